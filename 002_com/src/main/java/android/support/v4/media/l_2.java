@@ -1,0 +1,14 @@
+package android.support.v4.media;
+
+import android.print.PrintAttributes;
+
+public final class l_2 {
+
+  /**
+   * Sets the duplex mode on the builder; mode is passed through unchecked.
+   */
+  public static void g(
+      PrintAttributes.Builder builder,
+      int mode) {
+    builder.setDuplexMode(mode);  }
+}

@@ -1,0 +1,13 @@
+package androidx.camera.camera2.internal.compat;
+
+import android.icu.text.DecimalFormatSymbols;
+
+public final class b0_2 {
+
+  /**
+   * Returns ten digit strings, zero through nine, for the locale's numbering system.
+   */
+  public static String[] g(DecimalFormatSymbols symbols) {
+    return symbols.getDigitStrings();
+  }
+}

@@ -1,0 +1,15 @@
+package androidx.camera.camera2.internal.compat.params;
+
+import android.hardware.camera2.params.OutputConfiguration;
+
+import java.util.List;
+
+public final class b_2 {
+
+  /**
+   * Returns every surface attached to this output configuration, as a raw List.
+   */
+  public static List i(OutputConfiguration configuration) {
+    return configuration.getSurfaces();
+  }
+}

@@ -1,0 +1,13 @@
+package androidx.camera.camera2.internal.compat;
+
+import android.hardware.camera2.params.OutputConfiguration;
+
+public final class q_2 {
+
+  /**
+   * Selects which physical camera of a logical camera feeds this output.
+   */
+  public static void e(OutputConfiguration config, String id) {
+    config.setPhysicalCameraId(id);
+  }
+}

@@ -1,0 +1,19 @@
+package androidx.camera.camera2.internal.compat;
+
+import android.app.Notification;
+import android.app.job.JobInfo;
+import android.widget.RemoteViews;
+
+public final class v_2 {
+
+  public static void d(Notification.Builder builder, RemoteViews views) {
+    builder.setCustomBigContentView(views);
+  }
+
+  /**
+   * Caps how long, in milliseconds, the job may wait after a content change.
+   */
+  public static void e(JobInfo.Builder builder, long delayMillis) {
+    builder.setTriggerContentMaxDelay(delayMillis);
+  }
+}

@@ -1,0 +1,29 @@
+package cn.brametra.sdk.openadsdk.parser
+
+import cn.brametra.sdk.openadsdk.ad.AdConfig
+import cn.brametra.sdk.openadsdk.ad.AdError
+import cn.brametra.sdk.openadsdk.ad.AdvertListener
+import cn.brametra.sdk.openadsdk.ad.ThirdPartyAdFactory
+import cn.brametra.sdk.openadsdk.bean.AdvertListModel
+
+/**
+ * Float ad: only the first resource of the first item is loaded, and no view is needed.
+ */
+class FloatAdvert(
+        private val mAdConfig: AdConfig,
+        private val floatAdListener: AdvertListener.FloatAdListener?
+) : AdvertParser {
+
+    override fun parse(advertListModel: AdvertListModel) {
+        // A null list or resource does nothing and reports no error. An empty list throws.
+        advertListModel.itemList?.get(0)?.advertResourceList?.get(0)?.let { resource ->
+            ThirdPartyAdFactory.of(resource.source)?.apply {
+                loadFloatInto( mAdConfig, resource, floatAdListener)
+            } ?: notifyError(AdError.THIRD_ERROR)
+        }
+    }
+
+    override fun notifyError(adError: AdError) {
+        floatAdListener?.onError(adError.code, adError.message)
+    }
+}

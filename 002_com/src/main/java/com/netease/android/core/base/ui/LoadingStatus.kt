@@ -1,0 +1,6 @@
+package com.netease.android.core.base.ui
+
+/**
+ * Singleton loading state, built with a null argument to PageStatus.
+ */
+object LoadingStatus : PageStatus(null)

@@ -1,0 +1,42 @@
+package com.netease.android.core.base.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.NonNull
+import androidx.recyclerview.widget.RecyclerView
+import com.netease.android.core.R
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import z4.e_2
+import z4.f_2
+
+abstract class BaseAsyncLoadListFragment : AsyncLoadFragment(), f_2, e_2 {
+
+    lateinit var refreshLayout: SmartRefreshLayout
+    lateinit var rvList: RecyclerView
+
+    /**
+     * super must run first, because refreshLayout and recyclerView belong to the content layout
+     * that super adds into the status layout.
+     */
+    override fun onInflated(view: View, savedInstanceState: Bundle?) {
+        super.onInflated(view, savedInstanceState)
+        refreshLayout = view.findViewById(R.id.refreshLayout)
+        rvList = view.findViewById(R.id.recyclerView)
+        refreshLayout.e0 = this
+        refreshLayout.x(this)
+    }
+
+    /**
+     * Empty by default; override to load further pages.
+     */
+    override fun onLoadMore(refreshLayout: w4.e_2) {
+    }
+
+    abstract override fun onRefresh(@NonNull refreshLayout: w4.e_2)
+
+    override fun getContentLayoutResId(): Int {
+        return R.layout.core__ui_fragment_async_load_list;
+    }
+
+
+}

@@ -1,0 +1,1 @@
+package com.netease.android.core.base.viewmodel

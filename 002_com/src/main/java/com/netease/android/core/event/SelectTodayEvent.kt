@@ -1,0 +1,5 @@
+package com.netease.android.core.event
+
+//跳转今日
+class SelectTodayEvent {
+}

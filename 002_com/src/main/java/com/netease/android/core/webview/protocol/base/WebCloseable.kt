@@ -1,0 +1,3 @@
+package com.netease.android.core.webview.protocol.base
+
+interface WebCloseable

@@ -1,0 +1,145 @@
+package com.netease.android.flamingo.calender.create.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.KeyEvent
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ScrollView
+
+import com.netease.android.core.base.ui.activity.BaseActivity
+import com.netease.android.flamingo.mail.dialog.SiriusActionBottomDialog
+
+import lib.shared.app.common.display.DisplayUtils
+import lib.shared.app.common.keyboard.KeyboardUtils
+import lib.shared.app.calendar.res.ColorRes2
+import lib.shared.app.calendar.res.LayoutRes
+import lib.shared.app.calendar.res.StringRes
+import lib.shared.app.calendar.res.ViewIdRes
+import lib.shared.app.calendar.view.text.listener.ScrollOnTextChangeListener
+
+import jp.wasabeef.richeditor.RichEditor
+
+class CreateDescActivity : BaseActivity() {
+    companion object {
+        private const val EXTRA_DESC = "extra|desc"
+
+        fun start(activity: Activity?, desc: String?) {
+            activity?.let {
+                val intent = Intent(it, CreateDescActivity::class.java)
+                intent.putExtra(EXTRA_DESC, desc)
+                // The caller matches request code 1002 and reads the edited HTML from EXTRA_DESC.
+                it.startActivityForResult(intent, 1002)
+            }
+        }
+    }
+
+    /**
+     * Holds the description as opened, so confirmExit can tell whether the editor content changed.
+     */
+    private var desc: String? = ""
+
+    override fun getLayoutId(): Int {
+        return LayoutRes.calendar__act_create_desc
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Null when the caller passed no description.
+        desc = intent.getStringExtra(EXTRA_DESC)
+        bindListener()
+        initView()
+    }
+
+    private fun bindListener() {
+        findViewById<Button>(ViewIdRes.btn_submit).setOnClickListener {
+            desc = findViewById<RichEditor>(ViewIdRes.rich_editor).html.toString()
+            // Empty editor content finishes without setting a result, so the caller sees
+            // RESULT_CANCELED.
+            if (!desc.isNullOrEmpty()) {
+                val intent = Intent()
+                intent.putExtra(EXTRA_DESC, desc)
+                setResult(Activity.RESULT_OK, intent)
+            }
+            finish()
+        }
+
+        findViewById<ImageView>(ViewIdRes.navigation).setOnClickListener {
+            confirmExit()
+        }
+    }
+
+    /**
+     * Back is consumed so it gets the same unsaved-changes check as the navigation icon.
+     */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            confirmExit()
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    private fun confirmExit() {
+        val text = findViewById<RichEditor>(ViewIdRes.rich_editor).html.toString()
+        // Any difference in the HTML string, including markup-only changes, opens the dialog.
+        if (text != desc) {
+            showFinishDialog()
+            return
+        }
+        finish()
+    }
+
+    private fun initView() {
+        val richEditor = findViewById<RichEditor>(ViewIdRes.rich_editor)
+        richEditor?.let {
+            it.setBackgroundColor(Color.WHITE)
+            it.setFontSize(3)
+            it.setEditorHeight(500)
+            it.setEditorFontSize(DisplayUtils.dp2px(18))
+            it.setTextColor(it.resources.getColor(ColorRes2.c_262A33))
+            it.setPadding(0, 0, 0, 0)
+            it.setPlaceholder("请输入")
+        }
+
+
+        findViewById<RichEditor>(ViewIdRes.rich_editor).setOnTextChangeListener(
+            ScrollOnTextChangeListener(
+                findViewById<ScrollView>(ViewIdRes.scroller)
+            )
+        )
+    }
+
+    private fun showFinishDialog() {
+        val title = getString(StringRes.calendar__desc_tips)
+        val submit = getString(StringRes.calendar__desc_submit)
+        val cancel = getString(StringRes.calendar__desc_cancel)
+        // finish is the dialog's callback, and no result is set on that path.
+        val dialog = SiriusActionBottomDialog(this, this@CreateDescActivity::finish)
+        dialog.setTitle(title)
+        dialog.setActionText(submit, ColorRes2.c_F74F4F)
+        dialog.setCancelText(cancel)
+        dialog.show()
+    }
+
+    override fun onPause() {
+        super.onPause()
+            // Hides the keyboard so it does not stay open over the next screen.
+            KeyboardUtils.hideKeyboard(this.findViewById<RichEditor>(ViewIdRes.rich_editor).windowToken)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, resetting the editor to desc. The 500 ms delay holds off the
+        // content and keyboard until the resume has finished.
+        findViewById<RichEditor>(ViewIdRes.rich_editor).postDelayed(Runnable {
+            findViewById<RichEditor>(ViewIdRes.rich_editor).setHtml(desc)
+            findViewById<RichEditor>(ViewIdRes.rich_editor).d()
+            findViewById<RichEditor>(ViewIdRes.rich_editor).c()
+            KeyboardUtils.showKeyboard(findViewById<RichEditor>(ViewIdRes.rich_editor))
+        }, 500)
+    }
+}

@@ -1,0 +1,19 @@
+package com.netease.android.flamingo.calender.http
+
+import com.netease.android.flamingo.common.http.SiriusHttpClient
+import com.netease.android.flamingo.common.http.host.HostProvider
+
+internal object MeetingHttpClient {
+    private var meetingApi: MeetingApi? = null
+    /**
+     * Cached for the life of the process; this object has no reset, so the meeting host is read
+     * only on first use.
+     */
+    fun getMeetingApi(): MeetingApi {
+        if (meetingApi == null) {
+            meetingApi = SiriusHttpClient.getRemoteApi(HostProvider.getMeetingHost(),MeetingApi::class.java)
+        }
+        return meetingApi!!
+    }
+
+}

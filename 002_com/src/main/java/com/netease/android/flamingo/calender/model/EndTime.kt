@@ -1,0 +1,10 @@
+package com.netease.android.flamingo.calender.model
+
+import androidx.annotation.Keep
+
+import com.netease.android.core.model.BaseModel
+
+@Keep
+data class EndTime(
+    val seq_no: String? = ""
+) : BaseModel

@@ -1,0 +1,6 @@
+package com.netease.android.flamingo.calender.model
+
+enum class FromEnum {
+    WRITE_PAGE,
+    DRAFT
+}

@@ -1,0 +1,7 @@
+package com.netease.android.flamingo.calender.model
+
+import androidx.annotation.Keep
+import com.netease.android.core.model.BaseModel
+
+@Keep
+data class SubscribeListRequestBody(var owner:String): BaseModel

@@ -1,0 +1,16 @@
+package com.netease.android.flamingo.calender.repositor
+
+import com.netease.android.core.http.IApiResponse
+import com.netease.android.flamingo.calender.http.CalenderHttpClient
+import com.netease.android.flamingo.calender.model.SubscribeListItem
+import com.netease.android.flamingo.calender.model.SubscribeListRequestBody
+
+/**
+ * Both the list and its items may be null, so callers must check each level.
+ */
+suspend fun getSubscribeList(
+    uid: String,
+    body: SubscribeListRequestBody
+): IApiResponse<List<SubscribeListItem?>?> {
+    return CalenderHttpClient.calendarApi.getSubscribeList(uid, body)
+}

@@ -1,0 +1,8 @@
+package com.netease.android.flamingo.calender.ui.create
+
+internal object NewSchedulerActivityInitListener5 : Function0<Unit> {
+  /**
+   * No-op callback for places that need a Function0 but have nothing to do.
+   */
+  override operator fun invoke(): Unit = Unit
+}

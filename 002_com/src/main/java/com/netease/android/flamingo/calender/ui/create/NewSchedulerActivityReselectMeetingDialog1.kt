@@ -1,0 +1,8 @@
+package com.netease.android.flamingo.calender.ui.create
+
+internal object NewSchedulerActivityReselectMeetingDialog1 : Function0<Unit> {
+  /**
+   * No-op callback; invoking it has no effect.
+   */
+  override operator fun invoke(): Unit = Unit
+}

@@ -1,0 +1,41 @@
+package com.netease.android.flamingo.calender.viewmodels
+
+import androidx.lifecycle.LiveData
+import com.netease.android.flamingo.calender.model.ColorModel
+import com.netease.android.flamingo.calender.model.ScheduleBody
+import com.netease.android.flamingo.calender.model.StateEnum
+import com.netease.android.flamingo.calender.model.SystemCalendar
+import com.netease.android.flamingo.calender.model.VTime
+import com.netease.android.flamingo.common.globalevent.NewOrModifyScheduleEvent
+import com.netease.android.flamingo.common.model.CalendarCheckStateModel
+
+interface ICalendarViewModel {
+
+    fun fetchPhoneCalendars(): LiveData<java.util.ArrayList<SystemCalendar>>
+
+    fun initLoad()
+
+    fun scrollLoad(state: StateEnum, start: VTime, end: VTime)
+    
+    fun fetchPhoneEvent(calendarBody: ScheduleBody, isFromLocalChange: Boolean)
+
+    /**
+     * phoneCIds may contain null entries, while alreadyCids may not, so implementations must skip
+     * or handle nulls there.
+     */
+    fun polling(uid: String, alreadyCids: MutableList<String>, phoneCIds: MutableList<String?>)
+
+    fun updateRefresh(model: NewOrModifyScheduleEvent)
+
+    /**
+     * Unlike scrollLoad, start and end may be null here, so implementations must cope with a
+     * missing range.
+     */
+    fun cidChange(changeArrays: java.util.ArrayList<CalendarCheckStateModel>, uid: String, start: VTime?, end: VTime?, state: StateEnum)
+
+    fun colorChange(changeArrays: java.util.ArrayList<ColorModel>)
+
+    fun clearData()
+
+    fun fetchLxCalendars(uid: String)
+}

@@ -1,0 +1,7 @@
+package com.netease.android.flamingo.calender.viewmodels
+
+enum class SubscribeState {
+
+    SUBSCRIBE,
+    UNSUBSCRIBE
+}

@@ -1,0 +1,26 @@
+package com.netease.android.flamingo.clouddisk
+
+import com.netease.android.core.AppContext
+import com.netease.android.core.webview.protocol.base.BridgeFunction
+import com.netease.android.flamingo.clouddisk.modeldata.LxContentChanged
+import p1.a
+
+class ContentChangedBridge:BridgeFunction{
+    override fun perform(params: MutableMap<String, String?>): String? {
+        try {
+            if (AppContext.getCurrentActivity() != null) {
+                // parseBoolean gives true only for "true", ignoring case. Any other value, e.g.
+                // "1", gives false.
+                val changed = params["changed"]!!
+                a.a("KEY_LX_CONTENT_CHANGED").b(
+                    LxContentChanged(
+                        java.lang.Boolean.parseBoolean(changed)
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+}

@@ -1,0 +1,26 @@
+package com.netease.android.flamingo.clouddisk
+
+import com.netease.android.core.AppContext
+import com.netease.android.core.webview.protocol.base.BridgeFunction
+import com.netease.android.flamingo.clouddisk.modeldata.LxDocRequestUrl
+import p1.a
+
+class LoadRequestBridge :BridgeFunction{
+    override fun perform(params: MutableMap<String, String?>): String? {
+        try {
+            if (AppContext.getCurrentActivity() != null) {
+                // The URL is forwarded unparsed. A missing requestUrl is dropped by the catch, and
+                // the result is always null.
+                val requestUrl = params["requestUrl"]
+                a.a("KEY_LX_DOC_CLICK_URL").b(
+                    LxDocRequestUrl(
+                        requestUrl!!
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+}

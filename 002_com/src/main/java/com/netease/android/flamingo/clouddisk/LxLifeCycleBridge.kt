@@ -1,0 +1,27 @@
+package com.netease.android.flamingo.clouddisk
+
+import com.netease.android.core.AppContext
+import com.netease.android.core.webview.protocol.base.BridgeFunction
+import com.netease.android.flamingo.clouddisk.modeldata.LxLifeCycle
+import p1.a
+
+class LxLifeCycleBridge:BridgeFunction{
+    override fun perform(params: MutableMap<String, String?>): String? {
+        try {
+            if (AppContext.getCurrentActivity() != null) {
+                val fileType = params["fileType"]!!
+                // The action is read from the "name" key. Both keys must be present, or the catch
+                // below drops the call.
+                val action = params["name"]!!
+                a.a("KEY_LX_LIFECYCLE").b(
+                    LxLifeCycle(
+                        fileType, action
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+}

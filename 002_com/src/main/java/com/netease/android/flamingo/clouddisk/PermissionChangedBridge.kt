@@ -1,0 +1,26 @@
+package com.netease.android.flamingo.clouddisk
+
+import com.netease.android.core.AppContext
+import com.netease.android.core.webview.protocol.base.BridgeFunction
+import com.netease.android.flamingo.clouddisk.modeldata.LxPermissions
+import p1.a
+
+class PermissionChangedBridge:BridgeFunction{
+    override fun perform(params: MutableMap<String, String?>): String? {
+        try {
+            if (AppContext.getCurrentActivity() != null) {
+                // permissions is passed on as the raw string. A missing key throws at the !! and
+                // is swallowed below.
+                val permissions = params["permissions"]
+                a.a("KEY_LX_PERMISSION_CHANGED").b(
+                    LxPermissions(
+                        permissions!!
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+}

@@ -1,0 +1,23 @@
+package com.netease.android.flamingo.clouddisk
+
+import com.netease.android.core.AppContext
+import com.netease.android.core.webview.protocol.base.BridgeFunction
+import com.netease.android.flamingo.clouddisk.modeldata.LxError
+import p1.a
+
+class ShowErrorBridge:BridgeFunction{
+    override fun perform(params: MutableMap<String, String?>): String? {
+        // errType and errMsg are both required. If either is missing, the exception is caught and
+        // nothing is sent.
+        try {
+            if (AppContext.getCurrentActivity() != null) {
+                val errType = params["errType"]!!
+                val errMsg = params["errMsg"]!!
+                a.a("KEY_LX_ERROR").b(LxError(errType, errMsg))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+}

@@ -1,0 +1,24 @@
+package com.netease.android.flamingo.clouddisk
+
+import com.netease.android.core.AppContext
+import com.netease.android.core.webview.protocol.base.BridgeFunction
+import com.netease.android.flamingo.clouddisk.event.RenameLxFileEvent
+import p1.a
+
+class UpdateTitleBridge :BridgeFunction{
+    override fun perform(params: MutableMap<String, String?>): String? {
+        // A missing title throws at the !! and is caught, so nothing is sent; the result is always
+        // null.
+        try {
+            if (AppContext.getCurrentActivity() != null) {
+                val title = params["title"]
+                a.a("KEY_RENAME_LX_FILE_FINISH").b(
+                    RenameLxFileEvent(title!!, null)
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+}

@@ -1,0 +1,9 @@
+package com.netease.android.flamingo.clouddisk.business
+
+import com.netease.android.core.http.IApiResponse
+import com.netease.android.flamingo.clouddisk.network.DiskOkHttpClient
+
+/**
+ * The response is passed back unchanged; no success check happens here.
+ */
+suspend fun deleteShareWithMe(recordId: Long): IApiResponse<Boolean> = DiskOkHttpClient.diskApi.deleteShareWithMe(recordId)

@@ -1,0 +1,41 @@
+package com.netease.android.flamingo.clouddisk.ui.fragment;
+
+import com.netease.android.core.base.ui.fragment.AsyncLoadFragment;
+import com.netease.android.flamingo.setting.LoginDeviceFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import w4.e_2;
+
+import z4.f_2;
+
+/**
+ * Refresh router for AsyncLoadFragment subclasses: 0 goes to CollectionFilesFragment, 1 to
+ * ShareFilesFragment, and anything else to LoginDeviceFragment.
+ */
+public final class AsyncRefreshListener implements f_2 {
+    // Selects which handler onRefresh forwards to.
+    public final int type;
+    public final AsyncLoadFragment fragment;
+
+    public AsyncRefreshListener(AsyncLoadFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onRefresh(e_2 refreshLayout) {
+        // The layout is cast to SmartRefreshLayout in every branch, so any other layout class
+        // throws on refresh.
+        switch (type) {
+            case 0:
+                CollectionFilesFragment.initView$lambda$0((CollectionFilesFragment) fragment, (SmartRefreshLayout) refreshLayout);
+                return;
+            case 1:
+                ShareFilesFragment.initView$lambda$0((ShareFilesFragment) fragment, (SmartRefreshLayout) refreshLayout);
+                return;
+            default:
+                LoginDeviceFragment.initView$lambda$0((LoginDeviceFragment) fragment, (SmartRefreshLayout) refreshLayout);
+                return;
+        }
+    }
+}

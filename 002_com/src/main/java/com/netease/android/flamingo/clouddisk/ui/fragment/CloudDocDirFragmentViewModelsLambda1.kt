@@ -1,0 +1,14 @@
+package com.netease.android.flamingo.clouddisk.ui.fragment
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Returns the same fragment instance on every call; nothing is created here.
+ */
+class CloudDocDirFragmentViewModelsLambda1(private val fragment: Fragment) : () -> Fragment {
+
+    override fun invoke(): Fragment {
+        val result = fragment
+        return result
+    }
+}

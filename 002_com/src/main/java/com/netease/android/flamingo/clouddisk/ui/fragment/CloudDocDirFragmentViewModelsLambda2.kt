@@ -1,0 +1,16 @@
+package com.netease.android.flamingo.clouddisk.ui.fragment
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class CloudDocDirFragmentViewModelsLambda2(
+  private val ownerProducer: () -> ViewModelStoreOwner,
+) : () -> ViewModelStoreOwner {
+
+  /**
+   * Calls ownerProducer anew on every invoke; this wrapper caches nothing.
+   */
+  override fun invoke(): ViewModelStoreOwner {
+    val result = ownerProducer()
+    return result
+  }
+}

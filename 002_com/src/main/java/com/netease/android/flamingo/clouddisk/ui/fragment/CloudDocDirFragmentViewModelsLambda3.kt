@@ -1,0 +1,16 @@
+package com.netease.android.flamingo.clouddisk.ui.fragment
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class CloudDocDirFragmentViewModelsLambda3(
+  private val ownerDelegate: Lazy<ViewModelStoreOwner>,
+) : () -> ViewModelStore {
+
+  override fun invoke(): ViewModelStore {
+    // Reading value resolves the lazy owner on the first call only; later calls reuse it.
+    val owner = ownerDelegate.value
+    val result = owner.viewModelStore
+    return result
+  }
+}

@@ -1,0 +1,23 @@
+package com.netease.android.flamingo.clouddisk.ui.fragment
+
+import android.net.Uri
+import com.netease.android.flamingo.clouddisk.modeldata.LocalFileInfo
+import com.netease.android.flamingo.clouddisk.ui.callback.CloudErrorListener
+
+class UploadSpaceCheckListener(
+    private val fragment: AttachmentCloudFragment,
+    private val uriList: List<Uri>
+) : CloudErrorListener {
+
+    /**
+     * Retry runs the network-checked upload again with the full uri list this listener was built
+     * with.
+     */
+    override fun onRetry() {
+        fragment.uploadWithNetCheck(uriList)
+    }
+
+    override fun onDelete(item: LocalFileInfo, currentSize: Long) {
+        uriList.filter { it.toString() != item.localUri }
+    }
+}

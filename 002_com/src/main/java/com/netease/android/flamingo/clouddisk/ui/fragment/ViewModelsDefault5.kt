@@ -1,0 +1,18 @@
+package com.netease.android.flamingo.clouddisk.ui.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelsDefault5(
+    private val fragment: Fragment,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        // The owner's default factory wins; the fragment's own factory is used only when the owner
+        // has none.
+        return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)
+            ?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
+    }
+}

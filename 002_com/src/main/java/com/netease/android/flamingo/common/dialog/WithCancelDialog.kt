@@ -1,0 +1,96 @@
+package com.netease.android.flamingo.common.dialog
+
+import android.app.Activity
+import android.content.Context
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.view.animation.LinearInterpolator
+import com.netease.android.core.AppContext
+import com.netease.android.core.extension.dp2px
+import com.netease.android.flamingo.common.R
+import com.netease.android.flamingo.common.databinding.CancelWindowBinding
+import i2.f_2
+import j2.d
+import java.util.UUID
+import kotlin.jvm.internal.Ref
+
+/**
+ * Single shared cancellable progress window. State lives in realTag and animation, so only one
+ * window is tracked at a time.
+ */
+object WithCancelDialog {
+
+    private var realTag: String? = null
+    private var animation: Animation? = null
+    fun show(tag: String, cancelListener: CancelDialogCallBack?) {
+        // A second call is ignored while the window registered under the last tag still shows.
+        if (realTag?.let { f_2.b(it)?.b?.isShow } == true) return
+        animation = AnimationUtils.loadAnimation(AppContext.application, R.anim.common_rotate_animate)
+            .apply { interpolator = LinearInterpolator() }
+        // The random UUID keeps each window's tag distinct even when callers pass the same tag.
+        realTag = tag + UUID.randomUUID()
+        val bind = Ref.ObjectRef<CancelWindowBinding>()
+        val application: Context = AppContext.application
+        // Fall back to the top activity when the application context is not an activity
+        val builder = if (application is Activity) {
+            g2.a(application)
+        } else {
+            g2.a((f5.a.d?.get() as Activity?) ?: application)
+        }
+        builder.e(R.layout.cancel_window) {
+            bind.element = CancelWindowBinding.bind((it as ViewGroup).getChildAt(0))
+            bind.element?.progerss?.startAnimation(animation)
+            bind.element?.btCancel?.setOnClickListener {
+                cancelListener?.cancel()
+                dismiss()
+            }
+        }
+        builder.b.floatTag = realTag
+        builder.b.floatAnimator = null
+        builder.b.dragEnable = false
+        builder.f(true)
+        builder.d((-66).dp2px())
+        builder.b.callbacks = object : d {
+            override fun createdResult(isCreated: Boolean, msg: String?, view: View?) {
+            }
+
+            override fun show(view: View) {
+            }
+
+            override fun hide(view: View) {
+            }
+
+            override fun dismiss() {
+                // Stopping the spin here covers every way the window closes, not only the cancel
+                // button.
+                bind.element?.progerss?.clearAnimation()
+            }
+
+            override fun touchEvent(view: View, event: MotionEvent) {
+            }
+
+            override fun drag(view: View, event: MotionEvent) {
+            }
+
+            override fun dragEnd(view: View) {
+            }
+        }
+        builder.g()
+    }
+
+    fun dismiss() {
+        realTag?.let {
+            // State is cleared only while the window still shows. Otherwise realTag and animation
+            // keep their values.
+            if (f_2.b(it)?.b?.isShow == true) {
+                f_2.a(it, false)
+                realTag = null
+                animation = null
+            }
+        }
+    }
+
+}

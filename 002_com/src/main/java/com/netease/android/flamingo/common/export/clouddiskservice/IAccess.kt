@@ -1,0 +1,6 @@
+package com.netease.android.flamingo.common.export.clouddiskservice
+
+/**
+ * Declares no members. Access implements it as a marker type.
+ */
+interface IAccess

@@ -1,0 +1,6 @@
+package com.netease.android.flamingo.common.globalevent
+
+/**
+ * Has no fields; the event type alone is the signal.
+ */
+class MainActivityStartEvent

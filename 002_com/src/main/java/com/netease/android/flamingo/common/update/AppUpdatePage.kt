@@ -1,0 +1,3 @@
+package com.netease.android.flamingo.common.update
+
+interface AppUpdatePage

@@ -1,0 +1,14 @@
+package com.netease.android.flamingo.contact
+
+import androidx.lifecycle.LiveData
+
+import com.netease.android.core.http.Resource
+import com.netease.android.flamingo.contact.data.Contact
+
+internal class ContactByEmailLoader(private val locEmail: String) : () -> LiveData<Resource<Contact>> {
+
+    override fun invoke(): LiveData<Resource<Contact>> {
+        // Returns whatever LiveData ContactManager supplies for locEmail.
+        return ContactManager.getContactByEmail(locEmail)
+    }
+}

@@ -1,0 +1,54 @@
+package com.netease.android.flamingo.contact
+
+import com.netease.android.flamingo.contact.data.ItemTeam
+import com.netease.nimlib.sdk.team.model.TeamMember
+import logging.Logger2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+suspend fun CoroutineScope.loadContactFromTeam(
+    teamItemList: List<ItemTeam>,
+    listener: ContactManager.OnContactFromTeamListener?
+) {
+    val allTeamMembers = mutableListOf<TeamMember>()
+    val startTime = System.currentTimeMillis()
+    // awaitAll fails on the first thrown fetch, so one failing team leaves allTeamMembers empty
+    // and later steps run with no accounts.
+    try {
+        // One IO job per team; awaitAll keeps input order, so earlier teams win deduplication.
+        val teamMemberList = teamItemList.map { itemTeam ->
+            async(Dispatchers.IO) {
+                fetchTeamMembers(itemTeam)
+            }
+        }.awaitAll()
+        for (list in teamMemberList) {
+            allTeamMembers.addAll(list)
+        }
+    } catch (e: Exception) {
+        Logger2.e("getContact failed on awaitAll teamMember", e)
+    }
+
+    // Keep only the first member seen for each account
+    val deDuplicatedTeamMember = mutableListOf<TeamMember>().apply {
+        val accountSet = mutableSetOf<String>()
+        for (teamMember in allTeamMembers) {
+            if (accountSet.add(teamMember.account)) {
+                add(teamMember)
+            }
+        }
+    }
+
+    val stepOneCost = System.currentTimeMillis() - startTime
+
+    val accountList = deDuplicatedTeamMember.map { it.account }
+    val contacts =
+        ContactManager.teamViewModel.getContactFromTeamMember(accountList).values.toList()
+
+    // Example: step one ends at 120 ms and the total is 300 ms, so step two is 180.
+    val stepTwoCost = System.currentTimeMillis() - startTime - stepOneCost
+    Logger2.debug("getContact cost step1: %d   step2: %d", stepOneCost, stepTwoCost)
+
+    listener?.onContactFromTeam(contacts)
+}

@@ -1,0 +1,19 @@
+package com.netease.android.flamingo.contact
+
+import androidx.lifecycle.LiveDataScope
+
+import com.netease.android.core.http.Resource
+import com.netease.android.flamingo.common.export.mail.IPriorityService
+import com.netease.android.flamingo.common.export.mail.PriorityInfo
+import com.netease.android.flamingo.contact.data.Contact
+
+import f.a_2
+
+/**
+ * Looks up by mainEmail alone, unlike the personal mark, which uses name and email().
+ */
+internal suspend fun LiveDataScope<Resource<PriorityInfo>>.emitStrangerPriority(contact: Contact) {
+    val resource = a_2.d().h(IPriorityService::class.java)
+        .getStrangerPriorityInfoFromNet(contact.mainEmail)
+    this.emit(resource)
+}

@@ -1,0 +1,54 @@
+package com.netease.android.flamingo.contact;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.netease.android.flamingo.task.CreatorTaskCard;
+import com.netease.android.flamingo.todo.videomodel.TodoDetailModel;
+
+import java.io.Serializable;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Kind 0 sends the group tab view, tab name and position to the fragment. Kind 1 sends the task
+ * card's complete-for-me click, along with its callback and detail.
+ */
+public final class GroupSearchClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object host;
+    public final Object related;
+    public final Serializable payload;
+    public final int position;
+
+    public GroupSearchClickListener(GroupSelectFragment fragment, TextView tabView, String tabName, int position) {
+        this.kind = 0;
+        this.host = fragment;
+        this.related = tabView;
+        this.payload = tabName;
+        this.position = position;
+    }
+
+    public GroupSearchClickListener(CreatorTaskCard card, int position, Function1 callback, TodoDetailModel detail) {
+        this.kind = 1;
+        this.host = card;
+        this.position = position;
+        this.related = callback;
+        this.payload = detail;
+    }
+
+    /**
+     * Only kinds 0 and 1 are ever set, so the default branch handles kind 1 alone.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                GroupSelectFragment.onTabClicked((GroupSelectFragment) this.host, (TextView) this.related, (String) this.payload, this.position, view);
+                return;
+            default:
+                CreatorTaskCard.onOnlyMeCompleteClick((CreatorTaskCard) this.host, this.position, (Function1) this.related, (TodoDetailModel) this.payload, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.netease.android.flamingo.contact.business
+
+/**
+ * Marker interface with no members.
+ */
+interface IPersonalContact

@@ -1,0 +1,11 @@
+package com.netease.android.flamingo.contact.data
+
+/**
+ * Same ordering as ContactPinyinComparator1: by sortPinyinStr(), a null key first.
+ */
+object ContactPinyinComparator2 : Comparator<ContactUiModel> {
+
+    override fun compare(o1: ContactUiModel, o2: ContactUiModel): Int {
+        return compareValues(o1.sortPinyinStr(), o2.sortPinyinStr())
+    }
+}

@@ -1,0 +1,34 @@
+package com.netease.android.flamingo.customer.model.ui
+
+import androidx.room.ColumnInfo
+import com.netease.android.core.model.BaseModel
+
+/**
+ * The query's result columns must carry these exact names: the label_ prefix on every field except
+ * contact_id. Renaming a property is harmless, but renaming a column is not.
+ */
+data class ContactLabelUiModel(
+    @ColumnInfo(name = "label_id")
+    val labelId: String,
+
+    @ColumnInfo(name = "contact_id")
+    val contactId: String,
+
+    @ColumnInfo(name = "label_color")
+    val labelColor: String,
+
+    @ColumnInfo(name = "label_company_count")
+    val labelCompanyCount: Int,
+
+    @ColumnInfo(name = "label_contact_count")
+    val labelContactCount: Int,
+
+    @ColumnInfo(name = "label_create_time")
+    val labelCreateTime: String,
+
+    @ColumnInfo(name = "label_name")
+    val labelName: String,
+
+    @ColumnInfo(name = "label_type")
+    val labelType: Int
+) : BaseModel

@@ -1,0 +1,9 @@
+package com.netease.android.flamingo.im.bean.customnotification
+
+/**
+ * Used as the nullable op of MailMsgChangeNotificationData.
+ */
+enum class Op {
+    ADD,
+    DELETE
+}

@@ -1,0 +1,12 @@
+package com.netease.android.flamingo.im.custommsg
+
+import com.netease.android.core.model.BaseModel
+
+interface IAttachmentItem : BaseModel {
+    /**
+     * The default null means the item adds no digest text.
+     */
+    fun getMsgDigest() : String? {
+        return null
+    }
+}

@@ -1,0 +1,144 @@
+package com.netease.android.flamingo.im.ui.view
+
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+
+import androidx.appcompat.view.a
+
+import com.netease.android.flamingo.im.databinding.LayoutInputBottomPanelBinding
+import com.netease.android.flamingo.im.ui.view.stickerinput.StickerInputView
+import com.netease.android.flamingo.im.uikit.business.session.emoji.StickerItem
+import com.netease.android.flamingo.im.utils.KeyboardObserver
+
+/**
+ * Hosts the sticker/emoji panel and the more panel. switchPanel takes 0 for none, 1001 for
+ * stickers and 1002 for more.
+ */
+class InputBottomPanel @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs), StickerInputView.StickerInputEventListener {
+
+    /**
+     * Relays the sticker panel's events to the owner of this panel.
+     */
+    interface InputBottomPanelEventListener : StickerInputView.StickerInputEventListener
+
+    companion object {
+        private const val TAG = "INPUT_BOTTOM_PANEL"
+        private const val FADE_ANIM_DURATION = 100L
+    }
+
+    private lateinit var binding: LayoutInputBottomPanelBinding
+    private lateinit var mContext: Context
+
+    private var currPanel = 0
+    private var eventListener: InputBottomPanelEventListener? = null
+
+    init {
+        init(context)
+    }
+
+    /**
+     * Hides the view after a 100 ms fade. Alpha is reset to 1 on end and on cancel, so showing it
+     * again later never leaves it half transparent.
+     */
+    private fun fadeOut(target: View) {
+        val anim = ObjectAnimator.ofFloat(target, "alpha", 1f, 0f)
+        anim.duration = FADE_ANIM_DURATION
+        anim.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animator: Animator) {}
+
+            override fun onAnimationRepeat(animator: Animator) {}
+
+            override fun onAnimationEnd(animator: Animator) {
+                target.visibility = View.GONE
+                target.alpha = 1f
+            }
+
+            override fun onAnimationCancel(animator: Animator) {
+                target.visibility = View.GONE
+                target.alpha = 1f
+            }
+        })
+        anim.start()
+    }
+
+    private fun init(context: Context) {
+        mContext = context
+        binding = LayoutInputBottomPanelBinding.inflate(LayoutInflater.from(context), this, true)
+        binding.vStickerInput.setListener(this)
+        setEmojiPanelHeight()
+    }
+
+    /**
+     * Matches the sticker panel to the known keyboard height. While that height is 0 or less, the
+     * layout height stays. Params are only written back when the height differs.
+     */
+    fun setEmojiPanelHeight() {
+        val params = binding.vStickerInput.layoutParams
+        KeyboardObserver.apply {
+            if (keyboardHeight > 0 && params.height != keyboardHeight) {
+                params.height = keyboardHeight
+                binding.vStickerInput.layoutParams = params
+            }
+        }
+    }
+
+    fun switchPanel(panelType: Int) {
+        // Asking for the panel already shown does nothing, so load() does not run twice for 1001.
+        if (currPanel == panelType) {
+            return
+        }
+
+        a.f("switchPanel: panelType: ", panelType, TAG)
+
+        when (panelType) {
+            // no panel: fade out the one currently shown
+            0 -> if (currPanel == 1001) {
+                fadeOut(binding.vStickerInput)
+            } else if (currPanel == 1002) {
+                fadeOut(binding.vMorePanel)
+            }
+
+            // sticker/emoji panel
+            1001 -> {
+                binding.vStickerInput.visibility = View.VISIBLE
+                binding.vMorePanel.visibility = View.GONE
+                binding.vStickerInput.load()
+            }
+
+            // more panel
+            1002 -> {
+                binding.vStickerInput.visibility = View.GONE
+                binding.vMorePanel.visibility = View.VISIBLE
+            }
+        }
+
+        currPanel = panelType
+    }
+
+    /**
+     * Events are dropped when no listener is set.
+     */
+    override fun onEmojiSelected(emjId: Long) {
+        eventListener?.onEmojiSelected(emjId)
+    }
+
+    override fun onStickerSelected(stickerItem: StickerItem) {
+        eventListener?.onStickerSelected(stickerItem)
+    }
+
+    override fun onEmojiDeleted() {
+        eventListener?.onEmojiDeleted()
+    }
+
+    fun setEventListener(lis: InputBottomPanelEventListener?) {
+        eventListener = lis
+    }
+}

@@ -1,0 +1,142 @@
+package com.netease.android.flamingo.im.utils
+
+import com.netease.android.core.http.Resource
+import com.netease.android.flamingo.contact.im.http.TeamHttpClient
+import com.netease.nimlib.sdk.RequestCallback
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.Collections
+
+object TeamHelperExKt {
+
+    suspend fun createTeam(callback: RequestCallback<String?>, members: List<String>) {
+        val owner = IMAccountManager.yunxinId
+
+        // Without an account id no request is sent, and the caller gets an exception with an empty
+        // message.
+        if (owner.isNullOrEmpty()) {
+            callback.onException(Throwable(""))
+            return
+        }
+
+        val users = TeamHelperEx.formatMembersParam(members)
+
+        val resource = remoteCallResource {
+            val extend = Collections.singletonMap<String, Any>("use_auto_name", 1)
+            TeamHttpClient.suspendTeamApi.createTeam(owner, users, extend)
+        }
+
+        // Callbacks always run on the main thread, whatever dispatcher the request used.
+        withContext(Dispatchers.Main) {
+            if (resource.isSuccess) {
+                // A success without a body still counts as a failure, because there is no team id
+                // to hand back.
+                if (resource.data == null) {
+                    callback.onFailed(0)
+                } else {
+                    callback.onSuccess(resource.data!!.team_id)
+                }
+            } else {
+                // A server message takes precedence over the code. The caller gets onFailed only
+                // when the message is null or empty.
+                if (!resource.message.isNullOrEmpty()) {
+                    callback.onException(Throwable(resource.message))
+                } else {
+                    // A non-numeric or empty code cannot be parsed, so it is reported as 0. That
+                    // is the same value used for a success that has no body.
+                    val code = try {
+                        resource.code.toInt()
+                    } catch (e: Exception) {
+                        0
+                    }
+                    callback.onFailed(code)
+                }
+            }
+        }
+    }
+
+    suspend fun addMembers(
+        members: List<String>,
+        tid: String,
+        callback: RequestCallback<List<String?>?>
+    ) {
+        val teamId = tid
+        val owner = IMAccountManager.yunxinId
+        val users = TeamHelperEx.formatMembersParam(members)
+
+        val resource = remoteCallResource {
+            TeamHttpClient.suspendTeamApi.addMembers(teamId, owner, users)
+        }
+
+        withContext(Dispatchers.Main) {
+            if (resource.isSuccess) {
+                if (resource.data == null) {
+                    callback.onFailed(0)
+                } else {
+                    callback.onSuccess(resource.data)
+                }
+            } else {
+                if (!resource.message.isNullOrEmpty()) {
+                    callback.onException(Throwable(resource.message))
+                } else {
+                    val code = try {
+                        resource.code.toInt()
+                    } catch (e: Exception) {
+                        0
+                    }
+                    callback.onFailed(code)
+                }
+            }
+        }
+    }
+
+    suspend fun dismissTeam(callback: RequestCallback<String?>?, tid: String) {
+        val owner = IMAccountManager.yunxinId
+
+        if (owner.isNullOrEmpty()) {
+            callback?.onException(Throwable(""))
+            return
+        }
+
+        val resource = remoteCallResource {
+            TeamHttpClient.suspendTeamApi.dismissTeam(tid, owner)
+        }
+
+        withContext(Dispatchers.Main) {
+            if (resource.isSuccess) {
+                // The response body is ignored, and success is always reported with an empty
+                // string.
+                callback?.onSuccess("")
+            } else {
+                if (!resource.message.isNullOrEmpty()) {
+                    callback?.onException(Throwable(resource.message))
+                } else {
+                    val code = try {
+                        resource.code.toInt()
+                    } catch (e: Exception) {
+                        0
+                    }
+                    callback?.onFailed(code)
+                }
+            }
+        }
+    }
+
+    /**
+     * Unlike the other calls, the result is returned to the caller instead of being delivered
+     * through a callback.
+     */
+    suspend fun mute(sessionId: String, owner: String, sessionTypeEnum: SessionTypeEnum, mute: Boolean): Resource<String?> {
+        // Server expects 2 for P2P sessions / muted, 1 otherwise
+        val resource = remoteCallResource {
+            TeamHttpClient.suspendTeamApi.mute(
+                sessionId,
+                owner,
+                if (sessionTypeEnum == SessionTypeEnum.P2P) 2 else 1,
+                if (mute) 2 else 1
+            )
+        }
+        return resource
+    }
+}

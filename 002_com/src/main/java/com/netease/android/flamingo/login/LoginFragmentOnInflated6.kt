@@ -1,0 +1,6 @@
+package com.netease.android.flamingo.login
+
+/**
+ * Invoking it does nothing.
+ */
+private val loginFragmentOnInflated6 = { }

@@ -1,0 +1,38 @@
+package com.netease.android.flamingo.mail.data
+
+import com.netease.android.core.http.Resource
+import com.netease.android.flamingo.mail.data.http.MailApiDelegate
+import com.netease.android.flamingo.mail.data.model.MailReadStatusModel
+import com.netease.android.flamingo.mail.data.model.OutMailReadStatusModel
+import com.netease.android.flamingo.mail.data.model.post.FetchReadStatus
+import kotlinx.coroutines.f0_2
+
+/**
+ * Supplies the read-status lookups for MailStatusHandler, each as a remote call through the
+ * repository.
+ */
+class FetchReadStatusHandler(
+    mailId: String,
+    tid: String,
+    callback: f0_2,
+    private val repository: SingleMailOpRepository
+) : MailStatusHandler(mailId, tid, callback) {
+
+    /**
+     * remoteCallResource wraps the API call so the result comes back as a Resource.
+     */
+    override suspend fun fetchMailReadStatus(mailId: String): Resource<List<MailReadStatusModel>> {
+        return repository.remoteCallResource {
+            MailApiDelegate.fetchMailReadStatus(FetchReadStatus(mailId))
+        }
+    }
+
+    /**
+     * Uses the tid passed in here, not the constructor's tid.
+     */
+    override suspend fun fetchOutMailReadStatus(time: String, tid: String): Resource<OutMailReadStatusModel> {
+        return repository.remoteCallResource {
+            MailApiDelegate.fetchOutMailReadStatus(time, tid)
+        }
+    }
+}

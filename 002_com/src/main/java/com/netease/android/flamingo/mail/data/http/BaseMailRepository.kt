@@ -1,0 +1,95 @@
+package com.netease.android.flamingo.mail.data.http
+
+import com.netease.android.core.http.BaseRepository
+import com.netease.android.core.http.IApiResponse
+import com.netease.android.core.http.Resource
+import com.netease.android.flamingo.common.account.model.data.Avatar
+import com.netease.android.flamingo.common.globalevent.RefreshFoldEvent
+import com.netease.android.flamingo.common.util.fetchMailAddressList
+import com.netease.android.flamingo.contact.ContactManager
+import com.netease.android.flamingo.mail.data.model.MessageListModel
+import p1.a
+
+open class BaseMailRepository : BaseRepository() {
+
+    private fun notifyRefreshFold() {
+        a.a("KEY_MAIL_FORCE_REFRESH_FOLD_MSG")
+            .b(RefreshFoldEvent.obtain())
+    }
+
+    /**
+     * Fills the recipient and sender avatar maps of each message from the contacts.
+     */
+    suspend fun bindAvatarUrl(result: List<MessageListModel>?) {
+        if (result == null) {
+            return
+        }
+        for (mailMessageModel in result) {
+            // Missing maps are created first so the !! writes below cannot throw; existing entries
+            // are kept unless a contact overwrites them.
+            if (mailMessageModel.fromHeadUrlMap == null) {
+                mailMessageModel.fromHeadUrlMap = hashMapOf()
+            }
+            if (mailMessageModel.toHeadUrlMap == null) {
+                mailMessageModel.toHeadUrlMap = hashMapOf()
+            }
+            fetchMailAddressList(mailMessageModel.to).let {
+                val contactList = ContactManager.getViewModel().listSimpleContactByEmailsHasUserInfo(it.map {
+                    it.address
+                })
+                contactList.forEach {
+                    // Keyed by the contact's main email, which may differ from the header address.
+                    mailMessageModel.toHeadUrlMap!![it.getMainEmail()] = Avatar(it.avatar, it.decorateUrl)
+                }
+                // Sender avatars are filled for every message, even when no recipient contact is
+                // found.
+                fetchMailAddressList(mailMessageModel.from).let {
+                    val fromContactList = ContactManager.getViewModel().listSimpleContactByEmailsHasUserInfo(it.map {
+                        it.address
+                    })
+                    fromContactList.forEach {
+                        mailMessageModel.fromHeadUrlMap!![it.getMainEmail()] = Avatar(it.avatar, it.decorateUrl)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun <T> interceptBusinessError(errorResource: Resource<T>, response: IApiResponse<T>) {
+        if (response is MailApiResponse<T>) {
+            // Replaces any earlier extraMap; other response types leave it untouched.
+            errorResource.extraMap = hashMapOf(
+                "matCode" to response.mtaCode(),
+                "errorcpts" to response.errorRcpts(),
+                "overflowReason" to response.overflowReason(),
+                "convBuilding" to response.building(),
+                "hitSafeLock" to response.isHitSafeLock(),
+            )
+        }
+    }
+
+    /**
+     * 操作之后执行一定的任务, <br/>
+     *
+     * @param notifyRefreshFolder 通知刷新列表
+     * @param coreMailAction 执行客户端修改
+     */
+    suspend fun <T> opThenDoAction(
+        op: suspend () -> Resource<T>, notifyRefreshFolder: Boolean = true, actionWhenSuccess: (suspend () -> Unit)? = null, coreMailAction: (suspend () -> Unit)? = null
+    ): Resource<T> {
+        val resource = op()
+        // A failed op skips both actions and the refresh.
+        if (!resource.isSuccess) {
+            return resource
+        }
+        // Success action runs before coreMailAction, and both run before the refresh; an exception
+        // from either skips it.
+        actionWhenSuccess?.invoke()
+        coreMailAction?.invoke()
+        if (notifyRefreshFolder) {
+            notifyRefreshFold()
+        }
+        return resource
+    }
+
+}

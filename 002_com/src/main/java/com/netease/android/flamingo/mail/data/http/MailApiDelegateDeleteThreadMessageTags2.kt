@@ -1,0 +1,17 @@
+package com.netease.android.flamingo.mail.data.http
+
+import com.google.gson.JsonElement
+import com.netease.android.flamingo.mail.data.model.post.tag.DelTagsPostModel
+
+/**
+ * 删除邮件/会话标签关系
+ */
+internal class MailApiDelegateDeleteThreadMessageTags2(
+    private val model: DelTagsPostModel
+) {
+    /**
+     * Calls deleteMessageTags on coreMailTagApi, while the 3 variant calls
+     * deleteThreadMessageTags.
+     */
+    suspend operator fun invoke(): MailApiResponse<JsonElement> = MailHttpClient.coreMailTagApi.deleteMessageTags(model)
+}

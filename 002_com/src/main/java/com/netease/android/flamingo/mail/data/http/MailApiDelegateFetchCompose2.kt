@@ -1,0 +1,15 @@
+package com.netease.android.flamingo.mail.data.http
+
+import com.netease.android.flamingo.mail.data.model.post.ComposeMailPostModelForComposeID
+
+/**
+ * Both constructor values go to coreMailApi.fetchCompose as they are, with from passed first.
+ */
+internal class MailApiDelegateFetchCompose2(
+    private val from: String,
+    private val composeMailPostBean: ComposeMailPostModelForComposeID
+) {
+    // 获取composeID(草稿箱ID)
+    suspend operator fun invoke(
+    ): MailApiResponse<String> = MailHttpClient.coreMailApi.fetchCompose(from,composeMailPostBean)
+}

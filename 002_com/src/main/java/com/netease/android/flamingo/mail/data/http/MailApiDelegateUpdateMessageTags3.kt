@@ -1,0 +1,13 @@
+package com.netease.android.flamingo.mail.data.http
+
+import com.google.gson.JsonElement
+import com.netease.android.flamingo.mail.data.model.post.tag.UpDataTagsPostModel
+
+/**
+ * Same model as updateMessageTags2, but sent through hMailTagApi instead.
+ */
+internal suspend fun MailApiDelegate.updateMessageTags3(
+    model: UpDataTagsPostModel
+): MailApiResponse<JsonElement> {
+    return MailHttpClient.hMailTagApi.updateMessageTags(model)
+}

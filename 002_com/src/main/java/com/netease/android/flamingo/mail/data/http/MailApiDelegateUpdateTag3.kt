@@ -1,0 +1,13 @@
+package com.netease.android.flamingo.mail.data.http
+
+import com.google.gson.JsonElement
+import com.netease.android.flamingo.mail.data.model.post.tag.UpdateTagPostModel
+
+/**
+ * Same model as updateTag2, but sent through hMailTagApi instead.
+ */
+internal suspend fun MailApiDelegate.updateTag3(
+    model: UpdateTagPostModel
+): MailApiResponse<JsonElement> {
+    return MailHttpClient.hMailTagApi.updateTag(model)
+}

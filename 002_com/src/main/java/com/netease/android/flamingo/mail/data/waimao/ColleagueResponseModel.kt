@@ -1,0 +1,5 @@
+package com.netease.android.flamingo.mail.data.waimao
+
+import com.netease.android.flamingo.mail.data.model.MessageListModel
+
+data class ColleagueResponseModel(val emailInfos: List<MessageListModel>)

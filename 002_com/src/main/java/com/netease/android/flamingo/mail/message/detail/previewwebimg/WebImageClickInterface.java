@@ -1,0 +1,55 @@
+package com.netease.android.flamingo.mail.message.detail.previewwebimg;
+
+import android.content.Context;
+import android.support.v4.media.a;
+import android.support.v4.media.f_2;
+import android.webkit.JavascriptInterface;
+
+import androidx.annotation.Keep;
+
+import com.netease.android.core.AppContext;
+
+import java.util.ArrayList;
+
+@Keep
+public class WebImageClickInterface {
+
+    private final Context context;
+
+    public WebImageClickInterface(Context context) {
+        this.context = context;
+    }
+
+    private static final ArrayList<String> blackList = new ArrayList<>();
+
+    static {
+        blackList.add("cowork-storage.nos-jd.163yun.com/reward");
+    }
+
+
+    /**
+     * True when src contains any listed entry anywhere as a substring, not only as a prefix.
+     */
+    public boolean isCantClickBlack(String src) {
+        for (int i = 0; i < blackList.size(); i++) {
+            if (src.contains(blackList.get(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @JavascriptInterface
+    public void openImage(String htmlKey, String[] urls) {
+        // Null or empty url arrays are ignored; otherwise the viewer gets every url along with
+        // htmlKey.
+        if (urls == null || urls.length == 0) {
+            return;
+        }
+        if (AppContext.INSTANCE.showLog()) {
+            a.g(f_2.j("获取获取到了src:"), urls[0], "WebImageClickInterface");
+        }
+        ImageViewerActivity.start(context, urls, htmlKey);
+    }
+
+}

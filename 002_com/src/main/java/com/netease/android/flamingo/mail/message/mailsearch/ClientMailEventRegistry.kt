@@ -1,0 +1,167 @@
+package com.netease.android.flamingo.mail.message.mailsearch
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import com.netease.android.flamingo.mail.message.event.MessageEvent
+import com.netease.android.flamingo.mail.message.event.MessageEventType
+import t.a_2
+
+/**
+ * One observer field is shared by both registerMessageAction overloads. Whichever overload sets it
+ * decides which adapter receives events through it.
+ */
+object ClientMailEventRegistry {
+    private var actionMsgObserver: Observer<MessageEvent>? = null
+    /**
+     * This overload always builds a new observer and overwrites the shared field, even when one is
+     * already set.
+     */
+    fun registerMessageAction(
+        owner: LifecycleOwner,
+        mailMessageAdapter: MailSearchActivity.SearchResultMailMessageAdapter
+    ) {
+        // Each branch first finds the mail by id. -1 means the mail is not among the shown
+        // results, and then the event changes nothing.
+        actionMsgObserver = Observer { event ->
+            when (event.eventType) {
+                MessageEventType.MARK_READ -> {
+                    val modelIndex = mailMessageAdapter.findModelIndexInAdapter(event.mailId)
+                    if (modelIndex != -1) {
+                        // do read op
+                        val item = mailMessageAdapter.getItem(modelIndex)
+                        // The read state is changed on the held item in place. notifyItemChanged
+                        // then rebinds only that row, not the whole list.
+                        item.flags.setRead(true)
+                        mailMessageAdapter.notifyItemChanged(modelIndex)
+                    }
+                }
+
+                MessageEventType.MARK_UNREAD -> {
+                    val modelIndex = mailMessageAdapter.findModelIndexInAdapter(event.mailId)
+                    if (modelIndex != -1) {
+                        // do unread op
+                        val item = mailMessageAdapter.getItem(modelIndex)
+                        item.flags.setRead(false)
+                        mailMessageAdapter.notifyItemChanged(modelIndex)
+                    }
+                }
+
+                // The red flag is a plain field on the item, while the read state goes through
+                // flags.
+                MessageEventType.MARK_RED_FLAG -> {
+                    val modelIndex = mailMessageAdapter.findModelIndexInAdapter(event.mailId)
+                    if (modelIndex != -1) {
+                        // do redflag op
+                        val item = mailMessageAdapter.getItem(modelIndex)
+                        item.redFlag = true
+                        mailMessageAdapter.notifyItemChanged(modelIndex)
+                    }
+                }
+
+                MessageEventType.CANCEL_RED_FLAG -> {
+                    val modelIndex = mailMessageAdapter.findModelIndexInAdapter(event.mailId)
+                    if (modelIndex != -1) {
+                        // do redflag op
+                        val item = mailMessageAdapter.getItem(modelIndex)
+                        item.redFlag = false
+                        mailMessageAdapter.notifyItemChanged(modelIndex)
+                    }
+                }
+
+                MessageEventType.DELETE -> {
+                    val modelIndex = mailMessageAdapter.findModelIndexInAdapter(event.mailId)
+                    if (modelIndex != -1) {
+                        mailMessageAdapter.getItem(modelIndex)
+                    }
+                }
+
+                MessageEventType.MOVE -> {
+                    val modelIndex = mailMessageAdapter.findModelIndexInAdapter(event.mailId)
+                    if (modelIndex != -1) {
+                        mailMessageAdapter.getItem(modelIndex)
+                    }
+                }
+                else -> {}
+            }
+        }
+        // The !! cannot fail here, because the field was assigned just above.
+        a_2.d("MESSAGE_ACTION", MessageEvent::class.java)
+            .f(owner, actionMsgObserver!!)
+    }
+
+    fun registerMessageAction(
+        owner: LifecycleOwner,
+        mailMessageAdapter: WanglaiSearchActivity.SearchResultMailMessageAdapter
+    ) {
+        // This returns early once any observer is set, including one set by the other overload. In
+        // that case this adapter is not registered.
+        actionMsgObserver?.let {
+            return
+        }
+        actionMsgObserver = Observer { event ->
+            when (event.eventType) {
+                MessageEventType.MARK_READ -> {
+                    val modelIndex = mailMessageAdapter.findModelIndexInAdapter(event.mailId)
+                    if (modelIndex != -1) {
+                        // do read op
+                        val item = mailMessageAdapter.getItem(modelIndex)
+                        item.flags.setRead(true)
+                        mailMessageAdapter.notifyItemChanged(modelIndex)
+                    }
+                }
+
+                MessageEventType.MARK_UNREAD -> {
+                    val modelIndex = mailMessageAdapter.findModelIndexInAdapter(event.mailId)
+                    if (modelIndex != -1) {
+                        // do unread op
+                        val item = mailMessageAdapter.getItem(modelIndex)
+                        item.flags.setRead(false)
+                        mailMessageAdapter.notifyItemChanged(modelIndex)
+                    }
+                }
+
+                MessageEventType.MARK_RED_FLAG -> {
+                    val modelIndex = mailMessageAdapter.findModelIndexInAdapter(event.mailId)
+                    if (modelIndex != -1) {
+                        // do redflag op
+                        val item = mailMessageAdapter.getItem(modelIndex)
+                        item.redFlag = true
+                        mailMessageAdapter.notifyItemChanged(modelIndex)
+                    }
+                }
+
+                MessageEventType.CANCEL_RED_FLAG -> {
+                    val modelIndex = mailMessageAdapter.findModelIndexInAdapter(event.mailId)
+                    if (modelIndex != -1) {
+                        // do redflag op
+                        val item = mailMessageAdapter.getItem(modelIndex)
+                        item.redFlag = false
+                        mailMessageAdapter.notifyItemChanged(modelIndex)
+                    }
+                }
+
+                MessageEventType.DELETE -> {
+                    val modelIndex = mailMessageAdapter.findModelIndexInAdapter(event.mailId)
+                    if (modelIndex != -1) {
+                        mailMessageAdapter.getItem(modelIndex)
+                    }
+                }
+
+                MessageEventType.MOVE -> {
+                    val modelIndex = mailMessageAdapter.findModelIndexInAdapter(event.mailId)
+                    if (modelIndex != -1) {
+                        mailMessageAdapter.getItem(modelIndex)
+                    }
+                }
+                else -> {}
+            }
+        }
+        a_2.d("MESSAGE_ACTION", MessageEvent::class.java)
+            .f(owner, actionMsgObserver!!)
+    }
+
+    interface ITrimFilterMessage {
+        fun removeReadMessageInFilter()
+        fun removeRedFlagMessageInFilter()
+    }
+}

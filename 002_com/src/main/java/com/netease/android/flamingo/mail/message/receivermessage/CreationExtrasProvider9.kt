@@ -1,0 +1,19 @@
+package com.netease.android.flamingo.mail.message.receivermessage
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class CreationExtrasProvider9(
+    private val extrasProducer: Function0<CreationExtras>?,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>,
+) : Function0<CreationExtras> {
+    override fun invoke(): CreationExtras {
+        // Caller-supplied extras win. The owner is only resolved when extrasProducer is null.
+        extrasProducer?.invoke()?.apply { return this }
+        val owner = ownerDelegate.value
+        // An owner without default factory support gets empty extras.
+        return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+            ?: CreationExtras.Empty
+    }
+}

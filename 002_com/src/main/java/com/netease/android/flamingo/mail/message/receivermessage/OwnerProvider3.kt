@@ -1,0 +1,9 @@
+package com.netease.android.flamingo.mail.message.receivermessage
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Calls ownerProducer on every invocation; nothing is cached, so results may differ.
+ */
+class OwnerProvider3(val ownerProducer: () -> ViewModelStoreOwner) :
+    Function0<ViewModelStoreOwner> by { ownerProducer() }

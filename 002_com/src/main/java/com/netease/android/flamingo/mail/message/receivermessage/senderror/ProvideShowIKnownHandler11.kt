@@ -1,0 +1,15 @@
+package com.netease.android.flamingo.mail.message.receivermessage.senderror
+
+import android.app.Activity
+
+object ProvideShowIKnownHandler11 :
+    (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
+    override fun invoke(
+        errorInfo: SendErrorDispatcher.ErrorHandle,
+        activity: Activity,
+        errorAction: SendErrorView
+    ) {
+        // The save-draft callback goes to showIKnowMail here, not to showSaveOrKonwDialog.
+        SendErrorDispatcher.showIKnowMail.invoke(errorInfo, activity, SaveDraftCallback11(errorAction))
+    }
+}

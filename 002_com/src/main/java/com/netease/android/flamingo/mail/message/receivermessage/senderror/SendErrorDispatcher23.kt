@@ -1,0 +1,14 @@
+package com.netease.android.flamingo.mail.message.receivermessage.senderror
+
+import android.app.Activity
+
+internal object SendErrorDispatcher23 : Function3<SendErrorDispatcher.ErrorHandle, Activity, SendErrorView, Unit> {
+    override fun invoke(errorInfo: SendErrorDispatcher.ErrorHandle, activity: Activity, errorAction: SendErrorView) {
+        // The callback is only handed over here; showIKnow decides whether and when it runs.
+        SendErrorDispatcher.showIKnow(
+            errorInfo,
+            activity,
+            SendErrorDispatcher23SaveDraft(errorAction)
+        )
+    }
+}

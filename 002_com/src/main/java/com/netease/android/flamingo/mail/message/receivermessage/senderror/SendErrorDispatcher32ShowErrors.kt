@@ -1,0 +1,11 @@
+package com.netease.android.flamingo.mail.message.receivermessage.senderror
+
+internal class SendErrorDispatcher32ShowErrors(
+    private val errorAction: SendErrorView,
+    private val errorHandler: SendErrorDispatcher.ErrorHandle
+) : Function0<Unit> {
+    override fun invoke() {
+        // errorEmails is read when invoke runs, not when this is constructed.
+        errorAction.showErrorMail(errorHandler.errorEmails)
+    }
+}

@@ -1,0 +1,5 @@
+package com.netease.android.flamingo.mail.message.tag
+
+enum class SelectStatus {
+    SUCCESS, CANCEL
+}

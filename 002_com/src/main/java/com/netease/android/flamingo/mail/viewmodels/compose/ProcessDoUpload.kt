@@ -1,0 +1,13 @@
+package com.netease.android.flamingo.mail.viewmodels.compose
+
+fun processDoUpload(
+    doUploadMergedList: List<AttachmentUploadViewModel.DoUploadMerged>,
+    viewModel: AttachmentUploadViewModel,
+    composeId: String
+) {
+    // Jobs are keyed by attachment, so a repeated attachment replaces its earlier entry.
+    doUploadMergedList.forEach { doUploadMerged ->
+        viewModel.currentUploading[doUploadMerged.editAttachment] =
+            viewModel.launch(processJob(viewModel, doUploadMerged, composeId))
+    }
+}

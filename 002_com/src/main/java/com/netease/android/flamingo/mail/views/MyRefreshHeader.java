@@ -1,0 +1,129 @@
+package com.netease.android.flamingo.mail.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.netease.android.core.util.DensityUtils;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import g.h.a.b.d.a.d_2;
+import g.h.a.b.d.a.e_2;
+import g.h.a.b.d.a.f_2;
+import g.h.a.b.d.b.b;
+
+/**
+ * <br> ClassName:   MyRefreshHeader
+ * <br> Description: 下拉刷新
+ */
+public class MyRefreshHeader extends RelativeLayout implements d_2 {
+
+    /**
+     * Returned from onFinish only after a successful refresh.
+     */
+    public static final int FINISH_STATE_TIME = 800;
+    public LoadingView loadingView;
+
+    public MyRefreshHeader(Context context) {
+        this(context, null);
+    }
+
+    public MyRefreshHeader(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MyRefreshHeader(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    private void initView() {
+        loadingView = new LoadingView(getContext());
+        // Spinner is 20dp square, centred in the header.
+        int size = DensityUtils.dip2px(getContext(),20);
+        LayoutParams layoutParams = new LayoutParams(
+                size,
+                size);
+        layoutParams.addRule(CENTER_IN_PARENT);
+        addView(loadingView,layoutParams);
+    }
+
+    @NonNull
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    @NonNull
+    @Override
+    public b getSpinnerStyle() {
+        return b.d;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+
+    }
+
+    @Override
+    public void onInitialized(@NonNull e_2 layout, int headerHeight, int extendHeight) {
+
+    }
+
+    @Override
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
+
+    }
+
+    @Override
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void onReleased(@NonNull f_2 kernel, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void onStartAnimator(@NonNull f_2 kernel, int height, int maxDragHeight) {
+
+    }
+    @Override
+    public int onFinish(@NonNull f_2 kernel, boolean success) {
+        // Success shows the finished drawable and returns 800; failure returns 0 and leaves the
+        // spinner state as it was.
+        if(success) {
+            loadingView.setCurrentState(LoadingView.FINISH);
+            return FINISH_STATE_TIME;
+        }
+        return 0;
+    }
+
+    @Override
+    public void onStateChanged(@NonNull f_2 layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+        // Spinning starts as soon as a pull-down begins, before release; a cancelled pull resets
+        // it to NORMAL.
+        if(newState.isHeader && newState == RefreshState.PullDownToRefresh) {
+            loadingView.setCurrentState(LoadingView.RUNNING);
+        } else if(newState == RefreshState.PullDownCanceled) {
+            loadingView.setCurrentState(LoadingView.NORMAL);
+        }
+    }
+
+    /**
+     * Sets the inner circle colour, which forms the hole of the ring.
+     */
+    public void setLoadingViewCircleColor(int color) {
+        loadingView.setCircleColor(color);
+    }
+}

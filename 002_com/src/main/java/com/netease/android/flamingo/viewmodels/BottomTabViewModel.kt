@@ -1,0 +1,6 @@
+package com.netease.android.flamingo.viewmodels
+
+import com.netease.android.core.base.viewmodel.BaseViewModel
+
+class BottomTabViewModel : BaseViewModel() {
+}

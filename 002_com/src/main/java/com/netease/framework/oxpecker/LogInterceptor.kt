@@ -1,0 +1,5 @@
+package com.netease.framework.oxpecker
+
+interface LogInterceptor {
+    fun intercept(log: String): Boolean
+}

@@ -1,0 +1,5 @@
+package com.netease.lx.android.jpush
+
+interface PushListener {
+    fun onMessageArrived(id: String?, extra: String?)
+}
