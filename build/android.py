@@ -1,0 +1,169 @@
+#!/usr/bin/env python3
+"""Android steps of the Maven build, which has no Android plugin.
+
+  android.py unpack TARGET         unpack each AAR of TARGET/aar-files into TARGET/aar/<name>/ and put its
+                                   classes.jar and libs/*.jar into TARGET/classes (the class path)
+  android.py aapt AARS MODULE      rewrite each AAR's res/ where aapt v1 rejects it, run Debian's aapt over the
+                                   module's res/ and the AARs' res/, write R.java for the manifest's package and every
+                                   R package that the code imports, the resources apk, and Robolectric's
+                                   com/android/tools/test_config.properties
+  android.py sources MODULE        copy the module's sources into MODULE/target/src, less those that
+                                   MODULE/left-out.txt names, and print how many are compiled and left out
+"""
+import fnmatch, os, re, shutil, subprocess, sys, zipfile
+
+FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+
+
+def unpack(target):
+    classes = os.path.join(target, "classes")
+    os.makedirs(classes, exist_ok=True)
+    for name in sorted(os.listdir(os.path.join(target, "aar-files"))):
+        out = os.path.join(target, "aar", name[:-4])
+        if os.path.isdir(out):
+            continue
+        with zipfile.ZipFile(os.path.join(target, "aar-files", name)) as z:
+            z.extractall(out)
+        jars = [os.path.join(out, "classes.jar")]
+        libs = os.path.join(out, "libs")
+        if os.path.isdir(libs):
+            jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith(".jar")]
+        for jar in jars:
+            if os.path.exists(jar):
+                with zipfile.ZipFile(jar) as z:
+                    z.extractall(classes, [m for m in z.namelist() if not m.startswith("META-INF/")])
+
+
+def api_level(folder):
+    m = re.search(r"-v(\d+)", folder)
+    return int(m.group(1)) if m else 0
+
+
+def macros(res):
+    found = {}
+    for root, _, files in os.walk(res):
+        for f in files:
+            if f.endswith(".xml"):
+                for name, value in re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', open(os.path.join(root, f), encoding="utf-8").read()):
+                    found[name] = value
+    return found
+
+
+def rewrite(text, found, layout):
+    """The six things aapt v1 rejects in AndroidX and Material res (API-31 attrs among them)."""
+    text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+    text = re.sub(r'<id name="([^"]+)">\s*</id>', r'<item type="id" name="\1"/>', text)
+    for _ in range(3):
+        text = re.sub(r"@macro/([\w.]+)", lambda m: found.get(m.group(1), m.group(0)), text)
+    text = re.sub(r"\s*<macro name=[^>]*>[^<]*</macro>", "", text)
+    text = re.sub(r'(<attr[^>]*name="android:[^"]+")\s+format="[^"]*"', r"\1", text)
+    text = re.sub(r'(<attr)\s+format="[^"]*"(\s+name="android:[^"]+")', r"\1\2", text)
+    text = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item type="dimen" format="fraction" name="\1">\2</item>', text)
+    text = re.sub(r"\s*<(staging-public-group|overlayable)\b.*?</\1>", "", text, flags=re.S)
+    text = re.sub(r"\s*<public\b[^>]*/>", "", text)
+    text = re.sub(r'\s*<attr name="android:lStar"\s*/>', "", text)
+    text = re.sub(r'\s*<item name="android:lStar">[^<]*</item>', "", text)
+    text = re.sub(r'\s+android:lStar="[^"]*"', "", text)
+    if layout:
+        text = text.replace('"@id/', '"@+id/')
+    return text
+
+
+def aar_res(aars, out):
+    """Copies each AAR's res/ to out/<aar>/res rewritten; returns [(res dir, package)]."""
+    result = []
+    for name in sorted(os.listdir(aars)):
+        src = os.path.join(aars, name, "res")
+        if not os.path.isdir(src) or not os.listdir(src):
+            continue
+        package = re.search(r'package="([^"]+)"', open(os.path.join(aars, name, "AndroidManifest.xml"), encoding="utf-8").read()).group(1)
+        dst = os.path.join(out, name, "res")
+        shutil.rmtree(dst, ignore_errors=True)
+        found = macros(src)
+        for folder in os.listdir(src):
+            if api_level(folder) >= 30:
+                continue
+            os.makedirs(os.path.join(dst, folder), exist_ok=True)
+            for f in os.listdir(os.path.join(src, folder)):
+                s, d = os.path.join(src, folder, f), os.path.join(dst, folder, f)
+                if f.endswith(".xml"):
+                    text = rewrite(open(s, encoding="utf-8").read(), found, not folder.startswith("values"))
+                    open(d, "w", encoding="utf-8").write(text)
+                else:
+                    shutil.copy(s, d)
+        result.append((dst, package))
+    return result
+
+
+def code_r_packages(java):
+    """R packages that the code imports or names, less those whose R.java the tree holds."""
+    packages, own = set(), set()
+    for root, _, files in os.walk(java):
+        for f in files:
+            if not f.endswith((".kt", ".java")):
+                continue
+            text = open(os.path.join(root, f), encoding="utf-8", errors="replace").read()
+            if f == "R.java":
+                own.add(re.search(r"^package ([\w.]+)", text, re.M).group(1))
+            packages.update(re.findall(r"^import ([a-z][\w.]*)\.R\b", text, re.M))
+            packages.update(re.findall(r"\b([a-z]\w*(?:\.[a-z]\w*)+)\.R\.(?:id|string|layout|drawable|color|styleable|dimen|array|style|plurals|anim|mipmap|raw)\.", text))
+    return packages, own
+
+
+def aapt(aars, module):
+    module = os.path.abspath(module)
+    target = os.path.join(module, "target")
+    manifest = os.path.join(module, "src/main/AndroidManifest.xml")
+    app = re.search(r'package="([^"]+)"', open(manifest, encoding="utf-8").read()).group(1)
+    libs = aar_res(aars, os.path.join(target, "aar-res"))
+    packages, own = code_r_packages(os.path.join(module, "src/main/java"))
+    own -= {"androidx.cardview"}  # its R.java pins attrs, which aapt v1 can't: it is left out and generated
+    extra = sorted((packages | {p for _, p in libs}) - own - {app, "android"})
+    gen = os.path.join(target, "generated-sources/r")
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    apk = os.path.join(target, "resources.ap_")
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors", "-J", gen, "-M", manifest,
+           "-S", os.path.join(module, "src/main/res")]
+    for res, _ in libs:
+        cmd += ["-S", res]
+    cmd += ["-I", FRAMEWORK, "--extra-packages", ":".join(extra), "-F", apk]
+    subprocess.run(cmd, check=True)
+    for root, _, files in os.walk(gen):
+        for f in files:
+            p = os.path.join(root, f)
+            text = open(p, encoding="utf-8").read()
+            # androidx.core reads the API-31 attr android:lStar, which the API-29 framework lacks: it gets the index
+            # of the library's own lStar attr, so its colour lists inflate.
+            text = re.sub(r"(\n\s*public static final int ColorStateListItem_lStar = (\d+);)",
+                          r"\1\n        public static final int ColorStateListItem_android_lStar = \2;", text)
+            open(p, "w", encoding="utf-8").write(text)
+    config = os.path.join(target, "test-classes/com/android/tools")
+    os.makedirs(config, exist_ok=True)
+    with open(os.path.join(config, "test_config.properties"), "w") as f:
+        f.write("android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n" % (manifest, apk, app))
+
+
+def sources(module):
+    module = os.path.abspath(module)
+    java = os.path.join(module, "src/main/java")
+    out = os.path.join(module, "target/src")
+    patterns = [l.strip() for l in open(os.path.join(module, "left-out.txt"), encoding="utf-8")
+                if l.strip() and not l.startswith("#")]
+    shutil.rmtree(out, ignore_errors=True)
+    kept = left = 0
+    for root, _, files in os.walk(java):
+        for f in files:
+            rel = os.path.relpath(os.path.join(root, f), java)
+            if any(fnmatch.fnmatchcase(rel, p) or rel.startswith(p.rstrip("*")) and p.endswith("/**") for p in patterns):
+                left += 1
+                continue
+            kept += 1
+            os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
+            shutil.copy(os.path.join(root, f), os.path.join(out, rel))
+    print("[sources] %s: %d source files compiled, %d left out (left-out.txt)" % (os.path.basename(module), kept, left))
+
+
+if __name__ == "__main__":
+    {"unpack": lambda: unpack(sys.argv[2]), "aapt": lambda: aapt(sys.argv[2], sys.argv[3]),
+     "sources": lambda: sources(sys.argv[2])}[sys.argv[1]]()
