@@ -10,9 +10,49 @@
   android.py sources MODULE        copy the module's sources into MODULE/target/src, less those that
                                    MODULE/left-out.txt names, and print how many are compiled and left out
 """
-import fnmatch, os, re, shutil, subprocess, sys, zipfile
+import fnmatch, os, re, shutil, struct, subprocess, sys, zipfile
 
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+# Served AARs still built on the old support library (SmartRefreshLayout, ARouter) name these classes; as Jetifier
+# does, their class files are pointed at the AndroidX classes.
+SUPPORT = {"v4/view/NestedScrollingParent": "androidx/core/view/NestedScrollingParent",
+           "v4/view/NestedScrollingParentHelper": "androidx/core/view/NestedScrollingParentHelper",
+           "v4/view/NestedScrollingChild": "androidx/core/view/NestedScrollingChild",
+           "v4/view/NestedScrollingChildHelper": "androidx/core/view/NestedScrollingChildHelper",
+           "v4/view/ViewCompat": "androidx/core/view/ViewCompat", "v4/view/ScrollingView": "androidx/core/view/ScrollingView",
+           "v4/view/ViewPager": "androidx/viewpager/widget/ViewPager",
+           "v4/widget/NestedScrollView": "androidx/core/widget/NestedScrollView",
+           "v7/widget/RecyclerView": "androidx/recyclerview/widget/RecyclerView",
+           "v4/content/ContextCompat": "androidx/core/content/ContextCompat",
+           "v4/app/ActivityOptionsCompat": "androidx/core/app/ActivityOptionsCompat",
+           "v4/app/ActivityCompat": "androidx/core/app/ActivityCompat", "v4/app/Fragment": "androidx/fragment/app/Fragment"}
+
+
+def jetify(data):
+    """Rewrites the support class names in a class file's constant pool."""
+    def name(m):
+        cls, dollar, inner = m.group(1).partition(b"$")
+        if cls.startswith(b"annotation/"):
+            return b"androidx/" + m.group(1)
+        new = SUPPORT.get(cls.decode())
+        return new.encode() + dollar + inner if new else m.group(0)
+    count = struct.unpack(">H", data[8:10])[0]
+    out, pos, i = [data[:10]], 10, 1
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            n = struct.unpack(">H", data[pos + 1:pos + 3])[0]
+            text = re.sub(rb"android/support/([\w/$]+)", name, data[pos + 3:pos + 3 + n])
+            out.append(bytes([1]) + struct.pack(">H", len(text)) + text)
+            pos += 3 + n
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}[tag]
+            out.append(data[pos:pos + size])
+            pos += size
+            i += 1 if tag in (5, 6) else 0
+        i += 1
+    out.append(data[pos:])
+    return b"".join(out)
 
 
 def unpack(target):
@@ -31,7 +71,14 @@ def unpack(target):
         for jar in jars:
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [m for m in z.namelist() if not m.startswith("META-INF/")])
+                    for member in z.namelist():
+                        if member.startswith("META-INF/") or member.endswith("/"):
+                            continue
+                        data = z.read(member)
+                        if member.endswith(".class") and b"android/support/" in data:
+                            data = jetify(data)
+                        os.makedirs(os.path.dirname(os.path.join(classes, member)), exist_ok=True)
+                        open(os.path.join(classes, member), "wb").write(data)
 
 
 def api_level(folder):
