@@ -37,10 +37,7 @@ class Share private constructor(
     }
 
     private fun start(intent: Intent) {
-        val chooser = Intent.createChooser(intent, title)
-        if (chooser.resolveActivity(activity.packageManager) != null || intent.resolveActivity(activity.packageManager) != null) {
-            activity.startActivity(chooser)
-        }
+        activity.startActivity(Intent.createChooser(intent, title))
     }
 
     class Builder(private val activity: Activity) {

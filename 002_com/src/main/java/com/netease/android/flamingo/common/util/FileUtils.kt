@@ -253,3 +253,5 @@ private const val MAX_CLOUD_FILE_SIZE = 40 * 1024 * 1024  // 40M
  * The limit is inclusive: 40 * 1024 * 1024 = 41943040 bytes still passes.
  */
 fun isSuitableSize(fileSize: Long): Boolean = fileSize <= MAX_CLOUD_FILE_SIZE
+
+fun String?.isEML(): Boolean = isEml(this)

@@ -29,3 +29,10 @@ fun formatFileSize0(size: Long): String {
         }
     }
 }
+
+/**
+ * 格式化文件大小，舍去多余的小数
+ */
+fun formatFileSizeWithDown(size: Long): String {
+    return com.netease.android.core.util.formatFileSize(size, java.math.RoundingMode.DOWN)
+}

@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.mail.util
 
-import com.netease.android.flamingo.common.util.matchFileIconByFileName
+import com.netease.android.flamingo.common.util.matchFileIcon as matchFileIconByFileName
 import com.netease.android.flamingo.mail.R
 
 /**

@@ -17,8 +17,8 @@ import com.netease.android.flamingo.common.tbs.TBSFileViewActivity
 import com.netease.android.flamingo.common.toastFailure
 import com.netease.android.flamingo.common.ui.PreviewActivity
 import com.netease.android.flamingo.common.util.formatFileSize0
-import com.netease.android.flamingo.common.util.isEML
-import com.netease.android.flamingo.common.util.matchFileIconByFileName
+import com.netease.android.flamingo.common.util.isEml as isEML
+import com.netease.android.flamingo.common.util.matchFileIcon as matchFileIconByFileName
 import com.netease.android.flamingo.common.util.supportPreview
 import com.netease.android.flamingo.im.R
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment
