@@ -15,7 +15,10 @@ class EllipsizeTextView @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.textViewStyle
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-    /** The text as set, before any ellipsis; null until the first setText after construction. */
+    /**
+     * The text as set, before any ellipsis. Its initializer runs after the TextView constructor, so
+     * text set from the layout is read back from [getText] while this is null.
+     */
     private var fullText: CharSequence? = null
 
     private var shortening = false
@@ -50,7 +53,7 @@ class EllipsizeTextView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         fullText?.let { if (text != it) setShortText(it) }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val full = fullText ?: return
+        val full = fullText ?: text ?: return
         if (ellipsisIndex <= 0 || ellipsisIndex >= full.length) return
         val lines = if (maxLines in 1..10) maxLines else 1
         val available = (measuredWidth - compoundPaddingLeft - compoundPaddingRight).toFloat() * lines
