@@ -17,7 +17,7 @@ class EllipsizeTextView @JvmOverloads constructor(
 
     /**
      * The text as set, before any ellipsis. Its initializer runs after the TextView constructor, so
-     * text set from the layout is read back from [getText] while this is null.
+     * text set from the layout is taken from [getText] at the first measure.
      */
     private var fullText: CharSequence? = null
 
@@ -51,9 +51,10 @@ class EllipsizeTextView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        if (fullText == null) fullText = text
         fullText?.let { if (text != it) setShortText(it) }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val full = fullText ?: text ?: return
+        val full = fullText ?: return
         if (ellipsisIndex <= 0 || ellipsisIndex >= full.length) return
         val lines = if (maxLines in 1..10) maxLines else 1
         val available = (measuredWidth - compoundPaddingLeft - compoundPaddingRight).toFloat() * lines
