@@ -26,13 +26,13 @@ public class KVImpl implements KVProxy {
         if (TextUtils.isEmpty(id)) {
             id = "MMKV_ID";
         }
-        // Keep this call before MMKV.s.
-        MMKV.p(context);
-        sKV = MMKV.s(id);
+        // Keep this call before MMKV.mmkvWithID.
+        MMKV.initialize(context);
+        sKV = MMKV.mmkvWithID(id);
     }
 
     public void put(String key, String value) {
-        sKV.m(key, value);
+        sKV.encode(key, value);
     }
 
     /**
@@ -40,59 +40,59 @@ public class KVImpl implements KVProxy {
      * written.
      */
     public void put(String key, int value) {
-        sKV.j(value, key);
+        sKV.encode(key, value);
     }
 
     public void put(String key, long value) {
-        sKV.k(value, key);
+        sKV.encode(key, value);
 
     }
 
     public void put(String key, float value) {
-        sKV.i(value, key);
+        sKV.encode(key, value);
     }
 
     public void put(String key, double value) {
-        sKV.l(key, value);
+        sKV.encode(key, value);
     }
 
     public void put(String key, boolean value) {
-        sKV.n(key, value);
+        sKV.encode(key, value);
     }
 
     public void put(String key, byte[] value) {
-        sKV.o(key, value);
+        sKV.encode(key, value);
     }
 
     public boolean containsKey(String key) {
-        return sKV.a(key);
+        return sKV.containsKey(key);
     }
 
     public String getString(String key, String defaultValue) {
-        return sKV.h(key, defaultValue);
+        return sKV.decodeString(key, defaultValue);
     }
 
     public int getInteger(String key, int defaultValue) {
-        return sKV.f(defaultValue, key);
+        return sKV.decodeInt(key, defaultValue);
     }
 
     public long getLong(String key, long defaultValue) {
-        return sKV.g(defaultValue, key);
+        return sKV.decodeLong(key, defaultValue);
     }
 
     public float getFloat(String key, float defaultValue) {
-        return sKV.e(defaultValue, key);
+        return sKV.decodeFloat(key, defaultValue);
     }
 
     public double getDouble(String key, double defaultValue) {
-        return sKV.d(key, defaultValue);
+        return sKV.decodeDouble(key, defaultValue);
     }
 
     public boolean getBool(String key, boolean defaultValue) {
-        return sKV.b(key, defaultValue);
+        return sKV.decodeBool(key, defaultValue);
     }
 
     public byte[] getBytes(String key) {
-        return sKV.c(key);
+        return sKV.decodeBytes(key);
     }
 }
