@@ -162,7 +162,7 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), FakeStatusBar, HomeTab {
             .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    requireView().findViewById<DslTabLayout>(R.id.tab).u(position)
+                    requireView().findViewById<DslTabLayout>(R.id.tab).setCurrentItem(position)
                     // The create button is offered only on page 0.
                     showCreate(position == 0)
                 }
@@ -537,9 +537,9 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), FakeStatusBar, HomeTab {
     }
 
     private fun initTab() {
-        requireView().findViewById<DslTabLayout>(R.id.tab).g {
+        requireView().findViewById<DslTabLayout>(R.id.tab).configTabLayoutConfig {
             // Switch the pager to the selected tab
-            h { _, selectIndexList, _, _ ->
+            onSelectIndexChange = { _, selectIndexList, _, _ ->
                 selectIndexList.firstOrNull()?.let {
                     requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = it
                 }

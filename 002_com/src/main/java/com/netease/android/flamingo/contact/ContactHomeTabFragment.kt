@@ -70,9 +70,9 @@ class ContactHomeTabFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
         }
         // The first selected index drives the pager, and first() throws if the selection list is
         // empty.
-        mBinding.tab.g {
+        mBinding.tab.configTabLayoutConfig {
             //响应选中事件
-            h { _, selectIndexList, _, _ ->
+            onSelectIndexChange = { _, selectIndexList, _, _ ->
                 mBinding.viewPager.setCurrentItem(selectIndexList.first())
             }
         }
@@ -111,7 +111,7 @@ class ContactHomeTabFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
         mBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                mBinding.tab.r(position)
+                mBinding.tab.setCurrentItem(position)
                 if (position == 0) {
                     EventTracker.trackEvent("click_enterprise_contacts")
                 } else {

@@ -196,7 +196,7 @@ class LoginFragment : BaseFragment() {
         binding.tab.configTabLayoutConfig {
             // Selecting nothing counts as tab 0. Only the matching form stays visible, and the
             // button state is recomputed.
-            e = { _, selectIndexList, _, _ ->
+            onSelectIndexChange = { _, selectIndexList, _, _ ->
                 currentTab = selectIndexList.firstOrNull() ?: 0
                 mailLoginBinding.root.visibility = if (currentTab == 0) View.VISIBLE else View.GONE
                 mobileLoginBinding.root.visibility = if (currentTab == 0) View.GONE else View.VISIBLE

@@ -3,6 +3,7 @@ package com.netease.android.flamingo.task
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.get
@@ -74,8 +75,8 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
             // cross-fade.
             todoList.itemAnimator?.changeDuration = 0
 
-            tab.d {
-                e = { _, selectIndexList, _, fromUser ->
+            tab.configTabLayoutConfig {
+                onSelectIndexChange = { _, selectIndexList, _, fromUser ->
                     val index = selectIndexList.firstOrNull()
                     if (index != null && index in 0 until viewBinding.tab.childCount) {
                         val view = viewBinding.tab[index]
@@ -155,9 +156,9 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
                 // Every tab except the first gets 24 dp of left padding.
                 setPadding(if (index == 0) 0 else dp2px(24), 0, 0, 0)
             }
-            tabLayout.addView(textView, DslTabLayout.a())
+            tabLayout.addView(textView, DslTabLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
-        DslTabLayout.m(tabLayout, pos, false, false, 6)
+        tabLayout.setCurrentItem(pos)
     }
 
     override fun onListItemClick(item: TodoListItem) {

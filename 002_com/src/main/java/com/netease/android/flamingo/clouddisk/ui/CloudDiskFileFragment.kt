@@ -116,8 +116,8 @@ class CloudDiskFileFragment : BottomSheetDialogFragment(), CloudFileClickCallbac
             }
         })
 
-        tab.a { config ->
-            config.a { index, selectList, reselect, fromUser ->
+        tab.configTabLayoutConfig {
+            onSelectIndexChange = { index, selectList, reselect, fromUser ->
                 breadLayout.removeLast()
                 // Tab index 0 opens the personal space with disk type 0; any other index opens the
                 // corporate space with type 1.

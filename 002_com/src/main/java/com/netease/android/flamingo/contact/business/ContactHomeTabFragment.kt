@@ -103,7 +103,7 @@ class ContactHomeTabFragment : BaseFragment(), FakeStatusBar {
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                binding.tab.m(position)
+                binding.tab.setCurrentItem(position)
                 // Position 0 is the organization page only while company contacts are enabled.
                 // Otherwise getFragments puts the personal page there.
                 if (position == 0) {
@@ -187,10 +187,10 @@ class ContactHomeTabFragment : BaseFragment(), FakeStatusBar {
         if (!AuthorityManager.get().enableCompanyContacts()) {
             binding.tabCompanyContacts.isGone = true
         }
-        binding.tab.d {
+        binding.tab.configTabLayoutConfig {
             // Only the first selected index moves the pager, and first() throws if the list is
             // empty.
-            e = { _, selectIndexList, _, _ ->
+            onSelectIndexChange = { _, selectIndexList, _, _ ->
                 binding.viewPager.currentItem = selectIndexList.first()
             }
         }

@@ -106,7 +106,7 @@ class MailSearchActivity : BaseActivity() {
      */
     private fun configViewModelFilter() {
         if (currentModel == MODEL_SEARCH) {
-            when (findViewById<DslTabLayout>(R.id.filter_layout).getCurrentItemIndex()) {
+            when (findViewById<DslTabLayout>(R.id.filter_layout).currentItemIndex) {
                 0 -> {
                     searchViewModel.setAllFilter()
                     EventTracker.trackEvent("click_tab_searchMailPage", mapOf("tabName" to "全部"))
@@ -133,7 +133,7 @@ class MailSearchActivity : BaseActivity() {
             // In relation mode the query is the relation address, and setField picks which header
             // fields it must match: tabs 0, 3 and 4 match either field, tab 1 only "from", tab 2
             // only "to".
-            when (findViewById<DslTabLayout>(R.id.filter_layout).getCurrentItemIndex() ) {
+            when (findViewById<DslTabLayout>(R.id.filter_layout).currentItemIndex ) {
                 0 -> {
                     searchViewModel.setField("from,to")
                     searchViewModel.setAllFilter()
@@ -434,8 +434,8 @@ class MailSearchActivity : BaseActivity() {
      */
     private fun initSearchFilter() {
         val filterLayout = findViewById<DslTabLayout>(R.id.filter_layout)
-        filterLayout.a {
-            a { _, selectList, _, _ ->
+        filterLayout.configTabLayoutConfig {
+            onSelectIndexChange = { _, selectList, _, _ ->
                 if (currentModel == MODEL_SEARCH) {
                     findViewById<SiriusSearchBar>(R.id.searchBar).getQuery()?.let {
                         if (!it.isBlank()) {
@@ -777,7 +777,7 @@ class MailSearchActivity : BaseActivity() {
                                             EventTracker.trackEvent(
                                                 "click_flag_correspondencesPage",
                                                 mapOf(
-                                                    "tabName" to selectTabName(findViewById<DslTabLayout>(R.id.filter_layout).getCurrentItemIndex()),
+                                                    "tabName" to selectTabName(findViewById<DslTabLayout>(R.id.filter_layout).currentItemIndex),
                                                     "flagStatus" to if (isChecked) "标为红旗" else "取消红旗"
                                                 )
                                             )
@@ -816,7 +816,7 @@ class MailSearchActivity : BaseActivity() {
                 } else {
                     EventTracker.trackEvent(
                         "click_mailList_correspondencesPage",
-                        mapOf("tabName" to selectTabName(findViewById<DslTabLayout>(R.id.filter_layout).getCurrentItemIndex()))
+                        mapOf("tabName" to selectTabName(findViewById<DslTabLayout>(R.id.filter_layout).currentItemIndex))
                     )
                 }
             }

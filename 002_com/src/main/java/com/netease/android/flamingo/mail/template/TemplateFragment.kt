@@ -104,7 +104,7 @@ class TemplateFragment : AsyncLoadFragment() {
     binding.tab.configTabLayoutConfig {
       // The tab is read from currentItemIndex, not from the callback's index. The index is stored
       // so a reload after REFRESH stays on this tab.
-      e = { index, select, fromClick, fromInit ->
+      onSelectIndexChange = { index, select, fromClick, fromInit ->
         val templateTabModel = tabModel[binding.tab.currentItemIndex]
         val templateList = templateTabModel.templateList
         val templateListDesc = templateTabModel.tailDesc
@@ -235,8 +235,8 @@ class TemplateFragment : AsyncLoadFragment() {
       it.tab
     }.forEachIndexed { index, item ->
       binding.tab.addView(TextView(requireContext()).apply {
-          layoutParams = DslTabLayout.a().apply {
-              a_4 = "-1"
+          layoutParams = DslTabLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+              layoutWidth = "-1"
               // The first tab has no left margin, so the 25dp gap sits only between tabs.
               if (index > 0) {
                 leftMargin = dp2px(25)
@@ -263,7 +263,7 @@ class TemplateFragment : AsyncLoadFragment() {
         if (list.isNullOrEmpty()) {
           continue
         }
-        binding.tab.m(index)
+        binding.tab.setCurrentItem(index)
         val desc = tabModel[index].tailDesc
         setData(list, desc ?: "")
         binding.realContentStatusLayout.showContent()
@@ -272,7 +272,7 @@ class TemplateFragment : AsyncLoadFragment() {
     } else {
       // On reload the previously shown tab is restored. oldTabIndex must still be within the new
       // tab list, or the lookups below throw.
-      binding.tab.m(oldTabIndex)
+      binding.tab.setCurrentItem(oldTabIndex)
       val templateList = tabModel.map { it.templateList }[oldTabIndex]
       val desc = tabModel[oldTabIndex].tailDesc
       setData(templateList, desc ?: "")
@@ -295,15 +295,15 @@ class TemplateFragment : AsyncLoadFragment() {
       // indexOf > 0 excludes both a missing tab (-1) and a tab in the first position.
       if (indexOf > 0) {
         binding.tab.updateTabBadge(indexOf) {
-          a_4 = getString(R.string.common__s_free_limited)
-          g = densityDp2px(8f)
-          c = getColor(R.color.app_color)
-          j = densityDp2px(30f).toInt()
-          k = -densityDp2px(10f).toInt()
-          p = densityDp2px(2f).toInt()
-          q = densityDp2px(2f).toInt()
-          n = densityDp2px(5f).toInt()
-          o = densityDp2px(5f).toInt()
+          badgeText = getString(R.string.common__s_free_limited)
+          badgeTextSize = densityDp2px(8f)
+          badgeSolidColor = getColor(R.color.app_color)
+          badgeOffsetX = densityDp2px(30f).toInt()
+          badgeOffsetY = -densityDp2px(10f).toInt()
+          badgePaddingTop = densityDp2px(2f).toInt()
+          badgePaddingBottom = densityDp2px(2f).toInt()
+          badgePaddingLeft = densityDp2px(5f).toInt()
+          badgePaddingRight = densityDp2px(5f).toInt()
         }
       }
     }

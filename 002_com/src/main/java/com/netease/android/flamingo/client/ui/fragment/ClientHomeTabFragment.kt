@@ -71,7 +71,7 @@ class ClientHomeTabFragment : LazyLoadFragment(), FakeStatusBar, ClientInitDialo
                 super.onPageSelected(position)
                 // switch to the "all" tab once when there are no recent clients
                 if (position == 0 && firstEnter && recentlyIsEmpty) {
-                    binding.tab.u(1)
+                    binding.tab.setCurrentItem(1)
                     firstEnter = false
                 }
             }
@@ -150,8 +150,8 @@ class ClientHomeTabFragment : LazyLoadFragment(), FakeStatusBar, ClientInitDialo
     private fun initTab() {
         // The first selected index drives the pager. An empty selection leaves the current page
         // unchanged.
-        binding.tab.g { config ->
-            config.h { _, selectIndexList, _, _ ->
+        binding.tab.configTabLayoutConfig {
+            onSelectIndexChange = { _, selectIndexList, _, _ ->
                 selectIndexList.firstOrNull()?.let { binding.viewPager.currentItem = it }
             }
         }

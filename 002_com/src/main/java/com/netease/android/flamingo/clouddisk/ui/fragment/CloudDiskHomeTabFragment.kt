@@ -174,7 +174,7 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
         super.onPageSelected(position)
         // Keeps the tab strip in step with the page, since swiping is off and pages change only
         // through the tab.
-        mBinding.tab.m(position)
+        mBinding.tab.setCurrentItem(position)
         // 最近创建之外的tab页，不能创建
         showCreate(position == 0)
       }
@@ -559,8 +559,8 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
   }
 
   private fun initTab() {
-    mBinding.tab.d { config ->
-      config.e = { _, selectIndexList, reselect, fromClick ->
+    mBinding.tab.configTabLayoutConfig {
+      onSelectIndexChange = { _, selectIndexList, reselect, fromClick ->
         val index = selectIndexList.first()
         mBinding.viewPager.currentItem = index
       }

@@ -396,7 +396,7 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
         )
 
         binding.filterBar.tabLayout.configTabLayoutConfig {
-            e = { fromIndex, selectIndexList, reselect, _ ->
+            onSelectIndexChange = { fromIndex, selectIndexList, reselect, _ ->
                 if (!reselect) {
                     // selectIndexList may be empty. Falling back to fromIndex makes the call look
                     // like no tab change.

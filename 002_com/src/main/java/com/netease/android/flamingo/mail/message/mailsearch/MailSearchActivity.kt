@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -173,18 +174,18 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
                 // 3/3.
                 PreSearchType.ALL -> {
                     switchTopSearch()
-                    binding.tabFilterLayout.filterLayout.l(0, true, true)
+                    binding.tabFilterLayout.filterLayout.setCurrentItem(0, true, true)
                     startSearch(SearchKeyItem(searchKey, 0, 0))
                 }
                 PreSearchType.THEME -> {
                     switchTopSearch()
-                    binding.tabFilterLayout.filterLayout.l(1, true, true)
+                    binding.tabFilterLayout.filterLayout.setCurrentItem(1, true, true)
                     startSearch(SearchKeyItem(searchKey, 0, 1))
 
                 }
                 PreSearchType.SENDER -> {
                     switchTopSearch()
-                    binding.tabFilterLayout.filterLayout.l(3, true, true)
+                    binding.tabFilterLayout.filterLayout.setCurrentItem(3, true, true)
                     startSearch(SearchKeyItem(searchKey, 0, 3))
                 }
 
@@ -209,7 +210,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
                         )
                     }
                     switchTopPerson(contactSearchItem!!)
-                    binding.tabFilterLayout.filterLayout.l(0, true, true)
+                    binding.tabFilterLayout.filterLayout.setCurrentItem(0, true, true)
                     binding.searchLayout.searchBar.searchEditView.setText(contactSearchItem.mail)
                     // The exact-sender search uses the contact's mail as the key, mode 1 and
                     // filter 3. Tab 0 is selected on the person tab list, which switchTopPerson
@@ -422,8 +423,8 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
      * 配置过滤器
      */
     private fun configTabFilter() {
-        binding.tabFilterLayout.filterLayout.d {
-            e = TabFilterListener(this@MailSearchActivity)
+        binding.tabFilterLayout.filterLayout.configTabLayoutConfig {
+            onSelectIndexChange = TabFilterListener(this@MailSearchActivity)
         }
     }
 
@@ -840,13 +841,13 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
                 setPadding(30, 0, 0, 16)
                 textSize = 16f
 
-            }, DslTabLayout.a().apply {
+            }, DslTabLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 marginStart = 24
             })
         }
         // The person tabs always restart at index 0. switchToTopWordTab leaves the index as it
         // was.
-        binding.tabFilterLayout.filterLayout.l(0, true, true)
+        binding.tabFilterLayout.filterLayout.setCurrentItem(0, true, true)
         currentTabList = personTopTabList
     }
 
@@ -859,7 +860,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
                 gravity = Gravity.CENTER
                 setPadding(30, 0, 0, 16)
                 textSize = 16f
-            }, DslTabLayout.a().apply {
+            }, DslTabLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 marginStart = 24
             })
         }

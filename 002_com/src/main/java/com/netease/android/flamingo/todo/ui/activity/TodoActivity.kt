@@ -73,8 +73,8 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
         binding.todoList.adapter = todoAdapter
         // A zero change duration means a row redraw, such as a status toggle, shows no cross-fade.
         binding.todoList.itemAnimator?.changeDuration = 0
-        binding.tab.g {
-            h { fromIndex, selectIndexList, _, isSelectedChange ->
+        binding.tab.configTabLayoutConfig {
+            onSelectIndexChange = { fromIndex, selectIndexList, _, isSelectedChange ->
                 if (fromIndex >= 0 && fromIndex < binding.tab.childCount) {
                     val last = binding.tab.get(fromIndex)
                     val lastBinding = TodoListFilterBinding.bind(last)
