@@ -155,13 +155,7 @@ class ImageCropActivity : BaseActivity(), UCropFragmentCallback {
         viewBinding.confirm.setOnClickListener {
             // cropFragment is null when the input scheme was rejected, so the tap is ignored.
             val cropFragment = cropFragment ?: return@setOnClickListener
-            cropFragment.mBlockingView.isClickable = true
-            cropFragment.callback.loadingProgress(true)
-            cropFragment.mGestureCropImageView.cropAndSaveImage(
-                cropFragment.mCompressFormat,
-                cropFragment.mCompressQuality,
-                com.yalantis.ucrop.a(cropFragment)
-            )
+            cropFragment.cropAndSaveImage()
         }
     }
 
