@@ -72,7 +72,7 @@ def unpack(target):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for member in z.namelist():
-                        if member.startswith("META-INF/") or member.endswith("/"):
+                        if member.endswith("/") or member.startswith("META-INF/") and not member.endswith(".kotlin_module"):
                             continue
                         data = z.read(member)
                         if member.endswith(".class") and b"android/support/" in data:
