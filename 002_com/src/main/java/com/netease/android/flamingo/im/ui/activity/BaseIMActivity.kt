@@ -92,15 +92,15 @@ abstract class BaseIMActivity<VB: ViewBinding> : BaseViewBindingActivity<VB>() {
             .setCancelable(cancelable)
             .setCancelOutside(cancelOutSide)
             .create()
-        setLoadingDialog(loading)
-        getLoadingDialog()?.show()
+        loadingDialog = loading
+        loadingDialog?.show()
     }
 
     /**
      * 关闭加载进度框
      */
     fun dismissLoadingDialog() {
-        getLoadingDialog()?.dismiss()
+        loadingDialog?.dismiss()
     }
 
     fun showDialog(
