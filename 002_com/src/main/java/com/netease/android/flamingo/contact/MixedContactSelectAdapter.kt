@@ -224,7 +224,7 @@ class MixedContactSelectAdapter(
                 // The limited badge is made visible only when the tag config allows selecting IM
                 // groups.
                 if (ConfigManager.getTagConfig().selectIMGroup()) {
-                    holder.getView(R.id.free_limited).visibility = View.VISIBLE
+                    holder.getView<View>(R.id.free_limited).visibility = View.VISIBLE
                 }
             }
             ContactItemType.TEAM -> if (itemData is ItemTeam) {
@@ -441,7 +441,7 @@ class MixedContactSelectAdapter(
                         // The mail-group details link is offered only in multi-choice mode. Other
                         // rows hide it so recycled views do not keep it.
                         if (itemData.isMailGroup()) {
-                            val watchView = holder.getView(R.id.watch)
+                            val watchView = holder.getView<View>(R.id.watch)
                             watchView.visibility = View.VISIBLE
                             watchView.setOnClickListener {
                                 ARouter.getInstance().build("/contact/details")
@@ -450,7 +450,7 @@ class MixedContactSelectAdapter(
                                 EventTracker.trackEvent("click_check_mailGroupList_selectContactsPage_fromWriteMail")
                             }
                         } else {
-                            holder.getView(R.id.watch).visibility = View.GONE
+                            holder.getView<View>(R.id.watch).visibility = View.GONE
                         }
                     } else {
                         holder.setGone(R.id.checkTextView, true)

@@ -190,7 +190,7 @@ class LanguageActivity : SiriusBindingTitleActivity<SettingLanguageLayoutBinding
             holder.setText(R.id.nameView, itemData.localeStr)
             holder.setVisible(R.id.selectView, itemData.checked)
 
-            val rootView = holder.getView(R.id.rootView)
+            val rootView = holder.getView<View>(R.id.rootView)
 
             rootView.setOnClickListener {
                 // Passes the bound item so the activity can recompute checked flags for the whole

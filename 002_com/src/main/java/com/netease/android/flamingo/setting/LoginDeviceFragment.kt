@@ -171,7 +171,7 @@ class LoginDeviceFragment : AsyncLoadFragment() {
             )
             // Rows are recycled, so the listener is set again on every bind to capture this row's
             // item.
-            holder.getView(R.id.delete).setOnClickListener {
+            holder.getView<View>(R.id.delete).setOnClickListener {
                 onDelClick.invoke(itemData)
             }
         }

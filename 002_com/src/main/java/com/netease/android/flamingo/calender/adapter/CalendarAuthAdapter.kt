@@ -26,7 +26,7 @@ class CalendarAuthAdapter(
         holder.setVisible(R.id.selectView, itemData.check)
         // The listener is replaced on every bind, so it always captures the item currently bound
         // to this holder.
-        holder.getView(R.id.rootView).setOnClickListener {
+        holder.getView<View>(R.id.rootView).setOnClickListener {
             action.invoke(itemData)
         }
     }

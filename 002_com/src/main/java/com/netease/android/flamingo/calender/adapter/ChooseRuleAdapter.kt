@@ -18,7 +18,7 @@ class ChooseRuleAdapter : BaseRecyclerAdapter<BaseSelectModel>() {
     override fun doBind(holder: BaseViewHolder, position: Int, itemData: BaseSelectModel, viewType: Int) {
         holder.setText(R.id.tvName, itemData.showName)
         holder.setVisible(R.id.iv_select, itemData.isSelect)
-        val lineView = holder.getView(R.id.line)
+        val lineView = holder.getView<View>(R.id.line)
         // Only the last row hides its divider. Both branches are needed because recycled holders
         // keep their previous visibility.
         if (position == dataList.size - 1) {
@@ -26,7 +26,7 @@ class ChooseRuleAdapter : BaseRecyclerAdapter<BaseSelectModel>() {
         } else {
             lineView.isVisible = true
         }
-        holder.getView(R.id.rl_root).setOnClickListener {
+        holder.getView<View>(R.id.rl_root).setOnClickListener {
             // A null catalogId reaches the listener as an empty string. Nothing is reported when
             // no listener is set.
             onItemClick?.onItemClick(itemData.id, itemData.showName, itemData.catalogId ?: "")

@@ -156,7 +156,7 @@ class MeetingDetailAdapter(val activity: MeetingDetailActivity) :
      * value is shown as expired.
      */
     override fun doBind(holder: BaseViewHolder, position: Int, itemData: Occupy, viewType: Int) {
-        val detailBg = holder.getView(R.id.meeting_detail_item_box_bg)
+        val detailBg = holder.getView<View>(R.id.meeting_detail_item_box_bg)
         val detailMark = holder.getView(R.id.tv_meeting_detail_item_box_mark) as ImageView
         holder.setText(R.id.tv_meeting_detail_item_time, itemData.time_name)
         if (itemData.status != 0) {

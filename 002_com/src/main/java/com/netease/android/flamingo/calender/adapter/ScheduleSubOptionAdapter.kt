@@ -17,13 +17,13 @@ class ScheduleSubOptionAdapter: BaseRecyclerAdapter<BaseSelectModel>() {
     override fun doBind(holder: BaseViewHolder, position: Int, itemData: BaseSelectModel, viewType: Int) {
         holder.setText(R.id.tvName,itemData.showName)
         holder.setVisible(R.id.iv_select, itemData.isSelect)
-        holder.getView(R.id.line).run {
+        holder.getView<View>(R.id.line).run {
             // The separator is hidden on the last row. This reads dataList.size, so it depends on
             // dataList matching the displayed items.
             if(position == dataList.size -1) visibility = View.GONE else visibility = View.VISIBLE
         }
 
-        holder.getView(R.id.rl_root).setOnClickListener {
+        holder.getView<View>(R.id.rl_root).setOnClickListener {
             // A null catalogId is passed as an empty string, so the listener always gets three
             // non-null strings.
             onItemClick?.onItemClick(itemData.id,itemData.showName,itemData.catalogId ?:"")

@@ -40,6 +40,6 @@ class MembersAdapter(
         holder.setText(R.id.email, itemData.displayEmailIfNullMailEmail)
         // The listener is replaced on each bind, so a recycled row never keeps a previous item's
         // handler.
-        holder.getView(R.id.delete).setOnClickListener { remove(position) }
+        holder.getView<View>(R.id.delete).setOnClickListener { remove(position) }
     }
 }

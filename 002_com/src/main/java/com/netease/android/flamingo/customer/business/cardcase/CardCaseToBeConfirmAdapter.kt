@@ -31,7 +31,7 @@ class CardCaseToBeConfirmAdapter(
         val imgView = holder.getView(R.id.check_box) as CheckBox
         imgView.isChecked = anchor
         // Toggles the selection state of the card and reports it to the listener
-        holder.getView(R.id.card_layout).setOnClickListener {
+        holder.getView<View>(R.id.card_layout).setOnClickListener {
             // Flip the model first so the checkbox and onItemCheck both see the new value.
             itemData.isChecked = !itemData.isChecked
             (holder.getView(R.id.check_box) as CheckBox).isChecked = itemData.isChecked
@@ -41,10 +41,10 @@ class CardCaseToBeConfirmAdapter(
         holder.setText(R.id.name, format(itemData.name))
         holder.setText(R.id.job_title, format(itemData.jobTitle))
         holder.setText(R.id.company_name, format(itemData.companyName))
-        holder.getView(R.id.edit).setOnClickListener {
+        holder.getView<View>(R.id.edit).setOnClickListener {
             onItemEditClick(this, itemData)
         }
-        holder.getView(R.id.delete).setOnClickListener {
+        holder.getView<View>(R.id.delete).setOnClickListener {
             onDeleteClick(this, itemData)
         }
     }

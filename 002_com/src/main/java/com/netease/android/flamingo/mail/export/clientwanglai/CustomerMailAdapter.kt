@@ -94,9 +94,9 @@ class CustomerMailAdapter(
             loadState == CustomerViewModel.LoadState.LoadMoreEmpty ||
                     CustomerViewModel.LoadState.LoadMoreNotFull == loadState
         if (position == itemCount - 1 && isLoadBefAll) {
-            holder.getView(R.id.ll_bottom).visibility = View.VISIBLE
+            holder.getView<View>(R.id.ll_bottom).visibility = View.VISIBLE
         } else {
-            holder.getView(R.id.ll_bottom).visibility = View.GONE
+            holder.getView<View>(R.id.ll_bottom).visibility = View.GONE
         }
     }
 
@@ -199,7 +199,7 @@ class CustomerMailAdapter(
     }
 
     private fun handleReplyFlag(holder: BaseViewHolder, model: MessageListModel) {
-        holder.getView(R.id.reply_flag).visibility = if (model.isReplied) View.VISIBLE else View.GONE
+        holder.getView<View>(R.id.reply_flag).visibility = if (model.isReplied) View.VISIBLE else View.GONE
     }
 
     private fun dealClickAction(holder: BaseViewHolder, itemData: MessageListModel) {
@@ -209,7 +209,7 @@ class CustomerMailAdapter(
     }
 
     private fun dealRedFlagAction(holder: BaseViewHolder, itemData: MessageListModel) {
-        holder.getView(R.id.red_container).setOnClickListener {
+        holder.getView<View>(R.id.red_container).setOnClickListener {
             // When offline, no request is sent and the toast from the check is the only feedback.
             if (!checkNetAndShowErrorToast()) {
                 return@setOnClickListener

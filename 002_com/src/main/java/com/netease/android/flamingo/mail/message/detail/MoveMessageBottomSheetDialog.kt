@@ -228,7 +228,7 @@ class MoveMessageBottomSheetDialog constructor(context: Context) :
             // The level is capped at 12 to bound the indent. Level 1 gives 15dp, and level 12 or
             // deeper gives 15 + 10 * 11 = 125dp.
             val level = (if (itemData.level > 12) 12 else itemData.level)
-            val icon = holder.getView(R.id.folder_icon)
+            val icon = holder.getView<View>(R.id.folder_icon)
             val iconLp = icon.layoutParams as ViewGroup.MarginLayoutParams
             iconLp.leftMargin = dp2px(15) + dp2px(10) * (level - 1)
 

@@ -55,18 +55,18 @@ class ThreadMessageAdapter(val onItemClick: ((MessageListModel) -> Unit)) :
                 holder.getView(R.id.avatar) as AvatarView,
                 itemData.fromHeadUrlMap
             )
-            holder.getView(R.id.avatar).setOnClickListener {
+            holder.getView<View>(R.id.avatar).setOnClickListener {
                 openContactDetail(holder.context, mailAddress)
             }
-            holder.getView(R.id.name).setOnClickListener {
+            holder.getView<View>(R.id.name).setOnClickListener {
                 openContactDetail(holder.context, mailAddress)
             }
         }
 
         // The same view serves as the unread marker and the flag. It is visible only for unread
         // mail, and isRedFlag picks its drawable.
-        holder.getView(R.id.readFlag).autoVisibility(!itemData.isRead)
-        holder.getView(R.id.attachmentIcon)
+        holder.getView<View>(R.id.readFlag).autoVisibility(!itemData.isRead)
+        holder.getView<View>(R.id.attachmentIcon)
             .autoVisibility(!itemData.attachments.isNullOrEmpty(), true)
 
         (holder.getView(R.id.readFlag) as ImageView).setImageResource(
@@ -91,7 +91,7 @@ class ThreadMessageAdapter(val onItemClick: ((MessageListModel) -> Unit)) :
 
         holder.itemView.setOnClickListener {
             // The summary row is hidden and the container shown before the caller is notified.
-            holder.getView(R.id.item).visibility = View.GONE
+            holder.getView<View>(R.id.item).visibility = View.GONE
             fragmentContainer.visibility = View.VISIBLE
             onItemClick.invoke(itemData)
         }

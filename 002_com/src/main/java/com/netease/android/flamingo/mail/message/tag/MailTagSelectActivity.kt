@@ -122,7 +122,7 @@ class MailTagSelectActivity :
         ) {
             holder.setText(R.id.tagName, itemData.mailTag.name)
             val tagIcon = holder.getView(R.id.tagIcon) as ImageView
-            holder.getView(R.id.editTag).setOnClickListener {
+            holder.getView<View>(R.id.editTag).setOnClickListener {
                 CreateTagActivity.start(it.context, itemData.mailTag)
                 EventTracker.trackEvent("click_editTag_selectTagPage")
             }

@@ -64,10 +64,10 @@ class ChooseSenderDialog(
             // Shows senderName, or nickName when senderName is null.
             holder.setText(R.id.name, itemData.senderName ?: itemData.nickName)
             holder.setText(R.id.mail, itemData.email)
-            holder.getView(R.id.default_mail).autoVisibility(itemData.isDefaultSender)
+            holder.getView<View>(R.id.default_mail).autoVisibility(itemData.isDefaultSender)
             // The tick marks the account whose email exactly equals currentChooseEmail, with case
             // counted.
-            holder.getView(R.id.tick).autoVisibility(itemData.email == currentChooseEmail)
+            holder.getView<View>(R.id.tick).autoVisibility(itemData.email == currentChooseEmail)
             holder.itemView.setOnClickListener {
                 // The callback runs before the dialog is dismissed.
                 onItemClick(itemData)

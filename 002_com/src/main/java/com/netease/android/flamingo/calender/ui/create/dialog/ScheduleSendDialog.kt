@@ -176,7 +176,7 @@ class ScheduleSendDialog(context: Context) : BaseBottomSheetDialog(context) {
       // also set.
       if (checkRes != null) {
         val tvRes = checkRes
-        holder.getView(R.id.check_tick).visibility = View.VISIBLE
+        holder.getView<View>(R.id.check_tick).visibility = View.VISIBLE
         // 替换资源
         holder.setImageResource(R.id.check_tick, tvRes)
         if (itemData.checkViewColor != null) {
@@ -186,9 +186,9 @@ class ScheduleSendDialog(context: Context) : BaseBottomSheetDialog(context) {
         }
       }
 
-      holder.getView(R.id.freeLimitedLabel).autoVisibility(itemData.showLimited, true)
+      holder.getView<View>(R.id.freeLimitedLabel).autoVisibility(itemData.showLimited, true)
 
-      holder.getView(R.id.new_icon).autoVisibility(itemData.showNewIcon, true)
+      holder.getView<View>(R.id.new_icon).autoVisibility(itemData.showNewIcon, true)
 
       holder.itemView.setOnClickListener { v ->
         if (v.id <= 0) {

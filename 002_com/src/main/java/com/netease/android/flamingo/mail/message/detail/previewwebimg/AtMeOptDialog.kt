@@ -54,10 +54,10 @@ class AtMeOptDialog(
         override fun doBind(holder: BaseViewHolder, position: Int, itemData: RelatedAccount, viewType: Int) {
             holder.setText(R.id.name, itemData.nickName)
             holder.setText(R.id.mail, itemData.email)
-            holder.getView(R.id.default_mail).autoVisibility(itemData.isDefaultSender)
+            holder.getView<View>(R.id.default_mail).autoVisibility(itemData.isDefaultSender)
             // An exact, case-sensitive string match; no row is ticked when no account's email
             // equals currentChooseEmail.
-            holder.getView(R.id.tick).autoVisibility(itemData.email == currentChooseEmail)
+            holder.getView<View>(R.id.tick).autoVisibility(itemData.email == currentChooseEmail)
 
             holder.itemView.setOnClickListener {
                 // The callback runs before dismiss(), so it sees the dialog still open.
