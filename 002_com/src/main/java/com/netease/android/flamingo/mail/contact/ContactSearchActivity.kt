@@ -9,7 +9,7 @@ import com.netease.android.core.base.ui.activity.BaseActivity
 import com.netease.android.core.extension.clearText
 import com.netease.android.core.extension.setVisible
 import com.netease.android.core.util.KeyboardUtil
-import com.netease.android.core.widget.SimpleTextWatcher
+import com.netease.android.core.simple_listener.SimpleTextWatcher
 import com.netease.android.flamingo.R
 import com.netease.android.flamingo.mail.data.MailRepository
 import com.netease.android.flamingo.mail.data.db.MessageDatabase
