@@ -3,7 +3,7 @@ package com.netease.android.flamingo.mail.message.writemessage.compose
 import com.netease.android.core.AppContext
 import com.netease.android.core.extension.getString
 import com.netease.android.core.util.checkNetAvailable
-import com.netease.android.core.window.toasty.DrawableUtils
+import com.netease.android.core.util.DrawableUtils
 import com.netease.android.core.window.toasty.Toasty
 import com.netease.android.flamingo.mail.R
 
