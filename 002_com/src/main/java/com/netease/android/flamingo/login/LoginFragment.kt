@@ -868,11 +868,11 @@ class LoginFragment : BaseFragment() {
             getColor(R.color.app_color),
             12,
             arrayOf<OnSpecialTextClickListener>(
-                object : OnSpecialTextClickListener {
+                object : OnSpecialTextClickListener() {
                     override fun onClick(view: View) {
                     }
                 },
-                object : OnSpecialTextClickListener {
+                object : OnSpecialTextClickListener() {
                     override fun onClick(view: View) {
                     }
                 }
