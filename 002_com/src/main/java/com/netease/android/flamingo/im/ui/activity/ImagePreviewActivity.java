@@ -136,7 +136,7 @@ public class ImagePreviewActivity extends BaseViewBindingActivity implements Vie
     super.onCreate(savedInstanceState);
 
     setStatusBarLightText();
-    setStatusBarColor(R.color.black);
+    setStatusBarColorResId(R.color.black);
     mBinding.ivBackBrowse.setOnClickListener(this);
     mBinding.ivMoreBrowse.setOnClickListener(this);
 
