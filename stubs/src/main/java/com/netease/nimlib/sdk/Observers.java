@@ -1,0 +1,29 @@
+// Stand-in for the IM SDK's observer bookkeeping: (un)registers observers and tells them about an event.
+package com.netease.nimlib.sdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Observers {
+    private Observers() {
+    }
+
+    public static <T> void register(List<Observer<T>> list, Observer<T> observer, boolean register) {
+        if (observer == null) {
+            return;
+        }
+        if (register) {
+            if (!list.contains(observer)) {
+                list.add(observer);
+            }
+        } else {
+            list.remove(observer);
+        }
+    }
+
+    public static <T> void notify(List<Observer<T>> list, T event) {
+        for (Observer<T> observer : new ArrayList<>(list)) {
+            observer.onEvent(event);
+        }
+    }
+}
