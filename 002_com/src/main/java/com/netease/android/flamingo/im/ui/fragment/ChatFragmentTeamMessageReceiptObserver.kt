@@ -4,7 +4,7 @@ import com.netease.android.flamingo.im.adapter.ChatListAdapter
 import com.netease.android.flamingo.im.listener.NimObserver
 import com.netease.android.flamingo.im.uikit.business.ait.helper.ChatAitHelper
 import com.netease.android.flamingo.im.viewmodel.MessageAckDetailViewModel
-import com.netease.nimlib.sdk.msg.model.TeamMessageReceipt
+import com.netease.nimlib.sdk.team.model.TeamMessageReceipt
 
 internal class ChatFragmentTeamMessageReceiptObserver(
     private val chatFragment: ChatFragment
