@@ -1,0 +1,256 @@
+// Stand-in for the IM SDK's team service: keeps the teams the app joins and their members in memory.
+package com.netease.nimlib.sdk.team;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.LocalFuture;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.auth.AuthServiceStandIn;
+import com.netease.nimlib.sdk.msg.MsgServiceStandIn;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.TeamMsgAckInfo;
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
+import com.netease.nimlib.sdk.team.constant.TeamMemberType;
+import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.team.model.TeamMember;
+import com.netease.nimlib.sdk.team.model.TeamMessageReceipt;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class TeamServiceStandIn implements TeamService {
+    private static final TeamServiceStandIn INSTANCE = new TeamServiceStandIn();
+
+    private final Map<String, LocalTeam> teams = new LinkedHashMap<>();
+    /** Accounts that have read each team message, by message uuid. */
+    private final Map<String, Set<String>> readers = new HashMap<>();
+
+    public static TeamServiceStandIn get() {
+        return INSTANCE;
+    }
+
+    private static String me() {
+        return AuthServiceStandIn.get().getAccount();
+    }
+
+    @Override
+    public synchronized List<Team> queryTeamListBlock() {
+        List<Team> list = new ArrayList<>();
+        for (LocalTeam team : teams.values()) {
+            if (team.isMyTeam()) {
+                list.add(team);
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public synchronized InvocationFuture<List<TeamMember>> queryMemberList(String teamId) {
+        LocalTeam team = teams.get(teamId);
+        if (team == null) {
+            return LocalFuture.failed(ResponseCode.RES_ENONEXIST);
+        }
+        return LocalFuture.success(new ArrayList<TeamMember>(team.members.values()));
+    }
+
+    @Override
+    public synchronized InvocationFuture<Team> searchTeam(String teamId) {
+        LocalTeam team = teams.get(teamId);
+        return team == null ? LocalFuture.<Team>failed(ResponseCode.RES_ENONEXIST) : LocalFuture.<Team>success(team);
+    }
+
+    @Override
+    public synchronized InvocationFuture<List<Team>> searchTeam(List<String> teamIds) {
+        List<Team> list = new ArrayList<>();
+        for (String id : teamIds) {
+            LocalTeam team = teams.get(id);
+            if (team != null) {
+                list.add(team);
+            }
+        }
+        return LocalFuture.success(list);
+    }
+
+    @Override
+    public synchronized InvocationFuture<List<Team>> searchTeamsByKeyword(String keyword) {
+        List<Team> list = new ArrayList<>();
+        for (LocalTeam team : teams.values()) {
+            if (team.isMyTeam() && team.name != null && keyword != null && team.name.contains(keyword)) {
+                list.add(team);
+            }
+        }
+        return LocalFuture.success(list);
+    }
+
+    @Override
+    public synchronized InvocationFuture<Void> updateTeam(String teamId, TeamFieldEnum field, Serializable value) {
+        LocalTeam team = teams.get(teamId);
+        if (team == null) {
+            return LocalFuture.failed(ResponseCode.RES_ENONEXIST);
+        }
+        String text = value == null ? null : value.toString();
+        switch (field) {
+            case Name:
+                team.name = text;
+                break;
+            case ICON:
+                team.icon = text;
+                break;
+            case Introduce:
+                team.introduce = text;
+                break;
+            case Announcement:
+                team.announcement = text;
+                break;
+            case Ext_Server_Only:
+                team.extServer = text;
+                break;
+        }
+        return LocalFuture.success(null);
+    }
+
+    @Override
+    public synchronized InvocationFuture<Void> muteTeam(String teamId, TeamMessageNotifyTypeEnum notifyType) {
+        LocalTeam team = teams.get(teamId);
+        if (team == null) {
+            return LocalFuture.failed(ResponseCode.RES_ENONEXIST);
+        }
+        team.notifyType = notifyType;
+        return LocalFuture.success(null);
+    }
+
+    /** Joining a team not seen before makes its record here, with the joining account as its first member. */
+    @Override
+    public synchronized InvocationFuture<Team> applyJoinTeam(String teamId, String postscript) {
+        String me = me();
+        if (teamId == null || teamId.isEmpty() || me == null) {
+            return LocalFuture.failed(ResponseCode.RES_EPARAM);
+        }
+        LocalTeam team = teams.get(teamId);
+        if (team == null) {
+            team = new LocalTeam(teamId, me);
+            teams.put(teamId, team);
+        }
+        if (!team.members.containsKey(me)) {
+            team.members.put(me, new LocalMember(teamId, me,
+                    team.members.isEmpty() ? TeamMemberType.Owner : TeamMemberType.Normal));
+        }
+        return LocalFuture.<Team>success(team);
+    }
+
+    @Override
+    public void refreshTeamMessageReceipt(List<IMMessage> messages) {
+        List<TeamMessageReceipt> receipts = new ArrayList<>();
+        synchronized (this) {
+            for (IMMessage m : messages) {
+                TeamMsgAckInfo info = ackInfo(m);
+                receipts.add(new TeamMessageReceipt(m.getUuid(), info.getAckCount(), info.getUnAckCount()));
+            }
+        }
+        MsgServiceStandIn.get().notifyTeamMessageReceipts(receipts);
+    }
+
+    @Override
+    public synchronized InvocationFuture<TeamMsgAckInfo> fetchTeamMessageReceiptDetail(IMMessage message) {
+        return LocalFuture.success(ackInfo(message));
+    }
+
+    private TeamMsgAckInfo ackInfo(IMMessage message) {
+        Set<String> read = readers.get(message.getUuid());
+        List<String> ack = new ArrayList<>();
+        List<String> unAck = new ArrayList<>();
+        LocalTeam team = teams.get(message.getSessionId());
+        if (team != null) {
+            for (String account : team.members.keySet()) {
+                if (account.equals(message.getFromAccount())) {
+                    continue;
+                }
+                (read != null && read.contains(account) ? ack : unAck).add(account);
+            }
+        }
+        return new TeamMsgAckInfo(message.getSessionId(), message.getUuid(), ack, unAck);
+    }
+
+    @Override
+    public void sendTeamMessageReceipt(IMMessage message) {
+        String me = me();
+        if (me == null) {
+            return;
+        }
+        TeamMsgAckInfo info;
+        synchronized (this) {
+            Set<String> read = readers.get(message.getUuid());
+            if (read == null) {
+                read = new HashSet<>();
+                readers.put(message.getUuid(), read);
+            }
+            if (!read.add(me)) {
+                return;
+            }
+            info = ackInfo(message);
+        }
+        MsgServiceStandIn.get().notifyTeamMessageReceipts(Collections.singletonList(
+                new TeamMessageReceipt(message.getUuid(), info.getAckCount(), info.getUnAckCount())));
+    }
+
+    static class LocalTeam implements Team {
+        final String id;
+        final String creator;
+        final long createTime = System.currentTimeMillis();
+        final Map<String, LocalMember> members = new LinkedHashMap<>();
+        String name;
+        String icon;
+        String announcement;
+        String introduce;
+        String extension;
+        String extServer;
+        TeamMessageNotifyTypeEnum notifyType = TeamMessageNotifyTypeEnum.All;
+
+        LocalTeam(String id, String creator) {
+            this.id = id;
+            this.creator = creator;
+            this.name = id;
+        }
+
+        @Override public String getId() { return id; }
+        @Override public String getName() { return name; }
+        @Override public String getIcon() { return icon; }
+        @Override public TeamTypeEnum getType() { return TeamTypeEnum.Advanced; }
+        @Override public String getAnnouncement() { return announcement; }
+        @Override public String getIntroduce() { return introduce; }
+        @Override public String getCreator() { return creator; }
+        @Override public int getMemberCount() { return members.size(); }
+        @Override public long getCreateTime() { return createTime; }
+        @Override public boolean isMyTeam() { String me = me(); return me != null && members.containsKey(me); }
+        @Override public String getExtension() { return extension; }
+        @Override public String getExtServer() { return extServer; }
+        @Override public TeamMessageNotifyTypeEnum getMessageNotifyType() { return notifyType; }
+    }
+
+    static class LocalMember implements TeamMember {
+        final String tid;
+        final String account;
+        final TeamMemberType type;
+        final long joinTime = System.currentTimeMillis();
+
+        LocalMember(String tid, String account, TeamMemberType type) {
+            this.tid = tid;
+            this.account = account;
+            this.type = type;
+        }
+
+        @Override public String getTid() { return tid; }
+        @Override public String getAccount() { return account; }
+        @Override public TeamMemberType getType() { return type; }
+        @Override public String getTeamNick() { return null; }
+        @Override public long getJoinTime() { return joinTime; }
+    }
+}
