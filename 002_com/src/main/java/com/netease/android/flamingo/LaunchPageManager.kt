@@ -13,7 +13,7 @@ import com.netease.android.flamingo.common.account.model.data.UserInfo
 import com.netease.android.flamingo.common.http.SiriusHttpClient
 import com.netease.android.flamingo.common.http.host.HostProvider
 import com.netease.android.flamingo.im.uikit.common.util.media.BitmapDecoder
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers

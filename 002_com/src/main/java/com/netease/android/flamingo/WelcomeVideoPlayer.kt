@@ -4,7 +4,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.view.Surface
 import com.netease.android.core.AppContext
-import log.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 /**
  * There is a single shared player for the whole process, so every caller drives the same instance

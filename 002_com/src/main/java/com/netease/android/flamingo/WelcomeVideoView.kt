@@ -9,7 +9,7 @@ import android.view.TextureView
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.netease.android.core.util.DeviceUtils
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 /**
  * Plays the shared WelcomeVideoPlayer on a full-size TextureView. Playback runs only while the

@@ -36,7 +36,7 @@ import g.i.a.b.d.d.e_2
 import g.i.a.b.d.d.g_2
 import org.example.android.core.UiHandler
 import org.example.android.core.event.CreateCalenderPushMessageEvent
-import org.example.android.core.log.Logger
+import com.netease.android.core.log.Logger
 import org.example.android.core.utils.DateBitmapUtils
 import org.example.android.core.utils.DimenUtils
 import org.example.android.core.utils.bus.EventCenter

@@ -2,7 +2,7 @@ package com.netease.android.flamingo.contact
 
 import com.netease.android.flamingo.contact.data.ItemTeam
 import com.netease.nimlib.sdk.team.model.TeamMember
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

@@ -8,7 +8,7 @@ import com.netease.android.core.base.ui.page_state.PageStatusConfig
 import com.netease.android.flamingo.common.ext.performLoad
 import com.netease.android.flamingo.contact.databinding.ContactFragmentGroupSelectBinding
 import com.netease.android.flamingo.contact.selector.IContactSelector
-import logging.Logger
+import com.netease.android.core.log.Logger
 import java.util.Collections
 import kotlin.LazyThreadSafetyMode
 

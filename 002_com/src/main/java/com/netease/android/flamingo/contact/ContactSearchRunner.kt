@@ -5,7 +5,7 @@ import com.netease.android.flamingo.common.account.authority.AuthorityManager
 import com.netease.android.flamingo.common.export.ContactItemType
 import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.contact.data.ItemTeam
-import logging.FLog
+import com.netease.android.core.log.Logger as FLog
 import java.util.Collections
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref

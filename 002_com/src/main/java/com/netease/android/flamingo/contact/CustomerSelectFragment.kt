@@ -8,7 +8,7 @@ import com.netease.android.core.base.ui.page_state.PageStatusConfig
 import com.netease.android.flamingo.contact.databinding.ContactFragmentCustomerSelectBinding
 import com.netease.android.flamingo.contact.selector.IContactSelector
 import com.netease.android.flamingo.customer.CustomerManager
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 class CustomerSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
 

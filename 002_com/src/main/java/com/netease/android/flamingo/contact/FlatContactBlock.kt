@@ -10,7 +10,7 @@ import com.netease.android.flamingo.customer.CustomerManager
 import com.netease.android.flamingo.customer.model.ui.CustomerContactUiModel
 import com.netease.android.flamingo.customer.model.ui.CustomerUiModel
 import com.netease.nimlib.sdk.team.model.TeamMember
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

@@ -15,7 +15,7 @@ import com.netease.android.flamingo.contact.data.CreateTeamResult
 import com.netease.android.flamingo.contact.databinding.ContactFragmentTeamSelectBinding
 import com.netease.android.flamingo.contact.selector.IContactSelector
 
-import logger.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 class TeamSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
 

@@ -16,7 +16,7 @@ import com.netease.cloud.nos.android.core.UploadTaskExecutor
 import com.netease.cloud.nos.android.core.WanAccelerator
 import com.netease.cloud.nos.android.core.WanNOSObject
 import com.netease.cloud.nos.android.exception.InvalidParameterException
-import log.Logger2
+import com.netease.android.core.log.Logger as Logger2
 import java.io.File
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope

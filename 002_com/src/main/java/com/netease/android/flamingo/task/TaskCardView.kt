@@ -26,7 +26,7 @@ import com.netease.android.flamingo.todo.databinding.TaskCardNotFoundBinding
 import com.netease.android.flamingo.todo.videomodel.ActionResult
 import com.netease.android.flamingo.todo.videomodel.FailResult
 import com.netease.android.flamingo.todo.videomodel.TodoDetailModel
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 /**
  * Context must be both a LifecycleOwner and a ViewModelStoreOwner, or construction throws. The

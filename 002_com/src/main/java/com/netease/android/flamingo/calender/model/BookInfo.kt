@@ -4,7 +4,7 @@ import android.text.format.DateUtils.HOUR_IN_MILLIS
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.netease.android.core.model.BaseModel
-import logger.Logger2
+import com.netease.android.core.log.Logger as Logger2
 import kotlin.math.roundToLong
 
 @Keep

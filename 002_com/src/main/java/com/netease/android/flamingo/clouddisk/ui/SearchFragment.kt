@@ -41,7 +41,7 @@ import com.netease.android.flamingo.common.ext.dismissLoadingDialog
 import com.netease.android.flamingo.common.ext.showLoadingDialog
 import com.netease.android.flamingo.common.toastFailure
 import com.netease.android.flamingo.common.ui.views.SiriusSearchBar
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import eventbus.LiveEventBus

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
-import logger.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 class SearchViewModel : BaseViewModel() {
 

@@ -8,7 +8,7 @@ import com.netease.android.core.log.LinkTracker
 import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.mail.bidapush.BidaPushManager
 import com.netease.mail.bidapush.usefulentity.BidaPushConfig
-import debuglog.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 object MPush {
 

@@ -14,7 +14,7 @@ import com.netease.android.flamingo.contact.http.ContactApi
 import com.netease.android.flamingo.contact.http.ContactStarType
 import com.netease.android.flamingo.contact.http.GroupStarType
 import com.netease.android.flamingo.contact.http.StatusCode
-import logging.Logger
+import com.netease.android.core.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -38,7 +38,7 @@ import com.netease.nimlib.sdk.team.TeamService
 import com.netease.nimlib.sdk.team.model.Team
 import com.netease.nimlib.sdk.team.model.TeamMember
 
-import logger.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 import java.util.Collections
 

@@ -22,7 +22,7 @@ import com.netease.nimlib.sdk.msg.MessageNotifierCustomization;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import logging.Logger2;
+import com.netease.android.core.log.Logger;
 
 import java.io.IOException;
 
@@ -72,7 +72,7 @@ public class ImSDKOptionConfig {
                 .setCallback(new RequestCallbackWrapper<Void>() {
                     @Override
                     public void onResult(int code, Void result, Throwable exception) {
-                        Logger2.log("onResult() called with: code = [" + code + "], result = [" + result + "], exception = [" + exception + "]");
+                        Logger.INSTANCE.log("onResult() called with: code = [" + code + "], result = [" + result + "], exception = [" + exception + "]");
                     }
                 });
         NIMClient.toggleNotification(false);

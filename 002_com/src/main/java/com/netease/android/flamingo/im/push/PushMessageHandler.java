@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import logging.Logger2;
+import com.netease.android.core.log.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class PushMessageHandler implements MixPushMessageHandler {
         // Needs setStatusBarNotificationConfig to have been called first. With a null entrance,
         // the package's launch activity is used instead.
         Class<?> entrance = PushMessageHandler.getInstance().notificationConfig.notificationEntrance;
-        Logger2.log("PushMessageHandler.initLaunchComponent, entrance: %s", entrance);
+        Logger.INSTANCE.log("PushMessageHandler.initLaunchComponent, entrance: %s", entrance);
         return entrance == null ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent() :
                 new ComponentName(context, entrance);
     }

@@ -16,7 +16,7 @@ import com.netease.nimlib.sdk.mixpush.MixPushService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 object PushUtil {
 

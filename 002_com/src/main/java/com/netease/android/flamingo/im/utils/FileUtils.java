@@ -16,7 +16,7 @@ import com.netease.android.flamingo.im.uikit.common.util.file.AttachmentStore;
 import com.netease.android.flamingo.im.uikit.common.util.media.ImageUtil;
 import com.netease.android.flamingo.im.uikit.common.util.storage.StorageType;
 
-import logging.Logger2;
+import com.netease.android.core.log.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -179,10 +179,10 @@ public class FileUtils {
                     values.put(MediaStore.MediaColumns.DATA, destPath); //保存路径
                     Uri uri = context.getContentResolver()
                             .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                    Logger2.debug("savePicture uri %s:", uri);
+                    Logger.INSTANCE.debug("savePicture uri %s:", uri);
                     success = true;
                 } catch (Exception exception) {
-                    Logger2.error("savePicture: %s", exception.getMessage());
+                    Logger.INSTANCE.error("savePicture: %s", exception.getMessage());
                 }
             }
         } else {
@@ -204,15 +204,15 @@ public class FileUtils {
                         .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } catch (Exception exception) {
                 exception.printStackTrace();
-                Logger2.error("savePicture: %s", exception.getMessage());
+                Logger.INSTANCE.error("savePicture: %s", exception.getMessage());
             }
             // A null uri means the insert returned nothing or threw, so there is no target to
             // write to.
             if (uri == null) {
-                Logger2.debug("savePicture: uri == null");
+                Logger.INSTANCE.debug("savePicture: uri == null");
                 return false;
             } else {
-                Logger2.debug("savePicture uri %s:", uri);
+                Logger.INSTANCE.debug("savePicture uri %s:", uri);
                 // Both streams close automatically. An IOException in the copy loop leaves success
                 // false.
                 try (OutputStream outputStream = context.getContentResolver().openOutputStream(uri); BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(srcPath))) {
@@ -224,7 +224,7 @@ public class FileUtils {
                     outputStream.flush();
                     success = true;
                 } catch (IOException exception) {
-                    Logger2.error("savePicture:%s", exception.getMessage());
+                    Logger.INSTANCE.error("savePicture:%s", exception.getMessage());
                 }
             }
         }

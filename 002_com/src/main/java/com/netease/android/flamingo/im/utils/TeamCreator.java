@@ -12,7 +12,7 @@ import com.netease.android.flamingo.contact.im.data.model.IMContactModel;
 import com.netease.android.flamingo.contact.selector.ContactSelector;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 
-import logging.Logger2;
+import com.netease.android.core.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,9 +86,9 @@ public class TeamCreator {
      * with the same callback is accepted again.
      */
     private void onContactSelected(List<ContactUiModel> contactUiModels) {
-        Logger2.debug("onContactSelected: ");
+        Logger.INSTANCE.debug("onContactSelected: ");
         if (contactUiModels.isEmpty()) {
-            Logger2.error("onContactSelected: Contact empty");
+            Logger.INSTANCE.error("onContactSelected: Contact empty");
             if (mTeamCreateCallback != null) {
                 mTeamCreateCallback.onCreateTeamResult(null, false);
                 releaseCreateTeam(mTeamCreateCallback);
@@ -103,7 +103,7 @@ public class TeamCreator {
             }
         }
         if (emailList.isEmpty()) {
-            Logger2.error("onContactSelected: emails empty");
+            Logger.INSTANCE.error("onContactSelected: emails empty");
             if (mTeamCreateCallback != null) {
                 mTeamCreateCallback.onCreateTeamResult(null, false);
                 releaseCreateTeam(mTeamCreateCallback);
@@ -136,13 +136,13 @@ public class TeamCreator {
                                     mTeamCreateCallback.onCreateTeamResult(result, true);
                                     releaseCreateTeam(mTeamCreateCallback);
                                 }
-                                Logger2.debug("createTeam: success tid %s", result);
+                                Logger.INSTANCE.debug("createTeam: success tid %s", result);
                             } else {
                                 if (mTeamCreateCallback != null) {
                                     mTeamCreateCallback.onCreateTeamResult(null, false);
                                     releaseCreateTeam(mTeamCreateCallback);
                                 }
-                                Logger2.error("createTeam: failed code " + code + "  " + exception);
+                                Logger.INSTANCE.error("createTeam: failed code " + code + "  " + exception);
                             }
                         }
                     });

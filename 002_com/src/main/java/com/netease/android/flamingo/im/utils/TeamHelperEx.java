@@ -38,7 +38,7 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 
-import logging.Logger2;
+import com.netease.android.core.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,7 +167,7 @@ public class TeamHelperEx extends TeamHelper {
     public static String getTeamName(Team team) {
         // team must be non-null, since it is dereferenced here. The tid overload checks for null
         // first.
-        Logger2.d("" + " getTeamName " + team.getExtServer());
+        Logger.INSTANCE.d("" + " getTeamName " + team.getExtServer());
         String teamName = team.getName();
 
         // Only the placeholder name is replaced. If the dynamic name is empty, the placeholder

@@ -3,7 +3,7 @@ package com.netease.android.flamingo.im.utils;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import logging.Logger2;
+import com.netease.android.core.log.Logger;
 
 public class UserUrlSpan extends URLSpan {
     public UserUrlSpan(String url) {
@@ -16,6 +16,6 @@ public class UserUrlSpan extends URLSpan {
     @Override
     public void onClick(View view) {
         //仅记录点击的链接，不做跳转
-        Logger2.d("" + "onClick:" + getURL());
+        Logger.INSTANCE.d("" + "onClick:" + getURL());
     }
 }

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import logging.Logger2;
+import com.netease.android.core.log.Logger;
 
 /**
  * Holds the image messages of the session that the message passed to setIMMessage belongs to, plus
@@ -151,7 +151,7 @@ public class ChatImageViewModel extends ViewModel {
         if (mDataLoadStarted) {
             return;
         }
-        Logger2.d("loadData: ");
+        Logger.INSTANCE.d("loadData: ");
         mDataLoadStarted = true;
         refreshTeamData();
     }

@@ -37,7 +37,7 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import eventbus.KeyedEventBus;
-import logging.Logger2;
+import com.netease.android.core.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -206,7 +206,7 @@ public class TeamSettingViewModel extends BaseViewModel {
             }
         }
 
-        Logger2.log("addMembersByContact: accountList "
+        Logger.INSTANCE.log("addMembersByContact: accountList "
                 + accountList.size() + " emptyYunIdList "
                 + emptyYunIdList.size() + " contactList "
                 + newMemberList.size());
@@ -359,7 +359,7 @@ public class TeamSettingViewModel extends BaseViewModel {
         if (mDataLoadStarted) {
             return;
         }
-        Logger2.log("loadData: ");
+        Logger.INSTANCE.log("loadData: ");
         mDataLoadStarted = true;
         refreshTeamData();
         refreshTeamMemberData();
@@ -503,7 +503,7 @@ public class TeamSettingViewModel extends BaseViewModel {
                     .setCallback(new RequestCallbackWrapper<Void>() {
                         @Override
                         public void onResult(int code, Void result, Throwable exception) {
-                            Logger2.logFormat("stickTopTeamInfo cancel, code: %s",  code);
+                            Logger.INSTANCE.logFormat("stickTopTeamInfo cancel, code: %s",  code);
                             if (200 == code) {
                                 StickTopCache.INS.unStickTop(mTeamId, SessionTypeEnum.Team);
                                 // The cache is updated before the LiveData. The event on
@@ -525,7 +525,7 @@ public class TeamSettingViewModel extends BaseViewModel {
                     .setCallback(new RequestCallbackWrapper<StickTopSessionInfo>() {
                         @Override
                         public void onResult(int code, StickTopSessionInfo result, Throwable exception) {
-                            Logger2.logFormat("stickTopTeamInfo add, code: %s", code);
+                            Logger.INSTANCE.logFormat("stickTopTeamInfo add, code: %s", code);
                             if (200 == code) {
                                 StickTopCache.INS.recordStickTop(result, true);
                                 mStickTopData.setValue(true);
@@ -632,7 +632,7 @@ public class TeamSettingViewModel extends BaseViewModel {
     private final SimpleCallback<List<TeamMember>> mTeamMemberSimpleCallback = new SimpleCallback<List<TeamMember>>() {
         @Override
         public void onResult(boolean success, List<TeamMember> result, int code) {
-            Logger2.logFormat("onResult: TeamMember %s", result == null ? 0 : result.size());
+            Logger.INSTANCE.logFormat("onResult: TeamMember %s", result == null ? 0 : result.size());
             if (success) {
                 LiveDataResult<List<TeamMember>> liveDataResult = new LiveDataResult<>();
                 // The SDK list is sorted in place. Null or empty lists are passed on unsorted.

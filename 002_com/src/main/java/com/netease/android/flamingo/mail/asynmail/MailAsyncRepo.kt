@@ -26,7 +26,7 @@ import com.netease.android.flamingo.mail.data.model.post.ListMailPostModel
 import com.netease.android.flamingo.mail.data.model.post.MailDetailPostModel
 import com.netease.android.flamingo.mail.message.MailTidHelper
 import com.valvivel.ReaderInstaller
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

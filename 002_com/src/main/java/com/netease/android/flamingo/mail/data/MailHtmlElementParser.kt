@@ -2,7 +2,7 @@ package com.netease.android.flamingo.mail.data
 
 import com.netease.android.flamingo.mail.message.detail.attachment.CloudAttachment
 
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element

@@ -27,7 +27,7 @@ import com.netease.android.flamingo.mail.signature.model.SignatureListItemModel
 import com.netease.android.flamingo.mail.signature.model.SignatureResponse
 import com.netease.android.flamingo.mail.signature.repository.SignatureRepositoryImpl
 import com.netease.android.flamingo.mail.signature.viewmodel.SignatureDetailEditViewModel
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -25,7 +25,7 @@ import com.netease.android.flamingo.mail.message.mailsearch.PreSearchType
 import com.netease.android.flamingo.mail.message.mailsearch.parseAccid
 import com.netease.android.flamingo.mail.message.mailsearch.parseMail
 import com.netease.android.flamingo.mail.message.mailsearch.triggerTrim
-import logger.Logger2
+import com.netease.android.core.log.Logger as Logger2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -26,7 +26,7 @@ import com.netease.android.flamingo.todo.databinding.TodoListFooterBinding
 import com.netease.android.flamingo.todo.videomodel.FooterState
 import com.netease.android.flamingo.todo.videomodel.Section
 import com.netease.android.flamingo.todo.videomodel.TodoListItem
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 class TodoAdapter(private val callback: TodoItemCallback) : ListAdapter<TodoListItem, TodoAdapter.ItemHolder>(diffCallback) {
     companion object {

@@ -13,7 +13,7 @@ import com.netease.android.flamingo.todo.Constants
 import com.netease.android.flamingo.todo.TodoExecutor
 import com.netease.android.flamingo.todo.network.TodoOkHttpClient
 import com.netease.android.flamingo.todo.videomodel.TodoDetailModel
-import log.Logger2
+import com.netease.android.core.log.Logger as Logger2
 import java.util.Calendar
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.abs

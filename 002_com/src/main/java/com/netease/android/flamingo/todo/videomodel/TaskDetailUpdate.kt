@@ -3,7 +3,7 @@ package com.netease.android.flamingo.todo.videomodel
 import androidx.lifecycle.LiveDataScope
 import com.netease.android.flamingo.todo.network.TodoApi
 import com.netease.android.flamingo.todo.network.TodoOkHttpClient
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 suspend fun LiveDataScope<TodoActionResult>.updateTodoResult(paramMap: Map<String, Any>, todoDetail: TodoDetailModel) {
     try {

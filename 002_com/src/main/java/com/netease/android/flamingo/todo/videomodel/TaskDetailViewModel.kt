@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
+import com.netease.android.core.log.Logger
 import java.util.Collections
 
 class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {

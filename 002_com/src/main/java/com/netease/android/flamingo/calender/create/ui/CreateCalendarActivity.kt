@@ -36,7 +36,7 @@ import com.netease.android.flamingo.mail.util.MailAddress
 import com.netease.android.flamingo.mail.viewmodels.ContactViewModel
 import com.netease.android.flamingo.mail.views.InputContactWithLabelAndActionView
 import com.netease.android.flamingo.mail.views.capsule.CapsuleLayout
-import app.core.lib.base.log.Logger
+import com.netease.android.core.log.Logger
 import app.core.lib.base.text.SimpleTextWatcher
 import app.core.lib.base.ui.dpToPx
 import app.core.lib.base.util.DensityUtil

@@ -21,7 +21,7 @@ import com.netease.android.flamingo.im.R
 import com.netease.android.flamingo.im.databinding.ActivityImageBrowseBinding
 import com.netease.android.flamingo.im.uikit.business.team.TeamHelper
 import com.netease.android.flamingo.im.utils.FileUtils
-import logging.Logger
+import com.netease.android.core.log.Logger
 import java.io.File
 
 /**

@@ -32,7 +32,7 @@ import com.netease.android.flamingo.im.viewmodel.ChatImageViewModel;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import logging.Logger2;
+import com.netease.android.core.log.Logger;
 
 import java.io.File;
 import java.util.List;
@@ -106,7 +106,7 @@ public class ImagesBrowseActivity extends BaseImagePreviewActivity<ActivityImage
         // which is why onDestroy checks mViewPager.
         IMMessage imMessage = (IMMessage) getIntent().getSerializableExtra(INTENT_EXTRA_IMAGE);
         if (imMessage == null) {
-            Logger2.error("onCreate: mInitMessage == null");
+            Logger.INSTANCE.error("onCreate: mInitMessage == null");
             finish();
             return;
         }
@@ -216,7 +216,7 @@ public class ImagesBrowseActivity extends BaseImagePreviewActivity<ActivityImage
     }
 
     private void onDownloadStart(IMMessage message) {
-        Logger2.d("onDownloadStart:");
+        Logger.INSTANCE.d("onDownloadStart:");
         // The loading view only appears when no thumbnail could be drawn.
         if (!setThumbnail(message)) {
             mLoadingLayout.setVisibility(View.VISIBLE);
@@ -225,13 +225,13 @@ public class ImagesBrowseActivity extends BaseImagePreviewActivity<ActivityImage
     }
 
     private void onDownloadSuccess(IMMessage message) {
-        Logger2.d("onDownloadSuccess:");
+        Logger.INSTANCE.d("onDownloadSuccess:");
         mLoadingLayout.setVisibility(View.GONE);
         setImageView(message);
     }
 
     private void onDownloadFailed() {
-        Logger2.d("onDownloadFailed:");
+        Logger.INSTANCE.d("onDownloadFailed:");
         mLoadingLayout.setVisibility(View.GONE);
         ToastPopKt.showFailInfo(getString(R.string.im__download_picture_fail));
     }

@@ -37,7 +37,7 @@ import com.netease.android.flamingo.im.utils.AvatarUtil
 import com.netease.android.flamingo.im.utils.TeamHelperEx
 import com.netease.android.flamingo.im.viewmodel.SearchViewModel
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 import java.util.Locale
 
 class SearchActivity : BaseIMActivity<ActivitySearchBinding>(), View.OnClickListener, SiriusSearchBar.OnSearchListener {

@@ -27,7 +27,7 @@ import com.netease.nimlib.sdk.nos.NosService
 import com.netease.nimlib.sdk.team.TeamService
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum
 import com.netease.nimlib.sdk.team.model.Team
-import logger.Logger2
+import com.netease.android.core.log.Logger as Logger2
 import java.io.File
 
 class TeamInfoActivity : BaseIMActivity<ActivityTeamInfoBinding>() {

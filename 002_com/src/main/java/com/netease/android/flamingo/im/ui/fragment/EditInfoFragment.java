@@ -13,7 +13,7 @@ import com.netease.android.flamingo.im.databinding.FragmentTeamInfoEditBinding;
 import com.netease.android.flamingo.im.ui.view.TeamInfoEditText;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 
-import logging.Logger2;
+import com.netease.android.core.log.Logger;
 
 /**
  * Edits one team text field (name, introduction or announcement) under a per-field length cap; the
@@ -141,7 +141,7 @@ public class EditInfoFragment extends BaseViewBindingFragment {
         }
 
         if (mTeamFieldEnum == null) {
-            Logger2.log("initArgs: getArguments null");
+            Logger.INSTANCE.log("initArgs: getArguments null");
             if (getActivity() != null && !getActivity().isFinishing()) {
                 getActivity().finish();
             }

@@ -53,7 +53,7 @@ import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
-import logging.Logger2;
+import com.netease.android.core.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public class TeamSettingFragment extends BaseViewBindingFragment {
     // Without a team id the host activity is closed and the view model stays null. onInflated and
     // onResume check for that.
     if (teamId == null) {
-      Logger2.log("initArgs: getArguments null");
+      Logger.INSTANCE.log("initArgs: getArguments null");
       if (getActivity() != null && !getActivity().isFinishing()) {
         getActivity().finish();
       }
@@ -628,7 +628,7 @@ public class TeamSettingFragment extends BaseViewBindingFragment {
                               ToastPopKt.showFailInfo(
                                   getString(R.string.core__s_net_exception_operate_fail));
                             }
-                            Logger2.log("onChanged: %s", stringLiveDataResult.getError().getMessage());
+                            Logger.INSTANCE.log("onChanged: %s", stringLiveDataResult.getError().getMessage());
                             return;
                           }
                           mTeamSettingViewModel.refreshTeamMemberData();

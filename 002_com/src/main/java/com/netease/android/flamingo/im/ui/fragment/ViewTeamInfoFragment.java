@@ -20,7 +20,7 @@ import com.netease.android.flamingo.im.viewmodel.TeamSettingViewModel;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 
-import logging.Logger2;
+import com.netease.android.core.log.Logger;
 
 /**
  * Read-only view of one team field, filled from the team data held by TeamSettingViewModel.
@@ -53,7 +53,7 @@ public class ViewTeamInfoFragment extends BaseViewBindingFragment {
             mTeamFieldEnum = ((TeamFieldEnum) getArguments().getSerializable("EXTRA_FIELD"));
             String teamId = getArguments().getString("teamId_key");
             if (teamId == null) {
-                Logger2.log("initArgs: getArguments null");
+                Logger.INSTANCE.log("initArgs: getArguments null");
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     getActivity().finish();
                 }

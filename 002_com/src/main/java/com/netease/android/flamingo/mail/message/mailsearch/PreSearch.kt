@@ -11,7 +11,7 @@ import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.android.flamingo.mail.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 import org.json.JSONException
 import org.json.JSONObject
 

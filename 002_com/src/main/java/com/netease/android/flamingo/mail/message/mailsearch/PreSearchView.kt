@@ -20,7 +20,7 @@ import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.databinding.MailPreSearchBinding
 import com.netease.android.flamingo.mail.viewmodels.SearchViewModel
 import com.netease.android.flamingo.resource.tool.tintSvg
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 /**
  * The context must be both a LifecycleOwner and a ViewModelStoreOwner, or construction throws. The

@@ -9,7 +9,7 @@ import com.netease.android.flamingo.mail.message.writemessage.view.AttachmentUpl
 import com.netease.android.flamingo.mail.message.writemessage.view.EditAttachedContainer
 import com.netease.android.flamingo.mail.message.writemessage.view.UpLoadAttachStateData
 
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 fun checkCloudDiskAndAttachFile(
     attachedContainer: EditAttachedContainer,

@@ -8,7 +8,7 @@ import com.netease.android.flamingo.mail.message.writemessage.view.AttachmentUpl
 import com.netease.android.flamingo.mail.message.writemessage.view.EditAttachedContainer
 import com.netease.android.flamingo.mail.message.writemessage.view.UpLoadAttachStateData
 
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 /**
  * 检查云附件，只需检查单个附件大小是否超过限制，无需检查总大小是否超过限制

@@ -10,7 +10,7 @@ import com.netease.android.flamingo.mail.message.writemessage.view.AttachmentUpl
 import com.netease.android.flamingo.mail.message.writemessage.view.EditAttachedContainer
 import com.netease.android.flamingo.mail.message.writemessage.view.UpLoadAttachStateData
 
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 /**
  * 需要先检测本地大小，选择云附件功能 不会检测总大小

@@ -10,7 +10,7 @@ import com.netease.android.flamingo.mail.message.writemessage.view.AttachmentUpl
 import com.netease.android.flamingo.mail.message.writemessage.view.EditAttachedContainer
 import com.netease.android.flamingo.mail.message.writemessage.view.UpLoadAttachStateData
 
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 /**
  * The limit is 5 * 1024^3 = 5368709120 bytes. The trailing L keeps the product in Long, since it

@@ -25,7 +25,7 @@ import com.netease.android.flamingo.mail.message.receivermessage.GroupNameCache
 import com.netease.android.flamingo.mail.viewmodels.ListLoadState
 import com.netease.android.flamingo.mail.viewmodels.modelstate.SourceModelState
 
-import logging.Logger2
+import com.netease.android.core.log.Logger as Logger2
 
 import java.util.ArrayDeque
 import java.util.Calendar
