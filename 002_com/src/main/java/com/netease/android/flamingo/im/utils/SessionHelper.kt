@@ -80,7 +80,7 @@ object SessionHelper {
             // The flag is set before reading. A missing or unparsable stored value is never
             // retried, and the set stays as it is in memory.
             deleteMsgInited = true
-            val kv = kvDelete.get<String>()
+            val kv = kvDelete.get()
             if (kv.isNullOrEmpty()) {
                 return
             }
