@@ -18,7 +18,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 
 import com.event.bus.core.MessageBus
-import com.netease.android.core.res.ResUtils
+import com.netease.android.core.AppContext as ResUtils
 import com.netease.android.core.util.DimenUtils
 import com.netease.android.core.util.mmkv.BusinessConfigKV
 import com.netease.android.core.util.mmkv.model.CalendarCacheList

@@ -6,7 +6,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import com.netease.android.core.base.ui.adapter.BaseRecyclerAdapter
 import com.netease.android.core.base.ui.adapter.BaseViewHolder
-import com.netease.android.core.util.NumberUtil
+import com.netease.android.flamingo.contact.MixedContactSelectAdapter.Companion as NumberUtil
 import com.netease.android.flamingo.client.R
 import com.netease.android.flamingo.client.model.ClientInitModel
 

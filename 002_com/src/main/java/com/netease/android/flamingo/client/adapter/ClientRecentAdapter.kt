@@ -12,7 +12,7 @@ import com.netease.android.core.extension.dp2px
 import com.netease.android.core.extension.getColor
 import com.netease.android.core.extension.getQuantityString
 import com.netease.android.core.extension.getString
-import com.netease.android.core.util.NumberUtil
+import com.netease.android.flamingo.contact.MixedContactSelectAdapter.Companion as NumberUtil
 import com.netease.android.flamingo.client.R
 import com.netease.android.flamingo.client.model.ClientCompany
 import com.netease.android.flamingo.client.ui.activity.ClientDetailActivity

@@ -2,7 +2,7 @@ package com.netease.android.flamingo.common.account
 
 import android.net.Uri
 import com.netease.android.core.base.dot.HubbleDotClient
-import com.netease.android.core.http.FixedHttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import com.netease.android.core.http.LxHttpClient
 import com.netease.android.flamingo.common.http.host.HostProvider
 import okhttp3.Cookie
@@ -52,10 +52,10 @@ class AccountHttpClient {
     private fun buildService() {
         val builder = LxHttpClient.Builder().apply {
             addInterceptor(LoginBasicParamsInterceptor)
-            addNetworkInterceptor(FixedHttpLoggingInterceptor { message ->
+            addNetworkInterceptor(HttpLoggingInterceptor { message ->
                 AccountTracker.track(message)
             }.apply {
-                level = FixedHttpLoggingInterceptor.Level.BASIC
+                level = HttpLoggingInterceptor.Level.BASIC
             })
             setCookJar(object : CookieJar {
 

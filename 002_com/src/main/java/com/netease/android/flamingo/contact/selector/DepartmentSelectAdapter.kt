@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import com.netease.android.core.base.ui.adapter.BaseBindingAdapter
-import com.netease.android.core.util.NumberUtil
+import com.netease.android.flamingo.contact.MixedContactSelectAdapter.Companion as NumberUtil
 import com.netease.android.flamingo.common.export.ContactItemType
 import com.netease.android.flamingo.contact.IContactSelectAdapter
 import com.netease.android.flamingo.contact.data.ItemDepartment

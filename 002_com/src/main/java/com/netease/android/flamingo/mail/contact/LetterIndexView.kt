@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 
 import com.netease.android.core.util.DensityUtil
-import com.netease.android.core.util.ResourceUtil
+import com.netease.android.core.AppContext as ResourceUtil
 import com.netease.android.flamingo.mail.R
 
 /**

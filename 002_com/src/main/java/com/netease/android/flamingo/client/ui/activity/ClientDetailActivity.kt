@@ -16,7 +16,7 @@ import com.netease.android.core.extension.dp2px
 import com.netease.android.core.extension.getLauncherForActivityResult
 import com.netease.android.core.extension.getQuantityString
 import com.netease.android.core.extension.setRightDrawable
-import com.netease.android.core.util.NumberUtil
+import com.netease.android.flamingo.contact.MixedContactSelectAdapter.Companion as NumberUtil
 import com.netease.android.core.util.isNetworkConnected
 import com.netease.android.core.util.showFailInfo
 import com.netease.android.flamingo.client.R

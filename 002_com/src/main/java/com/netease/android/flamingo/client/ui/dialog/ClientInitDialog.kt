@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.netease.android.core.extension.getQuantityString
 import com.netease.android.core.extension.getString
 import com.netease.android.core.log.Logger
-import com.netease.android.core.util.NumberUtil
+import com.netease.android.flamingo.contact.MixedContactSelectAdapter.Companion as NumberUtil
 import com.netease.android.flamingo.client.R
 import com.netease.android.flamingo.client.adapter.ClientInitAdapter
 import com.netease.android.flamingo.client.databinding.ClientDialogBottomBinding
