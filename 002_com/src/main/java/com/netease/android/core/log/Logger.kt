@@ -37,10 +37,10 @@ object Logger {
     }
 
     /**
-     * Logs only when AppContext.isDebug() is true. Otherwise the message is dropped.
+     * Logs only when AppContext.isDebug is true. Otherwise the message is dropped.
      */
     fun debugLog(message: String?) {
-        if (AppContext.isDebug()) {
+        if (AppContext.isDebug) {
             d(message)
         }
     }

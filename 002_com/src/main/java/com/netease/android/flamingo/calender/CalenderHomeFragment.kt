@@ -38,7 +38,7 @@ import org.example.android.core.UiHandler
 import org.example.android.core.event.CreateCalenderPushMessageEvent
 import com.netease.android.core.log.Logger
 import org.example.android.core.utils.DateBitmapUtils
-import org.example.android.core.utils.DimenUtils
+import com.netease.android.core.util.DimenUtils
 import org.example.android.core.utils.bus.EventCenter
 import org.example.android.core.utils.bus.event.AccountSwitchEvent
 import org.example.android.mail.calendar.event.CalenderAuthorityChangedEvent

@@ -28,7 +28,7 @@ import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.android.flamingo.common.ui.SiriusTitleActivity
 
 import lib.mail.base.core.http.Resource
-import lib.mail.base.core.utils.DimenUtils
+import com.netease.android.core.util.DimenUtils
 import lib.mail.base.core.utils.ToastUtils
 import lib.mail.base.main.R
 import lib.mail.base.main.ui.avatar.AvatarUtils

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 
 import com.netease.android.core.base.ui.fragment.LazyLoadFragment
-import com.netease.android.core.extension.DensityUtils
+import com.netease.android.core.util.DensityUtils
 import com.netease.android.core.http.Status
 import com.netease.android.core.log.Log
 import com.netease.android.core.util.NetAvailableUtils
