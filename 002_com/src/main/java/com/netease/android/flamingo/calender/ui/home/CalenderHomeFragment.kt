@@ -14,7 +14,7 @@ import com.netease.android.core.UIThreadHelper
 import com.netease.android.core.base.ui.BottomTabFragment
 import com.netease.android.core.base.ui.fragment.LazyLoadFragment
 import com.netease.android.core.globalevent.RefreshScheduleAllEvent
-import com.netease.android.core.util.BitmapUtils
+import com.netease.android.core.util.BitmapWithTextUtils
 import com.netease.android.core.util.DensityUtils
 import com.netease.android.flamingo.calender.R
 import com.netease.android.flamingo.calender.adapter.CalendarHomeAdapter
@@ -568,7 +568,7 @@ class CalenderHomeFragment : LazyLoadFragment(), FakeStatusBar {
             bottomTabFragment.calendarTabIcon.setImageResource(R.drawable.ic_after_today)
         } else {
             val bitmap =
-                BitmapUtils.drawTextToBitmap(activity, localDate.dayOfMonth, R.color.white, R.drawable.bg_calendar_select)
+                BitmapWithTextUtils.draw(activity, localDate.dayOfMonth, R.color.white, R.drawable.bg_calendar_select, false)
             bottomTabFragment.calendarTabIcon.setImageBitmap(bitmap)
         }
 
