@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.netease.android.core.extension.fileNameCheck
+import com.netease.android.core.extension.filterInvalidCharsForFileName
 import com.netease.android.flamingo.common.export.clouddiskservice.model.CloudDiskFile
 import com.netease.android.flamingo.common.storage.MailStorage
 import com.netease.android.flamingo.common.tbs.TBSFileViewActivity
@@ -57,8 +57,8 @@ class CloudDiskFilePreviewActivity : PreviewActivity() {
         fileSize.text = formatFileSize(mCloudDiskFile.size)
         fileIcon.setImageResource(matchFileIcon(mCloudDiskFile.fileName))
         btnDownload.setOnClickListener {
-            if (MailStorage.isAttachmentExists(mCloudDiskFile.id.toString(), mCloudDiskFile.fileName.fileNameCheck())) {
-                openWithOtherApp(MailStorage.getAttachmentFile(mCloudDiskFile.id.toString(), mCloudDiskFile.fileName.fileNameCheck()))
+            if (MailStorage.isAttachmentExists(mCloudDiskFile.id.toString(), mCloudDiskFile.fileName.filterInvalidCharsForFileName())) {
+                openWithOtherApp(MailStorage.getAttachmentFile(mCloudDiskFile.id.toString(), mCloudDiskFile.fileName.filterInvalidCharsForFileName()))
             } else {
                 checkAndDownload(formatFileSize(mCloudDiskFile.size), mCloudDiskFile.size)
             }

@@ -17,7 +17,7 @@ import com.netease.android.core.AppContext
 import com.netease.android.core.base.ui.fragment.BaseFragment
 import com.netease.android.core.download.DownloadListener
 import com.netease.android.core.download.DownloadManager
-import com.netease.android.core.extension.fileNameCheck
+import com.netease.android.core.extension.filterInvalidCharsForFileName
 import com.netease.android.core.extension.getStatusBarHeight
 import com.netease.android.core.permission.EasyPermission
 import com.netease.android.core.permission.PermissionCallback
@@ -396,12 +396,12 @@ abstract class PreviewActivity : SiriusBaseActivity() {
         // Any file already at the target path is deleted first, so the download starts from
         // nothing. The name goes through the same fileNameCheck as finalName below, so the deleted
         // path matches the written one.
-        File(storage, fileNameCheck(fileName)).apply {
+        File(storage, fileName.filterInvalidCharsForFileName()).apply {
             if (exists()) {
                 delete()
             }
         }
-        val finalName = fileNameCheck(fileName)
+        val finalName = fileName.filterInvalidCharsForFileName()
         var maxProgress = 0L
         DownloadManager.startDownload(
             url,

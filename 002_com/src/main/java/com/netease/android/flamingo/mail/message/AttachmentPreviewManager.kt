@@ -1,7 +1,7 @@
 package com.netease.android.flamingo.mail.message
 
 import android.content.Context
-import com.netease.android.core.extension.fileNameCheck
+import com.netease.android.core.extension.filterInvalidCharsForFileName
 import com.netease.android.flamingo.common.storage.MailStorage
 import com.netease.android.flamingo.common.tbs.TBSFileViewActivity
 import com.netease.android.flamingo.common.util.isEML
@@ -14,23 +14,23 @@ object AttachmentPreviewManager {
     fun previewAttachment(context: Context, attachment: MailAttachment) {
         val isExists = MailStorage.isAttachmentExists(
             attachment.mailId,
-            attachment.filename.fileNameCheck()
+            attachment.filename.filterInvalidCharsForFileName()
         )
         // The previewable check runs first, so a file passing both checks opens in the file
         // viewer, not as EML.
-        if (isExists && attachment.filename.fileNameCheck().supportPreview()) {
+        if (isExists && attachment.filename.filterInvalidCharsForFileName().supportPreview()) {
             // A missing local file yields an empty path rather than null.
             TBSFileViewActivity.viewFile(
                 context,
                 MailStorage.getMailAttachFile(
                     attachment.mailId,
-                    attachment.filename.fileNameCheck()
+                    attachment.filename.filterInvalidCharsForFileName()
                 )?.absoluteFile?.toString() ?: "",
                 attachment.mailId,
                 attachment.id,
                 "",
                 attachment.fileLength(),
-                attachment.filename.fileNameCheck()
+                attachment.filename.filterInvalidCharsForFileName()
             )
         } else if (isExists && attachment.filename.isEML()) {
             // Only reached when the file exists locally, so eml_path points to a stored
@@ -40,15 +40,15 @@ object AttachmentPreviewManager {
                     "eml_path",
                     MailStorage.getMailAttachFile(
                         attachment.mailId,
-                        attachment.filename.fileNameCheck()
+                        attachment.filename.filterInvalidCharsForFileName()
                     )?.absoluteFile?.toString() ?: ""
                 )
-                .withString("eml_name", attachment.filename.fileNameCheck())
+                .withString("eml_name", attachment.filename.filterInvalidCharsForFileName())
                 .withString("eml_mail_id", attachment.mailId)
                 .withString("eml_attachment_id", attachment.id)
                 .withString("eml_cloud_attachment_id", "")
                 .withLong("eml_attach_file_size", attachment.fileLength())
-                .withString("eml_attach_file_name", attachment.filename.fileNameCheck())
+                .withString("eml_attach_file_name", attachment.filename.filterInvalidCharsForFileName())
                 .navigation()
         } else {
             // Files not stored locally, or of an unsupported type, go to

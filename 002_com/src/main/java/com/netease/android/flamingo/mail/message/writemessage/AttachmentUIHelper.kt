@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.Keep
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.netease.android.core.extension.fileNameCheck
+import com.netease.android.core.extension.filterInvalidCharsForFileName
 import com.netease.android.core.extension.getString
 import com.netease.android.core.model.BaseModel
 import com.netease.android.core.util.TimeFormatter
@@ -214,38 +214,38 @@ object AttachmentUIHelper {
             val exists =
                 MailStorage.isAttachmentExists(
                     mailId,
-                    attachment.filename.fileNameCheck()
+                    attachment.filename.filterInvalidCharsForFileName()
                 )
             // Both the existence check and the preview check use the fileNameCheck() form of the
             // name, which is the same name the file is looked up by.
-            if (exists && attachment.filename.fileNameCheck().supportPreview()) {
+            if (exists && attachment.filename.filterInvalidCharsForFileName().supportPreview()) {
                 TBSFileViewActivity.viewFile(
                     context,
                     MailStorage.getAttachmentFile(
                         mailId,
-                        attachment.filename.fileNameCheck()
+                        attachment.filename.filterInvalidCharsForFileName()
                     )?.absolutePath,
                     mailId,
                     attachment.id,
                     null,
                     attachment.fileLength(),
-                    attachment.filename.fileNameCheck()
+                    attachment.filename.filterInvalidCharsForFileName()
                 )
             } else if (exists && attachment.filename.isEML()) {
                 val emlFile =
                     MailStorage.getAttachmentFile(
                         mailId,
-                        attachment.filename.fileNameCheck()
+                        attachment.filename.filterInvalidCharsForFileName()
                     )
                 ARouter.getInstance().build("/mail/eml_preview")
                     .withString("eml_path", emlFile?.absolutePath)
-                    .withString("eml_name", emlFile?.name?.fileNameCheck())
+                    .withString("eml_name", emlFile?.name?.filterInvalidCharsForFileName())
                     .withString("eml_mail_id", mailId)
                     .withString("eml_attachment_id", attachment.id)
                     .withLong("eml_attach_file_size", attachment.fileLength())
                     .withString(
                         "eml_attach_file_name",
-                        attachment.filename.fileNameCheck()
+                        attachment.filename.filterInvalidCharsForFileName()
                     )
                     .navigation()
             } else {
@@ -316,31 +316,31 @@ object AttachmentUIHelper {
             val exists =
                 MailStorage.isAttachmentExists(
                     mailId,
-                    cloudAttach.fileName.fileNameCheck()
+                    cloudAttach.fileName.filterInvalidCharsForFileName()
                 )
-            if (exists && cloudAttach.fileName.fileNameCheck().supportPreview()) {
+            if (exists && cloudAttach.fileName.filterInvalidCharsForFileName().supportPreview()) {
                 // A cloud item passes null as the attachment id and its identity in the next slot.
                 TBSFileViewActivity.viewFile(
                     context,
                     MailStorage.getAttachmentFile(
                         mailId,
-                        cloudAttach.fileName.fileNameCheck()
+                        cloudAttach.fileName.filterInvalidCharsForFileName()
                     )?.absolutePath,
                     mailId,
                     null,
                     cloudAttach.identity,
                     cloudAttach.fileSize.toLong(),
-                    cloudAttach.fileName.fileNameCheck()
+                    cloudAttach.fileName.filterInvalidCharsForFileName()
                 )
-            } else if (exists && cloudAttach.fileName.fileNameCheck().isEML()) {
+            } else if (exists && cloudAttach.fileName.filterInvalidCharsForFileName().isEML()) {
                 val emlFile =
                     MailStorage.getAttachmentFile(
                         mailId,
-                        cloudAttach.fileName.fileNameCheck()
+                        cloudAttach.fileName.filterInvalidCharsForFileName()
                     )
                 ARouter.getInstance().build("/mail/eml_preview")
                     .withString("eml_path", emlFile?.absolutePath)
-                    .withString("eml_name", emlFile?.name?.fileNameCheck())
+                    .withString("eml_name", emlFile?.name?.filterInvalidCharsForFileName())
                     .withString("eml_mail_id", mailId)
                     .withString("eml_cloud_attachment_id", cloudAttach.identity)
                     .navigation()

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.netease.android.core.AppContext
-import com.netease.android.core.extension.fileNameCheck
+import com.netease.android.core.extension.filterInvalidCharsForFileName
 import com.netease.android.core.extension.getColor
 import com.netease.android.core.extension.getString
 import com.netease.android.core.permission.EasyPermission
@@ -150,15 +150,15 @@ class EditAttachmentItemLayout(context: Context) : LinearLayout(context) {
         // previewed. Otherwise the preview page receives the mail ID and attachment.
         if (MailStorage.isAttachmentExists(
                 attachment.mailID,
-                attachment.fileName.fileNameCheck()
-            ) && supportPreview(attachment.fileName.fileNameCheck())
+                attachment.fileName.filterInvalidCharsForFileName()
+            ) && supportPreview(attachment.fileName.filterInvalidCharsForFileName())
         ) {
             // 文件已经下载过并且支持预览
             TBSFileViewActivity.viewFile(
                 context,
                 MailStorage.getAttachmentFile(
                     attachment.mailID,
-                    attachment.fileName.fileNameCheck()
+                    attachment.fileName.filterInvalidCharsForFileName()
                 )?.absolutePath
             )
         } else {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.netease.android.core.extension.fileNameCheck
+import com.netease.android.core.extension.filterInvalidCharsForFileName
 import com.netease.android.core.extension.getString
 import com.netease.android.core.extension.getContext
 import com.netease.android.core.util.TimeFormatter
@@ -66,7 +66,7 @@ class MessageAttachmentHelper(private val type: String) {
             // files go to the eml preview route. Everything else, including anything not yet
             // downloaded, goes to the attachment preview screen.
             if (isDownloaded
-                && supportPreview(attachment.mailAttach.filename.fileNameCheck())
+                && supportPreview(attachment.mailAttach.filename.filterInvalidCharsForFileName())
             ) {
                 TBSFileViewActivity.viewFile(
                     context = context,
@@ -75,7 +75,7 @@ class MessageAttachmentHelper(private val type: String) {
                     originId = "",
                     params = null,
                     attachmentSzie = attachment.mailAttach.fileLength(),
-                    attachmentName = attachment.mailAttach.filename.fileNameCheck()
+                    attachmentName = attachment.mailAttach.filename.filterInvalidCharsForFileName()
                 )
             } else if (isDownloaded && attachment.mailAttach.filename.endsWith(
                     ".eml"
@@ -84,11 +84,11 @@ class MessageAttachmentHelper(private val type: String) {
                 val localFile = LocalFileManager.localFile(attachment.mailAttach)
                 a_2.d().b("/mail/eml_preview")
                     .withString("eml_path", localFile?.absolutePath)
-                    .withString("eml_name", localFile?.name?.fileNameCheck())
+                    .withString("eml_name", localFile?.name?.filterInvalidCharsForFileName())
                     .withString("eml_mail_id", mailId)
                     .withString("eml_attachment_id", attachment.mailAttach.id)
                     .withLong("eml_attach_file_size", attachment.mailAttach.fileLength())
-                    .withString("eml_attach_file_name", attachment.mailAttach.filename.fileNameCheck())
+                    .withString("eml_attach_file_name", attachment.mailAttach.filename.filterInvalidCharsForFileName())
                         .navigation()
             } else {
                 SimpleMailAttachmentPreviewActivity.startMailAttachment(
