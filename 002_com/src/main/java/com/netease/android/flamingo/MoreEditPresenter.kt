@@ -14,7 +14,7 @@ import com.netease.android.core.UIThreadHelper
 import com.netease.android.core.base.ui.Tab
 import com.netease.android.core.base.ui.adapter.BaseRecyclerAdapter
 import com.netease.android.core.base.ui.adapter.BaseViewHolder
-import com.netease.android.core.extension.getContext
+import com.netease.android.core.extension.context
 import com.netease.android.core.extension.getString
 import com.netease.android.core.extension.onLayoutReady
 import com.netease.android.core.runners.OnceRunner
@@ -128,7 +128,7 @@ class MoreEditPresenter(
         adapter = MoreAdapter()
         previewAdapter = TabBarPreviewAdapter()
         previewLayoutManager = binding.rvTabPreview.layoutManager as GridLayoutManager
-        binding.rv.addItemDecoration(LineDividerItemDecoration(binding.getContext(),
+        binding.rv.addItemDecoration(LineDividerItemDecoration(binding.context,
                 LinearLayout.VERTICAL).also {
             it.setMarginLeft(Density.getDp2px(12))
             AppContext.getDrawable(R.drawable.one_px_divider)?.let { d ->
@@ -325,7 +325,7 @@ class MoreEditPresenter(
                 return
             }
 
-            tipsDialog = IKnowBubble.show(binding.getContext(), targetView, Position.BOTTOM, 0,
+            tipsDialog = IKnowBubble.show(binding.context, targetView, Position.BOTTOM, 0,
                 Density.getDp2px(-4), getString(
                     R.string.app__s_drag_sort)) {
                 tipsDialog?.dismiss()

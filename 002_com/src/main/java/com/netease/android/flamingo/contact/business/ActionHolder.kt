@@ -2,7 +2,7 @@ package com.netease.android.flamingo.contact.business
 
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
-import com.netease.android.core.extension.getContext
+import com.netease.android.core.extension.context
 import com.netease.android.flamingo.common.ui.ListHolder
 import com.netease.android.flamingo.contact.business.databinding.CbItemActionBinding
 import com.netease.android.flamingo.contact.business.group.MyGroupActivity
@@ -32,10 +32,10 @@ class ActionHolder(
             view: View
         ) {
             if (itemData.id == 0) {
-                MyGroupActivity.start(holder.binding.getContext())
+                MyGroupActivity.start(holder.binding.context)
             } else {
                 // Opens the star contact manager with editing turned off (view mode).
-                ARouter.getInstance().build("/contact/star_manager").withBoolean("star_manager_is_edit", false).navigation(holder.binding.getContext())
+                ARouter.getInstance().build("/contact/star_manager").withBoolean("star_manager_is_edit", false).navigation(holder.binding.context)
             }
         }
     }

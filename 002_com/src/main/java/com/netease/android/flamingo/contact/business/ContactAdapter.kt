@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.netease.android.core.AppContext
 import com.netease.android.core.base.ui.adapter.BaseBindingAdapter
 import com.netease.android.core.extension.autoVisibility
-import com.netease.android.core.extension.getContext
+import com.netease.android.core.extension.context
 import com.netease.android.core.extension.highlight
 import com.netease.android.flamingo.common.ext.load
 import com.netease.android.flamingo.common.model.MailAddress
@@ -107,7 +107,7 @@ class ContactAdapter(
             binding.departmentGroup.visibility = View.VISIBLE
             itemData.organizationPath?.let { paths ->
                 addDepartment(
-                    binding.getContext(),
+                    binding.context,
                     binding.departmentGroup,
                     paths.map { it.path ?: "" }
                 )

@@ -1,7 +1,7 @@
 package com.netease.android.flamingo.contact.business
 
 import android.annotation.SuppressLint
-import com.netease.android.core.extension.getContext
+import com.netease.android.core.extension.context
 import com.netease.android.flamingo.common.ui.ListHolder
 import com.netease.android.flamingo.contact.business.databinding.CbItemContactGroupBinding
 import com.netease.android.flamingo.contact.business.group.GroupMembersActivity
@@ -18,7 +18,7 @@ class GroupHolder(val binding: CbItemContactGroupBinding) : ListHolder<GroupItem
         // The member count is shown in parentheses, for example "(12)".
         binding.groupCount.text = "(${contactGroup.memberCount})"
         binding.root.setOnClickListener {
-            GroupMembersActivity.start(binding.getContext(), contactGroup)
+            GroupMembersActivity.start(binding.context, contactGroup)
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.android.core.AppContext
-import com.netease.android.core.extension.getContext
+import com.netease.android.core.extension.context
 import com.netease.android.flamingo.common.dialog.MenuItem
 import com.netease.android.flamingo.common.dialog.OnItemClickListener
 import com.netease.android.flamingo.common.dialog.SiriusBottomSheetDialog
@@ -147,7 +147,7 @@ class WorkBenchAdapter(
             // bind calls refreshPkData directly.
             holder.binding.tvTime.setOnClickListener({ refreshPkData.invoke(payload.pkItem, payload.currentTimeScope) })
             holder.binding.llPkSelector.setOnClickListener({
-                showPKItemPikDialog(holder.binding.getContext(), payload.currentTimeScope)
+                showPKItemPikDialog(holder.binding.context, payload.currentTimeScope)
             })
         }
     }

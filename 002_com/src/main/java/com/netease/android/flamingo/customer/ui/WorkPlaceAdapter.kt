@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.netease.android.core.AppContext
-import com.netease.android.core.extension.getContext
+import com.netease.android.core.extension.context
 import com.netease.android.flamingo.common.dialog.MenuItem
 import com.netease.android.flamingo.common.dialog.OnItemClickListener
 import com.netease.android.flamingo.common.dialog.SiriusBottomSheetDialog
@@ -86,11 +86,11 @@ class WorkPlaceAdapter(
             // those captured at the last full bind.
             holder.binding.tvTime.setOnClickListener {
                 // 处理时间
-                showPKTimePikDialog(holder.binding.getContext(), payload.pkItem)
+                showPKTimePikDialog(holder.binding.context, payload.pkItem)
             }
 
             holder.binding.llPkSelector.setOnClickListener {
-                showPKItemPikDialog(holder.binding.getContext(), payload.currentTimeScope)
+                showPKItemPikDialog(holder.binding.context, payload.currentTimeScope)
             }
         }
     }
@@ -286,24 +286,24 @@ class WorkPlaceAdapter(
         if (holder is MyDataHolder && item is MyBenchItem) {
 
             holder.binding.tvTime.setOnClickListener {
-                showTimePickDialog(holder.binding.getContext())
+                showTimePickDialog(holder.binding.context)
             }
             holder.bind(item)
         } else if (holder is TeamDataHolder && item is TeamBenchItem) {
             holder.bind(item)
             holder.binding.tvTime.setOnClickListener {
-                showTeamTimePick(holder.binding.getContext())
+                showTeamTimePick(holder.binding.context)
             }
         } else if (holder is PkHolder && item is PkBenchItem) {
             holder.bind(item)
             holder.binding.tvTime.setOnClickListener {
                 // 处理时间
-                showPKTimePikDialog(holder.binding.getContext(), item.pkItem)
+                showPKTimePikDialog(holder.binding.context, item.pkItem)
             }
 
             holder.binding.llPkSelector.setOnClickListener {
                 // 弹出item的选择
-                showPKItemPikDialog(holder.binding.getContext(), item.currentTimeScope)
+                showPKItemPikDialog(holder.binding.context, item.currentTimeScope)
             }
         }
     }

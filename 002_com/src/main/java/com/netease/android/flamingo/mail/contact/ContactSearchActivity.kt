@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.text.Editable
 import androidx.activity.viewModels
 import com.netease.android.core.base.ui.activity.BaseActivity
-import com.netease.android.core.extension.clearText
-import com.netease.android.core.extension.setVisible
+import com.netease.android.core.extension.cleanText
+import com.netease.android.core.extension.autoVisibility
 import com.netease.android.core.util.KeyboardUtil
 import com.netease.android.core.widget.SimpleTextWatcher
 import com.netease.android.flamingo.R
@@ -56,7 +56,7 @@ class ContactSearchActivity : BaseActivity() {
         addFragment(R.id.searchFragmentContainer, contactSearchFragment)
 
         clean.setOnClickListener {
-            searchBox.clearText()
+            searchBox.cleanText()
         }
         cancel.setOnClickListener {
             finish()
@@ -66,7 +66,7 @@ class ContactSearchActivity : BaseActivity() {
                 // Every edit searches at once, including an empty string after the box is cleared.
                 val searchKey = searchBox.text.toString()
                 // The clear button appears only while the box holds text.
-                clean.setVisible(searchKey.isNotEmpty())
+                clean.autoVisibility(searchKey.isNotEmpty())
                 contactSearchFragment.search(searchKey)
             }
         })

@@ -13,7 +13,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.netease.android.core.AppContext
 import com.netease.android.core.UIThreadHelper
 import com.netease.android.core.extension.calCharLength
-import com.netease.android.core.extension.getStringText
+import com.netease.android.core.extension.stringText
 import com.netease.android.core.extension.setTextAndMoveCursorToLast
 import com.netease.android.core.extension.subStringByLength
 import com.netease.android.core.http.Status
@@ -97,9 +97,9 @@ class CreateGroupActivity : SiriusBaseActivity() {
                 if (null != s) {
                     // Length is measured with calCharLength rather than s.length, and the cut uses
                     // the matching subStringByLength.
-                    if (binding.groupName.getStringText().calCharLength() > MAX_CHAR_LENGTH) {
+                    if (binding.groupName.stringText.calCharLength() > MAX_CHAR_LENGTH) {
                         toast(AppContext.getString(R.string.common__max_input_char, MAX_CHAR_LENGTH))
-                        val subString = binding.groupName.getStringText().subStringByLength(MAX_CHAR_LENGTH)
+                        val subString = binding.groupName.stringText.subStringByLength(MAX_CHAR_LENGTH)
                         binding.groupName.setTextAndMoveCursorToLast(subString)
                     }
 
@@ -166,8 +166,8 @@ class CreateGroupActivity : SiriusBaseActivity() {
         val contactGroup = contactGroup
         showLoadingDialog(getString(R.string.common__s_saveing))
         (contactGroup?.let {
-            viewModel.updatePersonalGroup(it.groupId, adapter.dataList, binding.groupName.getStringText())
-        } ?: viewModel.createPersonalGroup(adapter.dataList, binding.groupName.getStringText()))
+            viewModel.updatePersonalGroup(it.groupId, adapter.dataList, binding.groupName.stringText)
+        } ?: viewModel.createPersonalGroup(adapter.dataList, binding.groupName.stringText))
             .observe(this) {
                 // The dialog is dismissed on every emitted status, not only on the final one.
                 this.dismissLoadingDialog()

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.netease.android.core.AppContext
 import com.netease.android.core.base.ui.adapter.BasePagingAdapter
 import com.netease.android.core.extension.dp2px
-import com.netease.android.core.extension.getContext
+import com.netease.android.core.extension.context
 import com.netease.android.core.extension.getString
 import com.netease.android.flamingo.common.account.authority.AccessType
 import com.netease.android.flamingo.common.account.authority.AuthorityManager
@@ -125,7 +125,7 @@ class CustomerAdapter(
             binding.tagLayout.adapter = object : TagAdapter<Label>(labels) {
                 override fun getView(parent: FlowLayout, position: Int): View {
                     return AppCompatTextView(
-                        binding.getContext()
+                        binding.context
                     ).apply {
                         val params =
                             ViewGroup.MarginLayoutParams(

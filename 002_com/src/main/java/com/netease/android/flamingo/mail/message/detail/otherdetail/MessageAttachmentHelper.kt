@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.netease.android.core.extension.filterInvalidCharsForFileName
 import com.netease.android.core.extension.getString
-import com.netease.android.core.extension.getContext
+import com.netease.android.core.extension.context
 import com.netease.android.core.util.TimeFormatter
 import com.netease.android.flamingo.common.tbs.TBSFileViewActivity
 import com.netease.android.flamingo.common.util.supportPreview
@@ -154,7 +154,7 @@ class MessageAttachmentHelper(private val type: String) {
         }
         cloudAttachment.itemList.forEach {
             binding.root.addView(
-                buildCloudAttachmentView(binding.getContext(), it)
+                buildCloudAttachmentView(binding.context, it)
             )
         }
     }
@@ -182,7 +182,7 @@ class MessageAttachmentHelper(private val type: String) {
         // Every row except the last gets a divider. With 3 items, indexes 0 and 1 show it.
         sorted?.forEachIndexed { index, attachment ->
             binding.root.addView(
-                buildAttachmentView(binding.getContext(), attachment, mailId, index < totalSize - 1)
+                buildAttachmentView(binding.context, attachment, mailId, index < totalSize - 1)
             )
         }
         binding.root.visibility = View.VISIBLE

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.netease.android.core.extension.getContext
+import com.netease.android.core.extension.context
 import com.netease.android.core.extension.getString
 import com.netease.android.core.util.TimeFormatter
 import com.netease.android.core.util.formatFileSize
@@ -76,7 +76,7 @@ class SimpleMessageAttachmentHelper(private val type: String) {
             return
         }
         items.map {
-            buildCloudAttachmentView(binding.getContext(), mailId, it)
+            buildCloudAttachmentView(binding.context, mailId, it)
         }.forEach {
             binding.root.addView(it)
         }
@@ -91,7 +91,7 @@ class SimpleMessageAttachmentHelper(private val type: String) {
             ?.mapIndexed { index, item ->
                 Triple(index, index + 1 < mailAttachments.size, item)
             }?.map {
-                buildAttachmentView(binding.getContext(), it.third, it.second)
+                buildAttachmentView(binding.context, it.third, it.second)
             }?.forEach {
                 binding.root.addView(it)
             }
