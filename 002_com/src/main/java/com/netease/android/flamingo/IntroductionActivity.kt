@@ -21,7 +21,7 @@ import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.android.flamingo.databinding.ActivityIntroductionBinding
 import com.netease.android.flamingo.databinding.ItemIntroductionLayoutBinding
 import com.netease.android.flamingo.login.LoginFragment
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 @StabilityInferred(parameters = 0)
 class IntroductionActivity : BaseActivity() {
@@ -175,7 +175,7 @@ class IntroductionActivity : BaseActivity() {
                 setContentVisible(visible)
                 mBinding.videoView.requestLayout()
                 if (visible) {
-                    a.a(EVENT_VIDEO_START).b(VideoStartEvent())
+                    LiveEventBus.get<Any>(EVENT_VIDEO_START).post(VideoStartEvent())
                 }
             }
         })

@@ -52,7 +52,7 @@ import com.netease.android.flamingo.mail.viewmodels.RelatedAccountViewModel
 import com.netease.android.flamingo.mail.viewmodels.RelatedAccountViewModelFactory
 import com.netease.android.flamingo.setting.AccountActivity
 import io.sentry.Sentry
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class MainActivity : SiriusBaseActivity(), AppUpdatePage {
     private var expiredDialog: Dialog? = null
@@ -339,8 +339,8 @@ class MainActivity : SiriusBaseActivity(), AppUpdatePage {
     }
 
     private fun registerEvent() {
-        a.a<MainActivityStartEvent>("KEY_MAIN_START_MAIN_ACTIVITY")
-            .e(this) { start(this) }
+        LiveEventBus.get<MainActivityStartEvent>("KEY_MAIN_START_MAIN_ACTIVITY")
+            .observe(this) { start(this) }
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -502,8 +502,8 @@ class MainActivity : SiriusBaseActivity(), AppUpdatePage {
                 // current account.
                 val isCurrentAccount = AccountManager.isCurrentAccount(targetUserId)
                 if (!isCurrentAccount) return
-                a.a<MessageEvent>("MESSAGE_ACTION")
-                    .b(
+                LiveEventBus.get<MessageEvent>("MESSAGE_ACTION")
+                    .post(
                         MessageEvent(
                             mailId,
                             MessageEventType.NEW_MSG_ARRIVE, 1, 1

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 
-import com.event.bus.core.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.core.res.ResUtils
 import com.netease.android.core.util.DimenUtils
 import com.netease.android.core.util.mmkv.BusinessConfigKV
@@ -114,7 +114,7 @@ class CalendarSettingActivity : SiriusTitleActivity() {
         }
 
         if (changed) {
-            MessageBus.get("KEY_OPERATE_SCHEDULE").post(OperateScheduleEvent())
+            LiveEventBus.get<Any>("KEY_OPERATE_SCHEDULE").post(OperateScheduleEvent())
         }
     }
 

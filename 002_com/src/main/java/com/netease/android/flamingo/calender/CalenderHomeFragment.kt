@@ -39,7 +39,7 @@ import org.example.android.core.event.CreateCalenderPushMessageEvent
 import org.example.android.core.log.Logger
 import org.example.android.core.utils.DateBitmapUtils
 import org.example.android.core.utils.DimenUtils
-import org.example.android.core.utils.bus.EventCenter
+import com.jeremyliao.liveeventbus.LiveEventBus
 import org.example.android.core.utils.bus.event.AccountSwitchEvent
 import org.example.android.mail.calendar.event.CalenderAuthorityChangedEvent
 import org.example.android.mail.calendar.utils.DataHelper
@@ -480,7 +480,7 @@ class CalenderHomeFragment : LazyLoadFragment(), DrawerMenuProvider, TabPage {
         override fun onAccountChanged(accountInfo: Account) {
             super.onAccountChanged(accountInfo)
 
-            EventCenter.post(AccountSwitchEvent())
+            LiveEventBus.get<Any>(AccountSwitchEvent::class.java.name).post(AccountSwitchEvent())
         }
     }
 

@@ -57,7 +57,7 @@ import com.netease.android.flamingo.common.ui.ToolbarMenuView
 import com.netease.android.flamingo.common.ui.views.CreateActionView
 import com.netease.android.flamingo.common.util.formatFileSizeWithDown
 import com.netease.android.flamingo.resource.toast.showNoIconToast
-import r.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 @Route(path = "/disk/home_fragment")
 class CloudDiskHomeTabFragment : LazyLoadFragment(), FakeStatusBar, HomeTab {
@@ -122,7 +122,7 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), FakeStatusBar, HomeTab {
                 // Posts -1 for the corporate half so this result leaves the cached corporate
                 // figures as they are. The handler is registered in onInflated before initRoot
                 // runs.
-                EventBus.poster<DiskVolumeReminder>("KEY_SHOW_DISK_VOLUME_REMINDER").post(
+                LiveEventBus.get<DiskVolumeReminder>("KEY_SHOW_DISK_VOLUME_REMINDER").post(
                     DiskVolumeReminder(
                         -1,
                         -1,
@@ -139,7 +139,7 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), FakeStatusBar, HomeTab {
                 corporateVolumeTotal = it.data?.diskVolume?.sizeLimit ?: 0
                 corporateVolumeUsed = it.data?.diskVolume?.totalSize ?: 0
                 // Posts -1 for the personal half so the cached personal figures are kept.
-                EventBus.poster<DiskVolumeReminder>("KEY_SHOW_DISK_VOLUME_REMINDER").post(
+                LiveEventBus.get<DiskVolumeReminder>("KEY_SHOW_DISK_VOLUME_REMINDER").post(
                     DiskVolumeReminder(
                         corporateVolumeTotal,
                         corporateVolumeUsed,
@@ -328,7 +328,7 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), FakeStatusBar, HomeTab {
 
         // Receives the partial updates posted by initRoot. A -1 field leaves that cached value
         // unchanged.
-        EventBus.observable("KEY_SHOW_DISK_VOLUME_REMINDER", DiskVolumeReminder::class.java)
+        LiveEventBus.get("KEY_SHOW_DISK_VOLUME_REMINDER", DiskVolumeReminder::class.java)
             .observe(this) { reminder ->
                 showDiskVolumeReminder(
                     reminder.corporateVolumeTotal,
@@ -338,7 +338,7 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), FakeStatusBar, HomeTab {
                 )
             }
 
-        EventBus.observable("KEY_PRIVILEGE_ARRIVE", PrivilegeArriveEvent::class.java)
+        LiveEventBus.get("KEY_PRIVILEGE_ARRIVE", PrivilegeArriveEvent::class.java)
             .observe(this) { privilegeArriveEvent ->
                 showCreate(!CloudManager.wholeCloudClose())
             }

@@ -13,7 +13,7 @@ import com.netease.android.flamingo.common.evnet.OpenDrawerEvent
 import com.netease.android.flamingo.common.evnet.SetAccountAvatarEvent
 import com.netease.android.flamingo.common.evnet.WebLoadFinish
 import com.netease.android.flamingo.common.export.clouddiskservice.model.CloudDiskFile
-import g.d.a.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import n.b.b
 
 class CloudDiskJsBridge : JSBridge() {
@@ -77,7 +77,7 @@ class CloudDiskJsBridge : JSBridge() {
                     val corporateVolumeUsed = params["corporateVolumeUsed"]
                     val personalVolumeTotal = params["personalVolumeTotal"]
                     val personalVolumeUsed = params["personalVolumeUsed"]
-                    a.a<Any>("KEY_SHOW_DISK_VOLUME_REMINDER").a(DiskVolumeReminder(corporateVolumeTotal?.toLong() ?: 0, corporateVolumeUsed?.toLong() ?: 0, personalVolumeTotal?.toLong() ?: 0, personalVolumeUsed?.toLong() ?: 0))
+                    LiveEventBus.get<Any>("KEY_SHOW_DISK_VOLUME_REMINDER").post(DiskVolumeReminder(corporateVolumeTotal?.toLong() ?: 0, corporateVolumeUsed?.toLong() ?: 0, personalVolumeTotal?.toLong() ?: 0, personalVolumeUsed?.toLong() ?: 0))
                 }
                 return null
             }
@@ -89,7 +89,7 @@ class CloudDiskJsBridge : JSBridge() {
                 if (activity != null) {
                     val visible = params["visible"]
                     visible?.let {
-                        a.a<Any>("KEY_SET_TITLE_VISIBILITY").a(DiskTitleVisibility(visible.toBoolean()))
+                        LiveEventBus.get<Any>("KEY_SET_TITLE_VISIBILITY").post(DiskTitleVisibility(visible.toBoolean()))
                     }
                 }
                 return null
@@ -100,19 +100,19 @@ class CloudDiskJsBridge : JSBridge() {
                 val actionUrl = params["actionUrl"]
                 actionUrl?.let {
                     try {
-                        a.a<Any>("KEY_WEB_LOAD_FINISH").a(WebLoadFinish())
+                        LiveEventBus.get<Any>("KEY_WEB_LOAD_FINISH").post(WebLoadFinish())
                         val uri = Uri.parse(actionUrl)
                         if (uri.scheme == "sirius") {
                             when ("${uri.host}${uri.path}") {
                                 "open/drawer" -> {
-                                    a.a<Any>("KEY_OPEN_DRAWER").a(OpenDrawerEvent())
+                                    LiveEventBus.get<Any>("KEY_OPEN_DRAWER").post(OpenDrawerEvent())
                                 }
                                 "web/set_account_name" -> {
                                     params["actionType"].let {
                                         if (it == "ret") {
                                             params["callbackName"].let {
                                                 if (!it.isNullOrBlank()) {
-                                                    a.a<Any>("KEY_SET_ACCOUNT_NAME").a(SetAccountAvatarEvent().apply {
+                                                    LiveEventBus.get<Any>("KEY_SET_ACCOUNT_NAME").post(SetAccountAvatarEvent().apply {
                                                         callbackName = params["callbackName"]
                                                     })
                                                 }

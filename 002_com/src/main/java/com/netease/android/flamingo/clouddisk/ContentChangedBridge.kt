@@ -3,7 +3,7 @@ package com.netease.android.flamingo.clouddisk
 import com.netease.android.core.AppContext
 import com.netease.android.core.webview.protocol.base.BridgeFunction
 import com.netease.android.flamingo.clouddisk.modeldata.LxContentChanged
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ContentChangedBridge:BridgeFunction{
     override fun perform(params: MutableMap<String, String?>): String? {
@@ -12,7 +12,7 @@ class ContentChangedBridge:BridgeFunction{
                 // parseBoolean gives true only for "true", ignoring case. Any other value, e.g.
                 // "1", gives false.
                 val changed = params["changed"]!!
-                a.a("KEY_LX_CONTENT_CHANGED").b(
+                LiveEventBus.get<Any>("KEY_LX_CONTENT_CHANGED").post(
                     LxContentChanged(
                         java.lang.Boolean.parseBoolean(changed)
                     )

@@ -3,7 +3,7 @@ package com.netease.android.flamingo.clouddisk
 import com.netease.android.core.AppContext
 import com.netease.android.core.webview.protocol.base.BridgeFunction
 import com.netease.android.flamingo.clouddisk.modeldata.LxDocRequestUrl
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class LoadRequestBridge :BridgeFunction{
     override fun perform(params: MutableMap<String, String?>): String? {
@@ -12,7 +12,7 @@ class LoadRequestBridge :BridgeFunction{
                 // The URL is forwarded unparsed. A missing requestUrl is dropped by the catch, and
                 // the result is always null.
                 val requestUrl = params["requestUrl"]
-                a.a("KEY_LX_DOC_CLICK_URL").b(
+                LiveEventBus.get<Any>("KEY_LX_DOC_CLICK_URL").post(
                     LxDocRequestUrl(
                         requestUrl!!
                     )

@@ -3,7 +3,7 @@ package com.netease.android.flamingo.clouddisk
 import com.netease.android.core.AppContext
 import com.netease.android.core.webview.protocol.base.BridgeFunction
 import com.netease.android.flamingo.clouddisk.modeldata.LxLifeCycle
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class LxLifeCycleBridge:BridgeFunction{
     override fun perform(params: MutableMap<String, String?>): String? {
@@ -13,7 +13,7 @@ class LxLifeCycleBridge:BridgeFunction{
                 // The action is read from the "name" key. Both keys must be present, or the catch
                 // below drops the call.
                 val action = params["name"]!!
-                a.a("KEY_LX_LIFECYCLE").b(
+                LiveEventBus.get<Any>("KEY_LX_LIFECYCLE").post(
                     LxLifeCycle(
                         fileType, action
                     )

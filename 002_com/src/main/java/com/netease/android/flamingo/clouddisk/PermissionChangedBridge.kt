@@ -3,7 +3,7 @@ package com.netease.android.flamingo.clouddisk
 import com.netease.android.core.AppContext
 import com.netease.android.core.webview.protocol.base.BridgeFunction
 import com.netease.android.flamingo.clouddisk.modeldata.LxPermissions
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class PermissionChangedBridge:BridgeFunction{
     override fun perform(params: MutableMap<String, String?>): String? {
@@ -12,7 +12,7 @@ class PermissionChangedBridge:BridgeFunction{
                 // permissions is passed on as the raw string. A missing key throws at the !! and
                 // is swallowed below.
                 val permissions = params["permissions"]
-                a.a("KEY_LX_PERMISSION_CHANGED").b(
+                LiveEventBus.get<Any>("KEY_LX_PERMISSION_CHANGED").post(
                     LxPermissions(
                         permissions!!
                     )

@@ -3,7 +3,7 @@ package com.netease.android.flamingo.clouddisk
 import com.netease.android.core.AppContext
 import com.netease.android.core.webview.protocol.base.BridgeFunction
 import com.netease.android.flamingo.clouddisk.modeldata.LxError
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ShowErrorBridge:BridgeFunction{
     override fun perform(params: MutableMap<String, String?>): String? {
@@ -13,7 +13,7 @@ class ShowErrorBridge:BridgeFunction{
             if (AppContext.getCurrentActivity() != null) {
                 val errType = params["errType"]!!
                 val errMsg = params["errMsg"]!!
-                a.a("KEY_LX_ERROR").b(LxError(errType, errMsg))
+                LiveEventBus.get<Any>("KEY_LX_ERROR").post(LxError(errType, errMsg))
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -3,7 +3,7 @@ package com.netease.android.flamingo.clouddisk
 import com.netease.android.core.AppContext
 import com.netease.android.core.webview.protocol.base.BridgeFunction
 import com.netease.android.flamingo.clouddisk.event.RenameLxFileEvent
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class UpdateTitleBridge :BridgeFunction{
     override fun perform(params: MutableMap<String, String?>): String? {
@@ -12,7 +12,7 @@ class UpdateTitleBridge :BridgeFunction{
         try {
             if (AppContext.getCurrentActivity() != null) {
                 val title = params["title"]
-                a.a("KEY_RENAME_LX_FILE_FINISH").b(
+                LiveEventBus.get<Any>("KEY_RENAME_LX_FILE_FINISH").post(
                     RenameLxFileEvent(title!!, null)
                 )
             }

@@ -63,7 +63,7 @@ import com.netease.android.flamingo.contact.view.ContactMoreDialog
 
 import kotlin.math.abs
 
-import t.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  *  通讯录详情页
@@ -156,7 +156,7 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
         init()
         // Replaces contact with the received value and rebuilds the page. A value that is not a
         // Contact makes the cast throw.
-        a_2.c<Any>(CONTACT_ACTIVITY_EVENT_KEY_REFRESH).f(this) {
+        LiveEventBus.get<Any>(CONTACT_ACTIVITY_EVENT_KEY_REFRESH).observe(this) {
             contact = it as Contact
             init()
         }
@@ -470,8 +470,8 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
 
     private fun chat() {
         // Posts a StartChatEvent built from contact, or null when contact is null.
-        a_2.c<Any?>("KEY_START_CHAT_CONTACT")
-            .b(contact?.run { StartChatEvent(this) })
+        LiveEventBus.get<Any?>("KEY_START_CHAT_CONTACT")
+            .post(contact?.run { StartChatEvent(this) })
     }
 
     internal fun compose(list: List<MailAddress>) {
@@ -787,7 +787,7 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
                 if (contact!!.qiyeAccountId.isEmpty()) {
                     val info = PriorityInfo(contact!!.email(), priority)
                     info.mailAddress = MailAddress(contact?.name, contact!!.email(), true)
-                    a_2.c<Any>("KEY_SMART_MAIL_STRANGER_MARK").b(info)
+                    LiveEventBus.get<Any>("KEY_SMART_MAIL_STRANGER_MARK").post(info)
                 }
             },
             { _, msg ->

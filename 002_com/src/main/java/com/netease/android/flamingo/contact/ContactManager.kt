@@ -31,7 +31,7 @@ import com.netease.android.flamingo.contact.viewmodels.SyncContactViewModel
 import com.netease.android.flamingo.contact.viewmodels.TeamViewModel
 import com.netease.android.flamingo.customer.model.ui.CustomerContactUiModel
 import com.netease.android.flamingo.customer.model.ui.CustomerUiModel
-import eventbus.KeyedEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +61,7 @@ object ContactManager {
      */
     init {
         //监听移除共享域名事件
-        KeyedEventBus.get<SharedDomainEvent>("REMOVE_SHARED_DOMAIN")
+        LiveEventBus.get<SharedDomainEvent>("REMOVE_SHARED_DOMAIN")
             .observe(ProcessLifecycleOwner.get()) {
                 it.deletedOrgIdList.forEach { orgId ->
                     viewModel.deleteOrganizationByOrgId(orgId)

@@ -12,7 +12,7 @@ import com.netease.android.flamingo.customer.model.ui.CustomerContactUiModel
 import com.netease.android.flamingo.customer.model.ui.CustomerUiModel
 import com.netease.android.flamingo.customer.model.ui.SimpleCustomer
 
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Single shared CustomerViewModel for every caller; the search fragment reaches it directly, hence
@@ -39,7 +39,7 @@ object CustomerManager {
     }
 
     fun notifySyncComplete() {
-        a.a(SYNC_CUSTOMER_COMPLETE).b(Any())
+        LiveEventBus.get<Any>(SYNC_CUSTOMER_COMPLETE).post(Any())
     }
 
     fun deleteCustomerById(id: String) {

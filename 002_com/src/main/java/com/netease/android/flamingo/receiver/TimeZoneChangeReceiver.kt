@@ -15,7 +15,7 @@ import com.netease.android.flamingo.common.event.TimeZoneEventKey
 
 import java.util.TimeZone
 
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 @Suppress("ALL")
 object TimeZoneChangeReceiver : BroadcastReceiver() {
@@ -39,7 +39,7 @@ object TimeZoneChangeReceiver : BroadcastReceiver() {
         Logger.e("$TAG---id:$id--name:$name--shotName:$shotName--time:$time")
         val cm = CalendarManager
         cm.timeZoneValueChanged(id)
-        a.a(TimeZoneEventKey.KEY_TIME_ZONE_CHANGE).b(TimeZoneChangedEvent(timeZone))
+        LiveEventBus.get<Any>(TimeZoneEventKey.KEY_TIME_ZONE_CHANGE).post(TimeZoneChangedEvent(timeZone))
     }
 
     private fun dismissAndRelaunch(di: DialogInterface, i: Int) {

@@ -13,7 +13,7 @@ import com.netease.android.flamingo.todo.repository.TodoDetailRepository
 import com.netease.android.flamingo.todo.videomodel.ActionResult
 import com.netease.android.flamingo.todo.videomodel.FailResult
 import com.netease.android.flamingo.todo.videomodel.TodoDetailModel
-import eventbus.LiveDataBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onCompletion
@@ -32,7 +32,7 @@ class TaskCardViewModel : BaseViewModel() {
     val todoDetail = MutableLiveData<TodoDetailModel?>(null)
 
     private fun doRefreshTasks() {
-        LiveDataBus.get("KEY_OPERATE_TASK_MAIL_STATUS")
+        LiveEventBus.get<Any>("KEY_OPERATE_TASK_MAIL_STATUS")
             .post(TaskMailOpStatusEvent())
     }
 
@@ -135,7 +135,7 @@ class TaskCardViewModel : BaseViewModel() {
         this@TaskCardViewModel.fetchDetail(detail.id)
 
         val todoStatusForUpdateList = if (newStatus == 0) 4 else 3
-        LiveDataBus.get("TODO_ITEM_UPDATE")
+        LiveEventBus.get<Any>("TODO_ITEM_UPDATE")
             .post(TodoUpdateEvent(detail.id, todoStatusForUpdateList))
     }
 
@@ -167,7 +167,7 @@ class TaskCardViewModel : BaseViewModel() {
 
         // A new status of 0 is sent to the list as 4; a new status of 1 is sent as 3.
         val todoStatusForUpdateList = if (newStatus == 0) 4 else 3
-        LiveDataBus.get("TODO_ITEM_UPDATE")
+        LiveEventBus.get<Any>("TODO_ITEM_UPDATE")
             .post(TodoUpdateEvent(detail.id, todoStatusForUpdateList))
     }
 

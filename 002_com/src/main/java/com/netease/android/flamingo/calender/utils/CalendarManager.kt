@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.JvmField
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 object CalendarManager {
 
@@ -135,7 +135,7 @@ object CalendarManager {
                     it.state == StateEnum.LOAD_FUTURE ||
                     it.state == StateEnum.INIT_LOAD
                 ) {
-                    a.a("KEY_CALENDAR_TIME_CHANGE_EVENT").b(
+                    LiveEventBus.get<Any>("KEY_CALENDAR_TIME_CHANGE_EVENT").post(
                         TimeChangeEvent(
                             listTopTime,
                             listBottomTime,
@@ -394,7 +394,7 @@ object CalendarManager {
     }
 
     private fun LiveEventBusPost(key: String) {
-        a.a(key).b(Any())
+        LiveEventBus.get<Any>(key).post(Any())
     }
 
     fun timeZoneValueChanged(id: String) {

@@ -30,7 +30,7 @@ import com.netease.android.flamingo.resource.toast.showFailedToast
 import com.netease.android.flamingo.resource.toast.showNoIconToast
 import com.netease.android.flamingo.resource.toast.showSuccessToast
 import kotlinx.coroutines.launch
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Callers find this service through ARouter by this path, so renaming it breaks every lookup.
@@ -59,7 +59,7 @@ class CloudFileDialogImp : CloudFileDialogService {
                 if (res.isSuccess()) {
                     // Name is set on the item only after the server accepts the rename, so the
                     // posted event already carries the new name.
-                    a.a("KEY_NOTIFY_REFRESH_LIST_RENAME").b(RenameLxFileEvent(newName, item.apply { name = newName }))
+                    LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_LIST_RENAME").post(RenameLxFileEvent(newName, item.apply { name = newName }))
                     // The caller's action runs only on success. On failure it is never called and
                     // only a toast is shown.
                     action.invoke(newName)
@@ -98,7 +98,7 @@ class CloudFileDialogImp : CloudFileDialogService {
     override fun postRecentRefreshEvent(resource: CloudDiskFile?) {
         // A null resource posts nothing.
         resource?.run {
-            a.a("KEY_NOTIFY_REFRESH_RECENT_LIST").b(RefreshRecentListEvent(toListShowItem()))
+            LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_RECENT_LIST").post(RefreshRecentListEvent(toListShowItem()))
         }
     }
 
@@ -115,10 +115,10 @@ class CloudFileDialogImp : CloudFileDialogService {
                     // star, and action gets false.
                     if (res.data == true) {
                         showSuccessToast(AppContext.getString(R.string.cloud__t_star_success))
-                        a.a("KEY_NOTIFY_REFRESH_RECENT_LIST").b(RefreshRecentListEvent(resource.toListShowItem()))
-                        a.a("KEY_NOTIFY_REFRESH_COLLECTION_LIST").b(RefreshCollectionListEvent(resource.toListShowItem()))
-                        a.a("KEY_NOTIFY_REFRESH_SHARE_LIST").b(RefreshShareListEvent(resource.toListShowItem()))
-                        a.a("KEY_NOTIFY_REFRESH_SPACE_LIST").b(RefreshSpaceListEvent(resource.toListShowItem()))
+                        LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_RECENT_LIST").post(RefreshRecentListEvent(resource.toListShowItem()))
+                        LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_COLLECTION_LIST").post(RefreshCollectionListEvent(resource.toListShowItem()))
+                        LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_SHARE_LIST").post(RefreshShareListEvent(resource.toListShowItem()))
+                        LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_SPACE_LIST").post(RefreshSpaceListEvent(resource.toListShowItem()))
                         // action gets true only after the four list notifications are posted.
                         // Every other path passes false.
                         action.invoke(true)
@@ -143,10 +143,10 @@ class CloudFileDialogImp : CloudFileDialogService {
                     // Same rule as starring: data must be exactly true for the removal to count.
                     if (res.data == true) {
                         showSuccessToast(AppContext.getString(R.string.cloud__t_unstar_success))
-                        a.a("KEY_NOTIFY_REFRESH_RECENT_LIST").b(RefreshRecentListEvent(resource.toListShowItem()))
-                        a.a("KEY_NOTIFY_REFRESH_COLLECTION_LIST").b(RefreshCollectionListEvent(resource.toListShowItem()))
-                        a.a("KEY_NOTIFY_REFRESH_SHARE_LIST").b(RefreshShareListEvent(resource.toListShowItem()))
-                        a.a("KEY_NOTIFY_REFRESH_SPACE_LIST").b(RefreshSpaceListEvent(resource.toListShowItem()))
+                        LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_RECENT_LIST").post(RefreshRecentListEvent(resource.toListShowItem()))
+                        LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_COLLECTION_LIST").post(RefreshCollectionListEvent(resource.toListShowItem()))
+                        LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_SHARE_LIST").post(RefreshShareListEvent(resource.toListShowItem()))
+                        LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_SPACE_LIST").post(RefreshSpaceListEvent(resource.toListShowItem()))
                         action.invoke(true)
                     } else {
                         showFailedToast(AppContext.getString(R.string.cloud__t_unstar_fail_try_again))

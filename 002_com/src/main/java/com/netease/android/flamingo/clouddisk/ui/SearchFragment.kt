@@ -44,7 +44,7 @@ import com.netease.android.flamingo.common.ui.views.SiriusSearchBar
 import logging.Logger2
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import eventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * 搜索界面

@@ -7,7 +7,7 @@ import androidx.core.content.edit
 import com.netease.android.core.AppContext
 import com.netease.android.flamingo.common.event.MailModeSwitchEvent
 
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 object SettingHelper {
     /**
@@ -39,7 +39,7 @@ object SettingHelper {
     var modelChangeListener: ShowModelChangeListener? = null
 
     private fun notifyMsgShowModel(isSingleModel: Boolean) {
-        a.a("KEY_MAIL_MODE_SWITCH").b(MailModeSwitchEvent(isSingleModel))
+        LiveEventBus.get<Any>("KEY_MAIL_MODE_SWITCH").post(MailModeSwitchEvent(isSingleModel))
     }
 
     fun isAggregated(): Boolean {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import p1.a;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
  * Lists team members. Each row is tagged with its TeamMember, and the adapter itself is the click
@@ -99,7 +99,7 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Views without a TeamMember tag are ignored.
         if (v.getTag() instanceof TeamMember) {
             TeamMember mem = (TeamMember) v.getTag();
-            a.a(ChooseMemberEvent.class.getName()).b(new ChooseMemberEvent(mem));
+            LiveEventBus.get(ChooseMemberEvent.class.getName()).post(new ChooseMemberEvent(mem));
         }
     }
 

@@ -24,7 +24,7 @@ import com.netease.nimlib.sdk.team.model.Team;
 import java.util.ArrayList;
 import java.util.List;
 
-import p1.a;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
  * Team search results are laid out as a header row, one row per team, then a footer row. For
@@ -88,7 +88,7 @@ public class TeamSearchListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onClick(View v) {
         if (v.getTag() instanceof Team) {
             Team mem = (Team) v.getTag();
-            a.a(ChooseTeamEvent.class.getName()).b(new ChooseTeamEvent(mem));
+            LiveEventBus.get(ChooseTeamEvent.class.getName()).post(new ChooseTeamEvent(mem));
         }
     }
 

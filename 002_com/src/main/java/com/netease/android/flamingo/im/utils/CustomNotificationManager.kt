@@ -25,7 +25,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.CustomNotification
 
-import eventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * 发送和接收自定义通知消息
@@ -83,7 +83,7 @@ object CustomNotificationManager {
                         if (kickMember != null) {
                             // Subscribers find these events only by the string key, so a renamed
                             // key silently stops delivery.
-                            LiveEventBus.get("KEY_KICK_MEMBER").post(KickMemberEvent(kickMember))
+                            LiveEventBus.get<Any>("KEY_KICK_MEMBER").post(KickMemberEvent(kickMember))
                         }
                     }
                     "session_later" -> {
@@ -111,7 +111,7 @@ object CustomNotificationManager {
                             null
                         }
                         if (data != null) {
-                            LiveEventBus.get("KEY_MAIL_MSG_CHANGE").post(MailMsgChangeEvent(data))
+                            LiveEventBus.get<Any>("KEY_MAIL_MSG_CHANGE").post(MailMsgChangeEvent(data))
                         }
                     }
                     "changeBtnModuleStatus" -> {
@@ -125,7 +125,7 @@ object CustomNotificationManager {
                             null
                         }
                         if (data != null) {
-                            LiveEventBus.get("KEY_IMG_TXT_MIX_SYNC").post(ImgTxtMixBtnModuleSyncEvent(data))
+                            LiveEventBus.get<Any>("KEY_IMG_TXT_MIX_SYNC").post(ImgTxtMixBtnModuleSyncEvent(data))
                         }
                     }
                     "changeTaskStatus" -> {
@@ -138,7 +138,7 @@ object CustomNotificationManager {
                             null
                         }
                         if (data != null) {
-                            LiveEventBus.get("KEY_TEMPLATE2_SYNC").post(Template2SyncEvent(data))
+                            LiveEventBus.get<Any>("KEY_TEMPLATE2_SYNC").post(Template2SyncEvent(data))
                         }
                     }
                     "contact" -> {

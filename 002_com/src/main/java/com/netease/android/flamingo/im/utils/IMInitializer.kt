@@ -13,7 +13,7 @@ import com.netease.android.flamingo.im.uikit.api.UIKitOptions
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MsgService
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * 初始化
@@ -101,13 +101,13 @@ object IMInitializer {
         // 自定义通知
         CustomNotificationManager.startObserve()
         // 创建群组
-        a.a<CreateTeamAction>("KEY_CREATE_TEAM").a { action ->
+        LiveEventBus.get<CreateTeamAction>("KEY_CREATE_TEAM").a { action ->
             TeamCreator.startCreateTeam(context, object : TeamCreator.TeamCreateCallback {
                 override fun onCreateTeamResult(teamId: String, success: Boolean) {
                     // Released before the result is handed on, so this callback handles a single
                     // result.
                     TeamCreator.releaseCreateTeam(this)
-                    a.a<CreateTeamResult>("KEY_CREATE_TEAM_RESULT").b(CreateTeamResult(teamId))
+                    LiveEventBus.get<CreateTeamResult>("KEY_CREATE_TEAM_RESULT").post(CreateTeamResult(teamId))
                 }
             })
         }

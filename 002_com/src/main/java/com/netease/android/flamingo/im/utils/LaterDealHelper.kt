@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.netease.android.core.util.mmkv.config.KVBool
 import com.netease.android.flamingo.im.bean.LaterDealResult
 import com.netease.android.flamingo.im.event.LaterDealChangeEvent
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 object LaterDealHelper {
     /**
@@ -83,7 +83,7 @@ object LaterDealHelper {
         // Stored first, so laterDealData already holds the new data when the change event is
         // handed on.
         laterDealData = data
-        a.a("KEY_LATER_DEAL_CHANGE").b(LaterDealChangeEvent())
+        LiveEventBus.get<Any>("KEY_LATER_DEAL_CHANGE").post(LaterDealChangeEvent())
     }
 
     /**

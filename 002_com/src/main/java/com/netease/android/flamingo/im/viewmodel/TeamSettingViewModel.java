@@ -36,7 +36,7 @@ import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
-import eventbus.KeyedEventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import logging.Logger2;
 
 import java.util.ArrayList;
@@ -510,7 +510,7 @@ public class TeamSettingViewModel extends BaseViewModel {
                                 // "KEY_STICK_TOP_CHANGE" lets other screens re-read the stick-top
                                 // state.
                                 mStickTopData.setValue(false);
-                                KeyedEventBus.channel("KEY_STICK_TOP_CHANGE")
+                                LiveEventBus.get("KEY_STICK_TOP_CHANGE")
                                         .post(new StickTopChangeEvent(mTeamId, SessionTypeEnum.Team));
                             } else {
                                 // A failed unpin puts the state back to pinned, so a toggle bound
@@ -530,7 +530,7 @@ public class TeamSettingViewModel extends BaseViewModel {
                                 StickTopCache.INS.recordStickTop(result, true);
                                 mStickTopData.setValue(true);
 
-                                KeyedEventBus.channel("KEY_STICK_TOP_CHANGE")
+                                LiveEventBus.get("KEY_STICK_TOP_CHANGE")
                                         .post(new StickTopChangeEvent(mTeamId, SessionTypeEnum.Team));
                             } else {
                                 // A failed pin puts the state back to unpinned.

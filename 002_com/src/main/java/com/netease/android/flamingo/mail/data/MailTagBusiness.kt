@@ -14,7 +14,7 @@ import com.netease.android.flamingo.mail.data.model.post.tag.UpdateTagPostModel
 import com.netease.android.flamingo.mail.message.event.MailTagChange
 import com.netease.android.flamingo.mail.message.tag.TagModel
 import com.netease.android.flamingo.mail.message.tag.TagPersistent
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 object MailTagBusiness : BaseRepository() {
 
@@ -167,7 +167,7 @@ object MailTagBusiness : BaseRepository() {
                 tagMap[it.id] = it.tagList ?: emptyList()
                 // Runs once per message, each time with the shared map holding the messages
                 // handled so far.
-                a.a("MSG_TAG_CHANGE").b(MailTagChange(tagMap))
+                LiveEventBus.get<Any>("MSG_TAG_CHANGE").post(MailTagChange(tagMap))
             }
         } catch (e: Exception) {
         }

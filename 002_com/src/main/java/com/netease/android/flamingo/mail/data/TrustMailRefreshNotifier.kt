@@ -1,7 +1,7 @@
 package com.netease.android.flamingo.mail.data
 
 import com.netease.android.flamingo.common.globalevent.RefreshMsgListEvent
-import events.EventChannels
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * 通知消息列表刷新
@@ -9,5 +9,5 @@ import events.EventChannels
 internal fun notifyTrustMailRefresh() {
     val obtain = RefreshMsgListEvent.obtain()
     // Listeners must use this exact channel name to receive the refresh event.
-    EventChannels.channel("ACTION_MSG_LIST_REFRESH").send(obtain)
+    LiveEventBus.get<Any>("ACTION_MSG_LIST_REFRESH").post(obtain)
 }

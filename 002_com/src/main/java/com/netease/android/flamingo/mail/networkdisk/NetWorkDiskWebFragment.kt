@@ -45,7 +45,7 @@ import com.netease.android.flamingo.mail.message.writemessage.REQUEST_FILE
 import com.netease.android.flamingo.mail.message.writemessage.REQUEST_IMAGE
 import com.netease.android.flamingo.mail.message.writemessage.REQUEST_TAKE_PHOTO
 
-import g.d.a.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import java.io.File
 import java.util.Date
@@ -249,7 +249,7 @@ class NetWorkDiskWebFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
 		tvTips.text = "网络不可用，无法显示文件"
 		// This listener is removed in onDestroyView.
 		AccountManager.addAccountListener(accountListener)
-		a.a("KEY_SET_ACCOUNT_NAME", SetAccountAvatarEvent::class.java).a(this, Observer<SetAccountAvatarEvent> {
+		LiveEventBus.get("KEY_SET_ACCOUNT_NAME", SetAccountAvatarEvent::class.java).observe(this, Observer<SetAccountAvatarEvent> {
 			setAvatar(it.callbackName)
 		})
 	}

@@ -51,7 +51,7 @@ import com.netease.android.flamingo.mail.message.writemessage.CancelMessageManag
 import com.netease.android.flamingo.mail.viewmodels.MailBoxViewModel
 import kotlinx.coroutines.launch
 import java.io.Serializable
-import r.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
     CancelMessageListener, LowPriorityListener {
@@ -100,7 +100,7 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
         titleRight?.gravity = Gravity.CENTER
         setRightView(titleRight!!)
         initData()
-        a_2.d("KEY_SMART_MAIL_STRANGER_MARK", PriorityInfo::class.java).e(this) {
+        LiveEventBus.get("KEY_SMART_MAIL_STRANGER_MARK", PriorityInfo::class.java).observe(this) {
             if (it.priority == "-1") {
                 // The mark was revoked: put the cached item back at its old position
                 if (it.mailAddress != null) {

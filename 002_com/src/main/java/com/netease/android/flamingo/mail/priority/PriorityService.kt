@@ -13,7 +13,7 @@ import com.netease.android.flamingo.mail.data.MailRepository
 import com.netease.android.flamingo.mail.message.receivermessage.DataCenter
 import kotlinx.coroutines.i_2
 import kotlinx.coroutines.m1
-import r.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 @Route(path = "/priority/service")
 class PriorityService : IPriorityService {
@@ -56,7 +56,7 @@ class PriorityService : IPriorityService {
             // to the caller.
             if (result.isSuccess) {
                 val event = ScanMarkPriorityEmailsEvent(model)
-                a_2.c("KEY_MARK_PRIORITY_SCAN_EMAIL").b(event)
+                LiveEventBus.get<Any>("KEY_MARK_PRIORITY_SCAN_EMAIL").post(event)
             }
         }
     }

@@ -34,7 +34,7 @@ import com.netease.android.flamingo.mail.signature.model.SignatureStyleModel
 import com.netease.android.flamingo.mail.signature.viewmodel.SignatureDetailEditViewModel
 import com.netease.android.flamingo.mail.util.fetchPathFromUri
 import java.io.Serializable
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class SignatureEditActivity : SiriusBindingTitleActivity<MailSignatureEditActivityBinding>(),
     EditCallback, View.OnClickListener {
@@ -171,8 +171,8 @@ class SignatureEditActivity : SiriusBindingTitleActivity<MailSignatureEditActivi
         viewModel.signatureIdModel.observe(this, signatureSignatureIdObserver)
         viewModel.signatureError.observe(this, signatureErrorObserver)
         // Finish with the updated signature once an update event is posted
-        a.a<SignatureUpdateEvent>("SIGNATURE_UPDATE")
-            .e(this) {
+        LiveEventBus.get<SignatureUpdateEvent>("SIGNATURE_UPDATE")
+            .observe(this) {
                 onSignatureUpdated(it)
             }
     }

@@ -31,7 +31,7 @@ import logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import eventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * 签名预览页面
@@ -202,7 +202,7 @@ class SignaturePreviewActivity : BaseViewBindingActivity<ActivitySignaturePrevie
         if (event != null) {
             // The event is posted only once the page is destroyed, so listeners refresh after the
             // preview closes. Clearing it keeps a second destroy from posting again.
-            LiveEventBus.get("SIGNATURE_UPDATE").post(event)
+            LiveEventBus.get<Any>("SIGNATURE_UPDATE").post(event)
             event = null
         }
     }

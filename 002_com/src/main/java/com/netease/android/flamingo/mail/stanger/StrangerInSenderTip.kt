@@ -29,7 +29,7 @@ import com.netease.android.flamingo.mail.data.BlackWhiteRepository
 import com.netease.android.flamingo.mail.data.model.UserMailBoxConfig
 import com.netease.android.flamingo.mail.databinding.MailReplyTopStrangerLayoutBinding
 import com.netease.android.flamingo.mail.viewmodels.BlackWhiteViewModel
-import eventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class StrangerInSenderTip @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -61,7 +61,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         mBinding.removeStranger.text = getString(R.string.mail__add_stranger_black_list)
         if (ConfigManager.tagConfig.strangerMail()) mBinding.freeLimitedLabelStranger.visibility = View.VISIBLE
 
-        LiveEventBus.get("CloseStrangerTipEventKey").observe(lifecycleOwner, this::onCloseStrangerTipEvent)
+        LiveEventBus.get<CloseStrangerTipEvent>("CloseStrangerTipEventKey").observe(lifecycleOwner, this::onCloseStrangerTipEvent)
     }
 
     private val isAvailability: Boolean

@@ -32,7 +32,7 @@ import com.netease.android.flamingo.mail.template.model.TemplateDetails
 import com.netease.android.flamingo.mail.template.model.asCreateTemplate
 import com.netease.android.flamingo.mail.template.model.asTemplateDetails
 import kotlin.LazyThreadSafetyMode
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class EditTemplateFragment : AsyncLoadFragment() {
 
@@ -162,8 +162,8 @@ class EditTemplateFragment : AsyncLoadFragment() {
             }
         }
 
-        a.a<TemplateEvent>("TEMPLATE_EVENT")
-            .e(this@EditTemplateFragment) { event ->
+        LiveEventBus.get<TemplateEvent>("TEMPLATE_EVENT")
+            .observe(this@EditTemplateFragment) { event ->
                 if (event.eventType == TemplateEventType.CLOSE_PAGE) {
                     activity?.finish()
                 }
@@ -414,7 +414,7 @@ class EditTemplateFragment : AsyncLoadFragment() {
             } else {
                 toastSuccess(getString(R.string.core__s_save_success))
             }
-            a.a<TemplateEvent>("TEMPLATE_EVENT").b(TemplateEvent(TemplateEventType.REFRESH))
+            LiveEventBus.get<TemplateEvent>("TEMPLATE_EVENT").post(TemplateEvent(TemplateEventType.REFRESH))
             activity?.finish()
         }, errorCallback = { _, message ->
             toastFailure(message ?: getString(R.string.core__s_save_fail))

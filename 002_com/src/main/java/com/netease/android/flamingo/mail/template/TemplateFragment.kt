@@ -48,7 +48,7 @@ import com.netease.android.flamingo.mail.template.model.Thumbnail
 import com.netease.android.flamingo.resource.tool.tintSvg
 import com.netease.android.core.util.dp2px as densityDp2px
 import kotlin.jvm.internal.Ref
-import eventbus.LiveDataBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class TemplateFragment : AsyncLoadFragment() {
 
@@ -132,7 +132,7 @@ class TemplateFragment : AsyncLoadFragment() {
 
     // REFRESH reloads the whole list. CLOSE_PAGE_AND_USE_TEMPLATE returns with insert = true and
     // skips the hasContent dialog. An event without details is ignored.
-    LiveDataBus.get<TemplateEvent>(TEMPLATE_EVENT).observe(this, Observer {
+    LiveEventBus.get<TemplateEvent>(TEMPLATE_EVENT).observe(this, Observer {
       if (it.eventType == TemplateEventType.REFRESH) {
         startLoading()
       } else if (it.eventType == TemplateEventType.CLOSE_PAGE_AND_USE_TEMPLATE) {

@@ -23,7 +23,7 @@ import com.netease.android.flamingo.common.toast
 import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.databinding.MailTranslateViewBinding
 import com.netease.android.flamingo.mail.message.event.TranslateEvent
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Banner for mail translation state; it stays hidden until setState is called and offers a
@@ -160,7 +160,7 @@ class TranslateView @JvmOverloads constructor(
                     } else {
                         // Requests a fresh translation from auto-detect into the chosen code,
                         // keeping uiCheckFrom and the isThread value from the last setState call.
-                        a.a("KEY_TRANSLATE_EVENT").b(
+                        LiveEventBus.get<Any>("KEY_TRANSLATE_EVENT").post(
                             TranslateEvent(
                                 event.mid, event.subject, event.summary, event.content,
                                 CodeEnum.AUTO.value,

@@ -27,7 +27,7 @@ import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.im.event.CloseChatEvent
 import com.netease.android.flamingo.im.ui.activity.ChatActivity
 import com.netease.android.flamingo.mail.message.writemessage.ComposeStater
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 @Interceptor(priority = 1, name = "全局拦截器")
 //右边是优先级数字，数字越小优先处理，会优先处理
@@ -168,7 +168,7 @@ class ComposeInterceptor : IInterceptor {
                 try {
                     // The CloseChatEvent wraps the route path and the uri's "type" and "time"
                     // values. Missing values become empty strings.
-                    a.a("KEY_CLOSE_CHAT_ACTIVITY").b(CloseChatEvent().apply {
+                    LiveEventBus.get<Any>("KEY_CLOSE_CHAT_ACTIVITY").post(CloseChatEvent().apply {
                         event = NotifyJumpListCalendarEvent().apply {
                             path = postcard.path
                             type = postcard.uri?.getQueryParameter("type") ?: ""

@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import bus.EventChannel
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.core.extension.getString
 import com.netease.android.core.http.Resource
 import com.netease.android.core.util.EasyJson
@@ -652,6 +652,6 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
 
     @MainThread
     fun doRefreshTasks() {
-        EventChannel.get("KEY_OPERATE_TASK_MAIL_STATUS").post(TaskMailOpStatusEvent())
+        LiveEventBus.get<Any>("KEY_OPERATE_TASK_MAIL_STATUS").post(TaskMailOpStatusEvent())
     }
 }

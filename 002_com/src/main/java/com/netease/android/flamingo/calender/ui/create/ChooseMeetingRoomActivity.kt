@@ -33,7 +33,7 @@ import com.netease.android.flamingo.common.ext.showLoadingDialog
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.common.ui.SiriusTitleActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import g.d.a.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import g.i.a.b.d.a.f_2
 import g.i.a.b.d.d.e_2
 import g.i.a.b.d.d.g_2
@@ -259,7 +259,7 @@ class ChooseMeetingRoomActivity : SiriusTitleActivity(), View.OnClickListener {
 
         // When an event arrives under this key, this screen finishes as well. The observation is
         // tied to this activity's lifecycle.
-        a.a("KEY_MEETING_DETAIL_FINISH", MeetingOrderParamEvent::class.java).a(this, object : Observer<MeetingOrderParamEvent> {
+        LiveEventBus.get("KEY_MEETING_DETAIL_FINISH", MeetingOrderParamEvent::class.java).observe(this, object : Observer<MeetingOrderParamEvent> {
             override fun onChanged(t: MeetingOrderParamEvent) {
 
                 finish()

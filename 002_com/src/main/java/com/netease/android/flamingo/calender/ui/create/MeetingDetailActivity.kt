@@ -24,7 +24,7 @@ import com.netease.android.flamingo.calender.viewmodels.ChooseMeetingRoomViewMod
 import com.netease.android.flamingo.common.ext.dismissLoadingDialog
 import com.netease.android.flamingo.common.ext.showLoadingDialog
 import com.netease.android.flamingo.common.track.EventTracker
-import g.d.a.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.meeting_detail_layout.*
 import java.text.SimpleDateFormat
 
@@ -121,7 +121,7 @@ class MeetingDetailActivity : BaseActivity() {
                         paramEvent?.isModifyMeeting ?: false
                     )
                 }
-                a.a("KEY_MEETING_DETAIL_FINISH", MeetingOrderParamEvent::class.java).a(finishData)
+                LiveEventBus.get("KEY_MEETING_DETAIL_FINISH", MeetingOrderParamEvent::class.java).post(finishData)
                 finish()
             }
 

@@ -60,7 +60,7 @@ import com.netease.android.flamingo.common.toastFailure
 import com.netease.android.flamingo.common.ui.calender_widget.constant.DateChangeBehavior
 import com.netease.android.flamingo.common.ui.views.LoadingView
 import com.netease.android.flamingo.contact.ContactManager
-import eventbus.AppEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import injector.RouterInjector
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -351,7 +351,7 @@ class AddressBookBusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBi
     }
 
     private fun initObserver() {
-        AppEventBus.channel(TimeZoneEventKey.KEY_TIME_ZONE_CHANGE)
+        LiveEventBus.get<TimeZoneChangedEvent>(TimeZoneEventKey.KEY_TIME_ZONE_CHANGE)
             .observe(this) { _: TimeZoneChangedEvent ->
                 updateSelectTime()
                 loadData(true)

@@ -19,7 +19,7 @@ import androidx.core.view.isVisible
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-import bus.EventHub
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import com.netease.android.core.AppContext
 import com.netease.android.core.base.ui.activity.BaseActivity
@@ -154,7 +154,7 @@ class CalendarSettingActivity : BaseActivity() {
             val refreshScheduleAllEvent = RefreshScheduleAllEvent()
             refreshScheduleAllEvent.changeArrays.addAll(checkedArray)
             refreshScheduleAllEvent.changeArrays.addAll(systemCheckedArray)
-            EventHub.channel<RefreshScheduleAllEvent>(
+            LiveEventBus.get<RefreshScheduleAllEvent>(
                 "KEY_CHOOSE_CID_CHANGE"
             )
                 .post(refreshScheduleAllEvent)
@@ -165,7 +165,7 @@ class CalendarSettingActivity : BaseActivity() {
         if (changeList.isNotEmpty()) {
             val colorChangeEvent = CalendarColorChangeEvent()
             colorChangeEvent.setColorChangeList(changeList)
-            EventHub.channel<CalendarColorChangeEvent>(
+            LiveEventBus.get<CalendarColorChangeEvent>(
                 "KEY_CHOOSE_COLOR_CHANGE"
             ).post(colorChangeEvent)
         }
@@ -175,7 +175,7 @@ class CalendarSettingActivity : BaseActivity() {
         val b = CalendarKV.KV_SYSTEM_CALENDAR_SWITCHER.get() as Boolean
         if (b) {
             val event = RegisterSystemCalendarEvent()
-            EventHub.channel<RegisterSystemCalendarEvent>(
+            LiveEventBus.get<RegisterSystemCalendarEvent>(
                 "KEY_REGISTER_SYSTEM_CALENDAR"
             ).post(event)
         }
@@ -242,7 +242,7 @@ class CalendarSettingActivity : BaseActivity() {
         // The chosen view is stored before the event is posted and the screen closes.
         CalendarKV.KV_CALENDER_TYPE.put(type)
         val event = SwitchCalendarViewEvent()
-        EventHub.channel<SwitchCalendarViewEvent>(
+        LiveEventBus.get<SwitchCalendarViewEvent>(
             "KEY_SWITCH_CALENDAR_VIEW"
         ).post(event)
         finish()

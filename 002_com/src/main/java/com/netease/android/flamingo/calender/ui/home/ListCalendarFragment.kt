@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.LocalDate.now
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ListCalendarFragment : BaseViewBindingFragment<CalenderHomeFragmentLayoutBinding>(),
     FakeStatusBar {
@@ -141,7 +141,7 @@ class ListCalendarFragment : BaseViewBindingFragment<CalenderHomeFragmentLayoutB
             schedulesLiveData.observe(this@ListCalendarFragment) { onSchedulesLoaded(it) }
             capacityLruLiveData.observe(this@ListCalendarFragment) { onCapacityChanged(it) }
         }
-        a.a("LUNAR_CHANGE_EVENT_KEY").e(this) { onLunarChanged(it) }
+        LiveEventBus.get<Any>("LUNAR_CHANGE_EVENT_KEY").observe(this) { onLunarChanged(it) }
     }
 
     private fun alignPosition(

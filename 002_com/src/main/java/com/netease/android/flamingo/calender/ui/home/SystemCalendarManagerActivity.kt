@@ -16,7 +16,7 @@ import com.netease.android.flamingo.calender.event.RegisterSystemCalendarEvent
 import com.netease.android.flamingo.calender.utils.kv.CalendarKV
 import com.netease.android.flamingo.common.dialog.showAlert
 import com.netease.android.flamingo.common.ui.SiriusTitleActivity
-import g.d.a.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class SystemCalendarManagerActivity : SiriusTitleActivity() {
 
@@ -114,7 +114,7 @@ class SystemCalendarManagerActivity : SiriusTitleActivity() {
         // This runs once, as the screen closes, and only if the stored switch is left on. Toggling
         // several times while the screen is open triggers it at most once.
         if (CalendarKV.KV_SYSTEM_CALENDAR_SWITCHER.get()){
-            a.a("KEY_REGISTER_SYSTEM_CALENDAR").a(RegisterSystemCalendarEvent())
+            LiveEventBus.get<Any>("KEY_REGISTER_SYSTEM_CALENDAR").post(RegisterSystemCalendarEvent())
         }
 
     }

@@ -28,7 +28,7 @@ import com.netease.android.flamingo.client.viewmodels.ClientDetailViewModel
 import com.netease.android.flamingo.common.dialog.showAlert
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.resource.tool.tintSvg
-import r.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ClientDetailActivity : BaseViewBindingActivity<ClientActivityDetailBinding>() {
 
@@ -103,7 +103,7 @@ class ClientDetailActivity : BaseViewBindingActivity<ClientActivityDetailBinding
             confirm = {
                 viewModel.deleteClientDetail(clientId).observe(this) {
                     if (it == true) {
-                        a_2.c("KEY_REFRESH_CLIENT_LIST").b(ClientListRefresh())
+                        LiveEventBus.get<Any>("KEY_REFRESH_CLIENT_LIST").post(ClientListRefresh())
                         finish()
                     } else {
                         showFailInfo(getString(R.string.client_detail_cannot_delete))

@@ -40,7 +40,7 @@ import com.netease.android.flamingo.common.ext.showLoadingDialog
 import com.netease.android.flamingo.common.toastFailure
 import com.netease.android.flamingo.common.track.EventTracker
 import kotlin.math.abs
-import r.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ClientDetailEditActivity : BaseViewBindingActivity<ClientActivityDetailEditBinding>(),
     EditCallback {
@@ -431,7 +431,7 @@ class ClientDetailEditActivity : BaseViewBindingActivity<ClientActivityDetailEdi
                 Status.SUCCESS -> {
                     setResult(Activity.RESULT_OK)
                     // Notifies listeners on this key that the client list should refresh.
-                    a_2.c("KEY_REFRESH_CLIENT_LIST").b(ClientListRefresh())
+                    LiveEventBus.get<Any>("KEY_REFRESH_CLIENT_LIST").post(ClientListRefresh())
                     if (createClient) {
                         // Opens the new client's detail page only when the response carries a
                         // company_id.

@@ -37,7 +37,7 @@ import com.netease.android.flamingo.common.ext.dismissLoadingDialog
 import com.netease.android.flamingo.common.ext.showLoadingDialog
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.resource.tool.tintSvg
-import r.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 @Route(path = "/client/home_fragment")
 class ClientHomeTabFragment : LazyLoadFragment(), FakeStatusBar, ClientInitDialog.InitFinishListener {
@@ -76,7 +76,7 @@ class ClientHomeTabFragment : LazyLoadFragment(), FakeStatusBar, ClientInitDialo
                 }
             }
         })
-        a_2.d("KEY_REFRESH_CLIENT_LIST", ClientListRefresh::class.java).e(this) {
+        LiveEventBus.get("KEY_REFRESH_CLIENT_LIST", ClientListRefresh::class.java).observe(this) {
             clientHomeListViewModel.getClientHomeList()
         }
 

@@ -22,7 +22,7 @@ import com.netease.android.flamingo.client.utils.ClientUtils
 import com.netease.android.flamingo.common.ui.library.stickydecoration.StickyDecoration
 import com.netease.android.flamingo.common.ui.library.stickydecoration.listener.GroupListener
 
-import r.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class RecentContactFragment : LazyLoadFragment() {
 
@@ -95,8 +95,8 @@ class RecentContactFragment : LazyLoadFragment() {
         }
         // A time zone change rebinds every row so that dates and headers are formatted again in
         // the new zone.
-        a_2.d(TimeZoneEventKey.KEY_TIME_ZONE_CHANGE, TimeZoneChangedEvent::class.java)
-            .e(this) {
+        LiveEventBus.get(TimeZoneEventKey.KEY_TIME_ZONE_CHANGE, TimeZoneChangedEvent::class.java)
+            .observe(this) {
                 adapter.notifyDataSetChanged()
             }
     }

@@ -78,7 +78,7 @@ import com.netease.android.flamingo.common.util.mapNormalToLxFileType
 import com.netease.android.flamingo.resource.toast.showDisconnectToast
 import com.netease.android.flamingo.resource.toast.showFailedToast
 import com.netease.android.flamingo.resource.toast.showSuccessToast
-import liveeventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import java.util.Timer
 import java.util.TimerTask
@@ -373,29 +373,29 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
     private fun initEventObserver() {
         // Each key's payload is cast to the type shown. A different payload type throws
         // ClassCastException. These observers are bound to this activity's lifecycle.
-        LiveEventBus.get("KEY_RENAME_LX_FILE")
+        LiveEventBus.get<Any>("KEY_RENAME_LX_FILE")
             .observe(this) { applyListRenameEvent(this, it as RenameLxFileEvent) }
 
-        LiveEventBus.get("KEY_RENAME_LX_FILE_FINISH")
+        LiveEventBus.get<Any>("KEY_RENAME_LX_FILE_FINISH")
             .observe(this) { applyRenameFileEvent(this, it as RenameLxFileEvent) }
-        LiveEventBus.get("KEY_LX_LIFECYCLE")
+        LiveEventBus.get<Any>("KEY_LX_LIFECYCLE")
             .observe(this) { onLxLifeCycle(this, it as LxLifeCycle) }
 
-        LiveEventBus.get("KEY_LX_PERMISSION_CHANGED")
+        LiveEventBus.get<Any>("KEY_LX_PERMISSION_CHANGED")
             .observe(this) { onLxPermissions(this, it as LxPermissions) }
 
-        LiveEventBus.get("KEY_LX_ERROR")
+        LiveEventBus.get<Any>("KEY_LX_ERROR")
             .observe(this) { onLxError(this, it as LxError) }
 
-        LiveEventBus.get("KEY_CLOUD_DOC_MOVE_FINISH")
+        LiveEventBus.get<Any>("KEY_CLOUD_DOC_MOVE_FINISH")
             .observe(this) { onMoveFinish(this, it as CloudMoveFinishEvent) }
 
-        LiveEventBus.get("KEY_LX_CONTENT_CHANGED")
+        LiveEventBus.get<Any>("KEY_LX_CONTENT_CHANGED")
             .observe(this) { onContentChanged(this, it as LxContentChanged) }
 
         // When false, link clicks reported by the document are not intercepted here.
         if (handleJsBridgeUrl) {
-            LiveEventBus.get("KEY_LX_DOC_CLICK_URL")
+            LiveEventBus.get<Any>("KEY_LX_DOC_CLICK_URL")
                 .observe(this) { onLxDocRequestUrl(this, it as LxDocRequestUrl) }
         }
     }
@@ -453,18 +453,18 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
      */
     private fun sendEvent() {
         // 刷新 recent
-        LiveEventBus.get("KEY_NOTIFY_REFRESH_RECENT_LIST")
+        LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_RECENT_LIST")
             .post(RefreshRecentListEvent(resource))
         // 刷新 collection
-        LiveEventBus.get("KEY_NOTIFY_REFRESH_COLLECTION_LIST")
+        LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_COLLECTION_LIST")
             .post(RefreshCollectionListEvent(resource))
 
         // 刷新 share
-        LiveEventBus.get("KEY_NOTIFY_REFRESH_SHARE_LIST")
+        LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_SHARE_LIST")
             .post(RefreshShareListEvent(resource))
 
         // 刷新 space
-        LiveEventBus.get("KEY_NOTIFY_REFRESH_SPACE_LIST")
+        LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_SPACE_LIST")
             .post(RefreshSpaceListEvent(resource))
     }
 
@@ -809,7 +809,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
         // The recent list refreshes on close only if the document reached READY or its content
         // changed.
         if (contentChanged || ready) {
-            LiveEventBus.get("KEY_NOTIFY_REFRESH_RECENT_LIST")
+            LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_RECENT_LIST")
                 .post(RefreshRecentListEvent(resource))
         }
         mBinding.previewWebview.destroy()
@@ -1087,7 +1087,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
 
         private fun onSharePreviewResult(activity: CloudLxPreviewActivity, it: Resource<*>) {
             // 用于最近打开的刷新
-            LiveEventBus.get("KEY_NOTIFY_REFRESH_RECENT_LIST")
+            LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_RECENT_LIST")
                 .post(RefreshRecentListEvent(activity.resource))
         }
 
@@ -1102,7 +1102,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
             activity.resource?.let { res ->
                 res.name = event.name
                 activity.mBinding.titleTextView.text = event.name
-                LiveEventBus.get("KEY_NOTIFY_REFRESH_LIST_RENAME")
+                LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_LIST_RENAME")
                     .post(RenameLxFileEvent(event.name, res))
             }
         }

@@ -56,7 +56,7 @@ import com.netease.android.flamingo.common.util.isSuitableSize
 import com.netease.android.flamingo.resource.dialog.DialogBuilder
 import com.netease.android.flamingo.resource.dialog.showAlert
 import com.netease.android.flamingo.resource.toast.showFailedToast
-import eventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import java.io.File
 import java.util.Date
 import kotlinx.coroutines.launch

@@ -49,7 +49,7 @@ import com.netease.android.flamingo.common.export.clouddiskservice.model.BizCode
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.common.ui.views.CreateActionView
 import com.netease.android.flamingo.common.util.formatFileSizeDownRoundingMode
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import java.util.ArrayList
 
 @Route(path = "/disk/home_fragment")
@@ -117,8 +117,8 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
     showDiskVolumeReminder(0, 0, 0, 0, 0, 0)
     cloudDocListViewModel.fetchPersonalRootInfo().observe(this) {
       if (it.isSuccess) {
-        a.a<DiskVolumeReminder>("KEY_SHOW_DISK_VOLUME_REMINDER")
-          .b(
+        LiveEventBus.get<DiskVolumeReminder>("KEY_SHOW_DISK_VOLUME_REMINDER")
+          .post(
             DiskVolumeReminder(
               -1,
               -1,
@@ -134,8 +134,8 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
     }
     cloudDocListViewModel.fetchCorporateRootInfo().observe(this) {
       if (it.isSuccess) {
-        a.a<DiskVolumeReminder>("KEY_SHOW_DISK_VOLUME_REMINDER")
-          .b(
+        LiveEventBus.get<DiskVolumeReminder>("KEY_SHOW_DISK_VOLUME_REMINDER")
+          .post(
             DiskVolumeReminder(
               it.data?.diskVolume?.sizeLimit ?: 0,
               it.data?.diskVolume?.totalSize ?: 0,
@@ -150,8 +150,8 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
     }
     cloudAttachmentViewModel.fetchCloudAttachmentInfo().observe(this) {
       if (it.isSuccess) {
-        a.a<DiskVolumeReminder>("KEY_SHOW_DISK_VOLUME_REMINDER")
-          .b(
+        LiveEventBus.get<DiskVolumeReminder>("KEY_SHOW_DISK_VOLUME_REMINDER")
+          .post(
             DiskVolumeReminder(
               -1,
               -1,
@@ -326,8 +326,8 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
     AccountManager.addAccountListener(this, accountListener)
     // Each post carries only some of the volumes, with -1 elsewhere. showDiskVolumeReminder merges
     // them into the stored fields.
-    a.a<DiskVolumeReminder>("KEY_SHOW_DISK_VOLUME_REMINDER")
-      .e(this) {
+    LiveEventBus.get<DiskVolumeReminder>("KEY_SHOW_DISK_VOLUME_REMINDER")
+      .observe(this) {
         showDiskVolumeReminder(
           it.corporateVolumeTotal,
           it.corporateVolumeUsed,
@@ -338,8 +338,8 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
         )
       }
 
-    a.a<PrivilegeArriveEvent>("KEY_PRIVILEGE_ARRIVE")
-      .e(this) {
+    LiveEventBus.get<PrivilegeArriveEvent>("KEY_PRIVILEGE_ARRIVE")
+      .observe(this) {
         // Shows the create button only while cloud access is not wholly closed. This check is
         // repeated inside showCreate.
         showCreate(CloudManager.wholeCloudClose().not())

@@ -60,7 +60,7 @@ import com.netease.android.flamingo.common.toast
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.common.util.isSuitableSize
 import com.netease.android.flamingo.resource.toast.showNoIconToast
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
 
@@ -139,24 +139,24 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
     }
 
     override fun initEventObserver() {
-        a.a<CreateDirEvent>("KEY_MOVEMENT_CREATE_DIR").e(this) {
+        LiveEventBus.get<CreateDirEvent>("KEY_MOVEMENT_CREATE_DIR").observe(this) {
             onCreateDirScrollTop(it)
         }
-        a.a<CreateDirEvent>("KEY_LIST_CREATE_DIR").e(this) {
+        LiveEventBus.get<CreateDirEvent>("KEY_LIST_CREATE_DIR").observe(this) {
             onCreateDirRefresh(it)
         }
 
-        a.a<TimeZoneChangedEvent>(TimeZoneEventKey.KEY_TIME_ZONE_CHANGE).e(this) {
+        LiveEventBus.get<TimeZoneChangedEvent>(TimeZoneEventKey.KEY_TIME_ZONE_CHANGE).observe(this) {
             onTimeZoneChanged(it)
         }
-        a.a<RenameLxFileEvent>("KEY_NOTIFY_REFRESH_LIST_RENAME").e(this) {
+        LiveEventBus.get<RenameLxFileEvent>("KEY_NOTIFY_REFRESH_LIST_RENAME").observe(this) {
             onRenameLxFileEvent(it)
         }
 
-        a.a<DeleteLxFileEvent>("KEY_NOTIFY_REFRESH_LIST_DELETE").e(this) {
+        LiveEventBus.get<DeleteLxFileEvent>("KEY_NOTIFY_REFRESH_LIST_DELETE").observe(this) {
             onDeleteLxFileEvent(it)
         }
-        a.a<RefreshSpaceListEvent>("KEY_NOTIFY_REFRESH_SPACE_LIST").e(this) {
+        LiveEventBus.get<RefreshSpaceListEvent>("KEY_NOTIFY_REFRESH_SPACE_LIST").observe(this) {
             fetchList()
         }
     }

@@ -25,7 +25,7 @@ import com.netease.android.flamingo.common.ext.getColor
 import com.netease.android.flamingo.common.ext.showLoadingDialog
 import com.netease.android.flamingo.resource.toast.showFailedToast
 import com.netease.android.flamingo.resource.toast.showSuccessToast
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class CloudDocMovementListFragment: AsyncLoadFragment(), CloudMoveListAdapter.ItemClickListener {
 
@@ -116,7 +116,7 @@ class CloudDocMovementListFragment: AsyncLoadFragment(), CloudMoveListAdapter.It
         getView()?.setBackgroundColor(getColor(R.color.white))
         (activity as CloudMovementActivity).updateTitle(dirName)
         (activity as CloudMovementActivity).updateTitleBarColor(R.color.white)
-        a.a<CreateDirEvent>("KEY_MOVEMENT_CREATE_DIR").e(this) {
+        LiveEventBus.get<CreateDirEvent>("KEY_MOVEMENT_CREATE_DIR").observe(this) {
             handleCreateDirEvent(it)
         }
     }
@@ -157,11 +157,11 @@ class CloudDocMovementListFragment: AsyncLoadFragment(), CloudMoveListAdapter.It
                     showSuccessToast(getString(R.string.cloud__t_move_success))
                     // On success, listeners are told to refresh and that the move finished before
                     // the activity closes.
-                    a.a<RefreshCloudList>("KEY_REFRESH_LIST").b(RefreshCloudList(
+                    LiveEventBus.get<RefreshCloudList>("KEY_REFRESH_LIST").post(RefreshCloudList(
                         it.bizCode,
                         -1
                     ))
-                    a.a<CloudMoveFinishEvent>("KEY_CLOUD_DOC_MOVE_FINISH").b(
+                    LiveEventBus.get<CloudMoveFinishEvent>("KEY_CLOUD_DOC_MOVE_FINISH").post(
                         CloudMoveFinishEvent(it.bizCode)
                     )
                     activity?.finish()

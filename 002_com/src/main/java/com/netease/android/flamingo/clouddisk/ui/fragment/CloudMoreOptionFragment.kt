@@ -54,7 +54,7 @@ import com.netease.android.flamingo.resource.toast.showSuccessToast
 import java.io.File
 import java.util.Date
 
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, CloudShareRemoveListener {
 
@@ -64,7 +64,7 @@ open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, 
     lateinit var adapter: CloudDocListAdapter
 
     open fun initEventObserver() {
-        a.a<PrivilegeArriveEvent>("KEY_PRIVILEGE_ARRIVE").e(this, Observer<PrivilegeArriveEvent> { handlePrivilegeArriveEvent(it) })
+        LiveEventBus.get<PrivilegeArriveEvent>("KEY_PRIVILEGE_ARRIVE").observe(this, Observer<PrivilegeArriveEvent> { handlePrivilegeArriveEvent(it) })
     }
 
 
@@ -154,8 +154,8 @@ open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, 
         if (resource.isSuccess()) {
             if (resource.data == true) {
                 showSuccessToast(getString(R.string.cloud__t_star_success))
-                a.a<RefreshCollectionListEvent>("KEY_NOTIFY_REFRESH_COLLECTION_LIST")
-                    .b(RefreshCollectionListEvent(item))
+                LiveEventBus.get<RefreshCollectionListEvent>("KEY_NOTIFY_REFRESH_COLLECTION_LIST")
+                    .post(RefreshCollectionListEvent(item))
                 starOrUnstar(item)
             } else {
                 showFailedToast(getString(R.string.cloud__t_star_fail_try_again))
@@ -173,8 +173,8 @@ open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, 
         if (resource.isSuccess()) {
             if (resource.data == true) {
                 showSuccessToast(getString(R.string.cloud__t_unstar_success))
-                a.a<RefreshCollectionListEvent>("KEY_NOTIFY_REFRESH_COLLECTION_LIST")
-                    .b(RefreshCollectionListEvent(item))
+                LiveEventBus.get<RefreshCollectionListEvent>("KEY_NOTIFY_REFRESH_COLLECTION_LIST")
+                    .post(RefreshCollectionListEvent(item))
                 starOrUnstar(item)
             } else {
                 showFailedToast(getString(R.string.cloud__t_unstar_fail_try_again))
@@ -533,7 +533,7 @@ open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, 
             }
 
             override fun refreshCollectionList() {
-                a.a<RefreshCollectionListEvent>("KEY_NOTIFY_REFRESH_COLLECTION_LIST").b(RefreshCollectionListEvent(itemInfo))
+                LiveEventBus.get<RefreshCollectionListEvent>("KEY_NOTIFY_REFRESH_COLLECTION_LIST").post(RefreshCollectionListEvent(itemInfo))
 
             }
         })

@@ -29,7 +29,7 @@ import com.netease.android.flamingo.common.export.clouddiskservice.model.CloudDi
 import com.netease.android.flamingo.common.toast
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.launch
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class CollectionFilesFragment : CloudMoreOptionFragment() {
 
@@ -106,8 +106,8 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
 
         // Only an event whose resource has isCollection == false triggers a refresh. A null event,
         // a null resource, or isCollection of true or null are all ignored.
-        a.a("KEY_NOTIFY_REFRESH_COLLECTION_LIST")
-            .e(this) { event: RefreshCollectionListEvent? ->
+        LiveEventBus.get<RefreshCollectionListEvent>("KEY_NOTIFY_REFRESH_COLLECTION_LIST")
+            .observe(this) { event: RefreshCollectionListEvent? ->
                 if (event != null && event.resource?.isCollection == false) {
                     showTipAndRefresh()
                 }

@@ -16,7 +16,7 @@ import com.netease.android.flamingo.clouddisk.modeldata.NetDir
 import com.netease.android.flamingo.clouddisk.ui.model.ListShowItem
 import com.netease.android.flamingo.clouddisk.vm.CloudDocViewModel
 import com.netease.android.flamingo.common.export.clouddiskservice.model.BizCode
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class CorporateSpaceFragment : AsyncLoadFragment() {
 
@@ -81,8 +81,8 @@ class CorporateSpaceFragment : AsyncLoadFragment() {
                     }
                 }
                 // 存储空间改变刷新
-                a.a("KEY_SHOW_DISK_VOLUME_REMINDER")
-                    .b(
+                LiveEventBus.get<Any>("KEY_SHOW_DISK_VOLUME_REMINDER")
+                    .post(
                         DiskVolumeReminder(
                             res.data?.diskVolume?.sizeLimit ?: 0L,
                             res.data?.diskVolume?.totalSize ?: 0L,
@@ -178,8 +178,8 @@ class CorporateSpaceFragment : AsyncLoadFragment() {
             // The personal root's volume fills the last two DiskVolumeReminder slots, with -1 in
             // the first two; the corporate handler fills the opposite pair. A missing diskVolume
             // sends 0.
-            a.a("KEY_SHOW_DISK_VOLUME_REMINDER")
-                .b(
+            LiveEventBus.get<Any>("KEY_SHOW_DISK_VOLUME_REMINDER")
+                .post(
                     DiskVolumeReminder(
                         -1,
                         -1,

@@ -30,7 +30,7 @@ import com.netease.android.flamingo.common.toastFailure
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.resource.dialog.InfoDialogBuilder
 import com.netease.android.flamingo.resource.dialog.showInfoDialog
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class CreateDirDialogFragment : BaseDialogFragment() {
     companion object {
@@ -117,8 +117,8 @@ class CreateDirDialogFragment : BaseDialogFragment() {
                     .observe(this) {
                         when (it.status) {
                             Status.SUCCESS -> {
-                                a.a("KEY_MOVEMENT_CREATE_DIR")
-                                    .b(CreateDirEvent(it.data))
+                                LiveEventBus.get<Any>("KEY_MOVEMENT_CREATE_DIR")
+                                    .post(CreateDirEvent(it.data))
                                 // The dialog closes before the caller's action runs.
                                 dismiss()
                                 action?.invoke(it.data)

@@ -16,7 +16,7 @@ import com.netease.android.flamingo.clouddisk.event.DiskVolumeReminder
 import com.netease.android.flamingo.clouddisk.ui.model.ListShowItem
 import com.netease.android.flamingo.clouddisk.vm.CloudDocViewModel
 import com.netease.android.flamingo.common.export.clouddiskservice.model.BizCode
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class PersonalSpaceFragment : AsyncLoadFragment() {
     private var childFragment: CloudDocListFragment? = null
@@ -41,7 +41,7 @@ class PersonalSpaceFragment : AsyncLoadFragment() {
                             showContent()
                             // Sends the disk limit and used size; if the disk volume is missing,
                             // both go out as 0.
-                            a.a<DiskVolumeReminder>("KEY_SHOW_DISK_VOLUME_REMINDER").b(DiskVolumeReminder(-1,-1,limitSize = dir.data?.diskVolume?.sizeLimit ?: 0L, usedSize = dir.data?.diskVolume?.totalSize ?: 0L))
+                            LiveEventBus.get<DiskVolumeReminder>("KEY_SHOW_DISK_VOLUME_REMINDER").post(DiskVolumeReminder(-1,-1,limitSize = dir.data?.diskVolume?.sizeLimit ?: 0L, usedSize = dir.data?.diskVolume?.totalSize ?: 0L))
                             dir.data?.let {
                                 // The list is rooted at the returned directory. Replacing into
                                 // R.id.root means a reload swaps out the earlier list rather than

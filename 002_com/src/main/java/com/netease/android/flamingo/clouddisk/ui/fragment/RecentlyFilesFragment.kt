@@ -47,7 +47,7 @@ import com.netease.android.flamingo.common.util.OpenWithLxCloudUriHolder
 import com.netease.android.flamingo.common.util.isSuitableSize
 import com.netease.android.flamingo.resource.toast.showNoIconToast
 import kotlinx.coroutines.launch
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class RecentlyFilesFragment : CloudMoreOptionFragment(), CloudErrorListener {
 
@@ -78,21 +78,21 @@ class RecentlyFilesFragment : CloudMoreOptionFragment(), CloudErrorListener {
 
     override fun initEventObserver() {
         super.initEventObserver()
-        a.a<RenameLxFileEvent>("KEY_NOTIFY_REFRESH_LIST_RENAME")
-                .e(this) {
+        LiveEventBus.get<RenameLxFileEvent>("KEY_NOTIFY_REFRESH_LIST_RENAME")
+                .observe(this) {
                     // Only events for recently-used items trigger a refresh here.
                     if (it.resource?.isRecently == true) {
                         showTipAndRefresh()
                     }
                 }
-        a.a<RefreshRecentListEvent>("KEY_NOTIFY_REFRESH_RECENT_LIST")
-                .e(this) {
+        LiveEventBus.get<RefreshRecentListEvent>("KEY_NOTIFY_REFRESH_RECENT_LIST")
+                .observe(this) {
                     if (it.resource?.isRecently == true) {
                         showTipAndRefresh()
                     }
                 }
-        a.a<DeleteLxFileEvent>("KEY_NOTIFY_REFRESH_LIST_DELETE")
-                .e(this) {
+        LiveEventBus.get<DeleteLxFileEvent>("KEY_NOTIFY_REFRESH_LIST_DELETE")
+                .observe(this) {
                     if (it.resource?.isRecently == true) {
                         showTipAndRefresh()
                     }

@@ -28,7 +28,7 @@ import com.netease.android.flamingo.clouddisk.vm.CloudDocViewModel
 import com.netease.android.flamingo.common.export.clouddiskservice.CloudManager
 import com.netease.android.flamingo.common.export.clouddiskservice.model.BizCode
 import com.netease.android.flamingo.common.export.clouddiskservice.model.CloudDiskFile
-import eventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Lists shared files in two directions: the shareToMe filter requests type 0 and shareFromMe

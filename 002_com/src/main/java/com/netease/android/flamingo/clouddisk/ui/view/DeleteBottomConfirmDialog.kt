@@ -13,7 +13,7 @@ import com.netease.android.flamingo.clouddisk.ui.model.ListShowItem
 import com.netease.android.flamingo.common.dialog.MenuItem
 import com.netease.android.flamingo.common.toastFailure
 import com.netease.android.flamingo.common.toastSuccess
-import t.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  *ConfirmDeleteDialog
@@ -41,7 +41,7 @@ class DeleteBottomConfirmDialog {
                                 if (it.isSuccess) {
                                     // On success, lists listening on this channel get the deleted
                                     // item so they can refresh.
-                                    EventBus.channel("KEY_NOTIFY_REFRESH_LIST_DELETE").post(DeleteLxFileEvent(this))
+                                    LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_LIST_DELETE").post(DeleteLxFileEvent(this))
                                     toastSuccess(getString(R.string.core__s_has_delete))
                                 } else {
                                     // The failure toast uses the first failInfo message, then the

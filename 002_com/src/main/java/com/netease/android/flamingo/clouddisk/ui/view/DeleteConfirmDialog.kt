@@ -14,7 +14,7 @@ import com.netease.android.flamingo.resource.dialog.showAlert
 import com.netease.android.flamingo.resource.dialog.showInfoDialog
 import com.netease.android.flamingo.resource.toast.showFailedToast
 import com.netease.android.flamingo.resource.toast.showNoIconToast
-import eventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Confirms and performs deletion of one list item, reporting the outcome through toasts, an info
@@ -43,7 +43,7 @@ class DeleteConfirmDialog {
                             // always true there, and isNotExist depends on whether the code is in
                             // CLOUD_ERROR_NOT_EXIST.
                             if (it.isSuccess) {
-                                LiveEventBus.get("KEY_NOTIFY_REFRESH_LIST_DELETE")
+                                LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_LIST_DELETE")
                                     .post(DeleteLxFileEvent(itemData))
                                 showNoIconToast(getString(R.string.core__s_has_delete))
                                 //删除结果回调

@@ -3,7 +3,7 @@ package com.netease.android.flamingo.common.export.clouddiskservice
 import com.netease.android.core.util.mmkv.config.KVObject
 import com.netease.android.flamingo.common.account.AccountManager
 
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 object CloudManager {
 
@@ -73,7 +73,7 @@ object CloudManager {
         }
         // This runs even when originData is null, so the arrival call still happens and the stored
         // data stays unchanged.
-        a.a(CloudPrivilegeKey.KEY_PRIVILEGE_ARRIVE).b(PrivilegeArriveEvent())
+        LiveEventBus.get<Any>(CloudPrivilegeKey.KEY_PRIVILEGE_ARRIVE).post(PrivilegeArriveEvent())
     }
 
 

@@ -29,7 +29,7 @@ import com.netease.android.flamingo.contact.business.R
 import com.netease.android.flamingo.contact.business.databinding.CbActivityCreateGroupBinding
 import com.netease.android.flamingo.contact.data.ContactGroup
 import com.netease.android.flamingo.contact.selector.ContactSelector
-import eventbus.EventHub
+import com.jeremyliao.liveeventbus.LiveEventBus
 import java.io.Serializable
 import com.netease.android.flamingo.common.R as CommonR
 
@@ -181,7 +181,7 @@ class CreateGroupActivity : SiriusBaseActivity() {
                         }
                         // Other screens listening on this event reload their group lists before
                         // this screen closes.
-                        EventHub.get("EVENT_REFRESH_CONTACT_GROUP").post(0)
+                        LiveEventBus.get<Any>("EVENT_REFRESH_CONTACT_GROUP").post(0)
                         finish()
                     }
 

@@ -21,7 +21,7 @@ import com.netease.android.flamingo.contact.business.R
 import com.netease.android.flamingo.contact.data.ContactGroup
 import com.netease.android.flamingo.resource.dialog.DialogBuilder
 import com.netease.android.flamingo.resource.dialog.showAlert
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import java.io.Serializable
 
 @Route(path = "/contact/contact_group")
@@ -47,7 +47,7 @@ class GroupMembersActivity : SiriusTitleActivity() {
                 when (resource?.status) {
                     Status.SUCCESS -> {
                         toastSuccess(AppContext.getString(R.string.cb__s_delete_group_success))
-                        a.a("EVENT_REFRESH_CONTACT_GROUP").b(Any())
+                        LiveEventBus.get<Any>("EVENT_REFRESH_CONTACT_GROUP").post(Any())
                         // The screen closes only on success. On an error it stays open so the user
                         // can try the delete again.
                         finish()
@@ -111,8 +111,8 @@ class GroupMembersActivity : SiriusTitleActivity() {
         replaceFragment(GroupMembersFragment.newInstance(contactGroup))
 
         // Reload the group when it is changed elsewhere
-        a.a("EVENT_REFRESH_CONTACT_GROUP")
-            .e(this) {
+        LiveEventBus.get<Any>("EVENT_REFRESH_CONTACT_GROUP")
+            .observe(this) {
                 viewModel.getContactGroup(contactGroup.groupId)
                     .observe(this, this::onGroupResourceChanged)
             }

@@ -25,7 +25,7 @@ import com.netease.android.flamingo.contact.business.PersonalContactItem
 import com.netease.android.flamingo.contact.business.R
 import com.netease.android.flamingo.contact.business.databinding.CbFragmentMyGroupBinding
 import com.netease.android.flamingo.contact.data.SyncResult
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * 我的群组列表
@@ -121,7 +121,7 @@ class MyGroupFragment : AsyncLoadFragment() {
             })
 
         // 收到值为 0 的刷新事件时滚动到创建群组项
-        a.a("EVENT_REFRESH_CONTACT_GROUP").e(this) { value: Any? ->
+        LiveEventBus.get<Any>("EVENT_REFRESH_CONTACT_GROUP").observe(this) { value: Any? ->
             loadContact(isNeedScroll = value == 0)
         }
     }

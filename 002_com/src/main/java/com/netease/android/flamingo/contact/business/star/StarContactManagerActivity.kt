@@ -30,7 +30,7 @@ import com.netease.android.flamingo.contact.data.ContactGroup
 import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.contact.viewmodels.StarContactViewModel
 import com.netease.android.flamingo.resource.toast.showSuccessToast
-import eventbus.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import router.RouterHelper
 import java.util.Collections
 
@@ -338,7 +338,7 @@ class StarContactManagerActivity : BaseViewBindingActivity<CbActivityStarContact
      * The same key is observed in setContactAndGroupChangeListener, which reloads this list.
      */
     private fun notifyStarContactChanged() {
-        MessageBus.obtainLiveEvent<StarContactEvent>("EVENT_ON_STAR_CONTACT_CHANGED").post(StarContactEvent())
+        LiveEventBus.get<StarContactEvent>("EVENT_ON_STAR_CONTACT_CHANGED").post(StarContactEvent())
     }
 
     private fun loadStarContacts(afterLoadAction: (() -> Unit)? = null) {
@@ -390,10 +390,10 @@ class StarContactManagerActivity : BaseViewBindingActivity<CbActivityStarContact
             }
 
         })
-        MessageBus.obtainLiveEvent<Any>("EVENT_REFRESH_CONTACT_GROUP").observe(this) {
+        LiveEventBus.get<Any>("EVENT_REFRESH_CONTACT_GROUP").observe(this) {
             loadStarContacts()
         }
-        MessageBus.obtainLiveEvent<StarContactEvent>("EVENT_ON_STAR_CONTACT_CHANGED").observe(this) {
+        LiveEventBus.get<StarContactEvent>("EVENT_ON_STAR_CONTACT_CHANGED").observe(this) {
             loadStarContacts()
         }
     }

@@ -10,7 +10,7 @@ import com.netease.android.core.base.ui.page_state.PageStatusConfig
 import com.netease.android.core.extension.context
 import com.netease.android.flamingo.customer.business.databinding.CusbCardCaseEmptyViewBinding
 import com.netease.android.flamingo.customer.business.databinding.CusbFragmentCardcaseBinding
-import eventbus.LiveEvents
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class CardCaseFragment : BaseViewBindingFragment<CusbFragmentCardcaseBinding>() {
 
@@ -115,10 +115,10 @@ class CardCaseFragment : BaseViewBindingFragment<CusbFragmentCardcaseBinding>() 
         loadData()
 
         // Both events reload through the same path, showing the loading state first.
-        LiveEvents.get(EVENT_BUS_KEY_REFRESH_LIST).observe(this) {
+        LiveEventBus.get<Any>(EVENT_BUS_KEY_REFRESH_LIST).observe(this) {
             loadData()
         }
-        LiveEvents.get("UPDATE_CUSTOMER").observe(this) {
+        LiveEventBus.get<Any>("UPDATE_CUSTOMER").observe(this) {
             loadData()
         }
     }

@@ -40,7 +40,7 @@ import com.netease.android.flamingo.resource.toast.showSuccessToast
 import kotlinx.coroutines.Job
 import org.json.JSONArray
 import org.json.JSONObject
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class WebContainerActivity : BaseViewBindingActivity<CusbActivityWebContainerBinding>(), WebCloseable {
 
@@ -194,7 +194,7 @@ class WebContainerActivity : BaseViewBindingActivity<CusbActivityWebContainerBin
             //更新客户信息
             addBridgeFun("web/updateCustomer",object:BridgeFunction{
                 override fun perform(params: MutableMap<String, String>): String {
-                    a.a("UPDATE_CUSTOMER").b(Any())
+                    LiveEventBus.get<Any>("UPDATE_CUSTOMER").post(Any())
                     CustomerManager.syncCustomer()
                     // The page receives an empty string as this call's result.
                     return ""

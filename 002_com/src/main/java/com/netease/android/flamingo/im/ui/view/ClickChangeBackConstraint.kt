@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import com.netease.android.flamingo.im.R
 import com.netease.android.flamingo.im.event.SessionResumeEvent
-import r.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Shows pressedColor only after a touch has stayed still for 70 ms; any movement before that
@@ -40,7 +40,7 @@ class ClickChangeBackConstraint(context: Context, attrs: AttributeSet?) :
         // Only a LifecycleOwner context is passed to e(); the callback resets a background left at
         // pressedColor.
         if (context is LifecycleOwner){
-            a_2.d("KEY_SESSION_RESUME", SessionResumeEvent::class.java).e(context){
+            LiveEventBus.get("KEY_SESSION_RESUME", SessionResumeEvent::class.java).observe(context){
                 if (!isNormal){
                     setBackgroundColor(normalColor)
                 }

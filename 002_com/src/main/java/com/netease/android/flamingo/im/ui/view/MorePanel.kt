@@ -19,7 +19,7 @@ import com.netease.android.flamingo.im.R
 import com.netease.android.flamingo.im.bean.MorePanelItem
 import com.netease.android.flamingo.im.databinding.LayoutMorePanelBinding
 import com.netease.android.flamingo.im.event.MorePanelItemClickEvent
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * 更多面板
@@ -132,7 +132,7 @@ class MorePanel : FrameLayout {
                 val pagePosition = parent.tag
                 val item = mPagedItemList[pagePosition as Int][position]
                 val event = MorePanelItemClickEvent(item.type)
-                a.a("KEY_MORE_PANEL_CLICK").b(event)
+                LiveEventBus.get<Any>("KEY_MORE_PANEL_CLICK").post(event)
             }
 
             container.addView(view)

@@ -40,7 +40,7 @@ import com.netease.android.flamingo.im.uikit.business.session.emoji.EmojiManager
 import kotlin.math.max
 import kotlin.math.min
 
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * IM消息操作弹窗
@@ -129,7 +129,7 @@ class MsgOperateDialog(
         setCanceledOnTouchOutside(true)
         addOnDismissListener(object : BaseDialogFragment.OnDismissListener {
             override fun onDismiss() {
-                a.a<MsgOpDismissEvent?>("KEY_MSG_OP_DISMISS").b(MsgOpDismissEvent())
+                LiveEventBus.get<MsgOpDismissEvent?>("KEY_MSG_OP_DISMISS").post(MsgOpDismissEvent())
             }
         })
         // The emoji lists are filled before the bars and the adapter that read them are built.
@@ -179,7 +179,7 @@ class MsgOperateDialog(
      */
     override fun onMsgOpClick(item: MsgOpItem?) {
         if (item != null) {
-            a.a<MsgOpItemClickEvent?>("KEY_MSG_OP_CLICK").b(MsgOpItemClickEvent(item.type, chatMsgItem))
+            LiveEventBus.get<MsgOpItemClickEvent?>("KEY_MSG_OP_CLICK").post(MsgOpItemClickEvent(item.type, chatMsgItem))
         }
         dismiss()
     }
@@ -189,7 +189,7 @@ class MsgOperateDialog(
      * dialog is still alive.
      */
     private fun onEmojiClick(emojiId: Long) {
-        a.a<MsgOpEmojiClickEvent?>("KEY_MSG_OP_EMOJI").b(MsgOpEmojiClickEvent(emojiId, chatMsgItem))
+        LiveEventBus.get<MsgOpEmojiClickEvent?>("KEY_MSG_OP_EMOJI").post(MsgOpEmojiClickEvent(emojiId, chatMsgItem))
         dismiss()
     }
 

@@ -8,13 +8,13 @@ import com.netease.android.flamingo.common.globalevent.RefreshFoldEvent
 import com.netease.android.flamingo.common.util.fetchMailAddressList
 import com.netease.android.flamingo.contact.ContactManager
 import com.netease.android.flamingo.mail.data.model.MessageListModel
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 open class BaseMailRepository : BaseRepository() {
 
     private fun notifyRefreshFold() {
-        a.a("KEY_MAIL_FORCE_REFRESH_FOLD_MSG")
-            .b(RefreshFoldEvent.obtain())
+        LiveEventBus.get<Any>("KEY_MAIL_FORCE_REFRESH_FOLD_MSG")
+            .post(RefreshFoldEvent.obtain())
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.netease.android.flamingo.mail.message.event.MessageEvent
 import com.netease.android.flamingo.mail.message.event.MessageEventType
 
-import liveeventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Holds a single observer for the whole process; nothing here clears it.

@@ -8,7 +8,7 @@ import com.netease.android.flamingo.mail.message.event.MessageEvent
 import com.netease.android.flamingo.mail.message.event.MessageEventType
 import com.netease.android.flamingo.mail.message.mailsearch.SearchResultMailMessageAdapter
 
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Keeps list adapters in step with mail events. Each event updates the matching row's model in
@@ -225,15 +225,15 @@ object ClientMailEventRegistry {
             searchMessageAction(mailMessageAdapter, it)
         }
         actionMsgObserver = messageActionMsgObserver
-        a.a<MessageEvent>("MESSAGE_ACTION").e(owner, messageActionMsgObserver)
+        LiveEventBus.get<MessageEvent>("MESSAGE_ACTION").observe(owner, messageActionMsgObserver)
 
 
         //Mail Tag Change
         val msgMailTagChange = Observer<MailTagChange> {
             searchTagChange(mailMessageAdapter, it)
         }
-        a.a<MailTagChange>("MSG_TAG_CHANGE")
-            .e(owner, msgMailTagChange)
+        LiveEventBus.get<MailTagChange>("MSG_TAG_CHANGE")
+            .observe(owner, msgMailTagChange)
     }
 
 
@@ -250,15 +250,15 @@ object ClientMailEventRegistry {
             contactMessageAction(mailMessageAdapter, it)
         }
         // actionMsgObserver was assigned just above, so the non-null assertion holds here.
-        a.a<MessageEvent>("MESSAGE_ACTION")
-            .e(owner, actionMsgObserver!!)
+        LiveEventBus.get<MessageEvent>("MESSAGE_ACTION")
+            .observe(owner, actionMsgObserver!!)
 
         //Mail Tag Change
         val msgMailTagChange = Observer<MailTagChange> { change ->
             contactTagChange(mailMessageAdapter, change)
         }
-        a.a<MailTagChange>("MSG_TAG_CHANGE")
-            .e(owner, msgMailTagChange)
+        LiveEventBus.get<MailTagChange>("MSG_TAG_CHANGE")
+            .observe(owner, msgMailTagChange)
     }
 
 }

@@ -2,7 +2,7 @@ package com.netease.android.flamingo.mail.message.event
 
 import androidx.annotation.Keep
 
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 @Keep
 object MailEventPoster {
@@ -18,7 +18,7 @@ object MailEventPoster {
          * send prebuilt events of any type under "MESSAGE_ACTION".
          */
         fun post(event: MessageEvent) {
-            a.a("MESSAGE_ACTION").b(event)
+            LiveEventBus.get<Any>("MESSAGE_ACTION").post(event)
         }
 
         fun postReadEvent(mailID: String) {
@@ -45,7 +45,7 @@ object MailEventPoster {
     object PostThreadEvent {
 
         private fun post(event: MessageEvent) {
-            a.a("AGGREGATES_MESSAGE_ACTION").b(event)
+            LiveEventBus.get<Any>("AGGREGATES_MESSAGE_ACTION").post(event)
         }
 
         /**
@@ -84,7 +84,7 @@ object MailEventPoster {
     object SingleInThread {
 
         private fun post(event: MessageEvent) {
-            a.a("AGGREGATES_MESSAGE_ACTION_SINGLE").b(event)
+            LiveEventBus.get<Any>("AGGREGATES_MESSAGE_ACTION_SINGLE").post(event)
         }
 
         /**
@@ -129,7 +129,7 @@ object MailEventPoster {
     object ThreadToSingle {
 
         private fun post(event: MessageEvent) {
-            a.a("AGGREGATES_CHANGE_TO_SINGLE").b(event)
+            LiveEventBus.get<Any>("AGGREGATES_CHANGE_TO_SINGLE").post(event)
         }
 
         /**
@@ -163,7 +163,7 @@ object MailEventPoster {
     object CommendCompose {
 
         private fun post(event: MessageEvent) {
-            a.a("AGGREGATES_CHANGE_TO_SINGLE").b(event)
+            LiveEventBus.get<Any>("AGGREGATES_CHANGE_TO_SINGLE").post(event)
         }
 
         fun postCommendComposeFinish() {

@@ -29,7 +29,7 @@ import com.netease.android.flamingo.mail.message.event.LoadFolderEvent
 import com.netease.android.flamingo.mail.util.FolderManager
 import com.netease.android.flamingo.mail.viewmodels.MailBoxViewModel
 import com.netease.android.flamingo.mail.viewmodels.MailBoxViewModelFactory
-import p1.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class FolderCreateOrEditActivity :
     SiriusBindingTitleActivity<MailActivityFolderCreateBinding>() {
@@ -258,7 +258,7 @@ class FolderCreateOrEditActivity :
         val loadFolderEvent = LoadFolderEvent(newFolderParentId)
         // Subscribers must listen on the same "MSG_FOLDER_RELOAD" key to refresh their folder
         // lists.
-        LiveEventBus.get("MSG_FOLDER_RELOAD").post(loadFolderEvent)
+        LiveEventBus.get<Any>("MSG_FOLDER_RELOAD").post(loadFolderEvent)
     }
 
     private var tipHelper: FolderTipHelper? = null

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.netease.android.flamingo.mail.message.event.MessageEvent
 import com.netease.android.flamingo.mail.message.event.MessageEventType
-import t.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * One observer field is shared by both registerMessageAction overloads. Whichever overload sets it
@@ -85,8 +85,8 @@ object ClientMailEventRegistry {
             }
         }
         // The !! cannot fail here, because the field was assigned just above.
-        a_2.d("MESSAGE_ACTION", MessageEvent::class.java)
-            .f(owner, actionMsgObserver!!)
+        LiveEventBus.get("MESSAGE_ACTION", MessageEvent::class.java)
+            .observe(owner, actionMsgObserver!!)
     }
 
     fun registerMessageAction(
@@ -156,8 +156,8 @@ object ClientMailEventRegistry {
                 else -> {}
             }
         }
-        a_2.d("MESSAGE_ACTION", MessageEvent::class.java)
-            .f(owner, actionMsgObserver!!)
+        LiveEventBus.get("MESSAGE_ACTION", MessageEvent::class.java)
+            .observe(owner, actionMsgObserver!!)
     }
 
     interface ITrimFilterMessage {

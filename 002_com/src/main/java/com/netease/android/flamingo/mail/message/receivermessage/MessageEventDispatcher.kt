@@ -10,7 +10,7 @@ import com.netease.android.flamingo.mail.message.event.MessageEvent
 import com.netease.android.flamingo.mail.message.event.MessageEventType
 import com.netease.android.flamingo.mail.message.event.MultiThreadsMessageEvent
 import com.netease.android.flamingo.mail.message.receivermessage.defered.DeferedCreatedWindow
-import g.d.a.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Because this is an object, its observer fields outlive any one fragment and are shared by every
@@ -103,7 +103,7 @@ object MessageEventDispatcher {
             }
         }
         actionMsgObserver?.let {
-            a.a("MESSAGE_ACTION", MessageEvent::class.java).a(owner, it)
+            LiveEventBus.get("MESSAGE_ACTION", MessageEvent::class.java).observe(owner, it)
         }
     }
 
@@ -113,10 +113,10 @@ object MessageEventDispatcher {
         owner: LifecycleOwner,
         mailMessageAdapter: MessageListFragment.MailMessageAdapter
     ) {
-        a.a(
+        LiveEventBus.get(
             "AGGREGATES_MESSAGE_ACTION_MULTI_MSG",
             MultiThreadsMessageEvent::class.java
-        ).a(owner, Observer {
+        ).observe(owner, Observer {
             val threadsIds = it.threadsIds
             when (it.eventType) {
                 MessageEventType.MARK_READ -> {
@@ -177,7 +177,7 @@ object MessageEventDispatcher {
         owner: LifecycleOwner, mailMessageAdapter: MessageListFragment.MailMessageAdapter,
         trimFilterMessage: ITrimFilterMessage
     ) {
-        a.a("AGGREGATES_MESSAGE_ACTION_SINGLE", MessageEvent::class.java).a(owner,
+        LiveEventBus.get("AGGREGATES_MESSAGE_ACTION_SINGLE", MessageEvent::class.java).observe(owner,
             Observer {
                 val eventType = it.eventType
                 // Only the first id in mailIdList is used. A missing list or aggregatesId falls
@@ -226,7 +226,7 @@ object MessageEventDispatcher {
         owner: LifecycleOwner, mailMessageAdapter: MessageListFragment.MailMessageAdapter,
         trimFilterMessage: ITrimFilterMessage
     ) {
-        a.a("AGGREGATES_MESSAGE_ACTION", MessageEvent::class.java).a(owner,
+        LiveEventBus.get("AGGREGATES_MESSAGE_ACTION", MessageEvent::class.java).observe(owner,
             Observer {
                 val aggregatesId = it.aggregatesId ?: -1L
                 val eventType = it.eventType
@@ -285,7 +285,7 @@ object MessageEventDispatcher {
         mailMessageAdapter: MessageListFragment.MailMessageAdapter,
         owner: LifecycleOwner
     ) {
-        a.a("THUMB_COUNT_CHANGE", ThumbCountEvent::class.java).a(owner, Observer {
+        LiveEventBus.get("THUMB_COUNT_CHANGE", ThumbCountEvent::class.java).observe(owner, Observer {
             val mailID = it.mailID
             val index = mailMessageAdapter.findModelIndexInAdapter(mailID)
             if (index != -1) {
@@ -357,7 +357,7 @@ object MessageEventDispatcher {
         // owner therefore receives the same instance, which holds the first adapter and
         // trimFilterMessage.
         todoObserver?.let {
-            a.a("TODO_ITEM_UPDATE", TodoUpdateEvent::class.java).a(owner, it)
+            LiveEventBus.get("TODO_ITEM_UPDATE", TodoUpdateEvent::class.java).observe(owner, it)
         }
     }
 

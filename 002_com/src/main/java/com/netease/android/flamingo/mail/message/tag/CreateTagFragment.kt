@@ -22,7 +22,7 @@ import com.netease.android.flamingo.mail.data.model.post.tag.CreateTagPostModel
 import com.netease.android.flamingo.mail.databinding.MailFragmentEditTagBinding
 import com.netease.android.flamingo.mail.message.event.MailTagUpDateEvent
 import com.netease.android.flamingo.mail.viewmodels.MailTagViewModel
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class CreateTagFragment : BaseFragment() {
     // older model can be null
@@ -244,7 +244,7 @@ class CreateTagFragment : BaseFragment() {
                     )
                     // Listeners on "TAG_MSG_UPDATE" get a TagModel after a create and a
                     // MailTagUpDateEvent after an update.
-                    a.a("TAG_MSG_UPDATE").b(
+                    LiveEventBus.get<Any>("TAG_MSG_UPDATE").post(
                         TagModel.obtainTagModel(
                             binding.tagName.text.toString(),
                             viewIdToColorId(
@@ -285,7 +285,7 @@ class CreateTagFragment : BaseFragment() {
                         tagModel?.name ?: "",
                         newTagModel ?: TagModel.empty
                     )
-                    a.a("TAG_MSG_UPDATE").b(event)
+                    LiveEventBus.get<Any>("TAG_MSG_UPDATE").post(event)
                     activity?.finish()
                 },
                 { code, _ ->

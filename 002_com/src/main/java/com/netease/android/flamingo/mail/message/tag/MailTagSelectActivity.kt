@@ -16,7 +16,7 @@ import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.data.model.MessageListModel
 import com.netease.android.flamingo.mail.databinding.ActivityMailTagSelectBinding
 import com.netease.android.flamingo.mail.message.event.MailTagUpDateEvent
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Reads the messages stored under the "dataUUID" extra and returns the chosen tags under "uuid"
@@ -40,7 +40,7 @@ class MailTagSelectActivity :
     }
 
     private fun initObserver() {
-        a.a<MailTagUpDateEvent>("TAG_MSG_UPDATE").a {
+        LiveEventBus.get<MailTagUpDateEvent>("TAG_MSG_UPDATE").a {
             for (item in mailSelectAdapter.getDataList()) {
                 // A renamed tag is matched by its old name, and its name and color are changed on
                 // the shared TagModel.
@@ -51,7 +51,7 @@ class MailTagSelectActivity :
                 }
             }
         }
-        a.a<MailTagUpDateEvent>("TAG_MSG_UPDATE").a {
+        LiveEventBus.get<MailTagUpDateEvent>("TAG_MSG_UPDATE").a {
             for (item in mailSelectAdapter.getDataList()) {
                 if (item.mailTag.name == it.beforeName) {
                     item.mailTag.name = it.latestTagModel.name
@@ -61,7 +61,7 @@ class MailTagSelectActivity :
             }
         }
         // 新建的标签默认选中
-        a.a<TagModel>("TAG_MSG_UPDATE").a { tag ->
+        LiveEventBus.get<TagModel>("TAG_MSG_UPDATE").a { tag ->
             mailSelectAdapter.appendData(SelectModelWrapper(tag, SelectMode.SELECT))
             binding.llEmpty.visibility = View.GONE
         }

@@ -23,7 +23,7 @@ import com.netease.android.flamingo.mail.data.model.EditModel
 import com.netease.android.flamingo.mail.data.model.ReplyAttachment
 import com.netease.android.flamingo.mail.databinding.MailSendCancelWindowBinding
 import com.netease.android.flamingo.mail.viewmodels.MessageCancelViewModel
-import eventbus.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.floatwindow.FloatWindowBuilder
 import floatwindow.FloatWindowManager
 
@@ -59,7 +59,7 @@ object CancelMessageManager : CancelEmailTaskManager.CancelCallback,
                 toastSuccess(getString(R.string.mail__s_mail_revoked_send))
             } else {
                 reOpenDraft((data as CancelMessageResponse?)?.draftMid ?: "")
-                MessageBus.get("ACTION_MSG_LIST_REFRESH")
+                LiveEventBus.get<Any>("ACTION_MSG_LIST_REFRESH")
                     .post(RefreshMsgListEvent.obtain())
             }
         } else {

@@ -43,7 +43,7 @@ import com.netease.android.flamingo.todo.utils.onlyMeExecutor
 import com.netease.android.flamingo.todo.videomodel.TodoListViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import g.d.a.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * @description 待办列表
@@ -129,8 +129,8 @@ class TodoListActivity : BaseActivity(), ListFilterView.OnItemSelectListener, Vi
             adapter.remove(itemWrapper)
             showEmptyView(adapter.dataList.isNullOrEmpty(), true)
         })
-        a.a("TODO_ITEM_UPDATE")
-            .a(
+        LiveEventBus.get<Any>("TODO_ITEM_UPDATE")
+            .post(
                 TodoUpdateEvent(
                     todoId = itemWrapper.todoItem.todoId ?: 0L,
                     updateType = if (check) 3 else 4,
@@ -164,8 +164,8 @@ class TodoListActivity : BaseActivity(), ListFilterView.OnItemSelectListener, Vi
     }
 
     private fun registerEvent() {
-        a.a("TODO_ITEM_UPDATE", TodoUpdateEvent::class.java)
-            .a(this) {
+        LiveEventBus.get("TODO_ITEM_UPDATE", TodoUpdateEvent::class.java)
+            .observe(this) {
                 // The same key is posted from afterMarkSucc, so a change made on this screen is
                 // not reloaded here while it is in front. Updates that arrive while another page
                 // covers it trigger a silent refresh with the current filter.

@@ -29,7 +29,7 @@ import com.netease.android.flamingo.common.ui.calender_widget.constant.DateChang
 import com.netease.android.flamingo.calender.repositor.CalendarRepository
 import com.netease.android.flamingo.calender.ui.create.meetingroom.MeetingDetailActivity
 import com.netease.android.flamingo.calender.R
-import bus.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import java.util.ArrayList
 import org.joda.time.LocalDate
 
@@ -93,7 +93,7 @@ class AllMeetingRoomListFragment : LazyLoadFragment(), View.OnClickListener {
     private fun initObserver() {
 
         // The detail page reports a finished booking flow; close the host screen as well.
-        MessageBus.get<MeetingInfo?>("KEY_MEETING_DETAIL_FINISH").observe(this) {
+        LiveEventBus.get<MeetingInfo?>("KEY_MEETING_DETAIL_FINISH").observe(this) {
             requireActivity().finish()
         }
         viewModel.getMeetingListLiveData().observe(viewLifecycleOwner) {

@@ -50,7 +50,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.team.TeamService
-import eventbus.JWLiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 abstract class BaseChatItemHolder : BaseViewBindingHolder, View.OnClickListener, View.OnLongClickListener,
     EmojiReplyView.EmojiReplyViewEventListener, IChatItemClickInterceptor {
@@ -814,21 +814,21 @@ abstract class BaseChatItemHolder : BaseViewBindingHolder, View.OnClickListener,
         if (interceptClick()) {
             return
         }
-        JWLiveEventBus.get("KEY_MSG_OP_EMOJI").post(MsgOpEmojiClickEvent(emojiId, chatMsgItem))
+        LiveEventBus.get<Any>("KEY_MSG_OP_EMOJI").post(MsgOpEmojiClickEvent(emojiId, chatMsgItem))
     }
 
     override fun onEmojiReplyNameClick(yunxinId: String?) {
         if (interceptClick()) {
             return
         }
-        JWLiveEventBus.get("KEY_EMOJI_REPLY_NAME").post(MsgEmojiReplyNameEvent(yunxinId))
+        LiveEventBus.get<Any>("KEY_EMOJI_REPLY_NAME").post(MsgEmojiReplyNameEvent(yunxinId))
     }
 
     override fun onEmojiReplyMoreClick(replies: Map<Long, List<EmojiReplyEntity>>?) {
         if (interceptClick()) {
             return
         }
-        JWLiveEventBus.get("KEY_EMOJI_REPLY_MORE").post(MsgEmojiReplyMoreEvent(replies as MutableMap<Long, MutableList<EmojiReplyEntity>>?))
+        LiveEventBus.get<Any>("KEY_EMOJI_REPLY_MORE").post(MsgEmojiReplyMoreEvent(replies as MutableMap<Long, MutableList<EmojiReplyEntity>>?))
     }
 
     private fun getAvatarView(): ImageView {
@@ -847,7 +847,7 @@ abstract class BaseChatItemHolder : BaseViewBindingHolder, View.OnClickListener,
         showHighlight(chatMsgItem.isSelected)
         // The model's isSelected is synced to the checkbox before the event is posted, so
         // receivers read the new state.
-        JWLiveEventBus.get("KEY_MULTI_SELECT_CHANGE").post(MsgMultiSelectChangeEvent())
+        LiveEventBus.get<Any>("KEY_MULTI_SELECT_CHANGE").post(MsgMultiSelectChangeEvent())
     }
 
     private fun setSelectView(): Unit = with(itemBinding) {

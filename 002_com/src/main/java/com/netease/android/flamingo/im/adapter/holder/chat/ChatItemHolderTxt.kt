@@ -18,7 +18,7 @@ import com.netease.android.flamingo.im.event.MsgOpDismissEvent
 import com.netease.android.flamingo.im.uikit.business.ait.helper.ChatAitHelper
 import com.netease.android.flamingo.im.uikit.business.session.emoji.MoonUtil
 import com.netease.android.flamingo.im.utils.UrlUtil
-import eventbus.EventChannels
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 @Suppress("VisibleForTests")
 open class ChatItemHolderTxt(context: Context, binding: ViewBinding) :
@@ -46,7 +46,7 @@ open class ChatItemHolderTxt(context: Context, binding: ViewBinding) :
     override fun initOnCreate() {
         super.initOnCreate()
         // a dismissed message-op menu re-enables url clicks
-        EventChannels.get<MsgOpDismissEvent>("KEY_MSG_OP_DISMISS").observe(context as LifecycleOwner) {
+        LiveEventBus.get<MsgOpDismissEvent>("KEY_MSG_OP_DISMISS").observe(context as LifecycleOwner) {
             disableUrlClick = false
         }
     }

@@ -20,7 +20,7 @@ import com.netease.android.flamingo.im.uikit.business.session.emoji.MoonUtil;
 import com.netease.android.flamingo.im.uikit.common.util.string.StringUtil;
 import com.netease.android.flamingo.im.utils.UrlUtil;
 
-import g.d.a.a;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
  * 文本消息view处理
@@ -45,7 +45,7 @@ public class ChatItemHolderTxt extends BaseChatItemHolder {
         super.initOnCreate();
         // When the operation menu is dismissed, URL clicks are re-enabled and any selection is
         // cleared. The cast requires mContext to be a LifecycleOwner.
-        a.a("KEY_MSG_OP_DISMISS", MsgOpDismissEvent.class).a((LifecycleOwner) mContext, msgOpDismissEvent -> {
+        LiveEventBus.get("KEY_MSG_OP_DISMISS", MsgOpDismissEvent.class).observe((LifecycleOwner) mContext, msgOpDismissEvent -> {
             mDisableUrlClick = false;
             mBinding.tvItemContentTxt.setSelection(0, 0);
         });

@@ -16,7 +16,7 @@ import com.netease.android.flamingo.im.databinding.LayoutChatItemTxtBinding
 import com.netease.android.flamingo.im.event.MsgOpDismissEvent
 import com.netease.android.flamingo.im.utils.SessionHelper
 
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 open class ReplyDetailRootHolderTxt(
     context: Context,
@@ -79,8 +79,8 @@ open class ReplyDetailRootHolderTxt(
         super.initOnCreate()
 
         // Once the message operation menu is dismissed, link clicks are allowed again and the selection is cleared
-        a.a<MsgOpDismissEvent>("KEY_MSG_OP_DISMISS")
-            .e(context as LifecycleOwner) {
+        LiveEventBus.get<MsgOpDismissEvent>("KEY_MSG_OP_DISMISS")
+            .observe(context as LifecycleOwner) {
                 disableUrlClick = false
                 binding.tvItemContentTxt.setSelection(0, 0)
             }

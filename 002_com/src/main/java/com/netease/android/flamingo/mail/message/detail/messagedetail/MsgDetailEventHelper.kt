@@ -7,7 +7,7 @@ import com.netease.android.flamingo.mail.data.model.MessageListModel
 import com.netease.android.flamingo.mail.message.event.MessageEvent
 import com.netease.android.flamingo.mail.message.event.MessageEventType
 import com.netease.android.flamingo.mail.message.receivermessage.isThreadMessage
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 object MsgDetailEventHelper {
 
@@ -25,7 +25,7 @@ object MsgDetailEventHelper {
                         Log.d("msg_event", "发送HMail通知事件$this  convId:${messageListModel.convId}")
                     }
                 }.let { event ->
-                    a.a("AGGREGATES_MESSAGE_ACTION").b(event)
+                    LiveEventBus.get<Any>("AGGREGATES_MESSAGE_ACTION").post(event)
                 }
             } else {                                 //若是CoreMail
                 MessageEvent(
@@ -48,13 +48,13 @@ object MsgDetailEventHelper {
                         Log.d("msg_event", "发送CoreMail通知事件$this")
                     }
                 }.let { event ->
-                    a.a("AGGREGATES_MESSAGE_ACTION").b(event)
+                    LiveEventBus.get<Any>("AGGREGATES_MESSAGE_ACTION").post(event)
                 }
             }
         } else {                                        //若是普通邮件
             // Plain messages go under MESSAGE_ACTION with no aggregatesId.
             MessageEvent(messageListModel.id, eventType).let {
-                a.a("MESSAGE_ACTION").b(it)
+                LiveEventBus.get<Any>("MESSAGE_ACTION").post(it)
             }
         }
     }

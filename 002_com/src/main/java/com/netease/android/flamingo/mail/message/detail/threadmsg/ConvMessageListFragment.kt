@@ -55,7 +55,7 @@ import com.netease.android.flamingo.mail.viewmodels.MessageDetailViewModel
 import com.netease.android.flamingo.mail.viewmodels.MessageDetailViewModelFactory
 import com.netease.android.flamingo.mail.viewmodels.ViewModelOrgFactory
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageListBinding>(), MessageListModelProvider {
     var currentMessageListModel: MessageListModel? = null
@@ -121,10 +121,10 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
     }
 
     private fun initObserver() {
-        a.a("AGGREGATES_MESSAGE_ACTION_SINGLE").e(viewLifecycleOwner) {
+        LiveEventBus.get<Any>("AGGREGATES_MESSAGE_ACTION_SINGLE").observe(viewLifecycleOwner) {
             onAggregatesMessageEvent(it as MessageEvent)
         }
-        a.a("KEY_IM_TEAM_CREAT_STATUS").e(this) {
+        LiveEventBus.get<Any>("KEY_IM_TEAM_CREAT_STATUS").observe(this) {
             onTeamCreated(it as TeamCreateEvent)
         }
     }
@@ -142,8 +142,8 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
     private fun onTeamCreated(event: TeamCreateEvent) {
         threadAdapter.dealSessionEvent(event)
 
-        a.a("KEY_IM_TEAM_CREAT_STATUS_FOR_THREAD")
-            .b(TeamConvMsgCreateEvent(currentMessageListModel?.convId.toString(), true))
+        LiveEventBus.get<Any>("KEY_IM_TEAM_CREAT_STATUS_FOR_THREAD")
+            .post(TeamConvMsgCreateEvent(currentMessageListModel?.convId.toString(), true))
     }
 
     private fun initView() {
@@ -395,7 +395,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
         val map = hashMapOf(currentMessageListModel?.id.orEmpty() to result)
         // The tag change is broadcast keyed by the current model id, so the other views can update
         // that message's tags.
-        a.a("MSG_TAG_CHANGE").b(MailTagChange(map))
+        LiveEventBus.get<Any>("MSG_TAG_CHANGE").post(MailTagChange(map))
         currentMessageListModel?.let {
             convHeadAdapter.setData(MessageWithLockWrapper(it, false))
         }
@@ -432,7 +432,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
 
     private fun onTopStateToggled(messageListMode: MessageListModel, resource: Resource<*>) {
         if (resource.status == Status.SUCCESS) {
-            a.a("ACTION_MSG_LIST_REFRESH").b(RefreshMsgListEvent.obtain())
+            LiveEventBus.get<Any>("ACTION_MSG_LIST_REFRESH").post(RefreshMsgListEvent.obtain())
             // The local top flag changes only after the server reports success.
             messageListMode.flags.top = !messageListMode.isTop
             if (messageListMode.isTop) {

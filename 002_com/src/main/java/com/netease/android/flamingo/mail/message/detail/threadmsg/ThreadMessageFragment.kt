@@ -73,7 +73,7 @@ import com.netease.android.flamingo.mail.viewmodels.MessageDetailViewModel
 import com.netease.android.flamingo.mail.views.TranslateStateEnum
 import com.netease.android.flamingo.mail.views.later.LaterTimePickerSheetDialog
 import i2.f_2
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
 
@@ -200,11 +200,11 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
     }
 
     private fun registerEvent() {
-        a.a<TeamCreateEvent>("KEY_IM_TEAM_CREAT_STATUS").e(this) { handleTeamEvent(it) }
-        a.a<MessageEvent>("AGGREGATES_CHANGE_TO_SINGLE").e(this) { handleThreadToSingleEvent(it) }
-        a.a<TodoUpdateEvent>("TODO_ITEM_UPDATE").e(this) { handleTodoEvent(it) }
-        a.a<TranslateEvent>("KEY_TRANSLATE_EVENT").e(this) { handleTranslate(it) }
-        a.a<DeferStateChangeEvent>("KEY_DEFER_STATE_CHANGE").e(this) { handleDeferStateChange(it) }
+        LiveEventBus.get<TeamCreateEvent>("KEY_IM_TEAM_CREAT_STATUS").observe(this) { handleTeamEvent(it) }
+        LiveEventBus.get<MessageEvent>("AGGREGATES_CHANGE_TO_SINGLE").observe(this) { handleThreadToSingleEvent(it) }
+        LiveEventBus.get<TodoUpdateEvent>("TODO_ITEM_UPDATE").observe(this) { handleTodoEvent(it) }
+        LiveEventBus.get<TranslateEvent>("KEY_TRANSLATE_EVENT").observe(this) { handleTranslate(it) }
+        LiveEventBus.get<DeferStateChangeEvent>("KEY_DEFER_STATE_CHANGE").observe(this) { handleDeferStateChange(it) }
     }
 
     /**
