@@ -8,7 +8,7 @@ import com.netease.android.core.AppContext
 import com.netease.android.core.base.ui.activity.BaseActivity
 import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.android.flamingo.login.LoginActivity
-import q.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ReceptionActivity : BaseActivity() {
     companion object {
@@ -47,8 +47,8 @@ class ReceptionActivity : BaseActivity() {
                     // A missing or empty mailId starts nothing, so the activity finishes below.
                     if (id.isNullOrEmpty().not()) {
                         Log.e("FROM_WX","main act jump mail detail")
-                        a.c()
-                        a.b("/mail/in-team-detail").withString("id", id)
+                        ARouter.getInstance()
+                        ARouter.getInstance().build("/mail/in-team-detail").withString("id", id)
                                 .withString("type", "TYPE_SHARED_TO_WX").navigation(this, REQUEST_CODE)
                         hasStarted = true
                     }

@@ -7,7 +7,7 @@ import com.netease.android.flamingo.common.export.mail.IPriorityService
 import com.netease.android.flamingo.common.export.mail.PrioritySetResponse
 import com.netease.android.flamingo.common.model.MailAddress
 
-import f.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Marks the contact's priority with the given value and emits the single Resource returned.
@@ -18,7 +18,7 @@ internal suspend fun LiveDataScope<Resource<PrioritySetResponse>>.emitPersonalPr
 ) {
     // Throws NullPointerException if activity.contact is null, so call only while it is set.
     val composeAddress = MailAddress(activity.contact!!.name, activity.contact!!.email(), true).toComposeAddress()
-    val resource = a_2.d().h(IPriorityService::class.java)
+    val resource = ARouter.getInstance().navigation(IPriorityService::class.java)
         .markPriority(priority, listOf(composeAddress))
     this.emit(resource)
 }

@@ -20,7 +20,7 @@ import com.netease.android.flamingo.todo.R
 import com.netease.android.flamingo.todo.TodoExecutor
 import com.netease.android.flamingo.todo.databinding.TaskActivityExecutorListBinding
 import com.netease.android.flamingo.todo.databinding.TaskExecutorFilterBinding
-import q.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/task/executor_list")
 class ExecutorListActivity : BaseTaskActivity<TaskActivityExecutorListBinding>() {
@@ -28,8 +28,8 @@ class ExecutorListActivity : BaseTaskActivity<TaskActivityExecutorListBinding>()
 
     private val adapter by lazy {
         CommonListAdapter { item, _ ->
-            a.c()
-            a.b("/contact/details")
+            ARouter.getInstance()
+            ARouter.getInstance().build("/contact/details")
                 .withString("contact_extra_email", (item as TodoExecutor).contact.mainEmail)
                 .navigation(this@ExecutorListActivity)
             null

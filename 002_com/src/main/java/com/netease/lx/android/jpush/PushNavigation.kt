@@ -10,8 +10,8 @@ import com.netease.android.core.UIThreadHelper
 import com.netease.android.core.log.Logger
 import com.netease.android.core.util.ActivityUtils
 import com.netease.android.core.util.EasyJson
-import g.c_2
-import h.a_2
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
 import java.io.Serializable
 import java.net.URLDecoder
 
@@ -54,11 +54,11 @@ object PushNavigation : Navigation {
         val aNewUrl = rebuildRouterUrl(url)
 
         val pretreatmentService: PretreatmentService? =
-            h.a_2.d().h(PretreatmentService::class.java)
+            ARouter.getInstance().navigation(PretreatmentService::class.java)
 
         if (pretreatmentService != null && !pretreatmentService.onPretreatment(
                 AppContext.application,
-                h.a_2.d().b(aNewUrl)
+                ARouter.getInstance().build(aNewUrl)
             )
         ) {
             return false
@@ -67,7 +67,7 @@ object PushNavigation : Navigation {
         val normal = true
         try {
             val uri = Uri.parse(URLDecoder.decode(aNewUrl, "UTF-8"))
-            c_2.c(h.a_2.d().a(uri))
+            LogisticsCenter.completion(ARouter.getInstance().build(uri))
         } catch (e: NoRouteFoundException) {
             return false
         }
@@ -118,7 +118,7 @@ object PushNavigation : Navigation {
             }
         }
         try {
-            h.a_2.d().a(uri).navigation(null, callback)
+            ARouter.getInstance().build(uri).navigation(null, callback)
         } catch (e: Exception) {
             if (AppContext.isDebug) {
                 UIThreadHelper.toast("$lastPushUrl" + "推送配置有问题")

@@ -13,7 +13,7 @@ import com.netease.android.core.webview.protocol.base.WebCloseable
 
 import org.json.JSONObject
 
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 class WebJsBridge : JSBridge() {
 
@@ -39,9 +39,9 @@ class WebJsBridge : JSBridge() {
                             val u = Uri.parse(actionUrl)
                             if (u.scheme == "sirius") {
                                 val route = "/" + u.host + u.path
-                                RouterHelper.getInstance().toRoute(route).navigation()
+                                ARouter.getInstance().build(route).navigation()
                             } else {
-                                RouterHelper.getInstance().toUri(Uri.parse(rebuildRouterUrl(u.toString()))).navigation()
+                                ARouter.getInstance().build(Uri.parse(rebuildRouterUrl(u.toString()))).navigation()
                             }
                         }
                     }

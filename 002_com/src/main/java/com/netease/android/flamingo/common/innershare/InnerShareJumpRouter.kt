@@ -12,7 +12,7 @@ import com.netease.android.flamingo.common.toastFailure
 import com.netease.android.flamingo.common.ui.WebSecurityNoticeActivity
 import com.netease.lx.android.jpush.PushNavigation
 
-import f.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 object InnerShareJumpRouter {
 
@@ -90,7 +90,7 @@ object InnerShareJumpRouter {
             // 10100 triggers the authorization flow; any other code just shows the server message.
             if (achievedResponse.result.code == 10100L) {
                 // 如果是10100错误，表示未授权，则添加权限
-                a_2.d().h(ICloudAuthService::class.java).onNoAuth(context, achievedResponse, jumpSource, object : Callback {
+                ARouter.getInstance().navigation(ICloudAuthService::class.java).onNoAuth(context, achievedResponse, jumpSource, object : Callback {
                     override fun onResult(success: Boolean) {
                         // show result message
                         if (!success) {
@@ -110,7 +110,7 @@ object InnerShareJumpRouter {
                 // A subType that is neither directory nor file opens nothing.
                 if (TextUtils.equals(achievedResponse.subType, InnerShareJumpRouter.SUB_TYPE_DIRECTORY)) {
                     // 跳转到云盘目录页面
-                    a_2.d().b("/cloud_disk/dir_preview")
+                    ARouter.getInstance().build("/cloud_disk/dir_preview")
                             .withSerializable("cloud_preview_extra", achievedResponse)
                             .navigation(context)
 
@@ -120,13 +120,13 @@ object InnerShareJumpRouter {
                         FILE_TYPE_EXCEL -> {
                             // Only document and spreadsheet previews receive jumpSource; other
                             // file types ignore it, and unknown types open nothing.
-                            a_2.d().b("/cloud_disk/lx_preview")
+                            ARouter.getInstance().build("/cloud_disk/lx_preview")
                                     .withSerializable("cloud_preview_extra", achievedResponse)
                                     .withString("cloud_preview_source", jumpSource)
                                     .navigation(context)
                         }
                         FILE_TYPE_NORMAL -> {
-                            a_2.d().b("/cloud_disk/file_preview")
+                            ARouter.getInstance().build("/cloud_disk/file_preview")
                                     .withSerializable("cloud_preview_extra", achievedResponse)
                                     .navigation(context)
                         }

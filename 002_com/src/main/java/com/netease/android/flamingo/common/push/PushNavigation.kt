@@ -11,8 +11,8 @@ import com.netease.android.core.log.LinkTracker
 import com.netease.android.core.log.Logger
 import com.netease.android.core.util.ActivityUtils
 import com.netease.android.core.util.EasyJson
-import router.RouterHelper
-import routing.RouteChecker
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.core.LogisticsCenter
 import java.io.Serializable
 import java.net.URLDecoder
 
@@ -75,7 +75,7 @@ object PushNavigation : Navigation {
                 }
             }
             try {
-                RouterHelper.getInstance().build(uri).navigation(null, callback)
+                ARouter.getInstance().build(uri).navigation(null, callback)
             } catch (e: Exception) {
                 if (AppContext.isDebug) {
                     UIThreadHelper.toast(lastPushUrl + "推送配置有问题")
@@ -92,13 +92,13 @@ object PushNavigation : Navigation {
     fun canRouter(url: String): Boolean {
         val rebuildUrl = rebuildRouterUrl(url)
         val pretreatmentService = PathRouter.navigation(PretreatmentService::class.java)
-        if (pretreatmentService != null && !pretreatmentService.onPretreatment(AppContext.application, RouterHelper.getInstance().build(rebuildUrl))) {
+        if (pretreatmentService != null && !pretreatmentService.onPretreatment(AppContext.application, ARouter.getInstance().build(rebuildUrl))) {
             return false
         }
         try {
             val uri = Uri.parse(URLDecoder.decode(rebuildUrl, "UTF-8"))
             // throws NoRouteFoundException when no route matches the uri
-            RouteChecker.check(RouterHelper.getInstance().build(uri))
+            LogisticsCenter.completion(ARouter.getInstance().build(uri))
         } catch (e: NoRouteFoundException) {
             return false
         }

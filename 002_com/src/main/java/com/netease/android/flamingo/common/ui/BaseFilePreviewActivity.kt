@@ -55,7 +55,7 @@ import com.valvivel.ReaderLoader
 import pl.droidsonroids.gif.GifImageView
 import downloader.DownloadTask
 import downloader.DownloadTaskRegistry
-import router.PageRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import java.io.File
 import java.math.BigDecimal
 import java.text.DecimalFormat
@@ -410,10 +410,10 @@ abstract class BaseFilePreviewActivity :
     }
 
     private fun displayEml(path: String) {
-        PageRouter.getInstance()
+        ARouter.getInstance()
         // The routed object is cast to Fragment and gets the mail id and the local eml path as
         // arguments.
-        val fragment = (PageRouter.build("/mail/message_fragment").navigation() as Fragment).apply {
+        val fragment = (ARouter.getInstance().build("/mail/message_fragment").navigation() as Fragment).apply {
             arguments = Bundle().apply {
                 putSerializable("mailId", getUniqueId())
                 putSerializable("eml_path", path)

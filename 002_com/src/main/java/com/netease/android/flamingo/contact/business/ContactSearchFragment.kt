@@ -16,7 +16,7 @@ import com.netease.android.flamingo.contact.ContactManager
 import com.netease.android.flamingo.contact.OnRecyclerViewScrollerChangedListener
 import com.netease.android.flamingo.contact.business.databinding.CbFragmentContactSearchBinding
 import com.netease.android.flamingo.contact.data.ContactUiModel
-import q.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ContactSearchFragment : BaseFragment() {
     companion object {
@@ -81,8 +81,8 @@ class ContactSearchFragment : BaseFragment() {
 
     private val adapter: ContactAdapter by lazy {
         ContactAdapter(onItemClicked = {
-            RouterHelper.getInstance()
-            RouterHelper.build("/contact/details")
+            ARouter.getInstance()
+            ARouter.getInstance().build("/contact/details")
                 .withString("contact_extra_id", it.qiyeAccountId)
                 .navigation(context)
             EventTracker.trackEvent("click_address_searchresult_contacts")

@@ -7,7 +7,7 @@ import com.netease.android.flamingo.common.model.MailAddress
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.common.ui.ListHolder
 import com.netease.android.flamingo.contact.business.databinding.CbItemContactBinding
-import q.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Binds one personal contact row and opens the contact details page when the row is tapped.
@@ -33,8 +33,8 @@ class PersonalContactHolder(
         // "click_contact_list".
         binding.root.setOnClickListener {
             // open the contact details page
-            a.c()
-            a.b("/contact/details")
+            ARouter.getInstance()
+            ARouter.getInstance().build("/contact/details")
                 .withString("contact_extra_id", itemData.qiyeAccountId)
                 .navigation(binding.context)
 

@@ -13,7 +13,7 @@ import com.netease.android.flamingo.common.R
 import com.netease.android.flamingo.common.ui.SiriusBindingTitleActivity
 import com.netease.android.flamingo.contact.ContactManager
 import com.netease.android.flamingo.contact.business.databinding.CbFragmentOrganizationBinding
-import q.a
+import com.alibaba.android.arouter.launcher.ARouter
 import java.io.Serializable
 
 class SingleDepartmentActivity : SiriusBindingTitleActivity<CbFragmentOrganizationBinding>() {
@@ -29,8 +29,8 @@ class SingleDepartmentActivity : SiriusBindingTitleActivity<CbFragmentOrganizati
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         ContactAdapter {
             if (enableDetails) {
-                a.c()
-                a.b("/contact/details")
+                ARouter.getInstance()
+                ARouter.getInstance().build("/contact/details")
                     .withString("contact_extra_id", it.qiyeAccountId)
                     .navigation(this)
             }

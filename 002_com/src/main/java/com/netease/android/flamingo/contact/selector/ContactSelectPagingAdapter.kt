@@ -14,7 +14,7 @@ import com.netease.android.flamingo.contact.IContactSelectAdapter
 import com.netease.android.flamingo.contact.diffCallBack
 import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.contact.databinding.ContactItemContactSearchBinding
-import q.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ContactSelectPagingAdapter(
     private val contactSelector: IContactSelector,
@@ -161,8 +161,8 @@ class ContactSelectPagingAdapter(
 
     companion object {
         private fun navigateToContactDetails(model: ContactUiModel, tv: TextView, v: View) {
-            a.c()
-            val router = a.b("/contact/details")
+            ARouter.getInstance()
+            val router = ARouter.getInstance().build("/contact/details")
                 .withString("contact_extra_id", model.qiyeAccountId)
                 .withBoolean("contact_extra_disable_compose", true)
             router.navigation(tv.context)

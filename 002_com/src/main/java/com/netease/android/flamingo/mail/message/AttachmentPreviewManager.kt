@@ -8,7 +8,7 @@ import com.netease.android.flamingo.common.util.isEML
 import com.netease.android.flamingo.common.util.supportPreview
 import com.netease.android.flamingo.mail.data.db.entity.MailAttachment
 import com.netease.android.flamingo.mail.message.detail.AttachmentPreviewActivity
-import h.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 object AttachmentPreviewManager {
     fun previewAttachment(context: Context, attachment: MailAttachment) {
@@ -35,7 +35,7 @@ object AttachmentPreviewManager {
         } else if (isExists && attachment.filename.isEML()) {
             // Only reached when the file exists locally, so eml_path points to a stored
             // attachment.
-            a_2.d().b("/mail/eml_preview")
+            ARouter.getInstance().build("/mail/eml_preview")
                 .withString(
                     "eml_path",
                     MailStorage.getMailAttachFile(

@@ -3,7 +3,7 @@ package com.netease.android.flamingo.mail.setting
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.netease.android.core.base.ui.activity.BaseActivity
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/mail/mailsetting")
 class BridgeMailSettingActivity : BaseActivity() {
@@ -18,7 +18,7 @@ class BridgeMailSettingActivity : BaseActivity() {
 
         // Forwards the route to the app-level mail settings, then finishes so this screen never
         // stays in the back stack.
-        RouterHelper.getInstance().build("/app/mailsetting").navigation()
+        ARouter.getInstance().build("/app/mailsetting").navigation()
 
         finish()
     }

@@ -4,7 +4,7 @@ import com.netease.android.core.base.export.clouddiskservice.CloudInternalServic
 import com.netease.android.core.http.Status
 import com.netease.android.flamingo.mail.data.model.post.NoLoseMutableLiveData
 import com.netease.android.flamingo.mail.message.writemessage.AttachmentUIHelper
-import g.a.a.a.b.a
+import com.alibaba.android.arouter.launcher.ARouter
 import i.a.z0
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ class FetchCloudFileInfoBlock(
     private val liveData: Ref.ObjectRef<NoLoseMutableLiveData<AttachmentUIHelper.UpLoadAttachStateData>>
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val response = a.b().a(CloudInternalService::class.java).fetchInternalUrls(ids)
+        val response = ARouter.getInstance().navigation(CloudInternalService::class.java).fetchInternalUrls(ids)
         // A failed lookup or an empty list posts nothing, not even an error state.
         if (response.status == Status.SUCCESS && !response.data.isNullOrEmpty()) {
             withContext(z0.b()) {

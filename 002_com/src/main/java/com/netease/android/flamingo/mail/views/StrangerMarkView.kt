@@ -18,7 +18,7 @@ import com.netease.android.flamingo.common.util.LetterBitmap
 import com.netease.android.flamingo.common.util.MailStyleHandler
 import com.netease.android.flamingo.mail.databinding.MailListHeaderStrangerBlockBinding
 import com.netease.android.flamingo.mail.message.contacmessage.ContactMailListActivity
-import h.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 列表页陌生人提醒卡片
@@ -140,7 +140,7 @@ class StrangerMarkView(
                 // Reassigned on each call, and it reads the list passed to that call, not
                 // listMails.
                 binding.avatar.setOnClickListener {
-                    a_2.d().b("/contact/details")
+                    ARouter.getInstance().build("/contact/details")
                         .withString("contact_extra_email", list[0].address)
                         .navigation(context)
                 }

@@ -11,7 +11,7 @@ import com.netease.android.flamingo.R
 import com.netease.android.flamingo.qrcode.activity.ScanNonLxResultActivity
 import com.netease.android.flamingo.qrcode.tools.IResultDealer
 import com.netease.android.flamingo.qrcode.tools.ScanQRResource
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ScanLoginResultDealer : BaseViewModel(), IResultDealer {
     private val repository: ScanLoginRepository by lazy { ScanLoginRepository() }
@@ -76,8 +76,8 @@ class ScanLoginResultDealer : BaseViewModel(), IResultDealer {
     }
 
     override fun onCheckSuccess(qrString: String) {
-        RouterHelper.getInstance()
-        RouterHelper.build("/qr/login").withString("qr_code", qrString).navigation()
+        ARouter.getInstance()
+        ARouter.getInstance().build("/qr/login").withString("qr_code", qrString).navigation()
     }
 
     override fun onCheckFail(res: Resource<Any>) {

@@ -61,7 +61,7 @@ import com.netease.android.flamingo.common.ui.calender_widget.constant.DateChang
 import com.netease.android.flamingo.common.ui.views.LoadingView
 import com.netease.android.flamingo.contact.ContactManager
 import com.jeremyliao.liveeventbus.LiveEventBus
-import injector.RouterInjector
+import com.alibaba.android.arouter.launcher.ARouter
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
@@ -132,7 +132,7 @@ class AddressBookBusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 注入 @Autowired 参数
-        RouterInjector.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         setScreenWidth()
         setStatusBarDarkText()
         initView()

@@ -13,7 +13,7 @@ import com.netease.android.flamingo.common.model.ScheduleNewImParam
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.common.ui.SiriusTitleActivity
 import com.netease.android.flamingo.resource.tool.tintSvg
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/calendar/schedule_detail")
 class ScheduleDetailActivity : SiriusTitleActivity() {
@@ -61,8 +61,8 @@ class ScheduleDetailActivity : SiriusTitleActivity() {
         setStatusBarLightText()
         // Injection must run before the fragment is created, or it would receive the field
         // defaults.
-        RouterHelper.getInstance()
-        RouterHelper.inject(this)
+        ARouter.getInstance()
+        ARouter.getInstance().inject(this)
 
 
         setTitleBarColor(R.color.color_brand_6)
@@ -87,8 +87,8 @@ class ScheduleDetailActivity : SiriusTitleActivity() {
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        RouterHelper.getInstance()
-        RouterHelper.inject(this)
+        ARouter.getInstance()
+        ARouter.getInstance().inject(this)
         scheduleDetailFragment?.updateData(
             catalogId, scheduleId, recurrenceId, from, range, systemItem, modifyEvent, imParam
         )

@@ -20,7 +20,7 @@ import com.netease.android.flamingo.common.dialog.TopSelectorWindow
 import com.netease.android.flamingo.common.export.mail.CustomerMailService
 import com.netease.android.flamingo.common.export.mail.MailFragment
 import com.netease.android.flamingo.resource.tool.tintSvg
-import h.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import java.io.Serializable
 
 class ClientEmailActivity : BaseViewBindingActivity<ClientActivityEmailsBinding>(),
@@ -140,7 +140,7 @@ class ClientEmailActivity : BaseViewBindingActivity<ClientActivityEmailsBinding>
     }
 
     private fun initContactMailList() {
-        val mailService = a_2.d().h(CustomerMailService::class.java)
+        val mailService = ARouter.getInstance().navigation(CustomerMailService::class.java)
         // The mail list is scoped to the client id read from the intent.
         mailFragment = mailService.clientContractFragment(clientId)
         supportFragmentManager.beginTransaction()

@@ -60,7 +60,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import java.io.File
 import java.util.Date
 import kotlinx.coroutines.launch
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Lists the user's mail cloud attachments with in-progress uploads above them, and runs uploads
@@ -290,7 +290,7 @@ class AttachmentCloudFragment : AsyncLoadFragment(), AttachCloudItemListener, IS
     }
 
     override fun onSendEmailClick(item: FileShowData) {
-        RouterHelper.getInstance()
+        ARouter.getInstance()
             .build("/mail/compose")
             .withString("mails_cloud_attachment", EasyJson.toJson(item.cloudAttachment))
             .navigation()

@@ -4,13 +4,13 @@ package com.netease.android.flamingo.common.export.todo
 
 import com.netease.android.flamingo.common.model.TaskItem
 
-import f.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Resolved once, on first access, and reused by every helper in this file.
  */
 val todoService: ITodoService by lazy {
-    a_2.d().h(ITodoService::class.java)
+    ARouter.getInstance().navigation(ITodoService::class.java)
 }
 
 const val MAX_COUNT_AVATAR = 5

@@ -31,7 +31,7 @@ import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.contact.viewmodels.StarContactViewModel
 import com.netease.android.flamingo.resource.toast.showSuccessToast
 import com.jeremyliao.liveeventbus.LiveEventBus
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Collections
 
 @Route(path = "/contact/star_manager")
@@ -163,7 +163,7 @@ class StarContactManagerActivity : BaseViewBindingActivity<CbActivityStarContact
                     "contact_extra_id", it.qiyeAccountId
                 ).navigation(this)
             } else if (it is ContactGroup) {
-                RouterHelper.getInstance().build("/contact/contact_group").withSerializable(
+                ARouter.getInstance().build("/contact/contact_group").withSerializable(
                     "members_group_id", it
                 ).navigation(this)
             }

@@ -26,7 +26,7 @@ import com.netease.android.flamingo.customer.business.model.CustomerModel
 import com.netease.android.flamingo.customer.business.model.Label
 import com.netease.android.flamingo.customer.business.ui.widget.ListPopupWindow
 
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Paged customer list. Each row shows up to three labels, then detail rows for area, level, main
@@ -186,8 +186,8 @@ class CustomerAdapter(
                 getString(R.string.common__mail_box),
                 main.email ?: "",
                 View.OnClickListener {
-                    RouterHelper.getInstance()
-                    RouterHelper.build("/mail/compose")
+                    ARouter.getInstance()
+                    ARouter.getInstance().build("/mail/compose")
                         .withParcelableArray(
                             "mail_list",
                             arrayOf(MailAddress(main.contactName, main.email ?: ""))

@@ -8,7 +8,7 @@ import com.netease.android.core.base.ui.fragment.BaseViewBindingFragment
 import com.netease.android.flamingo.common.model.MailAddress
 import com.netease.android.flamingo.customer.business.CustomerBusinessViewModel
 import com.netease.android.flamingo.customer.business.databinding.CusbFragmentCustomerContactsBinding
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 class CustomerContactListFragment : BaseViewBindingFragment<CusbFragmentCustomerContactsBinding>() {
     companion object {
@@ -38,10 +38,10 @@ class CustomerContactListFragment : BaseViewBindingFragment<CusbFragmentCustomer
         // A missing id becomes "", which is still passed to the adapter and to the fetch.
         companyId = args.getString(EXTRA_COMPANY_ID, "")
         adapter = CustomerContactAdapter(companyId) { item ->
-            RouterHelper.getInstance()
+            ARouter.getInstance()
             // Opens compose with this contact as the single recipient; a missing email is sent as
             // "".
-            RouterHelper.build("/mail/compose").withParcelableArray(
+            ARouter.getInstance().build("/mail/compose").withParcelableArray(
                 "mail_list",
                 arrayOf(MailAddress(item.contactName, item.email ?: ""))
             ).navigation()

@@ -17,7 +17,7 @@ import com.netease.android.flamingo.mail.data.model.MailDetailsModel
 import com.netease.android.flamingo.mail.databinding.MailMessageDetailsAddressBinding
 import com.netease.android.flamingo.mail.databinding.MailViewEmailAddressBinding
 
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 class WaimaoMessageReceiverHelper {
 
@@ -115,8 +115,8 @@ class WaimaoMessageReceiverHelper {
             }
 
             binding.root.setOnClickListener {
-                RouterHelper.getInstance()
-                RouterHelper.build("/contact/details")
+                ARouter.getInstance()
+                ARouter.getInstance().build("/contact/details")
                     .withString("contact_extra_name", view.displayName)
                     .withString("contact_extra_email", view.address)
                     .navigation(viewGroup.context)

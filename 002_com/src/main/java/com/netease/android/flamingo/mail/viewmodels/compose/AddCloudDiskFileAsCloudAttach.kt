@@ -7,15 +7,15 @@ import com.netease.android.flamingo.common.export.clouddiskservice.CloudInternal
 import com.netease.android.flamingo.common.export.clouddiskservice.model.CloudAttachInfo
 import com.netease.android.flamingo.common.export.clouddiskservice.model.CloudDiskFile
 
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 suspend fun addCloudDiskFileAsCloudAttach(
     ids: List<CloudDiskFile>,
     liveData: MutableLiveData<Resource<List<CloudAttachInfo>>>,
 ) {
-    RouterHelper.getInstance()
+    ARouter.getInstance()
     val cloudDiskService =
-        RouterHelper.navigation(CloudInternalService::class.java) as CloudInternalService
+        ARouter.getInstance().navigation(CloudInternalService::class.java) as CloudInternalService
     // The result is posted as returned, failures included; observers of liveData must check its
     // status.
     val resource = cloudDiskService.addCloudDiskFileAsCloudAttach(ids)

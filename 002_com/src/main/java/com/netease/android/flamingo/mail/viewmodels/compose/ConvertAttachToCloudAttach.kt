@@ -7,7 +7,7 @@ import com.netease.android.flamingo.common.export.clouddiskservice.CloudInternal
 import com.netease.android.flamingo.common.export.clouddiskservice.model.MailsAttachConvertToCloudAttachResponse
 import com.netease.android.flamingo.common.export.mail.EmailsAttachment
 
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Converts the given mail attachments to cloud attachments through the routed
@@ -18,8 +18,8 @@ class ConvertAttachToCloudAttach(
     private val liveData: MutableLiveData<Resource<List<MailsAttachConvertToCloudAttachResponse>>>
 ) {
     suspend fun process() {
-        val resource = RouterHelper.getInstance()
-            .getService(CloudInternalService::class.java)
+        val resource = ARouter.getInstance()
+            .navigation(CloudInternalService::class.java)
             .convertAttachmentToCloudAttach(ids)
         // The Resource is posted unchanged, so both success and error reach observers.
         liveData.postValue(resource)

@@ -12,7 +12,7 @@ import kotlin.Pair
 
 import kotlinx.coroutines.CoroutineScope
 
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 // 获取云附件的外链信息, 然后append到邮件上
 suspend fun CoroutineScope.fetchCloudFileInfo(
@@ -22,7 +22,7 @@ suspend fun CoroutineScope.fetchCloudFileInfo(
     liveData: NoLoseMutableLiveData<UpLoadAttachStateData>,
 ) {
     val cloudInternalService =
-        RouterHelper.getInstance().getService(CloudInternalService::class.java) as CloudInternalService
+        ARouter.getInstance().navigation(CloudInternalService::class.java) as CloudInternalService
     val linkResponse = cloudInternalService.fetchInternalUrls(cloudCacheList)
     // A failed lookup or an empty link list posts a single ErrorOther, and nothing is appended.
     if (linkResponse.status != Status.SUCCESS || linkResponse.data.isNullOrEmpty()) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.netease.android.core.http.Resource
 import com.netease.android.flamingo.common.export.clouddiskservice.CloudInternalService
 import com.netease.android.flamingo.common.export.clouddiskservice.model.AttachmentConvertStateResponse
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Asks the cloud disk service for the conversion state of the given task ids and posts the result
@@ -14,9 +14,9 @@ internal suspend fun MessageComposeViewModel.getConvertState(
     taskIds: List<String>,
     liveData: MutableLiveData<Resource<List<AttachmentConvertStateResponse>>>
 ) {
-    RouterHelper.getInstance()
+    ARouter.getInstance()
     val cloudInternalService =
-        RouterHelper.navigation(CloudInternalService::class.java) as CloudInternalService
+        ARouter.getInstance().navigation(CloudInternalService::class.java) as CloudInternalService
     val result = cloudInternalService.getAttachmentConvertToCloudAttachmentState(taskIds)
     // postValue lets this run off the main thread; observers see only the latest posted value.
     liveData.postValue(result)

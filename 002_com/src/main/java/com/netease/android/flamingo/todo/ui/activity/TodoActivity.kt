@@ -38,7 +38,7 @@ import com.netease.android.flamingo.todo.databinding.TodoListFilterBinding
 import com.netease.android.flamingo.todo.videomodel.FilterDataWrapper
 import com.netease.android.flamingo.todo.videomodel.TodoListItem
 import com.netease.android.flamingo.todo.videomodel.TodoViewModel
-import h.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -271,7 +271,7 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
         val todoId = todoItem.todoId ?: return
         showLoadingDialog(null, false)
         // A missing taskType is sent as 0.
-        a_2.d().h(ITaskService::class.java).markTaskStatus(todoId,
+        ARouter.getInstance().navigation(ITaskService::class.java).markTaskStatus(todoId,
             target, todoItem.taskType ?: 0, object : Callback {
                 override fun onMarkResult(
                     success: Boolean,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.transform
-import q.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 class UploadFileRepo : BaseRepository() {
 
@@ -26,10 +26,10 @@ class UploadFileRepo : BaseRepository() {
     private val internalService: CloudInternalService
 
     init {
-        RouterHelper.getInstance()
+        ARouter.getInstance()
         // Throws ClassCastException if the routed provider does not implement
         // CloudInternalService.
-        val provider: IProvider = RouterHelper.navigation(CloudInternalService::class.java)
+        val provider: IProvider = ARouter.getInstance().navigation(CloudInternalService::class.java)
         internalService = provider as CloudInternalService
     }
 

@@ -18,7 +18,7 @@ import com.netease.android.flamingo.common.ui.IAttachmentPreview
 import com.netease.android.flamingo.resource.toast.showFailedToast
 import java.io.File
 import java.util.UUID
-import q.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/mail/attachment_preview")
 class MailAttachmentInCloudDiskPreviewActivity : BaseFilePreviewActivity(), IAttachmentPreview {
@@ -122,8 +122,8 @@ class MailAttachmentInCloudDiskPreviewActivity : BaseFilePreviewActivity(), IAtt
         // The more-actions button is hidden for attachments opened from an EML file.
         rightViewContainerVisible = !isFromEml
         rightView.setOnClickListener {
-            RouterHelper.getInstance()
-            val fileDialogService = RouterHelper.getService(CloudFileDialogService::class.java)
+            ARouter.getInstance()
+            val fileDialogService = ARouter.getInstance().navigation(CloudFileDialogService::class.java)
             // The sheet hands back an attachment, and file actions resolve the local file from
             // that value rather than from the field.
             fileDialogService.showEmailsAttachmentBottom(this, attachment, isFromEml) { key, emailsAttachment ->

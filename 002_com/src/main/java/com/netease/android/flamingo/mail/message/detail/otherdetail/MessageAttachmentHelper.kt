@@ -22,7 +22,7 @@ import com.netease.android.flamingo.mail.message.detail.otherdetail.bean.MailAtt
 import com.netease.android.flamingo.mail.util.matchFileIcon
 import com.netease.android.flamingo.mail.util.formatFileSize
 
-import h.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 class MessageAttachmentHelper(private val type: String) {
 
@@ -82,7 +82,7 @@ class MessageAttachmentHelper(private val type: String) {
                 )
             ) {
                 val localFile = LocalFileManager.localFile(attachment.mailAttach)
-                a_2.d().b("/mail/eml_preview")
+                ARouter.getInstance().build("/mail/eml_preview")
                     .withString("eml_path", localFile?.absolutePath)
                     .withString("eml_name", localFile?.name?.fileNameCheck())
                     .withString("eml_mail_id", mailId)

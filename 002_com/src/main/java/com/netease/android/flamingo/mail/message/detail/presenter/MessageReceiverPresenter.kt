@@ -19,7 +19,7 @@ import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.data.db.entity.MessageUiModel
 import com.netease.android.flamingo.mail.databinding.MailMessageDetailsAddressBinding
 import com.netease.android.flamingo.mail.databinding.MailViewEmailAddressBinding
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 class MessageReceiverPresenter(private val binding: MailMessageDetailsAddressBinding, private val message: MessageUiModel) {
 
@@ -99,8 +99,8 @@ class MessageReceiverPresenter(private val binding: MailMessageDetailsAddressBin
             }
 
             email.root.setOnClickListener {
-                RouterHelper.getInstance()
-                RouterHelper.build("/contact/details")
+                ARouter.getInstance()
+                ARouter.getInstance().build("/contact/details")
                     .withString("contact_extra_name", mailAddress.displayName)
                     .withString("contact_extra_email", mailAddress.address)
                     .navigation(binding.context)

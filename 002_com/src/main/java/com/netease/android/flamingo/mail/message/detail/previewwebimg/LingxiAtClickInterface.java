@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import com.netease.android.flamingo.common.account.AccountManager;
 
-import router.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Keep
 public class LingxiAtClickInterface {
@@ -44,7 +44,7 @@ public class LingxiAtClickInterface {
                 lingxiAtSelfInterface.onAtSelfClick();
             }
         } else {
-            RouterHelper.getInstance().jump("/contact/details").withString("contact_extra_email", atEmail).navigation(context);
+            ARouter.getInstance().build("/contact/details").withString("contact_extra_email", atEmail).navigation(context);
         }
     }
 

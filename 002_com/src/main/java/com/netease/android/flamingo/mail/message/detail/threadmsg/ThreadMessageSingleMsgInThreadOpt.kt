@@ -19,7 +19,7 @@ import com.netease.android.flamingo.mail.message.detail.moremenu.SingleMsgInThre
 import com.netease.android.flamingo.mail.message.event.MailEventPoster
 import com.netease.android.flamingo.mail.message.event.TranslateEvent
 import com.netease.android.flamingo.mail.views.later.LaterTimePickerSheetDialog
-import router.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Date
 
 /**
@@ -213,9 +213,9 @@ class ThreadMessageSingleMsgInThreadOpt(private val fragment: ThreadMessageFragm
 
     override fun shareToSession(message: MessageUiModel) {
         EventTracker.trackEvent("click_shareMail")
-        ServiceRouter.getInstance()
+        ARouter.getInstance()
         // The cast throws if navigation returns null or an object that is not an ITeamService.
-        val iTeamService = ServiceRouter.navigation(ITeamService::class.java) as ITeamService
+        val iTeamService = ARouter.getInstance().navigation(ITeamService::class.java) as ITeamService
         iTeamService.shareMailToTeam(
             fragment.requireContext(), message.id, message.tid ?: ""
         )

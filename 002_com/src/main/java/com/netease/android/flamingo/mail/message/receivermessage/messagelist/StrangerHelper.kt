@@ -13,7 +13,7 @@ import com.netease.android.flamingo.mail.message.receivermessage.DataCenter
 import com.netease.android.flamingo.mail.priority.PriorityRepository
 import com.netease.android.flamingo.mail.stanger.StrangerLogicTrigger
 
-import h.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 import java.text.SimpleDateFormat
 
@@ -49,7 +49,7 @@ object StrangerHelper {
         val realMailList = ArrayList<MailAddress>()
         realMailList.addAll(updateMailList)
         realMailList.addAll(mailList)
-        val mailConfigService = a_2.d().h(MailConfigService::class.java)
+        val mailConfigService = ARouter.getInstance().navigation(MailConfigService::class.java)
         // toSet drops duplicate addresses before filtering. The address is lowercased before it is
         // checked against friendList, so only lowercase friend entries match.
         val strangerMailList = realMailList.toSet().filter {
@@ -152,8 +152,8 @@ object StrangerHelper {
                         ?.let {
                             priorityList.addAll(it)
                         }
-                    a_2.d()
-                        .h(IPriorityService::class.java)
+                    ARouter.getInstance()
+                        .navigation(IPriorityService::class.java)
                         ?.injectStrangerPriorityList(priorityData.data!!.priorities ?: emptyList())
                 }
                 Logger.e("stranger--已标记的陌生人列表-${priorityList.size}")

@@ -14,7 +14,7 @@ import com.netease.android.flamingo.common.ui.span.AppColorHighlightClickSpan
 import com.netease.android.flamingo.im.R
 import com.netease.android.flamingo.im.custommsg.emoticon.MailPriseAttachment
 import com.netease.android.flamingo.im.databinding.LayoutChatItemRobotTwolineBinding
-import q.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ChatItemHolderMailPraise(context: Context, itemChatMsgBinding: ViewBinding) :
     BaseChatItemHolderRobot(context, itemChatMsgBinding) {
@@ -63,8 +63,8 @@ class ChatItemHolderMailPraise(context: Context, itemChatMsgBinding: ViewBinding
                         val mailId = msgItem.sender_mid
                         // With no sender_mid the tap on the title does nothing.
                         if (mailId != null) {
-                            a.c()
-                            a.b("/mail/detail")
+                            ARouter.getInstance()
+                            ARouter.getInstance().build("/mail/detail")
                                 .withString("mailId", mailId)
                                 .navigation(context)
                         }
