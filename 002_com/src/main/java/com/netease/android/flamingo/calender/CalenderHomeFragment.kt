@@ -31,9 +31,9 @@ import com.netease.android.flamingo.calender.viewmodels.RequestState
 import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.android.flamingo.mail.views.MyFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import g.i.a.b.d.a.f_2
-import g.i.a.b.d.d.e_2
-import g.i.a.b.d.d.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.example.android.core.UiHandler
 import org.example.android.core.event.CreateCalenderPushMessageEvent
 import org.example.android.core.log.Logger
@@ -551,16 +551,16 @@ class CalenderHomeFragment : LazyLoadFragment(), DrawerMenuProvider, TabPage {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).d(
             DimenUtils.dp2px(requireContext(), 60F)
         )
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : g_2 {
-            override fun a(refreshLayout: f_2) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : OnRefreshListener {
+            override fun a(refreshLayout: RefreshLayout) {
                 // A pull by the user needs no return to the selected date, so after the result the
                 // calendar follows the list instead.
                 needsCalendarSync = false
                 refresh()
             }
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : e_2 {
-            override fun b(refreshLayout: f_2) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : OnLoadMoreListener {
+            override fun b(refreshLayout: RefreshLayout) {
                 needsCalendarSync = false
                 loadMore()
             }

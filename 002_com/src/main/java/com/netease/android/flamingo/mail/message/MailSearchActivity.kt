@@ -59,9 +59,9 @@ import com.netease.android.flamingo.mail.viewmodels.MailSearchViewModelFactory
 import com.netease.android.flamingo.mail.viewmodels.modelState.SourceModelState
 import com.netease.android.flamingo.mail.views.AttachedLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import g.h.a.b.d.a.f_2
-import g.h.a.b.d.d.e_2
-import g.h.a.b.d.d.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import java.util.regex.Pattern
 
 @Route(path = "/mail/search_mail")
@@ -408,8 +408,8 @@ class MailSearchActivity : BaseActivity() {
         findViewById<SmartRefreshLayout>(R.id.search_smart_layout).c(84f)
         // Before paging, the filter is re-read from the tab, so a tab change made between pages is
         // respected.
-        findViewById<SmartRefreshLayout>(R.id.search_smart_layout).a(object : e_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        findViewById<SmartRefreshLayout>(R.id.search_smart_layout).a(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 configViewModelFilter()
                 searchViewModel.searchLoadMore()
             }
@@ -417,8 +417,8 @@ class MailSearchActivity : BaseActivity() {
         })
         // A refresh repeats the last submitted word, not the text currently typed in the search
         // bar.
-        findViewById<SmartRefreshLayout>(R.id.search_smart_layout).a(object : g_2 {
-            override fun onRefresh(refreshLayout: f_2) {
+        findViewById<SmartRefreshLayout>(R.id.search_smart_layout).a(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 configViewModelFilter()
                 searchViewModel.searchRefresh(currentSearchWord)
             }

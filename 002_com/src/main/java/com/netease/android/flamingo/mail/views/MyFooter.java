@@ -16,16 +16,16 @@ import com.netease.android.core.util.DensityUtils;
 import com.netease.android.flamingo.mail.R;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import g.h.a.b.d.a.c;
-import g.h.a.b.d.a.e_2;
-import g.h.a.b.d.a.f_2;
-import g.h.a.b.d.b.b;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * <br> ClassName:   MyFooter
  * <br> Description: 刷新加载更多
  */
-public class MyFooter extends LinearLayout implements c {
+public class MyFooter extends LinearLayout implements RefreshFooter {
 
     public static final int FINISH_STATE_TIME = 200;
 
@@ -80,8 +80,8 @@ public class MyFooter extends LinearLayout implements c {
 
     @NonNull
     @Override
-    public b getSpinnerStyle() {
-        return b.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MyFooter extends LinearLayout implements c {
     }
 
     @Override
-    public void onInitialized(@NonNull e_2 layout, int headerHeight, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel layout, int headerHeight, int extendHeight) {
 
     }
 
@@ -105,17 +105,17 @@ public class MyFooter extends LinearLayout implements c {
     }
 
     @Override
-    public void onReleased(@NonNull f_2 kernel, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(@NonNull f_2 kernel, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int onFinish(@NonNull f_2 kernel, boolean success) {
+    public int onFinish(@NonNull RefreshLayout kernel, boolean success) {
         // Stops the spinner whatever the outcome and returns FINISH_STATE_TIME (200). Since
         // LoadingView state is static, this also stops any running header spinner.
         loadingView.setCurrentState(LoadingView.NORMAL);
@@ -123,7 +123,7 @@ public class MyFooter extends LinearLayout implements c {
     }
 
     @Override
-    public void onStateChanged(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Spinner runs only while more data remains and the footer enters Loading; any other state
         // leaves it unchanged.
         if (!mNoMoreData && newState.isFooter) {

@@ -11,16 +11,16 @@ import androidx.annotation.Nullable;
 import com.netease.android.core.util.DensityUtils;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import g.h.a.b.d.a.d_2;
-import g.h.a.b.d.a.e_2;
-import g.h.a.b.d.a.f_2;
-import g.h.a.b.d.b.b;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * <br> ClassName:   MyRefreshHeader
  * <br> Description: 下拉刷新
  */
-public class MyRefreshHeader extends RelativeLayout implements d_2 {
+public class MyRefreshHeader extends RelativeLayout implements RefreshHeader {
 
     /**
      * Returned from onFinish only after a successful refresh.
@@ -65,8 +65,8 @@ public class MyRefreshHeader extends RelativeLayout implements d_2 {
 
     @NonNull
     @Override
-    public b getSpinnerStyle() {
-        return b.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class MyRefreshHeader extends RelativeLayout implements d_2 {
     }
 
     @Override
-    public void onInitialized(@NonNull e_2 layout, int headerHeight, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel layout, int headerHeight, int extendHeight) {
 
     }
 
@@ -90,16 +90,16 @@ public class MyRefreshHeader extends RelativeLayout implements d_2 {
     }
 
     @Override
-    public void onReleased(@NonNull f_2 kernel, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(@NonNull f_2 kernel, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout kernel, int height, int maxDragHeight) {
 
     }
     @Override
-    public int onFinish(@NonNull f_2 kernel, boolean success) {
+    public int onFinish(@NonNull RefreshLayout kernel, boolean success) {
         // Success shows the finished drawable and returns 800; failure returns 0 and leaves the
         // spinner state as it was.
         if(success) {
@@ -110,7 +110,7 @@ public class MyRefreshHeader extends RelativeLayout implements d_2 {
     }
 
     @Override
-    public void onStateChanged(@NonNull f_2 layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Spinning starts as soon as a pull-down begins, before release; a cancelled pull resets
         // it to NORMAL.
         if(newState.isHeader && newState == RefreshState.PullDownToRefresh) {

@@ -6,10 +6,11 @@ import androidx.annotation.NonNull
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.android.core.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import z4.e_2
-import z4.f_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-abstract class BaseAsyncLoadListFragment : AsyncLoadFragment(), f_2, e_2 {
+abstract class BaseAsyncLoadListFragment : AsyncLoadFragment(), OnRefreshListener, OnLoadMoreListener {
 
     lateinit var refreshLayout: SmartRefreshLayout
     lateinit var rvList: RecyclerView
@@ -29,10 +30,10 @@ abstract class BaseAsyncLoadListFragment : AsyncLoadFragment(), f_2, e_2 {
     /**
      * Empty by default; override to load further pages.
      */
-    override fun onLoadMore(refreshLayout: w4.e_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
     }
 
-    abstract override fun onRefresh(@NonNull refreshLayout: w4.e_2)
+    abstract override fun onRefresh(@NonNull refreshLayout: RefreshLayout)
 
     override fun getContentLayoutResId(): Int {
         return R.layout.core__ui_fragment_async_load_list;

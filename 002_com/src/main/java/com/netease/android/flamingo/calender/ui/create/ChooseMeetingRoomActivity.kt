@@ -34,9 +34,9 @@ import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.common.ui.SiriusTitleActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
-import g.i.a.b.d.a.f_2
-import g.i.a.b.d.d.e_2
-import g.i.a.b.d.d.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.joda.time.LocalDate
 
 /**
@@ -233,8 +233,8 @@ class ChooseMeetingRoomActivity : SiriusTitleActivity(), View.OnClickListener {
 
         })
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.meeting_refreshLayout)
-        refreshLayout.a(object : g_2 {
-            override fun onRefresh(refreshLayout: f_2) {
+        refreshLayout.a(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A pull to refresh restarts at page 1. Load more asks for the page after the
                 // current one, for example 1 then 2.
                 request.page = 1
@@ -242,8 +242,8 @@ class ChooseMeetingRoomActivity : SiriusTitleActivity(), View.OnClickListener {
                 viewModel.getMeetingRoomList(request)
             }
         })
-        refreshLayout.a(object : e_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        refreshLayout.a(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 request.page += 1
                 request.state = StateEnum.LOAD_MORE
                 viewModel.getMeetingRoomList(request)

@@ -48,9 +48,9 @@ import com.netease.android.flamingo.common.ext.showLoadingDialog
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.mail.views.MyFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import g.h.a.b.d.a.f_2
-import g.h.a.b.d.d.e_2
-import g.h.a.b.d.d.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
@@ -195,15 +195,15 @@ class CalenderHomeFragment : LazyLoadFragment(), FakeStatusBar {
         calenderHomeViewModel.firstLoadDataFromDB()
         handlerAlignPos = true
         refresh()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : g_2 {
-            override fun onRefresh(refreshLayout: f_2) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 handlerAlignPos = false
                 refresh()
             }
         })
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : e_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 handlerAlignPos = false
                 loadMore()
             }

@@ -4,15 +4,15 @@ import com.netease.android.core.base.ui.fragment.AsyncLoadFragment;
 import com.netease.android.flamingo.setting.LoginDeviceFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import w4.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import z4.f_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Refresh router for AsyncLoadFragment subclasses: 0 goes to CollectionFilesFragment, 1 to
  * ShareFilesFragment, and anything else to LoginDeviceFragment.
  */
-public final class AsyncRefreshListener implements f_2 {
+public final class AsyncRefreshListener implements OnRefreshListener {
     // Selects which handler onRefresh forwards to.
     public final int type;
     public final AsyncLoadFragment fragment;
@@ -23,7 +23,7 @@ public final class AsyncRefreshListener implements f_2 {
     }
 
     @Override
-    public final void onRefresh(e_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         // The layout is cast to SmartRefreshLayout in every branch, so any other layout class
         // throws on refresh.
         switch (type) {

@@ -4,14 +4,14 @@ import com.netease.android.core.base.ui.fragment.BaseFragment;
 import com.netease.android.flamingo.im.ui.fragment.ChatFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import w4.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import z4.f_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 闭包适配器：封装 Fragment 的回调调度
  */
-public final class BaseFragmentRefreshListener implements f_2 {
+public final class BaseFragmentRefreshListener implements OnRefreshListener {
     /**
      * 0 routes to CloudDocMovementHomeFragment. Anything else is treated as ChatFragment.
      */
@@ -24,7 +24,7 @@ public final class BaseFragmentRefreshListener implements f_2 {
     }
 
     @Override
-    public final void onRefresh(e_2 refreshHandle) {
+    public final void onRefresh(RefreshLayout refreshHandle) {
         switch (kind) {
             case 0:
                 CloudDocMovementHomeFragment.onViewCreated$lambda13((CloudDocMovementHomeFragment) owner, (SmartRefreshLayout) refreshHandle);

@@ -1,12 +1,13 @@
 package com.netease.android.flamingo.clouddisk.ui.fragment;
 
-import z4.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * fragment is declared as CloudMoreOptionFragment, but each branch casts it further. It must be a
  * CollectionFilesFragment for type 0, or a ShareFilesFragment otherwise.
  */
-public final class CloudOptionLoadMoreListener implements e_2 {
+public final class CloudOptionLoadMoreListener implements OnLoadMoreListener {
     // Selects which handler onLoadMore forwards to.
     public final int type;
     public final CloudMoreOptionFragment fragment;
@@ -17,7 +18,7 @@ public final class CloudOptionLoadMoreListener implements e_2 {
     }
 
     @Override
-    public final void onLoadMore(w4.e_2 refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         switch (type) {
             case 0:
                 CollectionFilesFragment.initView$lambda$1((CollectionFilesFragment) fragment, refreshLayout);

@@ -5,14 +5,14 @@ import androidx.fragment.app.Fragment;
 import com.netease.android.flamingo.mail.export.clientwanglai.ClientContractMailsFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import w4.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import z4.f_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 闭包适配器：封装 Fragment 的回调调度
  */
-public final class FragmentRefreshListener implements f_2 {
+public final class FragmentRefreshListener implements OnRefreshListener {
     public final Fragment owner;
     /**
      * 0 refreshes the cloud doc list. Any other value is treated as ClientContractMailsFragment.
@@ -25,7 +25,7 @@ public final class FragmentRefreshListener implements f_2 {
     }
 
     @Override
-    public final void onRefresh(e_2 refreshHandle) {
+    public final void onRefresh(RefreshLayout refreshHandle) {
         switch (kind) {
             case 0:
                 CloudDocListFragment.fetchListOnRefresh((CloudDocListFragment) owner, (SmartRefreshLayout) refreshHandle);

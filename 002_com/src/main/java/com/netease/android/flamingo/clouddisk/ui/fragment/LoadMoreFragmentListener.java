@@ -4,13 +4,14 @@ import com.netease.android.core.base.ui.fragment.BaseFragment;
 import com.netease.android.flamingo.mail.message.detail.threadmsg.ConvMessageListFragment;
 import com.netease.android.flamingo.mail.message.receivermessage.MessageListFragment;
 
-import z4.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Routes load-more to one of four fragment handlers. The layout is passed on uncast, but fragment
  * is cast to the class for its type.
  */
-public final class LoadMoreFragmentListener implements e_2 {
+public final class LoadMoreFragmentListener implements OnLoadMoreListener {
     // Selects which handler onLoadMore forwards to.
     public final int type;
     public final BaseFragment fragment;
@@ -21,7 +22,7 @@ public final class LoadMoreFragmentListener implements e_2 {
     }
 
     @Override
-    public final void onLoadMore(w4.e_2 refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         switch (type) {
             case 0:
                 AttachmentCloudFragment.initView$lambda$1((AttachmentCloudFragment) fragment, refreshLayout);

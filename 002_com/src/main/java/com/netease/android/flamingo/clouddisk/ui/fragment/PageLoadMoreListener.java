@@ -2,13 +2,14 @@ package com.netease.android.flamingo.clouddisk.ui.fragment;
 
 import com.netease.android.flamingo.mail.message.mailsearch.MailSearchActivity;
 
-import z4.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Forwards load-more to CloudDocMovementHomeFragment for type 0. Every other type goes to
  * MailSearchActivity, so target must match the type.
  */
-public final class PageLoadMoreListener implements e_2 {
+public final class PageLoadMoreListener implements OnLoadMoreListener {
     // Selects which handler onLoadMore forwards to.
     public final int type;
     public final Object target;
@@ -19,7 +20,7 @@ public final class PageLoadMoreListener implements e_2 {
     }
 
     @Override
-    public final void onLoadMore(w4.e_2 refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         switch (type) {
             case 0:
                 CloudDocMovementHomeFragment.initView$lambda$8(

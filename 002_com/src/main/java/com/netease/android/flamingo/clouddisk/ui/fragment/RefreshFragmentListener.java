@@ -5,15 +5,15 @@ import com.netease.android.flamingo.mail.message.detail.threadmsg.ConvMessageLis
 import com.netease.android.flamingo.mail.message.receivermessage.MessageListFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import w4.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import z4.f_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Routes a pull-to-refresh to one of three fragments' handlers. fragment must be the subclass that
  * matches type.
  */
-public final class RefreshFragmentListener implements f_2 {
+public final class RefreshFragmentListener implements OnRefreshListener {
     // Selects which handler onRefresh forwards to.
     public final int type;
     public final BaseFragment fragment;
@@ -24,7 +24,7 @@ public final class RefreshFragmentListener implements f_2 {
     }
 
     @Override
-    public final void onRefresh(e_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         // Every branch casts the layout to SmartRefreshLayout, so this listener only works when
         // attached to one.
         switch (type) {

@@ -4,15 +4,15 @@ import com.netease.android.core.base.ui.fragment.BaseFragment;
 import com.netease.android.flamingo.customer.ui.WorkBenchFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import w4.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import z4.f_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Type 0 goes to RecentlyFilesFragment and any other value to WorkBenchFragment. The layout must
  * be a SmartRefreshLayout, since both branches cast it.
  */
-public final class WorkBenchRefreshListener implements f_2 {
+public final class WorkBenchRefreshListener implements OnRefreshListener {
     // Selects which handler onRefresh forwards to.
     public final int type;
     public final BaseFragment fragment;
@@ -23,7 +23,7 @@ public final class WorkBenchRefreshListener implements f_2 {
     }
 
     @Override
-    public final void onRefresh(e_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         switch (type) {
             case 0:
                 RecentlyFilesFragment.onViewCreated$lambda$0((RecentlyFilesFragment) fragment, (SmartRefreshLayout) refreshLayout);

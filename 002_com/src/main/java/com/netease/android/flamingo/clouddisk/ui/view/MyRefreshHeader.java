@@ -11,13 +11,16 @@ import androidx.annotation.Nullable;
 import com.netease.android.core.util.DensityUtils;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import x4.b_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Pull-to-refresh header that shows a centred LoadingView. Most callbacks are empty, so only state
  * changes and onFinish change what it draws.
  */
-public class MyRefreshHeader extends RelativeLayout implements w4.c {
+public class MyRefreshHeader extends RelativeLayout implements RefreshHeader {
 
     /**
      * Delay in milliseconds that onFinish returns after a successful refresh.
@@ -76,8 +79,8 @@ public class MyRefreshHeader extends RelativeLayout implements w4.c {
 
 	@Override
 	@NonNull
-	public b_2 getSpinnerStyle() {
-		return b_2.d;
+	public SpinnerStyle getSpinnerStyle() {
+		return SpinnerStyle.Translate;
 	}
 
 	@Override
@@ -86,7 +89,7 @@ public class MyRefreshHeader extends RelativeLayout implements w4.c {
 	}
 
 	@Override
-	public void onInitialized(@NonNull w4.d kernel, int height, int extendHeight) {
+	public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
 	}
 
@@ -96,17 +99,17 @@ public class MyRefreshHeader extends RelativeLayout implements w4.c {
 	}
 
 	@Override
-	public void onReleased(@NonNull w4.e_2 refreshHandle, int height, int extendHeight) {
+	public void onReleased(@NonNull RefreshLayout refreshHandle, int height, int extendHeight) {
 
 	}
 
 	@Override
-	public void onStartAnimator(@NonNull w4.e_2 refreshHandle, int height, int extendHeight) {
+	public void onStartAnimator(@NonNull RefreshLayout refreshHandle, int height, int extendHeight) {
 
 	}
 
 	@Override
-	public int onFinish(@NonNull w4.e_2 refreshHandle, boolean success) {
+	public int onFinish(@NonNull RefreshLayout refreshHandle, boolean success) {
 		// Only a successful finish moves the loading view to state 2 and asks for the 800 ms
 		// delay. A failed one returns 0 and leaves the view as it was.
 		if (success) {
@@ -118,7 +121,7 @@ public class MyRefreshHeader extends RelativeLayout implements w4.c {
 	}
 
 	@Override
-	public void onStateChanged(@NonNull w4.e_2 refreshHandle, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+	public void onStateChanged(@NonNull RefreshLayout refreshHandle, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Pulling down to refresh sets state 1 and cancelling sets state 0. Every other state
         // leaves the view unchanged.
         if (newState.isHeader && newState == RefreshState.PullDownToRefresh) {

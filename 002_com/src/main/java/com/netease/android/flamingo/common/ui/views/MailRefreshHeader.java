@@ -22,13 +22,13 @@ import com.netease.android.core.util.DensityUtils;
 import com.netease.android.flamingo.common.R;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import w4.c;
-import w4.d;
-import w4.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import x4.b_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-public class MailRefreshHeader extends RelativeLayout implements c {
+public class MailRefreshHeader extends RelativeLayout implements RefreshHeader {
 
   /**
    * Returned from onFinish as milliseconds, so the refresh layout keeps the header open while the
@@ -199,7 +199,7 @@ public class MailRefreshHeader extends RelativeLayout implements c {
   }
 
   @Override
-  public void onInitialized(@NonNull d kernel, int height, int maxDragHeight) {
+  public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
   }
 
   @Override
@@ -207,15 +207,15 @@ public class MailRefreshHeader extends RelativeLayout implements c {
   }
 
   @Override
-  public void onReleased(@NonNull e_2 refreshLayout, int height, int maxDragHeight) {
+  public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
   }
 
   @Override
-  public void onStartAnimator(@NonNull e_2 layout, int height, int extendHeight) {
+  public void onStartAnimator(@NonNull RefreshLayout layout, int height, int extendHeight) {
   }
 
   @Override
-  public int onFinish(@NonNull e_2 layout, boolean success) {
+  public int onFinish(@NonNull RefreshLayout layout, boolean success) {
     // On failure the loading view keeps its current state and the header closes with no delay.
     if (success) {
       loadingView.setCurrentState(LoadingView.FINISH);
@@ -236,7 +236,7 @@ public class MailRefreshHeader extends RelativeLayout implements c {
    * @param newState 刷新状态：当前状态 新的状态
    */
   @Override
-  public void onStateChanged(@NonNull e_2 layout, @NonNull RefreshState oldState,
+  public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState,
                              @NonNull RefreshState newState) {
     // The spinner starts as soon as the user pulls down, not only once the refresh begins.
     // Cancelling the pull stops it again.
@@ -264,8 +264,8 @@ public class MailRefreshHeader extends RelativeLayout implements c {
 
   @NonNull
   @Override
-  public b_2 getSpinnerStyle() {
-    return b_2.d;
+  public SpinnerStyle getSpinnerStyle() {
+    return SpinnerStyle.Translate;
   }
 
 }

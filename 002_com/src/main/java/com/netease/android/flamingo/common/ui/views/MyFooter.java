@@ -15,14 +15,15 @@ import com.netease.android.core.util.DensityUtils;
 import com.netease.android.flamingo.common.R;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import w4.b_2;
-import w4.d;
-import w4.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * 自定义footer
  */
-public class MyFooter extends LinearLayout implements b_2 {
+public class MyFooter extends LinearLayout implements RefreshFooter {
 
     private boolean mNoMoreData = false;
     private final TextView textView;
@@ -112,7 +113,7 @@ public class MyFooter extends LinearLayout implements b_2 {
     }
 
   @Override
-  public void onInitialized(@NonNull d kernel, int height, int maxDragHeight) {
+  public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
   }
 
   @Override
@@ -120,15 +121,15 @@ public class MyFooter extends LinearLayout implements b_2 {
   }
 
   @Override
-  public void onReleased(@NonNull e_2 refreshLayout, int height, int maxDragHeight) {
+  public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
   }
 
   @Override
-  public void onStartAnimator(@NonNull e_2 layout, int height, int extendHeight) {
+  public void onStartAnimator(@NonNull RefreshLayout layout, int height, int extendHeight) {
   }
 
   @Override
-  public int onFinish(@NonNull e_2 layout, boolean success) {
+  public int onFinish(@NonNull RefreshLayout layout, boolean success) {
     // The spinner is stopped whether or not loading succeeded. The footer stays visible for 200 ms
     // after it finishes. Since LoadingView state is static, this also resets every other
     // LoadingView.
@@ -144,7 +145,7 @@ public class MyFooter extends LinearLayout implements b_2 {
    * @param newState 刷新状态：当前状态 新的状态
    */
   @Override
-  public void onStateChanged(@NonNull e_2 layout, @NonNull RefreshState oldState,
+  public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState,
                              @NonNull RefreshState newState) {
 
     // Once no-more-data is set, the spinner is not started, even if the layout still reports
@@ -176,8 +177,8 @@ public class MyFooter extends LinearLayout implements b_2 {
 
     @NonNull
     @Override
-    public x4.b_2 getSpinnerStyle() {
-        return x4.b_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
 }

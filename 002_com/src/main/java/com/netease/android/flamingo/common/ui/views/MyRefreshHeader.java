@@ -11,16 +11,16 @@ import androidx.annotation.Nullable;
 import com.netease.android.core.util.DensityUtils;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import w4.c;
-import w4.d;
-import w4.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import x4.b_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * @ Description：刷新Header
  */
-public class MyRefreshHeader extends RelativeLayout implements c {
+public class MyRefreshHeader extends RelativeLayout implements RefreshHeader {
 
     /**
      * Created in initView() and never replaced, so the setters below always reach the same view.
@@ -53,7 +53,7 @@ public class MyRefreshHeader extends RelativeLayout implements c {
     }
 
     @Override
-    public void onInitialized(@NonNull d kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
@@ -63,12 +63,12 @@ public class MyRefreshHeader extends RelativeLayout implements c {
     }
 
     @Override
-    public void onReleased(@NonNull e_2 refreshHandle, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshHandle, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(@NonNull e_2 refreshHandle, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshHandle, int height, int maxDragHeight) {
 
     }
 
@@ -83,7 +83,7 @@ public class MyRefreshHeader extends RelativeLayout implements c {
      * leaves the loading view's state unchanged.
      */
     @Override
-    public int onFinish(@NonNull e_2 refreshHandle, boolean b) {
+    public int onFinish(@NonNull RefreshLayout refreshHandle, boolean b) {
         if (b) {
             loadingView.setCurrentState(LoadingView.FINISH);
             return FINISH_STATE_TIME;
@@ -92,7 +92,7 @@ public class MyRefreshHeader extends RelativeLayout implements c {
     }
 
     @Override
-    public void onStateChanged(@NonNull e_2 refreshHandle, @NonNull RefreshState refreshState, @NonNull RefreshState refreshState1) {
+    public void onStateChanged(@NonNull RefreshLayout refreshHandle, @NonNull RefreshState refreshState, @NonNull RefreshState refreshState1) {
         // Only the new state is checked. PullDownToRefresh starts the running state and
         // PullDownCanceled resets to normal. Every other state leaves the loading view as it is.
         if (refreshState1.isHeader && refreshState1 == RefreshState.PullDownToRefresh) {
@@ -104,8 +104,8 @@ public class MyRefreshHeader extends RelativeLayout implements c {
 
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
-        return b_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override

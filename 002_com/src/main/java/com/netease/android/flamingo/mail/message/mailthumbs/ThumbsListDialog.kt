@@ -31,7 +31,7 @@ import com.netease.android.flamingo.mail.viewmodels.pagestate.PageResponse
 import com.netease.android.flamingo.mail.viewmodels.pagestate.PageStatus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import w4.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Bottom sheet that lists InvolvedRecord entries for one mail, with pull-to-refresh and load-more
@@ -213,14 +213,14 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
     /**
      * A refresh always restarts from the stored thread and mail ids.
      */
-    private fun onRefreshRequested(it: e_2) {
+    private fun onRefreshRequested(it: RefreshLayout) {
         emoticonViewModel.refreshMailEmotionList(mailTid, mailID)
     }
 
     /**
      * Takes no ids; the next page depends on the state the view model kept from the last refresh.
      */
-    private fun onLoadMoreRequested(it: e_2) {
+    private fun onLoadMoreRequested(it: RefreshLayout) {
         emoticonViewModel.loadMoreEmotionList()
     }
 

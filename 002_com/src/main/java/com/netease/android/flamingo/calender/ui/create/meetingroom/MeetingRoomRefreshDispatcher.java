@@ -4,11 +4,12 @@ import com.netease.android.core.base.ui.fragment.LazyLoadFragment;
 import com.netease.android.flamingo.clouddisk.ui.fragment.AttachmentFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import w4.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 // Refresh listener shared by several lambdas: the kind selects which fragment's static
 // handler receives the refresh request.
-public final class MeetingRoomRefreshDispatcher implements z4.f_2 {
+public final class MeetingRoomRefreshDispatcher implements OnRefreshListener {
 
     /**
      * Kind 0 routes to the meeting-room list. Any other value routes to the attachment fragment.
@@ -22,7 +23,7 @@ public final class MeetingRoomRefreshDispatcher implements z4.f_2 {
     }
 
     @Override
-    public final void onRefresh(e_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         switch (kind) {
             case 0:
                 // The layout is cast to SmartRefreshLayout. A layout of another type throws

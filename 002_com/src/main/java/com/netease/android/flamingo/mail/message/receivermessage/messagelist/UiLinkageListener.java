@@ -4,18 +4,19 @@ import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import w4.b_2;
-import w4.c;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
-import z4.e_2;
-import z4.f_2;
-import z4.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Adapter with empty defaults for the refresh-layout callbacks, so subclasses override only what
  * they need.
  */
-public abstract class UiLinkageListener implements f_2, e_2, g_2 {
+public abstract class UiLinkageListener implements OnRefreshListener, OnLoadMoreListener, OnMultiListener {
 
   /**
    * Override to follow the header's pixel offset. Only onHeaderMoving calls it.
@@ -29,54 +30,54 @@ public abstract class UiLinkageListener implements f_2, e_2, g_2 {
   }
 
   @Override
-  public void onRefresh(@NonNull w4.e_2 refreshLayout) {
+  public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
   }
 
   @Override
-  public void onLoadMore(@NonNull w4.e_2 refreshLayout) {
+  public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
   }
 
   @Override
-  public void onStateChanged(@NonNull w4.e_2 refreshLayout, @NonNull RefreshState oldState,
+  public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState,
       @NonNull RefreshState newState) {
 
   }
 
-  public void onHeaderMoving(c header, boolean isDragging, float percent, int offset,
+  public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset,
       int headerHeight, int extendHeight) {
     // Only the offset is passed on. Drag state, percent and heights are dropped.
     headerOffsetY(offset);
   }
 
-  public void onHeaderReleased(c header, int headerHeight, int extendHeight) {
+  public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {
 
   }
 
-  public void onHeaderStartAnimator(c header, int headerHeight, int extendHeight) {
+  public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight) {
 
   }
 
-  public void onHeaderFinish(c header, boolean success) {
+  public void onHeaderFinish(RefreshHeader header, boolean success) {
 
   }
 
-  public void onFooterMoving(b_2 footer, boolean isDragging, float percent, int offset,
+  public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset,
       int footerHeight, int extendHeight) {
     // Same as the header: only the footer offset reaches footerOffsetY.
     footerOffsetY(offset);
   }
 
-  public void onFooterReleased(b_2 footer, int footerHeight, int extendHeight) {
+  public void onFooterReleased(RefreshFooter footer, int footerHeight, int extendHeight) {
 
   }
 
-  public void onFooterStartAnimator(b_2 footer, int footerHeight, int extendHeight) {
+  public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int extendHeight) {
 
   }
 
-  public void onFooterFinish(b_2 footer, boolean success) {
+  public void onFooterFinish(RefreshFooter footer, boolean success) {
 
   }
 }
