@@ -270,9 +270,9 @@ class CalenderHomeFragment : LazyLoadFragment(), DrawerMenuProvider, TabPage {
             this,
             Observer<CalenderHomeViewModel.ScheduleResult> {
                 if (it.state == RequestState.REFRESH) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 }
                 // A result with default start, end and a null list carries no data, so it is
                 // dropped without changing the list or the refreshing flag.
@@ -551,16 +551,16 @@ class CalenderHomeFragment : LazyLoadFragment(), DrawerMenuProvider, TabPage {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).d(
             DimenUtils.dp2px(requireContext(), 60F)
         )
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : OnRefreshListener {
-            override fun a(refreshLayout: RefreshLayout) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A pull by the user needs no return to the selected date, so after the result the
                 // calendar follows the list instead.
                 needsCalendarSync = false
                 refresh()
             }
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : OnLoadMoreListener {
-            override fun b(refreshLayout: RefreshLayout) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 needsCalendarSync = false
                 loadMore()
             }

@@ -116,7 +116,7 @@ class WorkBenchFragment : BaseViewBindingFragment<CustomerFragmentWorkTableBindi
                 2 -> viewBinding.llPermissionMsg.root.visibility = View.VISIBLE
             }
         }
-        viewBinding.smartLayout.k()
+        viewBinding.smartLayout.finishRefresh()
     }
 
     private fun refreshMyData(dateRage: DateRangeUiModel) {

@@ -408,7 +408,7 @@ class MailSearchActivity : BaseActivity() {
         findViewById<SmartRefreshLayout>(R.id.search_smart_layout).c(84f)
         // Before paging, the filter is re-read from the tab, so a tab change made between pages is
         // respected.
-        findViewById<SmartRefreshLayout>(R.id.search_smart_layout).a(object : OnLoadMoreListener {
+        findViewById<SmartRefreshLayout>(R.id.search_smart_layout).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 configViewModelFilter()
                 searchViewModel.searchLoadMore()
@@ -417,7 +417,7 @@ class MailSearchActivity : BaseActivity() {
         })
         // A refresh repeats the last submitted word, not the text currently typed in the search
         // bar.
-        findViewById<SmartRefreshLayout>(R.id.search_smart_layout).a(object : OnRefreshListener {
+        findViewById<SmartRefreshLayout>(R.id.search_smart_layout).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 configViewModelFilter()
                 searchViewModel.searchRefresh(currentSearchWord)

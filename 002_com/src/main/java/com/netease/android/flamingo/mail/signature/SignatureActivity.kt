@@ -119,8 +119,8 @@ class SignatureActivity : SiriusBindingTitleActivity<SignatureActivityBinding>()
         showLoading()
         viewModel.fetchSignatures()
         with(contentViewBinding) {
-            signatureRefreshLayout.j()
-            signatureRefreshLayout.t(false)
+            signatureRefreshLayout.finishLoadMoreWithNoMoreData()
+            signatureRefreshLayout.setEnableLoadMore(false)
             signatureRefreshLayout.setOnRefreshListener {
                 viewModel.fetchSignatures()
             }

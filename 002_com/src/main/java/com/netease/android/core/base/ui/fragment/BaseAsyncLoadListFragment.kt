@@ -24,7 +24,7 @@ abstract class BaseAsyncLoadListFragment : AsyncLoadFragment(), OnRefreshListene
         refreshLayout = view.findViewById(R.id.refreshLayout)
         rvList = view.findViewById(R.id.recyclerView)
         refreshLayout.e0 = this
-        refreshLayout.x(this)
+        refreshLayout.setOnLoadMoreListener(this)
     }
 
     /**

@@ -233,7 +233,7 @@ class ChooseMeetingRoomActivity : SiriusTitleActivity(), View.OnClickListener {
 
         })
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.meeting_refreshLayout)
-        refreshLayout.a(object : OnRefreshListener {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A pull to refresh restarts at page 1. Load more asks for the page after the
                 // current one, for example 1 then 2.
@@ -242,7 +242,7 @@ class ChooseMeetingRoomActivity : SiriusTitleActivity(), View.OnClickListener {
                 viewModel.getMeetingRoomList(request)
             }
         })
-        refreshLayout.a(object : OnLoadMoreListener {
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 request.page += 1
                 request.state = StateEnum.LOAD_MORE

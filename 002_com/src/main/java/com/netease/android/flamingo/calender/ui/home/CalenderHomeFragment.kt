@@ -195,14 +195,14 @@ class CalenderHomeFragment : LazyLoadFragment(), FakeStatusBar {
         calenderHomeViewModel.firstLoadDataFromDB()
         handlerAlignPos = true
         refresh()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : OnRefreshListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 handlerAlignPos = false
                 refresh()
             }
         })
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : OnLoadMoreListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 handlerAlignPos = false
                 loadMore()
@@ -350,11 +350,11 @@ class CalenderHomeFragment : LazyLoadFragment(), FakeStatusBar {
                 if (result.reqState == RequestState.REFRESH) {
                     requireView()
                         .findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                        .c()
+                        .finishRefresh()
                 } else {
                     requireView()
                         .findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                        .a()
+                        .finishLoadMore()
                 }
                 calendarPageScrollLoading = false
                 // A result with default start, default end and null data carries nothing. Only the

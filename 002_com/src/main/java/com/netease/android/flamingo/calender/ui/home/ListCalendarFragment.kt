@@ -389,8 +389,8 @@ class ListCalendarFragment : BaseViewBindingFragment<CalenderHomeFragmentLayoutB
          * 初次加载、刷新、滑动监听
          */
         private fun ListCalendarFragment.onSchedulesLoaded(result: DataResult) {
-            viewBinding.refreshLayout.k()
-            viewBinding.refreshLayout.i(true)
+            viewBinding.refreshLayout.finishRefresh()
+            viewBinding.refreshLayout.finishLoadMore(true)
             pageScrollLoading = false
             // Stop the refresh UI and clear the loading flag before this check, so results for
             // another account still end a pending load without being bound.

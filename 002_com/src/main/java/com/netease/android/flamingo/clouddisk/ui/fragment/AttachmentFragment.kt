@@ -144,7 +144,7 @@ class AttachmentFragment : AsyncLoadFragment(), CloudDocAttachmentItemListener {
                                 LoadState.RefreshStart -> showLoading()
 
                                 LoadState.RefreshSuccess -> {
-                                    mBinding.smartRefreshLayout.k()
+                                    mBinding.smartRefreshLayout.finishRefresh()
                                     if (result.data != null) {
                                         val list = result.data?.toAdapter()
                                         adapter.setData(list)
@@ -161,13 +161,13 @@ class AttachmentFragment : AsyncLoadFragment(), CloudDocAttachmentItemListener {
                                 }
 
                                 LoadState.LoadMoreFail -> {
-                                    mBinding.smartRefreshLayout.i(true)
+                                    mBinding.smartRefreshLayout.finishLoadMore(true)
                                 }
 
                                 LoadState.LoadMoreBottom -> {
                                     val list = result.data?.toAdapter()
                                     if (list != null) adapter.appendData(list)
-                                    mBinding.smartRefreshLayout.h(0, true, true)
+                                    mBinding.smartRefreshLayout.finishLoadMore(0, true, true)
                                 }
 
                                 LoadState.RefreshBottom -> {
@@ -188,7 +188,7 @@ class AttachmentFragment : AsyncLoadFragment(), CloudDocAttachmentItemListener {
                                     } else {
                                         adapter.setData(list)
                                     }
-                                    mBinding.smartRefreshLayout.h(0, true, true)
+                                    mBinding.smartRefreshLayout.finishLoadMore(0, true, true)
                                     dealProgressAfterSuccess()
                                 }
 
@@ -209,16 +209,16 @@ class AttachmentFragment : AsyncLoadFragment(), CloudDocAttachmentItemListener {
                                         showError()
                                         (activity as AttachmentActivity).hideTopRightSort()
                                     }
-                                    mBinding.smartRefreshLayout.i(true)
+                                    mBinding.smartRefreshLayout.finishLoadMore(true)
                                 }
                             }
                         }
 
                         Status.NET_ERROR -> {
                             if (state.loadState == LoadState.RefreshFailBottom) {
-                                mBinding.smartRefreshLayout.h(0, true, true)
+                                mBinding.smartRefreshLayout.finishLoadMore(0, true, true)
                             } else {
-                                mBinding.smartRefreshLayout.i(true)
+                                mBinding.smartRefreshLayout.finishLoadMore(true)
                             }
                             // With rows already listed, a network error keeps them on screen. The
                             // retry page appears only over an empty list.
@@ -241,8 +241,8 @@ class AttachmentFragment : AsyncLoadFragment(), CloudDocAttachmentItemListener {
                         }
 
                         else -> {
-                            mBinding.smartRefreshLayout.k()
-                            mBinding.smartRefreshLayout.i(true)
+                            mBinding.smartRefreshLayout.finishRefresh()
+                            mBinding.smartRefreshLayout.finishLoadMore(true)
                             if (adapter.isEmpty()) {
                                 showEmpty(
                                     PageStatusConfig(

@@ -40,7 +40,7 @@ internal class CloudAttachmentCollector(private val fragment: CloudItemDirFragme
                         PageStatusConfig(message = fragment.getString(R.string.cloud__t_empty_no_file))
                     )
                     fragment.adapter.setData(emptyList())
-                    fragment.refreshLayout.h(0, true, true)
+                    fragment.refreshLayout.finishLoadMore(0, true, true)
                 } else {
                     fragment.adapter.setData(momoDocs)
                     fragment.pageStatus.showContent()
@@ -58,7 +58,7 @@ internal class CloudAttachmentCollector(private val fragment: CloudItemDirFragme
             }
 
             LoadState.LoadMoreSuccess -> {
-                fragment.refreshLayout.i(true)
+                fragment.refreshLayout.finishLoadMore(true)
                 val data =
                     value.data.data?.cloudAttachments?.map {
                         it.toSelectedAdapter(fragment.cloudFileClickCallback.fetchCurrentSelect())

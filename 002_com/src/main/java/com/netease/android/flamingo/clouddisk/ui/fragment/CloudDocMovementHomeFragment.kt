@@ -133,7 +133,7 @@ class CloudDocMovementHomeFragment : AsyncLoadFragment(),
                     // Every emission first switches the list container to content. The branches
                     // below may then replace it with loading or error.
                     mBinding.listContainer.showContent()
-                    mBinding.smartRefreshLayout.k()
+                    mBinding.smartRefreshLayout.finishRefresh()
                     when (it.data.status) {
                         Status.SUCCESS -> {
                             showContent()
@@ -154,7 +154,7 @@ class CloudDocMovementHomeFragment : AsyncLoadFragment(),
                                     if (it.data.data?.recentlyUseDirs != null && it.data.data?.recentlyUseDirs!!.isNotEmpty()) {
                                         adapter.setData(it.data.data!!.recentlyUseDirs!!)
                                     }
-                                    mBinding.smartRefreshLayout.h(0, true, true)
+                                    mBinding.smartRefreshLayout.finishLoadMore(0, true, true)
                                 }
                                 LoadState.LoadMoreBottom -> {
                                     // Load-more appends, so items already shown stay and new ones
@@ -162,7 +162,7 @@ class CloudDocMovementHomeFragment : AsyncLoadFragment(),
                                     if (it.data.data?.recentlyUseDirs != null && it.data.data?.recentlyUseDirs!!.isNotEmpty()) {
                                         adapter.appendData(it.data.data!!.recentlyUseDirs!!)
                                     }
-                                    mBinding.smartRefreshLayout.h(0, true, true)
+                                    mBinding.smartRefreshLayout.finishLoadMore(0, true, true)
                                 }
                                 else -> {
                                     // Any other load state appends a non-empty page. Only an empty
@@ -172,7 +172,7 @@ class CloudDocMovementHomeFragment : AsyncLoadFragment(),
                                     } else {
                                         mBinding.listContainer.showError()
                                     }
-                                    mBinding.smartRefreshLayout.i(true)
+                                    mBinding.smartRefreshLayout.finishLoadMore(true)
                                 }
                             }
                         }

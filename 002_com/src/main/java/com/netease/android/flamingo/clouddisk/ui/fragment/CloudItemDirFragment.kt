@@ -220,7 +220,7 @@ class CloudItemDirFragment : BaseFragment() {
         initView()
         //上拉加载相关
         if (isAttachment) {
-            refreshLayout.t(true)
+            refreshLayout.setEnableLoadMore(true)
             refreshLayout.B = false
             refreshLayout.u(84F)
             refreshLayout.x {
@@ -229,7 +229,7 @@ class CloudItemDirFragment : BaseFragment() {
             initRecyclerview()
             pageStatus.showLoading()
         } else if (isCloudAttachment) {
-            refreshLayout.t(true)
+            refreshLayout.setEnableLoadMore(true)
             refreshLayout.B = false
             refreshLayout.u(84F)
             refreshLayout.x {
@@ -238,7 +238,7 @@ class CloudItemDirFragment : BaseFragment() {
             initRecyclerview()
             pageStatus.showLoading()
         } else {
-            refreshLayout.t(false)
+            refreshLayout.setEnableLoadMore(false)
             refreshLayout.B = false
             if (diskBizCode == BizCode.PERSONAL) {
                 if (personalNotLocked == false) {

@@ -18,7 +18,7 @@ internal suspend fun AttachmentCloudFragment.collectCloudAttachments(): Nothing 
         FlowCollector<CloudDocViewModel.LoadResult<AttachmentCloudResponse>> {
         override suspend fun emit(value: CloudDocViewModel.LoadResult<AttachmentCloudResponse>) {
             // Runs for every result, before the load state is checked.
-            mBinding.smartRefreshLayout.k()
+            mBinding.smartRefreshLayout.finishRefresh()
             when (value.loadState) {
                 LoadState.RefreshSuccess -> {
                     pageStatus.showContent()
@@ -42,7 +42,7 @@ internal suspend fun AttachmentCloudFragment.collectCloudAttachments(): Nothing 
                         showCustomerEmpty()
                     }
                     adapter.setData(list)
-                    mBinding.smartRefreshLayout.h(0, true, true)
+                    mBinding.smartRefreshLayout.finishLoadMore(0, true, true)
                 }
 
                 // The retry button reruns refreshList.
@@ -57,7 +57,7 @@ internal suspend fun AttachmentCloudFragment.collectCloudAttachments(): Nothing 
                 }
                 // Load-more results are appended; refresh results replace the list.
                 LoadState.LoadMoreSuccess -> {
-                    mBinding.smartRefreshLayout.i(true)
+                    mBinding.smartRefreshLayout.finishLoadMore(true)
                     val attachResponse = value.data.data
                     val list =
                         attachResponse?.cloudAttachments?.map { it.toListShowItem() }

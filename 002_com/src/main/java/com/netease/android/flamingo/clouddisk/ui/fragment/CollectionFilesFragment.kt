@@ -125,7 +125,7 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
                     buttonText = null
                 )
             )
-            mBinding.smartRefreshLayout.k()
+            mBinding.smartRefreshLayout.finishRefresh()
             return
         }
         cloudDocListViewModel.fetchCollectionList()
@@ -138,7 +138,7 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 cloudDocListViewModel.collectionFlow.collect { collection ->
                     showContent()
-                    mBinding.smartRefreshLayout.k()
+                    mBinding.smartRefreshLayout.finishRefresh()
                     when (collection.data.status) {
                         Status.SUCCESS -> {
                             showContent()
@@ -159,8 +159,8 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
                                             )
                                         )
                                     }
-                                    mBinding.smartRefreshLayout.l(0, true, false)
-                                    mBinding.smartRefreshLayout.w(false)
+                                    mBinding.smartRefreshLayout.finishRefresh(0, true, false)
+                                    mBinding.smartRefreshLayout.setNoMoreData(false)
                                 }
 
                                 LoadState.RefreshBottom -> {
@@ -179,7 +179,7 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
                                             )
                                         )
                                     }
-                                    mBinding.smartRefreshLayout.h(0, true, true)
+                                    mBinding.smartRefreshLayout.finishLoadMore(0, true, true)
                                 }
 
                                 // A bottom-reached page appends only when it holds records. An
@@ -193,7 +193,7 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
                                             }
                                         adapter.appendNormalData(list)
                                     }
-                                    mBinding.smartRefreshLayout.h(0, true, true)
+                                    mBinding.smartRefreshLayout.finishLoadMore(0, true, true)
                                 }
 
                                 LoadState.RefreshStart -> {
@@ -201,7 +201,7 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
                                 }
 
                                 LoadState.LoadMoreFail -> {
-                                    mBinding.smartRefreshLayout.i(true)
+                                    mBinding.smartRefreshLayout.finishLoadMore(true)
                                 }
 
                                 else -> {
@@ -217,7 +217,7 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
                                             })
                                         )
                                     }
-                                    mBinding.smartRefreshLayout.i(true)
+                                    mBinding.smartRefreshLayout.finishLoadMore(true)
                                 }
                             }
                         }
@@ -227,11 +227,11 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
                             // states. Every other network failure gets the same calls as
                             // LoadMoreFail.
                             if (collection.loadState == LoadState.RefreshFailBottom) {
-                                mBinding.smartRefreshLayout.k()
-                                mBinding.smartRefreshLayout.h(0, true, true)
+                                mBinding.smartRefreshLayout.finishRefresh()
+                                mBinding.smartRefreshLayout.finishLoadMore(0, true, true)
                             } else {
-                                mBinding.smartRefreshLayout.k()
-                                mBinding.smartRefreshLayout.i(true)
+                                mBinding.smartRefreshLayout.finishRefresh()
+                                mBinding.smartRefreshLayout.finishLoadMore(true)
                             }
 
                             // The full-page network error only replaces an empty list. Otherwise
@@ -250,8 +250,8 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
                         }
 
                         else -> {
-                            mBinding.smartRefreshLayout.k()
-                            mBinding.smartRefreshLayout.i(true)
+                            mBinding.smartRefreshLayout.finishRefresh()
+                            mBinding.smartRefreshLayout.finishLoadMore(true)
                             if (adapter.hasNoData()) {
                                 showError(
                                     PageStatusConfig(buttonClick = {

@@ -24,9 +24,9 @@ internal class EmailAttachmentCollector(
             Status.NET_ERROR -> {
                 // The refresh layout call depends on whether the failed load was a bottom refresh.
                 if (result.loadState == LoadState.RefreshFailBottom) {
-                    fragment.refreshLayout.h(0, true, true)
+                    fragment.refreshLayout.finishLoadMore(0, true, true)
                 } else {
-                    fragment.refreshLayout.i(true)
+                    fragment.refreshLayout.finishLoadMore(true)
                 }
                 // With nothing loaded, a full-page network error with a retry button replaces the
                 // list. Otherwise the loaded items stay visible.
@@ -63,7 +63,7 @@ internal class EmailAttachmentCollector(
                                 )
                             )
                         }
-                        fragment.refreshLayout.w(false)
+                        fragment.refreshLayout.setNoMoreData(false)
                         fragment.dealProgressAfterSuccess()
                     }
 
@@ -81,7 +81,7 @@ internal class EmailAttachmentCollector(
                                 fragment.adapter.appendData(list)
                             }
                         }
-                        fragment.refreshLayout.h(0, true, true)
+                        fragment.refreshLayout.finishLoadMore(0, true, true)
                     }
 
                     LoadState.RefreshBottom -> {
@@ -100,7 +100,7 @@ internal class EmailAttachmentCollector(
                                 )
                             )
                         }
-                        fragment.refreshLayout.h(0, true, true)
+                        fragment.refreshLayout.finishLoadMore(0, true, true)
                         fragment.dealProgressAfterSuccess()
                     }
 
@@ -109,7 +109,7 @@ internal class EmailAttachmentCollector(
                     }
 
                     LoadState.LoadMoreFail -> {
-                        fragment.refreshLayout.i(true)
+                        fragment.refreshLayout.finishLoadMore(true)
                     }
 
                     else -> {
@@ -124,7 +124,7 @@ internal class EmailAttachmentCollector(
                         } else {
                             fragment.pageStatus.showError()
                         }
-                        fragment.refreshLayout.i(true)
+                        fragment.refreshLayout.finishLoadMore(true)
                     }
                 }
             }
@@ -133,8 +133,8 @@ internal class EmailAttachmentCollector(
                 // This covers any status other than NET_ERROR and SUCCESS. Loaded items are kept
                 // if there are any, otherwise the empty page is shown, and the server message is
                 // toasted.
-                fragment.refreshLayout.k()
-                fragment.refreshLayout.i(true)
+                fragment.refreshLayout.finishRefresh()
+                fragment.refreshLayout.finishLoadMore(true)
                 if (fragment.adapter.isEmpty()) {
                     fragment.pageStatus.showEmpty(
                         PageStatusConfig(

@@ -337,7 +337,7 @@ class RecentlyFilesFragment : CloudMoreOptionFragment(), CloudErrorListener {
                     desc = getString(R.string.cloud__t_privilege_whole_no)
                 )
             )
-            mBinding.smartRefreshLayout.k()
+            mBinding.smartRefreshLayout.finishRefresh()
         } else {
             cloudDocListViewModel.fetchRecentlyList()
         }

@@ -21,7 +21,7 @@ class RecentlyRecordCollector(val fragment: RecentlyFilesFragment) :
         // Content is shown before the cloud-closed check, so an early return never leaves the
         // loading page visible.
         fragment.showContent()
-        fragment.mBinding.smartRefreshLayout.k()
+        fragment.mBinding.smartRefreshLayout.finishRefresh()
         // When the cloud service is wholly closed, every result is dropped after this reset.
         if (CloudManager.wholeCloudClose()) {
             return
@@ -49,8 +49,8 @@ class RecentlyRecordCollector(val fragment: RecentlyFilesFragment) :
                             )
                             fragment.mBinding.pageStatusContent.stopNestedScroll()
                         }
-                        fragment.mBinding.smartRefreshLayout.l(0, true, false)
-                        fragment.mBinding.smartRefreshLayout.w(false)
+                        fragment.mBinding.smartRefreshLayout.finishRefresh(0, true, false)
+                        fragment.mBinding.smartRefreshLayout.setNoMoreData(false)
                     }
                     LoadState.RefreshBottom -> {
                         if (value.data.data?.recentlyUseRecords.isNullOrEmpty().not()) {
@@ -67,7 +67,7 @@ class RecentlyRecordCollector(val fragment: RecentlyFilesFragment) :
                             )
                             fragment.mBinding.pageStatusContent.stopNestedScroll()
                         }
-                        fragment.mBinding.smartRefreshLayout.h(0, true, true)
+                        fragment.mBinding.smartRefreshLayout.finishLoadMore(0, true, true)
                     }
                     LoadState.LoadMoreBottom -> { //加载更多且没有更多数据
                         if (value.data.data?.recentlyUseRecords.isNullOrEmpty().not()) {
@@ -79,13 +79,13 @@ class RecentlyRecordCollector(val fragment: RecentlyFilesFragment) :
                                 }
                             )
                         }
-                        fragment.mBinding.smartRefreshLayout.h(0, true, true)
+                        fragment.mBinding.smartRefreshLayout.finishLoadMore(0, true, true)
                     }
                     LoadState.RefreshStart -> {
                         fragment.showLoading()//通知Fragment开始刷新
                     }
                     LoadState.LoadMoreFail -> {//通知Fragment刷新失败
-                        fragment.mBinding.smartRefreshLayout.i(true)
+                        fragment.mBinding.smartRefreshLayout.finishLoadMore(true)
                     }
                     else -> {
                         // Any other success state appends, and with no records it shows the error
@@ -103,7 +103,7 @@ class RecentlyRecordCollector(val fragment: RecentlyFilesFragment) :
                                 )
                             )
                         }
-                        fragment.mBinding.smartRefreshLayout.i(true)
+                        fragment.mBinding.smartRefreshLayout.finishLoadMore(true)
                     }
                 }
             }
@@ -111,11 +111,11 @@ class RecentlyRecordCollector(val fragment: RecentlyFilesFragment) :
                 // RefreshFailBottom ends with the same h call as the no-more-data states; other
                 // net errors end with i(true).
                 if (value.loadState == LoadState.RefreshFailBottom) {
-                    fragment.mBinding.smartRefreshLayout.k()
-                    fragment.mBinding.smartRefreshLayout.h(0, true, true)
+                    fragment.mBinding.smartRefreshLayout.finishRefresh()
+                    fragment.mBinding.smartRefreshLayout.finishLoadMore(0, true, true)
                 } else {
-                    fragment.mBinding.smartRefreshLayout.k()
-                    fragment.mBinding.smartRefreshLayout.i(true)
+                    fragment.mBinding.smartRefreshLayout.finishRefresh()
+                    fragment.mBinding.smartRefreshLayout.finishLoadMore(true)
                 }
                 // The full-page error appears only when there is nothing to show; otherwise
                 // existing items stay and only the toast appears.
@@ -130,8 +130,8 @@ class RecentlyRecordCollector(val fragment: RecentlyFilesFragment) :
                 toast(fragment.getString(R.string.core__s_net_exception) + (value.data.message ?: ""))
             }
             else -> {
-                fragment.mBinding.smartRefreshLayout.k()
-                fragment.mBinding.smartRefreshLayout.i(true)
+                fragment.mBinding.smartRefreshLayout.finishRefresh()
+                fragment.mBinding.smartRefreshLayout.finishLoadMore(true)
                 if (fragment.adapter.hasNoData()) {
                     fragment.showError(
                         PageStatusConfig(

@@ -59,7 +59,7 @@ class ShareFilesFragment : CloudMoreOptionFragment(),
                 )
             )
             // The refresh is ended here because no request will be made to end it.
-            mBinding.refreshLayout.k()
+            mBinding.refreshLayout.finishRefresh()
             return
         }
         cloudDocListViewModel.fetchShareList()
@@ -214,7 +214,7 @@ class ShareFilesFragment : CloudMoreOptionFragment(),
                 )
             )
             // The refresh is ended here because no request will be made to end it.
-            mBinding.refreshLayout.k()
+            mBinding.refreshLayout.finishRefresh()
             return
         }
         cloudDocListViewModel.fetchShareList(type)
@@ -281,7 +281,7 @@ class ShareFilesFragment : CloudMoreOptionFragment(),
                             mBinding.pageStatusContent.stopNestedScroll()
                         }
                         mBinding.refreshLayout.finishRefresh(0, true, false)
-                        mBinding.refreshLayout.w(false)
+                        mBinding.refreshLayout.setNoMoreData(false)
                     }
                     LoadState.LoadMoreBottom -> {
                         // 加载更多 全部加载完毕
@@ -308,7 +308,7 @@ class ShareFilesFragment : CloudMoreOptionFragment(),
                         mBinding.refreshLayout.finishRefresh(0, true, true)
                     }
                     LoadState.LoadMoreFail -> {
-                        mBinding.refreshLayout.i(true)
+                        mBinding.refreshLayout.finishLoadMore(true)
                     }
                     else -> {
                         // 加载更多
@@ -319,7 +319,7 @@ class ShareFilesFragment : CloudMoreOptionFragment(),
                         } else {
                             mBinding.pageStatus.showError()
                         }
-                        mBinding.refreshLayout.i(true)
+                        mBinding.refreshLayout.finishLoadMore(true)
                     }
                 }
             }

@@ -103,14 +103,14 @@ class ContactMailListActivity : BaseViewBindingActivity<MailFMessageWanglaiBindi
             // Any page result ends the loading state that startSearch turned on.
             hideLoading()
             hideEmptyMsg()
-            binding.searchSmartLayout.i(true)
-            binding.searchSmartLayout.k()
+            binding.searchSmartLayout.finishLoadMore(true)
+            binding.searchSmartLayout.finishRefresh()
             when (it.loadState) {
                 LoadState.RefreshSuccess -> {
                     adapter.setData(it.list.map { m ->
                         MessageListModelWrapper(model = m, false)
                     })
-                    binding.searchSmartLayout.t(true)
+                    binding.searchSmartLayout.setEnableLoadMore(true)
                 }
 
                 // A short page marks only its last item as the end of the list. An empty page
@@ -122,7 +122,7 @@ class ContactMailListActivity : BaseViewBindingActivity<MailFMessageWanglaiBindi
                     adapter.setData(list.apply {
                         lastOrNull()?.isLastInList = true
                     })
-                    binding.searchSmartLayout.t(false)
+                    binding.searchSmartLayout.setEnableLoadMore(false)
                 }
 
                 LoadState.RefreshEmpty -> {
@@ -130,7 +130,7 @@ class ContactMailListActivity : BaseViewBindingActivity<MailFMessageWanglaiBindi
                     adapter.setData(it.list.map { m ->
                         MessageListModelWrapper(model = m, false)
                     })
-                    binding.searchSmartLayout.t(false)
+                    binding.searchSmartLayout.setEnableLoadMore(false)
                 }
 
                 // An error replaces the list and shows the same empty view as RefreshEmpty.
@@ -139,14 +139,14 @@ class ContactMailListActivity : BaseViewBindingActivity<MailFMessageWanglaiBindi
                         MessageListModelWrapper(model = m, false)
                     })
                     showEmptyMsg()
-                    binding.searchSmartLayout.t(false)
+                    binding.searchSmartLayout.setEnableLoadMore(false)
                 }
 
                 LoadState.LoadMoreSuccess -> {
                     adapter.appendData(it.list.map { m ->
                         MessageListModelWrapper(model = m, false)
                     })
-                    binding.searchSmartLayout.t(true)
+                    binding.searchSmartLayout.setEnableLoadMore(true)
                 }
 
 
@@ -155,16 +155,16 @@ class ContactMailListActivity : BaseViewBindingActivity<MailFMessageWanglaiBindi
                         MessageListModelWrapper(model = m, isLastInList = false)
                     }
                     adapter.appendData(list.apply { lastOrNull()?.isLastInList = true })
-                    binding.searchSmartLayout.t(false)
+                    binding.searchSmartLayout.setEnableLoadMore(false)
                 }
 
                 // An empty or failed load-more keeps the items already shown unchanged.
                 LoadState.LoadMoreEmpty -> {
-                    binding.searchSmartLayout.t(false)
+                    binding.searchSmartLayout.setEnableLoadMore(false)
                 }
 
                 LoadState.LoadMoreError -> {
-                    binding.searchSmartLayout.t(false)
+                    binding.searchSmartLayout.setEnableLoadMore(false)
                 }
             }
         }
@@ -241,7 +241,7 @@ class ContactMailListActivity : BaseViewBindingActivity<MailFMessageWanglaiBindi
         // Old results are removed before the reload, so items from the previous filter never mix
         // with the new page.
         adapter.clear()
-        binding.searchSmartLayout.w(false)
+        binding.searchSmartLayout.setNoMoreData(false)
         configViewModelFilter()
         contactMailViewModel.refreshLoadMessageList()
     }

@@ -134,7 +134,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
             AppContext.getColor(R.color.color_brand_3)
         )
         binding.searchSmartLayout.B = false
-        binding.searchSmartLayout.t(false)
+        binding.searchSmartLayout.setEnableLoadMore(false)
         binding.searchSmartLayout.u(84f)
         // 加载更多
         binding.searchSmartLayout.x {
@@ -498,7 +498,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
         // The old results are cleared before the local query runs, so a slow answer never shows
         // under the new key.
         adapter.clear()
-        binding.searchSmartLayout.w(false)
+        binding.searchSmartLayout.setNoMoreData(false)
         closeKeyBoard(this@MailSearchActivity)
         SearchRequest.obtain().also { searchRequest ->
             searchRequest.setSearchKeyItem(searchParam)
@@ -519,7 +519,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
         // Unlike startSearch, the list is not cleared here; the cloud result replaces it when it
         // arrives.
         currentSearchWord = searchParam
-        binding.searchSmartLayout.w(false)
+        binding.searchSmartLayout.setNoMoreData(false)
         closeKeyBoard(this@MailSearchActivity)
         SearchRequest.obtain().also { searchRequest ->
             searchRequest.setSearchKeyItem(searchParam)
@@ -574,16 +574,16 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
                     toastSuccess(getString(R.string.mail__s_search_success))
                 }
                 adapter.setData(result.data)
-                binding.searchSmartLayout.t(true)
-                binding.searchSmartLayout.h(0, true, false)
-                binding.searchSmartLayout.l(0, true, false)
+                binding.searchSmartLayout.setEnableLoadMore(true)
+                binding.searchSmartLayout.finishLoadMore(0, true, false)
+                binding.searchSmartLayout.finishRefresh(0, true, false)
             }
             ListLoadState.RefreshEmpty -> {
                 binding.containerLabel.llCloudLoading.visibility = View.GONE
                 showEmptyMsg()
                 adapter.clear()
-                binding.searchSmartLayout.h(0, true, false)
-                binding.searchSmartLayout.l(0, true, false)
+                binding.searchSmartLayout.finishLoadMore(0, true, false)
+                binding.searchSmartLayout.finishRefresh(0, true, false)
             }
             ListLoadState.RefreshNotFull -> {
                 if (result.dataSource == SourceModelState.DataSource.Net) {
@@ -591,46 +591,46 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
                 }
                 // A not-full refresh still shows its data, and the extra notify redraws the rows.
                 adapter.setData(result.data)
-                binding.searchSmartLayout.h(0, true, true)
+                binding.searchSmartLayout.finishLoadMore(0, true, true)
                 adapter.notifyDataSetChanged()
             }
             ListLoadState.RefreshError -> {
                 showFailInfo(getString(R.string.core__str_loading_error_retry))
                 showEmptyMsg()
                 adapter.clear()
-                binding.searchSmartLayout.h(0, true, true)
+                binding.searchSmartLayout.finishLoadMore(0, true, true)
             }
             ListLoadState.LoadMoreSuccess -> {
                 // A load-more result without data leaves the list and footer untouched.
                 result.data?.let {
                     adapter.appendData(it)
-                    binding.searchSmartLayout.h(0, true, false)
+                    binding.searchSmartLayout.finishLoadMore(0, true, false)
                 }
             }
             ListLoadState.LoadMoreNotFull -> {
                 result.data?.let {
                     adapter.appendData(it)
-                    binding.searchSmartLayout.h(0, true, true)
-                    binding.searchSmartLayout.l(0, true, true)
+                    binding.searchSmartLayout.finishLoadMore(0, true, true)
+                    binding.searchSmartLayout.finishRefresh(0, true, true)
                 }
             }
             ListLoadState.LoadMoreEmpty -> {
-                binding.searchSmartLayout.h(0, true, true)
-                binding.searchSmartLayout.l(0, true, true)
+                binding.searchSmartLayout.finishLoadMore(0, true, true)
+                binding.searchSmartLayout.finishRefresh(0, true, true)
             }
             ListLoadState.LoadMoreError -> {
                 showFailInfo(getString(R.string.core__s_load_fail))
-                binding.searchSmartLayout.h(0, false, false)
-                binding.searchSmartLayout.l(0, false, false)
+                binding.searchSmartLayout.finishLoadMore(0, false, false)
+                binding.searchSmartLayout.finishRefresh(0, false, false)
             }
             else -> {
-                binding.searchSmartLayout.h(0, false, false)
-                binding.searchSmartLayout.l(0, false, false)
+                binding.searchSmartLayout.finishLoadMore(0, false, false)
+                binding.searchSmartLayout.finishRefresh(0, false, false)
             }
         }
         // Local results always end with t(false), whatever the state branch above set for them.
         if (result.dataSource == SourceModelState.DataSource.Local) {
-            binding.searchSmartLayout.t(false)
+            binding.searchSmartLayout.setEnableLoadMore(false)
         }
         updateCheckedTitleAndAllSelectBar()
     }

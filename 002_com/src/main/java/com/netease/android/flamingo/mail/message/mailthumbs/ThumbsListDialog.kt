@@ -136,9 +136,9 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
         when (response.pageStatus) {
             PageStatus.RefreshSuccess -> {
                 smartRefreshLayout.B = true
-                smartRefreshLayout.t(true)
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
+                smartRefreshLayout.setEnableLoadMore(true)
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
                 if (AppContext.showLog()) {
                     Log.d("ThumbsListDialog", "刷新成功")
                 }
@@ -150,9 +150,9 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
                     Log.d("ThumbsListDialog", "刷新不满")
                 }
                 smartRefreshLayout.B = true
-                smartRefreshLayout.t(false)
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
+                smartRefreshLayout.setEnableLoadMore(false)
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
                 adapter.setData(response.data)
             }
 
@@ -161,9 +161,9 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
                     Log.d("ThumbsListDialog", "刷新失败")
                 }
                 smartRefreshLayout.B = true
-                smartRefreshLayout.t(false)
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
+                smartRefreshLayout.setEnableLoadMore(false)
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
                 adapter.appendData(response.data)
             }
 
@@ -172,9 +172,9 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
                     Log.d("ThumbsListDialog", "加载成功")
                 }
                 smartRefreshLayout.B = true
-                smartRefreshLayout.t(true)
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
+                smartRefreshLayout.setEnableLoadMore(true)
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
                 adapter.appendData(response.data)
             }
 
@@ -184,9 +184,9 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
                 }
                 adapter.appendData(response.data)
                 smartRefreshLayout.B = true
-                smartRefreshLayout.t(false)
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
+                smartRefreshLayout.setEnableLoadMore(false)
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
             }
 
             PageStatus.LoadMoreError -> {
@@ -194,9 +194,9 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
                     Log.d("ThumbsListDialog", "加载失败")
                 }
                 smartRefreshLayout.B = true
-                smartRefreshLayout.t(true)
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
+                smartRefreshLayout.setEnableLoadMore(true)
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
             }
 
             else -> {

@@ -140,47 +140,47 @@ class CustomerExchangesActivity : BaseActivity(), IArriveBottom {
         errorView.visibility = View.GONE
         when (result.loadState) {
             ListLoadState.RefreshSuccess -> {
-                smartRefreshLayout.t(true)
+                smartRefreshLayout.setEnableLoadMore(true)
                 adapter.setData(result.data)
             }
             ListLoadState.RefreshEmpty -> {
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
                 adapter.setData(emptyList())
-                smartRefreshLayout.t(false)
+                smartRefreshLayout.setEnableLoadMore(false)
                 findViewById<View>(R.id.ll_error_msg).visibility = View.VISIBLE
             }
             ListLoadState.LoadMoreSuccess -> {
-                smartRefreshLayout.t(true)
+                smartRefreshLayout.setEnableLoadMore(true)
                 adapter.appendData(result.data)
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
             }
             ListLoadState.LoadMoreEmpty -> {
-                smartRefreshLayout.t(false)
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
+                smartRefreshLayout.setEnableLoadMore(false)
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
                 // Appending an empty list keeps the rows already loaded.
                 adapter.appendData(emptyList())
             }
             ListLoadState.RefreshError -> {
                 // A failed refresh drops the rows from any earlier page.
                 adapter.setData(emptyList())
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
-                smartRefreshLayout.t(false)
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
+                smartRefreshLayout.setEnableLoadMore(false)
                 findViewById<View>(R.id.ll_error_msg).visibility = View.VISIBLE
             }
             ListLoadState.LoadMoreNotFull -> {
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
-                smartRefreshLayout.t(false)
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
+                smartRefreshLayout.setEnableLoadMore(false)
                 adapter.appendData(result.data)
             }
             ListLoadState.RefreshNotFull -> {
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
-                smartRefreshLayout.t(false)
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
+                smartRefreshLayout.setEnableLoadMore(false)
                 adapter.setData(result.data)
             }
             else -> {

@@ -112,13 +112,13 @@ class AllMeetingRoomListFragment : LazyLoadFragment(), View.OnClickListener {
                     // A page shorter than page_size is the last one; with page_size 50, a refresh
                     // that returns 30 rooms shows the end footer right away.
                     if (data.roomInfoList.size < request.page_size) {
-                        binding.meetingRefreshLayout.j()
+                        binding.meetingRefreshLayout.finishLoadMoreWithNoMoreData()
                         binding.meetingRefreshFooter.setFooterText(getString(R.string.calendar__s_in_the_end))
                         binding.meetingRefreshFooter.setFooterTextColor(AppContext.getColor(R.color.c_A8AAAD_40))
                     }
                     meetingRoomAdapter.setData(data.roomInfoList)
                 } else {
-                    binding.meetingRefreshLayout.j()
+                    binding.meetingRefreshLayout.finishLoadMoreWithNoMoreData()
                     when (it.status) {
                         Status.SUCCESS -> {
                             binding.llHolder.visibility = View.VISIBLE
@@ -150,15 +150,15 @@ class AllMeetingRoomListFragment : LazyLoadFragment(), View.OnClickListener {
                 }
                 if (data?.roomInfoList != null && data.roomInfoList.isNotEmpty()) {
                     if (data.roomInfoList.size < request.page_size) {
-                        binding.meetingRefreshLayout.j()
+                        binding.meetingRefreshLayout.finishLoadMoreWithNoMoreData()
                         binding.meetingRefreshFooter.setFooterText(getString(R.string.calendar__s_in_the_end))
                         binding.meetingRefreshFooter.setFooterTextColor(AppContext.getColor(R.color.c_A8AAAD_40))
                     } else {
-                        binding.meetingRefreshLayout.i(true)
+                        binding.meetingRefreshLayout.finishLoadMore(true)
                     }
                     meetingRoomAdapter.appendData(data.roomInfoList)
                 } else {
-                    binding.meetingRefreshLayout.j()
+                    binding.meetingRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
 

@@ -438,14 +438,14 @@ class AvailableRoomListFragment : LazyLoadFragment(), View.OnClickListener {
                     PageStatus.RefreshSuccess -> {
                         fragment.binding.availableTopTip.visibility = View.VISIBLE
                         fragment.meetingRoomAdapter.setData(response.data)
-                        fragment.binding.meetingRefreshLayout.i(true)
-                        fragment.binding.meetingRefreshLayout.k()
+                        fragment.binding.meetingRefreshLayout.finishLoadMore(true)
+                        fragment.binding.meetingRefreshLayout.finishRefresh()
                     }
                     PageStatus.RefreshNotFull -> {
                         fragment.binding.availableTopTip.visibility = View.VISIBLE
                         fragment.meetingRoomAdapter.setData(response.data)
-                        fragment.binding.meetingRefreshLayout.j()
-                        fragment.binding.meetingRefreshLayout.k()
+                        fragment.binding.meetingRefreshLayout.finishLoadMoreWithNoMoreData()
+                        fragment.binding.meetingRefreshLayout.finishRefresh()
 
                         // A page that is not full ends the list, so the footer becomes an action
                         // that goes back or to all rooms.
@@ -456,8 +456,8 @@ class AvailableRoomListFragment : LazyLoadFragment(), View.OnClickListener {
                     // with its back button is shown, and the footer is hidden.
                     PageStatus.RefreshError, PageStatus.RefreshEmpty -> {
                         fragment.meetingRoomAdapter.clear()
-                        fragment.binding.meetingRefreshLayout.j()
-                        fragment.binding.meetingRefreshLayout.k()
+                        fragment.binding.meetingRefreshLayout.finishLoadMoreWithNoMoreData()
+                        fragment.binding.meetingRefreshLayout.finishRefresh()
 
                         fragment.binding.llHolder.visibility = View.VISIBLE
                         fragment.binding.btnHolderBack.visibility = View.VISIBLE
@@ -467,20 +467,20 @@ class AvailableRoomListFragment : LazyLoadFragment(), View.OnClickListener {
                     PageStatus.LoadMoreNotFull -> {
                         fragment.configFooterAction(fragment.binding.meetingRefreshFooter)
                         fragment.meetingRoomAdapter.appendData(response.data)
-                        fragment.binding.meetingRefreshLayout.j()
-                        fragment.binding.meetingRefreshLayout.k()
+                        fragment.binding.meetingRefreshLayout.finishLoadMoreWithNoMoreData()
+                        fragment.binding.meetingRefreshLayout.finishRefresh()
                     }
                     PageStatus.LoadMoreSuccess -> {
                         fragment.meetingRoomAdapter.appendData(response.data)
-                        fragment.binding.meetingRefreshLayout.i(true)
-                        fragment.binding.meetingRefreshLayout.k()
+                        fragment.binding.meetingRefreshLayout.finishLoadMore(true)
+                        fragment.binding.meetingRefreshLayout.finishRefresh()
                     }
                     PageStatus.LoadMoreError -> {
                         // Data is still appended on load-more error, using whatever the response
                         // carries.
                         fragment.meetingRoomAdapter.appendData(response.data)
-                        fragment.binding.meetingRefreshLayout.i(false)
-                        fragment.binding.meetingRefreshLayout.k()
+                        fragment.binding.meetingRefreshLayout.finishLoadMore(false)
+                        fragment.binding.meetingRefreshLayout.finishRefresh()
                     }
                     else -> {
                         // 其余状态不处理

@@ -212,7 +212,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
         // The host head is hidden at the start of each refresh; the scroll listener shows it again
         // once the header leaves the screen.
         topVisibilityAction?.onHeadHide()
-        viewBinding.refreshLayout.t(true)
+        viewBinding.refreshLayout.setEnableLoadMore(true)
         currentMessageListModel?.let {
             // Each refresh observes a new LiveData; the observer is tied to the view lifecycle and
             // is removed with the view.
@@ -238,7 +238,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
                 return
             }
             refreshList(msgList, isFirst)
-            viewBinding.refreshLayout.t(false)
+            viewBinding.refreshLayout.setEnableLoadMore(false)
             // The content view appears 100 ms after the list is set; after a load-more the delay
             // is 500 ms.
             UIThreadHelper.postDelayed({
@@ -280,7 +280,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
     }
 
     private fun finishRefresh() {
-        viewBinding.refreshLayout.k()
+        viewBinding.refreshLayout.finishRefresh()
     }
 
     /**
@@ -308,7 +308,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
 
     private fun onMoreThreadsLoaded(msgInConv: Resource<ConvDetailViewModel.MsgListInConv>) {
         finishRefresh()
-        viewBinding.refreshLayout.i(true)
+        viewBinding.refreshLayout.finishLoadMore(true)
         if (msgInConv.isSuccess) {
             val msgList = msgInConv.data?.messageList?.sortedByDescending { it.sentDate } ?: emptyList()
             if (msgList.isEmpty()) {
@@ -318,7 +318,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
             // threadMessageCount is the value last written by onThreadInfoUpdated; with no current
             // model the bound is 0 and this branch always runs.
             if (threadAdapter.itemCount >= (currentMessageListModel?.threadMessageCount ?: 0)) {
-                viewBinding.refreshLayout.t(false)
+                viewBinding.refreshLayout.setEnableLoadMore(false)
             }
             UIThreadHelper.postDelayed({
                 showRefreshedContent()
