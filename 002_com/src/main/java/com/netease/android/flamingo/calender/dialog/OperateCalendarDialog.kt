@@ -8,8 +8,7 @@ import android.widget.TextView
 import com.netease.android.flamingo.common.dialog.BaseBottomSheetDialog
 import com.netease.android.flamingo.mail.contact.ContactManager
 
-import lib.mail.android.app.calendar.LayoutRes
-import lib.mail.android.app.calendar.ViewIdRes
+import com.netease.android.flamingo.calender.R
 import lib.mail.android.app.common.ui.MessageToast
 
 /**
@@ -18,14 +17,14 @@ import lib.mail.android.app.common.ui.MessageToast
 class OperateCalendarDialog(context: Context) : BaseBottomSheetDialog(context) {
 
     override fun getContentLayoutId(): Int {
-        return LayoutRes.subscribe_calendar_dialog_layout_action_bottom_sheet
+        return R.layout.subscribe_calendar_dialog_layout_action_bottom_sheet
     }
 
     override fun setupView(view: View) {
-        findViewById<TextView>(ViewIdRes.dialog_calendar_cancel).setOnClickListener {
+        findViewById<TextView>(R.id.dialog_calendar_cancel).setOnClickListener {
             dismiss()
         }
-        findViewById<RelativeLayout>(ViewIdRes.dialog_calendar_subscribe).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.dialog_calendar_subscribe).setOnClickListener {
             // Dismissed first, so the sheet is already closed when the contact picker opens.
             dismiss()
             // Opens the picker for a single normal contact.
@@ -39,7 +38,7 @@ class OperateCalendarDialog(context: Context) : BaseBottomSheetDialog(context) {
                 )
         }
         // Create is not available in this client; tapping it only shows a toast.
-        findViewById<RelativeLayout>(ViewIdRes.dialog_create_block).setOnClickListener(
+        findViewById<RelativeLayout>(R.id.dialog_create_block).setOnClickListener(
             ComingSoonClickListener.instance
         )
     }

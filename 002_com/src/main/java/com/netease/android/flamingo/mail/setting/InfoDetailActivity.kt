@@ -6,9 +6,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
-import app.modules.android.client.mail.Colors
-import app.modules.android.client.mail.Ids
-import app.modules.android.client.mail.Layouts
+import com.netease.android.flamingo.mail.R
 import com.netease.android.core.base.ui.activity.BaseActivity
 import kotlin.jvm.JvmStatic
 
@@ -46,13 +44,13 @@ class InfoDetailActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return Layouts.activity_info_detail
+        return R.layout.activity_info_detail
     }
 
     private fun loadAgreementPage() {
         // JavaScript is switched on before loadUrl so scripts on the loaded page can run.
-        findViewById<WebView>(Ids.webview).settings.javaScriptEnabled = true
-        findViewById<WebView>(Ids.webview).loadUrl(
+        findViewById<WebView>(R.id.webview).settings.javaScriptEnabled = true
+        findViewById<WebView>(R.id.webview).loadUrl(
             if (infoType == 0) {
                 // 隐私政策
                 "http://legal.example/privacy.html"
@@ -66,12 +64,12 @@ class InfoDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initStatusBar()
-        setStatusBarColor(Colors.c_F5F5F5)
+        setStatusBarColor(R.color.c_F5F5F5)
         // Must be read before the title and page are set below, since both branch on it; a missing
         // extra yields 0, the privacy policy.
         infoType = intent.getIntExtra("InfoType", 0)
-        findViewById<TextView>(Ids.tv_title).text = if (infoType == 1) "服务条款" else "隐私政策"
-        findViewById<ImageView>(Ids.bt_back).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tv_title).text = if (infoType == 1) "服务条款" else "隐私政策"
+        findViewById<ImageView>(R.id.bt_back).setOnClickListener { finish() }
         loadAgreementPage()
         getLayoutId()
     }

@@ -11,10 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.modules.android.client.common.menu.OnMenuItemClickListener
 import app.modules.android.client.common.widget.BorderBuilder
-import app.modules.android.client.mail.Colors
-import app.modules.android.client.mail.Drawables
-import app.modules.android.client.mail.Ids
-import app.modules.android.client.mail.Layouts
+import com.netease.android.flamingo.mail.R
 import app.modules.android.client.mail.avatar.AvatarHelper
 import app.modules.android.core.info.AppInfo
 import app.modules.android.core.util.DisplayUtils
@@ -41,17 +38,17 @@ class SettingActivity : SiriusTitleActivity() {
     }
 
     override fun getContentLayoutId(): Int {
-        return Layouts.activity_setting
+        return R.layout.activity_setting
     }
 
     private fun setupListeners() {
-        findViewById<Button>(Ids.bt_logout).setOnClickListener {
+        findViewById<Button>(R.id.bt_logout).setOnClickListener {
             showLogoutDialog()
         }
-        findViewById<LinearLayout>(Ids.bt_private_info).setOnClickListener {
+        findViewById<LinearLayout>(R.id.bt_private_info).setOnClickListener {
             InfoDetailActivity.launchPrivacyPolicy(this)
         }
-        findViewById<LinearLayout>(Ids.bt_service_info).setOnClickListener {
+        findViewById<LinearLayout>(R.id.bt_service_info).setOnClickListener {
             InfoDetailActivity.launchServiceTerms(this)
         }
 
@@ -61,25 +58,25 @@ class SettingActivity : SiriusTitleActivity() {
         BorderBuilder().apply {
             setBottomLine(Color.parseColor("#1a000000"), true)
             setTopLine(0, true)
-            applyTo(findViewById<LinearLayout>(Ids.bt_check_update))
+            applyTo(findViewById<LinearLayout>(R.id.bt_check_update))
         }
 
         BorderBuilder().apply {
             setBottomLine(Color.parseColor("#1a000000"), true)
             setTopLine(0, true)
-            applyTo(findViewById<LinearLayout>(Ids.bt_private_info))
+            applyTo(findViewById<LinearLayout>(R.id.bt_private_info))
         }
 
         BorderBuilder().apply {
             setBottomLine(Color.parseColor("#1a000000"), true)
             setTopLine(0, true)
-            applyTo(findViewById<LinearLayout>(Ids.bt_service_info))
+            applyTo(findViewById<LinearLayout>(R.id.bt_service_info))
         }
 
         BorderBuilder().apply {
             setBottomLine(Color.parseColor("#1a000000"), true)
             setTopLine(0, true)
-            applyTo(findViewById<LinearLayout>(Ids.bt_suggest))
+            applyTo(findViewById<LinearLayout>(R.id.bt_suggest))
         }
     }
 
@@ -94,11 +91,11 @@ class SettingActivity : SiriusTitleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initStatusBar()
-        setStatusBarColor(Colors.c_F5F5F5)
-        setTitleBarColor(Colors.c_F5F5F5)
+        setStatusBarColor(R.color.c_F5F5F5)
+        setTitleBarColor(R.color.c_F5F5F5)
         setupListeners()
         bindAccountInfo()
-        findViewById<TextView>(Ids.version).text = AppInfo.getVersionName()
+        findViewById<TextView>(R.id.version).text = AppInfo.getVersionName()
     }
 
     /**
@@ -108,9 +105,9 @@ class SettingActivity : SiriusTitleActivity() {
     private fun bindAccountInfo() {
 
         if (AccountManager.getCurrentAccount() != null) {
-            findViewById<TextView>(Ids.tv_name).text = AccountManager.getCurrentAccount()?.name
-            findViewById<TextView>(Ids.tv_mail).text = AccountManager.getCurrentAccount()?.email
-            findViewById<TextView>(Ids.tv_company).text = AccountManager.getCurrentAccount()?.company
+            findViewById<TextView>(R.id.tv_name).text = AccountManager.getCurrentAccount()?.name
+            findViewById<TextView>(R.id.tv_mail).text = AccountManager.getCurrentAccount()?.email
+            findViewById<TextView>(R.id.tv_company).text = AccountManager.getCurrentAccount()?.company
 
             val personal = AccountManager.getCurrentAccount()?.name
             // Falls back to "" when there is no current email, because MailAddress.address cannot
@@ -120,7 +117,7 @@ class SettingActivity : SiriusTitleActivity() {
             val avatarUrl = AvatarHelper.getAvatarUrl(MailAddress(personal, address))
             // The avatar is requested at 50dp square, converted to pixels for this screen.
             AvatarHelper.loadAvatar(
-                findViewById<QMUIRadiusImageView>(Ids.iv_head),
+                findViewById<QMUIRadiusImageView>(R.id.iv_head),
                 avatarUrl,
                 DisplayUtils.dp2px(50),
                 DisplayUtils.dp2px(50)
@@ -136,7 +133,7 @@ class SettingActivity : SiriusTitleActivity() {
         val siriusBottomSheetDialog = SiriusBottomSheetDialog(this)
         siriusBottomSheetDialog.setGravity(Gravity.CENTER)
         val itemDecoration = LineDividerItemDecoration(this, RecyclerView.VERTICAL)
-        itemDecoration.setDrawable(resources.getDrawable(Drawables.one_px_divider))
+        itemDecoration.setDrawable(resources.getDrawable(R.drawable.one_px_divider))
         siriusBottomSheetDialog.setItemDecoration(itemDecoration)
         // The listener below logs out only for id 1, so this item's id has to stay 1.
         siriusBottomSheetDialog.setMenuItems(

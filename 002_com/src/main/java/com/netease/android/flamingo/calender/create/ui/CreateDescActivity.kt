@@ -14,10 +14,7 @@ import com.netease.android.flamingo.mail.dialog.SiriusActionBottomDialog
 
 import lib.shared.app.common.display.DisplayUtils
 import lib.shared.app.common.keyboard.KeyboardUtils
-import lib.shared.app.calendar.res.ColorRes2
-import lib.shared.app.calendar.res.LayoutRes
-import lib.shared.app.calendar.res.StringRes
-import lib.shared.app.calendar.res.ViewIdRes
+import com.netease.android.flamingo.calender.R
 import lib.shared.app.calendar.view.text.listener.ScrollOnTextChangeListener
 
 import jp.wasabeef.richeditor.RichEditor
@@ -42,7 +39,7 @@ class CreateDescActivity : BaseActivity() {
     private var desc: String? = ""
 
     override fun getLayoutId(): Int {
-        return LayoutRes.calendar__act_create_desc
+        return R.layout.calendar__act_create_desc
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,8 +52,8 @@ class CreateDescActivity : BaseActivity() {
     }
 
     private fun bindListener() {
-        findViewById<Button>(ViewIdRes.btn_submit).setOnClickListener {
-            desc = findViewById<RichEditor>(ViewIdRes.rich_editor).html.toString()
+        findViewById<Button>(R.id.btn_submit).setOnClickListener {
+            desc = findViewById<RichEditor>(R.id.rich_editor).html.toString()
             // Empty editor content finishes without setting a result, so the caller sees
             // RESULT_CANCELED.
             if (!desc.isNullOrEmpty()) {
@@ -67,7 +64,7 @@ class CreateDescActivity : BaseActivity() {
             finish()
         }
 
-        findViewById<ImageView>(ViewIdRes.navigation).setOnClickListener {
+        findViewById<ImageView>(R.id.navigation).setOnClickListener {
             confirmExit()
         }
     }
@@ -84,7 +81,7 @@ class CreateDescActivity : BaseActivity() {
     }
 
     private fun confirmExit() {
-        val text = findViewById<RichEditor>(ViewIdRes.rich_editor).html.toString()
+        val text = findViewById<RichEditor>(R.id.rich_editor).html.toString()
         // Any difference in the HTML string, including markup-only changes, opens the dialog.
         if (text != desc) {
             showFinishDialog()
@@ -94,33 +91,33 @@ class CreateDescActivity : BaseActivity() {
     }
 
     private fun initView() {
-        val richEditor = findViewById<RichEditor>(ViewIdRes.rich_editor)
+        val richEditor = findViewById<RichEditor>(R.id.rich_editor)
         richEditor?.let {
             it.setBackgroundColor(Color.WHITE)
             it.setFontSize(3)
             it.setEditorHeight(500)
             it.setEditorFontSize(DisplayUtils.dp2px(18))
-            it.setTextColor(it.resources.getColor(ColorRes2.c_262A33))
+            it.setTextColor(it.resources.getColor(R.color.c_262A33))
             it.setPadding(0, 0, 0, 0)
             it.setPlaceholder("请输入")
         }
 
 
-        findViewById<RichEditor>(ViewIdRes.rich_editor).setOnTextChangeListener(
+        findViewById<RichEditor>(R.id.rich_editor).setOnTextChangeListener(
             ScrollOnTextChangeListener(
-                findViewById<ScrollView>(ViewIdRes.scroller)
+                findViewById<ScrollView>(R.id.scroller)
             )
         )
     }
 
     private fun showFinishDialog() {
-        val title = getString(StringRes.calendar__desc_tips)
-        val submit = getString(StringRes.calendar__desc_submit)
-        val cancel = getString(StringRes.calendar__desc_cancel)
+        val title = getString(R.string.calendar__desc_tips)
+        val submit = getString(R.string.calendar__desc_submit)
+        val cancel = getString(R.string.calendar__desc_cancel)
         // finish is the dialog's callback, and no result is set on that path.
         val dialog = SiriusActionBottomDialog(this, this@CreateDescActivity::finish)
         dialog.setTitle(title)
-        dialog.setActionText(submit, ColorRes2.c_F74F4F)
+        dialog.setActionText(submit, R.color.c_F74F4F)
         dialog.setCancelText(cancel)
         dialog.show()
     }
@@ -128,18 +125,18 @@ class CreateDescActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
             // Hides the keyboard so it does not stay open over the next screen.
-            KeyboardUtils.hideKeyboard(this.findViewById<RichEditor>(ViewIdRes.rich_editor).windowToken)
+            KeyboardUtils.hideKeyboard(this.findViewById<RichEditor>(R.id.rich_editor).windowToken)
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, resetting the editor to desc. The 500 ms delay holds off the
         // content and keyboard until the resume has finished.
-        findViewById<RichEditor>(ViewIdRes.rich_editor).postDelayed(Runnable {
-            findViewById<RichEditor>(ViewIdRes.rich_editor).setHtml(desc)
-            findViewById<RichEditor>(ViewIdRes.rich_editor).d()
-            findViewById<RichEditor>(ViewIdRes.rich_editor).c()
-            KeyboardUtils.showKeyboard(findViewById<RichEditor>(ViewIdRes.rich_editor))
+        findViewById<RichEditor>(R.id.rich_editor).postDelayed(Runnable {
+            findViewById<RichEditor>(R.id.rich_editor).setHtml(desc)
+            findViewById<RichEditor>(R.id.rich_editor).d()
+            findViewById<RichEditor>(R.id.rich_editor).c()
+            KeyboardUtils.showKeyboard(findViewById<RichEditor>(R.id.rich_editor))
         }, 500)
     }
 }

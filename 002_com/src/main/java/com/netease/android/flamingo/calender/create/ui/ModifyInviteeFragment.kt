@@ -10,8 +10,7 @@ import com.netease.android.core.base.ui.fragment.BaseFragment
 import com.netease.android.flamingo.calender.adapter.ModifyInviteeAdapter
 import com.netease.android.flamingo.calender.model.AccountInfo
 
-import lib.shared.app.calendar.res.LayoutRes
-import lib.shared.app.calendar.res.ViewIdRes
+import com.netease.android.flamingo.calender.R
 
 class ModifyInviteeFragment : BaseFragment() {
     companion object {
@@ -41,11 +40,11 @@ class ModifyInviteeFragment : BaseFragment() {
     private var accounts = ArrayList<String>()
     private var isInvitee: Boolean = false
     override fun getLayoutResId(): Int {
-        return LayoutRes.calendar_f_invitee
+        return R.layout.calendar_f_invitee
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        val recyclerView = requireView().findViewById<RecyclerView>(ViewIdRes.recycler_view)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
         val bundle = arguments
         bundle?.let {
@@ -63,7 +62,7 @@ class ModifyInviteeFragment : BaseFragment() {
                 }
                 adapter = ModifyInviteeAdapter(isInvitee)
                 adapter?.setData(list)
-                requireView().findViewById<RecyclerView>(ViewIdRes.recycler_view).adapter =
+                requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter =
                     adapter
             } catch (e: Exception) {
             }

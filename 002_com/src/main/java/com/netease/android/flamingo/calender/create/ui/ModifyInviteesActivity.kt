@@ -8,8 +8,7 @@ import android.widget.ImageView
 
 import com.netease.android.core.base.ui.activity.BaseActivity
 
-import lib.shared.app.calendar.res.LayoutRes
-import lib.shared.app.calendar.res.ViewIdRes
+import com.netease.android.flamingo.calender.R
 
 class ModifyInviteesActivity : BaseActivity() {
     companion object {
@@ -28,7 +27,7 @@ class ModifyInviteesActivity : BaseActivity() {
 
     }
     override fun getLayoutId(): Int {
-        return LayoutRes.calendar__act_modify
+        return R.layout.calendar__act_modify
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,11 +39,11 @@ class ModifyInviteesActivity : BaseActivity() {
             intent.getStringArrayListExtra("extra|list") as java.util.ArrayList<String>
         val fragment =
             ModifyInviteeFragment.newInstance(names,accountList,intent.getBooleanExtra("extra|isInvitee",false))
-        showFragment(ViewIdRes.fragment_container, fragment)
-        findViewById<ImageView>(ViewIdRes.navigation).setOnClickListener {
+        showFragment(R.id.fragment_container, fragment)
+        findViewById<ImageView>(R.id.navigation).setOnClickListener {
             finish()
         }
-        findViewById<Button>(ViewIdRes.btn_submit).setOnClickListener {
+        findViewById<Button>(R.id.btn_submit).setOnClickListener {
             // A null list (no adapter bound) returns two empty lists.
             val invitees = fragment.getInvitees()
             val names = ArrayList<String>()

@@ -7,7 +7,7 @@ import com.netease.android.core.base.ui.TopTabFragment
 import com.netease.android.flamingo.calender.model.AccountInfo
 
 import kotlinx.android.synthetic.main.calendar_f_invitees.*
-import lib.mail.android.app.calendar.LayoutRes
+import com.netease.android.flamingo.calender.R
 import lib.mail.android.app.calendar.invitee.InviteeRepository
 import lib.mail.android.app.common.ui.RequestLoadingDialog
 import lib.mail.android.core.page.tab.TabFragmentItem
@@ -63,7 +63,7 @@ class CalendarInviteesFragment : TopTabFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return LayoutRes.calendar_f_invitees
+        return R.layout.calendar_f_invitees
     }
 
     override fun isSwipeEnabled(): Boolean {
