@@ -22,6 +22,7 @@ import com.netease.android.flamingo.databinding.ActivityEntryBinding
 import com.netease.android.flamingo.login.verify.MultiAccountLoginActivity
 import java.io.File
 import java.util.concurrent.TimeUnit
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class EntryActivity : BaseActivity() {
 
@@ -149,8 +150,8 @@ class EntryActivity : BaseActivity() {
         finish()
       }
       else -> IntroductionActivity.start(this).apply {
-        p1.a.a("EVENT_VIDEO_START")
-          .e(
+        LiveEventBus.get<Any>("EVENT_VIDEO_START")
+          .observe(
             this@EntryActivity,
             Observer<IntroductionActivity.VideoStartEvent> {
               finish()

@@ -53,6 +53,7 @@ import com.netease.android.flamingo.mail.viewmodels.RelatedAccountViewModelFacto
 import com.netease.android.flamingo.setting.AccountActivity
 import io.sentry.Sentry
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.alibaba.android.arouter.launcher.ARouter
 
 class MainActivity : SiriusBaseActivity(), AppUpdatePage {
     private var expiredDialog: Dialog? = null
@@ -374,8 +375,8 @@ class MainActivity : SiriusBaseActivity(), AppUpdatePage {
             } else {
                 intent?.getStringExtra(EXTRA_ROUTER)?.run {
                     if (isNotEmpty()) {
-                        q.a.c()
-                        q.a.b(this).navigation()
+                        ARouter.getInstance()
+                        ARouter.getInstance().build(this).navigation()
                     }
                 }
             }

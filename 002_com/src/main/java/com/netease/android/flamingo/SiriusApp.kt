@@ -73,6 +73,7 @@ import com.tencent.tbs.reader.TbsFileInterfaceImpl
 import com.valvivel.InitCallback
 import com.valvivel.ValviVel
 import kotlinx.coroutines.a1_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class SiriusApp: BaseApplication() {
 
@@ -439,7 +440,7 @@ class SiriusApp: BaseApplication() {
             // and runs an incremental contact sync.
             override fun onFront(intent: Intent) {
                 val refreshMsgListEvent = RefreshMsgListEvent.obtain()
-                p1.a.a("ACTION_MSG_LIST_REFRESH").b(refreshMsgListEvent)
+                LiveEventBus.get<Any>("ACTION_MSG_LIST_REFRESH").post(refreshMsgListEvent)
                 checkStartSource(intent)
                 //App进入前台，触发一次联系人同步
                 ContactManager.syncContactForLoginUserIncrement()

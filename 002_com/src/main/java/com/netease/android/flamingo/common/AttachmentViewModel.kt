@@ -9,6 +9,7 @@ import com.netease.android.core.http.Resource
 import com.netease.android.core.http.Status
 import com.netease.android.flamingo.common.export.clouddiskservice.CloudInternalService
 import com.netease.android.flamingo.common.export.mail.CustomerMailService
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 附件类 viewModel，包含云盘与邮件
@@ -33,8 +34,8 @@ class AttachmentViewModel : BaseViewModel() {
         // Returned at once; the value is posted later from the coroutine.
         launch {
             // 通过路由获取服务
-            q.a.c()
-            val cloudInternalService = q.a.e(CloudInternalService::class.java) as CloudInternalService
+            ARouter.getInstance()
+            val cloudInternalService = ARouter.getInstance().navigation(CloudInternalService::class.java) as CloudInternalService
             cloudInternalService.getCloudAttachInfo(identity).run {
                 if (isSuccess) {
                     // Existence is reported as an error carrying EXIST_CODE, so observers must
@@ -81,8 +82,8 @@ class AttachmentViewModel : BaseViewModel() {
     ): LiveData<Resource<Any>> {
         val saveAttachmentResult: MutableLiveData<Resource<Any>> = MutableLiveData()
         launch {
-            q.a.c()
-            val cloudInternalService = q.a.e(CloudInternalService::class.java) as CloudInternalService
+            ARouter.getInstance()
+            val cloudInternalService = ARouter.getInstance().navigation(CloudInternalService::class.java) as CloudInternalService
             val lockResource = cloudInternalService.checkCloudDiskLocked()
             if (lockResource.status != Status.SUCCESS) {
                 saveAttachmentResult.postValue(lockResource)
@@ -104,8 +105,8 @@ class AttachmentViewModel : BaseViewModel() {
      */
     fun restoreDraft(context: Context, composeId: String) {
         launch {
-            q.a.c()
-            val customerMailService = q.a.e(CustomerMailService::class.java) as CustomerMailService
+            ARouter.getInstance()
+            val customerMailService = ARouter.getInstance().navigation(CustomerMailService::class.java) as CustomerMailService
             customerMailService.restoreDraft(context, composeId)
         }
     }

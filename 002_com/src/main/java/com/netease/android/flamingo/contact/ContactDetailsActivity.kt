@@ -64,6 +64,7 @@ import com.netease.android.flamingo.contact.view.ContactMoreDialog
 import kotlin.math.abs
 
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  *  通讯录详情页
@@ -246,7 +247,7 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
                         binding.root.findViewById<ImageView>(R.id.medal3).load(findCorrectUrl(2, medals))
                         binding.root.findViewById<ImageView>(R.id.medal4).load(findCorrectUrl(3, medals))
                         binding.root.findViewById<ConstraintLayout>(R.id.medal_group).setOnClickListener {
-                            f.a_2.d().b("/commend/medals").withString(
+                            ARouter.getInstance().build("/commend/medals").withString(
                                 "ACCOUNT_ID_EXTRA",
                                 contact.qiyeAccountId
                             ).navigation()
@@ -277,14 +278,14 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
                     }
                     showChooseEmailDialog(items, object : (String, String) -> Unit {
                         override fun invoke(p1: String, p2: String) {
-                            f.a_2.d().b("/mail/search_mail")
+                            ARouter.getInstance().build("/mail/search_mail")
                                 .withString("relation_name",  contact.displayName())
                                 .withInt("search_mode", 1)
                                 .withString("relation_address", p2).navigation()
                         }
                     })
                 } else {
-                    f.a_2.d().b("/mail/search_mail")
+                    ARouter.getInstance().build("/mail/search_mail")
                         .withString("relation_name",  contact.displayName())
                         .withInt("search_mode", 1)
                         .withString("relation_address", contact.email()).navigation()
@@ -475,7 +476,7 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
     }
 
     internal fun compose(list: List<MailAddress>) {
-        f.a_2.d().b("/mail/compose").withParcelableArray(
+        ARouter.getInstance().build("/mail/compose").withParcelableArray(
             "mail_list", list.toTypedArray()
         ).navigation()
     }
@@ -496,7 +497,7 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
             else -> {
                 binding.calendarItemGroup.visibility = View.VISIBLE
                 navigationBusy(contact, binding.calendar)
-                f.a_2.d().h(IScheduleService::class.java).hasContactScheduleBusy(contact.email()).observe(this) {
+                ARouter.getInstance().navigation(IScheduleService::class.java).hasContactScheduleBusy(contact.email()).observe(this) {
                     // A null result hides the status row. true shows the busy animation and false
                     // shows the idle icon.
                     if (it == null) {
@@ -522,7 +523,7 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
         list.add(contact.email())
         list.add(AccountManager.email)
         view.setOnClickListener {
-            f.a_2.d().b("/calendar/address_book_busy_patten")
+            ARouter.getInstance().build("/calendar/address_book_busy_patten")
                 .withStringArrayList("param_contacts", list).navigation()
         }
     }

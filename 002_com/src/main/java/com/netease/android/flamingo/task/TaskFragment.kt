@@ -45,6 +45,7 @@ import com.netease.android.flamingo.todo.videomodel.TodoViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.alibaba.android.arouter.launcher.ARouter
 
 /** 任务列表 */
 @Route(path = "/task/home_fragment")
@@ -234,8 +235,8 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
         // The dialog cannot be cancelled. The callback dismisses it first on both success and
         // failure.
         showLoadingDialog(cancelable = false)
-        q.a.c()
-        q.a.e(ITaskService::class.java)
+        ARouter.getInstance()
+        ARouter.getInstance().navigation(ITaskService::class.java)
             .markTaskStatus(topicId, targetStatus, todoItem.taskType ?: 0, object : Callback {
                 override fun onMarkResult(success: Boolean, errorTip: String, code: String) {
                     dismissLoadingDialog()

@@ -13,6 +13,7 @@ import com.netease.android.flamingo.calender.utils.CalendarManager
 import com.netease.android.flamingo.common.model.ActionEnum
 import com.netease.android.flamingo.common.track.EventTracker
 import org.joda.time.DateTime
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ListCalendarAdapter : BaseRecyclerAdapter<ScheduleRealItem>() {
     override fun doBind(
@@ -79,10 +80,10 @@ class ListCalendarAdapter : BaseRecyclerAdapter<ScheduleRealItem>() {
             v: View
         ) {
             // This runs before the detail route is built.
-            q.a.c()
+            ARouter.getInstance()
             // Both from and range are -1 and no modify event is passed. Non-system items get an
             // empty ScheduleRealItem, so only system items carry this row's data.
-            q.a.b("/calendar/schedule_detail")
+            ARouter.getInstance().build("/calendar/schedule_detail")
                 .withLong("calendar_extra_catalogid", item.catalogId)
                 .withLong("calendar_extra_scheduleId", item.scheduleId)
                 .withLong("calendar_extra_recurrenceId", item.recurrenceId)

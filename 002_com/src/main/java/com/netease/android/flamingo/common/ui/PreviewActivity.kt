@@ -44,6 +44,7 @@ import y.d
 import java.io.File
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import com.alibaba.android.arouter.launcher.ARouter
 
 abstract class PreviewActivity : SiriusBaseActivity() {
 
@@ -515,7 +516,7 @@ abstract class PreviewActivity : SiriusBaseActivity() {
                                     }
                                 } catch (_: Exception) {
                                 }
-                                h.a_2.d().b("/mail/eml_preview")
+                                ARouter.getInstance().build("/mail/eml_preview")
                                     .withString("eml_path", file.absolutePath)
                                     .withString("eml_name", file.name)
                                     .withString("eml_mail_id", msgId)

@@ -13,6 +13,7 @@ import com.netease.android.flamingo.common.ui.views.IMenuView
 import com.netease.android.flamingo.contact.CreateContactActivity
 import com.netease.android.flamingo.contact.business.databinding.CbTitleBarMenuBinding
 import com.netease.android.flamingo.contact.business.group.CreateGroupActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Bubble-shaped title-bar menu. Each item does its own action, then reports its index to the
@@ -60,7 +61,7 @@ class ContactTitleMenuView : BubbleLayout, IBubbleLayout {
             EventTracker.trackEvent("click_groupList_addNewGroup")
         }
         binding.addStarContacts.setOnClickListener { v: View? ->
-            p1.a.a(MENU_KEY_ADD_STAR_CONTACT).b(Any())
+            LiveEventBus.get<Any>(MENU_KEY_ADD_STAR_CONTACT).post(Any())
             menuView?.onItemClick(2)
         }
     }

@@ -23,6 +23,7 @@ import com.netease.android.flamingo.contact.business.group.ContactGroupViewModel
 import com.netease.android.flamingo.contact.data.SyncResult
 import com.netease.android.flamingo.contact.databinding.ContactFragmentPersonalContactBinding
 import kotlin.LazyThreadSafetyMode
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class PersonalContactFragment : AsyncLoadFragment() {
 
@@ -64,7 +65,7 @@ class PersonalContactFragment : AsyncLoadFragment() {
         })
 
         // A value of 0 asks to scroll to the last personal item after reloading
-        p1.a.a("EVENT_REFRESH_CONTACT_GROUP").e(this) { m ->
+        LiveEventBus.get<Any>("EVENT_REFRESH_CONTACT_GROUP").observe(this) { m ->
             loadContact(m == 0)
         }
     }

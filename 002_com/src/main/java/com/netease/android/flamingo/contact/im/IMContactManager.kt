@@ -19,6 +19,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 object IMContactManager {
     const val TAG = "IM_CONTACT"
@@ -601,7 +602,7 @@ object IMContactManager {
     fun init() {
         // Both listeners are attached here. Nothing in this object detaches them.
         ContactManager.addOnContactChangeListener(null, contactUpdateListener)
-        p1.a.a("KEY_YUNXIN_USER_INFO_QUERIED").a(nimUserQueriedListener)
+        LiveEventBus.get<NimUserInfoQueriedEvent>("KEY_YUNXIN_USER_INFO_QUERIED").observeForever(nimUserQueriedListener)
     }
 
     /**

@@ -18,6 +18,7 @@ import com.netease.android.flamingo.mail.R
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ConfigTestActivity : AppCompatActivity() {
 
@@ -59,10 +60,10 @@ class ConfigTestActivity : AppCompatActivity() {
             // GlobalScope is not tied to this activity, so the check keeps running after the
             // activity is destroyed.
             GlobalScope.launch {
-                q.a.c()
+                ARouter.getInstance()
                 // The cast throws ClassCastException if the returned object is not a
                 // MailCheckService.
-                val mailCheckService = q.a.e(MailCheckService::class.java) as MailCheckService
+                val mailCheckService = ARouter.getInstance().navigation(MailCheckService::class.java) as MailCheckService
                 val checkResult = mailCheckService.checkMessageExist(
                     "0a7c6eab20b8d9b5kuws424cf480140",
                     ""

@@ -29,6 +29,7 @@ import com.netease.android.flamingo.mail.MailConfigManager
 import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.databinding.ActivityCommendatoryComposeBinding
 import java.util.ArrayList
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class CommendatoryComposeActivity : SiriusBaseActivity(), TagGroup.DataParseListener,
     TagGroup.OnTagChangeListener {
@@ -67,7 +68,7 @@ class CommendatoryComposeActivity : SiriusBaseActivity(), TagGroup.DataParseList
         // only on success. A failure shows the message, and a null status does nothing.
         viewModel.checkInput().observe(this) { status ->
             if (status?.success == true) {
-                p1.a.a("KEY_COMMEND_COMPOSE_FINISH").b(viewModel.commendModel)
+                LiveEventBus.get<Any>("KEY_COMMEND_COMPOSE_FINISH").post(viewModel.commendModel)
                 finish()
             } else if (status?.success == false) {
                 status.message.toastFailure()

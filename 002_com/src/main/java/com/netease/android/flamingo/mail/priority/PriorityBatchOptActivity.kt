@@ -52,6 +52,7 @@ import com.netease.android.flamingo.mail.viewmodels.MailBoxViewModel
 import kotlinx.coroutines.launch
 import java.io.Serializable
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.alibaba.android.arouter.launcher.ARouter
 
 class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
     CancelMessageListener, LowPriorityListener {
@@ -706,7 +707,7 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
             // Header holders never look this view up, so it stays null there and no listener is
             // attached.
             intercourseCount?.setOnClickListener {
-                h.a_2.d().b("/mail/search_mail")
+                ARouter.getInstance().build("/mail/search_mail")
                     .withString("relation_name", priorityModel.mailAddress.displayName)
                     .withInt("search_mode", 1)
                     .withString("relation_address", priorityModel.mailAddress.address)
@@ -728,7 +729,7 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
                 if (mailAddress != null && headMap != null) {
                     dealHeadImage(mailAddress, headView, headMap)
                     setOnClickListener {
-                        h.a_2.d().b("/contact/details")
+                        ARouter.getInstance().build("/contact/details")
                             .withString(
                                 "contact_extra_email",
                                 mailAddress[0].address

@@ -20,6 +20,7 @@ import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.contact.ContactManager
 import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.databinding.MailReplyTopStrangerLayoutBinding
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Banner listing stranger receivers, with add, remove and close actions.
@@ -81,7 +82,7 @@ class StrangerInReceiverTip @JvmOverloads constructor(
                 }
                 toastSuccess(toastMessage)
                 // The same call is made after the stranger switch is turned off below.
-                p1.a.a("CloseStrangerTipEventKey").b(CloseStrangerTipEvent)
+                LiveEventBus.get<Any>("CloseStrangerTipEventKey").post(CloseStrangerTipEvent)
                 actionOnAddContact(it)
             }
             // Requires a BaseActivity context.
@@ -123,7 +124,7 @@ class StrangerInReceiverTip @JvmOverloads constructor(
                     } else {
                         (parent as ViewGroup).removeView(this)
                         ConfigManager.updateStrangerMailSwitchStatus(SwitchStatus.from(1))
-                        p1.a.a("CloseStrangerTipEventKey").b(CloseStrangerTipEvent)
+                        LiveEventBus.get<Any>("CloseStrangerTipEventKey").post(CloseStrangerTipEvent)
                         toastSuccess(getString(R.string.mail__close_stranger_success_tip))
                         true
                     }

@@ -18,6 +18,7 @@ import com.netease.android.flamingo.mail.message.writemessage.ComposeStater
 import com.netease.android.flamingo.mail.template.model.TemplateDetails
 import com.netease.android.flamingo.mail.template.model.asCreateTemplate
 import kotlin.jvm.internal.Ref
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class TemplatePreviewFragment : AsyncLoadFragment() {
     companion object {
@@ -225,10 +226,10 @@ class TemplatePreviewFragment : AsyncLoadFragment() {
                 toastSuccess(getString(R.string.core__s_save_success))
                 // CLOSE_PAGE is posted before REFRESH, and both are posted before this activity
                 // finishes.
-                p1.a.a("TEMPLATE_EVENT")
-                    .b(TemplateEvent(TemplateEventType.CLOSE_PAGE))
-                p1.a.a("TEMPLATE_EVENT")
-                    .b(TemplateEvent(TemplateEventType.REFRESH))
+                LiveEventBus.get<Any>("TEMPLATE_EVENT")
+                    .post(TemplateEvent(TemplateEventType.CLOSE_PAGE))
+                LiveEventBus.get<Any>("TEMPLATE_EVENT")
+                    .post(TemplateEvent(TemplateEventType.REFRESH))
                 activity?.finish()
             },
             { _, message ->
@@ -306,8 +307,8 @@ class TemplatePreviewFragment : AsyncLoadFragment() {
     private fun sendMessageAndFinish() {
         // This sends the details held at this moment, which may be the copy fetched in
         // startLoading, so the compose page can fill itself in.
-        p1.a.a("TEMPLATE_EVENT")
-            .b(TemplateEvent(TemplateEventType.CLOSE_PAGE_AND_USE_TEMPLATE, templateDetails))
+        LiveEventBus.get<Any>("TEMPLATE_EVENT")
+            .post(TemplateEvent(TemplateEventType.CLOSE_PAGE_AND_USE_TEMPLATE, templateDetails))
         activity?.finish()
     }
 }

@@ -13,6 +13,7 @@ import com.netease.android.flamingo.calender.model.BaseSelectModel
 import com.netease.android.flamingo.calender.model.CalenderRuleEnum
 import com.netease.android.flamingo.calender.model.RecurrenceRuleParam
 import org.joda.time.DateTime
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class RuleRegularActivity : BaseActivity() {
 
@@ -84,8 +85,8 @@ class RuleRegularActivity : BaseActivity() {
 
         adapter?.setOnItemClick(object : ChooseRuleAdapter.OnItemClick {
             override fun onItemClick(id: String, name: String, catalogId: String) {
-                p1.a.a("KEY_CALENDAR_CHOOSE_RULE")
-                    .b(ChooseRuleEvent(id, "").apply {
+                LiveEventBus.get<Any>("KEY_CALENDAR_CHOOSE_RULE")
+                    .post(ChooseRuleEvent(id, "").apply {
                         val customParams =
                             intent.getSerializableExtra(EXTRA_RECUR) as? RecurrenceRuleParam
                         // Only the CUSTOM id carries the recurrence passed in at launch; any
@@ -122,8 +123,8 @@ class RuleRegularActivity : BaseActivity() {
     }
 
     private fun initObserver() {
-        p1.a.a("KEY_CALENDAR_CHOOSE_RULE")
-            .e(this) {
+        LiveEventBus.get<Any>("KEY_CALENDAR_CHOOSE_RULE")
+            .observe(this) {
                 // Picking an item already calls finish before this event arrives, so the check
                 // keeps finish from running twice.
                 if (!isFinishing) {

@@ -73,6 +73,7 @@ import java.util.GregorianCalendar
 import java.util.TimeZone
 import org.joda.time.DateTime
 import org.joda.time.MutableDateTime
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
     private val viewModel by viewModels<ScheduleDetailViewModel> { ViewModelProvider.NewInstanceFactory() }
@@ -1036,9 +1037,9 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
             }
             setParam(scheduleParam)
         }
-        q.a.c()
+        ARouter.getInstance()
         // The extra keys are read by the screen registered at this route and must match exactly.
-        q.a.b("/calendar/create_schedule")
+        ARouter.getInstance().build("/calendar/create_schedule")
             .withSerializable("calendar_extra_action_enum", ActionEnum.MODIFY)
             .withSerializable("calendar_extra_update_schedule_model", updateModel)
             .withSerializable("calendar_extra_im_param", imParam)

@@ -54,6 +54,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 //LazyFragment 懒加载
 class CalenderHomeFragment : LazyLoadFragment(), FakeStatusBar {
@@ -315,10 +316,10 @@ class CalenderHomeFragment : LazyLoadFragment(), FakeStatusBar {
 
     private var calendarPageScrollLoading = false
     private fun initObserver() {
-        g.d.a.a.a(
+        LiveEventBus.get(
             "KEY_OPERATE_SCHEDULE",
             RefreshScheduleAllEvent::class.java
-        ).a(this, object : Observer<RefreshScheduleAllEvent> {
+        ).observe(this, object : Observer<RefreshScheduleAllEvent> {
             override fun onChanged(value: RefreshScheduleAllEvent) {
                 // Forced refresh events are ignored while hidden.
                 if (!isHidden)

@@ -19,6 +19,7 @@ import com.netease.android.flamingo.common.ui.calender_widget.constant.DateChang
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import java.util.concurrent.CopyOnWriteArrayList
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * 月日历
@@ -89,7 +90,7 @@ class MonthCalendarFragment : BaseViewBindingFragment<MonthCalendarLayoutBinding
         }
 
         // 农历切换监听，农历状态改变时，刷新日历，日历内数字改变
-        p1.a.a("LUNAR_CHANGE_EVENT_KEY").e(this) {
+        LiveEventBus.get<Any>("LUNAR_CHANGE_EVENT_KEY").observe(this) {
             notifyCalendar()
         }
     }

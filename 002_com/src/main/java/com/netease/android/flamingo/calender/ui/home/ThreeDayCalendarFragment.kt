@@ -41,6 +41,7 @@ import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.abs
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ThreeDayCalendarFragment : BaseViewBindingFragment<CalendarThreeDayFragmentLayoutBinding>(),
     ThreeDayLoadListener, AllDayScheduleView.AllDayEventListener {
@@ -294,10 +295,10 @@ class ThreeDayCalendarFragment : BaseViewBindingFragment<CalendarThreeDayFragmen
         CalendarManager.schedulesLiveData.observe(this,DialogChangeDispatcher(this,2))
         CalendarManager.systemSchedulesLiveData.observe(this, ChangedObserverDispatcher(this, 5))
         CalendarManager.capacityLruLiveData.observe(this, ScreenResultObserver(this, 2))
-        p1.a.a("KEY_CALENDAR_TIME_CHANGE_EVENT")
-            .e(this, ListObserverDispatcher(this, 4))
-        p1.a.a("LUNAR_CHANGE_EVENT_KEY")
-            .e(this, DispatchObserverFour(this, 2))
+        LiveEventBus.get<Any>("KEY_CALENDAR_TIME_CHANGE_EVENT")
+            .observe(this, ListObserverDispatcher(this, 4))
+        LiveEventBus.get<Any>("LUNAR_CHANGE_EVENT_KEY")
+            .observe(this, DispatchObserverFour(this, 2))
     }
 
     private fun initParam() {

@@ -10,6 +10,7 @@ import com.netease.android.core.base.ui.activity.BaseActivity
 import com.netease.android.flamingo.clouddisk.R
 import com.netease.android.flamingo.clouddisk.databinding.ActivityAttachmentBinding
 import com.netease.android.flamingo.clouddisk.ui.fragment.AttachmentFragment
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class AttachmentActivity : BaseActivity() {
 
@@ -24,8 +25,8 @@ class AttachmentActivity : BaseActivity() {
         mBinding = ActivityAttachmentBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         // Close this screen when a SwitchFidEvent is posted
-        p1.a.a("KEY_SWITCH_FID")
-            .e(this) {
+        LiveEventBus.get<Any>("KEY_SWITCH_FID")
+            .observe(this) {
                 finish()
             }
 

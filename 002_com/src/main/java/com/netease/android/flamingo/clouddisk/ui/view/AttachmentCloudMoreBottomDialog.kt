@@ -33,6 +33,7 @@ import com.netease.android.flamingo.resource.dialog.DialogBuilder
 import com.netease.android.flamingo.resource.dialog.showAlert
 import com.netease.android.flamingo.resource.tool.tintSvg
 import java.util.ArrayList
+import com.alibaba.android.arouter.launcher.ARouter
 
 class AttachmentCloudMoreBottomDialog(var emailsAttachment: AttachmentMailCloudModel) :
     CommonBottomSheetDialog() {
@@ -223,8 +224,8 @@ class AttachmentCloudMoreBottomDialog(var emailsAttachment: AttachmentMailCloudM
     private fun sendMail(cloudAttach: AttachmentMailCloudModel) {
         // The sheet closes before navigating to the compose screen.
         dismiss()
-        q.a.c()
-        q.a.b("/mail/compose")
+        ARouter.getInstance()
+        ARouter.getInstance().build("/mail/compose")
             .withString(
                 "mails_cloud_attachment",
                 EasyJson.toJson(cloudAttach)

@@ -20,6 +20,7 @@ import com.netease.android.flamingo.clouddisk.ui.model.ListShowItem
 import com.netease.android.flamingo.common.toastFailure
 import com.netease.android.flamingo.common.dialog.BaseDialogFragment
 import com.netease.android.flamingo.common.util.findFileNameExcludeExtension
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Dialog for renaming a cloud file or directory. Trimmed input is capped at 30 characters for
@@ -80,7 +81,7 @@ class CloudRenameDialog : BaseDialogFragment() {
                     // callback fire only when the name differs.
                     dismiss()
                     if (resource.name != name) {
-                        p1.a.a("KEY_RENAME_LX_FILE").b(RenameLxFileEvent(name, resource))
+                        LiveEventBus.get<Any>("KEY_RENAME_LX_FILE").post(RenameLxFileEvent(name, resource))
                         renameCallback?.onRenameFinish(name)
                     }
                 }

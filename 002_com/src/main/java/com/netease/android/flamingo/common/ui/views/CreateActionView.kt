@@ -22,6 +22,7 @@ import com.netease.android.flamingo.common.model.ActionEnum
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.common.util.ScanResDealerType
 import com.netease.android.flamingo.resource.tool.srcTint
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class CreateActionView : BubbleLayout, IBubbleLayout {
 
@@ -60,8 +61,8 @@ class CreateActionView : BubbleLayout, IBubbleLayout {
         if (IMPrivilegeManager.initializeSwitch) {
             viewBinding.sheetCreateIm.isVisible = true
             viewBinding.sheetCreateIm.setOnClickListener {
-                p1.a.a("KEY_STARTER_SELECT_CONTACT")
-                    .b(ContactSelectEvent())
+                LiveEventBus.get<Any>("KEY_STARTER_SELECT_CONTACT")
+                    .post(ContactSelectEvent())
                 androidx.appcompat.graphics.drawable.a.k("options", "new_chat", EventTracker, "click_options_add_titleBar")
                 menuView?.onItemClick(1)
             }

@@ -20,6 +20,7 @@ import com.netease.android.flamingo.common.ui.SiriusBindingTitleActivity
 import com.netease.android.flamingo.customer.business.R
 import com.netease.android.flamingo.customer.business.databinding.CusbActivityToBeConfirmCardCaseBinding
 import java.io.Serializable
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class CardCaseToBeConfirmActivity : SiriusBindingTitleActivity<CusbActivityToBeConfirmCardCaseBinding>() {
 
@@ -184,7 +185,7 @@ class CardCaseToBeConfirmActivity : SiriusBindingTitleActivity<CusbActivityToBeC
             selectAllCards(!adapter.dataList.all { it.isChecked })
         }
 
-        p1.a.a("EVENT_BUS_KEY_REFRESH_LIST").e(this) {
+        LiveEventBus.get<Any>("EVENT_BUS_KEY_REFRESH_LIST").observe(this) {
             onRefreshDetail(it)
         }
 
@@ -196,7 +197,7 @@ class CardCaseToBeConfirmActivity : SiriusBindingTitleActivity<CusbActivityToBeC
         if (res?.isSuccess() == true) {
             toastSuccess("转名片成功")
             // Other screens listening on this key are told to reload before this one closes.
-            p1.a.a("EVENT_BUS_KEY_REFRESH_LIST").b(Any())
+            LiveEventBus.get<Any>("EVENT_BUS_KEY_REFRESH_LIST").post(Any())
             finish()
         }
     }

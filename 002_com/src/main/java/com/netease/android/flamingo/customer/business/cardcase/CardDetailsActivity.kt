@@ -37,6 +37,7 @@ import com.netease.android.flamingo.customer.business.databinding.CusbCardDetail
 import com.netease.android.flamingo.customer.business.ui.CustomerDetailsActivity
 import com.netease.android.flamingo.customer.business.web.WebContainerLauncher
 import java.io.Serializable
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class CardDetailsActivity : SiriusBindingTitleActivity<CusbCardDetailsBinding>(), IMenuView {
 
@@ -289,8 +290,8 @@ class CardDetailsActivity : SiriusBindingTitleActivity<CusbCardDetailsBinding>()
         }
 
         // Re-render with the model posted on the refresh event
-        p1.a.a("EVENT_BUS_KEY_REFRESH_LIST")
-            .e(this) { initView(it as CardCaseModel) }
+        LiveEventBus.get<Any>("EVENT_BUS_KEY_REFRESH_LIST")
+            .observe(this) { initView(it as CardCaseModel) }
 
         EventTracker.trackEvent("app_waimao_customer_cardDetail")
 
@@ -323,7 +324,7 @@ class CardDetailsActivity : SiriusBindingTitleActivity<CusbCardDetailsBinding>()
                                 toastSuccess(getString(R.string.core__s_delete_success))
                                 // Posting the refresh event lets other listeners reload before
                                 // this screen closes.
-                                p1.a.a("EVENT_BUS_KEY_REFRESH_LIST").b(Any())
+                                LiveEventBus.get<Any>("EVENT_BUS_KEY_REFRESH_LIST").post(Any())
                                 finish()
                             } else {
                                 toastFailure(getString(R.string.core__s_delete_fail))

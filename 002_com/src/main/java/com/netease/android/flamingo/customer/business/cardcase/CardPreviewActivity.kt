@@ -10,6 +10,7 @@ import com.netease.android.core.util.ImageUtils
 import com.netease.android.flamingo.common.dialog.SiriusActionBottomDialog
 import com.netease.android.flamingo.customer.business.R
 import com.netease.android.flamingo.customer.business.databinding.CubsCardPreviewBinding
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class CardPreviewActivity : BaseViewBindingActivity<CubsCardPreviewBinding>() {
 
@@ -36,7 +37,7 @@ class CardPreviewActivity : BaseViewBindingActivity<CubsCardPreviewBinding>() {
     private fun showDeleteConfirmDialog(path: String?) = View.OnClickListener {
         SiriusActionBottomDialog(this) {
             // Notify listeners that this photo was deleted, then close the preview
-            p1.a.a(EVENT_DELETE_PHOTO).b(path)
+            LiveEventBus.get<Any>(EVENT_DELETE_PHOTO).post(path)
             finish()
         }.apply {
             setAction(getString(R.string.core__s_confirm_delete), R.color.c_F74F4F)

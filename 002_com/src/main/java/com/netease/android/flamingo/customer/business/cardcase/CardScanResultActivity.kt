@@ -24,6 +24,7 @@ import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.common.ui.SiriusBindingTitleActivity
 import com.netease.android.flamingo.customer.business.R
 import com.netease.android.flamingo.customer.business.databinding.CusbScanCreateCardBinding
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Shows a scanned or existing card in editable fields, keeps cardCaseModel in step with each edit,
@@ -462,7 +463,7 @@ class CardScanResultActivity : SiriusBindingTitleActivity<CusbScanCreateCardBind
         // In edit mode, a model with no id is not sent to the server. It is passed to p1.a under
         // "EVENT_BUS_KEY_REFRESH_LIST" as is, and the screen closes.
         if (isEditMode && model.id == null) {
-            p1.a.a("EVENT_BUS_KEY_REFRESH_LIST").b(model)
+            LiveEventBus.get<Any>("EVENT_BUS_KEY_REFRESH_LIST").post(model)
             finish()
             return
         }
@@ -487,7 +488,7 @@ class CardScanResultActivity : SiriusBindingTitleActivity<CusbScanCreateCardBind
                         CardDetailsActivity.start(this, result.data?.firstOrNull())
                         // After an add, the refresh key carries a plain Any(); after an edit
                         // (below), it carries the edited model.
-                        p1.a.a("EVENT_BUS_KEY_REFRESH_LIST").b(Any())
+                        LiveEventBus.get<Any>("EVENT_BUS_KEY_REFRESH_LIST").post(Any())
                         finish()
                     }
                     // Only network errors show a message; the user can retry from the same screen.
@@ -509,7 +510,7 @@ class CardScanResultActivity : SiriusBindingTitleActivity<CusbScanCreateCardBind
                         toastSuccess(toastText)
                         // The edited model is sent with the refresh key so listeners get the
                         // updated values.
-                        p1.a.a("EVENT_BUS_KEY_REFRESH_LIST").b(cardCaseModel)
+                        LiveEventBus.get<Any>("EVENT_BUS_KEY_REFRESH_LIST").post(cardCaseModel)
                         finish()
                     }
                     Status.NET_ERROR -> {

@@ -62,6 +62,7 @@ import com.netease.android.flamingo.customer.business.web.WebContainerLauncher
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 @Route(path = "/trade/ocr")
 class OcrActivity : BaseViewBindingActivity<CubsActivityOcrBinding>() {
@@ -220,7 +221,7 @@ class OcrActivity : BaseViewBindingActivity<CubsActivityOcrBinding>() {
         // The payload is a cropped file path. The photo is dropped from the list, its file deleted
         // and its cached pre-OCR result removed, so a later submit neither re-reads nor reports
         // it.
-        p1.a.a("EVENT_DELETE_PHOTO").e(this) {
+        LiveEventBus.get<Any>("EVENT_DELETE_PHOTO").observe(this) {
             it as String
             val tmpList = adapter.currentList.toMutableList()
             val idx = tmpList.indexOfFirst { photo -> photo.path == it }

@@ -25,6 +25,7 @@ import com.netease.android.flamingo.customer.business.web.WebContainerLauncher
 import com.netease.android.flamingo.resource.dialog.DialogBuilder
 import com.netease.android.flamingo.resource.dialog.showAlert
 import java.io.Serializable
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Either a CustomerModel extra or an "id" string extra opens this page; the companion start
@@ -133,7 +134,7 @@ class CustomerDetailsActivity : SiriusTitleActivity() {
                             // from this collect.
                             finish()
                             // Posts the deletion under the "DELETE_CUSTOMER" key
-                            p1.a.a("DELETE_CUSTOMER").b(Any())
+                            LiveEventBus.get<Any>("DELETE_CUSTOMER").post(Any())
                         } else {
                             AppContext.getString(R.string.core__s_delete_fail).toastFailure()
                         }

@@ -31,6 +31,7 @@ import com.netease.android.flamingo.customer.business.databinding.CusbViewCustom
 import com.netease.android.flamingo.customer.business.model.CustomerModel
 import com.netease.android.flamingo.customer.business.model.Label
 import com.netease.android.flamingo.customer.business.web.WebContainerLauncher
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class CustomerDetailsFragment : BaseViewBindingFragment<CusbFragmentCustomerDetailsBinding>() {
 
@@ -85,7 +86,7 @@ class CustomerDetailsFragment : BaseViewBindingFragment<CusbFragmentCustomerDeta
         EventTracker.trackEvent("app_waimao_customer_detail")
         // The block is skipped once the fragment is detached, and it reloads using the companyId
         // of the currently loaded model, with an empty string when no model is loaded yet.
-        p1.a.a("UPDATE_CUSTOMER").a {
+        LiveEventBus.get<Any>("UPDATE_CUSTOMER").observeForever {
             if (isDetached) return@a
             refreshCustomerDetail(customerModel?.companyId ?: "")
         }

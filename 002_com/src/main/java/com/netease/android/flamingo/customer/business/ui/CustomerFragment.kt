@@ -43,6 +43,7 @@ import com.netease.android.flamingo.customer.business.model.post.CustomerPostMod
 import com.netease.android.flamingo.customer.business.web.WebContainerLauncher
 import com.netease.android.flamingo.resource.dialog.DialogBuilder
 import com.netease.android.flamingo.resource.dialog.showAlert
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class CustomerFragment : BaseViewBindingFragment<CusbFragmentCustomerBinding>(),
     PageStatusLayoutActionListener {
@@ -149,11 +150,11 @@ class CustomerFragment : BaseViewBindingFragment<CusbFragmentCustomerBinding>(),
 
         AccountManager.addAccountListener(this, accountListener)
 
-        p1.a.a("DELETE_CUSTOMER").e(this) {
+        LiveEventBus.get<Any>("DELETE_CUSTOMER").observe(this) {
             adapter.refresh()
         }
 
-        p1.a.a("UPDATE_CUSTOMER").e(this) {
+        LiveEventBus.get<Any>("UPDATE_CUSTOMER").observe(this) {
             adapter.refresh()
         }
 
@@ -184,7 +185,7 @@ class CustomerFragment : BaseViewBindingFragment<CusbFragmentCustomerBinding>(),
 
         // Unlike the delete and update events, this one goes through reload, which shows the
         // loading view before refreshing.
-        p1.a.a("SYNC_CUSTOMER_COMPLETE").e(this) {
+        LiveEventBus.get<Any>("SYNC_CUSTOMER_COMPLETE").observe(this) {
             reload()
         }
     }

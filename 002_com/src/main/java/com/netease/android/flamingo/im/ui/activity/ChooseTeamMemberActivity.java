@@ -45,6 +45,7 @@ import com.netease.nimlib.sdk.team.model.TeamMember;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 public class ChooseTeamMemberActivity extends BaseActivity implements View.OnClickListener {
 
@@ -225,7 +226,7 @@ public class ChooseTeamMemberActivity extends BaseActivity implements View.OnCli
         }
         mBinding.titleBar.titleName.setText(pageTitle);
         mBinding.titleBar.titleBack.setOnClickListener(this);
-        p1.a.a(TeamMemberAdapter.ChooseMemberEvent.class.getName()).e(this, new MeetingRoomEventDispatcher(this, 11));
+        LiveEventBus.get(TeamMemberAdapter.ChooseMemberEvent.class.getName()).observe(this, new MeetingRoomEventDispatcher(this, 11));
     }
 
     /**

@@ -16,6 +16,7 @@ import com.netease.android.flamingo.im.push.PushMessageHandler;
 import com.netease.android.flamingo.im.utils.IMLogKt;
 
 import java.util.HashMap;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Opened by the "/chat/detail" route with no screen of its own: it forwards the session extras to
@@ -70,7 +71,7 @@ public class MixPushActivity extends Activity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must come before anything that reads mSessionId or mSessionType.
-        q.a.c().d(this); // 执行Activity参数注入
+        ARouter.getInstance().inject(this); // 执行Activity参数注入
         g9.a.d("onCreate: mSessionId " + mSessionId + " mSessionType " + mSessionType);
         String uriStr = getIntent().getStringExtra("NTeRQWvye18AkPd6G");
         g9.a.d("onCreate: uriStr %s", uriStr);

@@ -27,6 +27,7 @@ import com.netease.android.flamingo.im.utils.IMAccountManager
 import com.netease.android.flamingo.im.utils.TeamHelperEx
 import com.netease.android.flamingo.im.viewmodel.P2PChatInfoViewModel
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Chat settings screen for a one-to-one session. It needs either a contact or a yunxin id extra
@@ -118,8 +119,8 @@ class P2PChatInfoActivity : BaseIMActivity<ActivityP2pChatInfoBinding>(), View.O
                 mViewModel.stickTop(mYunxinId, SessionTypeEnum.P2P)
                     .observe(this) { res ->
                         if (res) {
-                            p1.a.a("KEY_STICK_TOP_CHANGE")
-                                .b(StickTopChangeEvent(mYunxinId, SessionTypeEnum.P2P))
+                            LiveEventBus.get<Any>("KEY_STICK_TOP_CHANGE")
+                                .post(StickTopChangeEvent(mYunxinId, SessionTypeEnum.P2P))
                         }
                     }
                 if (checkState) {

@@ -72,6 +72,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification
 import com.netease.nimlib.sdk.msg.model.ThreadTalkHistory
 import com.netease.nimlib.sdk.team.model.TeamMessageReceipt
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Shows the reply thread under one root message. It is opened only through start with a
@@ -496,8 +497,8 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
         }
         IMContactManager.getContact(msgItem.imMessage.fromAccount, object : IMContactManager.QueryContactListener {
             override fun onSuccess(contact: ContactUiModel) {
-                q.a.c()
-                q.a.b("/contact/details")
+                ARouter.getInstance()
+                ARouter.getInstance().build("/contact/details")
                     .withString("contact_extra_id", contact.qiyeAccountId)
                     .navigation(this@ReplyDetailActivity)
             }
@@ -550,8 +551,8 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
         }
         IMContactManager.getContact(account!!, object : IMContactManager.QueryContactListener {
             override fun onSuccess(contact: ContactUiModel) {
-                q.a.c()
-                q.a.b("/contact/details")
+                ARouter.getInstance()
+                ARouter.getInstance().build("/contact/details")
                     .withString("contact_extra_id", contact.qiyeAccountId)
                     .navigation(this@ReplyDetailActivity)
             }

@@ -30,6 +30,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 public class SearchMoreTeamActivity extends BaseIMActivity<ActivitySearchMoreChatBinding> implements View.OnClickListener, SiriusSearchBar.OnSearchListener {
 
@@ -125,8 +126,8 @@ public class SearchMoreTeamActivity extends BaseIMActivity<ActivitySearchMoreCha
         });
         // Runs the keyword passed to start as soon as the screen opens.
         search(keyWord);
-        p1.a.a(TeamSearchListAdapter.ChooseTeamEvent.class.getName())
-                .e(this, new RouterLiveDataObserverTwo(this, 17));
+        LiveEventBus.get(TeamSearchListAdapter.ChooseTeamEvent.class.getName())
+                .observe(this, new RouterLiveDataObserverTwo(this, 17));
         mViewModel.getTeamData().observe(this, new MeetingRoomEventDispatcher(this, 15));
     }
 

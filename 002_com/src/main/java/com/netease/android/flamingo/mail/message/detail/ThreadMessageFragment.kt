@@ -56,6 +56,7 @@ import com.netease.android.flamingo.mail.viewmodels.EmoticonViewModel
 import com.netease.android.flamingo.mail.viewmodels.MailInfoViewModel
 import com.netease.android.flamingo.mail.viewmodels.MessageDetailViewModel
 import l0.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ThreadMessageFragment : LazyLoadFragment(), IOptChecker {
 
@@ -206,12 +207,12 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker {
     }
 
     private fun registerEvent() {
-        t.a_2.d("AGGREGATES_CHANGE_TO_SINGLE", MessageEvent::class.java).f(this) {
+        LiveEventBus.get("AGGREGATES_CHANGE_TO_SINGLE", MessageEvent::class.java).observe(this) {
             handleThreadToSingleEvent(it)
         }
-        t.a_2.d("MESSAGE_ACTION", MessageEvent::class.java)
+        LiveEventBus.get("MESSAGE_ACTION", MessageEvent::class.java)
 
-        t.a_2.d("TODO_ITEM_UPDATE", TodoUpdateEvent::class.java).f(this) {
+        LiveEventBus.get("TODO_ITEM_UPDATE", TodoUpdateEvent::class.java).observe(this) {
             // 仅处理属于当前邮件的待办更新
             if (getCurrentMessage().id != it.sourceId) {
                 return@f

@@ -32,6 +32,7 @@ import com.netease.android.flamingo.mail.viewmodels.pagestate.PageStatus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Bottom sheet that lists InvolvedRecord entries for one mail, with pull-to-refresh and load-more
@@ -235,8 +236,8 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
         override fun doBind(holder: BaseViewHolder, position: Int, itemData: InvolvedRecord, viewType: Int) {
             // Opens the contact details page with this record's name and email.
             holder.itemView.setOnClickListener {
-                q.a.c()
-                q.a.b("/contact/details")
+                ARouter.getInstance()
+                ARouter.getInstance().build("/contact/details")
                     .withString("contact_extra_name", itemData.displayName)
                     .withString("contact_extra_email", itemData.acc_email)
                     .navigation(holder.itemView.context)

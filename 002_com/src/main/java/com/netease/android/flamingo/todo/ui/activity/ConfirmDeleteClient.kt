@@ -10,6 +10,7 @@ import com.netease.android.flamingo.common.event.TodoUpdateEvent
 import com.netease.android.flamingo.common.ext.dismissLoadingDialog
 import com.netease.android.flamingo.common.ext.showLoadingDialog
 import com.netease.android.flamingo.todo.R
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * 确认删除待办任务
@@ -32,8 +33,8 @@ class ConfirmDeleteClient(private val activity: TodoDetailActivity) : (Long?) ->
 
                     // 携带 sourceId 发送待办更新事件
                     val sourceId = activity.viewModel.todoDetail.value?.sourceId.toString()
-                    p1.a.a("TODO_ITEM_UPDATE")
-                        .b(TodoUpdateEvent(result.todoId, 1, sourceId))
+                    LiveEventBus.get<Any>("TODO_ITEM_UPDATE")
+                        .post(TodoUpdateEvent(result.todoId, 1, sourceId))
 
                     // Hands the deleted id back under "task_id"; setResult must run before finish
                     // to reach the caller.

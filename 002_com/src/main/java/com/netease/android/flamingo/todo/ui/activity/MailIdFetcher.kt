@@ -2,14 +2,15 @@ package com.netease.android.flamingo.todo.ui.activity
 
 import com.netease.android.flamingo.common.export.mail.MailCheckService
 import com.netease.android.flamingo.todo.videomodel.TodoDetailModel
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 检查待办来源邮件是否存在
  */
 suspend fun fetchMailId(todoDetailModel: TodoDetailModel): String? {
-    q.a.c()
+    ARouter.getInstance()
     // Asks MailCheckService whether the source mail, keyed by sourceExt and sourceId, exists.
-    return q.a.e(MailCheckService::class.java).checkMessageExist(
+    return ARouter.getInstance().navigation(MailCheckService::class.java).checkMessageExist(
         todoDetailModel.sourceExt,
         todoDetailModel.sourceId
     )

@@ -42,6 +42,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 @Route(path = "/task/listActivity")
 class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItemCallback {
@@ -170,7 +171,7 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
                 }
             }
         }
-        r.a_2.d("TODO_ITEM_UPDATE", TodoUpdateEvent::class.java).e(this, {
+        LiveEventBus.get("TODO_ITEM_UPDATE", TodoUpdateEvent::class.java).observe(this, {
             // Types 3 and 4 are the ones executeMarkStatus posts after a status change, so the
             // item is dropped from the current list instead of reloading everything.
             if (it.type == 3 || it.type == 4) {
@@ -288,7 +289,7 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
                                 0, 3 -> 4
                                 else -> 3
                             }, todoItem.sourceId.toString())
-                        r.a_2.c("TODO_ITEM_UPDATE").b(event)
+                        LiveEventBus.get<Any>("TODO_ITEM_UPDATE").post(event)
                     } else {
                         if (!TextUtils.isEmpty(errorTip)) {
                             toastFailureMsg(errorTip)

@@ -38,6 +38,7 @@ import com.netease.android.flamingo.common.ext.showLoadingDialog
 import com.netease.android.flamingo.common.ui.views.MyFooter
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * 类描述：选择会议室
@@ -336,7 +337,7 @@ class AvailableRoomListFragment : LazyLoadFragment(), View.OnClickListener {
         )
         info.delete = false
         info.untilDate = untilDate
-        p1.a.a("KEY_MEETING_DETAIL_FINISH").b(info)
+        LiveEventBus.get<Any>("KEY_MEETING_DETAIL_FINISH").post(info)
         // The activity is finished right after the selected room's info is passed on under
         // KEY_MEETING_DETAIL_FINISH.
         this.requireActivity().finish()

@@ -26,6 +26,7 @@ import com.netease.android.flamingo.common.ext.dismissLoadingDialog
 import com.netease.android.flamingo.common.ext.showLoadingDialog
 import com.netease.android.flamingo.common.track.EventTracker
 import java.text.SimpleDateFormat
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class MeetingDetailActivity : BaseActivity() {
 
@@ -106,7 +107,7 @@ class MeetingDetailActivity : BaseActivity() {
                         this.meetingInfo?.order_id ?: "", "", "0",
                         1, startTime, endTime)
                 meetingInfo.isDelete = false
-                p1.a.a("KEY_MEETING_DETAIL_FINISH").b(meetingInfo)
+                LiveEventBus.get<Any>("KEY_MEETING_DETAIL_FINISH").post(meetingInfo)
                 finish()
             }
         }

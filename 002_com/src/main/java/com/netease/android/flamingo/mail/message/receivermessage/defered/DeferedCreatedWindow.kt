@@ -9,6 +9,7 @@ import com.netease.android.core.AppContext
 import com.netease.android.core.extension.dp2px
 import com.netease.android.flamingo.mail.R
 import j0.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 object DeferedCreatedWindow {
 
@@ -24,7 +25,7 @@ object DeferedCreatedWindow {
                     // The button and the 3000 ms timer below pass the same view.tag value.
                     a_2.b(view.tag.toString())
 
-                    h.a_2.d().b("/task/listActivity").navigation()
+                    ARouter.getInstance().build("/task/listActivity").navigation()
                 }
 
                 // 3 秒后自动关闭

@@ -22,6 +22,7 @@ import kotlinx.coroutines.m1
 import kotlinx.coroutines.y0
 
 import org.joda.time.DateTime
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 object StrangerHelper {
 
@@ -63,8 +64,8 @@ object StrangerHelper {
         )
         // The same reversed list goes to DataCenter and to the event, so both see the same order.
         DataCenter.initStrangerData(strangerMailList.reversed())
-        r.a_2.c("KEY_STRANGER_DATA_LIST")
-            .b(StrangerDataEvent(strangerMailList.reversed(), newComerMail))
+        LiveEventBus.get<Any>("KEY_STRANGER_DATA_LIST")
+            .post(StrangerDataEvent(strangerMailList.reversed(), newComerMail))
     }
 
     fun fetchFirstPage() {

@@ -35,6 +35,7 @@ import java.util.List;
 
 import jp.wasabeef.richeditor.RichEditor;
 import jp.wasabeef.richeditor.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Connects the rich editor's @-mention script events to a contact candidate popup. Nothing is
@@ -294,8 +295,8 @@ public class AtContactHelper {
         @Override
         public void onAtContactClick(String personName, String mailAddress) {
 
-            q.a.c().getClass();
-            q.a.b("/contact/details")
+            ARouter.getInstance().getClass();
+            ARouter.getInstance().build("/contact/details")
                     .withString("contact_extra_name", personName)
                     .withString("contact_extra_email", mailAddress)
                     .navigation(richEditor.getContext());
