@@ -24,7 +24,7 @@ import com.netease.android.flamingo.mail.message.writemessage.MessageComposeActi
 import com.netease.android.flamingo.task.ExecutorListActivity
 import com.netease.android.flamingo.todo.adapter.TodoDetailAdapter
 import com.netease.nimlib.c.b.a_2
-import okhttp3.v_2
+import okhttp3.Request
 
 /** Runs one of several deferred UI actions, chosen by [kind], on [target]. */
 class UiActionRunnable(
@@ -48,7 +48,7 @@ class UiActionRunnable(
       (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.showSoftInput(this, 0)
     }
   }
-      3 -> TestUrlCheckInterceptor.showTestEnvWarning(target as v_2)
+      3 -> TestUrlCheckInterceptor.showTestEnvWarning(target as Request)
       4 -> IntroductionActivity.collapseBottomSheet(target as IntroductionActivity)
       5 -> CalendarTabFragment.showListTabDelayed(target as CalendarTabFragment)
       6 -> GuideView.showGuideOnClick(target as View)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.MutexImpl
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
-import t7.f_2
+import okio.Buffer
 
 // Cookie jar that neither stores nor returns any cookies.
 class AppHelper() : CookieJar {
@@ -119,17 +119,17 @@ class AppHelper() : CookieJar {
             }.padStart(6)
         }
 
-        fun f_2.isProbablyUtf8(): Boolean {
+        fun Buffer.isProbablyUtf8(): Boolean {
             try {
                 // At most 64 bytes and 16 code points are inspected.
-                val prefix = f_2()
-                val byteCount = b.coerceAtMost(64)
-                i(prefix, 0, byteCount)
+                val prefix = Buffer()
+                val byteCount = size.coerceAtMost(64)
+                copyTo(prefix, 0, byteCount)
                 for (i in 0 until 16) {
-                    if (prefix.B()) {
+                    if (prefix.exhausted()) {
                         break
                     }
-                    val codePoint = prefix.q()
+                    val codePoint = prefix.readUtf8CodePoint()
                     if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                         return false
                     }

@@ -6,25 +6,25 @@ import java.io.EOFException
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 
-import okhttp3.n_2
-import okhttp3.r_2
-import okhttp3.w_2
-import okhttp3.y_2
-import okhttp3.z_2
+import okhttp3.FormBody
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 
-import okio.c_2
+import okio.Buffer
 
 /**
  * One shared instance. Each intercepted request is logged under TAG as a single debug message.
  */
-object LoggerNetWorkInterceptor : r_2 {
+object LoggerNetWorkInterceptor : Interceptor {
     private const val TAG = "NET-LOG"
 
     @Throws(IOException::class)
-    override fun intercept(chain: r_2.a_2): y_2 {
-        val request: w_2 = chain.request()
-        val response: y_2 = chain.c(request)
-        val responseBody: z_2 = response.x(1024L * 1024)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request: Request = chain.request()
+        val response: Response = chain.proceed(request)
+        val responseBody: ResponseBody = response.peekBody(1024L * 1024)
         // Continuation lines begin with 15 spaces so header and body lines align under the section
         // titles.
         Log.d(
@@ -32,16 +32,16 @@ object LoggerNetWorkInterceptor : r_2 {
                     "               \n" +
                     "               request\n" +
                     "               _______________________________________________________________________________________________________________________________________\n" +
-                    "               url     | " + request.j() + " \n" +
-                    "               " + parseHeaders(request.d().i()) + "\n" +
+                    "               url     | " + request.url + " \n" +
+                    "               " + parseHeaders(request.headers.toMultimap()) + "\n" +
                     "               ---------------------------------------------------------------------------------------------------------------------------------------\n" +
                     "               " + printRequestBody(request) + "\n" +
                     "               --------------------------------------------------------------------------------------------------------------------------------------\n" +
                     "               response\n" +
                     "               ______________________________________________________________________________________________________________________________________\n" +
-                    "               " + parseHeaders(response.k().i()) + "\n" +
+                    "               " + parseHeaders(response.headers.toMultimap()) + "\n" +
                     "               --------------------------------------------------------------------------------------------------------------------------------------\n" +
-                    "               " + (if (response.a()?.contentType()?.e() == "json") responseBody.string() else "response is not plaintext") + "\n" +
+                    "               " + (if (response.body?.contentType()?.subtype == "json") responseBody.string() else "response is not plaintext") + "\n" +
                     "               --------------------------------------------------------------------------------------------------------------------------------------\n" +
                     "               \n        "
         )
@@ -52,18 +52,18 @@ object LoggerNetWorkInterceptor : r_2 {
     /**
      * 检查缓冲区前最多 64 字节中的前 16 个码点，判断内容是不是文本
      */
-    private fun isPlaintext(buffer: c_2): Boolean {
+    private fun isPlaintext(buffer: Buffer): Boolean {
         return try {
-            val prefix = c_2()
+            val prefix = Buffer()
             // byteCount is the smaller of the buffer size and 64: 100 bytes gives 64, and 10 gives
             // 10.
-            val byteCount = if (buffer.M() < 64) buffer.M() else 64.toLong()
-            buffer.f(prefix, 0, byteCount)
+            val byteCount = if (buffer.size < 64) buffer.size else 64.toLong()
+            buffer.copyTo(prefix, 0, byteCount)
             for (i in 0..15) {
-                if (prefix.J()) {
+                if (prefix.exhausted()) {
                     break
                 }
-                val codePoint = prefix.A()
+                val codePoint = prefix.readUtf8CodePoint()
                 // Tabs, newlines and other whitespace controls pass. Any other ISO control
                 // character marks the content as not text.
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
@@ -88,18 +88,18 @@ object LoggerNetWorkInterceptor : r_2 {
         return builder.toString()
     }
 
-    private fun printRequestBody(request: w_2): String {
+    private fun printRequestBody(request: Request): String {
         // Only POST bodies are printed. Every other method yields the placeholder text.
-        return if ("POST" == request.f()) {
+        return if ("POST" == request.method) {
             val builder = StringBuilder()
-            val body = request.a()
+            val body = request.body
             if (body == null) {
                 "nobody nobody because GET"
             } else {
-                if (body is n_2) {
-                    val formBody = request.a() as n_2
-                    for (i in 0 until formBody.c()) {
-                        builder.append(formBody.a(i) + "=" + formBody.b(i) + ",")
+                if (body is FormBody) {
+                    val formBody = request.body as FormBody
+                    for (i in 0 until formBody.size) {
+                        builder.append(formBody.name(i) + "=" + formBody.value(i) + ",")
                     }
                     // 去除 最后一个 ','号
                     if (builder.isNotEmpty()) {
@@ -107,16 +107,16 @@ object LoggerNetWorkInterceptor : r_2 {
                         builder.delete(builder.length - 1, builder.length)
                     }
                     "RequestParams:\n{${builder}}"
-                } else if (body.contentType()?.e() == "json") {
+                } else if (body.contentType()?.subtype == "json") {
                     /**
                      * 请求体会完整写入内存中的 Buffer 后再输出字符串，上传大文件时会占用较多内存
                      */
                     val buffer = c_2()
                     body.writeTo(buffer)
                     // Falls back to UTF-8 when the content type is null or the call returns null.
-                    val charset = body.contentType()?.b(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
+                    val charset = body.contentType()?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
                     if (isPlaintext(buffer)) {
-                        "RequestBody:\n${buffer.N(charset)}"
+                        "RequestBody:\n${buffer.readString(charset)}"
                     } else {
                         "nobody nobody because GET"
                     }

@@ -13,8 +13,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Converter;
 
-import t7.f_2;
-import t7.g_2;
+import okio.Buffer;
 
 final class LxGsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     private static final MediaType MEDIA_TYPE;
@@ -24,7 +23,7 @@ final class LxGsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
     static {
         MediaType.Companion.getClass();
-        MEDIA_TYPE = ((MediaType.Companion) null).a("application/json; charset=UTF-8");
+        MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
         UTF_8 = Charset.forName("UTF-8");
     }
 
@@ -35,10 +34,10 @@ final class LxGsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
     @Override // retrofit2.Converter
     public RequestBody convert(T t) throws IOException {
-        f_2 buffer = new f_2();
-        JsonWriter newJsonWriter = this.gson.newJsonWriter(new OutputStreamWriter(new g_2(buffer), UTF_8));
+        Buffer buffer = new Buffer();
+        JsonWriter newJsonWriter = this.gson.newJsonWriter(new OutputStreamWriter(buffer.outputStream(), UTF_8));
         this.adapter.write(newJsonWriter, t);
         newJsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.I());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

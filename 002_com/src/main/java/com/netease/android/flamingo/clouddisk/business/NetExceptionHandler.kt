@@ -1,8 +1,8 @@
 package com.netease.android.flamingo.clouddisk.business
 
 import com.netease.android.core.http.Resource
-import l.i0
-import n.b.b
+import okhttp3.ResponseBody
+import org.json.JSONObject
 import retrofit2.HttpException
 
 /**
@@ -16,8 +16,8 @@ object NetExceptionHandler {
         return if (e is HttpException && e.code() == 400) {
             try {
                 val code: String? = e.response()?.errorBody()?.string()
-                val jo = b(code)
-                Resource.error("${jo.d("code")}", jo.h("message"))
+                val jo = JSONObject(code)
+                Resource.error("${jo.get("code")}", jo.optString("message"))
             } catch (e1: Exception) {
                 Resource.error("", "netError:$e1")
             }

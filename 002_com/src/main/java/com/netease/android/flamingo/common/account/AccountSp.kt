@@ -8,7 +8,7 @@ import com.netease.android.core.util.EasyJson
 import com.netease.android.flamingo.common.account.encrypt.KeyStoreHelper
 import com.netease.android.flamingo.common.account.encrypt.SpKeyStorage
 
-import l.q_2
+import okhttp3.Cookie
 
 /**
  * All account fields live in one private SharedPreferences file, "user_info". Writes use apply(),
@@ -123,12 +123,12 @@ object AccountSp {
             }
         }
 
-    var cookie: List<q_2>?
+    var cookie: List<Cookie>?
         get() {
             return try {
                 // Any exception while parsing the stored JSON makes the getter return null instead
                 // of throwing.
-                EasyJson.toList(getSp().getString(SP_COOKIE_CORE_MAIL, null), q_2::class.java)
+                EasyJson.toList(getSp().getString(SP_COOKIE_CORE_MAIL, null), Cookie::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

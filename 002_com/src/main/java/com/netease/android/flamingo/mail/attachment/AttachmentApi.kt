@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.mail.attachment
 
-import j.w
+import okhttp3.MultipartBody
 
 import retrofit2.http.Headers
 import retrofit2.http.Multipart
@@ -52,5 +52,5 @@ interface AttachmentApi {
         "Sec-Fetch-Dest: empty",
         "Sec-Fetch-Site: same-site",
     )
-    suspend fun uploadFile(@Part body: w)
+    suspend fun uploadFile(@Part body: MultipartBody)
 }

@@ -2,9 +2,9 @@ package com.netease.android.flamingo.mail.attachment
 
 import com.netease.android.flamingo.common.account.AccountManager
 
-import j.a0
-import j.v
-import j.w
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 import java.io.File
 
@@ -20,25 +20,25 @@ class AttachmentRepository(private val api: AttachmentApi) {
         agent: String = "native",
     ) {
         // The content type is always image/jpg, whatever the file is.
-        val fileBody = a0.create(v.b("image/jpg"), file)
+        val fileBody = RequestBody.create("image/jpg".toMediaTypeOrNull(), file)
 
         val body =
-            w.a().apply {
-                a(w.f)
-                a("sid", sid)
-                a("uid", uid)
-                a("cid", cid)
-                a("host", host)
-                a("ver", ver)
-                a("agent", agent)
+            MultipartBody.Builder().apply {
+                setType(MultipartBody.FORM)
+                addFormDataPart("sid", sid)
+                addFormDataPart("uid", uid)
+                addFormDataPart("cid", cid)
+                addFormDataPart("host", host)
+                addFormDataPart("ver", ver)
+                addFormDataPart("agent", agent)
                 // size is read from disk at this point; a missing file gives 0.
-                a("size", "${file.length()}")
+                addFormDataPart("size", "${file.length()}")
                 // Missing cookies are sent as empty fields rather than left out.
-                a("usr", AccountManager.cookieCoreMail ?: "")
-                a("cmc", AccountManager.cookieQYSession ?: "")
+                addFormDataPart("usr", AccountManager.cookieCoreMail ?: "")
+                addFormDataPart("cmc", AccountManager.cookieQYSession ?: "")
                 // 附件部分以文件名作为filename
-                a("image", file.name, fileBody)
-            }.a()
+                addFormDataPart("image", file.name, fileBody)
+            }.build()
 
         api.uploadFile(body)
     }

@@ -5,19 +5,19 @@ import com.netease.android.core.http.ApiException
 import com.netease.android.flamingo.common.R
 import com.netease.android.flamingo.common.http.ApiErrorCode
 
-import j.b0
-import j.u
-import j.v
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.Response
 
 import java.io.IOException
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 
-import k.c
-import k.e_2
-import k.i_2
+import okio.Buffer
+import okio.BufferedSource
+import okio.GzipSource
 
-import l.c.b
+import org.json.JSONObject
 
 import org.json.JSONException
 
@@ -57,11 +57,11 @@ class ApiExceptionInterceptor : InterceptorWithId() {
     }
 
     @Throws(IOException::class)
-    override fun intercept(chain: u.a): b0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val originRequest = chain.request()
-        val response: b0
+        val response: Response
         try {
-            response = chain.a(originRequest)
+            response = chain.proceed(originRequest)
         } catch (e: Exception) {
             e.printStackTrace()
             // 拦截异常并打印
@@ -69,28 +69,28 @@ class ApiExceptionInterceptor : InterceptorWithId() {
         }
         // 响应体为空
         val body =
-            response.a() ?: throw IOException(AppContext.getString(R.string.net_error))
+            response.body ?: throw IOException(AppContext.getString(R.string.net_error))
         val contentLength = body.contentLength()
-        val source: e_2 = body.source()
+        val source: BufferedSource = body.source()
         source.request(Long.MAX_VALUE)
-        var buffer: c = source.buffer()
+        var buffer: Buffer = source.buffer
         // The header may be absent; the case-insensitive gzip check below then fails, so the body
         // is read as-is.
         val encoding =
-            response.g().a("Content-Encoding")
+            response.headers["Content-Encoding"]
         // UTF-8 is used when the body declares no content type.
         var charset: Charset = StandardCharsets.UTF_8
-        val contentType: v? = body.contentType()
+        val contentType: MediaType? = body.contentType()
         if (contentType != null) {
-            charset = contentType.a(StandardCharsets.UTF_8)
+            charset = contentType.charset(StandardCharsets.UTF_8)!!
         }
         // gzip 编码的响应需先解压
         if ("gzip".equals(encoding, ignoreCase = true)) {
-            var gzippedResponseBody: i_2? = null
+            var gzippedResponseBody: GzipSource? = null
             try {
-                gzippedResponseBody = i_2(buffer.clone())
-                buffer = c()
-                buffer.a(gzippedResponseBody)
+                gzippedResponseBody = GzipSource(buffer.clone())
+                buffer = Buffer()
+                buffer.writeAll(gzippedResponseBody)
             } finally {
                 gzippedResponseBody?.close()
             }
@@ -98,18 +98,18 @@ class ApiExceptionInterceptor : InterceptorWithId() {
         // Only a length of exactly 0 skips parsing; any other value, including a negative one, is
         // still parsed.
         if (contentLength != 0L) {
-            val bufferString = buffer.clone().a(charset)
-            val json: b
+            val bufferString = buffer.clone().readString(charset)
+            val json: JSONObject
             try {
-                json = b(bufferString)
-                val responseCode = json.r(KEY_CODE)
+                json = JSONObject(bufferString)
+                val responseCode = json.optString(KEY_CODE)
                 //判断api异常逻辑
                 if (isApiException(responseCode)) {
-                    val message = json.r(KEY_MESSAGE)
-                    val errorRcpts = json.r("errorRcpts")
-                    val mtaCode = json.a("mtaCode", -1)
+                    val message = json.optString(KEY_MESSAGE)
+                    val errorRcpts = json.optString("errorRcpts")
+                    val mtaCode = json.optInt("mtaCode", -1)
                     val exception = ApiException(responseCode, message, errorRcpts, mtaCode)
-                    exception.errMsg = json.r("err_msg")
+                    exception.errMsg = json.optString("err_msg")
                     throw exception
                 }
             } catch (e: JSONException) {

@@ -6,7 +6,7 @@ import com.netease.android.flamingo.mail.data.model.post.EditPostModel
 
 import java.util.HashMap
 
-import l.i0
+import okhttp3.ResponseBody
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -17,7 +17,7 @@ interface ICancelMessage {
 
     @POST("/js6/s?func=mbox:restoreDraft")
     @Streaming
-    suspend fun restoreDraft(@Body editPostModel: EditPostModel): Response<i0>
+    suspend fun restoreDraft(@Body editPostModel: EditPostModel): Response<ResponseBody>
 
 
     @POST("/js6/s?func=mbox:cancelDeliver")

@@ -65,7 +65,7 @@ import com.netease.android.flamingo.mail.data.model.post.tag.UpDataTagsPostModel
 import com.netease.android.flamingo.mail.data.model.post.tag.UpdateTagPostModel
 import com.netease.android.flamingo.mail.model.DelegateAccount
 import com.netease.android.flamingo.mail.model.UserAliases
-import okhttp3.z_2
+import okhttp3.RequestBody
 
 /**
  * Routes each MailApi call to either a core-mail implementation or the hMail client. It holds no
@@ -334,7 +334,7 @@ object MailApiDelegate : MailApi {
 
     override suspend fun realUpLoad(
         query: HashMap<String, Any>,
-        prepareUploadPostModel: z_2
+        prepareUploadPostModel: RequestBody
     ): MailApiResponse<AttachUploadResponse> {
         // The query map and the request body are forwarded as given. Neither route gets a modified
         // copy from this method.
