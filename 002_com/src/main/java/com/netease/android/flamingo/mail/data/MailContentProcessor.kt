@@ -13,7 +13,7 @@ import kotlin.jvm.JvmStatic
 
 import org.jsoup.nodes.Document
 
-import htmlparser.HtmlDocument
+import org.jsoup.Jsoup
 
 object MailContentProcessor {
 
@@ -134,6 +134,6 @@ object MailContentProcessor {
      * from the initial content, so reassigning content does not reparse it.
      */
     data class MessageInfo(val mailId: String, var content: String) : BaseModel {
-        var doc = HtmlDocument.parse(content).apply { this.outputSettings().prettyPrint(false) }
+        var doc = Jsoup.parse(content).apply { this.outputSettings().prettyPrint(false) }
     }
 }

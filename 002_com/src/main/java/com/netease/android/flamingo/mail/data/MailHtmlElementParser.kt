@@ -7,7 +7,7 @@ import logging.Logger2
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
 
-import htmlparser.HtmlDocument
+import org.jsoup.Jsoup
 
 /**
  * Parsing happens once, in init. content is the html with the special divs taken out, and
@@ -84,7 +84,7 @@ class MailHtmlElementParser(html: String?, private val isMailPlusMessage: Boolea
 
         val findMap = mutableMapOf<String, Element>()
         try {
-            val document = HtmlDocument.parse(html)
+            val document = Jsoup.parse(html)
             document.outputSettings().let {
                 it.prettyPrint(false)
             }

@@ -32,8 +32,8 @@ import com.netease.android.flamingo.mail.util.formatFileSize
 import com.netease.android.flamingo.mail.util.matchFileIcon
 import com.netease.android.flamingo.mail.viewmodels.compose.MessageComposeViewModel
 
-import n.c.a
-import n.c.d.e_2
+import org.jsoup.Jsoup
+import org.jsoup.nodes.DataNode
 
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
@@ -358,12 +358,11 @@ object AttachmentUIHelper {
      * Style blocks that mention minfo-letter have the fixed 600px width swapped for 100%.
      */
     private fun makeNotifyMailBeautiful(document: Document) {
-        document.m("style").dataNodes().forEach { element ->
-            val item = element as e_2
-            item.c("#data")?.let { rawText ->
+        document.getElementsByTag("style").dataNodes().forEach { element ->
+            val item = element as DataNode
+            item.wholeData?.let { rawText ->
                 if (rawText.indexOf("minfo-letter") != -1) {
-                    item.a(
-                        "#data",
+                    item.setWholeData(
                         rawText.replace(
                             "minfo-letter{\n            width: 600px;",
                             "minfo-letter{\n            width: 100%;",
@@ -393,9 +392,9 @@ object AttachmentUIHelper {
      * attachments parsed from them.
      */
     fun extractAttachment(originalContent: String): Pair<String, CloudAttachment> {
-        val document = a.a(originalContent)
-        val attachElement = document.l("divNeteaseBigAttach")
-        val siriusAttachElement = document.l("divNeteaseSiriusCloudAttach")
+        val document = Jsoup.parse(originalContent)
+        val attachElement = document.getElementById("divNeteaseBigAttach")
+        val siriusAttachElement = document.getElementById("divNeteaseSiriusCloudAttach")
         // CloudAttachment is built from the blocks before they are removed. Either block may be
         // absent.
         val item = CloudAttachment(attachElement, siriusAttachElement)
@@ -404,11 +403,11 @@ object AttachmentUIHelper {
         // The blocks are removed only when at least one item was parsed. Otherwise they stay in
         // the returned HTML.
         if (!item.itemList.isNullOrEmpty()) {
-            attachElement?.r()
-            siriusAttachElement?.r()
+            attachElement?.remove()
+            siriusAttachElement?.remove()
         }
         // The notify-mail style change was made above, so it is part of the returned HTML.
-        return Pair(document.m(), item)
+        return Pair(document.html(), item)
     }
 
     fun setAttachSaveListener(listener: AttachSaveToDiskListener?) {

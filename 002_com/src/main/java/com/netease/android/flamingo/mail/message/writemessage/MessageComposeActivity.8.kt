@@ -50,7 +50,7 @@ import com.netease.android.flamingo.mail.signature.model.SignatureListItemModel
 import com.netease.android.flamingo.mail.viewmodels.compose.ComposeMailSignatureViewModel
 import com.netease.android.flamingo.resource.dialog.showAlert
 import com.netease.android.flamingo.resource.dialog.DialogBuilder
-import html.HtmlDocument
+import org.jsoup.Jsoup as HtmlDocument
 
 import java.io.File
 import kotlinx.coroutines.launch

@@ -38,7 +38,7 @@ import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
-import w8.a
+import org.jsoup.Jsoup
 
 class InlineAttachmentUploadViewModel : BaseViewModel() {
     private val SingleFileMaxSize = 100 * 1024 * 1024
@@ -354,15 +354,15 @@ class InlineAttachmentUploadViewModel : BaseViewModel() {
      * the ones still present are kept.
      */
     fun dealInlineImgBeforeSave(content: String): LiveData<Boolean> = liveData {
-        val contentDoc = a.a(content)
+        val contentDoc = Jsoup.parse(content)
         if (fetchSwapInlineResult().isEmpty()) {
             emit(false)
         }
         // 内嵌图片
-        val inlineElements = contentDoc.T("img")
+        val inlineElements = contentDoc.getElementsByTag("img")
         val inlineElementsUrl = ArrayList<String>()
         for (inlineElement in inlineElements) {
-            val srcValue = inlineElement.e("src")
+            val srcValue = inlineElement.attr("src")
             inlineElementsUrl.add(srcValue)
         }
         val shouldDeleteItems = ArrayList<ImgUploadResult>()

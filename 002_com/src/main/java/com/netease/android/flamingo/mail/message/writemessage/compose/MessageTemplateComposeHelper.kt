@@ -12,7 +12,7 @@ import com.netease.android.flamingo.mail.template.model.TemplateDetails
 import jp.wasabeef.richeditor.RichEditor
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
-import htmlparser.HtmlDocument
+import org.jsoup.Jsoup
 
 object MessageTemplateComposeHelper {
     /**
@@ -63,9 +63,9 @@ object MessageTemplateComposeHelper {
             // still applied.
             if (!appendContent.isNullOrBlank()) {
                 val appendHtmlDocument =
-                    HtmlDocument.parse(appendContent)
-                appendHtmlDocument.k.e = false
-                val body = appendHtmlDocument.f0().W()
+                    Jsoup.parse(appendContent)
+                appendHtmlDocument.outputSettings().prettyPrint(false)
+                val body = appendHtmlDocument.body().html()
                 // With focus the body goes in at the cursor; without focus it is merged into the
                 // user-edit div.
                 if (richEditor.hasFocus()) {
@@ -74,11 +74,11 @@ object MessageTemplateComposeHelper {
                 } else {
                     // 未聚焦时写入用户编辑区域
                     val send: Document
-                            = HtmlDocument.parse(richEditor.html)
-                    send.k.e = false
-                    val zero: Element? = com.netease.android.flamingo.mail.R(UserEditId)
-                    zero?.G(body)
-                    richEditor.html = send.W()
+                            = Jsoup.parse(richEditor.html)
+                    send.outputSettings().prettyPrint(false)
+                    val zero: Element? = send.getElementById(UserEditId)
+                    zero?.append(body)
+                    richEditor.html = send.html()
                 }
             }
         } catch (throwable: Exception) {
@@ -115,19 +115,19 @@ object MessageTemplateComposeHelper {
             // writing space.
             if (!appendContent.isNullOrBlank()) {
                 val appendHtmlDocument =
-                    HtmlDocument.parse(appendContent)
-                appendHtmlDocument.k.e = false
-                val body = appendHtmlDocument.f0().W()
+                    Jsoup.parse(appendContent)
+                appendHtmlDocument.outputSettings().prettyPrint(false)
+                val body = appendHtmlDocument.body().html()
                 richEditor.g(body)
                 val send: Document
-                        = HtmlDocument.parse(richEditor.html)
-                send.k.e = false
-                val zero: Element? = com.netease.android.flamingo.mail.R(UserEditId)
+                        = Jsoup.parse(richEditor.html)
+                send.outputSettings().prettyPrint(false)
+                val zero: Element? = send.getElementById(UserEditId)
                 if (zero != null) {
-                    zero.f.clear()
-                    zero.G(body)
+                    zero.empty()
+                    zero.append(body)
                 }
-                richEditor.setHtml(send.W())
+                richEditor.setHtml(send.html())
             } else {
                 richEditor.g("<br><br><br>")
             }
@@ -164,13 +164,13 @@ object MessageTemplateComposeHelper {
     ) {
         var currentContent = ""
         try {
-            var send = HtmlDocument.parse(richEditor.html)
-            var settings = send.k
-            settings.e = false
-            send.k = settings
-            var element: Element? = com.netease.android.flamingo.mail.R("divNeteaseSiriusUserEdit")
+            var send = Jsoup.parse(richEditor.html)
+            var settings = send.outputSettings()
+            settings.prettyPrint(false)
+            send.outputSettings(settings)
+            var element: Element? = send.getElementById("divNeteaseSiriusUserEdit")
             if (element != null) {
-                val html = element.W()
+                val html = element.html()
                 currentContent =
                     html?.replace(Regex("(?<=\\>)(?:\\s*\r?\n?)(?=\\<)"), "") ?: ""
             }

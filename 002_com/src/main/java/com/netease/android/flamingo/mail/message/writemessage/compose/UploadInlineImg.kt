@@ -5,7 +5,7 @@ import com.netease.android.flamingo.common.toastFailure
 import com.netease.android.flamingo.mail.message.writemessage.MessageComposeActivity
 import com.netease.android.flamingo.mail.message.writemessage.iactions.IComposeInfoHunter
 import com.netease.android.flamingo.mail.viewmodels.compose.InlineAttachmentUploadViewModel
-import html.HtmlDocument
+import org.jsoup.Jsoup
 import kotlinx.coroutines.launch
 
 class UploadInlineImg(
@@ -25,11 +25,11 @@ class UploadInlineImg(
             return false
         }
         val mailBody = composeHunter.collectMailInfo().content
-        val doc = HtmlDocument.parse(mailBody)
-        val imgElements = doc.T("img")
+        val doc = Jsoup.parse(mailBody)
+        val imgElements = doc.getElementsByTag("img")
         // These are the src values of the elements taken from the current mail body.
         val usedUrls = imgElements.map {
-            it.e("src")
+            it.attr("src")
         }
 
         // Splits the swapped images by whether the body still references their url. For example,
