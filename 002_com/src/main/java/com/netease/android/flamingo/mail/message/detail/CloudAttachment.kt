@@ -14,12 +14,12 @@ data class CloudAttachment(val bigAttach: Element?, val siriusCloudAttach: Eleme
 
     init {
         //大附件标题
-        bigAttach?.E0("b")?.first()?.j1()?.let { title = it }
+        bigAttach?.getElementsByTag("b")?.first()?.text()?.let { title = it }
         //大附件列表
         itemList = listOf()
         // The size check guards r0(1) from a missing index.
-        if (bigAttach != null && bigAttach.t0().size > 1) {
-            bigAttach.r0(1)?.t0()?.let { children ->
+        if (bigAttach != null && bigAttach.children().size > 1) {
+            bigAttach.child(1)?.children()?.let { children ->
                 itemList = children.map {
                     // A single null item empties the whole list, so a broken parse shows nothing.
                     CloudAttachmentItem().parseBigAttach(it)
@@ -34,10 +34,10 @@ data class CloudAttachment(val bigAttach: Element?, val siriusCloudAttach: Eleme
         // A cloud block replaces the title even when its list fails to parse.
         if (siriusCloudAttach != null) {
             //云附件标题
-            siriusCloudAttach.E0("b")?.first()?.j1()?.let { title = it }
+            siriusCloudAttach.getElementsByTag("b")?.first()?.text()?.let { title = it }
             //云附件列表
-            val list = siriusCloudAttach.E0("a")?.filter {
-                "divNeteaseSiriusCloudAttachItem" == it.h("class")
+            val list = siriusCloudAttach.getElementsByTag("a")?.filter {
+                "divNeteaseSiriusCloudAttachItem" == it.attr("class")
             }?.map {
                 CloudAttachmentItem().parseSiriusCloudAttach(it)
             } ?: listOf()

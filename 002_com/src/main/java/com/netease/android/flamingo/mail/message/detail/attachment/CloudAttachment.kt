@@ -17,9 +17,9 @@ data class CloudAttachment(
             val bElementList = bigAttach.getElementsByTag("b")
             title = bElementList.first()?.text() ?: ""
             // 解析大附件
-            if (bigAttach.K().size > 1) {
-                val ipfsBf = bigAttach.J()[1] as Element?
-                val elements = ipfsBf?.K()?.map {
+            if (bigAttach.children().size > 1) {
+                val ipfsBf = bigAttach.children()[1] as Element?
+                val elements = ipfsBf?.children()?.map {
                     CloudAttachmentItem().parseBigAttach(it)
                 }
                 // All-or-nothing: if any child fails to parse, no items are kept and itemList
