@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import cn.jiguang.api.JCoreInterface
 import cn.jpush.android.api.JPushInterface
 import com.netease.android.core.AppContext
-import x5.a_2
+import com.netease.android.core.log.Logger
 
 object JPush {
 
@@ -16,7 +16,7 @@ object JPush {
 
     @MainThread
     fun addPushListener(lifecycleOwner: LifecycleOwner? = null, pushListener: PushListener) {
-        a_2.a("addPushListener")
+        Logger.d("addPushListener")
 
         val firstOrNull = pushListenerList.firstOrNull {
             it.pushListener == pushListener
@@ -36,12 +36,12 @@ object JPush {
     }
 
     fun deleteAlias() {
-        a_2.a("deleteAlias")
+        Logger.d("deleteAlias")
         JPushInterface.deleteAlias(AppContext.application, ALIAS_ID)
     }
 
     fun init() {
-        a_2.a("init")
+        Logger.d("init")
 
         JCoreInterface.setWakeEnable(AppContext.application, false)
         JPushInterface.setLbsEnable(AppContext.application, false)
@@ -55,7 +55,7 @@ object JPush {
 
     @MainThread
     internal fun notifyMessageArrived(id: String, extra: String?) {
-        a_2.a("notifyMessageArrived")
+        Logger.d("notifyMessageArrived")
         synchronized(pushListenerList) {
             pushListenerList.forEach {
                 it.notifyMessageArrived(id, extra)
@@ -65,21 +65,21 @@ object JPush {
 
     @MainThread
     internal fun removePushListener(pushListener: LifecycleBoundPushListener) {
-        a_2.a("removePushListener")
+        Logger.d("removePushListener")
         synchronized(pushListenerList) {
             pushListenerList.remove(pushListener)
         }
     }
 
     fun setAlias(alias: String?) {
-        a_2.a("setAlias")
+        Logger.d("setAlias")
         alias?.let {
             JPushInterface.setAlias(AppContext.application, ALIAS_ID, alias)
         }
     }
 
     public fun setDebugMode() {
-        a_2.a("setDebugMode")
+        Logger.d("setDebugMode")
         JPushInterface.setDebugMode(AppContext.isDebug)
     }
 }

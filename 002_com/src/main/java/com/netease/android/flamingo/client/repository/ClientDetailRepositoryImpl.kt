@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
-import x5.a_2 as Logger
+import com.netease.android.core.log.Logger
 
 class ClientDetailRepositoryImpl : BaseRepository(), ClientDetailRepository {
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import q5.a_2
+import com.netease.android.core.log.Logger
 
 class TodoDetailViewModel(
     mStateHandle: SavedStateHandle,
@@ -110,7 +110,7 @@ class TodoDetailViewModel(
             //初始化一个空待办
             createEmptyTodo()
         }
-        a_2.a("mMailSubject $mTodoId $mMailId  $mMailSubject  $mMailTitle mSourceId $mSourceId")
+        Logger.d("mMailSubject $mTodoId $mMailId  $mMailSubject  $mMailTitle mSourceId $mSourceId")
     }
 
     private fun createEmptyTodo() = viewModelScope.launch {

@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveDataScope
 
 import com.netease.android.flamingo.todo.network.TodoOkHttpClient
 
-import q5.a_2
+import com.netease.android.core.log.Logger
 
 suspend fun LiveDataScope<TodoActionResult>.updateTodoAndEmit(paramMap: 
         Map<String, Any>, detailModel: TodoDetailModel) {
     try {
-        a_2.e("updateTodo $paramMap")
+        Logger.e("updateTodo $paramMap")
         val response = TodoOkHttpClient.todoApi.updateTodo(detailModel.id, paramMap)
         // A null response message becomes an empty string, so the result never carries null text.
         emit(TodoActionResult(

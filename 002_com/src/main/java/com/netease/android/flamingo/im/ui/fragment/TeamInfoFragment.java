@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import q.a.a;
+import com.netease.android.core.log.Logger;
 
 public class TeamInfoFragment extends BaseViewBindingFragment implements ContactSelectManager.OnContactSelectedListener,
         SelectedContactChangeListenerWrapper {
@@ -92,7 +92,7 @@ public class TeamInfoFragment extends BaseViewBindingFragment implements Contact
         // Without a team id the activity is closed and mTeamInfoViewModel stays null. onInflated
         // checks for that and skips all wiring.
         if (teamId == null) {
-            a.b("initArgs: getArguments null");
+            Logger.INSTANCE.e("initArgs: getArguments null");
             if (getActivity() != null && !getActivity().isFinishing()) {
                 getActivity().finish();
             }
@@ -371,7 +371,7 @@ public class TeamInfoFragment extends BaseViewBindingFragment implements Contact
 
     @Override
     public void onContactSelected(ContactSelectManager.SelectType selectType, List<Contact> list) {
-        a.c("onContactSelected: ");
+        Logger.INSTANCE.d("onContactSelected: ");
         // An empty selection does nothing and shows no toast.
         if (list.isEmpty()) {
             return;
@@ -393,7 +393,7 @@ public class TeamInfoFragment extends BaseViewBindingFragment implements Contact
                     if (!NetStateMonitorKt.checkNetAvailable()) {
                         ToastPopKt.showFailInfo(getString(R.string.team_op_failed_net_error));
                     }
-                    a.b("onChanged: %s", liveDataResult.getError().getMessage());
+                    Logger.INSTANCE.e("onChanged: %s", liveDataResult.getError().getMessage());
                 } else {
                     mTeamInfoViewModel.refreshTeamMemberData();
                     ToastPopKt.showSuccessInfo(getString(R.string.team_op_success));
