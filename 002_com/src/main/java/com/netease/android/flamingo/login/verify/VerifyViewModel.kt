@@ -1,7 +1,7 @@
 package com.netease.android.flamingo.login.verify
 
 import androidx.lifecycle.MutableLiveData
-import app.core.common.data.network.ApiResult
+import com.netease.android.core.http.Resource
 import com.netease.android.core.base.viewmodel.BaseViewModel
 import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.android.flamingo.common.account.AccountRepository
@@ -12,9 +12,9 @@ import com.netease.android.flamingo.common.account.model.data.UserInfoData
 
 class VerifyViewModel(private val accountRepository: AccountRepository) : BaseViewModel() {
 
-    val userInfoResultLiveData = MutableLiveData<ApiResult<UserInfoData>>()
-    val sendCodeResultLiveData = MutableLiveData<ApiResult<SendVerifyCodeData>>()
-    val entryDoorResultLiveData = MutableLiveData<ApiResult<EntryDoorModel>>()
+    val userInfoResultLiveData = MutableLiveData<Resource<UserInfoData>>()
+    val sendCodeResultLiveData = MutableLiveData<Resource<SendVerifyCodeData>>()
+    val entryDoorResultLiveData = MutableLiveData<Resource<EntryDoorModel>>()
 
     /**
      * 获取验证码
@@ -23,7 +23,7 @@ class VerifyViewModel(private val accountRepository: AccountRepository) : BaseVi
         launchForResult(sendCodeResultLiveData) {
             // Without a try, any failure leaves this block unconverted.
             val result = accountRepository.fetchMobileCode(domainName, accountName)
-            ApiResult.success(result)
+            Resource.success(result)
         }
 
     /**
@@ -35,11 +35,11 @@ class VerifyViewModel(private val accountRepository: AccountRepository) : BaseVi
                 val result = accountRepository.verifyMobileCode(domainName, account, code)
                 // User info is stored before the success result is returned to observers.
                 saveUserInfo(result)
-                ApiResult.success(result)
+                Resource.success(result)
             } catch (e: LoginException) {
                 // A null code becomes an empty string; exceptions other than LoginException are
                 // not caught here.
-                ApiResult.error(e.code ?: "", e.msg, null)
+                Resource.error(e.code ?: "", e.msg, null)
             }
         }
 
@@ -49,9 +49,9 @@ class VerifyViewModel(private val accountRepository: AccountRepository) : BaseVi
             // A null sid throws a NullPointerException, which this catch does not handle, and
             // nothing is saved.
             AccountManager.saveSid(emailAddress, enterResult.sid!!)
-            ApiResult.success(enterResult)
+            Resource.success(enterResult)
         } catch (e: LoginException) {
-            ApiResult.error(e.code ?: "", e.msg, null)
+            Resource.error(e.code ?: "", e.msg, null)
         }
     }
 

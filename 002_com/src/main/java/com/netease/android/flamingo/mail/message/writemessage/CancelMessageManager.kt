@@ -1,6 +1,5 @@
 package com.netease.android.flamingo.mail.message.writemessage
 
-import activitystack.TopActivityHolder
 import android.app.Activity
 import android.content.ContextWrapper
 import android.view.ViewGroup
@@ -234,7 +233,7 @@ object CancelMessageManager : CancelEmailTaskManager.CancelCallback,
         val floatContext = if (application is Activity) {
             application
         } else {
-            TopActivityHolder.topActivityRef?.get() as Activity? ?: application
+            AppContext.currentActivity ?: application
         }
         FloatWindowBuilder(floatContext)
             .setLayout(R.layout.mail_send_cancel_window) { view ->
