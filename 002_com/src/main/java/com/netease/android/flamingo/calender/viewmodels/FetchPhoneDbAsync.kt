@@ -2,10 +2,10 @@ package com.netease.android.flamingo.calender.viewmodels
 
 import com.netease.android.flamingo.calender.model.ScheduleBody
 
-import kotlinx.coroutines.p0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun CalendarNewViewModel.fetchPhoneDbAsync(body: ScheduleBody, isSortList: Boolean) =
-    withContext(p0_2.b) {
+    withContext(Dispatchers.IO) {
         fetchPhoneDbAsyncInner(body, isSortList)
     }

@@ -3,7 +3,7 @@ package com.netease.android.flamingo.calender.viewmodels
 import com.netease.android.flamingo.calender.model.ScheduleBody
 import com.netease.android.flamingo.calender.model.StateEnum
 
-import j.a.y0
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.withContext
 
@@ -19,7 +19,7 @@ internal class FetchSchedulesScope(
      * Everything runs inside withContext, so the caller resumes only after FetchSchedulesInner has
      * finished the fetch, the posts and the cache update.
      */
-    suspend fun invoke() = withContext(y0.b()) {
+    suspend fun invoke() = withContext(Dispatchers.IO) {
         FetchSchedulesInner(
             viewModel = viewModel,
             uid = uid,

@@ -5,7 +5,7 @@ import com.netease.android.flamingo.calender.model.ScheduleListItem
 import com.netease.android.flamingo.calender.model.Start
 import com.netease.android.flamingo.calender.model.StateEnum
 
-import j.a.y0
+import kotlinx.coroutines.Dispatchers
 
 import java.util.ArrayList
 
@@ -31,7 +31,7 @@ internal class InitLoadDataScope(
 ) {
 
     suspend fun invoke() {
-        withContext(y0.b()) {
+        withContext(Dispatchers.IO) {
             InitLoadDataInner(
                 viewModel = viewModel,
                 state = state,

@@ -3,13 +3,13 @@ package com.netease.android.flamingo.mail.asynmail
 import android.util.Log
 import com.netease.android.flamingo.mail.data.http.MailApiDelegate
 import com.netease.android.flamingo.mail.data.model.post.ListMailPostModel
-import kotlinx.coroutines.i_2
-import kotlinx.coroutines.m1
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 object WarmHttpRequest {
     fun tryRequest() {
         // Failures are caught and only logged, so callers never see an error from this request.
-        i_2.d(m1.a) {
+        GlobalScope.launch {
             try {
                 MailApiDelegate.listMessage(
                     ListMailPostModel(

@@ -9,8 +9,8 @@ import com.netease.android.flamingo.mail.data.model.MailTraceModel
 import com.netease.android.flamingo.mail.data.model.MailTrackStatusEnum
 import com.netease.android.flamingo.mail.data.model.post.ComposeMailPostModel
 import com.netease.android.flamingo.mail.kv.MailKV
-import j.a.k0
-import j.a.y0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 abstract class SendMessageHandler(
         val from: String = "",
         val composeMailPostBean: ComposeMailPostModel,
-        val scope: k0
+        val scope: CoroutineScope
 ) {
     private var result: MutableLiveData<Resource<JsonElement>> = MutableLiveData()
 
@@ -31,7 +31,7 @@ abstract class SendMessageHandler(
 
     private fun doAction() {
         scope.launch {
-            withContext(y0.b()) {
+            withContext(Dispatchers.IO) {
                 // A cached tracking flag skips the network; only UNKNOWN triggers a fetch.
                 if (MailKV.mailTrackStatus.get() != MailTrackStatusEnum.UNKNOWN) {
                     composeMailPostBean.setMailTrace(MailKV.mailTrackStatus.get() == MailTrackStatusEnum.TRUE)

@@ -11,8 +11,8 @@ import com.netease.android.flamingo.common.export.mail.PriorityResponse
 import com.netease.android.flamingo.common.export.mail.PrioritySetResponse
 import com.netease.android.flamingo.mail.data.MailRepository
 import com.netease.android.flamingo.mail.message.receivermessage.DataCenter
-import kotlinx.coroutines.i_2
-import kotlinx.coroutines.m1
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 @Route(path = "/priority/service")
@@ -50,7 +50,7 @@ class PriorityService : IPriorityService {
     }
 
     override fun scanPriorityEmails(model: MarkPriority) {
-        i_2.d(m1.a) {
+        GlobalScope.launch {
             val result = MailRepository().scanPriorityEmails(model)
             // The event is posted only on success. A failed scan posts nothing and is not reported
             // to the caller.

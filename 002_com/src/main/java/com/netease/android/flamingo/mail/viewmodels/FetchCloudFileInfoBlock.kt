@@ -5,7 +5,7 @@ import com.netease.android.core.http.Status
 import com.netease.android.flamingo.mail.data.model.post.NoLoseMutableLiveData
 import com.netease.android.flamingo.mail.message.writemessage.AttachmentUIHelper
 import com.alibaba.android.arouter.launcher.ARouter
-import i.a.z0
+import kotlinx.coroutines.Dispatchers
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
@@ -20,7 +20,7 @@ class FetchCloudFileInfoBlock(
         val response = ARouter.getInstance().navigation(CloudInternalService::class.java).fetchInternalUrls(ids)
         // A failed lookup or an empty list posts nothing, not even an error state.
         if (response.status == Status.SUCCESS && !response.data.isNullOrEmpty()) {
-            withContext(z0.b()) {
+            withContext(Dispatchers.IO) {
                 val res = viewModel.mailRepository.appendCloudAttachment(
                     mailId,
                     response.data ?: listOf()

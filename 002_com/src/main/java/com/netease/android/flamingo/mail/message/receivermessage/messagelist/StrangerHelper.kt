@@ -17,9 +17,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 import java.text.SimpleDateFormat
 
-import kotlinx.coroutines.i_2
-import kotlinx.coroutines.m1
-import kotlinx.coroutines.y0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.joda.time.DateTime
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -83,8 +84,8 @@ object StrangerHelper {
             previewLines = "top",
             timelineLimit = 200,
         )
-        i_2.d(m1.a) {
-            i_2.g(y0.b()) {
+        GlobalScope.launch {
+            withContext(Dispatchers.IO) {
                 try {
                     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     // Only senders of non-system mail sent within the last 60 days are kept.
@@ -122,9 +123,7 @@ object StrangerHelper {
     fun fetchStrangerEmails(
         newComerMail: MailAddress = MailAddress.parseAddress("")
     ) {
-        i_2.d(
-            m1.a
-        ) {
+        GlobalScope.launch {
 
             // The three sources each pre-decrement this, 3 → 2 → 1 → 0, and only the last call
             // renders.
