@@ -1,6 +1,6 @@
 package com.netease.android.core.util
 
-import archive.ZipArchiver
+import net.lingala.zip4j.ZipFile
 import com.netease.android.core.extension.closeSafely
 import com.netease.android.core.log.Logger
 import java.io.BufferedWriter
@@ -141,23 +141,23 @@ fun copy(inputStream: InputStream, file: File) {
  */
 fun List<File>.zip(filePath: String, password: String? = null): Boolean {
     require(filePath.isNotEmpty())
-    var zipFile: ZipArchiver? = null
+    var zipFile: ZipFile? = null
     try {
         //构造压缩文件对象
         val params = ZipParameters()
         // A null password writes an unencrypted archive, while an empty one fails the require
         // below.
         if (password == null) {
-            zipFile = ZipArchiver(File(filePath), null)
+            zipFile = ZipFile(File(filePath), null)
         } else {
             require(password.isNotEmpty()) { "password should not be empty" }
             params.isEncryptFiles = true
             params.encryptionMethod = EncryptionMethod.AES
             val chars = password.toCharArray()
-            zipFile = ZipArchiver(File(filePath), chars)
+            zipFile = ZipFile(File(filePath), chars)
         }
         //添加要打包的文件
-        zipFile.add(this, params)
+        zipFile.addFiles(this, params)
         return true
     } catch (e: ZipException) {
         Logger.d(e)

@@ -60,7 +60,7 @@ class LxJPushMessageService : JPushMessageService() {
     private fun deleteJPushChannel() {
         // Notification channels exist only from API 26, so older devices have nothing to delete.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
-        with(OkDownloadProvider.a.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?){
+        with(OkDownloadProvider.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?){
             val list = arrayListOf("JPush_2_0","JPush_3_7")
             // Any exception stops the loop, leaving the remaining channels in place.
             try {
