@@ -31,15 +31,15 @@ import com.netease.android.flamingo.calender.viewmodels.RequestState
 import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.android.flamingo.mail.views.MyFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import g.i.a.b.d.a.f_2
-import g.i.a.b.d.d.e_2
-import g.i.a.b.d.d.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.example.android.core.UiHandler
 import org.example.android.core.event.CreateCalenderPushMessageEvent
 import com.netease.android.core.log.Logger
 import org.example.android.core.utils.DateBitmapUtils
 import com.netease.android.core.util.DimenUtils
-import org.example.android.core.utils.bus.EventCenter
+import com.jeremyliao.liveeventbus.LiveEventBus
 import org.example.android.core.utils.bus.event.AccountSwitchEvent
 import org.example.android.mail.calendar.event.CalenderAuthorityChangedEvent
 import org.example.android.mail.calendar.utils.DataHelper
@@ -270,9 +270,9 @@ class CalenderHomeFragment : LazyLoadFragment(), DrawerMenuProvider, TabPage {
             this,
             Observer<CalenderHomeViewModel.ScheduleResult> {
                 if (it.state == RequestState.REFRESH) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 }
                 // A result with default start, end and a null list carries no data, so it is
                 // dropped without changing the list or the refreshing flag.
@@ -480,7 +480,7 @@ class CalenderHomeFragment : LazyLoadFragment(), DrawerMenuProvider, TabPage {
         override fun onAccountChanged(accountInfo: Account) {
             super.onAccountChanged(accountInfo)
 
-            EventCenter.post(AccountSwitchEvent())
+            LiveEventBus.get<Any>(AccountSwitchEvent::class.java.name).post(AccountSwitchEvent())
         }
     }
 
@@ -551,16 +551,16 @@ class CalenderHomeFragment : LazyLoadFragment(), DrawerMenuProvider, TabPage {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).d(
             DimenUtils.dp2px(requireContext(), 60F)
         )
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : g_2 {
-            override fun a(refreshLayout: f_2) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A pull by the user needs no return to the selected date, so after the result the
                 // calendar follows the list instead.
                 needsCalendarSync = false
                 refresh()
             }
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : e_2 {
-            override fun b(refreshLayout: f_2) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 needsCalendarSync = false
                 loadMore()
             }

@@ -63,7 +63,8 @@ import com.netease.android.flamingo.contact.view.ContactMoreDialog
 
 import kotlin.math.abs
 
-import t.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  *  通讯录详情页
@@ -156,7 +157,7 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
         init()
         // Replaces contact with the received value and rebuilds the page. A value that is not a
         // Contact makes the cast throw.
-        a_2.c<Any>(CONTACT_ACTIVITY_EVENT_KEY_REFRESH).f(this) {
+        LiveEventBus.get<Any>(CONTACT_ACTIVITY_EVENT_KEY_REFRESH).observe(this) {
             contact = it as Contact
             init()
         }
@@ -246,7 +247,7 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
                         binding.root.findViewById<ImageView>(R.id.medal3).load(findCorrectUrl(2, medals))
                         binding.root.findViewById<ImageView>(R.id.medal4).load(findCorrectUrl(3, medals))
                         binding.root.findViewById<ConstraintLayout>(R.id.medal_group).setOnClickListener {
-                            f.a_2.d().b("/commend/medals").withString(
+                            ARouter.getInstance().build("/commend/medals").withString(
                                 "ACCOUNT_ID_EXTRA",
                                 contact.qiyeAccountId
                             ).navigation()
@@ -277,14 +278,14 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
                     }
                     showChooseEmailDialog(items, object : (String, String) -> Unit {
                         override fun invoke(p1: String, p2: String) {
-                            f.a_2.d().b("/mail/search_mail")
+                            ARouter.getInstance().build("/mail/search_mail")
                                 .withString("relation_name",  contact.displayName())
                                 .withInt("search_mode", 1)
                                 .withString("relation_address", p2).navigation()
                         }
                     })
                 } else {
-                    f.a_2.d().b("/mail/search_mail")
+                    ARouter.getInstance().build("/mail/search_mail")
                         .withString("relation_name",  contact.displayName())
                         .withInt("search_mode", 1)
                         .withString("relation_address", contact.email()).navigation()
@@ -470,12 +471,12 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
 
     private fun chat() {
         // Posts a StartChatEvent built from contact, or null when contact is null.
-        a_2.c<Any?>("KEY_START_CHAT_CONTACT")
-            .b(contact?.run { StartChatEvent(this) })
+        LiveEventBus.get<Any?>("KEY_START_CHAT_CONTACT")
+            .post(contact?.run { StartChatEvent(this) })
     }
 
     internal fun compose(list: List<MailAddress>) {
-        f.a_2.d().b("/mail/compose").withParcelableArray(
+        ARouter.getInstance().build("/mail/compose").withParcelableArray(
             "mail_list", list.toTypedArray()
         ).navigation()
     }
@@ -496,7 +497,7 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
             else -> {
                 binding.calendarItemGroup.visibility = View.VISIBLE
                 navigationBusy(contact, binding.calendar)
-                f.a_2.d().h(IScheduleService::class.java).hasContactScheduleBusy(contact.email()).observe(this) {
+                ARouter.getInstance().navigation(IScheduleService::class.java).hasContactScheduleBusy(contact.email()).observe(this) {
                     // A null result hides the status row. true shows the busy animation and false
                     // shows the idle icon.
                     if (it == null) {
@@ -522,7 +523,7 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
         list.add(contact.email())
         list.add(AccountManager.email)
         view.setOnClickListener {
-            f.a_2.d().b("/calendar/address_book_busy_patten")
+            ARouter.getInstance().build("/calendar/address_book_busy_patten")
                 .withStringArrayList("param_contacts", list).navigation()
         }
     }
@@ -787,7 +788,7 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
                 if (contact!!.qiyeAccountId.isEmpty()) {
                     val info = PriorityInfo(contact!!.email(), priority)
                     info.mailAddress = MailAddress(contact?.name, contact!!.email(), true)
-                    a_2.c<Any>("KEY_SMART_MAIL_STRANGER_MARK").b(info)
+                    LiveEventBus.get<Any>("KEY_SMART_MAIL_STRANGER_MARK").post(info)
                 }
             },
             { _, msg ->

@@ -11,9 +11,9 @@ import com.netease.android.flamingo.common.export.mail.PriorityResponse
 import com.netease.android.flamingo.common.export.mail.PrioritySetResponse
 import com.netease.android.flamingo.mail.data.MailRepository
 import com.netease.android.flamingo.mail.message.receivermessage.DataCenter
-import kotlinx.coroutines.i_2
-import kotlinx.coroutines.m1
-import r.a_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 @Route(path = "/priority/service")
 class PriorityService : IPriorityService {
@@ -50,13 +50,13 @@ class PriorityService : IPriorityService {
     }
 
     override fun scanPriorityEmails(model: MarkPriority) {
-        i_2.d(m1.a) {
+        GlobalScope.launch {
             val result = MailRepository().scanPriorityEmails(model)
             // The event is posted only on success. A failed scan posts nothing and is not reported
             // to the caller.
             if (result.isSuccess) {
                 val event = ScanMarkPriorityEmailsEvent(model)
-                a_2.c("KEY_MARK_PRIORITY_SCAN_EMAIL").b(event)
+                LiveEventBus.get<Any>("KEY_MARK_PRIORITY_SCAN_EMAIL").post(event)
             }
         }
     }

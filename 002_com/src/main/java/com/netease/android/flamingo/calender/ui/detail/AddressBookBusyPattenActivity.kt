@@ -60,8 +60,8 @@ import com.netease.android.flamingo.common.toastFailure
 import com.netease.android.flamingo.common.ui.calender_widget.constant.DateChangeBehavior
 import com.netease.android.flamingo.common.ui.views.LoadingView
 import com.netease.android.flamingo.contact.ContactManager
-import eventbus.AppEventBus
-import injector.RouterInjector
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.alibaba.android.arouter.launcher.ARouter
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
@@ -132,7 +132,7 @@ class AddressBookBusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 注入 @Autowired 参数
-        RouterInjector.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         setScreenWidth()
         setStatusBarDarkText()
         initView()
@@ -351,7 +351,7 @@ class AddressBookBusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBi
     }
 
     private fun initObserver() {
-        AppEventBus.channel(TimeZoneEventKey.KEY_TIME_ZONE_CHANGE)
+        LiveEventBus.get<TimeZoneChangedEvent>(TimeZoneEventKey.KEY_TIME_ZONE_CHANGE)
             .observe(this) { _: TimeZoneChangedEvent ->
                 updateSelectTime()
                 loadData(true)

@@ -48,12 +48,13 @@ import com.netease.android.flamingo.common.ext.showLoadingDialog
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.mail.views.MyFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import g.h.a.b.d.a.f_2
-import g.h.a.b.d.d.e_2
-import g.h.a.b.d.d.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 //LazyFragment 懒加载
 class CalenderHomeFragment : LazyLoadFragment(), FakeStatusBar {
@@ -195,15 +196,15 @@ class CalenderHomeFragment : LazyLoadFragment(), FakeStatusBar {
         calenderHomeViewModel.firstLoadDataFromDB()
         handlerAlignPos = true
         refresh()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : g_2 {
-            override fun onRefresh(refreshLayout: f_2) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 handlerAlignPos = false
                 refresh()
             }
         })
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : e_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 handlerAlignPos = false
                 loadMore()
             }
@@ -315,10 +316,10 @@ class CalenderHomeFragment : LazyLoadFragment(), FakeStatusBar {
 
     private var calendarPageScrollLoading = false
     private fun initObserver() {
-        g.d.a.a.a(
+        LiveEventBus.get(
             "KEY_OPERATE_SCHEDULE",
             RefreshScheduleAllEvent::class.java
-        ).a(this, object : Observer<RefreshScheduleAllEvent> {
+        ).observe(this, object : Observer<RefreshScheduleAllEvent> {
             override fun onChanged(value: RefreshScheduleAllEvent) {
                 // Forced refresh events are ignored while hidden.
                 if (!isHidden)
@@ -350,11 +351,11 @@ class CalenderHomeFragment : LazyLoadFragment(), FakeStatusBar {
                 if (result.reqState == RequestState.REFRESH) {
                     requireView()
                         .findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                        .c()
+                        .finishRefresh()
                 } else {
                     requireView()
                         .findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                        .a()
+                        .finishLoadMore()
                 }
                 calendarPageScrollLoading = false
                 // A result with default start, default end and null data carries nothing. Only the

@@ -30,8 +30,8 @@ import com.netease.android.flamingo.contact.data.ContactGroup
 import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.contact.viewmodels.StarContactViewModel
 import com.netease.android.flamingo.resource.toast.showSuccessToast
-import eventbus.MessageBus
-import router.RouterHelper
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Collections
 
 @Route(path = "/contact/star_manager")
@@ -163,7 +163,7 @@ class StarContactManagerActivity : BaseViewBindingActivity<CbActivityStarContact
                     "contact_extra_id", it.qiyeAccountId
                 ).navigation(this)
             } else if (it is ContactGroup) {
-                RouterHelper.getInstance().build("/contact/contact_group").withSerializable(
+                ARouter.getInstance().build("/contact/contact_group").withSerializable(
                     "members_group_id", it
                 ).navigation(this)
             }
@@ -338,7 +338,7 @@ class StarContactManagerActivity : BaseViewBindingActivity<CbActivityStarContact
      * The same key is observed in setContactAndGroupChangeListener, which reloads this list.
      */
     private fun notifyStarContactChanged() {
-        MessageBus.obtainLiveEvent<StarContactEvent>("EVENT_ON_STAR_CONTACT_CHANGED").post(StarContactEvent())
+        LiveEventBus.get<StarContactEvent>("EVENT_ON_STAR_CONTACT_CHANGED").post(StarContactEvent())
     }
 
     private fun loadStarContacts(afterLoadAction: (() -> Unit)? = null) {
@@ -390,10 +390,10 @@ class StarContactManagerActivity : BaseViewBindingActivity<CbActivityStarContact
             }
 
         })
-        MessageBus.obtainLiveEvent<Any>("EVENT_REFRESH_CONTACT_GROUP").observe(this) {
+        LiveEventBus.get<Any>("EVENT_REFRESH_CONTACT_GROUP").observe(this) {
             loadStarContacts()
         }
-        MessageBus.obtainLiveEvent<StarContactEvent>("EVENT_ON_STAR_CONTACT_CHANGED").observe(this) {
+        LiveEventBus.get<StarContactEvent>("EVENT_ON_STAR_CONTACT_CHANGED").observe(this) {
             loadStarContacts()
         }
     }

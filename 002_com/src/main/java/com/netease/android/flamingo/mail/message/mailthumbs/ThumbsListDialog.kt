@@ -31,7 +31,8 @@ import com.netease.android.flamingo.mail.viewmodels.pagestate.PageResponse
 import com.netease.android.flamingo.mail.viewmodels.pagestate.PageStatus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import w4.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Bottom sheet that lists InvolvedRecord entries for one mail, with pull-to-refresh and load-more
@@ -136,9 +137,9 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
         when (response.pageStatus) {
             PageStatus.RefreshSuccess -> {
                 smartRefreshLayout.B = true
-                smartRefreshLayout.t(true)
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
+                smartRefreshLayout.setEnableLoadMore(true)
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
                 if (AppContext.showLog()) {
                     Log.d("ThumbsListDialog", "刷新成功")
                 }
@@ -150,9 +151,9 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
                     Log.d("ThumbsListDialog", "刷新不满")
                 }
                 smartRefreshLayout.B = true
-                smartRefreshLayout.t(false)
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
+                smartRefreshLayout.setEnableLoadMore(false)
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
                 adapter.setData(response.data)
             }
 
@@ -161,9 +162,9 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
                     Log.d("ThumbsListDialog", "刷新失败")
                 }
                 smartRefreshLayout.B = true
-                smartRefreshLayout.t(false)
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
+                smartRefreshLayout.setEnableLoadMore(false)
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
                 adapter.appendData(response.data)
             }
 
@@ -172,9 +173,9 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
                     Log.d("ThumbsListDialog", "加载成功")
                 }
                 smartRefreshLayout.B = true
-                smartRefreshLayout.t(true)
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
+                smartRefreshLayout.setEnableLoadMore(true)
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
                 adapter.appendData(response.data)
             }
 
@@ -184,9 +185,9 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
                 }
                 adapter.appendData(response.data)
                 smartRefreshLayout.B = true
-                smartRefreshLayout.t(false)
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
+                smartRefreshLayout.setEnableLoadMore(false)
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
             }
 
             PageStatus.LoadMoreError -> {
@@ -194,9 +195,9 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
                     Log.d("ThumbsListDialog", "加载失败")
                 }
                 smartRefreshLayout.B = true
-                smartRefreshLayout.t(true)
-                smartRefreshLayout.i(true)
-                smartRefreshLayout.k()
+                smartRefreshLayout.setEnableLoadMore(true)
+                smartRefreshLayout.finishLoadMore(true)
+                smartRefreshLayout.finishRefresh()
             }
 
             else -> {
@@ -213,14 +214,14 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
     /**
      * A refresh always restarts from the stored thread and mail ids.
      */
-    private fun onRefreshRequested(it: e_2) {
+    private fun onRefreshRequested(it: RefreshLayout) {
         emoticonViewModel.refreshMailEmotionList(mailTid, mailID)
     }
 
     /**
      * Takes no ids; the next page depends on the state the view model kept from the last refresh.
      */
-    private fun onLoadMoreRequested(it: e_2) {
+    private fun onLoadMoreRequested(it: RefreshLayout) {
         emoticonViewModel.loadMoreEmotionList()
     }
 
@@ -235,8 +236,8 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
         override fun doBind(holder: BaseViewHolder, position: Int, itemData: InvolvedRecord, viewType: Int) {
             // Opens the contact details page with this record's name and email.
             holder.itemView.setOnClickListener {
-                q.a.c()
-                q.a.b("/contact/details")
+                ARouter.getInstance()
+                ARouter.getInstance().build("/contact/details")
                     .withString("contact_extra_name", itemData.displayName)
                     .withString("contact_extra_email", itemData.acc_email)
                     .navigation(holder.itemView.context)

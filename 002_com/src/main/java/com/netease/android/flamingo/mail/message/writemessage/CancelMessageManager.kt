@@ -1,6 +1,5 @@
 package com.netease.android.flamingo.mail.message.writemessage
 
-import activitystack.TopActivityHolder
 import android.app.Activity
 import android.content.ContextWrapper
 import android.view.ViewGroup
@@ -23,7 +22,7 @@ import com.netease.android.flamingo.mail.data.model.EditModel
 import com.netease.android.flamingo.mail.data.model.ReplyAttachment
 import com.netease.android.flamingo.mail.databinding.MailSendCancelWindowBinding
 import com.netease.android.flamingo.mail.viewmodels.MessageCancelViewModel
-import eventbus.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.floatwindow.FloatWindowBuilder
 import floatwindow.FloatWindowManager
 
@@ -59,7 +58,7 @@ object CancelMessageManager : CancelEmailTaskManager.CancelCallback,
                 toastSuccess(getString(R.string.mail__s_mail_revoked_send))
             } else {
                 reOpenDraft((data as CancelMessageResponse?)?.draftMid ?: "")
-                MessageBus.get("ACTION_MSG_LIST_REFRESH")
+                LiveEventBus.get<Any>("ACTION_MSG_LIST_REFRESH")
                     .post(RefreshMsgListEvent.obtain())
             }
         } else {
@@ -234,7 +233,7 @@ object CancelMessageManager : CancelEmailTaskManager.CancelCallback,
         val floatContext = if (application is Activity) {
             application
         } else {
-            TopActivityHolder.topActivityRef?.get() as Activity? ?: application
+            AppContext.currentActivity ?: application
         }
         FloatWindowBuilder(floatContext)
             .setLayout(R.layout.mail_send_cancel_window) { view ->

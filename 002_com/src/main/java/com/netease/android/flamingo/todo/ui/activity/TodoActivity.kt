@@ -38,10 +38,11 @@ import com.netease.android.flamingo.todo.databinding.TodoListFilterBinding
 import com.netease.android.flamingo.todo.videomodel.FilterDataWrapper
 import com.netease.android.flamingo.todo.videomodel.TodoListItem
 import com.netease.android.flamingo.todo.videomodel.TodoViewModel
-import h.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 @Route(path = "/task/listActivity")
 class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItemCallback {
@@ -170,7 +171,7 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
                 }
             }
         }
-        r.a_2.d("TODO_ITEM_UPDATE", TodoUpdateEvent::class.java).e(this, {
+        LiveEventBus.get("TODO_ITEM_UPDATE", TodoUpdateEvent::class.java).observe(this, {
             // Types 3 and 4 are the ones executeMarkStatus posts after a status change, so the
             // item is dropped from the current list instead of reloading everything.
             if (it.type == 3 || it.type == 4) {
@@ -271,7 +272,7 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
         val todoId = todoItem.todoId ?: return
         showLoadingDialog(null, false)
         // A missing taskType is sent as 0.
-        a_2.d().h(ITaskService::class.java).markTaskStatus(todoId,
+        ARouter.getInstance().navigation(ITaskService::class.java).markTaskStatus(todoId,
             target, todoItem.taskType ?: 0, object : Callback {
                 override fun onMarkResult(
                     success: Boolean,
@@ -288,7 +289,7 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
                                 0, 3 -> 4
                                 else -> 3
                             }, todoItem.sourceId.toString())
-                        r.a_2.c("TODO_ITEM_UPDATE").b(event)
+                        LiveEventBus.get<Any>("TODO_ITEM_UPDATE").post(event)
                     } else {
                         if (!TextUtils.isEmpty(errorTip)) {
                             toastFailureMsg(errorTip)

@@ -29,7 +29,7 @@ import com.netease.android.flamingo.common.ui.calender_widget.constant.DateChang
 import com.netease.android.flamingo.calender.repositor.CalendarRepository
 import com.netease.android.flamingo.calender.ui.create.meetingroom.MeetingDetailActivity
 import com.netease.android.flamingo.calender.R
-import bus.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import java.util.ArrayList
 import org.joda.time.LocalDate
 
@@ -93,7 +93,7 @@ class AllMeetingRoomListFragment : LazyLoadFragment(), View.OnClickListener {
     private fun initObserver() {
 
         // The detail page reports a finished booking flow; close the host screen as well.
-        MessageBus.get<MeetingInfo?>("KEY_MEETING_DETAIL_FINISH").observe(this) {
+        LiveEventBus.get<MeetingInfo?>("KEY_MEETING_DETAIL_FINISH").observe(this) {
             requireActivity().finish()
         }
         viewModel.getMeetingListLiveData().observe(viewLifecycleOwner) {
@@ -112,13 +112,13 @@ class AllMeetingRoomListFragment : LazyLoadFragment(), View.OnClickListener {
                     // A page shorter than page_size is the last one; with page_size 50, a refresh
                     // that returns 30 rooms shows the end footer right away.
                     if (data.roomInfoList.size < request.page_size) {
-                        binding.meetingRefreshLayout.j()
+                        binding.meetingRefreshLayout.finishLoadMoreWithNoMoreData()
                         binding.meetingRefreshFooter.setFooterText(getString(R.string.calendar__s_in_the_end))
                         binding.meetingRefreshFooter.setFooterTextColor(AppContext.getColor(R.color.c_A8AAAD_40))
                     }
                     meetingRoomAdapter.setData(data.roomInfoList)
                 } else {
-                    binding.meetingRefreshLayout.j()
+                    binding.meetingRefreshLayout.finishLoadMoreWithNoMoreData()
                     when (it.status) {
                         Status.SUCCESS -> {
                             binding.llHolder.visibility = View.VISIBLE
@@ -150,15 +150,15 @@ class AllMeetingRoomListFragment : LazyLoadFragment(), View.OnClickListener {
                 }
                 if (data?.roomInfoList != null && data.roomInfoList.isNotEmpty()) {
                     if (data.roomInfoList.size < request.page_size) {
-                        binding.meetingRefreshLayout.j()
+                        binding.meetingRefreshLayout.finishLoadMoreWithNoMoreData()
                         binding.meetingRefreshFooter.setFooterText(getString(R.string.calendar__s_in_the_end))
                         binding.meetingRefreshFooter.setFooterTextColor(AppContext.getColor(R.color.c_A8AAAD_40))
                     } else {
-                        binding.meetingRefreshLayout.i(true)
+                        binding.meetingRefreshLayout.finishLoadMore(true)
                     }
                     meetingRoomAdapter.appendData(data.roomInfoList)
                 } else {
-                    binding.meetingRefreshLayout.j()
+                    binding.meetingRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
 

@@ -55,7 +55,7 @@ import com.netease.android.flamingo.mail.viewmodels.MessageDetailViewModel
 import com.netease.android.flamingo.mail.viewmodels.MessageDetailViewModelFactory
 import com.netease.android.flamingo.mail.viewmodels.ViewModelOrgFactory
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import p1.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageListBinding>(), MessageListModelProvider {
     var currentMessageListModel: MessageListModel? = null
@@ -121,10 +121,10 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
     }
 
     private fun initObserver() {
-        a.a("AGGREGATES_MESSAGE_ACTION_SINGLE").e(viewLifecycleOwner) {
+        LiveEventBus.get<Any>("AGGREGATES_MESSAGE_ACTION_SINGLE").observe(viewLifecycleOwner) {
             onAggregatesMessageEvent(it as MessageEvent)
         }
-        a.a("KEY_IM_TEAM_CREAT_STATUS").e(this) {
+        LiveEventBus.get<Any>("KEY_IM_TEAM_CREAT_STATUS").observe(this) {
             onTeamCreated(it as TeamCreateEvent)
         }
     }
@@ -142,8 +142,8 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
     private fun onTeamCreated(event: TeamCreateEvent) {
         threadAdapter.dealSessionEvent(event)
 
-        a.a("KEY_IM_TEAM_CREAT_STATUS_FOR_THREAD")
-            .b(TeamConvMsgCreateEvent(currentMessageListModel?.convId.toString(), true))
+        LiveEventBus.get<Any>("KEY_IM_TEAM_CREAT_STATUS_FOR_THREAD")
+            .post(TeamConvMsgCreateEvent(currentMessageListModel?.convId.toString(), true))
     }
 
     private fun initView() {
@@ -212,7 +212,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
         // The host head is hidden at the start of each refresh; the scroll listener shows it again
         // once the header leaves the screen.
         topVisibilityAction?.onHeadHide()
-        viewBinding.refreshLayout.t(true)
+        viewBinding.refreshLayout.setEnableLoadMore(true)
         currentMessageListModel?.let {
             // Each refresh observes a new LiveData; the observer is tied to the view lifecycle and
             // is removed with the view.
@@ -238,7 +238,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
                 return
             }
             refreshList(msgList, isFirst)
-            viewBinding.refreshLayout.t(false)
+            viewBinding.refreshLayout.setEnableLoadMore(false)
             // The content view appears 100 ms after the list is set; after a load-more the delay
             // is 500 ms.
             UIThreadHelper.postDelayed({
@@ -280,7 +280,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
     }
 
     private fun finishRefresh() {
-        viewBinding.refreshLayout.k()
+        viewBinding.refreshLayout.finishRefresh()
     }
 
     /**
@@ -308,7 +308,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
 
     private fun onMoreThreadsLoaded(msgInConv: Resource<ConvDetailViewModel.MsgListInConv>) {
         finishRefresh()
-        viewBinding.refreshLayout.i(true)
+        viewBinding.refreshLayout.finishLoadMore(true)
         if (msgInConv.isSuccess) {
             val msgList = msgInConv.data?.messageList?.sortedByDescending { it.sentDate } ?: emptyList()
             if (msgList.isEmpty()) {
@@ -318,7 +318,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
             // threadMessageCount is the value last written by onThreadInfoUpdated; with no current
             // model the bound is 0 and this branch always runs.
             if (threadAdapter.itemCount >= (currentMessageListModel?.threadMessageCount ?: 0)) {
-                viewBinding.refreshLayout.t(false)
+                viewBinding.refreshLayout.setEnableLoadMore(false)
             }
             UIThreadHelper.postDelayed({
                 showRefreshedContent()
@@ -395,7 +395,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
         val map = hashMapOf(currentMessageListModel?.id.orEmpty() to result)
         // The tag change is broadcast keyed by the current model id, so the other views can update
         // that message's tags.
-        a.a("MSG_TAG_CHANGE").b(MailTagChange(map))
+        LiveEventBus.get<Any>("MSG_TAG_CHANGE").post(MailTagChange(map))
         currentMessageListModel?.let {
             convHeadAdapter.setData(MessageWithLockWrapper(it, false))
         }
@@ -432,7 +432,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
 
     private fun onTopStateToggled(messageListMode: MessageListModel, resource: Resource<*>) {
         if (resource.status == Status.SUCCESS) {
-            a.a("ACTION_MSG_LIST_REFRESH").b(RefreshMsgListEvent.obtain())
+            LiveEventBus.get<Any>("ACTION_MSG_LIST_REFRESH").post(RefreshMsgListEvent.obtain())
             // The local top flag changes only after the server reports success.
             messageListMode.flags.top = !messageListMode.isTop
             if (messageListMode.isTop) {

@@ -13,15 +13,17 @@ import com.netease.android.flamingo.mail.message.receivermessage.DataCenter
 import com.netease.android.flamingo.mail.priority.PriorityRepository
 import com.netease.android.flamingo.mail.stanger.StrangerLogicTrigger
 
-import h.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 import java.text.SimpleDateFormat
 
-import kotlinx.coroutines.i_2
-import kotlinx.coroutines.m1
-import kotlinx.coroutines.y0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.joda.time.DateTime
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 object StrangerHelper {
 
@@ -49,7 +51,7 @@ object StrangerHelper {
         val realMailList = ArrayList<MailAddress>()
         realMailList.addAll(updateMailList)
         realMailList.addAll(mailList)
-        val mailConfigService = a_2.d().h(MailConfigService::class.java)
+        val mailConfigService = ARouter.getInstance().navigation(MailConfigService::class.java)
         // toSet drops duplicate addresses before filtering. The address is lowercased before it is
         // checked against friendList, so only lowercase friend entries match.
         val strangerMailList = realMailList.toSet().filter {
@@ -63,8 +65,8 @@ object StrangerHelper {
         )
         // The same reversed list goes to DataCenter and to the event, so both see the same order.
         DataCenter.initStrangerData(strangerMailList.reversed())
-        r.a_2.c("KEY_STRANGER_DATA_LIST")
-            .b(StrangerDataEvent(strangerMailList.reversed(), newComerMail))
+        LiveEventBus.get<Any>("KEY_STRANGER_DATA_LIST")
+            .post(StrangerDataEvent(strangerMailList.reversed(), newComerMail))
     }
 
     fun fetchFirstPage() {
@@ -82,8 +84,8 @@ object StrangerHelper {
             previewLines = "top",
             timelineLimit = 200,
         )
-        i_2.d(m1.a) {
-            i_2.g(y0.b()) {
+        GlobalScope.launch {
+            withContext(Dispatchers.IO) {
                 try {
                     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     // Only senders of non-system mail sent within the last 60 days are kept.
@@ -121,9 +123,7 @@ object StrangerHelper {
     fun fetchStrangerEmails(
         newComerMail: MailAddress = MailAddress.parseAddress("")
     ) {
-        i_2.d(
-            m1.a
-        ) {
+        GlobalScope.launch {
 
             // The three sources each pre-decrement this, 3 → 2 → 1 → 0, and only the last call
             // renders.
@@ -152,8 +152,8 @@ object StrangerHelper {
                         ?.let {
                             priorityList.addAll(it)
                         }
-                    a_2.d()
-                        .h(IPriorityService::class.java)
+                    ARouter.getInstance()
+                        .navigation(IPriorityService::class.java)
                         ?.injectStrangerPriorityList(priorityData.data!!.priorities ?: emptyList())
                 }
                 Logger.e("stranger--已标记的陌生人列表-${priorityList.size}")
