@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.netease.android.core.base.ui.adapter.BaseRecyclerAdapter;
 import com.netease.android.core.base.ui.adapter.BaseViewHolder;
 import com.netease.android.core.util.DimenUtils;
-import com.netease.android.flamingo.calender.calender_widget.model.CalendarDate;
+import com.netease.android.flamingo.common.ui.calender_widget.model.CalendarDate;
 import com.netease.android.flamingo.calender.create.ui.CreateCalendarActivity;
 import com.netease.android.flamingo.calender.detail.ui.CalendarDetailActivity;
 import com.netease.android.flamingo.calender.model.Creator;

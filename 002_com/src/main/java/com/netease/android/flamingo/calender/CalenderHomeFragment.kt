@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.android.core.base.ui.BottomTabFragment
 import com.netease.android.core.base.ui.fragment.LazyLoadFragment
-import com.netease.android.flamingo.calender.calender_widget.calendar.BaseCalendar
-import com.netease.android.flamingo.calender.calender_widget.calendar.WeekCalendar
-import com.netease.android.flamingo.calender.calender_widget.constant.DateChangeBehavior
+import com.netease.android.flamingo.common.ui.calender_widget.calendar.BaseCalendar
+import com.netease.android.flamingo.common.ui.calender_widget.calendar.WeekCalendar
+import com.netease.android.flamingo.common.ui.calender_widget.constant.DateChangeBehavior
 import com.netease.android.flamingo.calender.create.ui.CreateCalendarActivity
 import com.netease.android.flamingo.calender.db.CalenderDatabase
 import com.netease.android.flamingo.calender.model.CalenderListItem

@@ -24,8 +24,8 @@ import com.netease.android.flamingo.calender.ui.create.CreateCalendarActivity;
 import com.netease.android.flamingo.calender.ui.detail.CalendarDetailActivity;
 import com.netease.android.flamingo.calender.ui.home.CalenderHomeFragment;
 import com.netease.android.flamingo.calender.utils.DataHelper;
-import com.netease.android.flamingo.calender.utils.calender_widget.model.CalendarDate;
-import com.netease.android.flamingo.calender.utils.calender_widget.utils.CalendarUtil;
+import com.netease.android.flamingo.common.ui.calender_widget.model.CalendarDate;
+import com.netease.android.flamingo.common.ui.calender_widget.utils.CalendarUtil;
 import com.netease.android.flamingo.common.account.AccountManager;
 import com.netease.android.flamingo.common.track.EventTracker;
 

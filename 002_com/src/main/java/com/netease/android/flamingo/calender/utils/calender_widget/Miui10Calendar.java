@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.netease.android.flamingo.calender.utils.calender_widget.calendar.MiuiCalendar;
-import com.netease.android.flamingo.calender.utils.calender_widget.constant.CalendarState;
+import com.netease.android.flamingo.common.ui.calender_widget.calendar.MiuiCalendar;
+import com.netease.android.flamingo.common.ui.calender_widget.constant.CalendarState;
 
 /**
  * Couples the month grid and the list below it during a vertical drag. The child's offsets bound
