@@ -6,3 +6,11 @@ suspend fun listAllContactGroup(): List<ContactGroup> {
         it.memberCount = ContactDatabase.get().contactDao().countGroupMembers(it.groupId)
     }
 }
+
+/**
+ * Overloads the id-list version of this function, and this one returns every stored group.
+ */
+suspend fun listContactGroup(): List<ContactGroup> {
+    return ContactDatabase.get().contactDao().listContactGroup()
+
+}

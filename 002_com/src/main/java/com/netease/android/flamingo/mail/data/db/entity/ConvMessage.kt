@@ -6,6 +6,8 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 
 import com.netease.android.core.model.BaseModel
+import com.netease.android.flamingo.mail.data.model.Flag
+import com.netease.android.flamingo.mail.data.model.MessageListModel
 
 /**
  * These indices back the fid and flagged = 1 filters in ConvMessageDao.
@@ -39,3 +41,32 @@ data class ConvMessage(
     @ColumnInfo(name = "modified_date") val modifiedDate: String?,
     @ColumnInfo(name = "tag_list") var tagList: List<String>?,
 ) : BaseModel
+
+/**
+ * Maps a conversation row to the list model. label1 is always empty, threadId is always null, and
+ * a missing thread count becomes 0.
+ */
+fun ConvMessage.asDomainModel(): MessageListModel {
+    return MessageListModel(
+        fid = folderId,
+        label = Flag(isRead = isRead),
+        from = from,
+        id = mailId,
+        label0 = label0,
+        label1 = "",
+        md = modifiedDate,
+        rcv = receivedDate,
+        sent = sentDate,
+        subject = subject,
+        to = to,
+        summary = summary,
+        threadMessageCount = threadMessageCount ?: 0,
+        threadId = null,
+        convId = convId,
+        convFids = convFids
+    )
+}
+
+fun List<ConvMessage>.asDomainModelList(): List<MessageListModel> {
+    return map { it.asDomainModel() }
+}
