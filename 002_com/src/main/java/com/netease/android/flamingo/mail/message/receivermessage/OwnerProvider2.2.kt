@@ -1,9 +1,0 @@
-package com.netease.android.flamingo.mail.message.receivermessage
-
-import androidx.lifecycle.ViewModelStoreOwner
-
-/**
- * Calls ownerProducer on every invocation; nothing is cached, so results may differ.
- */
-class OwnerProvider2(val ownerProducer: () -> ViewModelStoreOwner) :
-    Function0<ViewModelStoreOwner> by { ownerProducer() }
