@@ -13,6 +13,16 @@ import com.netease.android.flamingo.common.model.MailAddress
 import com.netease.android.flamingo.common.ui.CommonListAdapter
 import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.databinding.MailAddStrangerToContactBinding
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.widget.CheckedTextView
+import com.netease.android.core.AppContext
+import com.netease.android.core.extension.dp2px
+import com.netease.android.core.extension.getString
+import com.netease.android.flamingo.mail.databinding.MailAddBlackSuccessFloatBinding
+import com.netease.android.flamingo.resource.dialog.DialogBuilder
+import com.netease.android.flamingo.resource.dialog.showAlert
 
 class ActionOnStrangerDialog(
     private val mailAddress: Collection<MailAddress>,
@@ -96,4 +106,116 @@ class ActionOnStrangerDialog(
         // Allowing state loss keeps dismissal from throwing after the host state is saved.
         dismissAllowingStateLoss()
     }
+}
+
+fun showAddBlackSuccessDialog(context: Context) {
+    // The timestamp makes each float's tag distinct, and the button handler passes this same tag
+    // back to i2.f_2.a.
+    val tag = "showAddBlackSuccessDialog${System.currentTimeMillis()}"
+    // Prefers the given context when it is an Activity; otherwise uses f5.a.d, or the context
+    // itself if that is null.
+    val builder = if (context is Activity) {
+        g2.a(context)
+    } else {
+        val activity = f5.a.d?.get() ?: context
+        g2.a(activity)
+    }
+    builder.e(R.layout.mail_add_black_success_float) { view ->
+        val group = view as ViewGroup
+        // Binds to the first child of the inflated root, not to the root view itself.
+        val binding = MailAddBlackSuccessFloatBinding.bind(group.getChildAt(0))
+        binding.tip.text = getString(R.string.mail__add_stranger_black_list_success)
+        // Clears all compound drawables so the tip shows text only.
+        binding.tip.setCompoundDrawables(null, null, null, null)
+        binding.btView.setOnClickListener {
+            i2.f_2.a(tag, false)
+            q.a.c()
+            q.a.b("/app/black_white_list").withBoolean("param", true).navigation()
+        }
+    }
+    builder.b.setFloatTag(tag)
+    builder.b.setFloatAnimator(null)
+    builder.b.setDragEnable(false)
+    builder.f(false)
+    // -66 dp converted to pixels for this device's density.
+    val dp = (-66).dp2px()
+    builder.d(dp)
+    builder.g()
+}
+
+fun showAddStrangerToBlackDialog(context: Context, mailAddress: MailAddress,
+                                 confirmAction: () -> Unit) {
+    val builder = DialogBuilder.obtain().title(getString(R.string.mail__add_stranger_black_list))
+    val format =
+        java.lang.String.format(getString(R.string.mail__confirm_add_stranger_black_list), mailAddress.displayName)
+    val dialog = builder.message(format)
+        .okBtnText(getString(R.string.core__ok)).cancelBtnText(getString(R.string.core__cancel))
+        .okClickCallBack { _, _ ->
+            confirmAction.invoke()
+        }.cancelClickCallback { _, _ ->
+        }
+        .okBtnColorIsRed(true)
+        .build()
+    // The context must be an Activity; the cast throws otherwise.
+    dialog.showAlert(context as Activity)
+}
+
+fun showCloseStrangerTipDialog(context: Context?,
+                               cancel: () -> Unit = {},
+                               selectCallback: ((Int) -> Boolean)?): AlertDialog {
+    val dialog = AlertDialog.Builder(context).create()
+    dialog.setCanceledOnTouchOutside(false)
+    // Back press and outside taps do nothing, so only the two buttons can close the dialog.
+    dialog.setCancelable(false)
+    val view = View.inflate(context, R.layout.mail_close_stranger_tip_dialog, null)
+    val choice1 = view.findViewById<CheckedTextView>(R.id.choice1)
+    val choice2 = view.findViewById<CheckedTextView>(R.id.choice2)
+    val tip = view.findViewById<View>(R.id.tip)
+
+    choice1.setOnClickListener {
+        choice1.isChecked = true
+        choice2.isChecked = false
+        tip.autoVisibility(false, true)
+    }
+    // Starts with the first choice checked and the tip hidden.
+    choice1.isChecked = true
+    choice2.setOnClickListener {
+        choice2.isChecked = true
+        tip.autoVisibility(true)
+        choice1.isChecked = false
+    }
+    choice2.isChecked = false
+    tip.autoVisibility(false, true)
+    val ok = view.findViewById<View>(R.id.btn_alert_ok)
+    val cancelButton = view.findViewById<View>(R.id.btn_alert_cancel)
+    // Dismisses only when selectCallback returns true; a null callback or false keeps the dialog
+    // open.
+    ok.setOnClickListener {
+        // The first choice is reported as 0, the second as 1
+        selectCallback?.invoke(
+            if (choice1.isChecked) {
+                0
+            } else {
+                1
+            }
+        )?.takeIf {
+            it
+        }?.let {
+            dialog.dismiss()
+        }
+    }
+    cancelButton.setOnClickListener {
+        cancel()
+        dialog.dismiss()
+    }
+    // A transparent window background lets the inflated layout draw its own background.
+    dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+    dialog.show()
+    dialog.window?.setLayout(
+        AppContext.screenWidth() - AppContext.application.resources.getDimensionPixelSize(R.dimen.dialog_margin_left),
+        ViewGroup.LayoutParams.WRAP_CONTENT
+    )
+    // Set after show(), so this view replaces the AlertDialog's own layout.
+    dialog.setContentView(view)
+    return dialog
 }
