@@ -1,4 +1,5 @@
 package com.netease.android.flamingo.todo.videomodel
+
 import android.util.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope

@@ -1,4 +1,5 @@
 package com.netease.android.flamingo.mail.export.clientwanglai
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,4 +1,5 @@
 package com.netease.android.flamingo.mail.message.mailsearch
+
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
