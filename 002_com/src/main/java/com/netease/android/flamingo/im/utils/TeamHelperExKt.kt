@@ -1,5 +1,6 @@
 package com.netease.android.flamingo.im.utils
 
+import com.netease.android.core.http.BaseRepository
 import com.netease.android.core.http.Resource
 import com.netease.android.flamingo.contact.im.http.TeamHttpClient
 import com.netease.nimlib.sdk.RequestCallback
@@ -7,8 +8,18 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Collections
+import androidx.lifecycle.viewModelScope
+import com.netease.android.core.base.viewmodel.BaseViewModel
+import com.netease.android.core.util.checkNetAvailable
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.team.TeamService
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum
+import java.io.Serializable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
-object TeamHelperExKt {
+object TeamHelperExKt : BaseRepository() {
 
     suspend fun createTeam(callback: RequestCallback<String?>, members: List<String>) {
         val owner = IMAccountManager.yunxinId
@@ -139,4 +150,172 @@ object TeamHelperExKt {
         }
         return resource
     }
+
+    fun quitTeam(
+        coroutineScope: CoroutineScope = GlobalScope,
+        teamId: String,
+        callback: RequestCallback<String?>?
+    ) {
+        // Same flag as in dismissTeam: it is raised before the quit request is sent, regardless of
+        // its outcome.
+        TeamHelperEx.sActiveQuit = true
+        coroutineScope.launch {
+            val account = IMAccountManager.yunxinId
+            val resource = remoteCallResource {
+                TeamHttpClient.suspendTeamApi.quitTeam(teamId, account)
+            }
+            withContext(Dispatchers.Main) {
+                if (resource.isSuccess) {
+                    callback?.onSuccess("")
+                } else if (resource.message.isNullOrEmpty().not()) {
+                    callback?.onException(Throwable(resource.message))
+                } else {
+                    var code = 0
+                    try {
+                        code = Integer.parseInt(resource.code)
+                    } catch (e: Exception) {
+                    }
+                    callback?.onFailed(code)
+                }
+            }
+        }
+    }
+
+    fun removeMembers(
+        coroutineScope: CoroutineScope = GlobalScope,
+        teamId: String,
+        members: List<String>,
+        callback: RequestCallback<String?>?
+    ) {
+        coroutineScope.launch {
+            val owner = IMAccountManager.yunxinId
+            val membersString = TeamHelperEx.formatMembersParam(members)
+            val resource = remoteCallResource {
+                TeamHttpClient.suspendTeamApi.removeMember(teamId, owner, membersString)
+            }
+            withContext(Dispatchers.Main) {
+                if (resource.isSuccess) {
+                    callback?.onSuccess("")
+                } else if (resource.message.isNullOrEmpty().not()) {
+                    callback?.onException(Throwable(resource.message))
+                } else {
+                    var code = 0
+                    try {
+                        code = Integer.parseInt(resource.code)
+                    } catch (e: Exception) {
+                    }
+                    callback?.onFailed(code)
+                }
+            }
+        }
+    }
+
+    fun addManagers(
+        coroutineScope: CoroutineScope = GlobalScope,
+        teamId: String,
+        members: List<String?>,
+        callback: RequestCallback<String?>?
+    ) {
+        coroutineScope.launch {
+            val owner = IMAccountManager.yunxinId
+            val membersString = TeamHelperEx.formatMembersParam(members)
+            val resource = remoteCallResource {
+                TeamHttpClient.suspendTeamApi.addManagers(teamId, owner, membersString)
+            }
+            withContext(Dispatchers.Main) {
+                if (resource.isSuccess) {
+                    callback?.onSuccess("")
+                } else if (resource.message.isNullOrEmpty().not()) {
+                    callback?.onException(Throwable(resource.message))
+                } else {
+                    var code = 0
+                    try {
+                        code = Integer.parseInt(resource.code)
+                    } catch (e: Exception) {
+                    }
+                    callback?.onFailed(code)
+                }
+            }
+        }
+    }
+
+    fun removeManagers(
+        coroutineScope: CoroutineScope = GlobalScope,
+        teamId: String,
+        members: List<String>,
+        callback: RequestCallback<String?>?
+    ) {
+        coroutineScope.launch {
+            val owner = IMAccountManager.yunxinId
+            val membersString = TeamHelperEx.formatMembersParam(members)
+            val resource = remoteCallResource {
+                TeamHttpClient.suspendTeamApi.removeManagers(teamId, owner, membersString)
+            }
+            withContext(Dispatchers.Main) {
+                if (resource.isSuccess) {
+                    callback?.onSuccess("")
+                } else if (resource.message.isNullOrEmpty().not()) {
+                    callback?.onException(Throwable(resource.message))
+                } else {
+                    var code = 0
+                    try {
+                        code = Integer.parseInt(resource.code)
+                    } catch (e: Exception) {
+                    }
+                    callback?.onFailed(code)
+                }
+            }
+        }
+    }
+
+    fun transferTeam(
+        coroutineScope: CoroutineScope = GlobalScope,
+        teamId: String,
+        account: String,
+        quit: Boolean,
+        callback: RequestCallback<String?>?
+    ) {
+        coroutineScope.launch {
+            val owner = IMAccountManager.yunxinId
+            val resource = remoteCallResource {
+                TeamHttpClient.suspendTeamApi.transferTeam(teamId, owner, account, quit)
+            }
+            withContext(Dispatchers.Main) {
+                if (resource.isSuccess) {
+                    callback?.onSuccess("")
+                } else if (resource.message.isNullOrEmpty().not()) {
+                    callback?.onException(Throwable(resource.message))
+                } else {
+                    var code = 0
+                    try {
+                        code = Integer.parseInt(resource.code)
+                    } catch (e: Exception) {
+                    }
+                    callback?.onFailed(code)
+                }
+            }
+        }
+    }
+
+    fun updateTeamInfo(
+        teamId: String?,
+        fieldEnum: TeamFieldEnum?,
+        content: Serializable?,
+        callback: RequestCallback<Void?>?
+    ) {
+        // Same offline short-circuit as mute; with a null callback nothing is reported at all.
+        if (!checkNetAvailable()) {
+            callback?.onException(Exception())
+            return
+        }
+        // Unlike the other operations, this goes through the IM SDK's TeamService rather than the
+        // HTTP team API. The SDK, not this object, decides which thread the callback runs on.
+        NIMClient.getService(TeamService::class.java).updateTeam(teamId, fieldEnum, content)
+            .setCallback(callback)
+    }
+
+    /**
+     * Exposes a view model's scope so callers can pass it instead of the GlobalScope default.
+     */
+    fun getViewModelCoroutineScope(viewModel: BaseViewModel): CoroutineScope = viewModel.viewModelScope
 }
