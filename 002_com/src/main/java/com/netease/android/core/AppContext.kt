@@ -20,7 +20,7 @@ import com.netease.android.core.simple_listener.SimpleActivityLifecycleCallbacks
 import com.netease.android.core.util.MiscUtil
 import com.netease.android.core.util.NetworkChangeReceiver
 import com.netease.android.core.util.PadUtils
-import g9.a
+import timber.log.Timber
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.LinkedList
@@ -48,7 +48,7 @@ object AppContext {
         return application.getString(resId)
     }
 
-    fun getString(@StringRes resId: Int, vararg formatArgs: Any): String {
+    fun getString(@StringRes resId: Int, vararg formatArgs: Any?): String {
         return application.getString(resId, *formatArgs)
     }
 
@@ -68,7 +68,7 @@ object AppContext {
                 mContext = application
             }
         }
-        return if (PadUtils.isTabletDevice) {
+        return if (PadUtils.isTabletDevice()) {
             //平板 判断是否分屏
             if (PadUtils.inMagicWindow(mContext)) {
                 PadUtils.getScreenSize(mContext).x
@@ -174,14 +174,7 @@ object AppContext {
             initLifecycleCallbacks(application)
             if (isDebug) {
                 // plant a debug tree into the logging library
-                val tree = a.b_2()
-                if (tree === a.c) {
-                    throw IllegalArgumentException("Cannot plant Timber into itself.")
-                }
-                synchronized(a.a_4) {
-                    a.a_4.add(tree)
-                    a.b = a.a_4.toTypedArray()
-                }
+                Timber.plant(Timber.DebugTree())
             }
             registerNetWorkMonitor()
         }

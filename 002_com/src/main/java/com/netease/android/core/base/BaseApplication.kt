@@ -23,7 +23,7 @@ open class BaseApplication : Application() {
         // context.
         KVConfig.init("Sirius", base)
         super.attachBaseContext(LanguageUtils.getAttachBaseContext(base))
-        AppContext.setApplication(this)
+        AppContext.application = this
         MultiDex.install(base)
     }
 

@@ -20,6 +20,6 @@ fun getString(@StringRes resId: Int, vararg formatArgs: Any?): String = AppConte
 
 fun getColor(@ColorRes resId: Int): Int = AppContext.getColor(resId)
 
-fun getDrawable(@DrawableRes resId: Int): Drawable = AppContext.getDrawable(resId)
+fun getDrawable(@DrawableRes resId: Int): Drawable = AppContext.getDrawable(resId)!!
 
 fun getQuantityString(@PluralsRes resId: Int, value: Int): String = AppContext.getQuantityString(resId, value)

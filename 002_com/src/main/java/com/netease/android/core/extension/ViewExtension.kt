@@ -38,7 +38,7 @@ fun View.getLocationOnScreenInMagicWindow(intArray: IntArray) {
     if (PadUtils.inMagicWindow(AppContext.currentActivity ?: AppContext.application)) {
         // In magic window, x is shifted left by the main activity's screen width. For example,
         // with a width of 1200, 1500 becomes 300. Only x changes; y stays as reported.
-        intArray[0] -= PadUtils.getScreenSize(AppContext.mainActivity ?: AppContext.application).x
+        intArray[0] -= PadUtils.getScreenSize(AppContext.getMainActivity() ?: AppContext.application).x
     }
 }
 

@@ -15,7 +15,7 @@ open class BaseRepository {
 
     private fun <T> handleOtherException(e: Exception): Resource<T> {
 
-        val error = when (e) {
+        val error: Resource<T> = when (e) {
             is CancellationException -> {
                 Resource.error(LocalErrorCode.COROUTINES_CANCELLATION.name, "Request Cancel")
             }

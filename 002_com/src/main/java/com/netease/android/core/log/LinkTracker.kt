@@ -300,7 +300,7 @@ object LinkTracker {
                     }
                     // Runs on the calling thread. Returns the zip path on success and null
                     // otherwise.
-                    val result = zip(logs, outputZipFilePath, PWD)
+                    val result = logs.zip(outputZipFilePath, PWD)
                     Logger.e("文件成功生成:$outputZipFilePath")
 
                     if (result) {
@@ -332,7 +332,7 @@ object LinkTracker {
                     }
                 }
                 /** 只生成不传输 */
-                val result: Boolean = zip(logFiles, outputZipFilePath, PWD)
+                val result: Boolean = logFiles.zip(outputZipFilePath, PWD)
                 Logger.e("文件成功生成:$outputZipFilePath")
                 // An empty string signals a failed zip.
                 liveData.postValue(if (result) outputZipFilePath else "")

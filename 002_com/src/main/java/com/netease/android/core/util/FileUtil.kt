@@ -166,3 +166,10 @@ fun List<File>.zip(filePath: String, password: String? = null): Boolean {
         zipFile?.closeSafely()
     }
 }
+
+/**
+ * 追加写入文本，文件不存在时创建
+ */
+fun File.write(content: String) {
+    appendText(content)
+}

@@ -62,10 +62,10 @@ class SystemPageStarter {
                 // O and later use the public extra. L through N use the literal action with
                 // "app_package" and "app_uid" extras, and older versions fall back to the app
                 // details page.
-                if (AndroidSdkVersion.isAtLeastO()) {
+                if (AndroidSdkVersion.isAtLeastO) {
                     intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, AppContext.packageName)
-                } else if (AndroidSdkVersion.isAtLeastL()) {
+                } else if (AndroidSdkVersion.isAtLeastL) {
                     intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                     intent.putExtra("app_package", AppContext.packageName)
                     intent.putExtra("app_uid", AppContext.uid)

@@ -103,6 +103,7 @@ fun <T> BaseFragment.performLoad(
                     UIThreadHelper.toast(AppContext.getString(R.string.core__s_net_exception_wait_retry))
                 }
             }
+            else -> {}
         }
     }
 }

@@ -51,7 +51,7 @@ class AppUpdateManager : IAppUpdate {
 
     private val notificationManager by lazy {
         NotificationManagerCompat.from(AppContext.application).apply {
-            if (AndroidSdkVersion.isAtLeastO()) {
+            if (AndroidSdkVersion.isAtLeastO) {
                 val notificationChannel =
                     NotificationChannel(channelId, "appDownload", NotificationManager.IMPORTANCE_DEFAULT)
                 notificationChannel.setVibrationPattern(null)

@@ -29,7 +29,7 @@ abstract class BaseTitleActivity : BaseActivity() {
         this.titleBar = titleBar
         // Clears any earlier bar so the container only ever holds one.
         viewBinding.titleBarContainer.removeAllViews()
-        viewBinding.titleBarContainer.addView(titleBar.view)
+        viewBinding.titleBarContainer.addView(titleBar.getView())
     }
 
     @CallSuper

@@ -82,11 +82,11 @@ abstract class BaseFragment : Fragment(), IToast {
         view: View, savedInstanceState: Bundle?,
     )
 
-    override fun shortToast(sequence: CharSequence?) {
+    override fun shortToast(sequence: CharSequence) {
         super.shortToast(sequence)
     }
 
-    override fun longToast(sequence: CharSequence?) {
+    override fun longToast(sequence: CharSequence) {
         super.longToast(sequence)
     }
 

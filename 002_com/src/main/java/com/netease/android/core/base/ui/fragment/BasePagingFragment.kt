@@ -51,8 +51,7 @@ abstract class BasePagingFragment<M : PagingModel, VB : ViewBinding> : LazyLoadF
     open fun afterViewCreated() {
     }
 
-    override val layoutResId: Int
-        get() = R.layout.core__ui_fragment_refresh_list
+    override fun getLayoutResId(): Int = R.layout.core__ui_fragment_refresh_list
 
     final override fun startLoading() {
         pagingViewModel.pagedList.observe(this) { pagingDataAdapter.submitData(lifecycle, it) }

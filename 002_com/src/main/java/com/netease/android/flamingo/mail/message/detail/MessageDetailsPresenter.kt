@@ -93,7 +93,7 @@ class MessageDetailsPresenter(
             javaScriptEnabled = true
             loadWithOverviewMode = true
             defaultTextEncodingName = "UTF-8"
-            if (AndroidSdkVersion.isAtLeastM()) {
+            if (AndroidSdkVersion.isAtLeastM) {
                 offscreenPreRaster = true
             }
             defaultFontSize = 16
