@@ -47,7 +47,7 @@ data class ChatMsgItem(
         if (TextUtils.isEmpty(replyTip)) {
             return
         }
-        val mark: MutableList<IntArray> = InnerShareViewModel.findInnerShareUrl(replyTip)
+        val mark: List<IntArray> = InnerShareViewModel.findInnerShareUrl(replyTip)
         mark.forEach {
             // Each mark is a start/end pair whose end is exclusive, as substring uses it.
             innerShareUrlsInParent.add(replyTip!!.substring(it[0], it[1]))
@@ -72,7 +72,7 @@ data class ChatMsgItem(
 
     private fun preDealWithContentForShow() {
         // Non-text or empty messages keep the raw content unchanged.
-        if (imMessage.isText && !TextUtils.isEmpty(contentForShow)) {
+        if (imMessage.isText() && !TextUtils.isEmpty(contentForShow)) {
             contentForShow = ChatAitHelper.addBlankSpaceAfterAtName(contentForShow!!, imMessage)
             contentForShow = StringUtil.replaceLineBreak(contentForShow)
             contentForShow = InnerShareViewModel.insertLineWrapForInnerShareUrl(contentForShow)
@@ -257,8 +257,8 @@ data class ChatMsgItem(
      * computed on contentForShow after its rewriting.
      */
     fun updateInnerShareReplacementInContent() {
-        if (imMessage.isText && !contentForShow.isNullOrEmpty()) {
-            val mark: MutableList<IntArray> =
+        if (imMessage.isText() && !contentForShow.isNullOrEmpty()) {
+            val mark: List<IntArray> =
                 InnerShareViewModel.findInnerShareUrl(contentForShow)
             mark.forEach {
                 val key = contentForShow?.substring(it[0], it[1])

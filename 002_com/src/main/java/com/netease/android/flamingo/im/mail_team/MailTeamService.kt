@@ -43,7 +43,7 @@ class MailTeamService : ITeamService {
     override suspend fun isExistRelatedTeams(mid: String?, tid: String?): Resource<Boolean> {
         // A missing Yunxin id becomes an empty string, so the lookup still runs instead of
         // returning early.
-        val accid = IMAccountManager.getYunxinId().orEmpty()
+        val accid = IMAccountManager.yunxinId.orEmpty()
         val mailTeams = MailTeamRepository.getMailTeamList(
             accid = accid, tid = tid, mid = mid
         )

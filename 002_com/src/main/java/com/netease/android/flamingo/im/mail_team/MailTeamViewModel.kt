@@ -187,7 +187,7 @@ class MailTeamViewModel : BaseViewModel() {
     fun getMailTeamList(mailTid: String, mailMid: String): LiveData<Resource<MailTeamListResponse>> {
         return liveData {
             // Without a Yunxin id, an empty id is still sent.
-            val imAccountId = IMAccountManager.getYunxinId() ?: ""
+            val imAccountId = IMAccountManager.yunxinId ?: ""
             emit(MailTeamRepository.getMailTeamList(imAccountId, mailTid, mailMid))
         }
     }

@@ -244,7 +244,7 @@ class TeamMailListBottomDialog(private val teamId: String) : CommonBottomSheetDi
 
             // Requires a non-null account id; the `!!` throws otherwise. Membership is looked up
             // again on every bind.
-            val team = NimUIKit.getTeamProvider().getTeamMember(teamId, IMAccountManager.getYunxinId()!!)
+            val team = NimUIKit.getTeamProvider().getTeamMember(teamId, IMAccountManager.yunxinId!!)
             // Only the team owner or a manager sees the delete button. An unknown member is
             // treated as neither.
             if (team != null && (team.type == TeamMemberType.Owner || team.type == TeamMemberType.Manager)) {

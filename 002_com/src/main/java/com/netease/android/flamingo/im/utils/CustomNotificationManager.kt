@@ -178,7 +178,7 @@ object CustomNotificationManager {
         val notification = CustomNotification()
         // The target is the user's own account, so other logged-in clients of the same user
         // receive it through startObserve.
-        notification.sessionId = IMAccountManager.getYunxinId()
+        notification.sessionId = IMAccountManager.yunxinId
         notification.sessionType = SessionTypeEnum.P2P
         val content = EasyJson.toJson(data)
         // The data is serialized twice, first the inner object to a string and then the wrapper,
@@ -207,7 +207,7 @@ object CustomNotificationManager {
         newStatus: String
     ) {
         val notification = CustomNotification()
-        notification.sessionId = IMAccountManager.getYunxinId()
+        notification.sessionId = IMAccountManager.yunxinId
         notification.sessionType = SessionTypeEnum.P2P
         // The receiver parses this into Template2SyncNotificationData under subType
         // "changeTaskStatus", so the field shapes must stay in step.

@@ -42,7 +42,7 @@ object DraftManager {
         clearLastChangedSession()
 
         // The Yunxin id is read at call time, so each account gets its own draft store.
-        val key = "IM_KEYS_DRAFT" + IMAccountManager.getYunxinId()
+        val key = "IM_KEYS_DRAFT" + IMAccountManager.yunxinId
         kv = KVString(key, "")
 
         val uinString = kv?.get() as String

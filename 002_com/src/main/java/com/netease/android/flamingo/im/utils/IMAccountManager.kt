@@ -143,8 +143,8 @@ object IMAccountManager {
         imLog(TAG, "IMAccountManager login, status: $status, hasNetwork: $hasNetwork")
         if (status != StatusCode.LOGINED && hasNetwork) {
             if (isLocalAccountValid()) {
-                imLog(TAG, "login, yunxin account is valid, start loginYunxin: ${getYunxinId()}")
-                loginYunxin(getYunxinId(), getYunxinToken())
+                imLog(TAG, "login, yunxin account is valid, start loginYunxin: ${yunxinId}")
+                loginYunxin(yunxinId, getYunxinToken())
             } else {
                 imLog(
                     TAG,
@@ -179,7 +179,7 @@ object IMAccountManager {
             // stored credentials, with failure code 1 when they are incomplete.
             yunxinLoginListeners.forEach { t ->
                 if (isLocalAccountValid()) {
-                    t.onYunxinLoginSuccess(LoginInfo(getYunxinId(), getYunxinToken()))
+                    t.onYunxinLoginSuccess(LoginInfo(yunxinId, getYunxinToken()))
                 } else {
                     t.onYunxinLoginFailed(1)
                 }
@@ -211,13 +211,14 @@ object IMAccountManager {
     }
 
 
-    fun getYunxinId(): String? {
-        // An empty cached value counts as unset and is re-read from storage on every call.
-        if (cachedYunxinId == null || cachedYunxinId?.isEmpty() == true) {
-            cachedYunxinId = kvYunxinId.get()
+    val yunxinId: String?
+        get() {
+            // An empty cached value counts as unset and is re-read from storage on every call.
+            if (cachedYunxinId == null || cachedYunxinId?.isEmpty() == true) {
+                cachedYunxinId = kvYunxinId.get()
+            }
+            return cachedYunxinId
         }
-        return cachedYunxinId
-    }
 
     fun getYunxinToken(): String? {
         if (cachedYunxinToken == null || cachedYunxinToken?.isEmpty() == true) {
@@ -291,7 +292,7 @@ object IMAccountManager {
             imLog(TAG, "AccountListener onUserDeleted, name: ${user.name}, id: ${user.imAccount}")
             val id = user.imAccount
             // Logs out only when the deleted user's IM account is the one stored here.
-            if (TextUtils.equals(id, getYunxinId())) {
+            if (TextUtils.equals(id, yunxinId)) {
                 logoutYunxin()
             }
         }
@@ -355,7 +356,7 @@ object IMAccountManager {
     }
 
     fun isLocalAccountValid(): Boolean {
-        return !TextUtils.isEmpty(getYunxinId()) && !TextUtils.isEmpty(getYunxinToken())
+        return !TextUtils.isEmpty(yunxinId) && !TextUtils.isEmpty(getYunxinToken())
     }
 
     fun isLogined(): Boolean {
@@ -367,7 +368,7 @@ object IMAccountManager {
         override fun onSuccess(contacts: Map<String, ContactUiModel>) {
             // myContact only changes when the result contains the current yunxin id; otherwise the
             // previous value is kept.
-            val myAccount = contacts[getYunxinId()] ?: return
+            val myAccount = contacts[yunxinId] ?: return
             myContact = myAccount
         }
 

@@ -42,7 +42,7 @@ object IMInitializer {
 
         if (IMAccountManager.isLocalAccountValid()) {
             loginInfo = LoginInfo(
-                IMAccountManager.getYunxinId(), IMAccountManager.getYunxinToken()
+                IMAccountManager.yunxinId, IMAccountManager.getYunxinToken()
             )
         }
         return loginInfo

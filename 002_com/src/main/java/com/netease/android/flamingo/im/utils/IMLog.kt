@@ -17,6 +17,6 @@ fun imLog(tag: String?, content: String?) {
     Log.d(tag, content)
     LinkTracker.track(
         "im_module_${tag}",
-        "${IMAccountManager.getYunxinId()}: ${content}", 1
+        "${IMAccountManager.yunxinId}: ${content}", 1
     )
 }

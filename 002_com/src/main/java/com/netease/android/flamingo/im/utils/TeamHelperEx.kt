@@ -19,7 +19,7 @@ object TeamHelperExKt {
         // GlobalScope ties this work to no caller lifecycle, so it runs to completion and calls
         // back even after the screen that asked has gone.
         GlobalScope.launch {
-            val account = IMAccountManager.getYunxinId()
+            val account = IMAccountManager.yunxinId
             if (account.isNullOrEmpty()) {
                 // A missing account is reported before any request is sent, on the default
                 // dispatcher rather than the main thread.
@@ -57,7 +57,7 @@ object TeamHelperExKt {
 
     fun quitTeam(callback: RequestCallback<String>?, teamId: String) {
         GlobalScope.launch {
-            val owner = IMAccountManager.getYunxinId()
+            val owner = IMAccountManager.yunxinId
             if (owner.isNullOrEmpty()) {
                 callback?.onException(Throwable(""))
                 return@launch
@@ -92,7 +92,7 @@ object TeamHelperExKt {
         callback: RequestCallback<String>?
     ) {
         GlobalScope.launch {
-            val owner = IMAccountManager.getYunxinId()
+            val owner = IMAccountManager.yunxinId
             // The owner is passed on without the empty-account check the other two calls make.
             val membersString = TeamHelperEx.formatMembersParam(members)
             val result = remoteCallResource {

@@ -227,7 +227,7 @@ class SessionListViewModel : BaseViewModel() {
         val last = NIMClient.getService(MsgService::class.java).queryLastMessage(sessionId, sessionType)
         // A status is shown only when the session's last message was sent by the current account.
         // Any other last message, or none, resets readStatus to 0.
-        if (last != null && TextUtils.equals(last.fromAccount, IMAccountManager.getYunxinId()) && last.direct == MsgDirectionEnum.Out) {
+        if (last != null && TextUtils.equals(last.fromAccount, IMAccountManager.yunxinId) && last.direct == MsgDirectionEnum.Out) {
             // 1001: 已读, 1002: 未读
             sessionItem.readStatus = if (ChatMsgItem.isRead(last)) 1001 else 1002
         } else {

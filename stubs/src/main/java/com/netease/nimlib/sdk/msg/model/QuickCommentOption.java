@@ -7,13 +7,13 @@ public class QuickCommentOption implements Serializable {
     private final String fromAccount;
     private final long replyType;
     private final String ext;
-    private final long createTime;
+    private final long time;
 
-    public QuickCommentOption(String fromAccount, long replyType, String ext, long createTime) {
+    public QuickCommentOption(String fromAccount, long replyType, String ext, long time) {
         this.fromAccount = fromAccount;
         this.replyType = replyType;
         this.ext = ext;
-        this.createTime = createTime;
+        this.time = time;
     }
 
     public String getFromAccount() {
@@ -28,7 +28,7 @@ public class QuickCommentOption implements Serializable {
         return ext;
     }
 
-    public long getCreateTime() {
-        return createTime;
+    public long getTime() {
+        return time;
     }
 }

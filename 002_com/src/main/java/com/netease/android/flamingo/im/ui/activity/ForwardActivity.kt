@@ -239,7 +239,7 @@ class ForwardActivity : BaseIMActivity<ActivityForwardBinding>(), View.OnClickLi
         if (v === binding.ivTitleBack) {
             finish()
         } else if (v === binding.vgCreateForward) {
-            val defaultYunxinId = IMAccountManager.getYunxinId()
+            val defaultYunxinId = IMAccountManager.yunxinId
             val builder = ContactSelector.SelectParams.Builder()
                 .setMaxSelectCount(1000 - listOfNotNull(defaultYunxinId).size)
                 .setSelectedYunxinIdList(listOfNotNull(defaultYunxinId))

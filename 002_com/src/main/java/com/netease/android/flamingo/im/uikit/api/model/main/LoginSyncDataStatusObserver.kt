@@ -100,8 +100,8 @@ object LoginSyncDataStatusObserver {
      * 记录已同步消息的账号
      */
     private fun recordSyncAccount() {
-        if (!syncedAccountSet.contains(IMAccountManager.getYunxinId())) {
-            val yunxinId = IMAccountManager.getYunxinId() ?: ""
+        if (!syncedAccountSet.contains(IMAccountManager.yunxinId)) {
+            val yunxinId = IMAccountManager.yunxinId ?: ""
             if (yunxinId.isNotEmpty()){
                 syncedAccountSet.add(yunxinId)
                 kvSyncedAccount.put(syncedAccountSet)
@@ -115,7 +115,7 @@ object LoginSyncDataStatusObserver {
         }
 
         // With no current account, this is never a first sync.
-        return IMAccountManager.getYunxinId()?.let {
+        return IMAccountManager.yunxinId?.let {
             !syncedAccountSet.contains(it)
         } ?: false
     }

@@ -29,7 +29,7 @@ object ChatAitHelper {
      * 只@了全体成员
      */
     fun onlyAitAll(message: IMMessage?, countIfISent: Boolean): Boolean {
-        if (!countIfISent && message?.fromAccount == IMAccountManager.getYunxinId()) {
+        if (!countIfISent && message?.fromAccount == IMAccountManager.yunxinId) {
             return false
         }
         // Only team sessions carry @ data. Other session types, or a null message, give false.
@@ -48,7 +48,7 @@ object ChatAitHelper {
      * 只@了指定的人
      */
     fun onlyAitSome(message: IMMessage?, countIfISent: Boolean): Boolean {
-        if (!countIfISent && message?.fromAccount == IMAccountManager.getYunxinId()) {
+        if (!countIfISent && message?.fromAccount == IMAccountManager.yunxinId) {
             return false
         }
         if (message?.sessionType == SessionTypeEnum.Team) {
@@ -64,7 +64,7 @@ object ChatAitHelper {
      * 既@了全体成员，又还@了指定人
      */
     fun bothAitAllAndSome(message: IMMessage?, countIfISent: Boolean): Boolean {
-        if (!countIfISent && message?.fromAccount == IMAccountManager.getYunxinId()) {
+        if (!countIfISent && message?.fromAccount == IMAccountManager.yunxinId) {
             return false
         }
         if (message?.sessionType == SessionTypeEnum.Team) {
@@ -86,7 +86,7 @@ object ChatAitHelper {
         // my id is in forcePushList.
         return (onlyAitAll(message, false)
                 || (onlyAitSome(message, false)
-                && message.memberPushOption.forcePushList.contains(IMAccountManager.getYunxinId()))
+                && message.memberPushOption.forcePushList.contains(IMAccountManager.yunxinId))
                 || bothAitAllAndSome(message, false)
                 )
     }
@@ -114,11 +114,11 @@ object ChatAitHelper {
         // seen a non-empty mentions ext.
         return when {
             onlyAitSome(message, false) -> {
-                message.memberPushOption.forcePushList.contains(IMAccountManager.getYunxinId())
+                message.memberPushOption.forcePushList.contains(IMAccountManager.yunxinId)
             }
 
             bothAitAllAndSome(message, false) -> {
-                RemoteExtManager.MessageExt.getMentionsExt(message)!!.contains(IMAccountManager.getYunxinId())
+                RemoteExtManager.MessageExt.getMentionsExt(message)!!.contains(IMAccountManager.yunxinId)
             }
 
             else -> {
@@ -192,7 +192,7 @@ object ChatAitHelper {
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                         )
                         // 只展示自己发出的消息中@的已读信息
-                        if (msgItem.imMessage.fromAccount == IMAccountManager.getYunxinId() &&
+                        if (msgItem.imMessage.fromAccount == IMAccountManager.yunxinId &&
                             spannableString.length >= block.end + 1 &&
                             spannableString.subSequence(block.end, block.end + 1).toString() == " "
                         ) {
@@ -369,7 +369,7 @@ object ChatAitHelper {
     fun addBlankSpaceAfterAtName(content: String, message: IMMessage): String {
         // Only my own @ messages are rewritten. Each @person is followed by a space so
         // highlightAit finds one at block.end for the read marker. @all gets none.
-        if (isAitMessage(message, countIfISent = true) && message.fromAccount == IMAccountManager.getYunxinId()) {
+        if (isAitMessage(message, countIfISent = true) && message.fromAccount == IMAccountManager.yunxinId) {
             val ids = getAtIds(message)
             val blocks = getContentBlocksByAt(content, ids)
             val result = StringBuilder()
