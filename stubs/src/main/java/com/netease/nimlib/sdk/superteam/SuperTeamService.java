@@ -5,4 +5,6 @@ import java.util.List;
 
 public interface SuperTeamService {
     List<SuperTeam> queryTeamListBlock();
+
+    SuperTeamMember queryTeamMemberBlock(String teamId, String account);
 }

@@ -9,4 +9,10 @@ public class SuperTeamServiceStandIn implements SuperTeamService {
     public List<SuperTeam> queryTeamListBlock() {
         return new ArrayList<>();
     }
+
+    @Override
+    public SuperTeamMember queryTeamMemberBlock(String teamId, String account) {
+        // No large teams are joined, so no one is a member of any.
+        return null;
+    }
 }

@@ -136,7 +136,7 @@ object IMAccountManager {
      */
     fun checkLogin() {
         // Does nothing until IM is initialized.
-        if (!IMInitializer.isInit()) return
+        if (!IMInitializer.isInit) return
 
         val status = NIMClient.getStatus()
         val hasNetwork = isNetworkConnected()
@@ -365,7 +365,7 @@ object IMAccountManager {
 
     private val contactQueriedListener = object : IMContactManager.QueryContactsListener {
 
-        override fun onSuccess(contacts: Map<String, ContactUiModel>) {
+        override fun onSuccess(contacts: Map<String, ContactUiModel?>) {
             // myContact only changes when the result contains the current yunxin id; otherwise the
             // previous value is kept.
             val myAccount = contacts[yunxinId] ?: return
@@ -376,7 +376,7 @@ object IMAccountManager {
 
         }
 
-        override fun onFinish(notQueried: List<String>) {
+        override fun onFinish(notQueried: List<String?>?) {
 
         }
 
