@@ -23,7 +23,7 @@ data class FileUploadInfo(val localFileInfo: LocalFileInfo) : BaseModel {
         // Placeholder file entry for a local file that has not been uploaded yet
         val netFile = NetFile(
             null,
-            AuthorityDetail(emptyList(), emptyList()),
+            AuthorityDetail(mutableListOf(), mutableListOf()),
             "",
             0L,
             "",

@@ -88,7 +88,7 @@ data class TodoDetailModel(
         }
         for (todoExecutor in executorList) {
             val exeId = todoExecutor.executor.accId
-            val isNotMe = exeId != AccountManager.getCurrentUser()?.qiyeAccountId
+            val isNotMe = exeId != AccountManager.currentUser?.qiyeAccountId
             val isDoing = todoExecutor.executor.status == 0
             if (isNotMe && isDoing == true) {
                 return true
@@ -102,6 +102,6 @@ data class TodoDetailModel(
      * executor.
      */
     fun myTaskStatus() = executorList.find {
-        it.executor.accId == AccountManager.getCurrentUser()?.qiyeAccountId
+        it.executor.accId == AccountManager.currentUser?.qiyeAccountId
     }?.executor?.status
 }

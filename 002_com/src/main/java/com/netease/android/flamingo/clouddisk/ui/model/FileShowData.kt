@@ -176,7 +176,7 @@ fun EmailsAttachmentList.toSelectAdapter(selectItem: List<AttachmentItemMode>): 
     val list = mutableListOf<FileShowData>()
     val operateList = this.attachments?.map { attachment ->
         FileShowData.obtainFileShowData(attachment).also { data ->
-            data.selected = selectItem.find { it.attachment?.equals(data.attachment) == true } != null
+            data.isSelected = selectItem.find { it.attachment?.equals(data.attachment) == true } != null
         }
     } ?: listOf()
     list.addAll(operateList)
@@ -187,7 +187,7 @@ fun AttachmentMailCloudModel.toSelectedAdapter(selectItem: List<AttachmentItemMo
     val data = this.toListShowItem()
     // Selection matches on cloud attachment identity. An item with no cloud attachment is compared
     // using a blank identity.
-    data.selected = selectItem.find { it.cloudAttachment?.identity == (data.cloudAttachment?.identity ?: "") } != null
+    data.isSelected = selectItem.find { it.cloudAttachment?.identity == (data.cloudAttachment?.identity ?: "") } != null
     return data
 }
 
@@ -216,7 +216,7 @@ fun DirFileForMailResponse.toAdapter(
         val hit = selectItem.find { item ->
             item.cloudDiskFile?.id == it.fileForMail?.id
         }
-        it.selected = hit != null
+        it.isSelected = hit != null
     }
 
     // Directories are always listed before files.

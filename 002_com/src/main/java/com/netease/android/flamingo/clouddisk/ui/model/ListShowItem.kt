@@ -78,8 +78,8 @@ fun NetFile.toListShowItem(
         isCollection = isCollection,
         isSearch = isSearch,
         isDir = false,
-        netDir = null,
-        netFile = netFile,
+        dir = null,
+        file = netFile,
         id = netFile.id,
         parentId = netFile.parentId,
         bizCode = bizCode
@@ -133,7 +133,7 @@ fun NetFile.toListShowItem(
         createTime = TimeFormatter.dateToMillis(netFile.createTime ?: "")
         // Only "doc" and "excel" types count as lxFile. lxFileType keeps the raw type for all
         // files.
-        lxFile = netFile.fileType == "doc" || netFile.fileType == "excel"
+        isLxFile = netFile.fileType == "doc" || netFile.fileType == "excel"
         lxFileType = netFile.fileType
         star = netFile.starred
     }
@@ -153,8 +153,8 @@ fun NetDir.toListShowItem(
         isCollection = isCollection,
         isSearch = isSearch,
         isDir = true,
-        netDir = netDir,
-        netFile = null,
+        dir = netDir,
+        file = null,
         id = netDir.id,
         parentId = netDir.parentId,
         bizCode = bizCode
@@ -223,8 +223,8 @@ fun ShareInfo.toListShowItem(isSearch: Boolean = false): ListShowItem {
             isCollection = false,
             isSearch = isSearch,
             isDir = true,
-            netDir = null,
-            netFile = null,
+            dir = null,
+            file = null,
             id = shareInfo.resourceId,
             parentId = shareInfo.resourceParentId,
             bizCode = BizCode.valueOf(shareInfo.bizCode),
@@ -239,15 +239,15 @@ fun ShareInfo.toListShowItem(isSearch: Boolean = false): ListShowItem {
             isCollection = false,
             isSearch = isSearch,
             isDir = false,
-            netDir = null,
-            netFile = null,
+            dir = null,
+            file = null,
             id = shareInfo.resourceId,
             parentId = shareInfo.resourceParentId,
             bizCode = BizCode.valueOf(shareInfo.bizCode),
             shareInfo = shareInfo
         ).also {
             it.icon = matchFileIconForEDisk(shareInfo.fileType, shareInfo.resourceName)
-            it.lxFile = shareInfo.fileType == "doc" || shareInfo.fileType == "excel"
+            it.isLxFile = shareInfo.fileType == "doc" || shareInfo.fileType == "excel"
             it.lxFileType = shareInfo.fileType
         }
     }
@@ -324,12 +324,12 @@ fun RecentlyRecord.toListShowItem(): ListShowItem {
         isCollection = false,
         isSearch = false,
         isDir = false,
-        netDir = null,
-        netFile = null,
+        dir = null,
+        file = null,
         id = recentlyRecord.resourceId,
         parentId = recentlyRecord.resourceParentId,
         bizCode = BizCode.valueOf(recentlyRecord.bizCode),
-        record = recentlyRecord
+        recentlyRecord = recentlyRecord
     ).apply {
         name = recentlyRecord.resourceName
         val desBuilder = StringBuilder()
@@ -345,7 +345,7 @@ fun RecentlyRecord.toListShowItem(): ListShowItem {
         creator = recentlyRecord.creatorName ?: ""
         icon = matchFileIconForEDisk(recentlyRecord.fileType, recentlyRecord.resourceName)
         createTime = TimeFormatter.dateToMillis(recentlyRecord.createTime)
-        lxFile = recentlyRecord.fileType == "doc" || recentlyRecord.fileType == "excel"
+        isLxFile = recentlyRecord.fileType == "doc" || recentlyRecord.fileType == "excel"
         lxFileType = recentlyRecord.fileType
         createPermission(
             recentlyRecord.roles
@@ -366,8 +366,8 @@ fun CollectionRecord.toListShowItem(): ListShowItem {
             isCollection = true,
             isSearch = false,
             isDir = true,
-            netDir = null,
-            netFile = null,
+            dir = null,
+            file = null,
             id = collectionRecord.resourceId,
             parentId = collectionRecord.resourceParentId,
             bizCode = BizCode.valueOf(collectionRecord.bizCode),
@@ -382,15 +382,15 @@ fun CollectionRecord.toListShowItem(): ListShowItem {
             isCollection = true,
             isSearch = false,
             isDir = false,
-            netDir = null,
-            netFile = null,
+            dir = null,
+            file = null,
             id = collectionRecord.resourceId,
             parentId = collectionRecord.resourceParentId,
             bizCode = BizCode.valueOf(collectionRecord.bizCode),
             collectionRecord = collectionRecord
         ).also {
             it.icon = matchFileIconForEDisk(collectionRecord.fileType, collectionRecord.resourceName)
-            it.lxFile = collectionRecord.fileType == "doc" || collectionRecord.fileType == "excel"
+            it.isLxFile = collectionRecord.fileType == "doc" || collectionRecord.fileType == "excel"
             it.lxFileType = collectionRecord.fileType
         }
     }
@@ -425,7 +425,7 @@ fun CloudDiskFile.toListShowItem(): ListShowItem {
     val cloudDiskFile = this
     val netFile = NetFile(
         cloudDiskFile.bizCode.code,
-        AuthorityDetail(emptyList(), cloudDiskFile.roles),
+        AuthorityDetail(mutableListOf(), cloudDiskFile.roles.toMutableList()),
         cloudDiskFile.createTime,
         -1L,
         "",
