@@ -69,7 +69,7 @@ class TaskCardViewModel : BaseViewModel() {
                     Status.SUCCESS -> {
                         // The comparator puts the current user's executor first and returns 0 for
                         // all others, so the stable sortWith keeps their server order.
-                        val currentUserQiyeId = AccountManager.getCurrentUser()?.qiyeAccountId
+                        val currentUserQiyeId = AccountManager.currentUser?.qiyeAccountId
                         //按 自己 - 其他顺序排列
                         it.data?.executorList?.sortWith { o1, o2 ->
                             if (o1.executor.accId == currentUserQiyeId) {

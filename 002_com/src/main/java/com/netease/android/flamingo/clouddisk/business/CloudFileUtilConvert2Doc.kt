@@ -10,6 +10,6 @@ import com.netease.android.flamingo.clouddisk.network.DiskOkHttpClient
 internal suspend fun convert2Doc(
     destDirId: Long, fileId: Long
 ): IApiResponse<ConvertToDocResponse> {
-    return DiskOkHttpClient.getDiskApi()
+    return DiskOkHttpClient.diskApi
         .convertShareFile2Doc(destDirId, fileId)
 }

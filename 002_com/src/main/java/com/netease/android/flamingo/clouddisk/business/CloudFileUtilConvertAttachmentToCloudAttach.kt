@@ -13,6 +13,6 @@ import com.netease.android.flamingo.common.export.mail.EmailsAttachment
 internal suspend fun convertAttachmentToCloudAttach(
     ids: List<EmailsAttachment>
 ): IApiResponse<List<MailsAttachConvertToCloudAttachResponse>> {
-    return DiskOkHttpClient.getDiskApi()
+    return DiskOkHttpClient.diskApi
         .mailsAttachmentConvertToCloudAttachment(ConvertPostBody(ids))
 }

@@ -7,6 +7,6 @@ import com.netease.android.flamingo.clouddisk.network.DiskOkHttpClient
  * Returns the raw response; identity is passed through unchecked and the result is not wrapped.
  */
 internal suspend fun deleteCloudAttachment(identity: String): IApiResponse<Boolean> {
-    return DiskOkHttpClient.getDiskApi()
+    return DiskOkHttpClient.diskApi
         .deleteCloudAttachment(identity)
 }

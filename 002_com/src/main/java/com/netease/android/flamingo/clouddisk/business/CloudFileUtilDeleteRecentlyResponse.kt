@@ -8,5 +8,5 @@ import com.netease.android.flamingo.clouddisk.network.DiskOkHttpClient
  * emitting.
  */
 internal suspend fun deleteRecentlyResponse(id: Long): IApiResponse<Boolean> {
-    return DiskOkHttpClient.getDiskApi().deleteRecently(id)
+    return DiskOkHttpClient.diskApi.deleteRecently(id)
 }

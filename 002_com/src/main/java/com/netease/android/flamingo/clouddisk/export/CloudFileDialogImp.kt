@@ -56,7 +56,7 @@ class CloudFileDialogImp : CloudFileDialogService {
             lifecycleScope.launch {
                 val item = resource.toListShowItem()
                 val res= CloudFileUtil.rename(item,newName)
-                if (res.isSuccess()) {
+                if (res.isSuccess) {
                     // Name is set on the item only after the server accepts the rename, so the
                     // posted event already carries the new name.
                     LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_LIST_RENAME").post(RenameLxFileEvent(newName, item.apply { name = newName }))
@@ -110,7 +110,7 @@ class CloudFileDialogImp : CloudFileDialogService {
             // the caller must use the boolean passed to action.
             if (!resource.star) {
                 val res = CloudFileUtil.addStar(resource.id, "FILE")
-                if (res.isSuccess()) {
+                if (res.isSuccess) {
                     // A successful response whose data is false or null still counts as a failed
                     // star, and action gets false.
                     if (res.data == true) {
@@ -139,7 +139,7 @@ class CloudFileDialogImp : CloudFileDialogService {
                 }
             } else {
                 val res = CloudFileUtil.removeStar(resource.id, "FILE")
-                if (res.isSuccess()) {
+                if (res.isSuccess) {
                     // Same rule as starring: data must be exactly true for the removal to count.
                     if (res.data == true) {
                         showSuccessToast(AppContext.getString(R.string.cloud__t_unstar_success))

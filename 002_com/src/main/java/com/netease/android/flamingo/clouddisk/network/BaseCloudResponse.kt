@@ -6,7 +6,7 @@ import com.netease.android.core.model.BaseModel
 /**
  * Defaults mean a body without code, message or success reads as code 0 and a failure.
  */
-data class BaseCloudResponse<out T>(
+data class BaseCloudResponse<T>(
     val data: T,
     var code: Int = 0,
     var message: String? = null,

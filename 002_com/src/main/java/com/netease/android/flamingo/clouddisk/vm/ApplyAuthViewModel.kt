@@ -86,7 +86,7 @@ class ApplyAuthViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
                         resourceId = resourceId,
                         resourceType = resourceType,
                     )
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     emit(result.data?.applyInfo)
                 } else {
                     emit(null)
@@ -134,7 +134,7 @@ class ApplyAuthViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
             }
             val result =
                 CloudFileUtil.getApplyInfo(resourceId = resourceId, resourceType = resourceType)
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 val applyInfoData = result.data
                 applyInfoData?.applyInfo?.let {
                     // Replaces the default VIEW selection with the role from the server's apply
@@ -166,7 +166,7 @@ class ApplyAuthViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
             try {
                 val result =
                     CloudFileUtil.queryApplyStatus(applyId)
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     emit(result.data)
                 } else {
                     emit(null)
@@ -190,7 +190,7 @@ class ApplyAuthViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
         )
         try {
             val res = CloudFileUtil.applyAuth(authApplyRequest)
-            if (res.isSuccess()) {
+            if (res.isSuccess) {
                 emit(ActionResult(true, ""))
             } else {
                 emit(ActionResult(false, res.message ?: ""))

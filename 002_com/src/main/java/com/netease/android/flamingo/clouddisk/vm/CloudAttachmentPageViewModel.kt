@@ -38,7 +38,7 @@ class CloudAttachmentPageViewModel : BaseViewModel() {
         pageReset()
         launch {
             val resource = CloudFileUtil.fetchMailCloudAttachmentList(page, PAGE_SIZE)
-            if (resource.isSuccess()) {
+            if (resource.isSuccess) {
                 val dataList = resource.data?.cloudAttachments ?: emptyList()
                 currentIdx = dataList.size
                 // page advances only on success, so a failed load retries the same page.
@@ -83,7 +83,7 @@ class CloudAttachmentPageViewModel : BaseViewModel() {
     fun loadMoreCloudAttachment() {
         launch {
             val resource = CloudFileUtil.fetchMailCloudAttachmentList(page, PAGE_SIZE)
-            if (resource.isSuccess()) {
+            if (resource.isSuccess) {
                 pageIncrease()
                 currentIdx += resource.data?.cloudAttachments?.size ?: 0
                 // E.g. totalCount 120: refresh gives 50 (page 2), next load 100 (page 3), next

@@ -61,17 +61,17 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
 
     val fileUrlLiveData = MutableLiveData<Resource<String>>()
     val dirInfoLiveData = MutableLiveData<Resource<DirFileForMailResponse>>()
-    private val _uploadErrorLiveData = MutableLiveData<Resource<List<FileUploadInfo>>>()
+    internal val _uploadErrorLiveData = MutableLiveData<Resource<List<FileUploadInfo>>>()
     val uploadErrorLiveData: LiveData<Resource<List<FileUploadInfo>>> = _uploadErrorLiveData
 
     /**
      * Created with default arguments, so there is no replay or buffer. An emit with no collector
      * is dropped, and with collectors it suspends until each has received it.
      */
-    private val _recentlyFlow = MutableSharedFlow<LoadResult<RecentlyRecordResponse>>()
+    internal val _recentlyFlow = MutableSharedFlow<LoadResult<RecentlyRecordResponse>>()
     val recentlyFlow = _recentlyFlow
 
-    private val _attachmentFlow = MutableSharedFlow<LoadResult<EmailsAttachmentList>>()
+    internal val _attachmentFlow = MutableSharedFlow<LoadResult<EmailsAttachmentList>>()
     val attachmentFlow = _attachmentFlow
 
     /**
@@ -85,7 +85,7 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
      */
     var arrivedBottom = false
 
-    private val PAGE_SIZE = 50
+    internal val PAGE_SIZE = 50
 
     private var corpCurrentPage = 1
     private var corpTotalPages = 1L
@@ -112,7 +112,7 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
     private var recentlyTotalPage = 1L
     private var recentlyTotalCount = 0L
 
-    private var attachListCurrentPage = 1L
+    internal var attachListCurrentPage = 1L
     private var attachListTotalPage = 1L
     private var attachListTotalCount = 0L
 
@@ -121,14 +121,14 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
     var recentUseDirTotalPage = 0L
     var recentUseDirTotalCount = 0L
 
-    private val _recentUseDirFlow = MutableSharedFlow<LoadResult<RecentUseDirResponse>>()
+    internal val _recentUseDirFlow = MutableSharedFlow<LoadResult<RecentUseDirResponse>>()
     val recentlyUseDirFlow = _recentUseDirFlow
 
     var collectionPage = 1
     var collectionCurrentPage = 1L
     var collectionTotalPage = 0L
     var collectionTotalCount = 0L
-    private val _collectionFlow = MutableSharedFlow<LoadResult<CollectionPageResponse>>()
+    internal val _collectionFlow = MutableSharedFlow<LoadResult<CollectionPageResponse>>()
     val collectionFlow = _collectionFlow
 
     private suspend fun doUploadAllFiles(

@@ -480,7 +480,7 @@ class CloudShareViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
         if (resourceType.isEmpty() || rid <= 0L) {
             return emptyList()
         }
-        val response = DiskOkHttpClient.getDiskApi()
+        val response = DiskOkHttpClient.diskApi
             .getCollaboratorList(page, pageSize, rid, resourceType)
         return if (!response.success) {
             if (response.message.isNullOrEmpty().not()) {

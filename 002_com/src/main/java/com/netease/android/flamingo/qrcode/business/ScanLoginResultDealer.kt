@@ -46,7 +46,7 @@ class ScanLoginResultDealer : BaseViewModel(), IResultDealer {
             val apiResult = repository.checkQRString(qrString.getParamMapFromUrl())
             // A success with null data still counts as a failure, which keeps the !! below from
             // throwing.
-            if (!apiResult.isSuccess() || apiResult.data == null) {
+            if (!apiResult.isSuccess || apiResult.data == null) {
                 val res = Resource.error<Any>(data = apiResult.data, code = apiResult.code, message = apiResult.message)
                 result.value = ScanQRResource(needScanAgain = true, finishActivity = false, resource = res)
                 return@launch

@@ -56,11 +56,11 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
     private val _deleteEnable = MutableLiveData(false)
     private val deleteEnable: LiveData<Boolean> = _deleteEnable
 
-    private val _loading = MutableLiveData<Boolean>(false)
+    internal val _loading = MutableLiveData<Boolean>(false)
     private val loading: LiveData<Boolean> = _loading
 
-    private val failResult = FailResult(false, "")
-    private val _failure = MutableLiveData<FailResult>()
+    internal val failResult = FailResult(false, "")
+    internal val _failure = MutableLiveData<FailResult>()
     private val failure: LiveData<FailResult> = _failure
 
     private val _todoDetail = MutableLiveData<TodoDetailModel>()

@@ -163,7 +163,7 @@ class CloudDiskFilePreviewActivity : BaseFilePreviewActivity() {
             .observe(this) { event ->
                 event.resource?.let { item ->
                     cloudDocViewModel.rename(item, event.name).observe(this) { result ->
-                        if (result.isSuccess()) {
+                        if (result.isSuccess) {
                             // apply sets the new name on the item itself before posting, so
                             // listeners get an item whose name already matches event.name.
                             LiveEventBus.get<RenameLxFileEvent>("KEY_NOTIFY_REFRESH_LIST_RENAME")
@@ -251,7 +251,7 @@ class CloudDiskFilePreviewActivity : BaseFilePreviewActivity() {
         // payload shows the retry toast and keeps the old state.
         if (cloudDiskFile.star) {
             cloudDocViewModel.removeStar(cloudDiskFile.id, "FILE").observe(this) {
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     if (it.data == true) {
                         cloudDiskFile.star = false
                         showSuccessToast(getString(R.string.cloud__t_unstar_success))
@@ -271,7 +271,7 @@ class CloudDiskFilePreviewActivity : BaseFilePreviewActivity() {
             }
         } else {
             cloudDocViewModel.addStar(cloudDiskFile.id, "FILE").observe(this) {
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     if (it.data == true) {
                         cloudDiskFile.star = true
                         showSuccessToast(getString(R.string.cloud__t_star_success))

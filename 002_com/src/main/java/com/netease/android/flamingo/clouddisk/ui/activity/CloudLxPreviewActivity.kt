@@ -1002,7 +1002,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
             activity: CloudLxPreviewActivity,
             it: Resource<ConvertToDocResponse>
         ) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 // 开始轮询接口
                 activity.startPolling(it.data?.taskId)
             } else {
@@ -1015,7 +1015,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
             activity: CloudLxPreviewActivity,
             it: Resource<ConvertToDocResponse>
         ) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 // 开始轮询接口
                 activity.startPolling(it.data?.taskId)
             } else {
@@ -1028,7 +1028,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
             activity: CloudLxPreviewActivity,
             it: Resource<ConvertToDocResponse>
         ) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 // 开始轮询接口
                 activity.startPolling(it.data?.taskId)
             } else {
@@ -1041,7 +1041,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
             activity: CloudLxPreviewActivity,
             it: Resource<ConvertToDocResponse>
         ) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 // 开始轮询接口
                 activity.startPolling(it.data?.taskId)
             } else {
@@ -1054,7 +1054,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
          * Success with data other than true is treated as a failure.
          */
         private fun onUnStarResult(item: ListShowItem, activity: CloudLxPreviewActivity, it: Resource<Boolean>) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 if (it.data == true) {
                     item.star = false
                     showSuccessToast(activity.getString(R.string.cloud__t_unstar_success))
@@ -1070,7 +1070,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
         }
 
         private fun onStarResult(item: ListShowItem, activity: CloudLxPreviewActivity, it: Resource<Boolean>) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 if (it.data == true) {
                     item.star = true
                     showSuccessToast(activity.getString(R.string.cloud__t_star_success))
@@ -1128,7 +1128,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
          */
         private fun applyBridgeUrlResult(activity: CloudLxPreviewActivity, it: Resource<LinkParseResponse>?) {
             if (it != null) {
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     val linkResponse = it.data
                     if (linkResponse != null) {
                         val currentActivity = AppContext.currentActivity

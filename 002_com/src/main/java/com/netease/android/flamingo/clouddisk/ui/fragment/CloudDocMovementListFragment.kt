@@ -44,7 +44,7 @@ class CloudDocMovementListFragment: AsyncLoadFragment(), CloudMoveListAdapter.It
     // 根据 dir id 获取内部文件夹列表
     private fun fetchDirsForOpe() {
        cloudDocListViewModel.fetchDirsForOperation(bizCode, dirId).observe(viewLifecycleOwner) { resource ->
-           if (resource.isSuccess()) {
+           if (resource.isSuccess) {
                // The fetched listing replaces dirId with the server's parentDirId, so later moves
                // and new folders target that id; a success without data resets it to -1.
                dirId = resource.data?.parentDirId ?: -1L
@@ -153,7 +153,7 @@ class CloudDocMovementListFragment: AsyncLoadFragment(), CloudMoveListAdapter.It
             // moved.
             cloudDocListViewModel.moveDirAndFile(fileId, resourceType, dirId).observe(viewLifecycleOwner) { resource ->
                 dismissLoadingDialog()
-                if (resource.isSuccess()) {
+                if (resource.isSuccess) {
                     showSuccessToast(getString(R.string.cloud__t_move_success))
                     // On success, listeners are told to refresh and that the move finished before
                     // the activity closes.

@@ -82,9 +82,9 @@ class CloudItemDirFragment : BaseFragment() {
     private lateinit var mBinding: CloudFragmentItemDirBinding
     private lateinit var baseView: View
 
-    private val viewModel: CloudDocViewModel by viewModels()
+    internal val viewModel: CloudDocViewModel by viewModels()
 
-    private val cloudAttachmentPageViewModel: CloudAttachmentPageViewModel by viewModels()
+    internal val cloudAttachmentPageViewModel: CloudAttachmentPageViewModel by viewModels()
 
     /**
      * Falls back to the main looper when the constructing thread has none.
@@ -153,7 +153,7 @@ class CloudItemDirFragment : BaseFragment() {
         refreshLayout = baseView.findViewById(R.id.page_status_content)
     }
 
-    private fun startLoad() {
+    internal fun startLoad() {
         // Modes are checked in priority order: email attachments, then cloud attachments, then
         // disk. Any biz code other than QIYE, including null, fetches the personal disk.
         if (isAttachment) {

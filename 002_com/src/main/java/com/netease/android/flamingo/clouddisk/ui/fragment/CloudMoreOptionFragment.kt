@@ -114,7 +114,7 @@ open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, 
                 .observe(viewLifecycleOwner) {
                     // item.name is updated first because renameItem copies the name from this
                     // item.
-                    if (it.isSuccess()) {
+                    if (it.isSuccess) {
                         item.name = name
                         renameItem(item)
                     }
@@ -126,7 +126,7 @@ open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, 
      * Matches by id and copies the name into every record the row may carry, so the new name shows
      * whichever record the row displays. The adapter refreshes even when no row matches.
      */
-    private fun renameItem(resource: ListShowItem) {
+    internal fun renameItem(resource: ListShowItem) {
         val item = adapter.normalDataSet.find {
             it.id == resource.id
         }
@@ -151,7 +151,7 @@ open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, 
      * retry toast, and NET_ERROR gets the disconnect toast instead.
      */
     private fun handleStarResult(item: ListShowItem, resource: Resource<Boolean>) {
-        if (resource.isSuccess()) {
+        if (resource.isSuccess) {
             if (resource.data == true) {
                 showSuccessToast(getString(R.string.cloud__t_star_success))
                 LiveEventBus.get<RefreshCollectionListEvent>("KEY_NOTIFY_REFRESH_COLLECTION_LIST")
@@ -170,7 +170,7 @@ open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, 
     }
 
     private fun handleUnstarResult(item: ListShowItem, resource: Resource<Boolean>) {
-        if (resource.isSuccess()) {
+        if (resource.isSuccess) {
             if (resource.data == true) {
                 showSuccessToast(getString(R.string.cloud__t_unstar_success))
                 LiveEventBus.get<RefreshCollectionListEvent>("KEY_NOTIFY_REFRESH_COLLECTION_LIST")
@@ -227,7 +227,7 @@ open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, 
      * a subclass must override it for the removal to show.
      */
     private fun handleRemoveRecentlyResult(resource: Resource<Boolean>) {
-        if (resource.isSuccess()) {
+        if (resource.isSuccess) {
             if (resource.data == true) {
                 showSuccessToast(getString(R.string.cloud__t_remove_success))
                 fetchList()

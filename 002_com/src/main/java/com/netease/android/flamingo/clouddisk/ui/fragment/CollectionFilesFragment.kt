@@ -373,7 +373,7 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
         item.recentlyRecord?.let {
             cloudDocListViewModel.deleteRecently(it.useRecordId)
                 .observe(viewLifecycleOwner) { resource ->
-                    if (resource.isSuccess()) {
+                    if (resource.isSuccess) {
                         if (resource.data == true) {
                             Toasty.normal(requireContext(), getString(R.string.cloud__t_remove_success)).show()
                             fetchList()

@@ -186,7 +186,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
         }
     }
 
-    private fun startLoad() {
+    internal fun startLoad() {
         // Create mode has nothing to fetch, so the page shows whatever the view model already
         // holds.
         if (!viewModel.mCreateMode) {
@@ -555,7 +555,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
             })
     }
 
-    private fun onUrgeClick() {
+    internal fun onUrgeClick() {
         this.showLoadingDialog()
         viewModel.onUrgeClick().observe(this) { result ->
             dismissLoadingDialog()
