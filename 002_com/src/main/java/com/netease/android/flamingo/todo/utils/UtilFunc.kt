@@ -1,5 +1,7 @@
 package com.netease.android.flamingo.todo.utils
 
+import com.netease.android.flamingo.common.model.TaskItem
+import com.netease.android.flamingo.common.model.isCreatedByMe
 import com.netease.android.flamingo.common.model.isCreator
 import com.netease.android.flamingo.todo.Constants
 import com.netease.android.flamingo.todo.videomodel.TodoDetailModel
@@ -38,3 +40,13 @@ fun TodoDetailModel.needMarkOverdue(): Boolean {
         false
     }
 }
+
+/**
+ * True when the current user created the task (its userType carries the creator role).
+ */
+fun createdByMe(item: TaskItem): Boolean = item.isCreatedByMe()
+
+/**
+ * True when the current user is the task's only executor.
+ */
+fun onlyMeExecutor(item: TaskItem): Boolean = item.onlyMeExecutor()
