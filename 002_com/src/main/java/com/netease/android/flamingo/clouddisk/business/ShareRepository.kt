@@ -53,7 +53,7 @@ object ShareRepository : BaseRepository() {
                 resourceType = resourceType,
                 operatorId = operator.operatorId,
                 operatorType = operator.operatorType,
-                roleId = ShareConstant.map(roleInfo.roleId).type
+                role = ShareConstant.map(roleInfo.roleId).type
             )
             DiskOkHttpClient.diskApi.modifyCollaborator(req)
         }
