@@ -43,4 +43,7 @@ object SiriusHttpClient {
     fun <T> getRemoteApi(host: String, service: Class<T>): T {
         return LxHttpClient.getService(service, host, okHttpClient)
     }
+
+    /** Services with no host of their own go through the gateway. */
+    fun <T> getRemoteApi(service: Class<T>): T = getRemoteApi(mailBaseUrl, service)
 }

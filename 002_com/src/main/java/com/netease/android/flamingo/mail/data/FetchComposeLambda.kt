@@ -19,7 +19,7 @@ internal suspend fun fetchComposeLambda(
     mailAttrs: ComposeAttrsForComposeID
 ): MailApiResponse<String> {
     return if (AccountManager.isCoreMailAccount()) {
-        MailHttpClient.getCoreMailApi().fetchCompose(
+        MailHttpClient.coreMailApi.fetchCompose(
             sendMailType.type,
             ComposeMailPostModelForComposeID(action.action, mailAttrs)
         )

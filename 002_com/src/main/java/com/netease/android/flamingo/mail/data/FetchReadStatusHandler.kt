@@ -5,7 +5,7 @@ import com.netease.android.flamingo.mail.data.http.MailApiDelegate
 import com.netease.android.flamingo.mail.data.model.MailReadStatusModel
 import com.netease.android.flamingo.mail.data.model.OutMailReadStatusModel
 import com.netease.android.flamingo.mail.data.model.post.FetchReadStatus
-import kotlinx.coroutines.f0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Supplies the read-status lookups for MailStatusHandler, each as a remote call through the
@@ -13,10 +13,10 @@ import kotlinx.coroutines.f0_2
  */
 class FetchReadStatusHandler(
     mailId: String,
-    tid: String,
-    callback: f0_2,
+    tid: String?,
+    scope: CoroutineScope,
     private val repository: SingleMailOpRepository
-) : MailStatusHandler(mailId, tid, callback) {
+) : MailStatusHandler(mailId, tid, scope) {
 
     /**
      * remoteCallResource wraps the API call so the result comes back as a Resource.

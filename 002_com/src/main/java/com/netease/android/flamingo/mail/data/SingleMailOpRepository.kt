@@ -1,7 +1,6 @@
 package com.netease.android.flamingo.mail.data
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.asLiveData
 
 import com.netease.android.core.http.Resource
 import com.netease.android.flamingo.mail.data.http.BaseMailRepository
@@ -11,7 +10,6 @@ import com.netease.android.flamingo.mail.data.model.post.RecallResponse
 import com.netease.android.flamingo.mail.message.receivermessage.messagelist.MailPageListHelper
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
 
 /**
  * 单邮件操作类的Repository实现类，实现MailOp接口，承载单邮件操作的所有api调用
@@ -22,21 +20,16 @@ class SingleMailOpRepository : BaseMailRepository(), MailOp {
      * 拉取未读邮件，仅返回邮件id
      */
     private suspend fun listMessageOnlyReturnId(limit: Int): List<String>? {
-        // The same map instance is passed as both extrasUnread and extrasRead.
-        val extras = hashMapOf<String, Any?>("read" to false)
+        val extras = hashMapOf<String, Any>("read" to false)
         // The offset is always 0. With isRead true, messages marked in one round no longer match
         // read = false, so the next query returns the following batch.
         val model = ListMailPostModel(
-            MailPageListHelper.fetchFoldIDsOnMsgList(-4),
+            with(MailPageListHelper) { (-4).fetchFoldIDsOnMsgList() },
             0,
             limit,
-            extrasUnread = extras,
-            extrasRead = extras,
-            scene = "",
-            filterType = 0,
-            shouldFilterInBox = true
+            filter = extras
         )
-        return remoteCallData { listMessageOnlyReturnIdRequest(model) }
+        return remoteCallData { ListMessageIds(model) }
     }
 
     /**
@@ -103,11 +96,8 @@ class SingleMailOpRepository : BaseMailRepository(), MailOp {
         tid: String?,
         scope: CoroutineScope
     ): LiveData<Resource<List<MailReadStatusModel>>> {
-        val readStatusFlow: Flow<Resource<List<MailReadStatusModel>>> = readStatusFlow(
-            mailId, tid, scope, this
-        )
-        // asLiveData collects the flow only while the LiveData has active observers.
-        return readStatusFlow.asLiveData()
+        // The handler starts loading in scope at once and posts the merged statuses to result.
+        return FetchReadStatusHandler(mailId, tid, scope, this).result
     }
 
     /**
@@ -129,8 +119,10 @@ class SingleMailOpRepository : BaseMailRepository(), MailOp {
                     deleteForeverRequest(ids)
                 }
             },
-            postSuccess = deleteForeverSuccess(ids),
-            postFailure = deleteForeverFailure(ids)
+            action = {
+                deleteMessagesByIds(ids)
+                deleteThreadsMessagesByIds(ids)
+            }
         )
     }
 
@@ -158,8 +150,8 @@ class SingleMailOpRepository : BaseMailRepository(), MailOp {
                     markDeferRequest(deferTime, isDefer, ids, isDeferNotice)
                 }
             },
-            postSuccess = markDeferSuccess(ids, isDefer, deferTime, isDeferNotice),
-            postFailure = markDeferFailure()
+            action = { updateMessagesDefer(ids, isDefer, deferTime, isDeferNotice) },
+            failAction = { markDeferAction() }
         )
     }
 
@@ -175,10 +167,10 @@ class SingleMailOpRepository : BaseMailRepository(), MailOp {
         return opThenDoAction(
             {
                 remoteCallResource {
-                    markFolderReadStatusRequest(filterFold, fid, read)
+                    markFolderReadStatusUpdate(filterFold, fid, read)
                 }
             },
-            postSuccess = markFolderReadStatusSuccess(filterFold, fid, read)
+            action = { markFolderReadStatusMessages(filterFold, fid, read) }
         )
     }
 
@@ -196,12 +188,14 @@ class SingleMailOpRepository : BaseMailRepository(), MailOp {
         return opThenDoAction(
             {
                 remoteCallResource {
-                    markReadStatusRequest(ids, isRead)
+                    markReadStatusUpdate(ids, isRead)
                 }
             },
             notifyRefreshFolder,
-            postSuccess = markReadStatusSuccess(ids, isRead),
-            postFailure = markReadStatusFailure(ids, isRead)
+            action = {
+                markReadStatusMessages(ids, isRead)
+                markReadStatusThreads(ids, isRead)
+            }
         )
     }
 
@@ -212,11 +206,13 @@ class SingleMailOpRepository : BaseMailRepository(), MailOp {
         return opThenDoAction(
             {
                 remoteCallResource {
-                    markRedFlagRequest(ids, isRedFlag)
+                    markRedFlagUpdate(ids, isRedFlag)
                 }
             },
-            postSuccess = markRedFlagSuccess(ids, isRedFlag),
-            postFailure = markRedFlagFailure(ids, isRedFlag)
+            action = {
+                markRedFlagMessages(ids, isRedFlag)
+                setThreadsRedFlag(ids, isRedFlag)
+            }
         )
     }
 
@@ -226,17 +222,19 @@ class SingleMailOpRepository : BaseMailRepository(), MailOp {
     override suspend fun move(ids: List<String>, toFolderId: Int): Resource<Boolean> {
         return opThenDoAction(
             {
-                remoteCallResource { moveRequest(ids, toFolderId) }
+                remoteCallResource { updateFolderOnServer(ids, toFolderId) }
             },
-            postSuccess = moveSuccess(ids, toFolderId),
-            postFailure = moveFailure(ids, toFolderId)
+            action = {
+                moveDbMessages(ids, toFolderId)
+                moveThreadsMessages(ids, toFolderId)
+            }
         )
     }
 
     /**
      * [mailId] 撤回邮件
      */
-    suspend fun recallMessage(mailId: String): Resource<RecallResponse?> {
+    suspend fun recallMessage(mailId: String): Resource<RecallResponse> {
         // Calls the remote request directly, without opThenDoAction's success or failure hooks.
         return remoteCallResource { recallMessageRequest(mailId) }
     }
@@ -246,9 +244,11 @@ class SingleMailOpRepository : BaseMailRepository(), MailOp {
      */
     suspend fun reportMessage(ids: List<String>, reportType: Int): Resource<Boolean> {
         return opThenDoAction(
-            { remoteCallResource { reportMessageRequest(ids, reportType) } },
-            postSuccess = reportMessageSuccess(ids),
-            postFailure = reportMessageFailure(ids)
+            { remoteCallResource { reportMessageOnServer(ids, reportType) } },
+            action = {
+                reportDbMessages(ids)
+                reportThreadsMessages(ids)
+            }
         )
     }
 
@@ -269,8 +269,8 @@ class SingleMailOpRepository : BaseMailRepository(), MailOp {
      */
     suspend fun trustMail(ids: List<String>): Resource<Boolean> {
         return opThenDoAction(
-            dataCall = { remoteCallResource { trustMailRequest(ids) } },
-            postSuccess = trustMailSuccess()
+            op = { remoteCallResource { trustMailRequest(ids) } },
+            action = { notifyTrustMailRefresh() }
         )
     }
 
@@ -280,7 +280,7 @@ class SingleMailOpRepository : BaseMailRepository(), MailOp {
      * [preferred] 是否偏爱
      */
     suspend fun updateMailPreferred(mailIdList: List<String>, preferred: Boolean): Resource<Boolean> {
-        return remoteCallResource { updateMailPreferredRequest(mailIdList, preferred) }
+        return remoteCallResource { updateMailPreferred(mailIdList, preferred) }
     }
 
 }

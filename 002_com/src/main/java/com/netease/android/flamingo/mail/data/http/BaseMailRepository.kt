@@ -34,28 +34,28 @@ open class BaseMailRepository : BaseRepository() {
                 mailMessageModel.toHeadUrlMap = hashMapOf()
             }
             fetchMailAddressList(mailMessageModel.to).let {
-                val contactList = ContactManager.getViewModel().listSimpleContactByEmailsHasUserInfo(it.map {
+                val contactList = ContactManager.viewModel.listSimpleContactByEmailsHasUserInfo(it.map {
                     it.address
                 })
                 contactList.forEach {
                     // Keyed by the contact's main email, which may differ from the header address.
-                    mailMessageModel.toHeadUrlMap!![it.getMainEmail()] = Avatar(it.avatar, it.decorateUrl)
+                    mailMessageModel.toHeadUrlMap!![it.mainEmail] = Avatar(it.avatar, it.decorateUrl)
                 }
                 // Sender avatars are filled for every message, even when no recipient contact is
                 // found.
                 fetchMailAddressList(mailMessageModel.from).let {
-                    val fromContactList = ContactManager.getViewModel().listSimpleContactByEmailsHasUserInfo(it.map {
+                    val fromContactList = ContactManager.viewModel.listSimpleContactByEmailsHasUserInfo(it.map {
                         it.address
                     })
                     fromContactList.forEach {
-                        mailMessageModel.fromHeadUrlMap!![it.getMainEmail()] = Avatar(it.avatar, it.decorateUrl)
+                        mailMessageModel.fromHeadUrlMap!![it.mainEmail] = Avatar(it.avatar, it.decorateUrl)
                     }
                 }
             }
         }
     }
 
-    override fun <T> interceptBusinessError(errorResource: Resource<T>, response: IApiResponse<T>) {
+    override fun <T> interceptBusinessError(errorResource: Resource<out T>, response: IApiResponse<T>) {
         if (response is MailApiResponse<T>) {
             // Replaces any earlier extraMap; other response types leave it untouched.
             errorResource.extraMap = hashMapOf(
@@ -72,20 +72,19 @@ open class BaseMailRepository : BaseRepository() {
      * 操作之后执行一定的任务, <br/>
      *
      * @param notifyRefreshFolder 通知刷新列表
-     * @param coreMailAction 执行客户端修改
+     * @param action 成功后执行客户端修改
+     * @param failAction 失败后执行
      */
     suspend fun <T> opThenDoAction(
-        op: suspend () -> Resource<T>, notifyRefreshFolder: Boolean = true, actionWhenSuccess: (suspend () -> Unit)? = null, coreMailAction: (suspend () -> Unit)? = null
+        op: suspend () -> Resource<T>, notifyRefreshFolder: Boolean = true, action: (suspend () -> Unit)? = null, failAction: (suspend () -> Unit)? = null
     ): Resource<T> {
         val resource = op()
-        // A failed op skips both actions and the refresh.
+        // A failed op skips the action and the refresh.
         if (!resource.isSuccess) {
+            failAction?.invoke()
             return resource
         }
-        // Success action runs before coreMailAction, and both run before the refresh; an exception
-        // from either skips it.
-        actionWhenSuccess?.invoke()
-        coreMailAction?.invoke()
+        action?.invoke()
         if (notifyRefreshFolder) {
             notifyRefreshFold()
         }

@@ -9,37 +9,40 @@ import com.netease.android.flamingo.common.http.host.HostProvider
  */
 object MailHttpClient {
 
-    private var coreMailApi: CoreMailApi? = null
-    private var coreMailTagApi: CoreMailTagApi? = null
+    private var coreMailApiCache: CoreMailApi? = null
+    private var coreMailTagApiCache: CoreMailTagApi? = null
     private var coreMailICancelMessage: CoreMailICancelMessage? = null
     private var signatureApi: SignatureApi? = null
-    private var shareApi: ShareApi? = null
-    private var othersApi: OthersApi? = null
+    private var shareApiCache: ShareApi? = null
+    private var othersApiCache: OthersApi? = null
     private var hMailApi: HMailApi? = null
-    private var hMailTagApi: HMailTagApi? = null
-    private var hMailCancelApi: HMailICancelMessage? = null
+    private var hMailTagApiCache: HMailTagApi? = null
+    private var hMailCancelApiCache: HMailICancelMessage? = null
     private var threadMessageApi: ThreadMessageApi? = null
 
     /**
      * These core APIs are created without an explicit host, unlike the HMail, signature, share and
      * others APIs.
      */
-    fun getCoreMailApi(): CoreMailApi {
-        if (coreMailApi == null) {
-            coreMailApi = SiriusHttpClient.getRemoteApi(CoreMailApi::class.java)
+    val coreMailApi: CoreMailApi
+        get() {
+        if (coreMailApiCache == null) {
+            coreMailApiCache = SiriusHttpClient.getRemoteApi(CoreMailApi::class.java)
         }
         // Non-null here because the field was assigned just above when it was empty.
-        return coreMailApi!!
+        return coreMailApiCache!!
     }
 
-    fun getCoreMailTagApi(): CoreMailTagApi {
-        if (coreMailTagApi == null) {
-            coreMailTagApi = SiriusHttpClient.getRemoteApi(CoreMailTagApi::class.java)
+    val coreMailTagApi: CoreMailTagApi
+        get() {
+        if (coreMailTagApiCache == null) {
+            coreMailTagApiCache = SiriusHttpClient.getRemoteApi(CoreMailTagApi::class.java)
         }
-        return coreMailTagApi!!
+        return coreMailTagApiCache!!
     }
 
-    fun getCoreMailCancelApi(): CoreMailICancelMessage {
+    val coreMailCancelApi: CoreMailICancelMessage
+        get() {
         if (coreMailICancelMessage == null) {
             coreMailICancelMessage = SiriusHttpClient.getRemoteApi(CoreMailICancelMessage::class.java)
         }
@@ -51,28 +54,32 @@ object MailHttpClient {
      * The mail server URL is read only when the instance is first built. Later account changes
      * take effect only after destroy() clears the cache.
      */
-    fun getHMailMailApi(): HMailApi {
+    val hMailMailApi: HMailApi
+        get() {
         if (hMailApi == null) {
             hMailApi = SiriusHttpClient.getRemoteApi(AccountManager.getMailServerUrl(), HMailApi::class.java)
         }
         return hMailApi!!
     }
 
-    fun getHMailTagApi(): HMailTagApi {
-        if (hMailTagApi == null) {
-            hMailTagApi = SiriusHttpClient.getRemoteApi(AccountManager.getMailServerUrl(), HMailTagApi::class.java)
+    val hMailTagApi: HMailTagApi
+        get() {
+        if (hMailTagApiCache == null) {
+            hMailTagApiCache = SiriusHttpClient.getRemoteApi(AccountManager.getMailServerUrl(), HMailTagApi::class.java)
         }
-        return hMailTagApi!!
+        return hMailTagApiCache!!
     }
 
-    fun getHMailCancelApi(): HMailICancelMessage {
-        if (hMailCancelApi == null) {
-            hMailCancelApi = SiriusHttpClient.getRemoteApi(AccountManager.getMailServerUrl(), HMailICancelMessage::class.java)
+    val hMailCancelApi: HMailICancelMessage
+        get() {
+        if (hMailCancelApiCache == null) {
+            hMailCancelApiCache = SiriusHttpClient.getRemoteApi(AccountManager.getMailServerUrl(), HMailICancelMessage::class.java)
         }
-        return hMailCancelApi!!
+        return hMailCancelApiCache!!
     }
 
-    fun getHThreadMessageApi(): ThreadMessageApi {
+    val hThreadMessageApi: ThreadMessageApi
+        get() {
         if (threadMessageApi == null) {
             threadMessageApi = SiriusHttpClient.getRemoteApi(AccountManager.getMailServerUrl(), ThreadMessageApi::class.java)
         }
@@ -87,18 +94,20 @@ object MailHttpClient {
         return signatureApi!!
     }
 
-    fun getShareApi(): ShareApi {
-        if (shareApi == null) {
-            shareApi = SiriusHttpClient.getRemoteApi(HostProvider.getShareHost(), ShareApi::class.java)
+    val shareApi: ShareApi
+        get() {
+        if (shareApiCache == null) {
+            shareApiCache = SiriusHttpClient.getRemoteApi(HostProvider.getShareHost(), ShareApi::class.java)
         }
-        return shareApi!!
+        return shareApiCache!!
     }
 
-    fun getOthersApi(): OthersApi {
-        if (othersApi == null) {
-            othersApi = SiriusHttpClient.getRemoteApi(HostProvider.getOthersHost(), OthersApi::class.java)
+    val othersApi: OthersApi
+        get() {
+        if (othersApiCache == null) {
+            othersApiCache = SiriusHttpClient.getRemoteApi(HostProvider.getOthersHost(), OthersApi::class.java)
         }
-        return othersApi!!
+        return othersApiCache!!
     }
 
 
@@ -108,10 +117,10 @@ object MailHttpClient {
      */
     fun destroy() {
         hMailApi = null
-        hMailTagApi = null
-        hMailCancelApi = null
-        coreMailApi = null
-        coreMailTagApi = null
+        hMailTagApiCache = null
+        hMailCancelApiCache = null
+        coreMailApiCache = null
+        coreMailTagApiCache = null
         coreMailICancelMessage = null
         threadMessageApi = null
     }

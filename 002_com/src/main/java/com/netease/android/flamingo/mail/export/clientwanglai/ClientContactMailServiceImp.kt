@@ -24,7 +24,7 @@ class ClientContactMailServiceImp : CustomerMailService {
      */
     override suspend fun fetchEmailsAttachmentList(listAttachPostBody: ListEmailsAttachmentPostBody?): EmailsAttachmentList {
 
-        val con = MailHttpClient.getHMailMailApi().listAttachments(listAttachPostBody)
+        val con = MailHttpClient.hMailMailApi.listAttachments(listAttachPostBody)
         return EmailsAttachmentList(
             attachmentList = con.data(),
             totalAttachment = con.totalAttachment(),
