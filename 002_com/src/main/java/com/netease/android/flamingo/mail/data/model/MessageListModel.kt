@@ -108,15 +108,13 @@ data class MessageListModel(
             return MessageListModel(
                 -1,
                 Flag(
+                    scheduleDelivery = false,
+                    popRead = false,
                     read = false,
-                    recentFlag = false,
+                    system = false,
                     replied = false,
-                    forwarded = false,
-                    locked = false,
-                    delete = false,
-                    encrypted = false,
-                    decrypted = false,
                     deferHandle = false,
+                    suspiciousSpam = false,
                 ),
                 "",
                 "",
@@ -150,16 +148,13 @@ data class MessageListModel(
             return MessageListModel(
                 -1,
                 Flag(
-                    read = false,
-                    recentFlag = false,
-                    replied = false,
-                    forwarded = false,
-                    locked = false,
-                    delete = false,
-                    encrypted = false,
-                    decrypted = false,
                     scheduleDelivery = false,
+                    popRead = false,
+                    read = false,
+                    system = false,
+                    replied = false,
                     deferHandle = false,
+                    suspiciousSpam = false,
                 ),
                 "",
                 mailId,
@@ -419,9 +414,9 @@ fun List<MessageListModel>.asConvMessageList() = map { it.asConvMessage() }
  * thread. Tags here keep duplicates.
  */
 fun MessageListModel.asDatabaseModel() = MessageDatabaseModel(
-    message = asDatabaseWithoutThreadsIdModel(),
-    threadId = convId?.toString() ?: id,
-    tags = mutableListOf<String>().apply {
+    messageWithOutThreadsId = asDatabaseWithoutThreadsIdModel(),
+    threadsId = convId?.toString() ?: id,
+    listTags = mutableListOf<String>().apply {
         tag?.run {
             if (isNotEmpty()) {
                 addAll(this)
@@ -435,13 +430,13 @@ fun MessageListModel.asDatabaseModel() = MessageDatabaseModel(
  */
 fun MessageListModel.asDatabaseModelWithoutTags(convId: Long?) =
     MessageDatabaseModelWithoutTagWithThreadID(
-        message = asDatabaseWithoutThreadsIdModel(),
-        threadId = convId?.toString() ?: id
+        messageWithOutThreadsId = asDatabaseWithoutThreadsIdModel(),
+        threadsId = convId?.toString() ?: id
     )
 
 fun MessageListModel.asDatabaseWithTags() = MessageDatabaseModelWithTags(
-    message = asDatabaseWithoutThreadsIdModel(),
-    tags = mutableListOf<String>().apply {
+    messageWithOutThreadsId = asDatabaseWithoutThreadsIdModel(),
+    listTags = mutableListOf<String>().apply {
         tag?.run {
             if (isNotEmpty()) {
                 addAll(this)
@@ -453,17 +448,17 @@ fun MessageListModel.asDatabaseWithTags() = MessageDatabaseModelWithTags(
 fun MessageListModel.asDatabaseWithoutThreadsIdModel() =
     MessageWithOutThreadsId(
         id = id,
-        flags = label0,
+        label0 = label0,
         receivedDate = receivedDate,
         sentDate = sentDate,
         modifiedDate = modifiedDate,
         subject = subject,
-        fid = fid,
+        folderId = fid,
         summary = summary,
         from = from?.run { listOf(this) },
         to = to?.run { listOf(this) },
         size = size ?: 0,
-        read = flags.read,
+        isRead = flags.read,
         system = flags.system,
         replied = flags.replied,
         popRead = flags.popRead,
@@ -471,10 +466,10 @@ fun MessageListModel.asDatabaseWithoutThreadsIdModel() =
         defer = defer,
         deferNotice = deferNotice,
         preferred = preferred,
-        fromSearchStr = parseSearchStr(from?.run { listOf(this) }),
-        toSearchStr = parseSearchStr(to?.run { listOf(this) }),
+        searchFrom = parseSearchStr(from?.run { listOf(this) }),
+        searchTo = parseSearchStr(to?.run { listOf(this) }),
         composeExtra = composeExtra?.run { EasyJson.toJson(this) },
-        suspicious_spam = flags.suspiciousSpam
+        suspiciousSpam = flags.suspiciousSpam
     )
 
 /**
@@ -498,8 +493,8 @@ private fun parseSearchStr(list: List<String>?): String? {
 
 fun MessageListModel.asThreadsMessage(folderId: Int) = ThreadsMessage(
     folderId = folderId,
-    id = id,
-    flags = threadMessages?.run {
+    mailId = id,
+    label0 = threadMessages?.run {
         if (isEmpty()) {
             label0
         } else {
@@ -510,10 +505,10 @@ fun MessageListModel.asThreadsMessage(folderId: Int) = ThreadsMessage(
             }
         }
     } ?: label0,
-    read = isRead(),
-    threadId = convId?.toString() ?: id,
+    isRead = isRead(),
+    threadsId = convId?.toString() ?: id,
     sentDate = sentDate,
-    tags = LinkedHashSet<String>().apply {
+    tagList = LinkedHashSet<String>().apply {
         tag?.run {
             if (isNotEmpty()) {
                 addAll(this)
