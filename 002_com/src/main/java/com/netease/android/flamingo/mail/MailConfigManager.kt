@@ -29,8 +29,8 @@ object MailConfigManager {
     /**
      * Keys are fixed once, when the object first loads, from the account email at that moment.
      */
-    private val KEY_CONFIG: String = "${AccountManager.email}_mail_box_config"
-    private val KEY_LOCAL_CONFIG: String = "${AccountManager.email}_mail_box_local_config"
+    private val KEY_CONFIG: String = "${AccountManager.getEmail()}_mail_box_config"
+    private val KEY_LOCAL_CONFIG: String = "${AccountManager.getEmail()}_mail_box_local_config"
 
     /**
      * Must stay below the key properties, which initialize in textual order; both lateinit configs

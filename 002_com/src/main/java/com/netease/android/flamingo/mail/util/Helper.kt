@@ -65,7 +65,7 @@ fun formatAddress(addressList: List<MailAddress>?, prefix: String = ""): String 
         getString(R.string.common__s_no_receiver)
     } else {
         val listAddressStr = addressList.map { it.address }
-        val isMe = listAddressStr.contains(AccountManager.email)
+        val isMe = listAddressStr.contains(AccountManager.getEmail())
         val resultStr = if (isMe) {
             val meStr = if (LanguageUtils.isEnglishLocal()) "me" else getString(R.string.core__t_me)
             when (addressList.size) {
@@ -75,7 +75,7 @@ fun formatAddress(addressList: List<MailAddress>?, prefix: String = ""): String 
                 else -> {
                     // Every entry equal to the account email is filtered out, so duplicates of it
                     // fold into the single leading "me".
-                    prefix + meStr + "、" + addressList.filter { it.address != AccountManager.email }.map { it.displayName }
+                    prefix + meStr + "、" + addressList.filter { it.address != AccountManager.getEmail() }.map { it.displayName }
                         .joinToString("、")
                 }
             }

@@ -43,7 +43,7 @@ class TranslateView @JvmOverloads constructor(
      * not picked up; null counts as FREE. NONE locking assumes main-thread access only.
      */
     private val version: ProductVersion by lazy(LazyThreadSafetyMode.NONE) {
-        AuthorityManager.productVersion ?: ProductVersion.FREE
+        AuthorityManager.getProductVersion() ?: ProductVersion.FREE
     }
 
     private var isThread = false

@@ -94,7 +94,7 @@ fun List<AttachmentModel>.asDatabaseModel(mailId: String): List<MailAttachment> 
     return map {
         MailAttachment(
             id = it.id,
-            mailID = mailId,
+            mailId = mailId,
             contentLength = it.contentLength,
             contentLocation = it.contentLocation,
             contentType = it.contentType.orEmpty(),
@@ -103,7 +103,7 @@ fun List<AttachmentModel>.asDatabaseModel(mailId: String): List<MailAttachment> 
             filename = it.filename.orEmpty(),
             inlined = it.inlined ?: false,
             isMsg = it.isMsg ?: false,
-            null
+            fileLocation = null
         )
     }
 }

@@ -31,7 +31,7 @@ import com.netease.android.flamingo.mail.data.db.entity.UpdateMessageTag
 import com.netease.android.flamingo.mail.data.db.entity.UpdateMessageToDo
 
 @Dao
-internal abstract class MessageDao {
+abstract class MessageDao {
 
     /**
      * Runs the insert and update in one transaction, so no other reader sees the row between the

@@ -50,7 +50,7 @@ data class EditAttachment(
 
     fun convertToReplyAttachment(): ReplyAttachment {
         return ReplyAttachment(
-            null,
+            "",
             size,
             fileName,
             attachedID,
@@ -58,9 +58,7 @@ data class EditAttachment(
             mimeType,
             false,
             false,
-            size,
-            1,
-            null
+            size
         )
     }
 
