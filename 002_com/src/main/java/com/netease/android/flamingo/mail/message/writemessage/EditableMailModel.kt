@@ -64,26 +64,26 @@ class EditableMailModel : BaseModel {
 
     fun convert() =
         ComposeMailAttrs(
-            from = MailAddress.parseAddress(from).toComposeAddress(),
+            account = MailAddress.parseAddress(from).toComposeAddress(),
             id = id,
-            to = to.filter { it.isValid() }.map { it.toComposeAddress() },
+            to = to.filter { it.isValid() }.map { it.toComposeAddress() }.toMutableList(),
             content = content + cloudAttachmentsContent,
             subject = subject,
             attachments = editableAttachments.map {
                 it.convertToReplyAttachment()
-            }
+            }.toMutableList()
         ).apply {
             bcc = this@EditableMailModel.bcc.filter { it.isValid() }
-                .map { it.toComposeAddress() }
+                .map { it.toComposeAddress() }.toMutableList()
             cc =
-                this@EditableMailModel.cc.filter { it.isValid() }.map { it.toComposeAddress() }
+                this@EditableMailModel.cc.filter { it.isValid() }.map { it.toComposeAddress() }.toMutableList()
             showOneRcpt = isSingleShow
         }
 
 
     fun convertSchedulerModel() =
         ComposeSchedulerMailAttrs(
-            from = MailAddress.parseAddress(from).toComposeAddress(),
+            account = MailAddress.parseAddress(from).toComposeAddress(),
             id = id,
             to = to.filter { it.isValid() }.map { it.toComposeAddress() },
             content = content,
