@@ -12,9 +12,9 @@ suspend fun markFolderReadStatusUpdate(filterFold: Int, fid: Int, isRead: Boolea
     MailApiDelegate.updateAllRead(
         MarkAllRead(
             fid = fid,
-            extraFids = emptyList(),
-            markRead = isRead,
-            condition = when (filterFold) {
+            ids = emptyList(),
+            read = isRead,
+            filter = when (filterFold) {
                 3 -> {
                     // Aggregated mailboxes mark the whole folder, otherwise only label0 = 1
                     if (SettingHelper.isAggregated()) {

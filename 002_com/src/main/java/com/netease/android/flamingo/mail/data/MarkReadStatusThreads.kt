@@ -6,7 +6,7 @@ suspend fun markReadStatusThreads(ids: List<String>, isRead: Boolean) {
     val threads = MessageModule.threadsMessageDao().listByMailId(ids)
 
     threads.forEach {
-        it.read = isRead
+        it.isRead = isRead
     }
 
     // Writes back only the thread rows that were found; unmatched ids are skipped.

@@ -13,7 +13,7 @@ suspend fun markReadStatusUpdate(ids: List<String>, isRead: Boolean) = MailApiDe
     MessageCommand(
         ids = ids,
         attrs = Attrs(
-            markRead = MarkAsRead(isRead)
+            flags = MarkAsRead(isRead)
         )
     )
 )

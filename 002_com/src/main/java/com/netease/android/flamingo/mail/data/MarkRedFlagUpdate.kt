@@ -9,7 +9,7 @@ suspend fun markRedFlagUpdate(ids: List<String>, isRedFlag: Boolean) = MailApiDe
     MessageCommand(
         ids = ids,
         attrs = Attrs(
-            markRedFlag = MarkAsRedFlag(isRedFlag)
+            flags = MarkAsRedFlag(isRedFlag)
         ).apply {
             // The flag goes out twice, in markRedFlag and in redFlag, so the sent attrs carry both
             // fields.

@@ -20,7 +20,7 @@ internal suspend fun updateMailPreferred(
         MailHttpClient.hMailMailApi.updateMessageInfo(MessageCommand(mailIdList, attrs))
     // The cast throws if another IApiResponse type comes back; the database changes only after the
     // server reports success.
-    if ((updateMessageInfo as MailApiResponse).isSuccess()) {
+    if ((updateMessageInfo as MailApiResponse<*>).isSuccess()) {
         val updateList =
             mailIdList.map { UpDateMessagePreferred(it, if (preferred) "0" else "-1") }
         MessageModule.messageDao().updateMessagePreferred(updateList)

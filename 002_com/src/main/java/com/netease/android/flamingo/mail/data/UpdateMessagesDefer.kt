@@ -10,9 +10,9 @@ suspend fun updateMessagesDefer(ids: List<String>, isDefer: Boolean, deferTime: 
     MessageModule.messageDb().messageDao().updateMessagesDefer(ids.map {
         UpdateMessageDefer(
             id = it,
-            isDefer = isDefer,
-            deferTime = deferTime,
-            isDeferNotice = isDeferNotice
+            deferHandle = isDefer,
+            defer = deferTime,
+            deferNotice = isDeferNotice
         )
     })
 }

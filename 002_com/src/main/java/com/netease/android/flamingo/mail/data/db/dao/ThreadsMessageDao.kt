@@ -106,7 +106,7 @@ interface ThreadsMessageDao {
      * Filters on mail_id. An empty list returns no rows.
      */
     @Query("SELECT * FROM threads_message WHERE mail_id IN (:mailIdList)")
-    suspend fun listByMailId(mailIdList: List<String>): List<ThreadsMessage>?
+    suspend fun listByMailId(mailIdList: List<String>): List<ThreadsMessage>
 
     @Delete
     suspend fun delete(threadsMessage: ThreadsMessage): Int
