@@ -116,7 +116,7 @@ data class Contact(
     }
 
     // Supplies the name, possibly null, as the text for HZ's pinyin handling.
-    override fun hanzi() = name
+    override fun hanzi() = name ?: ""
 
     override fun toString() =
         "Contact(qiyeAccountId=$qiyeAccountId, unitId=$unitId, name=$name, localPart=$localPart, mainEmail=$mainEmail, emailList=$emailList, avatar=$avatar, decorateUrl=$decorateUrl, phoneList=$phoneList, faxList=$faxList, telList=$telList, qiyeAccountRank=$qiyeAccountRank, orgId=$orgId, job=$job, remark=$remark, state=$state, status=$status, type=$type, addrVisible=$addrVisible, yunxinAccountId=$yunxinAccountId, gender=$gender, personal=$personal, unitList=$unitList, enableIm=$enableIm, showCode=$showCode, pinyinName=$pinyinName, firstPinyin=$firstPinyin, firstLetter=$firstLetter, searchStr=$searchStr, priority=$priority, wholePinYin=$wholePinYin, sortType=$sortType, rank=$rank, displayEmail=$displayEmail)"

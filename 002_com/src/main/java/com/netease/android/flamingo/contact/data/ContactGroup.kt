@@ -23,9 +23,8 @@ data class ContactGroup(
     @Ignore
     var memberCount: Int = 0
 
-    override fun getItemType(): Int {
-        return 8
-    }
+    override val itemType: Int
+        get() = 8
 
     @Ignore
     var marked: Int? = null

@@ -53,7 +53,7 @@ data class ContactUiModel(
     @Ignore
     override var order: Int? = null
 
-    override fun hanzi() = name
+    override fun hanzi() = name ?: ""
 
     override fun getInitial(): String = firstLetter
 
@@ -72,7 +72,7 @@ data class ContactUiModel(
     @Ignore
     var grade = 0
 
-    override fun getItemType(): Int = 1
+    override val itemType: Int get() = 1
 
     // Equality and hashCode use only emailList. Two models with the same addresses are equal even
     // when name, id or type differ.
@@ -139,7 +139,7 @@ data class ContactUiModel(
 
         // Under plain String comparison uppercase sorts before lowercase, so non-Hanzi names group
         // ahead of Hanzi-initial ones.
-        return if (name?.startWithHanzi() == true) result.toLowerCase(Locale.getDefault()) else result.toUpperCase(
+        return if (name?.startWithHanzi() == true) result.lowercase(Locale.getDefault()) else result.uppercase(
             Locale.getDefault()
         )
     }
