@@ -443,11 +443,8 @@ class ContactViewModel(
         // null count ranks as 0.
         if (rootOrgData.size > 1) {
             emit(rootOrgData.map {
-                ItemDepartment(
-                    department = it,
-                    total = it.contactCount ?: 0
-                )
-            }.sortedByDescending { it.total })
+                ItemDepartment(it, it.contactCount ?: 0)
+            }.sortedByDescending { it.contactCount })
             return@liveData
         }
         // 若只有一个公司，从db里取公司
@@ -455,11 +452,8 @@ class ContactViewModel(
         // With one company, departments come from the local database for the current org id.
         val departmentData = contactRepo.getOrganizationFromDb(accountId)
         emit(departmentData.map {
-            ItemDepartment(
-                department = it,
-                total = it.contactCount ?: 0
-            )
-        }.sortedByDescending { it.total })
+            ItemDepartment(it, it.contactCount ?: 0)
+        }.sortedByDescending { it.contactCount })
     }
 
     fun getSelectedContactList(

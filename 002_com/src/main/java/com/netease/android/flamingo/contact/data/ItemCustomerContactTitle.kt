@@ -1,0 +1,12 @@
+package com.netease.android.flamingo.contact.data
+
+import androidx.annotation.StringRes
+import com.netease.android.flamingo.common.export.ContactItemType
+
+data class ItemCustomerContactTitle(
+    @StringRes val nameResId: Int
+) : ContactItemType {
+    override val itemType: Int = ContactItemType.TYPE_CUSTOMER_CONTACT_TITLE
+    override var checked: Boolean = false
+    override var order: Int? = null
+}
