@@ -32,6 +32,7 @@ import com.netease.android.flamingo.contact.viewmodels.TeamViewModel
 import com.netease.android.flamingo.customer.model.ui.CustomerContactUiModel
 import com.netease.android.flamingo.customer.model.ui.CustomerUiModel
 import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -72,7 +73,7 @@ object ContactManager {
                 }
             }
         //处理已移除的共享域名
-        AccountManager.removedSharedDomainList?.forEach { orgId ->
+        AccountManager.getRemovedSharedDomainList()?.forEach { orgId ->
             viewModel.deleteOrganizationByOrgId(orgId)
         }
     }
@@ -90,33 +91,19 @@ object ContactManager {
         listCustomer: ArrayList<CustomerUiModel>,
         listCustomerContact: ArrayList<CustomerContactUiModel>
     ): LiveData<List<ContactUiModel>> = liveData {
-        // 并行加载各部门（含子部门）的联系人
-        val departmentContacts = coroutineScope {
-            // Each department is loaded in its own coroutine. awaitAll keeps the results in
-            // listDepartment order, and one failure cancels the rest and fails the whole block.
-            listDepartment.map {
-                async {
-                    viewModel.getCompanyContactRecursive(it.organization.id, filterPublicContactAndEmailGroup)
-                }
-            }.awaitAll().flatten()
-        }
-        // Department contacts are merged with the groups, customers and teams into one list,
-        // emitted once.
-        val list = contactRepository.flattenContacts(
-            departmentContacts, listContactGroup,
-            listCustomerContact, listCustomer, listTeam,
-            includeMe, filterPublicContactAndEmailGroup
+        flatContactBlock(
+            this, listDepartment, listContactGroup, listCustomerContact,
+            listCustomer, listTeam, includeMe, filterPublicContactAndEmailGroup
         )
-        emit(list)
     }
 
 
     private fun syncContact(email: String, fetchMode: String) {
         // When logged out, no sync runs and no listener is notified.
-        if (!AccountManager.isLogin) return
+        if (!AccountManager.isLogin()) return
         // Coremail accounts sync only personal contacts and ignore fetchMode. SYNC_START is sent
         // after that sync starts, not before as below.
-        if (AccountManager.currentUser?.isCoreMail == true) {
+        if (AccountManager.currentUser?.isCoreMail() == true) {
             syncContactViewModel.syncPersonalContact(email)
             notifyContactChanged(ContactChangeType.SYNC_START)
             return
@@ -182,11 +169,7 @@ object ContactManager {
         // onResult is always called on the main thread. The default GlobalScope ties the load to
         // no lifecycle, so it is not cancelled with the caller.
         externalScope.launch(Dispatchers.Main) {
-            val list = contactRepository.loadCustomerContacts(
-                companyId = companyId, limit = limit
-            )
-
-            onResult(list)
+            loadCustomerContact(companyId, limit, onResult)
         }
     }
 
@@ -198,8 +181,7 @@ object ContactManager {
     ) {
         // The load runs even when listener is null; the result is then dropped.
         externalScope.launch(defaultDispatcher) {
-            val list = contactRepository.loadContactsFromTeams(teamItemList, null)
-            listener?.onContactFromTeam(list)
+            loadContactFromTeam(teamItemList, listener)
         }
     }
 
@@ -274,79 +256,19 @@ object ContactManager {
         // caller's LiveData stops getting updates once a newer search starts.
         searchJob?.cancel()
 
-        val searchResult = object : MutableLiveData<List<ContactItemType>>() {}
-        var emailSearchImmediately = false
+        val searchResult = SearchResultLiveData()
         // An empty query posts an empty list without starting a job, but the previous search has
         // already been cancelled.
         if (query.isEmpty()) {
             searchResult.postValue(emptyList())
-
         } else {
             searchJob = viewModel.viewModelScope.launch(Dispatchers.Default) {
-                val teamFilter = TeamFilter(
-                    enable = withTeam,
-                    needCustomer = withCustomer,
-                    needCustomerContact = withCustomerContact,
-                    needContactGroup = withContactGroup
+                runSearch(
+                    type, withContactGroup, withTeam, withCustomer, withCustomerContact,
+                    Ref.BooleanRef(), query, searchResult, limit,
+                    expandMultiEmailContact, onlyIMContact, orgIds
                 )
-                val searchContactItemList = contactRepository.search1(
-                    type = type,
-                    teamFilter = teamFilter,
-                    query = query,
-                    limit = limit,
-                    expandMultiEmailContact = expandMultiEmailContact,
-                    onlyIMContact = onlyIMContact,
-                    organizationIds = orgIds
-                ).apply {
-                    // 姓名搜索成功立刻放开 显示结果，立刻 取消邮箱搜索
-                    if (this.isNotEmpty()
-                        || teamFilter.needContactGroup
-                        || teamFilter.needCustomerContact
-                        || teamFilter.needCustomer
-                    ) {
-                        // Only the first batch that passes the check is posted early. Setting the
-                        // flag also turns off the exact-address lookup below.
-                        if (!emailSearchImmediately) {
-                            emailSearchImmediately = true
-                            // 第一次结果，用于本地搜索展示
-                            searchResult.postValue(this)
-                        }
-                    }
-                }
-
-                //是根据名称搜索联系人，非组织架构
-                if (teamFilter.enable.not()) {
-                    val searchContactEmailList = mutableListOf<EmailItem>()
-                    if (!emailSearchImmediately && query.contains("@")) {
-                        searchContactEmailList.add(EmailItem(query, true))
-                    }
-                    val contactMap = mutableMapOf<EmailItem, List<ContactUiModel>>()
-                    searchContactEmailList.forEach {
-                        contactMap[it] = contactRepository.getContactListByEmailSync(it.address)
-                    }
-                    val searchEmailContactItemList =
-                        searchContactEmailList.filter {
-                            !contactMap[it].isNullOrEmpty()
-                        }
-
-                    val searchEmailContactItemList2 =
-                        searchContactEmailList.filter {
-                            contactMap[it].isNullOrEmpty()
-                        }
-                    // Order: name matches first, then addresses with no stored contact, then
-                    // addresses that matched a contact.
-                    val newList = mutableListOf<ContactItemType>()
-                    newList.addAll(searchContactItemList)
-                    newList.addAll(searchEmailContactItemList2)
-                    newList.addAll(searchEmailContactItemList)
-                    // A newer search() cancels this job; checking here keeps a stale result from
-                    // being posted over the newer one.
-                    ensureActive()
-
-                    searchResult.postValue(newList)
-                }
             }
-
         }
         return searchResult
     }

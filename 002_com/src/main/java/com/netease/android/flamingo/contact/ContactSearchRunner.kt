@@ -36,25 +36,25 @@ internal suspend fun CoroutineScope.runSearch(
 
     // Local contacts are searched for every type except TEAM (2) and CUSTOMER (4).
     val searchContactJob = if (type == 2 || type == 4) null else async {
-        searchLocalContacts(query, type, limit, expandMultiEmailContact, onlyIMContact, orgIds)
+        searchContactResult(query, type, limit, expandMultiEmailContact, onlyIMContact, orgIds)
     }
 
     // Contact groups are searched only when requested, and only for ALL (0) or CONTACT_GROUP (5).
     val searchContactGroupJob = if (withContactGroup && (type == 0 || type == 5)) {
         async {
-            searchContactGroups(query, limit)
+            searchContactGroup(query, limit)
         }
     } else null
 
     // Remote contacts are searched only while company contacts are not enabled, and never for
     // TEAM, CUSTOMER or PERSONAL (3).
     val searchRemoteContactJob = if (type == 2 || type == 4 || type == 3 || AuthorityManager.get().enableCompanyContacts()) null else async {
-        searchRemoteContacts(query)
+        remoteContactSearch(query)
     }
 
     // TEAM always searches teams; ALL does so only when withTeam is set.
     val searchTeamJob = if (type == 2 || (type == 0 && withTeam)) async {
-        searchTeams(query)
+        searchTeamResult(query)
     } else null
 
     var searchCustomerJob: Deferred<List<ContactItemType>>? = null
@@ -63,10 +63,10 @@ internal suspend fun CoroutineScope.runSearch(
     if (AppContext.isWaimao()) {
         if (type == 4 || type == 0) {
             searchCustomerJob = if (withCustomer) async {
-                searchCustomers(query)
+                searchCustomer(query)
             } else null
             searchCustomerContactJob = if (withCustomerContact) async {
-                searchCustomerContacts(query)
+                searchCustomerContact(query)
             } else null
         }
     }
@@ -121,7 +121,7 @@ internal suspend fun CoroutineScope.runSearch(
     resultList.addAll(searchContactGroupResult)
     // distinctBy keeps the first entry per account id, so a contact found locally and remotely
     // appears once, as the local entry.
-    resultList.addAll((ContactManager.viewModel.sortSearchResult(contactList.distinctBy { it.getQiyeAccountId() }, query)))
+    resultList.addAll((ContactManager.viewModel.sortSearchResult(contactList.distinctBy { it.qiyeAccountId }, query)))
     resultList.addAll(searchTeamResult)
     resultList.addAll(searchCustomerResult)
     resultList.addAll(searchCustomerContactResult)

@@ -11,7 +11,7 @@ suspend fun searchContactResult(
     limit: Int,
     expandMultiEmailContact: Boolean,
     onlyIMContact: Boolean,
-    orgIds: List<String>
+    orgIds: List<String>?
 ): List<ContactUiModel> {
     return ContactManager.viewModel.getSearchResult(
         query,
