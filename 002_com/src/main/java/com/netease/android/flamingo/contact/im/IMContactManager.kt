@@ -511,7 +511,7 @@ object IMContactManager {
     fun getUserName(yunxinId: String): String? {
         // Your own details come from the current account, not the cache.
         if (isMe(yunxinId)) {
-            val user = AccountManager.getCurrentUser()
+            val user = AccountManager.currentUser
             return user!!.name
         }
         val contact = contactCache[yunxinId]
@@ -524,7 +524,7 @@ object IMContactManager {
      */
     fun getUserAvatar(yunxinId: String?): String? {
         if (isMe(yunxinId)) {
-            val user = AccountManager.getCurrentUser()
+            val user = AccountManager.currentUser
             return user?.avatarUrl
         }
         val contact = contactCache[yunxinId]
@@ -537,7 +537,7 @@ object IMContactManager {
      */
     fun getUserAvatarDecorate(yunxinId: String?): String? {
         if (isMe(yunxinId)) {
-            val user = AccountManager.getCurrentUser()
+            val user = AccountManager.currentUser
             return user?.decorateUrl
         }
         val contact = contactCache[yunxinId]
@@ -550,7 +550,7 @@ object IMContactManager {
      */
     fun getUserEmail(yunxinId: String?): String? {
         if (isMe(yunxinId)) {
-            val user = AccountManager.getCurrentUser()
+            val user = AccountManager.currentUser
             return user?.email
         }
         val contact = contactCache[yunxinId]
@@ -566,7 +566,7 @@ object IMContactManager {
     fun isMe(imAccountId: String?): Boolean {
         // TextUtils.equals treats two nulls as equal, so a null id counts as "me" when no user is
         // signed in.
-        val user = AccountManager.getCurrentUser()
+        val user = AccountManager.currentUser
         return TextUtils.equals(user?.imAccount, imAccountId)
     }
 
