@@ -119,7 +119,7 @@ class CreateContactActivity : SiriusBaseActivity(), View.OnClickListener {
         mBinding.tvAddContactPhone.setOnClickListener(this)
         mBinding.etRemarkCreateContact.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->
-                if (hasFocus) mBinding.etRemarkCreateContact.editText.setSelection(mBinding.etRemarkCreateContact.contentText.length)
+                if (hasFocus) mBinding.etRemarkCreateContact.getEditText().setSelection(mBinding.etRemarkCreateContact.getContentText().length)
             }
         // 仅监听email layout中btn enable 状态改变
         mBinding.llAddContactEmail.setBtnEnableListener(object :
@@ -147,7 +147,7 @@ class CreateContactActivity : SiriusBaseActivity(), View.OnClickListener {
                 // The non-null assertion holds because the line above ruled out null and empty.
                 mBinding.etNameCreateContact.setSelection(name!!.length)
             }
-            mBinding.etRemarkCreateContact.contentText = it.remark ?: ""
+            mBinding.etRemarkCreateContact.setContentText(it.remark ?: "")
             mBinding.llAddContactEmail.setData(it.emailList)
             mBinding.llAddContactPhone.setData(it.phoneList)
         }
@@ -205,7 +205,7 @@ class CreateContactActivity : SiriusBaseActivity(), View.OnClickListener {
             // In create mode any non-empty field counts as input worth confirming before leaving.
             val changed =
                 mBinding.etNameCreateContact.text.toString().isNotEmpty() ||
-                        mBinding.etRemarkCreateContact.contentText.isNotEmpty() ||
+                        mBinding.etRemarkCreateContact.getContentText().isNotEmpty() ||
                         mBinding.llAddContactEmail.obtainEmailList().isNotEmpty() ||
                         mBinding.llAddContactPhone.obtainPhoneList().isNotEmpty()
             backVerify(changed)
@@ -231,7 +231,7 @@ class CreateContactActivity : SiriusBaseActivity(), View.OnClickListener {
         // arrives.
         val content =
             "${if (mBinding.llAddContactPhone.obtainPhoneList().isNotEmpty()) getString(R.string.core__s_phone) + mBinding.llAddContactPhone.obtainPhoneList() else ""}" +
-                    "${if (mBinding.etRemarkCreateContact.contentText.isNotBlank()) getString(R.string.contact__s_mark) + mBinding.etRemarkCreateContact.contentText.toString().trim() else ""}"
+                    "${if (mBinding.etRemarkCreateContact.getContentText().isNotBlank()) getString(R.string.contact__s_mark) + mBinding.etRemarkCreateContact.getContentText().toString().trim() else ""}"
         EventTracker.trackEvent(
             "click_complete_addContactsPage",
             mapOf(
@@ -299,7 +299,7 @@ class CreateContactActivity : SiriusBaseActivity(), View.OnClickListener {
             }
         })
         // 联系人备注
-        mBinding.etRemarkCreateContact.editText.addTextChangedListener(object : TextWatcher {
+        mBinding.etRemarkCreateContact.getEditText().addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -337,7 +337,7 @@ class CreateContactActivity : SiriusBaseActivity(), View.OnClickListener {
                 this
             }
         }
-        val remark = mBinding.etRemarkCreateContact.contentText.toString()
+        val remark = mBinding.etRemarkCreateContact.getContentText().toString()
         val emails = mBinding.llAddContactEmail.obtainEmailList()
         val phones = mBinding.llAddContactPhone.obtainPhoneList()
         val changed =
@@ -387,7 +387,7 @@ class CreateContactActivity : SiriusBaseActivity(), View.OnClickListener {
             return true
         }
         // remark
-        if (mBinding.etRemarkCreateContact.contentText.toString() != (contact?.remark
+        if (mBinding.etRemarkCreateContact.getContentText().toString() != (contact?.remark
                 ?: "")
         ) {
             return true
@@ -423,14 +423,14 @@ class CreateContactActivity : SiriusBaseActivity(), View.OnClickListener {
     }
 
     private fun createRequest(name: String) {
-        showLoadingDialog(this, "", true)
-        ContactManager.getViewModel().createContact(
-            remark = mBinding.etRemarkCreateContact.contentText,
-            emails = mBinding.llAddContactEmail.obtainEmailList(),
-            name = name, phones = mBinding.llAddContactPhone.obtainPhoneList(),
-            groupIds = groupAdapter.getSelectedGroupIds()
+        showLoadingDialog("", true)
+        ContactManager.viewModel.createContact(
+            comment = mBinding.etRemarkCreateContact.getContentText(),
+            emailList = mBinding.llAddContactEmail.obtainEmailList(),
+            name = name, phoneList = mBinding.llAddContactPhone.obtainPhoneList(),
+            groupIdList = groupAdapter.getSelectedGroupIds()
         ).observe(this) {
-            dismissLoadingDialog(this)
+            dismissLoadingDialog()
             val data = it.data
             // Success needs both a SUCCESS status and non-null data; anything else shows the
             // failure toast.
@@ -453,16 +453,16 @@ class CreateContactActivity : SiriusBaseActivity(), View.OnClickListener {
     }
 
     private fun updateRequest(name: String) {
-        showLoadingDialog(this, "", true)
-        ContactManager.getViewModel().updateContact(
-            qiyeAccountId = contact?.qiyeAccountId ?: "",
-            remark = mBinding.etRemarkCreateContact.contentText.toString(),
-            emails = mBinding.llAddContactEmail.obtainEmailList(),
-            phones = mBinding.llAddContactPhone.obtainPhoneList(),
-            groupIds = groupAdapter.getSelectedGroupIds(),
+        showLoadingDialog("", true)
+        ContactManager.viewModel.updateContact(
+            accountId = contact?.qiyeAccountId ?: "",
+            comment = mBinding.etRemarkCreateContact.getContentText().toString(),
+            emailList = mBinding.llAddContactEmail.obtainEmailList(),
+            phoneList = mBinding.llAddContactPhone.obtainPhoneList(),
+            groupIdList = groupAdapter.getSelectedGroupIds(),
             name = name
         ).observe(this) {
-            dismissLoadingDialog(this)
+            dismissLoadingDialog()
             val data = it.data
             if (data != null && it.status == Status.SUCCESS) {
                 // Other screens showing this contact are updated from the server response rather
@@ -502,7 +502,7 @@ class CreateContactActivity : SiriusBaseActivity(), View.OnClickListener {
                 createContactGroup(inputContent, dialog, inputViewHandle)
             }
             .build()
-        showInputDialog(para, this)
+        showInputDialog(para)
     }
 
     private fun createContactGroup(
@@ -510,7 +510,7 @@ class CreateContactActivity : SiriusBaseActivity(), View.OnClickListener {
         dialog: Dialog,
         inputViewHandle: InputViewHandle
     ) {
-        ContactManager.getViewModel().createContactGroup(groupName).observe(this) {
+        ContactManager.viewModel.createContactGroup(groupName).observe(this) {
             if (it.isSuccess()) {
                 LiveEventBus.get("EVENT_REFRESH_CONTACT_GROUP").post(Any())
                 // 保留已选分组并选中新建的分组
@@ -539,12 +539,12 @@ class CreateContactActivity : SiriusBaseActivity(), View.OnClickListener {
         scrollToBottom: Boolean = false
     ) {
         // The contact id is null for a new contact.
-        ContactManager.getViewModel().listContactGroup(contact?.qiyeAccountId).observe(this) {
+        ContactManager.viewModel.listContactGroup(contact?.qiyeAccountId).observe(this) {
             if (selectedGroupIds != null) {
                 for (item in it) {
                     // Every item's checked state is overwritten, so groups not in selectedGroupIds
                     // become unchecked. With a null list, checked states stay as returned.
-                    item.isChecked = selectedGroupIds.contains(item.contactGroup.groupId)
+                    item.checked = selectedGroupIds.contains(item.contactGroup.groupId)
                 }
             }
             groupAdapter.submitList(it)
