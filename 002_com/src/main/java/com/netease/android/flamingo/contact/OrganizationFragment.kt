@@ -17,7 +17,7 @@ class OrganizationFragment : AsyncLoadFragment() {
     private lateinit var mBinding: ContactFragmentOrganizationBinding
 
     private val adapter: ContactListAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        ContactListAdapter(itemClick = { type, item, view ->
+        ContactListAdapter(onItemClickListener = { type, item, view ->
             when (type) {
                 // Only type 0 reacts to clicks, and its item is expected to be an ItemDepartment.
                 0 -> {
@@ -30,7 +30,7 @@ class OrganizationFragment : AsyncLoadFragment() {
 
     private val emptyPageConfig by lazy(LazyThreadSafetyMode.NONE) {
         PageStatusConfig(
-            desc = getString(R.string.contact__s_manager_no_add_partment)
+            tipsMsg = getString(R.string.contact__s_manager_no_add_partment)
         )
     }
 
@@ -67,7 +67,7 @@ class OrganizationFragment : AsyncLoadFragment() {
                     val data = it.data
                     // Only a non-null empty result counts as having no departments; null data
                     // still loads from the view model.
-                    if (data != null && data.isEmpty()) {
+                    if (data != null && data.isEmpty) {
                         showEmpty(emptyPageConfig)
                     } else {
                         loadOrganization()
@@ -78,7 +78,7 @@ class OrganizationFragment : AsyncLoadFragment() {
                     // Errors replace the page only when no list is shown, so stale data stays
                     // visible.
                     if (adapter.isEmpty()) {
-                        showError(PageStatusConfig(desc = it.message ?: "") {
+                        showError(PageStatusConfig(tipsMsg = it.message ?: "") {
                             loadOrganization()
                         })
                     }
@@ -88,7 +88,7 @@ class OrganizationFragment : AsyncLoadFragment() {
                     if (adapter.isEmpty()) {
                         showNetError(
                             PageStatusConfig(
-                                desc = getString(R.string.core__s_net_cannot_show_contact_list)
+                                tipsMsg = getString(R.string.core__s_net_cannot_show_contact_list)
                             ) {
                                 loadOrganization()
                             })
@@ -108,12 +108,12 @@ class OrganizationFragment : AsyncLoadFragment() {
     }
 
     internal fun loadOrganization() {
-        ContactManager.viewModel.organization.observe(this) {
+        ContactManager.viewModel.getOrganization().observe(this) {
             // Any emission cancels the pending loading view, so a fast result never flashes it.
             UIThreadHelper.removePendingTask(loadTask)
             if (it != null) {
                 if (it.isNotEmpty()) {
-                    adapter.data = it
+                    adapter.setDataList(it)
                     showContent()
                 } else if (adapter.isEmpty()) {
                     showEmpty(emptyPageConfig)
