@@ -46,7 +46,7 @@ object CustomerManager {
         customerViewModel.deleteCustomerById(id)
     }
 
-    fun getSimpleCustomer(email: String): LiveData<SimpleCustomer?> {
+    fun getSimpleCustomer(email: String): LiveData<SimpleCustomer> {
         return customerViewModel.getSimpleCustomer(email)
     }
 
@@ -61,7 +61,7 @@ object CustomerManager {
         return customerViewModel.listCustomerContactSuspend(companyId, limit)
     }
 
-    suspend fun listContactByEmail(emailList: MutableList<String>): MutableList<CustomerContactUiModel> {
+    suspend fun listContactByEmail(emailList: List<String>): List<CustomerContactUiModel> {
         return customerViewModel.listContactByEmail(emailList)
     }
 
@@ -77,11 +77,11 @@ object CustomerManager {
      * The default email is read from AccountManager on each call. A PagingSource can't be reused
      * after it is invalidated, so request a new one each time.
      */
-    fun listMyCustomer(myEmail: String = AccountManager.email): PagingSource<Int, CustomerUiModel> {
+    fun listMyCustomer(myEmail: String = AccountManager.getEmail()): PagingSource<Int, CustomerUiModel> {
         return customerViewModel.listMyCustomer(myEmail)
     }
 
-    suspend fun searchCustomer(keywords: String): MutableList<CustomerUiModel> {
+    suspend fun searchCustomer(keywords: String): List<CustomerUiModel> {
         return customerViewModel.searchCustomerSuspend(keywords)
     }
 
