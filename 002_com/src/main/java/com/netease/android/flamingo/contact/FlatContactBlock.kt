@@ -31,7 +31,7 @@ suspend fun flatContactBlock(
     listDepartment.forEach {
         // Departments load one at a time, so the results keep the order of listDepartment.
         val loadDepartmentResult = withContext(Dispatchers.IO) {
-            loadDepartmentContacts(it, filterPublicContactAndEmailGroup)
+            ContactManager.viewModel.getCompanyContactRecursive(it.organization.id, filterPublicContactAndEmailGroup)
         }
         cacheResult.addAll(loadDepartmentResult)
     }
@@ -60,12 +60,13 @@ suspend fun flatContactBlock(
             // Customer contacts have no account or avatar, and their single email becomes both
             // mainEmail and allEmails.
             ContactUiModel(
-                accountId = "",
+                qiyeAccountId = "",
+                unitId = "",
                 avatar = "",
-                contactName = it.contactName,
-                label = it.localPart ?: "",
+                name = it.contactName,
+                localPart = it.localPart ?: "",
                 mainEmail = it.email,
-                allEmails = listOf<String>(it.email)
+                emailList = listOf<String>(it.email)
             )
         }
         cacheResult.addAll(customerContactSelectList)

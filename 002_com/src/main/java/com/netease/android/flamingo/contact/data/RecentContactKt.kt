@@ -1,3 +1,5 @@
+@file:JvmName("RecentContactKt")
+
 package com.netease.android.flamingo.contact.data
 
 fun RecentContact.asContactUiModel(): ContactUiModel {
@@ -7,11 +9,11 @@ fun RecentContact.asContactUiModel(): ContactUiModel {
         ContactUiModel(
             "",
             "",
-            primaryInfo = this.nickname,
+            name = this.nickname,
             "",
-            subInfo = this.email.orEmpty(),
-            addressList = listOf(this.email.orEmpty()),
-            portraitUrl = this.iconUrl
+            mainEmail = this.email.orEmpty(),
+            emailList = listOf(this.email.orEmpty()),
+            avatar = this.iconUrl
         )
     }
 }
