@@ -49,11 +49,13 @@ object AccountManager {
     const val COOKIE_QIYE_SESSION = "QIYE_SESS"
     private const val MAX_ACCOUNT_SAVED = 5
 
+    @get:JvmName("accountViewModel")
     val accountViewModel = AccountViewModel()
     private val privilegeViewModel = PrivilegeViewModel()
 
     @Volatile
     var currentUser: User? = null
+        @JvmName("currentUserValue") get
         private set
     private val userList = mutableListOf<User>()
     private var currentUserRelatedAccount: List<String>? = null
@@ -173,8 +175,8 @@ object AccountManager {
         // null.
         val decryptToken = if (token != null) {
             KeyStoreHelper(
-                AppContext.getApplication(),
-                SpKeyStorage(AppContext.getApplication())
+                AppContext.application,
+                SpKeyStorage(AppContext.application)
             ).decrypt(token)
         } else {
             null
@@ -536,72 +538,14 @@ object AccountManager {
         userInfo: UserInfo? = null,
         riskUrl: String? = null,
     ) {
-        // Listeners run on the UI thread. A missing user or oldUser leaves the whole runOnUIThread
-        // block through return@runOnUIThread, so no listener at all gets that event, not just the
-        // current one. Iterating the CopyOnWriteArrayList stays valid even if a listener removes
-        // itself during dispatch.
+        // Listeners run on the UI thread. Iterating the CopyOnWriteArrayList stays valid even if a
+        // listener removes itself during dispatch.
         UIThreadHelper.runOnUIThread {
+            // Each bound listener maps the event to its AccountListener callback.
             for (listener in listeners) {
-                when (accountEvent) {
-                    AccountEvent.LOGIN_SUCCESS -> {
-                        user ?: return@runOnUIThread
-                        listener.onLoginSuccess(user)
-                    }
-
-                    AccountEvent.LOGIN_FAILURE -> {
-                        listener.onLoginFailure(code, message, userInfo)
-                    }
-
-                    AccountEvent.USER_CHANGED -> {
-                        user ?: return@runOnUIThread
-                        oldUser ?: return@runOnUIThread
-                        listener.onAccountChange(user, oldUser)
-                    }
-
-                    AccountEvent.USER_UPDATE -> {
-                        user ?: return@runOnUIThread
-                        listener.onAccountUpdate(user)
-                    }
-
-                    AccountEvent.CHANGE_PASSWORD -> {
-                        listener.onChangePassword(accountName)
-                    }
-
-                    AccountEvent.LOGOUT -> {
-                        user ?: return@runOnUIThread
-                        listener.onLogout(user)
-                    }
-
-                    AccountEvent.PUBLIC_USER_CHANGED -> {
-                        listener.onPublicUserChanged()
-                    }
-
-                    AccountEvent.ALL_USER_LOGOUT -> {
-                        listener.onAllUserLogout()
-                    }
-
-                    AccountEvent.USER_DELETE -> {
-                        // 当前删除的不是活跃账号
-                        user ?: return@runOnUIThread
-                        listener.onAccountChange(null, user)
-                    }
-
-                    AccountEvent.AUTH_EXPIRED -> {
-                        listener.onAuthExpired(accountName)
-                    }
-
-                    AccountEvent.LOGIN_CANCEL -> {
-                        listener.onLoginCancel()
-                    }
-
-                    AccountEvent.CRISK -> {
-                        listener.onCrisk(accountName, riskUrl)
-                    }
-
-                    AccountEvent.CONTINUE_LOGIN -> {
-                        listener.onContinueLogin()
-                    }
-                }
+                listener.notifyAccountEvent(
+                    accountEvent, user, oldUser, accountName, code ?: "", message, userInfo, riskUrl
+                )
             }
         }
     }
@@ -641,6 +585,26 @@ object AccountManager {
         notifyAccountEvent(AccountEvent.PUBLIC_USER_CHANGED)
     }
 
+
+    // Property forms of the getters below, for Kotlin callers that read them as properties.
+    val accountName: String? @JvmName("accountNameValue") get() = getAccountName()
+    val allUser: List<User> @JvmName("allUserValue") get() = getAllUser()
+    val cookieCoreMail: String? @JvmName("cookieCoreMailValue") get() = getCookieCoreMail()
+    val cookieQYSession: String? @JvmName("cookieQYSessionValue") get() = getCookieQYSession()
+    val cookies: List<Cookie>? @JvmName("cookiesValue") get() = getCookies()
+    val currentQYToken: String? @JvmName("currentQYTokenValue") get() = getCurrentQYToken()
+    val email: String @JvmName("emailValue") get() = getEmail()
+    val emailDomain: String @JvmName("emailDomainValue") get() = getEmailDomain()
+    val nickname: String? @JvmName("nicknameValue") get() = getNickname()
+    val orgId: String @JvmName("orgIdValue") get() = getOrgId()
+    val organizationName: String? @JvmName("organizationNameValue") get() = getOrganizationName()
+    val mailServerUrl: String @JvmName("mailServerUrlValue") get() = getMailServerUrl()
+    val removedSharedDomainList: List<String>? @JvmName("removedSharedDomainListValue") get() = getRemovedSharedDomainList()
+    val isLogin: Boolean @JvmName("isLoginValue") get() = isLogin()
+
+    fun getAccountViewModel(): AccountViewModel = accountViewModel
+
+    fun getCurrentUser(): User? = currentUser
 
     fun getAccountName(): String? = currentUser?.accountName
 
