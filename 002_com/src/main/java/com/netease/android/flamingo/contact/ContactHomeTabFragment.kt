@@ -29,12 +29,12 @@ class ContactHomeTabFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
             super.onUserChanged(currentUser, oldUser)
             // Leaving a core-mail account shows the company tab again, and entering one hides it.
             // The pager pages are then rebuilt from the current authority.
-            if (oldUser.isCoreMail() && !currentUser.isCoreMail()) {
+            if (oldUser.isCoreMail && !currentUser.isCoreMail) {
                 mBinding.tab.findViewById<View>(R.id.tab_company_contacts)?.apply {
                     visibility = View.VISIBLE
                 }
             }
-            if (!oldUser.isCoreMail() && currentUser.isCoreMail()) {
+            if (!oldUser.isCoreMail && currentUser.isCoreMail) {
                 mBinding.tab.findViewById<View>(R.id.tab_company_contacts)?.apply {
                     visibility = View.GONE
                 }

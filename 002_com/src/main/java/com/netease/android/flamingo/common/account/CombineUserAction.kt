@@ -6,7 +6,7 @@ import com.netease.android.flamingo.common.account.db.User
 import kotlinx.coroutines.CoroutineScope
 
 // 数据库中user.email字段和user.accountName不一样的账号，按email合并为一个账号，别名账号记为关联账号
-internal class CombineUserAction : suspend CoroutineScope.() -> Unit {
+internal class CombineUserAction : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // 首先搜集所有用户信息
         val userList = AccountDatabase.get().userDao().listAll()
@@ -27,7 +27,7 @@ internal class CombineUserAction : suspend CoroutineScope.() -> Unit {
                     userResultList.add(
                         user.copy(
                             email = email,
-                            relatedUserList = listOf(
+                            aliasEmailList = listOf(
                                 RelatedAccount(
                                     user.nickname,
                                     user.senderName,
@@ -71,7 +71,7 @@ internal class CombineUserAction : suspend CoroutineScope.() -> Unit {
                         email = email,
                         active = active,
                         cookie = mainCookie,
-                        relatedUserList = relatedUserList
+                        aliasEmailList = relatedUserList
                     )
                 )
             }

@@ -12,7 +12,7 @@ class RelatedAccountViewModel(
         // A null user does not return early, so the fetch still runs with no signed-in user.
         val user = AccountManager.getCurrentUser()
         // Related accounts are not fetched for CoreMail users
-        if (user != null && user.isCoreMail()) return
+        if (user != null && user.isCoreMail) return
         launch {
             val list = mailRepository.listAllRelatedAccount()
             AccountManager.setCurrentUserRelatedAccount(list)

@@ -177,24 +177,24 @@ data class User(
     }
 
     // Builds the sender list: the primary address (type 0), then every alias (type 1), then only
-    // the hosted accounts with delegatedSend (type 2). setType and setDefaultSender change the
+    // the hosted accounts with delegatedSend (type 2). type and isDefaultSender are set on the
     // RelatedAccount objects held by this user, not copies.
     fun getAllMailList(defaultFirst: Boolean = true): MutableList<RelatedAccount> {
         val tempList = mutableListOf<RelatedAccount>()
-        val mail = RelatedAccount(nickname, senderName, email, isMailAddress = true, actAlias = false)
+        val mail = RelatedAccount(nickname, senderName, email, delegatedSend = true, isDefaultSender = false)
         tempList.add(mail)
-        mail.setType(0)
+        mail.type = RelatedAccount.TYPE_MAIN
 
         if (!aliasEmailList.isNullOrEmpty()) {
             aliasEmailList?.forEach {
-                it.setType(1)
+                it.type = RelatedAccount.TYPE_ALIAS
             }
             tempList.addAll(aliasEmailList!!)
         }
 
         if (!popAccountList.isNullOrEmpty()) {
             popAccountList?.forEach {
-                it.setType(2)
+                it.type = RelatedAccount.TYPE_POP
             }
             val tempPopAccountList = mutableListOf<RelatedAccount>()
             popAccountList?.forEach {
@@ -207,7 +207,7 @@ data class User(
 
         // The default sender is matched by email, and only the first match is flagged.
         val defaultAccount = tempList.find { it.email == defaultSender?.email }
-        defaultAccount?.setDefaultSender(true)
+        defaultAccount?.isDefaultSender = true
 
         // Example: [primary, aliasA, popB] with the default on popB becomes [popB, primary,
         // aliasA]. With false, the order stays as built.
@@ -226,7 +226,8 @@ data class User(
 
     // The cookie column holds a JSON array of OkHttp Cookie objects. It returns null when the
     // column is null or cannot be parsed.
-    fun getCookies(): List<Cookie>? {
+    val cookies: List<Cookie>?
+        get() {
         val jsonCookies = this.cookie ?: return null
         val cookiesList: List<Cookie>? = try {
             EasyJson.gson(null).fromJson(
@@ -250,13 +251,12 @@ data class User(
     }
 
     // coremail
-    fun isCoreMail() = mailType == MailType.COREMAIL.type
+    val isCoreMail: Boolean get() = mailType == MailType.COREMAIL.type
 
     // An account with a non-empty parentAccount counts as public. A null or empty parentAccount
     // means it is not.
-    fun isPublic(): Boolean {
-        return !parentAccount.isNullOrEmpty()
-    }
+    val isPublic: Boolean
+        get() = !parentAccount.isNullOrEmpty()
 
     fun toMailAddress() = MailAddress(
         personal = nickname,
