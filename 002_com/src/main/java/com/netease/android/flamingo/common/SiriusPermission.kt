@@ -90,9 +90,9 @@ object SiriusPermission {
 
     requestPermission(permission, object : PermissionCallback {
       override fun onResult(
-        grantedPermissions: List<String>?,
-        deniedPermissions: List<String>?,
-        alwaysDeniedPermissions: List<String>?
+        grantedPermissions: MutableList<String>?,
+        deniedPermissions: List<String>,
+        alwaysDeniedPermissions: List<String>
       ) {
         // A null granted list counts as a full denial: the action gets false and the app's
         // settings page opens.

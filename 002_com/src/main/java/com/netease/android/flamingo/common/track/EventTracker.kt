@@ -21,7 +21,7 @@ object EventTracker {
 
         companion object {
             fun obtainTracker(eventID: String, map: Map<String, String>): TrackerData {
-                return TrackerData(eventID, HubbleDotClient.getUserID(), map)
+                return TrackerData(eventID, HubbleDotClient.userID, map)
             }
         }
     }
@@ -38,7 +38,7 @@ object EventTracker {
         }
         try {
             // 线程归档模式
-            map["threadMode"] = SettingHelper.isAggregated.toString()
+            map["threadMode"] = SettingHelper.isAggregated().toString()
 
             // 邮箱域名
             map["domain"] = AccountManager.getEmailDomain()
@@ -86,7 +86,7 @@ object EventTracker {
      * 设置userID
      */
     fun setUserID(userID: String) {
-        HubbleDotClient.setUserID(userID)
+        HubbleDotClient.userID = userID
     }
 
 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.util.Base64
 import com.netease.android.core.AppContext
-import com.netease.android.core.extension.closeSafely
+import com.netease.framework.oxpecker.closeSafely
 import com.netease.android.core.util.AndroidSdkVersion
 import com.netease.android.core.util.MimeTypeEnum
 import com.netease.android.core.util.formatFileSize
@@ -34,7 +34,7 @@ private fun bytesToHexString(src: ByteArray?): String? {
 
 fun drawable2Bitmap(vectorDrawableId: Int): Bitmap {
     var bitmap: Bitmap
-    if (AndroidSdkVersion.isAboueL()) {
+    if (AndroidSdkVersion.isAboueL) {
         val vectorDrawable = AppContext.getDrawable(vectorDrawableId)
         bitmap = Bitmap.createBitmap(
             vectorDrawable?.intrinsicWidth ?: 0, vectorDrawable?.intrinsicHeight
@@ -244,7 +244,7 @@ fun fileCanConvertToDoc(fileName: String?): Boolean {
 }
 
 fun Long.formatFileSizeDownRoundingMode(): String {
-    return this.formatFileSize(RoundingMode.DOWN)
+    return formatFileSize(this, RoundingMode.DOWN)
 }
 
 private const val MAX_CLOUD_FILE_SIZE = 40 * 1024 * 1024  // 40M
