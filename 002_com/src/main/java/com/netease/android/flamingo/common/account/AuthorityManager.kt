@@ -20,7 +20,7 @@ object AuthorityManager {
 
     fun updateAuthority(user: User?) {
         val oldAuth = authority
-        authority = AuthorityFactory.create(user)
+        authority = AuthorityFactory.INSTANCE.create(user)
 
         // Listeners fire only when the new object is not equal to the old one, so equals decides
         // this.

@@ -162,7 +162,7 @@ class SiriusBottomSheetDialog(context: Context, val left: Boolean = false) :
             }
             // A textSize of zero or less keeps the layout's size. TextView.textSize is in sp.
             if (itemData.textSize > 0) {
-                textView.textSize = itemData.textSize
+                textView.textSize = itemData.textSize.toFloat()
             }
         }
 
@@ -174,7 +174,7 @@ class SiriusBottomSheetDialog(context: Context, val left: Boolean = false) :
                 holder.setImageResource(R.id.check_tick, it)
                 if (data.checkViewColor != null) {
                     holder.getView<ImageView>(R.id.check_tick)
-                        .imageTintList = ColorStateList.valueOf(data.checkViewColor!!.getColor())
+                        .imageTintList = ColorStateList.valueOf(getColor(data.checkViewColor!!))
                 }
             }
         }

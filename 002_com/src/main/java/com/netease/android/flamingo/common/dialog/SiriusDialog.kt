@@ -89,7 +89,7 @@ object SiriusDialog {
             btnCancelListener.textSize = 16f
             btnOKListener.textSize = 16f
         }
-        btnOKListener.setTextColor(positiveButtonTextColor.getColor())
+        btnOKListener.setTextColor(getColor(positiveButtonTextColor))
 
         val lineView = contentView.findViewById<View>(R.id.v_alert_line)
         val spaceView = contentView.findViewById<View>(R.id.space)
@@ -231,7 +231,7 @@ object SiriusDialog {
             optionLayout.visibility = View.GONE
         }
 
-        btnOKListener.setTextColor(positiveButtonTextColor.getColor())
+        btnOKListener.setTextColor(getColor(positiveButtonTextColor))
         val lineView = contentView.findViewById<View>(R.id.v_alert_line)
         val spaceView = contentView.findViewById<View>(R.id.space)
         if (TextUtils.isEmpty(title)) {
@@ -453,7 +453,7 @@ object SiriusDialog {
         // The keyboard is hidden first, while the EditText's window token is still attached,
         // because okClick may dismiss the dialog. This dialog is never dismissed here, so okClick
         // has to do it.
-        contentEt.windowToken.hideSoftInput()
+        hideSoftInput(contentEt.windowToken)
         okClick.invoke(contentEt.text.toString(), dialog)
     }
 
@@ -468,7 +468,7 @@ object SiriusDialog {
     ) {
         // Same order as confirm: the keyboard is hidden before cancelClick, which is responsible
         // for dismissing the dialog.
-        contentEt.windowToken.hideSoftInput()
+        hideSoftInput(contentEt.windowToken)
         cancelClick.invoke(dialog)
     }
 
@@ -491,7 +491,7 @@ object SiriusDialog {
         val titleView = contentView.findViewById<TextView>(R.id.tv_alert_title)
         val btnCancelListener = contentView.findViewById<Button>(R.id.btn_alert_cancel)
         val btnOKListener = contentView.findViewById<Button>(R.id.btn_alert_ok)
-        btnOKListener.setTextColor(positiveButtonTextColor.getColor())
+        btnOKListener.setTextColor(getColor(positiveButtonTextColor))
 
         val lineView = contentView.findViewById<View>(R.id.v_alert_line)
         if (TextUtils.isEmpty(title)) {

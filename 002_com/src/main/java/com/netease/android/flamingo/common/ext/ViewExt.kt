@@ -66,7 +66,7 @@ fun AvatarView.load(
             avatarSize,
             avatarSize,
             Color.WHITE,
-            textSize
+            textSize.toFloat()
         ).also {
             avatarCache.put(key, SoftReference(it))
         }

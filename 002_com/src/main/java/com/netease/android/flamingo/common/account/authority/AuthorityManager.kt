@@ -150,7 +150,7 @@ object AuthorityManager {
         // list is only persisted here. privilegeList in memory changes only on the next
         // loadAuthority.
         if(privilege == null) return
-        privilege.forEach { it.accessRangeList = dataRange?.accessRangeList }
+        privilege.forEach { it.accessRangeList = dataRange?.accessRangeList?.toMutableList() }
         val cache = KVString(UserKeyProvider.get("waimao_authority_cache", userEmail), "")
         cache.put(EasyJson.toJson(privilege))
 

@@ -116,7 +116,7 @@ class AuthorityProvider : IAuthorityProvider {
             ?.accessList?.find { it.accessLabel == accessLabel }
     }
 
-    override fun getProductVersion(): ProductVersion {
+    override fun getProductVersion(): ProductVersion? {
         return ProductVersion.from(versionInfo?.productVersionId)
     }
 }

@@ -22,7 +22,7 @@ internal class AuthorityViewModel : AppViewModel() {
         Logger.e("IMSwitch syncAuthority")
         launch {
             val response = repository.fetchAppPrivilege(null, null)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 response.data?.let {
                     AuthorityManager.saveAuthority(it, null)
                 } ?: run {
@@ -38,7 +38,7 @@ internal class AuthorityViewModel : AppViewModel() {
     private suspend fun syncOfficePrivilegeSuspend(userEmail: String?, cookie: String?, sid: String?) {
         Logger.e("IMSwitch syncAuthority")
         val response = repository.fetchAppPrivilege(cookie, sid)
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             response.data?.let {
                 AuthorityManager.saveAuthority(it, userEmail)
             } ?: run {
@@ -70,7 +70,7 @@ internal class AuthorityViewModel : AppViewModel() {
         val response = repository.fetchAccountAllPrivilege(cookie, sid)
         /**  缓存数据范围 */
         val dataRange = repository.fetchAccountDataRange(cookie, sid)
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             AuthorityManager.saveWaimaoAuthority(response.data, userEmail, dataRange.data)
         }
     }
@@ -95,7 +95,7 @@ internal class AuthorityViewModel : AppViewModel() {
             val response = repository.fetchAccountAllPrivilege(null, null)
             /**  缓存数据范围 */
             val dataRange = repository.fetchAccountDataRange(null, null)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 AuthorityManager.saveWaimaoAuthority(response.data, null, dataRange.data)
             }
         }
@@ -108,7 +108,7 @@ internal class AuthorityViewModel : AppViewModel() {
         // A failed menu fetch is ignored and leaves any saved menu unchanged.
         launch {
             val response = repository.fetchMenu()
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 AuthorityManager.saveWaimaoMenu(response.data, userEmail)
             }
         }

@@ -34,14 +34,10 @@ interface IAuthorityProvider {
      */
     fun getProductVersion(): ProductVersion? = null
 
-    fun getVersionInfo(): VersionInfo?
-
-    fun setVersionInfo(version: VersionInfo)
+    var versionInfo: VersionInfo?
 
     /**
      * Takes null as well as a list.
      */
-    fun setPrivilegeList(list: MutableList<Privilege>?)
-
-    fun getPrivilegeList(): List<Privilege>
+    var privilegeList: List<Privilege>?
 }

@@ -13,7 +13,7 @@ class WaimaoAuthorityProvider : IAuthorityProvider {
 
     override var versionInfo: VersionInfo? = null
 
-    override var privilegeList: MutableList<Privilege>? = null
+    override var privilegeList: List<Privilege>? = null
 
     /**
      * True when the first privilege's access range covers the organization, a department or a custom range.
