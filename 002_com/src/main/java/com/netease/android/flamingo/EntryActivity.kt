@@ -150,7 +150,7 @@ class EntryActivity : BaseActivity() {
         finish()
       }
       else -> IntroductionActivity.start(this).apply {
-        LiveEventBus.get<Any>("EVENT_VIDEO_START")
+        LiveEventBus.get<IntroductionActivity.VideoStartEvent>("EVENT_VIDEO_START")
           .observe(
             this@EntryActivity,
             Observer<IntroductionActivity.VideoStartEvent> {

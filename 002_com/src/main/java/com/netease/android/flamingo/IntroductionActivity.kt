@@ -208,7 +208,7 @@ class IntroductionActivity : BaseActivity() {
         bottomSheetBehavior = BottomSheetBehavior.from(binding.scBase)
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         // Hiding from expanded goes straight to hidden, never stopping at collapsed.
-        bottomSheetBehavior.isSkipCollapsed = true
+        bottomSheetBehavior.skipCollapsed = true
         // 设置状态变化监听
         bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
         // The callbacks registered above use mBinding, so it must be set before any of them run.

@@ -23,17 +23,17 @@ fun showAlert(
 ) {
     // A null cancelClick still leaves the cancel button dismissing the dialog.
     SiriusDialog.showDialog(
-        activity = activity,
+        context = activity,
         title = title,
-        message = message,
-        cancelText = cancelText,
-        okText = okText,
-        touchOutsideClose = touchOutsideClose,
-        cancelClick = { dialog, _ ->
+        content = message,
+        btnNegativeText = cancelText,
+        btnPositiveText = okText,
+        canCanceledOnTouchOutside = touchOutsideClose,
+        negativeListener = { dialog, _ ->
             cancelClick?.invoke()
             dialog.dismiss()
         },
-        okClick = { dialog, _ ->
+        positiveListener = { dialog, _ ->
             okClick.invoke()
             dialog.dismiss()
         })
@@ -51,13 +51,13 @@ fun showIKnownDialog(
     contentGravity: Int = Gravity.CENTER
 ): Dialog {
     return SiriusDialog.showDialog(
-        activity = activity,
+        context = activity,
         title = title,
-        message = message,
-        cancelText = "",
-        okText = AppContext.getString(R.string.common__text_i_known),
-        touchOutsideClose = touchOutsideClose,
-        okClick = { dialog, _ ->
+        content = message,
+        btnNegativeText = "",
+        btnPositiveText = AppContext.getString(R.string.common__text_i_known),
+        canCanceledOnTouchOutside = touchOutsideClose,
+        positiveListener = { dialog, _ ->
             if (dialog != null) {
                 dialog.dismiss()
             }
@@ -75,13 +75,13 @@ fun showIKnownDialogWithAction(
 ): Dialog {
     // action runs before the dismiss.
     return SiriusDialog.showDialog(
-        activity = activity,
+        context = activity,
         title = title,
-        message = message,
-        cancelText = "",
-        okText = AppContext.getString(R.string.common__text_i_known),
-        touchOutsideClose = touchOutsideClose,
-        okClick = { dialog, _ ->
+        content = message,
+        btnNegativeText = "",
+        btnPositiveText = AppContext.getString(R.string.common__text_i_known),
+        canCanceledOnTouchOutside = touchOutsideClose,
+        positiveListener = { dialog, _ ->
             action.invoke()
             if (dialog != null) {
                 // The dismiss is skipped when the callback gets a null dialog.
