@@ -26,7 +26,7 @@ internal class LoginBlock(
         try {
             // Debug builds skip the account check. Otherwise a failed check returns without
             // posting any error.
-            if (!AppContext.isDebug() && !viewModel.checkAccount(accountName)) {
+            if (!AppContext.isDebug && !viewModel.checkAccount(accountName)) {
                 return
             }
 

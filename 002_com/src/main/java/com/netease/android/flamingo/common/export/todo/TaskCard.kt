@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 
-import androidx.appcompat.graphics.drawable.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 class TaskCard @JvmOverloads constructor(
     context: Context,
@@ -16,7 +16,7 @@ class TaskCard @JvmOverloads constructor(
     private val taskCard: ITaskCard
 
     init {
-        val todoService = a.c<ITaskService>(ITaskService::class.java)
+        val todoService = ARouter.getInstance().navigation(ITaskService::class.java)
         // Reflection: a missing (Context, AttributeSet, Int) constructor, or an instance that is
         // not both ITaskCard and View, throws here.
         val cardInstance = todoService.getTaskCardClass().getConstructor(
