@@ -165,7 +165,7 @@ class MainActivity : SiriusBaseActivity(), AppUpdatePage {
         }
 
         @MainThread
-        override fun onChangePassword(email: String?) {
+        override fun onChangePassword(email: String) {
             super.onChangePassword(email)
         }
 

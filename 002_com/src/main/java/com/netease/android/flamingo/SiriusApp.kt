@@ -136,7 +136,7 @@ class SiriusApp: BaseApplication() {
         }
 
         @MainThread
-        override fun onLoginFail(email: String?, msg: String?, userInfo: UserInfo?) {
+        override fun onLoginFail(email: String, msg: String?, userInfo: UserInfo?) {
             super.onLoginFail(email, msg, userInfo)
         }
 
@@ -160,7 +160,7 @@ class SiriusApp: BaseApplication() {
         }
 
         @MainThread
-        override fun onChangePassword(phone: String?) {
+        override fun onChangePassword(phone: String) {
             super.onChangePassword(phone)
         }
 
