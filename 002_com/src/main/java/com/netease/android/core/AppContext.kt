@@ -284,6 +284,9 @@ object AppContext {
         application.registerReceiver(NetworkChangeReceiver, filter)
     }
 
+    val isWaimao: Boolean
+        @JvmName("isWaimaoValue") get() = isWaimao()
+
     fun isWaimao(): Boolean {
         val aInfo = application.applicationInfo
         return aInfo.packageName == "com.netease.enterprise.waimao"

@@ -160,7 +160,7 @@ abstract class BaseRecyclerAdapter<T : BaseModel> :
     abstract fun doBind(
         holder: BaseViewHolder,
         position: Int,
-        itemData: T?,
+        itemData: T,
         viewType: Int,
     )
 
