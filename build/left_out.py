@@ -4,7 +4,7 @@ declaration of a left-out file, and repeats until the rest compiles. The "Copies
 
   python3 build/left_out.py [--from-scratch]
 """
-import collections, os, re, subprocess, sys
+import collections, os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 JAVA = os.path.join(ROOT, "002_com/src/main/java")
@@ -32,7 +32,7 @@ def write(copies, failing):
 
 
 def scan():
-    """Each file's package, top-level declarations, imports, words and called names."""
+    """Each file's package, top-level declarations, imports, words and the names it calls bare."""
     info = {}
     for root, _, files in os.walk(JAVA):
         for name in files:
@@ -45,11 +45,11 @@ def scan():
             if name.endswith(".java"):
                 decl = re.findall(r"^(?:public\s+|final\s+|abstract\s+)*(?:class|interface|enum|@interface)\s+(\w+)", text, re.M)
             else:
-                decl = re.findall(r"^(?:[\w@()\"., ]*\s)?(?:class|interface|object|enum|typealias|fun|val|var)\s+"
-                                  r"(?:<[^>]*>\s*)?(?:[\w.]+\.)?([A-Za-z_]\w*)", text, re.M)
+                decl = re.findall(r"^(?:[\w@][\w@()\"., ]*\s)?(?:class|interface|object|enum class|typealias)\s+(\w+)", text, re.M) + \
+                    re.findall(r"^(?:[\w@][\w@()\"., ]*\s)?(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[^\s(:=]*\.)?(\w+)\s*[(:=]", text, re.M)
             info[rel] = (package.group(1).replace("`", "") if package else "", set(decl),
                          {i.replace("`", "") for i in re.findall(r"^\s*import\s+(?:static\s+)?([\w.`]+)", text, re.M)},
-                         set(re.findall(r"\b[A-Za-z_]\w*\b", text)), set(re.findall(r"\b([a-z]\w*)\s*\(", text)))
+                         set(re.findall(r"\b[A-Za-z_]\w*\b", text)), set(re.findall(r"(?<![\w.])([a-z]\w*)\s*\(", text)))
     return info
 
 
@@ -86,6 +86,7 @@ def main():
     write(copies, failing)
     info = scan()
     while True:
+        shutil.rmtree(os.path.join(ROOT, "002_com/target/classes"), ignore_errors=True)  # no class of an earlier round
         run = subprocess.run(["mvn", "-B", "-o", "compile", "-pl", "002_com", "-am"], cwd=ROOT, capture_output=True, text=True)
         bad = {m.group(1) for line in run.stdout.splitlines() if line.startswith("[ERROR]") for m in [ERROR.search(line)] if m}
         if run.returncode == 0 or not bad:
