@@ -346,7 +346,7 @@ class CalendarRepository : BaseRepository() {
                 // loop leaves the returned list empty.
                 calendarList.addAll(
                     ScheduleHandler.Builder()
-                        .toDayRealData(calenderList, toVTime(rangeTopMillis), toVTime(rangeBottomMillis))
+                        .toDayRealData(calenderList, rangeTopMillis.toVTime(), rangeBottomMillis.toVTime())
                         .toList()
                 )
             }

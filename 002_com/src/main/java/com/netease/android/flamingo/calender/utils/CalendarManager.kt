@@ -216,8 +216,8 @@ object CalendarManager {
         viewModel.cidChange(
             changeArrays,
             AccountManager.getEmail(),
-            toListTopVTime(listTopTime),
-            toListBottomVTime(listBottomTime),
+            listTopTime.toListTopVTime(),
+            listBottomTime.toListBottomVTime(),
             StateEnum.CID_CHANGE_REFRESH
         )
     }
@@ -265,8 +265,8 @@ object CalendarManager {
     fun loadFuture() {
         viewModel.scrollLoad(
             StateEnum.LOAD_FUTURE,
-            toListTopVTime(bottomStartTime),
-            toListBottomVTime(bottomEndTime)
+            bottomStartTime.toListTopVTime(),
+            bottomEndTime.toListBottomVTime()
         )
     }
 
@@ -276,8 +276,8 @@ object CalendarManager {
     fun loadPrevious() {
         viewModel.scrollLoad(
             StateEnum.LOAD_PREVIOUS,
-            toListTopVTime(topStartTime),
-            toListBottomVTime(topEndTime)
+            topStartTime.toListTopVTime(),
+            topEndTime.toListBottomVTime()
         )
     }
 
@@ -364,8 +364,8 @@ object CalendarManager {
     fun fetchPhoneEvent(checkIds: List<String> = CalendarCacheCenter.systemCheckedIdsFilterEmpty) {
         val body = ScheduleBody(
             checkIds,
-            toVTime(listBottomTime),
-            toVTime(listTopTime)
+            listBottomTime.toVTime(),
+            listTopTime.toVTime()
         )
         viewModel.fetchPhoneEvent(body, true)
     }

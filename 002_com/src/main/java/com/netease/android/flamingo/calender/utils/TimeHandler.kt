@@ -124,8 +124,8 @@ object TimeHandler {
                 durationUi = TimeFormatter.transformHM(rTime.millis - lTime.millis)
             }
 
-            ltimeUi = "${to0X(lTime.hourOfDay)}:${to0X(lTime.minuteOfHour)}"
-            rtimeUi = "${to0X(rTime.hourOfDay)}:${to0X(rTime.minuteOfHour)}"
+            ltimeUi = "${lTime.hourOfDay.to0X()}:${lTime.minuteOfHour.to0X()}"
+            rtimeUi = "${rTime.hourOfDay.to0X()}:${rTime.minuteOfHour.to0X()}"
 
         }
         return UITimeModel(ltimeUi, rtimeUi, llTime, lrTime, durationUi)
@@ -200,23 +200,19 @@ object TimeHandler {
                 // before the end time.
                 if (start.m == end.m && start.d == end.d) {
                     text.append(
-                        "${to0X(start.hr)}:${to0X(start.min)}-${to0X(end.hr)}:${
-                            to0X(
-                                end.min
-                            )
+                        "${start.hr.to0X()}:${start.min.to0X()}-${end.hr.to0X()}:${
+                            end.min.to0X()
                         }"
                     )
                 } else {
                     text.append(
-                        "${to0X(start.hr)}:${to0X(start.min)}-${
+                        "${start.hr.to0X()}:${start.min.to0X()}-${
                             TimeFormatter.simpleDateFormatNoYear(
                                 endTime.millis
                             )
                         }(${TimeFormatter.simpleDateFormatWeek(endTime.millis)})${
-                            to0X(
-                                end.hr
-                            )
-                        }:${to0X(end.min)}"
+                            end.hr.to0X()
+                        }:${end.min.to0X()}"
                     )
                 }
             }
@@ -225,7 +221,7 @@ object TimeHandler {
             val displayStartTime = if (isAllDay) {
                 ""
             } else {
-                "${to0X(start.hr)}:${to0X(start.min)}-"
+                "${start.hr.to0X()}:${start.min.to0X()}-"
             }
             val displayEndTime = if (isAllDay) {
                 val endTimeMinusOneDay = DateTime(
@@ -247,10 +243,8 @@ object TimeHandler {
                     TimeFormatter.simpleDateFormatWithYear(
                         endTime.millis
                     )
-                }(${TimeFormatter.simpleDateFormatWeek(endTime.millis)})${to0X(end.hr)}:${
-                    to0X(
-                        end.min
-                    )
+                }(${TimeFormatter.simpleDateFormatWeek(endTime.millis)})${end.hr.to0X()}:${
+                    end.min.to0X()
                 }"
             }
             text.append(

@@ -19,8 +19,8 @@ import com.netease.android.flamingo.common.account.AccountManager
 suspend fun CalendarNewViewModel.initLoadData() {
     // 开始耗时统计
     CalendarApmTool.initCostA()
-    val desc = toListTopVTime(CalendarManager.listTopTime)
-    val asc = toListBottomVTime(CalendarManager.listBottomTime)
+    val desc = CalendarManager.listTopTime.toListTopVTime()
+    val asc = CalendarManager.listBottomTime.toListBottomVTime()
     val uid = AccountManager.getEmail()
     // Announces the account before any data arrives, so observers can tie both later posts to this
     // uid.

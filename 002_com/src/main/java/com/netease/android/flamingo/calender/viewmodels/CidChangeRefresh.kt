@@ -57,8 +57,8 @@ internal suspend fun CalendarNewViewModel.cidChangeRefresh(
 
     val netAddCids = CalendarCheckStateModel.netPlusIds(changeArrays)
     val sysAddCids = CalendarCheckStateModel.systemPlusIds(changeArrays)
-    val sysBody = ScheduleBody(cids = sysAddCids, toVTime(CalendarManager.listBottomTime), toVTime(CalendarManager.listTopTime))
-    val body = ScheduleBody(cids = netAddCids, toVTime(CalendarManager.listBottomTime), toVTime(CalendarManager.listTopTime))
+    val sysBody = ScheduleBody(cids = sysAddCids, CalendarManager.listBottomTime.toVTime(), CalendarManager.listTopTime.toVTime())
+    val body = ScheduleBody(cids = netAddCids, CalendarManager.listBottomTime.toVTime(), CalendarManager.listTopTime.toVTime())
 
     // 筛选开始和结束时间的数据
     val cacheData = fetchCacheData(sysBody, body, false)

@@ -145,7 +145,7 @@ class TimeScaleBarLayout : View {
   private fun drawText(canvas: Canvas) {
     var preText = 0f
     for (i in START_HOUR until END_HOUR + 1) {
-      val text = to0X(i)
+      val text = i.to0X()
       val textWidth = wordWidthArray[i - START_HOUR]
       // Each label's x is the summed widths of the earlier labels plus (i - 7) hour steps.
       // calculate() keeps the same spacing.
@@ -184,7 +184,7 @@ class TimeScaleBarLayout : View {
 
     var preText = 0f
     for (i in START_HOUR until END_HOUR + 1) {
-      val textWidth = textPaint.measureText(to0X(i))
+      val textWidth = textPaint.measureText(i.to0X())
       wordWidthArray[i - START_HOUR] = textWidth
       preText += textWidth
     }
@@ -214,7 +214,7 @@ class TimeScaleBarLayout : View {
     // hour's label counts, which gives its centre. For 8.0 the sum is w("07") + w("08") / 2; for
     // 8.5 it is w("07") + w("08").
     for (k in START_HOUR..floatValue.toInt()) {
-      val textWidth = textPaint.measureText(to0X(k))
+      val textWidth = textPaint.measureText(k.to0X())
       lastDp += if (k.toFloat() == floatValue && !startIntHalf) {
         textWidth / 2
       } else {

@@ -488,12 +488,12 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
                         // is empty.
                         if (timeModel.hr > 0 && timeModel.min > 0) {
                             timeStr =
-                                to0X(timeModel.hr) + ":" + to0X(timeModel.min)
+                                timeModel.hr.to0X() + ":" + timeModel.min.to0X()
                         } else if (timeModel.hr > 0 && timeModel.min == 0) {
-                            timeStr = to0X(timeModel.hr) + ":00"
+                            timeStr = timeModel.hr.to0X() + ":00"
                         } else if (timeModel.hr == 0 && timeModel.min > 0) {
                             timeStr =
-                                to0X(timeModel.min) + getString(R.string.core__s_minite)
+                                timeModel.min.to0X() + getString(R.string.core__s_minite)
                         }
                     }
                     // A DAY reminder with interval 0 fires on the event day itself, so only the

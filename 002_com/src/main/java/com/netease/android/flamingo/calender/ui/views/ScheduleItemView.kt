@@ -99,10 +99,10 @@ class ScheduleItemView : RelativeLayout {
             getString(R.string.common_all_day)
         else String.format(
             context.getString(R.string.calendar__time_a_to_b),
-            to0X(start.hr),
-            to0X(start.min),
-            to0X(end.hr),
-            to0X(end.min)
+            start.hr.to0X(),
+            start.min.to0X(),
+            end.hr.to0X(),
+            end.min.to0X()
         )
         val location = itemData.location
 
@@ -269,7 +269,7 @@ class ScheduleItemView : RelativeLayout {
                 val calendarDate: CalendarDate = CalendarUtil.getCalendarDate(date)
                 binding.tvWeek.text = TimeFormatter.simpleDateFormatWeek(date.toDate().time)
                 binding.tvGregorian.typeface = tf
-                binding.tvGregorian.text = to0X(date.dayOfMonth)
+                binding.tvGregorian.text = date.dayOfMonth.to0X()
                 if (CalendarManager.showLunar()) {
                     binding.tvLunar.visibility = View.VISIBLE
                     binding.tvLunar.text = calendarDate.lunar.lunarDayStr
