@@ -319,7 +319,7 @@ object CalendarManager {
                 capacityLruLiveData.postValue(
                     DataResult(
                         state, removeDataList, AccountManager.getEmail(),
-                        datasSource = SourceEnum.DB
+                        sourceEnum = SourceEnum.DB
                     )
                 )
             } else if (state == StateEnum.LOAD_FUTURE) {
@@ -343,7 +343,7 @@ object CalendarManager {
                 capacityLruLiveData.postValue(
                     DataResult(
                         state, removeDataList, AccountManager.getEmail(),
-                        datasSource = SourceEnum.DB
+                        sourceEnum = SourceEnum.DB
                     )
                 )
             }
@@ -357,11 +357,11 @@ object CalendarManager {
         viewModel.polling(
             AccountManager.getEmail(),
             CalendarCacheCenter.getCheckedCids(),
-            CalendarCacheCenter.systemCheckedIdsFilterEmpty
+            CalendarCacheCenter.getSystemCheckedIdsFilterEmpty()
         )
     }
 
-    fun fetchPhoneEvent(checkIds: List<String> = CalendarCacheCenter.systemCheckedIdsFilterEmpty) {
+    fun fetchPhoneEvent(checkIds: List<String> = CalendarCacheCenter.getSystemCheckedIdsFilterEmpty()) {
         val body = ScheduleBody(
             checkIds,
             listBottomTime.toVTime(),

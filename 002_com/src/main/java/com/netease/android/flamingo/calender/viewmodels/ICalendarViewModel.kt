@@ -19,19 +19,11 @@ interface ICalendarViewModel {
     
     fun fetchPhoneEvent(calendarBody: ScheduleBody, isFromLocalChange: Boolean)
 
-    /**
-     * phoneCIds may contain null entries, while alreadyCids may not, so implementations must skip
-     * or handle nulls there.
-     */
-    fun polling(uid: String, alreadyCids: MutableList<String>, phoneCIds: MutableList<String?>)
+    fun polling(uid: String, alreadyCids: List<String>, phoneCIds: List<String>)
 
     fun updateRefresh(model: NewOrModifyScheduleEvent)
 
-    /**
-     * Unlike scrollLoad, start and end may be null here, so implementations must cope with a
-     * missing range.
-     */
-    fun cidChange(changeArrays: java.util.ArrayList<CalendarCheckStateModel>, uid: String, start: VTime?, end: VTime?, state: StateEnum)
+    fun cidChange(changeArrays: java.util.ArrayList<CalendarCheckStateModel>, uid: String, start: VTime, end: VTime, state: StateEnum)
 
     fun colorChange(changeArrays: java.util.ArrayList<ColorModel>)
 

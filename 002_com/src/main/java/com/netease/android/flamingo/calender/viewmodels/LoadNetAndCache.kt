@@ -21,7 +21,7 @@ suspend fun CalendarNewViewModel.loadNetAndCache(state: StateEnum, uid: String, 
 
         // Both bodies take body.end second and body.start third, the same (ids, end, start) order
         // reloadCalendars uses. bodyA takes the system ids and bodyB the requested catalog ids.
-        val bodyA = ScheduleBody(CalendarCacheCenter.systemCheckedIdsFilterEmpty, body.end, body.start)
+        val bodyA = ScheduleBody(CalendarCacheCenter.getSystemCheckedIdsFilterEmpty(), body.end, body.start)
         val bodyB = ScheduleBody(body.catalogIds, body.end, body.start)
         val recordList = fetchCacheData(bodyA, bodyB, true)
         // The cached records are kept under this key so the same objects can be taken out of
