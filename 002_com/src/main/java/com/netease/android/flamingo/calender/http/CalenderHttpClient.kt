@@ -11,15 +11,16 @@ internal object CalenderHttpClient {
      * Built once from the mail server URL at first use; later URL changes apply only after
      * destroy().
      */
-    fun getCalendarApi(): CalenderApi {
-        if (calenderApi == null) {
-            calenderApi = SiriusHttpClient.getRemoteApi(AccountManager.getMailServerUrl(),CalenderApi::class.java)
+    val calendarApi: CalenderApi
+        get() {
+            if (calenderApi == null) {
+                calenderApi = SiriusHttpClient.getRemoteApi(AccountManager.getMailServerUrl(),CalenderApi::class.java)
+            }
+            return calenderApi!!
         }
-        return calenderApi!!
-    }
 
     /**
-     * Clears the cache so the next getCalendarApi() call builds a fresh instance.
+     * Clears the cache so the next calendarApi read builds a fresh instance.
      */
     fun destroy() {
         this.calenderApi = null

@@ -39,8 +39,8 @@ import org.joda.time.DateTime
 
 class CalendarRepository : BaseRepository() {
 
-    override fun <T : Any> interceptBusinessError(
-        errorResource: Resource<T>,
+    override fun <T> interceptBusinessError(
+        errorResource: Resource<out T>,
         response: IApiResponse<T>
     ) {
         // Only CalenderApiResponse carries err_msg. It is exposed to callers under the "errorMsg"
@@ -193,7 +193,7 @@ class CalendarRepository : BaseRepository() {
     ): List<ScheduleListItem> {
         // The DAO takes the catalog ids as an array, so the list is converted here.
         return CalenderDatabase.get().calendarDao()
-            .selectFromDb(top, bottom, netCIds.toTypedArray())
+            .selectFromDb(top, bottom, *netCIds.toTypedArray())
     }
 
     suspend fun insertDb(data: List<ScheduleListItem>?) {
@@ -246,7 +246,7 @@ class CalendarRepository : BaseRepository() {
     ) {
         // Removes stored rows for these catalogs within the given millisecond range.
         CalenderDatabase.get().calendarDao()
-            .deleteDbStrategy(rangeTopMillis, rangeBottomMillis, catalogIdList.toTypedArray())
+            .deleteDbStrategy(rangeTopMillis, rangeBottomMillis, *catalogIdList.toTypedArray())
     }
 
     /**
