@@ -20,7 +20,7 @@ class CreateCalendarAdapter: BaseRecyclerAdapter<BaseSelectModel>() {
     }
 
     interface OnItemClick {
-        fun onItemClick(id: Int, name: String?, catalogId: Long)
+        fun onItemClick(id: String, name: String, catalogId: String)
     }
 
     override fun getView(parent: ViewGroup, viewType: Int): View {
@@ -36,8 +36,8 @@ class CreateCalendarAdapter: BaseRecyclerAdapter<BaseSelectModel>() {
         holder.setText(R.id.tv_name, itemData.showName)
         holder.setVisible(R.id.iv_select, itemData.isSelect)
         holder.getView<View>(R.id.rl_root).setOnClickListener {
-            // A null catalogId is passed as 0L, so listeners never receive null.
-            onItemClick?.onItemClick(itemData.id, itemData.showName, itemData.catalogId ?: 0L)
+            // A null catalogId is passed as "", so listeners never receive null.
+            onItemClick?.onItemClick(itemData.id, itemData.showName, itemData.catalogId ?: "")
         }
     }
 }

@@ -37,7 +37,7 @@ data class PersonalScheduleModel(
                 uid = it.uid
             )
             ScheduleRealItem().apply {
-                setItem(scheduleBaseItem)
+                item = scheduleBaseItem
             }
         }
         // The Triple holds the day as a DateTime, the account's extDesc and one wrapped item per

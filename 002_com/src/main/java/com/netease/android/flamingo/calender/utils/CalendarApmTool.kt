@@ -36,7 +36,7 @@ object CalendarApmTool {
     fun initNetCostZ() {
         val loadCostTime = System.currentTimeMillis() - initNetCostTime
         // The network metrics send no extra parameters.
-        ApmDotClient.dotValue(netCostKey, null, loadCostTime)
+        ApmDotClient.dotValue(netCostKey, "", loadCostTime)
     }
 
     private const val listLoadCostKey = "list_calendar_refresh_load_link_cost"
@@ -47,7 +47,7 @@ object CalendarApmTool {
 
     fun listLoadCostZ(parameter: Map<String, String> = emptyMap()) {
         val loadCostTime = System.currentTimeMillis() - listLoadCostTime
-        ApmDotClient.dotValue(listLoadCostKey, null, loadCostTime, parameter)
+        ApmDotClient.dotValue(listLoadCostKey, "", loadCostTime, parameter)
     }
 
     private const val monthLoadCostKey = "month_calendar_turn_page_load_link_cost"
@@ -58,7 +58,7 @@ object CalendarApmTool {
 
     fun monthLoadCostZ(parameter: Map<String, String> = emptyMap()) {
         val loadCostTime = System.currentTimeMillis() - monthLoadCostTime
-        ApmDotClient.dotValue(monthLoadCostKey, null, loadCostTime, parameter)
+        ApmDotClient.dotValue(monthLoadCostKey, "", loadCostTime, parameter)
     }
 
     private const val updateLoadCostKey = "calendar_update_trigger_load_list_link_cost"
@@ -69,7 +69,7 @@ object CalendarApmTool {
 
     fun updateLoadCostZ(parameter: Map<String, String> = emptyMap()) {
         val loadCostTime = System.currentTimeMillis() - updateLoadCostTime
-        ApmDotClient.dotValue(updateLoadCostKey, null, loadCostTime, parameter)
+        ApmDotClient.dotValue(updateLoadCostKey, "", loadCostTime, parameter)
     }
 
     private const val refreshNetCostKey = "calendar_refresh_net_cost_time"
@@ -80,6 +80,6 @@ object CalendarApmTool {
 
     fun refreshNetCostZ() {
         val loadCostTime = System.currentTimeMillis() - refreshNetCostTime
-        ApmDotClient.dotValue(refreshNetCostKey, null, loadCostTime)
+        ApmDotClient.dotValue(refreshNetCostKey, "", loadCostTime)
     }
 }

@@ -12,7 +12,7 @@ import com.netease.android.flamingo.calender.model.MeetingDetailModel
 import com.netease.android.flamingo.calender.model.MeetingFilterParamsModel
 import com.netease.android.flamingo.calender.model.MeetingListRequestBody
 import com.netease.android.flamingo.calender.model.MeetingListResponse
-import com.netease.android.flamingo.calender.model.StateEnum
+import com.netease.android.flamingo.calender.ui.create.meetingroom.StateAction
 import com.netease.android.flamingo.calender.repositor.CalendarRepository
 
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ class ChooseMeetingRoomViewModel(
      * answers.
      */
     data class DataResult(
-        val reqState: StateEnum?,
+        val reqState: StateAction?,
         val data: MeetingListResponse?,
         val status: Status?
     )
