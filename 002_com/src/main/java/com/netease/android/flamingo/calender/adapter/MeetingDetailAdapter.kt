@@ -162,7 +162,7 @@ class MeetingDetailAdapter(val activity: MeetingDetailActivity) :
         if (itemData.status != 0) {
             holder.setTextColor(
                 R.id.tv_meeting_detail_item_time,
-                R.color.color_text_2.getColor()
+                getColor(R.color.color_text_2)
             )
 
             holder.setVisible(R.id.tv_meeting_detail_item_status, true)
@@ -170,7 +170,7 @@ class MeetingDetailAdapter(val activity: MeetingDetailActivity) :
             detailBg.visibility = View.VISIBLE
             var myDrawable: GradientDrawable? = GradientDrawable().apply {
                 cornerRadius = 18.dp2px().toFloat()
-                setColor(R.color.color_fill_4.getColor())
+                setColor(getColor(R.color.color_fill_4))
             }
             detailBg.background = myDrawable
             // Names longer than 5 characters are cut to 5 plus "..", so "Alexander" becomes
@@ -195,7 +195,7 @@ class MeetingDetailAdapter(val activity: MeetingDetailActivity) :
                             // are grey and the middle is clickable.
                             if (LanguageUtils.isEnglishLocal()) {
                                 setSpan(
-                                    ForegroundColorSpan(R.color.color_text_2.getColor()),
+                                    ForegroundColorSpan(getColor(R.color.color_text_2)),
                                     0,
                                     text.length - 2,
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -204,7 +204,7 @@ class MeetingDetailAdapter(val activity: MeetingDetailActivity) :
                             } else {
                                 setSpan(
                                     ForegroundColorSpan(
-                                        R.color.color_text_2.getColor()
+                                        getColor(R.color.color_text_2)
                                     ),
                                     0,
                                     2,
@@ -213,7 +213,7 @@ class MeetingDetailAdapter(val activity: MeetingDetailActivity) :
 
                                 setSpan(
                                     ForegroundColorSpan(
-                                        R.color.color_text_2.getColor()
+                                        getColor(R.color.color_text_2)
                                     ),
                                     text.length - 2,
                                     text.length,
@@ -236,7 +236,7 @@ class MeetingDetailAdapter(val activity: MeetingDetailActivity) :
                                 // shadow.
                                 override fun updateDrawState(ds: TextPaint) {
                                     super.updateDrawState(ds)
-                                    ds.color = R.color.color_brand_6.getColor()
+                                    ds.color = getColor(R.color.color_brand_6)
                                     ds.isUnderlineText = false
                                     ds.clearShadowLayer()
                                 }
@@ -254,7 +254,7 @@ class MeetingDetailAdapter(val activity: MeetingDetailActivity) :
                             }
                         } else {
                             setSpan(
-                                ForegroundColorSpan(R.color.color_text_2.getColor()),
+                                ForegroundColorSpan(getColor(R.color.color_text_2)),
                                 0,
                                 text.length,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -275,7 +275,7 @@ class MeetingDetailAdapter(val activity: MeetingDetailActivity) :
 
                     holder.setTextColor(
                         R.id.tv_meeting_detail_item_status,
-                        R.color.color_text_2.getColor()
+                        getColor(R.color.color_text_2)
                     )
                 }
             }
@@ -285,7 +285,7 @@ class MeetingDetailAdapter(val activity: MeetingDetailActivity) :
                 detailBg.visibility = View.VISIBLE
                 val myDrawable: GradientDrawable? = GradientDrawable().apply {
                     cornerRadius = 18.dp2px().toFloat()
-                    setColor(R.color.color_brand_6.getColor())
+                    setColor(getColor(R.color.color_brand_6))
                 }
                 detailBg.background = myDrawable
             } else {
@@ -293,8 +293,8 @@ class MeetingDetailAdapter(val activity: MeetingDetailActivity) :
                 detailBg.visibility = View.VISIBLE
                 val myDrawable: GradientDrawable? = GradientDrawable().apply {
                     cornerRadius = 18.dp2px().toFloat()
-                    setStroke(2, R.color.color_fill_5.getColor())
-                    setColor(R.color.white.getColor())
+                    setStroke(2, getColor(R.color.color_fill_5))
+                    setColor(getColor(R.color.white))
                 }
                 detailBg.background = myDrawable
             }
@@ -302,7 +302,7 @@ class MeetingDetailAdapter(val activity: MeetingDetailActivity) :
             holder.setGone(R.id.tv_meeting_detail_item_status, true)
             holder.setTextColor(
                 R.id.tv_meeting_detail_item_time,
-                R.color.color_text_4.getColor()
+                getColor(R.color.color_text_4)
             )
         }
         // The bound position is used as the tapped index into dataList.

@@ -35,9 +35,9 @@ class MeetingLocationAdapter(val activity: Context) :
         holder.setText(R.id.location_name, itemData.location)
 
         if (itemData.selected) {
-            holder.setTextColor(R.id.location_name, R.color._386EE7.getColor())
+            holder.setTextColor(R.id.location_name, getColor(R.color._386EE7))
         } else {
-            holder.setTextColor(R.id.location_name, R.color.c_3C3F47_90.getColor())
+            holder.setTextColor(R.id.location_name, getColor(R.color.c_3C3F47_90))
         }
 
         holder.itemView.setOnClickListener { view ->

@@ -164,7 +164,7 @@ class CalendarSettingActivity : BaseActivity() {
         val changeList = CalendarCacheCenter.colorChange(bundleParam, CalendarCacheCenter.getKVCalendarModel())
         if (changeList.isNotEmpty()) {
             val colorChangeEvent = CalendarColorChangeEvent()
-            colorChangeEvent.setColorChangeList(changeList)
+            colorChangeEvent.colorChangeList = changeList
             LiveEventBus.get<CalendarColorChangeEvent>(
                 "KEY_CHOOSE_COLOR_CHANGE"
             ).post(colorChangeEvent)
@@ -184,7 +184,7 @@ class CalendarSettingActivity : BaseActivity() {
     private fun initView() {
         fitUiCalendarCheckedStyle()
         fitUiSystemSwitcher()
-        if (ConfigManager.getTagConfig().subscribeCalendar()) {
+        if (ConfigManager.tagConfig.subscribeCalendar()) {
             binding.freeLimitedLabel.root.visibility = View.VISIBLE
         }
         toggleLunar()
@@ -289,18 +289,18 @@ class CalendarSettingActivity : BaseActivity() {
         triggerLoadEvent = false
         EventTracker.trackEvent("schedule_focus_click")
         ContactSelector.startSelect(
-            activity = this,
-            startParams = ContactSelector.SelectParams.Builder()
+            context = this,
+            selectParams = ContactSelector.SelectParams.Builder()
                 .setSingleChoice(true)
                 .setIncludeIMTeam(false)
                 .setIncludeOtherOrganization(false)
                 .setFilterPublicContactAndEmailList(true)
                 .build(),
-            onCompleteSelectBlock = { selectedUsers, _, _, _, _ ->
-                if (AppContext.getCurrentActivity() == null) {
+            callback = { selectedUsers, _, _, _, _ ->
+                if (AppContext.currentActivity == null) {
                     return@startSelect
                 }
-                if (selectedUsers.isNotEmpty()) {
+                if (!selectedUsers.isNullOrEmpty()) {
                     val user = selectedUsers[0]
                     val uid = user.displayName()
                     val email = user.mainEmail
@@ -627,21 +627,21 @@ class CalendarSettingActivity : BaseActivity() {
         // An unknown stored type highlights no button and leaves all three as laid out.
         when (type) {
             "LIST_CALENDAR_FRG" -> {
-                binding.btnListTv.setTextColor(R.color.color_brand_6.getColor())
+                binding.btnListTv.setTextColor(getColor(R.color.color_brand_6))
                 binding.btnListIcon.setImageDrawable(R.drawable.rili_liebiaoshitu_24.tintSvg(R.color.color_brand_6))
                 binding.btnList.background = AppContext.getDrawable(R.drawable.common_bg_round_8_brand1)
                 unCheckedStyle(type)
             }
 
             "THREE_DAY_CALENDAR_FRG" -> {
-                binding.btnThreeTv.setTextColor(R.color.color_brand_6.getColor())
+                binding.btnThreeTv.setTextColor(getColor(R.color.color_brand_6))
                 binding.btnThreeIcon.setImageDrawable(R.drawable.rili_sanrishitu_24.tintSvg(R.color.color_brand_6))
                 binding.btnThree.background = AppContext.getDrawable(R.drawable.common_bg_round_8_brand1)
                 unCheckedStyle(type)
             }
 
             "MONTH_CALENDAR_FRG" -> {
-                binding.btnMonthTv.setTextColor(R.color.color_brand_6.getColor())
+                binding.btnMonthTv.setTextColor(getColor(R.color.color_brand_6))
                 binding.btnMonthIcon.setImageDrawable(R.drawable.rili_yueshitu_24.tintSvg(R.color.color_brand_6))
                 binding.btnMonth.background = AppContext.getDrawable(R.drawable.common_bg_round_8_brand1)
                 unCheckedStyle(type)
@@ -652,19 +652,19 @@ class CalendarSettingActivity : BaseActivity() {
     private fun unCheckedStyle(type: String) {
         // Resets the two buttons other than the highlighted one.
         if (type != "LIST_CALENDAR_FRG") {
-            binding.btnListTv.setTextColor(R.color.color_text_3.getColor())
+            binding.btnListTv.setTextColor(getColor(R.color.color_text_3))
             binding.btnListIcon.setImageResource(R.drawable.rili_liebiaoshitu_24)
             binding.btnList.background = null
         }
 
         if (type != "THREE_DAY_CALENDAR_FRG") {
-            binding.btnThreeTv.setTextColor(R.color.color_text_3.getColor())
+            binding.btnThreeTv.setTextColor(getColor(R.color.color_text_3))
             binding.btnThreeIcon.setImageResource(R.drawable.rili_sanrishitu_24)
             binding.btnThree.background = null
         }
 
         if (type != "MONTH_CALENDAR_FRG") {
-            binding.btnMonthTv.setTextColor(R.color.color_text_3.getColor())
+            binding.btnMonthTv.setTextColor(getColor(R.color.color_text_3))
             binding.btnMonthIcon.setImageResource(R.drawable.rili_yueshitu_24)
             binding.btnMonth.background = null
         }
@@ -772,7 +772,7 @@ class CalendarSettingActivity : BaseActivity() {
         )
     }
 
-    private fun onDataResultLoaded(result: DataResult<*>) {
+    private fun onDataResultLoaded(result: DataResult) {
         dismissLoadingDialog()
     }
 
@@ -827,7 +827,7 @@ class CalendarSettingActivity : BaseActivity() {
                 // 更新本地数据
                 deleteThirdCalendar(syncAccountId)
             } else {
-                (it.message ?: getString(R.string.core__s_delete_fail)).toastFailure()
+                toastFailure(it.message ?: getString(R.string.core__s_delete_fail))
             }
         }
     }

@@ -48,16 +48,16 @@ class CalendarChooseAdapter : CalendarAdapterApi() {
         if (mCalendarHelper.isCurrentMonthOrWeek(localDate)) {
             // A selected date in the current month or week gets the checked background with white
             // text. Dates outside it are grey and never show as selected.
-            dayView.setTextColor(R.color.black.getColor())
+            dayView.setTextColor(getColor(R.color.black))
             if (mAllSelectDateList.contains(localDate)) {
                 dayView.setBackgroundResource(R.drawable.sirius__bg_calendar_checked)
-                dayView.setTextColor(R.color.white.getColor())
+                dayView.setTextColor(getColor(R.color.white))
             } else {
                 // Resource 0 clears the background.
                 dayView.setBackgroundResource(0)
             }
         } else {
-            dayView.setTextColor(R.color.c_A3A3A3.getColor())
+            dayView.setTextColor(getColor(R.color.c_A3A3A3))
             dayView.setBackgroundResource(0)
         }
     }
