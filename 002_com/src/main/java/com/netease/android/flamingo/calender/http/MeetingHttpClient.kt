@@ -4,16 +4,17 @@ import com.netease.android.flamingo.common.http.SiriusHttpClient
 import com.netease.android.flamingo.common.http.host.HostProvider
 
 internal object MeetingHttpClient {
-    private var meetingApi: MeetingApi? = null
+    private var meetingApiCache: MeetingApi? = null
     /**
      * Cached for the life of the process; this object has no reset, so the meeting host is read
      * only on first use.
      */
-    fun getMeetingApi(): MeetingApi {
-        if (meetingApi == null) {
-            meetingApi = SiriusHttpClient.getRemoteApi(HostProvider.getMeetingHost(),MeetingApi::class.java)
+    val meetingApi: MeetingApi
+        get() {
+            if (meetingApiCache == null) {
+                meetingApiCache = SiriusHttpClient.getRemoteApi(HostProvider.getMeetingHost(),MeetingApi::class.java)
+            }
+            return meetingApiCache!!
         }
-        return meetingApi!!
-    }
 
 }

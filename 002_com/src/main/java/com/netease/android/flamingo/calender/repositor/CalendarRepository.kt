@@ -11,8 +11,10 @@ import com.netease.android.core.util.DigestUtil
 import com.netease.android.flamingo.calender.db.CalenderDatabase
 import com.netease.android.flamingo.calender.http.CalenderApiResponse
 import com.netease.android.flamingo.calender.http.CalenderHttpClient
+import com.netease.android.flamingo.calender.http.MeetingHttpClient
 import com.netease.android.flamingo.calender.model.BatchShareItem
 import com.netease.android.flamingo.calender.model.CatalogParam
+import com.netease.android.flamingo.calender.model.DeleteCalendarBody
 import com.netease.android.flamingo.calender.model.FreeBusyRequestBody
 import com.netease.android.flamingo.calender.model.MeetingAvailableBody
 import com.netease.android.flamingo.calender.model.MeetingAvailableModel
@@ -55,7 +57,7 @@ class CalendarRepository : BaseRepository() {
         // The current time in milliseconds, as a decimal string, is sent with every request, so no
         // two calls carry the same value.
         val ts = System.currentTimeMillis().toString()
-        return remoteCallResource { CalenderHttpClient.calendarApi.listZone(ts) }
+        return remoteCallResource { CalenderHttpClient.calendarApi.listZone(AccountManager.getEmail(), ts) }
     }
 
     suspend fun subscribe(uid: String, body: SubscribeRequestBody) =
@@ -77,38 +79,42 @@ class CalendarRepository : BaseRepository() {
      * The second argument is always 0 here.
      */
     suspend fun fetchLxCalenders(uid: String) =
-        remoteCallResource { CalenderHttpClient.calendarApi.getLxCalenderList(uid, 0) }
+        remoteCallResource { CalenderHttpClient.calendarApi.fetchCalendars(uid) }
 
     suspend fun fetchSchedules(uid: String, scheduleBody: ScheduleBody) =
-        remoteCallResource { CalenderHttpClient.calendarApi.getSchedulesList(uid, scheduleBody) }
+        remoteCallResource { CalenderHttpClient.calendarApi.fetchSchedules(uid, scheduleBody) }
 
     suspend fun unSubscribe1(catalogId: String) =
-        remoteCallResource { CalenderHttpClient.calendarApi.unSubscribe1(catalogId) }
+        remoteCallResource { CalenderHttpClient.calendarApi.unSubscribe1(AccountManager.getEmail(), DeleteCalendarBody(catalogId)) }
 
     suspend fun addCalendar(catalogParam: CatalogParam) =
         remoteCallResource { CalenderHttpClient.calendarApi.addCalendar(catalogParam) }
 
     suspend fun updateCalendar(catalogParam: CatalogParam) =
-        remoteCallResource { CalenderHttpClient.calendarApi.upadteCalendar(catalogParam) }
+        remoteCallResource { CalenderHttpClient.calendarApi.updateThisAndFuture(catalogParam) }
 
     suspend fun getMeetingDetail(roomId: String, date: String) =
-        remoteCallResource { CalenderHttpClient.calendarApi.getMeetingDetail(roomId, date) }
+        remoteCallResource { MeetingHttpClient.meetingApi.getMeetingDetail("QIYE_SESS=${AccountManager.getCookieQYSession()}", roomId, date) }
 
     /**
      * 会议室日历
      */
     suspend fun getAvailableRoomList(roomAvailablePostModel: RoomAvailablePostModel) =
-        remoteCallResource { CalenderHttpClient.calendarApi.getAvailabelRoomList(roomAvailablePostModel) }
+        remoteCallResource { MeetingHttpClient.meetingApi.getAvailableWithUntilDate(roomAvailablePostModel) }
 
     suspend fun getMeetingFilterParams() =
-        remoteCallResource { CalenderHttpClient.calendarApi.getMeetingFilterParams() }
+        remoteCallResource { MeetingHttpClient.meetingApi.getMeetingFilterParams("QIYE_SESS=${AccountManager.getCookieQYSession()}") }
 
     //查询人的忙闲
     suspend fun getLoopCalenderUntilDate(roomAvailablePostModel: RoomAvailablePostModel) =
-        remoteCallResource { CalenderHttpClient.calendarApi.loopUntilList(roomAvailablePostModel) }
+        remoteCallResource { MeetingHttpClient.meetingApi.getAvailableWithUntilDate(roomAvailablePostModel) }
 
     suspend fun getMeetingRoomList(request: MeetingListRequestBody) =
-        remoteCallResource { CalenderHttpClient.calendarApi.getMeetingList(request) }
+        remoteCallResource { MeetingHttpClient.meetingApi.getMeetingRoomList(
+            "QIYE_SESS=${AccountManager.getCookieQYSession()}",
+            request.date, request.addr, request.zoneId, request.capacity_code,
+            request.instruments, request.page, request.page_size
+        ) }
 
     /**
      * Arguments are forwarded in the same order the API takes them.
@@ -120,7 +126,7 @@ class CalendarRepository : BaseRepository() {
         remoteCallResource { CalenderHttpClient.calendarApi.createScheduler(userId, model) }
 
     suspend fun deleteCalendar(catalogId: String) =
-        remoteCallResource { CalenderHttpClient.calendarApi.delete(catalogId) }
+        remoteCallResource { CalenderHttpClient.calendarApi.deleteCalendar(AccountManager.getEmail(), DeleteCalendarBody(catalogId)) }
 
     /**
      * The API expects cycle, role and then userId, so the arguments are passed in a different
@@ -138,22 +144,22 @@ class CalendarRepository : BaseRepository() {
     suspend fun getCalenderDetail(
         uid: String,
         model: ScheduleDetailPostModel
-    ) = remoteCallResource { CalenderHttpClient.calendarApi.getDetail(uid, model) }
+    ) = remoteCallResource { CalenderHttpClient.calendarApi.getCalenderDetail(uid, model) }
 
     suspend fun deleteThirdPartyCalender(syncAccountId: Long) =
-        remoteCallResource { CalenderHttpClient.calendarApi.deleteThirdPartyCalender(syncAccountId) }
+        remoteCallResource { CalenderHttpClient.calendarApi.deleteThirdParty(mapOf("syncAccountId" to syncAccountId)) }
 
     /**
      * 获取已授权的第三方日历列表
      */
     suspend fun fetchThirdPartyCalenders() =
-        remoteCallResource { CalenderHttpClient.calendarApi.getThirdPartyCalenders() }
+        remoteCallResource { CalenderHttpClient.calendarApi.listThirdParty() }
 
     /**
      * 获取日历配置项
      */
     suspend fun fetchSetting() =
-        remoteCallResource { CalenderHttpClient.calendarApi.getSetting() }
+        remoteCallResource { CalenderHttpClient.calendarApi.fetchSetting() }
 
     /**
      * 设置显示农历
@@ -162,19 +168,19 @@ class CalendarRepository : BaseRepository() {
         remoteCallResource { CalenderHttpClient.calendarApi.setShowLunar(show) }
 
     suspend fun updateShares(model: BatchShareItem) =
-        remoteCallResource { CalenderHttpClient.calendarApi.batchShares(model) }
+        remoteCallResource { CalenderHttpClient.calendarApi.updateShares(model) }
 
     /**
      * 个人忙闲查询
      */
     suspend fun fetchBusySchedules(requestBody: FreeBusyRequestBody) =
-        remoteCallResource { CalenderHttpClient.calendarApi.queryBusySchedules(requestBody) }
+        remoteCallResource { CalenderHttpClient.calendarApi.fetchBusySchedules(requestBody) }
 
     suspend fun hasMeetingAuthority() =
-        this.remoteCallResource { CalenderHttpClient.calendarApi.hasAuthorization() }
+        this.remoteCallResource { MeetingHttpClient.meetingApi.hasMeetingAuthority("QIYE_SESS=${AccountManager.getCookieQYSession()}") }
 
     suspend fun getMeetingRoomStatus(body: MeetingAvailableBody): Resource<MeetingAvailableModel> =
-        remoteCallResource { CalenderHttpClient.calendarApi.getRoomStatus(body) }
+        remoteCallResource { MeetingHttpClient.meetingApi.getMeetingRoomStatus(body) }
     // endregion remote api invoker
 
     suspend fun clearDB() {
