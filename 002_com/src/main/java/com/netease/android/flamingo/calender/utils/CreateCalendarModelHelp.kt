@@ -9,7 +9,7 @@ import com.netease.android.flamingo.calender.model.CalenderRuleEnum
 import com.netease.android.flamingo.calender.model.CalenderTimeEnum
 import com.netease.android.flamingo.calender.model.CreateCalendarModel
 import com.netease.android.flamingo.calender.model.DateTime
-import com.netease.android.flamingo.calender.model.End
+import com.netease.android.flamingo.calender.model.VTime
 import com.netease.android.flamingo.calender.model.FreeBusyItem
 import com.netease.android.flamingo.calender.model.PersonalScheduleModel
 import com.netease.android.flamingo.calender.model.RecurrenceRuleParam
@@ -152,9 +152,9 @@ class CreateCalendarModelHelp {
 
     }
 
-    fun getDateTime(startTime: Long): End {
+    fun getDateTime(startTime: Long): VTime {
         startCalendar.timeInMillis = startTime
-        val end = End(0, 0, 0, 0, 0, 0)
+        val end = VTime(0, 0, 0, 0, 0, 0)
         end.y = startCalendar.get(Calendar.YEAR)
         // Calendar months are 0-based. Seconds are not copied, so they stay 0.
         end.m = startCalendar.get(Calendar.MONTH) + 1
@@ -203,7 +203,7 @@ class CreateCalendarModelHelp {
                     }
                 }
             } else {
-                if (ntf.timeUnit == CalenderTimeEnum.MIN.value) {
+                if (ntf.timeUnit == CalenderTimeEnum.MINUTE.value) {
                     if (ntf.interval == 5) {
                         sb.append("1,")
                     }
@@ -243,7 +243,7 @@ class CreateCalendarModelHelp {
         return start
     }
 
-    fun getTimeInMillis(start: End?, isAllDay: Boolean? = false): Long {
+    fun getTimeInMillis(start: VTime?, isAllDay: Boolean? = false): Long {
         if (start == null) return System.currentTimeMillis()
         // Subtracts a day for all-day events, which store their end as the following day. Example:
         // an all-day end of day 11 gives midnight of day 10 (GMT+8). Day 0 rolls back to the
@@ -258,7 +258,7 @@ class CreateCalendarModelHelp {
 
     fun getTimeInMillis(start: Start?, isAllDay: Boolean? = false): Long {
         if (start == null) return System.currentTimeMillis()
-        // Same all-day end shift as the End overload. These two overloads must stay identical
+        // Same all-day end shift as the VTime overload. These two overloads must stay identical
         // because compare and recordOriginalData feed both through them.
         val day = if (isAllDay == true) start.d - 1 else start.d
         startCalendar.clear()
@@ -276,7 +276,7 @@ class CreateCalendarModelHelp {
 
     fun updateDesc(desc: String?) {
         isModify = true
-        createModel?.description = desc
+        createModel?.description = desc ?: ""
         liveDataModel.postValue(createModel)
     }
 
@@ -285,8 +285,8 @@ class CreateCalendarModelHelp {
         if (isInit == false) {
             isModify = true
         }
-        createModel?.catalogId = id
-        createModel?.catalogName = desc
+        createModel?.catalogId = id ?: ""
+        createModel?.catalogName = desc ?: ""
         createModel?.color = color ?: ""
         liveDataModel.postValue(createModel)
     }
@@ -509,11 +509,11 @@ class CreateCalendarModelHelp {
     // Builds reminders from the comma-separated option ids chosen in the notification picker
     fun updateNotification(isAllDay: Boolean, id: String? = "0", desc: String? = "") {
         isModify = true
-        // An empty or null id clears reminders to null and returns before posting, leaving
+        // An empty or null id clears reminders to an empty list and returns before posting, leaving
         // remindersDesc as it was. The default "0" instead matches no option and gives an empty
         // list.
         if (id.isNullOrEmpty()) {
-            createModel?.reminders = null
+            createModel?.reminders = emptyList()
             return
         }
         val reminderList = ArrayList<Reminder>()
@@ -574,21 +574,21 @@ class CreateCalendarModelHelp {
                         val reminder = Reminder()
                         reminder.action = 2
                         reminder.interval = 5
-                        reminder.timeUnit = CalenderTimeEnum.MIN.value
+                        reminder.timeUnit = CalenderTimeEnum.MINUTE.value
                         reminderList.add(reminder)
                     }
                     2 -> {
                         val reminder = Reminder()
                         reminder.action = 2
                         reminder.interval = 10
-                        reminder.timeUnit = CalenderTimeEnum.MIN.value
+                        reminder.timeUnit = CalenderTimeEnum.MINUTE.value
                         reminderList.add(reminder)
                     }
                     3 -> {
                         val reminder = Reminder()
                         reminder.action = 2
                         reminder.interval = 30
-                        reminder.timeUnit = CalenderTimeEnum.MIN.value
+                        reminder.timeUnit = CalenderTimeEnum.MINUTE.value
                         reminderList.add(reminder)
                     }
                     4 -> {
@@ -629,11 +629,11 @@ class CreateCalendarModelHelp {
         // start is set.
         val date = createModel?.time?.start?.d ?: 1
 
-        if (id == CalenderRuleEnum.DAY.value) {
+        if (id == CalenderRuleEnum.DAY.id) {
             param.freq = "DAILY"
             param.userFreq = "DAILY"
             param.interval = 1
-        } else if (id == CalenderRuleEnum.WORK_DAY.value) {
+        } else if (id == CalenderRuleEnum.WORK_DAY.id) {
             param.freq = "WEEKLY"
             param.userFreq = "DAILY"
             param.interval = 1
@@ -643,7 +643,7 @@ class CreateCalendarModelHelp {
             param.byDay = HashMap<String, List<Int>>().apply {
                 this[0.toString()] = list
             }
-        } else if (id == CalenderRuleEnum.WEEK.value) {
+        } else if (id == CalenderRuleEnum.WEEK.id) {
             param.freq = "WEEKLY"
             param.userFreq = "WEEKLY"
             param.interval = 1
@@ -653,12 +653,12 @@ class CreateCalendarModelHelp {
             param.byDay = HashMap<String, List<Int>>().apply {
                 this[0.toString()] = mutableListOf(day.dayOfWeek)
             }
-        } else if (id == CalenderRuleEnum.MONTH.value) {
+        } else if (id == CalenderRuleEnum.MONTH.id) {
             param.freq = "MONTHLY"
             param.userFreq = "MONTHLY"
             param.interval = 1
             param.byMonthDay = mutableListOf(date)
-        } else if (id == CalenderRuleEnum.YEAR.value) {
+        } else if (id == CalenderRuleEnum.YEAR.id) {
             param.freq = "YEARLY"
             param.userFreq = "YEARLY"
             param.interval = 1
@@ -667,7 +667,7 @@ class CreateCalendarModelHelp {
 
             param.byMonth = mutableListOf(month)
         }
-        if (id == CalenderRuleEnum.NO.value) {
+        if (id == CalenderRuleEnum.NO.id) {
             createModel?.time?.recur = null
             createModel?.time?.recurrenceRule = null
         } else {
@@ -687,7 +687,7 @@ class CreateCalendarModelHelp {
         // BYMONTHDAY -1 is the month's last day and BYSETPOS 1 keeps the first date of the set.
         // Example: with day 31, a 30-day month yields the 30th. Does nothing when byMonthDay is
         // null.
-        createModel?.time?.recurrenceRule?.byMonthDay?.add(-1)
+        createModel?.time?.recurrenceRule?.byMonthDay = createModel?.time?.recurrenceRule?.byMonthDay?.plus(-1)
         createModel?.time?.recurrenceRule?.bySetPos = mutableListOf(1)
         liveDataModel.postValue(createModel)
     }

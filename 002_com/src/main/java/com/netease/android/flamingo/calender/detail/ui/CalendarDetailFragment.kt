@@ -565,7 +565,7 @@ class CalendarDetailFragment : LazyLoadFragment(), View.OnClickListener {
                 var str1 = ""
                 var str2 = ""
                 when (it.timeUnit) {
-                    CalenderTimeEnum.MIN.value -> {
+                    CalenderTimeEnum.MINUTE.value -> {
                         str2 = "分钟"
                     }
                     CalenderTimeEnum.DAY.value -> {
