@@ -216,8 +216,8 @@ object CalendarManager {
         viewModel.cidChange(
             changeArrays,
             AccountManager.getEmail(),
-            toListTopVTime(listTopTime),
-            toListBottomVTime(listBottomTime),
+            listTopTime.toListTopVTime(),
+            listBottomTime.toListBottomVTime(),
             StateEnum.CID_CHANGE_REFRESH
         )
     }
@@ -265,8 +265,8 @@ object CalendarManager {
     fun loadFuture() {
         viewModel.scrollLoad(
             StateEnum.LOAD_FUTURE,
-            toListTopVTime(bottomStartTime),
-            toListBottomVTime(bottomEndTime)
+            bottomStartTime.toListTopVTime(),
+            bottomEndTime.toListBottomVTime()
         )
     }
 
@@ -276,8 +276,8 @@ object CalendarManager {
     fun loadPrevious() {
         viewModel.scrollLoad(
             StateEnum.LOAD_PREVIOUS,
-            toListTopVTime(topStartTime),
-            toListBottomVTime(topEndTime)
+            topStartTime.toListTopVTime(),
+            topEndTime.toListBottomVTime()
         )
     }
 
@@ -319,7 +319,7 @@ object CalendarManager {
                 capacityLruLiveData.postValue(
                     DataResult(
                         state, removeDataList, AccountManager.getEmail(),
-                        datasSource = SourceEnum.DB
+                        sourceEnum = SourceEnum.DB
                     )
                 )
             } else if (state == StateEnum.LOAD_FUTURE) {
@@ -343,7 +343,7 @@ object CalendarManager {
                 capacityLruLiveData.postValue(
                     DataResult(
                         state, removeDataList, AccountManager.getEmail(),
-                        datasSource = SourceEnum.DB
+                        sourceEnum = SourceEnum.DB
                     )
                 )
             }
@@ -357,15 +357,15 @@ object CalendarManager {
         viewModel.polling(
             AccountManager.getEmail(),
             CalendarCacheCenter.getCheckedCids(),
-            CalendarCacheCenter.systemCheckedIdsFilterEmpty
+            CalendarCacheCenter.getSystemCheckedIdsFilterEmpty()
         )
     }
 
-    fun fetchPhoneEvent(checkIds: List<String> = CalendarCacheCenter.systemCheckedIdsFilterEmpty) {
+    fun fetchPhoneEvent(checkIds: List<String> = CalendarCacheCenter.getSystemCheckedIdsFilterEmpty()) {
         val body = ScheduleBody(
             checkIds,
-            toVTime(listBottomTime),
-            toVTime(listTopTime)
+            listBottomTime.toVTime(),
+            listTopTime.toVTime()
         )
         viewModel.fetchPhoneEvent(body, true)
     }
