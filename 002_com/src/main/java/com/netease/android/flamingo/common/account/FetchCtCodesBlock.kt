@@ -30,7 +30,7 @@ internal class FetchCtCodesBlock(
                 scope.emit(Resource(Status.SUCCESS, result, "200", ""))
             } else {
                 val resource = viewModel.accountRepo.fetchCtCodes(domain)
-                if (resource.isSuccess()) {
+                if (resource.isSuccess) {
                     scope.emit(resource)
                 } else {
                     // Fall back to the bundled area codes when the request fails

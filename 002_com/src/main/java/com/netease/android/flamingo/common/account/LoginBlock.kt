@@ -72,15 +72,15 @@ internal class LoginBlock(
                 sid = sid,
                 token = token,
                 refreshToken = refreshToken,
-                password = password,
-                model = model
+                accountPass = password,
+                preLoginModel = model
             )
         } catch (e: Exception) {
             when (e) {
                 is LoginException -> {
                     // A null code is posted as an empty string, together with the exception's user
                     // info.
-                    viewModel._error.postValue(Resource.error(e.code ?: "", userInfo = e.userInfo))
+                    viewModel._error.postValue(Resource.error(e.code ?: "", data = e.userInfo))
 
                     // 登录失败，判断是否为其他账号登录失败
                     if (isOtherUserLogin) {

@@ -17,7 +17,7 @@ internal suspend fun AccountViewModel.preLoginResource(
         return Resource.error(response.messageCode() ?: response.stringCode(),
             response.messageCodeDesc())
     }
-    val preLoginModel = response.getData() ?: return Resource.error(
+    val preLoginModel = response.data ?: return Resource.error(
         response.stringCode(), response.messageCodeDesc()
     )
     if (!verifyPreLoginModel(preLoginModel)) {
