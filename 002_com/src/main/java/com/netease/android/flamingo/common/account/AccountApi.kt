@@ -36,8 +36,8 @@ interface AccountApi {
     @GET("getVerifyCode")
     @Streaming
     suspend fun getVerifyCode(
-        @Query("sid") sid: String, @Query("uid") uid: String,
-        @Query("domain") domain: String
+        @Query("sid") sid: String?, @Query("uid") uid: String?,
+        @Query("domain") domain: String?
     ): Response<ResponseBody>
 
     /**
@@ -45,10 +45,10 @@ interface AccountApi {
      */
     @GET("preLogin")
     suspend fun preLogin(
-        @Query("uid") accountName: String,
-        @Query("domain") domain: String, @Query("code") code: String? = null,
-        @Query("p") p: String,
-        @Query("mobile") mobile: String, @Query("type") type: Int
+        @Query("uid") accountName: String?,
+        @Query("domain") domain: String?, @Query("code") code: String? = null,
+        @Query("p") p: String?,
+        @Query("mobile") mobile: String?, @Query("type") type: Int
     ): AccountApiResponse<PreLoginModel>
 
     /**
@@ -56,12 +56,12 @@ interface AccountApi {
      */
     @GET("entry")
     suspend fun entryDoor(
-        @Query("uid") email: String, @Query("domain") domain: String,
-        @Query("sid") sid: String, @Query("origin") originAccount: String,
-        @Query("p") p: String,
-        @Query("secCert") secCert: Boolean = true, @Query("secName") secName: String = DeviceInfo.deviceName,
-        @Query("secMdc") secMdc: String = DeviceInfo.deviceId, @Query("secOsType") secOsType: String = "3",
-        @Query("hl") hl: String = "zh_CN", @Query("output") output: String = "json",
+        @Query("uid") email: String?, @Query("domain") domain: String?,
+        @Query("sid") sid: String?, @Query("origin") originAccount: String?,
+        @Query("p") p: String?,
+        @Query("secCert") secCert: Boolean = true, @Query("secName") secName: String? = DeviceInfo.deviceName,
+        @Query("secMdc") secMdc: String? = DeviceInfo.deviceId, @Query("secOsType") secOsType: String? = "3",
+        @Query("hl") hl: String? = "zh_CN", @Query("output") output: String? = "json",
         @Query("cert") cert: Int = 1,
         @Query("all_secure") all_secure: Int = 1
     ): AccountApiResponse<EntryDoorModel>
@@ -72,16 +72,16 @@ interface AccountApi {
     @FormUrlEncoded
     @POST("domainEntLogin")
     suspend fun login(
-        @Query("sid") sid: String, @Field("domain") domain: String,
-        @Field("account_name") accountName: String, @Field("accname") accName: String,
-        @Field("password") password: String, @Field("pubid") pubid: String,
-        @Field("verify_code") verifyCode: String?, @Field("accessToken") accessToken: String,
-        @Field("timestamp") timestamp: Long?, @Field("signature") signature: String,
-        @Field("secCertTime") secCertTime: Long?, @Field("secCertSn") secCertSn: String,
-        @Field("secCertSign") secCertSign: String, @Field("p") p: String,
+        @Query("sid") sid: String?, @Field("domain") domain: String?,
+        @Field("account_name") accountName: String?, @Field("accname") accName: String?,
+        @Field("password") password: String?, @Field("pubid") pubid: String?,
+        @Field("verify_code") verifyCode: String?, @Field("accessToken") accessToken: String?,
+        @Field("timestamp") timestamp: Long?, @Field("signature") signature: String?,
+        @Field("secCertTime") secCertTime: Long?, @Field("secCertSn") secCertSn: String?,
+        @Field("secCertSign") secCertSign: String?, @Field("p") p: String?,
         @Field("passtype") passType: Int = 3, @Field("secCert") secCert: Boolean = true,
-        @Field("secName") secName: String = DeviceInfo.deviceName, @Field("secMdc") secMdc: String = DeviceInfo.deviceId,
-        @Field("secOsType") secOsType: String = "3", @Field("output") output: String = "json",
+        @Field("secName") secName: String? = DeviceInfo.deviceName, @Field("secMdc") secMdc: String? = DeviceInfo.deviceId,
+        @Field("secOsType") secOsType: String? = "3", @Field("output") output: String? = "json",
         @Field("support_verify_code") supportVerifyCode: Int = if (verifyCode == null) 0 else 1,
         @Field("all_secure") all_secure: Int = 1, @Field("language") language: Int = 0
     ): AccountApiResponse<UserInfo>
@@ -92,19 +92,19 @@ interface AccountApi {
      */
     @GET("csplLogin")
     suspend fun csplLogin(
-        @Query("domain") domain: String, @Query("account_name") accountName: String,
+        @Query("domain") domain: String?, @Query("account_name") accountName: String?,
         @Query("secCertTime") secCertTime: Long?,
-        @Query("secCertSn") secCertSn: String,
-        @Query("secCertSign") secCertSign: String, @Query("csplToken") csplToken: String,
-        @Query("p") p: String,
+        @Query("secCertSn") secCertSn: String?,
+        @Query("secCertSign") secCertSign: String?, @Query("csplToken") csplToken: String?,
+        @Query("p") p: String?,
         @Query("passtype") passType: Int = 3, @Query("secCert") secCert: Boolean = true,
-        @Query("secName") secName: String = DeviceInfo.deviceName,
-        @Query("secMdc") secMdc: String = DeviceInfo.deviceId,
-        @Query("secOsType") secOsType: String = "3",
-        @Query("output") output: String = "json",
+        @Query("secName") secName: String? = DeviceInfo.deviceName,
+        @Query("secMdc") secMdc: String? = DeviceInfo.deviceId,
+        @Query("secOsType") secOsType: String? = "3",
+        @Query("output") output: String? = "json",
         @Query("support_verify_code") supportVerifyCode: Int = 1,
         @Query("all_secure") all_secure: Int = 1,
-        @Query("hl") hl: String = "zh_CN"
+        @Query("hl") hl: String? = "zh_CN"
     ): AccountApiResponse<UserInfo>
 
     /**
@@ -113,9 +113,9 @@ interface AccountApi {
     @POST("changePwd/force")
     @FormUrlEncoded
     suspend fun changePassword(
-        @Field("pass") pwd: String, @Field("sign") sign: String,
-        @Query("p") p: String = "sirius", @Query("domain") domain: String,
-        @Query("output") output: String = "json"
+        @Field("pass") pwd: String?, @Field("sign") sign: String?,
+        @Query("p") p: String? = "sirius", @Query("domain") domain: String?,
+        @Query("output") output: String? = "json"
     ): AccountApiResponse<UserInfo>
 
 
@@ -124,9 +124,9 @@ interface AccountApi {
      */
     @GET("pwdRule/force")
     suspend fun getForceChangePwdCheckRule(
-        @Query("domain") domain: String,
-        @Query("p") p: String = "sirius",
-        @Query("output") output: String = "json"
+        @Query("domain") domain: String?,
+        @Query("p") p: String? = "sirius",
+        @Query("output") output: String? = "json"
     ): AccountApiResponse<ForcePwdVerifyRule>
 
     //region sirius
@@ -136,13 +136,13 @@ interface AccountApi {
     @FormUrlEncoded
     @POST("mobile/activeLogin")
     suspend fun activeMobileLogin(
-        @Field("p") p: String = "sirius", @Field("domain") domain: String,
-        @Field("account_name") account_name: String, @Field("password") password: String,
-        @Field("passtype") passtype: String = "3", @Field("hl") hl: String = "zh_CN",
-        @Field("output") output: String = "json", @Field("support_verify_code") support_verify_code: Int = 1,
-        @Field("deviceid") deviceid: String = DeviceInfo.deviceId, @Field("verify_code") verify_code: String,
-        @Field("reg_code") reg_code: String,
-        @Field("reg_mobile") reg_mobile: String, @Field("unq_code") unq_code: String, @Field("pubid") pubid: String
+        @Field("p") p: String? = "sirius", @Field("domain") domain: String?,
+        @Field("account_name") account_name: String?, @Field("password") password: String?,
+        @Field("passtype") passtype: String? = "3", @Field("hl") hl: String? = "zh_CN",
+        @Field("output") output: String? = "json", @Field("support_verify_code") support_verify_code: Int = 1,
+        @Field("deviceid") deviceid: String? = DeviceInfo.deviceId, @Field("verify_code") verify_code: String?,
+        @Field("reg_code") reg_code: String?,
+        @Field("reg_mobile") reg_mobile: String?, @Field("unq_code") unq_code: String?, @Field("pubid") pubid: String?
     ): AccountApiResponse<MobileLoginUserInfo>
 
     /**
@@ -150,12 +150,12 @@ interface AccountApi {
      */
     @GET("sendMobileCode")
     suspend fun sendMobileCode(
-        @Query("domain") domain: String,
-        @Query("account_name") accName: String,
-        @Query("sid") sid: String,
-        @Query("p") p: String,
-        @Query("output") output: String = "json",
-        @Query("mobile") mobile: String,
+        @Query("domain") domain: String?,
+        @Query("account_name") accName: String?,
+        @Query("sid") sid: String?,
+        @Query("p") p: String?,
+        @Query("output") output: String? = "json",
+        @Query("mobile") mobile: String?,
         @Query("type") type: Int = 0
     ): SendVerifyCodeModel
 
@@ -164,43 +164,43 @@ interface AccountApi {
      */
     @GET("customization/sendCode")
     suspend fun sendCode(
-        @Query("account_name") accountName: String,
-        @Query("domain") domain: String,
-        @Query("p") p: String,
-        @Query("output") output: String = "json"
+        @Query("account_name") accountName: String?,
+        @Query("domain") domain: String?,
+        @Query("p") p: String?,
+        @Query("output") output: String? = "json"
     ): SendVerifyCodeModel
 
     // 验证码登录
     @FormUrlEncoded
     @POST("customizationVerifyCodeLogin")
     suspend fun customizationVerifyCodeLogin(
-        @Field("domain") domain: String,
-        @Field("account_name") accountName: String,
-        @Field("code") code: String,
-        @Field("secCertSn") secCertSn: String,
-        @Field("p") p: String,
-        @Field("secName") secName: String = DeviceInfo.deviceName,
-        @Field("secOsType") secOsType: String = "3",
-        @Field("secBelongScope") secBelongScope: String = "1",
-        @Field("secMdc") secMdc: String = DeviceInfo.deviceId,
+        @Field("domain") domain: String?,
+        @Field("account_name") accountName: String?,
+        @Field("code") code: String?,
+        @Field("secCertSn") secCertSn: String?,
+        @Field("p") p: String?,
+        @Field("secName") secName: String? = DeviceInfo.deviceName,
+        @Field("secOsType") secOsType: String? = "3",
+        @Field("secBelongScope") secBelongScope: String? = "1",
+        @Field("secMdc") secMdc: String? = DeviceInfo.deviceId,
         @Field("sec") sec: Boolean = true,
-        @Field("output") output: String = "json"
+        @Field("output") output: String? = "json"
     ): AccountApiResponse<UserInfo>
 
     /**
      * 移动登录获取手机区号
      */
     @GET("mobile/getCtCodes")
-    suspend fun getMobileArea(@Query("domain") domain: String): AccountApiResponse<List<PhoneAreaCode>>
+    suspend fun getMobileArea(@Query("domain") domain: String?): AccountApiResponse<List<PhoneAreaCode>>
 
     /**
      * 移动登录获取Token
      */
     @POST("mobile/getLoginToken")
     suspend fun getMobileLoginToken(
-        @Query("domain") domain: String, @Query("account_name") account_name: String,
-        @Query("type") type: String = "1", @Query("p") p: String = "sirius",
-        @Query("output") output: String = "json"
+        @Query("domain") domain: String?, @Query("account_name") account_name: String?,
+        @Query("type") type: String? = "1", @Query("p") p: String? = "sirius",
+        @Query("output") output: String? = "json"
     ): AccountApiResponse<MobileLoginUserInfo>
 
     /**
@@ -208,7 +208,7 @@ interface AccountApi {
      */
     @FormUrlEncoded
     @POST("mobile/verifyCode")
-    suspend fun verifyMobileCode(@Field("code") code: String, @Query("p") p: String = "sirius"): AccountApiResponse<MobileLoginVerifyCodeResponse>
+    suspend fun verifyMobileCode(@Field("code") code: String?, @Query("p") p: String? = "sirius"): AccountApiResponse<MobileLoginVerifyCodeResponse>
 
     /**
      * 开通2fa
@@ -216,18 +216,18 @@ interface AccountApi {
     @FormUrlEncoded
     @POST("adminOpen2faLogin")
     suspend fun open2fa(
-        @Query("domain") domain: String, @Query("account_name") accName: String,
-        @Query("p") p: String,
-        @Query("output") output: String = "json", @Header("Referer") referer: String = "https://qiye.example/"
+        @Query("domain") domain: String?, @Query("account_name") accName: String?,
+        @Query("p") p: String?,
+        @Query("output") output: String? = "json", @Header("Referer") referer: String? = "https://qiye.example/"
     ): AccountApiResponse<UserInfo>
 
     @FormUrlEncoded
     @POST("mobileLogin")
     suspend fun mobileLogin(
-        @Field("pass_2fa") pass_2fa: Int, @Field("domain") domain: String,
-        @Field("account_name") account_name: String, @Field("code") code: String,
-        @Query("sid") sid: String, @Field("output") output: String = "json",
-        @Field("p") p: String
+        @Field("pass_2fa") pass_2fa: Int, @Field("domain") domain: String?,
+        @Field("account_name") account_name: String?, @Field("code") code: String?,
+        @Query("sid") sid: String?, @Field("output") output: String? = "json",
+        @Field("p") p: String?
     ): AccountApiResponse<UserInfo>
 
     /**
@@ -236,10 +236,10 @@ interface AccountApi {
     @FormUrlEncoded
     @POST("switchLogin")
     suspend fun sharedSwitchLogin(
-        @Header("Cookie") cookie: String, @Field("domain") domain: String,
-        @Field("account_name") accountName: String, @Field("p") p: String,
-        @Field("secure") secure: Int = 1, @Query("hl") hl: String = "zh_CN",
-        @Field("all_secure") all_secure: Int = 1, @Field("output") output: String = "json"
+        @Header("Cookie") cookie: String?, @Field("domain") domain: String?,
+        @Field("account_name") accountName: String?, @Field("p") p: String?,
+        @Field("secure") secure: Int = 1, @Query("hl") hl: String? = "zh_CN",
+        @Field("all_secure") all_secure: Int = 1, @Field("output") output: String? = "json"
     ): AccountApiResponse<UserInfo>
 
     /**
@@ -247,10 +247,10 @@ interface AccountApi {
      */
     @GET("mobile/tokenLogin")
     suspend fun mobileTokenLogin(
-        @Query("p") p: String = "sirius", @Query("domain") domain: String,
-        @Query("account_name") account_name: String, @Query("token") token: String,
+        @Query("p") p: String? = "sirius", @Query("domain") domain: String?,
+        @Query("account_name") account_name: String?, @Query("token") token: String?,
         @Query("secure") secure: Int = 1, @Query("all_secure") all_secure: Int = 1,
-        @Query("output") output: String = "json"
+        @Query("output") output: String? = "json"
     ): AccountApiResponse<UserInfo>
 
     /**
@@ -258,10 +258,10 @@ interface AccountApi {
      */
     @POST("mobile/refreshToken")
     suspend fun refreshToken(
-        @Query("domain") domain: String,
-        @Query("account_name") account_name: String,
-        @Query("token") refreshToken: String,
-        @Query("p") p: String = "sirius"
+        @Query("domain") domain: String?,
+        @Query("account_name") account_name: String?,
+        @Query("token") refreshToken: String?,
+        @Query("p") p: String? = "sirius"
     ): AccountApiResponse<RefreshToken>
 
     /**
@@ -269,22 +269,22 @@ interface AccountApi {
      */
     @POST("mobile/refreshLogin")
     suspend fun refreshTokenLogin(
-        @Query("domain") domain: String,
-        @Query("account_name") account_name: String,
-        @Query("token") refreshToken: String,
-        @Query("p") p: String = "sirius",
-        @Query("output") output: String = "json"
+        @Query("domain") domain: String?,
+        @Query("account_name") account_name: String?,
+        @Query("token") refreshToken: String?,
+        @Query("p") p: String? = "sirius",
+        @Query("output") output: String? = "json"
     ): AccountApiResponse<UserInfo>
 
     @POST("pushQsid")
-    suspend fun pushQsid(@Query("p") p: String = "sirius", @Query("output") output: String = "json"): AccountApiResponse<Osid>
+    suspend fun pushQsid(@Query("p") p: String? = "sirius", @Query("output") output: String? = "json"): AccountApiResponse<Osid>
 
     /**
      * Only domain is sent. The Boolean result is wrapped in SecondSignInApiResponse, so it is
      * parsed differently from the login calls above.
      */
     @POST("bindMobile")
-    suspend fun bindMobileAuth(@Query("domain") domain: String): SecondSignInApiResponse<Boolean>
+    suspend fun bindMobileAuth(@Query("domain") domain: String?): SecondSignInApiResponse<Boolean>
 
     /**
      * Adds the phone binding using the code sent by the sendBindCode overload of getVerifyCode.
@@ -294,14 +294,14 @@ interface AccountApi {
      */
     @FormUrlEncoded
     @POST("addBindInfo")
-    suspend fun bindPhone(@Field("mobile") phoneNumber: String, @Field("code") code: String, @Query("domain") domain: String): SecondSignInApiResponse<Boolean>
+    suspend fun bindPhone(@Field("mobile") phoneNumber: String?, @Field("code") code: String?, @Query("domain") domain: String?): SecondSignInApiResponse<Boolean>
 
     /**
      * Reads the current binding for the domain as BindInfo inside a SecondSignInApiResponse. It
      * sends no account or token parameters of its own.
      */
     @GET("getBindInfo")
-    suspend fun getBindInfo(@Query("domain") domain: String): SecondSignInApiResponse<BindInfo>
+    suspend fun getBindInfo(@Query("domain") domain: String?): SecondSignInApiResponse<BindInfo>
 
     /**
      * path = /sendBindCode
@@ -309,7 +309,7 @@ interface AccountApi {
      */
     @FormUrlEncoded
     @POST("sendBindCode")
-    suspend fun getVerifyCode(@Field("mobile") phoneNumberWithCtCode: String, @Query("domain") domain: String): SecondSignInApiResponse<Boolean>
+    suspend fun getVerifyCode(@Field("mobile") phoneNumberWithCtCode: String?, @Query("domain") domain: String?): SecondSignInApiResponse<Boolean>
 
     /**
      * 登录重续
@@ -317,11 +317,11 @@ interface AccountApi {
     @FormUrlEncoded
     @POST("renew")
     suspend fun renew(
-        @Field("uid") uid: String,
-        @Field("accessToken") accessToken: String,
+        @Field("uid") uid: String?,
+        @Field("accessToken") accessToken: String?,
         @Field("timestamp") timestamp: Long,
-        @Field("signature") signature: String,
-        @Field("sid") sid: String, @Query("p") p: String = "sirius"
+        @Field("signature") signature: String?,
+        @Field("sid") sid: String?, @Query("p") p: String? = "sirius"
     ): AccountApiResponse<RenewModel>
     //endregion
 }

@@ -52,7 +52,7 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
      * Contact-host client built on the shared OkHttp client. Only user-details reads go through
      * it.
      */
-    private val userDetailsApi = LxHttpClient.getService(
+    internal val userDetailsApi = LxHttpClient.getService(
         UserApi::class.java, HostProvider.getContactHos(),
         LxHttpClient.getSharedOkHttpClient()
     )
@@ -66,14 +66,7 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
      * Maps server failure codes to tracker message keys. Codes that are not listed keep their
      * original value wherever this map is used.
      */
-    private val failMessages by lazy {
-        mapOf(
-            "E301" to AccountTracker.E301,
-            "E401" to AccountTracker.E401,
-            "102700" to AccountTracker.E102700,
-            "301500" to AccountTracker.E301500
-        )
-    }
+    private val failMessages by lazy { FailMessages() }
 
     suspend fun pushQsid(): Resource<Osid> = remoteCallResource {
         accountApi.pushQsid()
@@ -168,7 +161,7 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
     /**
      * 获取手机登录的 token
      */
-    suspend fun getMobileLoginToken(domain: String?, accountName: String?): AccountApiResponse<MobileLoginUserInfo> {
+    suspend fun getMobileLoginToken(domain: String?, accountName: String?): AccountApiResponse<MobileLoginUserInfo>? {
         return remoteCallData {
             accountApi.getMobileLoginToken(domain, accountName)
         }
@@ -184,7 +177,7 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
         pwd: String?,
         unqCode: String?,
         pubid: String?
-    ): AccountApiResponse<MobileLoginUserInfo> {
+    ): AccountApiResponse<MobileLoginUserInfo>? {
         return remoteCallData {
             // Positional arguments follow accountApi.activeMobileLogin's signature. Only domain,
             // accountName, pwd, unqCode and pubid carry values, and the fixed 0 sits in the eighth
@@ -206,7 +199,7 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
         if (cookie == null) return null
         return withContext(Dispatchers.IO) {
             return@withContext uploadAvatar(
-                this@AccountRepository, cookie, accountName, email, path
+                path ?: "", this@AccountRepository, cookie, email ?: "", accountName ?: ""
             )
         }
     }
@@ -279,7 +272,7 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
             userDetailsApi.getUserDetails(
                 cookie,
                 sid
-            )
+            ).data()
         }
     }
 
@@ -290,12 +283,7 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
     private suspend fun fetchAppPrivilege(cookie: String?, sid: String?, userEmail: String?) {
         try {
             withTimeout(5000L) {
-                LoginMailAuthorityConfig.fetchPrivilege(
-                    cookie,
-                    sid,
-                    userEmail
-                ) {
-                }
+                FetchAppPrivilegeAction(userEmail ?: "", cookie ?: "", sid ?: "").invoke(this)
             }
         } catch (exception: Exception) {
             LinkTracker.track("authority_config", "拉取用户信息时抛出异常：${exception.message}")
@@ -345,31 +333,31 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
     }
 
     suspend fun fetchSharedAccount(domain: String?): Resource<AccountRelation> = remoteCallResource {
-        accountApi.fetchSharedAccount(domain)
+        FetchSharedAccountAction(domain ?: "").invoke()
     }
 
     suspend fun getUnBindVerifyCode(mobile: String?): Resource<BindVerifyMessage> = remoteCallResource {
-        accountApi.getUnBindVerifyCode(mobile, "sirius", null, null, null)
+        com.netease.android.flamingo.common.account.getUnBindVerifyCode(mobile ?: "")
     }
 
     suspend fun getBindVerifyCode(mobile: String?): Resource<BindVerifyMessage> = remoteCallResource {
-        accountApi.getBindVerifyCode(mobile, "sirius", null)
+        com.netease.android.flamingo.common.account.getBindVerifyCode(mobile ?: "")
     }
 
     suspend fun getBindInfo(): Resource<BindInfoResponse> = remoteCallResource {
-        accountApi.getBindInfo("sirius", null)
+        GetBindInfoAction().invoke()
     }
 
     suspend fun addBindInfo(code: String?): Resource<BindResponse> = remoteCallResource {
-        accountApi.addBindInfo(code, "sirius", null, null, null)
+        AddBindInfoAction(code ?: "").invoke()
     }
 
     suspend fun removeBindInfo(code: String?): Resource<BindResponse> = remoteCallResource {
-        accountApi.removeBindInfo(code, "sirius", null)
+        com.netease.android.flamingo.common.account.removeBindInfo(code ?: "")
     }
 
     suspend fun getMobileBindList(mobile: String?): Resource<MobileRelationAccountResponse> = remoteCallResource {
-        accountApi.getMobileBindList(mobile, "sirius", null)
+        com.netease.android.flamingo.common.account.getMobileBindList(mobile ?: "")
     }
 
     /**
@@ -444,41 +432,11 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
      */
     private suspend fun combineUser() {
         withContext(Dispatchers.IO) {
-            AccountDatabase.get().userDao().listAll().let {
-                if (it.isNotEmpty()) {
-                    it.forEach { user ->
-                        if (user.pollingToken == null) return@forEach
-                        kotlin.runCatching {
-                            val rsp = SiriusHttpClient.getRemoteApi(
-                                HostProvider.getSiriusGatewayUrl(),
-                                AuthService::class.java
-                            ).queryStatusByToken(user.pollingToken).requireSuccessData()
-                            val status = rsp["status"]?.asInt
-                            val attributes = user.getLoginAttributes()
-                            // Server status is mapped to the local value: 1 becomes 2, 0 becomes
-                            // 1, and anything else, including a missing status, becomes 0.
-                            attributes.mobileActiveLoginStatus = when (status) {
-                                1 -> {
-                                    2
-                                }
-                                0 -> {
-                                    1
-                                }
-                                else -> {
-                                    0
-                                }
-                            }
-                            LinkTracker.log(LinkTracker.COMBINE, "${user.accountName} success status:${status}")
-                        }.onFailure {
-                            LinkTracker.log(LinkTracker.COMBINE, "${user.accountName} fail: ${it.message}")
-                        }
-                    }
-                }
-            }
+            CombineUserAction().invoke(this)
         }
     }
 
-    suspend fun preLogin(accountName: String?, domain: String?, mobile: String?, loginParamType: Int = 0): AccountApiResponse<PreLoginModel> {
+    suspend fun preLogin(accountName: String?, domain: String?, mobile: String?, loginParamType: Int = 0): AccountApiResponse<PreLoginModel>? {
         return remoteCallData {
             accountApi.preLogin(accountName, domain, null, "sirius", mobile, loginParamType)
         }
@@ -521,7 +479,7 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
      * no renewal is asked for and when the renewal call fails.
      */
     suspend fun checkAndRenewCert(domain: String?, accountName: String?, secCertSn: String?): SecCertInfo? {
-        val response = CertService.getApi().checkSecDeviceInfo(domain, secCertSn)
+        val response = CertService.api.checkSecDeviceInfo(domain, secCertSn)
         return if (!response.isSuccess()) {
             // This placeholder lets callers tell "check failed" (exp is true) apart from "nothing
             // to renew" (null).
@@ -529,7 +487,7 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
         } else {
             if (response.data?.renewCertificate == true) {
                 val renewResponse =
-                    CertService.getApi().renewCertificate(domain, accountName, secCertSn, "sirius")
+                    CertService.api.renewCertificate(domain, accountName, secCertSn, "sirius")
                 if (renewResponse.isSuccess()) {
                     renewResponse.data
                 } else {
@@ -573,58 +531,42 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
      */
     suspend fun deactivateUser(updateActiveModel: UpdateActiveModel) {
         callOnIOWithCatching {
-            AccountDatabase.get().userDao().updateActiveStatus(updateActiveModel.accountName, updateActiveModel.isActive)
+            DeactivateUserAction(updateActiveModel).invoke()
         }
     }
 
     suspend fun updateServerUrl(accountName: String?, serverUrl: String?) {
-        callOnIOWithCatching { AccountDatabase.get().userDao().updateServerUrl(accountName, serverUrl) }
+        callOnIOWithCatching { UpdateServerUrlAction(accountName ?: "", serverUrl ?: "").invoke() }
     }
 
     suspend fun updateUserImInfo(imInfoModel: ImInfoModel) {
         callOnIOWithCatching {
-            AccountDatabase.get().userDao().updateImInfo(imInfoModel.accountName, imInfoModel.imInfo)
+            UpdateUserImInfoAction(imInfoModel).invoke()
         }
     }
 
     suspend fun updateUserDetails(updateUserDetailsModel: UpdateUserDetailsModel) {
         callOnIOWithCatching {
-            AccountDatabase.get().userDao().updateUserDetails(
-                updateUserDetailsModel.userName,
-                updateUserDetailsModel.ntesTicket,
-                updateUserDetailsModel.accountEmail,
-                updateUserDetailsModel.userEmail,
-                updateUserDetailsModel.extra,
-                updateUserDetailsModel.userOrgId,
-                updateUserDetailsModel.virtualRootOrgId,
-                updateUserDetailsModel.agentId,
-                updateUserDetailsModel.pageContact,
-                updateUserDetailsModel.senders,
-                updateUserDetailsModel.defaultSender
-            )
+            UpdateUserDetailsAction(updateUserDetailsModel).invoke()
         }
     }
 
     suspend fun updateUserActiveStatus(updateActiveModel: UpdateActiveModel) {
         callOnIOWithCatching {
-            AccountDatabase.get().userDao().updateActiveStatus(updateActiveModel.accountName, updateActiveModel.isActive)
+            UpdateUserActiveStatusAction(updateActiveModel).invoke()
         }
     }
 
     suspend fun updateUserQiyeAccountId(id: UpdateUserQiyeAccountId) {
         callOnIOWithCatching {
-            AccountDatabase.get().userDao().updateQyAccountId(id.accountName, id.qyAccountId)
+            UpdateUserQiyeAccountIdAction(id).invoke()
         }
     }
 
 
     suspend fun updateUserAuthInfo(updateAuthInfoModel: UpdateAuthInfoModel) {
         callOnIOWithCatching {
-            AccountDatabase.get().userDao().updateAuthInfo(
-                updateAuthInfoModel.accountName,
-                updateAuthInfoModel.authType,
-                updateAuthInfoModel.authExpires
-            )
+            UpdateUserAuthInfoAction(updateAuthInfoModel).invoke()
         }
     }
 
@@ -633,7 +575,7 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
      */
     suspend fun updateUser(model: UpdateUserSidAndNonce) {
         callOnIOWithCatching {
-            AccountDatabase.get().userDao().updateSidAndNonce(model.ntesTicket, model.cookie, model.accountName)
+            UpdateSessionIdAndNonceAndCookieAction(model).invoke()
         }
     }
 
@@ -643,13 +585,13 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
      */
     suspend fun updateUserToken(updateToken: UpdateToken) {
         callOnIOWithCatching {
-            AccountDatabase.get().userDao().updateAuthInfo(updateToken.accountName, updateToken.token, updateToken.expireTime)
+            UpdateUserTokenAction(updateToken).invoke()
         }
     }
 
     suspend fun updateRefreshToken(model: UpdateRefreshToken) {
         callOnIOWithCatching {
-            AccountDatabase.get().userDao().updateRefreshToken(model.token, model.accountName)
+            UpdateRefreshTokenAction(model).invoke()
         }
     }
 
@@ -658,12 +600,7 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
      */
     suspend fun updateUser(model: UpdateSessionIdAndCookieModel) {
         callOnIOWithCatching {
-            AccountDatabase.get().userDao().updateCookieOrSid(
-                model.qiyeAccountId,
-                model.sid,
-                model.cookie,
-                model.accountName
-            )
+            UpdateSessionIdAndCookieAction(model).invoke()
         }
     }
 
@@ -685,7 +622,7 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
                 data!!
             } else {
                 LinkTracker.track("account", "<  ${response.messageCodeDesc()}  >")
-                throw LoginException(response.messageCode(), response.messageCodeDesc(), data = data as? UserInfo)
+                throw LoginException(response.messageCode(), response.messageCodeDesc(), userInfo = data as? UserInfo)
             }
         }
     }

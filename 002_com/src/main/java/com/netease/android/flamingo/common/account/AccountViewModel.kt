@@ -482,7 +482,7 @@ class AccountViewModel : AppViewModel() {
 
     fun sendSiriusWelcomeMail(email: String) {
         val domain = EmailHelper.getDomainFromEmailAddress(email) ?: return
-        launch { sendSiriusWelcomeMail(domain) }
+        launch { com.netease.android.flamingo.common.account.sendSiriusWelcomeMail(domain) }
     }
 
     suspend fun refreshMarkInfo(sessionId: String) {

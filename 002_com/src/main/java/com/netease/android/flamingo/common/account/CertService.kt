@@ -14,15 +14,15 @@ import retrofit2.http.Query
 interface CertService {
 
     @GET("checkSecDeviceInfo")
-    suspend fun checkSecDeviceInfo(@Query("domain") domain: String, @Query("secCertSn") secCertSn: String): AccountApiResponse<RenewCertModel>
+    suspend fun checkSecDeviceInfo(@Query("domain") domain: String?, @Query("secCertSn") secCertSn: String?): AccountApiResponse<RenewCertModel>
 
     @GET("customization/renewCertificate")
     suspend fun renewCertificate(
-        @Query("domain") domain: String,
-        @Query("account_name") accountName: String,
-        @Query("secCertSn") secCertSn: String,
-        @Query("p") p: String,
-        @Query("output") output: String = "json",
+        @Query("domain") domain: String?,
+        @Query("account_name") accountName: String?,
+        @Query("secCertSn") secCertSn: String?,
+        @Query("p") p: String?,
+        @Query("output") output: String? = "json",
     ): AccountApiResponse<SecCertInfo>
 
     companion object {

@@ -15,8 +15,8 @@ interface EncryptedPlatformApi {
      */
     @POST("pwdRule")
     suspend fun getChangePwdCheckRule(
-        @Header("Qiye-Header") value: String = "anticsrf",
-        @Query("domain") domain: String,
+        @Header("Qiye-Header") value: String? = "anticsrf",
+        @Query("domain") domain: String?,
     ): SecondSignInApiResponse<PwdRule>
 
 
@@ -26,10 +26,10 @@ interface EncryptedPlatformApi {
     @FormUrlEncoded
     @POST("changePwd")
     suspend fun updatePassword(
-        @Header("Qiye-Header") value: String = "anticsrf",
-        @Field("password") newPassword: String,
-        @Field("old_pass") old_pass: String,
-        @Query("domain") domain: String,
+        @Header("Qiye-Header") value: String? = "anticsrf",
+        @Field("password") newPassword: String?,
+        @Field("old_pass") old_pass: String?,
+        @Query("domain") domain: String?,
         @Field("passType") passType: Int = 1,
         @Field("passchange_req") passchange_req: Int = 0
     ): SecondSignInApiResponse<Boolean>

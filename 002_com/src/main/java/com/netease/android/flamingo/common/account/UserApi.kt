@@ -19,8 +19,8 @@ interface UserApi {
      */
     @GET("api/biz/enter/accountInfo")
     suspend fun getUserDetails(
-        @Header("Cookie") cookie: String,
-        @Query("sid") sid: String,
+        @Header("Cookie") cookie: String?,
+        @Query("sid") sid: String?,
     ): ApiResponse<UserDetails>
 
     /**
@@ -28,7 +28,7 @@ interface UserApi {
      */
     @POST("api/biz/icon/uploadIcon")
     suspend fun uploadImage(
-        @Header("Cookie") cookie: String,
+        @Header("Cookie") cookie: String?,
         @Body body: RequestBody
     ): ApiResponse<Avatar>
 
