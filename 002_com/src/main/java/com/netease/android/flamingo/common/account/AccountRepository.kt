@@ -223,7 +223,7 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
     }
 
     suspend fun getUserByAccountName(accountName: String?): User? = dbCallData {
-        AccountDatabase.get().userDao().getUserByAccountName(accountName)
+        AccountDatabase.get().userDao().getUserByAccountName(accountName ?: "")
     }
 
     suspend fun getUserRelationAccount(cookie: String?, sid: String?): Resource<UserDetails> =
