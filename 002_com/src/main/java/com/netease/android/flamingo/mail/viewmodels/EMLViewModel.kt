@@ -106,9 +106,9 @@ class EMLViewModel : BaseViewModel() {
         mailId: String,
         emlMessageWithAttachment: EMLMsgWithAttachment
     ): MessageWithAttachment {
-        // Content comes straight from the parsed file, so contentLoaded is set to true.
+        // Content comes straight from the parsed file, so it is marked read.
         val emlMessage = MessageUiModel(
-            mailId = mailId,
+            id = mailId,
             folderId = emlMessageWithAttachment.message.folderId,
             0,
             receivedDate = emlMessageWithAttachment.message.receivedDate,
@@ -121,7 +121,7 @@ class EMLViewModel : BaseViewModel() {
             cc = emlMessageWithAttachment.message.cc,
             bcc = emlMessageWithAttachment.message.bcc,
             content = emlMessageWithAttachment.message.content,
-            contentLoaded = true,
+            isRead = true,
             system = emlMessageWithAttachment.message.system,
             replyed = emlMessageWithAttachment.message.replyed,
             popRead = emlMessageWithAttachment.message.popRead,
