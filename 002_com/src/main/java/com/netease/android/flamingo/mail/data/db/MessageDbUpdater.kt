@@ -41,8 +41,8 @@ object MessageDbUpdater {
             )
 
             MessageChangeableConversationMessage(
-                messageId = common.id,
-                params = singleParams,
+                id = common.id,
+                messageCommonUpdateParams = singleParams,
                 threadsId = it.threadsId
             )
         }
@@ -82,15 +82,15 @@ object MessageDbUpdater {
                 preferred = common.preferred,
                 searchFrom = common.searchFrom,
                 searchTo = common.searchTo,
-                composeExtra = common.composeExtra,
-                suspiciousSpam = common.suspiciousSpam
+                compose_extra = common.composeExtra,
+                suspicious_spam = common.suspiciousSpam
             )
 
             // Tags are passed along so the update also refreshes the message's tag list.
             MessageChangeableSingleMessage(
-                messageId = common.id,
-                params = singleParams,
-                tags = it.listTags
+                id = common.id,
+                messageCommonUpdateParams = singleParams,
+                listTags = it.listTags
             )
         }
 
