@@ -38,14 +38,14 @@ class MailInfoViewModel constructor(
     // goes down the first message's path. An empty list gives null here, which is not false, so it
     // takes a thread branch instead of the single one.
     return if (msgList.firstOrNull()?.isThreadMessage() == false) {
-      if (AppContext.isDebug())
+      if (AppContext.isDebug)
         Log.d(TAG, "单封邮件操作")
       singleOpt()
     } else if (!AccountManager.isCoreMailAccount()) {
       Log.d(TAG, "HMail聚合操作")
       hMailThreadOpt()
     } else {
-      if (AppContext.isDebug())
+      if (AppContext.isDebug)
         Log.d(TAG, "CoreMail聚合聚合操作")
       coreMailOpt()
     }
