@@ -85,12 +85,12 @@ interface CoreMailApi {
     @POST("mail/api/cmail/messages")
     suspend fun listMessage(
         @Body listMailPostBean: ListMailPostModel
-    ): MailApiResponse<List<MessageListModel>?>
+    ): MailApiResponse<List<MessageListModel>>
 
     @POST("mail/api/cmail/search")
     suspend fun searchMessage(
         @Body body: SearchModel
-    ): MailApiResponse<List<MessageListModel>?>
+    ): MailApiResponse<List<MessageListModel>>
 
     /**
      * Same endpoint and body type as searchMessage; only the declared result differs. The
@@ -100,13 +100,13 @@ interface CoreMailApi {
     @POST("mail/api/cmail/search")
     suspend fun searchMessageReturnIDs(
         @Body body: SearchModel
-    ): MailApiResponse<List<String>?>
+    ): MailApiResponse<List<String>>
 
     // 查询对象列表数据（含有tag）
     @POST("mail/api/cmail/messages")
     suspend fun listMessageWithTag(
         @Body listMailPostBean: ListMailPostModelWithTag
-    ): MailApiResponse<MutableList<MessageListModel>>
+    ): MailApiResponse<List<MessageListModel>>
 
     /**
      * read_mod_init=1 is part of the annotation path, so it is sent on every call alongside the
@@ -283,7 +283,7 @@ interface CoreMailApi {
     @POST("mail/api/cmail/threads")
     suspend fun listThreads(
         @Body listMailPostBean: ListMailPostModel
-    ): MailApiResponse<MutableList<MessageListModel>>
+    ): MailApiResponse<List<MessageListModel>>
 
     /**
      * "$PATH/threads" is the same path listThreads spells out; the two differ only in body type.
@@ -291,7 +291,7 @@ interface CoreMailApi {
     @POST("$PATH/threads")
     suspend fun listThreadsWithTag(
         @Body listMailPostBean: ListMailPostModelWithTag
-    ): MailApiResponse<MutableList<MessageListModel>>
+    ): MailApiResponse<List<MessageListModel>>
 
     @POST("$PATH/thread/infos")
     suspend fun getThreadsMessageList(

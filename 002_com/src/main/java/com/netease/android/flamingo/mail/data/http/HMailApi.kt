@@ -298,10 +298,10 @@ interface HMailApi {
      * example, PATH_AND_FUNC_MBOX + "listMessages" gives "/js6/s?func=mbox:listMessages".
      */
     companion object {
+        const val MAIL_PATH = "/js6/s"
         private const val FUNC_USER = "func=user:"
         private const val FUNC_BOX = "func=mbox:"
         const val PATH_AND_FUNC_USER = "$MAIL_PATH?$FUNC_USER"
         const val PATH_AND_FUNC_MBOX = "$MAIL_PATH?$FUNC_BOX"
-        const val MAIL_PATH = "/js6/s"
     }
 }

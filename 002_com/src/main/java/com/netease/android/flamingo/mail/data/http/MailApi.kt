@@ -87,7 +87,7 @@ interface MailApi {
      */
     suspend fun listFolders(
         @Body listFolderPostBean: ListFolderPostModel
-    ):MailApiResponse<MutableList<Folder>>
+    ):MailApiResponse<List<Folder>>
 
     /**
      * Mail.ScheduleSendMessage
@@ -125,7 +125,7 @@ interface MailApi {
      */
     suspend fun listMessage(
         @Body listMailPostBean: ListMailPostModel
-    ):MailApiResponse<MutableList<MessageListModel>>
+    ):MailApiResponse<List<MessageListModel>>
 
     /**
      * Same result type as listMessage. Only the body differs: ListMailPostModelWithTag carries the
@@ -133,27 +133,27 @@ interface MailApi {
      */
     suspend fun listMessageWithTag(
         @Body listMailPostBean: ListMailPostModelWithTag
-    ):MailApiResponse<MutableList<MessageListModel>>
+    ):MailApiResponse<List<MessageListModel>>
     /**
      * 按会话分页获取邮件列表
      */
     suspend fun listThreads(
         @Body listMailPostBean: ListMailPostModel
-    ):MailApiResponse<MutableList<MessageListModel>>
+    ):MailApiResponse<List<MessageListModel>>
 
     /**
      * 带标签的会话
      */
     suspend fun listThreadsWithTag(
         @Body listMailPostBean: ListMailPostModelWithTag
-    ):MailApiResponse<MutableList<MessageListModel>>
+    ):MailApiResponse<List<MessageListModel>>
 
     /**
      * 会话里面的邮件列表
      */
     suspend fun getThreadsMessageList(
         @Body threadsMessagePostModel: ThreadsMessagePostModel
-    ):MailApiResponse<MutableList<MessageListModel>>
+    ):MailApiResponse<List<MessageListModel>>
 
     /**
      * 获取单个邮件详情
@@ -178,7 +178,7 @@ interface MailApi {
      */
     suspend fun listTags(
         @Body map: Map<String, Boolean> = mapOf("stats" to true, "threads" to true)
-    ): MailApiResponse<MutableList<MutableList<JsonElement>>>
+    ): MailApiResponse<List<List<JsonElement>>>
     /**
      * 添加标签
      */
@@ -244,20 +244,20 @@ interface MailApi {
     /**
      * 根据ID获取邮件信息
      */
-    suspend fun getMessageInfo(@Body ids: IdsModel): MailApiResponse<MutableList<MessageListModel>>
+    suspend fun getMessageInfo(@Body ids: IdsModel): MailApiResponse<List<MessageListModel>>
 
     /**
      * 根据条件获取邮件信息
      */
     suspend fun getMessageInfoWithSummary(
         @Body msgRequest: MsgInfoRequest
-    ): MailApiResponse<MutableList<MessageListModel>>
+    ): MailApiResponse<List<MessageListModel>>
     /**
      * 全文检索根据条件获取邮件信息
      */
     suspend fun getMessageInfoWithSearchSummary(
         @Body msgRequest: MsgInfoRequestWithPattern
-    ): MailApiResponse<MutableList<SummaryModel>>
+    ): MailApiResponse<List<SummaryModel>>
 
 
     /**
@@ -268,13 +268,13 @@ interface MailApi {
     /**
      * 获取发送者别名
      */
-    suspend fun getAliasAccount(): MailApiResponse<MutableList<UserAliases>>
+    suspend fun getAliasAccount(): MailApiResponse<List<UserAliases>>
 
     /**
      * Takes no arguments and returns every DelegateAccount for the current session. An empty list
      * is a valid result. getAliasAccount does the same for sender aliases.
      */
-    suspend fun getPOPAccount(): MailApiResponse<MutableList<DelegateAccount>>
+    suspend fun getPOPAccount(): MailApiResponse<List<DelegateAccount>>
 
     /**
      * 彻底删除邮件
@@ -284,12 +284,12 @@ interface MailApi {
     /**
      * 邮件搜索接口： 仅返回ids
      */
-    suspend fun searchMessageReturnIDs(@Body body: SearchModel): MailApiResponse<MutableList<String>>
+    suspend fun searchMessageReturnIDs(@Body body: SearchModel): MailApiResponse<List<String>>
 
     /**
      * 邮件搜索接口
      */
-    suspend fun searchMessage(@Body body: SearchModel): MailApiResponse<MutableList<MessageListModel>>
+    suspend fun searchMessage(@Body body: SearchModel): MailApiResponse<List<MessageListModel>>
     /**
      * 文件夹解锁密码校验
      */
@@ -299,7 +299,7 @@ interface MailApi {
     /**
      * 查询是否已读
      */
-    suspend fun fetchMailReadStatus(@Body fetchReadStatus: FetchReadStatus):MailApiResponse<MutableList<MailReadStatusModel>>
+    suspend fun fetchMailReadStatus(@Body fetchReadStatus: FetchReadStatus):MailApiResponse<List<MailReadStatusModel>>
 
     /**
      * 查看外发邮件回执详情
@@ -403,7 +403,7 @@ interface MailApi {
      */
     suspend fun getMailRules(
         @Body body: MailRules
-    ): MailApiResponse<MutableList<Item>>
+    ): MailApiResponse<List<Item>>
 
     /**
      * 添加云端邮件规则

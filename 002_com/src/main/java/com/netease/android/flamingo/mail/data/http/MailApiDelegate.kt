@@ -103,8 +103,8 @@ object MailApiDelegate : MailApi {
     override suspend fun addMessageTags(updateTagPostModel: AddTagsPostModel): MailApiResponse<JsonElement>{
         // Both branches receive the same argument instance, so either backend gets the request
         // exactly as the caller built it.
-        return distribute({ addMessageTagsCore(updateTagPostModel)},
-            {MailHttpClient.hMailMailApi.addMessageTags(updateTagPostModel)})
+        return distribute({ AddMessageTagsCoreCall(updateTagPostModel).call()},
+            {AddMessageTagsHMailCall(updateTagPostModel).call()})
     }
 
     /**
@@ -116,35 +116,35 @@ object MailApiDelegate : MailApi {
     }
 
     override suspend fun addThreadMessageTags(updateTagPostModel: AddTagsPostModel): MailApiResponse<JsonElement> {
-        return distribute({ addThreadMessageTagsCore(updateTagPostModel)},
-            {MailHttpClient.hMailMailApi.addThreadMessageTags(updateTagPostModel)})
+        return distribute({ AddThreadMessageTagsCoreCall(updateTagPostModel).call()},
+            {AddThreadMessageTagsHMailCall(updateTagPostModel).call()})
     }
 
     override suspend fun appendCloudDiskFileAsAttachment(cloudPost: CloudDiskAttachPostBody): MailApiResponse<CloudResponse> {
-        return distribute({ appendCloudDiskFileAsAttachmentCore(cloudPost)},
-            {MailHttpClient.hMailMailApi.appendCloudDiskFileAsAttachment(cloudPost)})
+        return distribute({ AppendCloudDiskAttachCoreCall(cloudPost).call()},
+            {AppendCloudDiskAttachHMailCall(cloudPost).call()})
     }
 
     /**
      * The raw map is passed unchanged to whichever backend is chosen, so its keys must suit both.
      */
     override suspend fun cancelMessage(request: HashMap<String, JsonElement>): MailApiResponse<CancelMessageResponse> {
-        return distribute({ cancelMessageCore(request)},
-            {MailHttpClient.hMailMailApi.cancelMessage(request)})
+        return distribute({ CancelMessageCoreCall(request).call()},
+            {CancelMessageHMailCall(request).call()})
     }
 
     override suspend fun createFolders(createFolderPostBean: FolderPostModel<CreateFolderInfo>): MailApiResponse<Any> {
-        return distribute({ createFoldersCore(createFolderPostBean)},
-            {MailHttpClient.hMailMailApi.createFolders(createFolderPostBean)})
+        return distribute({ CreateFoldersCoreCall(createFolderPostBean).call()},
+            {CreateFoldersHMailCall(createFolderPostBean).call()})
     }
 
     override suspend fun createTag(createTagPostModel: CreateTagPostModel): MailApiResponse<JsonElement> {
-        return distribute({ createTagCore(createTagPostModel)},
-            {MailHttpClient.hMailMailApi.createTag(createTagPostModel)})
+        return distribute({ MailHttpClient.coreMailTagApi.createTag(createTagPostModel)},
+            {MailHttpClient.hMailTagApi.createTag(createTagPostModel)})
     }
 
     override suspend fun deleteAttachment(removeAttachmentPostModel: RemoveAttachmentPostModel): MailApiResponse<String> {
-        return distribute({ deleteAttachmentCore(removeAttachmentPostModel)},
+        return distribute({ MailHttpClient.coreMailApi.deleteAttachment(removeAttachmentPostModel)},
             {MailHttpClient.hMailMailApi.deleteAttachment(removeAttachmentPostModel)})
     }
 
@@ -159,33 +159,33 @@ object MailApiDelegate : MailApi {
     }
 
     override suspend fun deleteFolders(deleteFolderPostBean: DeleteFolderPostModel): MailApiResponse<Any> {
-        return distribute({ deleteFoldersCore(deleteFolderPostBean)},
+        return distribute({ MailHttpClient.coreMailApi.deleteFolders(deleteFolderPostBean)},
             {MailHttpClient.hMailMailApi.deleteFolders(deleteFolderPostBean)})
     }
 
     override suspend fun deleteMessageForever(deleteMessagePostModel: DeleteMessagePostModel): MailApiResponse<Boolean> {
-        return distribute({ deleteMessageForeverCore(deleteMessagePostModel)},
+        return distribute({ MailHttpClient.coreMailApi.deleteMessageForever(deleteMessagePostModel)},
             {MailHttpClient.hMailMailApi.deleteMessageForever(deleteMessagePostModel)})
     }
 
     override suspend fun deleteMessageTags(updateTagPostModel: DelTagsPostModel): MailApiResponse<JsonElement> {
-        return distribute({ deleteMessageTagsCore(updateTagPostModel)},
-            {MailHttpClient.hMailMailApi.deleteMessageTags(updateTagPostModel)})
+        return distribute({ MailHttpClient.coreMailTagApi.deleteMessageTags(updateTagPostModel)},
+            {MailHttpClient.hMailTagApi.deleteMessageTags(updateTagPostModel)})
     }
 
     override suspend fun deleteTag(deleteTagPostModel: DeleteTagPostModel): MailApiResponse<JsonElement> {
-        return distribute({ deleteTagCore(deleteTagPostModel)},
-            {MailHttpClient.hMailMailApi.deleteTag(deleteTagPostModel)})
+        return distribute({ MailApiDelegateDeleteTag2(deleteTagPostModel)()},
+            {MailApiDelegateDeleteTag3(deleteTagPostModel)()})
     }
 
     override suspend fun deleteThreadMessageTags(deleteTagPostModel: DelTagsPostModel): MailApiResponse<JsonElement> {
-        return distribute({ deleteThreadMessageTagsCore(deleteTagPostModel)},
-            {MailHttpClient.hMailMailApi.deleteThreadMessageTags(deleteTagPostModel)})
+        return distribute({ MailApiDelegateDeleteThreadMessageTags2(deleteTagPostModel)()},
+            {MailApiDelegateDeleteThreadMessageTags3(deleteTagPostModel)()})
     }
 
     override suspend fun editMessage(editPostModel: EditPostModel): MailApiResponse<EditModel> {
-        return distribute({ editMessageCore(editPostModel)},
-            {MailHttpClient.hMailMailApi.editMessage(editPostModel)})
+        return distribute({ MailApiDelegateEditMessage2(editPostModel)()},
+            {MailApiDelegateEditMessage3(editPostModel)()})
     }
 
     override suspend fun fetchCompose(
@@ -194,8 +194,8 @@ object MailApiDelegate : MailApi {
     ): MailApiResponse<String> {
         // Both the from value and the body are forwarded to either route, and the result is a
         // String in both cases.
-        return distribute({ fetchComposeCore(from, composeMailPostBean)},
-            {MailHttpClient.hMailMailApi.fetchCompose(from, composeMailPostBean)})
+        return distribute({ MailApiDelegateFetchCompose2(from, composeMailPostBean)()},
+            {MailApiDelegateFetchCompose3(from, composeMailPostBean)()})
     }
 
     /**
@@ -207,8 +207,8 @@ object MailApiDelegate : MailApi {
     }
 
     override suspend fun fetchMailReadStatus(fetchReadStatus: FetchReadStatus): MailApiResponse<List<MailReadStatusModel>> {
-        return distribute({ fetchMailReadStatusCore(fetchReadStatus)},
-            {MailHttpClient.hMailMailApi.fetchMailReadStatus(fetchReadStatus)})
+        return distribute({ MailApiDelegateFetchMailReadStatus2(fetchReadStatus)()},
+            {MailApiDelegateFetchMailReadStatus3(fetchReadStatus)()})
     }
 
     /**
@@ -218,8 +218,8 @@ object MailApiDelegate : MailApi {
         sentDate: String,
         tid: String
     ): MailApiResponse<OutMailReadStatusModel> {
-        return distribute({ fetchOutMailReadStatusCore(sentDate, tid)},
-            {MailHttpClient.hMailMailApi.fetchOutMailReadStatus(sentDate, tid)})
+        return distribute({ fetchOutMailReadStatusFromCore(sentDate, tid)},
+            {fetchOutMailReadStatusFromHMail(sentDate, tid)})
     }
 
     override suspend fun fetchStarMailInfo(postBody: StarStatInfo): MailApiResponse<StarMailInfoRes> {
@@ -233,30 +233,30 @@ object MailApiDelegate : MailApi {
      * alters it.
      */
     override suspend fun folderUnlockVerify(password: String): MailApiResponse<FolderUnlockResponse> {
-        return distribute({ folderUnlockVerifyCore(password)},
-            {MailHttpClient.hMailMailApi.folderUnlockVerify(password)})
+        return distribute({ folderUnlockVerifyFromCore(password)},
+            {folderUnlockVerifyFromHMail(password)})
     }
 
     override suspend fun forwardMessage(forwardModel: ForwardPostModel): MailApiResponse<ForwardModel> {
-        return distribute({ forwardMessageCore(forwardModel)},
-            {MailHttpClient.hMailMailApi.forwardMessage(forwardModel)})
+        return distribute({ forwardMessageFromCore(forwardModel)},
+            {forwardMessageFromHMail(forwardModel)})
     }
 
     override suspend fun getAliasAccount(): MailApiResponse<List<UserAliases>> {
-        return distribute({ getAliasAccountCore()},
-            {MailHttpClient.hMailMailApi.getAliasAccount()})
+        return distribute({ getAliasAccountFromCore()},
+            {getAliasAccountFromHMail()})
     }
 
     override suspend fun getMailBoxConfig(userAttrList: UserAttrList): MailApiResponse<UserMailBoxConfig> {
-        return distribute({ getMailBoxConfigCore(userAttrList)},
-            {MailHttpClient.hMailMailApi.getMailBoxConfig(userAttrList)})
+        return distribute({ getMailBoxConfigFromCore(userAttrList)},
+            {getMailBoxConfigFromHMail(userAttrList)})
     }
 
     override suspend fun getMailDetail(
         mailDetailPostBean: MailDetailPostModel
     ): MailApiResponse<MailDetailsModel> {
-        return distribute({ getMailDetailCore(mailDetailPostBean)},
-            {MailHttpClient.hMailMailApi.getMailDetail(mailDetailPostBean)})
+        return distribute({ getMailDetailFromCoreMailApi(mailDetailPostBean)},
+            {getMailDetailFromHMailApi(mailDetailPostBean)})
     }
 
     /**
@@ -267,43 +267,43 @@ object MailApiDelegate : MailApi {
     }
 
     override suspend fun getMessageInfo(ids: IdsModel): MailApiResponse<List<MessageListModel>> {
-        return distribute({ getMessageInfoCore(ids)},
-            {MailHttpClient.hMailMailApi.getMessageInfo(ids)})
+        return distribute({ getMessageInfoFromCoreMailApi(ids)},
+            {getMessageInfoFromHMailApi(ids)})
     }
 
     override suspend fun getMessageInfoWithSearchSummary(msgRequest: MsgInfoRequestWithPattern): MailApiResponse<List<SummaryModel>> {
-        return distribute({ getMessageInfoWithSearchSummaryCore(msgRequest)},
-            {MailHttpClient.hMailMailApi.getMessageInfoWithSearchSummary(msgRequest)})
+        return distribute({ getMessageInfoWithSearchSummaryFromCoreMailApi(msgRequest)},
+            {getMessageInfoWithSearchSummaryFromHMailApi(msgRequest)})
     }
 
     override suspend fun getMessageInfoWithSummary(msgRequest: MsgInfoRequest): MailApiResponse<List<MessageListModel>> {
-        return distribute({ getMessageInfoWithSummaryCore(msgRequest)},
-            {MailHttpClient.hMailMailApi.getMessageInfoWithSummary(msgRequest)})
+        return distribute({ getMessageInfoWithSummaryFromCoreMailApi(msgRequest)},
+            {getMessageInfoWithSummaryFromHMailApi(msgRequest)})
     }
 
     override suspend fun getPOPAccount(): MailApiResponse<List<DelegateAccount>> {
-        return distribute({ getPOPAccountCore()},
-            {MailHttpClient.hMailMailApi.getPOPAccount()})
+        return distribute({ getPOPAccountFromCoreMailApi()},
+            {getPOPAccountFromHMailApi()})
     }
 
     override suspend fun getThreadsMessageList(threadsMessagePostModel: ThreadsMessagePostModel) :MailApiResponse<List<MessageListModel>> {
-        return distribute({ getThreadsMessageListCore(threadsMessagePostModel)},
-            {MailHttpClient.hMailMailApi.getThreadsMessageList(threadsMessagePostModel)})
+        return distribute({ GetThreadsMessageListCore(threadsMessagePostModel)()},
+            {GetThreadsMessageListHMail(threadsMessagePostModel)()})
     }
 
     override suspend fun listFolders(listFolderPostBean: ListFolderPostModel): MailApiResponse<List<Folder>> {
-        return distribute({ listFoldersCore(listFolderPostBean)},
-            {MailHttpClient.hMailMailApi.listFolders(listFolderPostBean)})
+        return distribute({ ListFoldersCore(listFolderPostBean)()},
+            {ListFoldersHMail(listFolderPostBean)()})
     }
 
     override suspend fun listMessage(listMailPostBean: ListMailPostModel): MailApiResponse<List<MessageListModel>> {
-        return distribute({ listMessageCore(listMailPostBean)},
-            {MailHttpClient.hMailMailApi.listMessage(listMailPostBean)})
+        return distribute({ ListMessageCore(listMailPostBean)()},
+            {ListMessageHMail(listMailPostBean)()})
     }
 
     override suspend fun listMessageWithTag(listMailPostBean: ListMailPostModelWithTag): MailApiResponse<List<MessageListModel>> {
-        return distribute({ listMessageWithTagCore(listMailPostBean)},
-            {MailHttpClient.hMailMailApi.listMessageWithTag(listMailPostBean)})
+        return distribute({ ListMessageWithTagCore(listMailPostBean)()},
+            {ListMessageWithTagHMail(listMailPostBean)()})
     }
 
     /**
@@ -311,25 +311,25 @@ object MailApiDelegate : MailApi {
      * raw JSON on both routes.
      */
     override suspend fun listTags(map:  Map<String, Boolean>): MailApiResponse<List<List<JsonElement>>> {
-        return distribute({ listTagsCore(map)},
-            {MailHttpClient.hMailMailApi.listTags(map)})
+        return distribute({ ListTagsCore(map)()},
+            {ListTagsHMail(map)()})
     }
 
     override suspend fun listThreads(listMailPostBean: ListMailPostModel): MailApiResponse<List<MessageListModel>> {
-        return distribute({ listThreadsCore(listMailPostBean)},
-            {MailHttpClient.hMailMailApi.listThreads(listMailPostBean)})
+        return distribute({ listThreadsFromCoreMailApi(listMailPostBean)},
+            {listThreadsFromThreadMessageApi(listMailPostBean)})
     }
 
     override suspend fun listThreadsWithTag(listMailPostBean: ListMailPostModelWithTag): MailApiResponse<List<MessageListModel>> {
-        return distribute({ listThreadsWithTagCore(listMailPostBean)},
-            {MailHttpClient.hMailMailApi.listThreadsWithTag(listMailPostBean)})
+        return distribute({ listThreadsWithTagFromCoreMailApi(listMailPostBean)},
+            {listThreadsWithTagFromThreadMessageApi(listMailPostBean)})
     }
 
     override suspend fun prepareUpload(prepareUploadPostModel: PrepareUploadPostModel): MailApiResponse<PrepareUploadResponse> {
         // This call and realUpLoad each check the setting separately. If the flag changes between
         // them, the two steps can reach different backends.
-        return distribute({ prepareUploadCore(prepareUploadPostModel)},
-            {MailHttpClient.hMailMailApi.prepareUpload(prepareUploadPostModel)})
+        return distribute({ prepareUploadFromCoreMailApi(prepareUploadPostModel)},
+            {prepareUploadFromHMailMailApi(prepareUploadPostModel)})
     }
 
     override suspend fun realUpLoad(
@@ -338,8 +338,8 @@ object MailApiDelegate : MailApi {
     ): MailApiResponse<AttachUploadResponse> {
         // The query map and the request body are forwarded as given. Neither route gets a modified
         // copy from this method.
-        return distribute({ realUpLoadCore(query, prepareUploadPostModel)},
-            {MailHttpClient.hMailMailApi.realUpLoad(query, prepareUploadPostModel)})
+        return distribute({ realUpLoadFromCoreMailApi(query, prepareUploadPostModel)},
+            {realUpLoadFromHMailMailApi(query, prepareUploadPostModel)})
     }
 
     /**
@@ -347,8 +347,8 @@ object MailApiDelegate : MailApi {
      * hMailMailApi.recallMessage2.
      */
     override suspend fun recallMessage2(body: RecallPostModel): MailApiResponse<RecallResponse> {
-        return distribute({ recallMessage2Core(body)},
-            {MailHttpClient.hMailMailApi.recallMessage2(body)})
+        return distribute({ recallMessage2FromCoreMailApi(body)},
+            {recallMessage2HMail(body)})
     }
 
     /**
@@ -357,12 +357,12 @@ object MailApiDelegate : MailApi {
      */
     override suspend fun replayAllMessage(replyPostModel: ReplyAllPostModel): MailApiResponse<ReplyModel> {
         return distribute({ replayAllMessageCore(replyPostModel)},
-            {MailHttpClient.hMailMailApi.replayAllMessage(replyPostModel)})
+            {replayAllMessageHMail(replyPostModel)})
     }
 
     override suspend fun replayMessage(replyPostModel: ReplyPostModel): MailApiResponse<ReplyModel> {
         return distribute({ replayMessageCore(replyPostModel)},
-            {MailHttpClient.hMailMailApi.replayMessage(replyPostModel)})
+            {replayMessageHMail(replyPostModel)})
     }
 
     /**
@@ -371,17 +371,17 @@ object MailApiDelegate : MailApi {
      */
     override suspend fun restoreDraft(editPostModel: EditPostModel): MailApiResponse<EditModel> {
         return distribute({ restoreDraftCore(editPostModel)},
-            {MailHttpClient.hMailMailApi.restoreDraft(editPostModel)})
+            {restoreDraftHMail(editPostModel)})
     }
 
     override suspend fun scheduleSendMessage(composeMailPostBean: ComposeMailSchedulerPostModel): MailApiResponse<JsonElement> {
         return distribute({ scheduleSendMessageCore(composeMailPostBean)},
-            {MailHttpClient.hMailMailApi.scheduleSendMessage(composeMailPostBean)})
+            {scheduleSendMessageHMail(composeMailPostBean)})
     }
 
     override suspend fun searchMessage(body: SearchModel): MailApiResponse<List<MessageListModel>> {
         return distribute({ searchMessageCore(body)},
-            {MailHttpClient.hMailMailApi.searchMessage(body)})
+            {hMailSearchMessage(body)})
     }
 
     /**
@@ -389,31 +389,31 @@ object MailApiDelegate : MailApi {
      * than message models.
      */
     override suspend fun searchMessageReturnIDs(body: SearchModel): MailApiResponse<List<String>> {
-        return distribute({ searchMessageReturnIDsCore(body)},
-            {MailHttpClient.hMailMailApi.searchMessageReturnIDs(body)})
+        return distribute({ coreSearchMessageReturnIDs(body)},
+            {hMailSearchMessageReturnIDs(body)})
     }
 
     override suspend fun sendMessage(
         from: String,
         composeMailPostBean: ComposeMailPostModel
     ): MailApiResponse<JsonElement> {
-        return distribute({ sendMessageCore(from, composeMailPostBean)},
-            {MailHttpClient.hMailMailApi.sendMessage(from, composeMailPostBean)})
+        return distribute({ coreSendMessage(from, composeMailPostBean)},
+            {hMailSendMessage(from, composeMailPostBean)})
     }
 
     override suspend fun setUserAttrs(userConfigCommand: UserConfigCommand): MailApiResponse<Any> {
-        return distribute({ setUserAttrsCore(userConfigCommand)},
-            {MailHttpClient.hMailMailApi.setUserAttrs(userConfigCommand)})
+        return distribute({ coreSetUserAttrs(userConfigCommand)},
+            {hMailSetUserAttrs(userConfigCommand)})
     }
 
     override suspend fun updateAllRead(markAllRead: MarkAllRead): MailApiResponse<Boolean> {
-        return distribute({ updateAllReadCore(markAllRead)},
-            {MailHttpClient.hMailMailApi.updateAllRead(markAllRead)})
+        return distribute({ coreUpdateAllRead(markAllRead)},
+            {hMailUpdateAllRead(markAllRead)})
     }
 
     override suspend fun updateFolders(updateFolderPostBean: FolderPostModel<UpdateFolderInfo>): MailApiResponse<Any> {
-        return distribute({ updateFoldersCore(updateFolderPostBean)},
-            {MailHttpClient.hMailMailApi.updateFolders(updateFolderPostBean)})
+        return distribute({ coreUpdateFolders(updateFolderPostBean)},
+            {updateFolders3(updateFolderPostBean)})
     }
 
     /**
@@ -424,18 +424,18 @@ object MailApiDelegate : MailApi {
     }
 
     override suspend fun updateMessageInfo(messageCommand: MessageCommand): MailApiResponse<Boolean> {
-        return distribute({ updateMessageInfoCore(messageCommand)},
-            {MailHttpClient.hMailMailApi.updateMessageInfo(messageCommand)})
+        return distribute({ updateMessageInfo2(messageCommand)},
+            {updateMessageInfo3(messageCommand)})
     }
 
     override suspend fun updateMessageTags(updateTagPostModel: UpDataTagsPostModel): MailApiResponse<JsonElement> {
-        return distribute({ updateMessageTagsCore(updateTagPostModel)},
-            {MailHttpClient.hMailMailApi.updateMessageTags(updateTagPostModel)})
+        return distribute({ updateMessageTags2(updateTagPostModel)},
+            {updateMessageTags3(updateTagPostModel)})
     }
 
     override suspend fun updateTag(updateTagPostModel: UpdateTagPostModel): MailApiResponse<JsonElement> {
-        return distribute({ updateTagCore(updateTagPostModel)},
-            {MailHttpClient.hMailMailApi.updateTag(updateTagPostModel)})
+        return distribute({ updateTag2(updateTagPostModel)},
+            {updateTag3(updateTagPostModel)})
     }
 
 }
