@@ -78,6 +78,23 @@ import com.netease.android.flamingo.mail.message.mailsearch.viewmodel.SearchRequ
 import com.netease.android.flamingo.mail.message.receivermessage.canShowThreadMsg
 import com.netease.android.flamingo.mail.message.receivermessage.messagelist.MailPageListHelper
 import com.netease.android.flamingo.mail.message.writemessage.view.EditAttachment
+import com.netease.android.flamingo.mail.data.getMessageDetail as getMessageDetailDb
+import com.netease.android.flamingo.mail.data.listAllRelatedAccount as listAllRelatedAccountDb
+import com.netease.android.flamingo.mail.data.listLocalFolders as listLocalFoldersDb
+import com.netease.android.flamingo.mail.data.listMessageByTagNamePaging as listMessageByTagNamePagingDb
+import com.netease.android.flamingo.mail.data.listMessageData as listMessageDataRequest
+import com.netease.android.flamingo.mail.data.listThreadsData as listThreadsDataRequest
+import com.netease.android.flamingo.mail.data.parseOldCloudAttachDownloadUrl as parseOldCloudAttachDownloadUrlRequest
+import com.netease.android.flamingo.mail.data.prepareUpload as prepareUploadRequest
+import com.netease.android.flamingo.mail.data.realUpLoad as realUpLoadRequest
+import com.netease.android.flamingo.mail.data.replyAllMessage as replyAllMessageRequest
+import com.netease.android.flamingo.mail.data.replyMessage as replyMessageRequest
+import com.netease.android.flamingo.mail.data.restoreDraft as restoreDraftRequest
+import com.netease.android.flamingo.mail.data.searchMessageJustId as searchMessageJustIdRequest
+import com.netease.android.flamingo.mail.data.sendMessage as sendComposedMessage
+import com.netease.android.flamingo.mail.data.translateHtml as translateHtmlRequest
+import com.netease.android.flamingo.mail.data.translateText as translateTextRequest
+import com.netease.android.flamingo.mail.data.updateFolders as updateFoldersRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -115,10 +132,10 @@ class MailRepository : BaseMailRepository() {
         MessageDatabase.get().translateMessageDao().insert(messageTranslation)
     }
 
-    suspend fun fetchLastMailByEmail(mailAddressList: List<String>): Map<String, DbMessageList> {
+    suspend fun fetchLastMailByEmail(mailAddressList: List<String>): Map<String, DbMessageList?> {
         // The database lookup runs on the IO dispatcher.
         return withContext(Dispatchers.IO) {
-            fetchLastMailByEmailDb(mailAddressList)
+            fetchLastMailByEmailLambda(mailAddressList)
         }
     }
 
@@ -221,7 +238,7 @@ class MailRepository : BaseMailRepository() {
 
     suspend fun getCompany(): Resource<SignaturesModel> {
         return remoteCallResource {
-            getCompanyRequest()
+            getCompanyLambda()
         }
     }
 
@@ -265,7 +282,7 @@ class MailRepository : BaseMailRepository() {
         noticeSenderReceivers: List<String> = emptyList(),
     ): Resource<JsonElement> {
         return withContext(Dispatchers.IO) {
-            sendMessageRequest(action, mailAttrs, noticeSenderReceivers, sendMailType)
+            sendComposedMessage(action, mailAttrs, noticeSenderReceivers, sendMailType)
         }
     }
 
@@ -307,7 +324,7 @@ class MailRepository : BaseMailRepository() {
             extraHeaders["headers"] = headers
         }
         val mailContent = withContext(Dispatchers.IO) {
-            updateMessageMailContentRequest(
+            updateMessageMailContent(
                 message,
                 detailsModel
             )
@@ -411,7 +428,7 @@ class MailRepository : BaseMailRepository() {
                     limit,
                 )
             } else {
-                if (AppContext.isDebug()) {
+                if (AppContext.isDebug) {
                     Log.d("search", "搜索>红旗邮件>keyword:$keyword")
                 }
                 SqlMonitor.runWithMonitor("searchRedFlag") {
@@ -433,7 +450,7 @@ class MailRepository : BaseMailRepository() {
                     )
                 }
             } else {
-                if (AppContext.isDebug()) {
+                if (AppContext.isDebug) {
                     Log.d("search", "搜索>带附件>keyword:$keyword")
                 }
                 db.messageDao().searchFts(
@@ -451,7 +468,7 @@ class MailRepository : BaseMailRepository() {
             when (searchFields) {
                 "subject" -> {
                     // 主题
-                    if (AppContext.isDebug()) {
+                    if (AppContext.isDebug) {
                         Log.d("search", "搜索>主题>keyword:$keyword")
                     }
                     SqlMonitor.runWithMonitor("searchSubject") {
@@ -461,7 +478,7 @@ class MailRepository : BaseMailRepository() {
 
                 "to" -> {
                     //收件人
-                    if (AppContext.isDebug()) {
+                    if (AppContext.isDebug) {
                         Log.d("search", "搜索>收件人>keyword:$keyword")
                     }
                     SqlMonitor.runWithMonitor("searchReceiver") {
@@ -487,7 +504,7 @@ class MailRepository : BaseMailRepository() {
                 }
                 //正文
                 "cont" -> {
-                    if (AppContext.isDebug()) {
+                    if (AppContext.isDebug) {
                         Log.d("search", "搜索>正文>keyword:$keyword  $fids")
                     }
                     SqlMonitor.runWithMonitor("searchContentFts") {
@@ -497,7 +514,7 @@ class MailRepository : BaseMailRepository() {
 
                 else -> {
                     //全部
-                    if (AppContext.isDebug()) {
+                    if (AppContext.isDebug) {
                         Log.d("search", "搜索>全部>keyword:$keyword")
                         Log.d("search", "搜索>全部>fid:$fids")
                     }
@@ -582,7 +599,7 @@ class MailRepository : BaseMailRepository() {
     ): Resource<List<MessageListModel>> {
         val searchConditions = ArrayList(conditions)
         val resource = remoteCallResource {
-            searchMessageRequest(
+            searchMessageResult(
                 fids, keyword, start, size, fields, searchConditions
             )
         }
@@ -601,7 +618,7 @@ class MailRepository : BaseMailRepository() {
         quiteHtmlStart: String = "",
     ): Resource<ForwardModel> {
         return remoteCallResource {
-            forwardMessageRequest(mode, mailIds, isHtml, account, quiteHtmlStart)
+            forwardMessageLambda(mode, mailIds, isHtml, account, quiteHtmlStart)
         }
     }
 
@@ -681,7 +698,7 @@ class MailRepository : BaseMailRepository() {
 
     suspend fun getMessageInfo(mailId: String): Resource<List<MessageListModel>> {
         val remoteCallResource = remoteCallResource {
-            getMessageInfoRequest(mailId)
+            getMessageInfoResult(mailId)
         }
         // Only the first returned message is stored, but the full list is still returned.
         val firstMessageInfo = remoteCallResource.data?.firstOrNull()
@@ -693,7 +710,7 @@ class MailRepository : BaseMailRepository() {
 
     suspend fun getMessageListInfo(mailIdList: List<String>): Resource<List<MessageListModel>> {
         val remoteCallResource = remoteCallResource {
-            getMessageListInfoRequest(mailIdList)
+            getMessageListInfoResult(mailIdList)
         }
         remoteCallResource.data?.let {
             // Every returned message is stored with its tags.
@@ -703,7 +720,7 @@ class MailRepository : BaseMailRepository() {
     }
 
     suspend fun getSearchMessageListInfo(mailIdList: List<String>, patterns: String): Resource<List<SummaryModel>> {
-        return remoteCallResource { getSearchMessageListInfoRequest(mailIdList, patterns) }
+        return remoteCallResource { getSearchMessageListInfoResult(mailIdList, patterns) }
     }
 
     /**
@@ -739,7 +756,7 @@ class MailRepository : BaseMailRepository() {
 
     suspend fun fetchMailCount(mailCountModel: RedPriorityMailCount): Resource<MailCountResponse> {
         return remoteCallResource {
-            fetchMailCountRequest(mailCountModel)
+            fetchMailCountLambda(mailCountModel)
         }
     }
 
@@ -751,14 +768,14 @@ class MailRepository : BaseMailRepository() {
 
     suspend fun listFolders(listFolderPostModel: ListFolderPostModel): Resource<List<Folder>> {
         val remoteCallResource = remoteCallResource {
-            listFoldersRequest(listFolderPostModel)
+            fetchFoldersFromServer(listFolderPostModel)
         }
         val list = remoteCallResource.data
         // A null or empty server list falls back to the cached folders and leaves the folder table
         // untouched.
         if (list.isNullOrEmpty()) {
             return dbCallResource {
-                listFoldersDb()
+                listFoldersFromDb()
             }
         }
         // The table is cleared before inserting, so folders missing from the server list disappear
@@ -783,7 +800,7 @@ class MailRepository : BaseMailRepository() {
 
     @SuppressLint("SimpleDateFormat")
     suspend fun fetchMails10000(): List<MailAddress> = withContext(Dispatchers.IO) {
-        fetchMails10000Db()
+        fetchMails10000Lambda()
     }
 
     suspend fun listLocalFolders(): List<Folder> = dbCallDataList { listLocalFoldersDb() }
@@ -794,7 +811,7 @@ class MailRepository : BaseMailRepository() {
         mailAttrs: ComposeAttrsForComposeID,
     ): Resource<String> {
         return remoteCallResource {
-            fetchComposeRequest(sendMailType, action, mailAttrs)
+            fetchComposeLambda(sendMailType, action, mailAttrs)
         }
     }
 
@@ -840,7 +857,7 @@ class MailRepository : BaseMailRepository() {
                 tags = arrayListOf<String>(tag),
             )
             return remoteCallResource {
-                listMessageDataWithTagRequest(postModel)
+                listMessageDataWithTag(postModel)
             }
         }
     }
@@ -856,7 +873,7 @@ class MailRepository : BaseMailRepository() {
     }
 
     private fun isAggregatesMode(fid: Int): Boolean {
-        return SettingHelper.isAggregated() && canShowThreadMsg(fid)
+        return SettingHelper.isAggregated() && fid.canShowThreadMsg()
     }
 
     private fun isTodoList(filter: Map<String, Any>): Boolean {
@@ -899,9 +916,9 @@ class MailRepository : BaseMailRepository() {
             )
         }
         val resource = remoteCallResource {
-            fetchThreadsMessageListRequest(mailId)
+            fetchThreadsMessageListLambda(mailId)
         }
-        resource.data.bindAvatarUrl()
+        bindAvatarUrl(resource.data)
         resource.data?.forEach {
             // Only the sender gets a contact name. The first compose-form address returned
             // replaces from.
