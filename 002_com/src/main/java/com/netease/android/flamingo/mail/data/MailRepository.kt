@@ -290,10 +290,10 @@ class MailRepository : BaseMailRepository() {
         mailAttrs: ComposeSchedulerMailAttrs,
         scope: CoroutineScope
     ): LiveData<Resource<JsonElement>> {
-        return MailRepositoryScheduleLiveData(
+        return MailRepositoryScheduleMessageHandler(
             scope,
             this,
-            ComposeMailSchedulerPostModel("schedule", mailAttrs, sid = mailAttrs.id)
+            ComposeMailSchedulerPostModel("schedule", mailAttrs, id = mailAttrs.id)
         ).asLiveData()
     }
 
@@ -826,17 +826,17 @@ class MailRepository : BaseMailRepository() {
     ): Resource<List<MessageListModel>> {
         if (tag.isBlank()) {
             val topArguments = MailPageListHelper.fetchTopArgument(fid)
-            val fidsOnListMsg = MailPageListHelper.fetchFoldIDsOnMsgList(fid)
+            val fidsOnListMsg = with(MailPageListHelper) { fid.fetchFoldIDsOnMsgList() }
             val postModel = ListMailPostModel(
                 fidsOnListMsg,
                 start,
                 limit,
                 order,
                 desc,
-                searchMode = topArguments,
-                filterKey = filter,
-                filterMode = filter,
-                maxSummarySize = limit
+                topFlag = topArguments,
+                filterFlags = filter,
+                filter = filter,
+                summaryWindowSize = limit
             )
             return remoteCallResource {
                 listMessageDataRequest(postModel)
@@ -844,17 +844,17 @@ class MailRepository : BaseMailRepository() {
         } else {
             // 获取标签列表邮件
             val topArguments = MailPageListHelper.fetchTopArgument(fid)
-            val fidsOnListMsg = MailPageListHelper.fetchFoldIDsOnMsgList(fid)
+            val fidsOnListMsg = with(MailPageListHelper) { fid.fetchFoldIDsOnMsgList() }
             // The tagged request carries no order or desc, so those arguments have no effect on
             // this branch.
             val postModel = ListMailPostModelWithTag(
                 fidsOnListMsg,
                 start,
                 limit,
-                searchMode = topArguments,
-                filterKey = filter,
-                filterMode = filter,
-                tags = arrayListOf<String>(tag),
+                topFlag = topArguments,
+                filterFlags = filter,
+                filter = filter,
+                tag = arrayListOf<String>(tag),
             )
             return remoteCallResource {
                 listMessageDataWithTag(postModel)
