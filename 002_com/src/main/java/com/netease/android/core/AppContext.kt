@@ -127,6 +127,9 @@ object AppContext {
     val isDebug: Boolean
         get() = false
 
+    @JvmName("isDebugCall")
+    fun isDebug(): Boolean = isDebug
+
     val versionName: String?
         get() = getPackageInfo(packageName)?.versionName
 
