@@ -53,12 +53,12 @@ class MixedContactSelectAdapter(
      * search footer fall through to a plain click.
      */
     private val selectAbleFilter: (ContactItemType) -> Boolean = {
-        (it.itemType == ContactItemType.CONTACT ||
-                it.itemType == ContactItemType.HEADER_DEPARTMENT ||
-                it.itemType == ContactItemType.TEAM ||
-                it.itemType == ContactItemType.CONTACT_GROUP
-                ||it.itemType == ContactItemType.CUSTOMER
-                ||it.itemType == ContactItemType.CUSTOMER_CONTACT
+        (it.itemType == ContactItemType.TYPE_CONTACT ||
+                it.itemType == ContactItemType.TYPE_DEPARTMENT ||
+                it.itemType == ContactItemType.TYPE_TEAM ||
+                it.itemType == ContactItemType.TYPE_CONTACT_GROUP
+                ||it.itemType == ContactItemType.TYPE_CUSTOMER
+                ||it.itemType == ContactItemType.TYPE_CUSTOMER_CONTACT
                 )
     }
     private var keyword: String? = null
@@ -103,28 +103,28 @@ class MixedContactSelectAdapter(
 
     override fun getView(parent: ViewGroup, viewType: Int): View {
         return when (viewType) {
-            ContactItemType.HEADER_DEPARTMENT -> {
+            ContactItemType.TYPE_DEPARTMENT -> {
                 inflate(R.layout.contact__item_group, parent)
             }
             // All top-level headers share one layout. HEADER_DEPARTMENT and CONTACT_GROUP share
             // another, so both bind the same view ids.
-            ContactItemType.HEADER_ORGANIZATION, ContactItemType.HEADER_TEAM, ContactItemType.HEADER_CONTACT_GROUP, ContactItemType.HEADER_CUSTOMER_ACCOUNT -> {
+            ContactItemType.TYPE_ORGANIZATION, ContactItemType.TYPE_TEAM_TITLE, ContactItemType.TYPE_CONTACT_GROUP_TITLE, ContactItemType.TYPE_CUSTOMER_CONTACT_TITLE -> {
                 inflate(R.layout.contact__item_group_top_level, parent)
             }
-            ContactItemType.TEAM -> {
+            ContactItemType.TYPE_TEAM -> {
                 inflate(R.layout.contact__item_team, parent)
             }
-            ContactItemType.CONTACT_GROUP -> {
+            ContactItemType.TYPE_CONTACT_GROUP -> {
                 inflate(R.layout.contact__item_group, parent)
             }
-            ContactItemType.ITEM_TITLE -> {
+            ContactItemType.TYPE_TITLE -> {
                 inflate(R.layout.contact__item_title, parent)
             }
-            ContactItemType.ITEM_FOOTER_SEARCH -> {
+            ContactItemType.TYPE_FOOTER_ALL_RESULT_TIP -> {
                 inflate(R.layout.contact__item_footer_search, parent)
             }
-            ContactItemType.CUSTOMER -> inflate(R.layout.contact__item_customer, parent)
-            ContactItemType.CUSTOMER_CONTACT -> inflate(R.layout.contact__item_customer_contact, parent)
+            ContactItemType.TYPE_CUSTOMER -> inflate(R.layout.contact__item_customer, parent)
+            ContactItemType.TYPE_CUSTOMER_CONTACT -> inflate(R.layout.contact__item_customer_contact, parent)
             else -> {
                 // Plain contacts and any unlisted type use the search contact layout.
                 inflate(R.layout.contact__item_contact_search, parent)
@@ -144,12 +144,12 @@ class MixedContactSelectAdapter(
         // source of truth and a null selector shows every row unchecked.
         itemData.checked = contactSelector?.hasSelected(itemData) == true
         when (viewType) {
-            ContactItemType.ITEM_TITLE -> {
+            ContactItemType.TYPE_TITLE -> {
                 if (itemData is ItemTitle) {
                     holder.setText(R.id.title, itemData.title)
                 }
             }
-            ContactItemType.HEADER_DEPARTMENT -> if (itemData is ItemDepartment) {
+            ContactItemType.TYPE_DEPARTMENT -> if (itemData is ItemDepartment) {
                 // The count label and checkbox appear only in multi-choice select mode. Otherwise
                 // the row shows a navigation arrow instead.
                 if (isSelectMode && !singleChoice) {
@@ -210,12 +210,12 @@ class MixedContactSelectAdapter(
                     }
                 }
             }
-            ContactItemType.HEADER_ORGANIZATION -> {
+            ContactItemType.TYPE_ORGANIZATION -> {
                 if (itemData is ItemOrganization) {
                     holder.setText(R.id.department, itemData.name)
                 }
             }
-            ContactItemType.HEADER_TEAM -> if (itemData is ItemTeamTitle) {
+            ContactItemType.TYPE_TEAM_TITLE -> if (itemData is ItemTeamTitle) {
                 holder.setText(R.id.department, getString(R.string.contact__my_team))
                 AppContext.getDrawable(R.drawable.tongxunlu_wodequnzu_20)?.let {
                     it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
@@ -223,11 +223,11 @@ class MixedContactSelectAdapter(
                 }
                 // The limited badge is made visible only when the tag config allows selecting IM
                 // groups.
-                if (ConfigManager.getTagConfig().selectIMGroup()) {
+                if (ConfigManager.tagConfig.selectIMGroup()) {
                     holder.getView<View>(R.id.free_limited).visibility = View.VISIBLE
                 }
             }
-            ContactItemType.TEAM -> if (itemData is ItemTeam) {
+            ContactItemType.TYPE_TEAM -> if (itemData is ItemTeam) {
                 // Outside multi-choice the check view is also disabled and unchecked, so a
                 // recycled view keeps no earlier state.
                 if (isSelectMode && !singleChoice) {
@@ -252,13 +252,13 @@ class MixedContactSelectAdapter(
                     )
                 )
                 TeamViewModel.setTeamAvatar(
-                    AppContext.getApplication(),
+                    AppContext.application,
                     itemData.teamData.team.icon,
                     itemData.teamData.team.id,
                     holder.getView(R.id.avatar) as ImageView
                 )
             }
-            ContactItemType.HEADER_CONTACT_GROUP -> if (itemData is ItemContactGroupTitle) {
+            ContactItemType.TYPE_CONTACT_GROUP_TITLE -> if (itemData is ItemContactGroupTitle) {
                 holder.setText(R.id.department, getString(R.string.contact__my_personal_group))
                 AppContext.getDrawable(R.drawable.tongxunlu_wodequnzu_20)?.let {
                     it.setBounds(
@@ -268,9 +268,9 @@ class MixedContactSelectAdapter(
                 }
             }
 
-            ContactItemType.HEADER_CUSTOMER_ACCOUNT -> {
+            ContactItemType.TYPE_CUSTOMER_CONTACT_TITLE -> {
                if(itemData is ItemCustomerContactTitle){
-                   holder.setText(R.id.department, itemData.nameResId)
+                   holder.setText(R.id.department, getString(itemData.nameResId))
                    AppContext.getDrawable(R.drawable.gerenzhongxin_zhanghaoguanli_20)
                        ?.apply {
                            setTint(AppContext.getColor(R.color.app_color))
@@ -283,7 +283,7 @@ class MixedContactSelectAdapter(
                }
             }
 
-            ContactItemType.CONTACT_GROUP -> if (itemData is ContactGroup) {
+            ContactItemType.TYPE_CONTACT_GROUP -> if (itemData is ContactGroup) {
                 if (isSelectMode && !singleChoice) {
                     val label = FORMAT_DEPARTMENT_SELECT_MODE.format(
                         itemData.groupName,
@@ -335,7 +335,7 @@ class MixedContactSelectAdapter(
                 (holder.getView(R.id.subordinate) as TextView).visibility = View.INVISIBLE
             }
 
-            ContactItemType.CUSTOMER -> if (itemData is CustomerUiModel) {
+            ContactItemType.TYPE_CUSTOMER -> if (itemData is CustomerUiModel) {
                 if (isSelectMode && !singleChoice) {
                     holder.setGone(R.id.check_box, false)
                     (holder.getView(R.id.check_box) as CheckBox).isChecked = itemData.checked
@@ -376,7 +376,7 @@ class MixedContactSelectAdapter(
                     },)
             }
 
-            ContactItemType.CUSTOMER_CONTACT -> {
+            ContactItemType.TYPE_CUSTOMER_CONTACT -> {
                 if (itemData is CustomerContactUiModel) {
 
                     if (isSelectMode && !singleChoice) {
@@ -489,7 +489,7 @@ class MixedContactSelectAdapter(
                     )
                     if (showOrganization) {
                         itemData.organizationPath?.let { list ->
-                            holder.getContext()
+                            holder.context
                                 .addDepartment(
                                     holder.getView(R.id.departmentGroup) as ViewGroup,
                                     list.map { it.path ?: "" })
@@ -555,14 +555,14 @@ class MixedContactSelectAdapter(
                 // Personal contacts are matched by qiyeAccountId against every row, so all copies
                 // of the same account are checked. Other items are matched with indexOf, which
                 // finds only the first equal row.
-                dataList.forEachIndexed { index, item ->
+                getDataList().forEachIndexed { index, item ->
                     if (item is ContactUiModel && item.qiyeAccountId == add.qiyeAccountId) {
                         item.checked = true
                         notifyItemChanged(index)
                     }
                 }
             } else {
-                val index = dataList.indexOf(add)
+                val index = getDataList().indexOf(add)
                 if (index != -1) {
                     this.getItem(index).checked = true
                     notifyItemChanged(index)
@@ -577,15 +577,15 @@ class MixedContactSelectAdapter(
                 // Every ContactUiModel, personal or not, is matched by qiyeAccountId, but only the
                 // first matching row is unchecked.
                 val index =
-                    dataList.filterIsInstance<ContactUiModel>()
+                    getDataList().filterIsInstance<ContactUiModel>()
                         .firstOrNull { it.qiyeAccountId == remove.qiyeAccountId }
                 if (index != null) {
                     index.checked = false
-                    val realIndex = dataList.indexOf(index)
+                    val realIndex = getDataList().indexOf(index)
                     notifyItemChanged(realIndex)
                 }
             } else {
-                val index = dataList.indexOf(remove)
+                val index = getDataList().indexOf(remove)
                 if (index != -1) {
                     val select = this.getItem(index)
                     select.checked = false

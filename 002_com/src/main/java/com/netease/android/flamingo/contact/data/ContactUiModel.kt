@@ -148,7 +148,7 @@ data class ContactUiModel(
     fun accountDisabled(): Boolean = (!personal && status != 0)
 
     // 获取展示的邮箱，如果不存在显示邮箱则显示邮箱地址
-    fun getDisplayEmailIfNullMailEmail() = if (displayEmail.isNullOrBlank()) mainEmail else displayEmail!!
+    val displayEmailIfNullMailEmail get() = if (displayEmail.isNullOrBlank()) mainEmail else displayEmail!!
 
     // Joins unit names with " / ", e.g. [A, B, C] -> "A / B / C". A null or empty list gives "".
     private fun unitListToPathList(list: List<OrganizationDomainModel>?): String {
@@ -164,10 +164,9 @@ data class ContactUiModel(
         return result
     }
 
-    fun getOrganizationPath(): List<OrganizationPathModel>? {
+    val organizationPath: List<OrganizationPathModel>?
         // Yields one path per hierarchy, all sharing this model's orgId.
-        return unitList?.map { OrganizationPathModel(orgId, unitListToPathList(it)) }
-    }
+        get() = unitList?.map { OrganizationPathModel(orgId, unitListToPathList(it)) }
 
     companion object {
         fun fromContact(

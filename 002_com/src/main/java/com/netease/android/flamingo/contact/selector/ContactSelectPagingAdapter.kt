@@ -119,7 +119,7 @@ class ContactSelectPagingAdapter(
         }
 
         binding.name.text = uiModel.displayName()
-        binding.email.text = uiModel.getDisplayEmailIfNullMailEmail()
+        binding.email.text = uiModel.displayEmailIfNullMailEmail
         binding.emailCount.autoVisibility(uiModel.multiEmail())
         // Counts the addresses beyond the main one. For example, three emails show "+2". It is
         // only visible when multiEmail() holds.

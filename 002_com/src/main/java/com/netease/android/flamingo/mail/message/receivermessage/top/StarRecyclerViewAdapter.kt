@@ -23,13 +23,13 @@ class StarRecyclerViewAdapter(val listener: OnItemSelectListener) :
 
         if (itemData is ContactUiModel) {
             holder.setText(R.id.name, itemData.displayName())
-            holder.setText(R.id.email, itemData.getDisplayEmailIfNullMailEmail())
+            holder.setText(R.id.email, itemData.displayEmailIfNullMailEmail)
 
             val avatar = holder.getView<AvatarView>(R.id.avatar)
             avatar.load(
                 itemData.avatar, MailAddress(
                     itemData.displayName(),
-                    itemData.getDisplayEmailIfNullMailEmail()
+                    itemData.displayEmailIfNullMailEmail
                 )
             )
 
