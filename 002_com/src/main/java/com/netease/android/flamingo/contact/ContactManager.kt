@@ -103,7 +103,7 @@ object ContactManager {
         if (!AccountManager.isLogin()) return
         // Coremail accounts sync only personal contacts and ignore fetchMode. SYNC_START is sent
         // after that sync starts, not before as below.
-        if (AccountManager.currentUser?.isCoreMail() == true) {
+        if (AccountManager.currentUser?.isCoreMail == true) {
             syncContactViewModel.syncPersonalContact(email)
             notifyContactChanged(ContactChangeType.SYNC_START)
             return

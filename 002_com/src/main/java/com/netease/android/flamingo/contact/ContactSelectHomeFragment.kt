@@ -52,7 +52,7 @@ class ContactSelectHomeFragment : AsyncLoadFragment(), IContactSelectedFragment 
             requireActivity() as IContactSelector,
             true,
             selectParams.singleChoice,
-            onItemClick = { _, item, keyword -> open(item, keyword, requireActivity()) }
+            onItemClickListener = { _, item, keyword -> open(item, keyword, requireActivity()) }
         )
     }
 
@@ -91,7 +91,7 @@ class ContactSelectHomeFragment : AsyncLoadFragment(), IContactSelectedFragment 
             when (data.status) {
                 // A successful sync with an empty result goes straight to the empty page without
                 // querying the contact list.
-                Status.SUCCESS -> if (data.data?.isEmpty() == true) {
+                Status.SUCCESS -> if (data.data?.isEmpty == true) {
                     showEmpty(emptyPageConfig)
                 } else {
                     loadContact()
@@ -102,7 +102,7 @@ class ContactSelectHomeFragment : AsyncLoadFragment(), IContactSelectedFragment 
                     // The error page replaces the list only when nothing is shown yet. Otherwise
                     // the earlier contacts stay visible.
                     if (adapter.isEmpty()) {
-                        showError(PageStatusConfig(errMsg = data.message ?: "") {
+                        showError(PageStatusConfig(tipsMsg = data.message ?: "") {
                             loadContact()
                         })
                     }
@@ -111,7 +111,7 @@ class ContactSelectHomeFragment : AsyncLoadFragment(), IContactSelectedFragment 
                 Status.NET_ERROR -> {
                     UIThreadHelper.removePendingTask(loadTask)
                     if (adapter.isEmpty()) {
-                        showNetError(PageStatusConfig(errMsg = getString(
+                        showNetError(PageStatusConfig(tipsMsg = getString(
                             R.string.core__s_net_cannot_show_contact_list
                         )) {
                             loadContact()
@@ -153,7 +153,7 @@ class ContactSelectHomeFragment : AsyncLoadFragment(), IContactSelectedFragment 
      */
     private val emptyPageConfig by lazy(LazyThreadSafetyMode.NONE) {
         PageStatusConfig(
-            errMsg = getString(R.string.contact__s_this_partment_no_contact),
+            tipsMsg = getString(R.string.contact__s_this_partment_no_contact),
         )
     }
 
@@ -209,7 +209,7 @@ class ContactSelectHomeFragment : AsyncLoadFragment(), IContactSelectedFragment 
                 // For each new initial, only the position of its first item is recorded. For
                 // example, initials [A, A, B] give A→0 and B→2.
                 list.forEachIndexed { index, it ->
-                    it.initial?.let {
+                    it.getInitial()?.let {
                         if (!letters.contains(it)) {
                             letters.add(it)
                             letterIndex[it.first()] = index
@@ -248,7 +248,7 @@ class ContactSelectHomeFragment : AsyncLoadFragment(), IContactSelectedFragment 
         binding.letterIndexView.setLetters(letters)
         binding.letterIndexView.setOnLetterChangeListener(object :
             LetterIndexView.OnLetterChangeListener {
-            override fun onLetterSelected(letter: String) {
+            override fun onLetterSelected(letter: String?) {
             }
 
             override fun onLetterChanged(letter: String) {

@@ -234,7 +234,7 @@ class GroupSelectFragment : BaseFragment(), IContactSelectedFragment {
         return false
     }
 
-    override fun getContactAdapterList(): MutableList<IContactSelectAdapter>? {
+    override fun getContactAdapterList(): List<IContactSelectAdapter>? {
         // Not attached, so childFragmentManager cannot be used.
         if (host == null) return null
         // Pushed fragments are tagged with their group name, which matches the current tab title.

@@ -18,7 +18,7 @@ interface IContactSelectedFragment {
 
     fun isSingleChoice(): Boolean = false
 
-    fun getContactAdapterList(): MutableList<IContactSelectAdapter>?
+    fun getContactAdapterList(): List<IContactSelectAdapter>?
 
     fun setOnRecyclerViewScrollerChangedListener(onRecyclerViewScrollerChangedListener: OnRecyclerViewScrollerChangedListener?)
 
