@@ -162,18 +162,18 @@ class WorkBenchAdapter(
             NewCreatedFollowCount(),
         )
         SiriusBottomSheetDialog(context).apply {
-            setTextGravity(Gravity.CENTER)
+            setItemTextGravity(Gravity.CENTER)
             val menuList = itemList.map {
                 MenuItem(
                     id = it.id,
-                    title = AppContext.getString(it.showStringRes),
+                    text = AppContext.getString(it.showStringRes),
                 )
             }
             setItemList(menuList)
             setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(id: Int, itemData: MenuItem) {
                     // Tracked for every tap, even when the id matches no option.
-                    EventTracker.track(
+                    EventTracker.trackEvent(
                         "app_waimao_table_action", mapOf(
                             "action" to "pkTypeFilter"
                         )

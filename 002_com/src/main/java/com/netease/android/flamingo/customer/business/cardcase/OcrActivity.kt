@@ -193,7 +193,7 @@ class OcrActivity : BaseViewBindingActivity<CubsActivityOcrBinding>() {
             }
             logAction("pic")
         }
-        binding.rvImage.addItemDecoration(SpaceItemDecoration(dp2px(2)))
+        binding.rvImage.addItemDecoration(SpaceItemDecoration(2.dp2px()))
         binding.rvImage.adapter = adapter
 
         binding.submit.setOnClickListener {
@@ -571,8 +571,7 @@ class OcrActivity : BaseViewBindingActivity<CubsActivityOcrBinding>() {
             return CubsItemPhotoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         }
 
-        override fun onBind(binding: CubsItemPhotoBinding, itemData: Photo?, position: Int) {
-            if (itemData == null) return
+        override fun onBind(binding: CubsItemPhotoBinding, itemData: Photo, position: Int) {
             ImageUtils.loadImage(binding.photo, itemData.path)
             binding.photo.setOnClickListener {
                 CardPreviewActivity.start(binding.context, itemData.path)
