@@ -89,9 +89,9 @@ class TeamViewModel(private val teamRepo: TeamRepository) : AppViewModel() {
                         val teamData = TeamData(
                             team = team,
                             teamName = teamName,
-                            pinyinList = pinyinList,
-                            pinyin = wholeSpell,
-                            characterHeader = firstLetter,
+                            pinyinName = pinyinList.toMutableList(),
+                            firstPinyin = wholeSpell,
+                            firstLetter = firstLetter,
                             updateTime = team.createTime
                         )
                         teamData.score = score
@@ -108,9 +108,9 @@ class TeamViewModel(private val teamRepo: TeamRepository) : AppViewModel() {
                     val teamData = TeamData(
                         team = team,
                         teamName = teamName,
-                        pinyinList = pinyinList,
-                        pinyin = wholeSpell,
-                        characterHeader = firstLetter,
+                        pinyinName = pinyinList.toMutableList(),
+                        firstPinyin = wholeSpell,
+                        firstLetter = firstLetter,
                         updateTime = team.createTime
                     )
                     result.add(teamData)
@@ -126,8 +126,8 @@ class TeamViewModel(private val teamRepo: TeamRepository) : AppViewModel() {
                 ArrayList(members),
                 object : IMContactManager.QueryContactsListener {
                     // Contacts can arrive in several batches, so they are gathered in one map.
-                    override fun onSuccess(contacts: Map<String, ContactUiModel>) {
-                        resultMap.putAll(contacts)
+                    override fun onSuccess(contacts: Map<String, ContactUiModel?>) {
+                        contacts.forEach { (id, contact) -> if (contact != null) resultMap[id] = contact }
                     }
 
                     // An error still resumes with whatever contacts were gathered so far instead
@@ -136,7 +136,7 @@ class TeamViewModel(private val teamRepo: TeamRepository) : AppViewModel() {
                         continuation.resume(resultMap)
                     }
 
-                    override fun onFinish(notQueried: List<String>) {
+                    override fun onFinish(notQueried: List<String?>?) {
                         continuation.resume(resultMap)
                     }
                 }
@@ -148,7 +148,7 @@ class TeamViewModel(private val teamRepo: TeamRepository) : AppViewModel() {
         if (query.isEmpty()) {
             return emptyList()
         }
-        resultComparator.setQuery(query)
+        resultComparator.query = query
         return withContext(Dispatchers.IO) {
             try {
                 val teams = teamRepo.listMyTeam()
@@ -186,7 +186,7 @@ class TeamViewModel(private val teamRepo: TeamRepository) : AppViewModel() {
             searchResult.postValue(emptyList())
             return
         }
-        resultComparator.setQuery(query)
+        resultComparator.query = query
         launch {
             // postValue is used because this runs inside a coroutine rather than directly on the
             // main thread.
@@ -218,14 +218,14 @@ class TeamViewModel(private val teamRepo: TeamRepository) : AppViewModel() {
         /**
          * 根据群ID产生默认群头像
          */
-        private fun getTeamDefaultAvatar(teamId: String?): Drawable {
+        private fun getTeamDefaultAvatar(teamId: String?): Drawable? {
             val teamCornerRoundDefaultAvatars = arrayOf(
-                tintSvg(DEFAULT_TEAM_AVATAR, R.color.color_avatar_1),
-                tintSvg(DEFAULT_TEAM_AVATAR, R.color.color_avatar_2),
-                tintSvg(DEFAULT_TEAM_AVATAR, R.color.color_avatar_3),
-                tintSvg(DEFAULT_TEAM_AVATAR, R.color.color_avatar_4),
-                tintSvg(DEFAULT_TEAM_AVATAR, R.color.color_avatar_5),
-                tintSvg(DEFAULT_TEAM_AVATAR, R.color.color_avatar_6)
+                DEFAULT_TEAM_AVATAR.tintSvg(R.color.color_avatar_1),
+                DEFAULT_TEAM_AVATAR.tintSvg(R.color.color_avatar_2),
+                DEFAULT_TEAM_AVATAR.tintSvg(R.color.color_avatar_3),
+                DEFAULT_TEAM_AVATAR.tintSvg(R.color.color_avatar_4),
+                DEFAULT_TEAM_AVATAR.tintSvg(R.color.color_avatar_5),
+                DEFAULT_TEAM_AVATAR.tintSvg(R.color.color_avatar_6)
             )
             if (!TextUtils.isEmpty(teamId)) {
                 // 取MD5值的最后一个字符决定头像颜色
