@@ -294,7 +294,7 @@ class CustomerFragment : BaseViewBindingFragment<CusbFragmentCustomerBinding>(),
     private fun showCompanyLevelFilterDialog() {
         val companyLevel = customerFilterModel?.companyLevel ?: return
         val dialog = FilterDialog(requireContext()).apply {
-            setTextGravity(Gravity.CENTER)
+            setItemTextGravity(Gravity.CENTER)
             val itemDecoration = LineDividerItemDecoration(requireContext(), RecyclerView.VERTICAL)
             AppContext.getDrawable(R.drawable.one_px_divider)?.let { itemDecoration.setDrawable(it) }
             addDecoration(itemDecoration)
@@ -340,7 +340,7 @@ class CustomerFragment : BaseViewBindingFragment<CusbFragmentCustomerBinding>(),
     private fun showLabelFilterDialog() {
         val labelList = customerFilterModel?.labelList ?: return
         val dialog = FilterDialog(requireContext()).apply {
-            setTextGravity(Gravity.CENTER)
+            setItemTextGravity(Gravity.CENTER)
             val itemDecoration = LineDividerItemDecoration(requireContext(), RecyclerView.VERTICAL)
             AppContext.getDrawable(R.drawable.one_px_divider)?.let { itemDecoration.setDrawable(it) }
             addDecoration(itemDecoration)
@@ -379,7 +379,7 @@ class CustomerFragment : BaseViewBindingFragment<CusbFragmentCustomerBinding>(),
     private fun showOwnerDialog() {
         val managerList = customerFilterModel?.managerList ?: return
         val dialog = FilterDialog(requireContext()).apply {
-            setTextGravity(Gravity.CENTER)
+            setItemTextGravity(Gravity.CENTER)
             val itemDecoration = LineDividerItemDecoration(requireContext(), RecyclerView.VERTICAL)
             AppContext.getDrawable(R.drawable.one_px_divider)?.let { itemDecoration.setDrawable(it) }
             addDecoration(itemDecoration)
