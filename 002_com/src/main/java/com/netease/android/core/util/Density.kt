@@ -21,6 +21,13 @@ fun Float.dp2px(): Float {
     return dpToPx(this)
 }
 
+/**
+ * px to dp with the system display metrics, as a Float.
+ */
+fun px2dp(px: Int): Float {
+    return px / Resources.getSystem().displayMetrics.density
+}
+
 private fun dpToPx(dp: Float): Float {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics)
 }

@@ -62,7 +62,8 @@ import com.netease.android.flamingo.mail.message.writemessage.view.ComposeTaskLa
 import com.netease.android.flamingo.mail.template.model.TemplateDetails
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
-import q.a
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jeremyliao.liveeventbus.LiveEventBus
 import java.io.Serializable
 import com.netease.android.core.http.Resource
 import com.netease.android.core.http.Status
@@ -89,7 +90,6 @@ import com.netease.android.flamingo.mail.medal.ActivityRouterClickListener
 import com.netease.android.flamingo.mail.message.writemessage.compose.AtContactHelper
 import com.netease.android.flamingo.mail.message.writemessage.view.ComposePraiseLayout
 import jp.wasabeef.richeditor.RichEditor
-import android.support.v4.media.h_2
 import androidx.lifecycle.Observer
 import com.netease.android.flamingo.common.export.ContactItemType
 import com.netease.android.flamingo.contact.data.ContactUiModel
@@ -110,15 +110,13 @@ import com.netease.android.flamingo.mail.message.writemessage.compose.SchedulerT
 import com.netease.android.flamingo.mail.message.writemessage.compose.SubjectCheckProcessor
 import com.netease.android.flamingo.mail.message.writemessage.compose.UploadInlineImg
 import com.netease.android.flamingo.mail.message.writemessage.view.ComposeAddedLayout
-import kotlin.text.StringsKt
-import router.RouterHelper
 import android.graphics.Color
 import android.view.MotionEvent
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.collection.ArraySet
 import com.netease.android.core.extension.autoVisibility
-import com.netease.android.core.extension.dp2px
+import com.netease.android.core.util.dp2px
 import com.netease.android.core.util.hideSoftInputFromWindow
 import com.netease.android.flamingo.common.util.QuickDrawable
 import com.netease.android.flamingo.contact.data.RecentContact
@@ -133,7 +131,7 @@ import com.netease.android.core.util.language.LanguageUtils
 import com.netease.android.flamingo.common.dialog.OnItemClickListener
 import com.netease.android.flamingo.common.dialog.SiriusBottomSheetDialog
 import com.netease.android.flamingo.mail.message.writemessage.view.TimePickerSheetDialog
-import richeditor.JsResultCallback
+import org.json.JSONTokener
 import androidx.core.view.get
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
@@ -276,7 +274,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             // Only a reply keeps the editor focused. Every other send type has the focus removed
             // through the JavaScript call.
             if (editableMailModel.sendMailType != SendMailType.Reply) {
-                binding.richEditor.c("javascript:RE.blurFocus();")
+                binding.richEditor.evaluateJavascript("javascript:RE.blurFocus();", null)
             }
         }, 100L)
         // This runs right away, before the delayed block has put the signature into the editor.
@@ -422,7 +420,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         return mutableListOf<MenuItem>().apply {
             add(
                 MenuItem(
-                    title = resources.getString(R.string.mail__compose_mail_sheet_timer),
+                    text = resources.getString(R.string.mail__compose_mail_sheet_timer),
                     textColor = if (fetchCurrentTask() != null) {
                         resources.getColor(R.color.c_A3A3A3)
                     } else {
@@ -445,7 +443,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             ) {
                 add(
                     MenuItem(
-                        title =
+                        text =
                         if (currentEmail.notifyReadStatusEnable)
                             resources.getString(R.string.mail__compose_mail_sheet_read_notify_close)
                         else resources.getString(R.string.mail__compose_mail_sheet_read_notify),
@@ -466,7 +464,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 // re-edit.
                 add(
                     MenuItem(
-                        title = resources.getString(R.string.mail__compose_mail_sheet_save_template),
+                        text = resources.getString(R.string.mail__compose_mail_sheet_save_template),
                         id = 3
                     )
                 )
@@ -482,7 +480,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         attachments.addAll(inlineAttachmentUploadViewModel.fetchInlineAttachments())
         // The content is replaced before convert() so the saved model carries the result of
         // removePersonalAttribution.
-        val document = w8.a.a(editableMailModel.content)
+        val document = HtmlDocument.parse(editableMailModel.content)
         editableMailModel.content = ComposeSignHelper.removePersonalAttribution(document)
         editableMailModel.convert().apply {
             this.attachments = attachments
@@ -543,13 +541,13 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         // Each deal* handler returns unless the state matches, so all of them can be called for
         // every update.
         if (it.state != AttachmentUploadState.ErrorSingleLarge) return
-        getString(R.string.mail__s_single_file_size_more_than_100m).showFailInfo()
+        showFailInfo(getString(R.string.mail__s_single_file_size_more_than_100m))
     }
 
     private fun dealOtherError(it: UpLoadAttachStateData) {
         if (it.state != AttachmentUploadState.ErrorOther) return
         // 普通错误
-        getString(R.string.core__s_net_error_upload_file_fail).showFailInfo()
+        showFailInfo(getString(R.string.core__s_net_error_upload_file_fail))
     }
 
     private fun dealSingleUploadSuccess(it: UpLoadAttachStateData) {
@@ -585,7 +583,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         if (201 == requestCode) {
             val selectedMedia = PictureSelector.obtainSelectorList(data)
             if (selectedMedia.isNullOrEmpty()) {
-                getString(R.string.core__s_unselect_file).toastFailure()
+                toastFailure(getString(R.string.core__s_unselect_file))
             } else {
                 selectedMedia.map {
                     Uri.parse(it.path)
@@ -597,7 +595,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         if (203 == requestCode) {
             val selectedMedia = PictureSelector.obtainSelectorList(data)
             if (selectedMedia.isNullOrEmpty()) {
-                getString(R.string.core__s_unselect_file).toastFailure()
+                toastFailure(getString(R.string.core__s_unselect_file))
             } else {
                 selectedMedia.map {
                     var path = it.path
@@ -620,7 +618,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             // A null Intent makes both checks null, so this return also covers a missing result,
             // and data is non-null below. A single data Uri wins over clipData.
             if (data?.data == null && data?.clipData == null) {
-                getString(R.string.core__s_unselect_file).toastFailure()
+                toastFailure(getString(R.string.core__s_unselect_file))
                 return
             }
             if (data.data != null) {
@@ -716,7 +714,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 "data"
             )
 
-            (androidx.appcompat.graphics.drawable.a.c(IScheduleService::class.java) as IScheduleService)
+            (ARouter.getInstance().navigation(IScheduleService::class.java) as IScheduleService)
                 .fetchScheduleLayout(
                     this
                 ).apply {
@@ -756,14 +754,14 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     }
 
     private fun dealFxxkUrl(jsoup: Document) {
-        val elements = jsoup.T("img")
+        val elements = jsoup.getElementsByTag("img")
         for (element in elements) {
             element as Element
-            val srcString = element.e("src")
+            val srcString = element.attr("src")
             // Only values containing func=mbox:getComposeData are rewritten, by putting the mail
             // server URL in front. Others are left as they are.
             if (srcString.contains("func=mbox:getComposeData")) {
-                element.f(
+                element.attr(
                     "src",
                     AccountManager.getMailServerUrl() + srcString
                 )
@@ -792,8 +790,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 // Tapping the card reopens task creation with the same task and request code 1003,
                 // so its result comes back through this handler.
                 setOnClickListener {
-                    a.c()
-                    a.b("/task/create")
+                    ARouter.getInstance().build("/task/create")
                         .withSerializable("KEY_TASK_FOR_CREATE", task)
                         .withTransition(R.anim.activity_open, R.anim.activity_silent)
                         .navigation(
@@ -829,7 +826,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         }
         // The draft list refresh and finish() run for every outcome, including a null or failed
         // save.
-        p1.a.a("ACTION_MSG_LIST_DRAFT_REFRESH").b(RefreshMsgListEvent.obtain())
+        LiveEventBus.get<Any>("ACTION_MSG_LIST_DRAFT_REFRESH").post(RefreshMsgListEvent.obtain())
         activity.finish()
     }
 
@@ -920,7 +917,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                     sendEmails.addAll(activity.editableMailModel.cc.map { it.address })
                     sendEmails.addAll(activity.editableMailModel.bcc.map { it.address })
                     ContactManager.addRecentContact(emails = sendEmails)
-                    p1.a.a("ACTION_MSG_LIST_REFRESH").b(RefreshMsgListEvent.obtain())
+                    LiveEventBus.get<Any>("ACTION_MSG_LIST_REFRESH").post(RefreshMsgListEvent.obtain())
 
                     // 显示阅读状态
                     if (SettingHelper.canShowReadStatusDlg) {
@@ -1192,7 +1189,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     private fun focusRichEditor(editor: RichEditor) {
         editor.let {
             it.requestFocus()
-            it.c("javascript:RE.focus();")
+            it.evaluateJavascript("javascript:RE.focus();", null)
             it.showSoftInput()
         }
     }
@@ -1233,7 +1230,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 binding.btInsertImg.visibility = View.GONE
                 if (AtContactHelper.isSupport()) {
                     binding.atLayout.visibility = View.GONE
-                    binding.richEditor.c("javascript:RE.onExitAtState()")
+                    binding.richEditor.evaluateJavascript("javascript:RE.onExitAtState()", null)
                 }
             }
         }
@@ -1250,7 +1247,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     private fun onAtButtonClicked(activity: MessageComposeActivity, view: View) {
         AtContactHelper.atButtonClick()
         EventTracker.trackEvent("click_bottomReferToIcon_writeMailPage")
-        activity.binding.richEditor.c("RE.insertContentAtCursor('@');")
+        activity.binding.richEditor.evaluateJavascript("RE.insertContentAtCursor('@');", null)
     }
 
     private fun initAtEvent() {
@@ -1326,7 +1323,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 }
                 EventTracker.trackEvent("create_schedule_in_mail")
                 EventTracker.trackEvent("mail_write_schedule_click")
-                RouterHelper.getInstance().getService(IScheduleService::class.java)
+                (ARouter.getInstance().navigation(IScheduleService::class.java) as IScheduleService)
                     .startCreateScheduler(this@MessageComposeActivity, REQUEST_CODE_SCHEDULER)
             }
         })
@@ -1337,12 +1334,12 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         })
         binding.llComposeAdd.setOnTaskButtonListener(object : ComposeAddedLayout.OnButtonClickListener {
             override fun onButtonClick() {
-                h_2.e("/task/create")
+                ARouter.getInstance().build("/task/create")
                     .withTransition(R.anim.activity_open, R.anim.activity_silent)
                     .navigation(this@MessageComposeActivity, REQUEST_CODE_TASK)
             }
         })
-        if (StringsKt.H(editableMailModel.id, "c:")) {
+        if (editableMailModel.id.startsWith("c:")) {
             binding.llComposeAdd.initAddTaskGuideIfNeeded()
         }
     }
@@ -1594,7 +1591,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             it.setFontSize(3)
             it.setEditorFontSize(16)
             // WebView content debugging is enabled only in debug builds.
-            WebView.setWebContentsDebuggingEnabled(AppContext.isDebug())
+            WebView.setWebContentsDebuggingEnabled(AppContext.isDebug)
             it.setEditorHeight(300)
             it.setInterceptor(RichEditorInterceptor())
             it.settings.apply {
@@ -1609,15 +1606,15 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
                 loadWithOverviewMode = true
             }
-            val jsoup = w8.a.a(editableMailModel.content)
+            val jsoup = HtmlDocument.parse(editableMailModel.content)
             // Elements with this class are removed from the content before it reaches the editor.
             jsoup.getElementsByClass("divNeteaseSiriusHidden").forEach {
-                it.B()
+                it.remove()
             }
             this.dealFxxkUrl(jsoup)
             // The edited document is serialised back to HTML and becomes the editor's initial
             // content.
-            it.html = jsoup.W()
+            it.html = jsoup.html()
             // This runs on every layout change of richTopLayout, so the editor's top padding
             // follows the header instead of being set only once.
             binding.richTopLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
@@ -1787,8 +1784,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             }
             EventTracker.trackEvent("create_schedule_in_mail")
             EventTracker.trackEvent("mail_write_schedule_click")
-            q.a.c()
-            q.a.e(IScheduleService::class.java).startCreateScheduler(this,
+            (ARouter.getInstance().navigation(IScheduleService::class.java) as IScheduleService).startCreateScheduler(this,
                 1002
             )
         }
@@ -1851,11 +1847,10 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     }
 
     private fun isMsgChanged(editModel: EditableMailModel, richEditor: RichEditor, callBack: (Boolean) -> Unit) {
-        val callbackTransformer = SessionAckTransformer(editModel, callBack)
+        // The script's result arrives JSON-encoded and is decoded to the element's HTML.
         richEditor.evaluateJavascript(
-            "javascript:RE.fetchElementContentById('divNeteaseSiriusUserEdit');",
-            JsResultCallback(richEditor, callbackTransformer)
-        )
+            "javascript:RE.fetchElementContentById('divNeteaseSiriusUserEdit');"
+        ) { s -> onMsgChangedCheck(editModel, callBack, JSONTokener(s).nextValue() as? String ?: "") }
     }
 
     private fun onMsgChangedCheck(editModel: EditableMailModel, callBack: (Boolean) -> Unit, s: String) {
@@ -1904,7 +1899,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         richEditor.requestFocus()
         // Android focus goes to the WebView first; the script then puts the caret at the start of
         // the content.
-        richEditor.exec("javascript:RE.focusStart();")
+        richEditor.evaluateJavascript("javascript:RE.focusStart();", null)
     }
 
     private fun saveDraft() {
@@ -2004,14 +1999,14 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                         // mail; the sheet closes and the picker never opens.
                         val currentTaskModel = this@MessageComposeActivity.fetchCurrentTask()
                         if (currentTaskModel != null) {
-                            AppContext.getString(R.string.mail_s_compose_add_schedule_compose_warning).toastFailure()
+                            toastFailure(AppContext.getString(R.string.mail_s_compose_add_schedule_compose_warning))
                             bottomSheet.dismiss()
                             return
                         }
 
                         val praiseModel = this@MessageComposeActivity.fetchCurrentPraiseModel()
                         if (praiseModel != null) {
-                            AppContext.getString(R.string.mail_s_compose_add_schedule_compose_praise).toastFailure()
+                            toastFailure(AppContext.getString(R.string.mail_s_compose_add_schedule_compose_praise))
                             bottomSheet.dismiss()
                             return
                         }
@@ -2055,9 +2050,9 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                                 "click_options_more_titleBar_writeMailPage",
                                 mapOf("options" to "\u6253\u5f00\u5df2\u8bfb\u63d0\u9192")
                             )
-                            AppContext.getString(R.string.mail__compose_mail_read_notify_has_open_msg).toastSuccess()
+                            toastSuccess(AppContext.getString(R.string.mail__compose_mail_read_notify_has_open_msg))
                         } else {
-                            AppContext.getString(R.string.mail__compose_mail_read_notify_has_close).toastSuccess()
+                            toastSuccess(AppContext.getString(R.string.mail__compose_mail_read_notify_has_close))
                             EventTracker.trackEvent(
                                 "click_options_more_titleBar_writeMailPage",
                                 mapOf("options" to "\u5173\u95ed\u5df2\u8bfb\u63d0\u9192")
@@ -2229,12 +2224,12 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             listOf(
                 MenuItem(
                     0, id = 1, text = getString(R.string.mail__save_draft),
-                    textColor = getColorCompat(this, R.color.app_color)
+                    textColor = getColorCompat(R.color.app_color)
                 ), MenuItem(
                     0,
                     id = 2,
                     text = getString(R.string.mail__s_lost_draft),
-                    textColor = getColorCompat(this, R.color.c_F74F4F)
+                    textColor = getColorCompat(R.color.c_F74F4F)
                 )
             )
         )
@@ -2588,7 +2583,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             requestFocus()
             // After the view takes focus, the editor's script focus is run so the editable page
             // content gets focus as well.
-            exec("javascript:RE.focus();")
+            evaluateJavascript("javascript:RE.focus();", null)
         }
     }
 
@@ -2685,7 +2680,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     }
 
     private fun initCommend() {
-        p1.a.a("KEY_COMMEND_COMPOSE_FINISH").e(this) { commendModel ->
+        LiveEventBus.get("KEY_COMMEND_COMPOSE_FINISH", CommendModel::class.java).observe(this) { commendModel ->
             composeMailUiHelper.showCommend(
                 binding.cvRichCommend,
                 binding.richCommendMask,

@@ -4,7 +4,7 @@ import com.netease.android.flamingo.mail.medal.CommendModel
 
 interface PraiseOwner {
     /**
-     * Always returns a model, never null.
+     * Null when no praise card is attached.
      */
-    fun fetchCurrentPraiseModel(): CommendModel
+    fun fetchCurrentPraiseModel(): CommendModel?
 }
