@@ -72,7 +72,7 @@ private fun combineName(list: List<MailAddress>?): String {
     var showText = ""
     list?.forEach {
         val nameText =
-            if (AccountManager.getEmail() == it.address) R.string.t_me.getString() else it.getDisplayName()
+            if (AccountManager.getEmail() == it.address) getString(R.string.t_me) else it.displayName
         val trim = nameText?.trim()
         if (trim.isNullOrEmpty() || showText.isBlank()) {
             showText = nameText ?: ""
@@ -86,49 +86,9 @@ fun showReceivedPersonText(list: List<MailAddress>?): String {
     var showText = combineName(list)
     // The recipient prefix is added only when at least one name was produced.
     if(showText.isNotEmpty()){
-        showText =R.string.mail__s_to.getString() + showText
+        showText =getString(R.string.mail__s_to) + showText
     }
     return showText
-}
-
-fun composeFrom(listModel: MessageListModel):String{
-    val from = listModel.from
-    if (from.isNullOrEmpty()) {
-        return ""
-    }
-    // Removes a single trailing comma before the thread senders are appended.
-    val tmpFrom = if (from.last() == ',') {
-        from.removeSuffix(",")
-    } else {
-        from
-    }
-    // In aggregated mode a thread lists its own sender and then each thread message's non-empty
-    // sender. Duplicates are removed later, in fetchCellNameText.
-    return if (isThreadMessage(listModel) && SettingHelper.isAggregated()) {
-        StringBuilder(tmpFrom).apply {
-            listModel.threadMessages?.forEach {
-                if (!it.from.isNullOrEmpty()) {
-                    append(",")
-                    append(it.from)
-                }
-            }
-        }.toString()
-    } else {
-        tmpFrom
-    }
-}
-
-fun fetchCellNameText(itemData: MessageListModel): String {
-    // For fid 2 and 3 the cell shows recipients, or the no-receiver text when "to" is blank. Every
-    // other folder shows distinct senders.
-    return if (itemData.fid == 3 || itemData.fid == 2) {
-        if (itemData.to.isNullOrBlank()) {
-            return R.string.mail__s_no_receiver.getString()
-        }
-        showReceivedPersonText(fetchMailAddressList(itemData.to))
-    } else {
-        combineMailAddress(fetchMailAddressList(composeFrom(itemData)).distinct())
-    }
 }
 
 fun combineMailAddress(addressText: String?): String {
