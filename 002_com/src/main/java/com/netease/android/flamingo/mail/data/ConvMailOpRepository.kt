@@ -38,7 +38,7 @@ class ConvMailOpRepository : BaseMailRepository(), MailOp {
         ids: List<String>,
         isDefer: Boolean,
         isDeferNotice: Boolean,
-        deferTime: String
+        deferTime: String?
     ): Resource<Boolean> {
         return opThenDoAction({
             remoteCallResource {

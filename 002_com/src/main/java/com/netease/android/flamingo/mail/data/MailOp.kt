@@ -25,5 +25,5 @@ interface MailOp {
 
     suspend fun markFolderReadStatus(fid: Int, read: Boolean, filterFold: Int): Resource<Boolean>
 
-    suspend fun markDefer(ids: List<String>, isDefer: Boolean, isDeferNotice: Boolean, deferTime: String): Resource<Boolean>
+    suspend fun markDefer(ids: List<String>, isDefer: Boolean, isDeferNotice: Boolean, deferTime: String?): Resource<Boolean>
 }

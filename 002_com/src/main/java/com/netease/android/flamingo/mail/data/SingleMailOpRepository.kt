@@ -142,7 +142,7 @@ class SingleMailOpRepository : BaseMailRepository(), MailOp {
         ids: List<String>,
         isDefer: Boolean,
         isDeferNotice: Boolean,
-        deferTime: String
+        deferTime: String?
     ): Resource<Boolean> {
         return opThenDoAction(
             {

@@ -118,12 +118,11 @@ class MailInfoViewModel constructor(
   ): LiveData<Resource<Boolean>> {
     return emit {
       adaptMsgOpt(mailList, {
-        markDeferSingle(mailList, this@MailInfoViewModel, isDefer, isDeferNotice, deferTime)
+        markDeferSingle(mailList, isDefer, isDeferNotice, deferTime)
       }, {
-        markDeferHMail(mailList, this@MailInfoViewModel, isDefer, isDeferNotice, deferTime)
+        markDeferConv(mailList, isDefer, isDeferNotice, deferTime)
       }, {
-        markDeferCoreMail(
-          this@MailInfoViewModel,
+        markDeferSingleRepoFirst(
           mailList,
           isDefer,
           isDeferNotice,
@@ -149,11 +148,11 @@ class MailInfoViewModel constructor(
                            redFlag: Boolean): LiveData<Resource<Boolean>> {
     return emit {
       adaptMsgOpt(msgList, {
-        markMessageAsRedFlagSingle(msgList, this@MailInfoViewModel, redFlag)
+        markRedFlagSingle(msgList, redFlag)
       }, {
-        markMessageAsRedFlagHMail(msgList, this@MailInfoViewModel, redFlag)
+        markRedFlagConv(msgList, redFlag)
       }, {
-        markMessageAsRedFlagCoreMail(this@MailInfoViewModel, msgList, redFlag)
+        markRedFlagSingleRepoFirst(msgList, redFlag)
       })
     }
   }
@@ -167,11 +166,11 @@ class MailInfoViewModel constructor(
   ): LiveData<Resource<Boolean>> {
     return emit {
       adaptMsgOpt(listOf(messageListModel), {
-        markMessageTopStateSingle(this@MailInfoViewModel,messageListModel, top)
+        stickTopSingle(messageListModel, top)
       }, {
-        markMessageTopStateHMail(this@MailInfoViewModel,messageListModel, top)
+        stickTopConv(messageListModel, top)
       }, {
-        markMessageTopStateCoreMail(this@MailInfoViewModel,messageListModel, top)
+        markMessageTopStickTop(messageListModel, top)
       })
     }
   }
@@ -187,11 +186,11 @@ class MailInfoViewModel constructor(
   ): LiveData<Resource<Boolean>> {
     return emit {
       adaptMsgOpt(messageListModels, {
-        moveMessageListModelSingle(this@MailInfoViewModel, messageListModels, willFid)
+        moveMessageListModelSingle(messageListModels, willFid)
       }, {
-        moveMessageListModelHMail(this@MailInfoViewModel, messageListModels, willFid)
+        moveMessageListModelConvIds(messageListModels, willFid)
       }, {
-        moveMessageListModelCoreMail(this@MailInfoViewModel, messageListModels, willFid)
+        moveMessageListModelConv(messageListModels, willFid)
       })
     }
   }
@@ -208,11 +207,11 @@ class MailInfoViewModel constructor(
                   toFolderId: Int): LiveData<Resource<Boolean>> {
     return emit {
       adaptMsgOpt(msgList, {
-        moveMessageSingle(this@MailInfoViewModel, msgList, toFolderId)
+        moveMessageSingle(msgList, toFolderId)
       }, {
-        moveMessageHMail(this@MailInfoViewModel, msgList, toFolderId)
+        moveMessageConvIds(msgList, toFolderId)
       }, {
-        moveMessageCoreMail(this@MailInfoViewModel, msgList, toFolderId)
+        moveMessageConv(msgList, toFolderId)
       })
     }
   }
@@ -257,11 +256,11 @@ class MailInfoViewModel constructor(
   ): LiveData<Resource<Boolean>> {
     return emit {
       adaptMsgOpt(messageList, {
-        setMessageListTagsSingle(this@MailInfoViewModel, messageList, tags)
+        setMessageListTagsSingle(messageList, tags)
       }, {
-        setMessageListTagsHMail(this@MailInfoViewModel, messageList, tags)
+        setMessageListTagsConv(messageList, tags)
       }, {
-        setMessageListTagsCoreMail(this@MailInfoViewModel, messageList, tags)
+        setMessageListTagsLegacy(messageList, tags)
       })
     }
   }
@@ -299,11 +298,11 @@ class MailInfoViewModel constructor(
   ): LiveData<Resource<Boolean>> {
     return emit {
       adaptMsgOpt(msgList, {
-        updateReadStateSingle(msgList, this@MailInfoViewModel, readState)
+        updateReadStateSingle(msgList, readState)
       }, {
-        updateReadStateHMail(msgList, this@MailInfoViewModel, readState)
+        updateReadStateConv(msgList, readState)
       }, {
-        updateReadStateCoreMail(this@MailInfoViewModel, msgList, readState)
+        updateReadStateLegacy(msgList, readState)
       })
     }
   }

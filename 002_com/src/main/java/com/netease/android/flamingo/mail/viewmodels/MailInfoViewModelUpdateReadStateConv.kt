@@ -13,7 +13,7 @@ suspend fun MailInfoViewModel.updateReadStateConv(
     msgList: List<MessageListModel>,
     readState: Boolean
 ): Resource<Boolean> {
-    if (AppContext.isDebug())
+    if (AppContext.isDebug)
         Log.d("MailInfoViewModel", "标记hMail聚合（改造后）阅读状态")
 
     // Messages of one conversation give the same convId string, and map keeps such repeats.
@@ -22,7 +22,7 @@ suspend fun MailInfoViewModel.updateReadStateConv(
     // Sent to convMailOpRepository, unlike the other read-state variants.
     return convMailOpRepository.markReadStatus(
         ids,
-        readState = readState,
-        isConversation = true
+        isRead = readState,
+        notifyRefreshFolder = true
     )
 }

@@ -14,7 +14,7 @@ suspend fun MailInfoViewModel.updateReadStateLegacy(
     msgList: List<MessageListModel>,
     readState: Boolean
 ): Resource<Boolean> {
-    if (AppContext.isDebug())
+    if (AppContext.isDebug)
         Log.d("MailInfoViewModel", "标记corp聚合（旧聚合）阅读状态")
     // Same id source as setMessageListTagsSingle.
     val ids = msgList.fetchMailIDList()
@@ -22,7 +22,7 @@ suspend fun MailInfoViewModel.updateReadStateLegacy(
     // updateReadStateConv uses convMailOpRepository.
     return singleMailOpRepository.markReadStatus(
         ids,
-        readState = readState,
-        isConversation = true
+        isRead = readState,
+        notifyRefreshFolder = true
     )
 }

@@ -13,14 +13,14 @@ suspend fun MailInfoViewModel.updateReadStateSingle(
     msgList: List<MessageListModel>,
     readState: Boolean
 ): Resource<Boolean> {
-    if (AppContext.isDebug())
+    if (AppContext.isDebug)
         Log.d("MailInfoViewModel", "标记单封阅读状态")
     // Uses each message's own id, not convId; an empty list still reaches the repository as an
     // empty id list.
     val ids = msgList.map { it.id }
     return singleMailOpRepository.markReadStatus(
         ids,
-        readState = readState,
-        isConversation = true
+        isRead = readState,
+        notifyRefreshFolder = true
     )
 }

@@ -7,7 +7,7 @@ internal suspend fun MailInfoViewModel.markDeferConv(
     mailList: List<MessageListModel>,
     isDefer: Boolean,
     isDeferNotice: Boolean,
-    deferTime: String
+    deferTime: String?
 ): Resource<Boolean> {
     // Acts on whole conversations: each entry's convId becomes a string, duplicates kept, order
     // preserved.

@@ -8,7 +8,7 @@ internal suspend fun MailInfoViewModel.markDeferSingle(
     mailList: List<MessageListModel>,
     isDefer: Boolean,
     isDeferNotice: Boolean,
-    deferTime: String
+    deferTime: String?
 ): Resource<Boolean> {
     // Defers or undefers single messages by mail id; the repository result is returned unchanged.
     return singleMailOpRepository.markDefer(mailList.fetchMailIDList(), isDefer, isDeferNotice, deferTime)

@@ -8,7 +8,7 @@ internal suspend fun MailInfoViewModel.markDeferSingleRepoFirst(
     mailList: List<MessageListModel>,
     isDefer: Boolean,
     isDeferNotice: Boolean,
-    deferTime: String
+    deferTime: String?
 ): Resource<Boolean> {
     // Same call as markDeferSingle; deferTime and isDeferNotice pass through unchecked, even when
     // isDefer is false.

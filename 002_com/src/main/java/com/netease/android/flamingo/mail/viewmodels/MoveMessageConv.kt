@@ -7,4 +7,4 @@ import com.netease.android.flamingo.mail.message.receivermessage.fetchMailIDList
  * Sends mail ids from fetchMailIDList, not convIds, to the conversation repository.
  */
 suspend fun MailInfoViewModel.moveMessageConv(msgList: List<MessageListModel>, toFolderId: Int) =
-    convMailOpRepository.move(fetchMailIDList(msgList), toFolderId)
+    convMailOpRepository.move(msgList.fetchMailIDList(), toFolderId)

@@ -9,4 +9,4 @@ import com.netease.android.flamingo.mail.message.receivermessage.fetchMailIDList
 suspend fun MailInfoViewModel.moveMessageListModelConv(
     messageListModels: List<MessageListModel>,
     willFid: Int
-) = convMailOpRepository.move(fetchMailIDList(messageListModels), willFid)
+) = convMailOpRepository.move(messageListModels.fetchMailIDList(), willFid)

@@ -7,4 +7,4 @@ import com.netease.android.flamingo.mail.message.receivermessage.fetchMailIDList
  * Mail ids come from fetchMailIDList and go through the single-mail repository.
  */
 suspend fun MailInfoViewModel.moveMessageSingle(msgList: List<MessageListModel>, toFolderId: Int) =
-    singleMailOpRepository.move(fetchMailIDList(msgList), toFolderId)
+    singleMailOpRepository.move(msgList.fetchMailIDList(), toFolderId)

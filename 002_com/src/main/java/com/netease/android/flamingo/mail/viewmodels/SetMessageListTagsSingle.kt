@@ -6,7 +6,7 @@ import com.netease.android.flamingo.mail.message.receivermessage.fetchMailIDList
 /**
  * The same tag list goes to every id from fetchMailIDList in a single call.
  */
-suspend fun MailInfoViewModel.setMessageListTagsSingle(
+suspend fun MailInfoViewModel.setMessageListTagsLegacy(
     messageList: List<MessageListModel>,
     tags: List<String>
-) = singleMailOpRepository.makeTag(fetchMailIDList(messageList), tags)
+) = singleMailOpRepository.makeTag(messageList.fetchMailIDList(), tags)
