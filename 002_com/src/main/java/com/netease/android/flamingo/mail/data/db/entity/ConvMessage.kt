@@ -49,21 +49,22 @@ data class ConvMessage(
 fun ConvMessage.asDomainModel(): MessageListModel {
     return MessageListModel(
         fid = folderId,
-        label = Flag(isRead = isRead),
+        flags = Flag(scheduleDelivery = false, popRead = false, read = isRead, system = false, replied = false, suspiciousSpam = false),
         from = from,
         id = mailId,
         label0 = label0,
-        label1 = "",
-        md = modifiedDate,
-        rcv = receivedDate,
-        sent = sentDate,
+        preferred = null,
+        modifiedDate = modifiedDate,
+        receivedDate = receivedDate,
+        sentDate = sentDate,
         subject = subject,
         to = to,
         summary = summary,
+        size = null,
         threadMessageCount = threadMessageCount ?: 0,
-        threadId = null,
         convId = convId,
-        convFids = convFids
+        convFids = convFids,
+        defer = null
     )
 }
 
