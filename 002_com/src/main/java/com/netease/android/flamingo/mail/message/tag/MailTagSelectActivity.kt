@@ -40,7 +40,7 @@ class MailTagSelectActivity :
     }
 
     private fun initObserver() {
-        LiveEventBus.get<MailTagUpDateEvent>("TAG_MSG_UPDATE").a {
+        LiveEventBus.get<MailTagUpDateEvent>("TAG_MSG_UPDATE").observe(this) {
             for (item in mailSelectAdapter.getDataList()) {
                 // A renamed tag is matched by its old name, and its name and color are changed on
                 // the shared TagModel.
@@ -51,7 +51,7 @@ class MailTagSelectActivity :
                 }
             }
         }
-        LiveEventBus.get<MailTagUpDateEvent>("TAG_MSG_UPDATE").a {
+        LiveEventBus.get<MailTagUpDateEvent>("TAG_MSG_UPDATE").observe(this) {
             for (item in mailSelectAdapter.getDataList()) {
                 if (item.mailTag.name == it.beforeName) {
                     item.mailTag.name = it.latestTagModel.name
@@ -61,7 +61,7 @@ class MailTagSelectActivity :
             }
         }
         // 新建的标签默认选中
-        LiveEventBus.get<TagModel>("TAG_MSG_UPDATE").a { tag ->
+        LiveEventBus.get<TagModel>("TAG_MSG_UPDATE").observe(this) { tag ->
             mailSelectAdapter.appendData(SelectModelWrapper(tag, SelectMode.SELECT))
             binding.llEmpty.visibility = View.GONE
         }
