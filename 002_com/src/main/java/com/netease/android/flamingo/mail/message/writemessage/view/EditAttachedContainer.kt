@@ -47,7 +47,7 @@ class EditAttachedContainer : LinearLayout {
     private fun buildEditAttachmentView(attachmentItem: EditAttachment): EditAttachmentItemLayout {
         val editAttachmentItemLayout = EditAttachmentItemLayout(context)
         editAttachmentItemLayout.initData(attachmentItem)
-        editAttachmentItemLayout.setParentContainer(this)
+        editAttachmentItemLayout.parentContainer = this
         return editAttachmentItemLayout
     }
 
