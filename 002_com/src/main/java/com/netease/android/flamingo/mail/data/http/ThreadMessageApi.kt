@@ -18,5 +18,5 @@ interface ThreadMessageApi {
     suspend fun getConvInfos(@Body requestBody: HashMap<String, Any>): MailApiResponse<List<MessageListModel>>
 
     @POST("/js6/s?func=mbox:updateConvInfos")
-    suspend fun updateConvInfo(@Body requestBody: HashMap<String, Any>): MailApiResponse<Boolean?>
+    suspend fun updateConvInfo(@Body requestBody: HashMap<String, Any>): MailApiResponse<Boolean>
 }
