@@ -133,7 +133,7 @@ class MessageDetailsPresenter(
 
     private fun render() {
         val message = messageWithAttachment.message
-        if (message.isPhishingEmail) {
+        if (message.isPhishingEmail()) {
             phishingEmailLayout.visibility = View.VISIBLE
             phishingEmailLayout.findViewById<View>(R.id.close).setOnClickListener {
                 EventTracker.trackEvent("click_close_spamWarning_mailDetailPage")
