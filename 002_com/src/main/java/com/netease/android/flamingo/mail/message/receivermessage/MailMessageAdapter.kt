@@ -113,7 +113,7 @@ class MailMessageAdapter(
     private fun dealAnnex(itemData: MessageListModel, attachContainer: AttachedLayout) {
         // For a thread, a CoreMail account takes the first thread message's attachments and other
         // accounts take the row's own list. A null list counts as empty in both cases.
-        val attachmentList: List<AttachmentModel> = if (isThreadMessage(itemData)) {
+        val attachmentList: List<AttachmentModel> = if (itemData.isThreadMessage()) {
             when {
                 AccountManager.isCoreMailAccount() -> {
                     itemData.threadMessages?.firstOrNull()?.attachments ?: mutableListOf()
@@ -128,7 +128,7 @@ class MailMessageAdapter(
         if (attachmentList.isEmpty()) {
             attachContainer.resetData(null)
         } else {
-            val attachList = itemData.attachments?.filter { isValidAttachment(it) }
+            val attachList = itemData.attachments?.filter { it.isValidAttachment() }
             attachContainer.resetData(generateFileData(attachList, itemData.id))
         }
 
@@ -248,7 +248,7 @@ class MailMessageAdapter(
                 }
             }
             // One-recipient mode swaps the "to" prefix for its own label followed by a colon.
-            val result = if (itemData.isShowOneRcpt) {
+            val result = if (itemData.isShowOneRcpt()) {
                 showReceivedPersonText(
                     mailList,
                     "${AppContext.getString(R.string.mail__show_one_rept_text)}:"
@@ -315,7 +315,7 @@ class MailMessageAdapter(
 
     private fun dealFinishTask(itemData: MessageListModel, holder: BaseViewHolder) {
         // The task label is hidden in aggregated mode and in the Waimao lists.
-        if (itemData.isTask && !SettingHelper.isAggregated() && !isInCusMailList() && !isIsSubMailList()) {
+        if (itemData.isTask() && !SettingHelper.isAggregated() && !isInCusMailList() && !isIsSubMailList()) {
             holder.getView<View>(R.id.task_lable).visibility = View.VISIBLE
         } else {
             holder.getView<View>(R.id.task_lable).visibility = View.GONE
@@ -413,7 +413,7 @@ class MailMessageAdapter(
             fid,
             dataList.aroundSublist(position, 50),
             itemData.id,
-            isThreadMessage(itemData),
+            itemData.isThreadMessage(),
             pageFrom()
         )
         if (fetchOutFid() == 2) {
@@ -449,12 +449,12 @@ class MailMessageAdapter(
 
         // For an already-deferred mail, the swipe action marks it done, and the icon differs once
         // the defer time has expired.
-        if (itemData.isDefer) {
+        if (itemData.isDefer()) {
             holder.getView<TextView>(R.id.tv_later).text = AppContext.getString(R.string.mail__later_dealed)
             holder.getView<ImageView>(R.id.is_later).apply {
                 this.visibility = View.VISIBLE
                 setImageResource(
-                    if (itemData.isDeferExpired) {
+                    if (itemData.isDeferExpired()) {
                         R.drawable.im_shaohouchuli3_20
                     } else {
                         R.drawable.im_shaohouchuli2_20
@@ -516,7 +516,7 @@ class MailMessageAdapter(
         if (result.isSuccess) {
             // Local state changes only after the server reports success. In folder -3 the row is
             // removed; elsewhere it is redrawn to show the normal later icon.
-            itemData.isDefer = false
+            itemData.setDefer(false)
             toastSuccess(AppContext.getString(R.string.mail__later_dealed))
             (holder.getView(R.id.swipeLayout) as SwipeMenuLayoutAndRight).smoothClose()
             val index = findModelIndexInAdapter(itemData.id)
@@ -645,7 +645,7 @@ class MailMessageAdapter(
     }
 
     private fun dealPraise(itemData: MessageListModel, holder: BaseViewHolder) {
-        if (itemData.isPraise) {
+        if (itemData.isPraise()) {
             holder.getView<View>(R.id.iv_medal).visibility = View.VISIBLE
         } else {
             holder.getView<View>(R.id.iv_medal).visibility = View.GONE
@@ -683,7 +683,7 @@ class MailMessageAdapter(
     private fun dealRedFlag(holder: BaseViewHolder, itemData: MessageListModel) {
         holder.getView<ImageView>(R.id.is_red)
             .setImageResource(
-                if (itemData.isRedFlag) {
+                if (itemData.isRedFlag()) {
                     R.drawable.youxiang_hongqi2_16
                 } else {
                     R.drawable.youxiang_hongqi_16
@@ -706,11 +706,11 @@ class MailMessageAdapter(
         if (!checkNetAndShowErrorToast()) {
             return
         }
-        mailInfoViewModel.markMessageAsRedFlag(itemData, !itemData.isRedFlag)
+        mailInfoViewModel.markMessageAsRedFlag(itemData, !itemData.isRedFlag())
             .observe(
             lifecycleOwner
         ) { onRedFlagResult(itemData, holder, it) }
-        if (itemData.isRedFlag) {
+        if (itemData.isRedFlag()) {
             EventTracker.trackEvent("click_set_flag_list")
         } else {
             EventTracker.trackEvent("click_cancel_flag_list")
@@ -721,7 +721,7 @@ class MailMessageAdapter(
         if (result.status == Status.SUCCESS) {
             // The flag is flipped locally only after the server confirms. The filter is then told
             // so it can drop the row if it no longer matches.
-            itemData.isRedFlag = !itemData.isRedFlag
+            itemData.setRedFlag(!itemData.isRedFlag())
             dealRedFlag(holder, itemData)
             trimFilterMessage.removeRedFlagMessageInFilter()
         } else if (result.status == Status.ERROR) {
@@ -793,7 +793,7 @@ class MailMessageAdapter(
                     it.personal = itemData.toDisplayName?.get(it.address) ?: ""
                 }
             }
-            val result = if (itemData.isShowOneRcpt) {
+            val result = if (itemData.isShowOneRcpt()) {
                 showReceivedPersonText(
                     mailList,
                     "${AppContext.getString(R.string.mail__show_one_rept_text)}:"
@@ -820,7 +820,7 @@ class MailMessageAdapter(
     }
 
     private fun dealTeamFlag(itemData: MessageListModel, holder: BaseViewHolder) {
-        if (itemData.isTeamType) {
+        if (itemData.isTeamType()) {
             holder.getView<View>(R.id.iv_team_flag).visibility = View.VISIBLE
         } else {
             holder.getView<View>(R.id.iv_team_flag).visibility = View.GONE
@@ -932,7 +932,7 @@ class MailMessageAdapter(
     private fun findThreadsMessageIndexInAdapter(threadID: Long): Int {
         var index = 0
         for (item in dataList) {
-            if (isThreadMessage(item) && item.convId != null
+            if (item.isThreadMessage() && item.convId != null
                 && item.convId!! == threadID && !item.isHeaderMark
             ) {
                 return index
@@ -997,7 +997,7 @@ class MailMessageAdapter(
     private fun onReadClick(holder: BaseViewHolder, itemData: MessageListModel, view: View) {
         (holder.getView(R.id.swipeLayout) as SwipeMenuLayoutAndRight).smoothClose()
         if (isNetworkConnected()) {
-            mailInfoViewModel.updateReadState(itemData, !itemData.isRead).observe(
+            mailInfoViewModel.updateReadState(itemData, !itemData.isRead()).observe(
                 lifecycleOwner
             ) { onReadResult(itemData, holder, it) }
         } else {
@@ -1010,7 +1010,7 @@ class MailMessageAdapter(
 
     private fun onReadResult(itemData: MessageListModel, holder: BaseViewHolder, result: Resource<*>) {
         if (result.status == Status.SUCCESS) {
-            itemData.isRead = !itemData.flags.read
+            itemData.setRead(!itemData.flags.read)
             setReadText(holder, itemData)
             trimFilterMessage.removeReadMessageInFilter()
         } else if (result.status == Status.ERROR) {
@@ -1026,10 +1026,10 @@ class MailMessageAdapter(
             (holder.getView<SwipeMenuLayoutAndRight>(R.id.swipeLayout))
                 .setRightEnable(true)
             val imgId =
-                if (itemData.isRead) R.drawable.cell_readed_icon_white else R.drawable.cell_no_reead_icon_white
+                if (itemData.isRead()) R.drawable.cell_readed_icon_white else R.drawable.cell_no_reead_icon_white
             holder.getView<ImageView>(R.id.iv_read_drawable).setImageResource(imgId)
 
-            if (itemData.isRead) {
+            if (itemData.isRead()) {
                 holder.getView<TextView>(R.id.tv_receiver_sender).run {
                     setTextColor(getColor(R.color.c_262A33))
                     paint.isFakeBoldText = false
@@ -1068,7 +1068,7 @@ class MailMessageAdapter(
         // 侧滑菜单的已读/未读文案
         holder.setText(
             R.id.tv_read,
-            if (itemData.isRead) {
+            if (itemData.isRead()) {
                 getString(R.string.mail__mark_as_unread)
             } else {
                 getString(R.string.mail__mark_as_read)
@@ -1079,21 +1079,21 @@ class MailMessageAdapter(
             isIsSubMailList() || isInCusMailList()
         ) {
             holder.setGone(R.id.read_flag, true)
-            if (itemData.isReplied) {
+            if (itemData.isReplied()) {
                 holder.setImageResource(R.id.read_flag, R.drawable.youxiang_huifu_16)
             }
         } else {
             // Covers all four read and replied combinations: unread, read, read and replied, and
             // unread and replied, each with its own marker or none.
-            if (!itemData.isRead && !itemData.isReplied) {
+            if (!itemData.isRead() && !itemData.isReplied()) {
                 holder.setGone(R.id.read_flag, false)
                 holder.setImageResource(R.id.read_flag, R.drawable.mail_icon_msg_list_unread)
-            } else if (itemData.isRead && !itemData.isReplied) {
+            } else if (itemData.isRead() && !itemData.isReplied()) {
                 holder.setGone(R.id.read_flag, true)
-            } else if (itemData.isRead && itemData.isReplied) {
+            } else if (itemData.isRead() && itemData.isReplied()) {
                 holder.setGone(R.id.read_flag, false)
                 holder.setImageResource(R.id.read_flag, R.drawable.youxiang_huifu_16)
-            } else if (!itemData.isRead && itemData.isReplied) {
+            } else if (!itemData.isRead() && itemData.isReplied()) {
                 holder.setGone(R.id.read_flag, false)
                 holder.setImageResource(R.id.read_flag, R.drawable.youxiang_huifuweidu_16)
             }
