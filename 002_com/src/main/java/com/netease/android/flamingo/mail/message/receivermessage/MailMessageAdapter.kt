@@ -407,11 +407,11 @@ class MailMessageAdapter(
         val fid = itemData.fid
         // The detail page receives a window of at most about 50 items around the clicked one,
         // found by id, so it can page between neighbours.
-        val position = dataList.indexOfFirst { it.id == itemData.id }
+        val position = getDataList().indexOfFirst { it.id == itemData.id }
         MessageDetailActivity.start(
             requireContext(),
             fid,
-            dataList.aroundSublist(position, 50),
+            getDataList().aroundSublist(position, 50),
             itemData.id,
             itemData.isThreadMessage(),
             pageFrom()
@@ -462,10 +462,7 @@ class MailMessageAdapter(
                 )
             }
             holder.getView<ImageView>(R.id.iv_later).setImageDrawable(
-                tintSvg(
-                    R.drawable.im_yichuli_20,
-                    R.color.white
-                )
+                R.drawable.im_yichuli_20.tintSvg(R.color.white)
             )
             holder.getView<FrameLayout>(R.id.later_container).visibility = View.VISIBLE
             holder.getView<View>(R.id.v_mail_mark_later).setOnClickListener {
@@ -475,10 +472,7 @@ class MailMessageAdapter(
             holder.getView<FrameLayout>(R.id.later_container).visibility = View.GONE
             holder.getView<TextView>(R.id.tv_later).text = AppContext.getString(R.string.mail__later_deal)
             holder.getView<ImageView>(R.id.iv_later).setImageDrawable(
-                tintSvg(
-                    R.drawable.im_shaohouchuli_20,
-                    R.color.white
-                )
+                R.drawable.im_shaohouchuli_20.tintSvg(R.color.white)
             )
             holder.getView<View>(R.id.v_mail_mark_later).setOnClickListener {
                 onLaterClick(itemData, holder, it)
@@ -931,7 +925,7 @@ class MailMessageAdapter(
      */
     private fun findThreadsMessageIndexInAdapter(threadID: Long): Int {
         var index = 0
-        for (item in dataList) {
+        for (item in getDataList()) {
             if (item.isThreadMessage() && item.convId != null
                 && item.convId!! == threadID && !item.isHeaderMark
             ) {
@@ -945,7 +939,7 @@ class MailMessageAdapter(
     private fun handleShowBottomWithButton(position: Int, holder: BaseViewHolder) {
         // The footer appears only on the last row, and only after the list reports it has reached
         // the bottom.
-        if (position == dataList.size - 1 && arriveBottom.isArriveToBottom()) {
+        if (position == getDataList().size - 1 && arriveBottom.isArriveToBottom()) {
             holder.getView<View>(R.id.ll_bottom).visibility = View.VISIBLE
             holder.getView<TextView>(R.id.tv_bottom_text)
                 .setText(R.string.mail__t_arrive_bottom_with_line)
@@ -1105,7 +1099,7 @@ class MailMessageAdapter(
     }
 
     fun cancelCurrentAll() {
-        dataList.forEach {
+        getDataList().forEach {
             it.selected = false
         }
         notifyDataSetChanged()
@@ -1117,7 +1111,7 @@ class MailMessageAdapter(
         if (!editState) { // 仅在编辑状态下全选
             return
         }
-        dataList.forEach {
+        getDataList().forEach {
             it.selected = true
         }
         notifyDataSetChanged()
@@ -1165,7 +1159,7 @@ class MailMessageAdapter(
     ) {
         val index = findThreadsMessageIndexInAdapter(threadsID)
         if (-1 != index) {
-            dataList[index].threadMessages?.find {
+            getDataList()[index].threadMessages?.find {
                 it.id == mailId
             }?.let {
                 updateAction.invoke(index, it)
@@ -1184,7 +1178,7 @@ class MailMessageAdapter(
     ) {
         val index = findThreadsMessageIndexInAdapter(threadsID)
         if (-1 != index) {
-            dataList[index].apply {
+            getDataList()[index].apply {
                 updateAction.invoke(index, this)
                 notifyItemChanged(index)
             }
