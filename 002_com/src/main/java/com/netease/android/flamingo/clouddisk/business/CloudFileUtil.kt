@@ -11,6 +11,7 @@ import com.netease.android.flamingo.clouddisk.modeldata.AttachmentCloudResponse
 import com.netease.android.flamingo.clouddisk.modeldata.CollectionPageResponse
 import com.netease.android.flamingo.clouddisk.modeldata.ConvertToDocResponse
 import com.netease.android.flamingo.clouddisk.modeldata.DirFileResponse
+import com.netease.android.flamingo.clouddisk.modeldata.DeleteRequest
 import com.netease.android.flamingo.clouddisk.modeldata.DirInfo
 import com.netease.android.flamingo.clouddisk.modeldata.NetDir
 import com.netease.android.flamingo.clouddisk.modeldata.NetFile
@@ -22,6 +23,8 @@ import com.netease.android.flamingo.clouddisk.network.DiskOkHttpClient
 import com.netease.android.flamingo.clouddisk.ui.model.ListShowItem
 import com.netease.android.flamingo.common.export.clouddiskservice.model.AttachmentConvertStateResponse
 import com.netease.android.flamingo.common.export.clouddiskservice.model.BizCode
+import com.netease.android.flamingo.common.export.clouddiskservice.model.ConvertPostBody
+import com.netease.android.flamingo.common.export.clouddiskservice.model.ConvertStatePostBody
 import com.netease.android.flamingo.common.export.clouddiskservice.model.MailsAttachConvertToCloudAttachResponse
 import com.netease.android.flamingo.common.export.mail.EmailsAttachment
 import com.netease.android.flamingo.common.export.mail.EmailsAttachmentList
@@ -70,7 +73,7 @@ internal object CloudFileUtil : BaseRepository() {
         fileId: Long,
     ): Resource<ConvertToDocResponse> =
         remoteCallResource {
-            DiskOkHttpClient.diskApi.convertToDoc(ConvertToDocRequest(destDirId, fileId))
+            DiskOkHttpClient.diskApi.convertShareFile2Doc(destDirId, fileId)
         }
 
     suspend fun convertAttachmentToCloudAttach(ids: List<EmailsAttachment>): Resource<out List<MailsAttachConvertToCloudAttachResponse>> {
@@ -79,13 +82,13 @@ internal object CloudFileUtil : BaseRepository() {
             return Resource.error("-1", "ids is null or empty");
         }
         return remoteCallResource {
-            return@remoteCallResource DiskOkHttpClient.diskApi.convertAttachMentToCloudAttack(  MailsAttachConvertToCloudAttachRequest(ids))
+            return@remoteCallResource DiskOkHttpClient.diskApi.mailsAttachmentConvertToCloudAttachment(ConvertPostBody(ids))
         }
     }
 
     suspend fun getAttachmentConvertToCloudAttachmentState(taskId: List<String>): Resource<out List<AttachmentConvertStateResponse>> {
         return remoteCallResource {
-            return@remoteCallResource DiskOkHttpClient.diskApi.getAttachMentToCloudAttackConvertTaskStatues(  AttachmentConvertStateRequest(taskId))
+            return@remoteCallResource DiskOkHttpClient.diskApi.getAttachmentConvertToCloudAttachmentState(ConvertStatePostBody(taskId))
         }
     }
 
@@ -146,28 +149,12 @@ internal object CloudFileUtil : BaseRepository() {
      */
     suspend fun deleteRecently(id: Long): Flow<Resource<Boolean>> {
         return flow {
-            emit {
-                DiskOkHttpClient.diskApi.deleteRecentlyRecord(id).toResource {
-                    true
-                }
-            }
+            emit(remoteCallResource { DiskOkHttpClient.diskApi.deleteRecently(id) })
         }
     }
 
     suspend fun fetchEmailsAttachmentList(attachPostBody: ListEmailsAttachmentPostBody): Flow<EmailsAttachmentList?> {
-        return flow {
-            val result: Resource<EmailsAttachmentList?> =
-                DiskOkHttpClient.diskApi.getEmailAttachments(attachPostBody).toResource {
-                    it
-                }
-            emit(
-                if (result.status == Status.SUCCESS) {
-                    result.data
-                } else {
-                    null
-                }
-            )
-        }.flowOn(Dispatchers.IO)
+        return com.netease.android.flamingo.clouddisk.business.fetchEmailsAttachmentList(attachPostBody).flowOn(Dispatchers.IO)
     }
 
     suspend fun fetchMailCloudAttachmentList(
@@ -177,12 +164,12 @@ internal object CloudFileUtil : BaseRepository() {
         remoteCallResource {
             // The request takes pageSize before page, the reverse of this method's parameter
             // order.
-            DiskOkHttpClient.diskApi.fetchMailCloudAttachmentList(pageSize, page)
+            DiskOkHttpClient.diskApi.fetchCloudAttachment(pageSize, page)
         }
 
     suspend fun getCloudAttachmentInfo(): Resource<DirInfo> {
         return remoteCallResource {
-            DiskOkHttpClient.diskApi.fetchMailCloudAttachmentDirInfo()
+            DiskOkHttpClient.diskApi.getCloudAttachmentInfo(true)
         }
     }
 
@@ -200,11 +187,9 @@ internal object CloudFileUtil : BaseRepository() {
      */
     suspend fun fetchRecentlyList(page: Long, pageSize: Int): Flow<Resource<RecentlyRecordResponse>?> {
         return flow {
-            emit {
-                // The flow emits a single value and then completes. Its upstream work runs on IO
-                // through flowOn.
-                DiskOkHttpClient.diskApi.fetchRecentlyRecordList(page, pageSize)
-            }
+            // The flow emits a single value and then completes. Its upstream work runs on IO
+            // through flowOn.
+            emit(remoteCallResource { DiskOkHttpClient.diskApi.getRecentlyUseList(page, pageSize) })
         }.flowOn(Dispatchers.IO)
     }
 
@@ -217,7 +202,7 @@ internal object CloudFileUtil : BaseRepository() {
      */
     suspend fun fetchShareToMeList(page: Int, pageSize: Int) =
         remoteCallResource {
-            DiskOkHttpClient.diskApi.fetchShareToMeList(page, pageSize)
+            DiskOkHttpClient.diskApi.listShareWithMe(page, pageSize)
         }
 
     /**
@@ -229,7 +214,7 @@ internal object CloudFileUtil : BaseRepository() {
      */
     suspend fun fetchShareFromMeList(page: Int, pageSize: Int) =
         remoteCallResource {
-            DiskOkHttpClient.diskApi.fetchShareFromMeList(page, pageSize)
+            DiskOkHttpClient.diskApi.listShared(page, pageSize)
         }
 
     /**
@@ -241,9 +226,7 @@ internal object CloudFileUtil : BaseRepository() {
      */
     suspend fun fetchStarList(page: Int, pageSize: Int): Flow<Resource<CollectionPageResponse>?> {
         return flow {
-            emit {
-                DiskOkHttpClient.diskApi.fetchStarList(page, pageSize)
-            }
+            emit(remoteCallResource { DiskOkHttpClient.diskApi.fetchStarList(page, pageSize) })
         }.flowOn(Dispatchers.IO)
     }
 
@@ -254,7 +237,7 @@ internal object CloudFileUtil : BaseRepository() {
      */
     suspend fun deleteShareWithMe(recordId: Long): Resource<Boolean> =
         remoteCallResource {
-            DiskOkHttpClient.diskApi.deleteShareRecordToMe(recordId)
+            DiskOkHttpClient.diskApi.deleteShareWithMe(recordId)
         }
 
     /**
@@ -265,7 +248,7 @@ internal object CloudFileUtil : BaseRepository() {
      */
     suspend fun deleteShared(recordId: Long): Resource<Boolean> =
         remoteCallResource {
-            DiskOkHttpClient.diskApi.deleteShareRecordFromMe(recordId)
+            DiskOkHttpClient.diskApi.deleteShared(recordId)
         }
 
     /**
@@ -312,13 +295,7 @@ internal object CloudFileUtil : BaseRepository() {
     ): Resource<String> =
         remoteCallResource {
             // The dirId argument is sent as parentId in the body.
-            DiskOkHttpClient.diskApi.getShareDownloadUrl(
-                ShareFileDownloadPostBody(
-                    fileId = fileId,
-                    parentId = dirId,
-                    spaceId = spaceId,
-                ),
-            )
+            DiskOkHttpClient.diskApi.getShareDownloadUrl(dirId, fileId, spaceId)
         }
 
     suspend fun sharePreview(
@@ -328,7 +305,7 @@ internal object CloudFileUtil : BaseRepository() {
         remoteCallResource {
             // The body is built from positional arguments with fileId first, then dirID; swapping
             // them would send the ids in the wrong slots.
-            DiskOkHttpClient.diskApi.getSharePreviewUrl(ShareFilePreviewPostBody(fileId, dirID))
+            DiskOkHttpClient.diskApi.sharePreview(dirID, fileId)
         }
 
     /**
@@ -340,9 +317,7 @@ internal object CloudFileUtil : BaseRepository() {
      */
     suspend fun getRecentUseDir(page: Int, pageSize: Int): Flow<Resource<RecentUseDirResponse>?> {
         return flow {
-            emit {
-                DiskOkHttpClient.diskApi.getRecentUseDir(page, pageSize)
-            }
+            emit(remoteCallResource { DiskOkHttpClient.diskApi.fetchRecentUseDir(page, pageSize) })
         }.flowOn(Dispatchers.IO)
     }
 
@@ -360,7 +335,7 @@ internal object CloudFileUtil : BaseRepository() {
         pageSize: Int,
     ): Resource<DirFileResponse> =
         remoteCallResource {
-            DiskOkHttpClient.diskApi.getShareDirFiles(dirID, page, pageSize)
+            DiskOkHttpClient.diskApi.getShareDirFiles(dirID, page, pageSize, true)
         }
 
     /**
@@ -437,7 +412,7 @@ internal object CloudFileUtil : BaseRepository() {
     ): Resource<Boolean> =
         remoteCallResource {
             // The path arguments are the directory id first, then the file id.
-            DiskOkHttpClient.diskApi.renameShareFile(dirId, fileId, RenameFileRequest(fileName))
+            DiskOkHttpClient.diskApi.renameShareFile(dirId, fileId, fileName)
         }
 
     /**
@@ -452,7 +427,7 @@ internal object CloudFileUtil : BaseRepository() {
         fileName: String,
     ): Resource<Boolean> =
         remoteCallResource {
-            DiskOkHttpClient.diskApi.renameShareDir(dirId, RenameDirRequest(fileName))
+            DiskOkHttpClient.diskApi.renameShareDir(dirId, fileName)
         }
 
     suspend fun getShareLindInfo(resourceId: Long, resourceType: String): Resource<ShareLinkInfoResponse> =
@@ -466,13 +441,7 @@ internal object CloudFileUtil : BaseRepository() {
         userEmail: String,
     ): Resource<Boolean> =
         remoteCallResource {
-            DiskOkHttpClient.diskApi.sendApplyVolumeMail(
-                SendApplyVolumeMailRequest(
-                    productVersion = productVersion,
-                    productName = userNickname,
-                    email = userEmail,
-                ),
-            )
+            sendApplyVolumeMailRequest(productVersion, userEmail, userNickname)
         }
 
     /**
@@ -481,10 +450,8 @@ internal object CloudFileUtil : BaseRepository() {
      */
     fun deleteShare(recordId: Long, shareType: Int): LiveData<Resource<Boolean>> =
         liveData {
-            emit(Resource.loading())
-            emit { DiskOkHttpClient.diskApi.deleteShareConfirm( ShareDeleteConfirmRequest(
-                expireTye = shareType , shareLinkId = recordId,
-            )) }
+            // Any nonzero shareType deletes a shared record; only 0 selects the shared-with-me path.
+            emit(if (shareType != 0) deleteShared(recordId) else deleteShareWithMe(recordId))
         }
     suspend fun applyAuth(req: AuthApplyRequest) =
 
@@ -509,14 +476,12 @@ internal object CloudFileUtil : BaseRepository() {
      */
     private fun deletePersonalResource(dirIds: List<Long>, fileIds: List<Long>) =
         liveData {
-            emit(Resource.loading())
-            emit { DiskOkHttpClient.diskApi.deletePersonal(BatchDeleteRequest(dirIds, fileIds)) }
+            emit(PersonalClodFile.deleteResource(DeleteRequest(dirIds, fileIds)))
         }
 
     private fun deleteCorporateResource(dirIds: List<Long>, fileIds: List<Long>) =
         liveData {
-            emit(Resource.loading())
-            emit { DiskOkHttpClient.diskApi.deleteCorporate(BatchDeleteRequest(dirIds, fileIds)) }
+            emit(CorporateCloudFile.deleteResource(DeleteRequest(dirIds, fileIds)))
         }
 
 
@@ -527,14 +492,7 @@ internal object CloudFileUtil : BaseRepository() {
      * @return
      */
     fun getDirDetailById(bizCode: BizCode, id: Long) = liveData {
-        emit(Resource.loading())
-        emit(with(DiskOkHttpClient.diskApi) {
-            if (bizCode == BizCode.PERSONAL) {
-                getPersonalDirDetail(id)
-            } else {
-                getCorporateDirDetail(id)
-            }
-        })
+        emit(fetchDirDetailById(bizCode, id))
     }
 
     /**
@@ -549,11 +507,11 @@ internal object CloudFileUtil : BaseRepository() {
                 }
 
                 BizCode.QIYE -> {
-                    DiskOkHttpClient.diskApi.getCorporateDirDetail(id)
+                    DiskOkHttpClient.diskApi.getDirDetail(id)
                 }
 
                 else -> {
-                    DiskOkHttpClient.diskApi.getCorporateDirDetail(id)
+                    DiskOkHttpClient.diskApi.getDirDetail(id)
                 }
             }
         }
@@ -569,14 +527,7 @@ internal object CloudFileUtil : BaseRepository() {
      */
     fun getFileDetailById(bizCode: BizCode, dirId: Long, id: Long) =
         liveData {
-            emit(Resource.loading())
-            emit(with(DiskOkHttpClient.diskApi) {
-                if (bizCode == BizCode.PERSONAL) {
-                    getPersonalFileDetail(dirId, id)
-                } else {
-                    getCorporateFileDetail(dirId, id)
-                }
-            })
+            emit(fetchFileDetailById(bizCode, dirId, id))
         }
 
     suspend fun fetchFileDetailById(
@@ -596,14 +547,14 @@ internal object CloudFileUtil : BaseRepository() {
                 }
 
                 BizCode.QIYE -> {
-                    return@remoteCallResource (DiskOkHttpClient.diskApi.getCorporateFileDetail(
+                    return@remoteCallResource (DiskOkHttpClient.diskApi.getFileDetail(
                         dirId,
                         id
                     ))
                 }
 
                 else -> {
-                    return@remoteCallResource (DiskOkHttpClient.diskApi.getCorporateFileDetail(
+                    return@remoteCallResource (DiskOkHttpClient.diskApi.getFileDetail(
                         dirId,
                         id
                     ))
@@ -626,35 +577,27 @@ internal object CloudFileUtil : BaseRepository() {
         spaceId: Long,
     ): Resource<String> =
         remoteCallResource {
-            return@remoteCallResource (DiskOkHttpClient.diskApi.getRecentFileDownLoadUrl(
-                FileDownloadPostBody(
-                    fileId = fileId,
-                    parentId = dirId,
-                    spaceId = spaceId,
-                )
-            ))
+            return@remoteCallResource (DiskOkHttpClient.diskApi.fetchRecentFileUrl(dirId, fileId, spaceId))
         }
 
     suspend fun fetchShareFileDetail(fileId: Long) = remoteCallResource {
-        return@remoteCallResource DiskOkHttpClient.diskApi.getShareFileDetail(fileId)
+        return@remoteCallResource DiskOkHttpClient.diskApi.fetchShareFileDetail(fileId)
     }
 
     suspend fun fetchShareDirDetail(dirId: Long) = remoteCallResource {
-        return@remoteCallResource DiskOkHttpClient.diskApi.getShareDirDetail(dirId)
+        return@remoteCallResource DiskOkHttpClient.diskApi.fetchShareDirDetail(dirId)
     }
 
     /**
      * The API result is emitted as is, with no remoteCallResource wrapping, after a loading value.
      */
     fun getShareFileDetailById(id: Long) = liveData {
-        emit(Resource.loading())
-        emit(DiskOkHttpClient.diskApi.getShareFileDetail(id))
+        emit(fetchShareFileDetail(id))
     }
 
 
     fun getShareDirDetailById(id: Long) = liveData {
-        emit(Resource.loading())
-        emit(DiskOkHttpClient.diskApi.getShareDirDetail(id))
+        emit(fetchShareDirDetail(id))
     }
 
     /**
@@ -670,19 +613,19 @@ internal object CloudFileUtil : BaseRepository() {
             // lookups above fall back to corporate instead, so the two defaults differ.
             when (bizCode) {
                 BizCode.QIYE -> {
-                    return@remoteCallResource (DiskOkHttpClient.diskApi.getCorporateParentDir(
+                    return@remoteCallResource (DiskOkHttpClient.diskApi.getCorpParentPath(
                         dirID
                     ))
                 }
 
                 BizCode.PERSONAL -> {
-                    return@remoteCallResource (DiskOkHttpClient.diskApi.getPersonalParentDir(
+                    return@remoteCallResource (DiskOkHttpClient.diskApi.getPersonalParentPath(
                         dirID
                     ))
                 }
 
                 else -> {
-                    return@remoteCallResource (DiskOkHttpClient.diskApi.getPersonalParentDir(
+                    return@remoteCallResource (DiskOkHttpClient.diskApi.getPersonalParentPath(
                         dirID
                     ))
                 }
@@ -705,12 +648,10 @@ internal object CloudFileUtil : BaseRepository() {
         remoteCallResource {
             // The request is built positionally as resourceId, resourceType, then tarDirId;
             // changing the order would change what is sent.
-            return@remoteCallResource (DiskOkHttpClient.diskApi.moveFileAndDir(
-                MoveDirAndFileRequest(
+            return@remoteCallResource (DiskOkHttpClient.diskApi.moveDirAndFile(
                     resourceId,
                     resourceType,
                     tarDirId
-                )
             ))
         }
 }

@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.clouddisk.business
 
-import androidx.appcompat.graphics.drawable.a
+import com.alibaba.android.arouter.launcher.ARouter
 import com.netease.android.flamingo.common.export.mail.CustomerMailService
 import com.netease.android.flamingo.common.export.mail.EmailsAttachmentList
 import com.netease.android.flamingo.common.export.mail.ListEmailsAttachmentPostBody
@@ -12,7 +12,7 @@ fun fetchEmailsAttachmentList(attachPostBody: ListEmailsAttachmentPostBody): Flo
     return flow<EmailsAttachmentList?> {
         var response:EmailsAttachmentList? = null
         CloudFileUtil.remoteCall {
-            val allImpl = a.c(CustomerMailService::class.java) as CustomerMailService
+            val allImpl = ARouter.getInstance().navigation(CustomerMailService::class.java) as CustomerMailService
             response = allImpl.fetchEmailsAttachmentList(attachPostBody)
         }
         // Stays null if the block never assigned response, so collectors must handle null.
