@@ -185,7 +185,7 @@ internal object CloudFileUtil : BaseRepository() {
      *
      * @return
      */
-    suspend fun fetchRecentlyList(page: Long, pageSize: Int): Flow<Resource<RecentlyRecordResponse>?> {
+    suspend fun fetchRecentlyList(page: Long, pageSize: Int): Flow<Resource<RecentlyRecordResponse>> {
         return flow {
             // The flow emits a single value and then completes. Its upstream work runs on IO
             // through flowOn.
@@ -224,7 +224,7 @@ internal object CloudFileUtil : BaseRepository() {
      * @param pageSize
      * @return
      */
-    suspend fun fetchStarList(page: Int, pageSize: Int): Flow<Resource<CollectionPageResponse>?> {
+    suspend fun fetchStarList(page: Int, pageSize: Int): Flow<Resource<CollectionPageResponse>> {
         return flow {
             emit(remoteCallResource { DiskOkHttpClient.diskApi.fetchStarList(page, pageSize) })
         }.flowOn(Dispatchers.IO)
@@ -315,7 +315,7 @@ internal object CloudFileUtil : BaseRepository() {
      * @param pageSize
      * @return
      */
-    suspend fun getRecentUseDir(page: Int, pageSize: Int): Flow<Resource<RecentUseDirResponse>?> {
+    suspend fun getRecentUseDir(page: Int, pageSize: Int): Flow<Resource<RecentUseDirResponse>> {
         return flow {
             emit(remoteCallResource { DiskOkHttpClient.diskApi.fetchRecentUseDir(page, pageSize) })
         }.flowOn(Dispatchers.IO)

@@ -17,7 +17,7 @@ internal suspend fun CloudDocViewModel.checkVolumeLimit(
 ) {
     // Only the recent-files flow keeps the selected files on the view model for later steps.
     if (fromRecently) {
-        localFileInfoList = localFileInfos
+        setLocalFileInfoList(localFileInfos)
     }
     val volumeLimitResponse =
         if (bizCode != BizCode.QIYE) {

@@ -31,7 +31,7 @@ suspend fun uploadTokenWork(
         val tokenResource: Resource<CloudAttachToken>
         // Reads the whole file stream to hash it. A null hash skips the token request and yields a
         // local error.
-        val md5 = DigestUtil.md5(it.localFileInfo.getInputStream())
+        val md5 = DigestUtil.md5(it.localFileInfo.inputStream)
         tokenResource = if (md5 != null) {
             if (bizCode == BizCode.QIYE) {
                 CorporateCloudFile.getUploadToken(

@@ -34,6 +34,7 @@ import com.netease.android.flamingo.clouddisk.modeldata.UpLoadStateData
 import com.netease.android.flamingo.clouddisk.ui.model.ListShowItem
 import com.netease.android.flamingo.common.export.clouddiskservice.model.BizCode
 import com.netease.android.flamingo.common.export.mail.EmailsAttachmentList
+import com.netease.android.flamingo.common.export.mail.ListEmailsAttachmentPostBody
 import com.netease.android.flamingo.common.innershare.InnerShareViewModel
 import com.netease.android.flamingo.common.innershare.LinkParseResponse
 import com.netease.android.flamingo.common.util.NoLoseMutableLiveData
@@ -108,13 +109,13 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
     private var shareTotalPage = 1L
     private var shareTotalCount = 0L
 
-    private var recentlyCurrentPage = 1L
-    private var recentlyTotalPage = 1L
-    private var recentlyTotalCount = 0L
+    internal var recentlyCurrentPage = 1L
+    internal var recentlyTotalPage = 1L
+    internal var recentlyTotalCount = 0L
 
     internal var attachListCurrentPage = 1L
-    private var attachListTotalPage = 1L
-    private var attachListTotalCount = 0L
+    internal var attachListTotalPage = 1L
+    internal var attachListTotalCount = 0L
 
     var recentUseDirPage = 1
     var recentUseDirCurrentPage = 1L
@@ -138,236 +139,9 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
         cloudAttachList: List<FileUploadInfo>,
         fromRecently: Boolean = false
     ) {
-        // Token fetches, file reads and uploads all run on the IO dispatcher, and the loop handles
-        // one file at a time.
+        // Each file is uploaded in its own child coroutine; this returns once every upload ended.
         withContext(Dispatchers.IO) {
-            logger.d(
-                "doUploadAllFiles bizCode:$bizCode dirId:$dirId fileCount:${cloudAttachList.size} fromRecently:$fromRecently"
-            )
-            val uploadUtil = CloudFileUtil.createCloudUtilInstance(bizCode)
-            // One id per batch; every post for these files carries it so observers can group them.
-            // subId then distinguishes files within the batch.
-            val uploadId = System.currentTimeMillis()
-            var subId = 0
-            var uploadErrorList = mutableListOf<FileUploadInfo>()
-            cloudAttachList.forEach { cloudAttachmentInfo ->
-                val item = ListShowItem.createFromCloudUpList(cloudAttachmentInfo)
-                val subVM = uploadUtil.createUploadItem(uploadId, subId)
-
-                // Only first attempts, or any attempt started from the recently list, are
-                // uploaded. A file with a nonzero retryAttempt outside that list is never sent and
-                // goes straight to the error list in the else branch.
-                if (cloudAttachmentInfo.retryAttempt == 0 || fromRecently) {
-                    item.setUploading(0)
-                    // The first post announces the file with empty maps before any token or byte
-                    // is sent.
-                    sharePoolLiveData.postValue(
-                        UpLoadStateData(
-                            uploadId,
-                            createUploadDesc(item),
-                            UploadState.UPLOADING,
-                            mapOf(),
-                            mapOf()
-                        )
-                    )
-
-                    currentUploadingFiles[item] = subVM
-                    // A token already on the FileUploadInfo is reused. Otherwise a token is
-                    // requested for this single file and the first emission of that LiveData is
-                    // taken. The token is null when that response has no data.
-                    val token =
-                        if (cloudAttachmentInfo.uploadToken.isNotEmpty()) cloudAttachmentInfo.uploadToken
-                        else getCloudDocUploadToken(
-                            bizCode,
-                            dirId,
-                            arrayListOf(cloudAttachmentInfo)
-                        ).asFlow().first().data?.get(0)?.uploadToken
-                    // localAttach must be non-null for every file that reaches this point, or the
-                    // non-null assertion throws and ends the whole batch.
-                    val uploadRespData =
-                        uploadUtil.doSingleUploadTask(
-                            subVM,
-                            token,
-                            cloudAttachmentInfo,
-                            cloudAttachmentInfo.localAttach!!
-                                .toNosFileSource(),
-                        ) { progress ->
-                            item.setUploading(progress.toInt())
-                            // Progress posts carry only this file's entry, unlike the final-state
-                            // posts. Every update goes to both the shared pool and the LiveData
-                            // this batch returned.
-                            sharePoolLiveData.postValue(
-                                UpLoadStateData(
-                                    uploadId,
-                                    createUploadDesc2(progress.toInt()),
-                                    UploadState.UPLOADING,
-                                    mapOf(item.uploadTaskId to progress.toInt()),
-                                    mapOf(item.uploadTaskId to item.state)
-                                )
-                            )
-                            liveData.postValue(
-                                UpLoadStateData(
-                                    uploadId,
-                                    createUploadDesc2(progress.toInt()),
-                                    UploadState.UPLOADING,
-                                    mapOf(item.uploadTaskId to progress.toInt()),
-                                    mapOf(item.uploadTaskId to item.state)
-                                )
-                            )
-                        }
-                    logger.i("uploadCloudFiles:$bizCode, uploadRespData:$uploadRespData")
-                    // A null status, when the response carries no data, falls into the empty
-                    // branch. The file then counts as finished: subId advances and it leaves
-                    // currentUploadingFiles without being added to the error list.
-                    when (uploadRespData.data?.status) {
-                        UploadState.SUCCEED -> {
-                            item.state = UploadState.SUCCEED
-                            // Both maps are rebuilt from every tracked file, not just this one.
-                            // Each SUCCEED, FAILED or CANCEL post is therefore a snapshot of the
-                            // whole batch that is still in currentUploadingFiles.
-                            sharePoolLiveData.postValue(
-                                UpLoadStateData(
-                                    uploadId,
-                                    createUploadDesc(item),
-                                    UploadState.SUCCEED,
-                                    currentUploadingFiles.map { it.key.uploadTaskId to it.value.getProgress().current }
-                                        .toMap(),
-                                    currentUploadingFiles.map { it.key.uploadTaskId to it.key.state }
-                                        .toMap()
-                                )
-                            )
-                            liveData.postValue(
-                                UpLoadStateData(
-                                    uploadId,
-                                    createUploadDesc(item),
-                                    UploadState.SUCCEED,
-                                    currentUploadingFiles.map { it.key.uploadTaskId to it.value.getProgress().current }
-                                        .toMap(),
-                                    currentUploadingFiles.map { it.key.uploadTaskId to it.key.state }
-                                        .toMap()
-                                )
-                            )
-                        }
-                        UploadState.FAILED -> {
-                            item.state = UploadState.FAILED
-                            uploadErrorList.add(cloudAttachmentInfo)
-                            sharePoolLiveData.postValue(
-                                UpLoadStateData(
-                                    uploadId,
-                                    createUploadDesc(item),
-                                    UploadState.FAILED,
-                                    currentUploadingFiles.map { it.key.uploadTaskId to it.value.getProgress().current }
-                                        .toMap(),
-                                    currentUploadingFiles.map { it.key.uploadTaskId to it.key.state }
-                                        .toMap()
-                                )
-                            )
-                            liveData.postValue(
-                                UpLoadStateData(
-                                    uploadId,
-                                    createUploadDesc(item),
-                                    UploadState.FAILED,
-                                    currentUploadingFiles.map { it.key.uploadTaskId to it.value.getProgress().current }
-                                        .toMap(),
-                                    currentUploadingFiles.map { it.key.uploadTaskId to it.key.state }
-                                        .toMap()
-                                )
-                            )
-                        }
-                        UploadState.PAUSED -> {
-                            // A pause outside the recently list cancels this file's task and adds
-                            // every file from index subId onward to the error list, the current
-                            // one included. return@forEach ends only this element's lambda, so the
-                            // loop still visits the remaining files. Each of those has
-                            // retryAttempt checked again and is uploaded or reported on its own.
-                            if (!fromRecently) {
-                                subVM.cancel()
-                                cloudAttachList.forEachIndexed { index, item ->
-                                    if (index >= subId) {
-                                        uploadErrorList.add(item)
-                                    }
-                                }
-                                subId++
-                                item.state = UploadState.CANCEL
-                                sharePoolLiveData.postValue(
-                                    UpLoadStateData(
-                                        uploadId,
-                                        createUploadDesc(item),
-                                        UploadState.CANCEL,
-                                        currentUploadingFiles.map { it.key.uploadTaskId to it.value.getProgress().current }
-                                            .toMap(),
-                                        currentUploadingFiles.map { it.key.uploadTaskId to it.key.state }
-                                            .toMap()
-                                    )
-                                )
-                                liveData.postValue(
-                                    UpLoadStateData(
-                                        uploadId,
-                                        createUploadDesc(item),
-                                        UploadState.CANCEL,
-                                        currentUploadingFiles.map { it.key.uploadTaskId to it.value.getProgress().current }
-                                            .toMap(),
-                                        currentUploadingFiles.map { it.key.uploadTaskId to it.key.state }
-                                            .toMap()
-                                    )
-                                )
-                                logger.i("doUploadAllFiles paused break")
-                                // The removal from currentUploadingFiles at the end of the branch
-                                // is skipped here. The paused item therefore stays in the map, and
-                                // its progress and state keep appearing in the maps of later posts
-                                // for this batch.
-                                return@forEach
-                            } else {
-                                sharePoolLiveData.postValue(
-                                    UpLoadStateData(
-                                        uploadId,
-                                        createUploadDesc(item),
-                                        UploadState.PAUSED,
-                                        currentUploadingFiles.map { it.key.uploadTaskId to it.value.getProgress().current }
-                                            .toMap(),
-                                        currentUploadingFiles.map { it.key.uploadTaskId to it.key.state }
-                                            .toMap()
-                                    )
-                                )
-                                liveData.postValue(
-                                    UpLoadStateData(
-                                        uploadId,
-                                        createUploadDesc(item),
-                                        UploadState.PAUSED,
-                                        currentUploadingFiles.map { it.key.uploadTaskId to it.value.getProgress().current }
-                                            .toMap(),
-                                        currentUploadingFiles.map { it.key.uploadTaskId to it.key.state }
-                                            .toMap()
-                                    )
-                                )
-                                logger.i("doUploadAllFiles paused onetry")
-                                // With fromRecently, a pause posts PAUSED and moves to the next
-                                // file without advancing subId. That file then gets a sub item
-                                // with the same subId, and the paused item stays in
-                                // currentUploadingFiles.
-                                return@forEach
-                            }
-                        }
-                        else -> {}
-                    }
-
-                    // subId advances once per file that reached a final state and indexes
-                    // cloudAttachList in the cancel branch above. The file's entry is dropped from
-                    // currentUploadingFiles so later maps cover only files still tracked.
-                    subId++
-                    currentUploadingFiles.remove(item)
-                } else {
-                    // Retries outside the recently list are reported as failed without being
-                    // attempted.
-                    uploadErrorList.add(cloudAttachmentInfo)
-                }
-                // The same mutable list is posted after every file, so an observer holding an
-                // earlier value sees later additions too. postValue may also merge posts made
-                // before the main thread runs, so observers can miss intermediate states.
-                if (uploadErrorList.isNotEmpty()) {
-                    _uploadErrorLiveData.postValue(Resource.success(uploadErrorList))
-                }
-            }
+            uploadAllFiles(this@CloudDocViewModel, cloudAttachList, liveData, fromRecently, bizCode, dirId)
         }
     }
 
@@ -394,7 +168,7 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
     fun checkPermission(): MutableLiveData<Resource<Boolean>> {
         return MutableLiveData<Resource<Boolean>>().apply {
             launch {
-                postValue(CloudFileUtil.checkPermission())
+                this@CloudDocViewModel.checkPermission(this@apply)
             }
         }
     }
@@ -402,7 +176,7 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
     fun checkPersonalSpace(): LiveData<Resource<PersonalSpaceCheckResponse>> {
         return MutableLiveData<Resource<PersonalSpaceCheckResponse>>().apply {
             launch {
-                postValue(CloudFileUtil.checkPersonalSpace())
+                this@CloudDocViewModel.checkPersonalSpace(this@apply)
             }
         }
     }
@@ -415,13 +189,12 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
     ): MutableLiveData<DirVolumeLimit> {
         return MutableLiveData<DirVolumeLimit>().apply {
             launch {
-                postValue(
-                    CloudFileUtil.checkVolumeLimit(
-                        localFileInfoList,
-                        currentDirId,
-                        bizCode,
-                        fromRecently
-                    )
+                this@CloudDocViewModel.checkVolumeLimit(
+                    fromRecently,
+                    localFileInfoList,
+                    bizCode,
+                    currentDirId,
+                    this@apply
                 )
             }
         }
@@ -435,13 +208,12 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
     ): LiveData<Resource<ConvertToDocResponse>> {
         return MutableLiveData<Resource<ConvertToDocResponse>>().apply {
             launch {
-                postValue(
-                    CloudFileUtil.convertAttachmentToDoc(
-                        mid,
-                        part,
-                        fileSize,
-                        fileName
-                    )
+                this@CloudDocViewModel.convertAttachmentToDoc(
+                    this@apply,
+                    mid,
+                    part,
+                    fileSize,
+                    fileName
                 )
             }
         }
@@ -450,7 +222,7 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
     fun convertCloudAttachmentToDoc(identity: String): LiveData<Resource<ConvertToDocResponse>> {
         return MutableLiveData<Resource<ConvertToDocResponse>>().apply {
             launch {
-                postValue(CloudFileUtil.convertCloudAttachmentToDoc(identity))
+                this@CloudDocViewModel.convertCloudAttachmentToDoc(this@apply, identity)
             }
         }
     }
@@ -458,7 +230,7 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
     fun convertToDoc(item: ListShowItem): LiveData<Resource<ConvertToDocResponse>> {
         return MutableLiveData<Resource<ConvertToDocResponse>>().apply {
             launch {
-                postValue(CloudFileUtil.convertToDoc(item))
+                this@CloudDocViewModel.convertToDoc(this@apply, item)
             }
         }
     }
@@ -466,7 +238,7 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
     fun deleteRecently(recordId: Long): LiveData<Resource<Boolean>> {
         return MutableLiveData<Resource<Boolean>>().apply {
             launch {
-                postValue(CloudFileUtil.deleteRecently(recordId))
+                collectRecentlyDeletion(recordId, this@apply)
             }
         }
     }
@@ -474,7 +246,7 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
     fun fetchDirDetail(bizCode: BizCode, dirID: Long): MutableLiveData<Resource<NetDir>> {
         return MutableLiveData<Resource<NetDir>>().apply {
             launch {
-                postValue(CloudFileUtil.fetchDirDetail(bizCode, dirID))
+                FetchDirDetailAction(bizCode, dirID, this@apply)(this)
             }
         }
     }
@@ -482,7 +254,7 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
     fun fetchDirsForOperation(bizCode: String, dirID: Long): LiveData<Resource<ListForOperationResponse>> {
         return MutableLiveData<Resource<ListForOperationResponse>>().apply {
             launch {
-                postValue(CloudFileUtil.fetchDirsForOperation(bizCode, dirID))
+                FetchDirsForOperationAction(bizCode, this@apply, dirID)(this)
             }
         }
     }
@@ -490,7 +262,7 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
     fun fetchFileDetail(bizCode: BizCode, dirID: Long, id: Long): MutableLiveData<Resource<NetFile>> {
         return MutableLiveData<Resource<NetFile>>().apply {
             launch {
-                postValue(CloudFileUtil.fetchFileDetail(bizCode, dirID, id))
+                postValue(CloudFileUtil.fetchFileDetailById(bizCode, dirID, id))
             }
         }
     }
@@ -524,13 +296,13 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
     ): MutableLiveData<Resource<List<FileUploadInfo>>> {
         return MutableLiveData<Resource<List<FileUploadInfo>>>().apply {
             launch {
-                postValue(
-                    CloudFileUtil.getCloudDocUploadToken(
-                        bizCode,
-                        dirID,
-                        localFileInfoListPara,
-                        fromRecently
-                    )
+                uploadTokenTask(
+                    this@CloudDocViewModel,
+                    localFileInfoListPara.toMutableList(),
+                    this@apply,
+                    fromRecently,
+                    bizCode,
+                    dirID
                 )
             }
         }
@@ -539,7 +311,7 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
     fun getConvertState(taskId: String): LiveData<Resource<PollingConvertResponse>> {
         return MutableLiveData<Resource<PollingConvertResponse>>().apply {
             launch {
-                postValue(CloudFileUtil.getConvertState(taskId))
+                com.netease.android.flamingo.clouddisk.vm.getConvertState(this@apply, taskId)
             }
         }
     }
@@ -547,7 +319,7 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
     fun getShareLinkInfo(resourceId: Long, resourceType: String): MutableLiveData<Resource<ShareLinkInfoResponse>> {
         return MutableLiveData<Resource<ShareLinkInfoResponse>>().apply {
             launch {
-                postValue(CloudFileUtil.getShareLinkInfo(resourceId, resourceType))
+                com.netease.android.flamingo.clouddisk.vm.getShareLinkInfo(resourceId, resourceType, this@apply)
             }
         }
     }
@@ -682,13 +454,13 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
         dirID: Long
     ) {
         launch {
-            dirInfoLiveData.postValue(CorporateCloudFile.fetchDirFileForMail(dirID))
+            dirInfoLiveData.postValue(CorporateCloudFile.fetchDirFile(dirID))
         }
     }
 
     fun fetchCorporateFileUrl(dirId: Long, fileId: Long) {
         launch {
-            fileUrlLiveData.postValue(CorporateCloudFile.fetchFileUrl(dirId, fileId))
+            fileUrlLiveData.postValue(CorporateCloudFile.getFileDownloadUrl(dirId, fileId))
         }
     }
 
@@ -737,7 +509,7 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
 
     fun fetchCorporateRootInfo(): LiveData<Resource<DirInfo>> {
         return liveData {
-            emit(CorporateCloudFile.fetchRootInfo())
+            emit(CorporateCloudFile.fetchRootSpaceInfo())
         }
     }
 
@@ -746,8 +518,11 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
             // A refresh always restarts from page 1, and the result is emitted as RefreshSuccess
             // whatever its status.
             attachListCurrentPage = 1L
-            val resource = CloudFileUtil.fetchEmailsAttachmentList(attachListCurrentPage, PAGE_SIZE, desc)
-            _attachmentFlow.emit(LoadResult(LoadState.RefreshSuccess, resource))
+            CloudFileUtil.fetchEmailsAttachmentList(ListEmailsAttachmentPostBody(desc = desc, start = 0L, limit = PAGE_SIZE))
+                .catch {
+                    _attachmentFlow.emit(LoadResult(LoadState.RefreshSuccess, Resource.netError(null)))
+                }
+                .collect(EmailsAttachmentListCollector(this@CloudDocViewModel))
         }
     }
 
@@ -755,13 +530,13 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
         dirID: Long
     ) {
         launch {
-            dirInfoLiveData.postValue(PersonalClodFile.fetchDirFileForMail(dirID))
+            dirInfoLiveData.postValue(PersonalClodFile.fetchDirFiles(dirID))
         }
     }
 
     fun fetchPersonalFileUrl(dirId: Long, fileId: Long) {
         launch {
-            fileUrlLiveData.postValue(PersonalClodFile.fetchFileUrl(dirId, fileId))
+            fileUrlLiveData.postValue(PersonalClodFile.getFileDownloadUrl(dirId, fileId))
         }
     }
 
@@ -802,14 +577,14 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
 
     fun fetchPersonalRootInfo(): LiveData<Resource<DirInfo>> {
         return liveData {
-            emit(PersonalClodFile.fetchRootInfo())
+            emit(PersonalClodFile.fetchRootSpaceInfo())
         }
     }
 
     fun fetchRecentFileUrl(dirId: Long, fileId: Long, spaceId: Long) {
         launch {
             fileUrlLiveData.postValue(
-                CloudFileUtil.fetchRecentFileUrl(
+                CloudFileUtil.getRecentFileDownloadUrl(
                     dirId,
                     fileId,
                     spaceId
@@ -843,7 +618,7 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
 
     fun fetchShareFileUrl(dirId: Long, fileId: Long, spaceId: Long) {
         launch {
-            fileUrlLiveData.postValue(CloudFileUtil.fetchShareFileUrl(dirId, fileId, spaceId))
+            fileUrlLiveData.postValue(CloudFileUtil.getShareDownloadUrl(dirId, fileId, spaceId))
         }
     }
 
@@ -933,13 +708,7 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
     }
 
     fun loadMoreEmailsAttachmentList(desc: Boolean = true) {
-        launch {
-            // The page advances whatever the returned status, so a failed page is skipped by the
-            // next call.
-            val resource = CloudFileUtil.fetchEmailsAttachmentList(attachListCurrentPage + 1, PAGE_SIZE, desc)
-            attachListCurrentPage++
-            _attachmentFlow.emit(LoadResult(LoadState.LoadMoreSuccess, resource))
-        }
+        launch(LoadMoreAttachmentsBlock(desc, this))
     }
 
     fun loadMorePersonalFiles() {

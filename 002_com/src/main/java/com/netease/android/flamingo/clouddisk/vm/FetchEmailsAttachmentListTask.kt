@@ -14,7 +14,7 @@ private suspend fun CloudDocViewModel.fetchEmailsAttachmentListTask(desc: Boolea
     // current page to 1.
     val listEmailsAttachmentPostBody = ListEmailsAttachmentPostBody(
         start = 0L,
-        pageSize = PAGE_SIZE,
+        limit = PAGE_SIZE,
         desc = desc
     )
     // catch sits before collect, so only upstream failures become a network error. Exceptions

@@ -13,7 +13,7 @@ internal class LoadMoreAttachmentsBlock(
     override suspend fun invoke(scope: CoroutineScope) {
         val attachmentFlow = CloudFileUtil.fetchEmailsAttachmentList(
             ListEmailsAttachmentPostBody(
-                null,
+                "date",
                 desc,
                 (viewModel.attachListCurrentPage) * viewModel.PAGE_SIZE + 1,
                 viewModel.PAGE_SIZE,

@@ -31,7 +31,7 @@ internal class LoadMoreAttachmentsCollector(private val viewModel: CloudDocViewM
             // 当前页码和最后页码一致时，说明已经刷新到底部
             if (it.attachListCurrentPage == it.attachListTotalPage) {
                 // The last page also marks the bottom, so no further load-more follows.
-                it.setArrivedBottom(true)
+                it.arrivedBottom = true
                 it._attachmentFlow.emit(LoadResult(LoadState.LoadMoreBottom, Resource.success(value)))
 
             } else {
