@@ -31,7 +31,7 @@ object CorporateCloudFile : BaseRepository() {
      */
     suspend fun fetchDirFile(dirID: Long): Resource<DirFileForMailResponse> {
         return remoteCallResource {
-            DiskOkHttpClient.diskApi.getCorporateDirFiles(dirId = dirID, includeAttachment = true)
+            DiskOkHttpClient.diskApi.getCorporateDirFiles(dirId = dirID, isDesc = true)
         }
     }
 
@@ -42,9 +42,9 @@ object CorporateCloudFile : BaseRepository() {
         return remoteCallResource {
             DiskOkHttpClient.diskApi.getCorporateDirFiles(
                 dirId = dirID,
-                pageNo = page,
+                page = page,
                 pageSize = pageSize,
-                includeAttachment = true
+                isDesc = true
             )
         }
     }
@@ -141,10 +141,10 @@ object CorporateCloudFile : BaseRepository() {
     ): Resource<CloudAttachToken> {
         return remoteCallResource {
             DiskOkHttpClient.diskApi.getCorporateUploadToken(
-                parentDirId = dirId,
+                dirId = dirId,
                 fileName = fileName,
-                size = fileSize,
-                hashV2 = md5
+                fileSize = fileSize,
+                md5 = md5
             )
         }
     }
@@ -155,7 +155,7 @@ object CorporateCloudFile : BaseRepository() {
     suspend fun finishUploadFile(dirId: Long, fileId: Long, nosKey: String): Resource<NetFile> {
         return remoteCallResource {
             DiskOkHttpClient.diskApi.finishCorporateUploadFile(
-                parentDirId = dirId,
+                dirId = dirId,
                 fileId = fileId,
                 nosKey = nosKey
             )

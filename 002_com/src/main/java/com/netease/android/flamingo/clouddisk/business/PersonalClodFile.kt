@@ -46,7 +46,7 @@ object PersonalClodFile: BaseRepository() {
 
 
     suspend fun renameDir(dirId: Long, name: String): Resource<Boolean> = remoteCallResource {
-        DiskOkHttpClient.diskApi.renamePersonalDir(dirId = dirId, name = name)
+        DiskOkHttpClient.diskApi.renamePersonalDir(dirId = dirId, dirName = name)
     }
 
 
@@ -55,11 +55,11 @@ object PersonalClodFile: BaseRepository() {
     }
 
     suspend fun deleteResource(req: DeleteRequest): Resource<DeleteResponse> = remoteCallResource {
-        DiskOkHttpClient.diskApi.delPersonalDirsOrFiles(body = req)
+        DiskOkHttpClient.diskApi.delPersonalDirsOrFiles(req = req)
     }
 
     suspend fun getFileDownloadUrl(dirId: Long, fileId: Long): Resource<String> = remoteCallResource {
-        DiskOkHttpClient.diskApi.getPersonalDownloadUrl(dirId = dirId, fileId = fileId)
+        DiskOkHttpClient.diskApi.getPersonalDownloadUrl(dirId = dirId, fileID = fileId)
     }
 
     suspend fun getUploadToken(dirId: Long,fileName: String, fileSize: Long, md5: String): Resource<CloudAttachToken> = remoteCallResource {
@@ -75,7 +75,7 @@ object PersonalClodFile: BaseRepository() {
      * and it returns a DirFileForMailResponse instead of a DirFileResponse.
      */
     suspend fun fetchDirFiles(dirID: Long): Resource<DirFileForMailResponse> = remoteCallResource {
-        DiskOkHttpClient.diskApi.getPersonalDirFiles(dirId = dirID, dirOnly = true)
+        DiskOkHttpClient.diskApi.getPersonalDirFiles(dirId = dirID, isDesc = true)
     }
 
     suspend fun renameFile(dirId: Long, fileId: Long, fileName: String):  Resource<Boolean> = remoteCallResource {
@@ -101,7 +101,7 @@ object PersonalClodFile: BaseRepository() {
      * The caller's fileId is sent as sourceFileId, and the converted doc is placed in destDirId.
      */
     suspend fun convert2Doc(destDirId: Long, fileId: Long): Resource<ConvertToDocResponse> = remoteCallResource {
-        DiskOkHttpClient.diskApi.convertPersonalFile2Doc(destDirId = destDirId, sourceFileId = fileId)
+        DiskOkHttpClient.diskApi.convertPersonalFile2Doc(dirId = destDirId, fileId = fileId)
     }
 
     suspend fun getCloudAttachInfo(identity: String): Resource<CloudAttachInfo> = remoteCallResource {
@@ -117,13 +117,13 @@ object PersonalClodFile: BaseRepository() {
         // before any request is made. Only the host name is sent, so a gateway address with a
         // scheme and path contributes just its host. The email is read from AccountManager on each
         // call, so it follows the currently signed-in account.
-        DiskOkHttpClient.diskApi.convertMailAttachmentToDoc(host = Uri.parse(HostProvider.gateWayHost).host!!, mid = mid, part = part, email = AccountManager.email, fileSize = fileSize, fileName = fileName)
+        DiskOkHttpClient.diskApi.convertMailAttachmentToDoc(host = Uri.parse(HostProvider.gateWayHost).host!!, mid = mid, part = part, uid = AccountManager.email, fileSize = fileSize, fileName = fileName)
     }
 
     suspend fun saveMailAttachment(mid: String, part: String, fileSize: Long, fileName: String):  Resource<Any> = remoteCallResource {
         // This uses the same host and email derivation as convertAttachmentToDoc, with the same
         // throw when gateWayHost has no host part.
-        DiskOkHttpClient.diskApi.saveMailAttachment(host = Uri.parse(HostProvider.gateWayHost).host!!, mid = mid, part = part, email = AccountManager.email, fileSize = fileSize, fileName = fileName)
+        DiskOkHttpClient.diskApi.saveMailAttachment(host = Uri.parse(HostProvider.gateWayHost).host!!, mid = mid, part = part, uid = AccountManager.email, fileSize = fileSize, fileName = fileName)
     }
 
     suspend fun saveCloudAttachment(identity: String):  Resource<String> = remoteCallResource {
