@@ -15,7 +15,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 
 import androidx.activity.viewModels
-import androidx.appcompat.graphics.drawable.a
+import com.alibaba.android.arouter.launcher.ARouter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
@@ -105,7 +105,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
     // 是否有权限
     private var hasPermission: Boolean = true
 
-    private var filePathCallback: ValueCallback<Array<Uri>>? = null
+    private var filePathCallback: ValueCallback<Array<Uri>?>? = null
     private var contentChanged = false
     private var cookieManager: CookieManager? = null
     private var ready: Boolean = false
@@ -183,7 +183,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
     // WebViewController ------ start
     override fun openFileChooser(
         webView: WebView,
-        filePathCallback: ValueCallback<Array<Uri>>,
+        filePathCallback: ValueCallback<Array<Uri>?>,
         fileChooserParams: WebChromeClient.FileChooserParams
     ): Boolean {
         // Kept so the chooser result, which arrives later through fileChooseLauncher, can be
@@ -195,7 +195,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
     }
 
     // 不处理资源加载
-    override fun onLoadResource(view: WebView?, url: String?) {}
+    override fun onLoadResource(view: WebView, url: String) {}
     // WebViewController ------ end
 
     private fun openFileChooser(): Boolean {
@@ -234,20 +234,20 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
         resource?.let {
             var id: Long?
             var type: String?
-            if (it.isShare()) {
+            if (it.isShare) {
                 id = it.id
                 type = it.shareInfo?.resourceType
-            } else if (it.isRecently()) {
+            } else if (it.isRecently) {
                 id = it.id
                 type = it.recentlyRecord?.resourceType
-            } else if (it.isCollection()) {
+            } else if (it.isCollection) {
                 id = it.id
                 type = it.collectionRecord?.resourceType
             } else {
                 id = it.id
                 type = ShareConstant.ResourceType.FILE.type
             }
-            (a.c(ICloudAuthService::class.java) as ICloudAuthService).onNoAuth(
+            (ARouter.getInstance().navigation(ICloudAuthService::class.java) as ICloudAuthService).onNoAuth(
                 this,
                 id,
                 type,
@@ -316,11 +316,11 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
         resource?.apply {
             fileType =
                 when {
-                    isShare() -> {
+                    isShare -> {
                         shareInfo?.fileType ?: ""
                     }
 
-                    isRecently() -> {
+                    isRecently -> {
                         recentlyRecord?.fileType ?: ""
                     }
 
@@ -841,13 +841,13 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
                 if (it != null) {
                     val currentBizCode = it.bizCode
                     val currentId =
-                        if (it.isDir()) {
+                        if (it.isDir) {
                             it.dir?.parentId ?: -1L
                         } else {
                             it.file?.parentId ?: -1L
                         }
                     val parentName =
-                        if (it.isDir()) {
+                        if (it.isDir) {
                             it.dir?.parentName ?: ""
                         } else {
                             it.file?.parentName ?: ""
