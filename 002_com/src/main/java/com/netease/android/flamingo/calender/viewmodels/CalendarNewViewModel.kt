@@ -40,14 +40,14 @@ import kotlinx.coroutines.withContext
 
 import org.joda.time.DateTime
 
-class CalendarNewViewModel(private val repository: CalendarRepository) : BaseViewModel(), ICalendarViewModel {
+class CalendarNewViewModel(internal val repository: CalendarRepository) : BaseViewModel(), ICalendarViewModel {
 
     /**
      * Copy-on-write list, so iteration works on a snapshot. This is what lets increasePull remove
      * entries inside forEach without a ConcurrentModificationException, while IO coroutines also
      * add to it.
      */
-    private val dataList = CopyOnWriteArrayList<ScheduleRealItem>()
+    internal val dataList = CopyOnWriteArrayList<ScheduleRealItem>()
 
     /**
      * Concurrent map written from background coroutines; clearData empties it together with
@@ -72,7 +72,7 @@ class CalendarNewViewModel(private val repository: CalendarRepository) : BaseVie
     override fun initLoad() {
         launch {
             withContext(Dispatchers.IO) {
-                initLoadWork(this@CalendarNewViewModel)
+                initLoadData()
             }
         }
     }
@@ -114,7 +114,7 @@ class CalendarNewViewModel(private val repository: CalendarRepository) : BaseVie
         return@withContext Triple(res.data!!, netList, body) // no need db
     }
 
-    private suspend fun List<ScheduleRealItem>?.deal(isSort: Boolean): List<ScheduleRealItem>? {
+    internal suspend fun List<ScheduleRealItem>?.deal(isSort: Boolean): List<ScheduleRealItem>? {
         // Null in gives null out; otherwise dealBlock runs on the Default dispatcher.
         if (this == null) return null
         val list = this
@@ -124,7 +124,7 @@ class CalendarNewViewModel(private val repository: CalendarRepository) : BaseVie
     }
 
     private suspend fun updateDb(body: ScheduleBody, list: List<ScheduleListItem>) {
-        launch(updateDbTask(body, this, list))
+        launch { replaceDbSchedulesOnIo(body, list) }
     }
 
     //endregion lxNet
@@ -152,7 +152,7 @@ class CalendarNewViewModel(private val repository: CalendarRepository) : BaseVie
     }
 
     @Suppress("unused")
-    private suspend fun fetchCacheData(
+    internal suspend fun fetchCacheData(
         phoneBody: ScheduleBody, lxDbBody: ScheduleBody, isSort: Boolean
     ) = withContext(Dispatchers.IO) {
         // Both DB reads start before either is awaited, so they run at the same time. A null
@@ -169,7 +169,7 @@ class CalendarNewViewModel(private val repository: CalendarRepository) : BaseVie
         }
     }
 
-    private suspend fun fetchNetData(
+    internal suspend fun fetchNetData(
         phoneBody: ScheduleBody, lxBody: ScheduleBody, uid: String, isSort: Boolean, needFetchPhone: Boolean = true, methodTag: String
     ) = withContext(Dispatchers.IO) {
         // Holds phone items first, then LX items in the order of lxNetData.
@@ -227,7 +227,7 @@ class CalendarNewViewModel(private val repository: CalendarRepository) : BaseVie
     //region polling----------------------------------------------------------------------------------------------------------------------------
 
     override fun polling(uid: String, netCIds: List<String>, systemCIds: List<String>) {
-        launch(pollingTask(netCIds, systemCIds, vm = this@CalendarNewViewModel, uid))
+        launch { polling(netCIds, systemCIds, uid) }
     }
 
     suspend fun increasePull(model: NewOrModifyScheduleEvent) {
@@ -284,13 +284,13 @@ class CalendarNewViewModel(private val repository: CalendarRepository) : BaseVie
 
     //region doLoad--------------------------------------------------------------------------
 
-    private fun doLoad(
+    internal fun doLoad(
         uid: String, body: ScheduleBody, state: StateEnum
     ) {
         launch(doLoadTask(state, uid, body, vm = this@CalendarNewViewModel))
     }
 
-    private fun doLoadWithCalenders(uid: String, start: VTime, end: VTime, state: StateEnum) {
+    internal fun doLoadWithCalenders(uid: String, start: VTime, end: VTime, state: StateEnum) {
         launch {
             withContext(Dispatchers.IO) {
                 doLoadWithCalendersWork(uid, end, start, state, this@CalendarNewViewModel)
@@ -303,7 +303,11 @@ class CalendarNewViewModel(private val repository: CalendarRepository) : BaseVie
     //region onlyLoadNetPostValue
 
     private fun onlyLoadNetPostValue(start: VTime, end: VTime, state: StateEnum) {
-        launch(onlyLoadNetPostValueTask(end, start, vm = this@CalendarNewViewModel, state))
+        launch {
+            withContext(Dispatchers.IO) {
+                onlyLoadNetPostValueBody(end, start, state)
+            }
+        }
     }
 
     //endregion onlyLoadNetPostValue------------------------------------------------------------------
@@ -361,7 +365,7 @@ class CalendarNewViewModel(private val repository: CalendarRepository) : BaseVie
     //region scroll-------------------------------------------------------------------
 
     override fun scrollLoad(state: StateEnum, start: VTime, end: VTime) {
-        launch(scrollLoadTask(state, vm = this@CalendarNewViewModel, start, end))
+        loadAfterScroll(state, start, end)
     }
 
     //endregion scroll------------------------------------------------------------------
@@ -373,7 +377,7 @@ class CalendarNewViewModel(private val repository: CalendarRepository) : BaseVie
      */
     override fun updateRefresh(v: NewOrModifyScheduleEvent) {
         CalendarApmTool.initCostA()
-        launch(updateRefreshTask(v, vm = this@CalendarNewViewModel))
+        launch { applyScheduleEvent(v) }
     }
 
     //endregion updateRefresh ------------------------------------------------------------------
@@ -408,10 +412,10 @@ class CalendarNewViewModel(private val repository: CalendarRepository) : BaseVie
         val fullSyncStatus = StateEnum.INIT_LOAD
         CalendarManager.timeResultLiveData.postValue(
             TimeResult(fullSyncStatus, uid).apply {
-                isThreeDayTriggerLurBackToday = true
+                threeDayTriggerLurBackToday = true
             }
         )
-        val tempData = CalendarManager.backTodayData
+        val tempData = CalendarManager.getBackTodayData()
         dataList.addAll(tempData)
         CalendarManager.schedulesLiveData.postValue(DataResult(fullSyncStatus, dataList, uid, SourceEnum.DB))
         // The window is read after resetData, so the network load uses the reset bounds.

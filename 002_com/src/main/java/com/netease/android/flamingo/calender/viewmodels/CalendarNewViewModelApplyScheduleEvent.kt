@@ -34,7 +34,7 @@ internal suspend fun CalendarNewViewModel.applyScheduleEvent(event: NewOrModifyS
             // 当前日程变化发生
             // 1.当前日程+db
             updateKVStatus(email)
-            val partStat = event.enum.partStat
+            val partStat = event.enum.getPartStat()
             // The present range changes one occurrence, so recurrenceId must match too. RANGE_ALL
             // ignores it and updates every cached occurrence of the schedule.
             if (event.range == RangeEnum.RANGE_PRESENT.value) {
@@ -58,7 +58,7 @@ internal suspend fun CalendarNewViewModel.applyScheduleEvent(event: NewOrModifyS
                     StateEnum.POLLING,
                     dataList,
                     email = email,
-                    source = SourceEnum.DB
+                    sourceEnum = SourceEnum.DB
                 )
             )
         }
@@ -74,13 +74,13 @@ internal suspend fun CalendarNewViewModel.applyScheduleEvent(event: NewOrModifyS
                     dataList.remove(it)
                     // The list is posted only when deal returns non-null; otherwise the removal
                     // stays in dataList without a post.
-                    deal(dataList, true)?.apply {
+                    dataList.deal(true)?.apply {
                         CalendarManager.schedulesLiveData.postValue(
                             DataResult(
                                 StateEnum.POLLING,
                                 dataList,
                                 email = email,
-                                source = SourceEnum.DB
+                                sourceEnum = SourceEnum.DB
                             )
                         )
                     }
@@ -96,13 +96,13 @@ internal suspend fun CalendarNewViewModel.applyScheduleEvent(event: NewOrModifyS
                         dataList.remove(it)
                     }
                 }
-                deal(dataList, true)?.let {
+                dataList.deal(true)?.let {
                     CalendarManager.schedulesLiveData.postValue(
                         DataResult(
                             StateEnum.POLLING,
                             dataList,
                             email = email,
-                            source = SourceEnum.DB
+                            sourceEnum = SourceEnum.DB
                         )
                     )
                 }

@@ -34,14 +34,14 @@ suspend fun CalendarNewViewModel.initLoadData() {
     // The DB query uses system-checked ids with empties filtered out. The network body uses the
     // user-checked ids. Both share one time range.
     val daoBody = ScheduleBody(
-        catalogIds = systemIds, listBottomTime = asc, listTopTime = desc
+        catalogIds = systemIds, end = asc, start = desc
     )
 
 
     val checkedIds = CalendarCacheCenter.getCheckedCids()
 
     val body = ScheduleBody(
-        catalogIds = checkedIds, listBottomTime = asc, listTopTime = desc
+        catalogIds = checkedIds, end = asc, start = desc
     )
 
     // 首先加载本地数据
@@ -83,7 +83,7 @@ suspend fun CalendarNewViewModel.initLoadData() {
 
     // 去加载网络数据,按uid加载
     val netData = fetchNetData(
-        daoBody, body, uid, isCallTwice = true, isRangeTime = true, tag = "initLoadData()"
+        daoBody, body, uid, isSort = true, methodTag = "initLoadData()"
     )
 
     CalendarApmTool.initNetCostZ()

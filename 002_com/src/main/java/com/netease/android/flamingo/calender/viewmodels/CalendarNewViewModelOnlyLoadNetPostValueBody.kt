@@ -28,7 +28,7 @@ suspend fun CalendarNewViewModel.onlyLoadNetPostValueBody(
     // end becomes listBottomTime and start becomes listTopTime, so callers pass the later bound
     // first.
     val daoBody = ScheduleBody(
-        catalogIds = systemIds, listBottomTime = end, listTopTime = start
+        catalogIds = systemIds, end = end, start = start
     )
 
 
@@ -36,14 +36,14 @@ suspend fun CalendarNewViewModel.onlyLoadNetPostValueBody(
     val checkedIds = CalendarCacheCenter.getCheckedCids()
 
     val body = ScheduleBody(
-        catalogIds = checkedIds, listBottomTime = end, listTopTime = start
+        catalogIds = checkedIds, end = end, start = start
     )
 
     val netIds = CalendarCacheCenter.getCheckedCids()
     body.catalogIds = netIds
     // 去加载网络数据,按uid加载
     val netData = fetchNetData(
-        daoBody, body, uid, isCallTwice = true, isRangeTime = true, tag = "loadNetPostValue()"
+        daoBody, body, uid, isSort = true, methodTag = "loadNetPostValue()"
     )
 
 

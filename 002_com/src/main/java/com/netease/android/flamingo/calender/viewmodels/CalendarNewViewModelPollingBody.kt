@@ -24,16 +24,16 @@ suspend fun CalendarNewViewModel.pollingBody(
     // span.
     val daoBody = ScheduleBody(
         catalogIds = systemCIds,
-        listBottomTime = CalendarManager.listBottomTime.toVTime(),
-        listTopTime = CalendarManager.listTopTime.toVTime(),
+        end = CalendarManager.listBottomTime.toVTime(),
+        start = CalendarManager.listTopTime.toVTime(),
     )
     val body = ScheduleBody(
         catalogIds = netCIds,
-        listBottomTime = CalendarManager.listBottomTime.toVTime(),
-        listTopTime = CalendarManager.listTopTime.toVTime(),
+        end = CalendarManager.listBottomTime.toVTime(),
+        start = CalendarManager.listTopTime.toVTime(),
     )
     val netB = fetchNetData(
-        daoBody, body, uid, isCallTwice = true, isRangeTime = true, tag = "pollingValidData()"
+        daoBody, body, uid, isSort = true, methodTag = "pollingValidData()"
     )
     dataList.clear()
     dataList.addAll(netB)
