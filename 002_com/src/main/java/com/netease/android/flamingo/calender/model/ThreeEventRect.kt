@@ -18,7 +18,7 @@ class ThreeEventRect : BaseModel {
      * This starts at 1, so a rect with no collisions still reports a count of one.
      */
     var maxCollideCount: Int = 1
-    var collideSet: MutableSet<MutableList<String>> = mutableSetOf()
+    var collideSet: MutableSet<List<String>> = mutableSetOf()
     /**
      * -1 marks that no position in a collide group has been set.
      */

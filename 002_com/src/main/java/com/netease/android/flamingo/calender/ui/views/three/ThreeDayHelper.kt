@@ -40,7 +40,7 @@ object ThreeDayHelper {
         return -1
     }
 
-    private fun findInListPos(list: MutableList<ScheduleRealItem>, item: ScheduleRealItem): Int {
+    private fun findInListPos(list: List<ScheduleRealItem>, item: ScheduleRealItem): Int {
         list.forEachIndexed { index, realItem ->
             if (realItem.item?.uniqueId == item.item?.uniqueId) {
                 return index
@@ -352,7 +352,7 @@ object ThreeDayHelper {
         // The LiveData is returned empty and its value is posted from the background once layout
         // finishes.
         GlobalScope.launch {
-            withContext(Dispatchers.b) {
+            withContext(Dispatchers.IO) {
                 val allDayData: CopyOnWriteArrayList<TripleModel> = CopyOnWriteArrayList()
                 val notAllDayData: CopyOnWriteArrayList<TripleModel> = CopyOnWriteArrayList()
 
@@ -403,8 +403,9 @@ object ThreeDayHelper {
                     )
 
                     //添加数据前先剔除不是日程的数据
-                    model.triple.third.clear()
-                    model.triple.third.addAll(currentData)
+                    val modelItems = model.triple.third as MutableList<ScheduleRealItem>
+                    modelItems.clear()
+                    modelItems.addAll(currentData)
                 }
 
                 val list = generateNotAllData(

@@ -7,4 +7,4 @@ import org.joda.time.DateTime
 /**
  * first is the column's date and must be non-null for TopAdapter.doBind.
  */
-open class TripleModel(val triple: Triple<DateTime?, String, List<ScheduleRealItem>>) : BaseModel
+open class TripleModel(val triple: Triple<DateTime?, String?, List<ScheduleRealItem>>) : BaseModel
