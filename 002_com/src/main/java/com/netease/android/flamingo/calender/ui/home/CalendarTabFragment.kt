@@ -27,6 +27,7 @@ import com.netease.android.core.permission.EasyPermission
 import com.netease.android.core.permission.PermissionCallback
 import com.netease.android.core.util.TimeFormatter
 import com.netease.android.core.util.language.LanguageUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.flamingo.calender.R
 import com.netease.android.flamingo.calender.databinding.CalendarTabFragmentLayoutBinding
 import com.netease.android.flamingo.calender.event.BackToToadyEvent
@@ -229,8 +230,8 @@ class CalendarTabFragment : BaseViewBindingFragment<CalendarTabFragmentLayoutBin
             }
             drawTabIcon(day, tabFragment, true)
             // The payload is true when the selected date is not today.
-            p1.a.a<BackToToadyEvent>("CALENDAR_SHOW_BACK_TODAY_TIP")
-                .b(BackToToadyEvent(day == -1))
+            LiveEventBus.get<BackToToadyEvent>("CALENDAR_SHOW_BACK_TODAY_TIP")
+                .post(BackToToadyEvent(day == -1))
         }
     }
 
@@ -361,8 +362,8 @@ class CalendarTabFragment : BaseViewBindingFragment<CalendarTabFragmentLayoutBin
 
     private fun initEventObserver() {
 
-        p1.a.a<RefreshScheduleAllEvent>("KEY_CHOOSE_CID_CHANGE")
-            .e(this) { event ->
+        LiveEventBus.get<RefreshScheduleAllEvent>("KEY_CHOOSE_CID_CHANGE")
+            .observe(this) { event ->
                 Logger.e("CalendarTabFragment----KEY_CHOOSE_CID_CHANGE-----")
                 // Selection changes are dropped while a poll runs. doPolling is cleared only 300
                 // ms after the next schedules result arrives.
@@ -373,36 +374,36 @@ class CalendarTabFragment : BaseViewBindingFragment<CalendarTabFragmentLayoutBin
                 }
             }
 
-        p1.a.a<NewOrModifyScheduleEvent>("KEY_NEW_MODIFY_DEL_SCHEDULE")
-            .e(this) {
+        LiveEventBus.get<NewOrModifyScheduleEvent>("KEY_NEW_MODIFY_DEL_SCHEDULE")
+            .observe(this) {
                 // Forces the next calendar-list result to poll and makes onRefresh show the
                 // loading dialog. It is cleared after every calendar-list result.
                 hasModify = true
             }
 
-        p1.a.a<CalendarColorChangeEvent>("KEY_CHOOSE_COLOR_CHANGE")
-            .e(this) { event ->
+        LiveEventBus.get<CalendarColorChangeEvent>("KEY_CHOOSE_COLOR_CHANGE")
+            .observe(this) { event ->
                 Logger.e("CalendarTabFragment----KEY_CHOOSE_COLOR_CHANGE-----")
                 if (!doPolling) {
                     CalendarManager.colorChange(event.colorChangeList)
                 }
             }
 
-        p1.a.a<RegisterSystemCalendarEvent>("KEY_REGISTER_SYSTEM_CALENDAR")
-            .e(this) {
+        LiveEventBus.get<RegisterSystemCalendarEvent>("KEY_REGISTER_SYSTEM_CALENDAR")
+            .observe(this) {
                 if (!hasRegisterSystemCalendar) {
                     registerSystemCalendarChangedObserver()
                 }
             }
 
-        p1.a.a<SwitchCalendarViewEvent>("KEY_SWITCH_CALENDAR_VIEW")
-            .e(this) {
+        LiveEventBus.get<SwitchCalendarViewEvent>("KEY_SWITCH_CALENDAR_VIEW")
+            .observe(this) {
                 uiViewChange()
             }
 
         // update view
-        p1.a.a<NotifyJumpListCalendarEvent>("KEY_NOTIFY_JUMP_LIST_CALENDAR_VIEW")
-            .d(this) { event ->
+        LiveEventBus.get<NotifyJumpListCalendarEvent>("KEY_NOTIFY_JUMP_LIST_CALENDAR_VIEW")
+            .observeSticky(this) { event ->
                 if (event.path == "/calendar/home" && event.type == "week") {
                     // Handles only a week-type jump to /calendar/home. It saves the list view as
                     // the type, switches the parent to the calendar tab, then shows the list at
