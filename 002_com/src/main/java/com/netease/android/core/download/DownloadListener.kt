@@ -1,12 +1,12 @@
 package com.netease.android.core.download
 
-import v1.c
+import com.liulishuo.okdownload.DownloadTask
 import java.io.File
 
 interface DownloadListener {
 
     /**
-     * DownloadManager passes 0 here whenever info.i is set.
+     * DownloadManager passes 0 here whenever the breakpoint info is chunked.
      */
     fun onReady(totalLength: Long)
 
@@ -14,9 +14,9 @@ interface DownloadListener {
 
     fun onComplete(storage: File)
 
-    fun onError(task: c)
+    fun onError(task: DownloadTask)
 
-    fun onStart(task: c)
+    fun onStart(task: DownloadTask)
 
-    fun onCancel(task: c)
+    fun onCancel(task: DownloadTask)
 }

@@ -3,14 +3,13 @@ package com.netease.android.core.download
 import android.net.Uri
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.netease.android.core.AppContext
-import g9.a
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.core.Util
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.listener.assist.Listener4Assist
 import okhttp3.Cookie
-import v1.c
-import v1.e_2
-import w1.d
-import x1.b_2
-import java.io.File
-import java.util.Collections
+import timber.log.Timber
 
 object DownloadManager {
 
@@ -20,25 +19,11 @@ object DownloadManager {
     private const val MIN_INTERVAL_MILLIS_CALLBACK_PROCESS = 200
 
     init {
-        // Set up the global OkDownload instance once
-        val okDownload = e_2.a(AppContext.application).a()
+        // Set up the global OkDownload instance once; throws if a global instance already exists,
+        // so this object must be the only place that sets it.
+        OkDownload.setSingletonInstance(OkDownload.Builder(AppContext.application).build())
 
-        // Throws if a global instance already exists, so this object must be the only place that
-        // sets it.
-        if (e_2.i != null) {
-            throw IllegalArgumentException("OkDownload must be null.")
-        }
-
-        // Re-checked under the class lock so two concurrent initialisations cannot both assign
-        // e_2.i.
-        synchronized(e_2::class.java) {
-            if (e_2.i != null) {
-                throw IllegalArgumentException("OkDownload must be null.")
-            }
-            e_2.i = okDownload
-        }
-
-        d.a = null
+        Util.enableConsoleLog()
     }
 
     /**
@@ -83,51 +68,50 @@ object DownloadManager {
         useNoRangeInterceptor: Boolean = false,
         downloadListener: DownloadListener
     ) {
-        a.c("url:$url filename:$fileName storage:$storage")
+        Timber.d("url:$url filename:$fileName storage:$storage")
 
         val file = Uri.fromFile(storage)
-        val task = c(
-            url,
-            file,
-            MIN_INTERVAL_MILLIS_CALLBACK_PROCESS,
-            headerMapFields,
-            fileName,
-            false,
-            useNoRangeInterceptor
-        )
+        // The served okdownload has no switch for a range-less request, so useNoRangeInterceptor
+        // is not applied.
+        val task = DownloadTask.Builder(url, file)
+            .setMinIntervalMillisCallbackProcess(MIN_INTERVAL_MILLIS_CALLBACK_PROCESS)
+            .setHeaderMapFields(headerMapFields)
+            .setFilename(fileName)
+            .setPassIfAlreadyCompleted(false)
+            .build()
 
-        task.q = object : SimpleDownloadListener4() {
+        val listener = object : SimpleDownloadListener4() {
             override fun infoReady(
-                task: c,
-                info: b_2,
+                task: DownloadTask,
+                info: BreakpointInfo,
                 fromBreakpoint: Boolean,
-                model: f2.a.c
+                model: Listener4Assist.Listener4Model
             ) {
                 super.infoReady(task, info, fromBreakpoint, model)
-                // When info.i is set, the listener gets 0 instead of info.d().
-                if (info.i) {
+                // When info.i is set, the listener gets 0 instead of info.totalLength.
+                if (info.isChunked) {
                     downloadListener.onReady(0)
                 } else {
-                    downloadListener.onReady(info.d())
+                    downloadListener.onReady(info.totalLength)
                 }
             }
 
-            override fun progress(task: c, currentOffset: Long) {
+            override fun progress(task: DownloadTask, currentOffset: Long) {
                 super.progress(task, currentOffset)
                 downloadListener.onProgressChanged(currentOffset)
             }
 
             override fun taskEnd(
-                task: c,
+                task: DownloadTask,
                 cause: EndCause,
                 realCause: java.lang.Exception?,
-                model: f2.a.c
+                model: Listener4Assist.Listener4Model
             ) {
                 super.taskEnd(task, cause, realCause, model)
                 // Any other end cause produces no callback, so the listener never hears that the
                 // task ended.
                 when (cause) {
-                    EndCause.COMPLETED -> downloadListener.onComplete(task.h())
+                    EndCause.COMPLETED -> downloadListener.onComplete(task.file!!)
 
                     EndCause.ERROR -> downloadListener.onError(task)
 
@@ -137,13 +121,13 @@ object DownloadManager {
                 }
             }
 
-            override fun taskStart(task: c) {
+            override fun taskStart(task: DownloadTask) {
                 super.taskStart(task)
                 downloadListener.onStart(task)
             }
 
             override fun connectEnd(
-                task: c,
+                task: DownloadTask,
                 blockIndex: Int,
                 responseCode: Int,
                 responseHeaderFields: Map<String, List<String>>
@@ -153,40 +137,6 @@ object DownloadManager {
         }
 
         // Enqueue the task on the download dispatcher
-        val taskRegistry = e_2.a()
-        val dispatcher = taskRegistry.a
-        // The counter rises before taking the lock and falls after it. The early returns below
-        // leave only the synchronized block, so the decrement is still reached.
-        dispatcher.h.incrementAndGet()
-
-        synchronized(dispatcher) {
-            d.c(
-                "DownloadDispatcher",
-                "enqueueLocked for single task: $task"
-            )
-
-            // If any of these checks holds, the task is not added and nothing is sorted.
-            if (dispatcher.e(task)) {
-                return@synchronized
-            }
-
-            if (dispatcher.f(task, dispatcher.b)
-                || dispatcher.f(task, dispatcher.c)
-                || dispatcher.f(task, dispatcher.d_3)
-            ) {
-                return@synchronized
-            }
-
-            // The size is recorded so the list is only re-sorted when dispatcher.a(task) actually
-            // grew dispatcher.b.
-            val originSize = dispatcher.b.size
-
-            dispatcher.a(task)
-
-            if (originSize != dispatcher.b.size) {
-                Collections.sort(dispatcher.b)
-            }
-        }
-        dispatcher.h.decrementAndGet()
+        task.enqueue(listener)
     }
 }

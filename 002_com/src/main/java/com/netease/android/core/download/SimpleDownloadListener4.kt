@@ -1,27 +1,29 @@
 package com.netease.android.core.download
 
 import com.liulishuo.okdownload.core.cause.EndCause
-import e2.a
-import v1.c
-import x1.b_2
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.listener.DownloadListener4
+import com.liulishuo.okdownload.core.listener.assist.Listener4Assist
 
 /**
  * Every callback is an empty override, so subclasses override only the events they need. Calling
  * super from those overrides does nothing and is harmless.
  */
-open class SimpleDownloadListener4 : a() {
-    override fun taskStart(task: c) {
+open class SimpleDownloadListener4 : DownloadListener4() {
+    override fun taskStart(task: DownloadTask) {
     }
 
     override fun connectStart(
-        task: c,
+        task: DownloadTask,
         blockIndex: Int,
         requestHeaderFields: Map<String, List<String>>
     ) {
     }
 
     override fun connectEnd(
-        task: c,
+        task: DownloadTask,
         blockIndex: Int,
         responseCode: Int,
         responseHeaderFields: Map<String, List<String>>
@@ -29,27 +31,27 @@ open class SimpleDownloadListener4 : a() {
     }
 
     override fun infoReady(
-        task: c,
-        info: b_2,
+        task: DownloadTask,
+        info: BreakpointInfo,
         fromBreakpoint: Boolean,
-        model: f2.a.c
+        model: Listener4Assist.Listener4Model
     ) {
     }
 
-    override fun progressBlock(task: c, blockIndex: Int, currentBlockOffset: Long) {
+    override fun progressBlock(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long) {
     }
 
-    override fun progress(task: c, currentOffset: Long) {
+    override fun progress(task: DownloadTask, currentOffset: Long) {
     }
 
-    override fun blockEnd(task: c, blockIndex: Int, info: x1.a) {
+    override fun blockEnd(task: DownloadTask, blockIndex: Int, info: BlockInfo) {
     }
 
     override fun taskEnd(
-        task: c,
+        task: DownloadTask,
         cause: EndCause,
         realCause: java.lang.Exception?,
-        model: f2.a.c
+        model: Listener4Assist.Listener4Model
     ) {
     }
 }
