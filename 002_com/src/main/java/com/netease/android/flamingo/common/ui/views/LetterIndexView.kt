@@ -116,7 +116,7 @@ class LetterIndexView : View {
 
     private val indicatorBounds = RectF()
 
-    private var indicatorTextOffsetX = dp2px(4f)
+    private var indicatorTextOffsetX = dp2px(4)
 
     private var bgLetterPadding = dp2px(3)
 
