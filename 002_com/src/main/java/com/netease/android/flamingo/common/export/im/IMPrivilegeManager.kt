@@ -11,6 +11,8 @@ object IMPrivilegeManager {
 
     private var canInitialize: Boolean? = null
 
+    val initializeSwitch: Boolean @JvmName("initializeSwitchValue") get() = getInitializeSwitch()
+
     // 是否应该初始化IM，先从缓存获取，如果没有再计算；仅在已登录时缓存计算结果
     fun getInitializeSwitch(): Boolean {
         // A cached value is returned as is; only when nothing is cached is the current user's

@@ -53,7 +53,7 @@ class CreateActionView : BubbleLayout, IBubbleLayout {
         viewBinding.ivTodo.srcTint(com.netease.android.flamingo.common.R.color.color_fill_8)
         viewBinding.sheetCreateMail.setOnClickListener {
             ARouter.getInstance().build("/mail/compose").navigation()
-            androidx.appcompat.graphics.drawable.a.k("options", "new_mail", EventTracker, "click_options_add_titleBar")
+            EventTracker.trackEvent("click_options_add_titleBar", mapOf("options" to "new_mail"))
             menuView?.onItemClick(0)
         }
         // Read once at construction, so a later change of the switch does not show or hide the
@@ -63,7 +63,7 @@ class CreateActionView : BubbleLayout, IBubbleLayout {
             viewBinding.sheetCreateIm.setOnClickListener {
                 LiveEventBus.get<Any>("KEY_STARTER_SELECT_CONTACT")
                     .post(ContactSelectEvent())
-                androidx.appcompat.graphics.drawable.a.k("options", "new_chat", EventTracker, "click_options_add_titleBar")
+                EventTracker.trackEvent("click_options_add_titleBar", mapOf("options" to "new_chat"))
                 menuView?.onItemClick(1)
             }
         } else {
@@ -74,12 +74,12 @@ class CreateActionView : BubbleLayout, IBubbleLayout {
                 .withSerializable("calendar_extra_action_enum", ActionEnum.NEW)
                 .withTransition(R.anim.activity_open, R.anim.activity_silent)
                 .navigation(context)
-            androidx.appcompat.graphics.drawable.a.k("options", "new_schedule", EventTracker, "click_options_add_titleBar")
+            EventTracker.trackEvent("click_options_add_titleBar", mapOf("options" to "new_schedule"))
             menuView?.onItemClick(2)
         }
         viewBinding.sheetCreateTodo.setOnClickListener {
             ARouter.getInstance().navigation(ITaskService::class.java).createTextTodo(context)
-            androidx.appcompat.graphics.drawable.a.k("options", "new_task", EventTracker, "click_options_add_titleBar")
+            EventTracker.trackEvent("click_options_add_titleBar", mapOf("options" to "new_task"))
             menuView?.onItemClick(3)
         }
         // A null current user does not equal false, so the scan entry is also hidden when no user
@@ -96,7 +96,7 @@ class CreateActionView : BubbleLayout, IBubbleLayout {
                             .navigation()
                     }
                 }
-                androidx.appcompat.graphics.drawable.a.k("options", "scan_qrCodes", EventTracker, "click_options_add_titleBar")
+                EventTracker.trackEvent("click_options_add_titleBar", mapOf("options" to "scan_qrCodes"))
                 menuView?.onItemClick(4)
             }
 
