@@ -7,6 +7,8 @@ object CommonWebHttpClient {
     private var coreMailCommonWebApi: CoreMailCommonWebApi? = null
     private var hMailCommonWebApi: HMailCommonWebApi? = null
 
+    val hMailApi: HMailCommonWebApi @JvmName("hMailApiValue") get() = getHMailApi()
+
     fun getCoreMailApi(): CoreMailCommonWebApi {
         if (coreMailCommonWebApi == null) {
             coreMailCommonWebApi = SiriusHttpClient.getRemoteApi(CoreMailCommonWebApi::class.java)
