@@ -253,7 +253,7 @@ class MainActivity : SiriusBaseActivity(), AppUpdatePage {
                 ((it != null && it is Backable && it.canGoBack()))
             }) {
 
-        } else if (AppContext.isDebug()) {
+        } else if (AppContext.isDebug) {
             super.onBackPressed()
         } else {
             moveTaskToBack(true)
