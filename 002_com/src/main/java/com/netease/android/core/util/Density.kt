@@ -17,6 +17,7 @@ fun dp2px(dp: Int): Int {
     return dpToPx(dp.toFloat()).roundToInt()
 }
 
+@JvmName("floatDp2px")
 fun Float.dp2px(): Float {
     return dpToPx(this)
 }
