@@ -35,10 +35,6 @@ public class KVImpl implements KVProxy {
         sKV.encode(key, value);
     }
 
-    /**
-     * Argument order differs between these calls; some take the value first, and each must stay as
-     * written.
-     */
     public void put(String key, int value) {
         sKV.encode(key, value);
     }
