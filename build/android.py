@@ -152,7 +152,10 @@ def code_r_packages(java):
             text = open(os.path.join(root, f), encoding="utf-8", errors="replace").read()
             if f == "R.java":
                 own.add(re.search(r"^package ([\w.]+)", text, re.M).group(1))
-            packages.update(re.findall(r"^import ([a-z][\w.]*)\.R\b", text, re.M))
+            imported = re.findall(r"^import ([a-z][\w.]*)\.R\b", text, re.M)
+            packages.update(imported)
+            if not imported and re.search(r"(?<![\w.])R\.(?:id|string|layout|drawable|color)\.", text):
+                packages.add(re.search(r"^package ([\w.]+)", text, re.M).group(1))  # its own package's R
             packages.update(re.findall(r"\b([a-z]\w*(?:\.[a-z]\w*)+)\.R\.(?:id|string|layout|drawable|color|styleable|dimen|array|style|plurals|anim|mipmap|raw)\.", text))
     return packages, own
 
