@@ -13,7 +13,7 @@ import com.netease.android.flamingo.contact.http.CreatePersonalContactBatch
 /**
  * Description:找出不是个人联系人的企业联系人，并将其添加到个人联系人
  */
-class CompanyToPersonalRepo : BaseRepository() {
+open class CompanyToPersonalRepo : BaseRepository() {
 
     val remoteApi = ContactApi.impl
 

@@ -34,13 +34,13 @@ class ContactStarRepo : CompanyToPersonalRepo() {
     ): Resource<Boolean> {
         // A mark of zero or below restarts at 0, so the first new item gets 1.
         var marked = if (lastMarkId <= 0) 0 else lastMarkId
-        val accountIdList = mutableListOf<String>()
+        val accountIdList = arrayListOf<String>()
         val result = findContactNotPersonalThenAddItToPersonal(
             contactList.filterIsInstance<ContactUiModel>(),
             accountIdList,
             true
         )
-        if (result != null && !result.isSuccess()) {
+        if (result != null && !result.isSuccess) {
             return Resource.fromOther(result, null)
         }
         val list1 = accountIdList.map {
