@@ -17,8 +17,16 @@ fun dp2px(dp: Int): Int {
     return dpToPx(dp.toFloat()).roundToInt()
 }
 
+@JvmName("floatDp2px")
 fun Float.dp2px(): Float {
     return dpToPx(this)
+}
+
+/**
+ * px to dp with the system display metrics, as a Float.
+ */
+fun px2dp(px: Int): Float {
+    return px / Resources.getSystem().displayMetrics.density
 }
 
 private fun dpToPx(dp: Float): Float {
