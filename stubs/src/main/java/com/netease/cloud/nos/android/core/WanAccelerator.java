@@ -28,8 +28,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class WanAccelerator {
-    /** The NOS upload server (direct upload protocol: POST /bucket/object?offset=&complete=&version=1.0[&context=]). */
-    private static final String UPLOAD_SERVER = "https://nosup-eastchina1.126.net";
+    /** The upload server, from the setting that points every backend (POST /bucket/object?offset=&complete=&version=1.0[&context=]). */
+    private static final String UPLOAD_SERVER = System.getProperty("sirius.server.host", "http://127.0.0.1:8080");
     private static final int CHUNK_SIZE = 128 * 1024;
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
