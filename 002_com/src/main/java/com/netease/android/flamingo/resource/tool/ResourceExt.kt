@@ -51,6 +51,12 @@ fun @receiver:DrawableRes Int.tintSvg(@ColorRes tinColor: Int): Drawable? {
 }
 
 /**
+ * Same as Int.tintSvg, called with the drawable id as a plain argument.
+ */
+@JvmName("tintSvgOf")
+fun tintSvg(@DrawableRes id: Int, @ColorRes color: Int): Drawable? = id.tintSvg(color)
+
+/**
  * 修改背景颜色（通常是Drawable形式的Shape）
  */
 fun View.tintBackground(@ColorRes tinColor: Int) {
