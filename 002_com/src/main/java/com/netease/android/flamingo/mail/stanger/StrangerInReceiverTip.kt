@@ -137,7 +137,7 @@ class StrangerInReceiverTip @JvmOverloads constructor(
         // map is used only for its side effects. The name falls back from personal to the local
         // part, then to empty.
         addressSet.map { item ->
-            ContactManager.getViewModel().createContactSilent(
+            ContactManager.viewModel.createContactSilent(
                 emails = listOf(item.address),
                 name = item.personal ?: EmailHelper.getLocalPartFromEmailAddress(item.address) ?: ""
             )

@@ -204,7 +204,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     private fun createContactsIfNeed(addressSet: Collection<MailAddress>) {
         addressSet.forEach {
-            ContactManager.getViewModel().createContactSilent(
+            ContactManager.viewModel.createContactSilent(
                 emails = listOf(it.address),
                 name = it.personal ?: EmailHelper.getLocalPartFromEmailAddress(it.address) ?: ""
             )

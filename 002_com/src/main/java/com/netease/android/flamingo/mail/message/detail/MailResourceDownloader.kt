@@ -51,7 +51,7 @@ object MailResourceDownloader {
     fun downloadImage(imageUrl: String, mailId: String): File? {
         // Download does blocking network and disk I/O, so it throws rather than stall the main
         // thread.
-        if (UIThreadHelper.isUIThread()) {
+        if (UIThreadHelper.isUIThread) {
             throw RuntimeException("Can not call this fun on ui thread.")
         }
 
@@ -72,7 +72,7 @@ object MailResourceDownloader {
             imageUri.host?.let {
                 if (isDomainOrSubdomain(it, "163.com") || isDomainOrSubdomain(it, "netease.com")) {
                     val cookies = AccountManager.cookies ?: emptyList()
-                    builder.d(
+                    builder.addHeader(
                         "Cookie",
                         DownloadManager.cookieHeader(cookies)
                     )

@@ -29,13 +29,13 @@ object AvatarBindHelper {
         }).map {
             it.address
         }
-        toContacts.addAll(ContactManager.getViewModel().listSimpleContactByEmailsHasUserInfo(toEmail))
+        toContacts.addAll(ContactManager.viewModel.listSimpleContactByEmailsHasUserInfo(toEmail))
         val fromEmail = fetchMailAddressList(messageList?.mapNotNull {
             it.from
         }).map {
             it.address
         }
-        fromContacts.addAll(ContactManager.getViewModel().listSimpleContactByEmailsHasUserInfo(fromEmail))
+        fromContacts.addAll(ContactManager.viewModel.listSimpleContactByEmailsHasUserInfo(fromEmail))
         val result = withTimeout(timeOut) {
             messageList?.forEach {
                 // Missing maps are created first so the !! writes below cannot throw.
