@@ -4,6 +4,7 @@ package com.netease.android.flamingo.mail.message.mailsearch.viewmodel
 
 import com.netease.android.flamingo.mail.data.model.post.AttachmentCondition
 import com.netease.android.flamingo.mail.data.model.post.Conditions
+import com.netease.android.flamingo.mail.data.model.post.Expand
 import com.netease.android.flamingo.mail.data.model.post.IntConditions
 import com.netease.android.flamingo.mail.util.FolderManager
 
@@ -11,7 +12,7 @@ val redFlagConditions = listOf<IntConditions>(IntConditions("label0", 1, "=")) /
 
 val emptyConditions = emptyList<Conditions>()
 
-val attachmentConditions = listOf<AttachmentCondition>(AttachmentCondition("flags", null, "=")) //有附件的
+val attachmentConditions = listOf<AttachmentCondition>(AttachmentCondition("flags", Expand(true), "=")) //有附件的
 
 //所有文件夹id，排除id<=0和id为4的文件夹
 fun fetchAllFolds(): List<Int> {

@@ -24,19 +24,19 @@ object MailPageListHelper {
      * Ids of 0 or below are dropped, so only positive folder ids are returned.
      */
     private fun fetchDeferFolds(): List<Int> = FolderManager
-        .getCategory(intArrayOf(-1, 6, 7))
+        .getCategory(*intArrayOf(-1, 6, 7))
         .map { it.folder.id }.filter { it > 0 }
 
     private fun fetchRedFlagFolds(): List<Int> = FolderManager
-        .getCategory(intArrayOf(4, -1, 2, 5, 6, 7))
+        .getCategory(*intArrayOf(4, -1, 2, 5, 6, 7))
         .map { it.folder.id }
 
     private fun fetchTodoFolds(): List<Int> = FolderManager
-        .getCategory(intArrayOf(-9, 2))
+        .getCategory(*intArrayOf(-9, 2))
         .map { it.folder.id }
 
     private fun fetchUnreadFolds(): List<Int> = FolderManager
-        .getCategory(intArrayOf(4, -1, 2, -4, -3, -2, 5, 6, 7))
+        .getCategory(*intArrayOf(4, -1, 2, -4, -3, -2, 5, 6, 7))
         .map { it.folder.id }
 
     /**
@@ -249,7 +249,7 @@ object MailPageListHelper {
     }
 
     fun fetchExchangeFolds(): List<Int> = FolderManager
-        .getCategory(intArrayOf(4, -1, 2, 5, 6, 7))
+        .getCategory(*intArrayOf(4, -1, 2, 5, 6, 7))
         .map { it.folder.id }
 
     /**
