@@ -308,7 +308,7 @@ class SearchResultMailMessageAdapter constructor(
     // 设置是否是任务邮件还是普通邮件
     private fun dealFinishTask(itemData: MessageListModel, holder: BaseViewHolder) {
         // The task label is hidden whenever SettingHelper.isAggregated is set, even for task mail.
-        if (itemData.isTask && !SettingHelper.isAggregated) {
+        if (itemData.isTask && !SettingHelper.isAggregated()) {
             holder.getView<View>(R.id.task_lable).visibility = View.VISIBLE
         } else {
             holder.getView<View>(R.id.task_lable).visibility = View.GONE

@@ -44,7 +44,7 @@ object MailPageListHelper {
      */
     fun canShowTopMail(fid: Int): Boolean {
         return if (disableTopMailFolds.contains(fid)) {
-            if (fid == -1 && SettingHelper.isAggregated) {
+            if (fid == -1 && SettingHelper.isAggregated()) {
                 true
             } else {
                 false
@@ -69,7 +69,7 @@ object MailPageListHelper {
                 val gName = fetchGroupName(sentDate)
                 // True when the next item is in a different group. For example, dates in groups A,
                 // A, B give false, true, and the last is unchanged.
-                deduplicateList[index].firstGroup = gName != nextGName
+                deduplicateList[index].isFirstGroup = gName != nextGName
             }
         }
 
@@ -123,13 +123,13 @@ object MailPageListHelper {
         // A non-blank tag wins over fid and filterState: folderId becomes -2 and the tag is kept
         // for the request.
         if (tag.isNotBlank()) {
-            pageListViewModel.currentTag = tag
-            pageListViewModel.folderId = -2
+            pageListViewModel.setCurrentTag(tag)
+            pageListViewModel.setFolderId(-2)
             pageListViewModel.refreshPreload()
             return
         }
 
-        pageListViewModel.folderId = fid
+        pageListViewModel.setFolderId(fid)
         pageListViewModel.clearCurrentTag()
         if (fid == -1) {
             //红旗预加载 只加载有红旗的
@@ -164,13 +164,13 @@ object MailPageListHelper {
      */
     fun refresh(fid: Int, tag: String = "", filterState: Int, pageListViewModel: PageListViewModel) {
         if (tag.isNotBlank()) {
-            pageListViewModel.currentTag = tag
-            pageListViewModel.folderId = -2
+            pageListViewModel.setCurrentTag(tag)
+            pageListViewModel.setFolderId(-2)
             pageListViewModel.refreshListData()
             return
         }
 
-        pageListViewModel.folderId = fid
+        pageListViewModel.setFolderId(fid)
         pageListViewModel.clearCurrentTag()
         when {
             fid == -1 -> {
@@ -215,7 +215,7 @@ object MailPageListHelper {
         // Only -1 resets folderId. Other folders page from the folderId set by the last refresh or
         // preload.
         if (fid == -1) {
-            pageListViewModel.folderId = -1
+            pageListViewModel.setFolderId(-1)
             pageListViewModel.loadMoreData(PageListViewModel.RequestFilter.Red)
             return
         }
@@ -270,7 +270,7 @@ object MailPageListHelper {
     fun fetchTopArgument(foldID: Int): String = when {
         // Checked before the list because -1 is also in disableTopMailFolds. "" means no top
         // argument is sent.
-        foldID == -1 && SettingHelper.isAggregated -> "top"
+        foldID == -1 && SettingHelper.isAggregated() -> "top"
         disableTopMailFolds.contains(foldID) -> ""
         else -> "top"
     }
@@ -314,6 +314,6 @@ object MailPageListHelper {
      * @param pageListViewModel ViewModel
      */
     fun updateTagInfo(tagModel: TagModel, pageListViewModel: PageListViewModel) {
-        pageListViewModel.currentTag = tagModel.name
+        pageListViewModel.setCurrentTag(tagModel.name)
     }
 }

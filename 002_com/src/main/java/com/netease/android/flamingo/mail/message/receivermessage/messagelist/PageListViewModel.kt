@@ -94,9 +94,9 @@ class PageListViewModel constructor(
     /**
      * Maps a RequestFilter to the filter map passed to the repository. None gives an empty map.
      */
-    private fun createFilter(filter: RequestFilter): HashMap<String, Any?> {
+    private fun createFilter(filter: RequestFilter): HashMap<String, Any> {
 
-        val map: HashMap<String, Any?> = when (filter) {
+        val map: HashMap<String, Any> = when (filter) {
             RequestFilter.DEFER -> hashMapOf(
                 "flags" to
                         hashMapOf<String, Any?>("deferHandle" to true)
@@ -136,7 +136,7 @@ class PageListViewModel constructor(
         fid: Int,
         requestTag: String,
         index: Int,
-        filterMap: HashMap<String, Any?>,
+        filterMap: HashMap<String, Any>,
         request: Request
     ) {
         // startTime is the base for every cost value logged below, up to dealResponse.
@@ -337,7 +337,7 @@ class PageListViewModel constructor(
                     else
                         ListLoadState.LoadMoreError
                 // A cancelled request is reported as Init rather than as an error state.
-                if (resource.message.contains("Request Cancel")) {
+                if (resource.message?.contains("Request Cancel") == true) {
                     loadViewModelState = ListLoadState.Init
                 }
                 notifyPageUIObserver(
@@ -468,7 +468,7 @@ class PageListViewModel constructor(
         var requestID :String,
         var fid:Int,
         var pageIndex :Int,
-        var filter:HashMap<String,Any?> ,
+        var filter:HashMap<String,Any> ,
         var tag :String,
         var requestTag:String = "--",
         var job: Job? = null,
@@ -481,11 +481,11 @@ class PageListViewModel constructor(
                 tag :String ,
                 fid:Int,
                 pageIndex :Int,
-                filter:HashMap<String,Any?>,
+                filter:HashMap<String,Any>,
             ):Request = Request(requestID= requestID,fid= fid,
                 tag= tag,
                 pageIndex= pageIndex,
-                filter= HashMap<String,Any?>().also{  newMap->
+                filter= HashMap<String,Any>().also{  newMap->
                     filter.forEach {
                         newMap[it.key] = it.value
                     }
@@ -527,7 +527,7 @@ class PageListViewModel constructor(
             val filterMap = createFilter(RequestFilter.DEFER_TODAY)
             val list = mailRepository.listMessage(
                 -3, tag = "",
-                offset = 0, length = 1000,
+                start = 0, limit = 1000,
                 filter = filterMap
             )
             pageDeferCouIntLiveData.postValue(list)
