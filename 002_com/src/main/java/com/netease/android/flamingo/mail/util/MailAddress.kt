@@ -1,7 +1,7 @@
 package com.netease.android.flamingo.mail.util
 
 import android.text.TextUtils
-import app.modules.android.client.common.MailUtils
+import com.netease.android.flamingo.common.EmailHelper
 import com.netease.android.core.model.BaseModel
 import com.netease.android.flamingo.common.account.AccountManager
 
@@ -70,7 +70,7 @@ data class MailAddress(
     }
 
     fun getLocalPart(): String? {
-        return MailUtils.getLocalPart(address)
+        return EmailHelper.getLocalPartFromEmailAddress(address)
     }
 
     fun isValid(): Boolean {

@@ -12,13 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.luck.picture.lib.basic.PictureSelector
-import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.entity.LocalMediaFolder
 import com.luck.picture.lib.interfaces.OnQueryAllAlbumListener
 import com.luck.picture.lib.interfaces.OnQueryDataResultListener
-import com.luck.picture.lib.loader.LocalMediaPageLoader
 import com.netease.android.core.AppContext
 import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.message.writemessage.view.recentimg.PictureImageAdapter.RecentItemClickListener
@@ -139,11 +137,9 @@ class BottomSheetRecentDialogFragment constructor(val currentImgAction: CurrentI
     }
 
     private fun loadImgs(bucketId: Long) {
-        val mediaPageLoader = LocalMediaPageLoader()
-        mediaPageLoader.initConfig(
-            AppContext.getApplication(),
-            PictureSelectionConfig.getInstance()
-        )
+        val mediaPageLoader = PictureSelector.create(this)
+            .dataSource(SelectMimeType.ofImage())
+            .buildMediaLoader()
         // Only page 1 is requested, holding at most 20 images. No further pages are loaded.
         mediaPageLoader.loadPageMediaData(
             bucketId,
