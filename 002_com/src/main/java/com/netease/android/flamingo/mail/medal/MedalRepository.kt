@@ -85,7 +85,7 @@ class MedalRepository(
      * Only mail-style responses carry send state. It is copied into extraMap so a caller holding
      * the error can still read sentTInfo, tid and savedSent. Any earlier extraMap is replaced.
      */
-    override fun <T> interceptBusinessError(errorResource: Resource<T>, response: IApiResponse<T>) {
+    override fun <T> interceptBusinessError(errorResource: Resource<out T>, response: IApiResponse<T>) {
         if (response is MailApiResponse<T>) {
             errorResource.extraMap = hashMapOf(
                 "sentTInfo" to response.sentTInfo(),
@@ -108,7 +108,7 @@ class MedalRepository(
             // A missing medal or medal id is sent as 0 rather than null.
             val id = commendModel.let {
                 CommendModelWithMedalID(
-                    medal_id = it.medalInfo?.id ?: 0L,
+                    medalId = it.medalInfo?.id ?: 0L,
                     presenter = it.presenter,
                     presentationWords = it.presentationWords,
                     winners = it.winners,
@@ -120,8 +120,8 @@ class MedalRepository(
             // body.
             val post = CommendModelPostBody(
                 from = from,
-                model = composeModel,
-                commendModel = id,
+                compose = composeModel,
+                praiseLetter = id,
             )
             medalApi.sendMessageWithPraise(post)
         }

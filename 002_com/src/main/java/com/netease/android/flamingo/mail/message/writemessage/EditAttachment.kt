@@ -33,17 +33,14 @@ data class EditAttachment(
 
     fun convertToReplyAttachment(): ReplyAttachment {
         return ReplyAttachment(
-            null,
-            size,
-            fileName,
-            attachedID,
-            type,
-            mimeType,
-            false,
-            false,
-            size,
-            1,
-            null
+            size = size,
+            name = fileName,
+            id = attachedID,
+            type = type,
+            contentType = mimeType,
+            isMsg = false,
+            inlined = false,
+            actualSize = size
         )
     }
 

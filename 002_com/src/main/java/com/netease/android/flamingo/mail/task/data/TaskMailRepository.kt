@@ -15,7 +15,7 @@ class TaskMailRepository : BaseRepository() {
      * Only MailApiResponse failures get extraMap; other response types leave errorResource
      * unchanged.
      */
-    override fun <T> interceptBusinessError(errorResource: Resource<T>, response: IApiResponse<T>) {
+    override fun <T> interceptBusinessError(errorResource: Resource<out T>, response: IApiResponse<T>) {
         (response as? MailApiResponse<*>)?.let {
             errorResource.extraMap = hashMapOf(
                 "sentTInfo" to it.sentTInfo(),
