@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import android.support.v4.media.h_2
+import com.alibaba.android.arouter.launcher.ARouter
 import androidx.activity.viewModels
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -104,8 +104,8 @@ open class AttachmentPreviewActivity : BaseFilePreviewActivity(), IAttachmentPre
      */
     override fun initExtra() {
         filePath = intent.getStringExtra("FILE_PATH")
-        getContentViewBinding().attachmentLimitTip.isVisible = true
-        getContentViewBinding().expireTip.isVisible = true
+        contentViewBinding.attachmentLimitTip.isVisible = true
+        contentViewBinding.expireTip.isVisible = true
         isFromEml = intent.getBooleanExtra("IS_IN_EML", false)
         isCompose = intent.getBooleanExtra("IS_COMPOSE", false)
         attachment = intent.getParcelableExtra("MAIL_ATTACHMENT")
@@ -120,9 +120,9 @@ open class AttachmentPreviewActivity : BaseFilePreviewActivity(), IAttachmentPre
     private fun initView() {
         val mailAttachment = attachment
         if (mailAttachment != null) {
-            getContentViewBinding().attachmentLimitTip.text =
+            contentViewBinding.attachmentLimitTip.text =
                 getString(R.string.common__t_attachment_tip)
-            getContentViewBinding().expireTip.isInvisible = true
+            contentViewBinding.expireTip.isInvisible = true
             // An empty mailId, as in path mode, leaves the right view without a click listener.
             if (mailId.isNotEmpty()) {
                 setRightViewContainerVisible(!isFromEml) // EML 内的附件不显示更多操作按钮
@@ -247,7 +247,7 @@ open class AttachmentPreviewActivity : BaseFilePreviewActivity(), IAttachmentPre
      * With no attachment, part and name are null and the size is 0.
      */
     override fun convertToDoc() {
-        h_2.e("/cloud_disk/lx_preview")
+        ARouter.getInstance().build("/cloud_disk/lx_preview")
             .withString("cloud_preview_mid", mailId)
             .withString("cloud_preview_part", attachment?.id)
             .withString("cloud_preview_file_name", attachment?.filename)
