@@ -18,14 +18,14 @@ data class CloudFileForUploadInfo(
      * the attachment is always marked as from the cloud disk.
      */
     fun convert2EditAttachment() = EditAttachment(
-        contentType = localFileInfo.mimeType,
+        mimeType = localFileInfo.mimeType,
         size = localFileInfo.fileSize,
-        name = localFileInfo.fileName,
-        status = 0L,
-        placeholderId = "-1",
-        localUri = localFileInfo.localUri.orEmpty(),
-        fromCloudDisk = true,
-        previewUrl = "",
-        assistantChecked = true
+        fileName = localFileInfo.fileName,
+        progress = 0L,
+        attachedID = "-1",
+        uri = localFileInfo.localUri.orEmpty(),
+        fromLocal = true,
+        mailID = "",
+        cloudAttach = true
     )
 }
