@@ -39,7 +39,7 @@ fun dealHeadImage(
     // cleared. The icon stays unchanged if tinting returns null.
     if (addressList.size > 1) {
         //多联系人
-        headView.scaleType = ImageView.ScaleType.CENTER_INSIDE
+        headView.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
         headView.setAvatar(null)
         headView.setDecorate(null)
         val drawable = tintSvg(

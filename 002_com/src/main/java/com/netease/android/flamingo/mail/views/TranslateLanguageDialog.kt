@@ -91,7 +91,7 @@ open class TranslateLanguageDialog(context: Context) : BaseBottomSheetDialog(con
                 val customSize = itemData.textSize
                 // A size of zero or less keeps the size from the item layout.
                 if(customSize > 0) {
-                    setTextSize(customSize)
+                    setTextSize(customSize.toFloat())
                 }
             }
 
