@@ -21,7 +21,7 @@ data class SignatureAddressModel(var modelId: Int, val address: String) : Signat
         return TextUtils.isEmpty(addressEditing)
     }
 
-    override fun checkValidOrEmpty(context: Context): String? {
+    override fun checkValidOrEmpty(context: Context): String {
         // Over 100 characters returns a message. Otherwise it returns "", never null, for both
         // valid and empty input.
         if (addressEditing.length > 100) {

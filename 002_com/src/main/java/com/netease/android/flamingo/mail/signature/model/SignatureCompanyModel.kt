@@ -22,7 +22,7 @@ data class SignatureCompanyModel(var modelId: Int, val company: String) : Signat
         return TextUtils.isEmpty(companyEditing)
     }
 
-    override fun checkValidOrEmpty(context: Context): String? {
+    override fun checkValidOrEmpty(context: Context): String {
         // The limit is 100 characters. A 101-character value returns the message, and anything
         // shorter returns "".
         if (companyEditing.length > 100) {

@@ -24,11 +24,9 @@ data class SignatureOpenModel(
                 || forwardOpen != forward
     }
 
-    override fun getId(): Int {
-        return modelId
-    }
+    override val id: Int
+        get() = modelId
 
-    override fun getItemType(): Int {
-        return 8
-    }
+    override val itemType: Int
+        get() = 8
 }

@@ -31,11 +31,9 @@ data class SignaturePositionModel(
         } else ""
     }
 
-    override fun getId(): Int {
-        return modelId
-    }
+    override val id: Int
+        get() = modelId
 
-    override fun getItemType(): Int {
-        return 2
-    }
+    override val itemType: Int
+        get() = 2
 }
