@@ -25,7 +25,7 @@ data class CloudAttachment(val bigAttach: Element?, val siriusCloudAttach: Eleme
                     CloudAttachmentItem().parseBigAttach(it)
                 }.let {
                     //解析item出现了问题返回空数据避免其他原本正常的item无法显示
-                    if (it.contains(null)) listOf<CloudAttachmentItem>() else it
+                    if (it.contains(null)) listOf<CloudAttachmentItem>() else it.filterNotNull()
                 }
             }
 
@@ -44,7 +44,7 @@ data class CloudAttachment(val bigAttach: Element?, val siriusCloudAttach: Eleme
             //解析item出现问题时不覆盖已有列表
             if (!list.contains(null)) {
                 // Replaces the big-attachment list only when every cloud item parsed.
-                itemList = list
+                itemList = list.filterNotNull()
             }
         }
     }

@@ -270,7 +270,7 @@ enum class MenuType(
          * SIRIUS gets plain SHARE; every other product version gets SHARE_TO_IM.
          */
         fun share(): MenuType {
-            return if (AuthorityManager.productVersion == ProductVersion.SIRIUS) {
+            return if (AuthorityManager.getProductVersion() == ProductVersion.SIRIUS) {
                 SHARE
             } else {
                 SHARE_TO_IM
