@@ -7,12 +7,12 @@ import com.netease.android.flamingo.common.ui.ListItem
 import com.netease.android.flamingo.mail.databinding.MailItemStrangerBinding
 
 class AddressHolder(val binding: MailItemStrangerBinding,
-                    val action: ((ListItem, Map<String, Any>) -> Any)?) : ListHolder<AddressItem>(binding) {
+                    val action: ((ListItem, Map<String, Any?>) -> Any?)?) : ListHolder<AddressItem>(binding) {
     override fun bind(data: AddressItem, position: Int) {
         with(binding) {
             this.name.text = data.address.displayName
             this.email.text = data.address.address
-            this.checkBox.isChecked = data.selected
+            this.checkBox.setChecked(data.selected)
             this.root.setOnClickListener {
                 // The position is captured at bind time and sent under the key "position".
                 action?.invoke(data, mapOf("position" to position))

@@ -20,12 +20,12 @@ data class AddressItem(val selected: Boolean, val address: MailAddress) :
          * creator only gets AddressItem data.
          */
         @Suppress("UNCHECKED_CAST")
-        val viewHolderCreator: (ParentView: ViewGroup, action: ((ListItem, Map<String, Any>) -> Any)?) -> ListHolder<ListItem> =
-            { parent: ViewGroup, action: ((ListItem, Map<String, Any>) -> Any)? ->
+        val viewHolderCreator: (ParentView: ViewGroup, action: (ListItem, Map<String, Any?>) -> Any?) -> ListHolder<ListItem> =
+            { parent: ViewGroup, action: (ListItem, Map<String, Any?>) -> Any? ->
                 val binding =
                     MailItemStrangerBinding.inflate(LayoutInflater.from(parent.context))
                 AddressHolder(binding, action)
-            } as (ViewGroup, ((ListItem, Map<String, Any>) -> Any)?) -> ListHolder<ListItem>
+            } as (ViewGroup, (ListItem, Map<String, Any?>) -> Any?) -> ListHolder<ListItem>
     }
 
     override fun viewHolderCreator() = Companion.viewHolderCreator
