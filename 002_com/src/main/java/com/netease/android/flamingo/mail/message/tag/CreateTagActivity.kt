@@ -63,10 +63,9 @@ class CreateTagActivity : SiriusTitleActivity() {
                 // Saving is delegated to the fragment; the tracked event records which page mode
                 // was active.
                 fragment.performSave()
-                EventTracker.track(
+                EventTracker.trackEvent(
                     "click_save_addNewTagPageOrEditTagPage",
-                    "pageName",
-                    if (tagModel == null) "新建标签页" else "修改标签页"
+                    mapOf("pageName" to if (tagModel == null) "新建标签页" else "修改标签页")
                 )
             }
         }
