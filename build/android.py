@@ -212,6 +212,28 @@ def sources(module):
             os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
             shutil.copy(os.path.join(root, f), os.path.join(out, rel))
     print("[sources] %s: %d source files compiled, %d left out (left-out.txt)" % (os.path.basename(module), kept, left))
+    routes(out, os.path.join(module, "target/classes/META-INF/arouter/routes.txt"))
+
+
+def routes(src, out):
+    """Lists for the start what ARouter's build plugin and annotation processor would give it: the route tables
+    compiled (the tree's and the library's own), the group tables, then each @Route path with its class."""
+    tables = ["com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+              "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi"]
+    groups, paths = [], []
+    for root, _, files in sorted(os.walk(src)):
+        for f in sorted(files):
+            text = open(os.path.join(root, f), encoding="utf-8", errors="replace").read()
+            package = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+            package = package.group(1) + "." if package else ""
+            if package == "com.alibaba.android.arouter.routes.":
+                (groups if "$$Group$$" in f else tables).append(package + os.path.splitext(f)[0])
+            for path, name in re.findall(r'@Route\(\s*path\s*=\s*"([^"]+)"[^)]*\)[\s\S]*?\b(?:class|object)\s+(\w+)', text):
+                paths.append(path + " " + package + name)
+    os.makedirs(os.path.dirname(out), exist_ok=True)
+    with open(out, "w", encoding="utf-8") as f:
+        f.write("".join("table %s\n" % t for t in tables) + "".join("group %s\n" % g for g in groups) +
+                "".join("route %s\n" % p for p in paths))
 
 
 if __name__ == "__main__":
