@@ -20,17 +20,17 @@ object MailConfigRepository : BaseMailRepository() {
         }
     }
 
-    suspend fun setAutoSaveContactsAfterSentMail(open: Boolean): Resource<Any?> {
+    suspend fun setAutoSaveContactsAfterSentMail(open: Boolean): Resource<Any> {
         return remoteCallResource {
             MailApiDelegate.setUserAttrs(
                 UserConfigCommand(
-                    config = AutoSaveContactsAfterSentMail(aftersendSaveaddr = if (open) 1 else 0).toMap()
+                    attrs = AutoSaveContactsAfterSentMail(aftersend_saveaddr = if (open) 1 else 0).toMap()
                 )
             )
         }
     }
 
-    suspend fun setRelyAndFw(isEnglish: Boolean): Resource<Any?> {
+    suspend fun setRelyAndFw(isEnglish: Boolean): Resource<Any> {
         @Suppress("KotlinConstantConditions") return remoteCallResource {
             // This request sends 2 for non-English, not 1.
             val replyf = if (isEnglish) 0 else 2
@@ -38,7 +38,7 @@ object MailConfigRepository : BaseMailRepository() {
             // with isEnglish false becomes "2000000000000000".
             val oldOption = MailConfigManager.fetchNtesOption().substring(1)
             val newOption = "${replyf}$oldOption"
-            MailApiDelegate.setUserAttrs(UserConfigCommand(config = FwReLanguagePara(replyf, newOption).toMap()))
+            MailApiDelegate.setUserAttrs(UserConfigCommand(attrs = FwReLanguagePara(replyf, newOption).toMap()))
         }
     }
 }

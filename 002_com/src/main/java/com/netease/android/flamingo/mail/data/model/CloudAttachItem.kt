@@ -29,13 +29,13 @@ data class CloudAttachItem(
         return EditAttachment(
             mimeType = mailAttachment.contentType,
             size = mailAttachment.size,
-            name = mailAttachment.displayName,
-            len = mailAttachment.size,
-            attachmentId = mailAttachment.id,
-            filePath = "",
-            isLocal = false,
-            mailId = mailID,
-            multiPart = mailAttachment.type
+            fileName = mailAttachment.displayName,
+            progress = mailAttachment.size,
+            attachedID = mailAttachment.id,
+            uri = "",
+            fromLocal = false,
+            mailID = mailID,
+            type = mailAttachment.type
         )
     }
 }

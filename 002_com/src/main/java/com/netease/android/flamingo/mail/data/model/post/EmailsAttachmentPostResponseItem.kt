@@ -19,15 +19,15 @@ data class EmailsAttachmentPostResponseItem(
      */
     fun toAttachment(mailID: String): EditAttachment {
         return EditAttachment(
-            type = contentType,
+            mimeType = contentType,
             size = size,
             fileName = name,
-            orgSize = size,
-            id = id,
-            characterID = "",
-            importEml = false,
-            mid = mailID,
-            upgrade = true
+            progress = size,
+            attachedID = id,
+            uri = "",
+            fromLocal = false,
+            mailID = mailID,
+            uploaded = true
         )
     }
 }
