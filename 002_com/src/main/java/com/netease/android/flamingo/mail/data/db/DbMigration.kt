@@ -4,7 +4,7 @@ import android.database.Cursor
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.google.gson.reflect.TypeToken
-import com.netease.android.core.extension.closeSafely
+import com.netease.framework.oxpecker.closeSafely
 import com.netease.android.core.log.Logger
 import com.netease.android.core.util.EasyJson
 import com.netease.android.flamingo.common.model.MailAddress
@@ -19,7 +19,7 @@ val MIGRATION_1_2 = object : Migration(1, 2) {
         // A malformed JSON value is logged and not thrown, so one bad row does not stop the
         // backfill loop.
         val list = try {
-            EasyJson.gson().fromJson<List<String>>(
+            EasyJson.gson(null).fromJson<List<String>>(
                 str,
                 object : TypeToken<List<String>>() {}.type
             )
