@@ -92,7 +92,7 @@ object MailTagBusiness : BaseRepository() {
             // Removes only the first occurrence of the name. A null tag list is written back as
             // empty.
             val newTagList =
-                it.tagList?.toMutableList()?.also { tags -> tags.remove(tagName) } ?: emptyList()
+                it.tagList?.filterNotNull()?.toMutableList()?.also { tags -> tags.remove(tagName) } ?: emptyList()
             val updateMessageTag = UpdateMessageTag(it.id, newTagList)
             messageDao.updateMessageTag(updateMessageTag)
         }
@@ -103,7 +103,7 @@ object MailTagBusiness : BaseRepository() {
         val dbList = messageDao.listMessageByTag(oldName)
         dbList?.forEach {
             // Unlike removal, this renames every occurrence.
-            val newTagList = it.tagList?.toMutableList()?.also { tags ->
+            val newTagList = it.tagList?.filterNotNull()?.toMutableList()?.also { tags ->
                 tags.forEachIndexed { index, s ->
                     if (s == oldName) {
                         tags[index] = newName
@@ -147,7 +147,7 @@ object MailTagBusiness : BaseRepository() {
                 if (it.tagList == null) it.tagList = mutableListOf()
                 // The set drops duplicates and keeps insertion order.
                 val newTagSet = mutableSetOf<String>().apply {
-                    addAll(it.tagList!!)
+                    addAll(it.tagList!!.filterNotNull())
                     addAll(setTagsPostModel.add)
                 }
                 val data = UpdateMessageTag(it.id, newTagSet.toList())
@@ -155,7 +155,7 @@ object MailTagBusiness : BaseRepository() {
             }
             MessageModule.messageDb().messageDao().listMessageByIds(setTagsPostModel.ids).forEach {
                 if (!it.tagList.isNullOrEmpty()) {
-                    val newTagList = it.tagList!!.toMutableList().also { tags ->
+                    val newTagList = it.tagList!!.filterNotNull().toMutableList().also { tags ->
                         tags.removeAll(setTagsPostModel.delete)
                     }.toList()
                     val data = UpdateMessageTag(it.id, newTagList)
@@ -164,7 +164,7 @@ object MailTagBusiness : BaseRepository() {
             }
             //查找对应邮件的标签列表
             MessageModule.messageDb().messageDao().listMessageByIds(setTagsPostModel.ids).forEach {
-                tagMap[it.id] = it.tagList ?: emptyList()
+                tagMap[it.id] = it.tagList?.filterNotNull() ?: emptyList()
                 // Runs once per message, each time with the shared map holding the messages
                 // handled so far.
                 LiveEventBus.get<Any>("MSG_TAG_CHANGE").post(MailTagChange(tagMap))

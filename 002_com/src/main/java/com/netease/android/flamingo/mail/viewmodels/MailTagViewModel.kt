@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.netease.android.core.AppContext
 import com.netease.android.core.http.Resource
@@ -49,8 +50,8 @@ object MailTagViewModel : AndroidViewModel(AppContext.application) {
 
     fun deleteTag(
         deleteTagPostModel: DeleteTagPostModel
-    ): LiveData<Resource<Any>> {
-        val liveData = MutableLiveData<Resource<Any>>()
+    ): LiveData<Resource<JsonElement>> {
+        val liveData = MutableLiveData<Resource<JsonElement>>()
         viewModelScope.launch {
             val result = MailTagBusiness.deleteTag(deleteTagPostModel)
             // Only the first name in deleteList is cleared from stored messages, and this runs
@@ -78,11 +79,11 @@ object MailTagViewModel : AndroidViewModel(AppContext.application) {
         viewModelScope.launch {
             val add = AddTagsPostModel(
                 ids = setTagsPostModel.ids,
-                tagNames = setTagsPostModel.add
+                add = setTagsPostModel.add
             )
             val del = DelTagsPostModel(
                 ids = setTagsPostModel.ids,
-                tagNames = setTagsPostModel.delete
+                delete = setTagsPostModel.delete
             )
             // Add runs before delete and both results are ignored: the stored list is updated and
             // success is posted even if a request fails.
@@ -99,11 +100,11 @@ object MailTagViewModel : AndroidViewModel(AppContext.application) {
         viewModelScope.launch {
             val add = AddTagsPostModel(
                 ids = setTagsPostModel.ids,
-                tagNames = setTagsPostModel.add
+                add = setTagsPostModel.add
             )
             val del = DelTagsPostModel(
                 ids = setTagsPostModel.ids,
-                tagNames = setTagsPostModel.delete
+                delete = setTagsPostModel.delete
             )
             // Same order and result handling as setTagsToMails, but through the thread tag calls.
             MailTagBusiness.addHMailThreadTag(add)
@@ -118,8 +119,8 @@ object MailTagViewModel : AndroidViewModel(AppContext.application) {
         oldName: String,
         newName: String,
         newColor: Int
-    ): LiveData<Resource<Any>> {
-        val liveData = MutableLiveData<Resource<Any>>()
+    ): LiveData<Resource<JsonElement>> {
+        val liveData = MutableLiveData<Resource<JsonElement>>()
         viewModelScope.launch {
             val requestBody =
                 UpdateTagPostModel(buildRequestBody(tag = oldName, colorId = newColor, newName = newName))
@@ -134,7 +135,7 @@ object MailTagViewModel : AndroidViewModel(AppContext.application) {
 
     fun createTag(
         createTagPostModel: CreateTagPostModel
-    ): LiveData<Resource<Any>> {
+    ): LiveData<Resource<JsonElement>> {
         // The builder runs the request only once the returned LiveData is observed.
         return liveData {
             emit(MailTagBusiness.createTag(createTagPostModel))
