@@ -118,7 +118,7 @@ object MailContentProcessor {
                 messageInfo.doc = it.process(messageInfo)
             }
         }
-        val html = messageInfo.doc.W().toString()
+        val html = messageInfo.doc.html()
         val text = messageInfo.doc.text()
         return MailContent(html, text)
     }

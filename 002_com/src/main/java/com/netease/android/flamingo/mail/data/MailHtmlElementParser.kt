@@ -109,7 +109,7 @@ class MailHtmlElementParser(html: String?, private val isMailPlusMessage: Boolea
                 }
             }
             document.getElementsByClass(DIV_HIDDEN).forEach { it.remove() }
-            return ParseResult(findMap, document.W().toString())
+            return ParseResult(findMap, document.html())
         } catch (e: Exception) {
             Logger2.error("parse error: $e")
         }

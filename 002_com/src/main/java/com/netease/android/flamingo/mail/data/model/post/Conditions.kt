@@ -5,4 +5,4 @@ import com.netease.android.core.model.BaseModel
 /**
  * Not a data class, so equality is by identity; defaults match text containment ignoring case.
  */
-class Conditions(val field: String, val operator: String = "contains", val ignoreCase: Boolean = true) : BaseModel
+open class Conditions(val field: String, val operator: String = "contains", val ignoreCase: Boolean = true) : BaseModel
