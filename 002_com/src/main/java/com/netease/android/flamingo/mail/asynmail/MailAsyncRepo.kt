@@ -25,11 +25,11 @@ import com.netease.android.flamingo.mail.data.model.asDatabaseWithTags
 import com.netease.android.flamingo.mail.data.model.post.ListMailPostModel
 import com.netease.android.flamingo.mail.data.model.post.MailDetailPostModel
 import com.netease.android.flamingo.mail.message.MailTidHelper
-import com.valvivel.ReaderInstaller
 import com.netease.android.core.log.Logger as Logger2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Date
@@ -60,7 +60,7 @@ object MailAsyncRepo : BaseMailRepository() {
     var asyncResult = LinkedHashMap<Int, PageResponseState>(100)
 
     private val dispatcher = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
-    val scope = CoroutineScope(ReaderInstaller.createContextElement() + dispatcher)
+    val scope = CoroutineScope(SupervisorJob() + dispatcher)
     private var detailJob: Job? = null
 
     private val loadMsgDetailDispatcher = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
@@ -296,7 +296,7 @@ object MailAsyncRepo : BaseMailRepository() {
         if (addressList == null) {
             return null
         }
-        val mailAddresses = addressList.fetchMailAddressList()
+        val mailAddresses = fetchMailAddressList(addressList)
         val contactViewModel = ContactManager.viewModel
         val contacts = contactViewModel.listSimpleContactByEmailsHasUserInfo(mailAddresses.map {
             it.address
@@ -331,7 +331,7 @@ object MailAsyncRepo : BaseMailRepository() {
             MailContentProcessor.process(
                 MailContentProcessor.MessageInfo(
                     message.id,
-                    detailsModel.content
+                    detailsModel.getContent()
                 )
             )
         }
@@ -348,25 +348,25 @@ object MailAsyncRepo : BaseMailRepository() {
                 to = detailsModel.to,
                 cc = detailsModel.cc,
                 bcc = detailsModel.bcc,
-                htmlContent = if (contentHtmlTooLarge) null else msgProcessedContent.htmlContent,
+                content = if (contentHtmlTooLarge) null else msgProcessedContent.htmlContent,
                 textContent = if (contentTextTooLarge) null else msgProcessedContent.textContent,
-                sender = detailsModel.headers?.sender,
-                resentFrom = detailsModel.headers?.resentFrom,
+                realSender = detailsModel.headers?.sender,
+                realForwarder = detailsModel.headers?.resentFrom,
                 tid = message.tid,
                 sentMailId = detailsModel.sentMailId,
-                mark = EasyJson.toJson(mapData),
+                extraData = EasyJson.toJson(mapData),
                 // fts全文检索字段
-                ftsFrom = detailsModel.from.parseSearchStr(),
-                ftsTo = detailsModel.to.parseSearchStr(),
-                ftsCc = detailsModel.cc.parseSearchStr(),
-                ftsBcc = detailsModel.bcc.parseSearchStr(),
-                asIgnoreReason = detailsModel.antispamInfo?.asIgnoreReason,
-                asMailType = detailsModel.antispamInfo?.asMailType
+                searchFrom = detailsModel.from.parseSearchStr(),
+                searchTo = detailsModel.to.parseSearchStr(),
+                searchCc = detailsModel.cc.parseSearchStr(),
+                searchBcc = detailsModel.bcc.parseSearchStr(),
+                spamIgnoreReason = detailsModel.antispamInfo?.asIgnoreReason,
+                spamMailType = detailsModel.antispamInfo?.asMailType
             )
         )
         // attachment
         detailsModel.attachments?.run {
-            db.attachmentDao().insertAttachments(asDatabaseModel(this, id))
+            db.attachmentDao().insertAttachments(asDatabaseModel(id))
         }
         // 超大邮件的内容存本地  htmlContent
         if (contentHtmlTooLarge) {
