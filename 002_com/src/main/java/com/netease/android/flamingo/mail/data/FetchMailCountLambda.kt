@@ -6,7 +6,7 @@ import com.netease.android.flamingo.mail.data.model.MailCountResponse
 import com.netease.android.flamingo.mail.data.model.RedPriorityMailCount
 
 internal suspend fun fetchMailCountLambda(
-    mailCountModel: RedPriorityMailCount?,
+    mailCountModel: RedPriorityMailCount,
 ): IApiResponse<MailCountResponse> {
     // A null model is passed through as is, so MailApiDelegate decides how to handle it.
     return MailApiDelegate.fetchMailCount(mailCountModel)

@@ -9,7 +9,7 @@ internal suspend fun fetchThreadsMessageListLambda(mailId: String): IApiResponse
     // Only the mail id is set, so other post fields keep their defaults.
     return MailApiDelegate.getThreadsMessageList(
         ThreadsMessagePostModel(
-            mailId = mailId
+            id = mailId
         )
     )
 }

@@ -12,11 +12,11 @@ suspend fun CoroutineScope.listAllRelatedAccount(): List<String> {
     try {
         val aliasesAccountResponse = MailApiDelegate.getAliasAccount()
         aliasesAccountResponse.data()?.let {
-            accountList.addAll(toAliasesEmailList(it))
+            accountList.addAll(it.toAliasesEmailList())
         }
         val delegateAccountResponse = MailApiDelegate.getPOPAccount()
         delegateAccountResponse.data()?.let {
-            accountList.addAll(toDelegateEmailList(it))
+            accountList.addAll(it.toDelegateEmailList())
         }
     } catch (e: Exception) {
         e.printStackTrace()

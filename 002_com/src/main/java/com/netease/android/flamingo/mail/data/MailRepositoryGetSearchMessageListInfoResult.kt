@@ -10,5 +10,5 @@ import com.netease.android.flamingo.mail.data.model.post.MsgInfoRequestWithPatte
  */
 suspend fun getSearchMessageListInfoResult(mailIdList: List<String>, patterns: String): IApiResponse<List<SummaryModel>> {
      // Same request shape as the list info call plus the pattern, returning SummaryModel entries.
-     return MailApiDelegate.getMessageInfoWithSearchSummary(MsgInfoRequestWithPattern(mailIdList,mailIdList.size,regularExpression = patterns))
+     return MailApiDelegate.getMessageInfoWithSearchSummary(MsgInfoRequestWithPattern(mailIdList,mailIdList.size,pattern = patterns))
 }

@@ -9,4 +9,4 @@ import com.netease.android.flamingo.mail.data.model.post.EditPostModel
  * The id is passed only as draftId; no other EditPostModel argument is set here.
  */
 suspend fun MailRepository.restoreDraft(id: String): IApiResponse<EditModel> =
-    MailApiDelegate.restoreDraft(editPostModel = EditPostModel(draftId = id))
+    MailApiDelegate.restoreDraft(editPostModel = EditPostModel(id = id))

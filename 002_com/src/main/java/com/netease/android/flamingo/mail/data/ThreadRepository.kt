@@ -84,29 +84,29 @@ class ThreadRepository : BaseMailRepository() {
         if (fid == -2 && tagName.isNotEmpty()) {
             val messageList =
                 MessageModule.convMessageDao().listThreadsMessagePagingByTag(tagName, start, limit)
-            return Resource.success(messageList.asDomainModelList())
+            return Resource.success(messageList.orEmpty().asDomainModelList())
         }
 
         if (fid == -1) {
             val messageList =
                 MessageModule.messageDb().convMessageDao().listRedFlagThreadsMessageList(start, limit)
-            return Resource.success(messageList.asDomainModelList())
+            return Resource.success(messageList.orEmpty().asDomainModelList())
         }
 
         if (filterMap.containsKey("read")) {
             val messageList =
                 MessageModule.messageDb().convMessageDao().listUnreadThreadsMessageList(fid, false, start, limit)
-            return Resource.success(messageList.asDomainModelList())
+            return Resource.success(messageList.orEmpty().asDomainModelList())
         }
 
         if (filterMap.containsKey("label0")) {
             val messageList =
                 MessageModule.messageDb().convMessageDao().listRedFlagThreadsMessageListInFold(fid, start, limit)
-            return Resource.success(messageList.asDomainModelList())
+            return Resource.success(messageList.orEmpty().asDomainModelList())
         }
 
         val messageList = MessageModule.messageDb().convMessageDao().listThreadsMessagePaging(fid, start, limit)
-        return Resource.success(messageList.asDomainModelList())
+        return Resource.success(messageList.orEmpty().asDomainModelList())
     }
 
     suspend fun fetchMsgListInThread(ids: ArrayList<Long>) {
@@ -116,7 +116,7 @@ class ThreadRepository : BaseMailRepository() {
         MailHttpClient.hThreadMessageApi.getConvInfos(request)
     }
 
-    suspend fun listConvs(requestPara: HashMap<String, Any>): Resource<List<MessageListModel>?> {
+    suspend fun listConvs(requestPara: HashMap<String, Any>): Resource<List<MessageListModel>> {
         val resObj = remoteCallResource { MailHttpClient.hThreadMessageApi.listConvs(requestPara) }
         // The flag is absent (null), true or false. Each case maps to a different "building"
         // marker in the returned extraMap.
@@ -163,7 +163,8 @@ class ThreadRepository : BaseMailRepository() {
      * The returned list follows the order of listMessageByIds, not the input order. Thread rows
      * whose mail is not in the message table are dropped.
      */
-    private suspend fun composeThreadMessage(threadsMessageList: List<ThreadsMessage>): List<MessageListModel> {
+    private suspend fun composeThreadMessage(threadsMessages: List<ThreadsMessage>?): List<MessageListModel> {
+        val threadsMessageList = threadsMessages.orEmpty()
         val messages =
             MessageModule.messageDao().listMessageByIds(threadsMessageList.map { it.mailId }).asDomainModel()
 
@@ -174,7 +175,7 @@ class ThreadRepository : BaseMailRepository() {
             }
             // This replaces the message's tags with a copy of the thread's tag list. A null tag
             // list gives an empty set.
-            message.tag = mutableSetOf<String>().apply {
+            message.tag = linkedSetOf<String>().apply {
                 addAll(threadsMessage.tagList?.toMutableList() ?: emptyList())
             }
         }

@@ -8,5 +8,6 @@ suspend fun fetchOutMailReadStatusFromHMail(
 ): MailApiResponse<OutMailReadStatusModel> {
     val response = MailHttpClient.hMailMailApi.fetchOutMailReadStatus(sentDate, tid)
     // Unlike the core variant, there is no empty-list fallback; data passes through as returned.
-    return MailApiResponse(response.stringCode(), response.data())
+    @Suppress("UNCHECKED_CAST")
+    return MailApiResponse(response.stringCode(), response.data()) as MailApiResponse<OutMailReadStatusModel>
 }

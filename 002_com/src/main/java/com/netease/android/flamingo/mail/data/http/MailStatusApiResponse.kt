@@ -5,7 +5,7 @@ import com.netease.android.core.http.IApiResponse
 import java.io.Serializable
 
 data class MailStatusApiResponse<T>(private val code: Int, private val result: T?) : Serializable,
-    IApiResponse<T?> {
+    IApiResponse<T> {
     override fun stringCode(): String = code.toString()
 
     override fun code(): Int = code

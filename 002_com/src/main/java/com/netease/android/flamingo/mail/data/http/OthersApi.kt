@@ -18,7 +18,7 @@ interface OthersApi {
     @POST("api/mail/cloud-attachment/parse-download-url")
     suspend fun parseDownloadUrl(
         @Field("cloudAttachmentUrl") cloudAttachmentUrl: String,
-    ): OthersApiResponse<OldCloudAttachmentDownloadInfo?>
+    ): OthersApiResponse<OldCloudAttachmentDownloadInfo>
 
     /**
      * Each identity in the list becomes a repeated identity query parameter.
@@ -26,7 +26,7 @@ interface OthersApi {
     @GET("api/mail/cloud-attachment/assemble-cloud-attachment")
     suspend fun assembleCloudAttachment(
         @Query("identity") identity: List<String>,
-    ): OthersApiResponse<String?>
+    ): OthersApiResponse<String>
 
     @FormUrlEncoded
     @POST("api/mail/cloud-translate/html")
@@ -34,7 +34,7 @@ interface OthersApi {
         @Field("q") q: String,
         @Field("from") from: String,
         @Field("to") to: String
-    ): OthersApiResponse<TranslateResponse?>
+    ): OthersApiResponse<TranslateResponse>
 
     /**
      * Same fields as the HTML call plus strict, which is sent as true or false.
@@ -46,5 +46,5 @@ interface OthersApi {
         @Field("from") from: String,
         @Field("to") to: String,
         @Field("strict") strict: Boolean,
-    ): OthersApiResponse<TranslateResponse?>
+    ): OthersApiResponse<TranslateResponse>
 }

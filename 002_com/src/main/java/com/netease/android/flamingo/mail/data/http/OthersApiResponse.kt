@@ -10,7 +10,7 @@ data class OthersApiResponse<T> constructor(
     val msg: String?,
     val message: String?,
     val desc: String?
-) : Serializable, IApiResponse<T?> {
+) : Serializable, IApiResponse<T> {
     override fun stringCode(): String = code.toString()
 
     override fun code(): Int = code

@@ -19,7 +19,7 @@ interface FolderDao {
      * Folders are listed in the server's order, not by local id.
      */
     @Query("SELECT * FROM folder ORDER BY server_sort_id")
-    suspend fun listAllFolder(): List<Folder>?
+    suspend fun listAllFolder(): List<Folder>
 
     @Query("SELECT * FROM folder WHERE id=(:id)")
     fun findById(id: Int): Folder?
