@@ -7,6 +7,7 @@ import com.netease.android.flamingo.mail.data.http.BaseMailRepository
 import com.netease.android.flamingo.mail.data.model.MailReadStatusModel
 import com.netease.android.flamingo.mail.data.model.post.ListMailPostModel
 import com.netease.android.flamingo.mail.data.model.post.RecallResponse
+import com.netease.android.flamingo.mail.data.updateMailPreferred as updateMailPreferredRequest
 import com.netease.android.flamingo.mail.message.receivermessage.messagelist.MailPageListHelper
 
 import kotlinx.coroutines.CoroutineScope
@@ -280,7 +281,7 @@ class SingleMailOpRepository : BaseMailRepository(), MailOp {
      * [preferred] 是否偏爱
      */
     suspend fun updateMailPreferred(mailIdList: List<String>, preferred: Boolean): Resource<Boolean> {
-        return remoteCallResource { updateMailPreferred(mailIdList, preferred) }
+        return remoteCallResource { updateMailPreferredRequest(mailIdList, preferred) }
     }
 
 }
