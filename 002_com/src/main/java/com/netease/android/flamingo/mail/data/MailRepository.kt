@@ -341,19 +341,19 @@ class MailRepository : BaseMailRepository() {
             to = detailsModel.to,
             cc = detailsModel.cc,
             bcc = detailsModel.bcc,
-            rawText = if (htmlBiggerThanOneMb) null else htmlContent,
-            plainText = if (textBiggerThanOneMb) null else textContent,
-            sender = detailsModel.headers?.sender,
-            resentFrom = detailsModel.headers?.resentFrom,
+            content = if (htmlBiggerThanOneMb) null else htmlContent,
+            textContent = if (textBiggerThanOneMb) null else textContent,
+            realSender = detailsModel.headers?.sender,
+            realForwarder = detailsModel.headers?.resentFrom,
             tid = message.tid,
             sentMailId = detailsModel.sentMailId,
-            extraHeader = EasyJson.toJson(extraHeaders),
+            extraData = EasyJson.toJson(extraHeaders),
             searchFrom = detailsModel.from.parseSearchStr(),
             searchTo = detailsModel.to.parseSearchStr(),
             searchCc = detailsModel.cc.parseSearchStr(),
             searchBcc = detailsModel.bcc.parseSearchStr(),
-            antispamIgnoreReason = detailsModel.antispamInfo?.asIgnoreReason,
-            antispamMailType = detailsModel.antispamInfo?.asMailType
+            spamIgnoreReason = detailsModel.antispamInfo?.asIgnoreReason,
+            spamMailType = detailsModel.antispamInfo?.asMailType
         )
         MessageModule.messageDb().messageDao().updateMessageDetails(updateMessageDetails)
         val attachmentModels = detailsModel.attachments
@@ -928,7 +928,7 @@ class MailRepository : BaseMailRepository() {
             // Attachments come from the local attachment table and replace whatever the server
             // response carried.
             it.attachments =
-                MessageModule.messageDb().attachmentDao().listAttachment(it.id).asDomainModel()
+                MessageModule.messageDb().attachmentDao().listAttachment(it.id)?.asDomainModel()
         }
         return resource
     }

@@ -434,6 +434,78 @@ abstract class MessageDao {
     ): List<DbMessageWithAttachment>
 
     /**
+     * Recipient search: matches the s_to column in the given folders.
+     */
+    @Transaction
+    @Query(
+        """
+            SELECT $QUERY_FIELDS_FOR_FTS
+            FROM message
+            JOIN message_fts ON message.id = message_fts.id
+            WHERE fid IN (:fids) AND message_fts.s_to MATCH (:keyword)
+            ORDER BY sent_date DESC 
+            LIMIT (:limit) OFFSET (:offset) 
+        """
+    )
+    abstract suspend fun searchReceiver(
+        keyword: String, offset: Int, limit: Int, fids: List<Int>
+    ): List<DbMessageWithAttachment>
+
+    /**
+     * Sender search: matches the s_from column in the given folders.
+     */
+    @Transaction
+    @Query(
+        """
+            SELECT $QUERY_FIELDS_FOR_FTS
+            FROM message
+            JOIN message_fts ON message.id = message_fts.id
+            WHERE fid IN (:fids) AND message_fts.s_from MATCH (:keyword)
+            ORDER BY sent_date DESC 
+            LIMIT (:limit) OFFSET (:offset) 
+        """
+    )
+    abstract suspend fun searchSent(
+        keyword: String, offset: Int, limit: Int, fids: List<Int>
+    ): List<DbMessageWithAttachment>
+
+    /**
+     * Sender or recipient search in the given folders.
+     */
+    @Transaction
+    @Query(
+        """
+            SELECT $QUERY_FIELDS_FOR_FTS
+            FROM message
+            JOIN message_fts ON message.id = message_fts.id
+            WHERE fid IN (:fids) AND (message_fts.s_from MATCH (:keyword) OR message_fts.s_to MATCH (:keyword))
+            ORDER BY sent_date DESC 
+            LIMIT (:limit) OFFSET (:offset) 
+        """
+    )
+    abstract suspend fun searchReceiverAndSent(
+        keyword: String, offset: Int, limit: Int, fids: List<Int>
+    ): List<DbMessageWithAttachment>
+
+    /**
+     * Search over every indexed column (subject, summary, body, addresses, tags) in the given folders.
+     */
+    @Transaction
+    @Query(
+        """
+            SELECT $QUERY_FIELDS_FOR_FTS
+            FROM message
+            JOIN message_fts ON message.id = message_fts.id
+            WHERE fid IN (:fids) AND message_fts MATCH (:keyword)
+            ORDER BY sent_date DESC 
+            LIMIT (:limit) OFFSET (:offset) 
+        """
+    )
+    abstract suspend fun searchAllFts(
+        keyword: String, offset: Int, limit: Int, fids: List<Int>
+    ): List<DbMessageWithAttachment>
+
+    /**
      * last60Format is bound as text and compared with >=, so it must have the same form as stored
      * sent_date values. NOT system drops rows whose system value is nonzero, and maxMails caps the
      * row count.
