@@ -33,16 +33,16 @@ suspend fun MailRepository.getMessageDetail(
         !(force && !encode.isNullOrEmpty())
     ) {
         val messageEntity = messageWithAttachment.message
-        attachContact(messageEntity.from)?.let { messageEntity.from = it }
-        attachContact(messageEntity.to)?.let { messageEntity.to = it }
-        attachContact(messageEntity.cc)?.let { messageEntity.cc = it }
-        attachContact(messageEntity.bcc)?.let { messageEntity.bcc = it }
+        messageEntity.from.attachContact()?.let { messageEntity.from = it }
+        messageEntity.to.attachContact()?.let { messageEntity.to = it }
+        messageEntity.cc.attachContact()?.let { messageEntity.cc = it }
+        messageEntity.bcc.attachContact()?.let { messageEntity.bcc = it }
         val content = messageEntity.content
         // Base64 images are rewritten on Dispatchers.Default and the rewritten content is written
         // back to the database.
         if (content != null && ReplaceImageSrcInterceptor.base64ImgPattern.matcher(content).find()) {
             val result = withContext(Dispatchers.Default) {
-                mailContent(messageWithAttachment, content)
+                mailContentLambda(messageWithAttachment, content)
             }
             messageWithAttachment.message.content = result.htmlContent
             // Plain text above this length is not stored in the database
@@ -69,7 +69,7 @@ suspend fun MailRepository.getMessageDetail(
         messageWithAttachment.message.content = null
         return Resource.success(messageWithAttachment)
     } else {
-        val resource = remoteCallResource { messageDetailResource(id, encode) }
+        val resource = remoteCallResource { resourceLambda(id, encode) }
         val messageIn = MessageModule.messageDb().messageDao().getMessageById(id)
         // Without a local row there is nothing to update, so this errors with the remote code even
         // if the fetch succeeded.
@@ -80,10 +80,10 @@ suspend fun MailRepository.getMessageDetail(
         if (tid != null) {
             messageIn.tid = tid
         }
-        attachContact(detail.from)?.let { detail.from = it }
-        attachContact(detail.to)?.let { detail.to = it }
-        attachContact(detail.cc)?.let { detail.cc = it }
-        attachContact(detail.bcc)?.let { detail.bcc = it }
+        detail.from.attachContact()?.let { detail.from = it }
+        detail.to.attachContact()?.let { detail.to = it }
+        detail.cc.attachContact()?.let { detail.cc = it }
+        detail.bcc.attachContact()?.let { detail.bcc = it }
         updateMessage(messageIn, detail, id)
         val messageWithAttachmentAfter = MessageModule.messageDb().messageDao().getMessageWithAttachment(id)
         return Resource.success(messageWithAttachmentAfter)

@@ -13,8 +13,8 @@ suspend fun MailRepository.updateMessageMailContent(
 ): MailContent {
     return MailContentProcessor.process(
         MailContentProcessor.MessageInfo(
-            id = message.id,
-            messageContent = detailsModel.content,
+            mailId = message.id,
+            content = detailsModel.getContent(),
         )
     )
 }

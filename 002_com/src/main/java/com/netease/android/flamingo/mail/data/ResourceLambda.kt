@@ -6,7 +6,7 @@ import com.netease.android.flamingo.mail.data.model.MailDetailsModel
 import com.netease.android.flamingo.mail.data.model.post.MailDetailPostModel
 
 internal suspend fun resourceLambda(id: String, encode: String?): IApiResponse<MailDetailsModel> =
-    MailApiDelegate.getMailDetail(MailDetailPostModel(mailId = id).apply {
+    MailApiDelegate.getMailDetail(MailDetailPostModel(id = id).apply {
         // The encoding is set only when it is given. Otherwise the post model keeps its default.
         encode?.let { encoding = it }
     })
