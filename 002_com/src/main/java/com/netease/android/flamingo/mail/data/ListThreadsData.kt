@@ -17,18 +17,18 @@ suspend fun listThreadsData(
     // A blank or whitespace-only tag lists by folder alone; any other tag is sent as the only
     // entry in tags.
     return if (tag.isBlank()) {
-        val folderList = MailPageListHelper.fetchFoldIDsOnMsgList(folderId)
+        val folderList = with(MailPageListHelper) { folderId.fetchFoldIDsOnMsgList() }
         // maxThreadCount is set to limit only here; the tagged request leaves it unset.
         val paramModel = ListMailPostModel(
-            fids = folderList, offset = offset, limit = limit, condition = descConditionMap,
-            maxThreadCount = limit
+            fids = folderList, start = offset, limit = limit, filterFlags = descConditionMap,
+            summaryWindowSize = limit
         )
         MailApiDelegate.listThreads(paramModel)
     } else {
-        val folderList = MailPageListHelper.fetchFoldIDsOnMsgList(folderId)
+        val folderList = with(MailPageListHelper) { folderId.fetchFoldIDsOnMsgList() }
         val paramModel = ListMailPostModelWithTag(
-            fids = folderList, offset = offset, limit = limit, condition = descConditionMap,
-            tags = arrayListOf(tag)
+            fids = folderList, start = offset, limit = limit, filterFlags = descConditionMap,
+            tag = arrayListOf(tag)
         )
         MailApiDelegate.listThreadsWithTag(paramModel)
     }

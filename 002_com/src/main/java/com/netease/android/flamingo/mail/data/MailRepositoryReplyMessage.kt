@@ -19,12 +19,12 @@ suspend fun MailRepository.replyMessage(
     msg: MessageUiModel
 ): IApiResponse<ReplyModel> = MailApiDelegate.replayMessage(
     ReplyPostModel.obtain(
-        mailId = mailId,
-        details = Details(
+        orgId = mailId,
+        attrs = Details(
             isHtml = isHtml,
             account = account,
         ),
-        withAttachment = withAttachment,
+        withAttachments = withAttachment,
         msg = msg
     )
 )
