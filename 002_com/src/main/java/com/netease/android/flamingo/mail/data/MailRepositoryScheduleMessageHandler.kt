@@ -18,7 +18,7 @@ class MailRepositoryScheduleMessageHandler(
     model: ComposeMailSchedulerPostModel
 ) : ScheduleSendMessageHandler(
     composeMailPostBean = model,
-    handleScope = handleScope
+    scope = handleScope
 ) {
     override suspend fun fetchMailTrace(): Resource<MailTraceModel> {
         return repository.remoteCallResource {
@@ -30,7 +30,7 @@ class MailRepositoryScheduleMessageHandler(
      * Sends the model given as the argument, which may differ from the one given to the
      * constructor.
      */
-    override suspend fun scheduleSendMessage(composeMailPostBean: ComposeMailSchedulerPostModel): Resource<out JsonElement> {
+    override suspend fun scheduleSendMessage(composeMailPostBean: ComposeMailSchedulerPostModel): Resource<JsonElement> {
         return repository.remoteCallResource {
             MailApiDelegate.scheduleSendMessage(composeMailPostBean = composeMailPostBean)
         }

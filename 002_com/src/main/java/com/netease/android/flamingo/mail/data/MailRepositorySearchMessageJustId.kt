@@ -20,11 +20,11 @@ suspend fun MailRepository.searchMessageJustId(
     summaryWindowSize: Int
 ): IApiResponse<List<String>> = MailApiDelegate.searchMessageReturnIDs(
     SearchModel(
-        fids = fids,
-        keyword = keyword,
+        fid = fids,
+        pattern = keyword,
         start = start,
         limit = limit,
-        mask = fields,
+        ftsFields = fields,
         conditions = mConditions,
         windowSize = windowSize,
         summaryWindowSize = summaryWindowSize

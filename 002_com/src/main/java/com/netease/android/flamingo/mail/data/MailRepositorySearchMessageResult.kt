@@ -19,11 +19,11 @@ suspend fun MailRepository.searchMessageResult(
     mConditions: ArrayList<Conditions>
 ): IApiResponse<List<MessageListModel>> = MailApiDelegate.searchMessage(
     SearchModel(
-        fids = fids,
-        keyword = keyword,
+        fid = fids,
+        pattern = keyword,
         start = start,
         limit = size,
-        mask = fields,
+        ftsFields = fields,
         conditions = mConditions,
         windowSize = size,
         summaryWindowSize = size

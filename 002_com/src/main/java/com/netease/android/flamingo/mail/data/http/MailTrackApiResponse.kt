@@ -5,7 +5,7 @@ import com.netease.android.core.http.IApiResponse
 import java.io.Serializable
 
 data class MailTrackApiResponse<T>(private val code: String, private val data: T?) : Serializable,
-    IApiResponse<T?> {
+    IApiResponse<T> {
     override fun stringCode(): String = code
 
     /**
