@@ -19,7 +19,7 @@ class HConvMailInfoRepository : BaseMailRepository() {
 
             val mailApiResponse = MailHttpClient.hThreadMessageApi.getConvInfos(msgInfo)
             // Avatar URLs are bound onto the returned models before the response is handed back.
-            AvatarBindHelper.bindAvatarUrl(mailApiResponse.data())
+            AvatarBindHelper.bindAvatarUrl(mailApiResponse.data()?.toMutableList())
 
             mailApiResponse
         }
@@ -32,7 +32,7 @@ class HConvMailInfoRepository : BaseMailRepository() {
             val convsinfoPara = ConvsInfoParaProducer.newThreadInfo().returnConvInfo()
                 .threadIds(arrayListOf(covsId)).build()
             val infosRequest = MailHttpClient.hThreadMessageApi.getConvInfos(convsinfoPara).apply {
-                data().bindAvatarUrl()
+                bindAvatarUrl(data())
             }
             infosRequest
         }

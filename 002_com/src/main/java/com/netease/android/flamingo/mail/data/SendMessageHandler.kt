@@ -34,7 +34,7 @@ abstract class SendMessageHandler(
             withContext(Dispatchers.IO) {
                 // A cached tracking flag skips the network; only UNKNOWN triggers a fetch.
                 if (MailKV.mailTrackStatus.get() != MailTrackStatusEnum.UNKNOWN) {
-                    composeMailPostBean.setMailTrace(MailKV.mailTrackStatus.get() == MailTrackStatusEnum.TRUE)
+                    composeMailPostBean.mailTrace = MailKV.mailTrackStatus.get() == MailTrackStatusEnum.TRUE
                 } else {
                     fetchMailTrace().run {
                         when {
@@ -42,17 +42,17 @@ abstract class SendMessageHandler(
                                 // Keeping UNKNOWN makes the next send retry the fetch, while this
                                 // mail goes untracked.
                                 MailKV.mailTrackStatus.putSafely(MailTrackStatusEnum.UNKNOWN)
-                                composeMailPostBean.setMailTrace(false)
+                                composeMailPostBean.mailTrace = false
                             }
                             // Other failures, or success with null data, leave both the cache and
                             // the mail's trace flag unchanged.
                             status == Status.SUCCESS && data != null -> {
                                 if (data?.track == true) {
                                     MailKV.mailTrackStatus.putSafely(MailTrackStatusEnum.TRUE)
-                                    composeMailPostBean.setMailTrace(true)
+                                    composeMailPostBean.mailTrace = true
                                 } else {
                                     MailKV.mailTrackStatus.putSafely(MailTrackStatusEnum.FALSE)
-                                    composeMailPostBean.setMailTrace(false)
+                                    composeMailPostBean.mailTrace = false
                                 }
                             }
                         }
