@@ -115,7 +115,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> @MainThread constru
                             withContext(Dispatchers.IO) {
                                 // The response is saved on IO, then reloaded so the emitted value
                                 // always comes from the database.
-                                resource.saveCallResult(resource.processResponse(response))
+                                resource.saveCallResult(resource.processResponse(response) ?: data)
                             }
                             val newSource = resource.loadFromDb()
                             resource.result.addSource(newSource) {t ->

@@ -3,7 +3,7 @@ package com.netease.android.flamingo.mail.data.model
 import com.netease.android.core.model.BaseModel
 import com.netease.android.core.util.EasyJson
 
-import n.b.b
+import org.json.JSONObject
 
 data class NetDiskAvatarModel(
     val name: String? = "",
@@ -15,11 +15,11 @@ data class NetDiskAvatarModel(
     fun parse(callbackName: String?): String {
         // The model is serialized to JSON text first, then wrapped under the result key.
         val json = EasyJson.toJson(this)
-        val jo = b()
-        jo.a("result", b(json))
+        val jo = JSONObject()
+        jo.put("result", JSONObject(json))
         // success is always true here; the callback never reports a failure.
-        jo.b("success", true)
-        jo.a("callbackName", callbackName)
+        jo.put("success", true)
+        jo.put("callbackName", callbackName)
         return jo.toString()
     }
 }

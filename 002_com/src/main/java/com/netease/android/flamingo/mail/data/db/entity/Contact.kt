@@ -82,8 +82,8 @@ data class Contact(
         return size
     }
 
-    override fun hanzi(): String? {
-        return name
+    override fun hanzi(): String {
+        return name ?: ""
     }
 
     /**
