@@ -27,10 +27,10 @@ class BlackWhiteRepository : BaseRepository() {
             // refuselist is the black list and safelist is the white list. Asking for neither
             // still makes the request, with an empty attribute list.
             val command = when {
-                requestBlackList && requestWhiteList -> UserAttrList(list = listOf(HTTP_KEY_BLACK_LIST, HTTP_KEY_WHITE_LIST))
-                requestBlackList -> UserAttrList(list = listOf(HTTP_KEY_BLACK_LIST))
-                requestWhiteList -> UserAttrList(list = listOf(HTTP_KEY_WHITE_LIST))
-                else -> UserAttrList(list = listOf())
+                requestBlackList && requestWhiteList -> UserAttrList(attrIds = listOf(HTTP_KEY_BLACK_LIST, HTTP_KEY_WHITE_LIST))
+                requestBlackList -> UserAttrList(attrIds = listOf(HTTP_KEY_BLACK_LIST))
+                requestWhiteList -> UserAttrList(attrIds = listOf(HTTP_KEY_WHITE_LIST))
+                else -> UserAttrList(attrIds = listOf())
             }
             MailApiDelegate.getMailBoxConfig(userAttrList = command)
         }
@@ -38,24 +38,20 @@ class BlackWhiteRepository : BaseRepository() {
     /**
      * 加入 黑名单 或 白名单
      */
-    suspend fun addToBlackWhiteList(black: Boolean, mails: String, otherSideMails: String): Resource<Any?> =
+    suspend fun addToBlackWhiteList(black: Boolean, mails: String, otherSideMails: String): Resource<Any> =
         remoteCallResource {
             // The same two lists are sent either way. black decides which list gets mails, and
             // otherSideMails fills the other one. For example, black=false sends mails as white
             // and otherSideMails as black.
             val command = if (black) {
-                val into = AutoSaveContactsAfterSentMail(
-                    black = mails, white = otherSideMails
-                ).toMap()
+                val into = AutoSaveContactsAfterSentMail(refuselist = mails, safelist = otherSideMails).toMap()
 
-                UserConfigCommand(userAutoSaveConfig = into)
+                UserConfigCommand(attrs = into)
 
             } else {
 
-                val into = AutoSaveContactsAfterSentMail(
-                    black = otherSideMails, white = mails
-                ).toMap()
-                UserConfigCommand(userAutoSaveConfig = into)
+                val into = AutoSaveContactsAfterSentMail(refuselist = otherSideMails, safelist = mails).toMap()
+                UserConfigCommand(attrs = into)
             }
 
             MailApiDelegate.setUserAttrs(command)
@@ -65,18 +61,18 @@ class BlackWhiteRepository : BaseRepository() {
      * Only the black list is filled here; the white list is left to the
      * AutoSaveContactsAfterSentMail defaults.
      */
-    suspend fun addToBlackList(mails: String): Resource<Any?> = remoteCallResource {
+    suspend fun addToBlackList(mails: String): Resource<Any> = remoteCallResource {
         val into = AutoSaveContactsAfterSentMail(
-            black = mails
+            refuselist = mails
         ).toMap()
-        MailApiDelegate.setUserAttrs(UserConfigCommand(userAutoSaveConfig = into))
+        MailApiDelegate.setUserAttrs(UserConfigCommand(attrs = into))
     }
 
-    suspend fun addToWhiteList(mails: String): Resource<Any?> = remoteCallResource {
+    suspend fun addToWhiteList(mails: String): Resource<Any> = remoteCallResource {
         val into = AutoSaveContactsAfterSentMail(
-            white = mails
+            safelist = mails
         ).toMap()
-        MailApiDelegate.setUserAttrs(UserConfigCommand(userAutoSaveConfig = into))
+        MailApiDelegate.setUserAttrs(UserConfigCommand(attrs = into))
     }
 
 
@@ -84,24 +80,24 @@ class BlackWhiteRepository : BaseRepository() {
      * @param black 是否为黑名单
      * @param mails 需要从黑名单 或 白名单 中移除的邮箱地址
      */
-    suspend fun removeFromBlackWhiteList(black: Boolean, mails: String): Resource<Any?> =
+    suspend fun removeFromBlackWhiteList(black: Boolean, mails: String): Resource<Any> =
         remoteCallResource {
             // Removal sends the same command shape as addToBlackList or addToWhiteList, with only
             // the chosen list filled in.
             val command = if (black) {
                 val into = AutoSaveContactsAfterSentMail(
-                    black = mails
+                    refuselist = mails
                 ).toMap()
 
                 UserConfigCommand(
-                    userAutoSaveConfig = into
+                    attrs = into
                 )
             } else {
                 val into = AutoSaveContactsAfterSentMail(
-                    white = mails
+                    safelist = mails
                 ).toMap()
                 UserConfigCommand(
-                    userAutoSaveConfig = into
+                    attrs = into
                 )
             }
 

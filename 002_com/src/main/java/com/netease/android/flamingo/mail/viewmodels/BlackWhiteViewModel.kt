@@ -27,7 +27,7 @@ class BlackWhiteViewModel(private val repo: BlackWhiteRepository) : BaseViewMode
             val resource = repo.getBlackWhiteList()
             if (resource.status != Status.SUCCESS) {
                 resultLiveData.value = Resource.error(code = resource.code,
-                    message = resource.message,
+                    msg = resource.message,
                     data = null)
                 return@launch
             }
@@ -84,7 +84,7 @@ class BlackWhiteViewModel(private val repo: BlackWhiteRepository) : BaseViewMode
                     code = addBlackResult.code,
                     message = addBlackResult.message)
             else Resource.error(code = addBlackResult.code,
-                message = addBlackResult.message,
+                msg = addBlackResult.message,
                 data = null)
         }
         return resultLiveData
@@ -101,7 +101,7 @@ class BlackWhiteViewModel(private val repo: BlackWhiteRepository) : BaseViewMode
             val resource = repo.getBlackWhiteList()
             if (resource.status != Status.SUCCESS) {
                 resultLiveData.value = Resource.error(code = resource.code,
-                    message = resource.message,
+                    msg = resource.message,
                     data = null)
                 return@launch
             }
@@ -146,7 +146,7 @@ class BlackWhiteViewModel(private val repo: BlackWhiteRepository) : BaseViewMode
                     code = addWhiteResult.code,
                     message = addWhiteResult.message)
             else Resource.error(code = addWhiteResult.code,
-                message = addWhiteResult.message,
+                msg = addWhiteResult.message,
                 data = null)
         }
         return resultLiveData

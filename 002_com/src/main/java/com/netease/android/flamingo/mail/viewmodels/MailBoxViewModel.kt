@@ -23,7 +23,7 @@ class MailBoxViewModel(
     val folders = MutableLiveData<Resource<FolderUpdateEvent>>()
     val mailCountLivaData = MutableLiveData<MailCountResponse>()
 
-    fun createFolder(parentId: Int, name: String): LiveData<Resource<Any?>> {
+    fun createFolder(parentId: Int, name: String): LiveData<Resource<Any>> {
         return liveData {
             val createFolderInfo = CreateFolderInfo(parentId, name)
             val resp = mailRepository.createFolders(createFolderInfo)
@@ -31,7 +31,7 @@ class MailBoxViewModel(
         }
     }
 
-    fun deleteFolder(id: Int): LiveData<Resource<Any?>> {
+    fun deleteFolder(id: Int): LiveData<Resource<Any>> {
         return liveData {
             val deleteFolderPostModel = DeleteFolderPostModel(intArrayOf(id))
             val resp = mailRepository.deleteFolders(deleteFolderPostModel)
@@ -54,7 +54,7 @@ class MailBoxViewModel(
         }
     }
 
-    fun fetchMailCount(mailCountModel: RedPriorityMailCount): LiveData<Resource<MailCountResponse?>> {
+    fun fetchMailCount(mailCountModel: RedPriorityMailCount): LiveData<Resource<MailCountResponse>> {
         return liveData {
             if (!AccountManager.isCoreMailAccount()) {
                 val response = mailRepository.fetchMailCount(mailCountModel)
@@ -63,7 +63,7 @@ class MailBoxViewModel(
         }
     }
 
-    fun updateFolderInfo(id: Int, parentId: Int, name: String): LiveData<Resource<Any?>> {
+    fun updateFolderInfo(id: Int, parentId: Int, name: String): LiveData<Resource<Any>> {
         return liveData {
             val updateFolderInfo = UpdateFolderInfo(id, parentId, name, null)
             val resp = mailRepository.updateFolders(updateFolderInfo)
@@ -71,7 +71,7 @@ class MailBoxViewModel(
         }
     }
 
-    fun updateSortFolders(id: Int, categories: List<Category>): LiveData<Resource<Any?>> {
+    fun updateSortFolders(id: Int, categories: List<Category>): LiveData<Resource<Any>> {
         return liveData {
             var ids = ""
             for (category in categories) {
