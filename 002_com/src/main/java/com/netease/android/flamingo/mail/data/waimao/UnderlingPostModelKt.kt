@@ -16,8 +16,8 @@ fun generateSubPost(
     val searchItem = SearchItem(
         startTime = startTime,
         endTime = endTime,
-        subEmail = subMail,
-        starList = emptyList()
+        from = subMail,
+        toList = emptyList()
     )
     return UnderlingPostModel(
         exchangeType = exchangeType,

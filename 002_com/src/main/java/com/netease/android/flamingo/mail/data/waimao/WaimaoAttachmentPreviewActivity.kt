@@ -187,7 +187,7 @@ class WaimaoAttachmentPreviewActivity : BaseFilePreviewActivity(), IAttachmentPr
     }
 
     override fun openWithThirdPartyApp() {
-        openWithOtherApp(file)
+        openWithOtherApp(getFile())
     }
 
     override fun convertToDoc() {
@@ -195,7 +195,7 @@ class WaimaoAttachmentPreviewActivity : BaseFilePreviewActivity(), IAttachmentPr
     }
 
     override fun share() {
-        shareWithOtherApp(file)
+        shareWithOtherApp(getFile())
     }
 
     override fun dealSaveToPersonalDiskResult(activity: Activity, resource: Resource<*>) {
