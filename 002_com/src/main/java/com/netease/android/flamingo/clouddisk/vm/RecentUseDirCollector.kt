@@ -47,3 +47,33 @@ internal class RecentUseDirCollector<T>(val viewModel: CloudDocViewModel) : Flow
         }
     }
 }
+
+internal class RecentUseDirLoadMoreCollector(private val viewModel: CloudDocViewModel) :
+    FlowCollector<Resource<RecentUseDirResponse>> {
+    override suspend fun emit(value: Resource<RecentUseDirResponse>) {
+        // A response without data emits nothing, unlike RecentlyLoadMoreCollector, which treats it as
+        // total 0.
+        value.data?.also {
+            // On a total mismatch this reloads without emitting any state on _recentUseDirFlow.
+            if (it.totalCount != viewModel.recentUseDirTotalCount) viewModel.fetchRecentlyList()
+
+            else if (viewModel.recentUseDirCurrentPage >= viewModel.recentUseDirTotalPage) viewModel._recentUseDirFlow.emit(
+                LoadResult(
+                    LoadState.LoadMoreFail,
+                    value
+                )
+            ) else viewModel.also { v ->
+                v.recentUseDirCurrentPage += 1
+                // 当前页码和最后页码一致时，说明已经刷新到底部
+                if (v.recentUseDirCurrentPage == v.recentUseDirTotalPage) {
+                    // Reaching the last page sets the bottom flag before LoadMoreBottom is
+                    // emitted.
+                    v.setArrivedBottom(true)
+                    v._recentUseDirFlow.emit(LoadResult(LoadState.LoadMoreBottom, value))
+                } else {
+                    v._recentUseDirFlow.emit(LoadResult(LoadState.LoadMoreSuccess, value))
+                }
+            }
+        }
+    }
+}

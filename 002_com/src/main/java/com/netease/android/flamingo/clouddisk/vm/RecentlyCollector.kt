@@ -42,3 +42,29 @@ internal class RecentlyCollector<T>(val viewModel: CloudDocViewModel) : FlowColl
         }
     }
 }
+
+internal class RecentlyLoadMoreCollector(private val viewModel: CloudDocViewModel) :
+    FlowCollector<Resource<RecentlyRecordResponse>> {
+    override suspend fun emit(value: Resource<RecentlyRecordResponse>) {
+        // 如果返回的列表总长度与当前维护在CloudDocViewModel内部的总长度不一致，则重新获取最近列表
+        if ((value.data?.totalCount ?: 0L) != viewModel.recentlyTotalCount) viewModel.also {
+            // LoadMoreFail is emitted before the reload, and the page counter is not advanced.
+            it._recentlyFlow.emit(LoadResult(LoadState.LoadMoreFail, value))
+            it.fetchRecentlyList()
+        } else {
+            // 如果当前页码已不小于最后的页码则说明没有更多数据了，否则累加currentPage
+            if (viewModel.recentlyCurrentPage >= viewModel.recentlyTotalPage) {
+                viewModel._recentlyFlow.emit(LoadResult(LoadState.LoadMoreFail, value))
+            } else viewModel.also {
+                it.recentlyCurrentPage += 1
+
+                // After the increment, equality means this was the last page.
+                if (it.recentlyCurrentPage == it.recentlyTotalPage) {
+                    it.setArrivedBottom(true)
+                    it._recentlyFlow.emit(LoadResult(LoadState.LoadMoreBottom, value))
+
+                } else it._recentlyFlow.emit(LoadResult(LoadState.LoadMoreSuccess, value))
+            }
+        }
+    }
+}

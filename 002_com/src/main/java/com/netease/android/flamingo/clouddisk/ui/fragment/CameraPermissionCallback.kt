@@ -18,3 +18,17 @@ internal class CameraPermissionCallback(
         }
     }
 }
+
+/**
+ * Opens the camera only when granted; a denial shows a camera-specific message.
+ */
+class RecentlyFilesCameraPermissionCallback(val fragment: RecentlyFilesFragment) : (Boolean) -> Unit {
+    override fun invoke(granted: Boolean) {
+        if (granted) {
+            fragment.openCamera()
+        } else {
+            val msg = fragment.getString(R.string.cloud__t_no_permission_of_camera)
+            showNormalToast(msg)
+        }
+    }
+}

@@ -25,3 +25,16 @@ internal class TakePictureCallbackProvider(
         }
     }
 }
+
+// 接收拍照处理结果
+internal class CloudMoreOptionTakePictureCallbackProvider(private val fragment: CloudMoreOptionFragment) :
+    () -> ActivityResultCallback<Boolean> {
+    override fun invoke(): ActivityResultCallback<Boolean> = ActivityResultCallback { result ->
+        if (result) {
+            // The third argument is passed as null.
+            fragment.transUriAndUpload(fragment.currentBizCode, listOf(fragment.photoUri), null)
+        } else {
+            fragment.getString(R.string.core__s_unselect_file).toastFailure()
+        }
+    }
+}
