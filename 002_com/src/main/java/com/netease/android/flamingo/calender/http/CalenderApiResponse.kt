@@ -9,7 +9,7 @@ import java.io.Serializable
  * Kept from shrinking because the field names must match the response JSON keys.
  */
 @Keep
-internal class CalenderApiResponse<out T>(
+class CalenderApiResponse<out T>(
     val code: Int,
     val time: String?,
     val data: T,

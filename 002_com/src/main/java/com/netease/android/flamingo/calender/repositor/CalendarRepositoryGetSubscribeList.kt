@@ -6,11 +6,11 @@ import com.netease.android.flamingo.calender.model.SubscribeListItem
 import com.netease.android.flamingo.calender.model.SubscribeListRequestBody
 
 /**
- * Both the list and its items may be null, so callers must check each level.
+ * The list may be null (data() is nullable), so callers must check it.
  */
 suspend fun getSubscribeList(
     uid: String,
     body: SubscribeListRequestBody
-): IApiResponse<List<SubscribeListItem?>?> {
+): IApiResponse<List<SubscribeListItem>> {
     return CalenderHttpClient.calendarApi.getSubscribeList(uid, body)
 }

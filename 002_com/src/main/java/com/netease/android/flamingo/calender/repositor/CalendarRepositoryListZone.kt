@@ -9,7 +9,7 @@ import com.netease.android.flamingo.common.account.AccountManager
  * Identifies the user by AccountManager.email, not by a passed uid or session string like the
  * other calls.
  */
-suspend fun listZone(time: String): IApiResponse<List<ZoneInfo?>?> {
+suspend fun listZone(time: String): IApiResponse<List<ZoneInfo>> {
     return CalenderHttpClient.calendarApi.listZone(
         AccountManager.email,
         time

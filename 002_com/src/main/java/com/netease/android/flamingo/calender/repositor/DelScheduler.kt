@@ -5,8 +5,8 @@ import com.netease.android.flamingo.calender.http.CalenderHttpClient
 import com.netease.android.flamingo.calender.model.ScheduleDetailPostModel
 
 /**
- * cycle, role and userId may be null and are passed on unchanged, with no defaults.
+ * cycle, role and userId are passed on unchanged, with no defaults.
  */
-suspend fun delScheduler(cycle: String?, role: String?, userId: String?, model: ScheduleDetailPostModel): IApiResponse<Any> {
+suspend fun delScheduler(cycle: String, role: String, userId: String, model: ScheduleDetailPostModel): IApiResponse<Any?> {
     return CalenderHttpClient.calendarApi.delScheduler(cycle, role, userId, model)
 }

@@ -4,6 +4,6 @@ import com.netease.android.flamingo.calender.http.CalenderHttpClient
 import com.netease.android.flamingo.calender.model.ScheduleBody
 
 /**
- * uid may be null and is forwarded unchanged along with the body.
+ * uid is forwarded unchanged along with the body.
  */
-suspend fun fetchSchedules(uid: String?, scheduleBody: ScheduleBody) = CalenderHttpClient.calendarApi.fetchSchedules(uid, scheduleBody)
+suspend fun fetchSchedules(uid: String, scheduleBody: ScheduleBody) = CalenderHttpClient.calendarApi.fetchSchedules(uid, scheduleBody)
