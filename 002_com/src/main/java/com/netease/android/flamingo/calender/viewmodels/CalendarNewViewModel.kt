@@ -53,14 +53,14 @@ class CalendarNewViewModel(internal val repository: CalendarRepository) : BaseVi
      * Concurrent map written from background coroutines; clearData empties it together with
      * dataList.
      */
-    private val recordMap = ConcurrentHashMap<String, List<ScheduleRealItem>>()
+    internal val recordMap = ConcurrentHashMap<String, List<ScheduleRealItem>>()
 
     /**
      * The key is the MD5 of "uid-body-state", built from body's string form, so equal uid, body
      * text and state always give the same key. When the digest returns null, the view model's own
      * string form is used instead.
      */
-    private fun uKey(uid: String, body: ScheduleBody, state: StateEnum): String {
+    internal fun uKey(uid: String, body: ScheduleBody, state: StateEnum): String {
         DigestUtil.md5("$uid-$body-$state")?.let {
             return it
         }
@@ -84,14 +84,15 @@ class CalendarNewViewModel(internal val repository: CalendarRepository) : BaseVi
     private suspend fun fetchLXNet(
         scheduleBody: ScheduleBody, uid: String, isSort: Boolean, methodTag: String
     ): List<Deferred<Triple<List<ScheduleListItem>?, List<ScheduleRealItem>?, ScheduleBody>>> = withContext(Dispatchers.IO) {
-        fetchLXNetBlock(scheduleBody, vm = this@CalendarNewViewModel, uid, isSort, methodTag)
+        // One request for the whole body; with no catalog ids there is nothing to fetch.
+        if (scheduleBody.catalogIds.isEmpty()) emptyList() else listOf(async { fetchLXNetUnit(scheduleBody, uid, isSort, methodTag) })
     }
 
     /**
      * 拉取网络日程
      * @return first: 网络原始数据 second: 处理后的数据（请求失败时均为null） third: 请求参数
      */
-    private suspend fun fetchLXNetUnit(
+    internal suspend fun fetchLXNetUnit(
         body: ScheduleBody, uid: String, isSort: Boolean, methodTag: String
     ): Triple<List<ScheduleListItem>?, List<ScheduleRealItem>?, ScheduleBody> = withContext(Dispatchers.IO) {
         // The result has three shapes. A failed request gives (null, null, body), a successful
@@ -109,7 +110,7 @@ class CalendarNewViewModel(internal val repository: CalendarRepository) : BaseVi
         if (res.data.isNullOrEmpty()) {
             return@withContext Triple(ArrayList(), ArrayList(), body)
         }
-        val netList = deal(res.data, body, isSort)
+        val netList = res.data.deal(body, isSort)
         // res.data is non-null here because isNullOrEmpty returned false above.
         return@withContext Triple(res.data!!, netList, body) // no need db
     }
@@ -119,7 +120,7 @@ class CalendarNewViewModel(internal val repository: CalendarRepository) : BaseVi
         if (this == null) return null
         val list = this
         return withContext(Dispatchers.Default) {
-            dealBlock(isSort, list, this@CalendarNewViewModel)
+            sortDeal(list, isSort)
         }
     }
 
@@ -132,13 +133,13 @@ class CalendarNewViewModel(internal val repository: CalendarRepository) : BaseVi
     //region phone--------------------------------------------------------------------------------------------------
 
     override fun fetchPhoneEvent(body: ScheduleBody, isSort: Boolean) {
-        launch(fetchPhoneEventTask(body, this, isSort))
+        launch { withContext(Dispatchers.IO) { fetchPhoneEventInner(body, isSort) } }
     }
 
     private fun fetchPhoneDbAsync(
         body: ScheduleBody, isSort: Boolean
     ) = viewModelScope.async {
-        fetchPhoneDbTask(body, vm = this@CalendarNewViewModel, isSort)
+        withContext(Dispatchers.IO) { fetchPhoneDbAsyncInner(body, isSort) }
     }
 
     //endregion phone--------------------------------------------------------------------------------------------------
@@ -148,7 +149,7 @@ class CalendarNewViewModel(internal val repository: CalendarRepository) : BaseVi
     private fun fetchLXDbAsync(
         body: ScheduleBody, isSort: Boolean
     ) = viewModelScope.async {
-        fetchLXDbTask(body, vm = this@CalendarNewViewModel, isSort)
+        withContext(Dispatchers.IO) { fetchLxDb(body, isSort) }
     }
 
     @Suppress("unused")
@@ -287,13 +288,13 @@ class CalendarNewViewModel(internal val repository: CalendarRepository) : BaseVi
     internal fun doLoad(
         uid: String, body: ScheduleBody, state: StateEnum
     ) {
-        launch(doLoadTask(state, uid, body, vm = this@CalendarNewViewModel))
+        launch { loadInBackground(state, uid, body) }
     }
 
     internal fun doLoadWithCalenders(uid: String, start: VTime, end: VTime, state: StateEnum) {
         launch {
             withContext(Dispatchers.IO) {
-                doLoadWithCalendersWork(uid, end, start, state, this@CalendarNewViewModel)
+                reloadCalendars(uid, end, start, state)
             }
         }
     }
@@ -316,7 +317,7 @@ class CalendarNewViewModel(internal val repository: CalendarRepository) : BaseVi
 
     override fun colorChange(colorModelList: ArrayList<ColorModel>) {
         CalendarApmTool.initCostA()
-        launch(colorChangeTask(colorModelList, vm = this@CalendarNewViewModel))
+        launch { withContext(Dispatchers.IO) { colorChangeRefresh(colorModelList) } }
     }
 
     //endregion colorChange---------------------------------------------------------------------------
@@ -326,7 +327,7 @@ class CalendarNewViewModel(internal val repository: CalendarRepository) : BaseVi
     override fun cidChange(
         changeArrays: ArrayList<CalendarCheckStateModel>, uid: String, start: VTime, end: VTime, state: StateEnum
     ) {
-        launch(cidChangeTask(changeArrays, vm = this@CalendarNewViewModel, uid, end, start, state))
+        launch { withContext(Dispatchers.IO) { cidChangeRefresh(changeArrays, uid, end, start, state) } }
     }
 
     //endregion add or delete cid status---------------------------------------------------------------
@@ -388,7 +389,7 @@ class CalendarNewViewModel(internal val repository: CalendarRepository) : BaseVi
         CalendarApmTool.initCostA()
         launch {
             withContext(Dispatchers.IO) {
-                zoneChangeWork(vm = this@CalendarNewViewModel)
+                zoneChangeInner()
             }
         }
     }

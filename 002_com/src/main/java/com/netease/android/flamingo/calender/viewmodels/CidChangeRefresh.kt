@@ -31,9 +31,9 @@ internal suspend fun CalendarNewViewModel.cidChangeRefresh(
         // item is null match neither and are kept.
         deleteItems = dataList.filter { r: ScheduleRealItem ->
             (
-                r.item?.isSystem() == true && reduceSysCids.contains(r.item?.systemCalendarId)
+                r.item?.isSystem == true && reduceSysCids.contains(r.item?.systemCalendarId)
                 ) || (
-                r.item?.isSystem() == false && reduceNetCids.contains(r.item?.catalogId?.toString())
+                r.item?.isSystem == false && reduceNetCids.contains(r.item?.catalogId?.toString())
                 )
         }
         dataList.removeAll(deleteItems)
@@ -53,12 +53,12 @@ internal suspend fun CalendarNewViewModel.cidChangeRefresh(
     }
     // start and end only shape this key; the fetches below use the list's bottom and top times
     // instead.
-    val thisKey = uKey(uid, ScheduleBody(cids = CalendarCheckStateModel.plusIds(changeArrays), end, start), state)
+    val thisKey = uKey(uid, ScheduleBody(catalogIds = CalendarCheckStateModel.plusIds(changeArrays), end, start), state)
 
     val netAddCids = CalendarCheckStateModel.netPlusIds(changeArrays)
     val sysAddCids = CalendarCheckStateModel.systemPlusIds(changeArrays)
-    val sysBody = ScheduleBody(cids = sysAddCids, CalendarManager.listBottomTime.toVTime(), CalendarManager.listTopTime.toVTime())
-    val body = ScheduleBody(cids = netAddCids, CalendarManager.listBottomTime.toVTime(), CalendarManager.listTopTime.toVTime())
+    val sysBody = ScheduleBody(catalogIds = sysAddCids, CalendarManager.listBottomTime.toVTime(), CalendarManager.listTopTime.toVTime())
+    val body = ScheduleBody(catalogIds = netAddCids, CalendarManager.listBottomTime.toVTime(), CalendarManager.listTopTime.toVTime())
 
     // 筛选开始和结束时间的数据
     val cacheData = fetchCacheData(sysBody, body, false)

@@ -18,7 +18,7 @@ suspend fun CalendarNewViewModel.fetchLxDb(body: ScheduleBody, isSort: Boolean):
         }
         val list =
             repository.selectDb(body.start.toMillis(), body.end.toMillis(), body.catalogIds)
-        deal(list, body, isSort)
+        list.deal(body, isSort) ?: ArrayList()
     } catch (e: Exception) {
         // Any exception from the query or deal gives an empty list, so a failure looks the same as
         // having no schedules.

@@ -15,7 +15,7 @@ suspend fun CalendarNewViewModel.fetchLXNet(
     uid: String,
     isSort: Boolean,
     methodTag: String
-): Triple<List<ScheduleListItem>, List<ScheduleRealItem>, ScheduleBody> {
+): Triple<List<ScheduleListItem>?, List<ScheduleRealItem>?, ScheduleBody> {
     // Returns the result of fetchLXNetUnit unchanged. The triple holds the list items, then the
     // real items, then a ScheduleBody.
     return fetchLXNetUnit(body, uid, isSort, methodTag)

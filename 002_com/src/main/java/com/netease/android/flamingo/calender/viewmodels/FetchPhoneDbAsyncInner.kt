@@ -13,7 +13,7 @@ suspend fun CalendarNewViewModel.fetchPhoneDbAsyncInner(
             body.start.toMillis(), body.end.toMillis(), body.catalogIds
         )
         // May be null when deal returns null.
-        return deal(phoneDbResources, isSortList)
+        return phoneDbResources.deal(isSortList)
     }
     return mutableListOf()
 }

@@ -24,6 +24,6 @@ suspend fun CalendarNewViewModel.fetchPhoneEventInner(body: ScheduleBody, isSort
         // Old system items are replaced, so repeated calls do not duplicate them.
         dataList.addAll(phoneDbResources)
         // The whole dataList is posted, and only when deal is non-null.
-        deal(dataList, isSortList)?.let { CalendarManager.systemSchedulesLiveData.postValue(dataList) }
+        dataList.deal(isSortList)?.let { CalendarManager.systemSchedulesLiveData.postValue(dataList) }
     }
 }

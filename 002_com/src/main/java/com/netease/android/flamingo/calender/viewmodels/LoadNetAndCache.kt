@@ -53,8 +53,8 @@ suspend fun CalendarNewViewModel.loadNetAndCache(state: StateEnum, uid: String, 
         CalendarApmTool.initCostA()
         CalendarApmTool.refreshNetCostA()
         val apiName =if (state==StateEnum.LOAD_PREVIOUS){"refresh()"}else{"loadMore()"}
-        val resultList = fetchNetData(bodyA, bodyB, uid, isNoNet = true, isSort = true,
-            apiName = apiName)
+        val resultList = fetchNetData(bodyA, bodyB, uid, needFetchPhone = true, isSort = true,
+            methodTag = apiName)
         CalendarApmTool.refreshNetCostZ()
         // 移除之前添加的缓存数据
         val list = recordMap.remove(uKey(uid, body, state))

@@ -12,7 +12,7 @@ import com.netease.android.flamingo.calender.utils.CalendarManager
 // 返回值：无
 // 入参：uid -> String, end -> VTime, start -> VTime, state -> StateEnum
 // 方法作用：处理Calendar相关逻辑
-// 关键调用点：接入点/已使用方法：CalendarManager.timeResultLiveData.postValue(TimeResult(state, uid)), CalendarManager.schedulesLiveData.postValue(DataResult(state, dataList, uid, SourceEnum.NET)), CalendarCacheCenter.updateCalendar(cals), CalendarCacheCenter.checkedCids, doLoad(uid, ScheduleBody(CalendarCacheCenter.checkedCids, end, start), state), ScheduleBody, repository.fetchLxCalenders(uid)
+// 关键调用点：接入点/已使用方法：CalendarManager.timeResultLiveData.postValue(TimeResult(state, uid)), CalendarManager.schedulesLiveData.postValue(DataResult(state, dataList, uid, SourceEnum.NET)), CalendarCacheCenter.updateCalendar(cals), CalendarCacheCenter.checkedCids, doLoad(uid, ScheduleBody(CalendarCacheCenter.getCheckedCids(), end, start), state), ScheduleBody, repository.fetchLxCalenders(uid)
 suspend fun CalendarNewViewModel.reloadCalendars(uid: String, end: VTime, start: VTime, state: StateEnum) {
     // Calendars are fetched first because the schedule query is built from checkedCids.
     val res = repository.fetchLxCalenders(uid)
@@ -22,7 +22,7 @@ suspend fun CalendarNewViewModel.reloadCalendars(uid: String, end: VTime, start:
         val cals = res.data
         CalendarCacheCenter.updateCalendar(cals)
         // checkedCids is read after updateCalendar has stored the fetched calendars.
-        doLoad(uid, ScheduleBody(CalendarCacheCenter.checkedCids, end, start), state)
+        doLoad(uid, ScheduleBody(CalendarCacheCenter.getCheckedCids(), end, start), state)
     } else {
         // 拿到数据后通知界面去渲染
         CalendarManager.timeResultLiveData.postValue(

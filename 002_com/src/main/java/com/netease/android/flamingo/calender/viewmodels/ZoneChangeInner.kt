@@ -16,19 +16,19 @@ suspend fun CalendarNewViewModel.zoneChangeInner() {
     val result = fetchCacheData(
         ScheduleBody(
             CalendarCacheCenter.getSystemCheckedIdsFilterEmpty(),
-            CalendarManager.getListBottomTime().toVTime(),
-            CalendarManager.getListTopTime().toVTime()
+            CalendarManager.listBottomTime.toVTime(),
+            CalendarManager.listTopTime.toVTime()
         ),
         ScheduleBody(
             temp,
-            CalendarManager.getListBottomTime().toVTime(),
-            CalendarManager.getListTopTime().toVTime()
+            CalendarManager.listBottomTime.toVTime(),
+            CalendarManager.listTopTime.toVTime()
         ), true
     )
     // Tagged ZONE_CHANGED with source DB; postValue lets this run from a background coroutine.
-    CalendarManager.getSchedulesLiveData().postValue(
+    CalendarManager.schedulesLiveData.postValue(
         DataResult(
-            StateEnum.ZONE_CHANGED, result,
+            StateEnum.ZONE_CHANGED, result.toMutableList(),
             skey, SourceEnum.DB
         )
     )
