@@ -166,7 +166,7 @@ object SystemCalendarHandler {
             event.systemTimeZone = it.getString(getColumnIndex(CALENDER_TIMEZONE)) ?: ""
             event.systemOwnerAccount = it.getString(getColumnIndex(OWNER_ACCOUNT)) ?: ""
             event.inviteeType = 1
-            event.system = true
+            event.isSystem = true
 
             // BEGIN and END are the times of this instance, so each occurrence of a recurring
             // event gets its own times rather than DTSTART/DTEND.
@@ -284,14 +284,14 @@ object SystemCalendarHandler {
                 val systemTimeZoneZid =
                     ScheduleHandler.systemTimeZone(item.systemTimeZone).id
                 val systemTimeZoneInfo =
-                    ZoneInfoUtils.zoneInfo(zoneIdStr = systemTimeZoneZid)
+                    ZoneInfoUtils.zoneInfo(zoneKey = systemTimeZoneZid)
                 startZone = systemTimeZoneInfo
-                startZoneId = startZone?.id
+                startZoneId = systemTimeZoneInfo.id
                 endZone = systemTimeZoneInfo
-                endZoneId = endZone?.id
+                endZoneId = systemTimeZoneInfo.id
                 allDay = time.allDay
                 recur = RecurrenceRuleParam().apply {
-                    rRuleDescText = item.systemRRuleText
+                    recurIntro = item.systemRRuleText
                 }
             }
             recurrence.location = location
