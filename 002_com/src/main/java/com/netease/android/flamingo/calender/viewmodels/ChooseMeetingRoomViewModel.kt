@@ -11,7 +11,7 @@ import com.netease.android.core.http.Status
 import com.netease.android.flamingo.calender.model.MeetingDetailModel
 import com.netease.android.flamingo.calender.model.MeetingFilterParamsModel
 import com.netease.android.flamingo.calender.model.MeetingListRequestBody
-import com.netease.android.flamingo.calender.model.MeetingListResponse
+import com.netease.android.flamingo.calender.model.AllMeetingsModel
 import com.netease.android.flamingo.calender.ui.create.meetingroom.StateAction
 import com.netease.android.flamingo.calender.repositor.CalendarRepository
 
@@ -27,7 +27,7 @@ class ChooseMeetingRoomViewModel(
      */
     data class DataResult(
         val reqState: StateAction?,
-        val data: MeetingListResponse?,
+        val data: AllMeetingsModel?,
         val status: Status?
     )
 

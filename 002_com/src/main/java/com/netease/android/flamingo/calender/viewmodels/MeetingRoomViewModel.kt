@@ -76,7 +76,7 @@ class MeetingRoomViewModel(private val calendarRepository: CalendarRepository) :
         launch {
 
             val result = calendarRepository.getAvailableRoomList(roomAvailablePostModel)
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 val data: List<MeetingListItem> = result.data?.roomInfoList ?: listOf()
                 if (isRefreshRequest()) {
                     val pageResponse = when {
@@ -103,7 +103,7 @@ class MeetingRoomViewModel(private val calendarRepository: CalendarRepository) :
                     availableMeetingsLiveData.postValue(AvailableMeetingModel(pageResponse,untilData))
                 }
             } else {
-                val pageResponse =
+                val pageResponse: PageResponse<MeetingListItem> =
                     if (isRefreshRequest()) {
                         PageResponse.refreshError()
                     } else {
@@ -133,7 +133,7 @@ class MeetingRoomViewModel(private val calendarRepository: CalendarRepository) :
     fun checkAvailableMeetingRoom(roomAvailablePostModel: RoomAvailablePostModel): LiveData<Boolean> {
         return liveData {
             val result = calendarRepository.getAvailableRoomList(roomAvailablePostModel)
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 // Emits true only on success with at least one room. A failure or an empty or
                 // missing list emits false.
                 if (!result.data?.roomInfoList.isNullOrEmpty()) {

@@ -125,7 +125,7 @@ class ScheduleDetailViewModel(private val calendarRepository: CalendarRepository
         cycle: String,
         role: String,
         model: ScheduleDetailPostModel
-    ): LiveData<Resource<Any>> = liveData {
+    ): LiveData<Resource<Any?>> = liveData {
         emit(
             calendarRepository.delScheduler(
                 userId,

@@ -15,8 +15,8 @@ object ThreeDayConfig {
     const val visibleItemCount = 3
     //用不到，里面的数据请不要使用
     val all_day_block_height = 0
-    val week_solar_lunar_height = dp2px(84)//真正展示使用的
-    val three_day_week_solar_lunar_height = dp2px(98)
+    val week_solar_lunar_height = densityDp2px(84)//真正展示使用的
+    val three_day_week_solar_lunar_height = densityDp2px(98)
     val top_block_height = week_solar_lunar_height + all_day_block_height
     val oneHourHeight = dip2px(48f)
     val threeDayLeftTimeItemWidth = dip2px(60f)//左侧时间宽度
@@ -27,7 +27,7 @@ object ThreeDayConfig {
      * Float division: at density 3, 144px / 60 = 2.4px per minute.
      */
     val oneMinuteHeight = oneHourHeight / 60
-    val itemMargin = dp2px(8)
+    val itemMargin = densityDp2px(8)
     val busyTopViewHeight = dip2px(104f)//【忙闲】 日历
     val busyToolbarHeight = densityDp2px(60f)
     val busyAvatarWidth = dip2px(40f)
