@@ -335,7 +335,7 @@ class MeetingDetailAdapter(val activity: MeetingDetailActivity) :
                 return
             }
 
-            val dataList = adapter.dataList
+            val dataList = adapter.getDataList() as MutableList<Occupy>
             if (dataList.isEmpty() || dataList.size <= minPos) {
                 return
             }
@@ -403,7 +403,7 @@ class MeetingDetailAdapter(val activity: MeetingDetailActivity) :
                     adapter.maxPos = adapter.selectList[adapter.selectList.size - 1].pos
                 }
 
-                AppContext.getString(R.string.calendar__s_please_select_continuous_time).toast()
+                toast(AppContext.getString(R.string.calendar__s_please_select_continuous_time))
                 return
             }
 

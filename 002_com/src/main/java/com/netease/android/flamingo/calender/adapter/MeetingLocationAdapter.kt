@@ -16,7 +16,7 @@ import com.netease.android.flamingo.calender.model.LocationListItem
 class MeetingLocationAdapter(val activity: Context) :
     BaseRecyclerAdapter<LocationListItem>() {
 
-    interface OnItemClick {
+    fun interface OnItemClick {
         fun onItemClick(location: String)
     }
 

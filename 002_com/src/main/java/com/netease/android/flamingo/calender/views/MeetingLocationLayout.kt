@@ -39,7 +39,7 @@ class MeetingLocationLayout : FrameLayout {
       listener?.locationChoose(it)
       // Only rows whose text equals the tapped value stay selected. Duplicate location strings
       // would all be marked.
-      for (item in adapter.dataList as MutableList<LocationListItem>) {
+      for (item in adapter.getDataList()) {
         item.selected = it == item.location
       }
       adapter?.notifyDataSetChanged()
@@ -59,7 +59,7 @@ class MeetingLocationLayout : FrameLayout {
         return@setOnItemClick
       }
       listener?.locationChoose(it)
-      for (item in adapter.dataList as MutableList<LocationListItem>) {
+      for (item in adapter.getDataList()) {
         item.selected = it == item.location
       }
       adapter?.notifyDataSetChanged()
@@ -84,7 +84,7 @@ class MeetingLocationLayout : FrameLayout {
         return@setOnItemClick
       }
       listener?.locationChoose(it)
-      for (item in adapter.dataList as MutableList<LocationListItem>) {
+      for (item in adapter.getDataList()) {
         item.selected = it == item.location
       }
       adapter?.notifyDataSetChanged()
