@@ -9,8 +9,6 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
 
-import androidx.appcompat.graphics.drawable.b_2
-
 import com.netease.android.core.extension.getColor
 import com.netease.android.core.util.DensityUtils
 import com.netease.android.flamingo.calender.R
@@ -221,7 +219,7 @@ class TimeScaleBarLayout : View {
         textWidth
       }
     }
-    return b_2.a(floatValue, START_HOUR.toFloat(), perRuleWidth, lastDp)
+    return (floatValue - START_HOUR.toFloat()) * perRuleWidth + lastDp
   }
 
   /**
