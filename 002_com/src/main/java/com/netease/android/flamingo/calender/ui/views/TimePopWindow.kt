@@ -58,7 +58,7 @@ class TimePopWindow : PopupWindow() {
         meetingTimeLayout.setInitializeDate(mLocalDate)
         meetingTimeLayout.updateWeekSelectUi(mLocalDate)
         contentView = meetingTimeLayout
-        meetingTimeLayout.shadowView.setOnClickListener { dismiss() }
+        meetingTimeLayout.getShadowView().setOnClickListener { dismiss() }
         // On dismiss, the title and arrow go back to their normal color. The 605dp, 300ms slide-up
         // runs only when an arrow view was passed in.
         setOnDismissListener {
@@ -66,7 +66,7 @@ class TimePopWindow : PopupWindow() {
             ivRow?.let {
                 it.rotateClose()
                 val animation =
-                    TranslateAnimation(0f, 0f, 0f, (-dp2px(605)).toFloat())
+                    TranslateAnimation(0f, 0f, 0f, (-605.dp2px()).toFloat())
                 animation.duration = 300L
                 animation.interpolator = LinearInterpolator()
                 meetingTimeLayout.startAnimation(animation)
@@ -92,7 +92,7 @@ class TimePopWindow : PopupWindow() {
         this.context = context
         mLocalDate = localDate
         width = screenWidth
-        height = dp2px(-30f)
+        height = (-30f).dp2px()
         animationStyle = 0
         isOutsideTouchable = true
         isFocusable = true
@@ -114,7 +114,7 @@ class TimePopWindow : PopupWindow() {
         }
         showAsDropDown(anchor)
         val animation =
-            TranslateAnimation(0f, 0f, (-dp2px(605)).toFloat(), 0f)
+            TranslateAnimation(0f, 0f, (-605.dp2px()).toFloat(), 0f)
         animation.duration = 200L
         animation.interpolator = LinearInterpolator()
         meetingTimeLayout.startAnimation(animation)
@@ -130,7 +130,7 @@ class TimePopWindow : PopupWindow() {
         tv ?: return
         if (show) {
             tv?.setTextColor(getColor(R.color.color_brand_6))
-            ivRow?.setImageDrawable(tintSvg(R.drawable.gonggong_daohangxiala_20, R.color.color_brand_6))
+            ivRow?.setImageDrawable(R.drawable.gonggong_daohangxiala_20.tintSvg(R.color.color_brand_6))
         } else {
             tv?.setTextColor(getColor(R.color.color_text_4))
             ivRow?.setImageResource(R.drawable.gonggong_daohangxiala_20)
