@@ -20,7 +20,7 @@ class ScheduleSubOptionAdapter: BaseRecyclerAdapter<BaseSelectModel>() {
         holder.getView<View>(R.id.line).run {
             // The separator is hidden on the last row. This reads dataList.size, so it depends on
             // dataList matching the displayed items.
-            if(position == dataList.size -1) visibility = View.GONE else visibility = View.VISIBLE
+            if(position == getDataList().size -1) visibility = View.GONE else visibility = View.VISIBLE
         }
 
         holder.getView<View>(R.id.rl_root).setOnClickListener {

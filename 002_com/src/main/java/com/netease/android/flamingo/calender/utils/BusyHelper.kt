@@ -85,7 +85,7 @@ object BusyHelper {
             }
         }
 
-        val scheduleListList: List<List<ScheduleRealItem>> = acuountlist.map {
+        val scheduleListList: List<List<ScheduleListItem>> = acuountlist.map {
             it.run {
                 freeBusyItems.map {
                     it.toScheduleItem()
@@ -101,7 +101,7 @@ object BusyHelper {
         scheduleListList.forEachIndexed { index, item ->
 
             val model = acuountlist.get(index)
-            val account = acuountlist.get(index).account.extDesc
+            val account = acuountlist.get(index).account.extDesc ?: ""
 
             val scheduleRealItems = ScheduleHandler.Builder()
                 .toDayRealData(item, startTime, endTime)
