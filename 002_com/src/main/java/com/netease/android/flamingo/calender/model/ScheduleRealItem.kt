@@ -41,7 +41,8 @@ class ScheduleRealItem : BaseModel {
      * Compares the item's end time with the current time in CalendarManager.TIME_ZONE, so the
      * result depends on that zone.
      */
-    fun isOverdue(): Boolean {
-        return item?.end.toDateTime() < DateTime.now(CalendarManager.TIME_ZONE)
-    }
+    val isOverdue: Boolean
+        get() {
+            return item?.end.toDateTime() < DateTime.now(CalendarManager.TIME_ZONE)
+        }
 }

@@ -752,8 +752,8 @@ class SchedulerDataProcessing {
         // earlier of the start day and the month's last day. A monthly rule on the 31st then falls
         // on the 30th in April instead of skipping that month. If byMonthDay is null nothing is
         // appended, but bySetPos is still set.
-        model.param.time?.recurrenceRule?.byMonthDay?.run {
-            this.add(-1)
+        model.param.time?.recurrenceRule?.run {
+            byMonthDay = byMonthDay?.plus(-1)
         }
 
         ArrayList<Int>().apply {
@@ -1004,15 +1004,15 @@ class SchedulerDataProcessing {
         if (getEndTime != null) {
             val common = getString(R.string.calendar__s_rule_deadline_end_time)
             val realString = String.format(common, getEndTime)
-            f = CustomRuleDealLineModel(realString, 1).apply { isSelect = true;count = null;time = recurrenceRule?.until;canClick = true }
+            f = CustomRuleDealLineModel(realString, 1).apply { select = true;count = null;time = recurrenceRule?.until;canClick = true }
 
         } else if (getEndCount != null) {
             val common = getString(R.string.calendar__s_rule_deeadline_end_count)
             val realString = String.format(common, getEndCount)
-            f = CustomRuleDealLineModel(realString, 2).apply { isSelect = true;count = getEndCount;time = null;canClick = true }
+            f = CustomRuleDealLineModel(realString, 2).apply { select = true;count = getEndCount;time = null;canClick = true }
         } else {
             val getString = getString(R.string.calendar__s_donot_end)
-            f = CustomRuleDealLineModel(getString, 0).apply { isSelect = true;count = null;time = null;canClick = true }
+            f = CustomRuleDealLineModel(getString, 0).apply { select = true;count = null;time = null;canClick = true }
         }
         // setRuleDeadLineModel writes count and until back into the rule. When until is set the
         // model's count is null, so the rule's count is cleared here.
@@ -1031,7 +1031,7 @@ class SchedulerDataProcessing {
 
         val common = getString(R.string.calendar__s_rule_deadline_end_time)
         val realString = String.format(common, untilTime.toDateTime().toString("yyyy-MM-dd"))
-        var f: CustomRuleDealLineModel = CustomRuleDealLineModel(realString, 1).apply { isSelect = true;this.count = null;time = untilTime;canClick = true }
+        var f: CustomRuleDealLineModel = CustomRuleDealLineModel(realString, 1).apply { select = true;this.count = null;time = untilTime;canClick = true }
 
         // The model built above has count null, so this call clears the count just written into
         // the rule; only the RoomRuleLimit keeps it.

@@ -900,7 +900,7 @@ class AllDayScheduleView : FrameLayout, View.OnClickListener {
         rect.setColor(getColor(R.color.white))
         tv.setTextColor(getColor(R.color.color_text_2))
       } else {
-        rect.setStroke(1, realColor.mapTo())
+        rect.setStroke(1, mapTo(realColor))
         rect.setColor(getColor(R.color.white))
         tv.setTextColor(getColor(R.color.color_text_5))
       }
@@ -958,8 +958,8 @@ class AllDayScheduleView : FrameLayout, View.OnClickListener {
         rect.setColor(getColor(R.color.color_fill_2))
       } else {
         tv.setTextColor(getColor(R.color.color_text_5))
-        rect.setStroke(0, realColor.mapTo())
-        rect.setColor(realColor.mapTo())
+        rect.setStroke(0, mapTo(realColor))
+        rect.setColor(mapTo(realColor))
       }
       tv.background = rect
       // Flags are reset before anti-aliasing is set, because assigning flags replaces every bit,

@@ -159,7 +159,7 @@ class ScheduleItemView : RelativeLayout {
         } else {
             val stroke = if (partStat == CalenderPartStatEnum.EVENT_REFUSED.value) //拒绝
                 getColor(R.color.color_fill_6)
-            else defaultColor.mapTo()
+            else mapTo(defaultColor)
             gradient.setStroke(1, stroke)
             titleTextColor = getColor(R.color.color_text_5)
             beginAndLocationTextColor = getColor(R.color.color_text_3)
@@ -186,7 +186,7 @@ class ScheduleItemView : RelativeLayout {
             titleTextColor = getColor(R.color.color_text_2)
             beginAndLocationTextColor = getColor(R.color.color_text_1)
         } else {
-            color = defaultColor.mapTo()
+            color = mapTo(defaultColor)
             gradient.setStroke(0, color)
             gradient.setColor(color)
             titleTextColor = getColor(R.color.color_text_5)

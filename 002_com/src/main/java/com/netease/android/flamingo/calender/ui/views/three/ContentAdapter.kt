@@ -28,7 +28,7 @@ class ContentAdapter(
         // The layout's root view must be a ThreeDayItemView, or this cast throws.
         val dayItemView = holder.itemView as ThreeDayItemView
         dayItemView.also {
-            it.setShowCurrentLine(showCurrentLine)
+            it.showCurrentLine = showCurrentLine
             val layoutParams = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.width = ThreeDayConfig.threeDayItemWidth.toInt()
             layoutParams.height = ThreeDayConfig.threeDayItemHeight.toInt()

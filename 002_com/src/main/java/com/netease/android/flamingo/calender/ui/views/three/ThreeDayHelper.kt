@@ -326,7 +326,7 @@ object ThreeDayHelper {
      */
     fun getSomeDayPos(
         list: CopyOnWriteArrayList<TripleModel>,
-        needDateTime: DateTime = DateTime.now().toFormat()
+        needDateTime: DateTime = toFormat(DateTime.now())
     ): Int {
         // Also returns 0 when nothing matches, which looks the same as a match at index 0.
         list.forEachIndexed { index, model ->
@@ -427,9 +427,9 @@ object ThreeDayHelper {
     /**
      * 把时、分、秒置0
      */
-    fun DateTime.toFormat(): DateTime {
+    fun toFormat(dateTime: DateTime): DateTime {
         // Milliseconds are dropped as well, in the default time zone.
-        return DateTime(this.year, this.monthOfYear, this.dayOfMonth, 0, 0, 0)
+        return DateTime(dateTime.year, dateTime.monthOfYear, dateTime.dayOfMonth, 0, 0, 0)
     }
 
     /**
