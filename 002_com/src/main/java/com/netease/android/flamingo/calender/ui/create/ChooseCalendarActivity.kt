@@ -31,7 +31,7 @@ class ChooseCalendarActivity : BaseCreateCalendarListActivity() {
     override fun getDataList(): ArrayList<BaseSelectModel> {
         return ArrayList<BaseSelectModel>().apply {
             val chooseCalendarId = intent.getStringExtra(EXTRA_CHOOSE_CID)
-            CalendarCacheCenter.kVCalendarModel.forEach {
+            CalendarCacheCenter.getKVCalendarModel().forEach {
                 // A calendar is kept only if its type is 1 and either its status is 0 or 1 or its
                 // privilege is 4.
                 if ((it.status != 0 && it.status != 1 && it.privilege != 4) || it.type != 1) {
@@ -44,7 +44,7 @@ class ChooseCalendarActivity : BaseCreateCalendarListActivity() {
                     isSelect = false,
                     showName = it.name,
                     catalogId = it.catalogId,
-                    calendarColor = it.color
+                    color = it.color
                 )
                 // The calendar whose catalogId equals the launching extra is preselected.
                 if (chooseCalendarId == it.catalogId) {
