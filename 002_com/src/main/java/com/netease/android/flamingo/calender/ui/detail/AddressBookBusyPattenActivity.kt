@@ -250,7 +250,7 @@ class AddressBookBusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBi
                             if (it.status == Status.SUCCESS && it.data != null) {
                                 withHeaderAllData[index].personalScheduleModel.avatar =
                                     it.data?.avatar
-                                withHeaderAllData[index].personalScheduleModel.busy = false
+                                withHeaderAllData[index].personalScheduleModel.isBusy = false
                             }
                             // 最后一个联系人返回时刷新所有头像
                             if (index == withHeaderAllData.size - 1) {

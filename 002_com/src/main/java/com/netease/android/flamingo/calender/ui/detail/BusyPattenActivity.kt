@@ -403,7 +403,7 @@ class BusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBinding>(),
         ThreeDayConfig.setPattenItemWidth(modelList.size, screenWidth)
 
         val realWidth = ThreeDayConfig.threeDayItemWidth.toInt()
-        binding.viewAllDay.setColumnWidth(realWidth)
+        binding.viewAllDay.columnWidth = realWidth
 
         val realContentData = ThreeDayHelper.generateNotAllData(
             localSingleDayList,
@@ -434,7 +434,7 @@ class BusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBinding>(),
                             modelList[index].personalScheduleModel.avatar =
                                 it.data?.avatar
                             // 计算忙闲
-                            modelList[index].personalScheduleModel.busy =
+                            modelList[index].personalScheduleModel.isBusy =
                                 modelList[index].personalScheduleModel.obtainSingleBusyStatus(
                                     startTime,
                                     endTime
@@ -464,7 +464,7 @@ class BusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBinding>(),
         val dateTime = DateTime(CalendarManager.TIME_ZONE).withMillis(startTime)
         val minutes = dateTime.hourOfDay * 60 + dateTime.minuteOfHour
         val heightPerMinute = ThreeDayConfig.oneMinuteHeight
-        val top = dp2px(70)
+        val top = 70.dp2px()
         val rect = Rect()
         window.decorView.getWindowVisibleDisplayFrame(rect)
         val pattenContentHeight =
@@ -696,7 +696,7 @@ class BusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBinding>(),
 
                 // 刷新头部数据和下面的数据
                 modelList.forEachIndexed { index, busyTripleModel ->
-                    modelList[index].personalScheduleModel.busy =
+                    modelList[index].personalScheduleModel.isBusy =
                         busyTripleModel.personalScheduleModel.obtainSingleBusyStatus(
                             startTime,
                             endTime
@@ -715,10 +715,9 @@ class BusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBinding>(),
     private fun openTimePicker(v: View) {
         TimePickerActivity.start(
             this,
-            canEditTime = true,
-            startTime = startTime,
-            endTime = endTime,
-            is24Time = true,
+            leftTime = startTime,
+            rightTime = endTime,
+            fromBusy = true,
         )
     }
 
