@@ -51,8 +51,8 @@ data class SearchAssistantItem(
         return sb.toString()
     }
 
-    override fun hanzi(): String? {
-        return name
+    override fun hanzi(): String {
+        return name ?: ""
     }
 
     fun firstLetter(): String? {

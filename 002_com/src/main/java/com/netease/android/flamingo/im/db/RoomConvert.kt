@@ -16,7 +16,7 @@ class RoomConvert {
      */
     @TypeConverter
     fun stringToEmojiReplyDbEntity(value: String): QuickCommentOptionWrapper? = try {
-        EasyJson.gson().fromJson<QuickCommentOptionWrapper>(value,
+        EasyJson.gson(null).fromJson<QuickCommentOptionWrapper>(value,
             object : TypeToken<QuickCommentOptionWrapper>() {}.type)
     } catch (e: Exception) {
         Logger.d(e)

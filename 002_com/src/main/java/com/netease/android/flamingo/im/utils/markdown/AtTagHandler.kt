@@ -5,31 +5,32 @@ import android.view.View
 import com.netease.android.core.extension.getColor
 import com.netease.android.flamingo.common.ui.span.AppColorHighlightClickSpan
 import com.netease.android.flamingo.im.R
-import j6.f_2
-import j6.q_2
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.RenderProps
 import java.util.Collections
-import r6.h_2
+import io.noties.markwon.html.HtmlTag
+import io.noties.markwon.html.tag.SimpleTagHandler
 
 class AtTagHandler(
     private val defaultTextColor: Int,
     private val clickListener: OnAtTagClickListener?,
-) : h_2() {
+) : SimpleTagHandler() {
 
     override fun supportedTags(): MutableCollection<String> {
         return Collections.singleton("at")
     }
 
     override fun getSpans(
-        configuration: f_2,
-        renderProps: q_2,
-        tag: o6.f_2
+        configuration: MarkwonConfiguration,
+        renderProps: RenderProps,
+        tag: HtmlTag
     ): Any? {
 
         // Only tags with an "id" attribute get mention styling. Tags without one fall through to
         // plain text in the default color.
-        if (tag.c().containsKey("id")) {
+        if (tag.attributes().containsKey("id")) {
 
-            val id = tag.c()["id"] as String?
+            val id = tag.attributes()["id"] as String?
 
             return if (id == "all") {
                 ForegroundColorSpan(

@@ -5,13 +5,13 @@ import android.view.View
 import com.netease.android.core.AppContext
 import com.netease.android.flamingo.im.R
 import io.noties.markwon.core.spans.LinkSpan
-import j6.c
-import k6.p
+import io.noties.markwon.LinkResolver
+import io.noties.markwon.core.MarkwonTheme
 
 class LinkClickSpan(
-    theme: p,
+    theme: MarkwonTheme,
     link: String,
-    resolver: c,
+    resolver: LinkResolver,
     private val clickLis: MarkdownLinkClickListener?
 ) : LinkSpan(theme, link, resolver) {
     /**

@@ -8,44 +8,45 @@ import android.view.View
 import com.netease.android.core.extension.getColor
 import com.netease.android.flamingo.im.R
 import com.netease.android.flamingo.im.custommsg.imgtxtmix.DivAction
-import j6.f_2
-import j6.q_2
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.RenderProps
 import java.util.Collections
-import r6.h_2
+import io.noties.markwon.html.HtmlTag
+import io.noties.markwon.html.tag.SimpleTagHandler
 
 class LxDivTagHandler(
     private val defaultTextColor: Int,
     private val clickListener: OnDivTagClickListener?,
-) : h_2() {
+) : SimpleTagHandler() {
 
     override fun supportedTags(): MutableCollection<String> {
         return Collections.singleton("lxdiv")
     }
 
     override fun getSpans(
-        configuration: f_2,
-        renderProps: q_2,
-        tag: o6.f_2
+        configuration: MarkwonConfiguration,
+        renderProps: RenderProps,
+        tag: HtmlTag
     ): Any? {
 
         // The color rules differ by case. With an "action" attribute, a valid "color" wins,
         // otherwise the app color is used. Without an action, a valid "color" wins, otherwise
         // defaultTextColor.
-        if (tag.c().containsKey("action")) {
+        if (tag.attributes().containsKey("action")) {
 
             var tmpColor = getColor(R.color.app_color)
-            if (tag.c().containsKey("color")) {
-                tmpColor = parseColorOrNull(tag.c()["color"]) ?: tmpColor
+            if (tag.attributes().containsKey("color")) {
+                tmpColor = parseColorOrNull(tag.attributes()["color"]) ?: tmpColor
             }
             val color = tmpColor
 
-            val action = tag.c()["action"] as String?
+            val action = tag.attributes()["action"] as String?
 
             when (action) {
                 "at" -> {
-                    if (tag.c().containsKey("id")) {
+                    if (tag.attributes().containsKey("id")) {
 
-                        val id = tag.c()["id"] as String?
+                        val id = tag.attributes()["id"] as String?
                         return if (id == "all") {
                             ForegroundColorSpan(
                                 color
@@ -69,9 +70,9 @@ class LxDivTagHandler(
                     }
                 }
             }
-        } else if (tag.c().containsKey("color")) {
+        } else if (tag.attributes().containsKey("color")) {
             // ForegroundColorSpan
-            val color = parseColorOrNull(tag.c()["color"]) ?: defaultTextColor
+            val color = parseColorOrNull(tag.attributes()["color"]) ?: defaultTextColor
 
             return ForegroundColorSpan(color)
         }
