@@ -23,23 +23,22 @@ interface IMApi {
     suspend fun queryCustomSticker(): ApiResponse<ArrayList<OnlineStickerCategory>>
 
     /**
-     * Form-encoded, so both values go as form fields. Both the response and its payload are
-     * nullable here, unlike the two methods above, so callers must check each level.
+     * Form-encoded, so both values go as form fields.
      */
     @FormUrlEncoded
     @POST("api/biz/session/later/add")
     suspend fun addLaterDeal(
         @Field("session_id") session_id: String,
         @Field("session_type") session_type: String,
-    ): ApiResponse<LaterDealResult?>?
+    ): ApiResponse<LaterDealResult>
 
     @GET("api/biz/session/later/list")
-    suspend fun getLaterDeal(): ApiResponse<LaterDealResult?>?
+    suspend fun getLaterDeal(): ApiResponse<LaterDealResult>
 
     @FormUrlEncoded
     @POST("api/biz/session/later/delete")
     suspend fun finishLaterDeal(
         @Field("session_id") session_id: String,
-    ): ApiResponse<LaterDealResult?>?
+    ): ApiResponse<LaterDealResult>
 
 }

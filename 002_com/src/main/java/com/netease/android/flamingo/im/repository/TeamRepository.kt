@@ -29,15 +29,15 @@ object TeamRepository : BaseRepository() {
             val target = ArrayMap<String, ContactUiModel>()
             // The id collection is copied into a list for the contact query.
             IMContactManager.getContacts(ArrayList(members), object : IMContactManager.QueryContactsListener {
-                override fun onSuccess(contacts: MutableMap<String, ContactUiModel>) {
-                    target.putAll(contacts)
+                override fun onSuccess(contacts: Map<String, ContactUiModel?>) {
+                    contacts.forEach { (id, contact) -> if (contact != null) target[id] = contact }
                 }
 
                 override fun onError(throwable: Throwable) {
                     it.resume(target)
                 }
 
-                override fun onFinish(notQueried: MutableList<String>?) {
+                override fun onFinish(notQueried: List<String?>?) {
                     it.resume(target)
                 }
             })
@@ -75,7 +75,7 @@ object TeamRepository : BaseRepository() {
                 })
         }
 
-    suspend fun searchPublicTeam(teamId: String): Resource<TeamInfoBean> =
+    suspend fun searchPublicTeam(teamId: String): Resource<TeamInfoBean?> =
         remoteCallResource {
             TeamHttpClient.suspendTeamApi.searchPublicTeam(teamId)
         }
@@ -85,7 +85,7 @@ object TeamRepository : BaseRepository() {
             TeamHttpClient.suspendTeamApi.setPermitJoinTeamBySearch(teamId, publicTeam)
         }
 
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             emit(ActionResult(true))
         } else {
             // A missing server message becomes an empty string.

@@ -126,7 +126,7 @@ object IMImageLoader {
             try {
                 val format = "jpg"
                 // 保存到指定目录
-                val dirPath = AppContext.getApplication().getExternalFilesDir("image/")
+                val dirPath = AppContext.application.getExternalFilesDir("image/")
                 // A null external files dir throws here, and the catch turns it into onFail.
                 if (!dirPath!!.exists()) {
                     dirPath.mkdirs()
@@ -138,7 +138,7 @@ object IMImageLoader {
                     if (!targetFile.exists()) {
                         targetFile.createNewFile()
                     }
-                    val bitmap = BitmapFactory.decodeResource(AppContext.getApplication().resources, resId)
+                    val bitmap = BitmapFactory.decodeResource(AppContext.application.resources, resId)
                     val fileOutputStream = FileOutputStream(targetFile)
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
                     fileOutputStream.flush()

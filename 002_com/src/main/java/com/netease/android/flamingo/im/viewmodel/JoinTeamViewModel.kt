@@ -119,7 +119,7 @@ class JoinTeamViewModel(mStateHandle: SavedStateHandle) : BaseViewModel() {
             emit(ActionResult(true, teamId))
             return@liveData
         }
-        emit(ActionResult(false, null, joinRes.first.toString()))
+        emit(ActionResult(false, "", joinRes.first.toString()))
     }
 
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import com.netease.android.flamingo.common.dialog.BaseDialogFragment
+import com.netease.android.flamingo.im.ui.dialog.BaseDialogFragment
 
 /**
  * fragment基类
@@ -13,7 +13,7 @@ import com.netease.android.flamingo.common.dialog.BaseDialogFragment
  */
 abstract class BaseViewBindingDlgFragment : BaseDialogFragment() {
 
-    abstract fun initViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding
+    abstract override fun initViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding
 
     /**
      * The view comes from the subclass binding, and its root goes to the two-argument onCreateView
@@ -32,7 +32,7 @@ abstract class BaseViewBindingDlgFragment : BaseDialogFragment() {
     /**
      * 0 because the view is built from initViewBinding, not a layout resource.
      */
-    override fun getLayoutResId(): Int {
+    fun getLayoutResId(): Int {
         return 0
     }
 }

@@ -48,16 +48,16 @@ class LaterDealTipView: BubbleLayout {
 
     private fun initPopUpBackground() {
         val mGray = AppContext.getColor(R.color.c_000000_18)
-        setBubbleColor(mGray)
-        setLookLength(DensityUtils.dip2px(context, 7f))
-        setLookWidth(DensityUtils.dip2px(context, 12f))
-        setBubbleRadius(DensityUtils.dip2px(context, 6f))
+        bubbleColor = mGray
+        lookLength = DensityUtils.dip2px(context, 7f)
+        lookWidth = DensityUtils.dip2px(context, 12f)
+        bubbleRadius = DensityUtils.dip2px(context, 6f)
         // The corners beside the arrow use 3dp, and the lower corners use 6dp to match the 6dp
         // bubble radius.
-        setArrowTopLeftRadius(DensityUtils.dip2px(context, 3f))
-        setArrowTopRightRadius(DensityUtils.dip2px(context, 3f))
-        setArrowDownLeftRadius(DensityUtils.dip2px(context, 6f))
-        setArrowDownRightRadius(DensityUtils.dip2px(context, 6f))
+        arrowTopLeftRadius = DensityUtils.dip2px(context, 3f)
+        arrowTopRightRadius = DensityUtils.dip2px(context, 3f)
+        arrowDownLeftRadius = DensityUtils.dip2px(context, 6f)
+        arrowDownRightRadius = DensityUtils.dip2px(context, 6f)
     }
 
     fun setIKnowClickListener(listener: CustomDialogDismissListener) {
