@@ -72,6 +72,8 @@ public interface MsgService {
 
     InvocationFuture<Void> removeStickTopSession(String sessionId, SessionTypeEnum sessionType, String ext);
 
+    List<StickTopSessionInfo> queryStickTopSessionBlock();
+
     InvocationFuture<ThreadTalkHistory> queryThreadTalkHistory(IMMessage anchor, long fromTime, long toTime, int limit,
             QueryDirectionEnum direction, boolean persist);
 

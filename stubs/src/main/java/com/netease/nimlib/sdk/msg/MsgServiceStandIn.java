@@ -429,6 +429,11 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
     }
 
     @Override
+    public synchronized List<StickTopSessionInfo> queryStickTopSessionBlock() {
+        return new ArrayList<>(stickTop.values());
+    }
+
+    @Override
     public synchronized InvocationFuture<ThreadTalkHistory> queryThreadTalkHistory(IMMessage anchor, long fromTime, long toTime,
             int limit, QueryDirectionEnum direction, boolean persist) {
         List<IMMessage> replies = new ArrayList<>();
