@@ -63,7 +63,7 @@ abstract class BaseCustomAttachment(val type: Int) : MsgAttachment {
     // 每一种自定义消息设置一个消息摘要
     abstract fun initAttachmentDigest(): String
 
-    open fun checkSupport(oriJsonObject: JsonObject): Boolean {
+    open fun checkSupport(oriJsonObject: JsonObject?): Boolean {
         return true
     }
 

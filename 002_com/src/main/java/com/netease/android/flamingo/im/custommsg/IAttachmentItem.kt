@@ -6,7 +6,6 @@ interface IAttachmentItem : BaseModel {
     /**
      * The default null means the item adds no digest text.
      */
-    fun getMsgDigest() : String? {
-        return null
-    }
+    val msgDigest: String?
+        get() = null
 }

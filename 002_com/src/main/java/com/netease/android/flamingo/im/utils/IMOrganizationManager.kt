@@ -209,7 +209,7 @@ object IMOrganizationManager {
         if (CommonUtil.isEmpty(ids)) {
             return
         }
-        CommonUtil.deDuplicate(ids)
+        val ids = ids.toMutableList().apply { CommonUtil.deDuplicate(this) }
         val idsCache: MutableMap<String, String> = HashMap()
         val idsNotInCache: MutableList<String> = ArrayList()
         Log.i(TAG, "askFor " + ids.size + " Contacts: ")

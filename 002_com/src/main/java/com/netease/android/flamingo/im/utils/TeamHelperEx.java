@@ -20,7 +20,7 @@ import com.netease.android.flamingo.common.dialog.DialogHelperKt;
 import com.netease.android.flamingo.common.dialog.MenuItem;
 import com.netease.android.flamingo.common.dialog.SiriusBottomSheetDialog;
 import com.netease.android.flamingo.common.track.EventTracker;
-import com.netease.android.flamingo.common.util.HelperKt;
+import com.netease.android.flamingo.mail.util.HelperKt;
 import com.netease.android.flamingo.contact.data.ContactUiModel;
 import com.netease.android.flamingo.contact.im.CommonUtil;
 import com.netease.android.flamingo.contact.im.RemoteExtManager;

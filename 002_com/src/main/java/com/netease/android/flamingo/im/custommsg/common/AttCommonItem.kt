@@ -10,7 +10,6 @@ data class AttCommonItem(val header: String?, val body: String?, val footer: Str
     /**
      * Only the header becomes the digest; body and footer never appear in it.
      */
-    override fun getMsgDigest(): String? {
-        return header
-    }
+    override val msgDigest: String?
+        get() = header
 }

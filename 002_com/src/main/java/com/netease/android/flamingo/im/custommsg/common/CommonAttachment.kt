@@ -32,7 +32,7 @@ open class CommonAttachment(type: Int) : BaseCustomAttachment(type) {
     }
 
     override fun initAttachmentDigest(): String {
-        return msgItem?.getMsgDigest()
+        return msgItem?.msgDigest
                 ?: AppContext.getString(R.string.im__robot_backup_last_msg_common)
     }
 

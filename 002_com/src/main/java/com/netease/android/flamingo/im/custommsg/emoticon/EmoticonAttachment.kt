@@ -11,7 +11,7 @@ import com.netease.android.flamingo.im.R
 import com.netease.android.flamingo.im.custommsg.BaseCustomAttachment
 import com.netease.android.flamingo.im.custommsg.CustomMsgRegister
 
-class EmoticonAttachment : BaseCustomAttachment(CustomMsgRegister.EMOTICON.type) {
+class EmoticonAttachment : BaseCustomAttachment(CustomMsgRegister.MAIL_PRAISE.type) {
 
     var msgItem: AttEmoticonItem? = null
 
@@ -39,7 +39,7 @@ class EmoticonAttachment : BaseCustomAttachment(CustomMsgRegister.EMOTICON.type)
     /**
      * Falls back to the email-praise text when either the item or its digest is null.
      */
-    override fun initMsgDigest(): String {
+    override fun initAttachmentDigest(): String {
         return msgItem?.msgDigest ?:
         AppContext.getString(R.string.robot_email_praise)
     }

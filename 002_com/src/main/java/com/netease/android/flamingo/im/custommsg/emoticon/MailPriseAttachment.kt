@@ -35,7 +35,7 @@ class MailPriseAttachment : BaseCustomAttachment(CustomMsgRegister.MAIL_PRAISE.t
     }
 
     override fun initAttachmentDigest(): String {
-        return msgItem?.getMsgDigest()
+        return msgItem?.msgDigest
                 ?: AppContext.getString(R.string.im__robot_email_praise)
     }
 

@@ -47,7 +47,7 @@ class ImgTxtMixAttachment : BaseCustomAttachment(CustomMsgRegister.IMG_TXT_MIX.t
         msgItem = try {
             val json = data.toString()
             val type = object : TypeToken<ImgTxtMixMsgItem>() {}.type
-            EasyJson.gson().fromJson(json, type)
+            EasyJson.gson(null).fromJson(json, type)
         } catch (e: Exception) {
             Logger.d(e)
             null

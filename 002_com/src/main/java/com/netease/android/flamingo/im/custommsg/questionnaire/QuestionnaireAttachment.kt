@@ -13,7 +13,7 @@ class QuestionnaireAttachment : BaseCustomAttachment(CustomMsgRegister.QUESTIONN
 
     var msgItem: AttQuestionnaireItem? = null
 
-    override fun initAttachmentDigest(): String? {
+    override fun initAttachmentDigest(): String {
         // A missing item or a null title falls back to a fixed resource string, so the digest is
         // never null.
         return msgItem?.msgDigest ?: AppContext.getString(R.string.im__robot_backup_last_msg_questionnaire)

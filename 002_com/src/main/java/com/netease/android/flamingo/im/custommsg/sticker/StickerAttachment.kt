@@ -39,7 +39,7 @@ class StickerAttachment : BaseCustomAttachment {
         this.imageUrl = imageUrl
     }
 
-    override fun initAttachmentDigest(): String? {
+    override fun initAttachmentDigest(): String {
         val sticker = StickerManager.getOnlineStickerByUrl(imageUrl)
         // The sticker's name is used only when imageUrl matches an online sticker with a non-null
         // name. Otherwise the generic emoticon label below applies.

@@ -18,7 +18,7 @@ class TemplateAttachment : BaseCustomAttachment(CustomMsgRegister.TEMPLATE.type)
 
     var msgItem: TemplateMsgItem? = null
 
-    override fun initAttachmentDigest(): String? {
+    override fun initAttachmentDigest(): String {
         return msgItem?.header ?: AppContext.getString(R.string.im__robot_backup_last_msg_common)
     }
 

@@ -23,7 +23,7 @@ class TemplateAttachment2 : BaseCustomAttachment(CustomMsgRegister.TEMPLATE2.typ
         if (remoteSupportArray == null) {
             return true
         } else {
-            val supportBodyVars = TemplateMsgItem2.supportBodyVars
+            val supportBodyVars = TemplateMsgItem2.getSupportBodyVars()
             remoteSupportArray.forEach { supportType ->
                 // 目前暂不支持
                 if (!supportBodyVars.contains(supportType.asString)) {
@@ -43,7 +43,7 @@ class TemplateAttachment2 : BaseCustomAttachment(CustomMsgRegister.TEMPLATE2.typ
         if (remoteSupportArray == null) {
             return true
         } else {
-            val supportFooterType = TemplateMsgItem2.supportFooterType
+            val supportFooterType = TemplateMsgItem2.getSupportFooterType()
             remoteSupportArray.forEach { supportType ->
                 // 目前暂不支持
                 if (!supportFooterType.contains(supportType.asString)) {
@@ -119,7 +119,7 @@ class TemplateAttachment2 : BaseCustomAttachment(CustomMsgRegister.TEMPLATE2.typ
         }
     }
 
-    override fun initAttachmentDigest(): String? {
+    override fun initAttachmentDigest(): String {
         // A null item or null header both give the common fallback string.
         return msgItem?.header ?: AppContext.getString(R.string.im__robot_backup_last_msg_common)
     }

@@ -22,7 +22,7 @@ import com.netease.android.flamingo.common.innershare.MessageJumpRouter
 import com.netease.android.flamingo.common.toast
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.common.util.CountDownManager
-import com.netease.android.flamingo.common.util.setClipboard
+import com.netease.android.flamingo.mail.util.setClipboard
 import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.contact.im.IMContactManager
 import com.netease.android.flamingo.im.R

@@ -10,7 +10,7 @@ import com.netease.android.core.util.EasyJson
 import com.netease.android.flamingo.common.innershare.InnerShareViewModel
 import com.netease.android.flamingo.common.toastFailure
 import com.netease.android.flamingo.common.toastSuccess
-import com.netease.android.flamingo.common.util.setClipboard
+import com.netease.android.flamingo.mail.util.setClipboard
 import com.netease.android.flamingo.im.databinding.ActivityTestParseUrlBinding
 
 /**

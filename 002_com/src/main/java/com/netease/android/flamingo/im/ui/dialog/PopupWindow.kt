@@ -73,7 +73,7 @@ abstract class PopupWindow : BaseViewBindingDlgFragment() {
         window.attributes = lay
     }
 
-    override fun customWidth(): Boolean {
+    fun customWidth(): Boolean {
         return true
     }
 

@@ -27,7 +27,7 @@ object KickMemberTip {
                 NameBlock.create(
                     start = 0,
                     name = fromName,
-                    account = fromId
+                    id = fromId
                 )
             )
             // The second name starts at jiang.length. For example, fromName "Li" with a one-char
@@ -38,7 +38,7 @@ object KickMemberTip {
                 NameBlock.create(
                     start = jiang.length,
                     name = toName,
-                    account = toId
+                    id = toId
                 )
             )
             content.content = jiang + toName + " " + getSuffix()
