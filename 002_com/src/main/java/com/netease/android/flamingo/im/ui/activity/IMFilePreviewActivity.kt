@@ -111,7 +111,7 @@ class IMFilePreviewActivity : BaseFilePreviewActivity(), IAttachmentPreview {
             return
         }
 
-        getRightView().setOnClickListener {
+        rightView.setOnClickListener {
             this.showOpDialog(this, "", "", true, false)
         }
         checkVideoExtension()
