@@ -466,7 +466,7 @@ class ImgTxtMixHelper(
                 onDivTagClick,
                 mkdownLinkClick
             )
-            markdownRenderer.render(textView, content)
+            markdownRenderer.setMarkdown(textView, content)
 
             // Needed so the ClickableSpans produced by the renderer receive taps.
             textView.movementMethod = LinkMovementMethod.getInstance()
