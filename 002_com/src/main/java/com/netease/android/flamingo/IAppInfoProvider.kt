@@ -5,10 +5,10 @@ package com.netease.android.flamingo
  */
 interface IAppInfoProvider {
 
-  fun getAppNameForApi(): String
-  fun getOxpeckerProductId(): String
-  fun getJpushAppId(): String
-  fun getJpushAppKey(): String
-  fun getJpushAppSecret(): String
-  fun getBuglyAppKey(): String
+  val appNameForApi: String
+  val oxpeckerProductId: String
+  val jpushAppId: String
+  val jpushAppKey: String
+  val jpushAppSecret: String
+  val buglyAppKey: String
 }

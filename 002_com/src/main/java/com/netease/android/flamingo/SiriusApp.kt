@@ -59,7 +59,6 @@ import com.netease.android.flamingo.im.utils.IMAccountManager
 import com.netease.android.flamingo.im.utils.IMInitializer
 import com.netease.android.flamingo.login.LoginActivity
 import com.netease.android.flamingo.mail.MailConfigManager
-import com.netease.android.flamingo.mail.asynmail.AsyncMailService
 import com.netease.android.flamingo.mail.asynmail.MailAsyncManager
 import com.netease.android.flamingo.mail.calendar.CalendarHttpClientInMail
 import com.netease.android.flamingo.mail.data.db.MessageModule
@@ -72,7 +71,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.tbs.reader.TbsFileInterfaceImpl
 import com.valvivel.InitCallback
 import com.valvivel.ValviVel
-import kotlinx.coroutines.a1_2
+import kotlinx.coroutines.GlobalScope
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class SiriusApp: BaseApplication() {
@@ -208,7 +207,7 @@ class SiriusApp: BaseApplication() {
         // and authority are cleared.
         override fun onAllUserLogout() {
             super.onAllUserLogout()
-            LoginActivity.start(applicationContext, fromStart = true)
+            LoginActivity.start(applicationContext, popOtherActivities = true)
             MPush.unregisterMPush()
             AuthorityManager.updateAuthority(null)
         }
@@ -232,7 +231,7 @@ class SiriusApp: BaseApplication() {
             override fun onContactSyncComplete() {
                 super.onContactSyncComplete()
                 //异步延迟去加载
-                AsyncMailService.asyncDelay(this@SiriusApp, "onLoginSuccess")
+                MailAsyncManager.asyncDelay("onLoginSuccess")
             }
 
             override fun onContactSyncCancel() {
@@ -263,7 +262,7 @@ class SiriusApp: BaseApplication() {
     private fun checkStartSource(intent: Intent) {
         // The "desktop" source is chosen when the launching intent has sourceBounds, which Android
         // sets when a launcher starts the app from its icon.
-        val isShowLaunchPic = LaunchPageManager.launchPicture != null
+        val isShowLaunchPic = LaunchPageManager.getLaunchPicture() != null
         val startSourceStr = if (intent.sourceBounds != null)
             "desktop "
         else
@@ -319,10 +318,10 @@ class SiriusApp: BaseApplication() {
         //切换到浅色主题
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         initToastStyle()
-        val configBuilder = q1.a.c.a
-        configBuilder.c_3 = true
-        configBuilder.d = true
-        configBuilder.e.c = AppContext.isDebug
+        LiveEventBus.config()
+            .lifecycleObserverAlwaysActive(true)
+            .autoClear(true)
+            .enableLogger(AppContext.isDebug)
         initARouter()
         initObserverAppFrontState()
         initReceiver()
@@ -332,10 +331,10 @@ class SiriusApp: BaseApplication() {
             SentryEnter.init(
                 this,
                 mapOf("user_alias" to AccountManager.email, "app_variant" to AppContext.fetchVariant()),
-                feedStatusProvider = {
+                feedbackChecker = {
                     LogUploadRepo.fetchFeedStatus()
                 },
-                feedback = fun(recallId: String) {
+                onRecall = fun(recallId: String) {
                     FeedbackViewModel.feedback { logFile ->
                         val file = logFile
                         val uri = FileUtil.fetchFileUriFromFileProvider(file)
@@ -347,10 +346,10 @@ class SiriusApp: BaseApplication() {
                                     val uniqueName = u.uploadFileName
                                     if (uniqueName.isNotEmpty()) {
                                         val fileFeedback = FileBody(
-                                            fileType = "LOG",
-                                            uniqueName = uniqueName,
-                                            gmtModify = file.lastModified(),
-                                            fileSize = file.length()
+                                            "LOG",
+                                            uniqueName,
+                                            file.lastModified(),
+                                            file.length()
                                         )
                                         FeedbackViewModel.feedback(fileFeedback, recallId)
                                     }
@@ -359,7 +358,7 @@ class SiriusApp: BaseApplication() {
                         }
                         // Observed with the process lifecycle owner, so results keep arriving for
                         // as long as the process lives.
-                        a1_2.a.uploadFile(listOf(uri)).observe(ProcessLifecycleOwner.get(), observer)
+                        uploadFile(GlobalScope, listOf(uri)).observe(ProcessLifecycleOwner.get(), observer)
                     }
                 }
             )
@@ -385,8 +384,8 @@ class SiriusApp: BaseApplication() {
             // The ad SDK is only initialised for the non-Waimao variant, and registerAdParams
             // applies the same check.
             if (!AppContext.isWaimao) {
-                AdManager.getInstance().doInit(AppContext.application)
-                AdManager.getInstance().isEnableDebug(AppContext.isDebug)
+                AdManager.instance.doInit(AppContext.application)
+                AdManager.instance.isEnableDebug(AppContext.isDebug)
             }
         }
     }
@@ -435,7 +434,7 @@ class SiriusApp: BaseApplication() {
      * 监听应用前后台切换
      */
     private fun initObserverAppFrontState() {
-        AppContext.setAppFrontOrBackListener(object : AppContext.AppFrontOrBackListener {
+        AppContext.appFrontOrBackListener = object : AppContext.AppFrontOrBackListener {
             // Each return to the foreground refreshes the message list, reports the start source
             // and runs an incremental contact sync.
             override fun onFront(intent: Intent) {
@@ -449,7 +448,7 @@ class SiriusApp: BaseApplication() {
             override fun onBack() {
             }
 
-        })
+        }
     }
 
     private fun initReceiver() {
@@ -514,7 +513,7 @@ class SiriusApp: BaseApplication() {
         customParams.putAll(CommonParamsHolder.params)
         customParams["_userId"] = AccountManager.email
         if (!AppContext.isWaimao) {
-            AdManager.getInstance().registerParams(customParams)
+            AdManager.instance.registerParams(customParams)
         }
     }
 

@@ -203,6 +203,6 @@ private fun publishData(
     val old = uploadResultLiveData.value
     // Each post wraps the same shared map in a new result object, so observers see a change.
     // postValue may drop earlier posts, but the latest one still holds every file's state.
-    val uploadResult = old?.copy(stateMap = stateHashMap) ?: LogUploadResult(stateHashMap)
+    val uploadResult = old?.copy(stateSet = stateHashMap) ?: LogUploadResult(stateHashMap)
     uploadResultLiveData.postValue(uploadResult)
 }
