@@ -45,7 +45,7 @@ object LaunchPageManager {
             clear()
         }
 
-        override fun onChangePassword(email: String?) {
+        override fun onChangePassword(email: String) {
             super.onChangePassword(email)
         }
 
@@ -57,11 +57,11 @@ object LaunchPageManager {
             super.onLoginCancel()
         }
 
-        override fun onLoginFail(email: String?, message: String?, userInfo: UserInfo?) {
+        override fun onLoginFail(email: String, message: String?, userInfo: UserInfo?) {
             super.onLoginFail(email, message, userInfo)
         }
 
-        override fun onLoginSuccess(user: User?) {
+        override fun onLoginSuccess(user: User) {
             super.onLoginSuccess(user)
         }
 
@@ -83,11 +83,11 @@ object LaunchPageManager {
             clear()
         }
 
-        override fun onUserDeleted(user: User?) {
+        override fun onUserDeleted(user: User) {
             super.onUserDeleted(user)
         }
 
-        override fun onUserUpdate(user: User?) {
+        override fun onUserUpdate(user: User) {
             super.onUserUpdate(user)
         }
     }
@@ -146,7 +146,7 @@ object LaunchPageManager {
             val config = AccountManager.getCurrentUser()
             // Core-mail users return before the listener is registered, so account events never
             // call clear for them.
-            if (config?.isCoreMail() == true) return
+            if (config?.isCoreMail == true) return
             fetchLaunchSetting()
             it.addAccountListener(ProcessLifecycleOwner.get(), accountListener)
         }
@@ -252,7 +252,7 @@ object LaunchPageManager {
                     apiClient.getLaunchSetting().apply {
                         // On a failed response or null data, the stored setting is left as it is.
                         // Exceptions are logged and not rethrown.
-                        if (isSuccess) {
+                        if (isSuccess()) {
                             data()?.let {
                                 updateIfNeeded(it)
                             }
