@@ -50,24 +50,24 @@ object Protocol {
                 activity.getString(R.string.common__third_party_sdk)
         )
 
-        val highlight = highlight(
-                message, spans,
-                highlightColor = getColor(R.color.app_color),
-                underlineWidth = 14,
-                listeners = arrayOf(
+        val highlight = message.highlight(
+                spans,
+                getColor(R.color.app_color),
+                14,
+                arrayOf(
                         object : OnSpecialTextClickListener() {
                             override fun onSpanClick(widget: View) {
-                                activity.startTOS()
+                                startTOS(activity)
                             }
                         },
                         object : OnSpecialTextClickListener() {
                             override fun onSpanClick(widget: View) {
-                                activity.startPrivacyAgreement()
+                                startPrivacyAgreement(activity)
                             }
                         },
                         object : OnSpecialTextClickListener() {
                             override fun onSpanClick(widget: View) {
-                                activity.startThirdPartySdk()
+                                startThirdPartySdk(activity)
                             }
                         }
                 )
@@ -108,7 +108,7 @@ object Protocol {
             } else {
                 // Refusing twice finishes every tracked activity, not only this one, and
                 // actionOnOk never runs. Null entries are skipped.
-                AppContext.getActivityList().forEach {
+                AppContext.activityList.forEach {
                     it?.finish()
                 }
             }
@@ -117,13 +117,13 @@ object Protocol {
         SiriusDialog.showDialog(
                 activity,
                 title,
-                message = highlight,
-                negativeText = negativeText,
-                positiveText = positiveText,
-                negativeButtonClickListener = negativeButtonClickListener,
-                positiveButtonClickListener = positiveButtonClickListener,
-            hasPhoneActive = false,
-            messageGravity = Gravity.START
+                content = highlight,
+                btnNegativeText = negativeText,
+                btnPositiveText = positiveText,
+                negativeListener = negativeButtonClickListener,
+                positiveListener = positiveButtonClickListener,
+            cancelable = false,
+            contentGravity = Gravity.START
         )
         // True only means a dialog was shown. Whether the user agreed is signalled solely through
         // actionOnOk.

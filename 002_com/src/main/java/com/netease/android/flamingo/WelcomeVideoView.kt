@@ -73,7 +73,7 @@ class WelcomeVideoView : FrameLayout, MediaPlayer.OnInfoListener {
                 // again once rendering restarts.
                 callback?.onVideoVisible(false)
                 WelcomeVideoPlayer.setOnInfoListener(null)
-                stopPosition = WelcomeVideoPlayer.currentPosition
+                stopPosition = WelcomeVideoPlayer.getCurrentPosition()
                 WelcomeVideoPlayer.pause()
                 WelcomeVideoPlayer.setSurface(null)
                 return true

@@ -11,7 +11,7 @@ class ReadAndAcceptProtocolPrivacyListener : OnSpecialTextClickListener() {
      * Opens the privacy policy and records the click as a login-page event.
      */
     override fun onSpanClick(widget: View) {
-        widget.context.startPrivacyAgreement()
+        startPrivacyAgreement(widget.context)
         EventTracker.trackEvent("click_privacy_policy_login")
     }
 

@@ -14,7 +14,7 @@ class ReadAndAcceptProtocolTosListener : OnSpecialTextClickListener() {
      * Opens the terms of service and records the click as a login-page event.
      */
     override fun onSpanClick(widget: View) {
-        widget.context.startTOS()
+        startTOS(widget.context)
         EventTracker.trackEvent("click_service_term_login")
     }
 
