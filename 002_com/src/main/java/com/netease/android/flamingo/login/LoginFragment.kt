@@ -22,7 +22,7 @@ import com.netease.android.core.AppContext
 import com.netease.android.core.base.ui.fragment.BaseFragment
 import com.netease.android.core.extension.autoVisibility
 import com.netease.android.core.extension.cleanText
-import com.netease.android.core.extension.dp2px
+import com.netease.android.core.util.dp2px
 import com.netease.android.core.extension.getColor
 import com.netease.android.core.extension.getDrawable
 import com.netease.android.core.extension.highlight
@@ -339,7 +339,7 @@ class LoginFragment : BaseFragment() {
         // Callable before onInflated has bound the layouts; it does nothing until then.
         if (!::mailLoginBinding.isInitialized) return
         mailLoginBinding.email.requestFocus()
-        mailLoginBinding.email.showSoftInput()
+        showSoftInput(mailLoginBinding.email)
     }
 
     internal fun fetchVerifyCode(model: PreLoginModel, email: String) {
@@ -561,41 +561,7 @@ class LoginFragment : BaseFragment() {
         })
     }
 
-    private val accountListener = object : AccountListener() {
-        override fun onLoginStart() {
-        }
-
-        override fun onLoginSuccess(tempSid: String?, domain: String, accountName: String) {
-            trackLoginResult(
-                getString(R.string.app__s_login_success),
-                mailLoginBinding.email.text.toString()
-            )
-            // A non-empty tempSid ends handling here, with only the loading dialog dismissed. The
-            // bind-info lookup and the success toast run only when tempSid is null or empty.
-            if (!tempSid.isNullOrEmpty()) {
-                dismissLoadingDialog()
-                return
-            }
-            getBindInfo(domain, accountName)
-            toastSuccess(getString(R.string.common__login_success))
-        }
-
-        override fun onLoginFail(t: Throwable?, domain: String, resp: Resource<*>) {
-            // Nothing is shown once the hosting activity is finishing.
-            if (activity?.isFinishing == true) return
-            dismissLoadingDialog()
-            trackLoginResult(
-                getString(R.string.app__s_login_failure),
-                mailLoginBinding.email.text.toString(),
-                resp.code ?: ""
-            )
-            if (resp.status == Status.NET_ERROR) {
-                toastFailure(getString(R.string.core__s_net_exception_wait_retry))
-            } else {
-                loginTipsHelper.showTips(requireActivity(), resp.code)
-            }
-        }
-    }
+    private val accountListener = LoginFragmentAccountListener(this)
 
     private fun mobileCodeLogin() {
         if (!verifyPhone()) return
@@ -653,7 +619,8 @@ class LoginFragment : BaseFragment() {
         // disabled alert.
         if (mobileLoginUserInfo.status != 0) {
             dismissLoadingDialog()
-            requireActivity().showAlert(
+            showAlert(
+                requireActivity(),
                 getString(R.string.app__s_account_disable),
                 getString(R.string.app__s_account_disable_msg),
                 null,
@@ -698,7 +665,7 @@ class LoginFragment : BaseFragment() {
             isEmailSame && !account.token.isNullOrEmpty()
         }
         if (accountInDb != null) {
-            requireActivity().showIKnownDialog(getString(R.string.app__t_already_login))
+            showIKnownDialog(requireActivity(), getString(R.string.app__t_already_login))
             return
         }
         showLoadingDialog(getString(R.string.app__logining))
@@ -944,7 +911,8 @@ class LoginFragment : BaseFragment() {
                 // The callback returns false only when mobile login is disabled for the chosen
                 // account. It returns true on the other two paths.
                 if (!it.mobileLoginEnable) {
-                    requireActivity().showAlert(
+                    showAlert(
+                        requireActivity(),
                         getString(R.string.app__s_phone_bind_not_open),
                         getString(R.string.app__s_phone_bind_not_open_msg),
                         null,

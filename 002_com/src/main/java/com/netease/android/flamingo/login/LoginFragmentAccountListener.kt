@@ -45,9 +45,9 @@ class LoginFragmentAccountListener(private val loginFragment: LoginFragment) : A
             loginFragment.requireContext(),
             loginFragment.getString(R.string.app__s_change_password),
             loginFragment.getString(R.string.app__s_change_password_message),
-            okText = loginFragment.getString(R.string.app__s_go_change),
+            btnPositiveText = loginFragment.getString(R.string.app__s_go_change),
             cancelable = false,
-            dialogOnClickListener = DialogInterface.OnClickListener { dialog, _ ->
+            positiveListener = DialogInterface.OnClickListener { dialog, _ ->
                 ChangePwdActivity.start(loginFragment.context, email)
                 dialog.dismiss()
             }
@@ -130,8 +130,8 @@ class LoginFragmentAccountListener(private val loginFragment: LoginFragment) : A
             SiriusDialog.showDialog(
                 loginFragment.requireContext(),
                 message.orEmpty(),
-                okText = loginFragment.getString(R.string.app__confirm),
-                dialogOnClickListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
+                btnPositiveText = loginFragment.getString(R.string.app__confirm),
+                positiveListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
             ).show()
         } else {
             // On a wrong verification code, a new one is fetched for the email currently typed in
