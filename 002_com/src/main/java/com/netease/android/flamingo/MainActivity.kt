@@ -172,7 +172,7 @@ class MainActivity : SiriusBaseActivity(), AppUpdatePage {
         @MainThread
         override fun onUserChanged(currentUser: User, oldUser: User) {
             super.onUserChanged(currentUser, oldUser)
-            getString(R.string.app__t_change_account_success).toastSuccess()
+            toastSuccess(getString(R.string.app__t_change_account_success))
             if (IMPrivilegeManager.initializeSwitch) {
                 IMInitializer.init(application)
             }
@@ -184,12 +184,12 @@ class MainActivity : SiriusBaseActivity(), AppUpdatePage {
         }
 
         @MainThread
-        override fun onUserUpdate(user: User?) {
+        override fun onUserUpdate(user: User) {
             super.onUserUpdate(user)
         }
 
         @MainThread
-        override fun onUserDeleted(user: User?) {
+        override fun onUserDeleted(user: User) {
             super.onUserDeleted(user)
         }
 
@@ -267,7 +267,7 @@ class MainActivity : SiriusBaseActivity(), AppUpdatePage {
     private fun registerPush() {
         // No subscription is made without a signed-in email.
         if (AccountManager.email.isEmpty()) return
-        LinkTracker.track("push", "register push, devices id: ${BusinessPush.pushUUID}")
+        LinkTracker.track("push", "register push, devices id: ${BusinessPush.getPushUUID()}")
         BusinessPush.subscribePush(AccountManager.cookieQYSession, AccountManager.email)
         MPush.addPushListener(this, pushListener)
     }
@@ -481,7 +481,7 @@ class MainActivity : SiriusBaseActivity(), AppUpdatePage {
     }
 
     private val pushListener = object : PushListener {
-        override fun onMessageArrived(id: String, extra: String?) {
+        override fun onMessageArrived(id: String, extra: String) {
             Logger.i("push arrive。。。。。。")
             if (extra == null) return
             try {

@@ -112,7 +112,7 @@ class AccountPhoneBindActivity : SiriusBindingTitleActivity<AppActivityBindPhone
             // state.
             if (resource.isSuccess) {
                 AccountManager.fetchCurrentAccountMobileInfo()
-                activity.getString(R.string.app__s_unbind_success).toastSuccess()
+                toastSuccess(activity.getString(R.string.app__s_unbind_success))
                 activity.finish()
             } else {
                 if (resource.code == activity.failCode) {
@@ -173,7 +173,7 @@ class AccountPhoneBindActivity : SiriusBindingTitleActivity<AppActivityBindPhone
                 dismissLoadingDialog()
                 if (res.isSuccess) {
                     AccountManager.fetchCurrentAccountMobileInfo()
-                    getString(R.string.app__s_bind_success).toastSuccess()
+                    toastSuccess(getString(R.string.app__s_bind_success))
                     finish()
                 } else {
                     if (res.code == failCode) {

@@ -161,7 +161,7 @@ class LanguageActivity : SiriusBindingTitleActivity<SettingLanguageLayoutBinding
 
         private fun LanguageActivity.onLanguageSwitched(value: String) {
             dismissLoadingDialog()
-            getString(R.string.core__s_switch_success).toastSuccess()
+            toastSuccess(getString(R.string.core__s_switch_success))
             // Compares resolved locales rather than raw values, so a pick that maps to the current
             // locale only shows the toast and never relaunches.
             if (LanguageUtils.getAppLocale(value) != LanguageUtils.getAppLocale(LanguageKV.localeValue)) {

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import com.netease.android.core.R
 import com.netease.android.core.views.tablayout.listener.CustomTabEntity
 import com.netease.android.core.views.tablayout.listener.OnTabSelectListener
+import com.netease.android.core.views.tablayout.utils.UnreadMsgUtils
 
 /**
  * A row of equal-width tabs, each an icon over a title (core__layout_tab_top_new). The selected tab
@@ -33,7 +34,14 @@ class CommonTabLayout @JvmOverloads constructor(
     }
     private val tabEntities = ArrayList<CustomTabEntity>()
     private var listener: OnTabSelectListener? = null
-    private var currentTab = 0
+    /**
+     * The selected tab. Setting it restyles the tabs without reporting a selection.
+     */
+    var currentTab = 0
+        set(value) {
+            field = value
+            updateTabStyles()
+        }
     private var textSizeSp = 11f
     private var lastClickPosition = -1
     private var lastClickTime = 0L
@@ -89,6 +97,22 @@ class CommonTabLayout @JvmOverloads constructor(
         } else {
             listener?.onTabReselect(position)
         }
+    }
+
+    /**
+     * Shows a dot without text on the tab at [position].
+     */
+    fun showDot(position: Int) {
+        if (position !in tabEntities.indices) return
+        UnreadMsgUtils.show(tabsContainer.getChildAt(position).findViewById(R.id.rtv_msg_tip), 0)
+    }
+
+    /**
+     * Hides the dot or count of the tab at [position].
+     */
+    fun hideMsg(position: Int) {
+        if (position !in tabEntities.indices) return
+        tabsContainer.getChildAt(position).findViewById<View>(R.id.rtv_msg_tip).visibility = View.GONE
     }
 
     fun getCoverTextView(position: Int): TextView =
