@@ -45,7 +45,7 @@ import com.netease.android.flamingo.common.update.AppUpdateManager
 import com.netease.android.flamingo.common.update.UpdateInfo
 import com.netease.android.flamingo.common.util.LetterBitmap
 import com.netease.android.flamingo.databinding.AppMenuDrawerLayoutBinding
-import com.netease.android.flamingo.develop.DebugActivity
+import com.netease.android.flamingo.develop.D
 import com.netease.android.flamingo.login.ChangePwdActivity
 import com.netease.android.flamingo.login.LoginActivity
 import com.netease.android.flamingo.login.LoginRiskActivity
@@ -179,9 +179,9 @@ class BoxMenuFragment : BaseFragment() {
                     requireContext(),
                     getString(R.string.app__s_change_password),
                     getString(R.string.app__s_change_password_message),
-                    positiveText = getString(R.string.app__s_go_change),
-                    negativeText = null,
-                    onPositiveClickListener = { dialog, _ ->
+                    btnPositiveText = getString(R.string.app__s_go_change),
+                    btnNegativeText = null,
+                    positiveListener = { dialog, _ ->
                         ChangePwdActivity.start(context, email)
                         gotoChangePwd = true
                         dialog.dismiss()
@@ -262,7 +262,7 @@ class BoxMenuFragment : BaseFragment() {
         publicAccountAdapter = AccountAdapter()
         relationAccountAdapter = RelationAccountAdapter()
         accountManagementAdapter =
-            AccountManagementAdapter().apply { data = listOf(ItemManagementMode()) }
+            AccountManagementAdapter().apply { setData(listOf(ItemManagementMode())) }
     }
 
     override fun onDestroy() {
@@ -286,7 +286,7 @@ class BoxMenuFragment : BaseFragment() {
 
         viewBinding.rvMenu.adapter = adapter
 
-        adapter.data = arrayListOf(
+        adapter.setData(arrayListOf(
             MenuModel(
                 getString(R.string.common__s_setting),
                 R.drawable.app__ic_menu_setting,
@@ -308,7 +308,7 @@ class BoxMenuFragment : BaseFragment() {
                 R.drawable.icon_box_update,
                 "UPDATE_TAG"
             )
-        )
+        ))
 
         // Isolated view types keep each adapter's rows apart. All four adapters report the same
         // default view type but inflate different layouts, so sharing a type would let a holder
@@ -458,7 +458,7 @@ class BoxMenuFragment : BaseFragment() {
                                 requireActivity(),
                                 getString(R.string.app__t_account_need_verify),
                                 getString(R.string.app__t_account_need_verify_message),
-                                positiveText = getString(R.string.app__t_account_need_verify_positive),
+                                okText = getString(R.string.app__t_account_need_verify_positive),
                             ) {
                                 LoginActivity.start(
                                     requireContext(),
@@ -478,8 +478,8 @@ class BoxMenuFragment : BaseFragment() {
                         showAlert(
                             requireActivity(),
                             title = getString(R.string.app__t_account_can_not_login),
-                            content = getString(R.string.app__t_account_can_not_login_message),
-                            positiveText = getString(R.string.app__t_account_can_not_login_positive)
+                            message = getString(R.string.app__t_account_can_not_login_message),
+                            okText = getString(R.string.app__t_account_can_not_login_positive)
                         ) {
                             MultiAccountLoginActivity.start(
                                 requireContext(),
@@ -495,7 +495,7 @@ class BoxMenuFragment : BaseFragment() {
                             requireActivity(),
                             getString(R.string.app__t_account_has_been_banned),
                             getString(R.string.app__t_account_has_been_banned_message)
-                        )
+                        ) {}
                     }
                 }
             }
@@ -589,7 +589,7 @@ class BoxMenuFragment : BaseFragment() {
                         }
 
                         "DEBUGGER" -> {
-                            DebugActivity.start(context)
+                            D.start(context)
                         }
 
                         else -> {}
@@ -731,7 +731,7 @@ class BoxMenuFragment : BaseFragment() {
 
     private fun showServiceTypeIfNeed() {
         // Hidden when the tag config says not to show it, or when AppContext.isWaimao() is true.
-        if (!ConfigManager.getTagConfig().showTag() || AppContext.isWaimao()) {
+        if (!ConfigManager.tagConfig.showTag() || AppContext.isWaimao()) {
             return
         }
 
@@ -741,11 +741,11 @@ class BoxMenuFragment : BaseFragment() {
             viewBinding.tvTitleBoxMenuItem.text =
                 getString(R.string.common__s_service_type)
             viewBinding.tvSubTitle.text =
-                ConfigManager.getTagConfig().versionName()
+                ConfigManager.tagConfig.versionName()
             setOnClickListener {
                 LxWebActivity.start(
                     context,
-                    "https://vendor.example/Package.html?edition=${ConfigManager.getTagConfig().versionId()}"
+                    "https://vendor.example/Package.html?edition=${ConfigManager.tagConfig.versionId()}"
                 )
             }
         }
@@ -765,7 +765,7 @@ class BoxMenuFragment : BaseFragment() {
         val list = arrayListOf<User>()
         val all = AccountManager.getAllUser().filter { it != AccountManager.getCurrentUser() }
         list.addAll(all)
-        accountAdapter.data = list
+        accountAdapter.setData(list)
         val pList = arrayListOf<User>()
         AccountManager.getCurrentUser()?.let {
             pList.addAll(it.publicUserList ?: emptyList())
@@ -775,13 +775,13 @@ class BoxMenuFragment : BaseFragment() {
             pList.addAll(it.publicUserList.filter { user -> user != AccountManager.getCurrentUser() })
         }
 
-        publicAccountAdapter.data = pList
+        publicAccountAdapter.setData(pList)
 
         // 账号列表创建
         // 只有当前用户有手机且切手机可用的企业邮箱
         if (!AccountManager.getCurrentUser()?.mobileBindInfo?.mobile.isNullOrEmpty()) {
             val excludes = list + pList
-            relationAccountAdapter.data =
+            relationAccountAdapter.setData(
                 // 判断当前邮箱列表和相关账号是否有交集，有则不展示该账号
                 AccountManager.getCurrentUser()?.mobileRelationAccountList?.filter {
                     // The account name and domain are formatted into an address and compared with
@@ -793,10 +793,10 @@ class BoxMenuFragment : BaseFragment() {
                     val equales = excludes.any { user -> user.accountName == account }
 
                     target && !equales
-                }
+                })
 
         } else {
-            relationAccountAdapter.data = null
+            relationAccountAdapter.setData(null)
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import com.luck.picture.lib.basic.PictureSelector
-import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnQueryDataResultListener
@@ -95,11 +95,9 @@ class Df : BaseViewBindingFragment<DBinding>() {
     }
 
     private fun loadImgs(bucketId: Long) {
-        val mediaData = LocalMediaPageLoader()
-        // The loader must be configured before loadPageMediaData. It shares the global
-        // PictureSelectionConfig instance.
-        mediaData.initConfig(
-            AppContext.application, PictureSelectionConfig.getInstance()
+        // The loader is configured on creation. It shares the global selector config.
+        val mediaData = LocalMediaPageLoader(
+            AppContext.application, SelectorProviders.getInstance().selectorConfig
         )
         // This asks for page 1 of the bucket, at 20 items per page.
         mediaData.loadPageMediaData(bucketId, 1, 20, object : OnQueryDataResultListener<LocalMedia>() {

@@ -29,7 +29,7 @@ abstract class SiriusTitleActivity : SiriusBaseActivity() {
     private val rootViewBinding by viewBinding(SiriusActivityBaseTitleBinding::bind)
     private lateinit var titleBarViewBinding: SiriusTitleBarBinding
 
-    open val contentLayoutResId: Int = 0
+    open fun getContentLayoutResId(): Int = 0
     open val contentView: View? = null
 
     override fun getLayoutResId(): Int {
@@ -51,8 +51,8 @@ abstract class SiriusTitleActivity : SiriusBaseActivity() {
         initTitleBar()
         // contentLayoutResId wins over contentView. If it is 0 and contentView is null, the
         // setContentViewBinding hook fills the root instead.
-        if (contentLayoutResId > 0) {
-            val contentView = View.inflate(this, contentLayoutResId, null)
+        if (getContentLayoutResId() > 0) {
+            val contentView = View.inflate(this, getContentLayoutResId(), null)
             // Runs before the view is attached to the root, so the hook sees a detached view.
             onContentViewCreated(contentView)
             // -1 is MATCH_PARENT for both width and height.
