@@ -40,8 +40,8 @@ data class TodoExecutor(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
-                    ), ob
-                )
+                    ), { item, extras -> ob(item, extras ?: emptyMap()) }
+                ) as ListHolder<ListItem>
 
             }
     }

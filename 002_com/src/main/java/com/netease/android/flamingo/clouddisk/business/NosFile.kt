@@ -64,7 +64,7 @@ object NosFile : BaseRepository() {
         }
         // Uris passing canResolver are handed over as-is; any other Uri is opened by its path as a
         // local File.
-        return if (file.canResolver()) {
+        return if (canResolver(file)) {
             WanAccelerator.putFileByHttps(
                 context, file, putObject, uploadContext, putObject,
                 nosCallback

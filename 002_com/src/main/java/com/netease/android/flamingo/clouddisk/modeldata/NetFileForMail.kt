@@ -30,11 +30,11 @@ data class NetFileForMail(
         return CloudDiskFile(
             bizCode = bizCode,
             createTime = createTime,
-            name = fileName,
+            fileName = fileName,
             id = id,
             parentId = parentId,
-            date = "",
-            roleInfos = roleInfos,
+            pathName = "",
+            roles = roleInfos,
             size = size,
             updateTime = updateTime
         )

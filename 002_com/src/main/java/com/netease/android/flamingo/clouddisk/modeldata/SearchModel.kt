@@ -80,13 +80,13 @@ data class SearchModel(
                     createUserId = this.createUserId,
                     createUserName = this.createUserName,
                     createUserNickName = this.createUserNickName,
-                    desc = "",
+                    description = "",
                     extensionType = this.extensionType,
-                    folderSize = 0,
+                    fileCount = 0,
                     hasExternalShared = false,
-                    hasShared = false,
+                    hasSubDir = false,
                     id = this.id,
-                    ownerId = 0,
+                    level = 0,
                     modifyUserId = this.modifyUserId,
                     modifyUserName = this.modifyUserName,
                     modifyUserNickName = this.modifyUserNickName,
@@ -95,18 +95,18 @@ data class SearchModel(
                     parentName = this.parentName,
                     path = this.path,
                     pathName = pathName ?: this.path,
-                    size = this.size,
+                    sizeLimit = 0,
                     spaceId = 0,
-                    sourceId = this.size,
+                    totalSize = this.size,
                     updateTime = this.updateTime,
-                    mutable = false
+                    starred = false
                 ).toListShowItem(
                     bizCode = BizCode.valueOf(this.bizCode),
-                    deleteSource = true
+                    isSearch = true
                 )
             } else {
                 // As in the directory branch, a null pathName falls back to path, mutable is false
-                // and the row is built with deleteSource = true.
+                // and the row is built with isSearch = true.
                 NetFile(
                     bizCode = this.bizCode,
                     authorityDetail = this.authorityDetail,
@@ -114,29 +114,29 @@ data class SearchModel(
                     createUserId = this.createUserId,
                     createUserName = this.createUserName,
                     createUserNickName = this.createUserNickName,
-                    desc = "",
+                    description = "",
                     extensionType = this.extensionType,
                     fileType = this.fileType,
                     hasExternalShared = false,
                     id = this.id,
                     identity = identity,
-                    label = "",
+                    md5 = "",
                     modifyUserId = this.modifyUserId,
                     modifyUserName = this.modifyUserName,
                     modifyUserNickName = this.modifyUserNickName,
                     name = this.name,
-                    ownerId = "",
+                    nosKey = "",
                     parentId = this.parentId,
                     parentName = this.parentName,
                     path = this.path,
                     pathName = pathName ?: this.path,
                     size = this.size,
-                    sourceId = 0,
+                    spaceId = this.spaceId,
                     updateTime = this.updateTime,
-                    mutable = false
+                    starred = false
                 ).toListShowItem(
                     bizCode = BizCode.valueOf(this.bizCode),
-                    deleteSource = true
+                    isSearch = true
                 )
             }
         }

@@ -10,6 +10,9 @@ fun isCreator(userType: Int? = 0): Boolean {
     return userType == 1 || userType == 3 || userType == 5 || userType == 7
 }
 
+@JvmName("isCreatorType")
+fun Int?.isCreator(): Boolean = isCreator(this)
+
 fun TaskItem.isCreatedByMe(): Boolean {
     return isCreator(userType)
 }
@@ -17,6 +20,9 @@ fun TaskItem.isCreatedByMe(): Boolean {
 fun isExecutor(userType: Int? = 0): Boolean {
     return userType == 2 || userType == 7 || userType == 6 || userType == 3
 }
+
+@JvmName("isExecutorType")
+fun Int?.isExecutor(): Boolean = isExecutor(this)
 
 fun TaskItem.meInExecutors(): Boolean {
     return isExecutor(userType)

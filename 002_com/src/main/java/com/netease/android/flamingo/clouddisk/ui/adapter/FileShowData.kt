@@ -32,9 +32,9 @@ class FileShowData() :BaseModel{
  val name:String
   get() {
    return if (itemType == ItemType.FILE) {
-    file?.fileName ?: ""
+    file?.name ?: ""
    }else{
-    netDir?.dirName?:""
+    netDir?.name?:""
    }
   }
 
