@@ -18,7 +18,7 @@ import com.netease.android.flamingo.resource.R
  */
 abstract class CommonBottomSheetDialog : BottomSheetDialogFragment() {
 
-    abstract val contentView: View
+    abstract fun getContentView(): View
 
     open val backgroundResource: Int
         get() = R.drawable.common_bg_top_round_white_12
@@ -65,7 +65,7 @@ abstract class CommonBottomSheetDialog : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val contentView = contentView
+        val contentView = getContentView()
         // Runs in onStart, so the height is applied again each time the sheet starts.
         adjustUI(contentView)
     }

@@ -34,6 +34,7 @@ import com.netease.android.flamingo.resource.dialog.showAlert
 import com.netease.android.flamingo.resource.tool.tintSvg
 import java.util.ArrayList
 import com.alibaba.android.arouter.launcher.ARouter
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class AttachmentCloudMoreBottomDialog(var emailsAttachment: AttachmentMailCloudModel) :
     CommonBottomSheetDialog() {
@@ -129,8 +130,8 @@ class AttachmentCloudMoreBottomDialog(var emailsAttachment: AttachmentMailCloudM
                         // Success alone is not enough. The returned data must also be exactly
                         // true.
                         if (resource.isSuccess && resource.data == true) {
-                            p1.a.a<AttachmentMailCloudModel>("KEY_CLOUD_ATTACH_DELETE")
-                                .b(cloudAttach)
+                            LiveEventBus.get<AttachmentMailCloudModel>("KEY_CLOUD_ATTACH_DELETE")
+                                .post(cloudAttach)
                             toastSuccess(AppContext.getString(R.string.core__s_delete_success))
                             // After a successful delete, the hosting activity is closed as well as
                             // the sheet.
@@ -145,7 +146,7 @@ class AttachmentCloudMoreBottomDialog(var emailsAttachment: AttachmentMailCloudM
             }
             .build()
 
-        showAlert(param, requireActivity())
+        param.showAlert(requireActivity())
     }
 
     /**
@@ -257,7 +258,7 @@ class AttachmentCloudMoreBottomDialog(var emailsAttachment: AttachmentMailCloudM
         adapter?.data = emailsAttachment
         val name = emailsAttachment.fileName
         mBinding.name.text = name
-        mBinding.detailInfoIcon.setImageResource(name.matchFileIcon(emailsAttachment.fileType))
+        mBinding.detailInfoIcon.setImageResource(matchFileIcon(name, emailsAttachment.fileType))
         adapter?.setData(createSheetDataList)
         return mBinding.root
     }
@@ -299,7 +300,7 @@ class AttachmentCloudMoreBottomDialog(var emailsAttachment: AttachmentMailCloudM
                 val icon: ImageView = findViewById(R.id.left_drawable)
                 // A tint colour of 0 means the icon is used untinted.
                 if (itemData.iconTintColor != 0) {
-                    icon.setImageDrawable(tintSvg(itemData.icon, itemData.iconTintColor))
+                    icon.setImageDrawable(itemData.icon.tintSvg(itemData.iconTintColor))
                 } else {
                     icon.setImageDrawable(getDrawable(itemData.icon))
                 }

@@ -63,7 +63,7 @@ class AttachmentMoreBottomDialog(context: Context) : BaseBottomSheetDialog(conte
 
         val name = emailsAttachment.attn
         mBinding.name.text = name
-        mBinding.detailInfoIcon.setImageResource(name.matchFileIcon())
+        mBinding.detailInfoIcon.setImageResource(matchFileIcon(name))
         adapter?.setData(createSheetDataList(emailsAttachment))
     }
 
