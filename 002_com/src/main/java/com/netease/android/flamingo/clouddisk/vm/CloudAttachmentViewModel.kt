@@ -35,16 +35,16 @@ class CloudAttachmentViewModel : BaseViewModel() {
         val logString =
             "sizeLimit：${cloudAttachmentInfo.data?.diskVolume?.sizeLimit ?: 0L}" +
                     " totalSize：${cloudAttachmentInfo.data?.diskVolume?.totalSize ?: 0L}" +
-                    "  available" + available.formatFileSize() + " "
+                    "  available" + formatFileSize(available) + " "
         // Output is written only in debug builds, although the message string above is built every
         // time.
         if (AppContext.isDebug) {
             Log.d("CloudAttachmentInfo", logString)
             Log.d(
                 "fetchCloudAttachmentInf",
-                "sizeLimit:" + (cloudAttachmentInfo.data?.diskVolume?.sizeLimit ?: 0L).formatFileSize() +
-                        "  totalSize:" + (cloudAttachmentInfo.data?.diskVolume?.totalSize ?: 0L).formatFileSize() +
-                        "   available:" + available.formatFileSize() + " "
+                "sizeLimit:" + formatFileSize(cloudAttachmentInfo.data?.diskVolume?.sizeLimit ?: 0L) +
+                        "  totalSize:" + formatFileSize(cloudAttachmentInfo.data?.diskVolume?.totalSize ?: 0L) +
+                        "   available:" + formatFileSize(available) + " "
             )
         }
     }

@@ -302,7 +302,7 @@ class CloudDiskFilePreviewActivity : BaseFilePreviewActivity() {
                 "app_disk_previewFiles_convert",
                 mapOf(
                     "operaType" to "convert",
-                    "fileExt" to (it.fileName.findFileExtension().orEmpty()),
+                    "fileExt" to (findFileExtension(it.fileName).orEmpty()),
                     "sourcePage" to "disk_file_download"
                 )
             )

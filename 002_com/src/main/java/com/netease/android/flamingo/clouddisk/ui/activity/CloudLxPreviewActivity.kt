@@ -551,8 +551,8 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
         // fileSize always passes its null check after handleIntent. The name, mid and part decide
         // this branch.
         if (!part.isNullOrEmpty() && !mid.isNullOrEmpty() && fileSize != null && !fileName.isNullOrEmpty()) {
-            convertFileType = fileName.mapNormalToLxFileType()
-            fileExt = fileName.findFileExtension() ?: ""
+            convertFileType = mapNormalToLxFileType(fileName)
+            fileExt = findFileExtension(fileName) ?: ""
             mBinding.stateLayout.showLoading(
                 PageStatusConfig(
                     contentText =
@@ -568,8 +568,8 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
                     this
                 ) { onConvertToAttachmentResult(this, it) }
         } else if (!identity.isNullOrEmpty()) {
-            convertFileType = cloudAttachName.mapNormalToLxFileType()
-            fileExt = cloudAttachName.findFileExtension() ?: ""
+            convertFileType = mapNormalToLxFileType(cloudAttachName)
+            fileExt = findFileExtension(cloudAttachName) ?: ""
             mBinding.stateLayout.showLoading(
                 PageStatusConfig(
                     contentText =
@@ -584,8 +584,8 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
                 this
             ) { onConvertToCloudAttachmentResult(this, it) }
         } else if (cloudDiskFile != null) {
-            convertFileType = cloudDiskFile!!.fileName.mapNormalToLxFileType()
-            fileExt = cloudDiskFile!!.fileName.findFileExtension() ?: ""
+            convertFileType = mapNormalToLxFileType(cloudDiskFile!!.fileName)
+            fileExt = findFileExtension(cloudDiskFile!!.fileName) ?: ""
             mBinding.stateLayout.showLoading(
                 PageStatusConfig(
                     contentText =
@@ -601,8 +601,8 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
             ) { onConvertToDiskFileResult(this, it) }
         } else {
             resource?.let {
-                convertFileType = it.name.mapNormalToLxFileType()
-                fileExt = it.name.findFileExtension() ?: ""
+                convertFileType = mapNormalToLxFileType(it.name)
+                fileExt = findFileExtension(it.name) ?: ""
                 mBinding.stateLayout.showLoading(
                     PageStatusConfig(
                         contentText =

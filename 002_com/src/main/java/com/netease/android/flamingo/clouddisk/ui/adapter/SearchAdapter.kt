@@ -146,7 +146,7 @@ class SearchAdapter(
             // Only files get a size segment, so a folder's description is just the creator part
             // followed by the time.
             val fileSize = if (itemData.isFile) {
-                "${itemData.size.formatFileSize()} | "
+                "${formatFileSize(itemData.size)} | "
             } else {
                 ""
             }

@@ -126,7 +126,7 @@ class AttachmentMoreBottomDialog(context: Context) : BaseBottomSheetDialog(conte
                     )
                 )
             }
-            val lxType = itemData.attn.mapNormalToLxFileType()
+            val lxType = mapNormalToLxFileType(itemData.attn)
             // Only "doc" and "excel" get a conversion entry. Any other mapped type adds nothing.
             if (lxType == "doc") {
                 actions.add(

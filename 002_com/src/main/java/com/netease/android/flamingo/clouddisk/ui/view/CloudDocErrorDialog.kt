@@ -66,8 +66,8 @@ class CloudDocErrorDialog: BaseDialogFragment(), CloudErrorListener {
             }
         }
 
-        volumeLimitView.text = (dirVolumeLimit?.availableVolume ?: 0L).formatFileSize()
-        currentSizeView.text = (dirVolumeLimit?.currentSize ?: 0L).formatFileSize()
+        volumeLimitView.text = formatFileSize(dirVolumeLimit?.availableVolume ?: 0L)
+        currentSizeView.text = formatFileSize(dirVolumeLimit?.currentSize ?: 0L)
 
         currentSizeView.setTextColor(getColor(R.color.color_error_6))
         retryView.setTextColor(getColor(R.color.color_brand_3))
@@ -100,7 +100,7 @@ class CloudDocErrorDialog: BaseDialogFragment(), CloudErrorListener {
             )
             (holder.getView(R.id.name) as TextView).text = itemData.fileName
 
-            (holder.getView(R.id.size) as TextView).text = itemData.fileSize.formatFileSize()
+            (holder.getView(R.id.size) as TextView).text = formatFileSize(itemData.fileSize)
 
             (holder.getView(R.id.delete) as ImageView).setOnClickListener {
                 // Deleting only works after setListener, which onCreateView calls before the
@@ -129,7 +129,7 @@ class CloudDocErrorDialog: BaseDialogFragment(), CloudErrorListener {
      */
     override fun onDelete(item: LocalFileInfo, currentSize: Long) {
         onRetryListener?.onDelete(item, currentSize)
-        currentSizeView.text = currentSize.formatFileSize()
+        currentSizeView.text = formatFileSize(currentSize)
         // Elvis binds tighter than <, so remaining size is compared with availableVolume, or 0 if
         // no limit is set, in which case this never turns true. For example, with 100 MB available
         // and 80 MB remaining, the sizes and retry button switch to color_brand_6.

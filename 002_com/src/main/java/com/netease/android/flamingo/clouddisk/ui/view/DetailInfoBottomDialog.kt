@@ -442,9 +442,9 @@ class DetailInfoBottomDialog(context: Context) : BaseBottomSheetDialog(
                             0,
                             getString(R.string.cloud__t_detail_info_item_key_size),
                             if (detailDataInfoDir.sizeLimit > 0) {
-                                "${detailDataInfoDir.totalSize.formatFileSize()}/${detailDataInfoDir.sizeLimit.formatFileSize()}"
+                                "${formatFileSize(detailDataInfoDir.totalSize)}/${formatFileSize(detailDataInfoDir.sizeLimit)}"
                             } else {
-                                detailDataInfoDir.totalSize.formatFileSize()
+                                formatFileSize(detailDataInfoDir.totalSize)
                             }
                         )
                     )
@@ -547,7 +547,7 @@ class DetailInfoBottomDialog(context: Context) : BaseBottomSheetDialog(
                             )
                         )
                     } else {
-                        detailDataInfoFile.name.findFileExtension()?.let { fileExtension ->
+                        findFileExtension(detailDataInfoFile.name)?.let { fileExtension ->
                             detailInfoDataList.add(
                                 DetailInfoData(
                                     0,
@@ -562,7 +562,7 @@ class DetailInfoBottomDialog(context: Context) : BaseBottomSheetDialog(
                         DetailInfoData(
                             0,
                             getString(R.string.cloud__t_detail_info_item_key_size),
-                            detailDataInfoFile.size.formatFileSize()
+                            formatFileSize(detailDataInfoFile.size)
                         )
                     )
 

@@ -108,7 +108,7 @@ class MoreBottomDialog(context: Context, private val fromList: Boolean) :
 
         if (itemData.canConvert) {
             val fileType = mapNormalToLxFileType(itemData.name)
-            val fileExtension = itemData.name.findFileExtension() ?: ""
+            val fileExtension = findFileExtension(itemData.name) ?: ""
             // Only "doc" and "excel" get a convert row, but the tracking event below fires for
             // every convertible item.
             if (fileType == "doc") {
