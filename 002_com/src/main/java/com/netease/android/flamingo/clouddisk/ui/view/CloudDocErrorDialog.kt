@@ -106,12 +106,12 @@ class CloudDocErrorDialog: BaseDialogFragment(), CloudErrorListener {
                 // Deleting only works after setListener, which onCreateView calls before the
                 // adapter is attached.
                 if (deleteListener != null) {
-                    dataList.remove(itemData)
+                    remove(itemData)
                     notifyDataSetChanged()
                     // total size of the files that remain in the list
                     var currentSize = 0L
                     // Sum of the files still listed, e.g. 2 MB and 3 MB left gives 5 MB.
-                    dataList.forEach {
+                    getDataList().forEach {
                         currentSize += it.fileSize
                     }
                     deleteListener?.onDelete(itemData, currentSize)

@@ -83,7 +83,7 @@ class CreateBottomDialog(context: Context, _spanCount: Int = 4) : BottomSheetDia
                 // An icon of 0 means no drawable resource; the top drawable is left unset.
                 if (itemData.icon != 0) {
                     val drawable = ContextCompat.getDrawable(context, itemData.icon)
-                    setTopDrawable(this, drawable)
+                    setTopDrawable(drawable)
                 }
             }
             // The listener runs before dismissal, and the sheet closes on every click even when no
@@ -94,7 +94,7 @@ class CreateBottomDialog(context: Context, _spanCount: Int = 4) : BottomSheetDia
             }
         }
 
-        override fun getView(parent: ViewGroup, viewType: Int): View? {
+        override fun getView(parent: ViewGroup, viewType: Int): View {
             return inflate(R.layout.clouddoc__create_bottom_sheet_item, parent)
         }
     }
