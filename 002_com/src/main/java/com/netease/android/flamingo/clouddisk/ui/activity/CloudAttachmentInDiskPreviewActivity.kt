@@ -48,7 +48,7 @@ class CloudAttachmentInDiskPreviewActivity : BaseFilePreviewActivity() {
             createTime = attach.createTime
         )
         // Playback moves to the player screen, so this preview is closed and not left behind it.
-        VideoPlayerActivity.start(this, filePath, fileName, cloudAttach)
+        VideoPlayerActivity.start(this, filePath, getFileName(), cloudAttach)
         finish()
     }
 
@@ -61,7 +61,7 @@ class CloudAttachmentInDiskPreviewActivity : BaseFilePreviewActivity() {
         val attach = cloudAttachment ?: return null
         // The local copy is keyed by both identity and file name.
         return SiriusStorage.getCloudAttachmentFile(
-            identity = attach.identity,
+            id = attach.identity,
             fileName = attach.fileName
         )
     }
@@ -102,7 +102,7 @@ class CloudAttachmentInDiskPreviewActivity : BaseFilePreviewActivity() {
 
     private fun dealRightMenu(cloudAttach: AttachmentMailCloudModel) {
         setRightViewContainerVisible(true)
-        getRightView().apply {
+        rightView.apply {
             setOnClickListener {
                 AttachmentCloudMoreBottomDialog.show(supportFragmentManager, cloudAttach)
             }
@@ -132,8 +132,8 @@ class CloudAttachmentInDiskPreviewActivity : BaseFilePreviewActivity() {
         // Only a positive time already past disables the action button; 0 or below stays usable,
         // matching the never-expire text above.
         if (cloudAttach.expireTime > 0 && cloudAttach.expireTime < System.currentTimeMillis()) {
-            getBtnAction().setBackgroundResource(R.color.unable_color)
-            getBtnAction().setEnabled(false)
+            btnAction.setBackgroundResource(R.color.unable_color)
+            btnAction.setEnabled(false)
         }
     }
 
