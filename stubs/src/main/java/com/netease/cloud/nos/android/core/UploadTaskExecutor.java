@@ -25,6 +25,11 @@ public class UploadTaskExecutor {
         return canceled;
     }
 
+    /** True once cancel() has been called. */
+    public boolean isUpCancelled() {
+        return canceled;
+    }
+
     /** Stops the upload; the callback then gets onCanceled. */
     public void cancel() {
         canceled = true;
