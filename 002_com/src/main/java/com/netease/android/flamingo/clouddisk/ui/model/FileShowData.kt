@@ -79,19 +79,19 @@ class FileShowData private constructor() : BaseModel {
      * Returns "" when the source or its name is null. ATTACHMENT and UNKNOWN both read from
      * attachment.
      */
-    fun getName(): String {
-        return when (itemType) {
+    val name: String
+        get() = when (itemType) {
             ItemType.FILE -> fileForMail?.fileName
             ItemType.DIR -> netDirForMail?.dirName
             ItemType.CLOUD_ATTACHMENT -> cloudAttachment?.fileName
             else -> attachment?.attn
         } ?: ""
-    }
 
     /**
      * Returns the description text and its leading part (creator or subject).
      */
-    fun getDes(): Pair<String, String?> {
+    val des: Pair<String, String?>
+        get() {
         // Folder: creator text followed by the relative update time. A missing updateTime passes
         // -1 to the formatter.
         if (isDirType()) {
