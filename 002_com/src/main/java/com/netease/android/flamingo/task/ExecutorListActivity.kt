@@ -98,7 +98,7 @@ class ExecutorListActivity : BaseTaskActivity<TaskActivityExecutorListBinding>()
                     // With no ui state yet, the empty message falls back to the doing-tab text.
                     val isDoneTabSelected =
                         viewModel.uiState.value?.tabState?.doneTabSelected ?: false
-                    binding.statusLayout.showEmpty(PageStatusConfig(desc = if (!isDoneTabSelected) getString(R.string.task__executor_empty_doing) else getString(R.string.task__executor_empty_done), actionText = null))
+                    binding.statusLayout.showEmpty(PageStatusConfig(tipsMsg = if (!isDoneTabSelected) getString(R.string.task__executor_empty_doing) else getString(R.string.task__executor_empty_done), actionText = null))
                 }
 
                 is PageStatus.Error -> {
@@ -106,12 +106,12 @@ class ExecutorListActivity : BaseTaskActivity<TaskActivityExecutorListBinding>()
                     // Without a connection, the network error page is shown in place of the server
                     // tip; both offer a retry that refetches.
                     if (!isNetworkConnected()) {
-                        binding.statusLayout.showNetError(PageStatusConfig(desc = getString(R.string.core__s_net_unavailable), action = {
+                        binding.statusLayout.showNetError(PageStatusConfig(tipsMsg = getString(R.string.core__s_net_unavailable), action = {
                             viewModel.fetchTodoDetail()
                         }))
                     } else {
                         // A null or empty tip falls back to the generic network exception text.
-                        binding.statusLayout.showError(PageStatusConfig(desc = status.tip.let { if (it.isNullOrEmpty()) getString(R.string.core__s_net_exception) else status.tip }, action = {
+                        binding.statusLayout.showError(PageStatusConfig(tipsMsg = status.tip.let { if (it.isNullOrEmpty()) getString(R.string.core__s_net_exception) else status.tip }, action = {
                             viewModel.fetchTodoDetail()
                         }, actionText = getString(R.string.core__retry)))
                     }

@@ -383,8 +383,8 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
                 UIThreadHelper.removePendingTask(showLoadingTask)
                 viewBinding.statusLayout.showEmpty(
                     PageStatusConfig(
-                        message = getString(R.string.task__s_no_todo),
-                        retryText = null
+                        tipsMsg = getString(R.string.task__s_no_todo),
+                        actionText = null
                     )
                 )
             }
@@ -396,8 +396,8 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
                 if (!isNetworkConnected()) {
                     viewBinding.statusLayout.showNetError(
                         PageStatusConfig(
-                            message = getString(R.string.core__s_net_unavailable),
-                            onRetry = {
+                            tipsMsg = getString(R.string.core__s_net_unavailable),
+                            action = {
                                 viewModel.freshFilterData()
                             }
                         )
@@ -408,9 +408,9 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
                     }
                     viewBinding.statusLayout.showError(
                         PageStatusConfig(
-                            message = tip,
-                            retryText = getString(R.string.core__retry),
-                            onRetry = { viewModel.freshFilterData() },
+                            tipsMsg = tip,
+                            actionText = getString(R.string.core__retry),
+                            action = { viewModel.freshFilterData() },
                         )
                     )
                 }

@@ -173,8 +173,8 @@ class SearchFragment : BaseViewBindingFragment<CloudFragmentSearchBinding>(), Se
                             // are already listed.
                             !isNetworkConnected() -> viewBinding.statusLayout.showNetError(
                                 PageStatusConfig(
-                                    msgTxt = getString(R.string.core__s_net_unavailable),
-                                    btnOnClick = { adapter.refresh() }
+                                    tipsMsg = getString(R.string.core__s_net_unavailable),
+                                    action = { adapter.refresh() }
                                 )
                             )
                             else -> {
@@ -184,9 +184,9 @@ class SearchFragment : BaseViewBindingFragment<CloudFragmentSearchBinding>(), Se
                                 if (adapter.isEmpty()) {
                                     viewBinding.statusLayout.showError(
                                         PageStatusConfig(
-                                            msgTxt = getString(R.string.cloud__t_search_error),
-                                            btnTxt = getString(R.string.core__retry),
-                                            btnOnClick = { adapter.refresh() }
+                                            tipsMsg = getString(R.string.cloud__t_search_error),
+                                            actionText = getString(R.string.core__retry),
+                                            action = { adapter.refresh() }
                                         )
                                     )
                                 } else {
@@ -256,7 +256,7 @@ class SearchFragment : BaseViewBindingFragment<CloudFragmentSearchBinding>(), Se
     }
     private val showEmptyTask by lazy {
         Runnable {
-            viewBinding.statusLayout.showEmpty(PageStatusConfig(msgTxt = getString(R.string.core_no_data), btnTxt = null))
+            viewBinding.statusLayout.showEmpty(PageStatusConfig(tipsMsg = getString(R.string.core_no_data), actionText = null))
         }
     }
 

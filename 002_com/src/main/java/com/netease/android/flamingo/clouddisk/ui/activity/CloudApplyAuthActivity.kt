@@ -60,8 +60,8 @@ class CloudApplyAuthActivity : BaseActivity() {
             if (!result.success) {
                 if (!isNetworkConnected()) {
                     mBinding.statusLayout.showNetError(PageStatusConfig(
-                        message = getString(R.string.core__s_net_unavailable),
-                        reloadAction = {
+                        tipsMsg = getString(R.string.core__s_net_unavailable),
+                        action = {
                             viewModel.loadApplyInfo().observe(this) {
                                 //nothing to do
                             }
@@ -72,14 +72,14 @@ class CloudApplyAuthActivity : BaseActivity() {
                     // button.
                     if (result.code == "10100") {
                         mBinding.statusLayout.showError(
-                            PageStatusConfig(message = result.message, reloadButtonText = null)
+                            PageStatusConfig(tipsMsg = result.message, actionText = null)
                         )
                         return@Observer
                     }
                     mBinding.statusLayout.showError(PageStatusConfig(
-                        message = getString(R.string.core__s_net_exception),
-                        reloadButtonText = getString(R.string.core__retry),
-                        reloadAction = {
+                        tipsMsg = getString(R.string.core__s_net_exception),
+                        actionText = getString(R.string.core__retry),
+                        action = {
                             viewModel.loadApplyInfo().observe(this, observer)
                         }
                     ))

@@ -555,7 +555,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
             fileExt = findFileExtension(fileName) ?: ""
             mBinding.stateLayout.showLoading(
                 PageStatusConfig(
-                    contentText =
+                    tipsMsg =
                         if (convertFileType == "doc") {
                             getString(R.string.cloud__t_transing_to_doc)
                         } else {
@@ -572,7 +572,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
             fileExt = findFileExtension(cloudAttachName) ?: ""
             mBinding.stateLayout.showLoading(
                 PageStatusConfig(
-                    contentText =
+                    tipsMsg =
                         if (convertFileType == "doc") {
                             getString(R.string.cloud__t_transing_to_doc)
                         } else {
@@ -588,7 +588,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
             fileExt = findFileExtension(cloudDiskFile!!.fileName) ?: ""
             mBinding.stateLayout.showLoading(
                 PageStatusConfig(
-                    contentText =
+                    tipsMsg =
                         if (convertFileType == "doc") {
                             getString(R.string.cloud__t_transing_to_doc)
                         } else {
@@ -605,7 +605,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
                 fileExt = findFileExtension(it.name) ?: ""
                 mBinding.stateLayout.showLoading(
                     PageStatusConfig(
-                        contentText =
+                        tipsMsg =
                             if (convertFileType == "doc") {
                                 getString(R.string.cloud__t_transing_to_doc)
                             } else {
@@ -918,7 +918,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
                 activity.enterAuthRequirePage()
                 activity.mBinding.stateLayout.showEmpty(
                     PageStatusConfig(
-                        contentText = activity.getString(R.string.cloud__t_lx_no_permission)
+                        tipsMsg = activity.getString(R.string.cloud__t_lx_no_permission)
                     )
                 )
                 activity.showRightEnableState(false)
@@ -944,7 +944,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
                 activity.enterAuthRequirePage()
                 activity.mBinding.stateLayout.showEmpty(
                     PageStatusConfig(
-                        contentText = activity.getString(R.string.cloud__t_lx_no_permission)
+                        tipsMsg = activity.getString(R.string.cloud__t_lx_no_permission)
                     )
                 )
                 activity.showRightEnableState(false)

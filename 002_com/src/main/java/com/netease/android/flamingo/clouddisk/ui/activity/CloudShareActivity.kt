@@ -150,17 +150,17 @@ class CloudShareActivity : BaseActivity(), ShareItemCallback {
                     if (!isNetworkConnected()) {
                         mBinding.statusLayout.showNetError(
                             PageStatusConfig(
-                                errorText = getString(R.string.core__s_net_unavailable),
-                                clickListener =  { refreshPageData() }
+                                tipsMsg = getString(R.string.core__s_net_unavailable),
+                                action =  { refreshPageData() }
                             )
                         )
                     } else {
                         mBinding.statusLayout.showError(
                             PageStatusConfig(
-                                errorText = pageStatus.tip.takeUnless { it.isNullOrEmpty() }
+                                tipsMsg = pageStatus.tip.takeUnless { it.isNullOrEmpty() }
                                     ?: getString(R.string.core__s_net_exception),
-                                errorButtonText = getString(R.string.core__retry),
-                                clickListener = { refreshPageData() }
+                                actionText = getString(R.string.core__retry),
+                                action = { refreshPageData() }
                             )
                         )
                     }

@@ -229,7 +229,7 @@ class AttachmentFragment : AsyncLoadFragment(), CloudDocAttachmentItemListener {
                                         getString(R.string.core__s_net_unavailable),
                                         null,
                                         getString(R.string.core__retry),
-                                        onRetry = {
+                                        action = {
                                             startLoading()
                                         }
                                     )

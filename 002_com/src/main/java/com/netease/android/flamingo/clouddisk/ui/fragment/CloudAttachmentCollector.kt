@@ -37,7 +37,7 @@ internal class CloudAttachmentCollector(private val fragment: CloudItemDirFragme
                 // don't stay visible behind the empty message.
                 if (momoDocs.isNullOrEmpty()) {
                     fragment.pageStatus.showEmpty(
-                        PageStatusConfig(message = fragment.getString(R.string.cloud__t_empty_no_file))
+                        PageStatusConfig(tipsMsg = fragment.getString(R.string.cloud__t_empty_no_file))
                     )
                     fragment.adapter.setData(emptyList())
                     fragment.refreshLayout.finishLoadMore(0, true, true)
@@ -52,7 +52,7 @@ internal class CloudAttachmentCollector(private val fragment: CloudItemDirFragme
             LoadState.RefreshFailBottom -> {
                 fragment.pageStatus.showEmpty(
                     PageStatusConfig(
-                        message = fragment.getString(R.string.cloud__t_empty_no_file)
+                        tipsMsg = fragment.getString(R.string.cloud__t_empty_no_file)
                     )
                 )
             }

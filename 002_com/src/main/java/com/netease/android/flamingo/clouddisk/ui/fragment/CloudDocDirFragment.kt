@@ -408,7 +408,7 @@ class CloudDocDirFragment : AsyncLoadFragment() {
                         if (authInfo.code == "10100") {
                             mBinding.fragmentContainerStatusLayout.showError(
                                 PageStatusConfig(
-                                    message = authInfo.message
+                                    tipsMsg = authInfo.message
                                 )
                             )
                             updateTitle(mBinding.tabContainer.lastItemTitle)
@@ -459,7 +459,7 @@ class CloudDocDirFragment : AsyncLoadFragment() {
                                 showContent()
                                 mBinding.fragmentContainerStatusLayout.showError(
                                     PageStatusConfig(
-                                        message = getString(R.string.cloud__t_no_auth)
+                                        tipsMsg = getString(R.string.cloud__t_no_auth)
                                     )
                                 )
                                 updateTitle(dirName ?: "")
@@ -484,7 +484,7 @@ class CloudDocDirFragment : AsyncLoadFragment() {
                     showContent()
                     mBinding.fragmentContainerStatusLayout.showError(
                         PageStatusConfig(
-                            message = getString(R.string.cloud__t_no_auth)
+                            tipsMsg = getString(R.string.cloud__t_no_auth)
                         )
                     )
                     updateTitle(currentDir?.name)

@@ -603,7 +603,7 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                     if (adapter.hasNoData()) {
                         showError(
                             PageStatusConfig(
-                                onRetryClick = {
+                                action = {
                                     fetchList()
                                 }
                             )
@@ -629,7 +629,7 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
             if (adapter.hasNoData()) {
                 showNetError(
                     PageStatusConfig(
-                        onRetryClick = {
+                        action = {
                             fetchList()
                         }
                     )
@@ -746,7 +746,7 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
             if (adapter.hasNoData()) {
                 showNetError(
                     PageStatusConfig(
-                        onRetryClick = {
+                        action = {
                             fetchList()
                         }
                     )

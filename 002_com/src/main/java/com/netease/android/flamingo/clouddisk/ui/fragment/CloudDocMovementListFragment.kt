@@ -49,7 +49,7 @@ class CloudDocMovementListFragment: AsyncLoadFragment(), CloudMoveListAdapter.It
                // and new folders target that id; a success without data resets it to -1.
                dirId = resource.data?.parentDirId ?: -1L
                if (resource.data?.list.isNullOrEmpty()) {
-                   showEmpty(PageStatusConfig(contentMsg = getString(R.string.cloud__t_move_no_dir), contentIcon = R.drawable.page_status_img_search_empty, action = null))
+                   showEmpty(PageStatusConfig(tipsMsg = getString(R.string.cloud__t_move_no_dir), imageResId = R.drawable.page_status_img_search_empty, action = null))
                } else {
                    showContent()
                    // The non-null assertion holds because isNullOrEmpty was false, so the list
@@ -61,14 +61,14 @@ class CloudDocMovementListFragment: AsyncLoadFragment(), CloudMoveListAdapter.It
                showBottom()
            } else if (resource.status == Status.NET_ERROR) { // 网络有问题
                val buttonView = LayoutInflater.from(requireContext()).inflate(R.layout.cloud_icon_retry_button, null)
-               showNetError(PageStatusConfig(contentMsg = getString(R.string.core__s_net_unavailable), customActionView = buttonView))
+               showNetError(PageStatusConfig(tipsMsg = getString(R.string.core__s_net_unavailable), customView = buttonView))
                hideBottom()
            } else if (resource.code == "10403") {
-               showError(PageStatusConfig(contentMsg = resource.message, clickListener = { startLoading() }))
+               showError(PageStatusConfig(tipsMsg = resource.message, action = { startLoading() }))
                hideBottom()
            }else { // 其他错误信息
                val buttonView = LayoutInflater.from(requireContext()).inflate(R.layout.cloud_icon_retry_button, null)
-               showError(PageStatusConfig(contentMsg = getString(R.string.core__s_load_fail), customActionView = buttonView, clickListener = { startLoading() }))
+               showError(PageStatusConfig(tipsMsg = getString(R.string.core__s_load_fail), customView = buttonView, action = { startLoading() }))
                hideBottom()
            }
        }

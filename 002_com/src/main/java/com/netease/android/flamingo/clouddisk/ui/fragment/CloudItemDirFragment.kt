@@ -261,7 +261,7 @@ class CloudItemDirFragment : BaseFragment() {
                     return baseView
                 } else if (personalAvailable == false) {
                     pageStatus.showEmpty(
-                        PageStatusConfig(text = getString(R.string.cloud__t_not_open_personal), retryTxt = null)
+                        PageStatusConfig(tipsMsg = getString(R.string.cloud__t_not_open_personal), actionText = null)
                     )
                     // The same applies to a personal disk that is not open.
                     return baseView
@@ -315,7 +315,7 @@ class CloudItemDirFragment : BaseFragment() {
                         pageStatus.showContent()
                     } else {
                         pageStatus.showEmpty(
-                            PageStatusConfig(text = getString(R.string.cloud__t_empty_no_file))
+                            PageStatusConfig(tipsMsg = getString(R.string.cloud__t_empty_no_file))
                         )
                     }
                     val diskBiz = diskBizCode
@@ -336,33 +336,33 @@ class CloudItemDirFragment : BaseFragment() {
                     // The code is compared as a string here and parsed as a number below.
                     if (code.isNotEmpty() && code == "10403") {//暂无有效云盘
                         pageStatus.showEmpty(
-                            PageStatusConfig(text = getString(R.string.cloud__t_empty_no_file))
+                            PageStatusConfig(tipsMsg = getString(R.string.cloud__t_empty_no_file))
                         )
                         // This biz-specific message replaces the one just shown.
                         if (diskBizCode == BizCode.QIYE) {
                             pageStatus.showEmpty(
-                                PageStatusConfig(text = getString(R.string.cloud__t_not_open_corporate), retryTxt = null)
+                                PageStatusConfig(tipsMsg = getString(R.string.cloud__t_not_open_corporate), actionText = null)
                             )
                         } else {
                             pageStatus.showEmpty(
-                                PageStatusConfig(text = getString(R.string.cloud__t_not_open_personal), retryTxt = null)
+                                PageStatusConfig(tipsMsg = getString(R.string.cloud__t_not_open_personal), actionText = null)
                             )
                         }
                     } else if (code.isNotEmpty() && code.toInt() == 10206) {
                         pageStatus.showEmpty(
-                            PageStatusConfig(text = getString(R.string.cloud__t_safe_lock_reminder), retryTxt = null)
+                            PageStatusConfig(tipsMsg = getString(R.string.cloud__t_safe_lock_reminder), actionText = null)
                         )
                     } else {
                         pageStatus.showEmpty(
-                            PageStatusConfig(text = getString(R.string.core__s_net_exception_wait_retry), retryTxt = null)
+                            PageStatusConfig(tipsMsg = getString(R.string.core__s_net_exception_wait_retry), actionText = null)
                         )
                     }
                 }
                 Status.NET_ERROR -> {
                     pageStatus.showNetError(PageStatusConfig(
-                        text = getString(R.string.core__s_net_unavailable),
-                        retryTxt = getString(R.string.core__retry),
-                        retryListener = { startLoad() }
+                        tipsMsg = getString(R.string.core__s_net_unavailable),
+                        actionText = getString(R.string.core__retry),
+                        action = { startLoad() }
                     ))
                 }
                 else -> {}

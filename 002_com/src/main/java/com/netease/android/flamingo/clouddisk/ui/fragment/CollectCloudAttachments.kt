@@ -49,8 +49,8 @@ internal suspend fun AttachmentCloudFragment.collectCloudAttachments(): Nothing 
                 LoadState.RefreshFailBottom -> {
                     showEmpty(
                         PageStatusConfig(
-                            retryText = AppContext.getString(R.string.core__retry),
-                            retryListener = {
+                            actionText = AppContext.getString(R.string.core__retry),
+                            action = {
                                 refreshList()
                             })
                     )

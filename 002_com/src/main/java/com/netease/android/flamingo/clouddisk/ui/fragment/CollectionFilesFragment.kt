@@ -121,8 +121,8 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
         if (CloudManager.wholeCloudClose()) {
             showEmpty(
                 PageStatusConfig(
-                    emptyText = getString(R.string.cloud__t_privilege_whole_no),
-                    buttonText = null
+                    tipsMsg = getString(R.string.cloud__t_privilege_whole_no),
+                    actionText = null
                 )
             )
             mBinding.smartRefreshLayout.finishRefresh()
@@ -154,8 +154,8 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
                                     } else {
                                         showEmpty(
                                             PageStatusConfig(
-                                                emptyText = getString(R.string.cloud__t_empty_no_file),
-                                                buttonText = null
+                                                tipsMsg = getString(R.string.cloud__t_empty_no_file),
+                                                actionText = null
                                             )
                                         )
                                     }
@@ -174,8 +174,8 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
                                     } else {
                                         showEmpty(
                                             PageStatusConfig(
-                                                emptyText = getString(R.string.cloud__t_empty_no_file),
-                                                buttonText = null
+                                                tipsMsg = getString(R.string.cloud__t_empty_no_file),
+                                                actionText = null
                                             )
                                         )
                                     }
@@ -212,7 +212,7 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
                                         adapter.appendNormalData(list)
                                     } else {
                                         showError(
-                                            PageStatusConfig(buttonClick = {
+                                            PageStatusConfig(action = {
                                                 startLoading()
                                             })
                                         )
@@ -240,7 +240,7 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
                             if (adapter.hasNoData()) {
                                 showNetError(
                                     PageStatusConfig(
-                                        buttonClick = {
+                                        action = {
                                             startLoading()
                                         }
                                     )
@@ -254,7 +254,7 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
                             mBinding.smartRefreshLayout.finishLoadMore(true)
                             if (adapter.hasNoData()) {
                                 showError(
-                                    PageStatusConfig(buttonClick = {
+                                    PageStatusConfig(action = {
                                         startLoading()
                                     })
                                 )
@@ -296,8 +296,8 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
     override fun childShowEmpty() {
         showEmpty(
             PageStatusConfig(
-                emptyText = getString(R.string.cloud__t_empty_no_file),
-                buttonText = null
+                tipsMsg = getString(R.string.cloud__t_empty_no_file),
+                actionText = null
             )
         )
         // Nested scrolling is stopped once the empty page replaces the list.

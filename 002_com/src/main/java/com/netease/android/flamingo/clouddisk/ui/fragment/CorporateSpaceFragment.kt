@@ -149,7 +149,7 @@ class CorporateSpaceFragment : AsyncLoadFragment() {
             }
 
             Status.NET_ERROR -> {
-                showNetError(PageStatusConfig(reload = {
+                showNetError(PageStatusConfig(action = {
                     startLoading()
                 }))
                 // Failures hide the permission banner so it does not linger from an earlier
@@ -161,9 +161,9 @@ class CorporateSpaceFragment : AsyncLoadFragment() {
                 // For code "10403" the server message is shown with no reload action; every other
                 // non-network failure offers a retry that reruns startLoading().
                 if (res.code == "10403") {
-                    showError(PageStatusConfig(contentString = res.message))
+                    showError(PageStatusConfig(tipsMsg = res.message))
                 } else {
-                    showError(PageStatusConfig(reload = {
+                    showError(PageStatusConfig(action = {
                         startLoading()
                     }))
                 }

@@ -33,9 +33,9 @@ internal class EmailAttachmentCollector(
                 if (fragment.adapter.isEmpty()) {
                     fragment.pageStatus.showNetError(
                         PageStatusConfig(
-                            message = fragment.getString(R.string.core__s_net_unavailable),
-                            buttonText = fragment.getString(R.string.core__retry),
-                            retryButtonClickListener = {
+                            tipsMsg = fragment.getString(R.string.core__s_net_unavailable),
+                            actionText = fragment.getString(R.string.core__retry),
+                            action = {
                                 fragment.refreshData()
                             }
                         )
@@ -58,8 +58,8 @@ internal class EmailAttachmentCollector(
                         } else {
                             fragment.pageStatus.showEmpty(
                                 PageStatusConfig(
-                                    message = fragment.getString(R.string.cloud__t_empty_no_file),
-                                    buttonText = null
+                                    tipsMsg = fragment.getString(R.string.cloud__t_empty_no_file),
+                                    actionText = null
                                 )
                             )
                         }
@@ -95,8 +95,8 @@ internal class EmailAttachmentCollector(
                         } else {
                             fragment.pageStatus.showEmpty(
                                 PageStatusConfig(
-                                    message = fragment.getString(R.string.cloud__t_empty_no_file),
-                                    buttonText = null
+                                    tipsMsg = fragment.getString(R.string.cloud__t_empty_no_file),
+                                    actionText = null
                                 )
                             )
                         }
@@ -138,8 +138,8 @@ internal class EmailAttachmentCollector(
                 if (fragment.adapter.isEmpty()) {
                     fragment.pageStatus.showEmpty(
                         PageStatusConfig(
-                            message = fragment.getString(R.string.cloud__t_empty_no_file),
-                            buttonText = null
+                            tipsMsg = fragment.getString(R.string.cloud__t_empty_no_file),
+                            actionText = null
                         )
                     )
                 } else {

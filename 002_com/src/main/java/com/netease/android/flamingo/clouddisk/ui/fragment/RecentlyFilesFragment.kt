@@ -334,7 +334,7 @@ class RecentlyFilesFragment : CloudMoreOptionFragment(), CloudErrorListener {
         if (CloudManager.wholeCloudClose()) {
             showEmpty(
                 PageStatusConfig(
-                    desc = getString(R.string.cloud__t_privilege_whole_no)
+                    tipsMsg = getString(R.string.cloud__t_privilege_whole_no)
                 )
             )
             mBinding.smartRefreshLayout.finishRefresh()
@@ -494,7 +494,7 @@ class RecentlyFilesFragment : CloudMoreOptionFragment(), CloudErrorListener {
     override fun childShowEmpty() {
         showEmpty(
             PageStatusConfig(
-                desc = getString(R.string.cloud__t_empty_no_file)
+                tipsMsg = getString(R.string.cloud__t_empty_no_file)
             )
         )
     }

@@ -44,7 +44,7 @@ class RecentlyRecordCollector(val fragment: RecentlyFilesFragment) :
                             // earlier items.
                             fragment.showEmpty(
                                 PageStatusConfig(
-                                    message = fragment.getString(R.string.cloud__t_recent_no_file)
+                                    tipsMsg = fragment.getString(R.string.cloud__t_recent_no_file)
                                 )
                             )
                             fragment.mBinding.pageStatusContent.stopNestedScroll()
@@ -62,7 +62,7 @@ class RecentlyRecordCollector(val fragment: RecentlyFilesFragment) :
                         } else {
                             fragment.showEmpty(
                                 PageStatusConfig(
-                                    message = fragment.getString(R.string.cloud__t_recent_no_file)
+                                    tipsMsg = fragment.getString(R.string.cloud__t_recent_no_file)
                                 )
                             )
                             fragment.mBinding.pageStatusContent.stopNestedScroll()
@@ -99,7 +99,7 @@ class RecentlyRecordCollector(val fragment: RecentlyFilesFragment) :
                         } else {
                             fragment.showError(
                                 pageStatusConfig = PageStatusConfig(
-                                    retryCallback = RetryLoadingFromLoadState(fragment)
+                                    action = RetryLoadingFromLoadState(fragment)
                                 )
                             )
                         }
@@ -122,7 +122,7 @@ class RecentlyRecordCollector(val fragment: RecentlyFilesFragment) :
                 if (fragment.adapter.hasNoData()) {
                     fragment.showNetError(
                         PageStatusConfig(
-                            retryCallback = RetryLoadingOnNetError(fragment)
+                            action = RetryLoadingOnNetError(fragment)
                         )
                     )
                 }
@@ -135,7 +135,7 @@ class RecentlyRecordCollector(val fragment: RecentlyFilesFragment) :
                 if (fragment.adapter.hasNoData()) {
                     fragment.showError(
                         PageStatusConfig(
-                            retryCallback = RetryLoadingOnError(fragment)
+                            action = RetryLoadingOnError(fragment)
                         )
                     )
                 }

@@ -44,7 +44,7 @@ class ShareFilesFragment : CloudMoreOptionFragment(),
     override fun childShowEmpty() {
         mBinding.pageStatus.showEmpty(
             PageStatusConfig(
-                tip = getString(R.string.cloud__t_empty_no_file)
+                tipsMsg = getString(R.string.cloud__t_empty_no_file)
             )
         )
     }
@@ -53,7 +53,7 @@ class ShareFilesFragment : CloudMoreOptionFragment(),
         if (CloudManager.wholeCloudClose()) {
             mBinding.pageStatus.showEmpty(
                 PageStatusConfig(
-                    tip = getString(
+                    tipsMsg = getString(
                         R.string.cloud__t_privilege_whole_no
                     )
                 )
@@ -193,7 +193,7 @@ class ShareFilesFragment : CloudMoreOptionFragment(),
         if (CloudManager.wholeCloudClose()) {
             mBinding.pageStatus.showEmpty(
                 PageStatusConfig(
-                    tip = getString(
+                    tipsMsg = getString(
                         R.string.cloud__t_privilege_whole_no
                     )
                 )
@@ -208,7 +208,7 @@ class ShareFilesFragment : CloudMoreOptionFragment(),
         if (CloudManager.wholeCloudClose()) {
             mBinding.pageStatus.showEmpty(
                 PageStatusConfig(
-                    tip = getString(
+                    tipsMsg = getString(
                         R.string.cloud__t_privilege_whole_no
                     )
                 )
@@ -256,7 +256,7 @@ class ShareFilesFragment : CloudMoreOptionFragment(),
         when (response.status) {
             Status.NET_ERROR -> {
                 mBinding.pageStatus.showNetError(PageStatusConfig(
-                    retryAction = { startLoading() }
+                    action = { startLoading() }
                 ))
                 // A network error replaces the page with a retry view that starts loading again.
                 return
@@ -276,7 +276,7 @@ class ShareFilesFragment : CloudMoreOptionFragment(),
                             })
                         } else {
                             mBinding.pageStatus.showEmpty(PageStatusConfig(
-                                tip = getString(R.string.cloud__t_no_files)
+                                tipsMsg = getString(R.string.cloud__t_no_files)
                             ))
                             mBinding.pageStatusContent.stopNestedScroll()
                         }
@@ -300,7 +300,7 @@ class ShareFilesFragment : CloudMoreOptionFragment(),
                             })
                         } else {
                             mBinding.pageStatus.showEmpty(PageStatusConfig(
-                                tip = getString(R.string.cloud__t_no_files)
+                                tipsMsg = getString(R.string.cloud__t_no_files)
                             ))
                             mBinding.pageStatus.stopNestedScroll()
                         }

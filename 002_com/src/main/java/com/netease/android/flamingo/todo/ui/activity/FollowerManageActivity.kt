@@ -50,9 +50,9 @@ class FollowerManageActivity : BaseTaskActivity<TaskAddFollowerActivityBinding>(
      */
     private val emptyConfig by lazy {
         PageStatusConfig(
-            summary = getString(R.string.task__no_follower_added),
+            tipsMsg = getString(R.string.task__no_follower_added),
             actionText = if (editMode) getString(R.string.task__go_add) else null,
-            actionView = View.inflate(this, R.layout.task__follower_empty, null).apply {
+            customView = View.inflate(this, R.layout.task__follower_empty, null).apply {
                 setOnClickListener {
                     startContactSelect()
                 }

@@ -838,7 +838,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
                 if (!isNetworkConnected()) {
                     binding.statusLayout.showNetError(
                         PageStatusConfig(
-                            tip = getString(R.string.core__s_net_unavailable),
+                            tipsMsg = getString(R.string.core__s_net_unavailable),
                             action = { startLoad() })
                     )
                 } else if (!TextUtils.isEmpty(it.tip)) {
@@ -858,7 +858,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
 
     private fun showEmptyStatus(msg: String) {
         binding.statusLayout.showEmpty(
-            PageStatusConfig(tip = msg)
+            PageStatusConfig(tipsMsg = msg)
         )
         // This empty state hides the action text, so it offers no retry, unlike the network and
         // generic error states.
