@@ -6,9 +6,9 @@ import com.netease.android.flamingo.clouddisk.modeldata.LxContentChanged
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ContentChangedBridge:BridgeFunction{
-    override fun perform(params: MutableMap<String, String?>): String? {
+    override fun perform(params: Map<String, String>): String? {
         try {
-            if (AppContext.getCurrentActivity() != null) {
+            if (AppContext.currentActivity != null) {
                 // parseBoolean gives true only for "true", ignoring case. Any other value, e.g.
                 // "1", gives false.
                 val changed = params["changed"]!!

@@ -6,9 +6,9 @@ import com.netease.android.flamingo.clouddisk.modeldata.LxDocRequestUrl
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class LoadRequestBridge :BridgeFunction{
-    override fun perform(params: MutableMap<String, String?>): String? {
+    override fun perform(params: Map<String, String>): String? {
         try {
-            if (AppContext.getCurrentActivity() != null) {
+            if (AppContext.currentActivity != null) {
                 // The URL is forwarded unparsed. A missing requestUrl is dropped by the catch, and
                 // the result is always null.
                 val requestUrl = params["requestUrl"]

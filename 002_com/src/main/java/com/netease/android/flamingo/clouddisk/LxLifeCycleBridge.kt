@@ -6,9 +6,9 @@ import com.netease.android.flamingo.clouddisk.modeldata.LxLifeCycle
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class LxLifeCycleBridge:BridgeFunction{
-    override fun perform(params: MutableMap<String, String?>): String? {
+    override fun perform(params: Map<String, String>): String? {
         try {
-            if (AppContext.getCurrentActivity() != null) {
+            if (AppContext.currentActivity != null) {
                 val fileType = params["fileType"]!!
                 // The action is read from the "name" key. Both keys must be present, or the catch
                 // below drops the call.

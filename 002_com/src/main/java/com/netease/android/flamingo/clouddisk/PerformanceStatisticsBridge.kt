@@ -5,9 +5,9 @@ import com.netease.android.core.webview.protocol.base.BridgeFunction
 import com.netease.android.flamingo.common.track.ApmDotClient
 
 class PerformanceStatisticsBridge :BridgeFunction{
-    override fun perform(params: MutableMap<String, String?>): String? {
+    override fun perform(params: Map<String, String>): String? {
         try {
-            if (AppContext.getCurrentActivity() != null) {
+            if (AppContext.currentActivity != null) {
                 val primaryKey = params["primaryKey"]!!
                 val subKey = params["subKey"]!!
                 // timeConsuming must parse as a double, e.g. "125.5". A non-numeric value throws

@@ -6,9 +6,9 @@ import com.netease.android.flamingo.clouddisk.modeldata.LxPermissions
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class PermissionChangedBridge:BridgeFunction{
-    override fun perform(params: MutableMap<String, String?>): String? {
+    override fun perform(params: Map<String, String>): String? {
         try {
-            if (AppContext.getCurrentActivity() != null) {
+            if (AppContext.currentActivity != null) {
                 // permissions is passed on as the raw string. A missing key throws at the !! and
                 // is swallowed below.
                 val permissions = params["permissions"]

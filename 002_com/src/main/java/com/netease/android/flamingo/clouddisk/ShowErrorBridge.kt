@@ -6,11 +6,11 @@ import com.netease.android.flamingo.clouddisk.modeldata.LxError
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ShowErrorBridge:BridgeFunction{
-    override fun perform(params: MutableMap<String, String?>): String? {
+    override fun perform(params: Map<String, String>): String? {
         // errType and errMsg are both required. If either is missing, the exception is caught and
         // nothing is sent.
         try {
-            if (AppContext.getCurrentActivity() != null) {
+            if (AppContext.currentActivity != null) {
                 val errType = params["errType"]!!
                 val errMsg = params["errMsg"]!!
                 LiveEventBus.get<Any>("KEY_LX_ERROR").post(LxError(errType, errMsg))
