@@ -27,7 +27,7 @@ class ContactHolder(
             LetterBitmap.setLetterBitmap(
                 binding.avatar,
                 MailAddress(
-                    name = contact.collaborator.name,
+                    personal = contact.collaborator.name,
                     address = contact.collaborator.displayEmailIfNullMailEmail
                 ),
                 40.dp2px(),

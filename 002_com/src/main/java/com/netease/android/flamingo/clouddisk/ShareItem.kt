@@ -66,7 +66,8 @@ interface ShareItem : PagingModel {
         }
 
         // 获取可用的角色 id 集合
-        fun getAvailableRoleIdSet(): Set<Long> {
+        val availableRoleIdSet: Set<Long>
+            get() {
             // A null list yields an empty set, and duplicate role ids collapse into one.
             return availableInfoList?.let { list ->
                 list.mapTo(HashSet()) { it.roleId }
@@ -89,7 +90,8 @@ interface ShareItem : PagingModel {
         private val canDelete: Boolean = true,
     ) : ShareItem {
 
-        fun getAvailableRoleIdSet(): Set<Long> {
+        val availableRoleIdSet: Set<Long>
+            get() {
             return availableInfoList?.let { list ->
                 list.mapTo(HashSet()) { it.roleId }
             } ?: emptySet()
@@ -124,7 +126,8 @@ interface ShareItem : PagingModel {
         private val canDelete: Boolean = true,
     ) : ShareItem {
 
-        fun getAvailableRoleIdSet(): Set<Long> {
+        val availableRoleIdSet: Set<Long>
+            get() {
             return availableInfoList?.let { list ->
                 list.mapTo(HashSet()) { it.roleId }
             } ?: emptySet()
@@ -152,7 +155,8 @@ interface ShareItem : PagingModel {
         val availableInfoList: List<Role>?,
     ) : ShareItem {
 
-        fun getAvailableRoleIdSet(): Set<Long> {
+        val availableRoleIdSet: Set<Long>
+            get() {
             return availableInfoList?.let { list ->
                 list.mapTo(HashSet()) { it.roleId }
             } ?: emptySet()

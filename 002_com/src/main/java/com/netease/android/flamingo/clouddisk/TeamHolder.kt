@@ -28,7 +28,7 @@ class TeamHolder(
                 // null.
                 roleTv.text = ShareConstant.mapRoleIdToName(roleInfo?.roleId, data.availableRoleIdSet)
                     ?: roleInfo?.roleName
-                setRightArrowDrawable(roleTv, true)
+                roleTv.setRightArrowDrawable(true)
                 roleTv.setOnClickListener {
                     showClosedToast(it, true)
                 }
@@ -50,7 +50,7 @@ class TeamHolder(
                     ?: roleInfo?.roleName
                 // Delete rights alone still enable the arrow and the role click.
                 val canModify = data.canModify() || data.canDelete()
-                setRightArrowDrawable(roleTv, canModify)
+                roleTv.setRightArrowDrawable(canModify)
                 roleTv.setOnClickListener {
                     if (canModify) {
                         callback.onRoleInfoClick(data)
