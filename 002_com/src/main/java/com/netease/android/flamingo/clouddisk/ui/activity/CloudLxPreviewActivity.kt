@@ -551,11 +551,11 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
         // fileSize always passes its null check after handleIntent. The name, mid and part decide
         // this branch.
         if (!part.isNullOrEmpty() && !mid.isNullOrEmpty() && fileSize != null && !fileName.isNullOrEmpty()) {
-            convertFileType = fileName.mapNormalToLxFileType()
-            fileExt = fileName.findFileExtension() ?: ""
+            convertFileType = mapNormalToLxFileType(fileName)
+            fileExt = findFileExtension(fileName) ?: ""
             mBinding.stateLayout.showLoading(
                 PageStatusConfig(
-                    contentText =
+                    tipsMsg =
                         if (convertFileType == "doc") {
                             getString(R.string.cloud__t_transing_to_doc)
                         } else {
@@ -568,11 +568,11 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
                     this
                 ) { onConvertToAttachmentResult(this, it) }
         } else if (!identity.isNullOrEmpty()) {
-            convertFileType = cloudAttachName.mapNormalToLxFileType()
-            fileExt = cloudAttachName.findFileExtension() ?: ""
+            convertFileType = mapNormalToLxFileType(cloudAttachName)
+            fileExt = findFileExtension(cloudAttachName) ?: ""
             mBinding.stateLayout.showLoading(
                 PageStatusConfig(
-                    contentText =
+                    tipsMsg =
                         if (convertFileType == "doc") {
                             getString(R.string.cloud__t_transing_to_doc)
                         } else {
@@ -584,11 +584,11 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
                 this
             ) { onConvertToCloudAttachmentResult(this, it) }
         } else if (cloudDiskFile != null) {
-            convertFileType = cloudDiskFile!!.fileName.mapNormalToLxFileType()
-            fileExt = cloudDiskFile!!.fileName.findFileExtension() ?: ""
+            convertFileType = mapNormalToLxFileType(cloudDiskFile!!.fileName)
+            fileExt = findFileExtension(cloudDiskFile!!.fileName) ?: ""
             mBinding.stateLayout.showLoading(
                 PageStatusConfig(
-                    contentText =
+                    tipsMsg =
                         if (convertFileType == "doc") {
                             getString(R.string.cloud__t_transing_to_doc)
                         } else {
@@ -601,11 +601,11 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
             ) { onConvertToDiskFileResult(this, it) }
         } else {
             resource?.let {
-                convertFileType = it.name.mapNormalToLxFileType()
-                fileExt = it.name.findFileExtension() ?: ""
+                convertFileType = mapNormalToLxFileType(it.name)
+                fileExt = findFileExtension(it.name) ?: ""
                 mBinding.stateLayout.showLoading(
                     PageStatusConfig(
-                        contentText =
+                        tipsMsg =
                             if (convertFileType == "doc") {
                                 getString(R.string.cloud__t_transing_to_doc)
                             } else {
@@ -918,7 +918,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
                 activity.enterAuthRequirePage()
                 activity.mBinding.stateLayout.showEmpty(
                     PageStatusConfig(
-                        contentText = activity.getString(R.string.cloud__t_lx_no_permission)
+                        tipsMsg = activity.getString(R.string.cloud__t_lx_no_permission)
                     )
                 )
                 activity.showRightEnableState(false)
@@ -944,7 +944,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
                 activity.enterAuthRequirePage()
                 activity.mBinding.stateLayout.showEmpty(
                     PageStatusConfig(
-                        contentText = activity.getString(R.string.cloud__t_lx_no_permission)
+                        tipsMsg = activity.getString(R.string.cloud__t_lx_no_permission)
                     )
                 )
                 activity.showRightEnableState(false)

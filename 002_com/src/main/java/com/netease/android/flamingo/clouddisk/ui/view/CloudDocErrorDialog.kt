@@ -66,8 +66,8 @@ class CloudDocErrorDialog: BaseDialogFragment(), CloudErrorListener {
             }
         }
 
-        volumeLimitView.text = (dirVolumeLimit?.availableVolume ?: 0L).formatFileSize()
-        currentSizeView.text = (dirVolumeLimit?.currentSize ?: 0L).formatFileSize()
+        volumeLimitView.text = formatFileSize(dirVolumeLimit?.availableVolume ?: 0L)
+        currentSizeView.text = formatFileSize(dirVolumeLimit?.currentSize ?: 0L)
 
         currentSizeView.setTextColor(getColor(R.color.color_error_6))
         retryView.setTextColor(getColor(R.color.color_brand_3))
@@ -100,18 +100,18 @@ class CloudDocErrorDialog: BaseDialogFragment(), CloudErrorListener {
             )
             (holder.getView(R.id.name) as TextView).text = itemData.fileName
 
-            (holder.getView(R.id.size) as TextView).text = itemData.fileSize.formatFileSize()
+            (holder.getView(R.id.size) as TextView).text = formatFileSize(itemData.fileSize)
 
             (holder.getView(R.id.delete) as ImageView).setOnClickListener {
                 // Deleting only works after setListener, which onCreateView calls before the
                 // adapter is attached.
                 if (deleteListener != null) {
-                    dataList.remove(itemData)
+                    remove(itemData)
                     notifyDataSetChanged()
                     // total size of the files that remain in the list
                     var currentSize = 0L
                     // Sum of the files still listed, e.g. 2 MB and 3 MB left gives 5 MB.
-                    dataList.forEach {
+                    getDataList().forEach {
                         currentSize += it.fileSize
                     }
                     deleteListener?.onDelete(itemData, currentSize)
@@ -129,7 +129,7 @@ class CloudDocErrorDialog: BaseDialogFragment(), CloudErrorListener {
      */
     override fun onDelete(item: LocalFileInfo, currentSize: Long) {
         onRetryListener?.onDelete(item, currentSize)
-        currentSizeView.text = currentSize.formatFileSize()
+        currentSizeView.text = formatFileSize(currentSize)
         // Elvis binds tighter than <, so remaining size is compared with availableVolume, or 0 if
         // no limit is set, in which case this never turns true. For example, with 100 MB available
         // and 80 MB remaining, the sizes and retry button switch to color_brand_6.
