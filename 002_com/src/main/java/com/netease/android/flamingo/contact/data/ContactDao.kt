@@ -558,7 +558,7 @@ interface ContactDao {
     suspend fun updateCompanyPriorities(companyPriorityList: List<UpdatePriorityModel>)
 
     @Query("UPDATE contact SET decorate_url=(:decorateUrl) WHERE qiye_account_id=(:accountId)")
-    fun updateDecorate(decorateUrl: String, accountId: String)
+    fun updateDecorate(decorateUrl: String?, accountId: String?)
 
     /**
      * qiye_account_id breaks ties in rank, which keeps page boundaries stable across loads.

@@ -11,6 +11,9 @@ import com.netease.android.flamingo.common.commweb.data.MailGroup
 import com.netease.android.flamingo.common.export.ContactItemType
 import com.netease.android.flamingo.common.track.ApmDotClient
 import com.netease.android.flamingo.contact.http.ContactApi
+import com.netease.android.flamingo.contact.data.createContactGroup as createContactGroupRequest
+import com.netease.android.flamingo.contact.data.getContactListByEmailList as findContactListByEmailList
+import com.netease.android.flamingo.contact.data.listContactByEmailListCompanyFirst as findContactByEmailListCompanyFirst
 import com.netease.android.flamingo.contact.http.ContactStarType
 import com.netease.android.flamingo.contact.http.GroupStarType
 import com.netease.android.flamingo.contact.http.StatusCode
@@ -20,7 +23,7 @@ import kotlinx.coroutines.withContext
 
 class ContactRepository : BaseRepository() {
 
-    private val contactApi = ContactApi.impl
+    internal val contactApi = ContactApi.impl
 
     /**
      * Syncs company contacts for orgId. Returns error "-1" only when the first page has no data. A
@@ -38,7 +41,7 @@ class ContactRepository : BaseRepository() {
                 // 0 and the server is asked for everything, even in increment mode.
                 val db = ContactDatabase.get()
                 val dataCount = with(db) {
-                    contactDao().getUnitDataCount(orgId)
+                    contactDao().getCompanyContactCount(orgId)
                 }
                 val companyResponse = fetchCompanyList(domain, dataCount, db, fetchMode = fetchMode)
                     ?: return@withContext Resource.error<SyncResult>("-1")
@@ -49,7 +52,7 @@ class ContactRepository : BaseRepository() {
                     db,
                     fetchMode
                 )
-                Resource.success(SyncResult(isReset = false, domain = domain))
+                Resource.success(SyncResult(isEmpty = false, domain = domain))
             } catch (e: Exception) {
                 e.printStackTrace()
                 Resource.netError<SyncResult>()
@@ -141,7 +144,7 @@ class ContactRepository : BaseRepository() {
      * The update time and version are read from the database on every call. All pages of one run
      * send the same values unless the COMPANY version row changes in between.
      */
-    private suspend fun fetchCompanyList(
+    internal suspend fun fetchCompanyList(
         domain: String, count: Int, db: ContactDatabase,
         source: String = "unknown", pageIndex: Int = 1, fetchMode: String
     ): CompanyResponse? {
@@ -195,38 +198,7 @@ class ContactRepository : BaseRepository() {
      */
     private suspend fun savePersonalContact(sortedContactList: List<Contact>) {
         dbCall {
-            val contactDao = ContactDatabase.get().contactDao()
-            try {
-                contactDao.insert(sortedContactList)
-            } catch (e: Exception) {
-                val errList = mutableListOf<Contact>()
-                sortedContactList.forEach {
-                    try {
-                        contactDao.insert(it)
-                    } catch (e2: Exception) {
-                        // 唯一索引冲突，判断下uid
-                        val old = contactDao.getPersonalContactByEmail(it.qiyeAccountId)
-                        // A row that still fails is checked against the stored personal contact
-                        // for its qiyeAccountId. It is kept only when that contact exists with a
-                        // different contactUniUUID. Any other failing row is dropped without
-                        // error.
-                        if (old != null && old.contactUniUUID != it.contactUniUUID) {
-                            // Taking over the stored contactUniUUID and qiyePersonId lets the
-                            // replacement row keep the identity the stored contact already has.
-                            it.contactUniUUID = old.contactUniUUID
-                            it.qiyePersonId = old.qiyePersonId
-                            errList.add(it)
-                        }
-                    }
-                }
-
-                // Conflicting rows are deleted and inserted again with the adopted ids. Deleting
-                // first means the second insert no longer hits the unique index.
-                if (errList.isNotEmpty()) {
-                    contactDao.delete(errList)
-                    contactDao.insert(errList)
-                }
-            }
+            com.netease.android.flamingo.contact.data.savePersonalContact(sortedContactList)
         }
     }
 
@@ -237,16 +209,7 @@ class ContactRepository : BaseRepository() {
     private suspend fun savePersonalContactGroupRelation(contactList: List<PersonalContactDomainModel>) {
         val relationList = ArrayList<ContactGroupRelation>()
         withContext(Dispatchers.Default) {
-            contactList.forEach { contact ->
-                contact.groupIdList?.forEach {
-                    relationList.add(
-                        ContactGroupRelation(
-                            contact.qiyeAccountId,
-                            it, contact.domainId
-                        )
-                    )
-                }
-            }
+            com.netease.android.flamingo.contact.data.savePersonalContactGroupRelation(contactList, relationList)
         }
         dbCall {
             ContactDatabase.get().contactDao().insertContactGroupRelation(relationList)
@@ -259,7 +222,7 @@ class ContactRepository : BaseRepository() {
      */
     private suspend fun saveStarContact(contactList: List<PersonalContactDomainModel>) {
         dbCall {
-            ContactDatabase.get().contactDao().cleanStarContact()
+            ContactDatabase.get().contactDao().deleteAllStarContact()
         }
         // A null marked value counts as 0 and is left out, which makes the !! below unable to meet
         // null.
@@ -282,7 +245,7 @@ class ContactRepository : BaseRepository() {
      */
     private suspend fun saveStarGroup(contactList: List<ContactGroup>) {
         dbCall {
-            ContactDatabase.get().contactDao().cleanStarGroup()
+            ContactDatabase.get().contactDao().deleteAllStarGroup()
         }
         contactList.filter { (it.marked ?: 0) > 0 }
             .map {
@@ -310,12 +273,12 @@ class ContactRepository : BaseRepository() {
                 // order, so buckets come out in letter order. Example: letters [#, B, A] yield A,
                 // then B, then #.
                 forEach { (firstLetter, contacts) ->
-                    if (firstLetter != "#") list.addAll(contacts.sortedWith(ContactUiModelComparator()))
+                    if (firstLetter != "#") list.addAll(contacts.sortedWith(ContactPinyinComparator1))
                 }
                 get("#")?.let {
                     // The "#" bucket is always appended last, sorted with a different comparator
                     // than the letter buckets.
-                    list.addAll(it.sortedWith(ContactUiModelWithoutCompanyComparator()))
+                    list.addAll(it.sortedWith(ContactPinyinComparator2))
                 }
             }
             list
@@ -323,32 +286,21 @@ class ContactRepository : BaseRepository() {
     }
 
     suspend fun listRootOrganization(orgId: String) = dbCallDataList {
-        ContactDatabase.get().organizationDao().listOrganizationByParentId(orgId, "")
+        com.netease.android.flamingo.contact.data.listRootOrganization(orgId)
     }
 
     suspend fun listOrganizationByParentId(
         parentId: String,
         excludePublicOrEmailList: Boolean
     ) = dbCallDataList {
-        val organization = if (excludePublicOrEmailList) {
-            ContactDatabase.get().organizationDao().listOrganizationByParentIdWithoutPublicList(
-                parentId
-            )
-        } else {
-            ContactDatabase.get().organizationDao().listOrganizationByParentId(parentId)
-        }
-        organization
+        com.netease.android.flamingo.contact.data.listOrganizationByParentId(excludePublicOrEmailList, parentId)
     }
 
     suspend fun listPrimaryDepartment(
         orgId: String,
         excludePublicOrEmailList: Boolean
     ) = dbCallDataList {
-        if (excludePublicOrEmailList) {
-            ContactDatabase.get().organizationDao().listPrimaryDepartmentWithoutPublicList(orgId)
-        } else {
-            ContactDatabase.get().organizationDao().listPrimaryDepartment(orgId)
-        }
+        com.netease.android.flamingo.contact.data.listPrimaryDepartment(excludePublicOrEmailList, orgId)
     }
 
     suspend fun listContactByUnitId(unitId: String): Resource<List<ContactUiModel>> =
@@ -367,18 +319,15 @@ class ContactRepository : BaseRepository() {
     suspend fun listCompanyContactByUnitId(unitId: String) = dbCallDataList {
         ContactDatabase.get().contactDao().listCompanyContactByUnitId(
             unitId
-        ).asDomainModel()
+        )
     }
 
     suspend fun listPersonalContact(onlySupportIm: Boolean) = dbCallDataList {
-        ContactDatabase.get().contactDao().listPersonalContact(
-            onlySupportIm
-        ).asDomainModel()
+        com.netease.android.flamingo.contact.data.listPersonalContact(onlySupportIm)
     }
 
     suspend fun listPersonalContactNotInGroup() = dbCallDataList {
-        ContactDatabase.get().contactDao().listPersonalContactNotInGroup()
-            .asDomainModel()
+        com.netease.android.flamingo.contact.data.listPersonalContactNotInGroup()
     }
 
     suspend fun listAllEmails(orgId: String) = dbCallDataList {
@@ -388,19 +337,19 @@ class ContactRepository : BaseRepository() {
     suspend fun listContactByEmailList(emailList: List<String>, orgId: String)
             : List<ContactUiModel> = dbCallDataList {
         val contactList = ContactDatabase.get().contactDao()
-            .listContactByEmailList(emailList, orgId).asDomainModel()
+            .listContactByEmailList(emailList, orgId)
         contactList
     }
 
     suspend fun listContactByQiyeId(idList: List<String>): List<ContactUiModel> = dbCallDataList {
         val contactList = ContactDatabase.get().contactDao()
-            .listContactByQiyeId(idList).asDomainModel()
+            .listContactByQiyeId(idList.toTypedArray())
         contactList
     }
 
     suspend fun listContactByYunxinId(idList: List<String>): List<ContactUiModel> = dbCallDataList {
         val contactList = ContactDatabase.get().contactDao()
-            .listContactByYunxinId(idList).asDomainModel()
+            .listContactByYunxinId(idList.toTypedArray())
         contactList
     }
 
@@ -410,11 +359,11 @@ class ContactRepository : BaseRepository() {
         val contact = ContactDatabase.get().contactDao().getCompanyContactByEmail(
             email
         )
-        contact?.asDomainModel()
+        contact
     }
 
     suspend fun getOrganizationFromDb(orgId: String): List<Organization> = dbCallDataList {
-        ContactDatabase.get().organizationDao().listOrganizationByOrgId(orgId)
+        com.netease.android.flamingo.contact.data.getOrganizationFromDb(orgId)
     }
 
     /**
@@ -424,29 +373,7 @@ class ContactRepository : BaseRepository() {
      */
     suspend fun deleteOrganizationAndContactsByOrgId(orgId: String): Boolean =
         withContext(Dispatchers.IO) {
-            with(ContactDatabase.get()) {
-                contactDao().deleteContactByDomainId(orgId)
-                with(contactDao()) {
-                    deleteContactGroupByDomainId(orgId)
-                    deleteContactGroupRelationByDomainId(orgId)
-                }
-                organizationDao().deleteOrganizationByOrgId(orgId)
-                // 更新通讯录加载时间
-                contactVersionDao().insert(
-                    ContactVersion(
-                        orgId, ContactDataType.COMPANY.name,
-                        0, "0"
-                    )
-                )
-                // 更新个人通讯录加载时间
-                contactVersionDao().insert(
-                    ContactVersion(
-                        orgId, ContactDataType.PERSONAL.name,
-                        0, "0"
-                    )
-                )
-            }
-            true
+            com.netease.android.flamingo.contact.data.deleteOrganizationAndContactsByOrgId(orgId)
         }
 
     suspend fun getOrganizationByOriUnitId(id: String): Organization? =
@@ -469,68 +396,27 @@ class ContactRepository : BaseRepository() {
     }
 
     suspend fun getContactByQiyeId(id: String) = dbCallData {
-        ContactDatabase.get().contactDao().getContactByQiyeId(id)?.asDomainModel()
+        ContactDatabase.get().contactDao().getContactByQiyeId(id)
     }
 
     suspend fun getContactResByQiyeId(id: String) = dbCallResource {
-        ContactDatabase.get().contactDao().getContactByQiyeId(id)?.asDomainModel()
+        ContactDatabase.get().contactDao().getContactByQiyeId(id)
     }
 
     suspend fun getContactByEmail(
         email: String,
         personal: Boolean = false
-    ): Resource<ContactUiModel> = withContext(Dispatchers.Default) {
-        val db = ContactDatabase.get()
-        val contact = if (personal)
-            db.contactDao().getPersonalContactByEmail(email)
-        else
-            db.contactDao().getContactByEmail(email)
-
-        contact?.let {
-            Resource.success(it.asDomainModel().apply {
-                // A found contact is expected to carry orgId. A null one throws here instead of
-                // returning an error resource.
-                db.organizationDao().listOrganization(it.orgId!!)?.let { org ->
-                    this.orgName = org.orgName
-                    this.orgPrivate = org.orgPrivate
-                }
-            })
-        } ?: Resource.error(message = "联系人不存在: $email")
-    }
+    ): Resource<ContactUiModel> = com.netease.android.flamingo.contact.data.getContactByEmail(email, personal)
 
     /**
      * 公司联系人优先查找
      */
     suspend fun getContactByEmailCompanyFirst(email: String): Resource<ContactUiModel> =
-        withContext(Dispatchers.Default) {
-            val db = ContactDatabase.get()
-            // The company record wins when both a company and a personal contact share the email.
-            val contact = db.contactDao().getCompanyContactByEmail(email = email)
-                ?: db.contactDao().getPersonalContactByEmail(email = email)
-            contact?.let {
-                db.organizationDao().listOrganization(it.orgId!!)?.let { org ->
-                    Resource.success(it.asDomainModel().apply {
-                        orgName = org.orgName
-                        orgPrivate = org.orgPrivate
-                    })
-                } ?: Resource.error(
-                    message = "联系人的组织结构不存在: $email",
-                    data = it.asDomainModel().apply {
-                        // When the organization is missing, the result is an error that still
-                        // carries the contact. orgName is filled from nickName and unitList is
-                        // cleared.
-                        orgName = it.nickName
-                        unitList = null
-                    })
-            } ?: Resource.error(message = "联系人不存在: $email")
-        }
+        com.netease.android.flamingo.contact.data.getContactByEmailCompanyFirst(email)
 
     suspend fun getContactListByEmailList(emailList: List<String>): Resource<List<ContactUiModel>> =
         withContext(Dispatchers.Default) {
-            val contactDao = ContactDatabase.get().contactDao()
-            // Emails with no stored contact are left out, so the result can be shorter than
-            // emailList.
-            Resource.success(emailList.mapNotNull { contactDao.getContactByEmail(it)?.asDomainModel() })
+            Resource.success(findContactListByEmailList(emailList).data)
         }
 
     /**
@@ -538,11 +424,7 @@ class ContactRepository : BaseRepository() {
      */
     suspend fun listContactByEmailListCompanyFirst(emailList: List<String>): List<ContactUiModel> =
         withContext(Dispatchers.IO) {
-            val contactDao = ContactDatabase.get().contactDao()
-            emailList.mapNotNull { email ->
-                (contactDao.getCompanyContactByEmail(email)
-                    ?: contactDao.getPersonalContactByEmail(email))?.asDomainModel()
-            }
+            findContactByEmailListCompanyFirst(emailList)
         }
 
     /**
@@ -550,14 +432,12 @@ class ContactRepository : BaseRepository() {
      */
     suspend fun hasContactGroup(): Boolean =
         (dbCallData {
-            ContactDatabase.get().contactDao().getContactGroupCount()
+            ContactDatabase.get().contactDao().countContactGroup()
         } ?: 0) > 0
 
     suspend fun getMailListMember(accountName: String, domain: String): Resource<MailGroup> {
         val response = remoteCallResource {
-            contactApi.getMailListMember(
-                accountName, domain
-            )
+            com.netease.android.flamingo.contact.data.getMailListMember(accountName, domain)
         }
         // The unit counts come from local contacts, not from the server response.
         val result = Resource.fromOther(response, response.data?.data)
@@ -585,7 +465,7 @@ class ContactRepository : BaseRepository() {
 
     suspend fun listContactGroupByContactId(qiyeAccountId: String): List<ContactGroup> {
         return dbCallDataList {
-            ContactDatabase.get().contactDao().listContactGroupByContactId(qiyeAccountId)
+            ContactDatabase.get().contactDao().listContactGroupByQiyeAccountId(qiyeAccountId)
         }
     }
 
@@ -596,21 +476,21 @@ class ContactRepository : BaseRepository() {
     suspend fun listStarContact(): Resource<List<ContactItemType>> {
         val contactDao = ContactDatabase.get().contactDao()
         return dbCallResource {
-            contactDao.listStarContact()
+            com.netease.android.flamingo.contact.data.listStarContact(contactDao)
         }
     }
 
     suspend fun updateDecorateUrl(qiyeAccountId: String, decorateUrl: String) {
         callOnIOWithCatching {
             ContactDatabase.get().contactDao()
-                .updateDecorateUrl(qiyeAccountId, decorateUrl)
+                .updateDecorate(decorateUrl, qiyeAccountId)
         }
     }
 
     suspend fun filterCompanyContact(
         emailList: List<String>
     ) = dbCallDataList {
-        ContactDatabase.get().contactDao().listSimpleContact(emailList)
+        ContactDatabase.get().contactDao().listSimpleContactCompany(emailList)
     }
 
     suspend fun listSimpleContactByEmailsHasUserInfo(
@@ -626,11 +506,11 @@ class ContactRepository : BaseRepository() {
         limit: Int,
         orgIds: List<String>? = null
     ) = dbCallDataList {
-        ContactDatabase.get().contactDao().searchFts(searchKey, limit, type, onlySupportIm, orgIds)
+        com.netease.android.flamingo.contact.data.searchFts(searchKey, limit, type, onlySupportIm, orgIds)
     }
 
     suspend fun listAllContactGroup(): Resource<List<ContactGroup>> = dbCallResource {
-        ContactDatabase.get().contactDao().listAllContactGroup()
+        com.netease.android.flamingo.contact.data.listAllContactGroup()
     }
 
     suspend fun listContactGroup(): List<ContactGroup> = dbCallDataList {
@@ -675,7 +555,7 @@ class ContactRepository : BaseRepository() {
                         // Relations are only inserted here, never cleared first.
                         savePersonalContactGroupRelation(list)
                         saveStarContact(list)
-                        Resource.success(SyncResult(isReset = false, domain = domain))
+                        Resource.success(SyncResult(isEmpty = false, domain = domain))
                     } else {
                         Resource.error<SyncResult>(response.statusCode.toString())
                     }
@@ -696,7 +576,7 @@ class ContactRepository : BaseRepository() {
      * Unlike the other network syncs here, this one runs on the caller's dispatcher. Any exception
      * becomes netError.
      */
-    suspend fun getOrganizationFromNetwork(orgId: String, domain: String): Resource<SyncResult> = try {
+    suspend fun getOrganizationFromNetwork(orgId: String, domain: String): Resource<SyncResult> { return try {
         val db = ContactDatabase.get()
         val dataCount = with(db) {
             organizationDao().getOrganizationCount(orgId)
@@ -740,7 +620,7 @@ class ContactRepository : BaseRepository() {
             // are.
             StatusCode.DISABLE.code -> return Resource.success(
                 SyncResult(
-                    isReset = true,
+                    isEmpty = true,
                     domain = domain
                 )
             )
@@ -749,7 +629,7 @@ class ContactRepository : BaseRepository() {
             // returns an error carrying the status code.
             StatusCode.UNCHANGED.code -> return Resource.success(
                 SyncResult(
-                    isReset = false,
+                    isEmpty = false,
                     domain = domain
                 )
             )
@@ -760,13 +640,13 @@ class ContactRepository : BaseRepository() {
         if (resource.unitVOList.isNullOrEmpty()) {
             return Resource.success(
                 SyncResult(
-                    isReset = true,
+                    isEmpty = true,
                     domain = domain
                 )
             )
         }
         // 保存组织结构，保存成功后更新组织结构版本信息
-        val idList = saveOrganizationList(orgId, resource.unitVOList.asDatabaseModelList())
+        val idList = saveOrganizationList(orgId, resource.unitVOList.toMutableList().asDatabaseModelList())
         // The version row advances only when the save returned ids. After a failed or empty save
         // the next sync repeats with the old time.
         if (!idList.isNullOrEmpty()) {
@@ -780,11 +660,11 @@ class ContactRepository : BaseRepository() {
                 )
             )
         }
-        Resource.success(SyncResult(isReset = false, domain = domain))
+        Resource.success(SyncResult(isEmpty = false, domain = domain))
     } catch (e: Exception) {
         e.printStackTrace()
         Resource.netError()
-    }
+    } }
 
     /**
      * All organizations of orgId are deleted before the new list is inserted, so the stored set
@@ -792,10 +672,7 @@ class ContactRepository : BaseRepository() {
      */
     private suspend fun saveOrganizationList(orgId: String, resultList: List<Organization>) =
         callOriginalDataOnIOWithCatching {
-            with(ContactDatabase.get()) {
-                organizationDao().deleteOrganizationByOrgId(orgId)
-                organizationDao().insert(resultList)
-            }
+            com.netease.android.flamingo.contact.data.saveOrganizationList(orgId, resultList)
         }
 
     /**
@@ -838,11 +715,7 @@ class ContactRepository : BaseRepository() {
      */
     private suspend fun saveCompanyContact(result: List<Contact>, deleteOldContact: Boolean) {
         dbCall {
-            val contactDao = ContactDatabase.get().contactDao()
-            if (deleteOldContact) {
-                contactDao.delete(result)
-            }
-            contactDao.insert(result)
+            com.netease.android.flamingo.contact.data.saveCompanyContact(deleteOldContact, result)
         }
     }
 
@@ -862,10 +735,7 @@ class ContactRepository : BaseRepository() {
 
     suspend fun deleteLocalPersonalContact(id: String) {
         dbCall {
-            with(ContactDatabase.get()) {
-                contactDao().deletePersonalContactsByDomainId(id)
-                contactDao().deletePersonalContactsGroup(id)
-            }
+            com.netease.android.flamingo.contact.data.deleteLocalPersonalContact(id)
         }
     }
 
@@ -898,7 +768,7 @@ class ContactRepository : BaseRepository() {
         return remoteCallResource {
             contactApi.updateContact(
                 accountId, comment, emailList,
-                name, phoneList, groupIdList
+                name, phoneList, groupIdList, marked
             ).also { result ->
                 result.data()?.marked = marked
             }
@@ -911,7 +781,7 @@ class ContactRepository : BaseRepository() {
 
     suspend fun createContactGroup(groupName: String): Resource<CreateContactGroupResult> =
         remoteCallResource {
-            contactApi.createContactGroup(groupName)
+            createContactGroupRequest(groupName)
         }
 
 }

@@ -21,5 +21,5 @@ internal suspend fun ContactRepository.updateContactRequest(
     groupIdList: List<String>?,
     marked: Int? = null
 ): IApiResponse<PersonalContactDomainModel> = contactApi.updateContact(
-    accountId, comment, emailList, name, phoneList, groupIdList, marked
+    accountId.orEmpty(), comment, emailList, name.orEmpty(), phoneList.orEmpty(), groupIdList, marked
 )

@@ -7,8 +7,8 @@ suspend fun listOrganizationByParentId(
     // When true, public-account and email-list organizations under the parent are left out;
     // otherwise all are returned.
     return if (excludePublicOrEmailList) {
-        ContactDatabase.get().organizationDao().listByParentExcludePublicAccountAndEmailList(parentId)
+        ContactDatabase.get().organizationDao().listByParentExcludePublicAccountAndEmailList(parentId).orEmpty()
     } else {
-        ContactDatabase.get().organizationDao().listByParent(parentId)
+        ContactDatabase.get().organizationDao().listByParent(parentId).orEmpty()
     }
 }

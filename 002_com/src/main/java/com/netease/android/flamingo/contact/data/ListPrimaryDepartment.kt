@@ -12,10 +12,10 @@ suspend fun listPrimaryDepartment(
         return ContactDatabase
             .get()
             .organizationDao()
-            .listPrimaryDepartmentExcludePublicAccountAndEmailList(orgId)
+            .listPrimaryDepartmentExcludePublicAccountAndEmailList(orgId).orEmpty()
     }
     return ContactDatabase
         .get()
         .organizationDao()
-        .listPrimaryDepartmentByOrgId(orgId)
+        .listPrimaryDepartmentByOrgId(orgId).orEmpty()
 }

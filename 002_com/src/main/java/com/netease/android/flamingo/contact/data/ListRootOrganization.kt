@@ -9,11 +9,11 @@ suspend fun listRootOrganization(orgId: String?): List<Organization> {
         ContactDatabase
             .get()
             .organizationDao()
-            .listCompany()
+            .listCompany().orEmpty()
     } else {
         ContactDatabase
             .get()
             .organizationDao()
-            .listCompanyByOrgId(orgId)
+            .listCompanyByOrgId(orgId).orEmpty()
     }
 }

@@ -22,7 +22,7 @@ data class PersonalContactDomainModel(
     val node: String?,
     val priority: String?,
     val personContactGroupList: List<GroupID>?,
-    val marked: Int?
+    var marked: Int?
 ) : BaseModel {
     // Joins all pinyin syllables into one string
     fun wholePinyin(): String {

@@ -6,5 +6,5 @@ fun saveOrganizationList(
 ): List<Long> {
     // Clears this orgId's organizations before inserting, so resultList replaces them.
     ContactDatabase.get().organizationDao().deleteAllByOrgId(orgId)
-    return ContactDatabase.get().organizationDao().insert(resultList)
+    return ContactDatabase.get().organizationDao().insert(resultList.toMutableList())
 }

@@ -51,7 +51,7 @@ data class TeamData(
         }
         // Names starting with Hanzi give lowercase, others uppercase, so in a plain String
         // comparison non-Hanzi names sort first.
-        return if (startWithHanzi(teamName)) {
+        return if (teamName.startWithHanzi()) {
             str?.lowercase(Locale.getDefault())
         } else {
             str?.uppercase(Locale.getDefault())

@@ -24,7 +24,7 @@ suspend fun ContactRepository.getCompanyContactFromNetWork(
             // strategy.
             val contactCompanyNum = contactDatabase.contactDao().getCompanyContactCount(orgId)
             // A null response yields netError, and no broadcast is sent.
-            fetchCompanyList(domain, contactCompanyNum, contactDatabase, loadType = fetchMode)?.let { resp ->
+            fetchCompanyList(domain, contactCompanyNum, contactDatabase, fetchMode = fetchMode)?.let { resp ->
                 LinkTracker.track(
                     "contact_module",
                     "statusCode:" + resp.statusCode
@@ -66,14 +66,14 @@ suspend fun ContactRepository.getCompanyContactFromNetWork(
                         // keeps the old lastPullTime; a null extVersion is stored as "0".
                         if(result == true) {
                             val contactVersion = ContactVersion(
-                                dataType = ContactDataType.COMPANY.name,
+                                type = ContactDataType.COMPANY.name,
                                 domain = domain,
-                                lastPullTime = resp.lastUpdateTime,
+                                lastUpdateTime = resp.lastUpdateTime,
                                 extVersion = resp.extVersion ?: "0",
-                                lastRuleUpdateTime = resp.addressRuleLastUpdateTime
+                                addressRuleLastUpdateTime = resp.addressRuleLastUpdateTime
                             )
                             contactDatabase.contactVersionDao().insert(contactVersion)
-                            Resource.success(SyncResult(isDeleteCompanyContact = false, domain))
+                            Resource.success(SyncResult(isEmpty = false, domain))
                         } else {
                             Resource.netError()
                         }
@@ -82,11 +82,11 @@ suspend fun ContactRepository.getCompanyContactFromNetWork(
 
                     StatusCode.DISABLE.code -> {
                         // Reports success with the delete flag set; no rows are deleted here.
-                        Resource.success(SyncResult(isDeleteCompanyContact = true, domain))
+                        Resource.success(SyncResult(isEmpty = true, domain))
                     }
 
                     StatusCode.UNCHANGED.code -> {
-                        Resource.success(SyncResult(isDeleteCompanyContact = false, domain))
+                        Resource.success(SyncResult(isEmpty = false, domain))
                     }
 
                     else -> {

@@ -12,6 +12,6 @@ suspend fun getMailListMember(
     accountName: String,
     domain: String
 ): IApiResponse<DataWrapper<MailGroup>> = CommonWebHttpClient.getHMailApi().getMailListMember(
-    name = accountName,
+    accountName = accountName,
     domain = domain,
 )
