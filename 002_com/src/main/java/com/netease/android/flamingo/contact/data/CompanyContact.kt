@@ -12,29 +12,29 @@ fun ContactDomainModel.asContact(unitId: String) = Contact(
     EmailHelper.getLocalPartFromEmailAddress(email) ?: "",
     email,
     listOf(email),
-    avatarUrl = avatar?.avatarUrl,
+    avatar = avatar?.avatarUrl,
     decorateUrl = avatar?.decorateUrl,
     phoneList = listOfNotNull(
         if (mobile.isNullOrEmpty()) null else mobile,
         if (tel.isNullOrEmpty()) null else tel
     ),
-    mailAccountRank = qiyeAccountRank,
+    qiyeAccountRank = qiyeAccountRank,
     orgId = orgId?.toString(),
     job = job,
-    reHairLevel = null,
+    remark = null,
     state = state,
     status = status,
     type = type,
     addrVisible = addrVisible,
-    appCustomerAccid = yunxinAccountId,
+    yunxinAccountId = yunxinAccountId,
     gender = gender,
-    isCertify = false,
-    unitNamePathList = unitNamePathList,
-    enableIM = enableIM,
+    personal = false,
+    unitList = unitNamePathList,
+    enableIm = enableIM,
     showCode = showCode,
     pinyinName = pinyinName,
     priority = priority ?: "-1",
-    accountRank = accountRankList?.firstOrNull { it.unitId == unitId }?.accountRank ?: 0
+    rank = accountRankList?.firstOrNull { it.unitId == unitId }?.accountRank ?: 0
 ).also { contact ->
 
     val pinyinNames =
@@ -58,7 +58,7 @@ fun ContactDomainModel.asContact(unitId: String) = Contact(
     contact.sortType = if (contact.firstLetter == "#") 8 else 4
 
     // Built after the pinyin fields are set on contact.
-    contact.searchStr = createSearchStr(contact, wholePinyin())
+    contact.searchStr = contact.createSearchStr(wholePinyin())
 }
 
 fun List<ContactDomainModel>.asContactList(): List<Contact> {

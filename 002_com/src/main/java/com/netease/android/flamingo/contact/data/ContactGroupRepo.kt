@@ -65,7 +65,7 @@ class ContactGroupRepo : CompanyToPersonalRepo() {
         return remoteCallResource {
             val req = CreatePersonalGroup(groupName, personalContactIdList)
             val remoteRsp = remoteApi.createPersonalGroup(req)
-            if (!remoteRsp.isSuccess) {
+            if (!remoteRsp.isSuccess()) {
                 // On a remote failure nothing is written locally.
                 return@remoteCallResource remoteRsp
             }
@@ -100,12 +100,12 @@ class ContactGroupRepo : CompanyToPersonalRepo() {
             val remoteRsp = remoteApi.updatePersonalGroup(
                 EditPersonalGroup(
                     groupId = groupId,
-                    name = groupName,
-                    qiyeEmails = personalContactIdList,
+                    groupName = groupName,
+                    accountIdList = personalContactIdList,
                     marked = marked
                 )
             )
-            if (!remoteRsp.isSuccess) {
+            if (!remoteRsp.isSuccess()) {
                 return@remoteCallResource remoteRsp
             }
             // The group already exists locally, so its row is updated rather than inserted.
@@ -172,7 +172,7 @@ class ContactGroupRepo : CompanyToPersonalRepo() {
                     deleteContact
                 )
             )
-            if (!remoteRsp.isSuccess) {
+            if (!remoteRsp.isSuccess()) {
                 return@remoteCallResource remoteRsp
             }
             // The remote delete also removed the contacts, so personal contacts are synced again

@@ -11,23 +11,23 @@ import java.util.Locale
 fun PersonalContactDomainModel.asContact(): Contact {
     return with(this) {
         Contact(
-            localOnlyCloudId = this.qiyeAccountId,
+            this.qiyeAccountId,
             "",
             name = this.qiyeAccountName,
-            nickName = getAccountNameFromEmailList(this.emailList),
-            email = this.emailList?.firstOrNull().orEmpty(),
+            localPart = getAccountNameFromEmailList(this.emailList),
+            mainEmail = this.emailList?.firstOrNull().orEmpty(),
             emailList = this.emailList.orEmpty(),
-            mobileList = this.mobileList,
+            phoneList = this.mobileList,
             faxList = this.faxList,
             telList = this.telList,
-            note = this.remark,
-            thumbAvatar = this.avatar?.avatarUrl,
-            decorateAvatarUrl = this.avatar?.decorateUrl,
+            remark = this.remark,
+            avatar = this.avatar?.avatarUrl,
+            decorateUrl = this.avatar?.decorateUrl,
             pinyinName = this.pinyinName,
-            enableIMChat = this.enableIM,
+            enableIm = this.enableIM,
             yunxinAccountId = this.yunxinAccountId,
-            employeeId = this.priority.orEmpty(),
-            isFromOrg = true,
+            priority = this.priority.orEmpty(),
+            personal = true,
         ).apply {
 
             // 拼音为空时根据名称生成，否则统一格式化为大写
@@ -58,7 +58,7 @@ fun PersonalContactDomainModel.asContact(): Contact {
             }
 
             // 计算搜索字段
-            searchStr = createSearchStr(this, this@with.wholePinyin())
+            searchStr = createSearchStr(this@with.wholePinyin())
         }
     }
 }
