@@ -46,7 +46,7 @@ object CustomerManager {
         customerViewModel.deleteCustomerById(id)
     }
 
-    fun getSimpleCustomer(email: String): LiveData<SimpleCustomer> {
+    fun getSimpleCustomer(email: String): LiveData<SimpleCustomer?> {
         return customerViewModel.getSimpleCustomer(email)
     }
 

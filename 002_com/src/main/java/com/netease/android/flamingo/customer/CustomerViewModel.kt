@@ -108,7 +108,7 @@ class CustomerViewModel : AppViewModel() {
         }
     }
 
-    fun getSimpleCustomer(email: String): LiveData<SimpleCustomer> = liveData {
+    fun getSimpleCustomer(email: String): LiveData<SimpleCustomer?> = liveData {
         emit(customerRepo.getSimpleCustomer(email))
     }
 }

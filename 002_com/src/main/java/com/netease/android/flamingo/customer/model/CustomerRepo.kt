@@ -204,17 +204,17 @@ class CustomerRepo : BaseRepository() {
         val helper = PinyinIndexHelper()
         val input = result.map {
             val hzPinyin = HZPinyin(it)
-            hzPinyin.setPinyin(it.pinyinName?.toTypedArray())
-            hzPinyin.setFirstSpellLetters(it.firstPinyin)
-            hzPinyin.setPinyinLength(it.pinyinLength())
+            hzPinyin.pinyin = it.pinyinName?.toTypedArray()
+            hzPinyin.firstSpellLetters = it.firstPinyin
+            hzPinyin.pinyinLength = it.pinyinLength()
             hzPinyin
         }
         // Only the items the helper matches get queryStart and queryEnd set. The list returned by
         // map is not used; the items themselves are changed in place.
         helper.indexList(input, keywords)?.map {
-            (it.getHzPinyin().data as IHighlight).apply {
-                this.queryStart = it.getStart()
-                this.queryEnd = it.getEnd()
+            (it.hzPinyin.data as IHighlight).apply {
+                this.queryStart = it.start
+                this.queryEnd = it.end
             }
         }
     }

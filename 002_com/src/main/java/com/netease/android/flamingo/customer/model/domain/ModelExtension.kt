@@ -25,9 +25,9 @@ fun List<ColleagueDomainModel>.asColleagueDbList(): List<ColleagueDbModel> {
 fun ColleagueDomainModel.asDbModel(): ColleagueDbModel {
     return ColleagueDbModel(
         accId = accId.toEmptyIfNull(),
-        email = AccountManager.getEmail(),
+        account = AccountManager.getEmail(),
         allEmail = allEmail.toEmptyIfNull(),
-        emailInUse = email.toEmptyIfNull(),
+        email = email.toEmptyIfNull(),
         nickname = nickname.toEmptyIfNull(),
         unitIds = unitIds.toEmptyIfNull(),
         avatarUrl = avatarUrl.toEmptyIfNull()
@@ -153,7 +153,7 @@ fun Manager.asDbModel(companyId: String): ManagerDbModel {
 
 fun CustomerContact.asDbModel(companyId: String): CustomerContactDbModel {
     return CustomerContactDbModel(
-        id = contactId,
+        contactId = contactId,
         companyId = companyId,
         birthday = birthday.toEmptyIfNull(),
         contactIcon = contactIcon.toEmptyIfNull(),
