@@ -53,7 +53,7 @@ class ContactFragment : AsyncLoadFragment() {
                     if (loadStates.append.endOfPaginationReached) {
                         // 判断是否加载过
                         if (adapter.isEmpty() && departmentAdapter.isEmpty()) {
-                            if (ContactManager.syncContactViewModel.isCompanyContactSyncing || ContactManager.syncContactViewModel.isOrganizationSyncing) {
+                            if (ContactManager.syncContactViewModel.isCompanyContactSyncing() || ContactManager.syncContactViewModel.isOrganizationSyncing()) {
                                 // 根据是否加载过, 区分显示loading 还是 显示空页面
                                 showLoading()
                             } else {

@@ -285,7 +285,7 @@ class ContactRepository : BaseRepository() {
         }
     }
 
-    suspend fun listRootOrganization(orgId: String) = dbCallDataList {
+    suspend fun listRootOrganization(orgId: String?) = dbCallDataList {
         com.netease.android.flamingo.contact.data.listRootOrganization(orgId)
     }
 
@@ -480,7 +480,7 @@ class ContactRepository : BaseRepository() {
         }
     }
 
-    suspend fun updateDecorateUrl(qiyeAccountId: String, decorateUrl: String) {
+    suspend fun updateDecorateUrl(qiyeAccountId: String, decorateUrl: String?) {
         callOnIOWithCatching {
             ContactDatabase.get().contactDao()
                 .updateDecorate(decorateUrl, qiyeAccountId)
@@ -740,25 +740,25 @@ class ContactRepository : BaseRepository() {
     }
 
     suspend fun createContact(
-        comment: String = "",
+        comment: String? = "",
         emailList: List<String>,
         name: String,
-        phoneList: List<String> = emptyList(),
+        phoneList: List<String>? = emptyList(),
         groupIdList: List<String>
     ): Resource<PersonalContactDomainModel> = remoteCallResource {
         contactApi.createContact(
-            comment, emailList, name,
-            phoneList, groupIdList
+            comment.orEmpty(), emailList, name,
+            phoneList.orEmpty(), groupIdList
         )
     }
 
     suspend fun updateContact(
         accountId: String,
-        comment: String = "",
+        comment: String? = "",
         emailList: List<String>,
         name: String,
         groupIdList: List<String>,
-        phoneList: List<String> = emptyList()
+        phoneList: List<String>? = emptyList()
     ): Resource<PersonalContactDomainModel> {
         // The local star mark is read before the remote call and copied onto the response, so the
         // returned model keeps it.
@@ -767,8 +767,8 @@ class ContactRepository : BaseRepository() {
         )
         return remoteCallResource {
             contactApi.updateContact(
-                accountId, comment, emailList,
-                name, phoneList, groupIdList, marked
+                accountId, comment.orEmpty(), emailList,
+                name, phoneList.orEmpty(), groupIdList, marked
             ).also { result ->
                 result.data()?.marked = marked
             }

@@ -1,6 +1,7 @@
 package com.netease.android.flamingo.contact.viewmodels
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
@@ -44,7 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ContactViewModel(
-    private val contactRepo: ContactRepository,
+    internal val contactRepo: ContactRepository,
     private val contactGroupRepo: ContactGroupRepo
 ) : BaseViewModel() {
 
@@ -536,6 +537,44 @@ class ContactViewModel(
          * This is shared by every ContactViewModel and built on the first highlight call.
          */
         private var helper: PinyinIndexHelper? = null
+
+        private fun listDepartmentBlock(
+            id: String?,
+            viewModel: ContactViewModel,
+            orgId: String,
+            excludePublicOrEmailList: Boolean
+        ): suspend LiveDataScope<ArrayList<ItemDepartment>>.() -> Unit =
+            { ListDepartmentBlock(id, viewModel, orgId, excludePublicOrEmailList)(this) }
+
+        private fun selectedContactListBlock(
+            needPersonal: Boolean,
+            needCompany: Boolean,
+            viewModel: ContactViewModel,
+            orgId: String?,
+            needTeam: Boolean,
+            needCustomer: Boolean,
+            onlySupportIM: Boolean,
+        ): suspend LiveDataScope<List<ContactItemType>>.() -> Unit = {
+            selectedContactList(viewModel, orgId, needPersonal, needCompany, needTeam, needCustomer, onlySupportIM)
+        }
+
+        private fun listContactBlock(
+            idList: List<String>?,
+            viewModel: ContactViewModel,
+            emailList: List<String>?,
+            yunxinIdList: List<String>?,
+            groupIdList: List<String>?,
+        ): suspend LiveDataScope<List<ContactItemType>>.() -> Unit =
+            { listContact(viewModel, idList, emailList, yunxinIdList, groupIdList) }
+
+        private fun listContactGroupBlock(
+            qiyeAccountId: String?,
+            viewModel: ContactViewModel
+        ): suspend LiveDataScope<List<GroupSelectItem>>.() -> Unit =
+            { listContactGroup(viewModel, qiyeAccountId) }
+
+        private fun listPersonalHomePageDataBlock(): suspend LiveDataScope<List<ListItem>>.() -> Unit =
+            { ListPersonalHomePageBlock()(this) }
 
         /**
          * Matching is case-sensitive. Pinyin forms are only consulted when the name contains

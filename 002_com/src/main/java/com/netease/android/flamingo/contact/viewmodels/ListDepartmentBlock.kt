@@ -11,15 +11,15 @@ import com.netease.android.flamingo.contact.data.Organization
 internal class ListDepartmentBlock(
     private var id: String?,
     private var viewModel: ContactViewModel,
-    private val orgId: String?,
+    private val orgId: String,
     // 排除公共联系人和邮箱联系人
     private val excludePublicOrEmailList: Boolean
 ) {
     suspend operator fun invoke(scope: LiveDataScope<ArrayList<ItemDepartment>>) {
         // While either sync is running this returns without emitting, so observers keep whatever
         // value they last had, or none.
-        if (ContactManager.syncContactViewModel.isCompanyContactSyncing ||
-            ContactManager.syncContactViewModel.isOrganizationSyncing
+        if (ContactManager.syncContactViewModel.isCompanyContactSyncing() ||
+            ContactManager.syncContactViewModel.isOrganizationSyncing()
         ) {
             // 组织架构数据同步中
             return
@@ -32,7 +32,7 @@ internal class ListDepartmentBlock(
             viewModel.contactRepo.listOrganizationByParentId(id!!, excludePublicOrEmailList)
         } else {
             viewModel.contactRepo.listPrimaryDepartment(orgId, excludePublicOrEmailList)
-                .sortedWith(OrganizationComparator())
+                .sortedWith(OrganizationUnitRankComparator())
         }
 
         departmentData.forEach {

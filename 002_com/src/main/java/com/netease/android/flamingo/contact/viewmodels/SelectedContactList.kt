@@ -72,7 +72,7 @@ internal suspend fun LiveDataScope<List<ContactItemType>>.selectedContactList(
                 list.add(ItemContactGroupTitle(R.string.contact__my_personal_group))
             }
             if (contactList.isNotEmpty()) {
-                viewModel.operateResult(contactList = contactList, isNeedLabel = true).let {
+                viewModel.contactRepo.sortContactUiModel(contactList).let {
                     list.addAll(it)
                 }
             }

@@ -22,13 +22,19 @@ class SyncContactViewModel constructor(
     val companySyncResult = MutableLiveData<Resource<SyncResult>>()
 
     @Volatile
-    var isPersonalContactSyncing = false
+    private var personalContactSyncing = false
+
+    fun isPersonalContactSyncing() = personalContactSyncing
 
     @Volatile
-    var isOrganizationSyncing = false
+    private var organizationSyncing = false
+
+    fun isOrganizationSyncing() = organizationSyncing
 
     @Volatile
-    var isCompanyContactSyncing = false
+    private var companyContactSyncing = false
+
+    fun isCompanyContactSyncing() = companyContactSyncing
 
     internal fun syncAddressBook(email: String, fetchMode: String) {
         val domain = EmailHelper.getDomainFromEmailAddress(email)
@@ -50,12 +56,12 @@ class SyncContactViewModel constructor(
     }
 
     fun syncPersonalContact(uid: String) {
-        if (isPersonalContactSyncing) {
+        if (personalContactSyncing) {
             return
         }
         launch {
             try {
-                isPersonalContactSyncing = true
+                personalContactSyncing = true
                 val domain = EmailHelper.getDomainFromEmailAddress(uid) ?: ""
                 contactRepo.getPersonalContactGroupFromNetwork(domain)
                 val result = contactRepo.getPersonalContactFromNetwork(uid, domain)
@@ -65,10 +71,10 @@ class SyncContactViewModel constructor(
                     personalSyncResult.postValue(result)
                 }
             } finally {
-                isPersonalContactSyncing = false
+                personalContactSyncing = false
                 // SYNC_COMPLETE is sent only by whichever of the personal and company syncs
                 // finishes last. Organization sync is not taken into account.
-                if (!isCompanyContactSyncing) {
+                if (!companyContactSyncing) {
                     // 若公司与、个人通讯都录未再同步，则发送联系人同步完成通知。
                     ContactManager.notifyContactChanged(ContactManager.ContactChangeType.SYNC_COMPLETE)
                 }
@@ -82,13 +88,13 @@ class SyncContactViewModel constructor(
         if (!AuthorityManager.get().enableCompanyContacts()) {
             return
         }
-        if (isCompanyContactSyncing) {
+        if (companyContactSyncing) {
             return
         }
         launch {
             var result: Resource<SyncResult>? = null
             try {
-                isCompanyContactSyncing = true
+                companyContactSyncing = true
                 for (it in domainList) {
                     result = contactRepo.getCompanyContactFromNetWork(it.domain, it.orgId, fetchMode)
                     if (companySyncResult.hasObservers()) {
@@ -96,7 +102,7 @@ class SyncContactViewModel constructor(
                     }
                 }
             } finally {
-                isCompanyContactSyncing = false
+                companyContactSyncing = false
                 // 标志全部同步完成。
                 if (companySyncResult.hasObservers()) {
                     // Posts the last domain's result again with allCompleted set, so observers
@@ -104,7 +110,7 @@ class SyncContactViewModel constructor(
                     // empty or the first request throws, result is null and null is posted.
                     companySyncResult.postValue(result?.apply { data?.allCompleted = true })
                 }
-                if (!isPersonalContactSyncing) {
+                if (!personalContactSyncing) {
                     // 若公司与、个人通讯都录未再同步，则发送联系人同步完成通知。
                     ContactManager.notifyContactChanged(ContactManager.ContactChangeType.SYNC_COMPLETE)
                 }
@@ -117,13 +123,13 @@ class SyncContactViewModel constructor(
         if (!AuthorityManager.get().enableCompanyContacts()) {
             return
         }
-        if (isOrganizationSyncing) {
+        if (organizationSyncing) {
             return
         }
         launch {
             var result: Resource<SyncResult>? = null
             try {
-                isOrganizationSyncing = true
+                organizationSyncing = true
                 // The loop runs on the IO dispatcher, so values go out through postValue.
                 withContext(Dispatchers.IO) {
                     domainList.forEach {
@@ -134,7 +140,7 @@ class SyncContactViewModel constructor(
                     }
                 }
             } finally {
-                isOrganizationSyncing = false
+                organizationSyncing = false
                 if (organizationSyncResult.hasObservers()) {
                     // 标志全部同步完成。
                     organizationSyncResult.postValue(result?.apply { data?.allCompleted = true })
