@@ -76,13 +76,13 @@ open class CompanyToPersonalRepo : BaseRepository() {
                 emailList = listOf(it.mainEmail),
                 name = it.displayName(),
                 phoneList = emptyList(),
-                serverId = null,
-                addPublicPhone = null,
+                groupIdList = emptyList(),
+                comment = null,
             )
         }
 
         val resource = createPersonalContactBatch(mustAddBusinessRequestList)
-        if (!resource.isSuccess()) {
+        if (!resource.isSuccess) {
             return resource
         }
         val personalContactIdSet1 = resource.data?.map { it.qiyeAccountId }

@@ -59,7 +59,7 @@ class TeamSearchResultGrader {
                 }
             }
         }
-        if (containsHanzi(contact.teamName)) {
+        if (contact.teamName.containsHanzi()) {
             score -= 50
         }
         return score

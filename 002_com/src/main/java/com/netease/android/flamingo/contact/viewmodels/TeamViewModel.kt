@@ -41,6 +41,7 @@ import com.netease.nimlib.sdk.team.model.TeamMember
 import com.netease.android.core.log.Logger as Logger2
 
 import java.util.Collections
+import java.util.Locale
 
 import kotlin.coroutines.resume
 
@@ -273,8 +274,8 @@ class TeamViewModel(private val teamRepo: TeamRepository) : AppViewModel() {
         ): List<Pair<Int, Int>> {
             val list = mutableListOf<Pair<Int, Int>>()
             if (!TextUtils.isEmpty(teamData.teamName) && !TextUtils.isEmpty(keyword)) {
-                val name = teamData.teamName.toLowerCase()
-                val key = keyword.toLowerCase()
+                val name = teamData.teamName.lowercase(Locale.getDefault())
+                val key = keyword.lowercase(Locale.getDefault())
                 if (name.contains(key)) {
                     var lastIndex = 0
                     lateinit var pair: Pair<Int, Int>
