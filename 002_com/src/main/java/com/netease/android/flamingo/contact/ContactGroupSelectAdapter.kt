@@ -18,7 +18,7 @@ class ContactGroupSelectAdapter(
     /**
      * Each added group marks every row with the same groupId as checked, then redraws that row.
      */
-    override fun onAdded(contactList: MutableList<out ContactItemType>) {
+    override fun onAdded(contactList: List<ContactItemType>) {
         contactList.forEach {
             if (it is ContactGroup) {
                 getCurrentList().forEachIndexed { index, item ->
@@ -31,7 +31,7 @@ class ContactGroupSelectAdapter(
         }
     }
 
-    override fun onRemoved(contactList: MutableList<out ContactItemType>) {
+    override fun onRemoved(contactList: List<ContactItemType>) {
         contactList.forEach {
             if (it is ContactGroup) {
                 getCurrentList().forEachIndexed { index, item ->
@@ -52,7 +52,7 @@ class ContactGroupSelectAdapter(
         )
     }
 
-    override fun onBind(binding: ContactItemContactGroupBinding, itemData: ContactGroup?, position: Int) {
+    override fun onBind(binding: ContactItemContactGroupBinding, itemData: ContactGroup, position: Int) {
         // A null item leaves the row as it was.
         val contactGroup = itemData ?: return
         // The checked flag is recomputed from the selector on every bind, so the selector's state

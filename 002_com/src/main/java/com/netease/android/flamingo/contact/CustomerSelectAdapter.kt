@@ -14,7 +14,7 @@ class CustomerSelectAdapter(
     private val contactSelector: IContactSelector,
     val onItemClick: (CustomerUiModel, Any?) -> Unit
 ) :
-    BasePagingAdapter<CustomerUiModel, ContactItemContactGroupBinding>(diffCallback = diffCallback),
+    BasePagingAdapter<CustomerUiModel, ContactItemContactGroupBinding>(diffCallBack = diffCallback),
     IContactSelectAdapter {
 
 

@@ -108,7 +108,7 @@ class ContactSelectPagingAdapter(
                 binding.checkTextView.isEnabled = true
                 binding.checkTextView.setChecked(uiModel.checked)
             }
-            if (uiModel.isMailGroup) {
+            if (uiModel.isMailGroup()) {
                 with(binding.watch) {
                     visibility = View.VISIBLE
                     setOnClickListener { navigateToContactDetails(uiModel, this, it) }

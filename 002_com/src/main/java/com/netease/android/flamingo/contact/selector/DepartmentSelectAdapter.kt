@@ -82,7 +82,7 @@ class DepartmentSelectAdapter(
         return ContactItemGroupBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     }
 
-    override fun onBind(binding: ContactItemGroupBinding, itemData: ItemDepartment?, position: Int) {
+    override fun onBind(binding: ContactItemGroupBinding, itemData: ItemDepartment, position: Int) {
         if (itemData == null) {
             return
         }
