@@ -5,13 +5,14 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import com.netease.android.core.UIThreadHelper
 import com.netease.android.core.base.ui.fragment.AsyncLoadFragment
 import com.netease.android.core.base.ui.page_state.PageStatusConfig
 import com.netease.android.flamingo.common.ext.performLoad
 import com.netease.android.flamingo.contact.data.CreateTeamAction
-import com.netease.android.flamingo.contact.data.CreateTeamResult
+import com.netease.android.flamingo.contact.im.http.SuspendTeamApi.CreateTeamResult
 import com.netease.android.flamingo.contact.databinding.ContactFragmentTeamSelectBinding
 import com.netease.android.flamingo.contact.selector.IContactSelector
 
@@ -54,12 +55,12 @@ class TeamSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
     private val emptyPageConfig: PageStatusConfig by lazy(LazyThreadSafetyMode.NONE) {
         val emptyView = View.inflate(context, R.layout.contact__page_empty, null)
         PageStatusConfig(
-            content = getString(R.string.contact__no_team),
-            buttonText = getString(R.string.contact__create_team),
+            tipsMsg = getString(R.string.contact__no_team),
+            actionText = getString(R.string.contact__create_team),
             customView = emptyView,
-            buttonFiller = {
+            action = {
                 registerEvent()
-                p1.a.a<CreateTeamAction>("KEY_CREATE_TEAM").b(CreateTeamAction())
+                LiveEventBus.get<CreateTeamAction>("KEY_CREATE_TEAM").post(CreateTeamAction())
             }
         )
     }
@@ -97,9 +98,9 @@ class TeamSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
     override fun startLoading() {
         super.startLoading()
         Logger2.d("startLoading:")
-        performLoad(loader = {
+        performLoad(liveData = {
             ContactManager.teamViewModel.getAllMyTeam()
-        }, successUI = {
+        }, onSuccess = {
             if (it.isNullOrEmpty()) {
                 // Clears any earlier rows so a reload that returns nothing leaves no stale teams.
                 adapter.setData(emptyList())
@@ -112,9 +113,11 @@ class TeamSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
                 adapter.setData(it)
                 showContent()
             }
-        }, errorUI = {
+        }, onError = { _, _ ->
             showEmpty(emptyPageConfig)
-        }, checkNetwork = false)
+        }, onNetError = {
+            showEmpty(emptyPageConfig)
+        }, withLoadingDialog = false)
     }
 
     private fun initRecycleView() {
@@ -152,7 +155,7 @@ class TeamSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
                     // Registers for the result before sending the create action, so the reply is
                     // not missed.
                     registerEvent()
-                    p1.a.a<CreateTeamAction>("KEY_CREATE_TEAM").b(CreateTeamAction())
+                    LiveEventBus.get<CreateTeamAction>("KEY_CREATE_TEAM").post(CreateTeamAction())
                 }
             }
         }
@@ -162,7 +165,7 @@ class TeamSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
         if (!registered) {
             registered = true
             // Reload the team list shortly after a team has been created
-            p1.a.a<CreateTeamResult>("KEY_CREATE_TEAM_RESULT").e(this) {
+            LiveEventBus.get<CreateTeamResult>("KEY_CREATE_TEAM_RESULT").observe(this) {
                 // Waits 600 ms before reloading the list.
                 UIThreadHelper.postDelayed({
                     startLoading()
