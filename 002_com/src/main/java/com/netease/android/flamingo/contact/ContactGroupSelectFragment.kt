@@ -24,7 +24,7 @@ class ContactGroupSelectFragment : AsyncLoadFragment(), IContactSelectedFragment
     private val adapter: ContactGroupSelectAdapter by lazy(LazyThreadSafetyMode.NONE) {
         ContactGroupSelectAdapter(
             contactSelector = requireActivity() as IContactSelector,
-            onClickContactGroup = { contactGroup, data ->
+            onItemClick = { contactGroup, data ->
                 open(contactGroup, data, requireActivity())
             },
         )
@@ -32,7 +32,7 @@ class ContactGroupSelectFragment : AsyncLoadFragment(), IContactSelectedFragment
 
     private val emptyPageConfig by lazy(LazyThreadSafetyMode.NONE) {
         PageStatusConfig(
-            msgText = getString(R.string.contact__no_personal_group),
+            tipsMsg = getString(R.string.contact__no_personal_group),
         )
     }
 
@@ -41,14 +41,14 @@ class ContactGroupSelectFragment : AsyncLoadFragment(), IContactSelectedFragment
     override fun onContentInflated(view: View, savedInstanceState: Bundle?) {
         mBinding = ContactFragmentGroupSelectBinding.bind(view)
         initRecycleView()
-        loadingView = View.inflate(context, R.layout.contact__contact_layout_loading, null)
+        setLoadingView(View.inflate(context, R.layout.contact__contact_layout_loading, null))
     }
 
     override fun startLoading() {
         super.startLoading()
         Logger.d("startLoading:")
         performLoad(
-            action = {
+            liveData = {
                 ContactManager.viewModel.listAllContactGroup()
             },
             onSuccess = { groupList ->
@@ -63,16 +63,19 @@ class ContactGroupSelectFragment : AsyncLoadFragment(), IContactSelectedFragment
                     // Every load starts with all groups unchecked, whatever state the returned
                     // objects carried.
                     groupList.forEach {
-                        it.isChecked = false
+                        it.checked = false
                     }
                     adapter.submitList(groupList)
                     showContent()
                 }
             },
-            onError = {
+            onError = { _, _ ->
                 showEmpty(emptyPageConfig)
             },
-            showLoading = false,
+            onNetError = {
+                showEmpty(emptyPageConfig)
+            },
+            withLoadingDialog = false,
         )
     }
 

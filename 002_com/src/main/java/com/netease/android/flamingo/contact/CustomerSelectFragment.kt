@@ -52,7 +52,7 @@ class CustomerSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
     private lateinit var mBinding: ContactFragmentCustomerSelectBinding
     private val emptyPageConfig: PageStatusConfig by lazy(LazyThreadSafetyMode.NONE) {
         PageStatusConfig(
-            text = getString(R.string.contact__no_data)
+            tipsMsg = getString(R.string.contact__no_data)
         )
     }
 

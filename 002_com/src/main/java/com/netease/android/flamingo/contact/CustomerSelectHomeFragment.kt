@@ -45,8 +45,7 @@ class CustomerSelectHomeFragment : BaseFragment(), IContactSelectedFragment {
     private var fakeTab: String = FAKE_TAB_CUSTOMER
     private val fakeTabCount = 1
 
-    override val isSingleChoice: Boolean
-        get() = selectParams.singleChoice
+    override fun isSingleChoice(): Boolean = selectParams.singleChoice
 
     override fun getLayoutResId() = R.layout.contact__fragment_department
 

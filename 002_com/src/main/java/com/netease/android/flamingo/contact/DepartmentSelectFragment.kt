@@ -285,7 +285,7 @@ class DepartmentSelectFragment : BaseFragment(), IContactSelectedFragment {
         return false
     }
 
-    override fun open(type: ContactItemType, data: Any, activity: Activity) {
+    override fun open(type: ContactItemType, data: Any?, activity: Activity) {
         super<IContactSelectedFragment>.open(type, data, activity)
     }
 
