@@ -190,8 +190,8 @@ class ContactSelectActivity : BaseActivity(), IContactSelector,
         // Clearing the text also resets the query, so the next focus does not rerun an old search.
         if (binding.searchFragmentContainer.visibility == View.VISIBLE) {
             binding.searchFragmentContainer.visibility = View.GONE
-            binding.searchBar.searchEditView.clearFocus()
-            binding.searchBar.searchEditView.setText("")
+            binding.searchBar.getSearchEditView().clearFocus()
+            binding.searchBar.getSearchEditView().setText("")
             return
         }
 
@@ -370,7 +370,7 @@ class ContactSelectActivity : BaseActivity(), IContactSelector,
             // in onSearch and the result list stays on screen for further picks.
             if (binding.searchFragmentContainer.visibility == View.VISIBLE && contactSearchFragment.isAdded) {
                 holdSearchResult = true
-                binding.searchBar.searchEditView.cleanText()
+                binding.searchBar.getSearchEditView().cleanText()
             }
         }
     }
@@ -478,7 +478,7 @@ class ContactSelectActivity : BaseActivity(), IContactSelector,
     private val onRecyclerViewScrollerChangedListener = object : OnRecyclerViewScrollerChangedListener {
         override fun onScrolling() {
             //滚动时，关闭键盘
-            binding.searchBar.searchEditView.clearFocus()
+            binding.searchBar.getSearchEditView().clearFocus()
         }
     }
 
@@ -492,7 +492,7 @@ class ContactSelectActivity : BaseActivity(), IContactSelector,
      * Everything goes back in the first list, and the other lists are passed empty.
      */
     private fun flatContact(contactHolder: SelectedContactHolder) {
-        val selectResult = mutableListOf<ContactItemType>()
+        val selectResult = mutableListOf<ContactUiModel>()
         selectResult.addAll(contactHolder.listContact)
         if (!contactHolder.needFlatContact()) {
             ContactSelector.getCallback(this.selectParams.id)
@@ -590,9 +590,9 @@ class ContactSelectActivity : BaseActivity(), IContactSelector,
     private fun initSearchBox() {
         binding.searchBar.hideCancelButton()
         binding.searchBar.setCancelButtonClickListener {
-            binding.searchBar.searchEditView.clearFocus()
+            binding.searchBar.getSearchEditView().clearFocus()
             binding.searchBar.changeCancelButtonVisibility(false)
-            hideSoftInput(binding.searchBar.searchEditView.windowToken)
+            hideSoftInput(binding.searchBar.getSearchEditView().windowToken)
             binding.searchFragmentContainer.visibility = View.GONE
         }
         binding.searchBar.setHintText(R.string.contact__hint_search_contact)
@@ -605,7 +605,8 @@ class ContactSelectActivity : BaseActivity(), IContactSelector,
         binding.searchBar.setOnSearchListener(object : SiriusSearchBar.OnSearchListener {
             // An empty query normally hides the results, like pressing back. A non-empty query
             // clears the hold set after a pick.
-            override fun onSearch(query: String) {
+            override fun onSearch(text: String?) {
+                val query = text.orEmpty()
                 if (query.isEmpty()) {
                     //用户清空输入框 & 需要保留上次的搜索结果，就return，否则清空输入框就相当于用户按返回键
                     if (holdSearchResult) {
@@ -621,7 +622,7 @@ class ContactSelectActivity : BaseActivity(), IContactSelector,
 
         // The first focus attaches the search fragment. Later focus reruns the current query.
         // Scrolling clears focus, which hides the keyboard here.
-        binding.searchBar.searchEditView.setOnFocusChangeListener { _, hasFocus ->
+        binding.searchBar.getSearchEditView().setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 if (!contactSearchFragment.isAdded) {
                     contactSearchFragment.setOnRecyclerViewScrollerChangedListener(
@@ -631,12 +632,12 @@ class ContactSelectActivity : BaseActivity(), IContactSelector,
                         binding.searchFragmentContainer.id,
                         contactSearchFragment
                     )
-                } else if (binding.searchBar.query.isNotEmpty()) {
+                } else if (binding.searchBar.getQuery().isNotEmpty()) {
                     binding.searchFragmentContainer.visibility = View.VISIBLE
-                    contactSearchFragment.performSearch(binding.searchBar.query)
+                    contactSearchFragment.performSearch(binding.searchBar.getQuery())
                 }
             } else {
-                hideSoftInput(binding.searchBar.searchEditView.windowToken)
+                hideSoftInput(binding.searchBar.getSearchEditView().windowToken)
             }
         }
     }
@@ -930,7 +931,7 @@ class ContactSelectActivity : BaseActivity(), IContactSelector,
                 is ItemTeam -> {
                     holder.getView<AvatarView>(R.id.avatar).apply {
                         TeamViewModel.setTeamAvatar(
-                            AppContext.getApplication(), itemData.teamData.team.icon,
+                            AppContext.application, itemData.teamData.team.icon,
                             itemData.teamData.team.id, avatarView
                         )
                     }
@@ -951,7 +952,7 @@ class ContactSelectActivity : BaseActivity(), IContactSelector,
             if (list == null) Unit
             else if (list.isEmpty()) {
                 binding.pageStatusLayout.showEmpty(
-                    PageStatusConfig(msg = getString(R.string.contact__s_manager_no_add_partment))
+                    PageStatusConfig(tipsMsg = getString(R.string.contact__s_manager_no_add_partment))
                 )
             } else {
                 // One organization opens directly. With several, no organization is passed and
@@ -968,8 +969,8 @@ class ContactSelectActivity : BaseActivity(), IContactSelector,
         val onNetError = {
             binding.pageStatusLayout.showNetError(
                 PageStatusConfig(
-                    msg = getString(R.string.core__s_net_cannot_show_contact_list),
-                    onInvalidOrError = {
+                    tipsMsg = getString(R.string.core__s_net_cannot_show_contact_list),
+                    action = {
                         loadDepartmentData()
                     }
                 )
@@ -996,7 +997,7 @@ class ContactSelectActivity : BaseActivity(), IContactSelector,
             })
     }
 
-    override fun pushFragment(organization: Organization) {
+    override fun pushFragment(organization: Organization?) {
         departmentSelectFragment?.pushFragment(organization)
     }
 

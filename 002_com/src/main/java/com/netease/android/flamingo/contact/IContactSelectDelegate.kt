@@ -7,7 +7,7 @@ interface IContactSelectDelegate {
      * Opens the department view for an organization. hasMultiCompany defaults to false.
      */
     fun showDepartmentFragment(
-        organization: Organization,
+        organization: Organization?,
         addToBackStack: Boolean = true,
         hasMultiCompany: Boolean = false,
     )

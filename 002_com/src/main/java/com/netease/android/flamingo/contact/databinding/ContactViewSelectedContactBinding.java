@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -27,11 +28,16 @@ public final class ContactViewSelectedContactBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvList;
 
+  @NonNull
+  public final TextView selectedContactViewTitle;
+
   private ContactViewSelectedContactBinding(@NonNull FrameLayout rootView,
-      @NonNull ImageView close, @NonNull RecyclerView rvList) {
+      @NonNull ImageView close, @NonNull RecyclerView rvList,
+      @NonNull TextView selectedContactViewTitle) {
     this.rootView = rootView;
     this.close = close;
     this.rvList = rvList;
+    this.selectedContactViewTitle = selectedContactViewTitle;
   }
 
   @Override
@@ -71,7 +77,14 @@ public final class ContactViewSelectedContactBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ContactViewSelectedContactBinding((FrameLayout) rootView, close, rvList);
+      id = R.id.selectedContactViewTitle;
+      TextView selectedContactViewTitle = ViewBindings.findChildViewById(rootView, id);
+      if (selectedContactViewTitle == null) {
+        break missingId;
+      }
+
+      return new ContactViewSelectedContactBinding((FrameLayout) rootView, close, rvList,
+          selectedContactViewTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
