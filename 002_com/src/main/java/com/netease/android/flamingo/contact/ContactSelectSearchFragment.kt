@@ -69,10 +69,9 @@ class ContactSelectSearchFragment : BaseFragment(), IContactSelectedFragment {
     private val adapter by lazy {
         MixedContactSelectAdapter(
             requireActivity() as IContactSelector,
-            isMultiSelect = true,
-            isSingleChoice = selectParams.singleChoice,
-            enableCustomer = true,
-            listener = { _, item, target ->
+            isSelectMode = true,
+            singleChoice = selectParams.singleChoice,
+            onItemClickListener = { _, item, target ->
                 open(item, target, requireActivity())
                 EventTracker.trackEvent("click_address_searchresult_contacts")
             }
@@ -215,10 +214,10 @@ class ContactSelectSearchFragment : BaseFragment(), IContactSelectedFragment {
             .performSearch(
                 keyword,
                 searchType,
-                needTeam = selectParams.includeIMTeam,
-                needSelf = selectParams.includeCustomer,
-                needVirCustomer = selectParams.includeCustomer,
-                needStranger = selectParams.includePersonalContact
+                withTeam = selectParams.includeIMTeam,
+                withCustomer = selectParams.includeCustomer,
+                withCustomerContact = selectParams.includeCustomer,
+                withContactGroup = selectParams.includePersonalContact
             )
             .observe(this, searchObserver)
     }
