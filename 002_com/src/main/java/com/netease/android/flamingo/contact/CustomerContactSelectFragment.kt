@@ -34,7 +34,7 @@ class CustomerContactSelectFragment : AsyncLoadFragment(), IContactSelectedFragm
         CustomerContactSelectPagingAdapter(
             requireActivity() as IContactSelector,
             singleChoice = isSingleChoice(),
-            onItemClick = {
+            onItemClicked = {
                 open(it, null, requireActivity())
             }).let { adapter ->
             adapter.addLoadStateListener { state ->
@@ -52,14 +52,14 @@ class CustomerContactSelectFragment : AsyncLoadFragment(), IContactSelectedFragm
         return@lazy DepartmentSelectAdapter(
             requireActivity() as IContactSelector,
             isSingleChoice(),
-            onItemClick = { pos, obj, data ->
+            onItemClickListener = { pos, obj, data ->
                 open(obj, data, requireActivity())
             }
         )
     }
 
-    override val contactAdapterList: List<IContactSelectAdapter>
-        get() = listOf(contactSelectAdapter, departmentSelectAdapter)
+    override fun getContactAdapterList(): List<IContactSelectAdapter> =
+        listOf(contactSelectAdapter, departmentSelectAdapter)
 
     private val onScrollStateChangedListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -135,7 +135,7 @@ class CustomerContactSelectFragment : AsyncLoadFragment(), IContactSelectedFragm
 
     private val emptyPageConfig by lazy(LazyThreadSafetyMode.NONE) {
         PageStatusConfig(
-            title = getString(R.string.contact__s_this_partment_no_contact),
+            tipsMsg = getString(R.string.contact__s_this_partment_no_contact),
         )
     }
 
