@@ -156,7 +156,7 @@ class ContactSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
         contactSelectAdapter.submitData(lifecycle, data)
     }
 
-    private fun submitDepartments(it: Resource<MutableList<Organization>?>) {
+    private fun submitDepartments(it: Resource<List<Organization>>) {
         UIThreadHelper.removePendingTask(loadTask)
         // The pending loading view is already cancelled here, so a null result leaves the current
         // list as it is with no spinner.
@@ -219,14 +219,14 @@ class ContactSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
         loadContact()
     }
 
-    private fun onSyncStatusChanged(it: Resource<SyncResult?>?) {
+    private fun onSyncStatusChanged(it: Resource<SyncResult>?) {
         if (it == null) {
             return
         }
         when (it.status) {
             Status.SUCCESS -> {//刷新数据
                 // The sync succeeded but returned nothing, so there is nothing to load.
-                if (it.data?.isEmpty() == true) {//本地无数据
+                if (it.data?.isEmpty == true) {//本地无数据
                     showEmpty(emptyPageConfig)
                 } else {
                     loadContact()
@@ -239,7 +239,7 @@ class ContactSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
                 // over them.
                 if (contactSelectAdapter.isEmpty()) {
                     val config = PageStatusConfig(
-                        message = it.message ?: "", reload = {
+                        tipsMsg = it.message ?: "", action = {
                             loadContact()
                         })
                     showError(config)
@@ -250,8 +250,8 @@ class ContactSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
                 UIThreadHelper.removePendingTask(loadTask)
                 if (contactSelectAdapter.isEmpty()) {
                     val config = PageStatusConfig(
-                        message = getString(R.string.core__s_net_cannot_show_contact_list),
-                        reload = {
+                        tipsMsg = getString(R.string.core__s_net_cannot_show_contact_list),
+                        action = {
                             loadContact()
                         })
                     showNetError(config)
@@ -267,7 +267,7 @@ class ContactSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
 
     private val emptyPageConfig: PageStatusConfig by lazy(LazyThreadSafetyMode.NONE) {
         PageStatusConfig(
-            message = getString(R.string.contact__s_this_partment_no_contact),
+            tipsMsg = getString(R.string.contact__s_this_partment_no_contact),
         )
     }
 
