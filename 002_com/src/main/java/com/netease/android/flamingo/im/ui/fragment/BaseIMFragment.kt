@@ -11,7 +11,7 @@ import com.netease.android.flamingo.common.dialog.SiriusToast
 import com.netease.android.flamingo.common.toast
 import com.netease.android.flamingo.im.R
 
-internal abstract class BaseIMFragment : BaseFragment() {
+abstract class BaseIMFragment : BaseFragment() {
 
     open fun showToast(content: String) {
         toast(content)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 
-internal abstract class BaseViewBindingFragment : BaseIMFragment() {
+abstract class BaseViewBindingFragment : BaseIMFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
