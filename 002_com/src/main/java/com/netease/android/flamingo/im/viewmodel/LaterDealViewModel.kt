@@ -8,7 +8,7 @@ import com.netease.android.flamingo.im.bean.LaterDealResult
 import com.netease.android.flamingo.im.repository.LaterDealRepository
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 
-class LaterDealViewModel(private val repo: LaterDealRepository) : BaseViewModel() {
+class LaterDealViewModel(private val repo: LaterDealRepository = LaterDealRepository()) : BaseViewModel() {
 
     fun addLaterDeal(
         sessionId: String,

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.google.android.material.appbar.AppBarLayout
 import com.netease.android.core.UIThreadHelper
 import com.netease.android.core.base.ui.HomeTab
@@ -220,7 +221,7 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
         }
 
     private val queryContactsListener = object : IMContactManager.QueryContactsListener {
-        override fun onSuccess(contacts: Map<String, ContactUiModel>) {
+        override fun onSuccess(contacts: Map<String, ContactUiModel?>) {
             if (CommonUtil.isEmpty(contacts)) {
                 return
             }
@@ -267,7 +268,7 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
             }
         }
 
-        override fun onFinish(notQueried: List<String>?) {
+        override fun onFinish(notQueried: List<String?>?) {
         }
 
         override fun onError(throwable: Throwable) {
@@ -291,7 +292,7 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
             }
         }
 
-    private val yunxinLoginListener = object : IMAccountManager.YunxinLoginStatusListener {
+    private val yunxinLoginListener = object : IMAccountManager.YunxinLoginStatusListener() {
 
         override fun onYunxinLoginSuccess(loginInfo: LoginInfo) {
             imLog(
@@ -332,11 +333,11 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
 
     private fun initLaterDeal() {
         imLog(TAG, "initLaterDeal: start-------")
-        laterDealViewModel.laterDeal.observe(this) { resource ->
+        laterDealViewModel.getLaterDeal().observe(this) { resource ->
             imLog(TAG, "initLaterDeal: count: ${resource.data?.sessions?.size}")
             // Failed results and results with null data leave the later-deal state unchanged.
             if (resource.isSuccess && resource.data != null) {
-                LaterDealHelper.setLaterDealData(resource.data)
+                LaterDealHelper.laterDealData = resource.data
                 updateLaterDealFilterBar()
                 // Old and new index are passed as the same value, so refreshLaterData reloads the
                 // later-deal list if it is open but skips the switch tracking event.
@@ -479,8 +480,8 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
         for (entry in sessionListFragments.entries) {
             entry.value.sessionOnResume()
         }
-        p1.a.a<SessionResumeEvent>("KEY_SESSION_RESUME")
-            .b(SessionResumeEvent())
+        LiveEventBus.get<SessionResumeEvent>("KEY_SESSION_RESUME")
+            .post(SessionResumeEvent())
         enableMsgNotification(false)
     }
 
@@ -494,7 +495,7 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
         val accountManager = IMAccountManager
         // When logged in, every created list reloads. Otherwise only a login check is started, and
         // no list is reloaded here.
-        if (accountManager.isLogined) {
+        if (accountManager.isLogined()) {
             for (entry in sessionListFragments.entries) {
                 val tab = entry.value
                 tab.initData()
@@ -563,7 +564,8 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
         }
     }
 
-    override fun onStickTopItemClick(item: SessionItem) {
+    override fun onStickTopItemClick(item: SessionItem?) {
+        item ?: return
         ChatActivity.start(requireContext(), item.sessionId, item.sessionType)
     }
 
@@ -589,7 +591,7 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
         return currentSessionOwner ?: ""
     }
 
-    override fun onTabChanged(tag: String?, tabFragment: TabFragment) {
+    override fun onTabChanged(tag: String, tabFragment: TabFragment) {
         if (tag == TabEnum.IM.tag) {
             LaterDealHelper.conditionTab = true
             showLaterDealTip(true)
@@ -622,23 +624,22 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
 
     private fun registerEventObservers(reg: Boolean) {
         if (reg) {
-            p1.a.a<ContactSelectEvent>("KEY_STARTER_SELECT_CONTACT")
-                .e(this) { startSelectContact() }
-            p1.a.a<StartChatEvent>("KEY_START_CHAT_CONTACT").e(this) {
+            LiveEventBus.get<ContactSelectEvent>("KEY_STARTER_SELECT_CONTACT").observe(this) { startSelectContact() }
+            LiveEventBus.get<StartChatEvent>("KEY_START_CHAT_CONTACT").observe(this) {
                 // The first component of the event is the chosen contact. A chat opens with that
                 // contact alone.
                 val (address: ContactUiModel) = it
 
                 ChatActivity.start(requireContext(), listOf(address))
             }
-            p1.a.a<StickTopChangeEvent>("KEY_STICK_TOP_CHANGE").e(this) {
+            LiveEventBus.get<StickTopChangeEvent>("KEY_STICK_TOP_CHANGE").observe(this) {
                 onStickTopChangeByMe(it.sessionId, it.sessionType, null)
             }
-            p1.a.a<LaterDealChangeEvent>("KEY_LATER_DEAL_CHANGE").e(this) {
+            LiveEventBus.get<LaterDealChangeEvent>("KEY_LATER_DEAL_CHANGE").observe(this) {
                 updateLaterDealFilterBar()
                 refreshLaterData(getCurrentTabIndex(), getCurrentTabIndex())
             }
-            p1.a.a<ChatPageFinishingEvent>("KEY_CHAT_FINISHING").e(this) {
+            LiveEventBus.get<ChatPageFinishingEvent>("KEY_CHAT_FINISHING").observe(this) {
                 stickTopHelper.setUnreadCountToZero(it.sessionId, it.sessionType)
             }
         }
@@ -720,9 +721,9 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
                 .setIncludeOtherOrganization(false)
                 .setOnlySupportIM(true)
                 .build(),
-            onSelected = {
-                if (it.isNotEmpty()) {
-                    context?.let { ctx -> ChatActivity.start(ctx, it) }
+            callback = { selected, _, _, _, _ ->
+                if (!selected.isNullOrEmpty()) {
+                    context?.let { ctx -> ChatActivity.start(ctx, selected) }
                 }
             })
 
@@ -783,8 +784,10 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
                 // The dialog is built and shown 300 ms after this call.
                 UIThreadHelper.postDelayed({
                     val bubble = LaterDealTipView(requireContext()).apply {
-                        iKnowClickListener = {
-                            laterTipDialog?.dismiss()
+                        listener = object : LaterDealTipView.CustomDialogDismissListener {
+                            override fun dismiss() {
+                                laterTipDialog?.dismiss()
+                            }
                         }
                     }
 
@@ -833,16 +836,16 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
     }
 
     private fun updateLaterDealFilterBar() {
-        sessionViewModel.queryRecentContact(LaterDealHelper.getLaterDealData()?.convertToIdSessionTypeMap(),
-            isQueryingKeepRecent = true,
-            isQueryingLaterDeal = true)
+        sessionViewModel.queryRecentContact(LaterDealHelper.laterDealData?.convertToIdSessionTypeMap(),
+            onlyNeedCount = true,
+            requestRemoteIfNotExist = true)
             .observe(this) {
                 // The count is the number of recent contacts returned for the later-deal map, or 0
                 // when there is no data.
-                LaterDealHelper.setLaterDealCount(it.data?.size ?: 0)
+                LaterDealHelper.laterDealCount = it.data?.size ?: 0
 
-                val laterDeal = LaterDealHelper.getLaterDealData()
-                val count = LaterDealHelper.getLaterDealCount()
+                val laterDeal = LaterDealHelper.laterDealData
+                val count = LaterDealHelper.laterDealCount
 
                 imLog(TAG, "updateLaterDealUI, later deal data count: $count")
                 var text = getString(R.string.im__later_deal)
