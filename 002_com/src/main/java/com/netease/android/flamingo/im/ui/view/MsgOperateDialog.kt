@@ -178,7 +178,7 @@ class MsgOperateDialog(
      * A null item sends nothing, and the dialog still closes.
      */
     override fun onMsgOpClick(item: MsgOpItem?) {
-        if (item != null) {
+        if (item != null && chatMsgItem != null) {
             LiveEventBus.get<MsgOpItemClickEvent?>("KEY_MSG_OP_CLICK").post(MsgOpItemClickEvent(item.type, chatMsgItem))
         }
         dismiss()
@@ -189,7 +189,7 @@ class MsgOperateDialog(
      * dialog is still alive.
      */
     private fun onEmojiClick(emojiId: Long) {
-        LiveEventBus.get<MsgOpEmojiClickEvent?>("KEY_MSG_OP_EMOJI").post(MsgOpEmojiClickEvent(emojiId, chatMsgItem))
+        chatMsgItem?.let { LiveEventBus.get<MsgOpEmojiClickEvent?>("KEY_MSG_OP_EMOJI").post(MsgOpEmojiClickEvent(emojiId, it)) }
         dismiss()
     }
 
