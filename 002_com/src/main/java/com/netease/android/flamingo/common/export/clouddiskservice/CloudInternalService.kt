@@ -84,7 +84,7 @@ interface CloudInternalService : IProvider {
         bucketName: String,
         fileName: String,
         contentType: String,
-        uploadContext: String,
+        uploadContext: String?,
         file: Uri,
         callback: CloudAttachUploadCallback
     ): UploadTaskExecutor

@@ -41,7 +41,7 @@ class EditableMailModel : BaseModel {
     var scheduleData: Date? = null
     var scheduleDataString = ""
 
-    var emailsAttachments: List<EmailsAttachment> = arrayListOf()
+    var emailsAttachments: MutableList<EmailsAttachment> = arrayListOf()
     var emailAttachments: List<EditAttachment> = arrayListOf()
 
     var beforeEditContentText = ""

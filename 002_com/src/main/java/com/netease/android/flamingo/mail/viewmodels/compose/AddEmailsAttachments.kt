@@ -36,7 +36,7 @@ suspend fun addEmailsAttachments(
         editableMailModel.id = (resource.data as String?) ?: "c:"
     }
     val resource = viewModel.mailRepository.addEmailsAttachment(
-        composeId = editableMailModel.id,
+        mailId = editableMailModel.id,
         emailsAttachments = editableMailModel.emailsAttachments
     )
     if (resource.status == Status.SUCCESS) {  //附件上传成功
@@ -66,12 +66,12 @@ suspend fun addEmailsAttachments(
             // Order is kept: every FetchedAttachmentID first, then every UpLoaded, then one
             // AllUpLoadSuccess, even when no attachment matched.
             upLoadAttachState.postValue(
-                UpLoadAttachStateData(state = AttachmentUploadState.FetchedAttachmentID, toShowAttachment = item)
+                UpLoadAttachStateData(state = AttachmentUploadState.FetchedAttachmentID, editAttachment = item)
             )
         }
         for (item in serverAttachments) {
             upLoadAttachState.postValue(
-                UpLoadAttachStateData(state = AttachmentUploadState.UpLoaded, toShowAttachment = item)
+                UpLoadAttachStateData(state = AttachmentUploadState.UpLoaded, editAttachment = item)
             )
         }
         upLoadAttachState.postValue(

@@ -52,16 +52,16 @@ class AttachmentUploadViewModel : BaseViewModel() {
         private const val TotalFileMaxSize = 110 * 1024 * 1024
     }
 
-    private val mailRepository = MailRepository()
+    internal val mailRepository = MailRepository()
 
     /**
      * There is no replay, so states emitted while nobody collects are lost. Collectors must
      * subscribe before an upload starts.
      */
-    private val _uploadSharedFlow = MutableSharedFlow<UpLoadAttachStateData>()
+    internal val _uploadSharedFlow = MutableSharedFlow<UpLoadAttachStateData>()
     val uploadFlowState: SharedFlow<UpLoadAttachStateData> = _uploadSharedFlow
 
-    private val currentUploading = ConcurrentHashMap<EditAttachment, Job>()
+    internal val currentUploading = ConcurrentHashMap<EditAttachment, Job>()
 
     fun cancelAllUpTaskAndRemovePreID() {
         // The ConcurrentHashMap iterator tolerates removal during the loop, so this does not throw
@@ -91,7 +91,7 @@ class AttachmentUploadViewModel : BaseViewModel() {
     fun removeAttachmentPreID(editAttachment: EditAttachment): LiveData<Resource<String>> {
         return MutableLiveData<Resource<String>>().apply {
             launch {
-                AttachmentUploadViewModelKt.removeAttachmentPreID(editAttachment, this@AttachmentUploadViewModel, this@apply)
+                removeAttachmentPreId(editAttachment, this@AttachmentUploadViewModel, this@apply)
             }
         }
     }
@@ -102,19 +102,19 @@ class AttachmentUploadViewModel : BaseViewModel() {
         attachedContainer: EditAttachedContainer
     ): LiveData<UpLoadAttachStateData> {
         return liveData {
-            AttachmentUploadViewModelKt.checkAttachFile(uriList, this@AttachmentUploadViewModel, attachedContainer, editPostModel)
+            emitCheckAttachResult(this, uriList, attachedContainer, editPostModel)
         }
     }
 
     internal suspend fun ensureCheckComposeId(editPostModel: EditableMailModel): Boolean {
         return coroutineScope {
-            AttachmentUploadViewModelKt.ensureCheckComposeId(editPostModel, this@AttachmentUploadViewModel)
+            ensureCheckComposeIdBody(editPostModel)
         }
     }
 
     internal suspend fun fetchComposeId(from: String): Resource<String> {
         return withContext(Dispatchers.IO) {
-            AttachmentUploadViewModelKt.fetchComposeId(from, this@AttachmentUploadViewModel)
+            fetchComposeIdBody(from)
         }
     }
 
@@ -167,9 +167,9 @@ class AttachmentUploadViewModel : BaseViewModel() {
             val compseID = editableMailModel.id
             val preUploadRequest = PrepareUploadPostModel(
                 fileName = fetchFileInfo.fileName,
-                inMailBody = 0,
+                offset = 0,
                 size = fetchFileInfo.fileSize,
-                uniqueId = UUID.randomUUID().hashCode(),
+                attachmentId = UUID.randomUUID().hashCode(),
                 composeId = compseID,
                 contentType = fetchFileInfo.mimeType
             )
@@ -193,12 +193,12 @@ class AttachmentUploadViewModel : BaseViewModel() {
             val transData = UpLoadAttachStateData(
                 AttachmentUploadState.FetchedAttachmentID,
                 null,
-                listOf(attachItem)
+                listOfNotNull(attachItem).toMutableList()
             )
             // The attachment id is published before the upload starts, so the item appears while
             // its bytes are still being sent.
             send(transData)
-            val requestBody = fetchRequestBody(fetchFileInfo, uploadRequestBodyCallback(attachItem, this))
+            val requestBody = fetchRequestBody(fetchFileInfo, { uploadIcsRequestBody(attachItem, this, it) })
             val map: HashMap<String, Any> = hashMapOf()
             map["composeId"] = compseID
             map["attachmentId"] = attachItem?.attachedID ?: ""
@@ -226,12 +226,12 @@ class AttachmentUploadViewModel : BaseViewModel() {
     }
 
     internal fun fetchRequestBody(fetchFileInfo: LocalFileInfo, uploadingCallback: suspend (Long) -> Unit): RequestBody {
-        return AttachmentUploadViewModelKt.fetchRequestBody(fetchFileInfo, uploadingCallback)
+        return UploadRequestBody(fetchFileInfo, uploadingCallback)
     }
 
     fun reProcessUpload(editAttachment: EditAttachment) {
         launch {
-            AttachmentUploadViewModelKt.reProcessUpload(editAttachment, this@AttachmentUploadViewModel)
+            this.reProcessUpload(editAttachment, this@AttachmentUploadViewModel)
         }
     }
 
@@ -240,7 +240,7 @@ class AttachmentUploadViewModel : BaseViewModel() {
         localFileInfoListPara: List<LocalFileInfo>
     ) {
         launch {
-            AttachmentUploadViewModelKt.uploadMultipleAttachmentParallelism(localFileInfoListPara, this@AttachmentUploadViewModel, editPostModel)
+            uploadMultipleAttachmentParallelismBody(localFileInfoListPara, editPostModel)
         }
     }
 
@@ -249,7 +249,7 @@ class AttachmentUploadViewModel : BaseViewModel() {
         composeID: String
     ): MutableList<PrepareResMerge> {
         return coroutineScope {
-            AttachmentUploadViewModelKt.processPrepareUploadAttachment(localFileInfoListPara, composeID, this@AttachmentUploadViewModel)
+            processPrepareUploadAttachment(localFileInfoListPara, composeID, this@AttachmentUploadViewModel)
         }
     }
 
@@ -291,7 +291,7 @@ class AttachmentUploadViewModel : BaseViewModel() {
         val preparedData = UpLoadAttachStateData(
             AttachmentUploadState.MultiFetchedAttachmentID,
             null,
-            attachItemList
+            attachItemList.filterNotNull().toMutableList()
         )
         _uploadSharedFlow.emit(preparedData)
 
@@ -309,7 +309,7 @@ class AttachmentUploadViewModel : BaseViewModel() {
         doUploadMergedList: List<DoUploadMerged>
     ) {
         coroutineScope {
-            AttachmentUploadViewModelKt.processDoUpload(doUploadMergedList, this@AttachmentUploadViewModel, composeID)
+            processDoUpload(doUploadMergedList, this@AttachmentUploadViewModel, composeID)
         }
     }
 
@@ -342,7 +342,7 @@ class AttachmentUploadViewModel : BaseViewModel() {
         val removeAttach = AttachmentRemoveAttr(removeAttachmentItems)
 
         val deleteAttachmentRequest =
-            RemoveAttachmentPostModel(composeId = composeID, attr = removeAttach)
+            RemoveAttachmentPostModel(composeID, attrs = removeAttach)
         // The result of the delete is not checked, and the error below is emitted either way.
         mailRepository.deleteAttachment(deleteAttachmentRequest)
         // 2. notify error

@@ -80,11 +80,11 @@ fun checkCloudDiskAndAttachFile(
     // The checker is posted in both outcomes, so an observer can always read it.
     if (checker.checkerErrorList.size > 0){
         upLoadAttachState.postValue(
-            UpLoadAttachStateData(state = AttachmentUploadState.ErrorCheck, checker = checker)
+            UpLoadAttachStateData(state = AttachmentUploadState.ErrorCheck, checkResult = checker)
         )
     } else {
         upLoadAttachState.postValue(
-            UpLoadAttachStateData(state = AttachmentUploadState.SuccessCheck, checker = checker)
+            UpLoadAttachStateData(state = AttachmentUploadState.SuccessCheck, checkResult = checker)
         )
     }
 }

@@ -73,7 +73,7 @@ class ComposeCloudDiskUploadViewModel() :
                     UpLoadAttachStateData(
                         AttachmentUploadState.ErrorCheck,
                         null,
-                        checkerResult = checker
+                        checkResult = checker
                     )
                 )
             } else {
@@ -81,7 +81,7 @@ class ComposeCloudDiskUploadViewModel() :
                     UpLoadAttachStateData(
                         AttachmentUploadState.SuccessCheck,
                         null,
-                        checkerResult = checker
+                        checkResult = checker
                     )
                 )
             }

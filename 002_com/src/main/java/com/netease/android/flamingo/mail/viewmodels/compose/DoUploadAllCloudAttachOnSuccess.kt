@@ -20,7 +20,7 @@ class DoUploadAllCloudAttachOnSuccess(
     suspend fun process() {
         // Finishes the upload with the token's file id and nos key. The returned data may be null.
         val res = internalService.finishUploadCloudAttach(
-            cloudFileForUploadInfo.tokenInfo.fileId,
+            cloudFileForUploadInfo.tokenInfo!!.fileId,
             cloudFileForUploadInfo.tokenInfo.nosKey
         )
         val info = res.data

@@ -5,7 +5,7 @@ import com.netease.android.core.AppContext
 import com.netease.android.flamingo.mail.message.writemessage.EditableMailModel
 import com.netease.android.flamingo.mail.message.writemessage.view.AttachmentStatePool
 
-internal suspend fun AttachmentUploadViewModel.ensureCheckComposeId(editPostModel: EditableMailModel): Boolean {
+internal suspend fun AttachmentUploadViewModel.ensureCheckComposeIdBody(editPostModel: EditableMailModel): Boolean {
     // Only ids starting with "c:" are replaced by a server compose id. Any other id is left
     // unchanged and returns true.
     if (editPostModel.id.startsWith("c:")) {

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 // 获取云附件的外链信息, 然后append到邮件上
 suspend fun CoroutineScope.fetchCloudFileInfo(
-    cloudCacheList: List<Pair<BizCode, Long?>>,
+    cloudCacheList: List<Pair<BizCode, Long>>,
     mail: EditableMailModel,
     viewModel: MessageComposeViewModel,
     liveData: NoLoseMutableLiveData<UpLoadAttachStateData>,

@@ -10,7 +10,7 @@ import com.netease.android.flamingo.mail.data.model.post.SendMailType
  * Requests a compose id for an empty Continue compose. The only attribute is the sender parsed
  * from the from string.
  */
-internal suspend fun AttachmentUploadViewModel.fetchComposeId(from: String): Resource<String> {
+internal suspend fun AttachmentUploadViewModel.fetchComposeIdBody(from: String): Resource<String> {
     return mailRepository.fetchCompose(
         SendMailType.Empty,
         SendActionType.Continue, ComposeAttrsForComposeID(MailAddress.parseAddress(from).toComposeAddress())

@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.mail.viewmodels.compose
 
-import androidx.appcompat.graphics.drawable.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 import com.netease.android.core.http.Resource
 import com.netease.android.core.http.Status
@@ -23,7 +23,7 @@ suspend fun getCloudAttachToken(
     val result = mutableListOf<CloudFileForUploadInfo>()
     // Each file's MD5 is computed on the IO dispatcher before its token is requested.
     localAttachInfo.forEach { info ->
-        val uploadInfo = (a.c(CloudInternalService::class.java) as CloudInternalService).getCloudAttachmentUploadToken(
+        val uploadInfo = (ARouter.getInstance().navigation(CloudInternalService::class.java) as CloudInternalService).getCloudAttachmentUploadToken(
             info.fileName,
             info.fileSize,
             withContext(Dispatchers.IO) { DigestUtil.md5(info.inputStream) }

@@ -1,7 +1,7 @@
 package com.netease.android.flamingo.mail.viewmodels.compose
 
 import android.net.Uri
-import androidx.appcompat.graphics.drawable.a
+import com.alibaba.android.arouter.launcher.ARouter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
@@ -54,7 +54,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Holds the compose fields and starts each network task in its own coroutine. Every call returns a
  * new LiveData, so observers must subscribe to the returned instance for that call.
  */
-class MessageComposeViewModel(private val mailRepository: MailRepository) : BaseViewModel() {
+class MessageComposeViewModel(internal val mailRepository: MailRepository) : BaseViewModel() {
 
     companion object {
         const val ACTION_FORWARD = "forward"
@@ -62,21 +62,21 @@ class MessageComposeViewModel(private val mailRepository: MailRepository) : Base
     }
 
     private val contactRepo = ContactRepository()
-    private val taskMailRepo = TaskMailRepository()
-    private val medalRepo = MedalRepository(MedalOkHttpClient.medalApi)
+    internal val taskMailRepo = TaskMailRepository()
+    internal val medalRepo = MedalRepository(MedalOkHttpClient.medalApi)
 
     /**
      * 104857600 bytes is 100 * 1024 * 1024, i.e. 100 MB per attachment. The total limit 115343360
      * is 110 * 1048576 and the no-Wi-Fi limit 41943040 is 40 * 1048576.
      */
-    private val singleFileMostSize = 104857600 // 单个附件最大
-    private val totalFileMostSize = 115343360 // 总附近最大110M
+    internal val singleFileMostSize = 104857600 // 单个附件最大
+    internal val totalFileMostSize = 115343360 // 总附近最大110M
     val noWifiFileMostSize = 41943040 // 无wifi附加最大40M
     /**
      * Kept as Long because 5 * 1024 * 1024 * 1024 is 5368709120, which overflows Int (max
      * 2147483647). A larger cloud-disk file is rejected in checkCloudItem.
      */
-    private val singleCloudFileMostSize = 5L * 1024 * 1024 * 1024 // 单个网盘附件最大
+    internal val singleCloudFileMostSize = 5L * 1024 * 1024 * 1024 // 单个网盘附件最大
 
     /**
      * compose id
@@ -176,7 +176,7 @@ class MessageComposeViewModel(private val mailRepository: MailRepository) : Base
         return true
     }
 
-    fun scheduleSendMessage(mailPostModel: ComposeSchedulerMailAttrs): LiveData<Resource<JsonElement?>> {
+    fun scheduleSendMessage(mailPostModel: ComposeSchedulerMailAttrs): LiveData<Resource<JsonElement>> {
         // viewModelScope is passed so the request is tied to this ViewModel's lifetime.
         return mailRepository.scheduleMessage(mailPostModel, viewModelScope)
     }
@@ -188,24 +188,23 @@ class MessageComposeViewModel(private val mailRepository: MailRepository) : Base
         noticeSenderReceivers: List<String> = listOf(),
         task: Task? = null,
         commendModel: CommendModel? = null
-    ): LiveData<Resource<JsonElement?>> {
+    ): LiveData<Resource<JsonElement>> {
         // The liveData builder starts sendMessageTask only once the result is observed. Results
         // are emitted through `this` as the task progresses.
         return liveData {
-            sendMessageTask(
-                sendType = sendMailType,
-                sendAction = action,
-                mailPostModel = mailPostModel,
-                noticeSenderReceivers = noticeSenderReceivers,
-                taskMailRepo = taskMailRepo,
+            this.sendMessage(
                 task = task,
+                action = action,
+                mailPostModel = mailPostModel,
+                sendMailType = sendMailType,
+                viewmodel = this@MessageComposeViewModel,
                 commendModel = commendModel,
-                live = this
+                noticeSenderReceivers = noticeSenderReceivers
             )
         }
     }
 
-    private suspend fun fetchComposeId(): Resource<String> {
+    internal suspend fun fetchComposeId(): Resource<String> {
         // The compose-id request runs on Dispatchers.IO. `from` must parse as an address.
         return withContext(Dispatchers.IO) {
             val mail = MailAddress.parseAddress(from).toComposeAddress()
@@ -223,7 +222,7 @@ class MessageComposeViewModel(private val mailRepository: MailRepository) : Base
     fun addEmailsAttachments(editableMailModel: EditableMailModel): MutableLiveData<UpLoadAttachStateData> {
         val liveData = NoLoseMutableLiveData<UpLoadAttachStateData>()
         launch {
-            addEmailsAttachmentsTask(editableMailModel, liveData)
+            addEmailsAttachments(editableMailModel, this@MessageComposeViewModel, liveData)
         }
         return liveData
     }
@@ -246,7 +245,7 @@ class MessageComposeViewModel(private val mailRepository: MailRepository) : Base
     fun convertAttachToCloudAttach(ids: List<EmailsAttachment>): MutableLiveData<Resource<List<MailsAttachConvertToCloudAttachResponse>>> {
         val liveData = MutableLiveData<Resource<List<MailsAttachConvertToCloudAttachResponse>>>()
         launch {
-            convertAttachToCloudAttachTask(ids, liveData)
+            ConvertAttachToCloudAttach(ids, liveData).process()
         }
         return liveData
     }
@@ -257,7 +256,7 @@ class MessageComposeViewModel(private val mailRepository: MailRepository) : Base
     fun getConvertState(taskIds: List<String>): MutableLiveData<Resource<List<AttachmentConvertStateResponse>>> {
         val liveData = MutableLiveData<Resource<List<AttachmentConvertStateResponse>>>()
         launch {
-            getConvertStateTask(taskIds, liveData)
+            this@MessageComposeViewModel.getConvertState(taskIds, liveData)
         }
         return liveData
     }
@@ -268,7 +267,7 @@ class MessageComposeViewModel(private val mailRepository: MailRepository) : Base
     fun addCloudDiskFileAsCloudAttach(ids: List<CloudDiskFile>): MutableLiveData<Resource<List<CloudAttachInfo>>> {
         val liveData = MutableLiveData<Resource<List<CloudAttachInfo>>>()
         launch {
-            addCloudDiskFileAsCloudAttachTask(ids, liveData)
+            addCloudDiskFileAsCloudAttach(ids, liveData)
         }
         return liveData
     }
@@ -285,7 +284,7 @@ class MessageComposeViewModel(private val mailRepository: MailRepository) : Base
         }
         val liveData = NoLoseMutableLiveData<Resource<List<CloudFileForUploadInfo>>>()
         launch {
-            getCloudAttachTokenTask(localFileInfoList, liveData)
+            getCloudAttachToken(localFileInfoList, liveData)
         }
         return liveData
     }
@@ -305,14 +304,15 @@ class MessageComposeViewModel(private val mailRepository: MailRepository) : Base
         live: MutableLiveData<UpLoadAttachStateData>,
         cloudAttachList: List<CloudFileForUploadInfo>
     ) {
-        val cloudInternalService = a.c(CloudInternalService::class.java)
+        val cloudInternalService = ARouter.getInstance().navigation(CloudInternalService::class.java)
         // The whole upload loop runs on Dispatchers.IO, and this function suspends until it
         // returns.
         withContext(Dispatchers.IO) {
-            doUploadAllCloudAttachTask(
+            uploadAllCloudAttach(
                 cloudAttachList = cloudAttachList,
-                uploadListener = live,
-                cloudInternalService = cloudInternalService
+                liveData = live,
+                internalService = cloudInternalService,
+                viewModel = this@MessageComposeViewModel
             )
         }
     }
@@ -355,10 +355,11 @@ class MessageComposeViewModel(private val mailRepository: MailRepository) : Base
     ): MutableLiveData<UpLoadAttachStateData> {
         val liveData = NoLoseMutableLiveData<UpLoadAttachStateData>()
         launch {
-            fetchCloudFileInfoTask(
-                editableMailModel = editableMailModel,
-                needConvertCloudFiles = ids,
-                live = liveData
+            fetchCloudFileInfo(
+                cloudCacheList = ids,
+                mail = editableMailModel,
+                viewModel = this@MessageComposeViewModel,
+                liveData = liveData
             )
         }
         return liveData
@@ -383,8 +384,8 @@ class MessageComposeViewModel(private val mailRepository: MailRepository) : Base
         sendMailType: SendMailType,
         action: SendActionType,
         mailPostModel: ComposeMailAttrs
-    ): MutableLiveData<Resource<JsonElement?>> {
-        val liveData = MutableLiveData<Resource<JsonElement?>>()
+    ): MutableLiveData<Resource<JsonElement>> {
+        val liveData = MutableLiveData<Resource<JsonElement>>()
         launch {
             // Uploads are cancelled before the draft request so the saved draft is not racing
             // in-flight uploads; cancel runs inside the coroutine, not on the caller.
@@ -403,7 +404,7 @@ class MessageComposeViewModel(private val mailRepository: MailRepository) : Base
         sendType: SendMailType,
         sendAction: SendActionType,
         mailPostModel: ComposeMailAttrs
-    ): Resource<JsonElement?> =
+    ): Resource<JsonElement> =
         mailRepository.sendMessage(sendType, sendAction, mailPostModel)
 
     fun cancelUpLoad(attach: EditAttachment) {
@@ -429,7 +430,7 @@ class MessageComposeViewModel(private val mailRepository: MailRepository) : Base
     ): MutableLiveData<UpLoadAttachStateData> {
         val liveData = MutableLiveData<UpLoadAttachStateData>()
         this.launch {
-            checkCloudDiskForCloudAttachFileTask(attachedContainer, attachItemList, liveData)
+            CheckCloudDiskForCloudAttachFile(attachedContainer, attachItemList, liveData, this@MessageComposeViewModel).process()
         }
         return liveData
     }
@@ -465,7 +466,7 @@ class MessageComposeViewModel(private val mailRepository: MailRepository) : Base
     ): MutableLiveData<UpLoadAttachStateData> {
         val liveData = MutableLiveData<UpLoadAttachStateData>()
         this.launch {
-            checkLocalForCloudAttachFileTask(attachedContainer, uriList, liveData)
+            CheckLocalForCloudAttachFile(attachedContainer, uriList, liveData, this@MessageComposeViewModel).process()
         }
         return liveData
     }
@@ -477,9 +478,10 @@ class MessageComposeViewModel(private val mailRepository: MailRepository) : Base
     ): MutableLiveData<UpLoadAttachStateData> {
         val liveData = MutableLiveData<UpLoadAttachStateData>()
         this.launch {
-            checkCloudDiskAndAttachFileTask(
+            checkCloudDiskAndAttachFile(
                 attachedContainer,
                 itemModeFiles,
+                this@MessageComposeViewModel,
                 editPostModel,
                 liveData
             )

@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.mail.viewmodels.compose
 
-fun processDoUpload(
+internal fun processDoUpload(
     doUploadMergedList: List<AttachmentUploadViewModel.DoUploadMerged>,
     viewModel: AttachmentUploadViewModel,
     composeId: String
@@ -8,6 +8,6 @@ fun processDoUpload(
     // Jobs are keyed by attachment, so a repeated attachment replaces its earlier entry.
     doUploadMergedList.forEach { doUploadMerged ->
         viewModel.currentUploading[doUploadMerged.editAttachment] =
-            viewModel.launch(processJob(viewModel, doUploadMerged, composeId))
+            viewModel.launch { viewModel.processJob(doUploadMerged, composeId) }
     }
 }

@@ -14,7 +14,7 @@ internal suspend fun AttachmentUploadViewModel.processJob(merged: AttachmentUplo
 
     // offset is always 0, so the whole file goes in one request under this composeId and
     // attachment id.
-    val param = hashMapOf(
+    val param = hashMapOf<String, Any>(
         "composeId" to composeID,
         "attachmentId" to merged.editAttachment.attachedID,
         "offset" to 0

@@ -5,7 +5,7 @@ import com.netease.android.flamingo.mail.data.model.post.PrepareUploadPostModel
 
 import java.util.UUID
 
-suspend fun processPrepareUploadAttachment(
+internal suspend fun processPrepareUploadAttachment(
     localFileInfoList: List<UriUtils.LocalFileInfo>,
     composeId: String,
     viewModel: AttachmentUploadViewModel

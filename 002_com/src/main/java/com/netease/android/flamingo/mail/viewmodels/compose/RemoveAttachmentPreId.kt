@@ -20,7 +20,7 @@ suspend fun removeAttachmentPreId(
         listOf(AttachmentRemoveItem(attachedID))
     )
     val removeAttachmentPostModel = RemoveAttachmentPostModel(
-        mailID, attachmentRemoveAttr = attachmentRemoveAttr
+        mailID, attrs = attachmentRemoveAttr
     )
     // postValue works off the main thread; the repository result, success or failure, reaches
     // observers unchanged.

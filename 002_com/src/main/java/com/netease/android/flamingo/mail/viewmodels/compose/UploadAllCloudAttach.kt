@@ -23,7 +23,7 @@ suspend fun CoroutineScope.uploadAllCloudAttach(
     // per-file callback receives this same object along with the file's index.
     val multiStateData = UpLoadAttachStateData(
         state = AttachmentUploadState.MultiFetchedAttachmentID,
-        attachments = cloudAttachList.map { it.convert2EditAttachment() }
+        editAttachmentList = cloudAttachList.map { it.convert2EditAttachment() }.toMutableList()
     )
     liveData.postValue(multiStateData)
     cloudAttachList.forEachIndexed { index, attachInCloud ->
@@ -38,7 +38,7 @@ suspend fun CoroutineScope.uploadAllCloudAttach(
             attachInCloud.localFileInfo.mimeType,
             null,
             Uri.parse(attachInCloud.localFileInfo.localUri)
-        ) { uploadCloudAttach(model, liveData, viewModel, internalService, attachInCloud, multiStateData, index) }
+        , DoUploadAllCloudAttachCallback(model, liveData, viewModel, internalService, attachInCloud, multiStateData, index))
         // Each running job is recorded per attachment model in the view model's map.
         viewModel.currentCloudUploading[model] = job
     }
