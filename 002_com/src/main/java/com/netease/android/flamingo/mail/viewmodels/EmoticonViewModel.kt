@@ -91,11 +91,11 @@ class EmoticonViewModel : BaseViewModel() {
     private fun loadMailEmoticonInfo() {
         val request = EmoticonInfoRequest(
             email_tid = email_tid,
-            email_id = emil_id,
-            account = AccountManager.email,
-            category = 1,
-            page_num = currentPage,
-            page_size = pageSize
+            email_mid = emil_id,
+            my_email = AccountManager.email,
+            type = 1,
+            page = currentPage,
+            pageCount = pageSize
         )
         // The request is built before the coroutine starts, so it uses the page number as it is
         // now, even if the page changes before the response comes back.
@@ -143,11 +143,11 @@ class EmoticonViewModel : BaseViewModel() {
         val liveData = MutableLiveData<Resource<EmoticonInfoResponse>>()
         val request = EmoticonInfoRequest(
             email_tid = mailTid,
-            email_id = mailID,
-            account = AccountManager.email,
-            category = 1,
-            page_num = 1,
-            page_size = 30
+            email_mid = mailID,
+            my_email = AccountManager.email,
+            type = 1,
+            page = 1,
+            pageCount = 30
         )
         launch {
             val result = EmoticonRepo.fetchMailEmotionInfo(request)
@@ -186,9 +186,9 @@ class EmoticonViewModel : BaseViewModel() {
         val response = EmoticonRepo.markMailEmoticon(
             EmoticonMarkRequest(
                 email_tid = email_tid,
-                email_id = email_id,
-                account = AccountManager.email,
-                category = 1,
+                email_mid = email_id,
+                my_email = AccountManager.email,
+                type = 1,
                 participated = participated,
                 email_title = email_title,
                 sender_email = sender_email,

@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.mail.viewmodels
 
-import androidx.appcompat.graphics.drawable.a
+import com.alibaba.android.arouter.launcher.ARouter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
@@ -88,7 +88,7 @@ class MessageDetailViewModel(private val mailRepository: MailRepository) : BaseV
                 cancelTranslateJob =  launch {
                     val res = try {
                         mailRepository.translate(
-                            id = mid,
+                            mid = mid,
                             subject = subject,
                             content = content,
                             from = from,
@@ -133,10 +133,10 @@ class MessageDetailViewModel(private val mailRepository: MailRepository) : BaseV
                     subject = translateBean.subject ?: "",
                     summary = translateBean.summary ?: "",
                     content = translateBean.content ?: "",
-                    language = CodeEnum.AUTO.value,
-                    translateLanguage = translateBean.language ?: CodeEnum.ZH.value,
-                    isCancel = false,
-                    lastLanguage = translateBean.language ?: CodeEnum.ZH.value,
+                    from = CodeEnum.AUTO.value,
+                    to = translateBean.language ?: CodeEnum.ZH.value,
+                    isQuit = false,
+                    uiCheckFrom = translateBean.language ?: CodeEnum.ZH.value,
                     isThread = isThread
                 )
             } else {
@@ -226,7 +226,7 @@ class MessageDetailViewModel(private val mailRepository: MailRepository) : BaseV
 
     // 查看是否存在相关群
     fun isExistRelatedTeams(msg: MessageListModel): LiveData<Resource<Boolean>> = liveData {
-        val iTeamService = a.c(ITeamService::class.java) as ITeamService
+        val iTeamService = ARouter.getInstance().navigation(ITeamService::class.java) as ITeamService
         // A null tid is passed as an empty string.
         emit(iTeamService.isExistRelatedTeams(msg.id, msg.tid ?: ""))
     }

@@ -96,7 +96,7 @@ class SearchViewModel : ViewModel() {
                 // when contact rows follow it.
                 val defaultItem = resultList.last { it is DefaultSearchItem } as DefaultSearchItem
                 resultList.remove(defaultItem)
-                resultList.add(defaultItem.copy(type = defaultItem.type, key = defaultItem.key, position = 0))
+                resultList.add(defaultItem.copy(type = defaultItem.type, key = defaultItem.key, bgType = 0))
             }
             // Contacts are cached by account id so history rows can reuse them. Each address in
             // emailList gets its own row, plus one more for a non-null displayEmail.
@@ -227,8 +227,8 @@ class SearchViewModel : ViewModel() {
                         item.jsonString.parseAccid() ?: "",
                         "",
                         null,
-                        shortName = EmailHelper.getLocalPartFromEmailAddress(item.mail ?: "") ?: "",
-                        displayName = item.mail ?: "",
+                        localPart = EmailHelper.getLocalPartFromEmailAddress(item.mail ?: "") ?: "",
+                        mainEmail = item.mail ?: "",
                         emailList = listOf(item.mail ?: "")
                     )
                 }

@@ -22,13 +22,13 @@ const val KEY_ACCID = "accid"
  * Returns null for null or empty input, and also when the JSON is malformed or has no "accid" key,
  * since that JSONException is caught.
  */
-fun parseAccid(jsonStr: String?): String? {
-    if (jsonStr == null || jsonStr.isEmpty()) {
+fun String?.parseAccid(): String? {
+    if (this == null || this.isEmpty()) {
         return null
     }
     var accid: String? = null
     try {
-        val item = JSONObject(jsonStr)
+        val item = JSONObject(this)
         accid = item[KEY_ACCID] as String
     } catch (e: JSONException) {
         e.printStackTrace()
@@ -39,13 +39,13 @@ fun parseAccid(jsonStr: String?): String? {
 /**
  * Same contract as parseAccid, for the "mail" key.
  */
-fun parseMail(jsonStr: String?): String? {
-    if (jsonStr == null || jsonStr.isEmpty()) {
+fun String?.parseMail(): String? {
+    if (this == null || this.isEmpty()) {
         return null
     }
     var mail: String? = null
     try {
-        val item = JSONObject(jsonStr)
+        val item = JSONObject(this)
         mail = item[KEY_MAIL] as String
     } catch (e: JSONException) {
         e.printStackTrace()
