@@ -81,7 +81,7 @@ class InlineAttachmentUploadViewModel : BaseViewModel() {
         }
 
         return withContext(Dispatchers.IO) {
-            val application = AppContext.getApplication()
+            val application = AppContext.application
             var output = application.getExternalFilesDir("temp")
             if (output == null) {
                 output = File("")
@@ -96,7 +96,7 @@ class InlineAttachmentUploadViewModel : BaseViewModel() {
 
             // 只处理heic格式文件
             if (fileLocalFileInfo.fileName.lowercase().contains("heic")) {
-                val inputStreams = fileLocalFileInfo.getInputStream()
+                val inputStreams = fileLocalFileInfo.inputStream
                 val bmp = inputStreams?.let { BitmapFactory.decodeStream(it) }
                 bmp?.compress(Bitmap.CompressFormat.JPEG, 80, FileOutputStream(imgFile))
             }
@@ -171,7 +171,7 @@ class InlineAttachmentUploadViewModel : BaseViewModel() {
 
     private suspend fun doUpload(composeID: String, attachmentId: Int, fileInfo: UriUtils.LocalFileInfo): Resource<AttachUploadResponse> {
         // An offset of 0 means the whole file goes in this single request body.
-        val query = hashMapOf("composeId" to composeID, "attachmentId" to attachmentId, "offset" to 0)
+        val query = hashMapOf<String, Any>("composeId" to composeID, "attachmentId" to attachmentId, "offset" to 0)
         val requestBody = fetchRequestBody(fileInfo)
         return mailRepository.realUpLoad(requestBody, query)
     }
@@ -182,7 +182,7 @@ class InlineAttachmentUploadViewModel : BaseViewModel() {
             override fun writeTo(sink: BufferedSink) {
                 val b = ByteArray(10240)
                 var progress: Long = 0
-                val fileInputStream = fetchFileInfo.getInputStream() ?: throw IOException()
+                val fileInputStream = fetchFileInfo.inputStream ?: throw IOException()
                 try {
                     var read: Int
                     while ((fileInputStream.read(b).also { read = it }) != -1) {
@@ -290,7 +290,7 @@ class InlineAttachmentUploadViewModel : BaseViewModel() {
             attachmentItems.add(AttachmentRemoveItem(attachmentId.toString()))
         }
         val removeAttachments = AttachmentRemoveAttr(attachmentItems)
-        val removeModel = RemoveAttachmentPostModel(composeID, attr = removeAttachments)
+        val removeModel = RemoveAttachmentPostModel(composeID, attrs = removeAttachments)
         val deleteAttachmentRes = mailRepository.deleteAttachment(removeModel)
         log("deleteAttachment $deleteAttachmentRes")
         emit(deleteAttachmentRes)
@@ -312,14 +312,14 @@ class InlineAttachmentUploadViewModel : BaseViewModel() {
 
             inlineIds.add(
                 ReplyAttachment(
-                    attachmentId = resultAttachId,
+                    id = resultAttachId,
                     contentType = contentType,
-                    fileSize = size,
-                    fileName = filename,
-                    uploadStatus = "upload",
-                    isUploadFile = false,
-                    isInlineAttachment = true,
-                    fileActualSize = actualSize
+                    size = size,
+                    name = filename,
+                    type = "upload",
+                    isMsg = false,
+                    inlined = true,
+                    actualSize = actualSize
                 )
             )
         }
