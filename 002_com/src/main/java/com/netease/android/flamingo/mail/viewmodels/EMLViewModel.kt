@@ -159,7 +159,7 @@ class EMLViewModel : BaseViewModel() {
             ).apply {
                 // This flag is set on every attachment built here, so all of them come from the
                 // parsed file.
-                emlLocal = true
+                isEmlLocal = true
             }
         }
         return MessageWithAttachment(message = emlMessage, attachments = emlAttachments)

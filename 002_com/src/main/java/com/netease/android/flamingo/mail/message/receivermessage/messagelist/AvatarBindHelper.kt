@@ -20,7 +20,7 @@ object AvatarBindHelper {
      * withTimeout, so timeOut (ms) bounds only the map filling. If it expires, withTimeout throws
      * and nothing is logged.
      */
-    suspend fun bindAvatarUrl(messageList: MutableList<MessageListModel>?, timeOut: Long = 2000) {
+    suspend fun bindAvatarUrl(messageList: List<MessageListModel>?, timeOut: Long = 2000) {
         val start = System.currentTimeMillis()
         val toContacts = arrayListOf<SimpleContact>()
         val fromContacts = arrayListOf<SimpleContact>()
