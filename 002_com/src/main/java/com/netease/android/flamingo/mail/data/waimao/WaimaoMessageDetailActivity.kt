@@ -38,7 +38,7 @@ class WaimaoMessageDetailActivity : BaseViewBindingActivity<MailActivityWaimaoMe
         setStatusBarDarkText()
         setNavColor(R.color.color_fill_2)
         setStatusBarColorResId(R.color.color_fill_2)
-        getBinding().navigation.setOnClickListener {
+        binding.navigation.setOnClickListener {
             finish()
         }
         loadMessageDetail()
@@ -55,16 +55,16 @@ class WaimaoMessageDetailActivity : BaseViewBindingActivity<MailActivityWaimaoMe
 
     private fun renderUI(mailDetailsModel: MailDetailsModel, mid: String, email: String) {
         val mailHtmlElementParser = MailHtmlElementParser(mailDetailsModel.html?.content, false)
-        getBinding().gapLine.setVisibility(View.VISIBLE)
-        getBinding().sender.getRoot().setVisibility(View.VISIBLE)
-        getBinding().tvSubject.setText(fixSubject(mailDetailsModel.subject))
+        binding.gapLine.setVisibility(View.VISIBLE)
+        binding.sender.getRoot().setVisibility(View.VISIBLE)
+        binding.tvSubject.setText(fixSubject(mailDetailsModel.subject))
         WaimaoMessageHeaderHelper().render(
-            mBinding.sender, mailDetailsModel, getBinding().addressLayout.getRoot()
+            mBinding.sender, mailDetailsModel, binding.addressLayout.getRoot()
         )
-        WaimaoMessageReceiverHelper().render(getBinding().addressLayout, mailDetailsModel)
+        WaimaoMessageReceiverHelper().render(binding.addressLayout, mailDetailsModel)
         // Falls back to an empty body when the parser yields no content.
         MessageContentHelper().render(
-            getBinding().webView, mailHtmlElementParser.getContent() ?: ""
+            binding.webView, mailHtmlElementParser.content ?: ""
         )
         val mailAttachments = mailDetailsModel.attachments
         // Inline attachments are shown in the body, so only the others are listed
@@ -76,7 +76,7 @@ class WaimaoMessageDetailActivity : BaseViewBindingActivity<MailActivityWaimaoMe
         // Cloud attachments are found in the body HTML rather than in the attachment list.
         val cloudAttachment = mailHtmlElementParser.findCloudAttachment()
         WaimaoMessageAttachmentHelper().render(
-            mid, attachments, cloudAttachment, getBinding().mailAttachment
+            mid, attachments, cloudAttachment, binding.mailAttachment
         )
     }
 
@@ -94,24 +94,24 @@ class WaimaoMessageDetailActivity : BaseViewBindingActivity<MailActivityWaimaoMe
         // Missing extras become empty strings, and the fetch still runs with them.
         val mid = intent.getStringExtra(MID_EXT) ?: ""
         val email = intent.getStringExtra(EMAIL_EXT) ?: ""
-        getBinding().pageStatusLayout.showLoading()
+        binding.pageStatusLayout.showLoading()
         // Each call, including a retry, starts a new fetch and observes it with this activity as
         // lifecycle owner.
         viewModel.fetchUnderMessageDetail(email, mid).observe(this) { result ->
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 // A success with no data renders nothing, so the loading state stays on screen.
                 result.data?.run {
                     renderUI(this, mid, email)
-                    getBinding().pageStatusLayout.showContent()
+                    binding.pageStatusLayout.showContent()
                 }
             } else {
                 // Retry reruns the whole load, rereading the extras and showing loading again.
-                getBinding().pageStatusLayout.showError(PageStatusConfig(
+                binding.pageStatusLayout.showError(PageStatusConfig(
                     backgroundColor = AppContext.getColor(R.color.color_fill_2),
-                    tips = AppContext.getString(R.string.core__str_loading_error_retry),
-                    imgRes = R.drawable.page_status_img_load_empty,
-                    buttonText = getString(com.netease.android.core.R.string.core__retry),
-                    onClick = {
+                    tipsMsg = AppContext.getString(R.string.core__str_loading_error_retry),
+                    imageResId = R.drawable.page_status_img_load_empty,
+                    actionText = getString(com.netease.android.core.R.string.core__retry),
+                    action = {
                         loadMessageDetail()
                     }
                 ))

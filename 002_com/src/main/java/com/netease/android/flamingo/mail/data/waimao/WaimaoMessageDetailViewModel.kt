@@ -15,11 +15,11 @@ class WaimaoMessageDetailViewModel: BaseViewModel() {
             // The repository call and content processing run on the IO dispatcher.
             val result = repo.underMessageDetail(email, mid)
             // Failures skip processing and are emitted unchanged.
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 result.data?.let {
                     // Replace the HTML body with the processed snapshot content
                     val processedContent = WaimaoSnapshotMailContentProcessor.process(
-                        info = MailInfo(email, mid, it.content)
+                        mainInfo = MailInfo(email, mid, it.getContent())
                     )
 
                     // Only the html body is replaced, so when html is null the processed result is

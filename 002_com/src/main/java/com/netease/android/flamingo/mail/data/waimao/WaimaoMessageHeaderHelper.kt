@@ -1,7 +1,7 @@
 package com.netease.android.flamingo.mail.data.waimao
 
 import android.animation.ObjectAnimator
-import android.support.v4.media.h_2
+import com.alibaba.android.arouter.launcher.ARouter
 import android.view.View
 import android.widget.TextView
 
@@ -33,8 +33,8 @@ class WaimaoMessageHeaderHelper {
         receiverLayout: View
     ) {
         with(binding) {
-            name.text = combineMailAddress(mailDetailModel.from.fetchMailAddressList())
-            val list = mailDetailModel.to.fetchMailAddressList()
+            name.text = combineMailAddress(fetchMailAddressList(mailDetailModel.from))
+            val list = fetchMailAddressList(mailDetailModel.to)
             receiver.text = list.formatAddress("")
             mailDetailModel.sentDate?.let {
                 try {
@@ -103,7 +103,7 @@ class WaimaoMessageHeaderHelper {
     }
 
     private fun openContactDetail(mailAddress: MailAddress) {
-        h_2.e("/contact/details")
+        ARouter.getInstance().build("/contact/details")
             .withString("contact_extra_name", mailAddress.displayName)
             .withString("contact_extra_email", mailAddress.address)
             .navigation()

@@ -25,18 +25,18 @@ class WaimaoMessageReceiverHelper {
         binding: MailMessageDetailsAddressBinding,
         mailDetailModel: MailDetailsModel
     ) {
-        val fromAddress = mailDetailModel.from.fetchMailAddressList()
+        val fromAddress = fetchMailAddressList(mailDetailModel.from)
         // Only the sender row passes isSender, but all three proxy lists are null here, so no
         // real-sender line is ever shown from this call.
         appendAddress(fromAddress, binding.fromEmailContainer, null, null, null, true)
 
-        val toAddress = mailDetailModel.to.fetchMailAddressList()
+        val toAddress = fetchMailAddressList(mailDetailModel.to)
         appendAddress(toAddress, binding.toEmailContainer)
         mailDetailModel.cc?.let {
             if (it.isNotEmpty()) {
                 // CC is shown only for a non-empty value; this method never sets it back to GONE.
                 binding.ccAddressContainer.visibility = View.VISIBLE
-                val ccAddress = it.fetchMailAddressList()
+                val ccAddress = fetchMailAddressList(it)
                 appendAddress(ccAddress, binding.ccEmailContainer)
             }
         }
@@ -46,11 +46,11 @@ class WaimaoMessageReceiverHelper {
         binding.bccAddressContainer.visibility = View.GONE
         mailDetailModel.bcc?.let {
             if (it.isNotEmpty()) {
-                val fromAddresses = mailDetailModel.from.fetchMailAddressList()
+                val fromAddresses = fetchMailAddressList(mailDetailModel.from)
                 val firstFromAddress = fromAddresses.firstOrNull()
                 if (AccountManager.email == firstFromAddress?.address) {
                     binding.bccAddressContainer.visibility = View.VISIBLE
-                    val ccAddress = it.fetchMailAddressList()
+                    val ccAddress = fetchMailAddressList(it)
                     appendAddress(ccAddress, binding.bccEmailContainer)
                 }
             }
@@ -87,7 +87,7 @@ class WaimaoMessageReceiverHelper {
         formatList?.forEach {
             val view = it
             val binding = inflateMailAddressView()
-            binding.sender.text = view.formattedAddress
+            binding.sender.text = view.getFormattedAddress()
             if (isSender) {
                 // The precedence is realSender, then realForwarder, then actualSender; only the
                 // first non-empty list is used.

@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.mail.data.waimao
 
-import android.support.v4.media.b_2
+import android.util.Log
 
 import com.netease.android.flamingo.common.http.host.HostProvider
 
@@ -14,12 +14,12 @@ object WaimaoSnapshotMailContentProcessor {
         // well as the returned string.
         mainInfo.doc.getElementsByTag("img").forEachIndexed { _, element ->
             if (element != null) {
-                val src = element.e("src")
+                val src = element.attr("src")
                 val waimaoInMailPrefix = "/api/biz/email/getMessageData"
-                if (src.d(waimaoInMailPrefix)) {
-                    element.f("src", generateMailInWaimaoUrl(src))
+                if (src.startsWith(waimaoInMailPrefix)) {
+                    element.attr("src", generateMailInWaimaoUrl(src))
                 } else {
-                    b_2.k("other", src, "WaimaoContentProcessor")
+                    Log.d("WaimaoContentProcessor", "other$src")
                 }
             }
         }
@@ -28,8 +28,8 @@ object WaimaoSnapshotMailContentProcessor {
 
     private fun generateMailInWaimaoUrl(url: String): String {
         // The matched src path is appended unchanged after the value derived from wMHost.
-        val result = HostProvider.wMHost.t("/") + url
-        b_2.k("result:", result, "WaimaoContentProcessor")
+        val result = HostProvider.wMHost.removeSuffix("/") + url
+        Log.d("WaimaoContentProcessor", "result:$result")
         return result
     }
 }
