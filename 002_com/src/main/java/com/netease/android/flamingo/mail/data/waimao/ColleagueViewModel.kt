@@ -132,7 +132,7 @@ class ColleagueViewModel : BaseViewModel() {
                 pageSize,
                 filterType
             )
-            if (!pageList.isSuccess()) {
+            if (!pageList.isSuccess) {
                 val errorStatus = PageObtain.loadMoreError(pageList.message ?: "")
                 currentLoadState = errorStatus.loadState
                 innerFlow.emit(errorStatus)
@@ -189,7 +189,7 @@ class ColleagueViewModel : BaseViewModel() {
         val request = launch {
             val pageList =
                 waimaoMailRepo.underlingMailList(nextStartTime, sub, pageSize, type)
-            if (!pageList.isSuccess()) {
+            if (!pageList.isSuccess) {
                 val errorPageObtain = PageObtain.refreshError(pageList.message ?: "")
                 innerFlow.emit(errorPageObtain)
                 return@launch

@@ -11,7 +11,7 @@ import com.netease.android.flamingo.customer.CustomerManager
 import com.netease.android.flamingo.customer.model.ui.CustomerUiModel
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class WaimaoCustomerViewModel : BaseViewModel() {
 
@@ -31,6 +31,6 @@ class WaimaoCustomerViewModel : BaseViewModel() {
             // each time.
             CustomerManager.listMyCustomer()
         }
-        return f_2.b(pager.flow.cachedIn(viewModelScope))
+        return pager.flow.cachedIn(viewModelScope).distinctUntilChanged()
     }
 }
