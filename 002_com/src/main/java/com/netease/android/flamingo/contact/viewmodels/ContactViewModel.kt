@@ -413,7 +413,7 @@ class ContactViewModel(
         emit(contactRepo.listContactByEmailList(emailList, orgId))
     }
 
-    suspend fun listContactByEmailList(emailList: List<String>, orgId: String): List<ContactUiModel> =
+    suspend fun listContactByEmailList(emailList: List<String>, orgId: String = AccountManager.orgId): List<ContactUiModel> =
         contactRepo.listContactByEmailList(emailList, orgId)
 
     suspend fun listSimpleContactByEmailsHasUserInfo(emailList: List<String>): List<SimpleContact> =

@@ -162,7 +162,7 @@ class PageListViewModel(
         filter: HashMap<String, Any>
     ) {
         launch {
-            val resource = mailRepository.listMessageFromDb(fid, tag, 0, limitCount, filter, false)
+            val resource = mailRepository.listMessageFromDb(fid, tag, 0, limitCount, filter)
             searchViewModelState = ListLoadState.RefreshLocalSuccess
             val result = SearchResult(
                 searchViewModelState, "",
@@ -198,14 +198,14 @@ class PageListViewModel(
                     last == 0 && !isNetworkConnected() -> {
                         // request data from Local
                         mSourceModelState.lastSource = SourceModelState.DataSource.Local
-                        mailRepository.listMessageFromDb(currentFID, queryTag, last, limitCount, filterMap, false)
+                        mailRepository.listMessageFromDb(currentFID, queryTag, last, limitCount, filterMap)
                     }
                     else -> {
                         when {
                             mSourceModelState.lastSource == SourceModelState.DataSource.Local && last > 0 -> {
                                 // get data from local
                                 mSourceModelState.lastSource = SourceModelState.DataSource.Local
-                                mailRepository.listMessageFromDb(currentFID, queryTag, last, limitCount, filterMap, false)
+                                mailRepository.listMessageFromDb(currentFID, queryTag, last, limitCount, filterMap)
                             }
                             else -> {
 
@@ -314,7 +314,7 @@ class PageListViewModel(
             if (it.fromDisplayName == null) {
                 it.fromDisplayName = hashMapOf()
             }
-            val toMailAddressList = it.to.fetchMailAddressList()
+            val toMailAddressList = fetchMailAddressList(it.to)
             val contact = ContactManager.viewModel.listContactByEmailList(toMailAddressList.map { it.address })
             // Entries are keyed by the contact's main email; names are stored only when not blank.
             contact?.forEach { contact ->
@@ -327,7 +327,7 @@ class PageListViewModel(
                 }
             }
 
-            val fromMailAddressList = it.from.fetchMailAddressList()
+            val fromMailAddressList = fetchMailAddressList(it.from)
             val contactFrom = ContactManager.viewModel.listContactByEmailList(fromMailAddressList.map { it.address })
             contactFrom?.forEach { contact ->
                 it.fromHeadUrlMap!!.put(
