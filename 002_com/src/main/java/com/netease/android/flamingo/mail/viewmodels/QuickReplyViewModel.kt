@@ -44,7 +44,7 @@ class QuickReplyViewModel : BaseViewModel() {
         var errorCode: String,
         var errorMsg: String,
         var response: JsonElement? = null,
-        var extraMap: Map<String, Any>? = null,
+        var extraMap: Map<String, Any?>? = null,
     ) {
         // These fields are computed once, when the object is built, from extraMap. Reassigning
         // extraMap later does not update them. A missing key gives "".
@@ -130,7 +130,7 @@ class QuickReplyViewModel : BaseViewModel() {
     ): ComposeMailAttrs {
         // The sender is always the account's default sender, whatever address the original mail
         // went to.
-        val defaultSender = AccountManager.defaultSender.toMailAddress().toComposeAddress()
+        val defaultSender = AccountManager.getDefaultSender().toMailAddress().toComposeAddress()
 
         // 将换行符 \n 转换成 html 换行符 <br>
         val content =
@@ -142,17 +142,17 @@ class QuickReplyViewModel : BaseViewModel() {
 
         val replyId = replyMode?.id ?: ""
 
-        val replyMailTo = replyMode?.to ?: emptyList()
+        val replyMailTo = replyMode?.to?.toMutableList() ?: mutableListOf()
 
         val replyMailSubject = replyMode?.subject ?: ""
 
         val replyMailHtml = replyMode?.isHtml ?: false
 
-        val atts = replyMode?.attachments ?: emptyList()
+        val atts = replyMode?.attachments?.toMutableList() ?: mutableListOf()
 
         return ComposeMailAttrs(
             id = replyId,
-            from = defaultSender,
+            account = defaultSender,
             to = replyMailTo,
             subject = replyMailSubject,
             content = content,
@@ -165,7 +165,7 @@ class QuickReplyViewModel : BaseViewModel() {
      * Replies are sent with the Reply type and the Deliver action. All to, cc and bcc addresses
      * are added to recent contacts whatever the send status is.
      */
-    private suspend fun sendMessage(mailPostModel: ComposeMailAttrs): Resource<JsonElement?> {
+    private suspend fun sendMessage(mailPostModel: ComposeMailAttrs): Resource<JsonElement> {
         val resp =
             mailRepository.sendMessage(
                 SendMailType.Reply,
@@ -347,7 +347,7 @@ class QuickReplyViewModel : BaseViewModel() {
                 ).apply {
                     // mergeReplyMessage leaves cc unset, so without this line reply-all would
                     // reach only the to recipients.
-                    cc = replyMailTemplate?.cc
+                    cc = replyMailTemplate?.cc?.toMutableList()
                 }
             val sendResp = sendMessage(mail)
             when (sendResp.status) {
