@@ -7,11 +7,13 @@ import com.netease.android.core.base.viewmodel.BaseViewModel
 import com.netease.android.core.http.Status
 import com.netease.android.core.model.BaseModel
 import com.netease.android.core.util.isNetworkConnected
+import com.netease.android.flamingo.common.account.model.data.Avatar
 import com.netease.android.flamingo.contact.ContactManager
 import com.netease.android.flamingo.mail.data.MailRepository
 import com.netease.android.flamingo.mail.data.model.MessageListModel
 import com.netease.android.flamingo.mail.data.model.post.AttachmentCondition
 import com.netease.android.flamingo.mail.data.model.post.Conditions
+import com.netease.android.flamingo.mail.data.model.post.Expand
 import com.netease.android.flamingo.mail.data.model.post.IntConditions
 import com.netease.android.flamingo.mail.message.receivermessage.fetchMailAddressList
 import com.netease.android.flamingo.mail.util.FolderManager
@@ -55,8 +57,8 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
     // 红旗
     private var redFlagConditions = listOf(
         IntConditions(
-            name = "label0",
-            value = 1,
+            field = "label0",
+            operand = 1,
             operator = "="
         )
     )
@@ -65,8 +67,8 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
     // 附件
     private var attachmentConditions = listOf(
         AttachmentCondition(
-            name = "flags",
-            value = null,
+            field = "flags",
+            operand = Expand(true),
             operator = "="
         )
     )
@@ -130,43 +132,43 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
                     currentLast == 0 && isNetMode() && !forceLocalMode -> {
                         mSourceModelState.lastSource = SourceModelState.DataSource.Net
                         mailRepository.searchMessage(
-                            kw = currentSearchWord,
-                            isFull = 0,
-                            size = size,
-                            fid = currentFids,
-                            field = currentSearchField,
-                            conditions = currentConditions
+                            currentSearchWord,
+                            0,
+                            size,
+                            currentFids,
+                            currentSearchField,
+                            currentConditions
                         )
                     }
                     currentLast == 0 && (!isNetMode() || forceLocalMode) -> {
                         mSourceModelState.lastSource = SourceModelState.DataSource.Local
                         mailRepository.localSearch(
-                            kw = currentSearchWord,
-                            isFull = 0,
-                            size = size,
-                            fid = currentFids,
-                            field = currentSearchField,
-                            conditions = currentConditions
+                            currentSearchWord,
+                            0,
+                            size,
+                            currentFids,
+                            currentSearchField,
+                            currentConditions
                         )
                     }
                     mSourceModelState.lastSource == SourceModelState.DataSource.Local && currentLast > 0 -> {
                         mailRepository.localSearch(
-                            kw = currentSearchWord,
-                            isFull = 0,
-                            size = size,
-                            fid = currentFids,
-                            field = currentSearchField,
-                            conditions = currentConditions
+                            currentSearchWord,
+                            0,
+                            size,
+                            currentFids,
+                            currentSearchField,
+                            currentConditions
                         )
                     }
                     else -> {
                         mailRepository.searchMessage(
-                            kw = currentSearchWord,
-                            isFull = 0,
-                            size = size,
-                            fid = currentFids,
-                            field = currentSearchField,
-                            conditions = currentConditions
+                            currentSearchWord,
+                            0,
+                            size,
+                            currentFids,
+                            currentSearchField,
+                            currentConditions
                         ).also {
                             searchViewModelState = ListLoadState.LoadMoreEmpty
                         }
@@ -303,7 +305,7 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
 
             toContactList?.forEach {
                 if (!it.avatar.isNullOrBlank()) {
-                    messageListModel.toHeadUrlMap!!.put(it.mainEmail, it.avatar ?: "")
+                    messageListModel.toHeadUrlMap!!.put(it.mainEmail, Avatar(it.avatar, it.decorateUrl))
                 }
             }
 
@@ -315,7 +317,7 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
 
             fromContactList?.forEach {
                 if (!it.avatar.isNullOrBlank()) {
-                    messageListModel.fromHeadUrlMap!!.put(it.mainEmail, it.avatar ?: "")
+                    messageListModel.fromHeadUrlMap!!.put(it.mainEmail, Avatar(it.avatar, it.decorateUrl))
                 }
             }
         }
