@@ -11,7 +11,7 @@ import com.netease.android.core.model.BaseModel
 import com.netease.android.core.util.isNetworkConnected
 import com.netease.android.flamingo.common.account.model.data.Avatar
 import com.netease.android.flamingo.contact.ContactManager
-import com.netease.android.flamingo.contact.data.Contact
+import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.mail.data.MailRepository
 import com.netease.android.flamingo.mail.data.model.MessageListModel
 import com.netease.android.flamingo.mail.data.model.post.AttachmentCondition
@@ -42,8 +42,8 @@ class WanglaiMailSearchViewModel constructor(
     private var emptyConditions = listOf<Conditions>()
     private var attachmentConditions = listOf(
         AttachmentCondition(
-            flags = "flags",
-            op = "="
+            field = "flags",
+            operator = "="
         )
     )
     private var hasSendFid = listOf(3)
@@ -290,7 +290,7 @@ class WanglaiMailSearchViewModel constructor(
             // 查收件人头像
             fetchMailAddressList(item.to).let { addressModel ->
                 ContactManager.viewModel.listContactByEmailList(addressModel.map { it.address })
-                    ?.let { list: List<Contact> ->
+                    ?.let { list: List<ContactUiModel> ->
                         list.forEach { contact ->
                             item.toHeadUrlMap!!.set(
                                 contact.mainEmail,
@@ -303,7 +303,7 @@ class WanglaiMailSearchViewModel constructor(
             // 查发件人头像
             fetchMailAddressList(item.from).let { addressModel ->
                 ContactManager.viewModel.listContactByEmailList(addressModel.map { it.address })
-                    ?.let { list: List<Contact> ->
+                    ?.let { list: List<ContactUiModel> ->
                         list.forEach { contact ->
                             item.fromHeadUrlMap!!.set(
                                 contact.mainEmail,
