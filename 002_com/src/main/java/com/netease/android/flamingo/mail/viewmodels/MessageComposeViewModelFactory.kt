@@ -14,7 +14,7 @@ class MessageComposeViewModelFactory constructor(
      * requested.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return MessageComposeViewModel(mailRepository,attachmentRepository) as T
     }
 }
