@@ -27,13 +27,13 @@ interface SignatureApi {
         @Query("avatarDisplayName") avatarDisplayName: String,
         @Query("profileUrl") profileUrl: String,
         @Query("name") name : String = "")
-            : SignatureApiResponse<SignatureListItemModel?>
+            : SignatureApiResponse<SignatureListItemModel>
 
     /**
      * 获取所有的模板签名
      */
     @GET("api/biz/mail/sign-template")
-    suspend fun getAllSignatureTemplates(): SignatureApiResponse<List<SignatureTemplate>?>
+    suspend fun getAllSignatureTemplates(): SignatureApiResponse<List<SignatureTemplate>>
 
     /**
      * 获取模板和名片信息
@@ -41,7 +41,7 @@ interface SignatureApi {
     @GET("api/biz/mail/sign/templateAndProfile")
     suspend fun getTemplateAndProfile(
         @Query("avatarDisplayName") avatarDisplayName: String
-    ): SignatureApiResponse<TemplateAndProfileResponse?>
+    ): SignatureApiResponse<TemplateAndProfileResponse>
 
     /**
      * 获取所有签名
@@ -53,7 +53,7 @@ interface SignatureApi {
         @Query("avatarDisplayName") avatarDisplayName: String,
         @Query("profileUrl") profileUrl: String,
         @Query("name") name : String = ""
-    ): SignatureApiResponse<List<SignatureListItemModel>?>
+    ): SignatureApiResponse<List<SignatureListItemModel>>
 
     /**
      * 获取某一签名
@@ -61,13 +61,13 @@ interface SignatureApi {
     @GET("api/biz/mail/sign/get")
     suspend fun getSignature(
         @Query("id") signId: Long
-    ): SignatureApiResponse<SignatureDetailModel?>
+    ): SignatureApiResponse<SignatureDetailModel>
 
     /**
      * 删除某一签名
      */
     @POST("api/biz/mail/sign/del")
-    suspend fun deleteSignature(@Query("signId") signId: Long): SignatureApiResponse<Boolean?>
+    suspend fun deleteSignature(@Query("signId") signId: Long): SignatureApiResponse<Boolean>
 
     /**
      * 获取签名预览
@@ -75,7 +75,7 @@ interface SignatureApi {
     @POST("api/biz/mail/sign/view")
     suspend fun getSignaturePreview(
         @Body signInfoParam: SignaturePreviewParam
-    ): SignatureApiResponse<SignaturePreviewResponse?>
+    ): SignatureApiResponse<SignaturePreviewResponse>
 
     /**
      * 保存签名
@@ -83,7 +83,7 @@ interface SignatureApi {
     @POST("api/biz/mail/sign/store")
     suspend fun storeSignature(
         @Body signInfo: SignatureDetailModel
-    ): SignatureApiResponse<SignatureResponse?>
+    ): SignatureApiResponse<SignatureResponse>
 
     /**
      * 更新签名
@@ -91,7 +91,7 @@ interface SignatureApi {
     @POST("api/biz/mail/sign/update")
     suspend fun updateSignature(
         @Body signInfo: SignatureDetailModel
-    ): SignatureApiResponse<SignatureListItemModel?>
+    ): SignatureApiResponse<SignatureListItemModel>
 
 
     /**
@@ -101,11 +101,11 @@ interface SignatureApi {
     @POST("api/biz/mail/sign/rtx/update")
     suspend fun updateRichTextSignature(
         @Body signInfo: RichTextSignModel
-    ): SignatureApiResponse<SignatureListItemModel?>
+    ): SignatureApiResponse<SignatureListItemModel>
 
     /**
      * 上传图片
      */
     @POST("api/biz/mail/sign/uploadSignPic")
-    suspend fun uploadImage(@Body body: RequestBody): SignatureApiResponse<SignatureAvatar?>
+    suspend fun uploadImage(@Body body: RequestBody): SignatureApiResponse<SignatureAvatar>
 }

@@ -8,7 +8,7 @@ data class SignatureApiResponse<T>(private val code: Int,
                                    private val data: T?,
                                    private val message: String,
                                    private val success: Boolean
-) : Serializable, IApiResponse<T?> {
+) : Serializable, IApiResponse<T> {
     override fun stringCode(): String  = code.toString()
 
      override fun code(): Int = code
