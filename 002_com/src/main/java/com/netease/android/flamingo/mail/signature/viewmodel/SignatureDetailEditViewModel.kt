@@ -46,39 +46,39 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SignatureDetailEditViewModel(private val signatureRepository: SignatureRepository) :
+class SignatureDetailEditViewModel(internal val signatureRepository: SignatureRepository) :
   ViewModel() {
 
   /**
    * Set once a new avatar image is chosen. It only affects the tracked content summary.
    */
-  private var hasUploadProfile = false
+  internal var hasUploadProfile = false
 
   /**
    * Null until loadSignature succeeds, which is the case for a new signature.
    */
-  private var originBean: SignatureDetailModel? = null
+  internal var originBean: SignatureDetailModel? = null
 
-  private val _signatureDetail = MutableLiveData<List<SignatureDetailEditModel>>()
+  internal val _signatureDetail = MutableLiveData<List<SignatureDetailEditModel>>()
   val signatureDetail: LiveData<List<SignatureDetailEditModel>> = _signatureDetail
 
-  private val _signatureItemModel = MutableLiveData<Resource<SignatureListItemModel?>>()
-  val signatureItemModel: LiveData<Resource<SignatureListItemModel?>> = _signatureItemModel
+  internal val _signatureItemModel = MutableLiveData<Resource<SignatureListItemModel>>()
+  val signatureItemModel: LiveData<Resource<SignatureListItemModel>> = _signatureItemModel
 
-  private val _signatureIdModel = MutableLiveData<Resource<SignatureResponse?>>()
-  val signatureIdModel: LiveData<Resource<SignatureResponse?>> = _signatureIdModel
+  internal val _signatureIdModel = MutableLiveData<Resource<SignatureResponse>>()
+  val signatureIdModel: LiveData<Resource<SignatureResponse>> = _signatureIdModel
 
-  private val _signatureError = MutableLiveData<Resource<Any?>>()
+  internal val _signatureError = MutableLiveData<Resource<Any?>>()
   val signatureError: LiveData<Resource<Any?>> = _signatureError
 
   /**
    * The working list shown on screen. Every edit, insert and delete is applied here first.
    */
-  private val signatureDetailEditing: ArrayList<SignatureDetailEditModel> by lazy {
+  internal val signatureDetailEditing: ArrayList<SignatureDetailEditModel> by lazy {
     ArrayList<SignatureDetailEditModel>()
   }
 
-  private var signatureTemplates = ArrayList<SignatureTemplate>() // 签名模版，不参与编辑
+  internal var signatureTemplates = ArrayList<SignatureTemplate>() // 签名模版，不参与编辑
 
   private val idSet: HashSet<Int> by lazy {
     hashSetOf()
@@ -168,7 +168,7 @@ class SignatureDetailEditViewModel(private val signatureRepository: SignatureRep
   /**
    * 拼接已填写的签名项名称，格式为【项1、项2】
    */
-  private fun createTrackSignCon(bean: SignatureDetailModel): String {
+  internal fun createTrackSignCon(bean: SignatureDetailModel): String {
     val sb = StringBuilder("【")
     // The avatar is counted only when a new image was picked in this session and the photo is not
     // blank.
@@ -230,23 +230,23 @@ class SignatureDetailEditViewModel(private val signatureRepository: SignatureRep
       val defaultList = ArrayList<SignatureDetailEditModel>()
       // One time-seeded generator serves every id in this list.
       val random = Random(System.currentTimeMillis())
-      val avatarModel = SignatureAvatarModel(avatarUrl = AccountManager.getCurrentUser()?.avatarUrl ?: "", id = generateModelId(random))
+      val avatarModel = SignatureAvatarModel(avatarUrl = AccountManager.getCurrentUser()?.avatarUrl ?: "", modelId = generateModelId(random))
       defaultList.add(avatarModel)
       val nickname = AccountManager.getNickname() ?: ""
-      defaultList.add(SignatureNameModel(nameInitial = nickname, id = generateModelId(random)))
-      defaultList.add(SignaturePositionModel(positionInitial = "", id = generateModelId(random)))
-      defaultList.add(SignatureCompanyModel(companyInitial = "", id = generateModelId(random)))
-      defaultList.add(SignatureEmailModel(emailInitial = AccountManager.getEmail(), id = generateModelId(random)))
-      defaultList.add(SignaturePhoneNumberModel(phoneInitial = "", id = generateModelId(random)))
-      defaultList.add(SignatureAddressModel(addressInitial = "", id = generateModelId(random)))
-      defaultList.add(SignatureAddModel(id = generateModelId(random)))
+      defaultList.add(SignatureNameModel(name = nickname, modelId = generateModelId(random)))
+      defaultList.add(SignaturePositionModel(position = "", modelId = generateModelId(random)))
+      defaultList.add(SignatureCompanyModel(company = "", modelId = generateModelId(random)))
+      defaultList.add(SignatureEmailModel(email = AccountManager.getEmail(), modelId = generateModelId(random)))
+      defaultList.add(SignaturePhoneNumberModel(phoneNumber = "", modelId = generateModelId(random)))
+      defaultList.add(SignatureAddressModel(address = "", modelId = generateModelId(random)))
+      defaultList.add(SignatureAddModel(modelId = generateModelId(random)))
       defaultList.add(
         SignatureOpenModel(
-          openInitial = true,
-          forwardOpen = true,
-          replyOpen = true,
-          composeOpen = true,
-          id = generateModelId(random)
+          open = true,
+          forward = true,
+          reply = true,
+          compose = true,
+          modelId = generateModelId(random)
         )
       )
 
@@ -273,7 +273,7 @@ class SignatureDetailEditViewModel(private val signatureRepository: SignatureRep
 
           else -> {
             withContext(Dispatchers.Main) {
-              Toast.makeText(AppContext.getApplication(), result.message, Toast.LENGTH_SHORT).show()
+              Toast.makeText(AppContext.application, result.message, Toast.LENGTH_SHORT).show()
             }
           }
         }
@@ -283,14 +283,14 @@ class SignatureDetailEditViewModel(private val signatureRepository: SignatureRep
         // Defaults to the first template. The list handed over is a read-only view of
         // signatureTemplates.
         val styleModel = SignatureStyleModel(
-          styleIdInitial = signatureTemplates[0].id,
-          signatureTemplates = Collections.unmodifiableList(signatureTemplates),
-          id = generateModelId(random)
+          styleId = signatureTemplates[0].id,
+          templateList = Collections.unmodifiableList(signatureTemplates),
+          modelId = generateModelId(random)
         )
         defaultList.add(styleModel)
       }
       // The footer item is always last, after the optional style item.
-      defaultList.add(SignatureFooterModel(showFooterInitial = true, id = generateModelId(random))) // 默认增加底部标识
+      defaultList.add(SignatureFooterModel(showFooter = true, modelId = generateModelId(random))) // 默认增加底部标识
       return@withContext defaultList
     }
   }
@@ -463,7 +463,7 @@ class SignatureDetailEditViewModel(private val signatureRepository: SignatureRep
   /**
    * 刷新到界面
    */
-  private fun submitList() {
+  internal fun submitList() {
     // Re-registers every item by id, so getModelById only finds items that were in the list at the
     // last submitList call. Items added straight to the list stay invisible to the modify methods
     // until then.
@@ -481,7 +481,7 @@ class SignatureDetailEditViewModel(private val signatureRepository: SignatureRep
   fun checkInput(): CheckResult {
     val isNewSign = signatureDetailEditing.isEmpty()
     signatureDetailEditing.forEachIndexed { index, model ->
-      val tip = model.checkValidOrEmpty(AppContext.getApplication())
+      val tip = model.checkValidOrEmpty(AppContext.application)
       if (!TextUtils.isEmpty(tip)) {
         // Returns the first item whose check yields a tip, with its list index. All valid gives an
         // empty tip and -1.
@@ -538,8 +538,7 @@ class SignatureDetailEditViewModel(private val signatureRepository: SignatureRep
       if (TextUtils.isEmpty(result.errorTip)) {
         withContext(Dispatchers.IO) {
           // The bean is built from the current list at save time, on the IO dispatcher.
-          val bean = createdSignatureDetailBean(id)
-          _signatureIdModel.postValue(signatureRepository.saveSignature(bean))
+          saveEditResult(id)
         }
       } else {
         // The failing list index travels as a string next to the tip.
@@ -562,7 +561,7 @@ class SignatureDetailEditViewModel(private val signatureRepository: SignatureRep
       val result = checkInput()
       if (TextUtils.isEmpty(result.errorTip)) {
         withContext(Dispatchers.IO) {
-          val response = signatureRepository.saveSignature(signature)
+          val response = if (id < 0L) signatureRepository.createSignature(signature) else signatureRepository.editSignature(id, signature)
           this@liveData.emit(response.status == Status.SUCCESS)
         }
       } else {
@@ -578,7 +577,7 @@ class SignatureDetailEditViewModel(private val signatureRepository: SignatureRep
    */
   fun trySaveHtmlEditResult(sign: SignatureListItemModel): Job {
     return viewModelScope.launch {
-      _signatureItemModel.postValue(signatureRepository.updateHtmlSignature(sign))
+      saveHtmlEditResult(sign)
     }
   }
 
@@ -587,7 +586,7 @@ class SignatureDetailEditViewModel(private val signatureRepository: SignatureRep
       val result = signatureRepository.fetchSignatureDetail(id)
       val detail = result.data
       if (result.status != Status.SUCCESS || detail == null) {
-        _signatureError.postValue(Resource(Status.ERROR, null, null, result.message))
+        _signatureError.postValue(Resource(Status.ERROR, null, "", result.message))
         return@launch
       }
       // Kept so deleteSign knows which signature id to delete.
