@@ -213,13 +213,15 @@ class CreateTagFragment : BaseFragment() {
             val createName: String = binding.tagName.text.toString()
             val createColor: Int = viewIdToColorId(binding.colorContainer.checkedRadioButtonId)
             if (createName.isEmpty()) {
-                return toastFailure(getString(R.string.mail__s_mail_tag_not_null))
+                toastFailure(getString(R.string.mail__s_mail_tag_not_null))
+                return
             }
 
             // 先检查本地 Tag 名是否有重复
             if (TagPersistent.exist(createName)) {
                 // 本地有则不请求服务端了
-                return toastFailure(getString(R.string.core__s_operate_exists_tag))
+                toastFailure(getString(R.string.core__s_operate_exists_tag))
+                return
             }
 
             performLoad(
@@ -261,7 +263,7 @@ class CreateTagFragment : BaseFragment() {
                         toastFailure(getString(R.string.core__s_operate_fail))
                     }
                 },
-                message = getString(R.string.core__saving)
+                loadingMessage = getString(R.string.core__saving)
             )
         } else {
             performLoad(
@@ -283,7 +285,7 @@ class CreateTagFragment : BaseFragment() {
                     // the edited copy.
                     val event = MailTagUpDateEvent.obtain(
                         tagModel?.name ?: "",
-                        newTagModel ?: TagModel.empty
+                        newTagModel ?: TagModel.Empty
                     )
                     LiveEventBus.get<Any>("TAG_MSG_UPDATE").post(event)
                     activity?.finish()
@@ -295,7 +297,7 @@ class CreateTagFragment : BaseFragment() {
                         toastFailure(getString(R.string.core__s_operate_fail))
                     }
                 },
-                message = getString(R.string.core__saving)
+                loadingMessage = getString(R.string.core__saving)
             )
         }
     }
