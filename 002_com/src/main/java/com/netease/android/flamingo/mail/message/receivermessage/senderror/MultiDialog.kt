@@ -68,7 +68,7 @@ object MultiDialog {
         // The window background is made transparent so the layout's own background is what shows.
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         // The width is fixed at 290dp, converted to pixels, and the height wraps the content.
-        dialog.window?.setLayout(dp2px(290), ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog.window?.setLayout(290.dp2px(), ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.show()
     }
 
