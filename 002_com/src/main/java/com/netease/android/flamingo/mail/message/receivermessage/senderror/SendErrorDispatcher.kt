@@ -33,9 +33,9 @@ object SendErrorDispatcher {
         SiriusDialog.showCannotCancelDialog(
             activity,
             content = errorInfo.message,
-            okButtonContent = getString(R.string.common__text_i_known),
-            cancelButtonContent = getString(R.string.mail__s_save_draft),
-            dialogClickDispatcher = DialogInterface.OnClickListener { dialog, _ ->
+            btnPositiveText = getString(R.string.common__text_i_known),
+            btnNegativeText = getString(R.string.mail__s_save_draft),
+            negativeListener = DialogInterface.OnClickListener { dialog, _ ->
                 saveAction()
                 // The draft is saved before the dialog is dismissed, so the save callback runs
                 // while the dialog is still showing.
@@ -48,11 +48,13 @@ object SendErrorDispatcher {
     var showIKnown: (errorInfo: ErrorHandle,
                      activity: Activity,
                      saveAction: () -> Unit) -> Dialog = { errorInfo, activity, saveAction ->
-        SiriusDialog.showCannotCancelDialog(
+        SiriusDialog.showDialog(
             activity,
             content = errorInfo.message,
-            okButtonContent = getString(R.string.common__text_i_known),
-            dialogClickDispatcher = DialogInterface.OnClickListener { dialog, _ ->
+            btnPositiveText = getString(R.string.common__text_i_known),
+            canCanceledOnTouchOutside = false,
+            cancelable = false,
+            positiveListener = DialogInterface.OnClickListener { dialog, _ ->
                 saveAction()
                 dialog.dismiss()
             }
@@ -399,9 +401,9 @@ object SendErrorDispatcher {
             SiriusDialog.showCannotCancelDialog(
                 activity,
                 content = getString(R.string.common__login_system_error),
-                okButtonContent = getString(R.string.common__text_i_known),
-                cancelButtonContent = getString(R.string.mail__s_save_draft),
-                dialogClickDispatcher = DialogInterface.OnClickListener { dialog, _ ->
+                btnPositiveText = getString(R.string.common__text_i_known),
+                btnNegativeText = getString(R.string.mail__s_save_draft),
+                negativeListener = DialogInterface.OnClickListener { dialog, _ ->
                     errorAction.doSaveDraft()
                     dialog.dismiss()
                 }
