@@ -73,12 +73,9 @@ class CloudAttachmentPreviewActivity : BaseFilePreviewActivity(), IAttachmentPre
      * expired.
      */
     override fun needAutoDownload(): Boolean = false
-    override val fileName: String?
-        get() = cloudAttachment?.fileName
-    override val fileSize: Long
-        get() = cloudAttachment?.fileSize ?: 0
-    override val mimeType: String?
-        get() = null
+    override fun getFileName(): String? = cloudAttachment?.fileName
+    override fun getFileSize(): Long = cloudAttachment?.fileSize ?: 0
+    override fun getMimeType(): String? = null
 
     override fun initExtra() {
         mailId = intent.getStringExtra(EXTRA_MAIL_ID).orEmpty()
@@ -98,14 +95,14 @@ class CloudAttachmentPreviewActivity : BaseFilePreviewActivity(), IAttachmentPre
     }
 
     private fun initView(cloudAttach: CloudAttachmentItem) {
-        getContentViewBinding().attachmentLimitTip.text = getString(R.string.common__t_cloud_attachment_tip)
-        getContentViewBinding().expireTip.isVisible = true
+        contentViewBinding.attachmentLimitTip.text = getString(R.string.common__t_cloud_attachment_tip)
+        contentViewBinding.expireTip.isVisible = true
         val expireTimeStr = when {
             cloudAttach.expireTime <= 0 -> getString(R.string.mail__t_attach_no_expire_time)
             cloudAttach.expireTime < System.currentTimeMillis() -> getString(R.string.mail__t_attach_time_expired)
             else -> TimeFormatter.simpleDateFormatYMDHHMM(cloudAttach.expireTime)
         }
-        getContentViewBinding().expireTip.text = String.format(getString(R.string.mail__t_attach_preview_expire_time), expireTimeStr)
+        contentViewBinding.expireTip.text = String.format(getString(R.string.mail__t_attach_preview_expire_time), expireTimeStr)
         // Only a positive expiry time in the past counts as expired, and that disables the action
         // button. Zero or negative means no expiry, which matches the "no expire time" branch
         // above.
@@ -267,9 +264,9 @@ class CloudAttachmentPreviewActivity : BaseFilePreviewActivity(), IAttachmentPre
      */
     private fun showFileNotExistErrorState(message: String?) {
         val pageStatusConfig by lazy(LazyThreadSafetyMode.NONE) {
-            PageStatusConfig(errorMessage = message)
+            PageStatusConfig(tipsMsg = message)
         }
-        getContentViewBinding().statusContainer.showEmpty(pageStatusConfig)
+        contentViewBinding.statusContainer.showEmpty(pageStatusConfig)
         // The menu is hidden because there is no file to act on.
         rightView.isVisible = false
     }
