@@ -20,40 +20,40 @@ data class CloudAttachmentItem(
     fun parseBigAttach(item: Element): CloudAttachmentItem? {
         // Each later <a> with a non-empty attribute overwrites the value from earlier ones, so the
         // last non-empty one wins.
-        item.E0("a").forEach {
+        item.getElementsByTag("a").forEach {
             // text and fileName are both taken from the same "filename" key.
-            text = if (it.h("filename").isNullOrEmpty()) text
-            else it.h("filename")
-            downloadUrl = if (it.h("download").isNullOrEmpty()) downloadUrl
-            else it.h("download")
-            previewUrl = if (it.h("preview").isNullOrEmpty()) previewUrl
-            else it.h("preview")
-            fileName = if (it.h("filename").isNullOrEmpty()) fileName
-            else it.h("filename")
+            text = if (it.attr("filename").isNullOrEmpty()) text
+            else it.attr("filename")
+            downloadUrl = if (it.attr("download").isNullOrEmpty()) downloadUrl
+            else it.attr("download")
+            previewUrl = if (it.attr("preview").isNullOrEmpty()) previewUrl
+            else it.attr("preview")
+            fileName = if (it.attr("filename").isNullOrEmpty()) fileName
+            else it.attr("filename")
             // An unparsable size falls back to -1, the constructor default, instead of keeping the
             // earlier value.
-            fileSize = if (it.h("filesize").isNullOrEmpty()) {
+            fileSize = if (it.attr("filesize").isNullOrEmpty()) {
                 fileSize
             } else {
                 try {
-                    it.h("filesize").toLong()
+                    it.attr("filesize").toLong()
                 } catch (e: Exception) {
                     LinkTracker.track(
                         "mail_module_cloud_attachment",
-                        "cloud attachment fileSize exception,it is ${it.h("filesize")},exception message is ${e.message}."
+                        "cloud attachment fileSize exception,it is ${it.attr("filesize")},exception message is ${e.message}."
                     )
                     -1
                 }
             }
-            expireTime = if (it.h("expiretime").isNullOrEmpty()) {
+            expireTime = if (it.attr("expiretime").isNullOrEmpty()) {
                 expireTime
             } else {
                 try {
-                    it.h("expiretime").toLong()
+                    it.attr("expiretime").toLong()
                 } catch (e: Exception) {
                     LinkTracker.track(
                         "mail_module_cloud_attachment",
-                        "cloud attachment expireTime exception,it is ${it.h("expiretime")},exception message is ${e.message}."
+                        "cloud attachment expireTime exception,it is ${it.attr("expiretime")},exception message is ${e.message}."
                     )
                     -1
                 }
@@ -68,29 +68,29 @@ data class CloudAttachmentItem(
     // Reads the attributes of the element itself.
     fun parseSiriusCloudAttach(item: Element): CloudAttachmentItem? {
         // Every field except previewUrl is overwritten unconditionally, even with empty values.
-        text = item.h("file-name")
-        fileName = item.h("file-name")
-        downloadUrl = item.h("download")
+        text = item.attr("file-name")
+        fileName = item.attr("file-name")
+        downloadUrl = item.attr("download")
         fileSize = try {
-            item.h("file-size").toLong()
+            item.attr("file-size").toLong()
         } catch (e: Exception) {
             LinkTracker.track(
                 "mail_module_cloud_attachment",
-                "cloud attachment fileSize exception,it is ${item.h("file-size")},exception message is ${e.message}."
+                "cloud attachment fileSize exception,it is ${item.attr("file-size")},exception message is ${e.message}."
             )
             -1
         }
         expireTime = try {
-            item.h("expired").toLong()
+            item.attr("expired").toLong()
         } catch (e: Exception) {
             LinkTracker.track(
                 "mail_module_cloud_attachment",
-                "cloud attachment expireTime exception,it is ${item.h("expired")},exception message is ${e.message}."
+                "cloud attachment expireTime exception,it is ${item.attr("expired")},exception message is ${e.message}."
             )
             -1
         }
         // identity is set only here, not by parseBigAttach.
-        identity = item.h("file-id")
+        identity = item.attr("file-id")
 
         return if (fileName.isNotEmpty() && downloadUrl.isNotEmpty()) this
         else null
