@@ -30,7 +30,7 @@ class MailInTeamCloudAttachPreviewActivity : BaseFilePreviewActivity() {
         @JvmStatic
         fun startCloudAttachment(context: Context, mailId: String, mailAttachment: CloudAttachmentItem) {
             val intent = Intent(context, MailInTeamCloudAttachPreviewActivity::class.java)
-            intent.putExtra(MailInTeamCloudAttachmentKey, mailAttachment)
+            intent.putExtra(MailInTeamCloudAttachmentKey, mailAttachment as java.io.Serializable)
             intent.putExtra("mail_id", mailId)
             context.startActivity(intent)
         }
@@ -72,8 +72,8 @@ class MailInTeamCloudAttachPreviewActivity : BaseFilePreviewActivity() {
             // expires, so only a positive time already in the past disables the action button.
             if (cloudAttachment!!.expireTime > 0 && cloudAttachment!!.expireTime < System.currentTimeMillis()) {
                 //云附件已过期，禁用操作按钮
-                getBtnAction().setBackgroundResource(R.color.unable_color)
-                getBtnAction().isEnabled = false
+                btnAction.setBackgroundResource(R.color.unable_color)
+                btnAction.isEnabled = false
             }
         }
     }
