@@ -215,7 +215,9 @@ private val supportPreviewFile = arrayOf(
     MimeTypeEnum.CHM, MimeTypeEnum.CSV, MimeTypeEnum.EPUB, MimeTypeEnum.XLSM, MimeTypeEnum.RTF
 )
 
-fun supportPreview(path: String?, mimeType: String?): Boolean {
+fun String?.supportPreview(mimeType: String? = null): Boolean = supportPreview(this, mimeType)
+
+fun supportPreview(path: String?, mimeType: String? = null): Boolean {
     // With both inputs blank there is nothing to look up.
     if (path.isNullOrBlank() && mimeType.isNullOrBlank()) return false
     var fileTypeEnum: MimeTypeEnum =

@@ -194,9 +194,9 @@ class EditAttachmentItemLayout(context: Context) : LinearLayout(context) {
                     READ_EXTERNAL_STORAGE,
                     object : PermissionCallback {
                         override fun onResult(
-                            grantedPermissions: List<String>?,
-                            deniedPermissions: List<String>?,
-                            alwaysDeniedPermissions: List<String>?
+                            grantedPermissions: MutableList<String>?,
+                            deniedPermissions: List<String>,
+                            alwaysDeniedPermissions: List<String>
                         ) {
                             // Null lists from the callback count as empty, so a missing list never
                             // matches the permission.

@@ -161,7 +161,7 @@ class EditAttachmentItemLayout(context: Context) : LinearLayout(context) {
                         expireTime = expireTime,
                         identity = identity,
                         fileName = name,
-                        size = size
+                        fileSize = size
                     )
                 )
             } else {
@@ -195,9 +195,9 @@ class EditAttachmentItemLayout(context: Context) : LinearLayout(context) {
                         // The request may come back granted, denied or always denied. Both denied
                         // outcomes show the same storage-permission message.
                         override fun onResult(
-                            grantedPermissions: List<String>?,
-                            deniedPermissions: List<String>?,
-                            alwaysDeniedPermissions: List<String>?
+                            grantedPermissions: MutableList<String>?,
+                            deniedPermissions: List<String>,
+                            alwaysDeniedPermissions: List<String>
                         ) {
                             if ((grantedPermissions
                                     ?: emptyList()).contains("android.permission.READ_EXTERNAL_STORAGE")
