@@ -369,5 +369,27 @@ class TBSFileViewActivity : BaseActivity(), ITbsReaderCallback {
 			}
 			context?.startActivity(intent)
 		}
+
+		/**
+		 * The mail, attachment and cloud ids only say where the file came from; the viewer shows the
+		 * path with the given size and name.
+		 */
+		fun viewFile(
+			context: Context?,
+			filePath: String?,
+			contentId: String?,
+			originId: String?,
+			params: String?,
+			attachmentSzie: Long,
+			attachmentName: String?
+		) {
+			val intent = Intent(context, TBSFileViewActivity::class.java)
+			intent.apply {
+				putExtra(FILE_PATH, filePath)
+				putExtra(FILE_SIZE, attachmentSzie)
+				putExtra(FILE_NAME, attachmentName)
+			}
+			context?.startActivity(intent)
+		}
 	}
 }

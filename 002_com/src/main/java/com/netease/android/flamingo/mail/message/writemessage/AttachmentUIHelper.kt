@@ -25,12 +25,13 @@ import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.data.db.entity.MailAttachment
 import com.netease.android.flamingo.mail.data.db.entity.isValidAttachment
 import com.netease.android.flamingo.mail.data.model.ReplyAttachment
-import com.netease.android.flamingo.mail.message.detail.AttachmentPreviewActivity
+import com.netease.android.flamingo.mail.message.detail.attachment.AttachmentPreviewActivity
+import com.netease.android.flamingo.mail.message.detail.attachment.CloudAttachmentPreviewActivity
 import com.netease.android.flamingo.mail.message.detail.CloudAttachment
 import com.netease.android.flamingo.mail.message.detail.CloudAttachmentItem
 import com.netease.android.flamingo.mail.util.formatFileSize
 import com.netease.android.flamingo.mail.util.matchFileIcon
-import com.netease.android.flamingo.mail.viewmodels.compose.MessageComposeViewModel
+import com.netease.android.flamingo.mail.viewmodels.compose.MailAttachmentCheckResult
 
 import org.jsoup.Jsoup
 import org.jsoup.nodes.DataNode
@@ -68,33 +69,21 @@ object AttachmentUIHelper {
          */
         fun convert2Attachment(): MailAttachment {
             return MailAttachment(
-                id = attachedID,
-                header = mailID,
-                sizeOld = size,
-                contentMD5 = "unKnown",
-                mimeType = mimeType,
-                textCharset = "utf-8",
-                fileLength = size,
-                filename = fileName,
-                embedded = false,
-                avatar = false
+                attachedID, mailID, size, "unKnown", mimeType, "utf-8", size, fileName, false, false, null
             )
 
         }
 
         fun convertToReplyAttachment(): ReplyAttachment {
             return ReplyAttachment(
-                url = null,
                 size = size,
                 name = fileName,
                 id = attachedID,
-                contentMD5 = "",
+                type = type,
                 contentType = mimeType,
-                inline = false,
-                large = false,
-                fileLength = size,
-                importance = 1,
-                state = null
+                isMsg = false,
+                inlined = false,
+                actualSize = size
             )
         }
 
@@ -131,8 +120,8 @@ object AttachmentUIHelper {
         var state: AttachmentUploadState?,
         var editAttachment: EditAttachment? = null,
         var editeattachmentList: MutableList<EditAttachment>? = mutableListOf(),
-        var checkResult: MessageComposeViewModel.MailAttachmentCheckResult? =
-            MessageComposeViewModel.MailAttachmentCheckResult.empty()
+        var checkResult: MailAttachmentCheckResult? =
+            MailAttachmentCheckResult.empty()
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) {
@@ -213,7 +202,7 @@ object AttachmentUIHelper {
         itemView.setOnClickListener {
             val exists =
                 MailStorage.isAttachmentExists(
-                    mailId,
+                    mailId.orEmpty(),
                     attachment.filename.filterInvalidCharsForFileName()
                 )
             // Both the existence check and the preview check use the fileNameCheck() form of the
@@ -221,8 +210,8 @@ object AttachmentUIHelper {
             if (exists && attachment.filename.filterInvalidCharsForFileName().supportPreview()) {
                 TBSFileViewActivity.viewFile(
                     context,
-                    MailStorage.getAttachmentFile(
-                        mailId,
+                    MailStorage.getMailAttachFile(
+                        mailId.orEmpty(),
                         attachment.filename.filterInvalidCharsForFileName()
                     )?.absolutePath,
                     mailId,
@@ -233,8 +222,8 @@ object AttachmentUIHelper {
                 )
             } else if (exists && attachment.filename.isEML()) {
                 val emlFile =
-                    MailStorage.getAttachmentFile(
-                        mailId,
+                    MailStorage.getMailAttachFile(
+                        mailId.orEmpty(),
                         attachment.filename.filterInvalidCharsForFileName()
                     )
                 ARouter.getInstance().build("/mail/eml_preview")
@@ -251,7 +240,7 @@ object AttachmentUIHelper {
             } else {
                 AttachmentPreviewActivity.start(
                     context,
-                    mailId, attachment, null
+                    mailId.orEmpty(), attachment
                 )
             }
         }
@@ -277,7 +266,7 @@ object AttachmentUIHelper {
             Log.w("AttachmentUIHelper", e.message)
         }
 
-        var expireTime: String? = cloudAttach.expireTime
+        var expireTime: String? = cloudAttach.expireTime.toString()
         if (!expireTime.isNullOrEmpty()) {
             // A value of zero or less means the link never expires. A time already passed shows as
             // expired. Otherwise the date is formatted.
@@ -315,15 +304,15 @@ object AttachmentUIHelper {
         itemView.setOnClickListener {
             val exists =
                 MailStorage.isAttachmentExists(
-                    mailId,
+                    mailId.orEmpty(),
                     cloudAttach.fileName.filterInvalidCharsForFileName()
                 )
             if (exists && cloudAttach.fileName.filterInvalidCharsForFileName().supportPreview()) {
                 // A cloud item passes null as the attachment id and its identity in the next slot.
                 TBSFileViewActivity.viewFile(
                     context,
-                    MailStorage.getAttachmentFile(
-                        mailId,
+                    MailStorage.getMailAttachFile(
+                        mailId.orEmpty(),
                         cloudAttach.fileName.filterInvalidCharsForFileName()
                     )?.absolutePath,
                     mailId,
@@ -334,8 +323,8 @@ object AttachmentUIHelper {
                 )
             } else if (exists && cloudAttach.fileName.filterInvalidCharsForFileName().isEML()) {
                 val emlFile =
-                    MailStorage.getAttachmentFile(
-                        mailId,
+                    MailStorage.getMailAttachFile(
+                        mailId.orEmpty(),
                         cloudAttach.fileName.filterInvalidCharsForFileName()
                     )
                 ARouter.getInstance().build("/mail/eml_preview")
@@ -345,9 +334,13 @@ object AttachmentUIHelper {
                     .withString("eml_cloud_attachment_id", cloudAttach.identity)
                     .navigation()
             } else {
-                AttachmentPreviewActivity.start(
+                CloudAttachmentPreviewActivity.start(
                     context,
-                    mailId, null, cloudAttach
+                    mailId.orEmpty(),
+                    com.netease.android.flamingo.mail.message.detail.attachment.CloudAttachmentItem(
+                        cloudAttach.text, cloudAttach.downloadUrl, cloudAttach.previewUrl, cloudAttach.fileName,
+                        cloudAttach.fileSize, cloudAttach.expireTime, cloudAttach.identity
+                    )
                 )
             }
         }
@@ -422,7 +415,7 @@ object AttachmentUIHelper {
     ) {
         // The second sortedBy is stable, so the result is ordered by id length and then by id
         // text. For example, "10", "2", "1" becomes "1", "2", "10".
-        val realAttachmentList = attachmentList?.filter { isValidAttachment(it) }
+        val realAttachmentList = attachmentList?.filter { it.isValidAttachment() }
             ?.sortedBy { it.id }
             ?.sortedBy { it.id.length }
         // With nothing to show, this returns before touching the container, so its visibility and

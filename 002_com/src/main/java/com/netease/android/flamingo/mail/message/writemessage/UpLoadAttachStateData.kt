@@ -1,13 +1,13 @@
 package com.netease.android.flamingo.mail.message.writemessage
 
-import com.netease.android.flamingo.mail.viewmodels.compose.MessageComposeViewModel
+import com.netease.android.flamingo.mail.viewmodels.compose.MailAttachmentCheckResult
 import java.util.ArrayList
 
 data class UpLoadAttachStateData(
     var state: AttachmentUploadState,
     var editAttachment: EditAttachment? = null,
     var editeattachmentList: List<EditAttachment> = ArrayList(),
-    var checkResult: MessageComposeViewModel.MailAttachmentCheckResult? = MessageComposeViewModel.MailAttachmentCheckResult.empty()
+    var checkResult: MailAttachmentCheckResult? = MailAttachmentCheckResult.empty()
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
