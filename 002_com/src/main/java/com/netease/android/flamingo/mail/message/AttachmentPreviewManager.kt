@@ -7,7 +7,7 @@ import com.netease.android.flamingo.common.tbs.TBSFileViewActivity
 import com.netease.android.flamingo.common.util.isEML
 import com.netease.android.flamingo.common.util.supportPreview
 import com.netease.android.flamingo.mail.data.db.entity.MailAttachment
-import com.netease.android.flamingo.mail.message.detail.AttachmentPreviewActivity
+import com.netease.android.flamingo.mail.message.detail.attachment.AttachmentPreviewActivity
 import com.alibaba.android.arouter.launcher.ARouter
 
 object AttachmentPreviewManager {
@@ -53,7 +53,7 @@ object AttachmentPreviewManager {
         } else {
             // Files not stored locally, or of an unsupported type, go to
             // AttachmentPreviewActivity.
-            AttachmentPreviewActivity.start(context, attachment.mailId, attachment, null)
+            AttachmentPreviewActivity.start(context, attachment.mailId, attachment)
         }
     }
 }
