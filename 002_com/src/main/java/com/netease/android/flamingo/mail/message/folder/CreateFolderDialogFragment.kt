@@ -66,7 +66,7 @@ class CreateFolderDialogFragment : BaseDialogFragment() {
             editText.requestFocus()
             // Puts the cursor after any existing text, or at 0 when text is null.
             editText.setSelection(editText.text?.length ?: 0)
-            editText.showSoftInput()
+            showSoftInput(editText)
         }, 200)
 
         mBinding = binding

@@ -124,7 +124,7 @@ class FolderCreateOrEditActivity :
             contentViewBinding.tietName.setSelection(
                 contentViewBinding.tietName.text?.length ?: 0
             )
-            contentViewBinding.tietName.showSoftInput()
+            showSoftInput(contentViewBinding.tietName)
         }, 200)
     }
 

@@ -16,6 +16,7 @@ import com.netease.android.core.http.Status
 import com.netease.android.core.window.toasty.Toasty
 import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.android.flamingo.common.toastSuccess
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.data.MailRepository
@@ -146,14 +147,14 @@ class FolderManagementActivity : BaseViewBindingActivity<MailActivityFolderManag
                 val frgManageFol = it as FolderManageFragment
                 fragment = frgManageFol
                 barTitle = if (frgManageFol.currentFolderIsFakeRoot == true) {
-                    if (frgManageFol.isSelectFolder() == true) getString(R.string.mail__s_folder_manager_create_location_all) else getString(
+                    if (frgManageFol.isSelectFolder == true) getString(R.string.mail__s_folder_manager_create_location_all) else getString(
                         R.string.mail__s_manage_folder
                     )
                 } else {
                     frgManageFol.currentFolder?.folder?.name ?: ""
                 }
                 // In select mode the Cancel button set by initSelectRightView is kept.
-                if (frgManageFol.isSelectFolder() != true) {
+                if (frgManageFol.isSelectFolder != true) {
                     showAllRight()
                 }
             }
@@ -174,7 +175,7 @@ class FolderManagementActivity : BaseViewBindingActivity<MailActivityFolderManag
         CreateFolderDialogFragment.show(supportFragmentManager) { value ->
             mailBoxViewModel.createFolder(parentId, value).observe(this) {
                 if (it.isSuccess) {
-                    getString(R.string.mail__s_folder_create_success).toastSuccess()
+                    toastSuccess(getString(R.string.mail__s_folder_create_success))
                     notifyReloadFolders(parentId)
                 } else {
                     showTip(it.code)
@@ -188,7 +189,7 @@ class FolderManagementActivity : BaseViewBindingActivity<MailActivityFolderManag
      */
     private fun notifyReloadFolders(newFolderParentId: Int = -1) {
         val event = LoadFolderEvent(newFolderParentId)
-        p1.a.a<LoadFolderEvent>("MSG_FOLDER_RELOAD").b(event)
+        LiveEventBus.get<LoadFolderEvent>("MSG_FOLDER_RELOAD").post(event)
     }
 
     private fun createNewFolderPage() {
@@ -333,8 +334,8 @@ class FolderManagementActivity : BaseViewBindingActivity<MailActivityFolderManag
 
         // This key must match the one posted in notifyReloadFolders. Each message triggers
         // loadFolders, whose result reaches folderListObserver.
-        p1.a.a<LoadFolderEvent>("MSG_FOLDER_RELOAD")
-            .e(this) {
+        LiveEventBus.get<LoadFolderEvent>("MSG_FOLDER_RELOAD")
+            .observe(this) {
                 mailBoxViewModel.loadFolders(newFolderParentId = it.newFolderParentId)
             }
 
@@ -343,7 +344,7 @@ class FolderManagementActivity : BaseViewBindingActivity<MailActivityFolderManag
     private fun performSave(parent: Category, list: List<Category>) {
         mailBoxViewModel.updateSortFolders(parent.folder.id, list).observe(this) {
             if (it.isSuccess) {
-                getString(R.string.core__s_save_success).toastSuccess()
+                toastSuccess(getString(R.string.core__s_save_success))
                 notifyReloadFolders()
             } else {
                 showTip(it.code)
