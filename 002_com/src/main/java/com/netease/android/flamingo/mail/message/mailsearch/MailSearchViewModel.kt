@@ -16,6 +16,7 @@ import com.netease.android.flamingo.mail.data.MailRepository
 import com.netease.android.flamingo.mail.data.model.MessageListModel
 import com.netease.android.flamingo.mail.data.model.post.AttachmentCondition
 import com.netease.android.flamingo.mail.data.model.post.Conditions
+import com.netease.android.flamingo.mail.data.model.post.Expand
 import com.netease.android.flamingo.mail.data.model.post.IntConditions
 import com.netease.android.flamingo.mail.message.receivermessage.fetchMailAddressList
 import com.netease.android.flamingo.mail.util.FolderManager
@@ -41,7 +42,7 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
     private var attachmentConditions = listOf<Conditions>(
         AttachmentCondition(
             "flags",
-            null,
+            Expand(true),
             "="
         )
     )
@@ -111,9 +112,9 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
                 val searchMailId =
                     mailRepository.searchMessageJustId(
                         currentSearchWord,
-                        last = 0,
-                        threadLimit = 0,
-                        batch = 0,
+                        start = 0,
+                        windowSize = 0,
+                        summaryWindowSize = 0,
                         limit = 3000,
                         fids = currentFids,
                         fields = currentSearchField,
@@ -376,7 +377,7 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
             if (it.fromDisplayName == null) {
                 it.fromDisplayName = hashMapOf()
             }
-            val toAddress = it.to.fetchMailAddressList().map {
+            val toAddress = fetchMailAddressList(it.to).map {
                 it.address
             }
             // The lookup may return null, and then nothing is added for the recipients.
@@ -388,7 +389,7 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
                 }
             }
 
-            val fromAddress = it.from.fetchMailAddressList().map {
+            val fromAddress = fetchMailAddressList(it.from).map {
                 it.address
             }
             val fromContactModels = ContactManager.viewModel.listContactByEmailList(fromAddress)
@@ -497,10 +498,10 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
         launch {
             mailRepository.localSearch(
                 currentSearchWord,
-                last = 0,
+                offset = 0,
                 limit = 3000,
                 fids = currentFids,
-                fields = currentSearchField,
+                searchFields = currentSearchField,
                 conditions = currentConditions
             )
         }
@@ -528,10 +529,10 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
             val localSearch = mailRepository.localSearch(
                 currentSearchWord,
                 fids = currentFids,
-                fields = currentSearchField,
+                searchFields = currentSearchField,
                 conditions = currentConditions,
                 limit = 10000,
-                last = 0
+                offset = 0
             )
                 if ((localSearch.data?.size ?: 0) == 0) {
                     reSearch()
@@ -578,9 +579,9 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
             emit(
                 mailRepository.searchMessageJustId(
                     currentSearchWord,
-                    last = 0,
-                    threadLimit = 0,
-                    batch = 0,
+                    start = 0,
+                    windowSize = 0,
+                    summaryWindowSize = 0,
                     limit = 3000,
                     fids = allFolds,
                     conditions = currentConditions
