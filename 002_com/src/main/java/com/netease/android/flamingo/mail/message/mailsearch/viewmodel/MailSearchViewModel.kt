@@ -61,8 +61,8 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
                 Log.d("search", "cloud search cost $time")
             }
             EventTracker.trackEvent(
-                eventType = "click_searchCloudMail_searchLocalMailResultPage",
-                params =
+                eventID = "click_searchCloudMail_searchLocalMailResultPage",
+                eventAttr =
                 mapOf(
                     "buttonLocation" to "top",
                     "waitingTime" to
@@ -87,13 +87,13 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
                 searchResultMailIdMap[remoteRequest] = resource.data ?: emptyList()
             }
             if (searchResultMailIdMap.isEmpty()) {
-                val err = SearchResult.obtainNetReFreshEmpty(mailIdCount = 0, mails = emptyList())
+                val err = SearchResult.obtainNetReFreshEmpty(totalCount = 0, data = emptyList())
                 searchViewModelState = err.searchState
                 mutableLiveData.postValue(err)
                 currentNetModelIndex += 0
             } else {
                 if (searchResultMailIdMap[remoteRequest].isNullOrEmpty()) {
-                    val resultEmpty = SearchResult.obtainNetReFreshEmpty(mailIdCount = 0, mails = emptyList())
+                    val resultEmpty = SearchResult.obtainNetReFreshEmpty(totalCount = 0, data = emptyList())
                     searchViewModelState = resultEmpty.searchState
                     mutableLiveData.postValue(resultEmpty)
                     currentNetModelIndex += 0
@@ -291,8 +291,8 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
             // 本地数据
             bindAvatarUrl(messageModelList.data)
             val searchResult = SearchResult.obtainLoadLocalSuccess(
-                messageSize = messageModelList.data?.size ?: 0,
-                messageModels = messageModelList.data ?: emptyList(),
+                totalCount = messageModelList.data?.size ?: 0,
+                msgList = messageModelList.data ?: emptyList(),
             )
             mutableLiveData.postValue(searchResult)
             // Local results are marked RefreshNotFull, so arriveBottom treats them as the end of
