@@ -9,8 +9,8 @@ object MailMenuProducer {
     /**
      * Each call returns a new, independent builder.
      */
-    fun fetchBuilder(inThread: Boolean): Builder {
-        return Builder(inThread)
+    fun fetchBuilder(isThreadItem: Boolean): Builder {
+        return Builder(isThreadItem)
     }
 
     class Builder(val inThread: Boolean) {
