@@ -33,3 +33,12 @@ fun generateAvatarBackColor(source: String?): Int {
 fun generateAvatarBackColorValue(source: String?): String {
     return String.format("#%06X", generateAvatarBackColor(source) and 0xFFFFFF)
 }
+
+/**
+ * Background resource for a letter avatar of this address: its avatar colour, drawn by the view
+ * as a colour drawable.
+ */
+fun generateAvatarBackground(address: String?): Int = generateAvatarBackColorRes(address)
+
+/** The same colour background, for the sender avatar of a signature. */
+fun generateAvatarBackgroundSign(email: String?): Int = generateAvatarBackColorRes(email)
