@@ -33,7 +33,7 @@ class CusRecyclerViewAdapter(val listener: OnItemSelectListener) : PagingDataAda
             holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.companyName
             holder.itemView.setOnClickListener {
                 // Logs the tracking event before the listener is told about the selection.
-                EventTracker.log("app_waimao_mail_customerMail_action", mapOf("target" to "company"))
+                EventTracker.trackEvent("app_waimao_mail_customerMail_action", mapOf("target" to "company"))
                 listener.onItemSelect(CusSelectItemData(customerItem = item))
             }
         }

@@ -52,14 +52,14 @@ class StarRecyclerViewAdapter(val listener: OnItemSelectListener) :
         // currently shows.
         holder.itemView.setOnClickListener {
             if (itemData is ContactUiModel) {
-                EventTracker.commonClick(
-                    eventName = "click_item_starContactMailLIst_mail",
-                    data = mapOf("itemType" to "星标联系人")
+                EventTracker.trackEvent(
+                    eventID = "click_item_starContactMailLIst_mail",
+                    eventAttr = mapOf("itemType" to "星标联系人")
                 )
             } else if (itemData is ContactGroup) {
-                EventTracker.commonClick(
-                    eventName = "click_item_starContactMailLIst_mail",
-                    data = mapOf("itemType" to "星标联系组")
+                EventTracker.trackEvent(
+                    eventID = "click_item_starContactMailLIst_mail",
+                    eventAttr = mapOf("itemType" to "星标联系组")
                 )
             }
             // The selection is always reported, for either item type, after the click is tracked.
