@@ -20,7 +20,7 @@ internal class AvatarHolder(callback: EditCallback, binding: SignatureItemAvatar
     private var dataId: Int = 0
 
     private val clickListener = object : ClickListener() {
-        override fun onClick(v: View?) {
+        override fun onClick(v: View) {
             // Clicks are ignored unless the listener's id matches dataId.
             if (id != dataId) return
             callback.onAvatarClick()

@@ -14,7 +14,7 @@ internal class FooterHolder(
 
     private val clickListener: ClickListener by lazy {
         object : ClickListener() {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 mBinding.checkBox.setChecked(!mBinding.checkBox.isChecked)
             }
         }
