@@ -70,7 +70,7 @@ class SignatureStyleBottomDialog(context: Context) : BaseBottomSheetDialog(conte
                 onItemClickListener?.onItemClick(itemData)
                 itemData.selected = true
                 // only the clicked item stays selected
-                dataList.forEachIndexed { index, item ->
+                getDataList().forEachIndexed { index, item ->
                     item.selected = index == position
                 }
                 notifyDataSetChanged()
