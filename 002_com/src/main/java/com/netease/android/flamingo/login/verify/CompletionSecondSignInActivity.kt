@@ -62,7 +62,7 @@ class CompletionSecondSignInActivity : BaseTitleActivity() {
     }
 
     private fun bindMobileAuth() {
-        showLoadingDialog(this)
+        showLoadingDialog()
         AccountManager.getAccountViewModel()
                 .bindMobileAuth(domain)
                 .observe(this) {
@@ -71,7 +71,7 @@ class CompletionSecondSignInActivity : BaseTitleActivity() {
     }
 
     private fun handleBindResult(resource: Resource<*>) {
-        dismissLoadingDialog(this)
+        dismissLoadingDialog()
         // Only SUCCESS and ERROR are tracked, under one event name, told apart by confirmResult;
         // NET_ERROR only shows a toast.
         when (resource.status) {

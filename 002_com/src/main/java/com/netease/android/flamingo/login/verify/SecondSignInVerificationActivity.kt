@@ -76,7 +76,7 @@ class SecondSignInVerificationActivity : SiriusBindingTitleActivity<ActivityOpen
             }
         }
 
-        showSoftInputFromWindow(contentViewBinding.phoneNumber)
+        showSoftInputFromWindow(this, contentViewBinding.phoneNumber)
         EventTracker.trackEvent("view_verificationPage")
     }
 
@@ -142,7 +142,7 @@ class SecondSignInVerificationActivity : SiriusBindingTitleActivity<ActivityOpen
         when (res.status) {
             Status.SUCCESS -> {
                 toast(getString(R.string.app__sent_verify_code_success),)
-                showSoftInputFromWindow(contentViewBinding.etVerify)
+                showSoftInputFromWindow(this, contentViewBinding.etVerify)
                 // The countdown starts only after a code was sent; ERROR and NET_ERROR leave it
                 // untouched.
                 contentViewBinding.countDown.start()
@@ -198,7 +198,7 @@ class SecondSignInVerificationActivity : SiriusBindingTitleActivity<ActivityOpen
         val mobile = contentViewBinding.phoneNumber.text.toString()
         AccountManager.accountViewModel.bindPhone(mobile, contentViewBinding.etVerify.text.toString(), domain)
             .observe(this) { onBindPhoneResult(mobile, it) }
-        hideSoftInputFromWindow()
+        hideSoftInputFromWindow(this)
     }
 
     private fun fetchVerifyCode() {
