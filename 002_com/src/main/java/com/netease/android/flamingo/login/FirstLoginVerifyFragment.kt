@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.netease.android.core.base.ui.fragment.BaseFragment
 import com.netease.android.core.extension.autoVisibility
 import com.netease.android.core.extension.cleanText
@@ -29,7 +29,7 @@ import com.netease.android.flamingo.databinding.AppFragmentFirstLoginVerifyBindi
 class FirstLoginVerifyFragment : BaseFragment() {
 
     private val loginTipsHelper by lazy { LoginTipsHelper() }
-    private val binding by viewBindingFragment<AppFragmentFirstLoginVerifyBinding>()
+    private val binding by viewBinding<AppFragmentFirstLoginVerifyBinding>()
     private var email = ""
 
     override fun onInflated(view: View, savedInstanceState: Bundle?) {
