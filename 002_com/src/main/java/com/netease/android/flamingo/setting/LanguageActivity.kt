@@ -31,7 +31,7 @@ class LanguageActivity : SiriusBindingTitleActivity<SettingLanguageLayoutBinding
 
     private var selectValue: String? = null
     private var originalValue: String? = null
-    private lateinit var rightView: TextView
+    private lateinit var completeView: TextView
     private var adapter: LanguageAdapter? = null
     private var dataList = arrayListOf<LocaleModel>()
     /**
@@ -50,7 +50,7 @@ class LanguageActivity : SiriusBindingTitleActivity<SettingLanguageLayoutBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initView()
-        // Must run after initView: btnEnable touches the lateinit rightView and setData needs the
+        // Must run after initView: btnEnable touches the lateinit completeView and setData needs the
         // adapter, so swapping the order would throw or bind nothing.
         bindData()
     }
@@ -58,7 +58,7 @@ class LanguageActivity : SiriusBindingTitleActivity<SettingLanguageLayoutBinding
     private fun bindData() {
         btnEnable(false)
         // Kept as the baseline so the Done button enables only when a different entry is picked.
-        originalValue = LanguageKV.localeValue
+        originalValue = LanguageKV.getLocaleValue()
         array.forEachIndexed { index, s ->
             val locale: Locale = LanguageUtils.localeArray[index]
             val localeModel = LocaleModel(
@@ -66,18 +66,18 @@ class LanguageActivity : SiriusBindingTitleActivity<SettingLanguageLayoutBinding
                 s,
                 LanguageKV.VALUE[index]
             )
-            localeModel.checked = LanguageKV.localeValue == LanguageKV.VALUE[index]
+            localeModel.checked = LanguageKV.getLocaleValue() == LanguageKV.VALUE[index]
             dataList.add(localeModel)
         }
         adapter?.setData(dataList)
     }
     
     private fun btnEnable(hasEnable: Boolean) {
-        rightView.isEnabled = hasEnable
+        completeView.isEnabled = hasEnable
         if(hasEnable){
-            rightView.setTextColor(AppContext.getColor(R.color.app_color))
+            completeView.setTextColor(AppContext.getColor(R.color.app_color))
         }else{
-            rightView.setTextColor(AppContext.getColor(R.color.c_386EE7_30))
+            completeView.setTextColor(AppContext.getColor(R.color.c_386EE7_30))
         }
     }
 
@@ -86,13 +86,13 @@ class LanguageActivity : SiriusBindingTitleActivity<SettingLanguageLayoutBinding
     }
     
     private fun initView(){
-        rightView = TextView(this).apply {
+        completeView = TextView(this).apply {
             text = getString(R.string.common__s_complete)
             setTextColor(AppContext.getColor(R.color.app_color))
             textSize = 16f
         }
         setRightView(
-            rightView, FrameLayout.LayoutParams(
+            completeView, FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
             ).apply {
@@ -114,7 +114,7 @@ class LanguageActivity : SiriusBindingTitleActivity<SettingLanguageLayoutBinding
 
         contentViewBinding.localeRv.setAdapter(adapter)
 
-        rightView.setOnClickListener {
+        completeView.setOnClickListener {
             // Nothing happens until a row has been tapped, since selectValue starts null.
             selectValue?.let { value ->
                 val localeStr: String = kotlin.run {
@@ -124,16 +124,15 @@ class LanguageActivity : SiriusBindingTitleActivity<SettingLanguageLayoutBinding
                     }?.get(0)?.localeStr ?: array[0]
                 }
                 SiriusDialog.showDialog(
-                    activity = AppContext.currentActivity!!,
+                    context = AppContext.currentActivity!!,
                     title = String.format(
                         getString(R.string.app__s_confirm_switch_sthing), localeStr
                     ),
-                    message = "",
-                    negBtnText = getString(R.string.core__cancel),
-                    posBtnText = getString(R.string.common__s_restart_now),
-                    isNegBtnWarning = false,
-                    negAction = { dialog, _ -> dialog.dismiss() },
-                    posAction = { dialog, _ ->
+                    content = "",
+                    btnNegativeText = getString(R.string.core__cancel),
+                    btnPositiveText = getString(R.string.common__s_restart_now),
+                    negativeListener = { dialog, _ -> dialog.dismiss() },
+                    positiveListener = { dialog, _ ->
                         showLoadingDialog(getString(R.string.app__s_switchong))
                         UIThreadHelper.postDelayed({
                             // Runs one second after the loading dialog appears, so the loading
@@ -164,7 +163,7 @@ class LanguageActivity : SiriusBindingTitleActivity<SettingLanguageLayoutBinding
             toastSuccess(getString(R.string.core__s_switch_success))
             // Compares resolved locales rather than raw values, so a pick that maps to the current
             // locale only shows the toast and never relaunches.
-            if (LanguageUtils.getAppLocale(value) != LanguageUtils.getAppLocale(LanguageKV.localeValue)) {
+            if (LanguageUtils.getAppLocale(value) != LanguageUtils.getAppLocale(LanguageKV.getLocaleValue())) {
                 LanguageKV.putLocaleValue(value)
                 // Relaunch once the reply language setting has been updated
                 MailConfigManager.mailConfigViewModel

@@ -110,6 +110,13 @@ abstract class BaseRecyclerAdapter<T : BaseModel> :
         return mutableDataList
     }
 
+    /**
+     * The backing list as callers that read it as a property use it; changes made through it skip
+     * notification, as with getDataList().
+     */
+    val dataList: MutableList<T>
+        @JvmName("dataList") get() = mutableDataList
+
     fun getItem(position: Int): T {
         return mutableDataList[position]
     }
