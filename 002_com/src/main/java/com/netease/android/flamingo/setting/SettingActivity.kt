@@ -112,7 +112,7 @@ class SettingActivity : SiriusBindingTitleActivity<ActivitySettingBinding>() {
             return
         }
         showAlert(DialogBuilder().title(getString(R.string.app__t_clean_mail_attachment_tips))
-            .message(getString(R.string.app__t_local_cache_size, mailAttachCacheSize.formatFileSize()))
+            .message(getString(R.string.app__t_local_cache_size, formatFileSize(mailAttachCacheSize)))
             .disMissOutClick(false)
             .cancelBtnText(getString(R.string.core__cancel))
             .setContentCenter()
@@ -127,7 +127,6 @@ class SettingActivity : SiriusBindingTitleActivity<ActivitySettingBinding>() {
                 // onCleanResult.
                 dialog.dismiss()
             }.build()
-            , this
         )
     }
 

@@ -59,7 +59,7 @@ class UserInfoActivity : SiriusBindingTitleActivity<AppActivityUserInfoBinding>(
         item.findViewById<TextView>(R.id.department).text = department
         contentViewBinding.departmentContainer.addView(
             item,
-            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(60))
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 60.dp2px())
         )
     }
 
@@ -71,7 +71,7 @@ class UserInfoActivity : SiriusBindingTitleActivity<AppActivityUserInfoBinding>(
         try {
             uris.firstOrNull()?.let { uri ->
                 // Uris without a scheme are plain file paths
-                val path = if (uri.scheme == null) uri.path else uri.fetchPathFromUri()
+                val path = if (uri.scheme == null) uri.path else fetchPathFromUri(uri)
                 path?.let {
                     uploadAvatar(
                         accountName,
