@@ -109,7 +109,7 @@ class AccountActivity :
 
                 loginTipsHelper.canShowTip(code) -> loginTipsHelper.showTips(activity, code)
                 else -> showIKnownDialog(
-                    context = activity,
+                    activity = activity,
                     title = waitingLoginUser?.accountName ?: "",
                     message = AppContext.getString(R.string.common__login_status_is_invalid_please_login_again),
                 )?.setOnDismissListener {
@@ -353,8 +353,8 @@ class AccountActivity :
                             {
                                 LoginActivity.start(
                                     context = this,
-                                    email = "${mobileAccount.accountName}@${mobileAccount.domain}",
-                                    isMobileRelativeAccount = true,
+                                    accountName = "${mobileAccount.accountName}@${mobileAccount.domain}",
+                                    firstVerify = true,
                                 )
                             },
                         )
@@ -470,11 +470,11 @@ class AccountActivity :
                 // A public account logs in with the parent's token, refresh token and cookies, not
                 // its own.
                 AccountManager.publicAccountLogin(
-                    loginEmail = childUser.accountName,
-                    parentEmail = parentUser.accountName,
-                    cert = parentUser.token,
-                    parentRefreshToken = parentUser.refreshToken,
-                    cookies = parentUser.cookies,
+                    accountName = childUser.accountName,
+                    parentAccountName = parentUser.accountName,
+                    token = parentUser.token,
+                    refreshToken = parentUser.refreshToken,
+                    cookieList = parentUser.cookies,
                 )
                 showLoadingDialog(getString(R.string.app__t_account_changing))
             }
@@ -500,7 +500,7 @@ class AccountActivity :
 
     private fun showDeleteAccountDialog(user: User) {
         val dialog = SiriusBottomSheetDialog(this)
-        dialog.setTextGravity(Gravity.CENTER)
+        dialog.setItemTextGravity(Gravity.CENTER)
         val decoration = LineDividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         decoration.setDrawable(resources.getDrawable(R.drawable.one_px_divider))
         dialog.addDecoration(decoration)
@@ -530,7 +530,7 @@ class AccountActivity :
 
     private fun showLogoutDialog() {
         val dialog = SiriusBottomSheetDialog(this)
-        dialog.setTextGravity(Gravity.CENTER)
+        dialog.setItemTextGravity(Gravity.CENTER)
         val decoration = LineDividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         decoration.setDrawable(resources.getDrawable(R.drawable.one_px_divider))
         dialog.setTitleText(getString(R.string.app__t_dialog_title_logout_and_delete).format(AccountManager.email))

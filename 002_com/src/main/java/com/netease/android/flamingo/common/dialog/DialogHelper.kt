@@ -16,7 +16,7 @@ fun showAlert(
     title: String,
     message: String? = null,
     cancelText: String? = AppContext.getString(R.string.core__cancel),
-    okText: String = AppContext.getString(R.string.core__ok),
+    okText: String? = AppContext.getString(R.string.core__ok),
     touchOutsideClose: Boolean = true,
     cancelClick: (() -> Unit)? = null,
     okClick: () -> Unit,
