@@ -486,7 +486,7 @@ open class ChangePwdFragment : AsyncLoadFragment() {
         viewBinding.ruleContainer.removeAllViews()
 
         val ruleLayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        ruleLayoutParams.bottomMargin = dp2px(12)
+        ruleLayoutParams.bottomMargin = 12.dp2px()
 
         var targetView: TextView? = null
 
@@ -604,7 +604,7 @@ open class ChangePwdFragment : AsyncLoadFragment() {
                 {
                     // Network failures get their own page, which also retries through
                     // startLoading.
-                    showNetError(PageStatusConfig(message = getString(R.string.core__s_net_unavailable)) {
+                    showNetError(PageStatusConfig(tipsMsg = getString(R.string.core__s_net_unavailable)) {
                         startLoading()
                     })
                 },

@@ -146,7 +146,7 @@ class FirstBindFragment : BaseFragment() {
         fun onLoginClicked(self: FirstBindFragment, v: View) {
             self.binding.email.clearFocus()
             self.binding.pwd.clearFocus()
-            self.binding.pwd.windowToken.hideSoftInput()
+            hideSoftInput(self.binding.pwd.windowToken)
             self.showLoadingDialog(self.getString(R.string.app__s_binding))
             // Observed with the fragment as lifecycle owner, so results stop once it is destroyed.
             // Every click starts a new login with its own observer.

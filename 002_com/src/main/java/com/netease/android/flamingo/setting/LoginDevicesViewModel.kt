@@ -20,7 +20,7 @@ class LoginDevicesViewModel : BaseViewModel() {
         // active observer.
         return liveData {
             // The current device's id is sent with the listing request.
-            val deviceId = DeviceInfo.getDeviceId()
+            val deviceId = DeviceInfo.deviceId
             emit(loginDeviceRepository.listLoginDevice(deviceId, "sirius", lastLoginTime, 100, uid))
         }
     }

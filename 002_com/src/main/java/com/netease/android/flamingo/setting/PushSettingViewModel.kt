@@ -48,7 +48,7 @@ class PushSettingViewModel : ViewModel() {
             // Reset before the result check, so a failed fetch still allows a retry; on failure
             // _configData is not updated and stays null.
             loading = false
-            if (result.data != null && result.isSuccess()) {
+            if (result.data != null && result.isSuccess) {
                 _configData.postValue(result.data)
             }
         }

@@ -16,7 +16,7 @@ class SettingViewModel : BaseViewModel() {
      */
     fun calMailAttachmentSize(): LiveData<Long> = liveData {
         withContext(Dispatchers.IO) {
-            val size = getDirSize(SiriusStorage.mailAttachDir)
+            val size = getDirSize(SiriusStorage.getMailAttachDir())
             emit(size)
         }
     }
@@ -27,7 +27,7 @@ class SettingViewModel : BaseViewModel() {
      */
     fun delMailAttachment(): LiveData<Boolean> = liveData {
         withContext(Dispatchers.IO) {
-            emit(deleteChildFile(SiriusStorage.mailAttachDir))
+            emit(deleteChildFile(SiriusStorage.getMailAttachDir()))
         }
     }
 }
