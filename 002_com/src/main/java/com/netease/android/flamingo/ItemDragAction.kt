@@ -12,7 +12,7 @@ interface ItemDragAction {
     fun onDragging(fromPosition: Int, toPosition: Int)
 
     //拖拽启动
-    fun onDragStart(viewHolder: RecyclerView.ViewHolder)
+    fun onDragStart(viewHolder: RecyclerView.ViewHolder?)
 
     //到达头尾边界后的回调
     fun onArrivedBarrier(up: Boolean, position: Int)
