@@ -24,7 +24,7 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.utils.MediaUtils
 import com.netease.android.core.AppContext
 import com.netease.android.core.apm.breadcrumbcallfeed.LogFeedBackViewModel
-import com.netease.android.core.extension.dp2px
+import com.netease.android.core.util.dp2px
 import com.netease.android.core.log.LinkTracker
 import com.netease.android.core.util.DeviceInfo
 import com.netease.android.flamingo.R
@@ -113,7 +113,7 @@ class FeedBackActivity : SiriusBindingTitleActivity<AppActivityFeedBackLayoutBin
 
     private var mediaAdapter: MediaAdapter? = null
 
-    private var rightView: TextView? = null
+    private var submitView: TextView? = null
 
     /**
      * Logs are attached by default. The checkbox and the submit dialog toggle this flag.
@@ -202,14 +202,14 @@ class FeedBackActivity : SiriusBindingTitleActivity<AppActivityFeedBackLayoutBin
                 val content = contentViewBinding.descContent
                 // Text made only of whitespace gets its own message. Truly empty text is handled
                 // below by turning the hint red.
-                if (content.contentText.isNotEmpty() && content.contentText.trim().isEmpty()) {
+                if (content.getContentText().isNotEmpty() && content.getContentText().trim().isEmpty()) {
                     val contentIsEmpty = getString(R.string.app__s_desc_unvalid_please_input)
                     toast(contentIsEmpty)
                     return@setOnClickListener
                 }
 
-                if (content.contentText.isEmpty()) {
-                    val editText = content.editText
+                if (content.getContentText().isEmpty()) {
+                    val editText = content.getEditText()
                     val colorRed = AppContext.getColor(R.color.color_error_6)
                     // The hint turns red to mark the description as required. initListener
                     // restores the normal color on the next edit or clear.
@@ -254,14 +254,13 @@ class FeedBackActivity : SiriusBindingTitleActivity<AppActivityFeedBackLayoutBin
                         message,
                         cancelText,
                         confirmText,
-                        markEnable = false,
-                        confirmListener = { dialog, _ ->
+                        positiveListener = { dialog, _ ->
                             sendLogMark = !sendLogMark
                             setSelectUiStatus()
                             readyFeedback()
                             dialog?.dismiss()
                         },
-                        cancelListener = { dialog, _ ->
+                        negativeListener = { dialog, _ ->
                             showLoadingDialog()
                             feedback(null)
                             dialog?.dismiss()
@@ -277,40 +276,40 @@ class FeedBackActivity : SiriusBindingTitleActivity<AppActivityFeedBackLayoutBin
     private fun initModuleTagData() {
         if (fromLoginPage) {
             val login = ModuleTag(getString(R.string.app__login))
-            login.setSelect(true)
+            login.select = true
             moduleTagList.add(login)
         } else {
             val tagList = arrayListOf<ModuleTag>()
             tagList.add(ModuleTag(getString(R.string.common__s_tab_im)).apply {
-                setSelect(false)
+                select = false
             })
             tagList.add(ModuleTag(getString(R.string.common__s_tab_calender)).apply {
-                setSelect(false)
+                select = false
             })
             tagList.add(ModuleTag(getString(R.string.common__s_tab_cloud_doc)).apply {
-                setSelect(false)
+                select = false
             })
             tagList.add(ModuleTag(getString(R.string.common__s_tab_address_book)).apply {
-                setSelect(false)
+                select = false
             })
             tagList.add(ModuleTag(getString(R.string.common__s_other)).apply {
-                setSelect(false)
+                select = false
             })
             if (AppContext.isWaimao) {
                 // Inserting at 0, 1 and 2 in turn gives the order workbench, client, mail, then
                 // the five base tags.
                 tagList.add(0, ModuleTag(getString(R.string.common__s_tab_workbench)).apply {
-                    setSelect(true)
+                    select = true
                 })
                 tagList.add(1, ModuleTag(getString(R.string.common__s_tab_client)).apply {
-                    setSelect(false)
+                    select = false
                 })
                 tagList.add(2, ModuleTag(getString(R.string.common__s_tab_mail)).apply {
-                    setSelect(false)
+                    select = false
                 })
             } else {
                 tagList.add(0, ModuleTag(getString(R.string.common__s_tab_mail)).apply {
-                    setSelect(true)
+                    select = true
                 })
             }
             moduleTagList.addAll(tagList)
@@ -438,7 +437,7 @@ class FeedBackActivity : SiriusBindingTitleActivity<AppActivityFeedBackLayoutBin
 
         setScreenWidth()
 
-        setRightView(createRightView().also { rightView = it })
+        setRightView(createRightView().also { submitView = it })
 
         initModuleTagData()
 
@@ -586,7 +585,7 @@ class FeedBackActivity : SiriusBindingTitleActivity<AppActivityFeedBackLayoutBin
         contentViewBinding.descContent.setOnOperateAction(object :
                 EditTextLayout.IOperatorAction {
                 override fun clear() {
-                    val editText = contentViewBinding.descContent.editText
+                    val editText = contentViewBinding.descContent.getEditText()
                     // This resets the hint from the red required color back to the normal text
                     // color.
                     val colorRed = AppContext.getColor(R.color.color_text_2)
@@ -594,7 +593,7 @@ class FeedBackActivity : SiriusBindingTitleActivity<AppActivityFeedBackLayoutBin
                 }
 
                 override fun textChange(s: String) {
-                    val editText = contentViewBinding.descContent.editText
+                    val editText = contentViewBinding.descContent.getEditText()
                     val colorRed = AppContext.getColor(R.color.color_text_2)
                     editText.setHintTextColor(colorRed)
                 }
@@ -710,7 +709,7 @@ class FeedBackActivity : SiriusBindingTitleActivity<AppActivityFeedBackLayoutBin
             "sirius",
             DeviceInfo.deviceId,
             "android",
-            AppContext.getVersionName() ?: "",
+            AppContext.versionName ?: "",
             DeviceInfo.osVersion,
             if (fromLoginPage) {
                 contentViewBinding.etEmail.text.toString()
@@ -718,7 +717,7 @@ class FeedBackActivity : SiriusBindingTitleActivity<AppActivityFeedBackLayoutBin
                 AccountManager.getEmail()
             },
             module,
-            contentViewBinding.descContent.contentText,
+            contentViewBinding.descContent.getContentText(),
             fileBodyList
         )
 
@@ -730,7 +729,7 @@ class FeedBackActivity : SiriusBindingTitleActivity<AppActivityFeedBackLayoutBin
                 dismissLoadingDialog()
                 // A code of "200" or isSuccess closes the screen. On failure the screen stays open
                 // with its content so the user can submit again.
-                if (resource.code == "200" || resource.isSuccess()) {
+                if (resource.code == "200" || resource.isSuccess) {
                     val code = getString(R.string.app__s_feed_back_success_thanks)
                     toast(code)
                     finish()
@@ -743,7 +742,7 @@ class FeedBackActivity : SiriusBindingTitleActivity<AppActivityFeedBackLayoutBin
             lifecycleScope.launch {
                 val resource = LogUploadRepo.feedBack(feedBackBody)
                 dismissLoadingDialog()
-                if (resource.code == "200" || resource.isSuccess()) {
+                if (resource.code == "200" || resource.isSuccess) {
                     val code = getString(R.string.app__s_feed_back_success_thanks)
                     toast(code)
                     finish()
