@@ -258,8 +258,8 @@ class CertMobileVerifyActivity : SiriusBindingTitleActivity<AppActivityCertMobil
      */
     private fun trackLoginResult(confirmResult: String, checkFalseReason: String = "") {
         EventTracker.trackEvent(
-            eid = "click_confirm_verificationPage",
-            properties = mapOf(
+            eventID = "click_confirm_verificationPage",
+            eventAttr = mapOf(
                 "confirmResult" to confirmResult,
                 "checkFalseReason" to checkFalseReason,
                 "loginAccount" to "${accountName}@${domainName}",
