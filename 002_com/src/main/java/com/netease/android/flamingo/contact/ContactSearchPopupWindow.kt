@@ -48,10 +48,7 @@ class ContactSearchPopupWindow(context: Context) : PopupWindow(context) {
 
     private val contactListAdapter: MixedContactSelectAdapter by lazy {
         MixedContactSelectAdapter(
-            showContactAvatar = true,
-            showContactCount = true,
-            showMember = true,
-            onItemClickCallback = { _, item, _ ->
+            onItemClickListener = { _, item, _ ->
                 when (item) {
                     is ContactUiModel -> onItemClickListener?.onItemClick(
                         MailAddress(
@@ -113,8 +110,8 @@ class ContactSearchPopupWindow(context: Context) : PopupWindow(context) {
     fun setData(list: List<ContactItemType>, keyword: String) {
         this.keyword = keyword
 
-        contactListAdapter.keyword = keyword
-        contactListAdapter.data = list
+        contactListAdapter.setKeyword(keyword)
+        contactListAdapter.setData(list)
 
     }
 

@@ -444,7 +444,7 @@ class CreateContactActivity : SiriusBaseActivity(), View.OnClickListener {
                         .navigation(this)
                 }
                 // Group lists elsewhere are refreshed whether or not details are opened.
-                LiveEventBus.get("EVENT_REFRESH_CONTACT_GROUP").post(Any())
+                LiveEventBus.get<Any>("EVENT_REFRESH_CONTACT_GROUP").post(Any())
                 finish()
             } else {
                 toastFailure(it.message ?: getString(R.string.contact__s_new_contact_fail))
@@ -467,7 +467,7 @@ class CreateContactActivity : SiriusBaseActivity(), View.OnClickListener {
             if (data != null && it.status == Status.SUCCESS) {
                 // Other screens showing this contact are updated from the server response rather
                 // than from the form.
-                LiveEventBus.get("EVENT_REFRESH_CONTACT").post(
+                LiveEventBus.get<ContactUiModel>("EVENT_REFRESH_CONTACT").post(
                     ContactUiModel(
                         data.qiyeAccountId,
                         "",
@@ -480,7 +480,7 @@ class CreateContactActivity : SiriusBaseActivity(), View.OnClickListener {
                         remark = data.remark
                     )
                 )
-                LiveEventBus.get("EVENT_REFRESH_CONTACT_GROUP").post(Any())
+                LiveEventBus.get<Any>("EVENT_REFRESH_CONTACT_GROUP").post(Any())
                 finish()
                 toastSuccess(getString(R.string.core__s_save_success))
             } else {
@@ -511,8 +511,8 @@ class CreateContactActivity : SiriusBaseActivity(), View.OnClickListener {
         inputViewHandle: InputViewHandle
     ) {
         ContactManager.viewModel.createContactGroup(groupName).observe(this) {
-            if (it.isSuccess()) {
-                LiveEventBus.get("EVENT_REFRESH_CONTACT_GROUP").post(Any())
+            if (it.isSuccess) {
+                LiveEventBus.get<Any>("EVENT_REFRESH_CONTACT_GROUP").post(Any())
                 // 保留已选分组并选中新建的分组
                 val groupIds = ArrayList<String>()
                 groupIds.addAll(groupAdapter.getSelectedGroupIds())

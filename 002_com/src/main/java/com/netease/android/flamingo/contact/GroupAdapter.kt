@@ -17,7 +17,7 @@ class GroupAdapter(val onItemClick: () -> Unit) : CommonListAdapter() {
      * Only checked GroupSelectItem rows count, and ids keep the list order.
      */
     fun getSelectedGroupIds(): List<String> {
-        return currentList
+        return getCurrentList()
             .filterIsInstance<GroupSelectItem>()
             .filter { it.checked }
             .map { it.contactGroup.groupId }

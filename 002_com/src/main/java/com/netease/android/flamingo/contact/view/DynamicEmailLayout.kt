@@ -73,7 +73,7 @@ class DynamicEmailLayout : LinearLayout {
         listener?.onItemAdd(childCount)
         // The fixed first field counts toward the 20, which leaves at most 19 added rows.
         if (childCount >= 20) {
-            toast(R.string.contact__s_most_add_20_email.getString())
+            toast(getString(R.string.contact__s_most_add_20_email))
             return
         }
         val inflater = LayoutInflater.from(context)
@@ -114,7 +114,7 @@ class DynamicEmailLayout : LinearLayout {
         emailEditText.apply {
             supportBlank(false)
             supportChinese(false)
-            hint = R.string.contact__please_input_email.getString()
+            hint = getString(R.string.contact__please_input_email)
         }
 
         deleteBtn.setOnClickListener {

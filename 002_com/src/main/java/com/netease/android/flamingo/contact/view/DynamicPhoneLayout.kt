@@ -58,7 +58,7 @@ class DynamicPhoneLayout : LinearLayout {
         listener?.onItemAdd(childCount)
         // All 20 slots are added rows here.
         if (childCount >= 20) {
-            toast(R.string.contact__s_most_add_20_phone.getString())
+            toast(getString(R.string.contact__s_most_add_20_phone))
             return
         }
         val inflater = LayoutInflater.from(context)
@@ -89,7 +89,7 @@ class DynamicPhoneLayout : LinearLayout {
 
         phoneEditText.apply {
             setInputType(InputType.TYPE_CLASS_NUMBER)
-            hint = R.string.contact__s_please_input_phone.getString()
+            hint = getString(R.string.contact__s_please_input_phone)
         }
 
         deleteBtn.setOnClickListener {
