@@ -23,6 +23,9 @@ import com.netease.android.core.util.showSoftInput
 import com.netease.android.flamingo.common.model.MailAddress
 import com.netease.android.flamingo.common.util.EmailVerifier
 import com.netease.android.flamingo.contact.R
+import com.netease.android.flamingo.mail.views.capsule.CapsuleEditText
+import com.netease.android.flamingo.mail.views.capsule.CapsuleTextView
+import com.netease.android.flamingo.mail.views.capsule.ICapsule
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -173,7 +176,7 @@ class CapsuleLayout @JvmOverloads constructor(
         textView.isSelected = false
         val oldOne = mailAddressList[currentIndex]
         val mailAddressIndex = mailAddressList.indexOf(oldOne)
-        oldOne.isValid = emailVerifier.verify(newEmail)
+        oldOne.valid = emailVerifier.verify(newEmail)
         oldOne.address = newEmail
 
         if (mailAddressIndex != -1) {
@@ -230,7 +233,7 @@ class CapsuleLayout @JvmOverloads constructor(
             return
         }
         val isValid = emailVerifier.verify(mailAddress.address)
-        mailAddress.isValid = isValid
+        mailAddress.valid = isValid
         var capsuleTextView: CapsuleTextView? = null
         if (mailAddressList.contains(mailAddress)) {
             capsuleTextView = findCapsuleView(mailAddress)
@@ -296,7 +299,7 @@ class CapsuleLayout @JvmOverloads constructor(
             makeEditTextFocus()
         }
         // Runs for both values, so passing false leaves focus as it is and only changes addView.
-        addView?.autoVisibility(focus, anim = true)
+        addView?.autoVisibility(focus)
     }
 
     /**
@@ -352,7 +355,7 @@ class CapsuleLayout @JvmOverloads constructor(
         }
         val mailAddress = MailAddress(null, address = currentEmail)
         val isValid = emailVerifier.verify(currentEmail)
-        mailAddress.isValid = isValid
+        mailAddress.valid = isValid
         addMailAddress(mailAddress)
     }
 
@@ -513,7 +516,7 @@ class CapsuleLayout @JvmOverloads constructor(
         editText.addTextChangedListener(this)
         editText.setOnKeyListener(this)
         editText.onFocusChangeListener = this
-        editText.onDeleteKeyListener = this
+        editText.setOnDeleteKeyListener(this)
     }
 
     /**
@@ -713,7 +716,7 @@ class CapsuleLayout @JvmOverloads constructor(
         if (mailAddress == null || textView == null) {
             return
         }
-        if (mailAddress.isValid) {
+        if (mailAddress.isValid()) {
             if (textView is CapsuleTextView && textView.isSelected) {
                 if (mailAddress.isStranger) {
                     textView.setTextColor(AppContext.getColor(R.color.white))
@@ -818,7 +821,7 @@ class CapsuleLayout @JvmOverloads constructor(
     }
 
     fun setOnPasteListener(onPasteListener: CapsuleEditText.OnPasteListener) {
-        editText.onPasteListener = onPasteListener
+        editText.setOnPasteListener(onPasteListener)
     }
 
     /**
@@ -861,7 +864,7 @@ class CapsuleLayout @JvmOverloads constructor(
         setChildStyle(mailAddress, clickedView)
         // 输入框不处于聚焦状态时，点击item弹出键盘
         if (!editText.hasFocus()) {
-            editText.showSoftInput()
+            showSoftInput(editText)
         }
     }
 
