@@ -33,7 +33,7 @@ import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.contact.data.ItemTeam
 import com.netease.android.flamingo.contact.databinding.ContactViewInputContactWithLabelAndActionBinding
 import com.netease.android.flamingo.contact.view.capsule.CapsuleLayout
-import com.netease.android.flamingo.contact.view.capsule.CapsuleTextView
+import com.netease.android.flamingo.mail.views.capsule.CapsuleTextView
 import com.netease.android.flamingo.customer.model.ui.CustomerUiModel
 import com.netease.android.flamingo.resource.dialog.CommonInputDialogParaBuilder
 import com.netease.android.flamingo.resource.dialog.showInputDialog
@@ -106,7 +106,7 @@ class InputContactWithLabelAndActionView : ConstraintLayout {
             R.styleable.InputContactWithLabelAndActionView_qy__input_hint_text_color, Color.GRAY
         )
         fadeTextSize = typedArray.getDimension(
-            R.styleable.InputContactWithLabelAndActionView_qy__input_hint_text_size, 14.dp2px()
+            R.styleable.InputContactWithLabelAndActionView_qy__input_hint_text_size, 14.dp2px().toFloat()
         )
         showLine = typedArray.getBoolean(
             R.styleable.InputContactWithLabelAndActionView_qy__input_show_line, true
@@ -196,7 +196,7 @@ class InputContactWithLabelAndActionView : ConstraintLayout {
             }
         })
 
-        popWindow.setOnItemClickListener(object : ContactSearchPopupWindow.OnItemClickListener {
+        popWindow.onItemClickListener = object : ContactSearchPopupWindow.OnItemClickListener {
             override fun onItemClick(item: MailAddress) {
                 appendContent(item)
                 hidePopWindow()
@@ -232,10 +232,10 @@ class InputContactWithLabelAndActionView : ConstraintLayout {
             override fun onItemClick(customerUiModel: CustomerUiModel) {
                 // A customer with no contacts gets only a toast, and the popup stays open.
                 if (customerUiModel.contactCount <= 0) {
-                    AppContext.getString(R.string.common__customer_has_no_contact).toast()
+                    toast(AppContext.getString(R.string.common__customer_has_no_contact))
                     return
                 }
-                ContactManager.getCustomerContact(customerUiModel.companyId, 500, null) {
+                ContactManager.getCustomerContact(customerUiModel.companyId, 500) {
                     // 排除自己
                     val accountEmail = AccountManager.getEmail()
                     val noMine = it.filter {
@@ -247,13 +247,13 @@ class InputContactWithLabelAndActionView : ConstraintLayout {
                     if (address.isNotEmpty()) {
                         appendContent(address)
                     } else {
-                        AppContext.getString(R.string.common__customer_has_no_contact).toast()
+                        toast(AppContext.getString(R.string.common__customer_has_no_contact))
                     }
 
                     hidePopWindow()
                 }
             }
-        })
+        }
         // A custom onFadeViewClick replaces the default behavior of expanding into capsules and
         // focusing the editor.
         binding.fadeContacts.setOnClickListener {
@@ -367,7 +367,7 @@ class InputContactWithLabelAndActionView : ConstraintLayout {
             capsuleLayout.changeEditTextFocus(true)
 
             // 显示键盘
-            capsuleLayout.editText.showSoftInput()
+            showSoftInput(capsuleLayout.editText)
         } else {
             // 显示 fadeText
             binding.fadeContacts.visibility = VISIBLE
