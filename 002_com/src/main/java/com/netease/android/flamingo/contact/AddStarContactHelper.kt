@@ -3,6 +3,7 @@ package com.netease.android.flamingo.contact
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import com.netease.android.core.AppContext
+import com.netease.android.flamingo.common.export.ContactItemType
 import com.netease.android.flamingo.common.toast
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.contact.selector.ContactSelector
@@ -66,7 +67,7 @@ class AddStarContactHelper {
             EventTracker.trackEvent("click_submit_addStarContactPage")
             // On cancel, nothing is added and onSuccess is not called.
             if (!usSelectCancelled) {
-                val allContact = contactList + groupList
+                val allContact: List<ContactItemType> = contactList.orEmpty() + groupList.orEmpty()
                 // Picking nothing new still counts as success, without calling the view model.
                 if (allContact.isEmpty()) {
                     onSuccess.invoke()

@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.core.base.ui.TabDelegate
 import com.netease.android.core.base.ui.TabFragmentAdapter
 import com.netease.android.core.base.ui.fragment.BaseFragment
@@ -142,7 +143,7 @@ class ContactHomeTabFragment : BaseFragment(), FakeStatusBar {
             playSyncAnim()
         }
 
-        p1.a.a<Any>("MENU_KEY_ADD_STAR_CONTACT").e(this) {
+        LiveEventBus.get<Any>("MENU_KEY_ADD_STAR_CONTACT").observe(this) {
             addStarContact()
         }
 
@@ -161,19 +162,19 @@ class ContactHomeTabFragment : BaseFragment(), FakeStatusBar {
                     // null and 7 give 7.
                     helper.startContactSelectActivity(
                         context = requireContext(),
-                        starContactViewModel = starContactViewModel,
-                        fragment = this,
-                        initialAccountIds = it.filterIsInstance<ContactUiModel>()
+                        viewModel = starContactViewModel,
+                        lifecycleOwner = this,
+                        alreadySelectedIds = it.filterIsInstance<ContactUiModel>()
                             .map { user -> user.qiyeAccountId },
-                        initialGroupIds = it.filterIsInstance<ContactGroup>()
+                        alreadySelectedGroupIds = it.filterIsInstance<ContactGroup>()
                             .map { group -> group.groupId },
-                        selectedMaxOrder = it.map { item -> item.order ?: 0 }
+                        maxMarked = it.map { item -> item.order ?: 0 }
                             .maxOrNull()
                             ?: 0,
-                        source = "通讯录首页-添加星标联系人",
-                        onAddSuccess = {
-                            p1.a.a<StarContactEvent>("EVENT_ON_STAR_CONTACT_CHANGED")
-                                .b(StarContactEvent())
+                        trackSourceName = "通讯录首页-添加星标联系人",
+                        onSuccess = {
+                            LiveEventBus.get<StarContactEvent>("EVENT_ON_STAR_CONTACT_CHANGED")
+                                .post(StarContactEvent())
                         },
                     )
                 }
