@@ -87,7 +87,7 @@ class ContactFragment : AsyncLoadFragment() {
 
     internal val emptyPageConfig by lazy(LazyThreadSafetyMode.NONE) {
         PageStatusConfig(
-            title = getString(R.string.contact__s_this_partment_no_contact)
+            tipsMsg = getString(R.string.contact__s_this_partment_no_contact)
         )
     }
 
@@ -129,8 +129,8 @@ class ContactFragment : AsyncLoadFragment() {
                     if (contactAdapter.isEmpty()) {
                         showError(
                             PageStatusConfig(
-                                title = resource.message ?: "",
-                                btnClickListener = {
+                                tipsMsg = resource.message ?: "",
+                                action = {
                                     loadContact()
                                 }
                             )
@@ -142,8 +142,8 @@ class ContactFragment : AsyncLoadFragment() {
                     if (contactAdapter.isEmpty()) {
                         showNetError(
                             PageStatusConfig(
-                                title = getString(R.string.core__s_net_cannot_show_contact_list),
-                                btnClickListener = {
+                                tipsMsg = getString(R.string.core__s_net_cannot_show_contact_list),
+                                action = {
                                     loadContact()
                                 }
                             )

@@ -37,9 +37,8 @@ class ContactSearchFragment : BaseFragment() {
 
     private val emptyPageConfig by lazy(LazyThreadSafetyMode.NONE) {
         PageStatusConfig(
-            showImage = null,
-            imgResId = R.drawable.page_status_img_search_empty,
-            message = getString(R.string.contact__s_no_fit_contact)
+            imageResId = R.drawable.page_status_img_search_empty,
+            tipsMsg = getString(R.string.contact__s_no_fit_contact)
         )
     }
 

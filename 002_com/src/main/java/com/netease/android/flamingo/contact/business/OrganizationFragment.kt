@@ -45,8 +45,8 @@ class OrganizationFragment : AsyncLoadFragment() {
      */
     private val emptyPageConfig by lazy(LazyThreadSafetyMode.NONE) {
         PageStatusConfig(
-            subtitle = getString(R.string.contact__s_manager_no_add_partment),
-            retryClickListener = { startLoading() }
+            tipsMsg = getString(R.string.contact__s_manager_no_add_partment),
+            action = { startLoading() }
         )
     }
 
@@ -72,7 +72,7 @@ class OrganizationFragment : AsyncLoadFragment() {
         setLoadingView(loadingView)
         AccountManager.addAccountListener(this, accountListener)
         val contactManger = ContactManager
-        contactManger.getSyncContactViewModel().organizationSyncResult
+        contactManger.syncContactViewModel.organizationSyncResult
             .observe(this) { onResourceChanged(it) }
 
         contactManger.addOnContactChangeListener(
@@ -115,7 +115,7 @@ class OrganizationFragment : AsyncLoadFragment() {
     }
 
     private fun loadOrganization() {
-        ContactManager.viewModel.organization
+        ContactManager.viewModel.getOrganization()
             .observe(this) { onOrganizationLoaded(it) }
     }
 
@@ -144,7 +144,7 @@ class OrganizationFragment : AsyncLoadFragment() {
                 // A successful sync with empty data shows the empty page. Non-empty data and null
                 // data both reload from the view model.
                 resource.data?.let {
-                    if (it.isEmpty()) {
+                    if (it.isEmpty) {
                         showEmpty(emptyPageConfig)
                     } else {
                         loadOrganization()
@@ -158,8 +158,8 @@ class OrganizationFragment : AsyncLoadFragment() {
                 // visible and nothing else changes.
                 if (adapter.isEmpty()) {
                     showError(PageStatusConfig(
-                        subtitle = resource.message ?: "",
-                        retryClickListener = { loadOrganization() }
+                        tipsMsg = resource.message ?: "",
+                        action = { loadOrganization() }
                     ))
                 }
             }
@@ -169,8 +169,8 @@ class OrganizationFragment : AsyncLoadFragment() {
                 if (adapter.isEmpty()) {
                     showNetError(
                         PageStatusConfig(
-                            subtitle = getString(R.string.core__s_net_cannot_show_contact_list),
-                            retryClickListener = { loadOrganization() }
+                            tipsMsg = getString(R.string.core__s_net_cannot_show_contact_list),
+                            action = { loadOrganization() }
                         )
                     )
                 }
@@ -182,7 +182,7 @@ class OrganizationFragment : AsyncLoadFragment() {
         }
         // Clears the result after handling, so a later observer does not replay the same status.
         // The null arrives asynchronously and is skipped by the guard above.
-        ContactManager.getSyncContactViewModel().organizationSyncResult.postValue(
+        ContactManager.syncContactViewModel.organizationSyncResult.postValue(
             null
         )
     }

@@ -33,7 +33,7 @@ class PersonalContactFragment : AsyncLoadFragment() {
     private val letterIndex = HashMap<Char, Int>()
 
     private val emptyPageConfig by lazy(LazyThreadSafetyMode.NONE) {
-        PageStatusConfig(desc = getString(R.string.contact__s_no_person_contact))
+        PageStatusConfig(tipsMsg = getString(R.string.contact__s_no_person_contact))
     }
 
     // Posted with a delay so the loading page only appears when loading takes a while
@@ -165,7 +165,7 @@ class PersonalContactFragment : AsyncLoadFragment() {
             Status.SUCCESS -> {
                 // An empty sync result shows the empty page directly, without reading the local
                 // list.
-                if (resource.data?.isEmpty() == true) {
+                if (resource.data?.isEmpty == true) {
                     showEmpty(config = emptyPageConfig)
                 } else {
                     loadContact()
@@ -177,8 +177,8 @@ class PersonalContactFragment : AsyncLoadFragment() {
                 // sync, contacts already shown stay visible.
                 if (personalAdapter.isEmpty()) {
                     showError(config = PageStatusConfig(
-                        desc = resource.message ?: "",
-                        reTryListener = {
+                        tipsMsg = resource.message ?: "",
+                        action = {
                             loadContact()
                         }
                     ))
@@ -188,8 +188,8 @@ class PersonalContactFragment : AsyncLoadFragment() {
                 UIThreadHelper.removePendingTask(loadTask)
                 if (personalAdapter.isEmpty()) {
                     showNetError(config = PageStatusConfig(
-                        desc = getString(R.string.core__s_net_cannot_show_contact_list),
-                        reTryListener = {
+                        tipsMsg = getString(R.string.core__s_net_cannot_show_contact_list),
+                        action = {
                             loadContact()
                         }
                     ))

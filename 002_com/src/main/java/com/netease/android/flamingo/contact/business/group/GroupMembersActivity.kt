@@ -120,7 +120,7 @@ class GroupMembersActivity : SiriusTitleActivity() {
 
     private fun onGroupResourceChanged(resource: Resource<*>) {
         // Failed results and null data leave the current title unchanged.
-        if (resource.isSuccess()) {
+        if (resource.isSuccess) {
             (resource.data as ContactGroup?)?.let {
                 updateContactGroup(it.groupName)
             }

@@ -57,7 +57,7 @@ class GroupMembersFragment : AsyncLoadFragment() {
 
     private val emptyPageConfig by lazy(LazyThreadSafetyMode.NONE) {
         PageStatusConfig(
-            message = getString(R.string.contact__s_no_contact_in_the_group)
+            tipsMsg = getString(R.string.contact__s_no_contact_in_the_group)
         )
     }
 
@@ -87,7 +87,7 @@ class GroupMembersFragment : AsyncLoadFragment() {
 
     private fun initLetterIndexView() {
         binding.letterIndexView.setOnLetterChangeListener(object : LetterIndexView.OnLetterChangeListener {
-            override fun onLetterSelected(letter: String) {
+            override fun onLetterSelected(letter: String?) {
             }
 
             override fun onLetterChanged(letter: String) {
@@ -137,7 +137,7 @@ class GroupMembersFragment : AsyncLoadFragment() {
                     loadGroupMembers()
                 }
             })
-        LiveEventBus.get("EVENT_REFRESH_CONTACT_GROUP").observe(this, this::onRefreshEvent)
+        LiveEventBus.get<Any>("EVENT_REFRESH_CONTACT_GROUP").observe(this, this::onRefreshEvent)
     }
 
     override fun startLoading() {

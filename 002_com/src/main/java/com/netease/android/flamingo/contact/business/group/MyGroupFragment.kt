@@ -52,7 +52,7 @@ class MyGroupFragment : AsyncLoadFragment() {
 
     private fun initLetterIndexView() {
         binding.letterIndexView.setOnLetterChangeListener(object : LetterIndexView.OnLetterChangeListener {
-            override fun onLetterSelected(letter: String) {
+            override fun onLetterSelected(letter: String?) {
             }
 
             override fun onLetterChanged(letter: String) {
@@ -128,7 +128,7 @@ class MyGroupFragment : AsyncLoadFragment() {
 
     override fun getContentLayoutResId(): Int = R.layout.contact__fragment_personal_contact
 
-    private fun handleSyncResult(resource: Resource<SyncResult?>?) {
+    private fun handleSyncResult(resource: Resource<SyncResult>?) {
         if (resource == null) {
             return
         }
@@ -136,7 +136,7 @@ class MyGroupFragment : AsyncLoadFragment() {
             Status.SUCCESS -> {
                 // A successful sync that returns an empty result goes straight to the empty page
                 // without reloading.
-                if (resource.data?.isEmpty() == true) {
+                if (resource.data?.isEmpty == true) {
                     showEmpty(emptyPageConfig)
                 } else {
                     loadContact()
@@ -146,22 +146,22 @@ class MyGroupFragment : AsyncLoadFragment() {
                 UIThreadHelper.removePendingTask(loadTask)
                 // An error replaces the page only when nothing is displayed yet; an already filled
                 // list stays visible.
-                if (personalAdapter.isEmpty) {
+                if (personalAdapter.isEmpty()) {
                     showError(
                         PageStatusConfig(
-                            message = resource.message ?: "",
-                            actionClickListener = { loadContact() }
+                            tipsMsg = resource.message ?: "",
+                            action = { loadContact() }
                         )
                     )
                 }
             }
             Status.NET_ERROR -> {
                 UIThreadHelper.removePendingTask(loadTask)
-                if (personalAdapter.isEmpty) {
+                if (personalAdapter.isEmpty()) {
                     showNetError(
                         PageStatusConfig(
-                            message = getString(R.string.core__s_net_cannot_show_contact_list),
-                            actionClickListener = { loadContact() }
+                            tipsMsg = getString(R.string.core__s_net_cannot_show_contact_list),
+                            action = { loadContact() }
                         )
                     )
                 }
@@ -176,7 +176,7 @@ class MyGroupFragment : AsyncLoadFragment() {
     override fun startLoading() {
         // The loading view appears only if the list is empty and the load takes more than 300 ms;
         // it is cancelled when data arrives or a sync fails, so fast loads never flash it.
-        if (personalAdapter.isEmpty) UIThreadHelper.postDelayed(loadTask, 300)
+        if (personalAdapter.isEmpty()) UIThreadHelper.postDelayed(loadTask, 300)
         loadContact()
     }
 
@@ -223,9 +223,8 @@ class MyGroupFragment : AsyncLoadFragment() {
             CreateGroupActivity.start(context)
         }
         PageStatusConfig(
-            pageStatusImage = R.drawable.page_status_img_search_empty,
-            customViewInflate = emptyPageView,
-            imageWidth = dp2px(150),
+            imageResId = R.drawable.page_status_img_search_empty,
+            customView = emptyPageView,
         )
     }
 
