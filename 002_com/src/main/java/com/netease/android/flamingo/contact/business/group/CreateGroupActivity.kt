@@ -138,7 +138,7 @@ class CreateGroupActivity : SiriusBaseActivity() {
 
     private fun startSelectMembers() {
         ContactSelector.startSelect(
-            AppContext.getApplication(),
+            AppContext.application,
             ContactSelector.DEFAULT_SELECT_PARAMS.apply {
                 singleChoice = false
                 filterPublicContactAndEmailGroup = true
@@ -146,7 +146,7 @@ class CreateGroupActivity : SiriusBaseActivity() {
                 effectAlreadySelectedContact = true
                 // The current members are passed as already selected, so the picker opens with
                 // them checked.
-                selectedContactIdList = adapter.dataList.map { it.qiyeAccountId }
+                selectedContactIdList = adapter.getDataList().map { it.qiyeAccountId }
             },
             TextView(this).apply {
                 this.text = this@CreateGroupActivity.getString(R.string.core__s_new)
@@ -166,8 +166,8 @@ class CreateGroupActivity : SiriusBaseActivity() {
         val contactGroup = contactGroup
         showLoadingDialog(getString(R.string.common__s_saveing))
         (contactGroup?.let {
-            viewModel.updatePersonalGroup(it.groupId, adapter.dataList, binding.groupName.stringText)
-        } ?: viewModel.createPersonalGroup(adapter.dataList, binding.groupName.stringText))
+            viewModel.updatePersonalGroup(it.groupId, adapter.getDataList(), binding.groupName.stringText)
+        } ?: viewModel.createPersonalGroup(adapter.getDataList(), binding.groupName.stringText))
             .observe(this) {
                 // The dialog is dismissed on every emitted status, not only on the final one.
                 this.dismissLoadingDialog()
