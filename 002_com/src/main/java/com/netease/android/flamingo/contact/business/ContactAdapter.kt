@@ -58,7 +58,7 @@ class ContactAdapter(
         return CbItemContactBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     }
 
-    override fun onBind(binding: CbItemContactBinding, itemData: ContactUiModel?, position: Int) {
+    override fun onBind(binding: CbItemContactBinding, itemData: ContactUiModel, position: Int) {
         // A null item returns early and leaves the previous content in place.
         itemData ?: return
 

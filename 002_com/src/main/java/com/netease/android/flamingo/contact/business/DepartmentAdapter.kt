@@ -15,7 +15,7 @@ class DepartmentAdapter(val onItemClick: (ItemDepartment) -> Unit) :
     override fun createViewBinding(parent: ViewGroup): CbItemGroupBinding =
         CbItemGroupBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
-    override fun onBind(binding: CbItemGroupBinding, itemData: ItemDepartment?, position: Int) {
+    override fun onBind(binding: CbItemGroupBinding, itemData: ItemDepartment, position: Int) {
         // A null item is skipped, so the row keeps whatever it showed before.
         itemData ?: return
         binding.department.text = itemData.organization.name

@@ -35,7 +35,7 @@ class ItemHeaderAdapter : BaseBindingAdapter<ItemHeader, CbItemTitleBinding>(dif
         return CbItemTitleBinding.inflate(LayoutInflater.from(parent.context),parent,false)
     }
 
-    override fun onBind(binding: CbItemTitleBinding, itemData: ItemHeader?, position: Int) {
+    override fun onBind(binding: CbItemTitleBinding, itemData: ItemHeader, position: Int) {
         // Null entries are left unbound.
         if (itemData == null) {
             return

@@ -58,7 +58,7 @@ class PersonalAdapter : CommonListAdapter(), StickyHeaderAdapter<StickyHeaderVie
             1 -> ActionHolder(CbItemActionBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             2 -> GroupTitleHolder(CbItemTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             else -> GroupHolder(CbItemContactGroupBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-        }
+        } as ListHolder<ListItem>
     }
 
     fun isEmpty() = itemCount == 0

@@ -17,7 +17,7 @@ class PersonalContactActionAdapter :
         return CbItemActionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     }
 
-    override fun onBind(binding: CbItemActionBinding, itemData: PersonalContactAction?, position: Int) {
+    override fun onBind(binding: CbItemActionBinding, itemData: PersonalContactAction, position: Int) {
         // A null item returns without binding, leaving the recycled view's previous content and
         // click listener.
         itemData ?: return
@@ -27,7 +27,7 @@ class PersonalContactActionAdapter :
             // Action id 0 opens contact creation in group mode without auto-create. Any other id
             // opens group creation.
             if(itemData.id == 0) {
-                CreateContactActivity.start(binding.context, null, autoCreate = false, groupMode = true)
+                CreateContactActivity.start(binding.context, null, modify = false, needGroup = true)
             } else {
                 CreateGroupActivity.start(binding.context)
             }

@@ -33,7 +33,7 @@ class PersonalContactAdapter(val onItemClickListener: (ContactUiModel) -> Unit) 
 
   override fun onBind(
     binding: CbItemContactBinding,
-    itemData: ContactUiModel?,
+    itemData: ContactUiModel,
     position: Int
   ) {
     // A null item leaves the row as it was.
@@ -48,8 +48,8 @@ class PersonalContactAdapter(val onItemClickListener: (ContactUiModel) -> Unit) 
       email.text = itemData.displayEmailIfNullMailEmail
       // Personal contacts get no decorateUrl.
       avatar.load(
-        url = itemData.avatar,
-        defaultBitmap = MailAddress(
+        avatarUrl = itemData.avatar,
+        mailAddress = MailAddress(
           itemData.name, itemData.displayEmailIfNullMailEmail
         ),
         decorateUrl = if (itemData.personal) null else itemData.decorateUrl
@@ -71,6 +71,6 @@ class PersonalContactAdapter(val onItemClickListener: (ContactUiModel) -> Unit) 
   }
 
   override fun onCreateHeaderViewHolder(parent: ViewGroup): StickyHeaderViewHolder {
-    return StickyHeaderViewHolder(parent.inflate(R.layout.contact__item_contact_sticky_header))
+    return StickyHeaderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.contact__item_contact_sticky_header, parent, false))
   }
 }

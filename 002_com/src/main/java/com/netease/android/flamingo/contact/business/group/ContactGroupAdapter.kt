@@ -30,7 +30,7 @@ class ContactGroupAdapter : BaseBindingAdapter<ContactGroup, CbItemContactGroupB
         return CbItemContactGroupBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     }
 
-    override fun onBind(binding: CbItemContactGroupBinding, itemData: ContactGroup?, position: Int) {
+    override fun onBind(binding: CbItemContactGroupBinding, itemData: ContactGroup, position: Int) {
         // A null item returns early, so the recycled row keeps its previous name and click
         // listener.
         if (itemData == null) return
