@@ -1,6 +1,7 @@
 package com.netease.android.flamingo.contact.business
 
 import androidx.lifecycle.LiveDataScope
+import com.alibaba.android.arouter.launcher.ARouter
 import com.netease.android.core.http.Resource
 import com.netease.android.flamingo.common.export.mail.IMedalService
 import com.netease.android.flamingo.common.export.mail.MedalAwardedStatesResponse
@@ -11,7 +12,7 @@ import com.netease.android.flamingo.contact.data.ContactUiModel
  * the object is not an IMedalService.
  */
 internal suspend fun LiveDataScope<Resource<MedalAwardedStatesResponse>>.loadMedalStates(contact: ContactUiModel) {
-    val result = (androidx.appcompat.graphics.drawable.a.c(IMedalService::class.java) as IMedalService)
+    val result = ARouter.getInstance().navigation(IMedalService::class.java)
         .getMedalStateList(contact.qiyeAccountId)
     emit(result)
 }
