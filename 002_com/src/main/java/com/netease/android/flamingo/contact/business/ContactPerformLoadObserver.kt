@@ -12,7 +12,7 @@ class ContactPerformLoadObserver<T>(
     private val withLoadingDialog: Boolean,
     private val activity: BaseActivity,
     private val onSuccess: (T?) -> Unit,
-    private val onError: ((Int?, String?) -> Unit)? = null,
+    private val onError: ((String?, String?) -> Unit)? = null,
     private val onNetError: (() -> Unit)? = null
 ) : Observer<Resource<T>> {
 
@@ -20,9 +20,9 @@ class ContactPerformLoadObserver<T>(
      * Dismisses the loading dialog before any branch runs, even for null or unknown statuses. A
      * server error with no onError is dropped.
      */
-    override fun onChanged(response: Resource<T>?) {
+    override fun onChanged(response: Resource<T>) {
         if (withLoadingDialog) {
-            dismissLoadingDialog(activity)
+            activity.dismissLoadingDialog()
         }
         when (response?.status) {
             Status.SUCCESS -> {

@@ -32,8 +32,7 @@ class ContactTitleMenuView : BubbleLayout, IBubbleLayout {
     )
 
     private var menuView: IMenuView? = null
-    override val layout: BubbleLayout
-        get() = this
+    override fun getLayout(): BubbleLayout = this
 
     public override fun setIMenuView(menuView: IMenuView) {
         this.menuView = menuView
@@ -45,8 +44,8 @@ class ContactTitleMenuView : BubbleLayout, IBubbleLayout {
         // Passing true attaches the inflated menu straight into this bubble, so no separate
         // addView is needed.
         binding = CbTitleBarMenuBinding.inflate(LayoutInflater.from(context), this, true)
-        setBubbleColor(AppContext.getColor(R.color.white))
-        setBubbleRadius(DensityUtils.dip2px(context, 6f).toFloat())
+        bubbleColor = AppContext.getColor(R.color.white)
+        bubbleRadius = DensityUtils.dip2px(context, 6f)
         binding.createContact.setOnClickListener { v: View? ->
             val context: Context = this@ContactTitleMenuView.getContext()
             CreateContactActivity.start(context, null, false, true)

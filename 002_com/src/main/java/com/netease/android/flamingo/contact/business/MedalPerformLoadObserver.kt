@@ -12,7 +12,7 @@ class MedalPerformLoadObserver<T>(
     private val withLoadingDialog: Boolean,
     private val activity: BaseActivity,
     private val onSuccess: (T?) -> Unit,
-    private val onError: ((Int?, String?) -> Unit)? = null,
+    private val onError: ((String?, String?) -> Unit)? = null,
     private val onNetError: (() -> Unit)? = null
 ) : Observer<Resource<T>> {
 
@@ -20,9 +20,9 @@ class MedalPerformLoadObserver<T>(
      * The loading dialog is dismissed on every emission, including null and unhandled statuses,
      * before anything is dispatched.
      */
-    override fun onChanged(response: Resource<T>?) {
+    override fun onChanged(response: Resource<T>) {
         if (withLoadingDialog) {
-            dismissLoadingDialog(activity)
+            activity.dismissLoadingDialog()
         }
         // A null response or any other status reaches the empty branch and is ignored.
         when (response?.status) {
