@@ -53,7 +53,8 @@ class DepartmentActivity : SiriusTitleActivity(), DepartmentStack {
         super.onBackPressed()
     }
 
-    override fun pushFragment(organization: Organization) {
+    override fun pushFragment(organization: Organization?) {
+        organization ?: return
         departmentFragment.pushFragment(organization)
     }
 }

@@ -205,7 +205,7 @@ class DepartmentFragment : BaseFragment() {
          */
         private val FAKE_TAB_ALL = AppContext.getString(R.string.contact__s_all_department)
 
-        fun newInstance(organization: Organization): DepartmentFragment {
+        fun newInstance(organization: Organization?): DepartmentFragment {
             return DepartmentFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable(EXTRA_ORGANIZATION, organization)
