@@ -49,7 +49,7 @@ class ContactSearchActivity : BaseActivity() {
             setOnRecyclerViewScrollerChangedListener(object : OnRecyclerViewScrollerChangedListener {
                 override fun onScrolling() {
                     // 隐藏键盘
-                    hideSoftInput(binding.searchBar.searchEditView.windowToken)
+                    hideSoftInput(binding.searchBar.getSearchEditView().windowToken)
                 }
             })
         }
@@ -65,8 +65,8 @@ class ContactSearchActivity : BaseActivity() {
         binding.searchBar.setHintText(R.string.contact__hint_search_contact)
         // 搜索框监听
         binding.searchBar.setOnSearchListener(object : SiriusSearchBar.OnSearchListener {
-            override fun onSearch(query: String) {
-                contactSearchFragment.performSearch(query)
+            override fun onSearch(query: String?) {
+                contactSearchFragment.performSearch(query ?: "")
                 EventTracker.trackEvent("input_search_contacts")
             }
         })
@@ -74,14 +74,14 @@ class ContactSearchActivity : BaseActivity() {
         // Setting the selection to the text length puts the cursor after the prefilled query, so
         // typing appends to it.
         intent?.getStringExtra("contact_extra_search_query")?.let {
-            binding.searchBar.searchEditView.setText(it)
-            binding.searchBar.searchEditView.setSelection(it.length)
+            binding.searchBar.getSearchEditView().setText(it)
+            binding.searchBar.getSearchEditView().setSelection(it.length)
         }
 
         // 延时聚焦搜索框，且显示键盘
         binding.searchBar.post {
-            binding.searchBar.searchEditView.requestFocus()
-            showSoftInputFromWindow(this, binding.searchBar.searchEditView)
+            binding.searchBar.getSearchEditView().requestFocus()
+            showSoftInputFromWindow(this, binding.searchBar.getSearchEditView())
         }
     }
 

@@ -79,7 +79,7 @@ class ContactSearchFragment : BaseFragment() {
     }
 
     private val adapter: ContactAdapter by lazy {
-        ContactAdapter(onItemClicked = {
+        ContactAdapter(onItemClickListener = {
             ARouter.getInstance()
             ARouter.getInstance().build("/contact/details")
                 .withString("contact_extra_id", it.qiyeAccountId)
@@ -180,7 +180,7 @@ class ContactSearchFragment : BaseFragment() {
         adapter.submitList(emptyList())
         // At most 2000 results are requested. rootOrgIds is null when other organizations are
         // included; otherwise it holds only the account's own org id.
-        ContactManager.getViewModel()
+        ContactManager.viewModel
             .search(
                 key = keyword, type = searchType, limit = 2000,
                 rootOrgIds = if (includeOtherOrganization) null else listOf(AccountManager.getOrgId())
