@@ -176,7 +176,7 @@ class ContactSearchFragment : BaseFragment() {
             UIThreadHelper.postDelayed(loadTask, 300)
         }
         this.keyword = keyword
-        adapter.keyword = keyword
+        adapter.setKeyword(keyword)
         adapter.submitList(emptyList())
         // At most 2000 results are requested. rootOrgIds is null when other organizations are
         // included; otherwise it holds only the account's own org id.
