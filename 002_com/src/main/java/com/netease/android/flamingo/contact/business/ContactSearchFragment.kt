@@ -37,9 +37,8 @@ class ContactSearchFragment : BaseFragment() {
 
     private val emptyPageConfig by lazy(LazyThreadSafetyMode.NONE) {
         PageStatusConfig(
-            showImage = null,
-            imgResId = R.drawable.page_status_img_search_empty,
-            message = getString(R.string.contact__s_no_fit_contact)
+            imageResId = R.drawable.page_status_img_search_empty,
+            tipsMsg = getString(R.string.contact__s_no_fit_contact)
         )
     }
 
@@ -80,7 +79,7 @@ class ContactSearchFragment : BaseFragment() {
     }
 
     private val adapter: ContactAdapter by lazy {
-        ContactAdapter(onItemClicked = {
+        ContactAdapter(onItemClickListener = {
             ARouter.getInstance()
             ARouter.getInstance().build("/contact/details")
                 .withString("contact_extra_id", it.qiyeAccountId)
@@ -177,11 +176,11 @@ class ContactSearchFragment : BaseFragment() {
             UIThreadHelper.postDelayed(loadTask, 300)
         }
         this.keyword = keyword
-        adapter.keyword = keyword
+        adapter.setKeyword(keyword)
         adapter.submitList(emptyList())
         // At most 2000 results are requested. rootOrgIds is null when other organizations are
         // included; otherwise it holds only the account's own org id.
-        ContactManager.getViewModel()
+        ContactManager.viewModel
             .search(
                 key = keyword, type = searchType, limit = 2000,
                 rootOrgIds = if (includeOtherOrganization) null else listOf(AccountManager.getOrgId())
