@@ -135,8 +135,8 @@ class TaskCreateViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
                     ) else null,
                     alertTime = if (it.deadLine < 0) null else (if (!it.allDay()) it.alertTimeOrDefault else null),
                     deadline = if (it.deadLine >= 0) (it.deadLine / 1000) else null,
-                    groups = emptyList(),
-                    projects = emptyList()
+                    executorList = mutableListOf(),
+                    focusList = mutableListOf()
                 )
                 emit(task)
             }
