@@ -136,11 +136,11 @@ class DetailInfoHolder(
                 mBinding.editItem.showSoftInput()
             }
             if (dataInfo.sourceType == 1) {
-                mBinding.mailPreviewItem.setAction {
+                mBinding.mailPreviewItem.action = {
                     callback.deleteMailAttach()
                 }
             } else {
-                mBinding.mailPreviewItem.setAction(null)
+                mBinding.mailPreviewItem.action = null
             }
             mBinding.followerContainer.setOnClickListener {
                 callback.toFollower()
@@ -167,7 +167,7 @@ class DetailInfoHolder(
             mBinding.editItem.removeTextChangedListener(textLengthLimit)
             mBinding.mailPreviewItem.updateDeletable(false)
             (mBinding.editItem.parent as View).setOnClickListener(null)
-            mBinding.mailPreviewItem.setAction(null)
+            mBinding.mailPreviewItem.action = null
             mBinding.addExecutorRight.autoVisibility(false)
             mBinding.executorContainer.setOnClickListener(null)
             mBinding.deadlineContainer.setOnClickListener(null)

@@ -31,6 +31,14 @@ class EllipsizeTextView @JvmOverloads constructor(
             requestLayout()
         }
 
+    /** Text put after the ellipsis when the text does not fit, e.g. a count; null for none. */
+    private var ellipsizeText: CharSequence? = null
+
+    fun setEllipsizeText(trail: CharSequence?) {
+        ellipsizeText = trail
+        requestLayout()
+    }
+
     fun setEllipsisIndex(index: Int) {
         ellipsisIndex = index
     }
@@ -55,12 +63,13 @@ class EllipsizeTextView @JvmOverloads constructor(
         fullText?.let { if (text != it) setShortText(it) }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val full = fullText ?: return
-        if (ellipsisIndex <= 0 || ellipsisIndex >= full.length) return
+        val trail = ellipsizeText
+        if (trail.isNullOrEmpty() && (ellipsisIndex <= 0 || ellipsisIndex >= full.length)) return
         val lines = if (maxLines in 1..10) maxLines else 1
         val available = (measuredWidth - compoundPaddingLeft - compoundPaddingRight).toFloat() * lines
         if (available <= 0 || paint.measureText(full, 0, full.length) <= available) return
-        val tail = full.subSequence(full.length - ellipsisIndex, full.length)
-        val head = full.subSequence(0, full.length - ellipsisIndex)
+        val tail = if (!trail.isNullOrEmpty()) trail else full.subSequence(full.length - ellipsisIndex, full.length)
+        val head = if (!trail.isNullOrEmpty()) full else full.subSequence(0, full.length - ellipsisIndex)
         val headWidth = available - paint.measureText(tail, 0, tail.length)
         val shortHead = if (headWidth > 0) TextUtils.ellipsize(head, paint, headWidth, TextUtils.TruncateAt.END) else "…"
         setShortText(TextUtils.concat(shortHead, tail))
