@@ -64,6 +64,9 @@ fun executorTypeName(type: Int): String {
     }
 }
 
+@JvmName("executorTypeNameOf")
+fun Int.executorTypeName(): String = executorTypeName(this)
+
 /**
  * 根据待办类型 + 列表中 “我”自身的状态判断，该待办任务应该显示在对应列表中的哪一组
  */

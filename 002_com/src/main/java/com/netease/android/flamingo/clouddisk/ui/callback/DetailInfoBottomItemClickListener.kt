@@ -8,6 +8,6 @@ import com.netease.android.flamingo.clouddisk.ui.model.ListShowItem
  */
 interface DetailInfoBottomItemClickListener {
 
-    fun onItemClick(@IdRes id: Int, listShowItem: ListShowItem)
+    fun onItemClick(@IdRes id: Int, listShowItem: ListShowItem?)
 
 }
