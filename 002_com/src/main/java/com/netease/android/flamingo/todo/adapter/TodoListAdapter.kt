@@ -15,7 +15,7 @@ import com.netease.android.core.util.isSameYear
 import com.netease.android.flamingo.contact.im.CommonUtil
 import com.netease.android.flamingo.todo.R
 import com.netease.android.flamingo.todo.data.TodoItemWrapper
-import com.netease.android.flamingo.todo.ui.view.CheckImageView
+import com.netease.android.flamingo.common.ui.views.CheckImageView
 import com.netease.android.flamingo.todo.utils.createdByMe
 import com.netease.android.flamingo.todo.utils.onlyMeExecutor
 

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.netease.android.flamingo.common.ui.views.SwitchButton;
 import com.netease.android.flamingo.todo.R;
-import com.netease.android.flamingo.todo.ui.view.CheckImageView;
+import com.netease.android.flamingo.common.ui.views.CheckImageView;
 import com.netease.android.flamingo.todo.ui.view.DrawableTextView;
 
 public final class TodoActivityCreateTaskBinding implements ViewBinding {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.android.flamingo.todo.R;
-import com.netease.android.flamingo.todo.ui.view.CheckImageView;
+import com.netease.android.flamingo.common.ui.views.CheckImageView;
 
 public final class TodoItemBinding implements ViewBinding {
   @NonNull

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.netease.android.flamingo.todo.R;
-import com.netease.android.flamingo.todo.ui.view.CheckImageView;
+import com.netease.android.flamingo.common.ui.views.CheckImageView;
 
 public final class TodoItemListBinding implements ViewBinding {
   @NonNull

@@ -23,6 +23,8 @@ class CheckImageView : AppCompatImageView {
      */
     fun setChecked(checked: Boolean) {
         checkedState = checked
+        isEnabled = true
+        alpha = 1f
         setPadding(0, 0, 0, 0)
         setImageResource(
             if (checked) R.drawable.danxuanfuxuankuang_gouxuan else R.drawable.danxuanfuxuankuang_weigouxuan
@@ -32,6 +34,16 @@ class CheckImageView : AppCompatImageView {
     /**
      * Reports the last value given to setChecked, and false before any call.
      */
-    val isChecked: Boolean
+    var isChecked: Boolean
         get() = checkedState
+        @JvmName("setCheckedValue")
+        set(value) = setChecked(value)
+
+    /**
+     * Shows the box as one that can't be toggled; the next setChecked makes it active again.
+     */
+    fun disable() {
+        isEnabled = false
+        alpha = 0.4f
+    }
 }
