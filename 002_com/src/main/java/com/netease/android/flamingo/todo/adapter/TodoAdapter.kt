@@ -105,11 +105,11 @@ class TodoAdapter(private val callback: TodoItemCallback) : ListAdapter<TodoList
                 binding.stateTip.autoVisibility(true)
                 if (data.hasMore) {
                     binding.root.setOnClickListener { callback.onListItemClick(data) }
-                    binding.stateTip.setText(R.string.task__load_more.getString())
-                    binding.stateTip.setTextColor(R.color.color_brand_6.getColor())
+                    binding.stateTip.setText(getString(R.string.task__load_more))
+                    binding.stateTip.setTextColor(getColor(R.color.color_brand_6))
                 } else {
-                    binding.stateTip.setText(R.string.task__no_more.getString())
-                    binding.stateTip.setTextColor(R.color.c_A8AAAD.getColor())
+                    binding.stateTip.setText(getString(R.string.task__no_more))
+                    binding.stateTip.setTextColor(getColor(R.color.c_A8AAAD))
                 }
             }
         }
@@ -122,22 +122,22 @@ class TodoAdapter(private val callback: TodoItemCallback) : ListAdapter<TodoList
             binding.name.setText(
                     when (data.type) {
                         1 -> {
-                            R.string.task__section_overdue.getString()
+                            getString(R.string.task__section_overdue)
                         }
                         2 -> {
-                            R.string.task__section_normal.getString()
+                            getString(R.string.task__section_normal)
                         }
                         else -> {
-                            R.string.task__section_normal.getString()
+                            getString(R.string.task__section_normal)
                         }
                     }
             )
             binding.count.setText(data.count.toString())
             // Only section type 1 shows its count in the error color.
             if (data.type != 1) {
-                binding.count.setTextColor(R.color.color_text_5.getColor())
+                binding.count.setTextColor(getColor(R.color.color_text_5))
             } else {
-                binding.count.setTextColor(R.color.color_error_6.getColor())
+                binding.count.setTextColor(getColor(R.color.color_error_6))
             }
 
             binding.arrow.animate().setDuration(200).rotation(if (data.collapse) -90f else 0f).start()
@@ -167,7 +167,7 @@ class TodoAdapter(private val callback: TodoItemCallback) : ListAdapter<TodoList
                     if (!TextUtils.isEmpty(item.title)) {
                         item.title
                     } else {
-                        R.string.task__list_no_title.getString()
+                        getString(R.string.task__list_no_title)
                     }
             )
             // User type 4 may not change the status
@@ -202,9 +202,9 @@ class TodoAdapter(private val callback: TodoItemCallback) : ListAdapter<TodoList
             val deadline = TodoDetail.getDeadlineFormatString(item.deadline, item.type)
             binding.deadLine.setText(deadline)
             if (item.needMarkOverdue()) {
-                binding.deadLine.setTextColor(R.color.color_error_6.getColor())
+                binding.deadLine.setTextColor(getColor(R.color.color_error_6))
             } else {
-                binding.deadLine.setTextColor(R.color.color_text_3.getColor())
+                binding.deadLine.setTextColor(getColor(R.color.color_text_3))
             }
 
             val progress = TodoDetail.getProgress(data).first
