@@ -43,6 +43,8 @@ import com.netease.android.flamingo.todo.ui.activity.TodoDetailActivity
 import com.netease.android.flamingo.todo.videomodel.FilterDataWrapper
 import com.netease.android.flamingo.todo.videomodel.TodoListItem
 import com.netease.android.flamingo.todo.videomodel.TodoViewModel
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.netease.android.core.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -68,8 +70,9 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
         super.onInflated(view, savedInstanceState)
         viewBinding.apply {
             statusLayout.setContentView(listContainer)
-            listContainer.B = true
-            listContainer.v()
+            listContainer.setEnableRefresh(true)
+            // More rows come through the list's own footer row, not the layout's load-more.
+            listContainer.setEnableLoadMore(false)
             listContainer.setOnRefreshListener { onListRefresh() }
             todoList.adapter = todoAdapter
             // A zero change duration makes rows rebound through notifyItemChanged update without a
@@ -117,8 +120,8 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
         viewModel.uiData.observe(this) { onTodoListChanged(it) }
         viewModel.statusData.observe(this) { onPageStatusChanged(it) }
         // 监听新的代办更新事件
-        p1.a.a<TodoUpdateEvent>("TODO_ITEM_UPDATE")
-            .e(this) { onTodoUpdated(it) }
+        LiveEventBus.get("TODO_ITEM_UPDATE", TodoUpdateEvent::class.java)
+            .observe(this) { onTodoUpdated(it) }
         // 加载头像
         childFragmentManager.beginTransaction()
             .add(R.id.avatar_container, AvatarFragment.newInstance("task"))
@@ -180,39 +183,45 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
      */
     override fun onTodoStatusClick(item: TodoItemWrapper): Boolean {
         val todoItem = item.todoItem
-        val targetStatus = targetStatusOfTaskInList(todoItem)
+        val targetStatus = todoItem.targetStatusOfTaskInList()
         if (targetStatus == 2
-            && isCreatedByMe(todoItem)
+            && todoItem.isCreatedByMe()
             && !todoItem.allDone()
             && (!todoItem.onlyMeExecutor() && !todoItem.meInExecutors())
         ) {
-            activity?.showAlert(
-                AppContext.getString(R.string.task__todo_mark_done_with_executor_doing),
-                null,
-                onCancel = {
-                    freshTodoStateIfNeeded(todoItem.todoId)
-                },
-                onConfirm = {
-                    executeMarkStatus(todoItem)
-                }
-            )
+            activity?.let {
+                showAlert(
+                    it,
+                    AppContext.getString(R.string.task__todo_mark_done_with_executor_doing),
+                    null,
+                    cancelClick = {
+                        freshTodoStateIfNeeded(todoItem.todoId)
+                    },
+                    okClick = {
+                        executeMarkStatus(todoItem)
+                    }
+                )
+            }
             return false
         }
 
         if (targetStatus == 3
-            && isCreatedByMe(todoItem)
+            && todoItem.isCreatedByMe()
             && todoItem.hasUnfinishedExecutor()
         ) {
-            activity?.showAlert(
-                AppContext.getString(R.string.task__mark_doing_alert),
-                null,
-                onCancel = {
-                    freshTodoStateIfNeeded(todoItem.todoId)
-                },
-                onConfirm = {
-                    executeMarkStatus(todoItem)
-                }
-            )
+            activity?.let {
+                showAlert(
+                    it,
+                    AppContext.getString(R.string.task__mark_doing_alert),
+                    null,
+                    cancelClick = {
+                        freshTodoStateIfNeeded(todoItem.todoId)
+                    },
+                    okClick = {
+                        executeMarkStatus(todoItem)
+                    }
+                )
+            }
             return false
         }
 
@@ -221,7 +230,7 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
     }
 
     private fun executeMarkStatus(todoItem: TaskItem) {
-        val targetStatus = targetStatusOfTaskInList(todoItem)
+        val targetStatus = todoItem.targetStatusOfTaskInList()
         val timeStamp = System.currentTimeMillis()
 
         if (targetStatus == 1 || targetStatus == 2) {
@@ -242,7 +251,7 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
                 override fun onMarkResult(success: Boolean, errorTip: String, code: String) {
                     dismissLoadingDialog()
                     // Logs the milliseconds from the click to the result.
-                    g9.a.d("executeMarkStatus ${System.currentTimeMillis() - timeStamp}")
+                    Logger.d("executeMarkStatus ${System.currentTimeMillis() - timeStamp}")
                     if (success) {
                         val todoId = topicId
                         // A null sourceId becomes the text "null" through the string template.
@@ -258,7 +267,7 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
                             },
                             sourceId
                         )
-                        p1.a.a<TodoUpdateEvent>("TODO_ITEM_UPDATE").b(event)
+                        LiveEventBus.get("TODO_ITEM_UPDATE", TodoUpdateEvent::class.java).post(event)
                     } else {
                         if (errorTip.isNotEmpty()) {
                             toastFailureMsg(errorTip)
@@ -279,8 +288,8 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
         lifecycleScope.launch(Dispatchers.Default) {
             var pos = -1
             var target: TodoListItem? = null
-            for (i in 0 until todoAdapter.currentList.size) {
-                val item = todoAdapter.currentList[i]
+            for (i in 0 until todoAdapter.getCurrentList().size) {
+                val item = todoAdapter.getCurrentList()[i]
                 if (item is TodoItemWrapper && item.todoItem.todoId == recordId) {
                     pos = i
                     target = item
@@ -344,7 +353,7 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
     private fun onTodoListChanged(
         newList: List<TodoListItem>
     ) {
-        viewBinding.listContainer.k()
+        viewBinding.listContainer.finishRefresh()
         // A non-empty list is submitted 20 ms later, and an empty list is submitted at once.
         if (newList.isNotEmpty()) {
             viewBinding.listContainer.postDelayed(
@@ -415,6 +424,8 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
                     )
                 }
             }
+
+            else -> {}
         }
     }
 
