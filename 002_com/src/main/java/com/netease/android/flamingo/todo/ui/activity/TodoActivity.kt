@@ -39,6 +39,7 @@ import com.netease.android.flamingo.todo.videomodel.FilterDataWrapper
 import com.netease.android.flamingo.todo.videomodel.TodoListItem
 import com.netease.android.flamingo.todo.videomodel.TodoViewModel
 import com.alibaba.android.arouter.launcher.ARouter
+import com.netease.android.core.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,9 +62,9 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
 
         createTime = System.currentTimeMillis()
         binding.statusLayout.setContentView(binding.listContainer)
-        binding.listContainer.B(true)
-        binding.listContainer.E(84f)
-        binding.listContainer.I {
+        binding.listContainer.setEnableRefresh(true)
+        binding.listContainer.setHeaderHeight(84f)
+        binding.listContainer.setOnRefreshListener {
             viewModel.freshTodoList()
         }
         findViewById<TextView>(R.id.tvTitle).text = getString(R.string.task__name)
@@ -115,7 +116,7 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
             }
         }
         viewModel.uiData.observe(this) {
-            binding.listContainer.o()
+            binding.listContainer.finishRefresh()
             if (it.isNotEmpty()) {
                 // A non-empty list is submitted 20 ms later; an empty one is submitted at once.
                 binding.listContainer.postDelayed({
@@ -133,8 +134,8 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
                     // Render time is measured from onCreate to the first Idle state only;
                     // createTime is then cleared so later refreshes record nothing.
                     createTime?.let { startTime ->
-                        ApmDotClient.dotValue("task_list_render_time", null,
-                            System.currentTimeMillis() - startTime, null)
+                        ApmDotClient.dotValue("task_list_render_time",
+                            value = System.currentTimeMillis() - startTime)
                     }
                     createTime = null
                 }
@@ -169,6 +170,7 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
                         ) { viewModel.freshFilterData() })
                     }
                 }
+                else -> {}
             }
         }
         LiveEventBus.get("TODO_ITEM_UPDATE", TodoUpdateEvent::class.java).observe(this, {
@@ -218,7 +220,7 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
                 tabViewBinding.root.setPadding(if (index == 0) 0 else dp2px(24), 0, 0, 0)
                 addView(tabViewBinding.root)
             }
-            u(selectIndex)
+            setCurrentItem(selectIndex)
         }
     }
 
@@ -233,23 +235,22 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
 
     override fun onTodoStatusClick(item: TodoItemWrapper): Boolean {
         val todoItem = item.todoItem
-        val target = targetStatusOfTaskInList(todoItem)
-        return if (target == 2 && isCreatedByMe(todoItem) && !todoItem.allDone() && !todoItem.onlyMeExecutor() && !meInExecutors(
-                todoItem)
+        val target = todoItem.targetStatusOfTaskInList()
+        return if (target == 2 && todoItem.isCreatedByMe() && !todoItem.allDone() && !todoItem.onlyMeExecutor() && !todoItem.meInExecutors()
         ) {
             showAlert(this,
-                AppContext.getString(R.string.todo_mark_done_with_executor_doing), null, confirmCallback = {
+                AppContext.getString(R.string.todo_mark_done_with_executor_doing), null, okClick = {
                     executeMarkStatus(todoItem)
-                }, cancelCallback = {
+                }, cancelClick = {
                     freshTodoStateIfNeeded(todoItem.todoId)
                 })
             false
-        } else if (target == 3 && isCreatedByMe(todoItem) && todoItem.hasUnfinishedExecutor()) {
+        } else if (target == 3 && todoItem.isCreatedByMe() && todoItem.hasUnfinishedExecutor()) {
             showAlert(this,
                 AppContext.getString(R.string.task__mark_doing_alert), null,
-                confirmCallback = {
+                okClick = {
                     executeMarkStatus(todoItem)
-                }, cancelCallback = {
+                }, cancelClick = {
                     freshTodoStateIfNeeded(todoItem.todoId)
                 })
             false
@@ -261,7 +262,7 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
 
 
     private fun executeMarkStatus(todoItem: TaskItem) {
-        val target = targetStatusOfTaskInList(todoItem)
+        val target = todoItem.targetStatusOfTaskInList()
         val startTime = System.currentTimeMillis()
         if (target == 1 || target == 2) {
             EventTracker.trackEvent("click_todoList_complete")
@@ -280,7 +281,7 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
                     code: String
                 ) {
                     dismissLoadingDialog()
-                    x5.a_2.e("executeMarkStatus ${System.currentTimeMillis() - startTime}")
+                    Logger.d("executeMarkStatus ${System.currentTimeMillis() - startTime}")
                     if (success) {
                         val event = TodoUpdateEvent(todoId,
                             when (target) {
@@ -311,9 +312,9 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
         lifecycleScope.launch(Dispatchers.Default) {
             var selectIndex = -1
             var selectItem: TodoListItem? = null
-            val size = todoAdapter.currentList.size
+            val size = todoAdapter.getCurrentList().size
             for (i in 0 until size) {
-                val listItem = todoAdapter.currentList[i] as TodoListItem
+                val listItem = todoAdapter.getCurrentList()[i] as TodoListItem
                 if (listItem is TodoItemWrapper && listItem.todoItem.todoId == todoId) {
                     selectIndex = i
                     selectItem = listItem
