@@ -11,7 +11,7 @@ import com.netease.android.flamingo.im.databinding.ItemSessionBinding
 import com.netease.android.flamingo.im.listener.OnStickTopItemClickListener
 import com.netease.android.flamingo.im.listener.SessionItemEventListener
 
-class SessionListAdapter(context: Context) : BaseAdapter(context) {
+class SessionListAdapter(context: Context) : BaseAdapter<SessionItem>(context) {
 
     private var onStickTopItemClickListener: OnStickTopItemClickListener? = null
     private var sessionItemEventListener: SessionItemEventListener? = null
@@ -89,7 +89,7 @@ class SessionListAdapter(context: Context) : BaseAdapter(context) {
         val dataPos = getDataPosition(sessionId)
         // This adds the header offset, so with headerCount 1, data index 3 becomes adapter
         // position 4.
-        return if (dataPos >= 0) dataPos + headerCount else -1
+        return if (dataPos >= 0) dataPos + getHeaderCount() else -1
     }
 
     /**
