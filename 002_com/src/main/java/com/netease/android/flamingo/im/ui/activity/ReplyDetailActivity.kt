@@ -140,7 +140,7 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
         }
     }
 
-    private val newMessageObserver = object : NimObserver<List<IMMessage>>() {
+    private val newMessageObserver = object : NimObserver<List<IMMessage>> {
         override fun onEvent(messages: List<IMMessage>?) {
             dealWithNewMsg(messages)
         }
@@ -198,7 +198,7 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
      * Each matching row gets a full rebind with no payload. Receipts for messages not shown give
      * -1 and are ignored.
      */
-    private val teamMessageReceiptObserver = object : NimObserver<List<TeamMessageReceipt>>() {
+    private val teamMessageReceiptObserver = object : NimObserver<List<TeamMessageReceipt>> {
         override fun onEvent(receipts: List<TeamMessageReceipt>?) {
             receipts?.forEach { receipt ->
                 val position = adapter.getTotalPosition(receipt.msgId)
@@ -214,7 +214,7 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
      * stays open. A revoked reply is deleted locally, removed from the list without updating time
      * items, and announced as a delete.
      */
-    private val revokeMessageObserver = object : NimObserver<RevokeMsgNotification>() {
+    private val revokeMessageObserver = object : NimObserver<RevokeMsgNotification> {
         override fun onEvent(notification: RevokeMsgNotification?) {
             if (notification == null || notification.message == null) {
                 return

@@ -97,7 +97,7 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
 
     private lateinit var binding: FragmentImTabBinding
 
-    private val sessionChangeObserver = object : NimObserver<List<RecentContact?>?>() {
+    private val sessionChangeObserver = object : NimObserver<List<RecentContact?>?> {
         override fun onEvent(changedContacts: List<RecentContact?>?) {
             if (changedContacts.isNullOrEmpty()) {
                 return
@@ -151,7 +151,7 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
             }
         }
     }
-    private val syncStickTopObserver = object : NimObserver<List<StickTopSessionInfo>?>() {
+    private val syncStickTopObserver = object : NimObserver<List<StickTopSessionInfo>?> {
         override fun onEvent(infoList: List<StickTopSessionInfo>?) {
             Log.d(TAG, "onSyncStickTopSession, infoList: ${infoList?.size}")
             // The sync result is written to the cache with the flag true. The list is then rebuilt
@@ -161,7 +161,7 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
             updateLaterTipDialogPosition(false)
         }
     }
-    private val addStickTopObserver = object : NimObserver<StickTopSessionInfo?>() {
+    private val addStickTopObserver = object : NimObserver<StickTopSessionInfo?> {
         override fun onEvent(info: StickTopSessionInfo?) {
             Log.d(TAG, "addStickTopObserver, info: ${info?.sessionId}")
             if (info == null) {
@@ -184,7 +184,7 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
             }
         }
     }
-    private val removeStickTopObserver = object : NimObserver<StickTopSessionInfo?>() {
+    private val removeStickTopObserver = object : NimObserver<StickTopSessionInfo?> {
         override fun onEvent(info: StickTopSessionInfo?) {
             Log.d(TAG, "removeStickTopObserver, info: ${info?.sessionId}")
             if (info == null) {
@@ -203,7 +203,7 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
     }
 
     private val syncDataCompleteObserver =
-        object : NimObserver<LoginSyncStatus>() {
+        object : NimObserver<LoginSyncStatus> {
             override fun onEvent(status: LoginSyncStatus) {
                 imLog(TAG, "sync data statusChange: $status")
 
@@ -276,7 +276,7 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
     }
 
     private val onlineStatusListener =
-        object : NimObserver<StatusCode?>() {
+        object : NimObserver<StatusCode?> {
             override fun onEvent(code: StatusCode?) {
                 imLog(TAG, "OnlineStatus change: $code")
 
