@@ -1,0 +1,135 @@
+package com.netease.android.flamingo.im.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import androidx.lifecycle.lifecycleScope
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.netease.android.flamingo.contact.data.ContactUiModel
+import com.netease.android.flamingo.im.databinding.ActivityChatBinding
+import com.netease.android.flamingo.im.utils.IMAccountManager
+import com.netease.android.flamingo.im.utils.TeamHelperExKt
+import com.netease.android.flamingo.im.utils.imLog
+import com.netease.nimlib.sdk.RequestCallback
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import kotlinx.coroutines.launch
+import java.io.Serializable
+
+/**
+ * 聊天页：打开一个会话（单聊或群聊）。由联系人打开时，一个联系人进入单聊，多个联系人先建群再进入群聊。
+ */
+@Route(path = "/im/chat")
+class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
+
+    var sessionId: String? = null
+        private set
+    var sessionType: SessionTypeEnum = SessionTypeEnum.P2P
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.ivChatTitleBack.setOnClickListener { finish() }
+
+        val id = intent.getStringExtra(EXTRA_SESSION_ID)
+        @Suppress("UNCHECKED_CAST")
+        val contacts = intent.getSerializableExtra(EXTRA_CONTACTS) as List<ContactUiModel>?
+        when {
+            !id.isNullOrEmpty() -> openSession(
+                id, intent.getSerializableExtra(EXTRA_SESSION_TYPE) as SessionTypeEnum? ?: SessionTypeEnum.P2P
+            )
+            !contacts.isNullOrEmpty() -> openWithContacts(contacts)
+            else -> finish()
+        }
+    }
+
+    private fun openWithContacts(contacts: List<ContactUiModel>) {
+        val me = IMAccountManager.yunxinId
+        val ids = contacts.mapNotNull { it.yunxinAccountId }.filter { it.isNotEmpty() && it != me }.distinct()
+        if (ids.isEmpty()) {
+            finish()
+            return
+        }
+        if (ids.size == 1) {
+            openSession(ids[0], SessionTypeEnum.P2P)
+            return
+        }
+        showLoadingDialog()
+        lifecycleScope.launch {
+            TeamHelperExKt.createTeam(object : RequestCallback<String?> {
+                override fun onSuccess(teamId: String?) {
+                    dismissLoadingDialog()
+                    if (teamId.isNullOrEmpty()) {
+                        finish()
+                    } else {
+                        openSession(teamId, SessionTypeEnum.Team)
+                    }
+                }
+
+                override fun onFailed(code: Int) {
+                    dismissLoadingDialog()
+                    imLog(TAG, "create team failed, code: $code")
+                    finish()
+                }
+
+                override fun onException(exception: Throwable?) {
+                    dismissLoadingDialog()
+                    exception?.message?.takeIf { it.isNotEmpty() }?.let { showToast(it) }
+                    finish()
+                }
+            }, ids)
+        }
+    }
+
+    private fun openSession(id: String, type: SessionTypeEnum) {
+        sessionId = id
+        sessionType = type
+        binding.tvChatTitleName.text = id
+        imLog(TAG, "open session: $id, type: $type")
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        // 记录按下位置，消息操作弹窗据此决定显示在上方还是下方
+        if (ev.action == MotionEvent.ACTION_DOWN) {
+            sTouchY = ev.rawY
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
+    override fun initViewBinding(): ActivityChatBinding {
+        return ActivityChatBinding.inflate(LayoutInflater.from(this))
+    }
+
+    companion object {
+        private const val TAG = "CHAT_ACTIVITY"
+        private const val EXTRA_SESSION_ID = "session_id"
+        private const val EXTRA_SESSION_TYPE = "session_type"
+        private const val EXTRA_CONTACTS = "contact_list"
+        private const val EXTRA_SHOW_MAIL_TEAM_GUIDE = "show_mail_team_guide"
+
+        /** 最近一次按下的屏幕纵坐标 */
+        @JvmField
+        var sTouchY = 0f
+
+        fun start(context: Context, sessionId: String?, sessionType: SessionTypeEnum, showMailTeamGuide: Boolean = false) {
+            sessionId ?: return
+            context.startActivity(
+                Intent(context, ChatActivity::class.java)
+                    .putExtra(EXTRA_SESSION_ID, sessionId)
+                    .putExtra(EXTRA_SESSION_TYPE, sessionType)
+                    .putExtra(EXTRA_SHOW_MAIL_TEAM_GUIDE, showMailTeamGuide)
+            )
+        }
+
+        fun start(context: Context, contacts: List<ContactUiModel>) {
+            if (contacts.isEmpty()) {
+                return
+            }
+            context.startActivity(
+                Intent(context, ChatActivity::class.java)
+                    .putExtra(EXTRA_CONTACTS, ArrayList(contacts) as Serializable)
+            )
+        }
+    }
+}
