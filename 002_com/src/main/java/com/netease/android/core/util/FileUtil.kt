@@ -1,7 +1,7 @@
 package com.netease.android.core.util
 
 import net.lingala.zip4j.ZipFile
-import com.netease.android.core.extension.closeSafely
+import com.netease.framework.oxpecker.closeSafely
 import com.netease.android.core.log.Logger
 import java.io.BufferedWriter
 import java.io.File

@@ -6,7 +6,7 @@ import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.netease.android.core.AppContext
-import com.netease.android.core.extension.closeSafely
+import com.netease.framework.oxpecker.closeSafely
 import com.netease.android.core.log.LinkTracker
 import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.android.flamingo.common.share.FileUtil

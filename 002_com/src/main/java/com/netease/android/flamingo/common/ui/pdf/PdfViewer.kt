@@ -17,7 +17,7 @@ import com.artifex.mupdf.fitz.SeekableInputStream
 import com.artifex.mupdf.fitz.android.AndroidDrawDevice
 import com.netease.android.core.AppContext
 import com.netease.android.core.UIThreadHelper
-import com.netease.android.core.extension.closeSafely
+import com.netease.framework.oxpecker.closeSafely
 import com.netease.android.core.log.LinkTracker
 import com.netease.android.core.util.DigestUtil
 import com.netease.android.core.util.MimeTypeEnum

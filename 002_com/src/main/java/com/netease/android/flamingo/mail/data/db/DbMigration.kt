@@ -4,7 +4,7 @@ import android.database.Cursor
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.google.gson.reflect.TypeToken
-import com.netease.android.core.extension.closeSafely
+import com.netease.framework.oxpecker.closeSafely
 import com.netease.android.core.log.Logger
 import com.netease.android.core.util.EasyJson
 import com.netease.android.flamingo.common.model.MailAddress

@@ -14,7 +14,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import com.netease.android.core.AppContext
 import com.netease.android.core.base.viewmodel.BaseViewModel
-import com.netease.android.core.extension.closeSafely
+import com.netease.framework.oxpecker.closeSafely
 import com.netease.android.core.http.Resource
 import com.netease.android.flamingo.customer.business.model.WaContact
 import kotlinx.coroutines.Dispatchers
