@@ -1,6 +1,7 @@
 package com.netease.framework.oxpecker
 
 import android.net.Uri
+import org.apache.commons.codec.binary.Hex
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.BufferedOutputStream
