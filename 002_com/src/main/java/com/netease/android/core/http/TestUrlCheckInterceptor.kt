@@ -22,30 +22,30 @@ object TestUrlCheckInterceptor : Interceptor {
     }
 
     private fun showTestEnvWarning(request: Request) {
-        val activity = AppContext.getCurrentActivity()
+        val activity = AppContext.currentActivity
         // When there is no current activity, a toast with the same text is shown instead.
         if (activity != null) {
             val dialog = AlertDialog.Builder(activity)
                 .setTitle("线上环境使用了测试服务，请找相关开发人员核实")
-                .setMessage(request.b.e)
+                .setMessage(request.url.host)
                 .setCancelable(false)
                 .create()
             dialog.show()
         } else {
-            UIThreadHelper.toast("线上环境使用了测试服务，请找相关开发人员核实\n${request.b.e}")
+            UIThreadHelper.toast("线上环境使用了测试服务，请找相关开发人员核实\n${request.url.host}")
         }
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        // A non-null IgnoreCheckTestUrl entry in request.f skips the whole check for this request.
+        // A non-null IgnoreCheckTestUrl tag skips the whole check for this request.
         val ignoreCheckTestUrl =
-            IgnoreCheckTestUrl::class.java.cast(request.f.get(IgnoreCheckTestUrl::class.java))
+            request.tag(IgnoreCheckTestUrl::class.java)
         if (ignoreCheckTestUrl == null) {
             // Both conditions must hold: a -dev or -test suffix, and internal-service.example
             // anywhere in it.
-            if (request.b.e.endsWith("-dev") || request.b.e.endsWith("-test")) {
-                if (request.b.e.indexOf("internal-service.example") != -1) {
+            if (request.url.host.endsWith("-dev") || request.url.host.endsWith("-test")) {
+                if (request.url.host.indexOf("internal-service.example") != -1) {
                     UIThreadHelper.post {
                         showTestEnvWarning(request)
                     }
