@@ -39,7 +39,7 @@ object EasyJson {
         }
     }
 
-    fun gson(builder: GsonBuilder?): Gson {
+    fun gson(builder: GsonBuilder? = null): Gson {
         // Builds a new Gson on every call; a null builder means default settings.
         return builder?.create() ?: Gson()
     }
