@@ -78,7 +78,7 @@ class AccountHttpClient {
                     }
                 }
 
-                override fun saveFromResponse(url: HttpUrl, cookies: MutableList<Cookie>) {
+                override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
                     val current = cookieStore[url.host]
                     if (current.isNullOrEmpty()) {
                         val newCookies = HashSet<Cookie>().apply {

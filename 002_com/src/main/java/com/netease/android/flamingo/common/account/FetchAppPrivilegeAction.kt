@@ -7,7 +7,7 @@ internal class FetchAppPrivilegeAction(
     private val userEmail: String,
     private val cookie: String,
     private val sid: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until AuthorityManager finishes syncing privileges for this email, cookie and sid.
      */

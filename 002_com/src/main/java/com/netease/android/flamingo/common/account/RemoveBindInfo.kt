@@ -8,5 +8,5 @@ import com.netease.android.flamingo.common.commweb.data.BindResponse
  * Sends only the verification code; no mobile number or account name goes with it.
  */
 suspend fun removeBindInfo(code: String): IApiResponse<BindResponse> {
-    return CommonWebHttpClient.hMailApi.cancelBindInfo(verifyCode = code)
+    return CommonWebHttpClient.hMailApi.cancelBindInfo(code = code)
 }
