@@ -9,6 +9,8 @@ object CommonWebHttpClient {
 
     val hMailApi: HMailCommonWebApi @JvmName("hMailApiValue") get() = getHMailApi()
 
+    val coreMailApi: CoreMailCommonWebApi @JvmName("coreMailApiValue") get() = getCoreMailApi()
+
     fun getCoreMailApi(): CoreMailCommonWebApi {
         if (coreMailCommonWebApi == null) {
             coreMailCommonWebApi = SiriusHttpClient.getRemoteApi(CoreMailCommonWebApi::class.java)

@@ -61,9 +61,9 @@ class PrivilegeRepository : BaseRepository() {
             val orgName = AccountManager.organizationName ?: ""
             val accId = AccountManager.currentUser?.qiyeAccountId ?: ""
             authApi.getAll(
-                productEname = "sirius",
-                edition = "trial",
-                qiyeAlias = orgName,
+                productId = "sirius",
+                productVersionId = "trial",
+                orgId = orgName,
                 accId = accId
             )
         }
