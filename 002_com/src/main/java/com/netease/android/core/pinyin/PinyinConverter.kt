@@ -1,8 +1,7 @@
 package com.netease.android.core.pinyin
 
 import androidx.collection.arrayMapOf
-import com.angcyo.tablayout.m_2
-import listener.NegativeButtonListener
+import com.github.promeg.pinyinhelper.Pinyin
 
 object PinyinConverter {
 
@@ -45,12 +44,12 @@ object PinyinConverter {
         }
 
         // '〇' lies outside 4E00..9FA5, so it is matched separately. A lookup is used only when
-        // m_2.n is positive; any other char passes through unchanged, so 'a' stays "a".
-        return (if ((char in '\u4E00'..'\u9FA5' && m_2.n(char) > 0) || '〇' == char)
+        // the char has a reading; any other char passes through unchanged, so 'a' stays "a".
+        return (if ((char in '\u4E00'..'\u9FA5' && Pinyin.isChinese(char)) || '〇' == char)
             if (char == '〇')
                 "LING"
             else
-                NegativeButtonListener.pinyinTable[m_2.n(char)]
+                Pinyin.toPinyin(char)
         else
             char.toString()) ?: char.toString()
     }
