@@ -7,7 +7,6 @@ import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
-import android.support.v4.media.b_2
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
@@ -102,7 +101,7 @@ internal class Watermark {
             val sep = mPaint.descent() + textSize
 
             var distance = Density.dp2px(TEXT_MIN_WIDTH)
-            distance = b_2.a((100 - density) / 100, densityBase, 1f, distance)
+            distance = ((100 - density) / 100 * densityBase + 1f) * distance
             // Each tile is at least as wide as the longest line and as tall as the whole text
             // block, so repeated text never overlaps.
             val xDistance = max(textWidth, distance)
