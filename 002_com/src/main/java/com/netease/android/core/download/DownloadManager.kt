@@ -10,6 +10,7 @@ import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import com.liulishuo.okdownload.core.listener.assist.Listener4Assist
 import okhttp3.Cookie
 import timber.log.Timber
+import java.io.File
 
 object DownloadManager {
 
