@@ -90,10 +90,10 @@ class LxWebViewFragment : BaseFragment(), WebViewController, WebStack, WebViewTi
 
     override fun onInflated(view: View, savedInstanceState: Bundle?) {
         if (webViewTitleBar == null) {
-            webViewTitleBar = DefaultWebViewTitleBar(context, this)
+            webViewTitleBar = DefaultWebViewTitleBar(requireContext(), this)
         }
         // Index 0 puts the title bar above the web content in the container.
-        viewBinding.container.addView(webViewTitleBar!!.view, 0)
+        viewBinding.container.addView(webViewTitleBar!!.getView(), 0)
         initWebView()
         // Must run before loadUrl, because it is what sets originUrl.
         initWithConfig()
@@ -134,16 +134,16 @@ class LxWebViewFragment : BaseFragment(), WebViewController, WebStack, WebViewTi
     }
 
     override fun openFileChooser(
-        webView: WebView?,
-        filePathCallback: ValueCallback<Array<Uri>>?,
-        fileChooserParams: WebChromeClient.FileChooserParams?
+        webView: WebView,
+        filePathCallback: ValueCallback<Array<Uri>?>,
+        fileChooserParams: WebChromeClient.FileChooserParams
     ): Boolean {
         // Kept so dealResult can answer this request once the picker returns.
         this.filePathCallback = filePathCallback
         return openFileChooser()
     }
 
-    private var filePathCallback: ValueCallback<Array<Uri>>? = null
+    private var filePathCallback: ValueCallback<Array<Uri>?>? = null
 
     @RequiresApi(Build.VERSION_CODES.KITKAT)
     private fun openFileChooser(): Boolean {
@@ -219,12 +219,12 @@ class LxWebViewFragment : BaseFragment(), WebViewController, WebStack, WebViewTi
         return emptyArray()
     }
 
-    override fun onLoadResource(view: WebView, url: String?) {
+    override fun onLoadResource(view: WebView, url: String) {
 
     }
 
 
-    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest?): Boolean {
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val url = request?.url?.toString()
         // Returning true stops WebView from loading: tel links go to the dialer, and any other
         // non-http scheme is dropped. A null url falls through to super.
@@ -241,20 +241,20 @@ class LxWebViewFragment : BaseFragment(), WebViewController, WebStack, WebViewTi
         super.bindToken(request)
     }
 
-    override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
+    override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         if (interceptSpecialProtocol(url)) {
             return true
         }
         return super.shouldOverrideUrlLoading(view, url)
     }
 
-    override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         // Reset for each new load so onPageFinished only sees errors from this page.
         hasLoadedError = false
     }
 
-    override fun onReceivedTitle(view: WebView, title: String?) {
+    override fun onReceivedTitle(view: WebView?, title: String?) {
         super.onReceivedTitle(view, title)
         if (activity?.isDestroyed != true && activity?.isFinishing != true
             && webPageConfig.isUseReceivedWebTitle
@@ -267,7 +267,7 @@ class LxWebViewFragment : BaseFragment(), WebViewController, WebStack, WebViewTi
     }
 
     override fun onReceivedError(
-        view: WebView,
+        view: WebView?,
         errorCode: Int?,
         errorDesc: String?,
         request: WebResourceRequest?,
@@ -290,7 +290,7 @@ class LxWebViewFragment : BaseFragment(), WebViewController, WebStack, WebViewTi
     }
 
 
-    override fun onPageFinished(view: WebView, url: String?) {
+    override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         // The error page is removed only after a load with no error, and only if the provider
         // allows it.

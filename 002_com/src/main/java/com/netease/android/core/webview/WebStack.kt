@@ -6,7 +6,7 @@ interface WebStack {
 
     fun canGoForward(): Boolean
 
-    fun getCurrentUrl(): String
+    fun getCurrentUrl(): String?
 
     fun goBack()
 

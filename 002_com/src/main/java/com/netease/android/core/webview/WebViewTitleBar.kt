@@ -6,7 +6,7 @@ interface WebViewTitleBar {
 
     fun getView(): View
 
-    fun setTitleText(titleText: CharSequence?)
+    fun setTitleText(titleText: CharSequence)
 
     fun hideClose() {}
 
