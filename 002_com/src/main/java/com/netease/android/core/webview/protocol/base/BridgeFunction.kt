@@ -4,5 +4,5 @@ import androidx.annotation.WorkerThread
 
 interface BridgeFunction {
     @WorkerThread
-    fun perform(params: Map<String, String>): String
+    fun perform(params: Map<String, String>): String?
 }

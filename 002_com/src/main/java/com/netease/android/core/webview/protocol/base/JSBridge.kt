@@ -7,7 +7,7 @@ import com.netease.android.core.log.Logger
 import com.netease.android.core.webview.LxWebView
 import org.json.JSONObject
 
-class JSBridge {
+open class JSBridge {
     private val bridgeFunctionMap = HashMap<String, BridgeFunction>()
 
     private var webView: LxWebView? = null
