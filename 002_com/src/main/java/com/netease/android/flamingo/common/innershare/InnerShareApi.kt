@@ -13,7 +13,7 @@ interface InnerShareApi {
    */
   @GET("api/biz/link/info")
   suspend fun parseLink(@Query("linkUrl")linkUrl: String)
-      : ApiResponse<LinkParseResponse?>
+      : ApiResponse<LinkParseResponse>
 
   /**
    * Retrofit sends each list element as its own linkUrls form field.
@@ -21,5 +21,5 @@ interface InnerShareApi {
   @FormUrlEncoded
   @POST("api/biz/link/infos")
   suspend fun parseLinks(@Field("linkUrls") linkUrls: List<String>)
-      : ApiResponse<Map<String, LinkParseResponse>?>
+      : ApiResponse<Map<String, LinkParseResponse>>
 }

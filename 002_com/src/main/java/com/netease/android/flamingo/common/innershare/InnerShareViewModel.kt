@@ -56,7 +56,7 @@ object InnerShareViewModel : BaseViewModel() {
         addToCache: Boolean = true
     ): Resource<LinkParseResponse> {
         val cache = parsedCache[url]
-        if (useCache && cache != null && cache.isValid()) {
+        if (useCache && cache != null && cache.isValid) {
             return Resource.success(cache)
         }
 
@@ -92,7 +92,7 @@ object InnerShareViewModel : BaseViewModel() {
         if (useCache) {
             urls.forEach {
                 val cache = parsedCache[it]
-                if (cache != null && cache.isValid()) {
+                if (cache != null && cache.isValid) {
                     // 存在缓存且缓存未失效:需要请求解析的url中去掉
                     cacheData[it] = cache
                     needRequestUrls.remove(it)
