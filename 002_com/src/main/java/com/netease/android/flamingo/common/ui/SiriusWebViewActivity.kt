@@ -121,13 +121,13 @@ class SiriusWebViewActivity : SiriusBaseActivity(), WebViewTitleAction, ErrorPag
         val dialog = SiriusBottomSheetDialog(this)
         dialog.setItemTextGravity(Gravity.CENTER)
         val menuItems = mutableListOf<MenuItem>()
-        menuItems.add(MenuItem(title = getString(R.string.common__t_open_with_browser), itemId = R.id.web_view__open_url_third_party))
+        menuItems.add(MenuItem(id = R.id.web_view__open_url_third_party, text = getString(R.string.common__t_open_with_browser)))
         // "Open with browser" and "Refresh" always appear. "Copy URL" appears between them only
         // when the config allows it.
         if (webPageConfig.canCopyUrl) {
-            menuItems.add(MenuItem(title = getString(R.string.common__t_copy_url), itemId = R.id.web_view__copy_url))
+            menuItems.add(MenuItem(id = R.id.web_view__copy_url, text = getString(R.string.common__t_copy_url)))
         }
-        menuItems.add(MenuItem(title = getString(R.string.core__t_refresh), itemId = R.id.web_view__refresh))
+        menuItems.add(MenuItem(id = R.id.web_view__refresh, text = getString(R.string.core__t_refresh)))
         dialog.setItemList(menuItems)
         dialog.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(itemId: Int, itemData: MenuItem) {
