@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.view.ViewGroup
 
 import com.netease.reader.R
-import com.valvivel.DisplayUtil
+import com.netease.android.core.util.DensityUtils as DisplayUtil
 
 /**
  * 自定义的IReaderCallbackListener
