@@ -55,7 +55,7 @@ class AttachmentViewModel : BaseViewModel() {
      */
     fun saveCloudAttachmentToPersonalDisk(identity: String) = liveData {
         val cloudService =
-            androidx.appcompat.graphics.drawable.a.c(CloudInternalService::class.java) as CloudInternalService
+            ARouter.getInstance().navigation(CloudInternalService::class.java) as CloudInternalService
         val lockResource = cloudService.checkCloudDiskLocked()
         // A failed lock check is passed through unchanged and no save is attempted.
         if (lockResource.status != Status.SUCCESS) {
@@ -86,7 +86,8 @@ class AttachmentViewModel : BaseViewModel() {
             val cloudInternalService = ARouter.getInstance().navigation(CloudInternalService::class.java) as CloudInternalService
             val lockResource = cloudInternalService.checkCloudDiskLocked()
             if (lockResource.status != Status.SUCCESS) {
-                saveAttachmentResult.postValue(lockResource)
+                @Suppress("UNCHECKED_CAST")
+                saveAttachmentResult.postValue(lockResource as Resource<Any>)
             } else if (lockResource.data == true) {
                 saveAttachmentResult.postValue(Resource.error(LOCK_CODE, "", null))
             } else {

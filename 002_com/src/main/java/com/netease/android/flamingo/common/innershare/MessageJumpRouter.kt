@@ -91,7 +91,7 @@ object MessageJumpRouter {
         onParseEnd?.invoke()
         // Failure, missing data or type "common" open the web view. Any other type goes to the
         // cloud disk preview.
-        if (resource.isSuccess()) {
+        if (resource.isSuccess) {
             val data = resource.data
             if (data != null) {
                 if (TextUtils.equals(data.type, TYPE_COMMON)) {
@@ -136,7 +136,7 @@ object MessageJumpRouter {
         // code toasts the server message.
         if (response.result != null && response.result.code > 0) {
             if (response.result.code == 10100L) {
-                (androidx.appcompat.graphics.drawable.a.c(ICloudAuthService::class.java) as ICloudAuthService)
+                (ARouter.getInstance().navigation(ICloudAuthService::class.java) as ICloudAuthService)
                     .onNoAuth(
                         context,
                         response,
