@@ -91,7 +91,7 @@ object PushNavigation : Navigation {
 
     fun canRouter(url: String): Boolean {
         val rebuildUrl = rebuildRouterUrl(url)
-        val pretreatmentService = PathRouter.navigation(PretreatmentService::class.java)
+        val pretreatmentService = ARouter.getInstance().navigation(PretreatmentService::class.java)
         if (pretreatmentService != null && !pretreatmentService.onPretreatment(AppContext.application, ARouter.getInstance().build(rebuildUrl))) {
             return false
         }

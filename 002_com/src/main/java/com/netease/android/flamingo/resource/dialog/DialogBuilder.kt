@@ -101,7 +101,7 @@ class DialogBuilder {
             contentCenter = contentCenter,
             okBtnColorIsRed = okBtnColorIsRed,
             disMissOutClick = disMissOutClick,
-            okClickCallback = okClickCallBack,
+            okClickCallBack = okClickCallBack,
             cancelClickCallback = cancelClickCallback
         )
     }
