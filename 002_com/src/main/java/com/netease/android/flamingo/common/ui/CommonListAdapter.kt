@@ -2,7 +2,6 @@ package com.netease.android.flamingo.common.ui
 
 import android.util.ArrayMap
 import android.view.ViewGroup
-import kotlin.jvm.functions.Function2
 
 /**
  * 一款通用的 mutable list adapter
@@ -15,7 +14,7 @@ open class CommonListAdapter(
      * View type to holder creator, filled from submitted items and never cleared.
      */
     private val viewTypeMap =
-        ArrayMap<Int, Function2<ViewGroup, ((model: ListItem, extras: Map<String, Any?>) -> Any)?, ListHolder<ListItem>>>()
+        ArrayMap<Int, ((ViewGroup, (model: ListItem, extras: Map<String, Any?>) -> Any?) -> ListHolder<ListItem>)?>()
 
     /**
      * Creators are registered before the list reaches the differ, since onCreateViewHolder can run
@@ -33,7 +32,8 @@ open class CommonListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListHolder<ListItem> {
         // Throws if this view type never appeared in any submitted list.
-        return viewTypeMap[viewType]!!.invoke(parent, action)
+        // Without an action, holders get one that does nothing.
+        return viewTypeMap[viewType]!!.invoke(parent, action ?: { _, _ -> null })
     }
 
     override fun onBindViewHolder(holder: ListHolder<out ListItem>, position: Int) {
