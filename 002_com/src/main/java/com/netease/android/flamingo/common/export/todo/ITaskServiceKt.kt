@@ -2,7 +2,7 @@
 
 package com.netease.android.flamingo.common.export.todo
 
-import androidx.appcompat.graphics.drawable.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 import com.netease.android.flamingo.common.model.TaskItem
 
@@ -14,7 +14,7 @@ const val MAX_COUNT_AVATAR = 5  // 最大展示头像数量
  * null.
  */
 val todoService: ITaskService? by lazy {
-    a.c(ITaskService::class.java)
+    ARouter.getInstance().navigation(ITaskService::class.java)
 }
 
 fun formatTaskDeadline(taskItem: TaskItem): String {
