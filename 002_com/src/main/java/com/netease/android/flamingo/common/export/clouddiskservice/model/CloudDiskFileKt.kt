@@ -15,12 +15,12 @@ fun LinkParseResponse.toCloudDiskFile(): CloudDiskFile? {
         // Outside QIYE and PERSONAL_SHARE, deleting is always allowed; inside them, only when
         // roles include id 100.
         val canDeleteTmp = (it.bizCode != BizCode.QIYE.code && it.bizCode != BizCode.PERSONAL_SHARE.code) || it.roles.contains(
-            Role(id = 100, desc = "")
+            Role(roleId = 100, roleName = "")
         )
 
         // Renaming follows the same rule, keyed on role id 204.
         val canRenameTmp = (it.bizCode != BizCode.QIYE.code && it.bizCode != BizCode.PERSONAL_SHARE.code) || it.roles.contains(
-            Role(id = 204, desc = "")
+            Role(roleId = 204, roleName = "")
         )
 
         CloudDiskFile(
