@@ -35,8 +35,8 @@ fun showSoftInput(editText: EditText) {
 }
 
 // view 由 getCurrentFocus() 获取到的 view
-fun showSoftInput(view: View) {
-    getImm()?.showSoftInput(view, 0)
+fun View.showSoftInput() {
+    getImm()?.showSoftInput(this, 0)
 }
 
 // view 由 getCurrentFocus() 获取到的 view
