@@ -37,27 +37,27 @@ open class BubbleLayout @JvmOverloads constructor(
     private val basePaddingBottom = paddingBottom
 
     var bubbleColor: Int = Color.WHITE
-        set(value) {
+        @JvmName("updateBubbleColor") set(value) {
             field = value
             invalidate()
         }
 
     var bubbleRadius: Int = 0
-        set(value) {
+        @JvmName("updateBubbleRadius") set(value) {
             field = value
             invalidate()
         }
 
     /** Length of the arrow, from its base to its tip. */
     var lookLength: Int = 0
-        set(value) {
+        @JvmName("updateLookLength") set(value) {
             field = value
             updateBubblePadding()
         }
 
     /** Width of the arrow at its base. */
     var lookWidth: Int = 0
-        set(value) {
+        @JvmName("updateLookWidth") set(value) {
             field = value
             invalidate()
         }
@@ -99,6 +99,23 @@ open class BubbleLayout @JvmOverloads constructor(
             field = value
             invalidate()
         }
+
+    // The setter form the bubble's users call, as on the Java bubble views.
+    fun setBubbleColor(color: Int) {
+        bubbleColor = color
+    }
+
+    fun setBubbleRadius(radius: Int) {
+        bubbleRadius = radius
+    }
+
+    fun setLookLength(length: Int) {
+        lookLength = length
+    }
+
+    fun setLookWidth(width: Int) {
+        lookWidth = width
+    }
 
     init {
         setWillNotDraw(false)
