@@ -39,6 +39,13 @@ object EasyJson {
         }
     }
 
+    /** The JSON array as a list of [clazz]; null or empty text gives an empty list. */
+    @JvmStatic
+    fun <T> toList(json: String?, clazz: Class<T>): List<T> {
+        if (json.isNullOrEmpty()) return emptyList()
+        return gson().fromJson(json, TypeToken.getParameterized(List::class.java, clazz).type)
+    }
+
     fun gson(builder: GsonBuilder? = null): Gson {
         // Builds a new Gson on every call; a null builder means default settings.
         return builder?.create() ?: Gson()

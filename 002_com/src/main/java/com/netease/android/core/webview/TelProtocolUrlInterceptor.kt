@@ -13,7 +13,7 @@ class TelProtocolUrlInterceptor : UrlInterceptor {
         // Tel links open the dialer and end the chain; every other URL is passed on through
         // proceed.
         if (chain.url()?.startsWith("tel") == true) {
-            SystemPageStarter.startCallPhone(AppContext.getCurrentActivity(), Uri.parse(chain.url()))
+            SystemPageStarter.startCallPhone(AppContext.currentActivity, Uri.parse(chain.url()))
             return true
         }
         return chain.proceed(chain.url())

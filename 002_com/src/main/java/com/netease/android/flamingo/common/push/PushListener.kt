@@ -1,5 +1,5 @@
 package com.netease.android.flamingo.common.push
 
 interface PushListener {
-    fun onMessageArrived(id:String,extra:String)
+    fun onMessageArrived(id:String,extra:String?)
 }

@@ -191,7 +191,7 @@ object MailStorage {
         val dir = mailImageBase64Dir
         val writeFileName = nameWithId(mailId, fileName)
         val file = File(dir, writeFileName)
-        Base64Utils.base64ToFile(src, file.absolutePath)
+        Base64Utils.base64ToFile(src, file)
     }
 
     /**

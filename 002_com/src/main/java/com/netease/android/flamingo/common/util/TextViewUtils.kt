@@ -42,7 +42,7 @@ object TextViewUtils {
                     override fun onClick(widget: View) {
                         Logger.e("RichEditorActivity------------::" + this + ".url")
                         SiriusWebViewActivity.start(
-                            AppContext.getCurrentActivity(),
+                            AppContext.currentActivity,
                             WebPageConfig.Builder(this.url).setUseReceivedWebTitle(true)
                                 .build()
                         )

@@ -106,7 +106,7 @@ class ComponentTestActivity: AppCompatActivity() {
             // Label and both numbers come from progressBar1 after the step. For example, 0 becomes
             // 5 and puts "5级部门".
             mBinding.breadCrumbsLayout.put("${mBinding.progressBar1.progress}级部门",
-                mBinding.progressBar1.progress, mBinding.progressBar1.progress)
+                mBinding.progressBar1.progress.toLong(), mBinding.progressBar1.progress)
         }
         mBinding.substract.setOnClickListener {
             mBinding.progressBar1.progress -= 5
