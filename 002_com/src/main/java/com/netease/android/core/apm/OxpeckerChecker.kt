@@ -2,6 +2,7 @@ package com.netease.android.core.apm
 
 import io.sentry.ISpan
 import io.sentry.Sentry
+import io.sentry.TracesSamplingDecision
 import io.sentry.TransactionContext
 
 object OxpeckerChecker {
@@ -12,7 +13,7 @@ object OxpeckerChecker {
      * oxpeckerRecordData tag.
      */
     fun recordLogData(data: String, warningLevel: String = "A") {
-        val context = TransactionContext(operationName, "log", true)
+        val context = TransactionContext(operationName, "log", TracesSamplingDecision(true))
         context.setTag("oxpeckerRecordData", data)
         context.setTag("warningLevel", warningLevel)
         //这里创建了1个trace的span

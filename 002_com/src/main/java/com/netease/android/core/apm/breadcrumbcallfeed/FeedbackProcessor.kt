@@ -1,6 +1,7 @@
 package com.netease.android.core.apm.breadcrumbcallfeed
 
 import io.sentry.EventProcessor
+import io.sentry.Hint
 import io.sentry.protocol.SentryTransaction
 
 /**
@@ -12,7 +13,7 @@ class FeedbackProcessor : EventProcessor {
      * Only transactions whose name contains FeedBackName get the cached breadcrumbs, such as the
      * one triggerFeedback starts.
      */
-    override fun process(transaction: SentryTransaction, hint: Any?): SentryTransaction? {
+    override fun process(transaction: SentryTransaction, hint: Hint): SentryTransaction? {
 
         if (transaction.transaction?.contains(SentryFeedbackIntegration.FeedBackName) == true) {
 

@@ -11,6 +11,7 @@ import com.netease.android.core.apm.SentryEnter
 import com.netease.android.core.http.Resource
 import com.netease.android.core.log.LinkTracker
 import io.sentry.Sentry
+import io.sentry.TracesSamplingDecision
 import io.sentry.TransactionContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -73,7 +74,7 @@ object LogFeedBackViewModel : AndroidViewModel(AppContext.application) {
                     TransactionContext(
                         SentryFeedbackIntegration.FeedBackName,
                         "log",
-                        true
+                        TracesSamplingDecision(true)
                     )
                 )
                 // The ID is saved only after finish, so an exception before then leaves it unsaved

@@ -62,7 +62,7 @@ class FrameCollectorIntegration(val application: Application) : Integration,
             )
         }
 
-        val extraMap = HashMap<String, Any>()
+        val extraMap = HashMap<String, String>()
         extraMap["frames_page"] = pageName
         extraMap["frames_total"] = "$totalFrames"
         extraMap["frames_frozen"] = "$frozenFrames"
@@ -72,7 +72,7 @@ class FrameCollectorIntegration(val application: Application) : Integration,
         extraMap["slow_radio"] = " " + slowFrames * 1F / totalFrames
         extraMap["frozen_radio"] = " " + frozenFrames * 1F / totalFrames
         LxHttpClient.getDotClient()?.dotValue(
-            "page_full_frames", null, slowFrames * 1F / totalFrames, extraMap
+            "page_full_frames", "", slowFrames * 1F / totalFrames, extraMap
         )
     }
 
