@@ -111,7 +111,7 @@ object LoggerNetWorkInterceptor : Interceptor {
                     /**
                      * 请求体会完整写入内存中的 Buffer 后再输出字符串，上传大文件时会占用较多内存
                      */
-                    val buffer = c_2()
+                    val buffer = Buffer()
                     body.writeTo(buffer)
                     // Falls back to UTF-8 when the content type is null or the call returns null.
                     val charset = body.contentType()?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8

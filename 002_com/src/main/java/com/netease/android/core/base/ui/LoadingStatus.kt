@@ -1,6 +1,6 @@
 package com.netease.android.core.base.ui
 
 /**
- * Singleton loading state, built with a null argument to PageStatus.
+ * Singleton loading state of PageStatus.
  */
-object LoadingStatus : PageStatus(null)
+object LoadingStatus : PageStatus()

@@ -1,6 +1,6 @@
 package com.netease.android.core.base.ui
 
 /**
- * Singleton success state, built with a null argument to PageStatus.
+ * Singleton success state of PageStatus.
  */
-object SuccessStatus : PageStatus(null)
+object SuccessStatus : PageStatus()

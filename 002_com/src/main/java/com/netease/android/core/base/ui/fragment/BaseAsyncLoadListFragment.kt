@@ -23,7 +23,7 @@ abstract class BaseAsyncLoadListFragment : AsyncLoadFragment(), OnRefreshListene
         super.onInflated(view, savedInstanceState)
         refreshLayout = view.findViewById(R.id.refreshLayout)
         rvList = view.findViewById(R.id.recyclerView)
-        refreshLayout.e0 = this
+        refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
     }
 
