@@ -2,12 +2,10 @@ package com.netease.android.flamingo.common
 
 import com.netease.android.core.base.ui.fragment.LazyLoadFragment
 
-import lib.mail.android.app.common.DrawerMenuContract
-
 /**
- * Base for drawer menu fragments, joining LazyLoadFragment with DrawerMenuContract.
+ * Base for drawer menu fragments, joining LazyLoadFragment with DrawerMenuProvider.
  */
-abstract class DrawerMenuFragment : LazyLoadFragment(), DrawerMenuContract {
+abstract class DrawerMenuFragment : LazyLoadFragment(), DrawerMenuProvider {
     override fun onDestroyView() {
         super.onDestroyView()
     }

@@ -10,7 +10,7 @@ import com.netease.android.core.util.clearFile
 import com.netease.android.core.util.write
 import com.netease.android.flamingo.common.toast
 import com.netease.android.flamingo.common.account.AccountManager
-import com.netease.android.flamingo.common.util.AESUtils
+import com.netease.android.core.util.AESUtils
 import com.netease.android.flamingo.common.util.ZipUtils
 import java.io.ByteArrayOutputStream
 import java.io.File

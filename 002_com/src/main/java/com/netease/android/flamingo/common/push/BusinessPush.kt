@@ -28,7 +28,7 @@ object BusinessPush {
         user.cookies.cookieListToHeader(),
         getPushUUID(), allAccountList.map { BindAccountInfo(it.email, if (it.active) 1 else 0) })
     } else {
-      if (AccountManager.isCoreMailAccount) return
+      if (AccountManager.isCoreMailAccount()) return
       pushViewModel.uploadPushAccountInfo(
         getPushUUID(), allAccountList.map { BindAccountInfo(it.email, if (it.active) 1 else 0) }
       )
@@ -56,7 +56,7 @@ object BusinessPush {
     qySession ?: return
     userId ?: return
     // Header value takes the form QIYE_SESS=<session>; the response is not inspected.
-    pushHttpClient.subscribeApi.subscribePush("${"QIYE_SESS="}$qySession", userId)
+    pushHttpClient.getSubscribeApi().subscribePush("${"QIYE_SESS="}$qySession", userId)
       .enqueue(object : Callback<PushResponse> {
         override fun onFailure(call: Call<PushResponse>, t: Throwable) {}
         override fun onResponse(call: Call<PushResponse>, response: Response<PushResponse>) {}
@@ -66,7 +66,7 @@ object BusinessPush {
   fun unsubscribePush(qySession: String?, userId: String?) {
     qySession ?: return
     userId ?: return
-    pushHttpClient.subscribeApi.unsubscribePush("${"QIYE_SESS="}$qySession", userId)
+    pushHttpClient.getSubscribeApi().unsubscribePush("${"QIYE_SESS="}$qySession", userId)
       .enqueue(object : Callback<PushResponse> {
         override fun onFailure(call: Call<PushResponse>, t: Throwable) {
         }

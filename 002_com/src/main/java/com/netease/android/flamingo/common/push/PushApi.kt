@@ -14,12 +14,12 @@ interface PushApi {
     @POST("api/biz/msg/send/push")
     @FormUrlEncoded
     suspend fun sendPush(
-            @Field("from_client_type") from_client_type: String,
-            @Field("conv_type") conv_type: String,
-            @Field("from") from: String,
-            @Field("to") to: String,
-            @Field("tid") tid: String,
-            @Field("body") body: String): ApiResponse<String>
+            @Field("from_client_type") from_client_type: String?,
+            @Field("conv_type") conv_type: String?,
+            @Field("from") from: String?,
+            @Field("to") to: String?,
+            @Field("tid") tid: String?,
+            @Field("body") body: String?): ApiResponse<String>
 
     @POST("api/biz/device/auth")
     suspend fun fetchFp(

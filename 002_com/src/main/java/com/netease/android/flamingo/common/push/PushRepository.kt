@@ -47,7 +47,7 @@ class PushRepository : BaseRepository() {
                 yxAccId = yxAccId,
                 mailPushSwitch = mailPushSwitch,
                 imPushSwitch = imPushSwitch,
-                noPushFolderId = folder?.let { ArrayList(it) }
+                folderConfigs = folder?.let { ArrayList(it) }
             )
         )
     }
@@ -73,7 +73,7 @@ class PushRepository : BaseRepository() {
         // success is not reported to them.
         remoteCall {
             val infoPack = BindAccountInfoPack(
-                pushAccountInfoList = pushAccountInfoList
+                bindAccountList = pushAccountInfoList
             )
             val result = pushApi.uploadPushAccountInfo(id, infoPack)
             LinkTracker.track("push", result.toString())
@@ -86,7 +86,7 @@ class PushRepository : BaseRepository() {
         // Same as uploadPushAccountInfo, but the session cookie is also passed to the API call.
         remoteCall {
             val infoPack = BindAccountInfoPack(
-                pushAccountInfoList = pushAccountInfoList
+                bindAccountList = pushAccountInfoList
             )
             val result = pushApi.uploadPushAccountInfoWithSession(cookie, id, infoPack)
             LinkTracker.track("push", result.toString())
@@ -94,12 +94,12 @@ class PushRepository : BaseRepository() {
     }
 
     suspend fun callSendPush(
-        fromClientType: String,
-        convType: String,
-        from: String,
-        to: String,
-        tid: String,
-        body: String,
+        fromClientType: String?,
+        convType: String?,
+        from: String?,
+        to: String?,
+        tid: String?,
+        body: String?,
     ) = remoteCall {
         pushApi.sendPush(fromClientType, convType, from, to, tid, body)
     }

@@ -24,7 +24,7 @@ import org.json.JSONException
 /**
  * Turns error codes in a JSON body into ApiException; successful bodies are returned as they came.
  */
-class ApiExceptionInterceptor : InterceptorWithId() {
+class ApiExceptionInterceptor : Interceptor {
 
     companion object {
         const val KEY_MESSAGE = "msg"
