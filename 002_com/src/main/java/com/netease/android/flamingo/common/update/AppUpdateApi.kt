@@ -13,6 +13,6 @@ interface AppUpdateApi {
     fun checkUpdate(
         @Query("appName") appName: String = AppContext.getString(R.string.common__app_name_for_api),
         @Query("platform") platform: String = "Android",
-        @Query("version") version: String = AppContext.versionName
+        @Query("version") version: String? = AppContext.versionName
     ): Call<ApiResponse<UpdateInfo>>
 }

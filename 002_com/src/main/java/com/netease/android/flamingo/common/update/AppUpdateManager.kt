@@ -25,8 +25,8 @@ import com.netease.android.flamingo.common.util.ApkUtil
 import retrofit2.Callback
 import retrofit2.Call
 import retrofit2.Response
-import v1.DownloadTask
-import v1.DownloadTaskRegistry
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
 import java.io.File
 
 /**
@@ -97,7 +97,7 @@ class AppUpdateManager : IAppUpdate {
         var total = 0L
         DownloadManager.startDownload(
             url, "lxbg.apk", fileDir,
-            listener = object : DownloadListener {
+            downloadListener = object : DownloadListener {
                 override fun onCancel(task: DownloadTask) {
                     removeFileAndTask(apkFile, task)
                     isDownloading = false
@@ -108,7 +108,7 @@ class AppUpdateManager : IAppUpdate {
                     }
                 }
 
-                override fun onComplete(storage: File?) {
+                override fun onComplete(storage: File) {
                     storage?.let {
                         if (fileMd5 == null || DigestUtil.md5(storage) == fileMd5) {
                             installApk(storage)
@@ -232,11 +232,11 @@ class AppUpdateManager : IAppUpdate {
                 null
             },
             AppContext.getString(R.string.common__t_update_now),
-            isCancelable = false,
-            cancelClick = { siriusDialog, _ ->
+            cancelable = false,
+            negativeListener = { siriusDialog, _ ->
                 siriusDialog.dismiss()
             },
-            negativeClick = { siriusDialog, _ ->
+            positiveListener = { siriusDialog, _ ->
                 downloadApk(
                     updateInfo.downloadUrl!!,
                     updateInfo.forceUpdate,
@@ -245,7 +245,7 @@ class AppUpdateManager : IAppUpdate {
                 positiveButtonClick?.invoke()
                 siriusDialog.dismiss()
             },
-            gravity = Gravity.START
+            contentGravity = Gravity.START
         )
     }
 
@@ -257,7 +257,7 @@ class AppUpdateManager : IAppUpdate {
         if (file.exists()) {
             file.delete()
         }
-        DownloadTaskRegistry.instance().tasks.remove(task.id)
+        OkDownload.with().breakpointStore().remove(task.id)
     }
 
     override fun checkAndShowUpdateDialog() {
