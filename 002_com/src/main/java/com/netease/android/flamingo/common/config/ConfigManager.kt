@@ -64,7 +64,9 @@ object ConfigManager {
      * 云端开关配置
      */
     val config: CloudConfig
-        get() = read(KEY_CLOUD_CONFIG, CloudConfig::class.java) ?: CloudConfig()
+        @JvmName("configValue") get() = read(KEY_CLOUD_CONFIG, CloudConfig::class.java) ?: CloudConfig()
+
+    fun getConfig(): CloudConfig = config
 
     /**
      * 陌生人邮件开关，取值为 SwitchStatus.status；未知时为关闭

@@ -98,6 +98,10 @@ class SiriusBottomSheetDialog(context: Context, val left: Boolean = false) :
         textGravity = gravity
     }
 
+    fun setTextGravity(gravity: Int) {
+        setItemTextGravity(gravity)
+    }
+
 
     fun addDecoration(decoration: RecyclerView.ItemDecoration) {
         viewBinding.list.addItemDecoration(decoration)
