@@ -2,7 +2,7 @@ package com.netease.android.flamingo.common.account
 
 import android.os.Bundle
 import android.view.View
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.netease.android.core.base.ui.fragment.BaseFragment
 import com.netease.android.core.extension.autoVisibility
 import com.netease.android.core.extension.dp2px
@@ -21,9 +21,7 @@ import com.netease.android.flamingo.common.update.AppUpdateManager
  * changes the user's picture or decoration.
  */
 class AvatarFragment : BaseFragment() {
-    private val binding: CommonFragmentAvatarBinding by viewBindingFragment { fragment ->
-        CommonFragmentAvatarBinding.bind(fragment.requireView())
-    }
+    private val binding: CommonFragmentAvatarBinding by viewBinding(CommonFragmentAvatarBinding::bind)
 
 
     override fun getLayoutResId(): Int {
@@ -75,7 +73,7 @@ class AvatarFragment : BaseFragment() {
         (parentFragment?.parentFragment as? DrawerAction)?.showDrawer()
         val map = mutableMapOf<String, String>()
         map.put("module", tabName)
-        EventTracker.onEvent("click_headPortrait_titleBar", map)
+        EventTracker.trackEvent("click_headPortrait_titleBar", map)
     }
 
     /**
@@ -86,8 +84,7 @@ class AvatarFragment : BaseFragment() {
         binding.avatarView.load(
             avatarUrl,
             MailAddress(AccountManager.getNickname(), AccountManager.getEmail()),
-            decorateUrl = decorateUrl,
-            cornerRadius = 12.dp2px()
+            decorateUrl = decorateUrl
         )
     }
 
