@@ -13,8 +13,8 @@ import com.netease.android.flamingo.common.tbs.TBSFileViewActivity
 import com.netease.android.flamingo.common.util.supportPreview
 import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.databinding.MailDetailsAttachmentLayoutBinding
-import com.netease.android.flamingo.mail.message.detail.CloudAttachment
-import com.netease.android.flamingo.mail.message.detail.CloudAttachmentItem
+import com.netease.android.flamingo.mail.message.detail.attachment.CloudAttachment
+import com.netease.android.flamingo.mail.message.detail.attachment.CloudAttachmentItem
 import com.netease.android.flamingo.mail.message.detail.otherdetail.attachpreview.LocalFileManager
 import com.netease.android.flamingo.mail.message.detail.otherdetail.attachpreview.MailInTeamCloudAttachPreviewActivity
 import com.netease.android.flamingo.mail.message.detail.otherdetail.attachpreview.SimpleMailAttachmentPreviewActivity
@@ -106,6 +106,7 @@ class MessageAttachmentHelper(private val type: String) {
      */
     private fun buildCloudAttachmentView(
         context: Context,
+        mailId: String,
         cloudAttach: CloudAttachmentItem
     ): View {
         val attachmentView = View.inflate(
@@ -140,13 +141,14 @@ class MessageAttachmentHelper(private val type: String) {
             if (cloudAttach.identity.isNotEmpty()) View.VISIBLE else View.GONE
 
         attachmentView.setOnClickListener {
-            MailInTeamCloudAttachPreviewActivity.startCloudAttachment(context, cloudAttach)
+            MailInTeamCloudAttachPreviewActivity.startCloudAttachment(context, mailId, cloudAttach)
         }
         return attachmentView
     }
 
     private fun renderCloudAttachment(
         binding: MailDetailsAttachmentLayoutBinding,
+        mailId: String,
         cloudAttachment: CloudAttachment
     ) {
         if (cloudAttachment.itemList.isNullOrEmpty()) {
@@ -154,7 +156,7 @@ class MessageAttachmentHelper(private val type: String) {
         }
         cloudAttachment.itemList.forEach {
             binding.root.addView(
-                buildCloudAttachmentView(binding.context, it)
+                buildCloudAttachmentView(binding.context, mailId, it)
             )
         }
     }
@@ -204,7 +206,7 @@ class MessageAttachmentHelper(private val type: String) {
         if (totalSize > 0) {
             binding.root.visibility = View.VISIBLE
             renderMailAttachment(mailId, attachmentList, binding)
-            renderCloudAttachment(binding, cloudAttachment)
+            renderCloudAttachment(binding, mailId, cloudAttachment)
         } else {
             binding.root.visibility = View.GONE
         }

@@ -1,5 +1,6 @@
 package com.netease.android.flamingo.mail.message.detail.otherdetail.attachpreview
 
+import com.netease.android.core.extension.filterInvalidCharsForFileName
 import com.netease.android.core.util.DigestUtil
 import com.netease.android.flamingo.common.storage.SiriusStorage
 import com.netease.android.flamingo.mail.data.db.entity.MailAttachment
@@ -72,6 +73,22 @@ object LocalFileManager {
 
     fun checkIsWaimaoAttachmentDownloaded(currentAttachment: MailAttachment): Boolean {
         val file = waimaoAttachmentLocalFile(currentAttachment)
+        return file?.exists() ?: false
+    }
+
+    /**
+     * Where the attachment preview saves a mail attachment: its mail and attachment ids' folder,
+     * under the cleaned file name.
+     */
+    fun localFile(currentAttachment: MailAttachment): File? {
+        return File(
+            SiriusStorage.getMailAttachmentDownloadDir(currentAttachment.mailId, currentAttachment.id),
+            currentAttachment.filename.filterInvalidCharsForFileName()
+        )
+    }
+
+    fun checkIsDownloaded(currentAttachment: MailAttachment): Boolean {
+        val file = localFile(currentAttachment)
         return file?.exists() ?: false
     }
 }
