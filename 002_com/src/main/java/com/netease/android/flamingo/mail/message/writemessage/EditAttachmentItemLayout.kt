@@ -233,7 +233,7 @@ class EditAttachmentItemLayout(context: Context) : LinearLayout(context) {
         attachment = e
         fileIcon.setImageResource(matchFileIcon(e.fileName))
         fileName.text = e.fileName
-        fileSize.text = e.size.formatFileSize()
+        fileSize.text = formatFileSize(e.size)
         // INVISIBLE keeps the tag's space, so non-cloud rows keep the same layout.
         findViewById<TextView>(R.id.cloudTag).visibility = if (e.cloudAttach) View.VISIBLE else View.INVISIBLE
         // 非本地附件，直接展示状态
@@ -253,7 +253,7 @@ class EditAttachmentItemLayout(context: Context) : LinearLayout(context) {
     }
 
     fun updateExpire(e: EditAttachment) {
-        var strSize = e.size.formatFileSize()
+        var strSize = formatFileSize(e.size)
         // 更新云附件有效期
         if (e.cloudAttach) {
             var fileExpireTime = ""

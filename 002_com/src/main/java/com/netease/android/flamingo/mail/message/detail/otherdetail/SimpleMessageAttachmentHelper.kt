@@ -31,7 +31,7 @@ class SimpleMessageAttachmentHelper(private val type: String) {
             )
         attachView.findViewById<TextView>(R.id.fileName).text = mailAttachment.mailAttach.filename
         attachView.findViewById<TextView>(R.id.fileSize).text =
-            mailAttachment.mailAttach.fileLength().formatFileSize()
+            formatFileSize(mailAttachment.mailAttach.fileLength())
         // Regular mail attachments never show the more-options button.
         attachView.findViewById<View>(R.id.attachmentMoreOpt).visibility = View.GONE
         if (hasNext.not()) {
@@ -54,7 +54,7 @@ class SimpleMessageAttachmentHelper(private val type: String) {
         attachView.findViewById<TextView>(R.id.fileName).text = cloudAttach.fileName
         attachView.findViewById<TextView>(R.id.fileSize).text = String.format(
             getString(R.string.mail__t_attach_size_and_expire_time),
-            cloudAttach.fileSize.formatFileSize(),
+            formatFileSize(cloudAttach.fileSize),
             cloudAttach.expireTime.let { if (it <= 0L) getString(R.string.mail__t_attach_no_expire_time) else if (it < System.currentTimeMillis()) getString(R.string.mail__t_attach_time_expired) else TimeFormatter.simpleDateFormatYMDHHMM(it) })
         attachView.findViewById<TextView>(R.id.cloudTag).visibility = View.VISIBLE
         // The more-options button is shown only for cloud items with a non-empty identity.
