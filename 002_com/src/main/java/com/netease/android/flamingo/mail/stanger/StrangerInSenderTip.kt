@@ -56,8 +56,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         } else {
             false
         }
-        clipToRoundCorner(this, dp2px(4))
-        autoVisibility(this, false, true)
+        clipToRoundCorner(dp2px(4))
+        autoVisibility(false, true)
         mBinding.removeStranger.text = getString(R.string.mail__add_stranger_black_list)
         if (ConfigManager.tagConfig.strangerMail()) mBinding.freeLimitedLabelStranger.visibility = View.VISIBLE
 
@@ -75,7 +75,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     private val blackList = ArraySet<String>()
 
     private fun onCloseStrangerTipEvent(event: CloseStrangerTipEvent) {
-        autoVisibility(this@StrangerInSenderTip, false, true)
+        autoVisibility(false, true)
     }
 
     private fun onBlackWhiteListLoaded(listResource: Resource<*>) {
@@ -90,7 +90,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     private fun onStateChange() {
         if (!isAvailability) {
-            autoVisibility(this, false, true)
+            autoVisibility(false, true)
             // nextAction runs on every path that keeps the tip hidden, so the caller can move on
             // to whatever comes after this tip.
             nextAction?.invoke()
@@ -100,12 +100,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // and the tip hides here.
         val hasNotInBlackList = senderList.any { !blackList.contains(it.address) }
         if (!hasNotInBlackList) {
-            autoVisibility(this, false, true)
+            autoVisibility(false, true)
             nextAction?.invoke()
             return
         }
         if (senderList.isEmpty()) {
-            autoVisibility(this, false, true)
+            autoVisibility(false, true)
             nextAction?.invoke()
             return
         }
@@ -115,7 +115,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             EventTracker.trackEvent("show_strangerReminderCard_readMailPage")
             hasTrackEvent = true
         }
-        autoVisibility(this, true)
+        autoVisibility(true)
         mBinding.tips.text = getString(R.string.mail__has_stranger_in_sender)
         // Click listeners are set again on each state change and replace the earlier ones, so they
         // always read the current senderList.
@@ -129,7 +129,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 createContactsIfNeed(addresses)
                 toastSuccess(getString(R.string.mail__add_single_stranger_to_contact_success))
                 if (addresses.isNotEmpty()) {
-                    autoVisibility(this, false, true)
+                    autoVisibility(false, true)
                 }
                 return@setOnClickListener
             }
@@ -138,7 +138,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 createContactsIfNeed(addresses)
                 toastSuccess(if (addresses.size > 1) String.format(getString(R.string.mail__add_stranger_to_contact_success), addresses.size) else getString(R.string.mail__add_single_stranger_to_contact_success))
                 if (addresses.isNotEmpty()) {
-                    autoVisibility(this, false, true)
+                    autoVisibility(false, true)
                 }
             }
             // The context must also be a BaseActivity here, or this cast throws.
@@ -180,7 +180,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         senderList.clear()
         senderList.addAll(receiverAddress)
         // Visibility is decided only after the refuse list arrives, in onBlackWhiteListLoaded.
-        blackWhiteViewModel.blackWhiteList.observe(lifecycleOwner, this::onBlackWhiteListLoaded)
+        blackWhiteViewModel.getBlackWhiteList().observe(lifecycleOwner, this::onBlackWhiteListLoaded)
     }
 
     private fun addBlackList(address: MailAddress) {
@@ -199,7 +199,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     private fun onAddBlackListResult(resource: Resource<*>) {
         showAddBlackSuccessDialog(context)
-        autoVisibility(this, false, true)
+        autoVisibility(false, true)
     }
 
     private fun createContactsIfNeed(addressSet: Collection<MailAddress>) {
