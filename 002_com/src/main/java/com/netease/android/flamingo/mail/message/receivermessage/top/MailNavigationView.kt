@@ -85,15 +85,15 @@ class MailNavigationView : FrameLayout {
             // Both branches switch pages without animation; only trackList also logs the switch
             // event.
             onSelectIndexChange = { _, _, _, trackList ->
-                val index = tabLayout.currentItemIndex
+                val index = binding.tabLayout.currentItemIndex
                 if (trackList) {
-                    binding.rvTab.setCurrentItem(tabLayout.currentItemIndex, false)
+                    binding.rvTab.setCurrentItem(binding.tabLayout.currentItemIndex, false)
                     EventTracker.trackEvent("switch_folderOrTag_folderListPage")
                 } else {
                     binding.rvTab.setCurrentItem(index, false)
                 }
 
-                val type = viewpage2Adapter.getDataList()[tabLayout.currentItemIndex].type
+                val type = viewpage2Adapter.getDataList()[binding.tabLayout.currentItemIndex].type
 
                 val map = when (type) {
                     TopNavType.FOLD -> hashMapOf("tabName" to "文件夹")
@@ -175,7 +175,7 @@ class MailNavigationView : FrameLayout {
     }
 
     val cusAdapter: CustomerAdapterOwner
-        get() = viewpage2Adapter.getCustomerOwner()
+        get() = viewpage2Adapter.customerOwner
 
     fun setCurrentFold(folder: Folder?) {
         // Runs later on the view's queue; if the adapter has no fold selector then, nothing
@@ -184,7 +184,7 @@ class MailNavigationView : FrameLayout {
     }
 
     private fun runSetCurrentFold(navigationView: MailNavigationView, folder: Folder?) {
-        navigationView.viewpage2Adapter.getFoldMailMenuMailSelector()?.setSelectFolder(folder)
+        navigationView.viewpage2Adapter.foldMailMenuMailSelector?.setSelectFolder(folder)
     }
 
     fun setCurrentFoldAsReceiver() {
@@ -192,7 +192,7 @@ class MailNavigationView : FrameLayout {
     }
 
     private fun runSelectReceiverFold(navigationView: MailNavigationView) {
-        navigationView.viewpage2Adapter.getFoldMailMenuMailSelector()?.selectReceiverFold()
+        navigationView.viewpage2Adapter.foldMailMenuMailSelector?.selectReceiverFold()
     }
 
     /**
@@ -210,7 +210,7 @@ class MailNavigationView : FrameLayout {
      * Does nothing when the adapter has no fold selector.
      */
     fun clearFoldSelect() {
-        viewpage2Adapter.getFoldMailMenuMailSelector()?.clearSelect()
+        viewpage2Adapter.foldMailMenuMailSelector?.clearSelect()
     }
 
     private fun showStarBadge(binding: MailDialogNavigationViewBinding) {
@@ -218,7 +218,7 @@ class MailNavigationView : FrameLayout {
     }
 
     fun switch2Receive() {
-        viewpage2Adapter.getFoldMailMenuMailSelector()?.switch2Receive()
+        viewpage2Adapter.foldMailMenuMailSelector?.switch2Receive()
     }
 
 

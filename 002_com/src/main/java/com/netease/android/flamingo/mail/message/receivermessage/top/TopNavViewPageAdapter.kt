@@ -132,8 +132,7 @@ class TopNavViewPageAdapter(
             holder.getView<PageStatusLayout>(R.id.page_status_layout).showEmpty(
                 PageStatusConfig(
                     customView = starEmptyLayout,
-                    imageDrawable = R.drawable.page_status_img_search_empty,
-                    imageSize = 150.dp2px(),
+                    imageResId = R.drawable.page_status_img_search_empty,
                 )
             )
             // The listener is set again on every empty bind because the view is shared across
@@ -263,12 +262,12 @@ class TopNavViewPageAdapter(
 
         rvTags.adapter = tagsAdapter
 
-        tagsAdapter.setOnTagItemClickListener(object : MailNavigationView.OnTagItemClickListener {
+        tagsAdapter.onTagItemClickListener = object : MailNavigationView.OnTagItemClickListener {
             override fun click(tagModel: TagModel) {
                 val data = TagSelectItemData(tagModel)
                 onItemSelectListener.onItemSelect(data)
             }
-        })
+        }
 
         viewHolder.getView<View>(R.id.bt_create_new_tag)
             .setOnClickListener { createTagClick(it) }
