@@ -62,7 +62,7 @@ class MessageComposeHeaderView : LinearLayout {
      */
     private val onChangeListener =
         object : InputContactWithLabelAndActionView.OnMailAddressChangeListener {
-            override fun onMailChanged(mailAddressList: MutableList<MailAddress>) {
+            override fun onMailChanged(mailAddressList: List<MailAddress>) {
                 onMailAddressChangeListener?.onMailChanged(getAllErrorEmailAddress(),
                     getToList(),
                     getCcList(),
@@ -121,9 +121,9 @@ class MessageComposeHeaderView : LinearLayout {
 
                 // The swap lists are filled before removeAllReceiver empties the fields, so they
                 // still hold the pre-merge addresses.
-                swapToAddress.addAll(binding.sendTo.mailAddressList)
-                swapCcAddress.addAll(binding.ccTo.mailAddressList)
-                swapBccAddress.addAll(binding.bccTo.mailAddressList)
+                swapToAddress.addAll(binding.sendTo.getMailAddressList())
+                swapCcAddress.addAll(binding.ccTo.getMailAddressList())
+                swapBccAddress.addAll(binding.bccTo.getMailAddressList())
 
                 removeAllReceiver()
 
@@ -137,7 +137,7 @@ class MessageComposeHeaderView : LinearLayout {
             } else {
                 mailPlugs?.onChange(true)
                 // 单独切换的内容
-                val mailAddressList = binding.sendTo.mailAddressList
+                val mailAddressList = binding.sendTo.getMailAddressList()
                 // Addresses typed while merged are the ones in no swap list, and they go back to
                 // To. Example: To [a] and Cc [b] merge to [a, b]. The user removes b and adds c,
                 // giving [a, c]. Unchecking then yields To [a, c] and an empty Cc.
@@ -146,7 +146,7 @@ class MessageComposeHeaderView : LinearLayout {
                         it))
                 }
                 // 本次编辑缓存的经过编辑的内容
-                val beforeEmail = ArrayList(binding.sendTo.mailAddressList)
+                val beforeEmail = ArrayList(binding.sendTo.getMailAddressList())
 
                 removeAllReceiver()
 
@@ -179,14 +179,12 @@ class MessageComposeHeaderView : LinearLayout {
         }
         binding.btShowOneNote.setOnClickListener {
             if (context is Activity) {
-                showInfoDialog(
-                    InfoDialogBuilder.obtain()
-                        .title(AppContext.getString(R.string.mail__show_one_rept_note))
-                        .disMissOutClick(true)
-                        .okBtnText(AppContext.getString(com.netease.android.flamingo.common.R.string.common__text_i_known))
-                        .build(),
-                    context as Activity
-                )
+                InfoDialogBuilder.obtain()
+                    .title(AppContext.getString(R.string.mail__show_one_rept_note))
+                    .disMissOutClick(true)
+                    .okBtnText(AppContext.getString(com.netease.android.flamingo.common.R.string.common__text_i_known))
+                    .build()
+                    .showInfoDialog(context as Activity)
             }
         }
     }
@@ -208,13 +206,13 @@ class MessageComposeHeaderView : LinearLayout {
                 // 追加到对应的输入框中
                 if (contactView != null) {
                     contactView.appendContent(MailAddress(person.name, person.email, true))
-                    EventTracker.trackEvent(eventName = "click_contacts_recommendedBar_writeMailPage",
+                    EventTracker.trackEvent(eventID = "click_contacts_recommendedBar_writeMailPage",
                         mapOf("inputBoxName" to contactView.titleText.toString()))
                 }
                 // 移除该条目
                 recentContactRecommendView.removeData(person.id)
                 // 判断空
-                if (recentContactRecommendView.dataCount == 0) {
+                if (recentContactRecommendView.getDataCount() == 0) {
                     // Hides the bar once its last person has been used.
                     recentContactRecommendView.visibility = GONE
                 }
@@ -238,7 +236,7 @@ class MessageComposeHeaderView : LinearLayout {
 
                 // Tracked only when an address field had focus.
                 if (inputBoxName != null) {
-                    EventTracker.trackEvent(eventName = "click_more_recommendedBar_writeMailPage",
+                    EventTracker.trackEvent(eventID = "click_more_recommendedBar_writeMailPage",
                         mapOf("inputBoxName" to inputBoxName))
                 }
             }
@@ -311,7 +309,7 @@ class MessageComposeHeaderView : LinearLayout {
 
     private fun initContactLayout() {
         // 初始化默认视图
-        val sendToExpand = binding.sendTo.arrowView
+        val sendToExpand = binding.sendTo.getArrowView()
         sendToExpand?.let {
             sendToExpand.visibility = VISIBLE
         }
@@ -356,8 +354,7 @@ class MessageComposeHeaderView : LinearLayout {
             EventTracker.trackEvent("click_add_bcc_write")
         }
         binding.tvSubject.setOnActionClickListener {
-            binding.tvSubject
-                .setContent("")
+            binding.tvSubject.content = ""
             EventTracker.trackEvent("click_add_bcc_write")
         }
         binding.sendTo.setTextWatcher(
@@ -429,7 +426,7 @@ class MessageComposeHeaderView : LinearLayout {
     private fun showRecentContactView(show: Boolean) {
         if (show) {
             recentContactRecommendView.let {
-                it.visibility = if (it.dataCount > 0) VISIBLE else GONE
+                it.visibility = if (it.getDataCount() > 0) VISIBLE else GONE
                 // The same lazily created bar is reused. It is detached from the container before
                 // being added again, since a view that already has a parent cannot be added a
                 // second time.
@@ -478,7 +475,7 @@ class MessageComposeHeaderView : LinearLayout {
     }
 
     fun showCcAndToCcView() {
-        val sendToExpand = binding.sendTo.arrowView
+        val sendToExpand = binding.sendTo.getArrowView()
         ObjectAnimator.ofFloat(sendToExpand, "rotation",
             0f, 180f).apply { duration = 300 }.start()
         binding.ccTo.visibility = VISIBLE
@@ -522,42 +519,42 @@ class MessageComposeHeaderView : LinearLayout {
         binding.root.visibility = VISIBLE
         binding.close.setOnClickListener {
             binding.root.visibility = GONE
-            EventTracker.trackEvent(eventName = "click_button_setDefaultCcGuidance_writeMailPage",
-                map = mapOf("buttonName" to "关闭"))
+            EventTracker.trackEvent(eventID = "click_button_setDefaultCcGuidance_writeMailPage",
+                eventAttr = mapOf("buttonName" to "关闭"))
         }
         binding.goSetting.setOnClickListener {
             // 跳转到设置页面
             ARouter.getInstance().build("/app/default_ccbcc").navigation()
             binding.root.visibility = GONE
-            EventTracker.trackEvent(eventName = "click_button_setDefaultCcGuidance_writeMailPage",
-                map = mapOf("buttonName" to "去设置"))
+            EventTracker.trackEvent(eventID = "click_button_setDefaultCcGuidance_writeMailPage",
+                eventAttr = mapOf("buttonName" to "去设置"))
         }
-        EventTracker.trackEvent(eventName = "show_setDefaultCcGuidance_writeMailPage")
+        EventTracker.trackEvent(eventID = "show_setDefaultCcGuidance_writeMailPage")
 
     }
 
     private fun showChooseSenderDialog(otherMailList: MutableList<RelatedAccount>) {
         if (context is FragmentActivity) {
-            val dialog = ChooseSenderDialog(data = otherMailList,
-                selectId = currentMailAddress,
-                onSelect = { senderMail ->
+            val dialog = ChooseSenderDialog(itemList = otherMailList,
+                currentChooseEmail = currentMailAddress,
+                onItemClick = { senderMail ->
                     // 更新当前数据
                     currentMailAddress = senderMail.email
                     setSenderInfo(MailAddress(senderMail.senderName
                         ?: senderMail.nickName, senderMail.email).toFromViewStyle())
-                    EventTracker.trackEvent(eventName = "click_anyAddresser_selectAddresserList_WriteMailPage",
-                        map = mapOf("count" to otherMailList.size.toString()))
+                    EventTracker.trackEvent(eventID = "click_anyAddresser_selectAddresserList_WriteMailPage",
+                        eventAttr = mapOf("count" to otherMailList.size.toString()))
                 },
-                onAddSender = {
+                onRightButtonClick = {
                     ManagerSenderActivity.start(context)
                 })
             dialog.show((context as FragmentActivity).supportFragmentManager, "")
-            EventTracker.trackEvent(eventName = "click_addresser_writeMailPage")
+            EventTracker.trackEvent(eventID = "click_addresser_writeMailPage")
         }
     }
 
     fun setSenderInfo(info: String) {
-        binding.tvFrom.setContent(info)
+        binding.tvFrom.content = info
     }
 
     fun getSenderEmail() = currentMailAddress
@@ -634,7 +631,7 @@ class MessageComposeHeaderView : LinearLayout {
         if (sentAllSingleShowEnable) {
             // A false tag means the header is expanded, which is the only state in which the
             // switch is shown.
-            if (!(binding.sendTo.arrowView?.tag as Boolean)) {
+            if (!(binding.sendTo.getArrowView()?.tag as Boolean)) {
                 showSentAllSingleShow()
             } else {
                 hideSentAllSingleShow()
@@ -694,14 +691,14 @@ class MessageComposeHeaderView : LinearLayout {
     }
 
     private fun removeCcAndBcc() {
-        binding.bccTo.removeContent(binding.bccTo.mailAddressList)
-        binding.ccTo.removeContent(binding.ccTo.mailAddressList)
+        binding.bccTo.removeContent(binding.bccTo.getMailAddressList())
+        binding.ccTo.removeContent(binding.ccTo.getMailAddressList())
     }
 
     fun removeAllReceiver() {
-        binding.sendTo.removeContent(binding.sendTo.mailAddressList)
-        binding.bccTo.removeContent(binding.bccTo.mailAddressList)
-        binding.ccTo.removeContent(binding.ccTo.mailAddressList)
+        binding.sendTo.removeContent(binding.sendTo.getMailAddressList())
+        binding.bccTo.removeContent(binding.bccTo.getMailAddressList())
+        binding.ccTo.removeContent(binding.ccTo.getMailAddressList())
     }
 
     /**
@@ -776,7 +773,7 @@ class MessageComposeHeaderView : LinearLayout {
             errorMailStrList?.contains(it.address) == true
         }
         errorToList.onEach {
-            it.setValid(false)
+            it.valid = false
         }
 
         // 抄送人
@@ -785,7 +782,7 @@ class MessageComposeHeaderView : LinearLayout {
             errorMailStrList?.contains(it.address) == true
         }
         errorCcList.onEach {
-            it.setValid(false)
+            it.valid = false
         }
 
         // 密送人
@@ -794,7 +791,7 @@ class MessageComposeHeaderView : LinearLayout {
             errorMailStrList?.contains(it.address) == true
         }
         errorBccList.onEach {
-            it.setValid(false)
+            it.valid = false
         }
 
         // 更新到界面上
@@ -810,13 +807,13 @@ class MessageComposeHeaderView : LinearLayout {
     private fun openContactSelect(selectType: ContactSelector.MailContactType) {
         val contactList = when (selectType) {
             ContactSelector.MailContactType.TYPE_TO -> {
-                binding.sendTo.mailAddressList
+                binding.sendTo.getMailAddressList()
             }
             ContactSelector.MailContactType.TYPE_CC -> {
-                binding.ccTo.mailAddressList
+                binding.ccTo.getMailAddressList()
             }
             ContactSelector.MailContactType.TYPE_BCC -> {
-                binding.bccTo.mailAddressList
+                binding.bccTo.getMailAddressList()
             }
             else -> {
                 null
@@ -824,7 +821,7 @@ class MessageComposeHeaderView : LinearLayout {
         }
         ContactSelector.startSelect(context,
             ContactSelector.SelectParams.Builder()
-                .setMaxSelectCount(MailConfigManager.getMailBoxConfig().maxReceiversCount)
+                .setMaxSelectCount(MailConfigManager.mailBoxConfig.maxReceiversCountOrDefault())
                 .setSelectedEmailList(contactList?.map { it.address } ?: emptyList())
                 .setEffectAlreadySelectedContact(true)
                 .setIncludePersonalContact(true)
@@ -841,7 +838,7 @@ class MessageComposeHeaderView : LinearLayout {
                 // keeps y.
                 contactList?.forEach {
                     if (it.inAddressBook) { // 旧联系人
-                        val newContactEmailList = selectItemResults.map {
+                        val newContactEmailList = selectItemResults.orEmpty().map {
                             it.mainEmail
                         }
 
@@ -854,7 +851,7 @@ class MessageComposeHeaderView : LinearLayout {
                 when (selectType) {
                     ContactSelector.MailContactType.TYPE_TO -> {
                         // 覆盖原有结果
-                        val mapList = selectItemResults.map {
+                        val mapList = selectItemResults.orEmpty().map {
                             MailAddress(it.name, it.mainEmail).apply {
                                 inAddressBook = true
                             }
@@ -867,7 +864,7 @@ class MessageComposeHeaderView : LinearLayout {
                     }
                     ContactSelector.MailContactType.TYPE_CC -> {
                         // 覆盖原有结果
-                        val mapList = selectItemResults.map {
+                        val mapList = selectItemResults.orEmpty().map {
                             MailAddress(it.name, it.mainEmail).apply {
                                 inAddressBook = true
                             }
@@ -880,7 +877,7 @@ class MessageComposeHeaderView : LinearLayout {
                     }
                     ContactSelector.MailContactType.TYPE_BCC -> {
                         // 覆盖原有结果
-                        val mapList = selectItemResults.map {
+                        val mapList = selectItemResults.orEmpty().map {
                             MailAddress(it.name, it.mainEmail).apply {
                                 inAddressBook = true
                             }
@@ -903,19 +900,19 @@ class MessageComposeHeaderView : LinearLayout {
     }
 
     fun getMessageSender(): String {
-        return binding.tvFrom.getContent()
+        return binding.tvFrom.content
     }
 
     fun getToList(): List<MailAddress> {
-        return binding.sendTo.mailAddressList
+        return binding.sendTo.getMailAddressList()
     }
 
     fun getCcList(): List<MailAddress> {
-        return binding.ccTo.mailAddressList
+        return binding.ccTo.getMailAddressList()
     }
 
     fun getBccList(): List<MailAddress> {
-        return binding.bccTo.mailAddressList
+        return binding.bccTo.getMailAddressList()
     }
 
     fun appendToAddress(list: List<MailAddress>) {
@@ -951,13 +948,13 @@ class MessageComposeHeaderView : LinearLayout {
     }
 
     fun getSubject(): String {
-        return binding.tvSubject.getContent()
+        return binding.tvSubject.content
     }
 
     fun setSubject(subject: String?) {
         // A null subject keeps the current one.
         subject ?: return
-        binding.tvSubject.setContent(subject)
+        binding.tvSubject.content = subject
     }
 
     /**
@@ -987,8 +984,8 @@ class MessageComposeHeaderView : LinearLayout {
                 // Forcing the tag to true makes the toggle always expand, even when the Cc branch
                 // already did. With both Cc and Bcc present it runs twice and replays the
                 // rotation.
-                binding.sendTo.arrowView?.tag = true
-                this.showOrHideCcAndBcc(binding.sendTo.arrowView)
+                binding.sendTo.getArrowView()?.tag = true
+                this.showOrHideCcAndBcc(binding.sendTo.getArrowView())
             }
         }
 
@@ -996,13 +993,13 @@ class MessageComposeHeaderView : LinearLayout {
         bccList?.let {
             binding.bccTo.appendContent(it)
             if (it.isNotEmpty()) {
-                binding.sendTo.arrowView?.tag = true
-                this.showOrHideCcAndBcc(binding.sendTo.arrowView)
+                binding.sendTo.getArrowView()?.tag = true
+                this.showOrHideCcAndBcc(binding.sendTo.getArrowView())
             }
         }
 
         subject?.let {
-            binding.tvSubject.setContent(it)
+            binding.tvSubject.content = it
         }
     }
 
