@@ -133,7 +133,7 @@ class SignatureActivity : SiriusBindingTitleActivity<SignatureActivityBinding>()
             // configured count is reached, and the limit is shown in the toast. The click is
             // tracked either way.
             val action: (View) -> Unit = {
-                val limit = ConfigManager.getConfig().signatureCreateLimit()
+                val limit = ConfigManager.config.signatureCreateLimit()
                 if (viewModel.canCreateSignature(limit)) {
                     SignatureEditActivity.start(this@SignatureActivity)
                 } else {
@@ -142,7 +142,7 @@ class SignatureActivity : SiriusBindingTitleActivity<SignatureActivityBinding>()
                         getString(R.string.mail__t_signature_quantitative_limitation).format(limit),
                         Toast.LENGTH_LONG,
                         DrawableUtils.getBitmapFromVectorDrawable(
-                            AppContext.getApplication(),
+                            AppContext.application,
                             com.netease.android.core.R.drawable.window_icon_fail_white
                         ), true
                     ).show()
@@ -297,14 +297,15 @@ class SignatureActivity : SiriusBindingTitleActivity<SignatureActivityBinding>()
     }
 
 
-    override fun onEditClick(signature: SignatureListItemModel) {
+    override fun onEditClick(signature: SignatureListItemModel?) {
+        signature ?: return
         // Template signatures made in the app need the network to open their editor. All others
         // open in the HTML editor with the model passed in whole.
         if (signature.isFromApp) {
             if (checkNetAvailable()) {
                 SignatureEditActivity.start(this, signature.signId)
             } else {
-                getString(R.string.core__s_net_unavailable).toastFailure()
+                toastFailure(getString(R.string.core__s_net_unavailable))
             }
         } else {
             SignatureHtmlEditActivity.start(this, signature)
@@ -317,7 +318,7 @@ class SignatureActivity : SiriusBindingTitleActivity<SignatureActivityBinding>()
         ))
     }
 
-    override fun onSelectClick(signature: SignatureListItemModel) {
+    override fun onSelectClick(signature: SignatureListItemModel?) {
         // In show mode, selecting a row does nothing. In select mode it returns that row at once.
         if (type == SELECT_TYPE) {
             val intent = Intent()
@@ -354,7 +355,7 @@ class SignatureActivity : SiriusBindingTitleActivity<SignatureActivityBinding>()
                 dialog.dismiss()
                 onDeleteConfirmClick()
             },
-            positiveColor = R.color.c_F74F4F
+            positiveButtonTextColor = R.color.c_F74F4F
         )
     }
 
