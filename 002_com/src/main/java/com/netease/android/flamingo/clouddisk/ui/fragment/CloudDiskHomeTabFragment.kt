@@ -273,8 +273,8 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
       showOnce[0] = true
       corporateVolumeReminderText = String.format(
         getString(R.string.cloud__t_corporate_space_reminder),
-        formatFileSizeDownRoundingMode(corporateDiskUsedVolume),
-        formatFileSizeDownRoundingMode(corporateDiskTotalVolume)
+        corporateDiskUsedVolume.formatFileSizeDownRoundingMode(),
+        corporateDiskTotalVolume.formatFileSizeDownRoundingMode()
       )
     }
 
@@ -283,8 +283,8 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
       showOnce[0] = true
       personalDiskVolumeReminderText = String.format(
         getString(R.string.cloud__t_personal_space_reminder),
-        formatFileSizeDownRoundingMode(personalDiskUsedVolume),
-        formatFileSizeDownRoundingMode(personalDiskTotalVolume)
+        personalDiskUsedVolume.formatFileSizeDownRoundingMode(),
+        personalDiskTotalVolume.formatFileSizeDownRoundingMode()
       )
     }
 
@@ -292,8 +292,8 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
     if (cloudAttachmentUsedVolume > CAPACITY_REMINDER_PERCENT * cloudAttachmentTotalVolume) {
       cloudAttachmentVolumeReminderText = String.format(
         getString(R.string.cloud__t_cloud_space_reminder),
-        formatFileSizeDownRoundingMode(cloudAttachmentUsedVolume),
-        formatFileSizeDownRoundingMode(cloudAttachmentTotalVolume)
+        cloudAttachmentUsedVolume.formatFileSizeDownRoundingMode(),
+        cloudAttachmentTotalVolume.formatFileSizeDownRoundingMode()
       )
     }
     // showOnce marks the corporate or personal case. The attachment case is checked through its
@@ -444,7 +444,7 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
   /**
    * Re-applies the stored, non-negative values, so only the icon visibility is refreshed.
    */
-  override fun onTabChanged(tag: String?, tabFragment: TabFragment) {
+  override fun onTabChanged(tag: String, tabFragment: TabFragment) {
     if (tag == TabEnum.Disk.tag) {
       showDiskVolumeReminder(
         corporateDiskTotalVolume,
@@ -473,7 +473,7 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
         return@post
       }
       guideDialogView = RecentlyCreateGuideView(requireContext()).apply {
-        setIKnowListener(object : RecentlyCreateGuideView.IKnowListener {
+        iKnowListener = (object : RecentlyCreateGuideView.IKnowListener {
           override fun iKnow() {
             action.invoke(true)
             guideDialog?.dismiss()
@@ -525,7 +525,7 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
       return
     }
     refreshDialogView = RefreshTipView(requireContext()).apply {
-      setRefreshListener(object : RefreshTipView.RefreshListener {
+      refreshListener = (object : RefreshTipView.RefreshListener {
         override fun onRefresh() {
           action.invoke(true)
           refreshDialog?.dismiss()
@@ -626,7 +626,7 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
       }
 
       //token过期处理
-      override fun onAuthExpired(reason: String?) {
+      override fun onAuthExpired(reason: String) {
         super.onAuthExpired(reason)
       }
 
@@ -636,14 +636,14 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
       }
 
       //修改密码处理
-      override fun onChangePassword(reason: String?) {
+      override fun onChangePassword(reason: String) {
         super.onChangePassword(reason)
       }
 
       override fun onLogout(user: User) {
         super.onLogout(user)
         // Clears the loaded flag so the next lazy load fetches again for the next account.
-        setDataLoaded(false)
+        isDataLoaded = false
       }
 
       override fun onAllUserLogout() {
@@ -673,7 +673,7 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
       }
 
       override fun onLoginFail(
-        errorCode: String?,
+        errorCode: String,
         errMsg: String?,
         userInfo: UserInfo?
       ) {

@@ -26,7 +26,7 @@ class RecentlyCreateGuideView : BubbleLayout {
     mBinding = ClouddiskRecentlyCreateGuideBinding.inflate(
       LayoutInflater.from(context), this, true
     )
-    setBubbleColor(AppContext.getColor(R.color.color_black_80))
+    bubbleColor = AppContext.getColor(R.color.color_black_80)
     // Sizes are given in dp and converted to pixels for the display density, e.g. 7dp becomes 21px
     // at density 3.
     lookLength = DensityUtils.dip2px(getContext(), 7f)
@@ -44,7 +44,7 @@ class RecentlyCreateGuideView : BubbleLayout {
     mBinding = ClouddiskRecentlyCreateGuideBinding.inflate(
       LayoutInflater.from(context), this, true
     )
-    setBubbleColor(AppContext.getColor(R.color.color_black_80))
+    bubbleColor = AppContext.getColor(R.color.color_black_80)
     lookLength = DensityUtils.dip2px(getContext(), 7f)
     lookWidth = DensityUtils.dip2px(getContext(), 12f)
     bubbleRadius = DensityUtils.dip2px(getContext(), 8f)
@@ -63,7 +63,7 @@ class RecentlyCreateGuideView : BubbleLayout {
     mBinding = ClouddiskRecentlyCreateGuideBinding.inflate(
       LayoutInflater.from(context), this, true
     )
-    setBubbleColor(AppContext.getColor(R.color.color_black_80))
+    bubbleColor = AppContext.getColor(R.color.color_black_80)
     lookLength = DensityUtils.dip2px(getContext(), 7f)
     lookWidth = DensityUtils.dip2px(getContext(), 12f)
     bubbleRadius = DensityUtils.dip2px(getContext(), 8f)

@@ -25,7 +25,7 @@ class RefreshTipView : BubbleLayout {
       LayoutInflater.from(context), this, true
     )
     // Only the color is set here; the arrow and corner sizes stay as BubbleLayout sets them.
-    setBubbleColor(AppContext.getColor(R.color.c_262A33))
+    bubbleColor = AppContext.getColor(R.color.c_262A33)
     mBinding.refresh.setOnClickListener { refreshListener?.onRefresh() }
   }
 
@@ -33,7 +33,7 @@ class RefreshTipView : BubbleLayout {
     mBinding = ClouddiskListRefreshTipBinding.inflate(
       LayoutInflater.from(context), this, true
     )
-    setBubbleColor(AppContext.getColor(R.color.c_262A33))
+    bubbleColor = AppContext.getColor(R.color.c_262A33)
     mBinding.refresh.setOnClickListener { refreshListener?.onRefresh() }
   }
 
@@ -43,7 +43,7 @@ class RefreshTipView : BubbleLayout {
     mBinding = ClouddiskListRefreshTipBinding.inflate(
       LayoutInflater.from(context), this, true
     )
-    setBubbleColor(AppContext.getColor(R.color.c_262A33))
+    bubbleColor = AppContext.getColor(R.color.c_262A33)
     mBinding.refresh.setOnClickListener { refreshListener?.onRefresh() }
   }
 
