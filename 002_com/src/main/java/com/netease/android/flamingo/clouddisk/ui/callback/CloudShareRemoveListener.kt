@@ -6,5 +6,5 @@ import com.netease.android.flamingo.clouddisk.ui.model.ListShowItem
  * Reports the list item whose share was removed.
  */
 interface CloudShareRemoveListener {
-    fun onShareRemove(item: ListShowItem)
+    fun onShareRemove(item: ListShowItem?)
 }

@@ -146,7 +146,7 @@ class CloudDocMovementListFragment: AsyncLoadFragment(), CloudMoveListAdapter.It
         resource?.let {
             showLoadingDialog(getString(R.string.cloud__t_moving))
             val fileId = it.id
-            val resourceType = if (it.isDir()) { ShareConstant.ResourceType.DIRECTORY.type } else {
+            val resourceType = if (it.isDir) { ShareConstant.ResourceType.DIRECTORY.type } else {
                 ShareConstant.ResourceType.FILE.type
             }
             // Inside this callback, resource is the move result, while it is still the item being

@@ -196,7 +196,7 @@ open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, 
      * flag, and index is its position within normalDataSet.
      */
     private fun starOrUnstar(item: ListShowItem) {
-        if (item.isCollection()) {
+        if (item.isCollection) {
             val findItem = adapter.normalDataSet.find {
                 it.id == item.id
             }
@@ -370,29 +370,29 @@ open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, 
         var sourcePage = ""
         var fileType = ""
         when {
-            item.isRecently() -> {
+            item.isRecently -> {
                 sourcePage = "disk_recent_list"
-                fileType = if (item.isLxFile()) {
+                fileType = if (item.isLxFile) {
                     item.recentlyRecord?.fileType ?: ""
                 } else {
                     "file"
                 }
             }
-            item.isShare() -> {
+            item.isShare -> {
                 sourcePage = "disk_share_list"
-                fileType = if (item.isDir()) {
+                fileType = if (item.isDir) {
                     "folder"
-                } else if (item.isLxFile()) {
+                } else if (item.isLxFile) {
                     item.shareInfo?.fileType ?: ""
                 } else {
                     "file"
                 }
             }
-            item.isCollection() -> {
+            item.isCollection -> {
                 sourcePage = "disk_starred_list"
-                fileType = if (item.isDir()) {
+                fileType = if (item.isDir) {
                     "folder"
-                } else if (item.isLxFile()) {
+                } else if (item.isLxFile) {
                     item.collectionRecord?.fileType ?: ""
                 } else {
                     "file"
@@ -406,9 +406,9 @@ open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, 
                 } else {
                     "disk_personal_list"
                 }
-                fileType = if (item.isDir()) {
+                fileType = if (item.isDir) {
                     "folder"
-                } else if (item.isLxFile()) {
+                } else if (item.isLxFile) {
                     item.file?.fileType ?: ""
                 } else {
                     "file"
@@ -467,8 +467,8 @@ open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, 
             SiriusDialog.showVerticalButtonDialog(
                 it, title, cancel, confirm,
                 cancelable = false,
-                cancelableTouchOutside = true,
-                cancelListener, confirmListener
+                canCanceledOnTouchOutside = true,
+                negativeListener = cancelListener, positiveListener = confirmListener
             )
         }
     }
@@ -478,7 +478,7 @@ open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, 
         // && binds tighter than ||, so the sheet opens for a recent or shared item with
         // canShowMore, or for any item that can be renamed or converted. Every other item goes
         // straight to the detail dialog.
-        if ((item.isRecently() || item.isShare()) && item.canShowMore || item.canRename || item.canConvert) {
+        if ((item.isRecently || item.isShare) && item.canShowMore || item.canRename || item.canConvert) {
             MoreBottomDialog.show(this.requireContext(), viewLifecycleOwner, item,true,getSourcePageAndFileType(item).first) { op, resource ->
                 if (resource != null) {
                     when (op) {
@@ -513,7 +513,7 @@ open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, 
     override fun onStarClick(item: ListShowItem) {
         // The star API takes "FILE" or "DIRECTORY"; anything that is not a directory counts as a
         // file.
-        val type = if (!item.isDir()) "FILE" else "DIRECTORY"
+        val type = if (!item.isDir) "FILE" else "DIRECTORY"
         if (item.star) {
             cloudDocListViewModel.removeStar(item.id, type)
                 .observe(viewLifecycleOwner, Observer { resource -> handleUnstarResult(item, resource) })
@@ -527,16 +527,9 @@ open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, 
 
 
     private fun showDetailDialog(itemInfo: ListShowItem, needDetail: Boolean) {
-        DetailInfoBottomDialog.show(this, itemInfo,needDetail, object : DetailInfoBottomDialog.DialogCallback {
-            override fun onShareItemClick() {
-                onShareClick(itemInfo)
-            }
-
-            override fun refreshCollectionList() {
-                LiveEventBus.get<RefreshCollectionListEvent>("KEY_NOTIFY_REFRESH_COLLECTION_LIST").post(RefreshCollectionListEvent(itemInfo))
-
-            }
-        })
+        // The sheet's only clickable row is the location row, which leads to the item's own
+        // folder, the list already shown here: nothing is forwarded.
+        DetailInfoBottomDialog.show(this, itemInfo, needDetail) { }
     }
 
 
