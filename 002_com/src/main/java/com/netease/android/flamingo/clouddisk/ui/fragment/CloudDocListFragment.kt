@@ -35,7 +35,6 @@ import com.netease.android.flamingo.clouddisk.modeldata.NetFile
 import com.netease.android.flamingo.clouddisk.modeldata.RoleType
 import com.netease.android.flamingo.clouddisk.modeldata.fetchFileInfo
 import com.netease.android.flamingo.clouddisk.ui.activity.CloudDiskFilePreviewActivity
-import com.netease.android.flamingo.clouddisk.ui.activity.CloudDocCreateDirActivity
 import com.netease.android.flamingo.clouddisk.ui.activity.CloudDocSecondaryActivity
 import com.netease.android.flamingo.clouddisk.ui.activity.CloudLxPreviewActivity
 import com.netease.android.flamingo.clouddisk.ui.activity.CloudShareActivity
@@ -49,8 +48,8 @@ import com.netease.android.flamingo.clouddisk.ui.view.CreateBottomDialog
 import com.netease.android.flamingo.clouddisk.ui.view.DeleteConfirmDialog
 import com.netease.android.flamingo.clouddisk.ui.view.ListBottomDecoration
 import com.netease.android.flamingo.clouddisk.vm.CloudDocViewModel
-import com.netease.android.flamingo.common.dialog.BottomDialog
 import com.netease.android.flamingo.common.dialog.MenuItem
+import com.netease.android.flamingo.common.dialog.OnItemClickListener
 import com.netease.android.flamingo.common.dialog.showIKnownDialog
 import com.netease.android.flamingo.common.event.TimeZoneChangedEvent
 import com.netease.android.flamingo.common.event.TimeZoneEventKey
@@ -203,13 +202,13 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                 // end too low to leave room for the decoration. For example, with a list bottom of
                 // 1000, marginTop 10 and height 40, the threshold is 940, so a last row ending at
                 // 900 hides it.
-                return if (isOffset) currentLastBottom == lastIndex && cloudDocListViewModel.getArrivedBottom() else currentLastBottom == lastIndex && cloudDocListViewModel.getArrivedBottom() && !visible
+                return if (isOffset) currentLastBottom == lastIndex && cloudDocListViewModel.arrivedBottom else currentLastBottom == lastIndex && cloudDocListViewModel.arrivedBottom && !visible
             }
         })
         mBinding.recyclerView.addItemDecoration(bottomDecoration)
 
-        mBinding.smartRefreshLayout.v()
-        mBinding.smartRefreshLayout.u(84f)
+        mBinding.smartRefreshLayout.resetNoMoreData()
+        mBinding.smartRefreshLayout.setHeaderHeight(84f)
         mBinding.smartRefreshLayout.setOnRefreshListener {
             fetchList()
         }
@@ -335,68 +334,49 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                     )
                 )
             )
-            dialog.onItemClickListener = object : BottomDialog.OnItemClickListener {
-                override fun onItemClick(item: MenuItem, position: Int) {
+            dialog.setOnItemClickListener(object : OnItemClickListener {
+                override fun onItemClick(id: Int, item: MenuItem) {
                     this@CloudDocListFragment.apply {
-                        // The menu type ids 1 to 4 match the MenuItem entries above. Creating a
-                        // folder is gated by the same upload role check.
-                        when (item.type) {
+                        // The menu ids 1 to 4 match the MenuItem entries above. Creating a
+                        // folder is gated by the same upload role check. Picked files come back
+                        // through the base fragment's launchers to transUriAndUpload.
+                        when (item.id) {
                             1 -> {
                                 if (!isCanShowUpload) {
                                     showNoIconToast(getString(R.string.cloud__t_upload_error_role))
                                 } else {
-                                    imagePickHelper?.let { imgPick ->
-                                        FilePickHelper.fuckAndroidQ(this@CloudDocListFragment.requireActivity()) {
-                                            imgPick.startPick(factory = {
-                                                ImagePicker.buildConfig(maxNum = MAX_PICK_COUNT)
-                                            })
-                                        }
-                                    }
+                                    showPhotoPicker()
                                 }
                             }
                             2 -> {
                                 if (!isCanShowUpload) {
                                     showNoIconToast(getString(R.string.cloud__t_upload_error_role))
                                 } else {
-                                    cameraPickHelper?.startPick {
-                                        CameraPicker.buildConfig()
-                                    }
+                                    openCamera()
                                 }
                             }
                             3 -> {
                                 if (!isCanShowUpload) {
                                     showNoIconToast(getString(R.string.cloud__t_upload_error_role))
                                 } else {
-                                    filePickHelper?.let { fPick ->
-                                        FilePickHelper.fuckAndroidQ(this@CloudDocListFragment.requireActivity()) {
-                                            fPick.startPick({
-                                                FilePicker.buildConfig(Const.Strings.EMPTY)
-
-                                            }) {
-                                                // Picked file URIs go through the same network and
-                                                // size checks as any other upload.
-                                                transUriAndUpload(currentBizCode, it.toMutableList())
-                                            }
-                                        }
-                                    }
+                                    openSysFileChooser()
                                 }
                             }
                             4 -> {
                                 if (!isCanShowUpload) {
                                     showNoIconToast(getString(R.string.cloud__t_upload_error_role))
                                 } else {
-                                    CloudDocCreateDirActivity.start(
-                                        requireActivity(),
-                                        currentBizCode,
-                                        currentShareType,
-                                        currentDirId
+                                    CreateDirDialogFragment.show(
+                                        childFragmentManager,
+                                        currentDirId,
+                                        currentBizCode
                                     )
                                 }
                             }
                         }
                     }
                 }
-            }
+            })
             dialog.show()
         }
     }
@@ -484,7 +464,7 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
     private fun onRenameLxFileEvent(event: RenameLxFileEvent) {
         // A null resource counts as non-shared QIYE. Shared resources and other biz codes leave
         // this list unchanged.
-        val isShare = event.resource != null && event.resource.isShare
+        val isShare = event.resource?.isShare == true
         val bizCode = event.resource?.bizCode ?: BizCode.QIYE
         if (!isShare && bizCode == currentBizCode) {
             renameItem(event.resource)
@@ -494,7 +474,7 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
     private fun onDeleteLxFileEvent(event: DeleteLxFileEvent) {
         // This uses the same filter as rename: only a non-shared resource of this page's biz code
         // removes a row.
-        val isShare = event.resource != null && event.resource.isShare
+        val isShare = event.resource?.isShare == true
         val bizCode = event.resource?.bizCode ?: BizCode.QIYE
         if (!isShare && bizCode == currentBizCode) {
             deleteItem(event.resource)
@@ -517,15 +497,15 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                 currentShareType > 0,
                 currentShareType,
                 file.spaceId,
-                canDeleteAndMove = file.toListShowItem(currentBizCode).canDeleteAndMove,
+                canDelete = file.toListShowItem(currentBizCode).canDeleteAndMove,
                 canRename = file.toListShowItem(currentBizCode).canRename,
-                starred = file.starred
+                star = file.starred
             ),
             true
         )
     }
 
-    private fun onCorporateLoaded(data: CloudDocViewModel.LoadResult) {
+    private fun onCorporateLoaded(data: CloudDocViewModel.LoadResult<DirFileResponse>) {
         // corporateLiveData may also deliver while this page shows another biz code, so results
         // are ignored unless this page is QIYE.
         if (currentBizCode != BizCode.QIYE) return
@@ -609,7 +589,7 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                             )
                         )
                     }
-                    data.data.message.toString().toast()
+                    toast(data.data.message.toString())
                 }
             }
 
@@ -638,11 +618,11 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
             // A null message leaves only the network exception prefix in the toast.
             var message = ""
             data.data.message?.let { message = it }
-            (getString(R.string.core__s_net_exception) + message).toast()
+            toast(getString(R.string.core__s_net_exception) + message)
         }
     }
 
-    private fun onPersonalLoaded(data: CloudDocViewModel.LoadResult) {
+    private fun onPersonalLoaded(data: CloudDocViewModel.LoadResult<DirFileResponse>) {
         // Results are ignored unless this page is PERSONAL.
         if (currentBizCode != BizCode.PERSONAL) return
         if (Status.SUCCESS == data.data.status) {
@@ -730,7 +710,7 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                     if (adapter.hasNoData()) {
                         showError(PageStatusConfig())
                     }
-                    data.data.message.toString().toast()
+                    toast(data.data.message.toString())
                 }
             }
 
@@ -754,11 +734,11 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
             }
             var message = ""
             data.data.message?.let { message = it }
-            (getString(R.string.core__s_net_exception) + message).toast()
+            toast(getString(R.string.core__s_net_exception) + message)
         }
     }
 
-    private fun onShareListLoaded(data: CloudDocViewModel.LoadResult) {
+    private fun onShareListLoaded(data: CloudDocViewModel.LoadResult<DirFileResponse>) {
         // This matches the routing in fetchList: share results apply to share lists (share type 0
         // or above) and to collection directories.
         if (currentShareType >= 0 || (currentShareType < 0 && currentDir.isCollection)) {
@@ -841,7 +821,7 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                         if (adapter.hasNoData()) {
                             showError(PageStatusConfig())
                         }
-                        data.data.message.toString().toast()
+                        toast(data.data.message.toString())
                     }
                 }
 
@@ -859,15 +839,15 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                 }
                 var message = ""
                 data.data.message?.let { message = it }
-                (getString(R.string.core__s_net_exception) + message).toast()
+                toast(getString(R.string.core__s_net_exception) + message)
             }
         }
     }
 
     private fun initUploadObserve() {
-        cloudDocListViewModel.checkVolumeLiveData.observe(viewLifecycleOwner) {
+        cloudDocListViewModel.getCheckVolumeLiveData().observe(viewLifecycleOwner) {
             if (!it.available) {
-                CloudDocErrorDialog.show(childFragmentManager, cloudDocListViewModel.localFileInfoList, it, this)
+                CloudDocErrorDialog.show(childFragmentManager, cloudDocListViewModel.getLocalFileInfoList(), it, this)
                 EventTracker.trackEvent(
                     "app_disk_click_new",
                     mapOf(
@@ -877,7 +857,7 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                     )
                 )
             } else {
-                if (cloudDocListViewModel.localFileInfoList.isNotEmpty()) {
+                if (cloudDocListViewModel.getLocalFileInfoList().isNotEmpty()) {
                     val uploadFiles = cloudDocListViewModel.getUploadInfoList()
                     // No upload info means no rows to add, so the observer stops here.
                     if (uploadFiles.isEmpty()) return@observe
@@ -886,7 +866,7 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                 }
             }
         }
-        cloudDocListViewModel.uploadLiveData.observe(viewLifecycleOwner) {
+        cloudDocListViewModel.getUploadLiveData().observe(viewLifecycleOwner) {
             // Progress updates replace matching rows only when the state carries files.
             if (it.state == FileUploadState.Uploading) {
                 if (it.uploadFileList.isNotEmpty()) {
@@ -963,7 +943,7 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
         // Zero-byte files are dropped before the network and size checks, so they are never
         // uploaded or counted.
         localFileInfoList = uriList.map {
-            it.fetchFileInfo()
+            fetchFileInfo(it)
         }.filter {
             it.fileSize > 0
         }.toMutableList()
@@ -983,7 +963,7 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                 val totalSize = localFileInfoList.sumOf {
                     it.fileSize
                 }
-                if (totalSize.isSuitableSize()) {
+                if (isSuitableSize(totalSize)) {
                     doUploadFiles(bizCode, localFileInfoList.toList(), attachUploadCallback)
                 } else {
                     showWifiCheckDialog(totalSize, { dialog, _ ->

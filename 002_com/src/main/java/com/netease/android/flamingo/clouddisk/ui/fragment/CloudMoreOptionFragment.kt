@@ -78,7 +78,7 @@ open class CloudMoreOptionFragment : AsyncLoadFragment(), CloudDocItemListener, 
     private var photoChooseLauncher: ActivityResultLauncher<Intent>? = null
     var personalRootInfo: DirInfo? = null
     private var fileChooseLauncher: ActivityResultLauncher<String>? = null
-    var localFileInfoList: List<LocalFileInfo> = ArrayList<LocalFileInfo>()
+    var localFileInfoList: MutableList<LocalFileInfo> = ArrayList<LocalFileInfo>()
 
     override fun getContentLayoutResId(): Int {
         return -1
