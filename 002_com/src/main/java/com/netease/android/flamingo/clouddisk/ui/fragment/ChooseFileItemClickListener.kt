@@ -36,7 +36,7 @@ class ChooseFileItemClickListener(
                             fragment.showPhotoPicker()
                         } else {
                             Toast.makeText(
-                                AppContext.getApplication(),
+                                AppContext.application,
                                 getString(Res.string.common__s_permission_deny_tip),
                                 Toast.LENGTH_SHORT
                             ).show()
@@ -74,7 +74,7 @@ class ChooseFileItemClickListener(
                             fragment.openSysFileChooser()
                         } else {
                             Toast.makeText(
-                                AppContext.getApplication(),
+                                AppContext.application,
                                 getString(Res.string.common__s_permission_deny_tip),
                                 Toast.LENGTH_SHORT
                             ).show()
@@ -132,9 +132,8 @@ class RecentlyFilesChooseFileItemClickListener(
                 // permission. Without upload permission, only a toast is shown.
                 if (canUpload.element) {
                     SiriusPermission.requestPermissionAndThen(
-                        listOf("android.permission.READ_EXTERNAL_STORAGE"),
-                        ReadStoragePermissionThen1(fragment)
-                    )
+                        listOf("android.permission.READ_EXTERNAL_STORAGE")
+                    ) { granted -> if (granted) fragment.showPhotoPicker() }
                 } else {
                     showNormalToast(fragment.getString(R.string.cloud__t_no_upload_permission))
                 }
@@ -142,8 +141,8 @@ class RecentlyFilesChooseFileItemClickListener(
             2 -> {
                 if (canUpload.element) {
                     SiriusPermission.requestPermissionAndThen(
-                        "android.permission.CAMERA", CameraPermissionThen(fragment)
-                    )
+                        "android.permission.CAMERA"
+                    ) { granted -> if (granted) fragment.openCamera() }
                 } else {
                     showNormalToast(fragment.getString(R.string.cloud__t_no_upload_permission))
                 }
@@ -151,9 +150,8 @@ class RecentlyFilesChooseFileItemClickListener(
             3 -> {
                 if (canUpload.element) {
                     SiriusPermission.requestPermissionAndThen(
-                        listOf("android.permission.READ_EXTERNAL_STORAGE"),
-                        ReadStoragePermissionThen2(fragment)
-                    )
+                        listOf("android.permission.READ_EXTERNAL_STORAGE")
+                    ) { granted -> if (granted) fragment.openSysFileChooser() }
                 } else {
                     showNormalToast(fragment.getString(R.string.cloud__t_no_upload_permission))
                 }
@@ -165,9 +163,8 @@ class RecentlyFilesChooseFileItemClickListener(
                 val dirId = fragment.personalRootInfo?.dirId ?: return
                 CreateDirDialogFragment.Companion.show(
                     fragment.childFragmentManager, dirId,
-                    BizCode.PERSONAL,
-                    CreateDirResultCallback(fragment)
-                )
+                    BizCode.PERSONAL
+                ) { fragment.enterNewDir(it) }
             }
         }
     }

@@ -49,7 +49,6 @@ import com.netease.android.flamingo.clouddisk.ui.view.DeleteConfirmDialog
 import com.netease.android.flamingo.clouddisk.ui.view.ListBottomDecoration
 import com.netease.android.flamingo.clouddisk.vm.CloudDocViewModel
 import com.netease.android.flamingo.common.dialog.MenuItem
-import com.netease.android.flamingo.common.dialog.OnItemClickListener
 import com.netease.android.flamingo.common.dialog.showIKnownDialog
 import com.netease.android.flamingo.common.event.TimeZoneChangedEvent
 import com.netease.android.flamingo.common.event.TimeZoneEventKey
@@ -60,6 +59,7 @@ import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.common.util.isSuitableSize
 import com.netease.android.flamingo.resource.toast.showNoIconToast
 import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlin.jvm.internal.Ref
 
 class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
 
@@ -102,10 +102,10 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
     /**
      * This stays -1 until initArgs reads the directory id.
      */
-    private var currentDirId: Long = -1
-    private lateinit var currentDir: ListShowItem
+    internal var currentDirId: Long = -1
+    internal lateinit var currentDir: ListShowItem
 
-    private var currentIsHome: Boolean = false
+    internal var currentIsHome: Boolean = false
 
     private lateinit var mBinding: FragmentDocListBinding
 
@@ -334,49 +334,10 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                     )
                 )
             )
-            dialog.setOnItemClickListener(object : OnItemClickListener {
-                override fun onItemClick(id: Int, item: MenuItem) {
-                    this@CloudDocListFragment.apply {
-                        // The menu ids 1 to 4 match the MenuItem entries above. Creating a
-                        // folder is gated by the same upload role check. Picked files come back
-                        // through the base fragment's launchers to transUriAndUpload.
-                        when (item.id) {
-                            1 -> {
-                                if (!isCanShowUpload) {
-                                    showNoIconToast(getString(R.string.cloud__t_upload_error_role))
-                                } else {
-                                    showPhotoPicker()
-                                }
-                            }
-                            2 -> {
-                                if (!isCanShowUpload) {
-                                    showNoIconToast(getString(R.string.cloud__t_upload_error_role))
-                                } else {
-                                    openCamera()
-                                }
-                            }
-                            3 -> {
-                                if (!isCanShowUpload) {
-                                    showNoIconToast(getString(R.string.cloud__t_upload_error_role))
-                                } else {
-                                    openSysFileChooser()
-                                }
-                            }
-                            4 -> {
-                                if (!isCanShowUpload) {
-                                    showNoIconToast(getString(R.string.cloud__t_upload_error_role))
-                                } else {
-                                    CreateDirDialogFragment.show(
-                                        childFragmentManager,
-                                        currentDirId,
-                                        currentBizCode
-                                    )
-                                }
-                            }
-                        }
-                    }
-                }
-            })
+            // The listener reads the upload check through a shared ref at click time.
+            dialog.setOnItemClickListener(
+                ChooseFileItemClickListener(Ref.BooleanRef().apply { element = isCanShowUpload }, this)
+            )
             dialog.show()
         }
     }

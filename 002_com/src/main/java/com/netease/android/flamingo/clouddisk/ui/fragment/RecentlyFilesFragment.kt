@@ -47,6 +47,7 @@ import com.netease.android.flamingo.common.util.OpenWithLxCloudUriHolder
 import com.netease.android.flamingo.common.util.isSuitableSize
 import com.netease.android.flamingo.resource.toast.showNoIconToast
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class RecentlyFilesFragment : CloudMoreOptionFragment(), CloudErrorListener {
@@ -126,7 +127,7 @@ class RecentlyFilesFragment : CloudMoreOptionFragment(), CloudErrorListener {
     private fun initRecyclerView() {
         mBinding.pageStatusContent.adapter = adapter
         val listBottomDecoration = ListBottomDecoration().apply {
-            setText(getString(R.string.cloud__t_recently_bottom_text))
+            text = getString(R.string.cloud__t_recently_bottom_text)
             setBottomCallAndPain(object : ListBottomDecoration.BottomCall {
                 override fun canShowBottomDeco(nowPos: Int, isOffset: Boolean): Boolean {
                     // The footer only shows on the last row of uploading plus normal items, and
@@ -139,8 +140,8 @@ class RecentlyFilesFragment : CloudMoreOptionFragment(), CloudErrorListener {
         mBinding.pageStatusContent.addItemDecoration(listBottomDecoration)
 
         mBinding.smartRefreshLayout.apply {
-            v()
-            u(84f)
+            resetNoMoreData()
+            setHeaderHeight(84f)
             setOnRefreshListener {
                 fetchList()
             }
@@ -152,7 +153,7 @@ class RecentlyFilesFragment : CloudMoreOptionFragment(), CloudErrorListener {
 
     private fun initUploadObserve() {
         // Every upload observer does nothing while personalRootInfo is null.
-        cloudDocListViewModel.checkVolumeLiveData.observe(viewLifecycleOwner) { limit ->
+        cloudDocListViewModel.getCheckVolumeLiveData().observe(viewLifecycleOwner) { limit ->
             personalRootInfo?.let {
                 val dirId = it.dirId
                 if (!limit.available) {
@@ -168,8 +169,8 @@ class RecentlyFilesFragment : CloudMoreOptionFragment(), CloudErrorListener {
                     )
                 } else {
                     // Uploading rows are added before the token request so the files show at once.
-                    if (cloudDocListViewModel.localFileInfoList.isNotEmpty()) {
-                        val uploadInfoList = cloudDocListViewModel.uploadInfoList
+                    if (cloudDocListViewModel.getLocalFileInfoList().isNotEmpty()) {
+                        val uploadInfoList = cloudDocListViewModel.getUploadInfoList()
                         if (uploadInfoList.isNotEmpty()) {
                             //正在上传列表添加新的文件数据
                             adapter.appendUploadingData(uploadInfoList.map { fileInfo -> fileInfo.listShowItem })
@@ -183,7 +184,7 @@ class RecentlyFilesFragment : CloudMoreOptionFragment(), CloudErrorListener {
                 }
             }
         }
-        cloudDocListViewModel.uploadTokenLiveData.observe(viewLifecycleOwner) { resource ->
+        cloudDocListViewModel.getUploadTokenLiveData().observe(viewLifecycleOwner) { resource ->
             personalRootInfo?.let {
                 val dirId = it.dirId
                 if (resource.status == Status.SUCCESS) {
@@ -204,7 +205,7 @@ class RecentlyFilesFragment : CloudMoreOptionFragment(), CloudErrorListener {
                 }
             }
         }
-        cloudDocListViewModel.uploadLiveData.observe(viewLifecycleOwner) { state ->
+        cloudDocListViewModel.getUploadLiveData().observe(viewLifecycleOwner) { state ->
             personalRootInfo?.let {
                 val dirId = it.dirId
                 //上传中列表更新
@@ -356,7 +357,7 @@ class RecentlyFilesFragment : CloudMoreOptionFragment(), CloudErrorListener {
             // Collection restarts each time the view lifecycle reaches CREATED and is cancelled
             // when the view is destroyed.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                observeRecentFiles()
+                cloudDocListViewModel.recentlyFlow.collect(RecentlyRecordCollector(this@RecentlyFilesFragment))
             }
         }
     }
@@ -483,8 +484,8 @@ class RecentlyFilesFragment : CloudMoreOptionFragment(), CloudErrorListener {
                 )
             )
             dialog.setOnItemClickListener(
-                ChooseFileClickListener(
-                    upload, this@RecentlyFilesFragment
+                RecentlyFilesChooseFileItemClickListener(
+                    Ref.BooleanRef().apply { element = upload }, this@RecentlyFilesFragment
                 )
             )
             dialog.show()

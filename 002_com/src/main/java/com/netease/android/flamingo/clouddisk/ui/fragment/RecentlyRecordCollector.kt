@@ -98,7 +98,7 @@ class RecentlyRecordCollector(val fragment: RecentlyFilesFragment) :
                             )
                         } else {
                             fragment.showError(
-                                pageStatusConfig = PageStatusConfig(
+                                PageStatusConfig(
                                     action = RetryLoadingFromLoadState(fragment)
                                 )
                             )
