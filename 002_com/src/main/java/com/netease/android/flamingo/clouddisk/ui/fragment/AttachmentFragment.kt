@@ -86,8 +86,8 @@ class AttachmentFragment : AsyncLoadFragment(), CloudDocAttachmentItemListener {
     private fun initRecyclerView() {
         mBinding.pageStatusContent.setAdapter(adapter)
         //smartRefreshLayout
-        mBinding.smartRefreshLayout.v()
-        mBinding.smartRefreshLayout.u(84f)
+        mBinding.smartRefreshLayout.resetNoMoreData()
+        mBinding.smartRefreshLayout.setHeaderHeight(84f)
 
         mBinding.smartRefreshLayout.setOnRefreshListener {
             fetchList(currentSortDesc)

@@ -51,12 +51,12 @@ class CloudDocMovementHomeFragment : AsyncLoadFragment(),
         initRecycler()
 
         mBinding.smartRefreshLayout.apply {
-            v()
-            u(84f)
+            resetNoMoreData()
+            setHeaderHeight(84f)
             setOnRefreshListener {
                 cloudDocListViewModel.fetchRecentUseDirList()
             }
-            x {
+            setOnLoadMoreListener {
                 cloudDocListViewModel.loadMoreRecentUseDir()
             }
         }

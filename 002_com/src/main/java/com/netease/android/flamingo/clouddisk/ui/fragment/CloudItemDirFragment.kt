@@ -222,7 +222,7 @@ class CloudItemDirFragment : BaseFragment() {
         if (isAttachment) {
             refreshLayout.setEnableLoadMore(true)
             refreshLayout.B = false
-            refreshLayout.u(84F)
+            refreshLayout.setHeaderHeight(84f)
             refreshLayout.x {
                 viewModel.loadMoreEmailsAttachmentList()
             }
@@ -231,7 +231,7 @@ class CloudItemDirFragment : BaseFragment() {
         } else if (isCloudAttachment) {
             refreshLayout.setEnableLoadMore(true)
             refreshLayout.B = false
-            refreshLayout.u(84F)
+            refreshLayout.setHeaderHeight(84f)
             refreshLayout.x {
                 loadMoreCloudAttachment()
             }

@@ -89,13 +89,13 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
 
         // 设置下拉刷新
         mBinding.smartRefreshLayout.apply {
-            v()
-            u(84f)
-            e0 = OnRefreshListener {
+            resetNoMoreData()
+            setHeaderHeight(84f)
+            setOnRefreshListener {
                 fetchList()
             }
             // 加载更多
-            x {
+            setOnLoadMoreListener {
                 cloudDocListViewModel.loadMoreCollection()
             }
         }

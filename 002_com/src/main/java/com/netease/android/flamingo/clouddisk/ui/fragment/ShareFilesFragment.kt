@@ -15,6 +15,7 @@ import com.netease.android.flamingo.clouddisk.event.RefreshShareListEvent
 import com.netease.android.flamingo.clouddisk.event.RenameLxFileEvent
 import com.netease.android.flamingo.clouddisk.modeldata.LoadState
 import com.netease.android.flamingo.clouddisk.modeldata.ShareInfo
+import com.netease.android.flamingo.clouddisk.modeldata.ShareResponse
 import com.netease.android.flamingo.clouddisk.ui.activity.CloudDiskFilePreviewActivity
 import com.netease.android.flamingo.clouddisk.ui.activity.CloudDocSecondaryActivity
 import com.netease.android.flamingo.clouddisk.ui.activity.CloudLxPreviewActivity
@@ -126,8 +127,8 @@ class ShareFilesFragment : CloudMoreOptionFragment(),
             }
         })
         mBinding.pageStatusContent.addItemDecoration(decoration)
-        mBinding.refreshLayout.v()
-        mBinding.refreshLayout.u(84f)
+        mBinding.refreshLayout.resetNoMoreData()
+        mBinding.refreshLayout.setHeaderHeight(84f)
         mBinding.refreshLayout.setOnRefreshListener { handleRefresh() }
         mBinding.refreshLayout
             .setOnLoadMoreListener { handleLoadMoreEvent() }
@@ -251,7 +252,7 @@ class ShareFilesFragment : CloudMoreOptionFragment(),
         }
     }
 
-    private fun handleLoadResult(loadResult: CloudDocViewModel.LoadResult) {
+    private fun handleLoadResult(loadResult: CloudDocViewModel.LoadResult<ShareResponse>) {
         val response = loadResult.data
         when (response.status) {
             Status.NET_ERROR -> {
