@@ -16,10 +16,7 @@ import com.netease.android.flamingo.mail.databinding.MailAddStrangerToContactBin
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
-import android.view.Gravity
 import android.widget.CheckedTextView
-import android.widget.FrameLayout
-import com.alibaba.android.arouter.launcher.ARouter
 import com.netease.android.core.AppContext
 import com.netease.android.core.extension.dp2px
 import com.netease.android.core.extension.getString
@@ -85,7 +82,7 @@ class ActionOnStrangerDialog(
             // The select-all row is shown only when there are at least two addresses.
             selectAllContainer.autoVisibility(list.size > 1, true)
             // An empty list counts as all selected, so the checkbox shows checked.
-            checkBox.setChecked(list.all { it.selected })
+            checkBox.isChecked = list.all { it.selected }
             buttonOk.isEnabled = selectedSize > 0
         }
     }
@@ -112,25 +109,38 @@ class ActionOnStrangerDialog(
 }
 
 fun showAddBlackSuccessDialog(context: Context) {
-    // Prefers the given context when it is an Activity; otherwise the activity in front. The bar is
-    // laid over that activity's content.
-    val activity = context as? Activity ?: AppContext.currentActivity ?: return
-    val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
-    val floatView = FrameLayout(activity)
-    View.inflate(activity, R.layout.mail_add_black_success_float, floatView)
-    // Binds to the first child of the holder, the inflated layout's root.
-    val binding = MailAddBlackSuccessFloatBinding.bind(floatView.getChildAt(0))
-    binding.tip.text = getString(R.string.mail__add_stranger_black_list_success)
-    // Clears all compound drawables so the tip shows text only.
-    binding.tip.setCompoundDrawables(null, null, null, null)
-    binding.btView.setOnClickListener {
-        content.removeView(floatView)
-        ARouter.getInstance().build("/app/black_white_list").withBoolean("param", true).navigation()
+    // The timestamp makes each float's tag distinct, and the button handler passes this same tag
+    // back to i2.f_2.a.
+    val tag = "showAddBlackSuccessDialog${System.currentTimeMillis()}"
+    // Prefers the given context when it is an Activity; otherwise uses f5.a.d, or the context
+    // itself if that is null.
+    val builder = if (context is Activity) {
+        g2.a(context)
+    } else {
+        val activity = f5.a.d?.get() ?: context
+        g2.a(activity)
     }
-    // Full width, its own height, at the bottom and raised by 66 dp; it cannot be dragged.
-    val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
-    params.bottomMargin = 66.dp2px()
-    content.addView(floatView, params)
+    builder.e(R.layout.mail_add_black_success_float) { view ->
+        val group = view as ViewGroup
+        // Binds to the first child of the inflated root, not to the root view itself.
+        val binding = MailAddBlackSuccessFloatBinding.bind(group.getChildAt(0))
+        binding.tip.text = getString(R.string.mail__add_stranger_black_list_success)
+        // Clears all compound drawables so the tip shows text only.
+        binding.tip.setCompoundDrawables(null, null, null, null)
+        binding.btView.setOnClickListener {
+            i2.f_2.a(tag, false)
+            q.a.c()
+            q.a.b("/app/black_white_list").withBoolean("param", true).navigation()
+        }
+    }
+    builder.b.setFloatTag(tag)
+    builder.b.setFloatAnimator(null)
+    builder.b.setDragEnable(false)
+    builder.f(false)
+    // -66 dp converted to pixels for this device's density.
+    val dp = (-66).dp2px()
+    builder.d(dp)
+    builder.g()
 }
 
 fun showAddStrangerToBlackDialog(context: Context, mailAddress: MailAddress,
