@@ -154,7 +154,7 @@ class TimePickerActivity : BaseViewBindingActivity<CalendarActTimePackerBinding>
         // Only a VTime is accepted here; any other serializable type fails the cast.
         val until = getIntent().getSerializableExtra(EXTRA_UNTIL_PARAM)
         if (until != null) {
-            untilMillis = toMillis(until as VTime)
+            untilMillis = (until as VTime).toMillis()
         }
         fromBusy = intent.getBooleanExtra(EXTRA_FROM_BUSY, false)
 
@@ -191,13 +191,13 @@ class TimePickerActivity : BaseViewBindingActivity<CalendarActTimePackerBinding>
     private fun initParam() {
         binding.llLeftTime.setPadding(
             DensityUtils.dip2px(
-                AppContext.getApplication(),
+                AppContext.application,
                 4f
             ), 0, 0, 0
         )
         binding.llRightTime.setPadding(
             DensityUtils.dip2px(
-                AppContext.getApplication(),
+                AppContext.application,
                 10f
             ), 0, 0, 0
         )
@@ -398,32 +398,30 @@ class TimePickerActivity : BaseViewBindingActivity<CalendarActTimePackerBinding>
                 // On an invalid range, the picker switches to the end side so it can be corrected,
                 // and nothing is returned.
                 if ((isAllDay && leftTime > rightTime) || (!isAllDay && leftTime >= rightTime)) {
-                    resources.getString(
+                    toastFailure(resources.getString(
                         R.string.common__create_choose_time
-                    ).toastFailure()
+                    ))
                     isLeftClick = false
                     setCurrentTime(rightTime)
                 } else {
                     // untilMillis stays -1 when no until was passed, so this check only runs for
                     // recurring events that have an end date. The start is compared with it at day
                     // level.
-                    if (untilMillis != -1L && compareDayLevel(
-                            MutableDateTime(leftTime),
+                    if (untilMillis != -1L && MutableDateTime(leftTime).compareDayLevel(
                             MutableDateTime(untilMillis)
                         )
                     ) {
-                        getString(R.string.calendar__s_start_can_not_more_than_until).toast()
+                        toast(getString(R.string.calendar__s_start_can_not_more_than_until))
                         return
                     }
                     // A meeting room limits the event to one day: start and end must fall on the
                     // same calendar day.
-                    if (hasMeetingRoom && !isSameDay(
-                            MutableDateTime(leftTime),
+                    if (hasMeetingRoom && !MutableDateTime(leftTime).isSameDay(
                             MutableDateTime(rightTime)
                         )
                     ) {
                         // 发起会议不能跨天 限制只在选择会议室下生效
-                        getString(R.string.calendar__s_time_meeting_conflict_tip).toast()
+                        toast(getString(R.string.calendar__s_time_meeting_conflict_tip))
                         return
                     }
                     // The result uses the same keys as the input extras, so the caller reads back
