@@ -98,14 +98,14 @@ class RuleCustomActivity :
     }
 
     private fun initPickerView() {
-        binding.pickerRuleNumber.setAction {
+        binding.pickerRuleNumber.action = {
             interval = it
             // The month option texts embed the interval, so they are rebuilt before redrawing.
             initMonthRuleData()
             monthNotifyDataSetChanged()
             setRuleTitle()
         }
-        binding.pickerRuleUnit.setAction {
+        binding.pickerRuleUnit.action = {
             unitId = it
             unitText = getUnitText()
             initMonthRuleData()
@@ -315,7 +315,7 @@ class RuleCustomActivity :
                 } else {
                     // English text omits the connecting "的" between the interval, the unit and the
                     // day names.
-                    val result = if (LanguageUtils.isEnglishLocal) {
+                    val result = if (LanguageUtils.isEnglishLocal()) {
                         "${interval}${unitText}${unitStr}"
                     } else {
                         "${interval}${unitText}的${unitStr}"

@@ -91,10 +91,9 @@ class RuleRegularActivity : BaseActivity() {
                             intent.getSerializableExtra(EXTRA_RECUR) as? RecurrenceRuleParam
                         // Only the CUSTOM id carries the recurrence passed in at launch; any
                         // preset choice sends null rule params.
-                        setRuleParams(
+                        ruleParams =
                             if (id == CalenderRuleEnum.CUSTOM.id.toString())
                                 customParams else null
-                        )
                     })
                 finish()
             }

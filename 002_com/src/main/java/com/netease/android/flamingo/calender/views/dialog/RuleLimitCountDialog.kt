@@ -47,7 +47,7 @@ class RuleLimitCountDialog(
         }
         // Picker positions start at zero and counts start at one. A count of 1 selects position 0.
         binding.countPickerView.setSelectedPosition(count - 1)
-        binding.countPickerView.setAction {
+        binding.countPickerView.action = {
             count = it
         }
     }
