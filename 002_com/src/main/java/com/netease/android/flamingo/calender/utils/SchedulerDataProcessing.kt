@@ -88,7 +88,15 @@ class SchedulerDataProcessing {
     private var roomLimit: RoomRuleLimit? = null
 
     //周期事务截止条件
-    private var ruleDeadLineModel: CustomRuleDealLineModel? = null
+    /**
+     * The rule's count and until always mirror the deadline model; setting null clears both.
+     */
+    var ruleDeadLineModel: CustomRuleDealLineModel? = null
+        set(m) {
+            field = m
+            model.param.time?.recurrenceRule?.count = m?.count
+            model.param.time?.recurrenceRule?.until = m?.time
+        }
 
     /**
      * The default range runs from now to one hour later in CalendarManager.TIME_ZONE;
@@ -168,14 +176,14 @@ class SchedulerDataProcessing {
     }
 
     fun hasInvitedBusyInfoUI(): Boolean {
-        return getValidAddress().isNotEmpty() && inOneDay()
+        return validAddress.isNotEmpty() && inOneDay()
     }
 
     fun hasInvitedPeople(): Boolean {
         return model.param.required?.isNullOrEmpty()?.not() ?: false
     }
 
-    fun getValidAddress(): ArrayList<String> {
+    val validAddress: ArrayList<String> get() {
         var invitedList = ArrayList<String>()
         // Reads mailList, not required, and keeps only entries whose isValid() is true.
         val bookList = model.param.mailList ?: arrayListOf()
@@ -185,19 +193,23 @@ class SchedulerDataProcessing {
         return invitedList
     }
 
-    fun isInvitedSchedule() = model.param.inviteeType == 2
+    val isInvitedSchedule get() = model.param.inviteeType == 2
 
     fun hasRecurrenceRule() =  model.param.time?.recurrenceRule != null
 
-    fun getTimeInfo() = model.param.time
+    val timeInfo get() = model.param.time
 
-    fun getMeetingInfo() = model.param.meetingInfo
+    val meetingInfo get() = model.param.meetingInfo
 
-    fun getRuleDealLineModel() = ruleDeadLineModel
+    val ruleDealLineModel get() = ruleDeadLineModel
 
-    fun getForceLimitMeetRule() = roomLimit
+    var forceLimitMeetRule: RoomRuleLimit?
+        get() = roomLimit
+        set(m) {
+            roomLimit = m
+        }
 
-    fun getNewMap() = newModelMap
+    val newMap get() = newModelMap
 
 
     /**
@@ -213,11 +225,11 @@ class SchedulerDataProcessing {
     /**
      * True for a meeting that is not marked for deletion on a repeating event.
      */
-    fun isRecurRoom() = getMeetingInfo() != null && !meetingIsDeleteMark() && hasRecurrenceRule()
+    val isRecurRoom get() = meetingInfo != null && !meetingIsDeleteMark() && hasRecurrenceRule()
 
 
     //根据提醒列表生成格式id
-    fun getFormatIdByReminders(): String {
+    val formatIdByReminders: String get() {
         val reminders = model.param.reminders
         if (reminders.isNullOrEmpty()) {
             return "0"
@@ -501,8 +513,8 @@ class SchedulerDataProcessing {
     fun processingDataForModify() {
         // For all-day events only the hour of start and end is overwritten, to 8 and 9; all other
         // fields stay.
-        if (this.isAllDay()) {
-            val timeInfo = getTimeInfo()
+        if (this.isAllDay) {
+            val timeInfo = this.timeInfo
             timeInfo?.apply {
                 start?.hr = 8;
                 end?.hr = 9
@@ -726,25 +738,21 @@ class SchedulerDataProcessing {
         }
     }
 
-    fun isAllDay(): Boolean {
-        if (getTimeInfo() != null && getTimeInfo()?.allDay == 1) {
+    val isAllDay: Boolean get() {
+        if (timeInfo != null && timeInfo?.allDay == 1) {
             return true
         }
         return false
     }
 
-    fun isModifyAndHasMeeting(): Boolean {
-        return isModifyAndMeeting
-    }
+    val isModifyAndHasMeeting: Boolean
+        get() = isModifyAndMeeting
 
-    fun setModifyAndMeeting(v: Boolean) {
-        isModifyAndMeeting = v
-    }
-
-
-    fun setForceLimitMeetRule(m: RoomRuleLimit?) {
-        roomLimit = m
-    }
+    var modifyAndMeeting: Boolean
+        get() = isModifyAndMeeting
+        set(v) {
+            isModifyAndMeeting = v
+        }
 
     // byMonthDay追加-1，bySetPos设为1
     fun updateRuleOnTimeOut() {
@@ -763,7 +771,7 @@ class SchedulerDataProcessing {
 
     //根据当前时间信息解析重复规则和截止条件
     fun parseInitRecurUnitId() {
-        val recurrenceRule = getTimeInfo()?.recurrenceRule
+        val recurrenceRule = timeInfo?.recurrenceRule
         recurUnitId = parseRecurId(recurrenceRule)
         if (recurUnitId == CalenderRuleEnum.CUSTOM.id) {
             customRuleParams = recurrenceRule
@@ -814,8 +822,8 @@ class SchedulerDataProcessing {
     fun updateRecurRule(recurUnitId: Int, leftTime: Long? = null, ruleParams: RecurrenceRuleParam? = null, ruleChangeEnum: TriggerRuleChangeEnum) {
         // until and count are read before the rule is replaced, so the chosen end condition
         // carries over to the new rule.
-        val until = getTimeInfo()?.recurrenceRule?.until
-        val count = getTimeInfo()?.recurrenceRule?.count
+        val until = timeInfo?.recurrenceRule?.until
+        val count = timeInfo?.recurrenceRule?.count
 
         this.recurUnitId = recurUnitId
         // Must be set before linkCustomRuleChange, which reads customRuleParams.
@@ -864,7 +872,7 @@ class SchedulerDataProcessing {
             recurrenceRule.interval = 1
 
             // Repeats on the start's day of month, or on day 1 when no start is set.
-            mutableListOf(getTimeInfo()?.start?.d ?: 1).run { recurrenceRule.byMonthDay = this }
+            mutableListOf(timeInfo?.start?.d ?: 1).run { recurrenceRule.byMonthDay = this }
             recurrenceRule.until = until
             recurrenceRule.count = count
 
@@ -876,8 +884,8 @@ class SchedulerDataProcessing {
             recurrenceRule.recurIntro = ruleArray[5]
             recurrenceRule.interval = 1
 
-            mutableListOf(getTimeInfo()?.start?.d ?: 1).run { recurrenceRule.byMonthDay = this }
-            mutableListOf(getTimeInfo()?.start?.m ?: 1).run { recurrenceRule.byMonth = this }
+            mutableListOf(timeInfo?.start?.d ?: 1).run { recurrenceRule.byMonthDay = this }
+            mutableListOf(timeInfo?.start?.m ?: 1).run { recurrenceRule.byMonth = this }
 
             recurrenceRule.until = until
             recurrenceRule.count = count
@@ -899,7 +907,7 @@ class SchedulerDataProcessing {
         if (recurUnitId == CalenderRuleEnum.NO.id) {
             model.param.time?.recurrenceRule = null
             setForceLimitMeetRule(null)
-            setRuleDeadLineModel(null)
+            ruleDeadLineModel = null
         } else {
             model.param.time?.recurrenceRule = recurrenceRule
         }
@@ -907,7 +915,7 @@ class SchedulerDataProcessing {
     }
 
     private fun ruleFromRegular(): Boolean {
-        var ruleFrom = getTimeInfo()?.recurrenceRule?.ruleFrom
+        var ruleFrom = timeInfo?.recurrenceRule?.ruleFrom
         return ruleFrom == RuleFrom.regular
     }
 
@@ -929,7 +937,7 @@ class SchedulerDataProcessing {
 
         //通过提醒时间（开始时间）获取月份 几周 周几
         if (params.freq == "YEARLY" && params.userFreq == "YEARLY") { //每年
-            val time = this.getTimeInfo()?.start
+            val time = this.timeInfo?.start
             if (time != null) {
                 val (monthDay, monthWeek, weekDay) = getMonthIntro(time.toMillis())
                 // Joda weekdays 1–6 index weekArray directly and Sunday (7) maps to index 0, so
@@ -940,7 +948,7 @@ class SchedulerDataProcessing {
                 // a date rule even if byDay and bySetPos are also set.
                 if (isYearRule1(params)) {   //每年  几月 几日
                     params.byMonthDay = mutableListOf(time.d)
-                    val month = getTimeInfo()?.start?.m ?: 1
+                    val month = timeInfo?.start?.m ?: 1
                     params.byMonth = mutableListOf(month)
                     params.recurIntro = String.format(getString(R.string.calendar__s_callbalk_custom_rule_title), addInterval + yearString)
 
@@ -955,7 +963,7 @@ class SchedulerDataProcessing {
                 }
             }
         } else if (params.freq == "MONTHLY" && params.userFreq == "MONTHLY") { //每月
-            val time = this.getTimeInfo()?.start
+            val time = this.timeInfo?.start
             if (time != null) {
                 val (monthDay, monthWeek, weekDay) = getMonthIntro(time.toMillis())
                 val weekName = if (weekDay < 7) weekArray[weekDay] else weekArray[0]
@@ -973,7 +981,7 @@ class SchedulerDataProcessing {
             // Only a single-day weekly rule follows the new start's weekday, and only when the
             // start time changed. Multi-day selections are kept as chosen.
             if (isSingleWeekRule(params) && changeEnum == TriggerRuleChangeEnum.changeTime) {    //每周  单一
-                val time = this.getTimeInfo()?.start
+                val time = this.timeInfo?.start
                 if (time != null) {
                     var weekDay = MutableDateTime(time.toMillis()).dayOfWeek
 
@@ -1016,12 +1024,12 @@ class SchedulerDataProcessing {
         }
         // setRuleDeadLineModel writes count and until back into the rule. When until is set the
         // model's count is null, so the rule's count is cleared here.
-        setRuleDeadLineModel(f)
+        ruleDeadLineModel = f
     }
 
     fun clickRoomBtnUpdateUntil(untilTime: VTime, count: Int?) {
 
-        val recurrenceRule = getTimeInfo()?.recurrenceRule
+        val recurrenceRule = timeInfo?.recurrenceRule
         if (recurrenceRule != null) {
             recurrenceRule.until = untilTime
             recurrenceRule.count = count
@@ -1035,7 +1043,7 @@ class SchedulerDataProcessing {
 
         // The model built above has count null, so this call clears the count just written into
         // the rule; only the RoomRuleLimit keeps it.
-        setRuleDeadLineModel(f)
+        ruleDeadLineModel = f
     }
 
     private fun isEveryDayRule(recurrenceMap: RecurrenceRuleParam): Boolean {
@@ -1258,14 +1266,6 @@ class SchedulerDataProcessing {
         return invitedArray
     }
 
-    /**
-     * The rule's count and until always mirror the deadline model; passing null clears both.
-     */
-    fun setRuleDeadLineModel(m: CustomRuleDealLineModel?) {
-        ruleDeadLineModel = m
-        model.param.time?.recurrenceRule?.count = ruleDeadLineModel?.count
-        model.param.time?.recurrenceRule?.until = ruleDeadLineModel?.time
-    }
 
 
     fun setValueOfNewMap(itemKey: String) {
@@ -1308,27 +1308,32 @@ class SchedulerDataProcessing {
         return model.param.time?.allDay == 0 && (lTime.year == rTime.year) && (lTime.monthOfYear == rTime.monthOfYear) && (lTime.dayOfYear == rTime.dayOfYear)
     }
 
-    fun isModifyMark(): Boolean {
-        return model.modifyMark ?: false
-    }
+    val isModifyMark: Boolean
+        get() = model.modifyMark ?: false
 
     /**
      * Non-empty when record stored the rule's hash, and "" when the original had no rule.
      */
     fun originalHasRRule() = getValueOfOriginalMap(V_RRULE).length > 0
 
-    fun setMeetingAuthority(hasAuthority: Boolean) {
-        this.hasMeetingAuthority = hasAuthority
-    }
+    var meetingAuthority: Boolean
+        get() = hasMeetingAuthority
+        set(hasAuthority) {
+            this.hasMeetingAuthority = hasAuthority
+        }
 
 
-    fun setMeetingDeleteMark(v: Boolean) {
-        model.param.meetingInfo?.isDelete = v
-    }
+    var meetingDeleteMark: Boolean
+        get() = meetingIsDeleteMark()
+        set(v) {
+            model.param.meetingInfo?.isDelete = v
+        }
 
-    fun setModifyMark(b: Boolean) {
-        model.modifyMark = b
-    }
+    var modifyMark: Boolean
+        get() = model.modifyMark ?: false
+        set(b) {
+            model.modifyMark = b
+        }
 
     fun removeMeetingInfo() {
         model.param.meetingInfo = null
