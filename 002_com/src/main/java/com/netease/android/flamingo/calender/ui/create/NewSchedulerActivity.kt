@@ -7,6 +7,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import com.netease.android.core.simple_listener.SimpleTextWatcher
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -130,7 +131,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
 
     private val scheduleDetailViewModel by viewModels<ScheduleDetailViewModel> { ViewModelProvider.NewInstanceFactory() }
     private val contactSearchHelper by lazy(LazyThreadSafetyMode.NONE) { ContactSearchHelper() }
-    private val textWatcher = object : TextWatcher {
+    private val textWatcher = object : SimpleTextWatcher() {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
@@ -473,13 +474,9 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
         })
         binding.itemInvitePeople.hideExpandView()
         if (dataProcessing.isInvitedSchedule) {
-            binding.itemInvitePeople.setOnFadeViewClickListener(object :
-                InputContactWithLabelAndActionView.OnFadeViewClickListener {
-
-                override fun onFadeViewClick(view: View) {
-                    AppContext.getContext().toastInHostProcess("邀请人无法编辑")
-                }
-            })
+            binding.itemInvitePeople.setOnFadeViewClickListener {
+                toast("邀请人无法编辑")
+            }
         }
         binding.itemInvitePeople.setSizeChangedListener(object :
             CapsuleLayout.SizeChangeListener {
@@ -503,7 +500,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
                 binding.itemInvitePeople.setHintText("", R.color.c_A8AAAD_40)
             } else {
                 binding.stationView.visibility = View.GONE
-                if (binding.itemInvitePeople.addressList.isEmpty()) {
+                if (binding.itemInvitePeople.getAddressList().isEmpty()) {
                     binding.itemInvitePeople.setHintText(
                         getString(R.string.calendar__s_invitess_person),
                         R.color.c_A8AAAD_40
@@ -522,12 +519,14 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
                 this@NewSchedulerActivity,
                 ContactSelector.SelectParams.Builder()
                     .setMaxSelectCount(200)
-                    .setSelectedEmailList(binding.itemInvitePeople.addressList)
+                    .setSelectedEmailList(binding.itemInvitePeople.getAddressList())
                     .setIncludeIMTeam(true)
                     .setIncludePersonalContact(true)
                     .setEffectAlreadySelectedContact(true).build(),
                 null, null,
-                { addressList -> binding.itemInvitePeople.appendContent(addressList) }
+                { contacts, _, _, _, _ ->
+                    binding.itemInvitePeople.appendContent(contacts.orEmpty().map { MailAddress(it.name, it.mainEmail, true) })
+                }
             )
             trace("edit_add_invitee", "add_new_invitee")
         }
@@ -1904,7 +1903,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
             )
         )
         val dialog = SiriusBottomSheetDialog(this)
-        dialog.setTextGravity(Gravity.CENTER)
+        dialog.textGravity = Gravity.CENTER
         dialog.setItemList(arr)
         dialog.setOnItemClickListener(object : OnItemClickListener {
 
@@ -1931,7 +1930,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
 
     private fun invitedDialog(notifyInfo: String, range: Int? = null) {
         val dialog = ScheduleSendDialog(this)
-        dialog.setTextGravity(Gravity.CENTER)
+        dialog.textGravity = Gravity.CENTER
         dialog.setCancelText(getString(R.string.calendar__desc_cancel))
         dialog.setTitleText(notifyInfo)
         if (imParam != null) {
@@ -1961,9 +1960,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
                     realSubmit(range)
                 } else {
                     val value = itemData.id
-                    dialog.checkIsNeedIsShare {
-                        realSubmit(range, value, it)
-                    }
+                    realSubmit(range, value, dialog.sendImShowAndChecked())
                 }
             }
         })

@@ -29,7 +29,8 @@ class EditTextWithDel @JvmOverloads constructor(
     private var supportBlank = true // 是否支持空格
     private var supportChinese = true // 是否支持中文
     private var operateCallBackListener: OperateCallBackListener? = null
-    private var maxLength: Int = -1 // 最大字数
+    var maxLength: Int = -1 // 最大字数
+        private set
     private var showDeleteMark = true
     private var imgDrawable: Drawable? = null
     private var padding = 0

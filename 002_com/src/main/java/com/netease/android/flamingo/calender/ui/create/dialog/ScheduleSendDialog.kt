@@ -80,7 +80,7 @@ class ScheduleSendDialog(context: Context) : BaseBottomSheetDialog(context) {
       // stroke; the stroke width is raw pixels, not dp.
       binding.shareViewBg.background = GradientDrawable().apply {
         cornerRadius = 16.dp2px().toFloat()
-        color = AppContext.getColor(R.color.app_color)
+        setColor(AppContext.getColor(R.color.app_color))
       }
     } else {
       binding.shareViewBg.visibility = View.VISIBLE
@@ -88,7 +88,7 @@ class ScheduleSendDialog(context: Context) : BaseBottomSheetDialog(context) {
       binding.shareViewBg.background = GradientDrawable().apply {
         cornerRadius = 16.dp2px().toFloat()
         setStroke(2, AppContext.getColor(R.color.c_ADADAD))
-        color = AppContext.getColor(R.color.white)
+        setColor(AppContext.getColor(R.color.white))
       }
     }
   }
@@ -168,7 +168,7 @@ class ScheduleSendDialog(context: Context) : BaseBottomSheetDialog(context) {
 
         // A textSize of zero or less keeps the layout's default size.
         if (itemData.textSize > 0) {
-          textSize = itemData.textSize
+          textSize = itemData.textSize.toFloat()
         }
       }
       val checkRes = itemData.checkViewRes
@@ -181,7 +181,7 @@ class ScheduleSendDialog(context: Context) : BaseBottomSheetDialog(context) {
         holder.setImageResource(R.id.check_tick, tvRes)
         if (itemData.checkViewColor != null) {
           val iv = holder.getView(R.id.check_tick) as ImageView
-          val color = itemData.checkViewColor!!.getColor()
+          val color = getColor(itemData.checkViewColor!!)
           iv.imageTintList = ColorStateList.valueOf(color)
         }
       }
