@@ -89,7 +89,8 @@ class CalendarTabFragment : BaseViewBindingFragment<CalendarTabFragmentLayoutBin
         }
     }
 
-    private lateinit var selectDate: LocalDate
+    lateinit var selectDate: LocalDate
+        private set
     private var tabSelectTag: String? = null
     private var animation: Animation? = null
     private var hasRegisterSystemCalendar = false
@@ -172,7 +173,7 @@ class CalendarTabFragment : BaseViewBindingFragment<CalendarTabFragmentLayoutBin
         // whether granted or denied.
         CalendarKV.KV_SYSTEM_CALENDAR_DIALOG_HAS_OPEN.putSafely(true)
         SiriusPermission.requestPermission(Manifest.permission.READ_CALENDAR, object: PermissionCallback {
-            override fun onResult(granted: MutableList<String>?, denied: MutableList<String>?, alwaysDenied: MutableList<String>?) {
+            override fun onResult(granted: MutableList<String>?, denied: List<String>, alwaysDenied: List<String>) {
                 if (granted?.contains(Manifest.permission.READ_CALENDAR) == true) {
                     LinkTracker.track("calendar_module", "system calendar open Permissions!")
                     startAnimation()
@@ -573,7 +574,7 @@ class CalendarTabFragment : BaseViewBindingFragment<CalendarTabFragmentLayoutBin
         }
     }
 
-    override fun onTabChanged(tag: String?, tabFragment: TabFragment) {
+    override fun onTabChanged(tag: String, tabFragment: TabFragment) {
         val today = LocalDate.now(CalendarManager.TIME_ZONE)
         try {
             when (tag) {

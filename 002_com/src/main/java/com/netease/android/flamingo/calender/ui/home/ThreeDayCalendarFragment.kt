@@ -87,7 +87,7 @@ class ThreeDayCalendarFragment : BaseViewBindingFragment<CalendarThreeDayFragmen
         val curDt = ThreeDayHelper.toFormat(triple.triple.first!!)
         // The parent is told only when the first visible day differs from its selected date, which
         // avoids redundant updates while scrolling.
-        val headDt = ThreeDayHelper.toFormat(DateTime(parentFragment().selectLocalDate.toDate().time))
+        val headDt = ThreeDayHelper.toFormat(DateTime(parentFragment().selectDate.toDate().time))
         if (curDt != headDt) {
             parentFragment().setSelectYearMonth(curDt.toLocalDate())
         }
@@ -98,7 +98,7 @@ class ThreeDayCalendarFragment : BaseViewBindingFragment<CalendarThreeDayFragmen
         // With no time as well, nothing happens.
         if (scheduleRealItem == null) {
             curDt?.let {
-                android.support.v4.media.h_2.e("/calendar/create_schedule")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/calendar/create_schedule")
                     .withSerializable("calendar_extra_action_enum", ActionEnum.BOOK_ADDRESS_PATTEN_NEW)
                     .withSerializable("calendar_extra_datetime", curDt)
                     .withTransition(R.anim.activity_open, R.anim.activity_silent)
@@ -116,7 +116,7 @@ class ThreeDayCalendarFragment : BaseViewBindingFragment<CalendarThreeDayFragmen
                 ScheduleRealItem() ///系统日历的access为何不同步
 
         scheduleRealItem.item?.run {
-            android.support.v4.media.h_2.e("/calendar/schedule_detail")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/calendar/schedule_detail")
                 .withLong("calendar_extra_catalogid", catalogId)
                 .withLong("calendar_extra_scheduleId", scheduleId)
                 .withLong("calendar_extra_recurrenceId", recurrenceId)
@@ -146,7 +146,7 @@ class ThreeDayCalendarFragment : BaseViewBindingFragment<CalendarThreeDayFragmen
                 // This runs once, and only in three-day mode. Day 1 also requests the previous
                 // month. Any of the last three days (29 to 31 in a 31-day month) also requests the
                 // next month.
-                if (CalendarManager.isThreeMode && initLoadFillInData) {
+                if (CalendarManager.isThreeMode() && initLoadFillInData) {
                     initLoadFillInData = false
                     val now = DateTime.now(CalendarManager.TIME_ZONE)
                     val maxDay = now.dayOfMonth().maximumValue
@@ -191,9 +191,9 @@ class ThreeDayCalendarFragment : BaseViewBindingFragment<CalendarThreeDayFragmen
             return
         }
         val now = getCurHourMilli()
-        val oneHeight = ThreeDayConfig.getOneMinuteHeight()
-        val searchTop = dp2px(56)
-        val fillInTop = dp2px(56)
+        val oneHeight = ThreeDayConfig.oneMinuteHeight
+        val searchTop = 56.dp2px()
+        val fillInTop = 56.dp2px()
         // This is the pixel offset of the current time inside the timed grid: minutes times the
         // height of one minute.
         val modelHead = now * oneHeight
@@ -273,14 +273,14 @@ class ThreeDayCalendarFragment : BaseViewBindingFragment<CalendarThreeDayFragmen
                     calibrateAlignment(
                         snapHelperAllDay, viewBinding.viewAllDay.layoutManager
                     ) {
-                        androidx.appcompat.view.a.f("scrollStateChanged content, adjust allday, dx: ", it, TAG)
+                        Log.d(TAG, "scrollStateChanged content, adjust allday, dx: $it")
                         viewBinding.viewAllDay.scrollHorizontal(it)
                     }
 
                     calibrateAlignment(
                         snapHelperHeader, headLayoutManager
                     ) {
-                        androidx.appcompat.view.a.f("scrollStateChanged content, adjust header, dx: ", it, TAG)
+                        Log.d(TAG, "scrollStateChanged content, adjust header, dx: $it")
                         viewBinding.rvPattenHeader.scrollHorizontal(it)
                     }
                 }
@@ -294,7 +294,7 @@ class ThreeDayCalendarFragment : BaseViewBindingFragment<CalendarThreeDayFragmen
     private fun initObserver() {
         CalendarManager.schedulesLiveData.observe(this,DialogChangeDispatcher(this,2))
         CalendarManager.systemSchedulesLiveData.observe(this, ChangedObserverDispatcher(this, 5))
-        CalendarManager.capacityLruLiveData.observe(this, ScreenResultObserver(this, 2))
+        CalendarManager.capacityLruLiveData.observe(this, DispatchObserverFour(this, 2))
         LiveEventBus.get<Any>("KEY_CALENDAR_TIME_CHANGE_EVENT")
             .observe(this, ListObserverDispatcher(this, 4))
         LiveEventBus.get<Any>("LUNAR_CHANGE_EVENT_KEY")
@@ -306,11 +306,11 @@ class ThreeDayCalendarFragment : BaseViewBindingFragment<CalendarThreeDayFragmen
         ThreeDayConfig.setPattenItemWidth(3, screenWidth)
 
         viewBinding.rvPattenLeft.layoutParams = (viewBinding.rvPattenLeft.layoutParams as RelativeLayout.LayoutParams).apply {
-            this.width = ThreeDayConfig.getThreeDayLeftTimeItemWidth().toInt()
+            this.width = ThreeDayConfig.threeDayLeftTimeItemWidth.toInt()
         }
 
         viewBinding.rvPattenHeader.layoutParams = (viewBinding.rvPattenHeader.layoutParams as RelativeLayout.LayoutParams).apply {
-            this.marginStart = ThreeDayConfig.getThreeDayLeftTimeItemWidth().toInt()
+            this.marginStart = ThreeDayConfig.threeDayLeftTimeItemWidth.toInt()
             this.height = ThreeDayConfig.three_day_week_solar_lunar_height
         }
     }
@@ -333,7 +333,7 @@ class ThreeDayCalendarFragment : BaseViewBindingFragment<CalendarThreeDayFragmen
             this.orientation = LinearLayoutManager.HORIZONTAL
         }
 
-        contentAdapter = ContentAdapter(requireActivity(), ContentEnum.THREE_DAY,interact = { rectF, curDt ->
+        contentAdapter = ContentAdapter(requireActivity(), ContentEnum.THREE_DAY, clickRectF = { rectF, curDt ->
             clickRectF(
                 rectF,
                 curDt
@@ -341,7 +341,7 @@ class ThreeDayCalendarFragment : BaseViewBindingFragment<CalendarThreeDayFragmen
         })
 
         viewBinding.rvPattenContent.setAdapter(contentAdapter)
-        viewBinding.viewAllDay.setColumnWidth(ThreeDayConfig.getThreeDayItemWidth().toInt())
+        viewBinding.viewAllDay.columnWidth = ThreeDayConfig.threeDayItemWidth.toInt()
         viewBinding.viewAllDay.setFirstColumnTime(DateTime.now())
         viewBinding.viewAllDay.setEventListener(this)
         bindSnapHelper()
@@ -481,7 +481,7 @@ class ThreeDayCalendarFragment : BaseViewBindingFragment<CalendarThreeDayFragmen
                 ScheduleRealItem() ///系统日历的access为何不同步
 
         it.item?.run {
-            android.support.v4.media.h_2.e("/calendar/schedule_detail")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/calendar/schedule_detail")
                 .withLong("calendar_extra_catalogid", catalogId)
                 .withLong("calendar_extra_scheduleId", scheduleId)
                 .withLong("calendar_extra_recurrenceId", recurrenceId)

@@ -84,6 +84,9 @@ class AllDayScheduleView : FrameLayout, View.OnClickListener {
   private var collapseAnimate: ValueAnimator? = null
   var columnWidth: Int = 0
 
+  /** The list of all-day columns, for callers that align it with other lists. */
+  val rv: RecyclerView get() = binding.rv
+
   private var currentRootHeight = 0
   private var disableScrollListener = false
   private var expandAnimate: ValueAnimator? = null
