@@ -259,7 +259,7 @@ class MonthCalendarAdapter(
         val taskBackground = GradientDrawable()
         taskBackground.shape = GradientDrawable.RECTANGLE
         taskBackground.gradientType = GradientDrawable.LINEAR_GRADIENT
-        taskBackground.cornerRadius = dp2px(REPLY_BACKGROUND_CORNER)
+        taskBackground.cornerRadius = REPLY_BACKGROUND_CORNER.dp2px().toFloat()
             .toFloat()
         if (todayReal) {
             taskBackground.setStroke(1, AppContext.getColor(R.color.color_fill_5))
@@ -390,7 +390,7 @@ class MonthCalendarAdapter(
         // refused or tentative get the outlined style from dealReply.
         if (itemData.inviteeType == TYPE_INVITED) {
             when {
-                itemData.organizer.extDesc == AccountManager.INSTANCE.getEmail() -> {
+                itemData.organizer.extDesc == AccountManager.getEmail() -> {
                     renderNormal(itemData.color, todayReal, itemData, taskView)
                 }
                 partStat == CalenderPartStatEnum.EVENT_REQUIRE_ACTION.value
@@ -417,7 +417,7 @@ class MonthCalendarAdapter(
         val taskBackground = GradientDrawable()
         taskBackground.shape = GradientDrawable.RECTANGLE
         taskBackground.gradientType = GradientDrawable.LINEAR_GRADIENT
-        taskBackground.cornerRadius = dp2px(NORMAL_BACKGROUND_CORNER)
+        taskBackground.cornerRadius = NORMAL_BACKGROUND_CORNER.dp2px().toFloat()
             .toFloat()
 
         if (todayReal) {
@@ -445,7 +445,7 @@ class MonthCalendarAdapter(
         var perfix = ""
         // The owner's nickname is prefixed only when the item belongs to another account.
         if (!TextUtils.isEmpty(itemData.belonger.extNickname)
-            && AccountManager.INSTANCE.getEmail() != itemData.belonger.extDesc
+            && AccountManager.getEmail() != itemData.belonger.extDesc
         ) {
             perfix = itemData.belonger.extNickname + "，"
         }
@@ -488,9 +488,9 @@ class MonthCalendarAdapter(
          * The month grid always has 6 rows, and each cell's height is derived from this.
          */
         private const val ROW_NUMBER = 6
-        private val TASK_VIEW_HEIGHT = dp2px(16)
-        private val TASK_VIEW_TOP_MARGIN = dp2px(2)
-        private val OTHER_VIEW_HEIGHT = dp2px(30)
+        private val TASK_VIEW_HEIGHT = 16.dp2px()
+        private val TASK_VIEW_TOP_MARGIN = 2.dp2px()
+        private val OTHER_VIEW_HEIGHT = 30.dp2px()
         private const val REPLY_BACKGROUND_CORNER = 2
         private const val NORMAL_BACKGROUND_CORNER = 2
 

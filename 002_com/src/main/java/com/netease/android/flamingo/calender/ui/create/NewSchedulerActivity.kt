@@ -1903,7 +1903,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
             )
         )
         val dialog = SiriusBottomSheetDialog(this)
-        dialog.textGravity = Gravity.CENTER
+        dialog.setItemTextGravity(Gravity.CENTER)
         dialog.setItemList(arr)
         dialog.setOnItemClickListener(object : OnItemClickListener {
 
@@ -1930,7 +1930,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
 
     private fun invitedDialog(notifyInfo: String, range: Int? = null) {
         val dialog = ScheduleSendDialog(this)
-        dialog.textGravity = Gravity.CENTER
+        dialog.setItemTextGravity(Gravity.CENTER)
         dialog.setCancelText(getString(R.string.calendar__desc_cancel))
         dialog.setTitleText(notifyInfo)
         if (imParam != null) {
