@@ -10,6 +10,6 @@ suspend fun CalendarNewViewModel.updateRefreshCoroutine(
 ) {
     // Moves the refresh onto the IO dispatcher so it never runs on the caller's thread.
     withContext(Dispatchers.IO) {
-        updateRefreshInner(event, viewModel)
+        applyScheduleEvent(event)
     }
 }

@@ -96,7 +96,7 @@ class AllMeetingRoomListFragment : LazyLoadFragment(), View.OnClickListener {
         LiveEventBus.get<MeetingInfo?>("KEY_MEETING_DETAIL_FINISH").observe(this) {
             requireActivity().finish()
         }
-        viewModel.getMeetingListLiveData().observe(viewLifecycleOwner) {
+        viewModel.meetingListLiveData.observe(viewLifecycleOwner) {
             // Every result, success or failure, closes the loading dialog opened by the popups.
             dismissLoadingDialog()
             // The footer text is cleared on each result and set again only when the last page is
@@ -131,7 +131,7 @@ class AllMeetingRoomListFragment : LazyLoadFragment(), View.OnClickListener {
                             // toast; the error placeholder replaces the list only when nothing has
                             // been shown yet.
                             if (meetingRoomAdapter.getDataList().isNotEmpty()) {
-                                getString(R.string.core__s_operate_fail).toastFailure()
+                                toastFailure(getString(R.string.core__s_operate_fail))
                             } else {
                                 binding.llHolder.visibility = View.VISIBLE
                                 binding.meetingRefreshLayout.visibility = View.GONE
@@ -173,7 +173,7 @@ class AllMeetingRoomListFragment : LazyLoadFragment(), View.OnClickListener {
                     binding.llMeetingLocation.visibility = View.VISIBLE
                     // Blank addresses are dropped so they never appear as choices in the location
                     // popup.
-                    val newAddressList = filterParams.addr_list.filter { s ->
+                    val newAddressList = filterParams.addr_list.filterNotNull().filter { s ->
                         return@filter s.isNotBlank()
                     }
                     addressList.clear()

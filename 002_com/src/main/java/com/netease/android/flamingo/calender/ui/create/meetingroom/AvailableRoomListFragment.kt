@@ -117,7 +117,7 @@ class AvailableRoomListFragment : LazyLoadFragment(), View.OnClickListener {
      */
     private val availableRequest: RoomAvailablePostModel by lazy {
         RoomAvailablePostModel(
-            timeInfo = timeInfo,
+            time = timeInfo,
             addr = "",
             capacity_code = "0",
             page = 1,
@@ -323,7 +323,7 @@ class AvailableRoomListFragment : LazyLoadFragment(), View.OnClickListener {
             itemData.capacity,
             bundleLocalDate.toString("yyyy-MM-dd"),
             null,
-            itemData.instruments,
+            itemData.instruments?.toMutableList(),
             itemData.name,
             itemData.roomId,
             null,
@@ -335,7 +335,7 @@ class AvailableRoomListFragment : LazyLoadFragment(), View.OnClickListener {
             startTime,
             endTime
         )
-        info.delete = false
+        info.isDelete = false
         info.untilDate = untilDate
         LiveEventBus.get<Any>("KEY_MEETING_DETAIL_FINISH").post(info)
         // The activity is finished right after the selected room's info is passed on under
@@ -428,7 +428,7 @@ class AvailableRoomListFragment : LazyLoadFragment(), View.OnClickListener {
                 }
             }
 
-        private fun onAvailableMeetingsLoaded(fragment: AvailableRoomListFragment) =
+        private fun onAvailableMeetingsLoaded(fragment: AvailableRoomListFragment): (MeetingRoomViewModel.AvailableMeetingModel) -> Unit =
             { model: MeetingRoomViewModel.AvailableMeetingModel ->
                 fragment.dismissLoadingDialog()
                 val response = model.pageResponse
@@ -499,7 +499,7 @@ class AvailableRoomListFragment : LazyLoadFragment(), View.OnClickListener {
                         fragment.binding.llMeetingLocation.visibility = View.GONE
                     } else {
                         fragment.binding.llMeetingLocation.visibility = View.VISIBLE
-                        val addresses = paramsModel.addr_list.filter { it.isNotBlank() }
+                        val addresses = paramsModel.addr_list.filterNotNull().filter { it.isNotBlank() }
                         fragment.addressList.clear()
                         fragment.addressList.addAll(addresses)
                         fragment.binding.meetingLocationTv.text =
