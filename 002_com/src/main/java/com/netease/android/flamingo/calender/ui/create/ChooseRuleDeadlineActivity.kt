@@ -1,5 +1,6 @@
 package com.netease.android.flamingo.calender.ui.create
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -134,7 +135,7 @@ class ChooseRuleDeadlineActivity : BaseActivity() {
      */
     private val adapter: RuleDeadlineChooseAdapter by lazy {
         RuleDeadlineChooseAdapter(
-            onItemClick = {
+            itemClick = {
                 when (it.id) {
                     // "Do not end" needs no input, so it is posted and the screen closes at once.
                     ITEM_NOT_END -> {
@@ -145,8 +146,8 @@ class ChooseRuleDeadlineActivity : BaseActivity() {
                             time = null
                             canClick = true
                         }
-                        p1.a.a<CustomRuleDealLineModel>("KEY_CALENDAR_CHOOSE_RULE")
-                            .b(model)
+                        LiveEventBus.get<CustomRuleDealLineModel>("KEY_CALENDAR_CHOOSE_RULE")
+                            .post(model)
                         finish()
                     }
 
@@ -162,10 +163,10 @@ class ChooseRuleDeadlineActivity : BaseActivity() {
                         val currentTime = selectModel?.time?.toDateTime(CalendarManager.TIME_ZONE) ?: scheduleStartTime
                         val dialog = RuleEndTimeDialog(
                             this,
-                            currentTime = currentTime,
-                            maxTime = forceTime,
-                            startTime = scheduleStartTime,
-                            onConfirm = {
+                            initCheckDt = currentTime,
+                            roomUntil = forceTime,
+                            scheduleStartTime = scheduleStartTime,
+                            doneAction = {
                                 val model = CustomRuleDealLineModel(
                                     name = String.format(
                                         getString(R.string.calendar__s_rule_deadline_end_time),
@@ -180,8 +181,8 @@ class ChooseRuleDeadlineActivity : BaseActivity() {
                                     time = it.toVTime()
                                     canClick = true
                                 }
-                                p1.a.a<CustomRuleDealLineModel>("KEY_CALENDAR_CHOOSE_RULE")
-                                    .b(model)
+                                LiveEventBus.get<CustomRuleDealLineModel>("KEY_CALENDAR_CHOOSE_RULE")
+                                    .post(model)
                                 finish()
                             }
                         )
@@ -192,8 +193,8 @@ class ChooseRuleDeadlineActivity : BaseActivity() {
                         // The dialog opens with the previously chosen count, or none.
                         val dialog = RuleLimitCountDialog(
                             this,
-                            currentCount = selectModel?.count,
-                            onConfirm = {
+                            defCount = selectModel?.count,
+                            doneAction = {
                                 val model = CustomRuleDealLineModel(
                                     name = String.format(
                                         getString(R.string.calendar__s_rule_deeadline_end_count), it),
@@ -204,8 +205,8 @@ class ChooseRuleDeadlineActivity : BaseActivity() {
                                     time = null
                                     canClick = true
                                 }
-                                p1.a.a<CustomRuleDealLineModel>("KEY_CALENDAR_CHOOSE_RULE")
-                                    .b(model)
+                                LiveEventBus.get<CustomRuleDealLineModel>("KEY_CALENDAR_CHOOSE_RULE")
+                                    .post(model)
                                 finish()
                             }
                         )

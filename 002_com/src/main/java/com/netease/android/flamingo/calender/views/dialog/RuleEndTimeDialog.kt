@@ -42,9 +42,9 @@ class RuleEndTimeDialog(
      * All three are the millis of the formatYYMMDD results. checkTime changes on every calendar
      * change, while the other two stay fixed.
      */
-    private var checkTime: Long? = formatYYMMDD(initCheckDt)?.millis
-    private val startTime: Long? = formatYYMMDD(scheduleStartTime)?.millis
-    private val roomUntilTime: Long? = formatYYMMDD(roomUntil)?.millis
+    private var checkTime: Long? = initCheckDt.formatYYMMDD()?.millis
+    private val startTime: Long? = scheduleStartTime.formatYYMMDD()?.millis
+    private val roomUntilTime: Long? = roomUntil.formatYYMMDD()?.millis
 
     init {
         setCancelable(true)
@@ -59,11 +59,10 @@ class RuleEndTimeDialog(
             // A failed check shows a toast and keeps the dialog open. The same checks run on
             // calendar clicks, but a day reached by the month or year buttons is only checked
             // here.
-            if (compareDayLevel(MutableDateTime(startTime), MutableDateTime(checkTime))) {
+            if (MutableDateTime(startTime).compareDayLevel(MutableDateTime(checkTime))) {
                 toast(getString(R.string.calendar__s_end_before_start_time_warn))
                 return@setOnClickListener
-            } else if (roomUntilTime != null && compareDayLevel(
-                    MutableDateTime(checkTime),
+            } else if (roomUntilTime != null && MutableDateTime(checkTime).compareDayLevel(
                     MutableDateTime(roomUntilTime)
                 )
             ) {
@@ -116,9 +115,9 @@ class RuleEndTimeDialog(
         // scheduleStartTime. roomUntil may stay null.
         binding.monthCalendar.setCalendarAdapter(
             RuleEndTimeCalendarAdapter(
-                formatYYMMDD(roomUntil),
-                formatYYMMDD(initCheckDt)!!,
-                formatYYMMDD(scheduleStartTime)!!
+                roomUntil.formatYYMMDD(),
+                initCheckDt.formatYYMMDD()!!,
+                scheduleStartTime.formatYYMMDD()!!
             )
         )
         binding.monthCalendar.setOnCalendarChangedListener(
@@ -139,11 +138,10 @@ class RuleEndTimeDialog(
                     // Only user clicks warn. Programmatic jumps change the day silently.
                     when (behavior) {
                         DateChangeBehavior.CLICK -> {
-                            if (compareDayLevel(MutableDateTime(startTime), MutableDateTime(checkTime))) {
+                            if (MutableDateTime(startTime).compareDayLevel(MutableDateTime(checkTime))) {
                                 toast(getString(R.string.calendar__s_end_before_start_time_warn))
                                 return
-                            } else if (roomUntilTime != null && compareDayLevel(
-                                    MutableDateTime(checkTime),
+                            } else if (roomUntilTime != null && MutableDateTime(checkTime).compareDayLevel(
                                     MutableDateTime(roomUntilTime)
                                 )
                             ) {
