@@ -93,13 +93,13 @@ class NewCalendarActivity : BaseViewBindingActivity<ActivityCalendarCreateBindin
     )
     // 日历当前的颜色值
     private var colorCheckModel = CalendarColorModel(colorArray[0]).apply {
-        this.isChecked = true  // 默认列表中的第一个
+        this.checked = true  // 默认列表中的第一个
     }
     // 日历的共享权限
     private var publixArray = xResource.getStringArray(R.array.calendar_new_publix_scope)
     // 日历当前的共享权限
     private var publixCheckModel = CalendarPublixModel(PUBLIX_BUSY_ID, publixArray[1]).apply {
-        this.isCheck = true
+        this.check = true
     }
 
     private val shareRequestList = arrayListOf<SharedMemberModel>()
@@ -194,7 +194,7 @@ class NewCalendarActivity : BaseViewBindingActivity<ActivityCalendarCreateBindin
                     etTitle.textFocus()
                     etTitle.isFocusable = true
                     etTitle.isFocusableInTouchMode = true
-                    showSoftInput(etTitle.editText)
+                    showSoftInput(etTitle.getEditText())
                     tvPublixScope.text = publixCheckModel.name
                     val gd = generateDrawable(colorCheckModel.color)
                     ivColor.background = gd
@@ -209,7 +209,7 @@ class NewCalendarActivity : BaseViewBindingActivity<ActivityCalendarCreateBindin
                         val gd = generateDrawable(cloColor)
                         ivColor.background = gd
                         colorCheckModel = CalendarColorModel(cloColor)
-                        colorCheckModel.isChecked = true
+                        colorCheckModel.checked = true
                         publixCheckModel = publixCheckModel.generatePublixModel(
                             publixArray,
                             it.privilege
@@ -245,7 +245,7 @@ class NewCalendarActivity : BaseViewBindingActivity<ActivityCalendarCreateBindin
                         val gd = generateDrawable(cloColor)
                         ivColor.background = gd
                         colorCheckModel = CalendarColorModel(cloColor)
-                        colorCheckModel.isChecked = true
+                        colorCheckModel.checked = true
                         publixCheckModel = publixCheckModel.generatePublixModel(
                             publixArray,
                             it.privilege
@@ -340,7 +340,7 @@ class NewCalendarActivity : BaseViewBindingActivity<ActivityCalendarCreateBindin
     private fun generateDrawable(s: String): GradientDrawable {
         val drawable = GradientDrawable()
         // 20dp corner radius on the color swatch.
-        drawable.setCornerRadius(dp2px(20).toFloat())
+        drawable.setCornerRadius(20.dp2px().toFloat())
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
         drawable.setColor(Color.parseColor(s))
         return drawable
@@ -351,7 +351,7 @@ class NewCalendarActivity : BaseViewBindingActivity<ActivityCalendarCreateBindin
         // In EDIT_ME_DEF and EDIT_THIRD the title is read-only text, so an empty etTitle must not
         // block saving. Every other mode also needs a non-blank title.
         val rtEnable = if (bundleEnum != NewCalendarEnum.EDIT_ME_DEF && bundleEnum != NewCalendarEnum.EDIT_THIRD) {
-             binding.etTitle.contentText.trim().isNotEmpty() && btnEnableMap.values.contains(true)
+             binding.etTitle.getContentText().trim().isNotEmpty() && btnEnableMap.values.contains(true)
         } else {
             btnEnableMap.values.contains(true)
         }
@@ -424,7 +424,7 @@ class NewCalendarActivity : BaseViewBindingActivity<ActivityCalendarCreateBindin
             if (isCancel) {
                 return@startSelect
             }
-            if (contactList.isNotEmpty()) {
+            if (!contactList.isNullOrEmpty()) {
                 onContactSelected(contactList)
             }
         }
@@ -493,7 +493,7 @@ class NewCalendarActivity : BaseViewBindingActivity<ActivityCalendarCreateBindin
         val name = if(bundleEnum == NewCalendarEnum.EDIT_ME_DEF || bundleEnum == NewCalendarEnum.EDIT_THIRD) {
             binding.tvTitle.text?.toString() ?: ""
         } else {
-            binding.etTitle.contentText
+            binding.etTitle.getContentText()
         }
         val params = CatalogParam(catalogId = cid, name = name, description = desc, color = color, privilege = privilege)
         if (bundleEnum == NewCalendarEnum.NEW) {

@@ -65,7 +65,7 @@ class FilterPopWindow: PopupWindow() {
         this.instrumentCodeSelectList = instrumentCodeSelectList
 
         width = AppContext.screenWidth()
-        height = dp2px(-30f)
+        height = (-30f).dp2px()
         animationStyle=0
         isOutsideTouchable = true
         // Focusable plus outside-touchable lets outside taps and the back key dismiss the window,
@@ -92,7 +92,7 @@ class FilterPopWindow: PopupWindow() {
         contentView = meetingFilterLayout
 
         // 遮罩层关闭筛选框
-        meetingFilterLayout.shadowView.setOnClickListener {
+        meetingFilterLayout.getShadowView().setOnClickListener {
             dismiss()
         }
 
@@ -104,7 +104,7 @@ class FilterPopWindow: PopupWindow() {
             ivRow?.let {
                 it.rotateClose()
                 // Slides up 605dp over 300 ms, the reverse of the 200 ms entry slide.
-                val exitAnimation = TranslateAnimation(0f,0f,0f,-dp2px(605))
+                val exitAnimation = TranslateAnimation(0f,0f,0f,-605.dp2px().toFloat())
                 exitAnimation.duration=300
                 exitAnimation.interpolator= LinearInterpolator()
                 meetingFilterLayout.startAnimation(exitAnimation)
@@ -127,7 +127,7 @@ class FilterPopWindow: PopupWindow() {
         }
         // This is PopupWindow's one-argument showAsDropDown, not a call back into this overload.
         showAsDropDown(anchor)
-        val entryAnimation = TranslateAnimation(0f,0f,-dp2px(605),0f)
+        val entryAnimation = TranslateAnimation(0f,0f,-605.dp2px().toFloat(),0f)
         entryAnimation.duration=200
         entryAnimation.interpolator=LinearInterpolator()
         meetingFilterLayout.startAnimation(entryAnimation)
@@ -144,7 +144,7 @@ class FilterPopWindow: PopupWindow() {
             tv?.apply {
                 setTextColor(getColor(R.color.color_brand_6))
             }
-            val color = tintSvg(resRow, R.color.color_brand_6)
+            val color = resRow.tintSvg(R.color.color_brand_6)
             ivRow?.setImageDrawable(color)
         }else{
             tv?.apply {

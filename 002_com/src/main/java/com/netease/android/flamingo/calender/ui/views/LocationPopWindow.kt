@@ -55,7 +55,7 @@ class LocationPopWindow : PopupWindow() {
                 ivRow?.rotateClose()
                 // Slides the content 605dp up over 300ms, the reverse of the open slide in
                 // showAsDropDown.
-                val translateAnimation = TranslateAnimation(0F, 0F, 0F, -dp2px(605).toFloat())
+                val translateAnimation = TranslateAnimation(0F, 0F, 0F, -605.dp2px().toFloat())
                 translateAnimation.duration = 300
                 translateAnimation.interpolator = LinearInterpolator()
                 locationLayout.startAnimation(translateAnimation)
@@ -66,7 +66,7 @@ class LocationPopWindow : PopupWindow() {
     private fun viewChange(show: Boolean) {
         if (show) {
             tv?.setTextColor(getColor(R.color.color_brand_6))
-            val src = tintSvg(R.drawable.gonggong_daohangxiala_20, R.color.color_brand_6)
+            val src = R.drawable.gonggong_daohangxiala_20.tintSvg(R.color.color_brand_6)
             ivRow?.setImageDrawable(src)
         } else {
             tv?.setTextColor(getColor(R.color.color_text_4))
@@ -80,7 +80,7 @@ class LocationPopWindow : PopupWindow() {
         this.addressList = addressList
         this.addressName = addressName
         width = AppContext.screenWidth()
-        height = dp2px(-30f)
+        height = (-30f).dp2px()
         // 0 turns off the window animation, so only the TranslateAnimations on the content play.
         animationStyle = 0
 
@@ -107,7 +107,7 @@ class LocationPopWindow : PopupWindow() {
         showAsDropDown(anchor)
 
         // Slides in from 605dp above over 200ms.
-        val translateAnimation = TranslateAnimation(0F, 0F, -dp2px(605).toFloat(), 0F)
+        val translateAnimation = TranslateAnimation(0F, 0F, -605.dp2px().toFloat(), 0F)
         translateAnimation.duration = 200
         translateAnimation.interpolator = LinearInterpolator()
         locationLayout.startAnimation(translateAnimation)
