@@ -3,7 +3,7 @@ package com.netease.android.flamingo.calender.ui.create
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.netease.android.core.base.ui.fragment.BaseFragment
 import com.netease.android.flamingo.calender.R
 import com.netease.android.flamingo.calender.adapter.ModifyInviteeAdapter
@@ -16,7 +16,7 @@ import com.netease.android.flamingo.calender.model.AccountInfo
  */
 class ModifyInviteeFragment : BaseFragment() {
 
-    private val binding: ScheduleFInviteeBinding by viewBindingFragment(ScheduleFInviteeBinding::bind)
+    private val binding: ScheduleFInviteeBinding by viewBinding(ScheduleFInviteeBinding::bind)
 
     private var adapter: ModifyInviteeAdapter? = null
 

@@ -30,8 +30,8 @@ class ModifyInviteesActivity : BaseViewBindingActivity<CalendarActModifyBinding>
                 for (user in result) {
                     // Missing values become "" so both returned lists stay the same length and
                     // aligned by index.
-                    nameList.add(user.getExtNickname() ?: "")
-                    emailList.add(user.getExtAccount() ?: "")
+                    nameList.add(user.extNickname ?: "")
+                    emailList.add(user.extAccount ?: "")
                 }
             }
             val backIntent = Intent()

@@ -111,7 +111,7 @@ class ScheduleItemView : RelativeLayout {
         // Meeting info replaces the plain location. The address is appended only when it is
         // non-empty.
         if (meetingInfo != null) {
-            if (meetingInfo.addr_name != null && meetingInfo.addr_name.length > 0) {
+            if (!meetingInfo.addr_name.isNullOrEmpty()) {
                 realLocation = "${meetingInfo.name}, ${meetingInfo.addr_name}";
             } else {
                 realLocation = "${meetingInfo.name}";
