@@ -107,11 +107,10 @@ class SubscribeCalendarActivity : SiriusBindingTitleActivity<CalendarSubscribeBi
                 val item = dataList[subPosition]
                 // A SUBSCRIBE status marks the row with 1; any other status marks it with 0.
                 if (status == SubscribeStateEnum.SUBSCRIBE) {
-                    item.setSubscribeStatus(1)
+                    item.subscribeStatus = 1
                 } else {
-                    item.setSubscribeStatus(0)
+                    item.subscribeStatus = 0
                 }
-                dataList[subPosition] = item
             }
         } else {
             LinkTracker.track(
@@ -184,7 +183,7 @@ class SubscribeCalendarActivity : SiriusBindingTitleActivity<CalendarSubscribeBi
 
         // The banner is only made visible here, when the tag config allows it. Otherwise it keeps
         // its visibility from the layout.
-        if (ConfigManager.getTagConfig().subscribeCalendar())
+        if (ConfigManager.tagConfig.subscribeCalendar())
             contentViewBinding.freeLimitedTop.visibility = View.VISIBLE
     }
 

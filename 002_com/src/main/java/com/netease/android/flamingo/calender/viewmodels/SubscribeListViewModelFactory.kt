@@ -1,0 +1,17 @@
+package com.netease.android.flamingo.calender.viewmodels
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.netease.android.flamingo.calender.repositor.CalendarRepository
+
+class SubscribeListViewModelFactory constructor(private val calendarRepository: CalendarRepository) :
+    ViewModelProvider.NewInstanceFactory() {
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        if (modelClass.isAssignableFrom(SubscribeListViewModel::class.java)) {
+            @Suppress("UNCHECKED_CAST")
+            return SubscribeListViewModel(calendarRepository) as T
+        }
+        throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
+    }
+}
