@@ -17,6 +17,10 @@ data class Resource<T>(
     val isSuccess: Boolean
         get() = status == Status.SUCCESS
 
+    /** The same as [isSuccess], for the callers that ask it as a call. */
+    @JvmName("isSuccessCall")
+    fun isSuccess(): Boolean = isSuccess
+
     var extraMap:HashMap<String, Any?>? = null
 
     companion object {
