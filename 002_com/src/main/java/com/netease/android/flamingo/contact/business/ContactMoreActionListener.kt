@@ -18,7 +18,7 @@ class ContactMoreActionListener(
     override fun delete() {
         // Deletion only happens after confirmation, and tapping outside does not dismiss the
         // alert, so the user must choose.
-        showAlert(
+        activity.showAlert(
             DialogBuilder()
                 .title(activity.getString(R.string.contact__s_delete_contact_title))
                 .message(activity.getString(R.string.contact__s_delete_contact_content))
@@ -32,8 +32,7 @@ class ContactMoreActionListener(
                     // turns out.
                     dialog.dismiss()
                 }
-                .build(),
-            activity
+                .build()
         )
     }
 
@@ -41,6 +40,6 @@ class ContactMoreActionListener(
         CreateContactActivity.start(
             activity, contact, true, true
         )
-        androidx.appcompat.graphics.drawable.a.k("options", "编辑", EventTracker, "click_options_more_titleBar")
+        EventTracker.trackEvent("click_options_more_titleBar", mapOf("options" to "编辑"))
     }
 }
