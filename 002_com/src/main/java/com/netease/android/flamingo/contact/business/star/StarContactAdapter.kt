@@ -25,7 +25,7 @@ class StarContactAdapter(private val callback: AdapterCallback) : RecyclerView.A
     }
 
     fun resetNormalState() {
-        getData().forEach { it.state = CheckState.GONE }
+        data.forEach { it.state = CheckState.GONE }
         notifyDataSetChanged()
     }
 
@@ -57,9 +57,8 @@ class StarContactAdapter(private val callback: AdapterCallback) : RecyclerView.A
     /**
      * Returns the live backing list, so state changes made through it show up on the next bind.
      */
-    fun getData(): List<InAdapterModel> {
-        return innerContactList
-    }
+    val data: List<InAdapterModel>
+        get() = innerContactList
 
     override fun getItemCount(): Int {
         return innerContactList.size

@@ -6,7 +6,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.VibrationEffect
 import android.os.Vibrator
-import android.support.v4.media.h_2
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -157,7 +156,7 @@ class StarContactManagerActivity : BaseViewBindingActivity<CbActivityStarContact
             binding.ckAll.isChecked = adapter.fetchCheckedItem().size == adapter.data.size
         }, {
             if (it is ContactUiModel) {
-                h_2.e(
+                ARouter.getInstance().build(
                     "/contact/details"
                 ).withString(
                     "contact_extra_id", it.qiyeAccountId
@@ -241,7 +240,7 @@ class StarContactManagerActivity : BaseViewBindingActivity<CbActivityStarContact
             showLoadingDialog()
             starContactViewModel.deleteStarContact(deleteIdList).observe(this, Observer {
                 hideLoadingDialog()
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     EventTracker.trackEvent("click_delete_starContactManagePage")
                     showSuccessToast(AppContext.getString(R.string.core__s_delete_success))
                     // After a successful delete the checked rows are removed locally, and an
@@ -345,7 +344,7 @@ class StarContactManagerActivity : BaseViewBindingActivity<CbActivityStarContact
         lifecycleScope.launchWhenCreated {
             starContactViewModel.fetchStarContact().collect {
                 // Failed results are ignored, so the current list stays as it is.
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     val data = it.data
                     // A null payload is treated the same as an empty list.
                     if (data == null) {
