@@ -21,14 +21,14 @@ class AllCustomerPageSource(
         // The page number travels in the shared postModel, so it must be set before each fetch.
         postModel.page = pageIndex
         val result = repo.fetchAllCustomer(postModel)
-        return if (result.isSuccess()) {
+        return if (result.isSuccess) {
             val totalPage = result.data?.totalPage ?: 1
             // With totalPage 3, page 3 gives a null nextKey and paging stops; a missing totalPage
             // counts as 1, so only one page loads.
             val nextKey = if (pageIndex < totalPage) pageIndex + 1 else null
             // prevKey is null, so this source only ever appends forward.
             LoadResult.Page(
-                data = result.data?.customerList ?: emptyList(),
+                data = result.data?.customerList?.filterNotNull() ?: emptyList(),
                 prevKey = null,
                 nextKey = nextKey
             )

@@ -114,7 +114,7 @@ class CustomerBusinessViewModel: BaseViewModel() {
     fun getCustomerDetailByID(companyId: String, type: String? = null) : LiveData<Resource<CustomerModel>> = liveData {
         val ressList = repo.listCustomerContact(companyId, 1, 11)
         val currentValue = repo.getCustomerDetailById(companyId, type)
-        if (currentValue.isSuccess()) {
+        if (currentValue.isSuccess) {
             currentValue.data?.apply {
                 contactList = ressList.data?: emptyList()
             }

@@ -15,7 +15,7 @@ class CustomerContactPageSource(
         // One request of up to 2000 contacts. nextKey is always null, so no further page is ever
         // loaded.
         val result = repo.listCustomerContact(companyId, pageIndex, 2000)
-        return if (result.isSuccess()) {
+        return if (result.isSuccess) {
             LoadResult.Page(
                 data = result.data ?: emptyList(),
                 prevKey = null,

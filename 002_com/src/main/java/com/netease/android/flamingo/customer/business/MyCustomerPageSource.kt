@@ -21,7 +21,7 @@ class MyCustomerPageSource(
             // page 2 of 3 gives next key 3.
             val totalPage = resource.data?.totalPage ?: 1
             return LoadResult.Page(
-                data = resource.data?.customerList ?: emptyList(),
+                data = resource.data?.customerList?.filterNotNull() ?: emptyList(),
                 prevKey = null,
                 nextKey = if (currentPageIndex < totalPage) (currentPageIndex + 1) else null
             )

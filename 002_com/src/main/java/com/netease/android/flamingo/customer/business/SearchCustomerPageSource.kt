@@ -20,7 +20,7 @@ class SearchCustomerPageSource(
             // A missing totalPage counts as 1. Page 2 of 3 gives next key 3.
             val totalPage = resource.data?.totalPage ?: 1
             return LoadResult.Page(
-                data = resource.data?.customerList ?: emptyList(),
+                data = resource.data?.customerList?.filterNotNull() ?: emptyList(),
                 prevKey = null,
                 nextKey = if (currentPageIndex < totalPage) (currentPageIndex + 1) else null
             )

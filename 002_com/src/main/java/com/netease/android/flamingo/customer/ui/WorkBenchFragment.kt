@@ -123,7 +123,7 @@ class WorkBenchFragment : BaseViewBindingFragment<CustomerFragmentWorkTableBindi
         showLoadingDialog()
         viewModel.refreshMyPanelData(dateRage).observe(this@WorkBenchFragment) { resource ->
             hideLoadingDialog()
-            if (!resource.isSuccess()) {
+            if (!resource.isSuccess) {
                 return@observe
             }
             resource.data?.let {
@@ -143,7 +143,7 @@ class WorkBenchFragment : BaseViewBindingFragment<CustomerFragmentWorkTableBindi
         showLoadingDialog()
         viewModel.refreshPkPanelData(dateRage, pk).observe(this@WorkBenchFragment) { resource ->
             hideLoadingDialog()
-            if (!resource.isSuccess()) {
+            if (!resource.isSuccess) {
                 return@observe
             }
             resource.data?.let {
@@ -158,7 +158,7 @@ class WorkBenchFragment : BaseViewBindingFragment<CustomerFragmentWorkTableBindi
         showLoadingDialog()
         viewModel.refreshTeamPanelData(dateRage).observe(this@WorkBenchFragment) { resource ->
             hideLoadingDialog()
-            if (!resource.isSuccess()) {
+            if (!resource.isSuccess) {
                 return@observe
             }
             resource.data?.let {

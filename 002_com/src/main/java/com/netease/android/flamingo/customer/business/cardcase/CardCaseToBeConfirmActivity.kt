@@ -194,7 +194,7 @@ class CardCaseToBeConfirmActivity : SiriusBindingTitleActivity<CusbActivityToBeC
 
     private fun onAddCardResult(res: Resource<Boolean>?) {
         // A null or failed result leaves the screen open with no message.
-        if (res?.isSuccess() == true) {
+        if (res?.isSuccess == true) {
             toastSuccess("转名片成功")
             // Other screens listening on this key are told to reload before this one closes.
             LiveEventBus.get<Any>("EVENT_BUS_KEY_REFRESH_LIST").post(Any())

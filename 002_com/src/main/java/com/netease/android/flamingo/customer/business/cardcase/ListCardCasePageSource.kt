@@ -24,7 +24,7 @@ class ListCardCasePageSource(
         // The shared postModel is mutated, so every load reuses and overwrites it.
         postModel.pageNo = pageNum
         val result = repo.listCardCase(postModel)
-        return if (result.isSuccess()) {
+        return if (result.isSuccess) {
             // With totalPage 3, page 3 gives a null nextKey, which ends paging.
             val nextKey = if (pageNum < (result.data?.totalPage ?: 1)) pageNum + 1 else null
             LoadResult.Page(

@@ -33,7 +33,7 @@ class CustomerBusinessRepo : BaseRepository() {
             }
         }
 
-        return if (response.isSuccess()) {
+        return if (response.isSuccess) {
             val model = response.data
             // Even if the response carries no data, this still yields success with a model whose
             // fields are all null. The area field comes from a call on the response model rather
@@ -60,13 +60,13 @@ class CustomerBusinessRepo : BaseRepository() {
             // dropped.
             Resource.error(
                 code = response.code,
-                message = response.message,
+                msg = response.message,
                 data = null
             )
         }
     }
 
-    suspend fun searchCustomer(body: CustomerPostModel): Resource<CustomerDomainModel?> {
+    suspend fun searchCustomer(body: CustomerPostModel): Resource<CustomerDomainModel> {
         // A null or empty company name returns success with null data and sends no request, so
         // callers must treat a null domain model as "no results".
         if (body.companyName.isNullOrEmpty()) {
@@ -77,7 +77,7 @@ class CustomerBusinessRepo : BaseRepository() {
         }
     }
 
-    suspend fun deleteCustomer(id: String): Resource<Boolean?> {
+    suspend fun deleteCustomer(id: String): Resource<Boolean> {
         return remoteCallResource {
             // The endpoint takes a list of ids, so a single id is sent as a one-element list.
             CustomerBusinessHttpClient.remoteApi.deleteCustomer(
@@ -98,7 +98,7 @@ class CustomerBusinessRepo : BaseRepository() {
         }
     }
 
-    suspend fun fetchCustomerFilter(): Resource<CustomerFilterModel?> {
+    suspend fun fetchCustomerFilter(): Resource<CustomerFilterModel> {
         return remoteCallResource {
             CustomerBusinessHttpClient.remoteApi.fetchCustomerFilter()
         }
@@ -110,7 +110,7 @@ class CustomerBusinessRepo : BaseRepository() {
         }
     }
 
-    suspend fun listCustomerContact(customerID: String, page: Int, pageSize: Int): Resource<List<ContactContent>?>{
+    suspend fun listCustomerContact(customerID: String, page: Int, pageSize: Int): Resource<List<ContactContent>>{
         return remoteCallResource {
             CustomerBusinessHttpClient.remoteApi.listContactByCustomerID(
                 obtainCustomerContactListBody(
@@ -122,14 +122,14 @@ class CustomerBusinessRepo : BaseRepository() {
         }
     }
 
-    suspend fun searchCustomerContact(customerID: String, keyword: String): Resource<List<ContactContent>?>{
+    suspend fun searchCustomerContact(customerID: String, keyword: String): Resource<List<ContactContent>>{
         return remoteCallResource {
             // This uses the same endpoint as paged listing, but the request body is built from a
             // keyword, with no page or page size.
             CustomerBusinessHttpClient.remoteApi.listContactByCustomerID(
                 obtainCustomerContactSearchBody(
-                    customerID = customerID,
-                    keyword = keyword
+                    companyID = customerID,
+                    key = keyword
                 )
             )
         }

@@ -51,7 +51,7 @@ class UploadFileRepo : BaseRepository() {
             log("获取token:${result}")
             // A successful response with null data is also treated as a token failure, since the
             // upload needs the token fields.
-            if (!result.isSuccess() || result.data == null) {
+            if (!result.isSuccess || result.data == null) {
                 trySend(UploadInfoHolder.obtainFail(UploadErrorState.FetchTokenError))
                 log("fetch token error")
             } else {
@@ -70,7 +70,7 @@ class UploadFileRepo : BaseRepository() {
     }.transform { info ->
         when (info) {
             is SuccessHolder -> {
-                val fileId: String = info.attachToken.fileId
+                val fileId: Long = info.attachToken.fileId
                 val nosKey: String = info.attachToken.nosKey
                 val fileName: String = info.localFileInfo.fileName
                 val fileSize: Long = info.localFileInfo.fileSize
@@ -78,10 +78,10 @@ class UploadFileRepo : BaseRepository() {
                 val postData = FinishUploadPost(fileName, nosKey, fileSize, "follow")
 
                 CustomerBusinessHttpClient.remoteApi.finishUpload(postData).run {
-                    if (isSuccess) {
+                    if (isSuccess()) {
                         val id = data()!!.id
                         CustomerBusinessHttpClient.remoteApi.fetchDownloadUrl(id).run {
-                            if (isSuccess) {
+                            if (isSuccess()) {
                                 // The download URL is the string form of the response data.
                                 val downloadUrl: String = data().toString()
                                 emit(

@@ -22,7 +22,7 @@ fun obtainCustomerContactSearchBody(
     // Both subs share this one instance, so changing its value affects both.
     val condition = ConditionItem(value = key)
     val subs =
-        listOf(SubItem(item = condition), SubItem(name = "email", item = condition))
+        listOf(SubItem(condition = condition), SubItem(id = "email", condition = condition))
     // The relation keeps its default of OR across the two subs.
     val quickFilter = QuickFilter(subs = subs)
 
