@@ -15,7 +15,7 @@ import com.netease.android.flamingo.customer.business.model.CustomerFilterModel
 import com.netease.android.flamingo.customer.business.model.CustomerModel
 import com.netease.android.flamingo.customer.business.model.post.CustomerPostModel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 
 class CustomerBusinessViewModel: BaseViewModel() {
@@ -37,7 +37,7 @@ class CustomerBusinessViewModel: BaseViewModel() {
      * items of the end, and at most 200 items are held, with the oldest dropped.
      */
     fun fetchAllCustomer(postModel: CustomerPostModel): Flow<PagingData<CustomerModel>> {
-        return f_2.b(Pager(
+        return Pager(
             config = PagingConfig(
                 pageSize = 20,
                 prefetchDistance = 10,
@@ -47,7 +47,7 @@ class CustomerBusinessViewModel: BaseViewModel() {
             ),
             initialKey = null,
             pagingSourceFactory = { AllCustomerPageSource(repo,postModel) }
-        ).flow.cachedIn(viewModelScope))
+        ).flow.cachedIn(viewModelScope).distinctUntilChanged()
     }
 
     /**
@@ -55,7 +55,7 @@ class CustomerBusinessViewModel: BaseViewModel() {
      * prefetch settings here have little effect.
      */
     fun fetchCustomerContacts(companyId: String): Flow<PagingData<ContactContent>> {
-        return f_2.b(Pager(
+        return Pager(
             config = PagingConfig(
                 pageSize = 50,
                 prefetchDistance = 10,
@@ -65,11 +65,11 @@ class CustomerBusinessViewModel: BaseViewModel() {
             ),
             initialKey = null,
             pagingSourceFactory = { CustomerContactPageSource(repo,companyId) }
-        ).flow.cachedIn(viewModelScope))
+        ).flow.cachedIn(viewModelScope).distinctUntilChanged()
     }
 
     fun fetchMyCustomer(postModel: CustomerPostModel): Flow<PagingData<CustomerModel>> {
-        return f_2.b(Pager(
+        return Pager(
             config = PagingConfig(
                 pageSize = 20,
                 prefetchDistance = 10,
@@ -79,11 +79,11 @@ class CustomerBusinessViewModel: BaseViewModel() {
             ),
             initialKey = null,
             pagingSourceFactory = { MyCustomerPageSource(repo,postModel) }
-        ).flow.cachedIn(viewModelScope))
+        ).flow.cachedIn(viewModelScope).distinctUntilChanged()
     }
 
     fun searchCustomer(postModel: CustomerPostModel): Flow<PagingData<CustomerModel>> {
-        return f_2.b(Pager(
+        return Pager(
             config = PagingConfig(
                 pageSize = 20,
                 prefetchDistance = 10,
@@ -93,7 +93,7 @@ class CustomerBusinessViewModel: BaseViewModel() {
             ),
             initialKey = null,
             pagingSourceFactory = { SearchCustomerPageSource(repo,postModel) }
-        ).flow.cachedIn(viewModelScope))
+        ).flow.cachedIn(viewModelScope).distinctUntilChanged()
     }
 
     fun searchCustomer(cusID: String, keyWord: String): LiveData<Resource<List<ContactContent>>> = liveData {

@@ -13,7 +13,7 @@ import com.netease.android.core.http.ResultWrapper
 import com.netease.android.flamingo.customer.business.cardcase.http.ListCardCasePostModel
 import com.netease.android.flamingo.customer.business.data.CardCaseRepo
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class CardCaseViewModel : BaseViewModel() {
 
@@ -25,7 +25,7 @@ class CardCaseViewModel : BaseViewModel() {
      * kept. cachedIn keeps pages for the ViewModel's lifetime.
      */
     fun listCardCase(hasChanged: Boolean?): Flow<PagingData<CardCaseModel>> {
-        return f_2.b(Pager(
+        return Pager(
             PagingConfig(
                 pageSize = 20,
                 prefetchDistance = 10,
@@ -40,11 +40,11 @@ class CardCaseViewModel : BaseViewModel() {
                 cardCaseRepo,
                 ListCardCasePostModel(hasChanged, 1, 20)
             )
-        }.flow.cachedIn(viewModelScope))
+        }.flow.cachedIn(viewModelScope).distinctUntilChanged()
     }
 
     fun searchCardCase(keyword: String): Flow<PagingData<CardCaseModel>> {
-        return f_2.b(Pager(
+        return Pager(
             PagingConfig(
                 pageSize = 20,
                 prefetchDistance = 10,
@@ -57,7 +57,7 @@ class CardCaseViewModel : BaseViewModel() {
             val searchPostModel = ListCardCasePostModel(null, 1, 20)
             searchPostModel.keyword = keyword
             ListCardCasePageSource(cardCaseRepo, searchPostModel)
-        }.flow.cachedIn(viewModelScope))
+        }.flow.cachedIn(viewModelScope).distinctUntilChanged()
     }
 
     /**

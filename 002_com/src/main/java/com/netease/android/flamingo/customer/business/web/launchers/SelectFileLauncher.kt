@@ -19,7 +19,7 @@ class SelectFileLauncher(val launcher: ActivityResultLauncher<String>) {
     }
 
     companion object {
-        private fun handleSelectResult(callBack: TakePhotoCallBack, uris: MutableList<Uri>) {
+        private fun handleSelectResult(callBack: TakePhotoCallBack, uris: List<Uri>) {
             // Only the first chosen URI is passed on. An empty list, such as after a cancelled
             // pick, reports onFail.
             if (uris.isNotEmpty()) {
