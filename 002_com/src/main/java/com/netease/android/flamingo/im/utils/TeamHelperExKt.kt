@@ -73,7 +73,7 @@ object TeamHelperExKt : BaseRepository() {
         callback: RequestCallback<List<String?>?>
     ) {
         val teamId = tid
-        val owner = IMAccountManager.yunxinId
+        val owner = IMAccountManager.yunxinId.orEmpty()
         val users = TeamHelperEx.formatMembersParam(members)
 
         val resource = remoteCallResource {
@@ -160,7 +160,7 @@ object TeamHelperExKt : BaseRepository() {
         // its outcome.
         TeamHelperEx.sActiveQuit = true
         coroutineScope.launch {
-            val account = IMAccountManager.yunxinId
+            val account = IMAccountManager.yunxinId.orEmpty()
             val resource = remoteCallResource {
                 TeamHttpClient.suspendTeamApi.quitTeam(teamId, account)
             }
@@ -188,7 +188,7 @@ object TeamHelperExKt : BaseRepository() {
         callback: RequestCallback<String?>?
     ) {
         coroutineScope.launch {
-            val owner = IMAccountManager.yunxinId
+            val owner = IMAccountManager.yunxinId.orEmpty()
             val membersString = TeamHelperEx.formatMembersParam(members)
             val resource = remoteCallResource {
                 TeamHttpClient.suspendTeamApi.removeMember(teamId, owner, membersString)
@@ -217,7 +217,7 @@ object TeamHelperExKt : BaseRepository() {
         callback: RequestCallback<String?>?
     ) {
         coroutineScope.launch {
-            val owner = IMAccountManager.yunxinId
+            val owner = IMAccountManager.yunxinId.orEmpty()
             val membersString = TeamHelperEx.formatMembersParam(members)
             val resource = remoteCallResource {
                 TeamHttpClient.suspendTeamApi.addManagers(teamId, owner, membersString)
@@ -246,7 +246,7 @@ object TeamHelperExKt : BaseRepository() {
         callback: RequestCallback<String?>?
     ) {
         coroutineScope.launch {
-            val owner = IMAccountManager.yunxinId
+            val owner = IMAccountManager.yunxinId.orEmpty()
             val membersString = TeamHelperEx.formatMembersParam(members)
             val resource = remoteCallResource {
                 TeamHttpClient.suspendTeamApi.removeManagers(teamId, owner, membersString)
@@ -276,9 +276,9 @@ object TeamHelperExKt : BaseRepository() {
         callback: RequestCallback<String?>?
     ) {
         coroutineScope.launch {
-            val owner = IMAccountManager.yunxinId
+            val owner = IMAccountManager.yunxinId.orEmpty()
             val resource = remoteCallResource {
-                TeamHttpClient.suspendTeamApi.transferTeam(teamId, owner, account, quit)
+                TeamHttpClient.suspendTeamApi.transferTeam(teamId, owner, account, if (quit) 1 else 0)
             }
             withContext(Dispatchers.Main) {
                 if (resource.isSuccess) {

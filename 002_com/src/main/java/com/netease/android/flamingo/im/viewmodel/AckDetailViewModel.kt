@@ -28,7 +28,7 @@ class AckDetailViewModel : BaseViewModel() {
             }
 
             override fun onException(exception: Throwable) {
-                liveData.value = LiveDataResult(throwable = exception)
+                liveData.value = LiveDataResult(error = exception)
             }
         })
         return liveData

@@ -29,10 +29,10 @@ class AddEmojiReplyCallback(
      * exception.
      */
     override fun onFailed(code: Int) {
-        liveData.value = LiveDataResult(errorCode = code)
+        liveData.value = LiveDataResult(code = code)
     }
 
     override fun onException(exception: Throwable) {
-        liveData.value = LiveDataResult(exception = exception)
+        liveData.value = LiveDataResult(error = exception)
     }
 }

@@ -24,6 +24,6 @@ suspend fun loadFilesFromIntent(
         }
         liveData.value = LiveDataResult(data = result)
     } catch (e: Exception) {
-        liveData.value = LiveDataResult(exception = e)
+        liveData.value = LiveDataResult(error = e)
     }
 }

@@ -29,6 +29,6 @@ suspend fun loadImagesFromPicSelector(
             liveData.postValue(LiveDataResult(data = chatChosenFileList))
         }
     } catch (e: Exception) {
-        liveData.value = LiveDataResult(exception = e)
+        liveData.value = LiveDataResult(error = e)
     }
 }

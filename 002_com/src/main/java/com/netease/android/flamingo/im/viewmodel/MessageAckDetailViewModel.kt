@@ -43,7 +43,7 @@ object MessageAckDetailViewModel : BaseViewModel() {
                 }
 
                 override fun onException(exception: Throwable) {
-                    data.value = LiveDataResult(exception = exception)
+                    data.value = LiveDataResult(error = exception)
                 }
             })
         return data
@@ -100,7 +100,7 @@ object MessageAckDetailViewModel : BaseViewModel() {
                         }
 
                         override fun onException(exception: Throwable) {
-                            data.value = LiveDataResult(exception = exception)
+                            data.value = LiveDataResult(error = exception)
                         }
                     })
             }

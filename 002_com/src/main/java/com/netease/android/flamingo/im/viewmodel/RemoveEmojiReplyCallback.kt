@@ -20,6 +20,6 @@ private class RemoveEmojiReplyCallback(
     }
 
     override fun onException(exception: Throwable) {
-        liveData.value = LiveDataResult(throwable = exception)
+        liveData.value = LiveDataResult(error = exception)
     }
 }

@@ -31,6 +31,6 @@ class ReplyMsgCallback(
 
     override fun onException(exception: Throwable?) {
         Log.d("CHAT_PAGE", "sendMessage onException, exception: ${exception?.message}")
-        liveData.value = LiveDataResult(exception = exception)
+        liveData.value = LiveDataResult(error = exception)
     }
 }

@@ -23,9 +23,7 @@ suspend fun SessionListViewModel.requestStickTopList(
     val sessionItems = withContext(Dispatchers.IO) {
       val msgService = NIMClient.getService(MsgService::class.java)
       stickTopSessionInfos.map {
-        msgService
-          .queryRecentContact(it.sessionId, it.sessionType)
-          .convertItemData(it.sessionId, it.sessionType)
+        convertItemData(msgService.queryRecentContact(it.sessionId, it.sessionType), it.sessionId, it.sessionType)
       }.filter {
         // Team sessions are only kept while the user is still a member
         if (it.team == null) {
@@ -38,6 +36,6 @@ suspend fun SessionListViewModel.requestStickTopList(
     listLiveData.value = LiveDataResult(sessionItems)
   } catch (e: Exception) {
     // Any failed query or conversion posts only the exception. No partial list is posted.
-    listLiveData.value = LiveDataResult(exception = e)
+    listLiveData.value = LiveDataResult(error = e)
   }
 }

@@ -32,6 +32,6 @@ class SendMsgCallback(
     override fun onException(exception: Throwable?) {
         exception?.printStackTrace()
         Log.d("CHAT_PAGE", "sendMessage onException, exception: ${exception?.message}")
-        liveData.value = LiveDataResult(exception = exception)
+        liveData.value = LiveDataResult(error = exception)
     }
 }

@@ -65,7 +65,7 @@ class SessionListViewModel : BaseViewModel() {
             sessionType == SessionTypeEnum.P2P -> {
                 itemData.name = UserInfoHelper.getUserName(sessionId)
                 // mute is the inverse of the friend service's notify flag for this peer.
-                itemData.mute = !NIMClient.getService(FriendService::class.java).isNeedMessageNotify(sessionId)
+                itemData.isMute = !NIMClient.getService(FriendService::class.java).isNeedMessageNotify(sessionId)
                 itemData.email = UserInfoHelper.getUserEmail(sessionId)
                 itemData.decorateUrl = UserInfoHelper.getUserAvatarDecorate(sessionId)
             }
@@ -76,7 +76,7 @@ class SessionListViewModel : BaseViewModel() {
                 NimUIKit.getTeamProvider().getTeamById(sessionId)?.let { team ->
                     itemData.team = team
                     itemData.name = TeamHelperEx.getTeamName(team)
-                    itemData.mute = team.messageNotifyType == TeamMessageNotifyTypeEnum.Mute
+                    itemData.isMute = team.messageNotifyType == TeamMessageNotifyTypeEnum.Mute
                 } ?: NimUIKit.getTeamProvider().fetchTeamById(sessionId, UpdateItemDataCallback(itemData, this))
                 contact?.let {
                     // Sender and member-change target names are only filled for non-P2P sessions.
@@ -168,7 +168,7 @@ class SessionListViewModel : BaseViewModel() {
         if (idTypeMap.isNullOrEmpty()) {
             UIThreadHelper.post { result.value = LiveDataResult(null) }
         } else {
-            launch(QueryRecentContactBlock(idTypeMap, requestRemoteIfNotExist, result, this, onlyNeedCount))
+            launch { queryRecentContactAndNotify(idTypeMap, requestRemoteIfNotExist, result, this@SessionListViewModel, onlyNeedCount) }
         }
         return result
     }
@@ -176,7 +176,7 @@ class SessionListViewModel : BaseViewModel() {
     ////////////////////////// Public Method 请求所有的最近联系人 //////////////////////////
     fun requestRecentList(): LiveData<LiveDataResult<List<SessionItem>>> {
         val result = MutableLiveData<LiveDataResult<List<SessionItem>>>()
-        launch(RequestRecentListBlock(result, this))
+        requestRecentListAndNotify(result, this)
         return result
     }
 
@@ -192,7 +192,7 @@ class SessionListViewModel : BaseViewModel() {
             result.value = LiveDataResult(emptyList())
             return result
         }
-        launch(RequestStickTopListBlock(result, stickTopList, this))
+        launch { requestStickTopList(result, stickTopList) }
         return result
     }
 
@@ -203,7 +203,7 @@ class SessionListViewModel : BaseViewModel() {
         val msgService = NIMClient.getService(MsgService::class.java)
         // Toggles: the local cache decides whether this call adds or removes the pin.
         if (StickTopCache.INS.isStickTop(sessionId, sessionType)) {
-            msgService.removeStickTopSession(sessionId, sessionType, "").setCallback(StickTopRemoveCallback(sessionId, sessionType, result))
+            msgService.removeStickTopSession(sessionId, sessionType, "").setCallback(StickTopCancelCallback(sessionId, sessionType, result))
             EventTracker.trackEvent("im_slide_right_remove_top_list")
         } else {
             // The pin's ext carries the current time in ms via StickTopUpdateExt.
@@ -455,7 +455,7 @@ class SessionListViewModel : BaseViewModel() {
         }
     """.toRequestBody(contentType))
             reqBuilder.url("http://push-api.example/api/biz/msg/send/module_custom_msg")
-            LxHttpClient.doRequest(reqBuilder.build(), SiriusHttpClient.normalRequestBuilder, SendImgTxtMixTestMessageCallback())
+            LxHttpClient.doRequest(reqBuilder.build(), SiriusHttpClient.normalRequestBuilder, SendImgTxtMixTestCallback())
         }
     }
 }

@@ -67,7 +67,7 @@ fun SessionListViewModel.requestRecentListAndNotify(
             e.printStackTrace()
             // Any failure, including one thrown inside the IO block, is delivered as an exception
             // result instead of a list.
-            listLiveData.value = LiveDataResult(exception = e)
+            listLiveData.value = LiveDataResult(error = e)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper
 import com.netease.nimlib.sdk.msg.model.StickTopSessionInfo
 
 class StickTopAddCallback constructor(
-  private val liveData: MutableLiveData<Boolean>
+  private val liveData: MutableLiveData<Boolean?>
 ) : RequestCallbackWrapper<StickTopSessionInfo>() {
 
   override fun onResult(

@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 class StickTopCancelCallback constructor(
   private val sessionId: String,
   private val sessionType: SessionTypeEnum,
-  private val liveData: MutableLiveData<Boolean>
+  private val liveData: MutableLiveData<Boolean?>
 ) : RequestCallbackWrapper<Void?>() {
 
   /**

@@ -20,7 +20,7 @@ class UpdateItemDataCallback constructor(
       sessionItem.team = result
       sessionItem.name = TeamHelperEx.getTeamName(result)
       // Only the Mute notify type sets mute. Every other type clears it.
-      sessionItem.mute = result.messageNotifyType == TeamMessageNotifyTypeEnum.Mute
+      sessionItem.isMute = result.messageNotifyType == TeamMessageNotifyTypeEnum.Mute
       viewModel.queryTeamLiveData.value = LiveDataResult(sessionItem, 1)
     } else {
       viewModel.queryTeamLiveData.value = LiveDataResult(sessionItem, 0)

@@ -15,6 +15,6 @@ private class YunxinIdCallback(
 
     override fun onError(throwable: Throwable) {
         // Errors go through the same LiveData, carrying the throwable instead of a contact model.
-        liveData.value = LiveDataResult(throwable = throwable)
+        liveData.value = LiveDataResult(error = throwable)
     }
 }

@@ -42,11 +42,11 @@ interface SuspendTeamApi {
      */
     @FormUrlEncoded
     @POST("api/biz/team/add")
-    suspend fun addMember(
+    suspend fun addMembers(
         @Field("team_id") team_id: String,
         @Field("owner") owner: String,
         @Field("members") members: String
-    ): ApiResponse<String?>
+    ): ApiResponse<List<String?>?>
 
     /**
      * 主动退群
@@ -94,7 +94,7 @@ interface SuspendTeamApi {
      */
     @FormUrlEncoded
     @POST("api/biz/team/owner/change")
-    suspend fun changeTeamOwner(
+    suspend fun transferTeam(
         @Field("team_id") team_id: String,
         @Field("owner") owner: String,
         @Field("new_owner") new_owner: String,

@@ -40,6 +40,9 @@ enum class StickTopCache {
         }
     }
 
+    val stickTopList: MutableList<StickTopSessionInfo>
+        get() = ArrayList(stickTopMap.values)
+
     fun unStickTop(sessionId: String?, sessionType: SessionTypeEnum?) {
         stickTopMap.remove(key(sessionId, sessionType))
     }
