@@ -33,7 +33,7 @@ object MsgDigestUtil {
         // Only BaseCustomAttachment supplies its own digest; any other attachment type, or null,
         // yields null.
         if (attachment is BaseCustomAttachment) {
-            return attachment.getAttachmentDigest()
+            return attachment.attachmentDigest
         }
         return null
     }
@@ -62,7 +62,7 @@ object MsgDigestUtil {
                 return recent.attachment?.let {
                     //图文混合消息，获取本地消息的文案
                     var digest : String? = null
-                    if (isLastMsgImgMix(recent)) {
+                    if (recent.isLastMsgImgMix()) {
                         digest = getDigestOfImgTxtMixMsg(recent)
                     }
                     //获取自定义消息的文案显示 getAttachmentDigest
@@ -105,7 +105,7 @@ object MsgDigestUtil {
                     // Blocking local lookup by message id; only the first match is used.
                     val localMsgList = NIMClient.getService(MsgService::class.java).queryMessageListByUuidBlock(listOf(recent.recentMessageId))
                     //优先显示本地消息的内容，查不到或是已读回执时显示通知文案
-                    if (!(localMsgList.isNullOrEmpty()) && !isReadAckTip(localMsgList[0])) {
+                    if (!(localMsgList.isNullOrEmpty()) && !localMsgList[0].isReadAckTip()) {
                         localMsgList[0].content
                     } else {
                         String.format(getString(R.string.core__t_square_brackets_with_str), getString(R.string.im__msg_digest_notification))
@@ -182,7 +182,7 @@ object MsgDigestUtil {
             //确认recent msg 是撤回消息的提示，显示撤回提示文案
             if (MsgTypeUtil.isRevokeTip(recent.msgType.value, msgString)) {
                 // Revoke tips return here, so they never get the sender prefix or an @ alert.
-                return MessageRevokeTip.getRevokeTipContent(msgString, recent.fromAccount).content
+                return MessageRevokeTip.getRevokeTipContent(msgString, recent.fromAccount).content ?: msgString
             }
 
             val fromAccount = recent.fromAccount
@@ -190,7 +190,7 @@ object MsgDigestUtil {
             if (SessionTypeEnum.P2P != recent.sessionType
                 && !fromAccount.isNullOrEmpty()
                 && recent.attachment !is NotificationAttachment
-                && !isReadAckTip(recent)
+                && !recent.isReadAckTip()
             ) {
                 msgString = "${UserInfoHelper.getUserName(fromAccount)}: $msgString"
 
@@ -232,7 +232,7 @@ object MsgDigestUtil {
                     val originContent = msg.content
                     // An image-text mixed message shows its own content when that content is
                     // non-empty; otherwise the attachment digest is used.
-                    if (isImgTxtMix(msg) && !originContent.isNullOrEmpty()) {
+                    if (msg.isImgTxtMix() && !originContent.isNullOrEmpty()) {
                         originContent
                     } else {
                         getDigestOfAttachment(msg.attachment)
