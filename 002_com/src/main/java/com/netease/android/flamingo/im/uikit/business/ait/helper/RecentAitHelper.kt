@@ -34,7 +34,10 @@ object RecentAitHelper {
     }
 
     fun clearRecentContactAited(recent: RecentContact?) {
-        val extension = recent?.extension ?: return
+        if (recent == null) {
+            return
+        }
+        val extension = recent.extension ?: return
         if (!extension.containsKey(KEY_AIT)) {
             return
         }
