@@ -38,8 +38,8 @@ public class MeetingOptionLayout extends FrameLayout {
     public final List<Instrument> mInstrumentVals = new ArrayList<>();
     public TagAdapter<Capacity> capacityAdapter;
     public TagAdapter<Instrument> instrumentAdapter;
-    public TagFlowLayout<Capacity> flowCapacity;
-    public TagFlowLayout<Instrument> flowInstrument;
+    public TagFlowLayout flowCapacity;
+    public TagFlowLayout flowInstrument;
     public final Context context;
     public TextView tvInstrumentMark;
     public TextView tvCapacityMark;

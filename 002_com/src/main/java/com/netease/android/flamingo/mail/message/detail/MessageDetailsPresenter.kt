@@ -77,7 +77,7 @@ class MessageDetailsPresenter(
     private val addressLayout: View = rootView.findViewById(R.id.addressLayout)
     private val webView: WebView = rootView.findViewById(R.id.webView)
     private val realSender: TextView = rootView.findViewById(R.id.label)
-    private val mailTagsLayout: TagFlowLayout<TagModel> = rootView.findViewById(R.id.mailTagsLayout)
+    private val mailTagsLayout: TagFlowLayout = rootView.findViewById(R.id.mailTagsLayout)
     private val phishingEmailLayout: ViewGroup = rootView.findViewById(R.id.phishingEmailLayout)
 
     private var injected = false
