@@ -156,7 +156,7 @@ class AreaCodeSelectActivity : SiriusTitleActivity(), SiriusSearchBar.OnSearchLi
         initDecoration(findViewById(R.id.recyclerView))
 
         findViewById<LetterIndexView>(R.id.letterIndexView).setOnLetterChangeListener(object : LetterIndexView.OnLetterChangeListener {
-            override fun onLetterSelected(letter: String) {
+            override fun onLetterSelected(letter: String?) {
             }
 
             override fun onLetterChanged(letter: String) {
@@ -179,8 +179,8 @@ class AreaCodeSelectActivity : SiriusTitleActivity(), SiriusSearchBar.OnSearchLi
      * An empty query clears the highlight and restores the full list. Any other query keeps rows
      * whose name or raw prefix contains it, ignoring case.
      */
-    override fun onSearch(query: String) {
-        if (query.isEmpty()) {
+    override fun onSearch(query: String?) {
+        if (query.isNullOrEmpty()) {
             adapter.query = ""
             adapter.setData(originData)
         } else {

@@ -2,7 +2,7 @@ package com.netease.android.flamingo.common.account;
 
 import android.widget.LinearLayout;
 
-import com.netease.android.flamingo.common.ui.library.stickydecoration.listener.GroupListener;
+import com.netease.android.flamingo.mail.stickydecoration.library.listener.GroupListener;
 import com.netease.android.flamingo.common.ui.views.pickerview.picker.BasePicker;
 import com.netease.android.flamingo.common.ui.views.pickerview.widget.BasePickerView;
 import com.netease.android.flamingo.common.ui.views.pickerview.widget.PickerView;

@@ -15,7 +15,7 @@ import com.netease.android.flamingo.client.adapter.ClientRecentAdapter
 import com.netease.android.flamingo.client.databinding.ClientFragmentAllBinding
 import com.netease.android.flamingo.client.model.ClientCompany
 import com.netease.android.flamingo.common.ui.library.stickydecoration.StickyDecoration
-import com.netease.android.flamingo.common.ui.library.stickydecoration.listener.GroupListener
+import com.netease.android.flamingo.mail.stickydecoration.library.listener.GroupListener
 import com.netease.android.flamingo.common.ui.views.LetterIndexView
 
 import java.util.ArrayList

@@ -20,7 +20,7 @@ import com.netease.android.flamingo.client.model.ClientHomeListModel
 import com.netease.android.flamingo.client.ui.view.BottomDecoration
 import com.netease.android.flamingo.client.utils.ClientUtils
 import com.netease.android.flamingo.common.ui.library.stickydecoration.StickyDecoration
-import com.netease.android.flamingo.common.ui.library.stickydecoration.listener.GroupListener
+import com.netease.android.flamingo.mail.stickydecoration.library.listener.GroupListener
 
 import com.jeremyliao.liveeventbus.LiveEventBus
 
