@@ -153,9 +153,9 @@ class BlackWhiteListActivity :
 
     private fun bind() {
         // 弹出键盘
-        if (adapter.dataList.isEmpty()) {
+        if (adapter.getDataList().isEmpty()) {
             headBinding.et.requestFocus()
-            headBinding.et.showSoftInput()
+            showSoftInput(headBinding.et)
         }
 
         // 文字变化
@@ -212,9 +212,9 @@ class BlackWhiteListActivity :
         }
         // The duplicate check uses the normalized form, so "@x.com" is caught as a repeat when
         // "*@x.com" is already listed.
-        if (adapter.dataList.contains(contact)) {
+        if (adapter.getDataList().contains(contact)) {
             showIKnownDialog(
-                getString(R.string.app__s_black_white_repeat)
+                this, getString(R.string.app__s_black_white_repeat)
             )
             return
         }
@@ -223,15 +223,15 @@ class BlackWhiteListActivity :
         // doAdd, so the list handed to the view model no longer contains it.
         if (otherSideList.contains(contact)) {
             SiriusDialog.showDialog(
-                activity = this,
-                text = if (isBlack) {
+                context = this,
+                content = if (isBlack) {
                     getString(R.string.app__s_black_already_in_white)
                 } else {
                     getString(R.string.app__s_white_already_in_black)
                 },
-                cancelText = getString(R.string.core__cancel),
-                onCancelClick = { dialog, _ -> dialog.dismiss() },
-                onConfirmClick = { dialog, _ ->
+                btnNegativeText = getString(R.string.core__cancel),
+                negativeListener = { dialog, _ -> dialog.dismiss() },
+                positiveListener = { dialog, _ ->
                     dialog.dismiss()
                     otherSideList.remove(contact)
                     doAdd(contact)
@@ -296,7 +296,7 @@ class BlackWhiteListActivity :
         showLoadingDialog(getString(R.string.app__s_black_white_adding))
         viewModel.addToBlackWhiteList(
             isBlack,
-            adapter.dataList,
+            adapter.getDataList(),
             otherSideList,
             accid
         ).observe(this) { addResult ->
@@ -306,7 +306,7 @@ class BlackWhiteListActivity :
                 adapter.appendData(accid)
                 // A count of 1 means the list was empty and showing the empty state before this
                 // add, so the content view has to be restored.
-                if (adapter.dataCount == 1) {
+                if (adapter.getDataCount() == 1) {
                     contentViewBinding.pageStatusLayout.showContent()
                 }
                 headBinding.et.setText("")
@@ -319,7 +319,7 @@ class BlackWhiteListActivity :
                     } else {
                         getString(R.string.app__s_white_full)
                     }
-                    showIKnownDialog(text)
+                    showIKnownDialog(this, text)
                 } else {
                     toastFailure(getString(R.string.app__s_black_white_add_fail))
                 }
@@ -330,11 +330,11 @@ class BlackWhiteListActivity :
     internal fun requestData() {
         if (!isNetworkConnected()) {
             contentViewBinding.pageStatusLayout
-                .showNetError(PageStatusConfig(reloadData = { requestData() }))
+                .showNetError(PageStatusConfig(action = { requestData() }))
             return
         }
         contentViewBinding.pageStatusLayout.showLoading()
-        viewModel.blackWhiteList.observe(this) {
+        viewModel.getBlackWhiteList().observe(this) {
             if (it.status == Status.SUCCESS) {
                 // The opposite list is cleared on every successful load before it is refilled, so
                 // reloads do not stack entries.
@@ -352,7 +352,7 @@ class BlackWhiteListActivity :
                         }
                     } else {
                         contentViewBinding.pageStatusLayout
-                            .showEmpty(PageStatusConfig(reloadData = { adapter.clearData() }))
+                            .showEmpty(PageStatusConfig(action = { adapter.clearData() }))
                     }
                     if (!it.data!!.safelist.isNullOrEmpty()) {
                         it.data!!.safelist?.let { list ->
@@ -367,7 +367,7 @@ class BlackWhiteListActivity :
                         }
                     } else {
                         contentViewBinding.pageStatusLayout
-                            .showEmpty(PageStatusConfig(reloadData = { adapter.clearData() }))
+                            .showEmpty(PageStatusConfig(action = { adapter.clearData() }))
                     }
                     if (!it.data!!.refuselist.isNullOrEmpty()) {
                         it.data!!.refuselist?.let { list ->
@@ -382,8 +382,8 @@ class BlackWhiteListActivity :
             } else {
                 contentViewBinding.pageStatusLayout.showError(
                     PageStatusConfig(
-                        message = it.message ?: "",
-                        reloadData = { requestData() }
+                        tipsMsg = it.message ?: "",
+                        action = { requestData() }
                     )
                 )
             }
@@ -392,15 +392,15 @@ class BlackWhiteListActivity :
 
     private fun tryDelete(accid: String) {
         SiriusDialog.showDialog(
-            activity = this,
-            text = if (isBlack) {
+            context = this,
+            content = if (isBlack) {
                 getString(R.string.app__s_black_white_confirm_del_black)
             } else {
                 getString(R.string.app__s_black_white_confirm_del_white)
             },
-            cancelText = getString(R.string.core__cancel),
-            onCancelClick = { dialog, _ -> dialog.dismiss() },
-            onConfirmClick = { dialog, _ ->
+            btnNegativeText = getString(R.string.core__cancel),
+            negativeListener = { dialog, _ -> dialog.dismiss() },
+            positiveListener = { dialog, _ ->
                 dialog.dismiss()
                 if (checkNetAndShowNetUnavailableToast()) {
                     doDelete(accid)
@@ -413,7 +413,7 @@ class BlackWhiteListActivity :
         showLoadingDialog(getString(R.string.app__s_black_white_removing))
         viewModel.removeFromBlackWhiteList(
             isBlack,
-            adapter.dataList,
+            adapter.getDataList(),
             accid
         ).observe(
             this
@@ -423,9 +423,9 @@ class BlackWhiteListActivity :
                 toastSuccess(getString(R.string.app__s_black_white_remove_succ))
                 // A size of 1 means the entry just removed was the last one. The list is cleared
                 // and the empty state is shown, with reload wired to requestData().
-                if (adapter.dataList.size == 1) {
+                if (adapter.getDataList().size == 1) {
                     adapter.clearData()
-                    contentViewBinding.pageStatusLayout.showEmpty(PageStatusConfig(reloadData = { requestData() }))
+                    contentViewBinding.pageStatusLayout.showEmpty(PageStatusConfig(action = { requestData() }))
                 } else {
                     adapter.removeData(accid)
                 }
@@ -434,7 +434,7 @@ class BlackWhiteListActivity :
                 // the add path.
                 if (removeResult.code == FA_LIST_FULL) {
                     val hint = if (isBlack) getString(R.string.app__s_black_full) else getString(R.string.app__s_white_full)
-                    showIKnownDialog(hint)
+                    showIKnownDialog(this, hint)
                 } else {
                     toastFailure(getString(R.string.app__s_black_white_remove_fail))
                 }

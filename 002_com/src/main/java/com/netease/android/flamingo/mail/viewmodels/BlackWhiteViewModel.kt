@@ -12,7 +12,7 @@ import com.netease.android.core.http.Status
 import com.netease.android.flamingo.mail.data.BlackWhiteRepository
 import com.netease.android.flamingo.mail.data.model.UserMailBoxConfig
 
-class BlackWhiteViewModel(private val repo: BlackWhiteRepository) : BaseViewModel() {
+class BlackWhiteViewModel(private val repo: BlackWhiteRepository = BlackWhiteRepository()) : BaseViewModel() {
 
     fun addToBlackList(
         tobeAddedMail: String,
