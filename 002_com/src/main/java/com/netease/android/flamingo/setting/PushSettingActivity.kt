@@ -271,26 +271,26 @@ class PushSettingActivity : SiriusBindingTitleActivity<AppActivityRemindSettingB
                         getString(R.string.app__s_mail_arrive_remind_folder_all)
                 }
                 EventTracker.trackEvent(
-                    event = "switch_newMailPush_pushSettingPage",
-                    params = mapOf("state" to if (mailTrackState == 1) "on" else "off")
+                    eventID = "switch_newMailPush_pushSettingPage",
+                    eventAttr = mapOf("state" to if (mailTrackState == 1) "on" else "off")
                 )
 
                 EventTracker.trackEvent(
-                    event = "switch_newMessagePush_pushSettingPage",
-                    params = mapOf("state" to if (imTrackState == 1) "on" else "off")
+                    eventID = "switch_newMessagePush_pushSettingPage",
+                    eventAttr = mapOf("state" to if (imTrackState == 1) "on" else "off")
                 )
             }
         } else {
             imSwitchUIType(0)
             mailSwitchUIType(0)
             EventTracker.trackEvent(
-                event = "switch_newMailPush_pushSettingPage",
-                params = mapOf("state" to "off")
+                eventID = "switch_newMailPush_pushSettingPage",
+                eventAttr = mapOf("state" to "off")
             )
 
             EventTracker.trackEvent(
-                event = "switch_newMessagePush_pushSettingPage",
-                params = mapOf("state" to "off")
+                eventID = "switch_newMessagePush_pushSettingPage",
+                eventAttr = mapOf("state" to "off")
             )
         }
     }
@@ -299,10 +299,10 @@ class PushSettingActivity : SiriusBindingTitleActivity<AppActivityRemindSettingB
         SiriusDialog.showDialog(
             this@PushSettingActivity,
             content = getString(R.string.app__s_open_system_notify_tip),
-            cancel = getString(R.string.core__cancel),
-            confirm = getString(R.string.app__s_go_open),
-            cancelListener = SettingDialogClickListener(this@PushSettingActivity, 1),
-            confirmListener = SettingDialogClickListener(this@PushSettingActivity, 3)
+            btnNegativeText = getString(R.string.core__cancel),
+            btnPositiveText = getString(R.string.app__s_go_open),
+            negativeListener = SettingDialogClickListener(this@PushSettingActivity, 1),
+            positiveListener = SettingDialogClickListener(this@PushSettingActivity, 3)
         )
     }
 
@@ -332,7 +332,7 @@ class PushSettingActivity : SiriusBindingTitleActivity<AppActivityRemindSettingB
                 dismissLoadingDialog()
                 // UI and stored values are updated only after the server accepts the change. On
                 // failure they keep the last confirmed state.
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     imSwitchUIType(imPushSwitch)
                     mailSwitchUIType(mailPushSwitch)
                     setImKVSwitch(imPushSwitch)
@@ -350,7 +350,7 @@ class PushSettingActivity : SiriusBindingTitleActivity<AppActivityRemindSettingB
         } else {
             contentViewBinding.goOpenSystemNotify.setVisibility(View.VISIBLE)
             contentViewBinding.tvTip.setVisibility(View.VISIBLE)
-            EventTracker.trackEvent(event = "show_systemPushGuidancePage_pushSettingPage")
+            EventTracker.trackEvent(eventID = "show_systemPushGuidancePage_pushSettingPage")
         }
     }
 
@@ -400,8 +400,8 @@ class PushSettingActivity : SiriusBindingTitleActivity<AppActivityRemindSettingB
                         )
                     }
                     EventTracker.trackEvent(
-                        event = "click_options_systemPushGuidancePage",
-                        params = mapOf("btnName" to "新消息提醒开关")
+                        eventID = "click_options_systemPushGuidancePage",
+                        eventAttr = mapOf("btnName" to "新消息提醒开关")
                     )
                 }
 
@@ -428,8 +428,8 @@ class PushSettingActivity : SiriusBindingTitleActivity<AppActivityRemindSettingB
                     }
                     // 新邮件提醒
                     EventTracker.trackEvent(
-                        event = "click_options_systemPushGuidancePage",
-                        params = mapOf("btnName" to "新邮件提醒开关")
+                        eventID = "click_options_systemPushGuidancePage",
+                        eventAttr = mapOf("btnName" to "新邮件提醒开关")
                     )
                 }
 
@@ -437,8 +437,8 @@ class PushSettingActivity : SiriusBindingTitleActivity<AppActivityRemindSettingB
                     // 去开启系统通知
                     activity.openSystemDialog()
                     EventTracker.trackEvent(
-                        event = "click_options_systemPushGuidancePage",
-                        params = mapOf("btnName" to "去开启系统通知")
+                        eventID = "click_options_systemPushGuidancePage",
+                        eventAttr = mapOf("btnName" to "去开启系统通知")
                     )
                 }
 
@@ -470,8 +470,8 @@ class PushSettingActivity : SiriusBindingTitleActivity<AppActivityRemindSettingB
                 1 -> {
                     dialog.dismiss()
                     EventTracker.trackEvent(
-                        event = "click_options_systemPushGuidancePage",
-                        params = mapOf("options" to "取消")
+                        eventID = "click_options_systemPushGuidancePage",
+                        eventAttr = mapOf("options" to "取消")
                     )
                 }
 
@@ -479,8 +479,8 @@ class PushSettingActivity : SiriusBindingTitleActivity<AppActivityRemindSettingB
                     dialog.dismiss()
                     SystemPageStarter.startNotificationSetting(activity)
                     EventTracker.trackEvent(
-                        event = "click_options_systemPushGuidancePage",
-                        params = mapOf("options" to "前往开启")
+                        eventID = "click_options_systemPushGuidancePage",
+                        eventAttr = mapOf("options" to "前往开启")
                     )
                 }
             }
