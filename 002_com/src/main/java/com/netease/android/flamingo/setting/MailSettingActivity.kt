@@ -70,7 +70,7 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
         val list = mutableListOf<MenuItem>()
         val item0 = MenuItem(
             id = 1,
-            title = AppContext.getString(R.string.app__s_mail_smart_show)
+            text = AppContext.getString(R.string.app__s_mail_smart_show)
         )
         if (!SettingHelper.isAggregated()) {
             item0.checkViewRes = R.drawable.common__ic_tick
@@ -80,7 +80,7 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
 
         val item1 = MenuItem(
             id = 2,
-            title = AppContext.getString(R.string.app__s_mail_thread_by_summary)
+            text = AppContext.getString(R.string.app__s_mail_thread_by_summary)
         )
         if (SettingHelper.isAggregated()) {
             item1.checkViewRes = R.drawable.common__ic_tick
@@ -88,7 +88,7 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
         }
 
         // The limited marker goes on the aggregated entry only, whichever entry is ticked.
-        if (ConfigManager.getTagConfig().aggregationEmail()) {
+        if (ConfigManager.tagConfig.aggregationEmail()) {
             item1.showLimited = true
         }
         list.add(item1)
@@ -102,7 +102,7 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
         val list = mutableListOf<MenuItem>()
         val item0 = MenuItem(
             id = 1,
-            title = AppContext.getString(R.string.app__s_priority_deal_mail)
+            text = AppContext.getString(R.string.app__s_priority_deal_mail)
         )
         if (MailStyleHandler.isSmartStyle()) {
             item0.checkViewRes = R.drawable.common__ic_tick
@@ -112,7 +112,7 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
 
         val item1 = MenuItem(
             id = 2,
-            title = AppContext.getString(R.string.mail__s_all_mails)
+            text = AppContext.getString(R.string.mail__s_all_mails)
         )
         if (!MailStyleHandler.isSmartStyle()) {
             item1.checkViewRes = R.drawable.common__ic_tick
@@ -125,7 +125,7 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
 
     private fun initCancelComposeSetting() {
         // 未开启
-        if (!ConfigManager.getConfig().track_back()) {
+        if (!ConfigManager.config.track_back()) {
             findViewById<LinearLayout>(R.id.cancel_container).visibility = View.GONE
             SettingHelper.resetComposeCancelState(-1)
             return
@@ -152,10 +152,10 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
                 this,
                 timeList.map { time -> BottomSheetCancelTimeDialog.TimeItem(
                     time = time,
-                    isEnable = currentCancelTime == time
+                    selected = currentCancelTime == time
                 ) }.toList(),
                 object : BottomSheetCancelTimeDialog.OnItemSelectedListener {
-                    override fun onItemClick(item: BottomSheetCancelTimeDialog.TimeItem?) {
+                    override fun onItemClick(item: BottomSheetCancelTimeDialog.TimeItem) {
                         // A null selection is treated as disabled (-1).
                         currentCancelTime = item?.time ?: -1
                         renderCancelTv()
@@ -167,10 +167,10 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
                             // argument.
                             String.format(getString(R.string.app__s_d_minutes_can_revert), currentCancelTime)
                         }
-                        String.format(getString(R.string.app__s_already_modify_sth), time).showSuccessToast()
+                        showSuccessToast(String.format(getString(R.string.app__s_already_modify_sth), time))
                         EventTracker.trackEvent(
-                            action = "set_mailCancelSendSwitch_mailSetPage",
-                            params = mapOf("option" to if (currentCancelTime == -1) getString(R.string.app__s_un_enable) else "$currentCancelTime")
+                            eventID = "set_mailCancelSendSwitch_mailSetPage",
+                            eventAttr = mapOf("option" to if (currentCancelTime == -1) getString(R.string.app__s_un_enable) else "$currentCancelTime")
                         )
                     }
                 },
@@ -191,7 +191,7 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
                 .setUseReceivedWebTitle(false)
                 .build()
             EventTracker.trackEvent(
-                action = "click_functionDescription_mailCancelSendSwitch_mailSetPage"
+                eventID = "click_functionDescription_mailCancelSendSwitch_mailSetPage"
             )
             SiriusWebViewActivity.start(this, webPageConfig)
         }
@@ -205,15 +205,15 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
             this,
             title,
             content,
-            confirm = confirm,
-            cancelable = false,
-            onCancel = {
+            okText = confirm,
+            touchOutsideClose = false,
+            cancelClick = {
                 EventTracker.trackEvent(
                     "mail_mode_switch_secondary_confirmation",
                     mapOf("action" to AppContext.getString(R.string.cancel))
                 )
             },
-            onConfirm = {
+            okClick = {
                 SettingHelper.setMsSingleShow()
                 showHomeMailStyle()
                 EventTracker.trackEvent("click_switch_switch_set", mapOf("on-off" to "off"))
@@ -243,15 +243,15 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
             this,
             title,
             content,
-            confirm = confirm,
-            cancelable = false,
-            onCancel = {
+            okText = confirm,
+            touchOutsideClose = false,
+            cancelClick = {
                 EventTracker.trackEvent(
                     "mail_mode_switch_secondary_confirmation",
                     mapOf("action" to AppContext.getString(R.string.cancel))
                 )
             },
-            onConfirm = {
+            okClick = {
                 SettingHelper.setMsgAggregatedShow()
                 showHomeMailStyle()
                 EventTracker.trackEvent("click_switch_switch_set", mapOf("on-off" to "on"))
@@ -300,8 +300,8 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
      */
     private fun showBottomSheet() {
         val bottomSheetDialog = SiriusBottomSheetDialog(this)
-        bottomSheetDialog.itemTextGravity = Gravity.CENTER
-        bottomSheetDialog.itemList = collectCurrentItem()
+        bottomSheetDialog.setItemTextGravity(Gravity.CENTER)
+        bottomSheetDialog.setItemList(collectCurrentItem())
         val dividerDecoration = LineDividerItemDecoration(this, RecyclerView.VERTICAL)
         AppContext.getDrawable(R.drawable.one_px_divider)?.let {
             dividerDecoration.setDrawable(it)
@@ -335,8 +335,8 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
      */
     private fun showHomeMailDialog() {
         val bottomSheetDialog = SiriusBottomSheetDialog(this)
-        bottomSheetDialog.itemTextGravity = Gravity.CENTER
-        bottomSheetDialog.itemList = collectHomeMailType()
+        bottomSheetDialog.setItemTextGravity(Gravity.CENTER)
+        bottomSheetDialog.setItemList(collectHomeMailType())
         val dividerDecoration = LineDividerItemDecoration(this, RecyclerView.VERTICAL)
         AppContext.getDrawable(R.drawable.one_px_divider)?.let {
             dividerDecoration.setDrawable(it)
@@ -437,7 +437,7 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
                 .build()
             SiriusWebViewActivity.start(this, webPageConfig)
             EventTracker.trackEvent(
-                action = "click_functionDescription_securityReminderSwitch_mailSetPage"
+                eventID = "click_functionDescription_securityReminderSwitch_mailSetPage"
             )
         } else if (v == findViewById<LinearLayout>(R.id.ll_set_mail_template)) {
             TemplateActivity.start(this)
@@ -449,16 +449,16 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
             val originalLanguage = if (isEnglishBtn) "英文" else "中文"
             BottomSheetFwReSwitchDialog.showReFwLanguageSwitch(this,
                 listOf(
-                    BottomSheetFwReSwitchDialog.SelectItem(isEnglish = false, isEnabled = !isEnglishBtn),
-                    BottomSheetFwReSwitchDialog.SelectItem(isEnglish = true, isEnabled = isEnglishBtn)),
+                    BottomSheetFwReSwitchDialog.SelectItem(isEnglish = false, selected = !isEnglishBtn),
+                    BottomSheetFwReSwitchDialog.SelectItem(isEnglish = true, selected = isEnglishBtn)),
                 object : BottomSheetFwReSwitchDialog.OnItemSelectedListener {
-                    override fun onItemClick(item: BottomSheetFwReSwitchDialog.SelectItem?) {
+                    override fun onItemClick(item: BottomSheetFwReSwitchDialog.SelectItem) {
                         // A null selection counts as Chinese (isEnglish false).
                         val isEnglish = item?.isEnglish == true
                         // The label is updated before the setting is saved, so the page shows the
                         // new choice at once.
                         setReAndFwText(isEnglish)
-                        MailConfigManager.getMailConfigViewModel()
+                        MailConfigManager.mailConfigViewModel
                             .setReplyRwLanguage(isEnglish)
                             .observeForever {  }
                         val result = if (isEnglish) {
@@ -474,7 +474,7 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
                             ))
                             AppContext.getString(R.string.mail__s_replyf_chinese_success)
                         }
-                        result.showSuccessInfo()
+                        showSuccessInfo(result)
                     }
                 })
         } else if (v == findViewById<LinearLayout>(R.id.mailTypeView)) {
@@ -504,9 +504,9 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
         // isChecked is set before the listener is attached, so loading the stored value does not
         // fire the listener and write the same value back.
         findViewById<SwitchCompat>(R.id.auto_save_contacts).run {
-            isChecked = MailConfigManager.mailBoxConfig.isAutoSave
+            isChecked = MailConfigManager.mailBoxConfig.isAutoSave()
             setOnCheckedChangeListener { _, value ->
-                MailConfigManager.getMailConfigViewModel().setAutoSaveContactsAfterSentMail(value)
+                MailConfigManager.mailConfigViewModel.setAutoSaveContactsAfterSentMail(value)
             }
         }
         // As above, the stored value is applied before the listener exists, so opening the page
@@ -516,8 +516,8 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
             setOnCheckedChangeListener { _, value ->
                 MailConfigManager.updateOptimizeMessageDetails(value)
                 EventTracker.trackEvent(
-                    action = "switch_readingOptimizing_mailSettingPage",
-                    params = mapOf("switch" to if (value) "on" else "off")
+                    eventID = "switch_readingOptimizing_mailSettingPage",
+                    eventAttr = mapOf("switch" to if (value) "on" else "off")
                 )
             }
         }
@@ -526,20 +526,20 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
         // The click handler then refuses any change with a failure toast.
         if (AuthorityManager.hasAuthority("STRANGER_NOTIFY_SETTING_PAGE", AccessType.VIEW.name)) {
             findViewById<CheckedTextView>(R.id.notify_for_safety).run {
-                isChecked = ConfigManager.getStrangerMailSwitchStatus() == SwitchStatus.OPEN.status ||
-                        ConfigManager.getStrangerMailSwitchStatus() == SwitchStatus.FORCE_OPEN.status
+                isChecked = ConfigManager.strangerMailSwitchStatus == SwitchStatus.OPEN.status ||
+                        ConfigManager.strangerMailSwitchStatus == SwitchStatus.FORCE_OPEN.status
             }
         }
         findViewById<CheckedTextView>(R.id.notify_for_safety).setOnClickListener {
             var setResult = "关闭"
             if (!AuthorityManager.hasAuthority("STRANGER_NOTIFY_SETTING_PAGE", AccessType.VIEW.name)) {
-                getString(R.string.app__please_upgrade_to_the_premium_version_first).toastFailure()
+                toastFailure(getString(R.string.app__please_upgrade_to_the_premium_version_first))
                 return@setOnClickListener
             }
             // FORCE_OPEN cannot be switched off from this page. The box is left as it is and only
             // the tracking result changes.
-            if (ConfigManager.getStrangerMailSwitchStatus() == SwitchStatus.FORCE_OPEN.status) {
-                getString(R.string.mail__manager_has_setting_force_open_un_close).toastFailure()
+            if (ConfigManager.strangerMailSwitchStatus == SwitchStatus.FORCE_OPEN.status) {
+                toastFailure(getString(R.string.mail__manager_has_setting_force_open_un_close))
                 setResult = getString(R.string.mail__s_force_open_cannot_close)
             } else {
                 findViewById<CheckedTextView>(R.id.notify_for_safety).toggle()
@@ -550,8 +550,8 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
             }
 
             EventTracker.trackEvent(
-                action = "click_securityReminderSwitch_mailSetPage",
-                params = mapOf("setResult" to setResult)
+                eventID = "click_securityReminderSwitch_mailSetPage",
+                eventAttr = mapOf("setResult" to setResult)
             )
         }
 
@@ -590,7 +590,7 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
         }
 
         // The marker is only ever shown here. Otherwise it keeps its layout visibility.
-        if (ConfigManager.getTagConfig().strangerMail()) {
+        if (ConfigManager.tagConfig.strangerMail()) {
             findViewById<TextView>(R.id.free_limited).visibility = View.VISIBLE
         }
     }
