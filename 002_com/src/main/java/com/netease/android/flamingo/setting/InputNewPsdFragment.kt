@@ -61,8 +61,7 @@ class InputNewPsdFragment : ChangePwdFragment() {
 
     override fun startLoading() {
         performLoad<PwdRule>(
-            this,
-            job = { AccountManager.accountViewModel.getChangePwdCheckRule(domain ?: "") },
+            liveData = { AccountManager.accountViewModel.getChangePwdCheckRule(domain ?: "") },
             onSuccess = { rule ->
                 if (rule != null) {
                     viewBinding.pwd.post {
@@ -94,23 +93,23 @@ class InputNewPsdFragment : ChangePwdFragment() {
                     )
                     showContent()
                 } else {
-                    showError(PageStatusConfig(retry = {
+                    showError(PageStatusConfig(action = {
                         startLoading()
                     }))
                 }
             },
-            onFailure = { _, message ->
+            onError = { _, message ->
                 message?.let {
                     toastFailure(it)
                 }
-                showError(PageStatusConfig(retry = {
+                showError(PageStatusConfig(action = {
                     startLoading()
                 }))
             },
-            onNetUnavailable = {
-                showNetError(PageStatusConfig(retry = {
+            onNetError = {
+                showNetError(PageStatusConfig(action = {
                     startLoading()
-                }, errorTip = getString(R.string.core__s_net_unavailable)))
+                }, tipsMsg = getString(R.string.core__s_net_unavailable)))
             }
         )
     }

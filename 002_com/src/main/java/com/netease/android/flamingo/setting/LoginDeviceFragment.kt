@@ -66,7 +66,7 @@ class LoginDeviceFragment : AsyncLoadFragment() {
                     } else {
                         // Retrying through startLoading resets the page to its loading state
                         // before fetching again.
-                        showError(PageStatusConfig(errorClickAction = {
+                        showError(PageStatusConfig(action = {
                             startLoading()
                         }))
                     }
@@ -74,19 +74,19 @@ class LoginDeviceFragment : AsyncLoadFragment() {
             },
             { _, _ ->
                 viewBinding.refreshLayout.finishRefresh()
-                showError(PageStatusConfig(errorClickAction = {
+                showError(PageStatusConfig(action = {
                     startLoading()
                 }))
             },
             {
                 viewBinding.refreshLayout.finishRefresh()
-                showNetError(PageStatusConfig(tips = getString(R.string.core__s_net_exception_click_retry),
-                    errorClickAction = {
+                showNetError(PageStatusConfig(tipsMsg = getString(R.string.core__s_net_exception_click_retry),
+                    action = {
                         startLoading()
                     })
                 )
             },
-            loadBlock = false
+            withLoadingDialog = false
         )
     }
 
@@ -134,7 +134,7 @@ class LoginDeviceFragment : AsyncLoadFragment() {
             { _, _ ->
                 toast(getString(R.string.core__s_delete_fail))
             },
-            loadBlock = true
+            withLoadingDialog = true
         )
     }
 
@@ -188,7 +188,7 @@ class LoginDeviceFragment : AsyncLoadFragment() {
     override fun showEmpty(config: PageStatusConfig?) {
         super.showEmpty(
             PageStatusConfig(
-                tips = getString(R.string.app__no_login_devices)
+                tipsMsg = getString(R.string.app__no_login_devices)
             )
         )
     }
