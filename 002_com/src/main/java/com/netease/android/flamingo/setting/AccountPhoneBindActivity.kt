@@ -124,7 +124,7 @@ class AccountPhoneBindActivity : SiriusBindingTitleActivity<AppActivityBindPhone
                         resource.message ?: resource.data?.message ?: activity.getString(
                             R.string.app__s_unbind_fail
                         )
-                    errorMessage.toastFailure()
+                    toastFailure(errorMessage)
                 }
             }
         }
@@ -154,7 +154,7 @@ class AccountPhoneBindActivity : SiriusBindingTitleActivity<AppActivityBindPhone
             if (phone.length == 11 && phone.startsWith("1")) {
                 fetchVerifyCode()
             } else {
-                getString(R.string.app__t_please_input_correct_phone_number).toastFailure()
+                toastFailure(getString(R.string.app__t_please_input_correct_phone_number))
             }
         } else {
             fetchVerifyCode()
@@ -181,7 +181,7 @@ class AccountPhoneBindActivity : SiriusBindingTitleActivity<AppActivityBindPhone
                     } else {
                         val errorMessage =
                             res.message ?: res.data?.message ?: getString(R.string.app__s_bind_fail)
-                        errorMessage.toastFailure()
+                        toastFailure(errorMessage)
                     }
                 }
             }
@@ -224,7 +224,7 @@ class AccountPhoneBindActivity : SiriusBindingTitleActivity<AppActivityBindPhone
      */
     private fun handleBindException(errorCode: String?) {
         errorCode?.let {
-            (failMessages[errorCode] ?: it).toastFailure()
+            toastFailure(failMessages[errorCode] ?: it)
         }
     }
 
