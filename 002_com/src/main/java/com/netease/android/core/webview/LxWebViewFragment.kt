@@ -22,7 +22,7 @@ import com.netease.android.core.databinding.CoreFragmentLxWebviewBinding
 import com.netease.android.core.log.Logger
 import com.netease.android.core.util.SystemPageStarter
 
-class LxWebViewFragment : BaseFragment(), WebViewController, WebStack, WebViewTitleAction {
+open class LxWebViewFragment : BaseFragment(), WebViewController, WebStack, WebViewTitleAction {
 
     companion object {
 
