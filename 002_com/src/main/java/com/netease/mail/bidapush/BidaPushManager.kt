@@ -69,12 +69,12 @@ object BidaPushManager {
     }
 
     fun getDevicePushType() : String {
-        return BidaThirdPushUtils.supportPushType.type
+        return BidaThirdPushUtils.getSupportPushType().type
     }
 
     fun isDevicePushSupported() : Boolean {
         // EMPTY means no vendor channel was found for this device.
-        return BidaThirdPushUtils.supportPushType != PushType.EMPTY
+        return BidaThirdPushUtils.getSupportPushType() != PushType.EMPTY
     }
 
     private fun initBadgeSDK() {

@@ -20,12 +20,13 @@ import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
-import okio.Okio
+import okio.buffer
+import okio.source
 import org.json.JSONObject
 
 @Suppress("unused")
@@ -161,7 +162,7 @@ object  BidaOKHttpUtil {
         // A null or empty content type defaults to text/plain. MediaType.parse returns null for a
         // malformed value, and the body is then sent without a Content-Type.
         val type =
-            if (TextUtils.isEmpty(contentType)) MediaType.parse("text/plain") else MediaType.parse(contentType!!)
+            if (TextUtils.isEmpty(contentType)) "text/plain".toMediaTypeOrNull() else contentType!!.toMediaTypeOrNull()
         val requestBody =
             if (!TextUtils.isEmpty(content)) RequestBody.create(type, content) else RequestBody.create(
                 type,
@@ -189,7 +190,7 @@ object  BidaOKHttpUtil {
         appendTraceId(url, okHttpRequestBuilder)
         // OkHttp rejects a POST without a body, so a null body, including a failed stream read, is
         // sent as an empty text/plain body.
-        val body = requestBody ?: RequestBody.create(MediaType.parse("text/plain"), "")
+        val body = requestBody ?: RequestBody.create("text/plain".toMediaTypeOrNull(), "")
         okHttpRequestBuilder.post(body)
         okHttpRequestBuilder.url(url)
         return okHttpRequestBuilder.build()
@@ -230,8 +231,8 @@ object  BidaOKHttpUtil {
 
         // With redirect false, neither HTTP nor HTTPS redirects are followed, and the 3xx response
         // is returned to the caller as is.
-        builder.followRedirects = redirect
-        builder.followSslRedirects = redirect
+        builder.followRedirects(redirect)
+        builder.followSslRedirects(redirect)
 
         try {
             if (!verifyDefault) {
@@ -261,7 +262,7 @@ object  BidaOKHttpUtil {
                 }
             }
 
-            return OkHttpClient(builder)
+            return builder.build()
         } catch (e: Exception) {
             BidaPushReceiverEventSender.e("getOkHttpClient error for type, cause by $e")
             // On any TLS setup failure this returns the shared base client, which has OkHttp's
@@ -283,9 +284,9 @@ object  BidaOKHttpUtil {
     private fun getRequestBodyByInputStream(inputStream: InputStream): RequestBody? {
         // This reads the whole stream into memory and never closes it, so the caller keeps
         // ownership. It returns null if reading fails.
-        val source = Okio.source(inputStream)
-        val bufferSource = Okio.buffer(source)
-        val mediaType = MediaType.parse("application/octet-stream")
+        val source = inputStream.source()
+        val bufferSource = source.buffer()
+        val mediaType = "application/octet-stream".toMediaTypeOrNull()
         return try {
             RequestBody.create(mediaType, bufferSource.readByteArray())
         } catch (e: IOException) {

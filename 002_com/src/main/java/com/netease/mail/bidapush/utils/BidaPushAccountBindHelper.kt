@@ -148,7 +148,7 @@ class BidaPushAccountBindHelper {
                 // getString throws when "ctag" is absent, which goes to the fail listener, and
                 // then the callback is not invoked.
                 val newCTag = response.getString("ctag")
-                return@newTask android.util.Pair(newCTag, result);
+                return@newTask android.util.Pair<String, List<BidaPushUidInfo>>(newCTag, result);
             } else {
                 return@newTask null;
             }
