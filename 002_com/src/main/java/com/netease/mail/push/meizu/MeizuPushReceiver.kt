@@ -46,9 +46,9 @@ class MeizuPushReceiver : MzPushMessageReceiver() {
         // The self-defined string is both the payload and the fallback content. A null parse
         // result becomes an empty payload, so the click is still reported.
         val content = safeParseNotifyPayloadBody(
-            type = TYPE,
-            payload = mzPushMessage.selfDefineContentString,
-            content = mzPushMessage.selfDefineContentString
+            pushType = TYPE,
+            json = mzPushMessage.selfDefineContentString,
+            def = mzPushMessage.selfDefineContentString
         ) ?: ""
         BidaPushReceiverEventSender.onPushMessageClick(PushMessage(type = TYPE, payload = content))
     }

@@ -37,11 +37,11 @@ class OppoPushActivity : Activity() {
                 val str = bundle.getString(key)
                 if (str != null) {
                     val content = safeParseNotifyBody(
-                        type = PushType.OPPO,
-                        payload = str,
-                        content = str
+                        pushType = PushType.OPPO,
+                        json = str,
+                        def = str
                     )
-                    BidaPushReceiverEventSender.onPushMessageClick(PushMessage(type = PushType.OPPO, payload = content))
+                    BidaPushReceiverEventSender.onPushMessageClick(PushMessage(type = PushType.OPPO, payload = content ?: ""))
                     break
                 }
             }
