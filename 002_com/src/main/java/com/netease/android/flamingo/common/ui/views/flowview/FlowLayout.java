@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Lays its children out left to right and starts a new row when the next child would not fit
- * in the width left. Children keep their own margins.
+ * Lays its children out left to right and starts a new row when the next child does not fit.
+ * Child margins are honoured.
  */
 public class FlowLayout extends ViewGroup {
 
@@ -27,15 +27,12 @@ public class FlowLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        int maxLineWidth = widthMode == MeasureSpec.UNSPECIFIED
-                ? Integer.MAX_VALUE : widthSize - getPaddingLeft() - getPaddingRight();
-
+        int maxLineWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
+            : widthSize - getPaddingLeft() - getPaddingRight();
         int lineWidth = 0;
         int lineHeight = 0;
-        int widest = 0;
-        int totalHeight = 0;
+        int usedWidth = 0;
+        int usedHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -46,28 +43,19 @@ public class FlowLayout extends ViewGroup {
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (lineWidth > 0 && lineWidth + childWidth > maxLineWidth) {
-                widest = Math.max(widest, lineWidth);
-                totalHeight += lineHeight;
+                usedWidth = Math.max(usedWidth, lineWidth);
+                usedHeight += lineHeight;
                 lineWidth = 0;
                 lineHeight = 0;
             }
             lineWidth += childWidth;
             lineHeight = Math.max(lineHeight, childHeight);
         }
-        widest = Math.max(widest, lineWidth);
-        totalHeight += lineHeight;
-
-        int width = widthMode == MeasureSpec.EXACTLY
-                ? widthSize : widest + getPaddingLeft() + getPaddingRight();
-        if (widthMode == MeasureSpec.AT_MOST) {
-            width = Math.min(width, widthSize);
-        }
-        int height = heightMode == MeasureSpec.EXACTLY
-                ? heightSize : totalHeight + getPaddingTop() + getPaddingBottom();
-        if (heightMode == MeasureSpec.AT_MOST) {
-            height = Math.min(height, heightSize);
-        }
-        setMeasuredDimension(width, height);
+        usedWidth = Math.max(usedWidth, lineWidth);
+        usedHeight += lineHeight;
+        setMeasuredDimension(
+            resolveSize(usedWidth + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+            resolveSize(usedHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override
@@ -91,11 +79,15 @@ public class FlowLayout extends ViewGroup {
             }
             int childLeft = left + lp.leftMargin;
             int childTop = top + lp.topMargin;
-            child.layout(childLeft, childTop,
-                    childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
+            child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
             left += childWidth;
             lineHeight = Math.max(lineHeight, childHeight);
         }
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 
     @Override
@@ -110,14 +102,6 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     protected LayoutParams generateLayoutParams(LayoutParams p) {
-        if (p instanceof MarginLayoutParams) {
-            return new MarginLayoutParams((MarginLayoutParams) p);
-        }
-        return new MarginLayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams;
+        return p instanceof MarginLayoutParams ? new MarginLayoutParams((MarginLayoutParams) p) : new MarginLayoutParams(p);
     }
 }

@@ -2,65 +2,35 @@ package com.netease.android.flamingo.common.ui.views.flowview;
 
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
 /**
- * Supplies the tags of a {@link TagFlowLayout}: one view per item, and the positions that are
- * selected. A subclass overrides one of the two getView forms.
+ * Items of a TagFlowLayout. A subclass overrides one of the getView forms; onSelected and
+ * unSelected let it restyle a tag when its checked state changes.
  */
 public abstract class TagAdapter<T> {
+    private final List<T> mTagDatas;
+    private final Set<Integer> mCheckedPosList = new LinkedHashSet<>();
+    private OnDataChangedListener mOnDataChangedListener;
 
-    interface OnSelectionChangedListener {
-        void onSelectionChanged();
+    interface OnDataChangedListener {
+        void onChanged();
     }
 
-    private final List<T> mData;
-    private final Set<Integer> mSelected = new HashSet<>();
-    private OnSelectionChangedListener mListener;
-
-    public TagAdapter(List<T> data) {
-        mData = data;
+    /** The list is kept, not copied: changes to it show on the next notifyDataChanged. */
+    public TagAdapter(List<T> datas) {
+        mTagDatas = datas == null ? new ArrayList<T>() : datas;
     }
 
-    public int getCount() {
-        return mData == null ? 0 : mData.size();
+    void setOnDataChangedListener(OnDataChangedListener listener) {
+        mOnDataChangedListener = listener;
     }
 
-    public T getItem(int position) {
-        return mData.get(position);
-    }
-
-    /**
-     * The view of the tag at position; by default the two-argument form.
-     */
-    public View getView(FlowLayout parent, int position, T t) {
-        return getView(parent, position);
-    }
-
-    /**
-     * The view of the tag at position, for subclasses that read the item through getItem.
-     */
-    public View getView(FlowLayout parent, int position) {
-        throw new UnsupportedOperationException("A TagAdapter overrides one of the getView forms");
-    }
-
-    /**
-     * Called when the tag at position becomes selected.
-     */
-    public void onSelected(int position, View view) {
-    }
-
-    /**
-     * Called when the tag at position stops being selected.
-     */
-    public void unSelected(int position, View view) {
-    }
-
-    /**
-     * Replaces the selection with the given positions.
-     */
+    /** Checks the positions and redraws the tags. */
     public void setSelectedList(int... positions) {
         Set<Integer> set = new HashSet<>();
         for (int position : positions) {
@@ -69,24 +39,44 @@ public abstract class TagAdapter<T> {
         setSelectedList(set);
     }
 
-    /**
-     * Replaces the selection with the given positions.
-     */
     public void setSelectedList(Set<Integer> positions) {
-        mSelected.clear();
+        mCheckedPosList.clear();
         if (positions != null) {
-            mSelected.addAll(positions);
+            mCheckedPosList.addAll(positions);
         }
-        if (mListener != null) {
-            mListener.onSelectionChanged();
+        notifyDataChanged();
+    }
+
+    Set<Integer> getPreCheckedList() {
+        return mCheckedPosList;
+    }
+
+    public int getCount() {
+        return mTagDatas.size();
+    }
+
+    public T getItem(int position) {
+        return mTagDatas.get(position);
+    }
+
+    public void notifyDataChanged() {
+        if (mOnDataChangedListener != null) {
+            mOnDataChangedListener.onChanged();
         }
     }
 
-    Set<Integer> selected() {
-        return mSelected;
+    public View getView(FlowLayout parent, int position, T t) {
+        return getView(parent, position);
     }
 
-    void setOnSelectionChangedListener(OnSelectionChangedListener listener) {
-        mListener = listener;
+    /** Override this or the three-argument form. */
+    public View getView(FlowLayout parent, int position) {
+        throw new UnsupportedOperationException("TagAdapter subclass overrides no getView");
+    }
+
+    public void onSelected(int position, View view) {
+    }
+
+    public void unSelected(int position, View view) {
     }
 }

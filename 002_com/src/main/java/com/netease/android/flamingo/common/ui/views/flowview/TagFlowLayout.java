@@ -2,105 +2,109 @@ package com.netease.android.flamingo.common.ui.views.flowview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * A {@link FlowLayout} showing the tags of a {@link TagAdapter}. Tapping a tag toggles its
- * selection (the adapter's onSelected/unSelected restyle it) and then counts as a tap on the
- * layout itself.
+ * A FlowLayout filled from a TagAdapter. Tapping a tag toggles it between checked and unchecked;
+ * any click listener set on the layout itself still runs afterwards.
  */
-@SuppressWarnings({"rawtypes", "unchecked"})
-public class TagFlowLayout extends FlowLayout implements TagAdapter.OnSelectionChangedListener {
-
-    private TagAdapter mAdapter;
-    /** Positions whose views currently show as selected. */
-    private final Set<Integer> mShown = new HashSet<>();
+public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
+    private TagAdapter mTagAdapter;
+    private final Set<Integer> mSelectedView = new LinkedHashSet<>();
+    private float mTouchX;
+    private float mTouchY;
 
     public TagFlowLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public TagFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setClickable(true);
     }
 
     public TagAdapter getAdapter() {
-        return mAdapter;
+        return mTagAdapter;
     }
 
-    /**
-     * Shows the adapter's tags, replacing any shown before, with the adapter's selection.
-     */
     public void setAdapter(TagAdapter adapter) {
-        if (mAdapter != null && mAdapter != adapter) {
-            mAdapter.setOnSelectionChangedListener(null);
+        mTagAdapter = adapter;
+        if (adapter != null) {
+            adapter.setOnDataChangedListener(this);
         }
-        mAdapter = adapter;
+        mSelectedView.clear();
+        changeAdapter();
+    }
+
+    /** Positions of the checked tags, in the order they were checked. */
+    public Set<Integer> getSelectedList() {
+        return new LinkedHashSet<>(mSelectedView);
+    }
+
+    @Override
+    public void onChanged() {
+        mSelectedView.clear();
+        changeAdapter();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void changeAdapter() {
         removeAllViews();
-        mShown.clear();
+        TagAdapter adapter = mTagAdapter;
         if (adapter == null) {
             return;
         }
-        adapter.setOnSelectionChangedListener(this);
+        Set<Integer> preChecked = adapter.getPreCheckedList();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View view = adapter.getView(this, i, adapter.getItem(i));
-            final int position = i;
-            view.setOnClickListener(v -> onTagClick(position));
-            addView(view);
-        }
-        onSelectionChanged();
-    }
-
-    /**
-     * The selected positions that have a tag.
-     */
-    public Set<Integer> getSelectedList() {
-        Set<Integer> result = new HashSet<>();
-        if (mAdapter != null) {
-            for (Object position : mAdapter.selected()) {
-                if ((Integer) position < getChildCount()) {
-                    result.add((Integer) position);
-                }
+            View tagView = adapter.getView(this, i, adapter.getItem(i));
+            addView(tagView);
+            if (preChecked.contains(i)) {
+                mSelectedView.add(i);
+                adapter.onSelected(i, tagView);
             }
-        }
-        return result;
-    }
-
-    private void onTagClick(int position) {
-        Set<Integer> selected = new HashSet<>(mAdapter.selected());
-        if (!selected.remove(position)) {
-            selected.add(position);
-        }
-        mAdapter.setSelectedList(selected);
-        if (hasOnClickListeners()) {
-            performClick();
         }
     }
 
     @Override
-    public void onSelectionChanged() {
-        Set<Integer> selected = mAdapter.selected();
-        for (int i = 0; i < getChildCount(); i++) {
-            View view = getChildAt(i);
-            boolean now = selected.contains(i);
-            if (now == mShown.contains(i)) {
-                continue;
-            }
-            view.setSelected(now);
-            if (now) {
-                mShown.add(i);
-                mAdapter.onSelected(i, view);
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            mTouchX = event.getX();
+            mTouchY = event.getY();
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    public boolean performClick() {
+        int position = findPosition((int) mTouchX, (int) mTouchY);
+        if (position >= 0 && mTagAdapter != null) {
+            View tagView = getChildAt(position);
+            if (mSelectedView.remove(position)) {
+                mTagAdapter.unSelected(position, tagView);
             } else {
-                mShown.remove(i);
-                mAdapter.unSelected(i, view);
+                mSelectedView.add(position);
+                mTagAdapter.onSelected(position, tagView);
             }
         }
+        return super.performClick();
+    }
+
+    private int findPosition(int x, int y) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == VISIBLE && x >= child.getLeft() && x < child.getRight()
+                && y >= child.getTop() && y < child.getBottom()) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
