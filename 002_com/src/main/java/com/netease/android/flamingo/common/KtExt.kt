@@ -19,7 +19,7 @@ fun toast(@StringRes strId: Int, imageResId: Int? = null): Toast {
     return toast(getString(strId), imageResId)
 }
 
-fun toast(message: CharSequence) = toast(message, null)
+fun CharSequence.toast() = toast(this, null)
 
 @JvmOverloads
 fun toastFailure(message: CharSequence, imageResId: Int? = R.drawable.ic_failure): Toast {

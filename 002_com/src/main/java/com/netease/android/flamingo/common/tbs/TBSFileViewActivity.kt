@@ -9,12 +9,12 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.graphics.drawable.a
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
+import com.alibaba.android.arouter.launcher.ARouter
 import com.netease.android.core.AppContext
 import com.netease.android.core.UIThreadHelper
 import com.netease.android.core.base.ui.activity.BaseActivity
@@ -98,7 +98,7 @@ class TBSFileViewActivity : BaseActivity(), ITbsReaderCallback {
 
 	private fun detail(detailFile: CloudDiskFile?) {
 		if (detailFile != null) {
-			val service = a.c(CloudFileDialogService::class.java)
+			val service = ARouter.getInstance().navigation(CloudFileDialogService::class.java)
 			service.showDetailDialog(this, detailFile)
 		}
 	}
@@ -148,14 +148,14 @@ class TBSFileViewActivity : BaseActivity(), ITbsReaderCallback {
 			EventTracker.trackEvent("tbs_load_error")
 			try {
 		  		val fileSize = getFileSize(filePath)
-				filePreview.fileSize.text = fileSize.formatFileSize()
+				filePreview.fileSize.text = formatFileSize(fileSize)
 				filePreview.pageStatusContent.visibility = View.VISIBLE
 			} catch (e: Exception) {
 				filePreview.pageStatusContent.visibility = View.GONE
 			}
 			val fileName = getFileName(filePath)
 			filePreview.pageStatusContent.findViewById<TextView>(R.id.fileName).text = fileName
-			filePreview.fileIcon.setImageResource(fileName.matchFileIcon())
+			filePreview.fileIcon.setImageResource(matchFileIcon(fileName))
 			filePreview.pageStatusContent.visibility = View.VISIBLE
 			filePreview.btnDownload.text = getString(R.string.common__t_open_with_other_app)
 			filePreview.btnDownload.setOnClickListener { openWithThirdPartyApp() }
@@ -223,7 +223,7 @@ class TBSFileViewActivity : BaseActivity(), ITbsReaderCallback {
 		return mutableListOf(
 			MenuItem(
 				id = R.id.open_file_third_party,
-				label = getString(R.string.common__t_open_with_other_app)
+				text = getString(R.string.common__t_open_with_other_app)
 			)
 		)
 	}

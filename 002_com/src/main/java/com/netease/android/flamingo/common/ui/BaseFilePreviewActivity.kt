@@ -53,17 +53,13 @@ import com.valvivel.ValviVel
 import com.valvivel.ReaderDetachListener
 import com.valvivel.ReaderLoader
 import pl.droidsonroids.gif.GifImageView
-import downloader.DownloadTask
-import downloader.DownloadTaskRegistry
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
 import com.alibaba.android.arouter.launcher.ARouter
 import java.io.File
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import kotlin.LazyThreadSafetyMode
-import kotlin.text.d
-import kotlin.text.f
-import kotlin.text.i
-import kotlin.text.p
 import kotlinx.coroutines.g0_2
 
 abstract class BaseFilePreviewActivity :
@@ -189,7 +185,7 @@ abstract class BaseFilePreviewActivity :
         val name = getFileName() ?: ""
         fileSizeFormatted = formatFileSize(getFileSize())
 
-        contentViewBinding.fileIcon.setImageResource(name.matchFileIcon(getMimeType()))
+        contentViewBinding.fileIcon.setImageResource(matchFileIcon(name, getMimeType()))
         contentViewBinding.fileName.text = name
         contentViewBinding.fileSize.text = fileSizeFormatted
     }
@@ -241,7 +237,7 @@ abstract class BaseFilePreviewActivity :
                 .show()
         } else if (isWifi()) {
             startDownload()
-        } else if (getFileSize().isSuitableSize()) {
+        } else if (isSuitableSize(getFileSize())) {
             startDownload()
         } else {
             SiriusDialog.showVerticalButtonDialog(
@@ -348,7 +344,7 @@ abstract class BaseFilePreviewActivity :
                         formatPercent(percent.toFloat())
                 }
 
-                override fun onComplete(file: File?) {
+                override fun onComplete(file: File) {
                     if (isFinishing || isDestroyed) {
                         return
                     }
@@ -393,8 +389,8 @@ abstract class BaseFilePreviewActivity :
 
     private fun removeFileAndTask(localFile: File, task: DownloadTask) {
         localFile.delete()
-        // Registry entries are keyed by task URL.
-        DownloadTaskRegistry.getInstance().taskMap.remove(task.url)
+        // The breakpoint entry is keyed by task id.
+        OkDownload.with().breakpointStore().remove(task.id)
     }
 
     private fun setButtonToOpen(file: File?) {
@@ -425,8 +421,8 @@ abstract class BaseFilePreviewActivity :
     fun startPreview(file: File) {
         // takeIf gives false for eml files and null otherwise, so the right view container is
         // hidden only for eml.
-        setRightViewContainerVisible(false.takeIf { file.name.isEml() } ?: true)
-        if (file.name.isEml()) {
+        setRightViewContainerVisible(false.takeIf { isEml(file.name) } ?: true)
+        if (isEml(file.name)) {
             displayEml(file.path)
         } else {
             tryDisplayFile(file, getMimeType())
@@ -446,15 +442,15 @@ abstract class BaseFilePreviewActivity :
         when {
             // GIF is tested before the general image check, so a file matching both gets the
             // animated view.
-            file.absolutePath.isGifFile(mimeType) -> {
+            isGifFile(file.absolutePath, mimeType) -> {
                 displayGif(file.absolutePath)
             }
 
-            file.absolutePath.isImageFile(mimeType) -> {
+            isImageFile(file.absolutePath, mimeType) -> {
                 displayImage(file.absolutePath)
             }
 
-            file.absolutePath.isVideo(mimeType) -> {
+            isVideo(file.absolutePath, mimeType) -> {
                 dealVideo(file.absolutePath)
             }
 
@@ -497,7 +493,7 @@ abstract class BaseFilePreviewActivity :
 
         // With the application context the request follows the application lifecycle, not this
         // activity's.
-        Glide.with(AppContext.getApplication())
+        Glide.with(AppContext.application)
             .applyDefaultRequestOptions(
                 RequestOptions().apply {
                     // Decoding is bounded to 2160 by 3840 pixels, and centerInside keeps the
@@ -559,7 +555,7 @@ abstract class BaseFilePreviewActivity :
                 contentViewBinding.layoutPreview.onLayoutReady {
                     val container = contentViewBinding.layoutPreview
                     val xParams = ValviVel.XParams(file.absolutePath)
-                    val loader = ValviVel.lazyLoader.value as ReaderLoader
+                    val loader = ValviVel.fileViewer.value
                     val path = xParams.path
                     // Each failed check adds a wrap-content text tip to the container instead of a
                     // reader.
@@ -570,8 +566,8 @@ abstract class BaseFilePreviewActivity :
                             tipView,
                             ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         )
-                    } else if (!path.i(".") && path.d(".")) {
-                        val fileExt = path.substring(path.p(".") + 1)
+                    } else if (!path.endsWith(".") && path.contains(".")) {
+                        val fileExt = path.substring(path.lastIndexOf(".") + 1)
                         if (!g0_2.h(fileExt)) {
                             val tipView = TextView(container.context)
                             tipView.text = "\u4e0d\u652f\u6301\u7684\u6587\u4ef6\u7c7b\u578b"
@@ -585,30 +581,30 @@ abstract class BaseFilePreviewActivity :
                             // gets the filereader_error_txt3 tip.
                             if (readerFile.exists() && readerFile.isFile) {
                                 val context = container.context
-                                val activityContext = ReaderLoader.findActivity(context)
+                                val activityContext = ReaderLoader.getActivity(context)
                                 // With no Activity found for the container's context, the load
                                 // error is shown.
                                 if (activityContext == null) {
-                                    ReaderLoader.showLoadError(container)
+                                    ReaderLoader.showError(container)
                                 } else {
                                     try {
-                                        val proxy = loader.loadReader(context, fileExt)
+                                        val proxy = loader.createReader(context, fileExt)
                                         if (proxy != null) {
                                             // 通过反射初始化阅读器
                                             try {
                                                 proxy.readerClass!!.getMethod("setActivity", Activity::class.java)
-                                                    .invoke(proxy.readerInstance, activityContext)
+                                                    .invoke(proxy.instance, activityContext)
                                             } catch (e: Exception) {
                                             }
                                             try {
                                                 proxy.readerClass!!.getMethod("setRootView", View::class.java)
-                                                    .invoke(proxy.readerInstance, container)
+                                                    .invoke(proxy.instance, container)
                                             } catch (e: Exception) {
                                             }
                                             val listener = CustomReaderCallbackListener(activityContext, container)
                                             try {
                                                 proxy.readerClass!!.getMethod("setListener", IReaderCallbackListener::class.java)
-                                                    .invoke(proxy.readerInstance, listener)
+                                                    .invoke(proxy.instance, listener)
                                             } catch (e: Exception) {
                                             }
                                             // Libraries go under filesDir/valvivel/ and temp files
@@ -618,7 +614,7 @@ abstract class BaseFilePreviewActivity :
                                             val tempPath = "$filesPath/valvivel/temp/"
                                             try {
                                                 proxy.readerClass!!.getMethod("setLibsPath", String::class.java, String::class.java)
-                                                    .invoke(proxy.readerInstance, libsPath, tempPath)
+                                                    .invoke(proxy.instance, libsPath, tempPath)
                                             } catch (e: Exception) {
                                             }
                                             // Margins come from XParams, and the size is the
@@ -630,24 +626,24 @@ abstract class BaseFilePreviewActivity :
                                             bundle.putInt("bottom_margin", xParams.bottomMargin)
                                             bundle.putInt("view_height", container.measuredHeight)
                                             bundle.putInt("view_width", container.measuredWidth)
-                                            proxy.applyParams(bundle)
+                                            proxy.invokeAction(bundle)
                                             try {
                                                 // openBook is called last, after the activity, root
                                                 // view, listener, paths and params are set.
                                                 proxy.readerClass!!.getMethod("openBook", String::class.java, String::class.java)
-                                                    .invoke(proxy.readerInstance, path, fileExt)
+                                                    .invoke(proxy.instance, path, fileExt)
                                             } catch (e: Exception) {
                                             }
                                             // The proxy is bound to the container's attach state
                                             // through ReaderDetachListener.
                                             container.addOnAttachStateChangeListener(ReaderDetachListener(proxy))
                                         } else {
-                                            ReaderLoader.showLoadError(container)
+                                            ReaderLoader.showError(container)
                                         }
                                     } catch (e: Exception) {
                                         // Any exception from loadReader or applyParams ends in the
                                         // load error view.
-                                        ReaderLoader.showLoadError(container)
+                                        ReaderLoader.showError(container)
                                     }
                                 }
                             } else {
@@ -770,7 +766,7 @@ abstract class BaseFilePreviewActivity :
 
     private fun openWithThirdPartyApp(file: File?) {
         // 如果是apk，调起安装器
-        if (file != null && file.path.f()) {
+        if (file != null && file.path.endsWith(".apk", true)) {
             ApkUtil.installApk(file)
             return
         }
