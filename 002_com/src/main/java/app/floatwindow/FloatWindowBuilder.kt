@@ -5,15 +5,13 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import androidx.annotation.LayoutRes
-import androidx.camera.core.p0_2
 import com.lzf.easyfloat.data.FloatConfig
 import com.lzf.easyfloat.enums.ShowPattern
-import i2.b_2
-import i2.e_2
-import j2.f_2
-import j2.g_2
+import com.lzf.easyfloat.interfaces.OnInvokeView
+import com.lzf.easyfloat.interfaces.OnPermissionResult
+import com.netease.android.core.AppContext
 
-class FloatWindowBuilder(val context: Context) : g_2 {
+class FloatWindowBuilder(val context: Context) : OnPermissionResult {
     val config = FloatConfig()
 
     fun showError(message: String) {
@@ -35,26 +33,26 @@ class FloatWindowBuilder(val context: Context) : g_2 {
         if (config.floatTag == null) {
             config.floatTag = "default"
         }
-        val floatWindows = i2.f_2.a
+        val floatWindows = FloatWindowManager.windows
         var floatTag = config.floatTag
         if (!floatWindows.containsKey(floatTag!!)) {
-            val entry = b_2(context, config)
-            val result = e_2(config, entry)
-            if (entry.b.showPattern == ShowPattern.CURRENT_ACTIVITY) {
-                val activity = entry.a_4 as? Activity ?: f5.a.d?.get() as Activity?
+            val entry = FloatWindowHelper(context, config)
+            if (entry.config.showPattern == ShowPattern.CURRENT_ACTIVITY) {
+                val activity = entry.context as? Activity ?: AppContext.currentActivity
                 if (activity?.window?.decorView?.windowToken == null) {
-                    (entry.a_4 as? Activity ?: f5.a.d?.get() as Activity?)?.findViewById<View>(android.R.id.content).let {
+                    // The activity's window is not attached yet: create once its content is laid out
+                    (entry.context as? Activity ?: AppContext.currentActivity)?.findViewById<View>(android.R.id.content).let {
                         if (it == null) {
-                            entry.b.callbacks?.createdResult(false, "Activity is null.", null)
-                            entry.b.floatCallbacks
+                            entry.config.callbacks?.createdResult(false, "Activity is null.", null)
+                            entry.config.floatCallbacks
                         } else {
-                            it.post(p0_2(result, entry, 3))
+                            it.post { entry.createWindow() }
                         }
                     }
                     return
                 }
             }
-            result.a(entry.b())
+            entry.createWindow()
             return
         }
         // Reached only when the tag is already in use.
@@ -70,9 +68,10 @@ class FloatWindowBuilder(val context: Context) : g_2 {
     }
 
     @JvmOverloads
-    fun setLayout(@LayoutRes layoutId: Int, invokeView: f_2? = null) {
+    fun setLayout(@LayoutRes layoutId: Int, invokeView: OnInvokeView? = null): FloatWindowBuilder {
         config.layoutId = layoutId
         config.invokeView = invokeView
+        return this
     }
 
     fun setMatchSize(height: Boolean) {
@@ -87,23 +86,23 @@ class FloatWindowBuilder(val context: Context) : g_2 {
             showError("No layout exception. You need to set up the layout file.")
         } else if (config.showPattern == ShowPattern.CURRENT_ACTIVITY) {
             showWindow()
-        } else if (k2.b_2.a(context)) {
+        } else if (FloatPermissionFragment.hasPermission(context)) {
             showWindow()
         } else {
             val context = context
             if (context is Activity) {
-                // Keeps this builder so the permission result can call back into a().
-                k2.a.a_4 = this
+                // Keeps this builder so the permission result can call back into permissionResult().
+                FloatPermissionFragment.onPermissionResult = this
                 // commitAllowingStateLoss avoids an exception when the activity has already saved
                 // its state.
-                context.fragmentManager.beginTransaction().add(k2.a(), context.localClassName).commitAllowingStateLoss()
+                context.fragmentManager.beginTransaction().add(FloatPermissionFragment(), context.localClassName).commitAllowingStateLoss()
             } else {
                 showError("Context exception. Request Permission need to pass in a activity context.")
             }
         }
     }
 
-    override fun a(result: Boolean) = if (result) showWindow() else {
+    override fun permissionResult(isOpen: Boolean) = if (isOpen) showWindow() else {
         showError("No permission exception. You need to turn on overlay permissions.")
     }
 }

@@ -24,7 +24,7 @@ import com.netease.android.flamingo.mail.databinding.MailSendCancelWindowBinding
 import com.netease.android.flamingo.mail.viewmodels.MessageCancelViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.floatwindow.FloatWindowBuilder
-import floatwindow.FloatWindowManager
+import app.floatwindow.FloatWindowManager
 
 /**
  * 发信后的撤回倒计时浮窗及撤回请求
