@@ -38,11 +38,11 @@ class UIComponentActivity : AppCompatActivity() {
             val builder = DialogBuilder.obtain()
                 .title(title = "标题")
                 .message("标题")
-                .okBtnText(okText = "好的")
-                .cancelBtnText(cancelText = "取消")
+                .okBtnText(okBtnText = "好的")
+                .cancelBtnText(cancelBtnText = "取消")
                 .okClickCallBack { _, _ -> }
                 .cancelClickCallback { _, _ -> }
-                .okBtnColorIsRed(red = true)
+                .okBtnColorIsRed(isRed = true)
                 .build()
             builder.showAlert(activity)
         }
@@ -66,7 +66,7 @@ class UIComponentActivity : AppCompatActivity() {
             val builder = InfoDialogBuilder.obtain()
                 .title("标题")
                 .message("消息")
-                .disMissOutClick(dismissOutClick = true)
+                .disMissOutClick(canCancel = true)
                 .okBtnText("好的")
                 .build()
             builder.showInfoDialog(activity)
