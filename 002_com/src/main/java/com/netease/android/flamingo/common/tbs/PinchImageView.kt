@@ -90,12 +90,9 @@ class PinchImageView @JvmOverloads constructor(
         return true
     }
 
-    override fun setFrame(l: Int, t: Int, r: Int, b: Int): Boolean {
-        val changed = super.setFrame(l, t, r, b)
-        if (ready) {
-            applyMatrix()
-        }
-        return changed
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        applyMatrix()
     }
 
     override fun setImageDrawable(drawable: android.graphics.drawable.Drawable?) {
