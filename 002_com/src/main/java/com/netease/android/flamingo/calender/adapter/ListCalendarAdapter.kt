@@ -1,6 +1,5 @@
 package com.netease.android.flamingo.calender.adapter
 
-import android.support.v4.media.h_2
 import android.view.View
 import android.view.ViewGroup
 import com.netease.android.core.base.ui.adapter.BaseRecyclerAdapter
@@ -66,7 +65,7 @@ class ListCalendarAdapter : BaseRecyclerAdapter<ScheduleRealItem>() {
                 now.secondOfMinute,
                 CalendarManager.TIME_ZONE
             )
-            h_2.e("/calendar/create_schedule")
+            ARouter.getInstance().build("/calendar/create_schedule")
                 .withSerializable("calendar_extra_action_enum", ActionEnum.NEW)
                 .withSerializable("calendar_extra_datetime", time)
                 .withTransition(R.anim.activity_open, R.anim.activity_silent)

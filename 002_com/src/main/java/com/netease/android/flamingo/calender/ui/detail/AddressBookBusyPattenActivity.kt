@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Bundle
-import android.support.v4.media.h_2
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.activity.viewModels
@@ -186,11 +185,11 @@ class AddressBookBusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBi
                     val endZone =
                         DateTimeZone.forID(ZoneInfoUtils.getZoneById(item.endZoneId).key)
                     item.start =
-                        toDateTime(item.start, startZone).transZone(CalendarManager.TIME_ZONE)
+                        item.start.toDateTime(startZone).transZone(CalendarManager.TIME_ZONE)
                             .toVTime()
                     item.startZoneId = ZoneInfoUtils.getZoneById(CalendarManager.TIME_ZONE.id).id
                     item.end =
-                        toDateTime(item.end, endZone).transZone(CalendarManager.TIME_ZONE).toVTime()
+                        item.end.toDateTime(endZone).transZone(CalendarManager.TIME_ZONE).toVTime()
                     item.endZoneId = ZoneInfoUtils.getZoneById(CalendarManager.TIME_ZONE.id).id
                 }
                 needRenderData.add(it)
@@ -225,9 +224,7 @@ class AddressBookBusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBi
 
         // The all-day row uses the same column width, so its columns line up with the content
         // grid.
-        binding.viewAllDay.setColumnWidth(
-            columnWidthPx.toInt()
-        )
+        binding.viewAllDay.columnWidth = columnWidthPx.toInt()
         binding.viewAllDay.setData(allDayBusyList)
         handlerAlign()
 
@@ -306,7 +303,7 @@ class AddressBookBusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBi
         // field of the same name, which holds epoch millis. At 14:30 it is 870.
         val startTime = nowTime.hourOfDay * 60 + nowTime.minuteOfHour
         val height = ThreeDayConfig.oneMinuteHeight
-        val carLengthY = dp2px(70)
+        val carLengthY = 70.dp2px()
         val rect = Rect()
         window.decorView.getWindowVisibleDisplayFrame(rect)
         // The visible height is the window frame minus 70 dp, the busy top view and the toolbar.
@@ -331,7 +328,7 @@ class AddressBookBusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBi
         binding.busyOk.setOnClickListener {
             // This opens schedule creation with everyone shown here invited. withDate keeps the
             // current time of day on the picked date.
-            h_2.e("/calendar/create_schedule")
+            ARouter.getInstance().build("/calendar/create_schedule")
                 .withSerializable(
                     "calendar_extra_action_enum",
                     ActionEnum.BOOK_ADDRESS_TOP_NEW
@@ -410,7 +407,7 @@ class AddressBookBusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBi
         contentAdapter =
             ContentAdapter(this, ContentEnum.BUSY_ADDRESS, false) { _, time ->
                 if (time != null) {
-                    h_2.e("/calendar/create_schedule")
+                    ARouter.getInstance().build("/calendar/create_schedule")
                         .withSerializable(
                             "calendar_extra_action_enum",
                             ActionEnum.BOOK_ADDRESS_PATTEN_NEW
@@ -443,8 +440,8 @@ class AddressBookBusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBi
         val dateTime: DateTime? = DateTime(CalendarManager.TIME_ZONE).withMillis(startTime)
         // The request covers the bounds getBusyTime gives for the day holding startTime, with true
         // for the start and false for the end.
-        body.start = getBusyTime(dateTime!!, true)
-        body.end = getBusyTime(dateTime, false)
+        body.start = dateTime!!.getBusyTime(true)
+        body.end = dateTime.getBusyTime(false)
         body.users = mailList
         request = body
         if (showDialog) {

@@ -2,12 +2,12 @@ package com.netease.android.flamingo.calender.views.dialog
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.support.v4.media.h_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.launcher.ARouter
 import com.netease.android.core.base.ui.adapter.BaseRecyclerAdapter
 import com.netease.android.core.base.ui.adapter.BaseViewHolder
 import com.netease.android.flamingo.calender.R
@@ -70,7 +70,7 @@ class MonthScheduleLayout(context: Context, private val itemClickAction: () -> U
                     // Only system items are handed to the detail page. Other items send an empty
                     // ScheduleRealItem and are identified by the ids alone.
                     val systemItem = if (it.isSystem) itemData else ScheduleRealItem()
-                    h_2.e("/calendar/schedule_detail")
+                    ARouter.getInstance().build("/calendar/schedule_detail")
                         .withLong("calendar_extra_catalogid", it.catalogId)
                         .withLong("calendar_extra_scheduleId", it.scheduleId)
                         .withLong("calendar_extra_recurrenceId", it.recurrenceId)
@@ -99,7 +99,7 @@ class MonthScheduleLayout(context: Context, private val itemClickAction: () -> U
                 now.secondOfMinute,
                 CalendarManager.TIME_ZONE
             )
-            h_2.e("/calendar/create_schedule")
+            ARouter.getInstance().build("/calendar/create_schedule")
                 .withSerializable("calendar_extra_action_enum", ActionEnum.NEW)
                 .withSerializable("calendar_extra_datetime", time)
                 .withTransition(R.anim.activity_open, R.anim.activity_silent)
