@@ -38,7 +38,7 @@ class ScheduleServiceImpl : IScheduleService {
         CalendarManager.updateRefresh(model)
     }
 
-    override fun hasContactScheduleBusy(userId: String): LiveData<Boolean> {
+    override fun hasContactScheduleBusy(userId: String): LiveData<Boolean?> {
         // The query window is 30 minutes centred on now; at 10:00 it runs from 09:45 to 10:15.
         val now = DateTime.now(DateTimeZone.getDefault())
         val start = now.minusMinutes(15).toVTime()
@@ -71,7 +71,7 @@ class ScheduleServiceImpl : IScheduleService {
             startTime: Long,
             endTime: Long,
             uid: String,
-    ): LiveData<List<ConflictModel>> {
+    ): LiveData<List<ConflictModel>?> {
         return ScheduleDetailViewModel(CalendarRepository()).hasIcsScheduleConflict(
                 userId, startTime, endTime, uid
         )

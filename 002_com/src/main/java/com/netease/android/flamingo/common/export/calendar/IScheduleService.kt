@@ -11,8 +11,8 @@ import com.netease.android.flamingo.common.export.calendar.model.ConflictModel
 import com.netease.android.flamingo.common.globalevent.NewOrModifyScheduleEvent
 
 /**
- * Exposed as an ARouter provider for other modules. hasContactScheduleBusy may return null rather
- * than a LiveData, so callers must handle having no result at all, not only a false value.
+ * Exposed as an ARouter provider for other modules. hasContactScheduleBusy may post null rather
+ * than a value, so callers must handle having no result at all, not only a false value.
  */
 interface IScheduleService : IProvider {
     /**
@@ -20,7 +20,7 @@ interface IScheduleService : IProvider {
      * @param userId 联系人
      * @return 联系人日程是否冲突
      */
-    fun hasContactScheduleBusy(userId: String): LiveData<Boolean>?
+    fun hasContactScheduleBusy(userId: String): LiveData<Boolean?>
 
     /**
      * 查询给出的时间段内与ICS日程冲突的日程
@@ -33,7 +33,7 @@ interface IScheduleService : IProvider {
     fun hasIcsScheduleConflict(
         userId: String, startTime: Long, endTime: Long,
         uid: String
-    ): LiveData<List<ConflictModel>>
+    ): LiveData<List<ConflictModel>?>
 
     /**
      * 启动创建RRule日程intent
