@@ -8,8 +8,8 @@ import com.netease.android.core.base.ui.adapter.BaseViewHolder
 import com.netease.android.core.extension.getString
 import com.netease.android.flamingo.calender.R
 import com.netease.android.flamingo.calender.model.CreateCalendarModel
-import com.netease.android.flamingo.calender.model.End
 import com.netease.android.flamingo.calender.model.MeetingListItem
+import com.netease.android.flamingo.calender.model.VTime
 import com.netease.android.flamingo.calender.ui.create.ChooseMeetingRoomActivity
 import com.netease.android.flamingo.calender.views.TimeScaleBarLayout
 
@@ -106,7 +106,7 @@ class ChooseMeetingRoomAdapter(val activity: ChooseMeetingRoomActivity) :
          * Converts the 1-based month to Calendar's 0-based month. Seconds and milliseconds are
          * zeroed so equal fields give equal millis.
          */
-        fun End.toMillis(): Long {
+        fun VTime.toMillis(): Long {
             val calendar = Calendar.getInstance(Locale.getDefault())
             calendar.set(y, m - 1, d, hr, min, 0)
             calendar.set(Calendar.SECOND, 0)
@@ -170,7 +170,7 @@ class ChooseMeetingRoomAdapter(val activity: ChooseMeetingRoomActivity) :
             }
         }
         holder.setText(R.id.meeting_item_tv_options, stringBuilder.toString())
-        (holder.getView<TimeScaleBarLayout>(R.id.meeting_item_time_layout)).setData(itemData.roomBookInfoVO)
+        itemData.roomBookInfoVO?.let { (holder.getView<TimeScaleBarLayout>(R.id.meeting_item_time_layout)).setData(it) }
         // The click passes the same instrument text that is shown in the row.
         holder.itemView.setOnClickListener {
             onItemClick?.onItemClick(itemData, stringBuilder.toString())
