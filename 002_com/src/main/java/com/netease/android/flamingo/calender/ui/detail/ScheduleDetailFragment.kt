@@ -74,6 +74,7 @@ import java.util.TimeZone
 import org.joda.time.DateTime
 import org.joda.time.MutableDateTime
 import com.alibaba.android.arouter.launcher.ARouter
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
     private val viewModel by viewModels<ScheduleDetailViewModel> { ViewModelProvider.NewInstanceFactory() }
@@ -241,8 +242,8 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
         }
         // The handler does nothing until a model has been loaded; after that it re-renders the
         // times and the zone row for the new zone.
-        p1.a.a<TimeZoneChangedEvent>(TimeZoneEventKey.KEY_TIME_ZONE_CHANGE)
-            .e(this) {
+        LiveEventBus.get(TimeZoneEventKey.KEY_TIME_ZONE_CHANGE, TimeZoneChangedEvent::class.java)
+            .observe(this) {
                 model?.let {
                     updateTime(it)
                     zoneUiVisibility()
@@ -691,13 +692,13 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
         // Old and new ids are the same because nothing on this screen moves a schedule to another
         // calendar or id.
         val refreshEvent = NewOrModifyScheduleEvent(op).apply {
-            setCatalogId(this@ScheduleDetailFragment.catalogId)
-            setScheduleId(this@ScheduleDetailFragment.scheduleId)
-            setRecurrenceId(this@ScheduleDetailFragment.recurrenceId)
-            setOldCatalogId(this@ScheduleDetailFragment.catalogId)
-            setOldScheduleId(this@ScheduleDetailFragment.scheduleId)
-            setOldRecurrenceId(this@ScheduleDetailFragment.recurrenceId)
-            setRange(range)
+            catalogId = this@ScheduleDetailFragment.catalogId
+            scheduleId = this@ScheduleDetailFragment.scheduleId
+            recurrenceId = this@ScheduleDetailFragment.recurrenceId
+            oldCatalogId = this@ScheduleDetailFragment.catalogId
+            oldScheduleId = this@ScheduleDetailFragment.scheduleId
+            oldRecurrenceId = this@ScheduleDetailFragment.recurrenceId
+            this.range = range
         }
         CalendarManager.updateRefresh(refreshEvent)
         sendEventBus(op)
@@ -961,21 +962,21 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
         // Editing is blocked while offline or before any detail has loaded.
         if (checkNet() || model == null) return
         val updateModel = UpdateScheduleModel().apply {
-            setCatalogId(this@ScheduleDetailFragment.catalogId.toString())
-            setRecurrenceId(this@ScheduleDetailFragment.recurrenceId)
-            setScheduleId(this@ScheduleDetailFragment.scheduleId)
+            catalogId = this@ScheduleDetailFragment.catalogId.toString()
+            recurrenceId = this@ScheduleDetailFragment.recurrenceId
+            scheduleId = this@ScheduleDetailFragment.scheduleId
 
             val scheduleParam = NewScheduleModel().apply {
                 this@ScheduleDetailFragment.model?.let { model ->
-                    setSummary(model.summary)
-                    setCatalogId(model.catalogId.toString())
-                    setCatalogName(this@ScheduleDetailFragment.catalogName)
-                    setClazz(model.clazz)
-                    setDescription(model.description)
-                    setLocation(model.location)
+                    summary = model.summary
+                    catalogId = model.catalogId.toString()
+                    catalogName = this@ScheduleDetailFragment.catalogName
+                    clazz = model.clazz
+                    description = model.description
+                    location = model.location
                     // A missing colour falls back to a fixed default.
-                    setColor(model.color ?: "#da6c6c")
-                    setTransp(model.transp)
+                    color = model.color ?: "#da6c6c"
+                    transp = model.transp
                     var split: String? = ""
                     model.time?.let { time ->
                         val recurIntro = time.recur?.recurIntro
@@ -987,16 +988,16 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
                                 split = recurIntro?.split(" ")?.get(0)
                             }
                             val recurrenceRuleParam = RecurrenceRuleParam().apply {
-                                setFreq(recurs.frequency)
-                                setUserFreq(recurs.userFrequency)
-                                setInterval(recurs.interval)
-                                setUntil(recurs.until)
-                                setByDay(recurs.byDay)
-                                setByMonth(recurs.byMonth)
-                                setByMonthDay(recurs.byMonthDay)
-                                setBySetPos(recurs.bySetPos)
-                                setRecurIntro(split)
-                                setCount(recurs.count)
+                                freq = recurs.frequency
+                                userFreq = recurs.userFrequency
+                                interval = recurs.interval
+                                until = recurs.until
+                                byDay = recurs.byDay
+                                byMonth = recurs.byMonth
+                                byMonthDay = recurs.byMonthDay
+                                bySetPos = recurs.bySetPos
+                                recurIntro = split
+                                count = recurs.count
                             }
                             // This rewrites model.time in place: the rule moves into
                             // recurrenceRule and recur is cleared before the time object is handed
@@ -1005,15 +1006,15 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
                         }
                         time.recur = null
                     }
-                    setTime(model.time)
-                    setUid(model.uid)
-                    setReminders(model.reminders)
-                    setRecurIntro(split)
-                    setRemindersDesc(this@ScheduleDetailFragment.remindersDesc)
+                    time = model.time
+                    uid = model.uid
+                    reminders = model.reminders
+                    recurIntro = split
+                    remindersDesc = this@ScheduleDetailFragment.remindersDesc
 
                     val requiredList = ArrayList<String>()
                     val mailList = ArrayList<MailAddress>()
-                    setCreateName(model.creator?.extNickname)
+                    createName = model.creator?.extNickname
                     model.invitees?.forEach {
                         // An invitee without an address is added as an empty string, so both lists
                         // keep one entry per invitee.
@@ -1025,17 +1026,17 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
                             )
                         )
                     }
-                    setRequired(requiredList)
-                    setMailList(mailList)
+                    required = requiredList
+                    this.mailList = mailList
 
-                    setInviteeType(model.inviteeType)
+                    inviteeType = model.inviteeType
 
-                    setMeetingInfo(this@ScheduleDetailFragment.model?.meetingInfo)
+                    meetingInfo = this@ScheduleDetailFragment.model?.meetingInfo
                     //修改时"是否删除"字段置为否
                     meetingInfo?.isDelete = false
                 }
             }
-            setParam(scheduleParam)
+            param = scheduleParam
         }
         ARouter.getInstance()
         // The extra keys are read by the screen registered at this route and must match exactly.
