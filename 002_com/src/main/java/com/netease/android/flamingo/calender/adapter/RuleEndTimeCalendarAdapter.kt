@@ -25,7 +25,7 @@ class RuleEndTimeCalendarAdapter(val until: DateTime?, val initCheckDt: DateTime
     CalenderAdapter() {
 
     private val font =
-        Typeface.createFromAsset(AppContext.getApplication().getAssets(), "fonts/LX-numbers-Regular.otf")
+        Typeface.createFromAsset(AppContext.application.assets, "fonts/LX-numbers-Regular.otf")
     /**
      * Midnight of the day this adapter was built. It stands in for "today", so an adapter kept
      * past midnight still measures from the earlier day.
