@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlinx.coroutines.a1_2;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Creates a group in three steps: the member picker, an email lookup of IM accounts, then team
@@ -116,7 +116,7 @@ public class TeamCreator {
             if (i >= 1) emailJoin.append(",");
             emailJoin.append(emailList.get(i));
         }
-        IMContactManager.INSTANCE.getContactByEmail(a1_2.a, emailJoin.toString(), (IMContactModel imContactModelRespones, Throwable throwable) -> {
+        IMContactManager.INSTANCE.getContactByEmail(GlobalScope.INSTANCE, emailJoin.toString(), (IMContactModel imContactModelRespones, Throwable throwable) -> {
             if (imContactModelRespones != null && throwable == null) {
                 List<IMContact> itemList = imContactModelRespones.getItemList();
                 if (itemList != null && !itemList.isEmpty()) {
@@ -126,7 +126,7 @@ public class TeamCreator {
                         // from the picker's own list.
                         yunxinIdList.add(contact.getYunxinAccountId());
                     }
-                    TeamHelperExKt.INSTANCE.createTeam(a1_2.a, yunxinIdList, new RequestCallbackWrapper<String>() {
+                    TeamHelperExKt.INSTANCE.createTeam(GlobalScope.INSTANCE, yunxinIdList, new RequestCallbackWrapper<String>() {
                         @Override
                         public void onResult(int code, String result, Throwable exception) {
                             // Success requires both no exception and a non-empty team ID, and that

@@ -21,7 +21,11 @@ import kotlinx.coroutines.launch
 
 object TeamHelperExKt : BaseRepository() {
 
-    suspend fun createTeam(callback: RequestCallback<String?>, members: List<String>) {
+    fun createTeam(coroutineScope: CoroutineScope, members: List<String>, callback: RequestCallback<in String>) {
+        coroutineScope.launch { createTeam(callback, members) }
+    }
+
+    suspend fun createTeam(callback: RequestCallback<in String>, members: List<String>) {
         val owner = IMAccountManager.yunxinId
 
         // Without an account id no request is sent, and the caller gets an exception with an empty
@@ -67,6 +71,15 @@ object TeamHelperExKt : BaseRepository() {
         }
     }
 
+    fun addMembers(
+        coroutineScope: CoroutineScope,
+        tid: String,
+        members: List<String>,
+        callback: RequestCallback<List<String?>?>
+    ) {
+        coroutineScope.launch { addMembers(members, tid, callback) }
+    }
+
     suspend fun addMembers(
         members: List<String>,
         tid: String,
@@ -100,6 +113,10 @@ object TeamHelperExKt : BaseRepository() {
                 }
             }
         }
+    }
+
+    fun dismissTeam(coroutineScope: CoroutineScope, tid: String, callback: RequestCallback<String?>?) {
+        coroutineScope.launch { dismissTeam(callback, tid) }
     }
 
     suspend fun dismissTeam(callback: RequestCallback<String?>?, tid: String) {
@@ -151,6 +168,46 @@ object TeamHelperExKt : BaseRepository() {
         return resource
     }
 
+    fun mute(
+        coroutineScope: CoroutineScope,
+        sessionId: String,
+        sessionTypeEnum: SessionTypeEnum,
+        mute: Boolean,
+        callback: RequestCallback<String>?
+    ) {
+        coroutineScope.launch {
+            val account = IMAccountManager.yunxinId
+            if (account.isNullOrEmpty()) {
+                // A missing account is reported before any request is sent, on the default
+                // dispatcher rather than the main thread.
+                callback?.onException(Throwable(""))
+                return@launch
+            }
+            val result = mute(sessionId, account, sessionTypeEnum, mute)
+            // Every outcome from the server is delivered on the main thread, and success always
+            // passes an empty string.
+            withContext(Dispatchers.Main) {
+                if (result.isSuccess) {
+                    callback?.onSuccess("")
+                } else {
+                    // A failure with no message goes to onFailed with a numeric code; a failure
+                    // with a message goes to onException carrying that message.
+                    if (result.message.isNullOrEmpty()) {
+                        // A code that is not a number is reported as 0
+                        val code = try {
+                            Integer.parseInt(result.code)
+                        } catch (e: Exception) {
+                            0
+                        }
+                        callback?.onFailed(code)
+                    } else {
+                        callback?.onException(Throwable(result.message))
+                    }
+                }
+            }
+        }
+    }
+
     fun quitTeam(
         coroutineScope: CoroutineScope = GlobalScope,
         teamId: String,
@@ -160,7 +217,11 @@ object TeamHelperExKt : BaseRepository() {
         // its outcome.
         TeamHelperEx.sActiveQuit = true
         coroutineScope.launch {
-            val account = IMAccountManager.yunxinId.orEmpty()
+            val account = IMAccountManager.yunxinId
+            if (account.isNullOrEmpty()) {
+                callback?.onException(Throwable(""))
+                return@launch
+            }
             val resource = remoteCallResource {
                 TeamHttpClient.suspendTeamApi.quitTeam(teamId, account)
             }
