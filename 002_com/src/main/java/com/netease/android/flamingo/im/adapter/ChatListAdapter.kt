@@ -38,7 +38,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 open class ChatListAdapter(
     context: Context,
     private val sessionId: String
-) : BaseAdapter(context) {
+) : BaseAdapter<ChatMsgItem?>(context) {
     private val showTimeRule = ShowTimeRule()
     /**
      * This holds the uuids of messages whose send time the user has toggled on.
@@ -58,7 +58,7 @@ open class ChatListAdapter(
      */
     override fun afterDataChanged() {
         if (!TextUtils.isEmpty(sessionId)) {
-            ChatDataCache.updateWithNullable(sessionId, getListData())
+            ChatDataCache.updateWithNullable(sessionId, listData)
         }
     }
 
@@ -94,9 +94,9 @@ open class ChatListAdapter(
      * refresh is needed.
      */
     fun appendAddSortData(list: List<ChatMsgItem?>) {
-        beforeAddData(getListData())
-        getListData().addAll(list)
-        ChatViewModel.Companion.sortMessages(getListData())
+        beforeAddData(listData)
+        listData.addAll(list)
+        ChatViewModel.Companion.sortMessages(listData)
         notifyDataSetChanged()
     }
 
@@ -113,25 +113,25 @@ open class ChatListAdapter(
         // The first matching branch wins. COMMON_NOTIFICATION and COMPAT share the generic robot
         // holder, and any unmatched view type falls back to the undefined holder.
         return when {
-            type.isText(viewType) -> ChatItemHolderTxt(getContext(), views)
-            type.isImage(viewType) -> ChatItemHolderImage(getContext(), views)
-            type.isVideo(viewType) -> ChatItemHolderVideo(getContext(), views)
-            type.isFile(viewType) -> ChatItemHolderFile(getContext(), views)
-            type.isSticker(viewType) -> ChatItemHolderSticker(getContext(), views)
-            type.isNotification(viewType) -> ChatItemHolderTeamNotification(getContext(), views)
-            type.isTip(viewType) -> ChatItemHolderTip(getContext(), views)
+            type.isText(viewType) -> ChatItemHolderTxt(context, views)
+            type.isImage(viewType) -> ChatItemHolderImage(context, views)
+            type.isVideo(viewType) -> ChatItemHolderVideo(context, views)
+            type.isFile(viewType) -> ChatItemHolderFile(context, views)
+            type.isSticker(viewType) -> ChatItemHolderSticker(context, views)
+            type.isNotification(viewType) -> ChatItemHolderTeamNotification(context, views)
+            type.isTip(viewType) -> ChatItemHolderTip(context, views)
             type.isCommonNotification(viewType) || type.isCompat(viewType) -> BaseChatItemHolderRobot(
-                getContext(),
+                context,
                 views
             )
-            type.isAssistant(viewType) -> ChatItemHolderPrivilege(getContext(), views)
-            type.isQuestionnaire(viewType) -> ChatItemHolderQuestionnaire(getContext(), views)
-            type.isTodo(viewType) -> ChatItemHolderTodo(getContext(), views)
-            type.isEmoticon(viewType) -> ChatItemHolderMailPraise(getContext(), views)
-            type.isTemplate(viewType) -> ChatItemHolderTemplate(getContext(), views)
-            type.isTemplate2(viewType) -> ChatItemHolderTemplate2(getContext(), views)
-            type.isImgTxtMix(viewType) -> ChatItemHolderImgTxtMix(getContext(), views)
-            else -> ChatItemHolderUndef(getContext(), views)
+            type.isAssistant(viewType) -> ChatItemHolderPrivilege(context, views)
+            type.isQuestionnaire(viewType) -> ChatItemHolderQuestionnaire(context, views)
+            type.isTodo(viewType) -> ChatItemHolderTodo(context, views)
+            type.isEmoticon(viewType) -> ChatItemHolderMailPraise(context, views)
+            type.isTemplate(viewType) -> ChatItemHolderTemplate(context, views)
+            type.isTemplate2(viewType) -> ChatItemHolderTemplate2(context, views)
+            type.isImgTxtMix(viewType) -> ChatItemHolderImgTxtMix(context, views)
+            else -> ChatItemHolderUndef(context, views)
         }
     }
 
@@ -143,7 +143,7 @@ open class ChatListAdapter(
         if (TextUtils.isEmpty(msgId)) {
             return null
         }
-        for (item in getListData()) {
+        for (item in listData) {
             if (TextUtils.equals(
                     msgId,
                     item?.imMessage?.uuid
@@ -164,7 +164,7 @@ open class ChatListAdapter(
             return -1
         }
         var pos = 0
-        for (data in getListData()) {
+        for (data in listData) {
             if (TextUtils.equals(
                     msgId,
                     data!!.imMessage.uuid
@@ -180,7 +180,7 @@ open class ChatListAdapter(
     override fun getItemViewType(position: Int): Int {
         // The adapter position includes the header, so it is first mapped to an index in the data
         // list.
-        val item = getListData()[getDataPosition(position)]
+        val item = listData[getDataPosition(position)]
         val msg = item!!.imMessage
         return ChatListMsgType.getViewType(msg.getMsgType().getValue(), msg.getAttachment())
     }
@@ -200,11 +200,11 @@ open class ChatListAdapter(
         val position = getDataPosition(msgId)
         // This adds the header rows to the data index. For example, one header and data index 3
         // give adapter position 4.
-        return if (position >= 0) headerCount + position else -1
+        return if (position >= 0) getHeaderCount() + position else -1
     }
 
     val bottomDataPosition: Int
-        get() = headerCount + itemCount - 1
+        get() = getHeaderCount() + itemCount - 1
 
     fun hideHeader() {
         showHeader = false
@@ -229,7 +229,7 @@ open class ChatListAdapter(
         }
         // The header is hidden only once it exists and the older page reports there is nothing
         // more to load.
-        if (headerCount > 0 && noMore) {
+        if (getHeaderCount() > 0 && noMore) {
             hideHeader()
         }
     }
@@ -239,7 +239,7 @@ open class ChatListAdapter(
         position: Int
     ) {
         val item =
-            getListData()[getDataPosition(position)] as ChatMsgItem?
+            listData[getDataPosition(position)] as ChatMsgItem?
         if (item != null) {
             val baseHolder = holder as BaseChatItemHolder
             // Every per-row flag is set before bind so that bind can use it.
@@ -265,11 +265,11 @@ open class ChatListAdapter(
         dataPosition: Int,
         updateTime: Boolean
     ) {
-        if (dataPosition >= 0 && dataPosition < getListData().size) {
+        if (dataPosition >= 0 && dataPosition < listData.size) {
             // The total position must be computed before the removal, while dataPosition still
             // points at the removed item.
             val totalPosition = getTotalPosition(dataPosition)
-            val removed = getListData().removeAt(dataPosition)!!
+            val removed = listData.removeAt(dataPosition)!!
             notifyItemRemoved(totalPosition)
             if (updateTime) {
                 // Time relocation runs after the removal because it reads the shortened list.
@@ -359,7 +359,7 @@ open class ChatListAdapter(
             return
         }
         val item =
-            getListData()[getDataPosition(position)] as ChatMsgItem?
+            listData[getDataPosition(position)] as ChatMsgItem?
         val baseHolder = holder as BaseChatItemHolder
         // Several payloads can arrive merged for one bind, and each one is applied in order.
         for (p in payloads) {
@@ -424,7 +424,7 @@ open class ChatListAdapter(
 
     override fun getItemCount(): Int {
         // The header rows are counted before the data items.
-        return headerCount + listData.size
+        return getHeaderCount() + listData.size
     }
 
     val isSelectMode: Boolean
@@ -621,11 +621,11 @@ open class ChatListAdapter(
                 setShowTime(deletedItem, false)
                 // The list is read after the removal. So dataPosition equal to size means the last
                 // item was deleted.
-                if (getListData().size > 0) {
+                if (listData.size > 0) {
                     var latestItem: ChatMsgItem?
                     // 被删除的是最后一条则取前一条，否则取其后一条
                     latestItem =
-                        if (dataPosition == getListData().size) getListData()[dataPosition - 1] as ChatMsgItem? else getListData()[dataPosition] as ChatMsgItem?
+                        if (dataPosition == listData.size) listData[dataPosition - 1] as ChatMsgItem? else listData[dataPosition] as ChatMsgItem?
                     if (latestItem == null) {
                         return
                     }
@@ -637,10 +637,10 @@ open class ChatListAdapter(
                             mLastShowTimeItem = null
                             // This scans from the newest item backwards to find the nearest one
                             // still showing a time, and makes it the anchor.
-                            var i = getListData().size - 1
+                            var i = listData.size - 1
                             while (i >= 0) {
                                 latestItem =
-                                    getListData()[i--]!!
+                                    listData[i--]!!
                                 if (needShowTime(latestItem)) {
                                     mLastShowTimeItem = latestItem
                                     return

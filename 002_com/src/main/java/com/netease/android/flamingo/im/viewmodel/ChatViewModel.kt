@@ -132,7 +132,7 @@ open class ChatViewModel : BaseViewModel() {
             }
         }
 
-        fun sortMessages(list: MutableList<ChatMsgItem>?) {
+        fun sortMessages(list: MutableList<ChatMsgItem?>?) {
             if (list.isNullOrEmpty()) {
                 return
             }
