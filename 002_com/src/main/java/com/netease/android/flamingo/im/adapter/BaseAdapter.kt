@@ -148,9 +148,8 @@ abstract class BaseAdapter<T>(var context: Context) : RecyclerView.Adapter<Recyc
         return listData.size
     }
 
-    open fun getDataList(): List<T> {
-        return listData
-    }
+    open val dataList: List<T>
+        get() = listData
 
     /**
      * translate the position from RecyclerView's position to this`s data`s position

@@ -188,7 +188,7 @@ open class ChatListAdapter(
     val selectedData: List<ChatMsgItem?>
         get() {
             val selected: MutableList<ChatMsgItem?> = ArrayList()
-            for (item in getDataList()) {
+            for (item in dataList) {
                 if (item != null && item.isSelected) {
                     selected.add(item)
                 }
@@ -298,7 +298,7 @@ open class ChatListAdapter(
         // Leaving select mode clears every selection. The full refresh rebinds each holder with
         // the new mode.
         if (!selectMode) {
-            for (item in getDataList()) {
+            for (item in dataList) {
                 if (item == null) {
                     continue
                 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.im.databinding.ActivityChatBinding
+import com.netease.android.flamingo.im.ui.fragment.ChatFragment
 import com.netease.android.flamingo.im.utils.IMAccountManager
 import com.netease.android.flamingo.im.utils.TeamHelperExKt
 import com.netease.android.flamingo.im.utils.imLog
@@ -86,6 +87,7 @@ class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
         sessionId = id
         sessionType = type
         binding.tvChatTitleName.text = id
+        supportFragmentManager.beginTransaction().replace(binding.containerChatFragment.id, ChatFragment.newInstance(id, type)).commit()
         imLog(TAG, "open session: $id, type: $type")
     }
 

@@ -174,7 +174,7 @@ abstract class BaseSessionListFragment : LazyLoadFragment(), SessionItemEventLis
     fun jumpToNextUnread() {
         val listAdapter = adapter ?: return
         val layoutManager = binding.rvSessionList.layoutManager as LinearLayoutManager? ?: return
-        val list = listAdapter.getDataList()
+        val list = listAdapter.dataList
         if (list.isEmpty()) {
             return
         }
