@@ -67,34 +67,34 @@ class CloudDocMovementHomeFragment : AsyncLoadFragment(),
 
             (activity as CloudMovementActivity).pushFragment(
                 RecentlyUseDir(
-                    id = -1,
-                    type = ShareConstant.ResourceType.DIRECTORY.type,
-                    name = com.netease.android.core.extension.getString(R.string.cloud__t_personal_space),
-                    extra = "",
-                    fileCount = -1,
-                    inheritedType = "",
-                    gmtCreate = -1,
-                    gmtModify = -1,
+                    resourceType = ShareConstant.ResourceType.DIRECTORY.type,
+                    resourceName = com.netease.android.core.extension.getString(R.string.cloud__t_personal_space),
+                    resourcePath = "",
+                    creatorId = -1,
+                    creatorName = "",
+                    createTime = -1,
+                    updateTime = -1,
+                    spaceId = -1,
                     resourceId = -1,
                     bizCode = BizCode.PERSONAL.code,
-                    path = ""
+                    resourcePathName = ""
                 )
             )
         }
         mBinding.corporateSpace.setOnClickListener {
             (activity as CloudMovementActivity).pushFragment(
                 RecentlyUseDir(
-                    id = -1,
-                    type = ShareConstant.ResourceType.DIRECTORY.type,
-                    name = com.netease.android.core.extension.getString(R.string.cloud__cloud__t_corporate_space),
-                    extra = "",
-                    fileCount = -1,
-                    inheritedType = "",
-                    gmtCreate = -1,
-                    gmtModify = -1,
+                    resourceType = ShareConstant.ResourceType.DIRECTORY.type,
+                    resourceName = com.netease.android.core.extension.getString(R.string.cloud__cloud__t_corporate_space),
+                    resourcePath = "",
+                    creatorId = -1,
+                    creatorName = "",
+                    createTime = -1,
+                    updateTime = -1,
+                    spaceId = -1,
                     resourceId = -1,
                     bizCode = BizCode.QIYE.code,
-                    path = ""
+                    resourcePathName = ""
                 )
             )
         }
@@ -129,7 +129,7 @@ class CloudDocMovementHomeFragment : AsyncLoadFragment(),
             // Repeats on the fragment's own lifecycle, not the view's
             repeatOnLifecycle(Lifecycle.State.STARTED) {
 
-                cloudDocListViewModel.recentUseDirListFlow.collect {
+                cloudDocListViewModel.recentlyUseDirFlow.collect {
                     // Every emission first switches the list container to content. The branches
                     // below may then replace it with loading or error.
                     mBinding.listContainer.showContent()
