@@ -5,7 +5,10 @@ import com.netease.android.core.http.Resource
 import com.netease.android.flamingo.clouddisk.business.CloudFileUtil
 import com.netease.android.flamingo.clouddisk.modeldata.AttachmentCloudResponse
 import com.netease.android.flamingo.clouddisk.modeldata.LoadState
+import com.netease.android.flamingo.clouddisk.ui.model.FileShowData
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * Loads attachments PAGE_SIZE at a time and reports every result, tagged with a LoadState, on one
@@ -32,6 +35,33 @@ class CloudAttachmentPageViewModel : BaseViewModel() {
         MutableSharedFlow<CloudDocViewModel.LoadResult<AttachmentCloudResponse>>()
     val cloudAttachmentFlow: MutableSharedFlow<CloudDocViewModel.LoadResult<AttachmentCloudResponse>>
         get() = _cloudAttachmentFlow
+
+    /**
+     * Every attachment loaded since the last refresh, with whether more pages remain.
+     */
+    class CloudAttachmentSuccessState(val data: List<FileShowData>, val isMore: Boolean)
+
+    private val loadedAttachments = ArrayList<FileShowData>()
+
+    /**
+     * The pages of cloudAttachmentFlow gathered into one list: a refresh replaces it, a loaded
+     * page is appended. Failed loads are not reported.
+     */
+    val cloudAttachment: Flow<CloudAttachmentSuccessState> = _cloudAttachmentFlow.mapNotNull { result ->
+        val page = result.data.data?.cloudAttachments?.map { FileShowData.obtainFileShowData(it) } ?: emptyList()
+        when (result.loadState) {
+            LoadState.RefreshSuccess, LoadState.RefreshBottom -> {
+                loadedAttachments.clear()
+                loadedAttachments.addAll(page)
+            }
+            LoadState.LoadMoreSuccess, LoadState.LoadMoreBottom -> loadedAttachments.addAll(page)
+            else -> return@mapNotNull null
+        }
+        CloudAttachmentSuccessState(
+            ArrayList(loadedAttachments),
+            result.loadState == LoadState.RefreshSuccess || result.loadState == LoadState.LoadMoreSuccess
+        )
+    }
 
     fun refreshCloudAttachment() {
         // Reset before launching so the refresh request always asks for START_PAGE.

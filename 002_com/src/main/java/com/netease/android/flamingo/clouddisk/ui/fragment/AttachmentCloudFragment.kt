@@ -28,11 +28,13 @@ import com.netease.android.flamingo.clouddisk.GetContentContract
 import com.netease.android.flamingo.clouddisk.R
 import com.netease.android.flamingo.clouddisk.databinding.CloudFragmentMailCloudAttachmentBinding
 import com.netease.android.flamingo.clouddisk.modeldata.DirVolumeLimit
+import com.netease.android.flamingo.clouddisk.modeldata.LocalFileInfo
 import com.netease.android.flamingo.clouddisk.modeldata.fetchFileInfo
 import com.netease.android.flamingo.clouddisk.ui.activity.CloudAttachmentInDiskPreviewActivity
 import com.netease.android.flamingo.clouddisk.ui.adapter.AttachmentCloudListAdapter
 import com.netease.android.flamingo.clouddisk.ui.adapter.AttachmentCloudUploadAdapter
 import com.netease.android.flamingo.clouddisk.ui.callback.AttachCloudItemListener
+import com.netease.android.flamingo.clouddisk.ui.callback.CloudErrorListener
 import com.netease.android.flamingo.clouddisk.ui.callback.IShowFileSelector
 import com.netease.android.flamingo.clouddisk.ui.model.CloudUploadUiModel
 import com.netease.android.flamingo.clouddisk.ui.model.FileShowData
@@ -279,7 +281,7 @@ class AttachmentCloudFragment : AsyncLoadFragment(), AttachCloudItemListener, IS
             }
             .build()
             .let { params ->
-                showAlert(params, requireActivity())
+                params.showAlert(requireActivity())
             }
     }
 
@@ -436,7 +438,7 @@ class AttachmentCloudFragment : AsyncLoadFragment(), AttachCloudItemListener, IS
             val totalSize = files.sumOf {
                 it.fileSize
             }
-            if (totalSize.isSuitableSize()) {
+            if (isSuitableSize(totalSize)) {
                 doUploadFiles(uriList.toList())
             } else {
                 showWifiCheckDialog(totalSize, { dialog, _ ->
@@ -462,17 +464,15 @@ class AttachmentCloudFragment : AsyncLoadFragment(), AttachCloudItemListener, IS
         context?.let { ctx ->
             SiriusDialog.showVerticalButtonDialog(
                 context = ctx,
-                content = getString(R.string.cloud__t_not_wifi_dialog_title).format(formatFileSize(totalSize)),
-                topBtnText = getString(R.string.cloud__t_cancel),
-                bottomBtnText = getString(R.string.cloud__t_not_wifi_dialog_confirm).format(
+                title = getString(R.string.cloud__t_not_wifi_dialog_title).format(formatFileSize(totalSize)),
+                btnNegativeText = getString(R.string.cloud__t_cancel),
+                btnPositiveText = getString(R.string.cloud__t_not_wifi_dialog_confirm).format(
                     formatFileSize(
                         totalSize
                     )
                 ),
-                isBtnSpread = false,
-                isStressTop = true,
-                onCancelClickListener = cancelListener,
-                onConfirmClickListener = confirmListener
+                negativeListener = cancelListener,
+                positiveListener = confirmListener
             )
         }
     }
@@ -513,18 +513,20 @@ class AttachmentCloudFragment : AsyncLoadFragment(), AttachCloudItemListener, IS
                 }
                 if (totalSize > remaining) {
                     val volume = DirVolumeLimit(
-                        isSuitable = false,
-                        size = remaining,
-                        realSize = totalSize
+                        available = false,
+                        availableVolume = remaining,
+                        currentSize = totalSize
                     )
                     // 总大小超过剩余空间时提示
                     CloudDocErrorDialog.show(
-                        childFragmentManager, suitable, volume
-                    ) {
-                        // The space dialog's callback continues with the full uriList, not only
-                        // the files listed in the dialog.
-                        uploadWithNetCheck(uriList)
-                    }
+                        childFragmentManager, suitable, volume, object : CloudErrorListener {
+                            // The space dialog's callback continues with the full uriList, not only
+                            // the files listed in the dialog.
+                            override fun onRetry() = uploadWithNetCheck(uriList)
+
+                            override fun onDelete(item: LocalFileInfo, currentSize: Long) {}
+                        }
+                    )
                 } else {
                     // 继续上传
                     uploadWithNetCheck(uriList)

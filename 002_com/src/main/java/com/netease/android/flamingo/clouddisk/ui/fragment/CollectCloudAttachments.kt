@@ -66,7 +66,7 @@ internal suspend fun AttachmentCloudFragment.collectCloudAttachments(): Nothing 
                 }
 
                 LoadState.LoadMoreBottom -> {
-                    mBinding.smartRefreshLayout.m()
+                    mBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     val attachResponse = value.data.data
                     val list =
                         attachResponse?.cloudAttachments?.map { it.toListShowItem() }
