@@ -219,7 +219,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
             DeleteConfirmDialog.showDeleteDialog(
                 this,
                 it
-            ) {
+            ) { _, _, _, _ ->
                 sendEvent()
                 finish()
             }
@@ -250,7 +250,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
             (ARouter.getInstance().navigation(ICloudAuthService::class.java) as ICloudAuthService).onNoAuth(
                 this,
                 id,
-                type,
+                type ?: "",
                 fileType,
                 object : Callback {
                     // Only a successful request closes the page. Otherwise the preview stays open
@@ -722,8 +722,8 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
                     // TimerTask runs on the timer's own thread. Posting to the main handler is
                     // needed because LiveData.observe must be called on the main thread.
                     handler.post {
-                        cloudDocViewModel.pollingConvert(taskId).observe(this@CloudLxPreviewActivity) { result ->
-                            if (result.isSuccess() && result.data != null) {
+                        cloudDocViewModel.getConvertState(taskId).observe(this@CloudLxPreviewActivity) { result ->
+                            if (result.isSuccess && result.data != null) {
                                 timer?.cancel()
                                 enterPreview(result.data)
                             }
