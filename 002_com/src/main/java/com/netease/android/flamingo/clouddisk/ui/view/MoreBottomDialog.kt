@@ -125,7 +125,7 @@ class MoreBottomDialog(context: Context, private val fromList: Boolean) :
                 ))
             }
             EventTracker.trackEvent(
-                event = "app_disk_previewFiles_convert",
+                "app_disk_previewFiles_convert",
                 mapOf(
                     "operaType" to "buttonShow",
                     "fileExt" to fileExtension,
@@ -364,7 +364,7 @@ class MoreBottomDialog(context: Context, private val fromList: Boolean) :
                     }
                 }.orEmpty()
                 EventTracker.trackEvent(
-                    event = if (data.star) {
+                    if (data.star) {
                         "app_disk_cancel_favorites"
                     } else {
                         "app_disk_add_favorites"
