@@ -30,7 +30,7 @@ class AlertTimePickerView : PickerView<Int> {
         visibleItemCount = 5
         itemSize = 40
         setTextSize(14, 16)
-        formatter = { _, value, _ ->
+        setFormatter { _, value, _ ->
             Constants.TodoDetail.ALERT_TIP[value]
         }
         setColor(
