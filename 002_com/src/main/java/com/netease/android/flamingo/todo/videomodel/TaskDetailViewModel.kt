@@ -46,25 +46,25 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
     private var mSourceId: String
     private var mSourceExt: String
     private val mSourceType: Int
-    private val mCreateMode: Boolean
+    val mCreateMode: Boolean
 
     private val selectedContact: HashSet<String> = hashSetOf()
 
     private val _createEnable = MutableLiveData<Boolean>(false)
-    private val createEnable: LiveData<Boolean> = _createEnable
+    val createEnable: LiveData<Boolean> = _createEnable
 
     private val _deleteEnable = MutableLiveData(false)
-    private val deleteEnable: LiveData<Boolean> = _deleteEnable
+    val deleteEnable: LiveData<Boolean> = _deleteEnable
 
     internal val _loading = MutableLiveData<Boolean>(false)
-    private val loading: LiveData<Boolean> = _loading
+    val loading: LiveData<Boolean> = _loading
 
     internal val failResult = FailResult(false, "")
     internal val _failure = MutableLiveData<FailResult>()
-    private val failure: LiveData<FailResult> = _failure
+    val failure: LiveData<FailResult> = _failure
 
     private val _todoDetail = MutableLiveData<TodoDetailModel>()
-    private val todoDetail: LiveData<TodoDetailModel> = _todoDetail
+    val todoDetail: LiveData<TodoDetailModel> = _todoDetail
 
     //任务原始数据
     private var originDetailModel: TodoDetailModel? = null
@@ -498,14 +498,6 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
         return failure
     }
 
-    fun getTodoDetail(): LiveData<TodoDetailModel> {
-        return todoDetail
-    }
-
-    fun getMCreateMode(): Boolean {
-        return mCreateMode
-    }
-
     @MainThread
     private fun createEmptyTodo() = viewModelScope.launch {
         val todo = TodoDetailModel(-1L, mTitle ?: "", "", alertTypeAllDay = 1)
@@ -528,7 +520,7 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
 
             TodoDetailRepository.sInstance.fetchTaskDetail(this@TaskDetailViewModel.mTodoId)
                 ?.catch {
-                    this@TaskDetailViewModel.failResult.fail(resId = R.string.todo_no_exist)
+                    this@TaskDetailViewModel.failResult.apply { fail = true; tip = getString(R.string.todo_no_exist) }
                     this@TaskDetailViewModel._failure.value = this@TaskDetailViewModel.failResult
 
                 }?.onCompletion {
@@ -538,7 +530,7 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
                     if (it.isSuccess) {
                         this@TaskDetailViewModel._todoDetail.postValue(it.data)
                     } else {
-                        this@TaskDetailViewModel.failResult.fail(resId = R.string.todo_no_exist)
+                        this@TaskDetailViewModel.failResult.apply { fail = true; tip = getString(R.string.todo_no_exist) }
                         this@TaskDetailViewModel._failure.value = this@TaskDetailViewModel.failResult
 
                     }
@@ -547,12 +539,12 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     fun onUrgeClick() = liveData {
-        val todoId = getTodoDetail().value?.id
+        val todoId = todoDetail.value?.id
         if (todoId == null) {
             emit(ActionResult(false, ""))
             return@liveData
         }
-        val task = getTodoDetail().value
+        val task = todoDetail.value
         if (task == null) {
             emit(ActionResult(false, ""))
             return@liveData
@@ -584,9 +576,9 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
                 when(val result = TodoDetailRepository.sInstance.updateTask(detail, paramMap, getString(R.string.net_error))) {
                     is Resource -> {
                         if (result.isSuccess) {
-                            emit(TodoActionResult(true, detail.id))
+                            emit(TodoActionResult(true, detail.id, ""))
                         } else {
-                            emit(TodoActionResult(false, detail.id, errorRes = result.message ?: ""))
+                            emit(TodoActionResult(false, detail.id, errorTip = result.message ?: ""))
                         }
                     }
                 }
@@ -598,15 +590,15 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
         var result = TodoActionResult(false, -1, "", "")
         _todoDetail.value?.let {
             withContext(Dispatchers.IO) {
-                result = TodoActionResult(false, -1)
+                result = TodoActionResult(false, -1, "")
                 when(val response = TodoDetailRepository.sInstance.createTask(it, getString(R.string.label__failed_to_create_task))) {
                     is Resource -> {
                         if (response.isSuccess) {
                             // On success the new task id comes from response.data, and the message
                             // is passed as errorCode.
-                            result = TodoActionResult(true, response.data, errorCode = response.message ?: "")
+                            result = TodoActionResult(true, response.data, "", code = response.message ?: "")
                         } else {
-                            result = TodoActionResult(false, -1, errorRes = response.message ?: "")
+                            result = TodoActionResult(false, -1, errorTip = response.message ?: "")
                         }
                     }
                 }
@@ -616,16 +608,16 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     fun deleteTodo() = liveData<TodoActionResult> {
-        val todoId = getTodoDetail().value?.id ?: -1L
+        val todoId = todoDetail.value?.id ?: -1L
         // With no detail or a non-positive id nothing is requested and nothing is emitted.
         if (todoId > 0) {
             withContext(Dispatchers.IO) {
                 when(val result = TodoDetailRepository.sInstance.deleteTask(todoId)) {
                     is Resource -> {
                         if (result.isSuccess) {
-                            emit(TodoActionResult(true, todoId))
+                            emit(TodoActionResult(true, todoId, ""))
                         } else {
-                            emit(TodoActionResult(false, todoId, errorRes = result.message ?: ""))
+                            emit(TodoActionResult(false, todoId, errorTip = result.message ?: ""))
                         }
                     }
                 }
@@ -640,9 +632,9 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
                 when(val result = TodoDetailRepository.sInstance.setTaskAlert(it.id, alert)) {
                     is Resource -> {
                         if (result.isSuccess) {
-                            emit(TodoActionResult(true, it.id))
+                            emit(TodoActionResult(true, it.id, ""))
                         } else {
-                            emit(TodoActionResult(false, it.id, errorRes = result.message ?: ""))
+                            emit(TodoActionResult(false, it.id, errorTip = result.message ?: ""))
                         }
                     }
                 }
