@@ -29,11 +29,11 @@ internal suspend fun createTodo(model: TodoDetailModel, res: TodoActionResult, r
         val uuid: String? = model.sourceContent.takeUnless { it.isNullOrEmpty() }
         // Only one offset is sent: type 1 uses the alert time, type 2 the all-day offset, and
         // neither is sent without a deadline.
-        val alertTimeOffset = if (model.deadline > 0L && model.type == 1) model.getAlertTimeOrDefault() else null
+        val alertTimeOffset = if (model.deadline > 0L && model.type == 1) model.alertTimeOrDefault.toLong() else null
         val alertTimeOffsetAllDay: Long? =
             if (model.deadline > 0L && model.type == 2) TodoDetailRepository.getAlertTimeSecondsOffsetAllDay(
                 model.deadline / 1000L,
-                model.getAlertTypeAllDayOrDefault()
+                model.alertTypeAllDayOrDefault
             ) else null
 
         // The deadline is in milliseconds and is sent in seconds, e.g. 90000 becomes 90.

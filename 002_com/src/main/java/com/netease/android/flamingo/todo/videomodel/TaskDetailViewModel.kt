@@ -573,36 +573,16 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
         // With no current detail the returned LiveData never emits.
         _todoDetail.value?.let { detail ->
             withContext(Dispatchers.IO) {
-                when(val result = TodoDetailRepository.sInstance.updateTask(detail, paramMap, getString(R.string.net_error))) {
-                    is Resource -> {
-                        if (result.isSuccess) {
-                            emit(TodoActionResult(true, detail.id, ""))
-                        } else {
-                            emit(TodoActionResult(false, detail.id, errorTip = result.message ?: ""))
-                        }
-                    }
-                }
+                updateTodoResult(paramMap, detail)
             }
         }
     }
 
     fun createTodo() = liveData<TodoActionResult> {
-        var result = TodoActionResult(false, -1, "", "")
+        val result = TodoActionResult(false, -1, "", "")
         _todoDetail.value?.let {
             withContext(Dispatchers.IO) {
-                result = TodoActionResult(false, -1, "")
-                when(val response = TodoDetailRepository.sInstance.createTask(it, getString(R.string.label__failed_to_create_task))) {
-                    is Resource -> {
-                        if (response.isSuccess) {
-                            // On success the new task id comes from response.data, and the message
-                            // is passed as errorCode.
-                            result = TodoActionResult(true, response.data, "", code = response.message ?: "")
-                        } else {
-                            result = TodoActionResult(false, -1, errorTip = response.message ?: "")
-                        }
-                    }
-                }
-                emit(result)
+                com.netease.android.flamingo.todo.videomodel.createTodo(it, result, this@liveData)
             }
         }
     }
@@ -612,15 +592,7 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
         // With no detail or a non-positive id nothing is requested and nothing is emitted.
         if (todoId > 0) {
             withContext(Dispatchers.IO) {
-                when(val result = TodoDetailRepository.sInstance.deleteTask(todoId)) {
-                    is Resource -> {
-                        if (result.isSuccess) {
-                            emit(TodoActionResult(true, todoId, ""))
-                        } else {
-                            emit(TodoActionResult(false, todoId, errorTip = result.message ?: ""))
-                        }
-                    }
-                }
+                com.netease.android.flamingo.todo.videomodel.deleteTodo(todoId, this@liveData)
             }
         }
     }
@@ -629,15 +601,7 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
     fun alertSetting(alert : Boolean) = liveData<TodoActionResult>{
         _todoDetail.value?.let {
             withContext(Dispatchers.IO) {
-                when(val result = TodoDetailRepository.sInstance.setTaskAlert(it.id, alert)) {
-                    is Resource -> {
-                        if (result.isSuccess) {
-                            emit(TodoActionResult(true, it.id, ""))
-                        } else {
-                            emit(TodoActionResult(false, it.id, errorTip = result.message ?: ""))
-                        }
-                    }
-                }
+                com.netease.android.flamingo.todo.videomodel.alertSetting(it, alert, this@liveData)
             }
         }
     }
