@@ -155,7 +155,7 @@ class TodoDetailRepository : BaseRepository() {
     }
 
     private suspend fun fetchRemoteTaskDetail(id: Long): Flow<Resource<TodoDetailModel>> {
-        return flow {
+        return flow<Resource<TodoDetailModel>> {
             try {
                 val response = remoteCallResource {
                     TodoOkHttpClient.taskApi.getTaskDetail(id.toInt())
@@ -179,7 +179,7 @@ class TodoDetailRepository : BaseRepository() {
     }
 
     private suspend fun fetchRemoteTaskMailDetail(id: Long): Flow<Resource<TodoDetailModel>> {
-        return flow {
+        return flow<Resource<TodoDetailModel>> {
             try {
                 val response = remoteCallResource {
                     TodoOkHttpClient.taskApi.getTaskMailDetail(id.toString())
