@@ -46,25 +46,25 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
     private var mSourceId: String
     private var mSourceExt: String
     private val mSourceType: Int
-    private val mCreateMode: Boolean
+    val mCreateMode: Boolean
 
     private val selectedContact: HashSet<String> = hashSetOf()
 
     private val _createEnable = MutableLiveData<Boolean>(false)
-    private val createEnable: LiveData<Boolean> = _createEnable
+    val createEnable: LiveData<Boolean> = _createEnable
 
     private val _deleteEnable = MutableLiveData(false)
-    private val deleteEnable: LiveData<Boolean> = _deleteEnable
+    val deleteEnable: LiveData<Boolean> = _deleteEnable
 
     internal val _loading = MutableLiveData<Boolean>(false)
-    private val loading: LiveData<Boolean> = _loading
+    val loading: LiveData<Boolean> = _loading
 
     internal val failResult = FailResult(false, "")
     internal val _failure = MutableLiveData<FailResult>()
-    private val failure: LiveData<FailResult> = _failure
+    val failure: LiveData<FailResult> = _failure
 
     private val _todoDetail = MutableLiveData<TodoDetailModel>()
-    private val todoDetail: LiveData<TodoDetailModel> = _todoDetail
+    val todoDetail: LiveData<TodoDetailModel> = _todoDetail
 
     //任务原始数据
     private var originDetailModel: TodoDetailModel? = null
@@ -498,14 +498,6 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
         return failure
     }
 
-    fun getTodoDetail(): LiveData<TodoDetailModel> {
-        return todoDetail
-    }
-
-    fun getMCreateMode(): Boolean {
-        return mCreateMode
-    }
-
     @MainThread
     private fun createEmptyTodo() = viewModelScope.launch {
         val todo = TodoDetailModel(-1L, mTitle ?: "", "", alertTypeAllDay = 1)
@@ -528,7 +520,7 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
 
             TodoDetailRepository.sInstance.fetchTaskDetail(this@TaskDetailViewModel.mTodoId)
                 ?.catch {
-                    this@TaskDetailViewModel.failResult.fail(resId = R.string.todo_no_exist)
+                    this@TaskDetailViewModel.failResult.apply { fail = true; tip = getString(R.string.todo_no_exist) }
                     this@TaskDetailViewModel._failure.value = this@TaskDetailViewModel.failResult
 
                 }?.onCompletion {
@@ -538,7 +530,7 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
                     if (it.isSuccess) {
                         this@TaskDetailViewModel._todoDetail.postValue(it.data)
                     } else {
-                        this@TaskDetailViewModel.failResult.fail(resId = R.string.todo_no_exist)
+                        this@TaskDetailViewModel.failResult.apply { fail = true; tip = getString(R.string.todo_no_exist) }
                         this@TaskDetailViewModel._failure.value = this@TaskDetailViewModel.failResult
 
                     }
@@ -547,12 +539,12 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     fun onUrgeClick() = liveData {
-        val todoId = getTodoDetail().value?.id
+        val todoId = todoDetail.value?.id
         if (todoId == null) {
             emit(ActionResult(false, ""))
             return@liveData
         }
-        val task = getTodoDetail().value
+        val task = todoDetail.value
         if (task == null) {
             emit(ActionResult(false, ""))
             return@liveData
@@ -581,54 +573,26 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
         // With no current detail the returned LiveData never emits.
         _todoDetail.value?.let { detail ->
             withContext(Dispatchers.IO) {
-                when(val result = TodoDetailRepository.sInstance.updateTask(detail, paramMap, getString(R.string.net_error))) {
-                    is Resource -> {
-                        if (result.isSuccess) {
-                            emit(TodoActionResult(true, detail.id))
-                        } else {
-                            emit(TodoActionResult(false, detail.id, errorRes = result.message ?: ""))
-                        }
-                    }
-                }
+                updateTodoResult(paramMap, detail)
             }
         }
     }
 
     fun createTodo() = liveData<TodoActionResult> {
-        var result = TodoActionResult(false, -1, "", "")
+        val result = TodoActionResult(false, -1, "", "")
         _todoDetail.value?.let {
             withContext(Dispatchers.IO) {
-                result = TodoActionResult(false, -1)
-                when(val response = TodoDetailRepository.sInstance.createTask(it, getString(R.string.label__failed_to_create_task))) {
-                    is Resource -> {
-                        if (response.isSuccess) {
-                            // On success the new task id comes from response.data, and the message
-                            // is passed as errorCode.
-                            result = TodoActionResult(true, response.data, errorCode = response.message ?: "")
-                        } else {
-                            result = TodoActionResult(false, -1, errorRes = response.message ?: "")
-                        }
-                    }
-                }
-                emit(result)
+                com.netease.android.flamingo.todo.videomodel.createTodo(it, result, this@liveData)
             }
         }
     }
 
     fun deleteTodo() = liveData<TodoActionResult> {
-        val todoId = getTodoDetail().value?.id ?: -1L
+        val todoId = todoDetail.value?.id ?: -1L
         // With no detail or a non-positive id nothing is requested and nothing is emitted.
         if (todoId > 0) {
             withContext(Dispatchers.IO) {
-                when(val result = TodoDetailRepository.sInstance.deleteTask(todoId)) {
-                    is Resource -> {
-                        if (result.isSuccess) {
-                            emit(TodoActionResult(true, todoId))
-                        } else {
-                            emit(TodoActionResult(false, todoId, errorRes = result.message ?: ""))
-                        }
-                    }
-                }
+                com.netease.android.flamingo.todo.videomodel.deleteTodo(todoId, this@liveData)
             }
         }
     }
@@ -637,15 +601,7 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
     fun alertSetting(alert : Boolean) = liveData<TodoActionResult>{
         _todoDetail.value?.let {
             withContext(Dispatchers.IO) {
-                when(val result = TodoDetailRepository.sInstance.setTaskAlert(it.id, alert)) {
-                    is Resource -> {
-                        if (result.isSuccess) {
-                            emit(TodoActionResult(true, it.id))
-                        } else {
-                            emit(TodoActionResult(false, it.id, errorRes = result.message ?: ""))
-                        }
-                    }
-                }
+                com.netease.android.flamingo.todo.videomodel.alertSetting(it, alert, this@liveData)
             }
         }
     }
