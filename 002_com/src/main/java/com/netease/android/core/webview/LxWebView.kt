@@ -18,7 +18,7 @@ import kotlin.LazyThreadSafetyMode
  * @purpose WebView 封装类型，包含JsInterface，WebViewClient，WebChromeClient 等文件统一注入
  */
 @SuppressLint("SetJavaScriptEnabled")
-class LxWebView : WebView {
+open class LxWebView : WebView {
 
     private val protocolDispatcher: ProtocolDispatcher by lazy(LazyThreadSafetyMode.NONE) {
         ProtocolDispatcher(this)

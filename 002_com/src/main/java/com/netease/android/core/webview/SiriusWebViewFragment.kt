@@ -87,7 +87,7 @@ class SiriusWebViewFragment : BaseFragment(), WebViewEventListener {
     /**
      * 重写 Fragment layoutId
      */
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.core__fragment_sirius_webview
     }
 
@@ -142,7 +142,7 @@ class SiriusWebViewFragment : BaseFragment(), WebViewEventListener {
     /**
      * The view is already inflated here, and the WebView must exist before loadUrl uses it.
      */
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun onInflated(view: View, savedInstanceState: Bundle?) {
 
         // here, 初始化navigation
         this.initNavigation()
