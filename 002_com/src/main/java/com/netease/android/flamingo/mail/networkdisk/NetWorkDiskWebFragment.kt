@@ -56,7 +56,7 @@ import java.util.Date
 class NetWorkDiskWebFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatusBar, Backable {
 
 	private lateinit var webView: LxWebView
-	var filePathCallback: ValueCallback<Array<Uri>>? = null
+	var filePathCallback: ValueCallback<Array<Uri>?>? = null
 	private lateinit var photoUri: Uri
 
 	private fun dealResult(intent: Intent?, requestCode: Int, resultCode: Int) {
@@ -129,13 +129,15 @@ class NetWorkDiskWebFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
 
 	private fun initWebView(webView: LxWebView) {
 		webView.setWebViewController(object : WebViewController {
-			override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-				super.onReceivedError(view, request, error)
+			override fun onReceivedError(view: WebView?, errorCode: Int?, errorDesc: String?, request: WebResourceRequest?, error: WebResourceError?) {
+				super.onReceivedError(view, errorCode, errorDesc, request, error)
 				val nexErrorView = requireView().findViewById<LinearLayout>(R.id.netError)
 				nexErrorView.visibility = View.VISIBLE
 			}
 
-			override fun openFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: WebChromeClient.FileChooserParams): Boolean {
+			override fun onLoadResource(view: WebView, url: String) {}
+
+			override fun openFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>?>, fileChooserParams: WebChromeClient.FileChooserParams): Boolean {
 				// Stored before the dialog opens so that dealResult and the cancel button can
 				// answer this same request.
 				this@NetWorkDiskWebFragment.filePathCallback = filePathCallback
