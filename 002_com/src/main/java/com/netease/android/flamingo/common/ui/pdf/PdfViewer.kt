@@ -40,7 +40,7 @@ class PdfViewer() : PdfActionListener {
     private var mimetype = MimeTypeEnum.PDF.getMimeType()
     private var buffer: ByteArray? = null
     private var stream: SeekableInputStream? = null
-    private val sp = AppContext.getApplication().getSharedPreferences("file_progress", Context.MODE_PRIVATE)
+    private val sp = AppContext.application.getSharedPreferences("file_progress", Context.MODE_PRIVATE)
 
     private var hasLoaded = false
     private var wentBack = false
@@ -86,7 +86,7 @@ class PdfViewer() : PdfActionListener {
             }.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
             .build()
         // The early return above guarantees activity is non-null here.
-        showInputDialog(password, activity!!)
+        password.showInputDialog(activity!!)
     }
 
     private fun checkPassword(password: String) {
