@@ -45,16 +45,16 @@ interface IAttachmentPreview {
                 menuList.add(
                     MenuItem(
                         id = R.id.convert_to_doc,
-                        title = AppContext.getString(R.string.common__t_trans_to_lx_doc),
-                        isNew = !KVBool("KV_MAIL_ATTACHMENT_CONVERT_TO_LX_NEW_HAS_SHOW", false).get()
+                        text = AppContext.getString(R.string.common__t_trans_to_lx_doc),
+                        showNewIcon = !KVBool("KV_MAIL_ATTACHMENT_CONVERT_TO_LX_NEW_HAS_SHOW", false).get()
                     )
                 )
             } else if (fileType == "excel") {
                 menuList.add(
                     MenuItem(
                         id = R.id.convert_to_doc,
-                        title = AppContext.getString(R.string.common__t_trans_to_lx_excel),
-                        isNew = !KVBool("KV_MAIL_ATTACHMENT_CONVERT_TO_LX_NEW_HAS_SHOW", false).get()
+                        text = AppContext.getString(R.string.common__t_trans_to_lx_excel),
+                        showNewIcon = !KVBool("KV_MAIL_ATTACHMENT_CONVERT_TO_LX_NEW_HAS_SHOW", false).get()
                     )
                 )
             }
@@ -64,7 +64,7 @@ interface IAttachmentPreview {
                 menuList.add(
                     MenuItem(
                         id = R.id.save_to_cloud_disk,
-                        title = AppContext.getString(R.string.common__t_attachment_save_to_personal_space)
+                        text = AppContext.getString(R.string.common__t_attachment_save_to_personal_space)
                     )
                 )
             }
@@ -73,13 +73,13 @@ interface IAttachmentPreview {
         menuList.add(
             MenuItem(
                 id = R.id.open_file_third_party,
-                title = AppContext.getString(R.string.common__t_open_with_other_app)
+                text = AppContext.getString(R.string.common__t_open_with_other_app)
             )
         )
         menuList.add(
             MenuItem(
                 id = R.id.share_file_third_party,
-                title = AppContext.getString(R.string.common__t_share_with_other_app)
+                text = AppContext.getString(R.string.common__t_share_with_other_app)
             )
         )
 
