@@ -26,6 +26,7 @@ import com.netease.android.core.util.mmkv.config.KVBool
 import com.netease.android.flamingo.common.R
 import com.netease.android.flamingo.common.SiriusPermission
 import com.netease.android.flamingo.common.databinding.ActivityTbsFileViewLayoutBinding
+import com.netease.android.flamingo.common.export.mail.EmailsAttachment
 import com.netease.android.flamingo.common.dialog.MenuItem
 import com.netease.android.flamingo.common.dialog.OnItemClickListener
 import com.netease.android.flamingo.common.dialog.SiriusBottomSheetDialog
@@ -390,6 +391,25 @@ class TBSFileViewActivity : BaseActivity(), ITbsReaderCallback {
 				putExtra(FILE_NAME, attachmentName)
 			}
 			context?.startActivity(intent)
+		}
+
+		/**
+		 * Opened from a download: the cloud-disk file, the mail attachment and the eml flag only say
+		 * where the file came from, so the viewer again shows the path with the given size and name.
+		 */
+		fun viewFile(
+			context: Context?,
+			filePath: String?,
+			contentId: String?,
+			originId: String?,
+			params: String?,
+			attachmentSzie: Long,
+			attachmentName: String?,
+			cloudDiskFile: CloudDiskFile?,
+			emailsAttachment: EmailsAttachment?,
+			isInEml: Boolean
+		) {
+			viewFile(context, filePath, contentId, originId, params, attachmentSzie, attachmentName)
 		}
 	}
 }

@@ -12,7 +12,8 @@ import android.widget.ProgressBar
 import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.liulishuo.okdownload.a_2
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
 import com.netease.android.core.AppContext
 import com.netease.android.core.base.ui.fragment.BaseFragment
 import com.netease.android.core.download.DownloadListener
@@ -40,7 +41,6 @@ import com.netease.android.flamingo.common.util.findFileExtension
 import com.netease.android.flamingo.common.util.isEML
 import com.netease.android.flamingo.common.util.isSuitableSize
 import com.netease.android.flamingo.common.util.supportPreview
-import y.d
 import java.io.File
 import java.math.BigDecimal
 import java.text.DecimalFormat
@@ -74,7 +74,7 @@ abstract class PreviewActivity : SiriusBaseActivity() {
 
     lateinit var rightView: ImageView
 
-    var task: a_2? = null
+    var task: DownloadTask? = null
 
     private var currentSize = ""
 
@@ -125,7 +125,7 @@ abstract class PreviewActivity : SiriusBaseActivity() {
         super.onDestroy()
         // This is the same call the cancel button makes, applied to whatever task onStart last
         // stored.
-        task?.i()
+        task?.cancel()
     }
 
     open fun initTitleBar() {
@@ -175,7 +175,7 @@ abstract class PreviewActivity : SiriusBaseActivity() {
         if (isWifi()) {
             startDownload()
         } else {
-            if (canAutoDownload(estimateSize, fileName)) {
+            if (canAutoDownload(estimateSize, fileName, null)) {
                 startDownload()
             }
         }
@@ -228,7 +228,7 @@ abstract class PreviewActivity : SiriusBaseActivity() {
             String.format(getString(R.string.common_percent), 0)
         btnDownload.text = AppContext.getString(R.string.cancel)
         btnDownload.setOnClickListener {
-            task?.i()
+            task?.cancel()
         }
     }
 
@@ -277,7 +277,7 @@ abstract class PreviewActivity : SiriusBaseActivity() {
     private fun openWithThirdPartyApp(file: File?) {
         val shareBuilder = Share.Builder(this)
         val mimeType =
-            MimeTypeEnum.getByExtension(file?.absolutePath.toString().findFileExtension())
+            MimeTypeEnum.getByExtension(findFileExtension(file?.absolutePath.toString()))
 
         shareBuilder.setContentType(mimeType ?: MimeTypeEnum.MIME_ANY)
             .setShareFileUri(FileUtil.getFileUri(this, "*/*", file))
@@ -288,11 +288,11 @@ abstract class PreviewActivity : SiriusBaseActivity() {
     private fun requestPermission(file: File?) {
         EasyPermission.requestPermission(
             Manifest.permission.READ_EXTERNAL_STORAGE,
-            object : PermissionCallback {
+            permissionCallback = object : PermissionCallback {
                 override fun onResult(
-                    grantedPermissions: List<String?>?,
-                    deniedPermissions: List<String?>?,
-                    alwaysDeniedPermissions: List<String?>?
+                    grantedPermissions: MutableList<String>?,
+                    deniedPermissions: List<String>,
+                    alwaysDeniedPermissions: List<String>
                 ) {
                     // If the permission is denied, nothing opens and nothing is shown.
                     if (!grantedPermissions.isNullOrEmpty()) {
@@ -375,7 +375,7 @@ abstract class PreviewActivity : SiriusBaseActivity() {
             msgId = cloudDiskFile.id.toString(),
             fileName = MailStorage.nameWithId(cloudDiskFile.id.toString(), cloudDiskFile.fileName),
             fileLength = cloudDiskFile.size,
-            storage = MailStorage.diskDir,
+            storage = MailStorage.getDiskDir(),
             headerMapField = null,
             useNoRangeInterceptor = false,
             cloudDiskFile = cloudDiskFile
@@ -425,7 +425,7 @@ abstract class PreviewActivity : SiriusBaseActivity() {
                     }
                 }
 
-                override fun onError(task: a_2) {
+                override fun onError(task: DownloadTask) {
                     removeFileAndTask(msgId, fileName, task)
                     // File cleanup happens regardless, but the toast and button reset run only
                     // while the activity is alive.
@@ -435,14 +435,14 @@ abstract class PreviewActivity : SiriusBaseActivity() {
                     }
                 }
 
-                override fun onCancel(task: a_2) {
+                override fun onCancel(task: DownloadTask) {
                     File(storage, finalName).delete()
                     if (!isFinishing && !isDestroyed) {
                         setButtonToDownload()
                     }
                 }
 
-                override fun onStart(task: a_2) {
+                override fun onStart(task: DownloadTask) {
                     if (!isFinishing && !isDestroyed) {
                         // The task is kept only while the activity is alive, so onDestroy and the
                         // cancel button act on it.
@@ -481,7 +481,7 @@ abstract class PreviewActivity : SiriusBaseActivity() {
 
                 // The button switch and the onDownloadComplete hook run even while the activity is
                 // finishing. Only the navigation below is guarded.
-                override fun onComplete(file: File?) {
+                override fun onComplete(file: File) {
                     setButtonToOpen(file)
                     onDownloadComplete(file)
                     if (!isFinishing && !isDestroyed) {
@@ -563,8 +563,8 @@ abstract class PreviewActivity : SiriusBaseActivity() {
         }
     }
 
-    private fun removeFileAndTask(msgId: String, fileName: String, task: a_2) {
+    private fun removeFileAndTask(msgId: String, fileName: String, task: DownloadTask) {
         MailStorage.deleteFile(msgId, fileName)
-        d.l().a().remove(task.c())
+        OkDownload.with().breakpointStore().remove(task.id)
     }
 }
