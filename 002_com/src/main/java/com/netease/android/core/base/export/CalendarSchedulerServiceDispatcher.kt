@@ -2,6 +2,7 @@ package com.netease.android.core.base.export
 
 import android.app.Activity
 import android.content.Context
+import com.netease.android.flamingo.common.export.SchedulerFrameLayout
 
 object CalendarSchedulerServiceDispatcher {
 
