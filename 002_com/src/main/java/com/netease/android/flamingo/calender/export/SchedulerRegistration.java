@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.netease.android.core.base.BaseApplication;
 import com.netease.android.core.base.export.CalendarSchedulerServiceDispatcher;
-import com.netease.android.core.base.export.SchedulerFrameLayout;
+import com.netease.android.flamingo.common.export.SchedulerFrameLayout;
 import com.netease.android.flamingo.calender.model.FromEnum;
 import com.netease.android.flamingo.calender.ui.create.CreateCalendarActivity;
 import com.netease.android.flamingo.calender.views.InsertScheduleLayout;
