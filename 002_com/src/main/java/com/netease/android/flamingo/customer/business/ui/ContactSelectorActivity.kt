@@ -4,13 +4,13 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.h_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckedTextView
 import android.widget.TextView
 import androidx.activity.viewModels
+import com.alibaba.android.arouter.launcher.ARouter
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.paging.map
@@ -74,7 +74,7 @@ class ContactSelectorActivity : BaseViewBindingActivity<CusbActivityContactSelec
                 selectedContactList.map { MailAddress(it.contact.contactName, it.contact.email ?: "") }
             // Opens mail compose with the selected addresses as a parcelable array under
             // "mail_list".
-            h_2.e("/mail/compose")
+            ARouter.getInstance().build("/mail/compose")
                 .withParcelableArray("mail_list", mailList.toTypedArray()).navigation()
         }
         binding.tvSelectNum.setOnClickListener { toggleBottomSheetLayout() }
@@ -86,7 +86,7 @@ class ContactSelectorActivity : BaseViewBindingActivity<CusbActivityContactSelec
     }
 
     private fun exitSearchState() {
-        binding.searchBar.searchEditView.clearFocus()
+        binding.searchBar.getSearchEditView().clearFocus()
         binding.searchFragmentContainer.root.visibility = View.GONE
     }
 
@@ -332,8 +332,8 @@ class ContactSelectorActivity : BaseViewBindingActivity<CusbActivityContactSelec
         }
 
     private fun initSearch() {
-        binding.searchBar.hintText =
-            getString(com.netease.android.flamingo.customer.business.R.string.contact__hint_search_contact)
+        binding.searchBar.setHintText(
+            getString(com.netease.android.flamingo.customer.business.R.string.contact__hint_search_contact))
         // Search runs only when the query is submitted, not while typing.
         binding.searchBar.disableRealTimeSearch()
         binding.searchBar.setOnSearchListener(onSearchListener)
@@ -349,9 +349,9 @@ class ContactSelectorActivity : BaseViewBindingActivity<CusbActivityContactSelec
     }
 
     private val onSearchListener = object : SiriusSearchBar.OnSearchListener {
-        override fun onSearch(query: String) {
+        override fun onSearch(query: String?) {
             // The query is read from the search bar rather than from the callback argument.
-            viewModel.searchCustomer(companyId, binding.searchBar.query).observe(this@ContactSelectorActivity) { resource ->
+            viewModel.searchCustomer(companyId, binding.searchBar.getQuery()).observe(this@ContactSelectorActivity) { resource ->
                 if (resource.isSuccess) {
                     val searchResultList =
                         resource.data?.map { ContactSelectorModel(isChecked(it), it) }

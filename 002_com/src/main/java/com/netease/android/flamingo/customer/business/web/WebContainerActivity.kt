@@ -31,6 +31,7 @@ import com.netease.android.flamingo.customer.business.data.upload.FailHolder
 import com.netease.android.flamingo.customer.business.data.upload.FinishHolder
 import com.netease.android.flamingo.customer.business.data.upload.StartHolder
 import com.netease.android.flamingo.customer.business.data.upload.UploadingHolder
+import com.netease.android.flamingo.customer.business.data.upload.SuccessHolder
 import com.netease.android.flamingo.customer.business.databinding.CusbActivityWebContainerBinding
 import com.netease.android.flamingo.customer.business.databinding.CusbUploadDialogLayoutBinding
 import com.netease.android.flamingo.customer.business.model.UploadFileViewModel
@@ -98,6 +99,7 @@ class WebContainerActivity : BaseViewBindingActivity<CusbActivityWebContainerBin
                         }
                         is StartHolder -> showUploadingDialog()
                         is UploadingHolder -> Unit
+                        is SuccessHolder -> Unit
                     }
                 }
         }.apply {
@@ -176,7 +178,7 @@ class WebContainerActivity : BaseViewBindingActivity<CusbActivityWebContainerBin
         binding.webContainer.getJsBridge("lingxi.com")?.apply {
             //h5 文档上传附件能力
             addBridgeFun("web/uploadAttachment",object:BridgeFunction{
-                override fun perform(params: MutableMap<String, String>): String? {
+                override fun perform(params: Map<String, String>): String? {
                     // The value sent as "fieldId" is kept in a field until a file is picked,
                     // because the pick finishes in a later callback. If the key is missing, an
                     // empty string is stored.
@@ -193,7 +195,7 @@ class WebContainerActivity : BaseViewBindingActivity<CusbActivityWebContainerBin
             })
             //更新客户信息
             addBridgeFun("web/updateCustomer",object:BridgeFunction{
-                override fun perform(params: MutableMap<String, String>): String {
+                override fun perform(params: Map<String, String>): String {
                     LiveEventBus.get<Any>("UPDATE_CUSTOMER").post(Any())
                     CustomerManager.syncCustomer()
                     // The page receives an empty string as this call's result.

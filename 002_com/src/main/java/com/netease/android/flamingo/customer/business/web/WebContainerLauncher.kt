@@ -43,7 +43,7 @@ object WebContainerLauncher {
      * init is sent to the page as manualNext.
      */
     fun launchCustomerAddContact(context: Context, customerID : String, init : Boolean){
-        val url = AddContactManualPage(customerId = customerID, manualNext = init).toUrl()
+        val url = AddContactManualPage(customerID, init).toUrl()
         launchWebContainer(context, url)
     }
 
@@ -51,7 +51,7 @@ object WebContainerLauncher {
      * init is sent to the page as manualNext, and the OCR data is sent alongside the customer id.
      */
     fun launchCustomerAddContactByOcr(context: Context, customerID : String, data: String, init : Boolean){
-        val url = AddContactWithOcrPage(customerId = customerID, ocr = data, manualNext = init).toUrl()
+        val url = AddContactWithOcrPage(customerID, data, init).toUrl()
         launchWebContainer(context, url)
     }
 
