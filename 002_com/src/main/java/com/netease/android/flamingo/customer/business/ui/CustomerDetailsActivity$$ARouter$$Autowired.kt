@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.customer.business.ui
 
-import androidx.appcompat.graphics.drawable.a
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 
@@ -11,7 +11,7 @@ class `CustomerDetailsActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
     override fun inject(target: Any) {
         serializationService =
-            a.c(SerializationService::class.java) as SerializationService?
+            ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as CustomerDetailsActivity
 
         // A missing bundle or key keeps the field's current value.

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.activity.viewModels
-import androidx.appcompat.graphics.drawable.a
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -48,7 +47,7 @@ class CustomerDetailsActivity : SiriusTitleActivity() {
 
     private fun logAction(action: String) {
         // Reports the detail page action to the event tracker
-        a.k("action", action, EventTracker, "app_waimao_customer_detailAction")
+        EventTracker.trackEvent("app_waimao_customer_detailAction", mapOf("action" to action))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,7 +69,7 @@ class CustomerDetailsActivity : SiriusTitleActivity() {
 
         setTightViewContainerVisible(true)
         // A new menu view and dialog are built on every tap of the title's right view.
-        rightView.setOnClickListener { view ->
+        getRightView().setOnClickListener { view ->
             val bubbleLayout = CustomerDetailTitleMenuView.newView(this)
             bubbleLayout.setOnItemClick {
 
@@ -136,7 +135,7 @@ class CustomerDetailsActivity : SiriusTitleActivity() {
                             // Posts the deletion under the "DELETE_CUSTOMER" key
                             LiveEventBus.get<Any>("DELETE_CUSTOMER").post(Any())
                         } else {
-                            AppContext.getString(R.string.core__s_delete_fail).toastFailure()
+                            toastFailure(AppContext.getString(R.string.core__s_delete_fail))
                         }
                     }
                 }

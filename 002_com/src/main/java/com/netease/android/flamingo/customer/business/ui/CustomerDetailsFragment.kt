@@ -87,7 +87,7 @@ class CustomerDetailsFragment : BaseViewBindingFragment<CusbFragmentCustomerDeta
         // The block is skipped once the fragment is detached, and it reloads using the companyId
         // of the currently loaded model, with an empty string when no model is loaded yet.
         LiveEventBus.get<Any>("UPDATE_CUSTOMER").observeForever {
-            if (isDetached) return@a
+            if (isDetached) return@observeForever
             refreshCustomerDetail(customerModel?.companyId ?: "")
         }
         viewBinding.basicInfoContainer.setOnClickListener {

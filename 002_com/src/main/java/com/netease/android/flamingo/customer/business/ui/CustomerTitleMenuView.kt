@@ -137,7 +137,7 @@ class CustomerTitleMenuView : BubbleLayout, IBubbleLayout {
      * All three items log under one event name, told apart only by the action value.
      */
     private fun logAction(action: String) {
-        EventTracker.log(
+        EventTracker.trackEvent(
             "app_waimao_customer_detailAction", hashMapOf("action" to action)
         )
     }
