@@ -401,7 +401,6 @@ data class CardCaseModel constructor(
     /**
      * Any non-null companyId counts, including 0.
      */
-    fun isCustomer(): Boolean {
-        return this.companyId != null
-    }
+    val isCustomer: Boolean
+        get() = this.companyId != null
 }

@@ -35,12 +35,7 @@ class CardCasePagingAdapter :
     binding.root.setOnClickListener {
       // Captures this position's item, so the details screen gets the item that was bound here.
       CardDetailsActivity.start(binding.context, itemData)
-      androidx.appcompat.graphics.drawable.a.k(
-        "action",
-        "cardDetail",
-        EventTracker,
-        "app_waimao_customer_myCardAction"
-      )
+      EventTracker.trackEvent("app_waimao_customer_myCardAction", mapOf("action" to "cardDetail"))
     }
   }
 

@@ -33,8 +33,8 @@ class CardCaseSearchActivity : BaseViewBindingActivity<CusbActivityCardCaseSearc
 
   private fun doSearch(query: String?) {
     // Closes the keyboard before searching so it does not cover the results.
-    hideSoftInput(binding.searchBar.searchEditView.windowToken)
-    fragment.search(query)
+    hideSoftInput(binding.searchBar.getSearchEditView().windowToken)
+    fragment.search(query ?: "")
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,7 +50,7 @@ class CardCaseSearchActivity : BaseViewBindingActivity<CusbActivityCardCaseSearc
       .add(R.id.fragment_container, fragment)
       .commit()
     binding.searchBar.setOnSearchListener(object : SiriusSearchBar.OnSearchListener {
-      override fun onSearch(query: String) {
+      override fun onSearch(query: String?) {
         doSearch(query)
       }
     })
@@ -60,14 +60,14 @@ class CardCaseSearchActivity : BaseViewBindingActivity<CusbActivityCardCaseSearc
       finish()
     }
 
-    showSoftInputFromWindow(this, binding.searchBar.searchEditView)
+    showSoftInputFromWindow(this, binding.searchBar.getSearchEditView())
   }
 
   override fun onResume() {
     super.onResume()
     // Runs again on every return to this screen, so results are reloaded with whatever query is in
     // the bar.
-    doSearch(binding.searchBar.query)
+    doSearch(binding.searchBar.getQuery())
   }
 
   override fun initViewBinding(): CusbActivityCardCaseSearchBinding {

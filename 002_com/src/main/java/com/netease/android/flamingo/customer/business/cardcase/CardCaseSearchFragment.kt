@@ -21,11 +21,11 @@ class CardCaseSearchFragment : BaseViewBindingFragment<CusbFragmentCardcaseBindi
     private val emptyPageConfig by lazy(LazyThreadSafetyMode.NONE) {
         PageStatusConfig(
             imageResId = R.drawable.page_status_img_search_empty,
-            customerView = CusbCardSearchEmptyViewBinding.inflate(layoutInflater).apply {
+            customView = CusbCardSearchEmptyViewBinding.inflate(layoutInflater).apply {
                 goAdd.setOnClickListener {
                     OcrActivity.start(
                         context = context,
-                        scanBank = true,
+                        showSwitchButton = true,
                     )
                 }
             }.root

@@ -87,8 +87,8 @@ class CardCaseToBeConfirmActivity : SiriusBindingTitleActivity<CusbActivityToBeC
      */
     private val adapter: CardCaseToBeConfirmAdapter by lazy(LazyThreadSafetyMode.NONE) {
         CardCaseToBeConfirmAdapter(
-            checkClickAction = { adapter, _ ->
-                rightView?.isEnabled = adapter.dataList.any { it.isChecked }
+            onItemCheck = { adapter, _ ->
+                confirmView?.isEnabled = adapter.dataList.any { it.isChecked }
                 if (adapter.dataList.all { it.isChecked }) {
                     // When every item is checked, the toggle offers "unselect all". Otherwise it
                     // offers "select all".
@@ -99,14 +99,14 @@ class CardCaseToBeConfirmActivity : SiriusBindingTitleActivity<CusbActivityToBeC
                     contentViewBinding.selectAll.isChecked = false
                 }
             },
-            submitClickAction = { _, item ->
+            onItemEditClick = { _, item ->
                 CardScanResultActivity.startEditMode(this, item)
                 EventTracker.trackEvent(
                     "app_waimao_customer_ocrResultListAction",
                     mapOf("action" to "edit"),
                 )
             },
-            deleteClickAction = { adapter, item ->
+            onDeleteClick = { adapter, item ->
                 ocrResultList.remove(item)
                 if (ocrResultList.isEmpty()) {
                     // Deleting the last card closes the screen instead of showing an empty list.
@@ -122,7 +122,7 @@ class CardCaseToBeConfirmActivity : SiriusBindingTitleActivity<CusbActivityToBeC
         )
     }
 
-    private var rightView: TextView? = null
+    private var confirmView: TextView? = null
 
     private fun addRightView() {
         val view = TextView(this)
@@ -134,14 +134,14 @@ class CardCaseToBeConfirmActivity : SiriusBindingTitleActivity<CusbActivityToBeC
             ),
         )
         view.textSize = 16f
-        rightView = view
+        confirmView = view
         val layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
         )
         layoutParams.gravity = Gravity.CENTER
         setRightView(view, layoutParams)
-        rightView?.setOnClickListener {
+        confirmView?.setOnClickListener {
             viewModel.addCard(ocrResultList)
                 .observe(this, ::onAddCardResult)
 
@@ -162,7 +162,7 @@ class CardCaseToBeConfirmActivity : SiriusBindingTitleActivity<CusbActivityToBeC
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // rightView must exist before any adapter callback runs, because checkClickAction toggles
+        // confirmView must exist before any adapter callback runs, because onItemCheck toggles
         // its enabled state.
         addRightView()
 
@@ -192,7 +192,7 @@ class CardCaseToBeConfirmActivity : SiriusBindingTitleActivity<CusbActivityToBeC
         EventTracker.trackEvent("app_waimao_customer_ocrResultList")
     }
 
-    private fun onAddCardResult(res: Resource<Boolean>?) {
+    private fun onAddCardResult(res: Resource<List<CardCaseModel>>?) {
         // A null or failed result leaves the screen open with no message.
         if (res?.isSuccess == true) {
             toastSuccess("转名片成功")
@@ -222,7 +222,7 @@ class CardCaseToBeConfirmActivity : SiriusBindingTitleActivity<CusbActivityToBeC
     private fun selectAllCards(isSelectAll: Boolean) {
         // The convert action is enabled only when everything is selected. Clearing all disables
         // it.
-        rightView?.isEnabled = isSelectAll
+        confirmView?.isEnabled = isSelectAll
         contentViewBinding.selectAll.text =
             getString(if (isSelectAll) R.string.cusb__s_unselect_all else R.string.core__s_all_select)
         contentViewBinding.selectAll.isChecked = isSelectAll

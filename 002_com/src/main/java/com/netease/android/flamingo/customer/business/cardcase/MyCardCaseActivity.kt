@@ -68,17 +68,17 @@ class MyCardCaseActivity : SiriusBindingTitleActivity<CusbActivityCardcaseBindin
     private fun getFragments(): List<TabDelegate> {
         return listOf(
             TabDelegate(0.toString(), CardCaseFragment::class.java).apply {
-                setArguments(Bundle().apply {
+                arguments = (Bundle().apply {
                     putInt("EXTRA_TYPE", 0)
                 })
             },
             TabDelegate(1.toString(), CardCaseFragment::class.java).apply {
-                setArguments(Bundle().apply {
+                arguments = (Bundle().apply {
                     putInt("EXTRA_TYPE", 1)
                 })
             },
             TabDelegate(2.toString(), CardCaseFragment::class.java).apply {
-                setArguments(Bundle().apply {
+                arguments = (Bundle().apply {
                     putInt("EXTRA_TYPE", 2)
                 })
             },
