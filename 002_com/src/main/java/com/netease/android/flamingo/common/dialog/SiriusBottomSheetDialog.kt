@@ -29,7 +29,7 @@ import com.netease.android.flamingo.common.databinding.DialogLayoutBottomSheetBi
  * Bottom sheet listing MenuItem rows with a cancel button. When left is true, every row uses the
  * left-aligned item layout.
  */
-class SiriusBottomSheetDialog(context: Context, val left: Boolean = false) :
+open class SiriusBottomSheetDialog(context: Context, val left: Boolean = false) :
     BaseBottomSheetDialog(context) {
 
     private lateinit var viewBinding: DialogLayoutBottomSheetBinding

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 
-import androidx.appcompat.graphics.drawable.a
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
@@ -73,14 +72,14 @@ class CustomerFragment : BaseViewBindingFragment<CusbFragmentCustomerBinding>(),
                 is LoadState.Loading -> {
                 }
                 is LoadState.NotLoading -> {
-                    viewBinding.pageStatusContent.k()
+                    viewBinding.pageStatusContent.finishRefresh()
                     // The empty state needs both the last page reached and no items. While more
                     // pages may follow, the content is shown even if it is still empty.
                     if (it.append.endOfPaginationReached) {
                         if (isEmpty()) {
                             viewBinding.pageStatusLayout.showEmpty(
                                 PageStatusConfig(
-                                    emptyText = getString(R.string.contact__no_data),
+                                    tipsMsg = getString(R.string.contact__no_data),
                                 )
                             )
                         } else {
@@ -99,11 +98,11 @@ class CustomerFragment : BaseViewBindingFragment<CusbFragmentCustomerBinding>(),
                         this@CustomerFragment.viewBinding.filter.visibility = View.GONE
                         this@CustomerFragment.viewBinding.pageStatusLayout.showEmpty(
                             PageStatusConfig(
-                                emptyText = loadError.msg,
+                                tipsMsg = loadError.msg,
                             )
                         )
                     } else {
-                        this@CustomerFragment.viewBinding.pageStatusContent.k()
+                        this@CustomerFragment.viewBinding.pageStatusContent.finishRefresh()
                         this@CustomerFragment.viewBinding.pageStatusLayout.showError()
                     }
                 }
@@ -246,7 +245,7 @@ class CustomerFragment : BaseViewBindingFragment<CusbFragmentCustomerBinding>(),
                         this@CustomerFragment.viewBinding.filter.visibility = View.GONE
                         this@CustomerFragment.viewBinding.pageStatusLayout.showEmpty(
                             PageStatusConfig(
-                                emptyText = it.message,
+                                tipsMsg = it.message,
                             )
                         )
                     }
@@ -288,7 +287,7 @@ class CustomerFragment : BaseViewBindingFragment<CusbFragmentCustomerBinding>(),
     }
 
     private fun logAction(action: String) {
-        a.k("action", action, EventTracker, "app_waimao_customer_listAction")
+        EventTracker.trackEvent("app_waimao_customer_listAction", mapOf("action" to action))
     }
 
     private fun showCompanyLevelFilterDialog() {
@@ -301,15 +300,15 @@ class CustomerFragment : BaseViewBindingFragment<CusbFragmentCustomerBinding>(),
             // Item ids are 1-based (index 0 → id 1). The click handler ignores the id and
             // dispatches on the object attached with setData.
             val items = companyLevel.mapIndexed { index, it ->
-                MenuItem(itemId = index + 1, name = it.label ?: "").apply {
-                    setData(it)
-                    setSingleLine(true)
+                MenuItem(id = index + 1, text = it.label ?: "").apply {
+                    data = it
+                    singleLine = true
                 }
             }
             setItemList(items)
             setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(id: Int, itemData: MenuItem) {
-                    val data = itemData.getData()
+                    val data = itemData.data
                     // All three dialogs share this handler. Only the branch matching the type
                     // attached at setData runs.
                     when (data) {
@@ -345,15 +344,15 @@ class CustomerFragment : BaseViewBindingFragment<CusbFragmentCustomerBinding>(),
             AppContext.getDrawable(R.drawable.one_px_divider)?.let { itemDecoration.setDrawable(it) }
             addDecoration(itemDecoration)
             val items = labelList.mapIndexed { index, it ->
-                MenuItem(itemId = index + 1, name = it.labelName ?: "").apply {
-                    setData(it)
-                    setSingleLine(true)
+                MenuItem(id = index + 1, text = it.labelName ?: "").apply {
+                    data = it
+                    singleLine = true
                 }
             }
             setItemList(items)
             setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(id: Int, itemData: MenuItem) {
-                    val data = itemData.getData()
+                    val data = itemData.data
                     when (data) {
                         is CompanyLevel -> {
                             viewBinding.btnClassification.text = data.label ?: ""
@@ -384,15 +383,15 @@ class CustomerFragment : BaseViewBindingFragment<CusbFragmentCustomerBinding>(),
             AppContext.getDrawable(R.drawable.one_px_divider)?.let { itemDecoration.setDrawable(it) }
             addDecoration(itemDecoration)
             val items = managerList.mapIndexed { index, it ->
-                MenuItem(itemId = index + 1, name = it.nickName ?: "").apply {
-                    setData(it)
-                    setSingleLine(true)
+                MenuItem(id = index + 1, text = it.nickName ?: "").apply {
+                    data = it
+                    singleLine = true
                 }
             }
             setItemList(items)
             setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(id: Int, itemData: MenuItem) {
-                    val data = itemData.getData()
+                    val data = itemData.data
                     when (data) {
                         is CompanyLevel -> {
                             viewBinding.btnClassification.text = data.label ?: ""
@@ -434,8 +433,7 @@ class CustomerFragment : BaseViewBindingFragment<CusbFragmentCustomerBinding>(),
                                 com.netease.android.flamingo.customer.CustomerManager.syncCustomer()
                             }
                         } else {
-                            AppContext.getString(R.string.core__s_delete_fail_for_net_error)
-                                .toastFailure()
+                            toastFailure(AppContext.getString(R.string.core__s_delete_fail_for_net_error))
                         }
                     }
                 }
