@@ -19,7 +19,7 @@ import com.netease.android.core.http.Resource
 import com.netease.android.flamingo.customer.business.model.WaContact
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.withContext
 
 class WaContactsViewModel : BaseViewModel() {
@@ -51,7 +51,7 @@ class WaContactsViewModel : BaseViewModel() {
 
         // Loaded pages are cached in viewModelScope, so a new collector reuses them until the
         // ViewModel is cleared.
-        return f_2.b(pager.flow.cachedIn(viewModelScope))
+        return pager.flow.cachedIn(viewModelScope).distinctUntilChanged()
     }
 
 

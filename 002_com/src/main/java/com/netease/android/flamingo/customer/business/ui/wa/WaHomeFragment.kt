@@ -61,10 +61,10 @@ class WaHomeFragment : BaseViewBindingFragment<CubsWaBinding>(), FakeStatusBar {
     override fun onInflated(view: View, savedInstanceState: Bundle?) {
         super.onInflated(view, savedInstanceState)
         initToolBar()
-        viewModel.localContactsList.observe(this, onChanged = ::onContactsLoaded)
+        viewModel.getLocalContactsList().observe(this, ::onContactsLoaded)
 
         adapter = WaContactsAdapter { item ->
-            viewModel.deleteContact(DeletePostModel(listOf(item.id))).observe(this, onChanged = {
+            viewModel.deleteContact(DeletePostModel(listOf(item.id))).observe(this, {
                 if (it.isSuccess) {
                     // Rebuilds the list from the loaded snapshot minus the deleted item, so the
                     // row disappears without a refetch from the server.
@@ -147,7 +147,7 @@ class WaHomeFragment : BaseViewBindingFragment<CubsWaBinding>(), FakeStatusBar {
             .commit()
     }
 
-    private fun onContactsLoaded(contacts: List<WaContact>) {
+    private fun onContactsLoaded(contacts: List<ContactPostModel>) {
         // The filter checkbox is read when the upload starts, not when the sync button was
         // pressed.
         if (contacts.isNotEmpty()) {
@@ -156,7 +156,7 @@ class WaHomeFragment : BaseViewBindingFragment<CubsWaBinding>(), FakeStatusBar {
                     contacts,
                     viewBinding.filterChinaPhone.isChecked
                 )
-            ).observe(this, onChanged = ::onSyncResult)
+            ).observe(this, ::onSyncResult)
         } else {
             // An empty local result only shows a toast. Nothing is uploaded.
             toast("没有同步到指定条件号码，请重新同步")
@@ -212,7 +212,7 @@ class WaHomeFragment : BaseViewBindingFragment<CubsWaBinding>(), FakeStatusBar {
     }
 
     private fun loadSycnHistory() {
-        viewModel.syncHistory().observe(this, onChanged = ::onSyncHistoryLoaded)
+        viewModel.syncHistory().observe(this, ::onSyncHistoryLoaded)
     }
 
     private fun onSyncHistoryLoaded(r: Resource<LastSyncInfo>) {

@@ -12,7 +12,7 @@ class WaRepo : BaseRepository() {
      */
     suspend fun deleteAllContact(): Resource<Any> {
         return remoteCallResource {
-            WaContactHttpClient.remoteApi.deleteAllContact()
+            WaContactHttpClient.getRemoteApi().deleteAllContact()
         }
     }
 
@@ -20,7 +20,7 @@ class WaRepo : BaseRepository() {
         @Body deletePostModel: DeletePostModel
     ): Resource<Any> {
         return remoteCallResource {
-            WaContactHttpClient.remoteApi.deleteContact(deletePostModel)
+            WaContactHttpClient.getRemoteApi().deleteContact(deletePostModel)
         }
     }
 
@@ -33,7 +33,7 @@ class WaRepo : BaseRepository() {
         pageSize: Int = 50
     ): WaPageApiResponse<List<WaContact>> {
         return remoteCallData {
-            WaContactHttpClient.remoteApi.listContacts(page, pageSize)
+            WaContactHttpClient.getRemoteApi().listContacts(page, pageSize)
         }
     }
 
@@ -41,13 +41,13 @@ class WaRepo : BaseRepository() {
         @Body body: UploadContactPostMode
     ): Resource<Any> {
         return remoteCallResource {
-            WaContactHttpClient.remoteApi.syncAllContacts(body)
+            WaContactHttpClient.getRemoteApi().syncAllContacts(body)
         }
     }
 
     suspend fun syncHistory(): Resource<LastSyncInfo> {
         return remoteCallResource {
-            WaContactHttpClient.remoteApi.syncHistory()
+            WaContactHttpClient.getRemoteApi().syncHistory()
         }
     }
 }
