@@ -29,7 +29,6 @@ import com.netease.android.flamingo.customer.model.ui.TeamBenchItem
 class WorkBenchFragment : BaseViewBindingFragment<CustomerFragmentWorkTableBinding>(), FakeStatusBar {
     private val viewModel: WorkBenchViewModel by viewModels()
     private val defaultDateRangeModel = DateRangeUiModel(AppContext.getString(R.string.customer__this_month), 4, true)
-    private var loadingDialog: Dialog? = null
     private var pkItem: PkItem? = null
     private var currentType = TYPE_MY
 
@@ -77,9 +76,9 @@ class WorkBenchFragment : BaseViewBindingFragment<CustomerFragmentWorkTableBindi
     private fun initSmartLayout() {
         viewBinding.myRecyclerView.adapter = adapter
         viewBinding.smartLayout.apply {
-            v()
-            L = false
-            t(false)
+            setEnableRefresh(true)
+            setEnableAutoLoadMore(false)
+            setEnableLoadMore(false)
             // A pull-to-refresh reloads the panels and also syncs the user's permissions.
             setOnRefreshListener {
                 refreshData()
