@@ -1,5 +1,6 @@
 package com.netease.android.flamingo.customer
 
+import com.netease.android.flamingo.customer.model.ui.WorkBenchListItem
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
@@ -61,7 +62,7 @@ class WorkBenchViewModel : BaseViewModel() {
                 // item.
                 workBenchRepo.fetchPkPanel(EdmEmailSendCount(), model.getDateRangeStr())
             }
-            val list = arrayListOf<Any>()
+            val list = arrayListOf<WorkBenchListItem>()
             //我的面板
             if (WorkBenchPermissionHelper.hasMyBoardPms()) {
                 val res = myPanelDeferred.await()

@@ -62,7 +62,7 @@ object DeskBenchUiHelper {
                 goMyCustomerPage()
                 EventTracker.trackEvent(
                     "app_waimao_table_action",
-                    "action" to "myCustomer"
+                    mapOf("action" to "myCustomer")
                 )
             }
         } ?: let {
@@ -113,7 +113,7 @@ object DeskBenchUiHelper {
                 goAllCustomerPage()
                 EventTracker.trackEvent(
                     "app_waimao_table_action",
-                    "action" to "teamCustomer"
+                    mapOf("action" to "teamCustomer")
                 )
             }
         } ?: let {

@@ -13,7 +13,7 @@ class MyDataHolder constructor(
      * Sets the label from the item's current time scope, then fills the three personal boards.
      */
     fun bind(myBenchItem: MyBenchItem) {
-        binding.tvTimeScope.text = myBenchItem.getCurrentTimeScope().showName
+        binding.tvTimeScope.text = myBenchItem.currentTimeScope.showName
         DeskBenchUiHelper.bindMyBoard(binding, myBenchItem)
     }
 }

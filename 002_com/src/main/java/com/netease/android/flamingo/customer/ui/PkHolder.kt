@@ -14,7 +14,7 @@ class PkHolder constructor(
      * tvPkItemScope and the title set in bindPkBoard come from the same string resource.
      */
     fun bind(pkBenchItem: PkBenchItem) {
-        binding.tvTimeScope.text = pkBenchItem.getCurrentTimeScope().showName
+        binding.tvTimeScope.text = pkBenchItem.currentTimeScope.showName
         binding.tvPkItemScope.text = AppContext.getString(pkBenchItem.pkItem.showStringRes)
         DeskBenchUiHelper.bindPkBoard(binding, pkBenchItem.pkResponse, pkBenchItem.pkItem)
     }
