@@ -30,7 +30,7 @@ class NewContactBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun logAction(action: String) {
-        EventTracker.featureAction(LogEventId.app_waimao_customer_detailAction, "action" to action)
+        EventTracker.trackEvent(LogEventId.app_waimao_customer_detailAction, mapOf("action" to action))
     }
 
     override fun onCreateView(

@@ -1,6 +1,7 @@
 package com.netease.android.flamingo.customer.business.data
 
 import com.netease.android.core.http.BaseRepository
+import com.netease.android.core.http.LocalErrorCode
 import com.netease.android.core.http.PageWrapper
 import com.netease.android.core.http.Resource
 import com.netease.android.core.http.ResultWrapper
@@ -52,8 +53,8 @@ class CardCaseRepo : BaseRepository() {
                 CustomerBusinessHttpClient.cardCaseApi.fetchCardCaseOcrResult(multipartBody).data()
                     ?.let { model.add(it) }
             }
-            return@remoteCallData Resource.success(model)
-        }
+            return@remoteCallData Resource.success<List<CardCaseModel>>(model)
+        } ?: Resource.error(LocalErrorCode.NET_ERROR.name)
     }
 
     suspend fun deleteCardCase(ids: List<Long>): Resource<ResultWrapper<Boolean>> {

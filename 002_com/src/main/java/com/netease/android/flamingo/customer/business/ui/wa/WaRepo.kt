@@ -31,7 +31,7 @@ class WaRepo : BaseRepository() {
     suspend fun listContacts(
         page: Int,
         pageSize: Int = 50
-    ): WaPageApiResponse<List<WaContact>> {
+    ): WaPageApiResponse<List<WaContact>>? {
         return remoteCallData {
             WaContactHttpClient.getRemoteApi().listContacts(page, pageSize)
         }

@@ -52,7 +52,7 @@ class ListPopupWindow(
      */
     private fun initBaseFeature() {
         // 背景透明
-        background = ColorDrawable(Color.Transparent.value.toInt())
+        setBackgroundDrawable(ColorDrawable(Color.Transparent.value.toInt()))
         width = 92.dp2px()
         animationStyle = 0
         isOutsideTouchable = true
