@@ -61,7 +61,7 @@ class CustomerSearchAdapter(
 
     override fun onBind(
         binding: CustomerItemCustomerSearchBinding,
-        itemData: CustomerUiModel?,
+        itemData: CustomerUiModel,
         position: Int
     ) {
         if (itemData == null) return

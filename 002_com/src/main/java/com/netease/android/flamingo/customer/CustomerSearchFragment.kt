@@ -55,8 +55,8 @@ class CustomerSearchFragment : BaseFragment() {
      */
     private val emptyPageConfig by lazy(LazyThreadSafetyMode.NONE) {
         PageStatusConfig(
-            iconResId = R.drawable.page_status_img_search_empty,
-            hintText = getString(R.string.customer__no_customer_matched)
+            imageResId = R.drawable.page_status_img_search_empty,
+            tipsMsg = getString(R.string.customer__no_customer_matched)
         )
     }
 
@@ -67,8 +67,8 @@ class CustomerSearchFragment : BaseFragment() {
             binding.searchBar.setHintText(it)
         }
         binding.searchBar.setOnSearchListener(object : SiriusSearchBar.OnSearchListener {
-            override fun onSearch(query: String) {
-                doSearch(query)
+            override fun onSearch(query: String?) {
+                doSearch(query ?: "")
             }
         })
         binding.searchBar.setOnCloseViewClickListener(object : SiriusSearchBar.OnCleanTextClickListener {

@@ -58,7 +58,7 @@ class CustomerSearchFragment : BaseViewBindingFragment<CusbFragmentCustomerSearc
 
     internal val emptyPageConfig by lazy(LazyThreadSafetyMode.NONE) {
         PageStatusConfig(
-            message = getString(R.string.customer__no_customer_matched),
+            tipsMsg = getString(R.string.customer__no_customer_matched),
             imageResId = R.drawable.page_status_img_search_empty
         )
     }
@@ -103,8 +103,8 @@ class CustomerSearchFragment : BaseViewBindingFragment<CusbFragmentCustomerSearc
         // keystroke.
         viewBinding.searchBar.disableRealTimeSearch()
         viewBinding.searchBar.setOnSearchListener(object : SiriusSearchBar.OnSearchListener {
-            override fun onSearch(query: String) {
-                doSearch(query)
+            override fun onSearch(query: String?) {
+                doSearch(query ?: "")
             }
         })
         viewBinding.btnSearch.setOnClickListener(::searchFromInput)
@@ -113,7 +113,7 @@ class CustomerSearchFragment : BaseViewBindingFragment<CusbFragmentCustomerSearc
             SiriusSearchBar.OnCleanTextClickListener {
             override fun onCleanClick(view: View) {
                 doSearch("")
-                viewBinding.searchBar.searchEditView.showSoftInput()
+                viewBinding.searchBar.getSearchEditView().showSoftInput()
             }
         })
         viewBinding.pageStatusLayout.setContentView(viewBinding.rvSearchList)
@@ -123,7 +123,7 @@ class CustomerSearchFragment : BaseViewBindingFragment<CusbFragmentCustomerSearc
                 adapter.submitData(it)
             }
         }
-        activity.showSoftInputFromWindow(viewBinding.searchBar.searchEditView)
+        showSoftInputFromWindow(activity, viewBinding.searchBar.getSearchEditView())
     }
 
     private val onScrollListener = object : RecyclerView.OnScrollListener() {
@@ -131,7 +131,7 @@ class CustomerSearchFragment : BaseViewBindingFragment<CusbFragmentCustomerSearc
             super.onScrollStateChanged(recyclerView, newState)
             // Any drag or fling hides the keyboard so it does not cover the results.
             if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                viewBinding.searchBar.searchEditView.windowToken.hideSoftInput()
+                hideSoftInput(viewBinding.searchBar.getSearchEditView().windowToken)
             }
         }
     }
