@@ -119,7 +119,7 @@ internal class DetailEditAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).getItemType()
+        return getItem(position).itemType
     }
 
     override fun submitList(list: MutableList<ClientDetailEditModel>?) {

@@ -21,7 +21,7 @@ class CostumerMailServiceImpl : BaseRepository(), CustomerMailService {
         //do nth
     }
 
-    override suspend fun loadMailData(request: MailRequest): Resource<JsonObject?> {
+    override suspend fun loadMailData(request: MailRequest): Resource<JsonObject> {
 
         return remoteCallResource {
 

@@ -1,8 +1,7 @@
 package com.netease.android.flamingo.client.model
 
 class AddLabelModel : ClientDetailEditModel {
-    override fun getItemType(): Int {
+    override val itemType: Int
         // View type 3 must stay distinct from the other edit models.
-        return 3
-    }
+        get() = 3
 }

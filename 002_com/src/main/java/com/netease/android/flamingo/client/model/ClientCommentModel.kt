@@ -13,13 +13,11 @@ data class ClientCommentModel(var modelId: Int, val comment: String) : ClientDet
      */
     var commentEditing = comment
 
-    override fun getItemType(): Int {
-        return 4
-    }
+    override val itemType: Int
+        get() = 4
 
-    override fun getId(): Int {
-        return modelId
-    }
+    override val id: Int
+        get() = modelId
 
     override fun isContentEmpty(): Boolean {
         return TextUtils.isEmpty(commentEditing)

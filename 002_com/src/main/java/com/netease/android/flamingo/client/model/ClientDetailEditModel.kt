@@ -12,11 +12,12 @@ import com.netease.android.core.model.BaseModel
 interface ClientDetailEditModel : BaseModel {
 
     /**
-     * Row kind, one of the TYPE_ constants below; diffCallback compares it together with getId().
+     * Row kind, one of the TYPE_ constants below; diffCallback compares it together with id.
      */
     val itemType: Int
 
-    fun getId(): Int = 0
+    val id: Int
+        get() = 0
 
     /**
      * 是否已更改
@@ -65,7 +66,7 @@ interface ClientDetailEditModel : BaseModel {
                 override fun areItemsTheSame(
                     oldItem: ClientDetailEditModel,
                     newItem: ClientDetailEditModel,
-                ): Boolean = oldItem.itemType == newItem.itemType && oldItem.getId() == newItem.getId()
+                ): Boolean = oldItem.itemType == newItem.itemType && oldItem.id == newItem.id
 
                 // Always true, so a matched item is never rebound; edits kept inside the model are
                 // not redrawn by the diff.

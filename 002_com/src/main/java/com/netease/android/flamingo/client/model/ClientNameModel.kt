@@ -21,7 +21,8 @@ data class ClientNameModel(
 
     override val itemType: Int = ClientDetailEditModel.TYPE_NAME
 
-    override fun getId(): Int = modelId
+    override val id: Int
+        get() = modelId
 
     override fun isContentEmpty(): Boolean {
         return TextUtils.isEmpty(nameEditing)

@@ -52,7 +52,7 @@ data class EditContactModel(
      * Name must be 1–25 characters after trimming.
      */
     fun checkName(context: Context) = if (isNameEmpty || itemEditing.name.trim().length > 25)
-        String.format(R.plurals.contact_name_error_hint.getQuantityString(25), 25)
+        String.format(getQuantityString(R.plurals.contact_name_error_hint, 25), 25)
     else ""
 
     fun checkEmail(context: Context) = if (isEmailEmpty || !emailVerifier.verify(itemEditing.email)) {

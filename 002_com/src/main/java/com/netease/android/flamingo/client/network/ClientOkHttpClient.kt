@@ -7,10 +7,8 @@ object ClientOkHttpClient {
     /**
      * Built once, on first access to this object, and shared by every caller.
      */
-    private val clientApi = SiriusHttpClient.getRemoteApi(
+    val clientApi: ClientApi = SiriusHttpClient.getRemoteApi(
         HostProvider.getClientHost(),
         ClientApi::class.java
     )
-
-    fun getClientApi(): ClientApi = clientApi
 }
