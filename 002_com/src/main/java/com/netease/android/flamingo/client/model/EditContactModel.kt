@@ -40,22 +40,20 @@ data class EditContactModel(
 
     private fun isEmailModified() = item.email.trim() != itemEditing.email.trim()
 
-    val isNameEmpty: Boolean
-        get() = TextUtils.isEmpty(itemEditing.name.trim())
+    fun isNameEmpty(): Boolean = TextUtils.isEmpty(itemEditing.name.trim())
 
-    val isEmailEmpty: Boolean
-        get() = TextUtils.isEmpty(itemEditing.email.trim())
+    fun isEmailEmpty(): Boolean = TextUtils.isEmpty(itemEditing.email.trim())
 
-    override fun isContentEmpty() = isNameEmpty && isEmailEmpty
+    override fun isContentEmpty() = isNameEmpty() && isEmailEmpty()
 
     /**
      * Name must be 1–25 characters after trimming.
      */
-    fun checkName(context: Context) = if (isNameEmpty || itemEditing.name.trim().length > 25)
+    fun checkName(context: Context) = if (isNameEmpty() || itemEditing.name.trim().length > 25)
         String.format(getQuantityString(R.plurals.contact_name_error_hint, 25), 25)
     else ""
 
-    fun checkEmail(context: Context) = if (isEmailEmpty || !emailVerifier.verify(itemEditing.email)) {
+    fun checkEmail(context: Context) = if (isEmailEmpty() || !emailVerifier.verify(itemEditing.email)) {
         context.getString(R.string.contact_email_error_hint)
     } else {
         ""

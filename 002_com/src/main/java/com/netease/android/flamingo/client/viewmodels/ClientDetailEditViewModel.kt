@@ -20,6 +20,7 @@ import com.netease.android.flamingo.client.model.EditContactModel
 import com.netease.android.flamingo.client.model.EditableModel
 import com.netease.android.flamingo.client.network.bean.ClientDetailBean
 import com.netease.android.flamingo.client.repository.ClientDetailRepository
+import com.netease.android.flamingo.client.repository.ClientDetailRepositoryImpl
 import java.util.Collections
 import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
@@ -70,7 +71,7 @@ class ClientDetailEditViewModel : ViewModel() {
     }
 
     private val clientDetailRepository: ClientDetailRepository by lazy {
-        ClientDetailRepository()
+        ClientDetailRepositoryImpl()
     }
 
     private var originBean: ClientDetailModel? = null
@@ -208,14 +209,14 @@ class ClientDetailEditViewModel : ViewModel() {
         }
         val clientNameEmpty = contactList.isEmpty()
         for ((index, item) in clientDetailEditing.withIndex()) {
-            val errorTip = item.checkValidOrEmpty(AppContext.getApplication())
+            val errorTip = item.checkValidOrEmpty(AppContext.application)
             if (!TextUtils.isEmpty(errorTip)) {
                 // errorPosition is the index in clientDetailEditing, not the contact position.
                 return CheckResult(errorTip, index)
             } else {
                 if (clientNameEmpty && item is EditContactModel) {
                     return CheckResult(
-                        item.checkName(AppContext.getApplication()),
+                        item.checkName(AppContext.application),
                         index
                     )
                 }
