@@ -41,6 +41,7 @@ def scan():
             rel = os.path.relpath(os.path.join(root, name), JAVA)
             text = open(os.path.join(root, name), encoding="utf-8", errors="replace").read()
             text = re.sub(r"//[^\n]*", "", re.sub(r"/\*.*?\*/", "", text, flags=re.S))
+            text = re.sub(r'"(?:\\.|[^"\\\n])*"', '""', text)
             package = re.search(r"^\s*package\s+([\w.`]+)", text, re.M)
             if name.endswith(".java"):
                 decl = re.findall(r"^(?:public\s+|final\s+|abstract\s+)*(?:class|interface|enum|@interface)\s+(\w+)", text, re.M)
