@@ -42,6 +42,9 @@ public interface MsgService {
 
     InvocationFuture<List<IMMessage>> queryMessageListByType(MsgTypeEnum type, IMMessage anchor, int limit);
 
+    /** Stored messages of every session whose text contains keyword (ignoring case), newest first, at most limit. */
+    List<IMMessage> searchAllMessageBlock(String keyword, int limit);
+
     IMMessage queryLastMessage(String sessionId, SessionTypeEnum sessionType);
 
     RecentContact queryRecentContact(String sessionId, SessionTypeEnum sessionType);

@@ -290,6 +290,23 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
     }
 
     @Override
+    public synchronized List<IMMessage> searchAllMessageBlock(String keyword, int limit) {
+        List<IMMessage> list = new ArrayList<>();
+        if (keyword == null || keyword.isEmpty()) {
+            return list;
+        }
+        String needle = keyword.toLowerCase(java.util.Locale.ROOT);
+        for (IMMessage m : messages.values()) {
+            String content = m.getContent();
+            if (content != null && content.toLowerCase(java.util.Locale.ROOT).contains(needle)) {
+                list.add(m);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.getTime(), a.getTime()));
+        return list.size() > limit ? new ArrayList<>(list.subList(0, limit)) : list;
+    }
+
+    @Override
     public synchronized IMMessage queryLastMessage(String sessionId, SessionTypeEnum sessionType) {
         List<IMMessage> list = sessionMessages(sessionId, sessionType);
         return list.isEmpty() ? null : list.get(list.size() - 1);
