@@ -13,7 +13,7 @@ object SearchRepository : BaseRepository() {
     /**
      * 搜索助手
      */
-    suspend fun searchAssistants(): Resource<List<SearchAssistantItem>> {
+    suspend fun searchAssistants(): Resource<MutableList<SearchAssistantItem>> {
         // No query text is passed; the request carries no search terms from the caller.
         return remoteCallResource { IMHttpClient.imApi.searchAssistants() }
     }

@@ -3,8 +3,8 @@ package com.netease.android.flamingo.im.utils
 import android.content.Context
 import com.netease.android.flamingo.common.export.im.IMPrivilegeManager
 import com.netease.android.flamingo.contact.data.CreateTeamAction
-import com.netease.android.flamingo.contact.data.CreateTeamResult
 import com.netease.android.flamingo.contact.im.IMContactManager
+import com.netease.android.flamingo.contact.im.http.SuspendTeamApi.CreateTeamResult
 import com.netease.android.flamingo.im.custommsg.AttachmentParser
 import com.netease.android.flamingo.im.push.ImSDKOptionConfig
 import com.netease.android.flamingo.im.push.LxPushContentProvider
@@ -101,13 +101,13 @@ object IMInitializer {
         // 自定义通知
         CustomNotificationManager.startObserve()
         // 创建群组
-        LiveEventBus.get<CreateTeamAction>("KEY_CREATE_TEAM").a { action ->
+        LiveEventBus.get<CreateTeamAction>("KEY_CREATE_TEAM").observeForever { _ ->
             TeamCreator.startCreateTeam(context, object : TeamCreator.TeamCreateCallback {
-                override fun onCreateTeamResult(teamId: String, success: Boolean) {
+                override fun onCreateTeamResult(teamId: String?, success: Boolean) {
                     // Released before the result is handed on, so this callback handles a single
                     // result.
                     TeamCreator.releaseCreateTeam(this)
-                    LiveEventBus.get<CreateTeamResult>("KEY_CREATE_TEAM_RESULT").post(CreateTeamResult(teamId))
+                    LiveEventBus.get<CreateTeamResult>("KEY_CREATE_TEAM_RESULT").post(CreateTeamResult("", teamId ?: ""))
                 }
             })
         }
