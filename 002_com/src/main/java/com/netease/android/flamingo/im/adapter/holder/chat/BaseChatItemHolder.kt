@@ -201,7 +201,7 @@ abstract class BaseChatItemHolder : BaseViewBindingHolder, View.OnClickListener,
         chatMsgItem = this
         this@BaseChatItemHolder.imMessage = this.imMessage
         isP2P = this.imMessage.sessionType == SessionTypeEnum.P2P
-        this@BaseChatItemHolder.isLeft = this.isLeft
+        this@BaseChatItemHolder.isLeft = this.isLeft()
     }
 
     /** 调整名称、内容卡片和选择框的布局位置 */
@@ -824,7 +824,7 @@ abstract class BaseChatItemHolder : BaseViewBindingHolder, View.OnClickListener,
         LiveEventBus.get<Any>("KEY_EMOJI_REPLY_NAME").post(MsgEmojiReplyNameEvent(yunxinId))
     }
 
-    override fun onEmojiReplyMoreClick(replies: Map<Long, List<EmojiReplyEntity>>?) {
+    override fun onEmojiReplyMoreClick(replies: Map<Long, List<EmojiReplyEntity>>) {
         if (interceptClick()) {
             return
         }
