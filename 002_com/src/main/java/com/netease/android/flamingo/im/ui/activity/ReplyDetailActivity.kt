@@ -73,6 +73,7 @@ import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification
 import com.netease.nimlib.sdk.msg.model.ThreadTalkHistory
 import com.netease.nimlib.sdk.team.model.TeamMessageReceipt
 import com.alibaba.android.arouter.launcher.ARouter
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Shows the reply thread under one root message. It is opened only through start with a
@@ -259,7 +260,7 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
             adapter.removeData(dataPosition, updateTime)
         }
 
-        p1.a.a<DeleteMsgNotInChatEvent>("KEY_DELETE_MSG_NOT_IN_CHAT").b(DeleteMsgNotInChatEvent(messages))
+        LiveEventBus.get<DeleteMsgNotInChatEvent>("KEY_DELETE_MSG_NOT_IN_CHAT").post(DeleteMsgNotInChatEvent(messages))
     }
 
     /**
@@ -625,10 +626,10 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
 
     private fun registerEventObservers(register: Boolean) {
         // 消息操作
-        p1.a.a<MsgOpItemClickEvent>("KEY_MSG_OP_CLICK")
-            .e(this) { onMsgOpItemEvent(it) }
-        p1.a.a<MsgOpEmojiClickEvent>("KEY_MSG_OP_EMOJI")
-            .e(this) { onMsgOpEmojiEvent(it) }
+        LiveEventBus.get<MsgOpItemClickEvent>("KEY_MSG_OP_CLICK")
+            .observe(this) { onMsgOpItemEvent(it) }
+        LiveEventBus.get<MsgOpEmojiClickEvent>("KEY_MSG_OP_EMOJI")
+            .observe(this) { onMsgOpEmojiEvent(it) }
         // 键盘
         KeyboardObserver.setWindow(window)
         KeyboardObserver.registerKeyboardVisibilityChangeListener(keyboardVisibilityListener, register)
@@ -916,8 +917,8 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
         )
 
         emojiReply.comment?.let {
-            p1.a.a<EmjReplyChangeNotInChatEvent>("KEY_ADD_EMJ_REPLY_NOT_IN_CHAT")
-                .b(EmjReplyChangeNotInChatEvent.createForRemove(item.imMessage.uuid, it))
+            LiveEventBus.get<EmjReplyChangeNotInChatEvent>("KEY_ADD_EMJ_REPLY_NOT_IN_CHAT")
+                .post(EmjReplyChangeNotInChatEvent.createForRemove(item.imMessage.uuid, it))
         }
     }
 
@@ -951,8 +952,8 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
                 }
             }
 
-            p1.a.a<EmjReplyChangeNotInChatEvent>("KEY_ADD_EMJ_REPLY_NOT_IN_CHAT")
-                .b(EmjReplyChangeNotInChatEvent.createForAdd(item.imMessage.uuid))
+            LiveEventBus.get<EmjReplyChangeNotInChatEvent>("KEY_ADD_EMJ_REPLY_NOT_IN_CHAT")
+                .post(EmjReplyChangeNotInChatEvent.createForAdd(item.imMessage.uuid))
         }
     }
 
@@ -970,7 +971,7 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
         message.status = status
         adapter.notifyItemChanged(adapter.getTotalPosition(dataPos))
 
-        p1.a.a<SendMsgNotInChatEvent>("KEY_SEND_MSG_NOT_IN_CHAT").b(SendMsgNotInChatEvent(listOf(message)))
+        LiveEventBus.get<SendMsgNotInChatEvent>("KEY_SEND_MSG_NOT_IN_CHAT").post(SendMsgNotInChatEvent(listOf(message)))
     }
 
     /**
