@@ -71,7 +71,7 @@ class CommendatoryComposeActivity : SiriusBaseActivity(), TagGroup.DataParseList
                 LiveEventBus.get<Any>("KEY_COMMEND_COMPOSE_FINISH").post(viewModel.commendModel)
                 finish()
             } else if (status?.success == false) {
-                status.message.toastFailure()
+                toastFailure(status.message)
             }
         }
         // Tracked on every tap, whatever checkInput returns.
@@ -163,7 +163,7 @@ class CommendatoryComposeActivity : SiriusBaseActivity(), TagGroup.DataParseList
                         // after the text drops below 300, so sitting at exactly 300 and then
                         // overflowing again gives no second toast.
                         if (!wordsHadShow) {
-                            getString(R.string.mail__commend_person_words_out_limit).toastFailure()
+                            toastFailure(getString(R.string.mail__commend_person_words_out_limit))
                             wordsHadShow = true
                         }
                         // Text past 300 characters is cut to the first 300, so pasting 350
@@ -205,7 +205,7 @@ class CommendatoryComposeActivity : SiriusBaseActivity(), TagGroup.DataParseList
                 // every overflow. setText re-enters this watcher at length 20, which is not over
                 // the cap.
                 if (s != null && s.length > 20) {
-                    getString(R.string.mail__commend_person_out_limit).toastFailure()
+                    toastFailure(getString(R.string.mail__commend_person_out_limit))
                     viewModel.commendModel.presenter = s.subSequence(0, 20)
                     mBinding.tiePresenter.setText(viewModel.commendModel.presenter)
                     mBinding.tiePresenter.setSelection(viewModel.commendModel.presenter.length)

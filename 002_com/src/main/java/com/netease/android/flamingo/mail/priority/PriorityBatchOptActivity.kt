@@ -249,9 +249,9 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
             when (it.status) {
                 Status.NET_ERROR -> {
                     if (isRevoke) {
-                        getString(R.string.mail__s_make_stranger_priority_revoke_fail_net).toastFailure()
+                        toastFailure(getString(R.string.mail__s_make_stranger_priority_revoke_fail_net))
                     } else {
-                        getString(R.string.mail__s_make_stranger_priority_fail_net).toastFailure()
+                        toastFailure(getString(R.string.mail__s_make_stranger_priority_fail_net))
                     }
                 }
                 Status.SUCCESS -> {
@@ -298,9 +298,9 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
                 }
                 else -> {
                     if (isRevoke) {
-                        getString(R.string.mail__s_make_stranger_priority_revoke_fail).toastFailure()
+                        toastFailure(getString(R.string.mail__s_make_stranger_priority_revoke_fail))
                     } else {
-                        getString(R.string.mail__s_make_stranger_priority_fail).toastFailure()
+                        toastFailure(getString(R.string.mail__s_make_stranger_priority_fail))
                     }
                 }
             }

@@ -61,9 +61,9 @@ class SignaturePreviewActivity : BaseViewBindingActivity<ActivitySignaturePrevie
     private val signatureErrorObserver = Observer<Resource<Any>> { res ->
         dismissLoadingDialog()
         if (res.message.isNullOrBlank()) {
-            getString(R.string.core__s_save_fail).toastFailure()
+            toastFailure(getString(R.string.core__s_save_fail))
         } else {
-            res.message!!.toastFailure()
+            toastFailure(res.message!!)
         }
     }
 
@@ -162,7 +162,7 @@ class SignaturePreviewActivity : BaseViewBindingActivity<ActivitySignaturePrevie
                 // must be dismissed here, because no view model observer will fire to close it.
                 if (!checkNetAvailable()) {
                     dismissLoadingDialog()
-                    getString(R.string.core__s_net_unavailable).toastFailure()
+                    toastFailure(getString(R.string.core__s_net_unavailable))
                     return@launch
                 }
                 // The result is observed with this activity's lifecycle. Only true ends the page

@@ -428,7 +428,7 @@ class ContactMessageAdapter(
                     if (!isNetworkConnected()) {
                         getString(R.string.core__s_net_exception_operate_fail).showFailInfo()
                     } else {
-                        AppContext.getString(R.string.core__s_operate_fail).toastFailure()
+                        toastFailure(AppContext.getString(R.string.core__s_operate_fail))
                     }
                 }
             }

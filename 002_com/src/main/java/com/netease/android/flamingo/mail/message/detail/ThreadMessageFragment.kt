@@ -389,7 +389,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker {
                 // Deleting is blocked while the inflated task card reports a running task; see
                 // isRunningTask.
                 if (isRunningTask()) {
-                    getString(R.string.mail__s_doing_task_un_support).toastFailure()
+                    toastFailure(getString(R.string.mail__s_doing_task_un_support))
                     return
                 }
 

@@ -311,7 +311,7 @@ object FileChooser {
                 }
             }
         } else {
-            "云附件上传失败".toastFailure()
+            toastFailure("云附件上传失败")
         }
         // pollContinue only asks for another round. startPoll still does nothing once no tasks
         // remain, and this also runs after a failed request.
@@ -540,7 +540,7 @@ object FileChooser {
             override fun onSelect(ids: List<AttachmentItemMode>) {
                 if (ids.isEmpty()) {
                     // An empty selection only shows a toast, and no check is started.
-                    getString(R.string.core__s_unselect_file).toastFailure()
+                    toastFailure(getString(R.string.core__s_unselect_file))
                     return
                 }
 

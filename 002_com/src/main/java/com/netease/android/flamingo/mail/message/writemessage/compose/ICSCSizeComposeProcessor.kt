@@ -63,7 +63,7 @@ class ICSCSizeComposeProcessor(
 
                 // On failure only a toast is shown, and the chain is not resumed.
                 override fun onUploadFail() {
-                    AppContext.getString(R.string.mail_ics_upload_error).toastFailure()
+                    toastFailure(AppContext.getString(R.string.mail_ics_upload_error))
                 }
             })
         }
