@@ -23,7 +23,8 @@ import com.netease.android.flamingo.common.storage.MailStorage
 import com.netease.android.flamingo.common.tbs.TBSFileViewActivity
 import com.netease.android.flamingo.common.util.supportPreview
 import com.netease.android.flamingo.mail.R
-import com.netease.android.flamingo.mail.message.detail.AttachmentPreviewActivity
+import com.netease.android.flamingo.common.ui.views.CirclePercentView
+import com.netease.android.flamingo.mail.message.detail.attachment.AttachmentPreviewActivity
 import com.netease.android.flamingo.mail.message.writemessage.AttachmentUIHelper.EditAttachment
 import com.netease.android.flamingo.mail.util.fetchPathFromUri
 import com.netease.android.flamingo.mail.util.formatFileSize
@@ -156,7 +157,7 @@ class EditAttachmentItemLayout(context: Context) : LinearLayout(context) {
             // 文件已经下载过并且支持预览
             TBSFileViewActivity.viewFile(
                 context,
-                MailStorage.getAttachmentFile(
+                MailStorage.getMailAttachFile(
                     attachment.mailID,
                     attachment.fileName.filterInvalidCharsForFileName()
                 )?.absolutePath
@@ -180,7 +181,7 @@ class EditAttachmentItemLayout(context: Context) : LinearLayout(context) {
             // Reading the file path needs storage permission. A null or blank path does nothing
             // and shows no message.
             if (EasyPermission.hasPermission(READ_EXTERNAL_STORAGE)) {
-                val path = Uri.parse(attachment.uri).fetchPathFromUri()
+                val path = fetchPathFromUri(Uri.parse(attachment.uri))
                 if (path != null && path.isNotBlank()) {
                     AttachmentPreviewActivity.preViewAttachWithPath(
                         context,
@@ -192,7 +193,7 @@ class EditAttachmentItemLayout(context: Context) : LinearLayout(context) {
                 // 需要存储权限
                 EasyPermission.requestPermission(
                     READ_EXTERNAL_STORAGE,
-                    object : PermissionCallback {
+                    permissionCallback = object : PermissionCallback {
                         override fun onResult(
                             grantedPermissions: MutableList<String>?,
                             deniedPermissions: List<String>,
@@ -201,7 +202,7 @@ class EditAttachmentItemLayout(context: Context) : LinearLayout(context) {
                             // Null lists from the callback count as empty, so a missing list never
                             // matches the permission.
                             if (grantedPermissions.orEmpty().contains(READ_EXTERNAL_STORAGE)) {
-                                val path = Uri.parse(attachment.uri).fetchPathFromUri()
+                                val path = fetchPathFromUri(Uri.parse(attachment.uri))
                                 if (path != null && path.isNotBlank()) {
                                     AttachmentPreviewActivity.preViewAttachWithPath(
                                         context,
