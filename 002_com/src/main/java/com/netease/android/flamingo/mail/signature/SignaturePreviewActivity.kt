@@ -27,6 +27,7 @@ import com.netease.android.flamingo.mail.signature.model.SignatureListItemModel
 import com.netease.android.flamingo.mail.signature.model.SignatureResponse
 import com.netease.android.flamingo.mail.signature.repository.SignatureRepositoryImpl
 import com.netease.android.flamingo.mail.signature.viewmodel.SignatureDetailEditViewModel
+import com.netease.android.flamingo.mail.signature.viewmodel.SignatureDetailEditViewModelFactory
 import com.netease.android.core.log.Logger as Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,7 +40,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 class SignaturePreviewActivity : BaseViewBindingActivity<ActivitySignaturePreviewBinding>() {
 
-    private val viewModel: SignatureDetailEditViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    private val viewModel: SignatureDetailEditViewModel by viewModels { SignatureDetailEditViewModelFactory(SignatureRepositoryImpl.sInstance) }
 
     private var signatureDetailModel: SignatureDetailModel? = null
 
@@ -58,7 +59,7 @@ class SignaturePreviewActivity : BaseViewBindingActivity<ActivitySignaturePrevie
         event = SignatureUpdateEvent(res.data?.signId ?: -1L, 2, null)
     }
 
-    private val signatureErrorObserver = Observer<Resource<Any>> { res ->
+    private val signatureErrorObserver = Observer<Resource<Any?>> { res ->
         dismissLoadingDialog()
         if (res.message.isNullOrBlank()) {
             toastFailure(getString(R.string.core__s_save_fail))
