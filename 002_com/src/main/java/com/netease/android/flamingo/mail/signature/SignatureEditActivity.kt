@@ -32,6 +32,8 @@ import com.netease.android.flamingo.mail.signature.model.SignatureResponse
 import com.netease.android.flamingo.mail.signature.model.SignatureStyleItemModel
 import com.netease.android.flamingo.mail.signature.model.SignatureStyleModel
 import com.netease.android.flamingo.mail.signature.viewmodel.SignatureDetailEditViewModel
+import com.netease.android.flamingo.mail.signature.viewmodel.SignatureDetailEditViewModelFactory
+import com.netease.android.flamingo.mail.signature.repository.SignatureRepositoryImpl
 import com.netease.android.flamingo.mail.util.fetchPathFromUri
 import java.io.Serializable
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -39,7 +41,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 class SignatureEditActivity : SiriusBindingTitleActivity<MailSignatureEditActivityBinding>(),
     EditCallback, View.OnClickListener {
 
-    private val viewModel by viewModels<SignatureDetailEditViewModel>()
+    private val viewModel by viewModels<SignatureDetailEditViewModel> { SignatureDetailEditViewModelFactory(SignatureRepositoryImpl.sInstance) }
 
     private val editAdapter by lazy {
         SignatureEditAdapter(this)
@@ -90,7 +92,7 @@ class SignatureEditActivity : SiriusBindingTitleActivity<MailSignatureEditActivi
         onSignatureIdResult(it)
     }
 
-    private val signatureErrorObserver = Observer<Resource<Any>> {
+    private val signatureErrorObserver = Observer<Resource<Any?>> {
         onSignatureErrorResult(it)
     }
 
@@ -212,10 +214,10 @@ class SignatureEditActivity : SiriusBindingTitleActivity<MailSignatureEditActivi
             getString(R.string.mail__t_signature_exit_confirm_think_again),
             getString(R.string.mail__t_signature_exit_confirm_give_up),
             false,
-            confirmListener = { dialog, which ->
+            positiveListener = { dialog, which ->
                 onConfirmExitClicked(dialog, which)
             },
-            confirmColor = R.color.c_F74F4F
+            positiveButtonTextColor = R.color.c_F74F4F
         )
     }
 
@@ -227,11 +229,11 @@ class SignatureEditActivity : SiriusBindingTitleActivity<MailSignatureEditActivi
             getString(R.string.core__cancel),
             getString(R.string.core__delete),
             false,
-            confirmListener = { dialog, _ ->
+            positiveListener = { dialog, _ ->
                 deleteCurrentSign()
                 dialog.dismiss()
             },
-            confirmColor = R.color.c_F74F4F
+            positiveButtonTextColor = R.color.c_F74F4F
         )
     }
 
@@ -416,10 +418,11 @@ class SignatureEditActivity : SiriusBindingTitleActivity<MailSignatureEditActivi
                     )
                 }
                 dialog.setItemList(stylePanels)
-                dialog.setOnItemClickListener { style ->
-                    if (styleEditing != style.styleId) {
+                dialog.setOnItemClickListener(object : OnItemClickListener {
+                    override fun onItemClick(style: SignatureStyleItemModel) {
+                    if (styleEditing != style.id) {
                         styleModel.showError = null
-                        styleModel.styleIdEditing = style.styleId
+                        styleModel.styleIdEditing = style.id
                         // The dialog stays open but disabled while the new style is painted;
                         // tapping the current style just closes it.
                         dialog.setEnable(false)
@@ -427,7 +430,10 @@ class SignatureEditActivity : SiriusBindingTitleActivity<MailSignatureEditActivi
                     } else {
                         dialog.dismiss()
                     }
-                }
+                    }
+
+                    override fun onCancel() {}
+                })
                 dialog.show()
             }
         }
@@ -476,7 +482,7 @@ class SignatureEditActivity : SiriusBindingTitleActivity<MailSignatureEditActivi
             }
         } else {
             dataInited = true
-            editAdapter.submitList(refreshList)
+            editAdapter.submitList(refreshList.toMutableList())
             contentViewBinding.list.visibility = View.VISIBLE
             showContent()
         }

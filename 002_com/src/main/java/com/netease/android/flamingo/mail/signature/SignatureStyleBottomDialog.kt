@@ -21,6 +21,8 @@ class SignatureStyleBottomDialog(context: Context) : BaseBottomSheetDialog(conte
 
     private var onItemClickListener: OnItemClickListener? = null
 
+    private var enabled = true
+
     override fun getContentLayoutResId(): Int {
         return R.layout.signature_style_layout_bottom_sheet
     }
@@ -48,6 +50,14 @@ class SignatureStyleBottomDialog(context: Context) : BaseBottomSheetDialog(conte
         this.onItemClickListener = onItemClickListener
     }
 
+    /**
+     * While disabled, taps on the style items and the cancel button are ignored.
+     */
+    fun setEnable(enable: Boolean) {
+        enabled = enable
+        cancelBtn?.isEnabled = enable
+    }
+
     fun showCancel(showCancel: Boolean) {
         cancelBtn?.isVisible = showCancel
     }
@@ -67,6 +77,7 @@ class SignatureStyleBottomDialog(context: Context) : BaseBottomSheetDialog(conte
             }
             // The listener gets the clicked item before the selected flags are rewritten.
             holder.itemView.setOnClickListener {
+                if (!enabled) return@setOnClickListener
                 onItemClickListener?.onItemClick(itemData)
                 itemData.selected = true
                 // only the clicked item stays selected

@@ -19,6 +19,11 @@ data class SignatureStyleModel(
      */
     var styleIdEditing = styleId
 
+    /**
+     * Error text shown for the style row; cleared when another style is picked.
+     */
+    var showError: String? = null
+
     override fun modified(): Boolean {
         return styleId != styleIdEditing
     }

@@ -456,6 +456,16 @@ class SignatureDetailEditViewModel(internal val signatureRepository: SignatureRe
     }
   }
 
+  /**
+   * Applies the chosen template to the style item and refreshes the list.
+   */
+  fun paintStyle(styleId: Long) {
+    signatureDetailEditing.filterIsInstance<SignatureStyleModel>().forEach {
+      it.styleIdEditing = styleId
+    }
+    submitList()
+  }
+
   private fun getModelById(id: Int): SignatureDetailEditModel? {
     return modelMap[id]
   }
