@@ -3,6 +3,6 @@ package com.lzf.easyfloat.interfaces
 
 import android.view.View
 
-interface OnInvokeView {
+fun interface OnInvokeView {
     fun invoke(view: View)
 }

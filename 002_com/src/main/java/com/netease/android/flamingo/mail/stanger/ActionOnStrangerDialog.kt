@@ -14,6 +14,9 @@ import com.netease.android.flamingo.common.ui.CommonListAdapter
 import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.databinding.MailAddStrangerToContactBinding
 import android.app.Activity
+import android.view.Gravity
+import com.alibaba.android.arouter.launcher.ARouter
+import com.lzf.easyfloat.EasyFloat
 import android.app.AlertDialog
 import android.content.Context
 import android.widget.CheckedTextView
@@ -110,17 +113,12 @@ class ActionOnStrangerDialog(
 
 fun showAddBlackSuccessDialog(context: Context) {
     // The timestamp makes each float's tag distinct, and the button handler passes this same tag
-    // back to i2.f_2.a.
+    // back to EasyFloat.dismiss.
     val tag = "showAddBlackSuccessDialog${System.currentTimeMillis()}"
-    // Prefers the given context when it is an Activity; otherwise uses f5.a.d, or the context
-    // itself if that is null.
-    val builder = if (context is Activity) {
-        g2.a(context)
-    } else {
-        val activity = f5.a.d?.get() ?: context
-        g2.a(activity)
-    }
-    builder.e(R.layout.mail_add_black_success_float) { view ->
+    // Prefers the given context when it is an Activity; otherwise the activity in front, or the
+    // context itself if there is none.
+    val activity: Context = if (context is Activity) context else AppContext.currentActivity ?: context
+    EasyFloat.with(activity).setLayout(R.layout.mail_add_black_success_float) { view ->
         val group = view as ViewGroup
         // Binds to the first child of the inflated root, not to the root view itself.
         val binding = MailAddBlackSuccessFloatBinding.bind(group.getChildAt(0))
@@ -128,19 +126,17 @@ fun showAddBlackSuccessDialog(context: Context) {
         // Clears all compound drawables so the tip shows text only.
         binding.tip.setCompoundDrawables(null, null, null, null)
         binding.btView.setOnClickListener {
-            i2.f_2.a(tag, false)
-            q.a.c()
-            q.a.b("/app/black_white_list").withBoolean("param", true).navigation()
+            EasyFloat.dismiss(tag, false)
+            ARouter.getInstance().build("/app/black_white_list").withBoolean("param", true).navigation()
         }
     }
-    builder.b.setFloatTag(tag)
-    builder.b.setFloatAnimator(null)
-    builder.b.setDragEnable(false)
-    builder.f(false)
-    // -66 dp converted to pixels for this device's density.
-    val dp = (-66).dp2px()
-    builder.d(dp)
-    builder.g()
+        .setTag(tag)
+        .setAnimator(null)
+        .setDragEnable(false)
+        .setMatchParent(true, false)
+        // -66 dp converted to pixels for this device's density.
+        .setGravity(Gravity.BOTTOM, 0, (-66).dp2px())
+        .show()
 }
 
 fun showAddStrangerToBlackDialog(context: Context, mailAddress: MailAddress,
