@@ -20,6 +20,13 @@ class EasyFloat {
     companion object {
         private val floats = HashMap<String, View>()
 
+        /**
+         * The view shown under [tag] ("default" when null): the holder whose first child is the layout's root.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun getFloatView(tag: String? = null): View? = floats[tag ?: "default"]
+
         @JvmStatic
         fun with(activity: Context): Builder = Builder(activity)
 

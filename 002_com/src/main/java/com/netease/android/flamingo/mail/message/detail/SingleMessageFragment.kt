@@ -1,5 +1,7 @@
 package com.netease.android.flamingo.mail.message.detail
 
+import android.view.Gravity
+import com.lzf.easyfloat.EasyFloat
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -126,8 +128,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                 // while time is left. For example, a leftTime of 4500 gives 1 + 4 = 5, and 999
                 // gives 1.
                 val leftSec = 1L + leftData.second / 1000
-                val builder = g2.a(activity)
-                builder.e(R.layout.mail_send_cancel_window) { view ->
+                EasyFloat.with(activity).setLayout(R.layout.mail_send_cancel_window) { view ->
                     val windowBinding = MailSendCancelWindowBinding.bind((view as ViewGroup).getChildAt(0))
                     with(windowBinding) {
                         with(percentView) {
@@ -144,21 +145,21 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                         CancelMessageManager.cancelMessage(task.tid, task.cancelID, "来源发件箱详情页倒计时")
                         CancelEmailTaskManager.registerCancelEmailCallback(cancelCallback, true)
                         floatWindowTag?.let { tag ->
-                            i2.f_2.a(tag, false)
+                            EasyFloat.dismiss(tag, false)
                         }
                     }
                 }
-                builder.b.floatAnimator = null
-                builder.b.dragEnable = false
-                builder.f(false)
-                builder.d((-66).dp2px())
-                builder.b.floatTag = floatWindowTag
-                builder.g()
+                    .setAnimator(null)
+                    .setDragEnable(false)
+                    .setMatchParent(true, false)
+                    .setGravity(Gravity.BOTTOM, 0, (-66).dp2px())
+                    .setTag(floatWindowTag)
+                    .show()
             }
 
         } else {
             floatWindowTag?.run {
-                i2.f_2.a(this, false)
+                EasyFloat.dismiss(this, false)
             }
         }
     }
@@ -173,8 +174,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
         // Returns quietly when no window with the stored tag exists. This covers ticks that arrive
         // after the window was hidden.
         val window = floatWindowTag
-            ?.run { i2.f_2.b(this) }
-            ?.b?.layoutView ?: return
+            ?.run { EasyFloat.getFloatView(this) } ?: return
         with(MailSendCancelWindowBinding.bind((window as ViewGroup).getChildAt(0))) {
             // Same rounding as when the window is built: leftTime 4500 gives 5 seconds.
             val leftSec = leftData.second / 1000 + 1
