@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.lzf.easyfloat.data.FloatConfig
 import com.lzf.easyfloat.interfaces.OnFloatAnimator
+import com.lzf.easyfloat.interfaces.OnFloatCallbacks
 import com.lzf.easyfloat.interfaces.OnInvokeView
 
 /**
@@ -18,14 +19,21 @@ import com.lzf.easyfloat.interfaces.OnInvokeView
 class EasyFloat {
 
     companion object {
-        private val floats = HashMap<String, View>()
+        private val floats = HashMap<String, FloatConfig>()
 
         /**
          * The view shown under [tag] ("default" when null): the holder whose first child is the layout's root.
          */
         @JvmStatic
         @JvmOverloads
-        fun getFloatView(tag: String? = null): View? = floats[tag ?: "default"]
+        fun getFloatView(tag: String? = null): View? = floats[tag ?: "default"]?.layoutView
+
+        /**
+         * Whether a float is shown under [tag] ("default" when null).
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun isShow(tag: String? = null): Boolean = floats[tag ?: "default"]?.isShow == true
 
         @JvmStatic
         fun with(activity: Context): Builder = Builder(activity)
@@ -36,8 +44,10 @@ class EasyFloat {
         @JvmStatic
         @JvmOverloads
         fun dismiss(tag: String? = null, force: Boolean = false) {
-            val view = floats.remove(tag ?: "default") ?: return
-            (view.parent as? ViewGroup)?.removeView(view)
+            val config = floats.remove(tag ?: "default") ?: return
+            config.isShow = false
+            (config.layoutView?.parent as? ViewGroup)?.removeView(config.layoutView)
+            config.callbacks?.dismiss()
         }
     }
 
@@ -61,6 +71,8 @@ class EasyFloat {
             config.gravity = gravity
             config.offsetPair = Pair(offsetX, offsetY)
         }
+
+        fun registerCallbacks(callbacks: OnFloatCallbacks): Builder = apply { config.callbacks = callbacks }
 
         @JvmOverloads
         fun setMatchParent(widthMatch: Boolean = false, heightMatch: Boolean = false): Builder = apply {
@@ -94,9 +106,12 @@ class EasyFloat {
             if (params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK == Gravity.RIGHT) params.rightMargin = -offsetX
             else params.leftMargin = offsetX
             content.addView(holder, params)
-            floats[tag] = holder
+            config.layoutView = holder
             config.isShow = true
+            floats[tag] = config
             config.invokeView?.invoke(holder)
+            config.callbacks?.createdResult(true, null, holder)
+            config.callbacks?.show(holder)
         }
     }
 }

@@ -12,8 +12,9 @@ import com.netease.android.core.AppContext
 import com.netease.android.core.extension.dp2px
 import com.netease.android.flamingo.common.R
 import com.netease.android.flamingo.common.databinding.CancelWindowBinding
-import i2.f_2
-import j2.d
+import android.view.Gravity
+import com.lzf.easyfloat.EasyFloat
+import com.lzf.easyfloat.interfaces.OnFloatCallbacks
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 
@@ -27,7 +28,7 @@ object WithCancelDialog {
     private var animation: Animation? = null
     fun show(tag: String, cancelListener: CancelDialogCallBack?) {
         // A second call is ignored while the window registered under the last tag still shows.
-        if (realTag?.let { f_2.b(it)?.b?.isShow } == true) return
+        if (realTag?.let { EasyFloat.isShow(it) } == true) return
         animation = AnimationUtils.loadAnimation(AppContext.application, R.anim.common_rotate_animate)
             .apply { interpolator = LinearInterpolator() }
         // The random UUID keeps each window's tag distinct even when callers pass the same tag.
@@ -36,11 +37,11 @@ object WithCancelDialog {
         val application: Context = AppContext.application
         // Fall back to the top activity when the application context is not an activity
         val builder = if (application is Activity) {
-            g2.a(application)
+            EasyFloat.with(application)
         } else {
-            g2.a((f5.a.d?.get() as Activity?) ?: application)
+            EasyFloat.with(AppContext.currentActivity ?: application)
         }
-        builder.e(R.layout.cancel_window) {
+        builder.setLayout(R.layout.cancel_window) {
             bind.element = CancelWindowBinding.bind((it as ViewGroup).getChildAt(0))
             bind.element?.progerss?.startAnimation(animation)
             bind.element?.btCancel?.setOnClickListener {
@@ -48,12 +49,12 @@ object WithCancelDialog {
                 dismiss()
             }
         }
-        builder.b.floatTag = realTag
-        builder.b.floatAnimator = null
-        builder.b.dragEnable = false
-        builder.f(true)
-        builder.d((-66).dp2px())
-        builder.b.callbacks = object : d {
+        builder.setTag(realTag)
+        builder.setAnimator(null)
+        builder.setDragEnable(false)
+        builder.setMatchParent(true, true)
+        builder.setGravity(Gravity.BOTTOM, 0, (-66).dp2px())
+        builder.registerCallbacks(object : OnFloatCallbacks {
             override fun createdResult(isCreated: Boolean, msg: String?, view: View?) {
             }
 
@@ -77,16 +78,16 @@ object WithCancelDialog {
 
             override fun dragEnd(view: View) {
             }
-        }
-        builder.g()
+        })
+        builder.show()
     }
 
     fun dismiss() {
         realTag?.let {
             // State is cleared only while the window still shows. Otherwise realTag and animation
             // keep their values.
-            if (f_2.b(it)?.b?.isShow == true) {
-                f_2.a(it, false)
+            if (EasyFloat.isShow(it)) {
+                EasyFloat.dismiss(it, false)
                 realTag = null
                 animation = null
             }
