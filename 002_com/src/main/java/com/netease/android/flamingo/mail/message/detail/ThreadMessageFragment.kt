@@ -55,7 +55,7 @@ import com.netease.android.flamingo.mail.message.writemessage.CancelMessageManag
 import com.netease.android.flamingo.mail.viewmodels.EmoticonViewModel
 import com.netease.android.flamingo.mail.viewmodels.MailInfoViewModel
 import com.netease.android.flamingo.mail.viewmodels.MessageDetailViewModel
-import l0.a_2
+import com.lzf.easyfloat.EasyFloat
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ThreadMessageFragment : LazyLoadFragment(), IOptChecker {
@@ -650,7 +650,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker {
         } ?: return
 
         floatWindowTag?.let {
-            a_2.a.d(it)?.let { view ->
+            EasyFloat.getFloatView(it)?.let { view ->
                 MailSendCancelWindowBinding.bind((view as ViewGroup).getChildAt(0)).apply {
                     // Remaining seconds are rounded up by the +1, and the percentage divides them
                     // by cancelTask.first. For example, with second = 4500 and first = 10,
@@ -687,8 +687,8 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker {
                 // Same rounding as in freshCancelEmailData. For example, leftTime 9200 gives 10,
                 // so with delayTime 10 the window opens at 100.
                 val progress = (cancelData.second / 1000L + 1)
-                a_2.a.e(act)
-                    .h(R.layout.mail_send_cancel_window) { view ->
+                EasyFloat.with(act)
+                    .setLayout(R.layout.mail_send_cancel_window) { view ->
                         MailSendCancelWindowBinding.bind((view as ViewGroup).getChildAt(0)).apply {
                             percentView.setProgressColor(R.color.white.color)
                             percentView.setBgColor(R.color.c_6e6e6e.color)
@@ -702,18 +702,18 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker {
                                 cancelFrom = "来源发件箱详情页倒计时"
                             )
                             CancelEmailTaskManager.registerCancelEmailCallback(cancelCallback, true)
-                            floatWindowTag?.let { tag -> a_2.b_2.b(a_2.a, tag, false, 2, null) }
+                            floatWindowTag?.let { tag -> EasyFloat.dismiss(tag) }
                         }
                     }
-                    .e(null)
-                    .f(false)
-                    .i(true, false)
-                    .g(Gravity.BOTTOM, 0, (-66).dp2px())
-                    .j(floatWindowTag)
-                    .k()
+                    .setAnimator(null)
+                    .setDragEnable(false)
+                    .setMatchParent(true, false)
+                    .setGravity(Gravity.BOTTOM, 0, (-66).dp2px())
+                    .setTag(floatWindowTag)
+                    .show()
             }
         } else {
-            floatWindowTag?.let { a_2.b_2.b(a_2.a, it, false, 2, null) }
+            floatWindowTag?.let { EasyFloat.dismiss(it) }
         }
     }
 
