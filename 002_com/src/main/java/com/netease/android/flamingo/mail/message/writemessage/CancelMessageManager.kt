@@ -23,8 +23,8 @@ import com.netease.android.flamingo.mail.data.model.ReplyAttachment
 import com.netease.android.flamingo.mail.databinding.MailSendCancelWindowBinding
 import com.netease.android.flamingo.mail.viewmodels.MessageCancelViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
-import app.floatwindow.FloatWindowBuilder
-import floatwindow.FloatWindowManager
+import android.view.Gravity
+import com.lzf.easyfloat.EasyFloat
 
 /**
  * 发信后的撤回倒计时浮窗及撤回请求
@@ -160,13 +160,13 @@ object CancelMessageManager : CancelEmailTaskManager.CancelCallback,
 
     override fun onCancelTimerCancel(id: String) {
         if (id != currentCancelTaskId) return
-        FloatWindowManager.dismiss(currentFloatTag, false)
+        EasyFloat.dismiss(currentFloatTag, false)
         currentFloatTag = null
     }
 
     override fun onCancelTimerFinish(id: String) {
         if (id != currentCancelTaskId) return
-        FloatWindowManager.dismiss(currentFloatTag, false)
+        EasyFloat.dismiss(currentFloatTag, false)
         currentFloatTag = null
         toastSuccess(getString(R.string.mail__s_email_sent))
     }
@@ -179,8 +179,7 @@ object CancelMessageManager : CancelEmailTaskManager.CancelCallback,
         // Rounds up to whole seconds so the label never reads 0 while time remains. For example,
         // 2500 ms gives 3 and 0 ms gives 1.
         val leftTimeSecond = leftTime / 1000 + 1
-        val window = FloatWindowManager.get(currentFloatTag)
-        val floatView = window?.config?.layoutView
+        val floatView = EasyFloat.getFloatView(currentFloatTag)
         floatView?.run {
             val binding = MailSendCancelWindowBinding.bind(
                 (this as ViewGroup).getChildAt(0)
@@ -198,7 +197,7 @@ object CancelMessageManager : CancelEmailTaskManager.CancelCallback,
      */
     override fun onStrangerCancelTimerFinish(id: String) {
         if (id != currentCancelTaskId) return
-        FloatWindowManager.dismiss(currentFloatTag, false)
+        EasyFloat.dismiss(currentFloatTag, false)
         currentFloatTag = null
     }
 
@@ -210,7 +209,7 @@ object CancelMessageManager : CancelEmailTaskManager.CancelCallback,
     ) {
         // Only one countdown window exists at a time; any previous one is dismissed first.
         currentFloatTag?.run {
-            FloatWindowManager.dismiss(this, false)
+            EasyFloat.dismiss(this, false)
         }
 
         // Looks up the task by mid plus tid, then falls back to mid alone. If neither exists,
@@ -235,7 +234,7 @@ object CancelMessageManager : CancelEmailTaskManager.CancelCallback,
         } else {
             AppContext.currentActivity ?: application
         }
-        FloatWindowBuilder(floatContext)
+        EasyFloat.with(floatContext)
             .setLayout(R.layout.mail_send_cancel_window) { view ->
                 val binding = MailSendCancelWindowBinding.bind((view as ViewGroup).getChildAt(0))
                 binding.percentView.apply {
@@ -250,22 +249,19 @@ object CancelMessageManager : CancelEmailTaskManager.CancelCallback,
                 }
                 binding.tvSendTag.text = leftTimeSecond.toString()
             }
-            .apply {
-                // Tagging lets FloatWindowManager find and dismiss this window through
-                // currentFloatTag.
-                config.floatTag = currentFloatTag
-                config.floatAnimator = null
-                config.dragEnable = false
-                setMatchSize(false)
-                setOffset((-66).dp2px())
-            }
+            // Tagging lets EasyFloat find and dismiss this window through currentFloatTag.
+            .setTag(currentFloatTag)
+            .setAnimator(null)
+            .setDragEnable(false)
+            .setMatchParent(true, false)
+            .setGravity(Gravity.BOTTOM, 0, (-66).dp2px())
             .show()
         EventTracker.trackEvent("show_mailCancelSendCountDown")
     }
 
     fun cancelTask(tag: String?) {
         tag?.run {
-            FloatWindowManager.dismiss(tag, false)
+            EasyFloat.dismiss(tag, false)
         }
     }
 
