@@ -27,6 +27,7 @@ import com.netease.android.flamingo.mail.signature.model.SignatureListItemModel
 import com.netease.android.flamingo.mail.signature.model.SignatureResponse
 import com.netease.android.flamingo.mail.signature.repository.SignatureRepositoryImpl
 import com.netease.android.flamingo.mail.signature.viewmodel.SignatureDetailEditViewModel
+import com.netease.android.flamingo.mail.signature.viewmodel.SignatureDetailEditViewModelFactory
 import com.netease.android.core.log.Logger as Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,7 +40,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 class SignaturePreviewActivity : BaseViewBindingActivity<ActivitySignaturePreviewBinding>() {
 
-    private val viewModel: SignatureDetailEditViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    private val viewModel: SignatureDetailEditViewModel by viewModels { SignatureDetailEditViewModelFactory(SignatureRepositoryImpl.sInstance) }
 
     private var signatureDetailModel: SignatureDetailModel? = null
 
@@ -58,12 +59,12 @@ class SignaturePreviewActivity : BaseViewBindingActivity<ActivitySignaturePrevie
         event = SignatureUpdateEvent(res.data?.signId ?: -1L, 2, null)
     }
 
-    private val signatureErrorObserver = Observer<Resource<Any>> { res ->
+    private val signatureErrorObserver = Observer<Resource<Any?>> { res ->
         dismissLoadingDialog()
         if (res.message.isNullOrBlank()) {
-            getString(R.string.core__s_save_fail).toastFailure()
+            toastFailure(getString(R.string.core__s_save_fail))
         } else {
-            res.message!!.toastFailure()
+            toastFailure(res.message!!)
         }
     }
 
@@ -162,7 +163,7 @@ class SignaturePreviewActivity : BaseViewBindingActivity<ActivitySignaturePrevie
                 // must be dismissed here, because no view model observer will fire to close it.
                 if (!checkNetAvailable()) {
                     dismissLoadingDialog()
-                    getString(R.string.core__s_net_unavailable).toastFailure()
+                    toastFailure(getString(R.string.core__s_net_unavailable))
                     return@launch
                 }
                 // The result is observed with this activity's lifecycle. Only true ends the page
