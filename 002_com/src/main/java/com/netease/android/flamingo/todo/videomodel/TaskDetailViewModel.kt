@@ -482,22 +482,6 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
         return updateFields
     }
 
-    fun getCreateEnable(): LiveData<Boolean> {
-        return createEnable
-    }
-
-    fun getDeleteEnable(): LiveData<Boolean> {
-        return deleteEnable
-    }
-
-    fun getLoading(): LiveData<Boolean> {
-        return loading
-    }
-
-    fun getFailure(): LiveData<FailResult> {
-        return failure
-    }
-
     @MainThread
     private fun createEmptyTodo() = viewModelScope.launch {
         val todo = TodoDetailModel(-1L, mTitle ?: "", "", alertTypeAllDay = 1)

@@ -22,11 +22,11 @@ class ConfirmDeleteClient(private val activity: TodoDetailActivity) : (Long?) ->
      * dialog is dismissed on both outcomes.
      */
     override fun invoke(todoId: Long?) {
-        showLoadingDialog(activity)
+        activity.showLoadingDialog()
 
         activity.viewModel.deleteTodo()
             .observe(activity, Observer { result ->
-                dismissLoadingDialog(activity)
+                activity.dismissLoadingDialog()
                 if (result.success) {
                     val successTip = activity.getString(R.string.core__s_delete_success)
                     showSuccessInfo(successTip)

@@ -19,9 +19,9 @@ class DeleteExecutorClient(
         activity.viewModel.deleteExecutor(id)
         // 如果处于编辑模式，需要及时接口更新执行人变更
         if (activity.viewModel.editMode()) {
-            val executorChangeMap = activity.viewModel.executorChangeMap
+            val executorChangeMap = activity.viewModel.getExecutorChangeMap()
             if (executorChangeMap.isNotEmpty()) {
-                showLoadingDialog(activity)
+                activity.showLoadingDialog()
                 activity.viewModel.updateTodo(executorChangeMap)
                     .observe(activity, Observer { result -> onExecutorUpdateResult(activity, result) })
             }
@@ -34,7 +34,7 @@ class DeleteExecutorClient(
          * error tip shows only when non-empty.
          */
         fun onExecutorUpdateResult(activity: TodoDetailActivity, result: TodoActionResult) {
-            dismissLoadingDialog(activity)
+            activity.dismissLoadingDialog()
             // 强制刷新任务详情
             activity.viewModel.fetchTodoDetail()
             if (result.errorTip.isNotEmpty()) {

@@ -11,7 +11,7 @@ suspend fun fetchMailId(todoDetailModel: TodoDetailModel): String? {
     ARouter.getInstance()
     // Asks MailCheckService whether the source mail, keyed by sourceExt and sourceId, exists.
     return ARouter.getInstance().navigation(MailCheckService::class.java).checkMessageExist(
-        todoDetailModel.sourceExt,
-        todoDetailModel.sourceId
+        todoDetailModel.sourceExt ?: "",
+        todoDetailModel.sourceId ?: ""
     )
 }

@@ -48,7 +48,10 @@ import com.netease.android.flamingo.todo.videomodel.TaskDetailViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import v1.c
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
+import timber.log.Timber
 import java.io.File
 
 /**
@@ -56,7 +59,7 @@ import java.io.File
  */
 class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), DetailCallback {
 
-    private val viewModel: TaskDetailViewModel by viewModels()
+    internal val viewModel: TaskDetailViewModel by viewModels()
     private val todoContactAdapter by lazy {
         TodoDetailAdapter(this)
     }
@@ -106,7 +109,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
         binding.rightTodoTv.setOnClickListener { onRightTvClick() }
         // The adapter gets create mode before it is attached, so the first bind already uses the
         // right layout.
-        todoContactAdapter.setCreateMode(viewModel.mCreateMode)
+        todoContactAdapter.createMode = viewModel.mCreateMode
         binding.itemList.adapter = todoContactAdapter
         // A zero change duration turns off the cross-fade when an item is rebound.
         binding.itemList.itemAnimator?.changeDuration = 0L
@@ -210,7 +213,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
                 .setMaxSelectCount(500)
                 .setSelectedEmailList(contactlist?.map { it.mainEmail } ?: emptyList())
                 .setIncludeOtherOrganization(false)
-                .build(), actionCallback = { contacts, _, _, _, exceedTipShowFlag ->
+                .build(), callback = { contacts, _, _, _, exceedTipShowFlag ->
                 if (exceedTipShowFlag) {
                     // The 500 here must match setMaxSelectCount above, both in the plural quantity
                     // and in the format argument.
@@ -224,7 +227,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
                         ),
                         true
                     )
-                } else if (contacts.isNotEmpty()) {
+                } else if (!contacts.isNullOrEmpty()) {
                     onContactSelected(contacts)
                 }
             })
@@ -240,7 +243,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
                 .setShowArrivedMaxCountTips(false)
                 .setFilterPublicContactAndEmailList(true)
                 .setIncludeOtherOrganization(false)
-                .build(), actionCallback = { contacts, _, _, _, exceedTipShowFlag ->
+                .build(), callback = { contacts, _, _, _, exceedTipShowFlag ->
                 if (exceedTipShowFlag) {
                     // The selector callback can report the limit more than once, so a second
                     // dialog is not stacked on one that is already showing.
@@ -265,7 +268,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
                 } else {
                     this.dismissLoadingDialog()
                     // The selector's list is reversed before it is stored as followers.
-                    onFollowerSelected(contacts.asReversed())
+                    onFollowerSelected(contacts.orEmpty().asReversed())
                 }
             })
     }
@@ -275,7 +278,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
         // In create mode, selections are only staged in the view model. In edit mode, the executor
         // change map is sent at once and the detail is refetched whatever the result.
         if (viewModel.editMode()) {
-            val todoUpdateMap = viewModel.executorChangeMap
+            val todoUpdateMap = viewModel.getExecutorChangeMap()
             if (todoUpdateMap.isNotEmpty()) {
                 showLoadingDialog()
                 viewModel.updateTodo(todoUpdateMap).observe(this) { result ->
@@ -292,7 +295,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
     private fun onFollowerSelected(followerList: List<ContactUiModel>) {
         viewModel.onFollowerUpdate(followerList)
         if (viewModel.editMode()) {
-            val followerUpdateMap = viewModel.followerChangeMap
+            val followerUpdateMap = viewModel.getFollowerChangeMap()
             if (followerUpdateMap.isNotEmpty()) {
                 showLoadingDialog()
                 viewModel.updateTodo(followerUpdateMap).observe(this) { result ->
@@ -336,7 +339,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
             viewModel.deleteExecutor(id)
 
             if (viewModel.editMode()) {
-                val todoUpdateMap = viewModel.executorChangeMap
+                val todoUpdateMap = viewModel.getExecutorChangeMap()
                 if (todoUpdateMap.isNotEmpty()) {
                     showLoadingDialog()
                     viewModel.updateTodo(todoUpdateMap).observe(this) { result ->
@@ -375,11 +378,11 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
         TodoTimeChooseActivity.launch(
             this,
             timeChooseLauncher,
-            deadlineTime = time,
-            time = detailModel.alertTime,
-            allDay = detailModel.alertTypeAllDay,
-            repeat = repeat,
-            alertIfOverdue = detailModel.alert
+            time = time,
+            alertTime = detailModel.alertTime,
+            alertTypeAllDay = detailModel.alertTypeAllDay,
+            allDay = repeat,
+            alert = detailModel.alert
         )
     }
 
@@ -408,7 +411,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
         if (viewModel.isCreator() && !viewModel.isExecutor() && detailModel.executorList.isNotEmpty()) {
             for (index in 0 until detailModel.executorList.size) {
                 val executor = detailModel.executorList[index]
-                if (!executor.isCreator() && executor.executor.status == 0) {
+                if (!executor.isCreator && executor.executor.status == 0) {
                     if (newStatus == 2) {
                         confirmMarkTodoDone(
                             detailModel.id, newStatus, detailModel.taskType ?: 0
@@ -483,7 +486,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
         // Only statuses 1 and 2 flush pending edits before marking. Statuses 0 and 3 are sent
         // right away, and any unsaved edits stay in updateParamMap.
         if (newStatus == 1 || newStatus == 2) {
-            val todoUpdateMap = viewModel.updateParamMap
+            val todoUpdateMap = viewModel.getUpdateParamMap()
 
             if (todoUpdateMap.isNotEmpty()) {
                 EventTracker.trackEvent("todo_edit_keep")
@@ -503,7 +506,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
         viewModel.updateTodo(todoUpdateMap).observe(this) { result ->
             dismissLoadingDialog()
             viewModel.todoDetail.value?.let { detail ->
-                p1.a.a<TodoUpdateEvent>("TODO_ITEM_UPDATE").b(
+                LiveEventBus.get<TodoUpdateEvent>("TODO_ITEM_UPDATE").post(
                     TodoUpdateEvent(detail.id, 5, detail.sourceId ?: "")
                 )
             }
@@ -536,7 +539,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
                         // The event type is 4 when the status is reset to 0, and 3 for every other
                         // status.
                         val type = if (newStatus == 0) 4 else 3
-                        p1.a.a<TodoUpdateEvent>("TODO_ITEM_UPDATE").b(
+                        LiveEventBus.get<TodoUpdateEvent>("TODO_ITEM_UPDATE").post(
                             TodoUpdateEvent(todoId, type, sourceId)
                         )
                         // Task type 1 additionally asks the view model to refresh tasks after a
@@ -593,7 +596,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
                     detailModel.sourceId
                 }
             }
-            g9.a.a("onMailClick  $sourceId")
+            Timber.d("onMailClick  $sourceId")
             // With no sourceId, the saved eml link is downloaded and previewed instead. With no
             // link either, only a toast is shown.
             if (!sourceId.isNullOrEmpty()) {
@@ -612,16 +615,14 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
         }
     }
 
-    private val emlDir: File by lazy {
-        File(getAttachRootDir(), "eml/")
-    }
+    private val emlDir: File by lazy(EmlDirProvider())
 
     /**
      * Every download writes to this same file name in emlDir, so a new download replaces the
      * previous file.
      */
     private val emlFileName = "lxbg.eml"
-    private var downloadTask: c? = null
+    private var downloadTask: DownloadTask? = null
 
     private fun downloadEmlAndPreview(emlUrl: String, mailId: String) {
         // Only one eml download runs at a time. The flag is cleared in onCancel, onError and
@@ -636,7 +637,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
             emlFileName,
             emlDir,
             downloadListener = object : DownloadListener {
-                override fun onStart(task: c) {
+                override fun onStart(task: DownloadTask) {
                     downloadTask = task
                 }
 
@@ -648,7 +649,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
 
                 }
 
-                override fun onCancel(task: c) {
+                override fun onCancel(task: DownloadTask) {
                     //取消下载
                     removeFileAndTask(task)
                     downloadTask = null
@@ -656,7 +657,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
                     isDownloading = false
                 }
 
-                override fun onError(task: c) {
+                override fun onError(task: DownloadTask) {
                     removeFileAndTask(task)
                     downloadTask = null
                     dismissLoadingDialog()
@@ -664,7 +665,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
                     isDownloading = false
                 }
 
-                override fun onComplete(storage: File?) {
+                override fun onComplete(storage: File) {
                     dismissLoadingDialog()
                     storage?.let {
                         //跳转
@@ -679,7 +680,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
             })
     }
 
-    private fun removeFileAndTask(task: c) {
+    private fun removeFileAndTask(task: DownloadTask) {
         // This deletes the partial or finished eml file, then drops the task entry keyed by
         // task.b.
         val file = File(emlDir, emlFileName)
@@ -688,7 +689,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
             file.delete()
         }
 
-        v1.e_2.a().c.remove(task.b)
+        OkDownload.with().breakpointStore().remove(task.id)
     }
 
     override fun onBackPressed() {
@@ -711,7 +712,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
      */
     private fun editTodoOnExitIfNeeded() {
         // 存在未保存的修改时先保存再退出，否则直接退出
-        val todoUpdateMap = viewModel.updateParamMap
+        val todoUpdateMap = viewModel.getUpdateParamMap()
         if (todoUpdateMap.isNotEmpty()) {
             EventTracker.trackEvent("todo_edit_keep")
             executeEdit(todoUpdateMap, null)
@@ -739,7 +740,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
                     // A null sourceId becomes the text "null" here, which TextUtils.isEmpty does
                     // not treat as empty.
                     val sourceId = viewModel.todoDetail.value?.sourceId.toString()
-                    p1.a.a<TodoUpdateEvent>("TODO_ITEM_UPDATE").b(
+                    LiveEventBus.get<TodoUpdateEvent>("TODO_ITEM_UPDATE").post(
                         TodoUpdateEvent(result.todoId, 2, sourceId)
                     )
                     // The new id is returned to the caller under "task_id".
@@ -767,9 +768,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
 
     private fun confirmDeleteClient() {
         val tip = getString(R.string.task__confirm_delete)
-        this.confirmWithAction(tip, taskId = null) {
-            viewModel.deleteExecutorAll()
-        }
+        this.confirmWithAction(tip, taskId = null, action = ConfirmDeleteClient(this))
     }
 
     override fun finish() {
@@ -804,7 +803,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
                     { onUrgeClick() })
             }
             dismissLoadingDialog()
-            todoContactAdapter.setEditMode(viewModel.editMode())
+            todoContactAdapter.editMode = viewModel.editMode()
             todoContactAdapter.submitData(it)
             // Creation eligibility is re-checked after every detail change.
             viewModel.checkCreateEnable()
@@ -850,7 +849,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
                 viewModel.resetFailedState()
             }
         }
-        p1.a.a<TodoUpdateEvent>("TODO_ITEM_UPDATE").e(this) {
+        LiveEventBus.get<TodoUpdateEvent>("TODO_ITEM_UPDATE").observe(this) {
             TodoDetailAdapter.forceRefresh = true
             viewModel.fetchTodoDetail()
         }
@@ -867,7 +866,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
     }
 
     private var mToast: Toast? = null
-    private fun toastFailureMsg(message: CharSequence) {
+    internal fun toastFailureMsg(message: CharSequence) {
         // The previous failure toast is cancelled so rapid errors replace each other instead of
         // queueing.
         mToast?.cancel()
