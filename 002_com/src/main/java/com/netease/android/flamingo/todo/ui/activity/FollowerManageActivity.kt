@@ -133,14 +133,14 @@ class FollowerManageActivity : BaseTaskActivity<TaskAddFollowerActivityBinding>(
             .setSelectedEmailList(contactList.map { it.mainEmail })
             .build()
         ContactSelector.startSelect(
-            activity = this,
-            params = params
+            this,
+            params
         ) { selectedData, _, _, _, limitReached ->
             if (limitReached) {
                 showIKnownDialog(
-                    context = this,
-                    titleText = getString(R.string.task__todo_count_exceed_limit),
-                    msgText = String.format(
+                    activity = this,
+                    title = getString(R.string.task__todo_count_exceed_limit),
+                    message = String.format(
                         resources.getQuantityString(
                             R.plurals.task_follower_count_limit,
                             500,
@@ -148,13 +148,13 @@ class FollowerManageActivity : BaseTaskActivity<TaskAddFollowerActivityBinding>(
                         ),
                         500
                     ),
-                    cancelable = true
+                    touchOutsideClose = true
                 )
                 return@startSelect
             }
-            dismissLoadingDialog(this)
+            dismissLoadingDialog()
             contactList.clear()
-            contactList.addAll(selectedData)
+            contactList.addAll(selectedData.orEmpty())
             updatePageStatus()
         }
     }
