@@ -112,7 +112,7 @@ class TaskTimeChooseActivity :
         binding.dateChooser.initTime(mSelectDate.timeInMillis)
         // Year, month and day-of-year from the chooser replace the date part. The time of day is
         // kept.
-        binding.dateChooser.setAction { date ->
+        binding.dateChooser.action = { date ->
             mSelectDate.set(Calendar.YEAR, date.year)
             mSelectDate.set(Calendar.MONTH, date.monthOfYear)
             mSelectDate.set(Calendar.DAY_OF_YEAR, date.dayOfYear)

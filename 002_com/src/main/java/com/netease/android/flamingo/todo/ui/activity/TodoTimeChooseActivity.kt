@@ -64,7 +64,7 @@ class TodoTimeChooseActivity : BaseTaskActivity<TodoActivityChooseTimeBinding>()
                 onAllDaySwitch(isChecked)
             }
             dateChooser.initTime(mSelectDate.timeInMillis)
-            dateChooser.setAction {
+            dateChooser.action = {
                 mSelectDate.set(Calendar.YEAR, it.year)
                 mSelectDate.set(Calendar.MONTH, it.monthOfYear)
                 // DAY_OF_YEAR is set last, so together with YEAR it fixes the date; the time of
@@ -83,13 +83,13 @@ class TodoTimeChooseActivity : BaseTaskActivity<TodoActivityChooseTimeBinding>()
             dividerLine2.visibility = deadLinePicker.visibility
             deadLinePicker.initTimePick(mSelectDate)
             // When either picker reports false, the other one is collapsed.
-            deadLinePicker.setCollapseListener {
+            deadLinePicker.collapseListener = {
                 if (!it) {
                     alertTimePicker.collapseOrNot(true)
                 }
             }
             alertTimePicker.updateAlertTime(alertTime ?: 5)
-            alertTimePicker.setCollapseListener {
+            alertTimePicker.collapseListener = {
                 if (!it) {
                     deadLinePicker.collapseOrNot(true)
                 }
