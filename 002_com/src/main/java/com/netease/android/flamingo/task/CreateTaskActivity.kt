@@ -159,7 +159,7 @@ class CreateTaskActivity : BaseTaskActivity<TodoActivityCreateTaskBinding>() {
             // A negative deadLine means no deadline. The checkbox then shows checked, and the
             // deadline row, alert row and alert switch row are dimmed to 0.4 and disabled.
             checkBox.isChecked = create.deadLine < 0
-            alertSwitchBtn.isCheck = create.alert
+            alertSwitchBtn.setCheck(create.alert)
             if (checkBox.isChecked) {
                 deadlineContainer.alpha = 0.4f
                 deadlineContainer.isEnabled = false
@@ -184,7 +184,7 @@ class CreateTaskActivity : BaseTaskActivity<TodoActivityCreateTaskBinding>() {
             // With no deadline, the alert switch is forced off and both rows show the "none" text
             // in the grey colour.
             if (create.deadLine < 0) {
-                alertSwitchBtn.isCheck = false
+                alertSwitchBtn.setCheck(false)
                 deadlineRightTv.text = getString(R.string.task__todo_none)
                 deadlineRightTv.setTextColor(resources.getColor(R.color.c_A8AAAD))
                 alertRightTv.text = getString(R.string.task__todo_none)

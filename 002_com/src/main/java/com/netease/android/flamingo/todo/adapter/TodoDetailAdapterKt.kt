@@ -12,12 +12,12 @@ import com.netease.android.flamingo.resource.tool.tintSvg
 import com.netease.android.flamingo.todo.R
 
 /**
- * colorId comes before the required drawableId, so callers must pass drawableId by name to keep
+ * colorId comes before the required drawableRes, so callers must pass drawableRes by name to keep
  * the default colour.
  */
 fun TextView.setSettingDrawable(
     @ColorRes colorId: Int = R.color.color_fill_6,
-    @DrawableRes drawableId: Int
+    @DrawableRes drawableRes: Int
 ) {
-    setLeftDrawable(tintSvg(drawableId, colorId))
+    setLeftDrawable(tintSvg(drawableRes, colorId))
 }
