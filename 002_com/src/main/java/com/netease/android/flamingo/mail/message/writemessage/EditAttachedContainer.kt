@@ -75,7 +75,7 @@ class EditAttachedContainer : LinearLayout {
     private fun buildEditAttachmentView(attachmentItem: AttachmentUIHelper.EditAttachment): EditAttachmentItemLayout {
         return EditAttachmentItemLayout(context).also {
             it.initData(attachmentItem)
-            it.setParentContainer(this)
+            it.parentContainer = this
         }
     }
 

@@ -64,9 +64,9 @@ class MessageComposeHeaderView : LinearLayout {
         object : InputContactWithLabelAndActionView.OnMailAddressChangeListener {
             override fun onMailChanged(mailAddressList: List<MailAddress>) {
                 onMailAddressChangeListener?.onMailChanged(getAllErrorEmailAddress(),
-                    getToList(),
-                    getCcList(),
-                    getBccList())
+                    toList,
+                    ccList,
+                    bccList)
             }
 
             override fun onMailAdded(mailAddress: MailAddress) {
@@ -250,7 +250,7 @@ class MessageComposeHeaderView : LinearLayout {
     }
 
     fun hasReceiver(): Boolean {
-        return !getToList().isNullOrEmpty() || !getCcList().isNullOrEmpty() || !getBccList()
+        return !toList.isNullOrEmpty() || !ccList.isNullOrEmpty() || !bccList
             .isNullOrEmpty()
     }
 
@@ -598,15 +598,15 @@ class MessageComposeHeaderView : LinearLayout {
      * Cc or Bcc alone does not fail.
      */
     fun isAllEmailValid(): Boolean {
-        if (getToList().isNullOrEmpty() && getCcList().isNullOrEmpty() && getBccList()
+        if (toList.isNullOrEmpty() && ccList.isNullOrEmpty() && bccList
                 .isNullOrEmpty()
         ) {
             UIThreadHelper.toast(getString(R.string.mail__s_cannot_send_not_receiver))
             return false
         }
         val allEmailAddressValid =
-            isAllMailAddressValid(getToList()) && isAllMailAddressValid(getCcList()) && isAllMailAddressValid(
-                getBccList())
+            isAllMailAddressValid(toList) && isAllMailAddressValid(ccList) && isAllMailAddressValid(
+                bccList)
         if (!allEmailAddressValid) {
             UIThreadHelper.toast(getString(R.string.mail__s_email_format_error))
         }
@@ -753,9 +753,9 @@ class MessageComposeHeaderView : LinearLayout {
      */
     fun getAllErrorEmailAddress(): List<MailAddress> {
         val allError = arrayListOf<MailAddress>()
-        allError.addAll(getToList().filter { !it.valid })
-        allError.addAll(getCcList().filter { !it.valid })
-        allError.addAll(getBccList().filter { !it.valid })
+        allError.addAll(toList.filter { !it.valid })
+        allError.addAll(ccList.filter { !it.valid })
+        allError.addAll(bccList.filter { !it.valid })
         return allError
     }
 
@@ -766,7 +766,7 @@ class MessageComposeHeaderView : LinearLayout {
      */
     fun applyErrorMailAddressOnUi(errorMailStrList: List<String>?) {
         // 过滤收件人
-        val toList = getToList()
+        val toList = this.toList
         // A null list marks nothing, and matching is by exact address string. Only the matched
         // entries, each already marked invalid, are passed to updateCapsules.
         val errorToList = toList.filter {
@@ -777,7 +777,7 @@ class MessageComposeHeaderView : LinearLayout {
         }
 
         // 抄送人
-        val ccList = getCcList()
+        val ccList = this.ccList
         val errorCcList = ccList.filter {
             errorMailStrList?.contains(it.address) == true
         }
@@ -786,7 +786,7 @@ class MessageComposeHeaderView : LinearLayout {
         }
 
         // 密送人
-        val bccList = getBccList()
+        val bccList = this.bccList
         val errorBccList = bccList.filter {
             errorMailStrList?.contains(it.address) == true
         }
@@ -899,21 +899,17 @@ class MessageComposeHeaderView : LinearLayout {
         return binding.tvFrom
     }
 
-    fun getMessageSender(): String {
-        return binding.tvFrom.content
-    }
+    val messageSender: String
+        get() = binding.tvFrom.content
 
-    fun getToList(): List<MailAddress> {
-        return binding.sendTo.getMailAddressList()
-    }
+    val toList: List<MailAddress>
+        get() = binding.sendTo.getMailAddressList()
 
-    fun getCcList(): List<MailAddress> {
-        return binding.ccTo.getMailAddressList()
-    }
+    val ccList: List<MailAddress>
+        get() = binding.ccTo.getMailAddressList()
 
-    fun getBccList(): List<MailAddress> {
-        return binding.bccTo.getMailAddressList()
-    }
+    val bccList: List<MailAddress>
+        get() = binding.bccTo.getMailAddressList()
 
     fun appendToAddress(list: List<MailAddress>) {
         binding.sendTo.appendContent(list)
@@ -939,23 +935,18 @@ class MessageComposeHeaderView : LinearLayout {
         binding.bccTo.removeContent(list)
     }
 
-    fun getSubjectEditView(): EditText {
-        return binding.tvSubject.editText
-    }
+    val subjectEditView: EditText
+        get() = binding.tvSubject.editText
 
     fun getSubjectTextView(): View {
         return binding.tvSubject
     }
 
-    fun getSubject(): String {
-        return binding.tvSubject.content
-    }
-
-    fun setSubject(subject: String?) {
-        // A null subject keeps the current one.
-        subject ?: return
-        binding.tvSubject.content = subject
-    }
+    var subject: String
+        get() = binding.tvSubject.content
+        set(subject) {
+            binding.tvSubject.content = subject
+        }
 
     /**
      * Recipient lists are appended to their fields, and a non-empty Cc or Bcc expands the header.

@@ -32,7 +32,7 @@ object SendFilter {
     private fun checkContent(activity: Activity, viewInteract: IViewInteract, editableMailModel: EditableMailModel, sendMessage: () -> Unit) {
         // This is false only for an empty model that is not a re-edit. Null or empty content still
         // prompts even when it is true.
-        val hastContent = !(editableMailModel.isEmpty() && !editableMailModel.isReEdit())
+        val hastContent = !(editableMailModel.isEmpty && !editableMailModel.isReEdit)
         if (hastContent && !editableMailModel.content.isNullOrEmpty()) {
             checkAttachText(activity, viewInteract, editableMailModel, sendMessage)
         } else {

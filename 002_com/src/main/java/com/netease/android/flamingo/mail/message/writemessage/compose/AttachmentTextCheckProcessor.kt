@@ -34,11 +34,11 @@ class AttachmentTextCheckProcessor(
                 getString(R.string.mail__s_ignore_and_send),
                 getString(R.string.mail__s_to_add_appendix),
                 cancelable = true,
-                cancel = { di, i ->
+                negativeListener = { di, i ->
                     process() // 继续发送
                     di.dismiss()
                 },
-                confirm = { di, i -> di.dismiss() }
+                positiveListener = { di, i -> di.dismiss() }
             )
             // The send waits here until the user picks a button in the dialog.
             return true

@@ -31,7 +31,7 @@ class CheckReadNotifyProcessor(
                 getString(R.string.mail__s_ignore_and_send),
                 getString(R.string.mail__s_open_notify_and_send),
                 cancelable = true,
-                cancel = { di, i ->
+                negativeListener = { di, i ->
                     // 点击忽略已读回执信息并发送次任务
                     EventTracker.trackEvent(
                         "click_options_readRemindBeginner",
@@ -40,7 +40,7 @@ class CheckReadNotifyProcessor(
                     process()
                     di.dismiss()
                 },
-                confirm = { di, i ->
+                positiveListener = { di, i ->
                     // 立即开启并发送
                     composeHunter.collectMailInfo().notifyReadStatusEnable = true
                     process()

@@ -23,8 +23,8 @@ class CheckTaskAddressProcessor(
             return false
         }
         //需要根据现在的收件人列表搜索外部邮件地址
-        val toAddressList = composeHeaderView.getToList()
-        val ccAddressList = composeHeaderView.getCcList()
+        val toAddressList = composeHeaderView.toList
+        val ccAddressList = composeHeaderView.ccList
         // A hash set so that an address present in both To and Cc is looked up only once.
         val allAddress = hashSetOf<MailAddress>()
         allAddress.addAll(toAddressList)

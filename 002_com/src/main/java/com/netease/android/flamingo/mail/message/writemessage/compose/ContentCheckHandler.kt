@@ -20,7 +20,7 @@ class ContentCheckHandler(
         val model: EditableMailModel = composeHunter.collectMailInfo()
         // Warns when the model is empty and not a re-edit. It also warns whenever the body is null
         // or empty, re-edit or not.
-        if ((model.isEmpty() && !model.isReEdit()) || model.content.isNullOrEmpty()) {
+        if ((model.isEmpty && !model.isReEdit) || model.content.isNullOrEmpty()) {
             val title = "正文"
             // Ignoring resumes the chain. The other button moves focus to the body and leaves
             // sending halted.

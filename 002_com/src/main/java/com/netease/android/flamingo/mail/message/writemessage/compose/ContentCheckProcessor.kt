@@ -40,8 +40,8 @@ class ContentCheckProcessor(
         if (msgDispatchContent != null ||
             praiseModel != null ||
             task != null ||
-            !mailInfo.isEmpty() ||
-            mailInfo.isReEdit()
+            !mailInfo.isEmpty ||
+            mailInfo.isReEdit
         ) {
             if (!mailInfo.content.isNullOrEmpty()) {
                 return false
@@ -51,12 +51,12 @@ class ContentCheckProcessor(
         // text" puts focus back in the editor and leaves the chain paused.
         SiriusDialog.showDialog(
             activity,
-            R.string.mail__s_no_text_whether_to_continue_send.getString(),
-            textNeedBold = "",
-            txtPositive = R.string.mail__s_ignore_and_send.getString(),
-            txtNegative = R.string.mail__s_write_text.getString(),
-            false,
-            true,
+            getString(R.string.mail__s_no_text_whether_to_continue_send),
+            content = "",
+            btnPositiveText = getString(R.string.mail__s_ignore_and_send),
+            btnNegativeText = getString(R.string.mail__s_write_text),
+            canCanceledOnTouchOutside = false,
+            cancelable = true,
             positiveListener = { dialog, _ ->
                 process()
                 dialog.dismiss()

@@ -89,11 +89,11 @@ object MessageTemplateComposeHelper {
         messageComposeHeaderView.appendToAddress(MailAddress.parse(templateContent.to))
         messageComposeHeaderView.appendBccAddress(MailAddress.parse(templateContent.bcc))
         messageComposeHeaderView.appendCcAddress(MailAddress.parse(templateContent.cc))
-        val subject = messageComposeHeaderView.getSubjectEditView().getEditableText().toString()
+        val subject = messageComposeHeaderView.subjectEditView.getEditableText().toString()
         // A subject the user already typed is kept; the template subject only fills an empty
         // field.
         if (subject.isEmpty()) {
-            messageComposeHeaderView.setSubject(templateContent.subject ?: "")
+            messageComposeHeaderView.subject = templateContent.subject ?: ""
         }
         // The cc/bcc rows are shown only when the template has cc or bcc.
         if (!templateContent.cc.isNullOrEmpty() || !templateContent.bcc.isNullOrEmpty()) {
@@ -134,7 +134,7 @@ object MessageTemplateComposeHelper {
         } catch (throwable: Exception) {
         }
         // 替换邮件收件人
-        val senderStr = messageComposeHeaderView.getMessageSender()
+        val senderStr = messageComposeHeaderView.messageSender
         messageComposeHeaderView.removeAllReceiver()
         messageComposeHeaderView.setData(
             sender = MailAddress.parseAddress(senderStr),// 使用旧邮件sender
@@ -147,10 +147,10 @@ object MessageTemplateComposeHelper {
             messageComposeHeaderView.showCcAndToCcView()
         }
         // 替换邮件主题
-        val subject = messageComposeHeaderView.getSubjectEditView().getEditableText().toString()
+        val subject = messageComposeHeaderView.subjectEditView.getEditableText().toString()
         // Even when replacing, a non-empty subject typed by the user is not overwritten.
         if (subject.isEmpty()) {
-            messageComposeHeaderView.setSubject(templateContent.subject ?: "")
+            messageComposeHeaderView.subject = templateContent.subject ?: ""
         }
     }
 

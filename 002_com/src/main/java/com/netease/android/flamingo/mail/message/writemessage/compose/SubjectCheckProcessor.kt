@@ -31,12 +31,11 @@ class SubjectCheckProcessor(
                     //忽略主题 执行发送
                     dialog.dismiss()
                     process()
-                }
-            ) { dialog, _ ->
+                }, positiveListener = { dialog, _ ->
                 //主题focus
                 viewInteract.requestSubjectFocus()
                 dialog.dismiss()
-            }
+            })
             if (AppContext.isDebug()) {
                 Log.d("composeEngine", "isSubject->> empty")
             }
