@@ -96,7 +96,7 @@ object ComposeStater {
         val emailsAttachment = intent.getSerializableExtra(EXTRA_EMAILS_ATTACHMENT) as? EmailsAttachment
         val attachmentCloudStr = intent.getSerializableExtra(EXTRA_CLOUD_ATTACHMENT) as? EditAttachment
 
-        editableMailModel.singleShow = singleShow
+        editableMailModel.isSingleShow = singleShow
         // A blank or missing id gets a generated one, "c:" plus the current epoch millis, e.g.
         // "c:1700000000000".
         editableMailModel.id = if (id.isNullOrEmpty()) "c:${Date().time}" else id
@@ -134,7 +134,7 @@ object ComposeStater {
             Logger.d(e)
             null
         }
-        editableMailModel.editableAttachments = tmpAttachmentList ?: arrayListOf()
+        editableMailModel.editableAttachments = tmpAttachmentList?.toMutableList() ?: arrayListOf()
 
         val tmpAttachmentList2: List<EditAttachment>? = try {
             val easygson = EasyJson.gson(null)
@@ -148,7 +148,7 @@ object ComposeStater {
         editableMailModel.beforeEditableAttachmentList = tmpAttachmentList2 ?: arrayListOf()
 
         if (isScheduler) {
-            editableMailModel.schedulerDate = Date(scheduler_time)
+            editableMailModel.setSchedulerDate(Date(scheduler_time))
         }
         // A log file path and a data Uri both turn on shouldUploadLogFile, and either one is
         // enough.
@@ -377,7 +377,7 @@ object ComposeStater {
         filePath: String
     ) {
         // The subject carries the running app's version name.
-        val subject = "【问题反馈】示例应用Android端 v" + AppContext.getVersionName()
+        val subject = "【问题反馈】示例应用Android端 v" + AppContext.versionName
         // Debug builds get no "to" recipient. The to parameter is never used here.
         val sendTo = if (AppContext.isDebug()) emptyList() else listOf(
             MailAddress("客服", "kf@helpdesk.example")
@@ -605,15 +605,11 @@ object ComposeStater {
         val tmpAttach = CloudAttachInfo(downloadUrl, expireTime, fileName, fileSize, identity)
         val attachment =
             EditAttachment(
-                fileType = fileType,
-                fileSize = fileSize,
+                mimeType = fileType,
+                size = fileSize,
                 fileName = fileName,
-                downloaded = true,
-                uploadProgress = 100,
-                uploadState = "-1",
-                uploadResult = "",
-                uploadExpired = false,
-                uploadErrorString = "",
+                uploaded = true,
+                progress = 100,
                 cloudAttach = true,
                 cloudAttachInfo = tmpAttach
             )

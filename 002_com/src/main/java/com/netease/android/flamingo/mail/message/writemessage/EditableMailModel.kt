@@ -25,9 +25,9 @@ class EditableMailModel : BaseModel {
     var cc: List<MailAddress> = arrayListOf()
     var bcc: List<MailAddress> = arrayListOf()
     var attachments = arrayListOf<ReplyAttachment>()
-    var editableAttachments: List<EditAttachment> = arrayListOf()
+    var editableAttachments: MutableList<EditAttachment> = arrayListOf()
     var fileUri: Uri? = null
-    var editableCloudAttachments: List<EditAttachment> = arrayListOf()
+    var editableCloudAttachments: MutableList<EditAttachment> = arrayListOf()
     var cloudAttachments: ArrayList<EditAttachment>? = null
     var cloudAttachmentsContent = ""
     var logFile: String = ""

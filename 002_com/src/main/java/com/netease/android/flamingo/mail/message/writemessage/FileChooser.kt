@@ -120,7 +120,7 @@ object FileChooser {
                         cloudAttach = true,
                         cloudAttachInfo = cloudAttachInfo,
                         size = cloudAttachInfo.fileSize,
-                        shortName = cloudAttachInfo.fileName
+                        fileName = cloudAttachInfo.fileName
                     )
                     editableMailModel.editableCloudAttachments.add(attachment)
                     attachContainer.appendItemView(attachment)
@@ -178,7 +178,7 @@ object FileChooser {
                 datas?.forEach {
                     val attachment = EditAttachment(
                         size = it.attachment.attsize,
-                        shortName = it.attachment.attn,
+                        fileName = it.attachment.attn,
                         cloudAttach = true,
                         mailsAttachConvert = true,
                         mailsAttachConvertResponse = it

@@ -18,13 +18,13 @@ class SchedulePickerCallback(
         EventTracker.trackEvent("click_cancel_timingPage_timingIcon_writeMail")
     }
 
-    override fun onTimeSelected(date: Date?) {
+    override fun onTimeSelected(date: Date) {
         toastSuccess(AppContext.getString(R.string.mail__compose_scheduler_text_time_set))
         // 发送按钮切换为定时发送样式
         activity.binding.btSend.setBackgroundResource(R.drawable.write_img_bg_schedule_send_bt)
         // The date is stored even when it is null, yet the send button has already switched to the
         // scheduled style.
-        activity.editableMailModel.schedulerDate = date
+        activity.editableMailModel.setSchedulerDate(date)
 
         EventTracker.trackEvent("click_complete_timingPage_timingIcon_writeMail")
     }

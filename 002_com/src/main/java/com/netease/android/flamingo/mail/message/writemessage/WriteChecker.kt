@@ -104,7 +104,7 @@ object WriteChecker : IChecker {
                 // 转发来源的邮件内容、标题、附件信息更新或已填写联系人时需要保存草稿
                 return mailInfo.isContentChanged
                         || mailInfo.isSubjectChanged
-                        || mailInfo.isAttachmentChanged
+                        || mailInfo.isAttachmentChanged()
                         || mailInfo.to.isNotEmpty()
                         || mailInfo.cc.isNotEmpty()
                         || mailInfo.bcc.isNotEmpty()
@@ -125,7 +125,7 @@ object WriteChecker : IChecker {
                 return isSpeciesChanged
                         || isContentChanged
                         || isSubjectUnChanged
-                        || mailInfo.isAttachmentChanged
+                        || mailInfo.isAttachmentChanged()
             } else {
                 // Any other send type never asks to save a draft.
                 return false

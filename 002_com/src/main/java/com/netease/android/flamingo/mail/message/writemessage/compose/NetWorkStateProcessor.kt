@@ -19,10 +19,10 @@ class NetWorkStateProcessor(engine: ComposEngine) :
     override fun interceptor(): Boolean {
         if (!checkNetAvailable()) {
             Toasty.normal(
-                AppContext.getApplication(),
+                AppContext.application,
                 getString(R.string.core__s_net_unavailable),
                 DrawableUtils.getBitmapFromVectorDrawable(
-                    AppContext.getApplication(),
+                    AppContext.application,
                     com.netease.android.core.R.drawable.ic_unnet
                 )
             ).show()

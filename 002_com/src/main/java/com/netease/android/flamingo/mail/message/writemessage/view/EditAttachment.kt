@@ -11,15 +11,15 @@ import com.netease.android.flamingo.mail.data.model.post.EmailsAttachmentPostRes
 
 @Keep
 data class EditAttachment(
-    val mimeType: String,
+    val mimeType: String = "",
     var size: Long,
-    var fileName: String,
+    var fileName: String = "",
     var uploaded: Boolean = false,
-    var progress: Long,
-    var attachedID: String,
-    var uri: String,
-    var fromLocal: Boolean,
-    var mailID: String,
+    var progress: Long = 0,
+    var attachedID: String = "",
+    var uri: String = "",
+    var fromLocal: Boolean = false,
+    var mailID: String = "",
     var inLine: Boolean = false,
     var type: String = "upload",
     var cloudAttach: Boolean = false,

@@ -106,7 +106,7 @@ class TimePickerSheetDialog(context: Context, time: Long, isScheduled: Boolean) 
             .setTimeMinuteOffset(5)
             .setOnTimeSelectChangeListener(this)
             .setContainsStarDate(true)
-            .setInterceptor { pickerView: PickerView, _: LinearLayout.LayoutParams ->
+            .setInterceptor { pickerView: PickerView<*>, _: LinearLayout.LayoutParams ->
                 pickerView.setColor(AppContext.getColor(R.color.c_262A33), Color.GRAY)
             }
             .setFormatter(object : TimePicker.DefaultFormatter() {
