@@ -27,7 +27,7 @@ interface ITaskService : IProvider {
     /**
      * 获取截止时间
      */
-    fun getDeadlineDescription(task: Task): String
+    fun getDeadlineDescription(task: Task?): String
 
     /**
      * 获取任务卡片的类

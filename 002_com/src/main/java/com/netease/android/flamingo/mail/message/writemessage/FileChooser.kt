@@ -17,6 +17,7 @@ import com.netease.android.core.extension.getString
 import com.netease.android.core.http.Resource
 import com.netease.android.core.http.Status
 import com.netease.android.core.util.showFailInfo
+import com.alibaba.android.arouter.launcher.ARouter
 import com.netease.android.core.window.toasty.Toasty
 import com.netease.android.flamingo.common.toastFailure
 import com.netease.android.flamingo.common.dialog.showIKnownDialog
@@ -132,7 +133,7 @@ object FileChooser {
                 // The identity list covers all cloud attachments already in the model, so the
                 // assembled HTML replaces the whole previous block.
                 val list =
-                    editableMailModel.editableCloudAttachments.map { it.cloudAttachInfo?.identity }.toList()
+                    editableMailModel.editableCloudAttachments.mapNotNull { it.cloudAttachInfo?.identity }.toList()
 
                 viewModelMessage.assembleCloudAttach(list.toMutableList()).observe(activity, Observer { html ->
                     applyCloudAttachmentsHtml(editableMailModel, html)
@@ -159,7 +160,7 @@ object FileChooser {
     private fun applyCloudAttachmentsHtml(editableMailModel: EditableMailModel, it: String?) {
         // A null or empty result leaves the existing cloud-attachment content unchanged.
         if (!it.isNullOrEmpty()) {
-            editableMailModel.setCloudAttachmentsContent(it)
+            editableMailModel.cloudAttachmentsContent = it
         }
     }
 
@@ -273,7 +274,7 @@ object FileChooser {
                             // The HTML is rebuilt from every cloud attachment, not just this one,
                             // so the assembled block always covers the whole set.
                             val list =
-                                editableMailModel.editableCloudAttachments.filter { it.cloudAttach }.map { it.cloudAttachInfo?.identity }
+                                editableMailModel.editableCloudAttachments.filter { it.cloudAttach }.mapNotNull { it.cloudAttachInfo?.identity }
                                     .toMutableList()
 
                             viewModelMessage.assembleCloudAttach(list).observe(composeActivity, Observer { html ->
@@ -320,7 +321,7 @@ object FileChooser {
         }
     }
 
-    private fun scrollToBottomAfterConvert(scroller: ScrollView) {
+    fun scrollToBottomAfterConvert(scroller: ScrollView) {
         scroller.fullScroll(ScrollView.FOCUS_DOWN)
     }
 
@@ -406,7 +407,8 @@ object FileChooser {
         }
 
         if (it.state == AttachmentUploadState.ErrorPreCheck) {
-            composeActivity.showIKnownDialog(
+            showIKnownDialog(
+                composeActivity,
                 getString(R.string.mail__s_add_fail_email_all_size_not_more_than_110m),
                 "",
                 false
@@ -531,7 +533,7 @@ object FileChooser {
     ) {
         val fragmentManager = composeActivity.supportFragmentManager
         val cloudService =
-            androidx.appcompat.graphics.drawable.a.c(CloudFileSelectorService::class.java) as CloudFileSelectorService
+            ARouter.getInstance().navigation(CloudFileSelectorService::class.java)
         cloudService.showSelectorDialog(firstShowAttach, fragmentManager, object : SelectCallback {
             override fun onItemSelected() {
                 // 单个选择的时候
@@ -581,7 +583,7 @@ object FileChooser {
 
                             }
 
-                            editableMailModel.setCloudAttachments(ArrayList(attachmentList))
+                            editableMailModel.cloudAttachments = ArrayList(attachmentList)
                             composeActivity.initUploadCloudAttachment()
                         }
 

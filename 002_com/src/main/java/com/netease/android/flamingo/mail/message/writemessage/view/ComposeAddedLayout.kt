@@ -10,7 +10,6 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
-import androidx.appcompat.graphics.drawable.a
 
 import com.netease.android.core.extension.dp2px
 import com.netease.android.core.extension.getStatusBarHeight
@@ -170,7 +169,7 @@ class ComposeAddedLayout : LinearLayout, View.OnClickListener {
             (context as MessageComposeActivity).setBarColor(R.color.black_mask)
         }
 
-        activity.closeKeyBoard()
+        closeKeyBoard(activity)
 
         val title = resources.getString(
             if (isPraiseVisible) R.string.mail__s_guide_task_and_praise else R.string.mail__s_guide_task
@@ -192,20 +191,14 @@ class ComposeAddedLayout : LinearLayout, View.OnClickListener {
                 )
                 .setOnActionClickListener(object : EasyGuide.OnActionClickListener {
                     override fun onLeftActionClick() {
-                        a.k(
-                            "buttonName", "下次再说", EventTracker,
-                            "click_button_taskPraiseBeginner_writeMailPage"
-                        )
+                        EventTracker.trackEvent("click_button_taskPraiseBeginner_writeMailPage", mapOf("buttonName" to "下次再说"))
                         closeGuide()
                     }
 
                     // Opens the task flow the same way the task button does, then closes the
                     // guide.
                     override fun onNextClick() {
-                        a.k(
-                            "buttonName", "添加任务", EventTracker,
-                            "click_button_taskPraiseBeginner_writeMailPage"
-                        )
+                        EventTracker.trackEvent("click_button_taskPraiseBeginner_writeMailPage", mapOf("buttonName" to "添加任务"))
                         onTaskButtonListener?.onButtonClick()
                         closeGuide()
                     }
@@ -291,15 +284,15 @@ class ComposeAddedLayout : LinearLayout, View.OnClickListener {
         val id = v.id
         when {
             R.id.bt_add_scheduler == id -> {
-                a.k("buttonName", "日程", EventTracker, "click_addButton_writeMailPage")
+                EventTracker.trackEvent("click_addButton_writeMailPage", mapOf("buttonName" to "日程"))
                 onSchedulerButtonListener?.onButtonClick()
             }
             R.id.bt_add_praise == id -> {
-                a.k("buttonName", "表扬信", EventTracker, "click_addButton_writeMailPage")
+                EventTracker.trackEvent("click_addButton_writeMailPage", mapOf("buttonName" to "表扬信"))
                 onPraiseButtonListener?.onButtonClick()
             }
             R.id.bt_add_task == id -> {
-                a.k("buttonName", "任务", EventTracker, "click_addButton_writeMailPage")
+                EventTracker.trackEvent("click_addButton_writeMailPage", mapOf("buttonName" to "任务"))
                 onTaskButtonListener?.onButtonClick()
             }
             // Clicks on the layout itself are deliberately ignored.

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.graphics.drawable.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 import com.netease.android.flamingo.common.export.todo.ITaskService
 import com.netease.android.flamingo.common.export.todo.Task
@@ -60,7 +60,7 @@ class ComposeTaskLayout : LinearLayout {
         // A null task or a null title shows an empty subject.
         taskSubject.text = task?.title ?: ""
         // The task is handed to ITaskService unchanged, including when it is null.
-        taskDetail.text = (a.c(ITaskService::class.java) as ITaskService).getDeadlineDescription(task)
+        taskDetail.text = ARouter.getInstance().navigation(ITaskService::class.java).getDeadlineDescription(task)
     }
 
     fun fetchTask(): Task? {
