@@ -14,11 +14,10 @@ internal class UploadResultCollector(private val activity: MessageComposeActivit
             val contentUrl = value.url
             activity.binding.richEditor.apply {
                 // These two scripts are issued in this order for every successful image.
-                c("javascript:RE.prepareInsert();")
-                c("javascript:RE.insertImage('" + contentUrl + "', 'image');")
+                insertImage(contentUrl, "image")
             }
         }else{
-            "图片插入失败请重试".showFailedToast()
+            showFailedToast("图片插入失败请重试")
         }
     }
 }

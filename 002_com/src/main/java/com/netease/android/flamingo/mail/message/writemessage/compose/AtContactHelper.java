@@ -164,7 +164,7 @@ public class AtContactHelper {
                         // with the RE.onExitAtState() script, not just the popup.
                         if (contacts.isEmpty() && word.length() > 10) {
                             isAtActive = false;
-                            richEditor.c("javascript:RE.onExitAtState()");
+                            richEditor.evaluateJavascript("javascript:RE.onExitAtState()", null);
                             return;
                         }
                         if (contactSearchPopupWindow == null) {
@@ -216,7 +216,7 @@ public class AtContactHelper {
                         EventTracker.INSTANCE.trackEvent("click_contacts_refertoContactsList_writeMailPage", extras);
                         richEditor.d(recentContact.getDisplayName(), recentContact.getAddress());
                         iComposeHeaderProxy.addToMail(recentContact);
-                        richEditor.c("javascript:RE.onExitAtState()");
+                        richEditor.evaluateJavascript("javascript:RE.onExitAtState()", null);
                     }
 
                     @Override
@@ -289,7 +289,7 @@ public class AtContactHelper {
         @Override
         public void keyBoardHide(int height) {
             // Hiding the keyboard always leaves the @ state.
-            richEditor.c("javascript:RE.onExitAtState()");
+            richEditor.evaluateJavascript("javascript:RE.onExitAtState()", null);
         }
 
         @Override

@@ -16,7 +16,6 @@ import com.netease.android.flamingo.common.util.matchFileIconForEDiskToBase64
 import com.netease.android.flamingo.mail.message.writemessage.iactions.LoadingDialogInterface
 import java.lang.ref.WeakReference
 import jp.wasabeef.richeditor.RichEditor
-import kotlin.collections.z
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -69,7 +68,7 @@ object CloudDocUrlHelper {
                 orgUrlItemList.add(OrgUrlItem.obtain(url, urlId))
             }
             // 接口查询字符串列表数据
-            val urlStringList = orgUrlItemList.map { it.url }.z().toMutableList()
+            val urlStringList = orgUrlItemList.map { it.url }.distinct().toMutableList()
             // JavascriptInterface methods run on a background bridge thread. The dialog and
             // observeForever both need the main thread, which this post provides.
             mainHandler.post {
@@ -122,7 +121,7 @@ object CloudDocUrlHelper {
             val resultList = ArrayList<ResultItem>()
             // On failure, every original item gets an error result carrying only its urlId, so the
             // page can resolve each one.
-            if (response.isSuccess()) { // 服务器成功
+            if (response.isSuccess) { // 服务器成功
                 val data = response.data
                 // On success, only URLs returned by the server produce results. Original items
                 // whose URL is absent from the response get nothing back.
@@ -186,7 +185,7 @@ object CloudDocUrlHelper {
             val escapedJsonData = jsonData.replace("\\", "\\\\").replace("'", "\\'")
             // The JSON is passed as a single-quoted JavaScript string literal, which is why it is
             // escaped above.
-            richEditor.c("RE.notifyDocUrlDetectedResult('$escapedJsonData')")
+            richEditor.evaluateJavascript("RE.notifyDocUrlDetectedResult('$escapedJsonData')", null)
         }
     }
 

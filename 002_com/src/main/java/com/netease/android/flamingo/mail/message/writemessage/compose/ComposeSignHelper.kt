@@ -82,7 +82,7 @@ object ComposeSignHelper {
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
-        editWebView.c("javascript:RE.replaceSignContent('" + div_person_sign_id + "' , '" + encodeStr + "')")
+        editWebView.evaluateJavascript("javascript:RE.replaceSignContent('" + div_person_sign_id + "' , '" + encodeStr + "')", null)
     }
 
     fun removePersonalAttribution(htmlDocument: Document): String {
