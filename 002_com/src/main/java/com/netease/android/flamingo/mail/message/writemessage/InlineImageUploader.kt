@@ -9,7 +9,7 @@ internal class InlineImageUploader(private val activity: MessageComposeActivity,
      * collect suspends until the upload flow completes, so the dialog is hidden only afterwards.
      */
     suspend fun run() {
-        activity.inlineAttachmentUploadViewModel.uploadInlineAttachment(activity.editableMailModel , selectedMedia)
+        activity.inlineAttachmentUploadViewModel.uploadInlineAttachment(activity.editableMailModel , selectedMedia.toMutableList())
             .collect(UploadResultCollector(activity)) // 👈 在这里，流才真正开始发射并被消费！
         // Skipped if collection ends with an exception.
         activity.hideSendImgLoadingDialog()

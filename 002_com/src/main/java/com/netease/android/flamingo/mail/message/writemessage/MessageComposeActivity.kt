@@ -215,9 +215,9 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     private val contactSearchHelper by lazy(LazyThreadSafetyMode.NONE) {
         ContactSearchHelper()
     }
-    private val attachmentUploadViewModel: AttachmentUploadViewModel by viewModels()
+    val attachmentUploadViewModel: AttachmentUploadViewModel by viewModels()
 
-    private val innerSwapTaskContact = ArrayList<SimpleContact>()
+    val innerSwapTaskContact = ArrayList<SimpleContact>()
 
     private val strangerViewModel: StrangerViewModel by viewModels()
 
@@ -2603,7 +2603,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
      * 点击添加附件时，展示选择云文件、本地文件弹窗。
      * @param firstShowAttach 是否第一次添加附件。
      */
-    fun showPersonCloudSelectFragment(firstShowAttach: Boolean) {
+    fun showPersonCloudSelectFragment(firstShowAttach: Boolean = false) {
         // firstShowAttach is passed through unchanged to the chooser dialog along with the
         // attachment container and scroller it updates.
         FileChooser.showCloudFileSelectedDialog(

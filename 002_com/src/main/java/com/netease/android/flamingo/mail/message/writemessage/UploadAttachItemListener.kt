@@ -108,7 +108,7 @@ class UploadAttachItemListener(
                 // An attachment without cloudAttachInfo contributes a null identity, which is
                 // passed on as it is.
                 val cloudAttachInfoIdentityList = activity.editableMailModel.editableCloudAttachments
-                    .map { it.cloudAttachInfo?.identity }
+                    .mapNotNull { it.cloudAttachInfo?.identity }
                 activity.viewModelMessage.assembleCloudAttach(cloudAttachInfoIdentityList)
                     .observe(activity) { cloudAttachmentsContent ->
                         applyCloudAttachmentsContent(activity, cloudAttachmentsContent)

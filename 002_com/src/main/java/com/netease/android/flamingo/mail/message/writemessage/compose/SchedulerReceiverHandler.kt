@@ -26,8 +26,8 @@ class SchedulerReceiverHandler(
             showAlert(
                 activity,
                 alertTitle,
-                onComplete = {
-                }, onCancelClick = {
+                okClick = {
+                }, cancelClick = {
                     process()
                 }
             )

@@ -34,8 +34,8 @@ class SchedulerReceiverProcessor(
             showAlert(
                 activity,
                 getString(R.string.mail__s_due_to_add_schedule_invite_dialog_title),
-                onCanceled = {},
-                continueAction = {
+                cancelClick = {},
+                okClick = {
                     process()
                 }
             )

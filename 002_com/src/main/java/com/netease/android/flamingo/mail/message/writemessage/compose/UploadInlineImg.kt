@@ -43,7 +43,7 @@ class UploadInlineImg(
         }
         // The list shrinks to the still-used images before the removal request, so it matches the
         // body even if removal fails.
-        inlineViewModel.resetSwapInlineImageResultList(usedImages)
+        inlineViewModel.resetSwapInlineImageResultList(usedImages.toMutableList())
 
 
         if (removeImages.isNotEmpty()) {
