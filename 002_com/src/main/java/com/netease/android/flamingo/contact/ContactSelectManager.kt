@@ -6,9 +6,12 @@ import androidx.collection.SparseArrayCompat
 import com.netease.android.core.UIThreadHelper
 import com.netease.android.core.extension.getString
 import com.netease.android.flamingo.common.account.AccountManager
+import com.netease.android.flamingo.common.export.ContactItemType
 import com.netease.android.flamingo.contact.data.Contact
+import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.contact.data.ItemDepartment
 import com.netease.android.flamingo.contact.data.ItemTeam
+import com.netease.android.flamingo.contact.selector.ContactSelector
 import kotlin.jvm.JvmOverloads
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
@@ -390,10 +393,9 @@ object ContactSelectManager {
         getTask(taskId).maxSelectCount = maxSelectCount
         getTask(taskId).imSelection = imSelection
         getTask(taskId).needFilterPublicContactAndEmailList = filterPublic
-        ContactSelectActivity.start(
-            context, titleText, maxSelectCount, selectType, singleSelect, showTeam,
-            showDepartment, lastSelectedEmails,
-            showEmailList = showEmailList, filterPublic = filterPublic, taskId = taskId
+        startSelectActivity(
+            context, selectType, titleText, singleSelect, maxSelectCount, showTeam,
+            showDepartment, lastSelectedEmails, null, filterPublic, taskId
         )
         // Stored after the activity starts. The lastSelectType check in a later call therefore
         // compares against the type of the previous call.
@@ -446,13 +448,58 @@ object ContactSelectManager {
         // Forced to true so canNotCancelSelect can lock the ids given in cannotCancelYunxinIds.
         getTask(taskId).imSelection = true
         getTask(taskId).needFilterPublicContactAndEmailList = filterPublic
-        ContactSelectActivity.start(
-            context, titleText, maxSelectCount, selectType, singleSelect, showTeam,
-            showDepartment, lastSelectedEmails, 1, showEmailList = showEmailList,
-            filterPublic = filterPublic, taskId = taskId
+        startSelectActivity(
+            context, selectType, titleText, singleSelect, maxSelectCount, showTeam,
+            showDepartment, lastSelectedEmails, cannotCancelYunxinIds, filterPublic, taskId
         )
         getTask(taskId).lastSelectType = selectType
     }
+
+    /**
+     * Opens the selector page with these options; its result is handed to the listeners of
+     * [taskId] through [notifySelectChanged].
+     */
+    private fun startSelectActivity(
+        context: Context,
+        selectType: SelectType,
+        titleText: String,
+        singleSelect: Boolean,
+        maxSelectCount: Int,
+        showTeam: Boolean,
+        showDepartment: Boolean,
+        lastSelectedEmails: List<String>?,
+        cannotCancelYunxinIds: List<String>?,
+        filterPublic: Boolean,
+        taskId: Int
+    ) {
+        val selectParams = ContactSelector.SelectParams().apply {
+            selectPageTitleText = titleText
+            singleChoice = singleSelect
+            this.maxSelectCount = maxSelectCount
+            includeIMTeam = showTeam
+            canSelectDepartment = showDepartment
+            selectedEmailList = lastSelectedEmails
+            cannotCancelYunxinIdList = cannotCancelYunxinIds
+            ignoreSelectedContactCount = getTask(taskId).ignoreSelectedContactCount
+            filterPublicContactAndEmailGroup = filterPublic
+        }
+        ContactSelector.startSelect(context, selectParams) { contacts, teams, departments, _, _ ->
+            notifySelectChanged(
+                selectType, contacts.orEmpty().map { it.toContact() }, teams.orEmpty(),
+                departments.orEmpty(), taskId
+            )
+        }
+    }
+
+    private fun ContactUiModel.toContact(): Contact = Contact(
+        qiyeAccountId = qiyeAccountId, unitId = unitId, name = name, localPart = localPart,
+        mainEmail = mainEmail, emailList = emailList, avatar = avatar, decorateUrl = decorateUrl,
+        phoneList = phoneList, orgId = orgId, remark = remark, status = status, type = type,
+        yunxinAccountId = yunxinAccountId, personal = personal, unitList = unitList,
+        enableIm = enableIm, showCode = showCode, pinyinName = pinyinName,
+        firstPinyin = firstPinyin, firstLetter = firstLetter, priority = priority,
+        displayEmail = displayEmail
+    )
 
     internal fun notifySelectChanged(
         selectType: SelectType, listContact: List<ContactItemType>, taskId: Int = DEFAULT_TASK_ID
@@ -493,7 +540,7 @@ object ContactSelectManager {
                     val collection = LinkedHashSet<Contact>(listContact)
                     listDepartment.forEach {
                         collection += ContactManager.viewModel.
-                        getCompanyContactRecursive(it.organization.id, filterPublic)
+                        getCompanyContactRecursive(it.organization.id, filterPublic).map { it.toContact() }
                     }
                     contacts = ArrayList<Contact>(collection)
                     // allContactAndDepartment is ordered as departments, then direct contacts,
@@ -505,7 +552,7 @@ object ContactSelectManager {
             if (listTeam.isNotEmpty()) {
                 ContactManager.getContact(
                     listTeam, object : ContactManager.OnContactFromTeamListener {
-                        override fun onContactFromTeam(contacts: List<Contact>) {
+                        override fun onContactFromTeam(contacts: List<ContactUiModel>) {
                             // 取消显示加载中
                             UIThreadHelper.removePendingTask(contactListLoadingRunnable)
                             // The result starts with the direct and department contacts, then adds
@@ -514,7 +561,7 @@ object ContactSelectManager {
                             val collection = ArrayList<Contact>(contactsSoFar())
                             // 排除自己
                             val email = AccountManager.email
-                            val contactNotMe = contacts.filter { email != it.email() }
+                            val contactNotMe = contacts.map { it.toContact() }.filter { email != it.email() }
                             collection.addAll(contactNotMe)
                             allContactAndDepartment.addAll(contactNotMe)
                             // The lock is held only while the runnable is posted. The listener

@@ -2,6 +2,7 @@ package com.netease.android.flamingo.contact.data
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.Index
 import com.netease.android.core.extension.startWithHanzi
 import com.netease.android.core.model.BaseModel
@@ -10,6 +11,7 @@ import java.util.Locale
 import com.netease.android.core.extension.containsHanzi
 import com.netease.android.core.pinyin.PinyinConverter
 import com.netease.android.flamingo.common.EmailHelper
+import com.netease.android.flamingo.common.export.ContactItemType
 
 /**
  * With a composite key, one qiye_account_id can have one row per unit_id.
@@ -94,8 +96,18 @@ data class Contact(
     var rank: Int = 0,
     @ColumnInfo(name = "display_email")
     var displayEmail: String? = null
-) : BaseModel, HZ {
+) : BaseModel, HZ, ContactItemType {
 
+    @Ignore
+    override var order: Int? = null
+
+    @Ignore
+    override val itemType: Int = ContactItemType.TYPE_CONTACT
+
+    @Ignore
+    override var checked: Boolean = false
+
+    fun email(): String = emailList.first()
 
     // Hashes the same single field that equals compares, so equal contacts always share a hash
     // code.
