@@ -1,5 +1,6 @@
 package com.netease.android.flamingo.contact
 
+import com.netease.android.flamingo.common.export.ContactItemType
 import com.netease.android.flamingo.contact.data.Contact
 
 object Filters {

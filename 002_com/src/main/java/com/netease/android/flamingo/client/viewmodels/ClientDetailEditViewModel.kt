@@ -35,14 +35,14 @@ import kotlinx.coroutines.withContext
 
 class ClientDetailEditViewModel : ViewModel() {
 
-    private val saveEnable = MutableLiveData<Boolean>()
-    fun getSaveEnable(): LiveData<Boolean> = saveEnable
+    internal val _saveEnable = MutableLiveData<Boolean>()
+    fun getSaveEnable(): LiveData<Boolean> = _saveEnable
 
-    private val loading = MutableLiveData<Boolean>()
-    fun getLoading(): LiveData<Boolean> = loading
+    internal val _loading = MutableLiveData<Boolean>()
+    fun getLoading(): LiveData<Boolean> = _loading
 
-    private val failure = MutableLiveData<Boolean>()
-    fun getFailure(): LiveData<Boolean> = failure
+    internal val _failure = MutableLiveData<Boolean>()
+    fun getFailure(): LiveData<Boolean> = _failure
 
     private val verifyFailedInfo = MutableLiveData<String?>()
     fun getVerifyFailedInfo(): LiveData<String?> = verifyFailedInfo
@@ -50,63 +50,49 @@ class ClientDetailEditViewModel : ViewModel() {
     private val clientDetail = MutableLiveData<List<ClientDetailEditModel>>()
     fun getClientDetail(): LiveData<List<ClientDetailEditModel>> = clientDetail
 
-    private val clientDetailEditing: ArrayList<ClientDetailEditModel> by lazy {
+    internal val clientDetailEditing: ArrayList<ClientDetailEditModel> by lazy {
         ArrayList()
     }
 
-    private val labels: ArrayList<ClientLabelModel> by lazy {
+    internal val labels: ArrayList<ClientLabelModel> by lazy {
         ArrayList()
     }
 
-    private val labelsEditing: ArrayList<ClientLabelModel> by lazy {
+    internal val labelsEditing: ArrayList<ClientLabelModel> by lazy {
         ArrayList()
     }
 
-    private val idSet: HashSet<Int> by lazy {
+    internal val idSet: HashSet<Int> by lazy {
         HashSet()
     }
 
-    private val modelMap: ConcurrentHashMap<Int, ClientDetailEditModel> by lazy {
+    internal val modelMap: ConcurrentHashMap<Int, ClientDetailEditModel> by lazy {
         ConcurrentHashMap<Int, ClientDetailEditModel>()
     }
 
-    private val clientDetailRepository: ClientDetailRepository by lazy {
+    internal val clientDetailRepository: ClientDetailRepository by lazy {
         ClientDetailRepositoryImpl()
     }
 
-    private var originBean: ClientDetailModel? = null
+    internal var originBean: ClientDetailModel? = null
 
     private fun getModelById(id: Int): ClientDetailEditModel? {
         return modelMap[id]
     }
 
-    private fun submitList() {
+    internal fun submitList() {
         // The unmodifiable wrapper is a read-only view, not a copy. Later changes to
         // clientDetailEditing show through the list observers already hold.
         clientDetail.postValue(Collections.unmodifiableList(clientDetailEditing))
     }
 
-    private suspend fun map(detailModel: ClientDetailModel): List<ClientDetailEditModel> {
+    internal suspend fun map(detailModel: ClientDetailModel?): List<ClientDetailEditModel> {
         return withContext(Dispatchers.Default) {
-            val list = ArrayList<ClientDetailEditModel>()
-            val random = Random(System.currentTimeMillis())
-            list.add(ClientNameModel(generateTaskId(random), detailModel.name))
-            list.addAll(map(detailModel.contacts))
-            // The add row sits after all contacts. addContact relies on this to insert new
-            // contacts before it.
-            list.add(AddContactModel())
-            list.add(ClientCommentModel(generateTaskId(random), detailModel.comment))
-            labels.clear()
-            labels.addAll(detailModel.labels)
-            labelsEditing.clear()
-            // Editing labels start equal to the fetched ones.
-            labelsEditing.addAll(detailModel.labels)
-            modifyDeleteContactState(list)
-            list
+            buildClientDetailEditList(detailModel)
         }
     }
 
-    private fun map(contacts: List<ClientDetailModel.Item>): List<EditContactModel> {
+    internal fun map(contacts: List<ClientDetailModel.Item>): List<EditContactModel> {
         val contactList = ArrayList<EditContactModel>()
         val random = Random(System.currentTimeMillis())
         // Positions are 1-based in the order the contacts were fetched.
@@ -118,20 +104,9 @@ class ClientDetailEditViewModel : ViewModel() {
         return contactList
     }
 
-    private suspend fun createClientDetailBean(id: String): ClientDetailBean {
+    internal suspend fun createClientDetailBean(id: String): ClientDetailBean {
         return withContext(Dispatchers.Default) {
-            var name = ""
-            var comment = ""
-            val contacts = ArrayList<ClientDetailModel.Item>()
-            clientDetailEditing.forEach {
-                when (it) {
-                    is ClientNameModel -> name = it.nameEditing
-                    is ClientCommentModel -> comment = it.commentEditing
-                    is EditContactModel -> if (!it.isContentEmpty()) contacts.add(it.itemEditing)
-                }
-            }
-            // Labels are copied so a later updateLabels does not alter a bean already built.
-            ClientDetailBean(id, name, comment, contacts, ArrayList(labelsEditing))
+            buildClientDetailBean(id)
         }
     }
 
@@ -359,39 +334,22 @@ class ClientDetailEditViewModel : ViewModel() {
     fun fetchClientDetail(id: String): Job {
         return viewModelScope.launch {
             // Saving stays disabled until the fetched detail is shown.
-            saveEnable.value = false
-            loading.value = true
+            _saveEnable.value = false
+            _loading.value = true
             clientDetailRepository.fetchClientDetail(id)
-                .map {
-                    // Kept as the baseline that tryGiveUp compares the edits against.
-                    originBean = it
-                    map(it)
-                }
                 .catch {
-                    // On failure collect does not run, so the list already shown is left as it
-                    // was.
-                    loading.value = false
-                    failure.value = true
+                    onClientDetailFetchFinished()
+                    onClientDetailFetchError()
                 }
                 .collect {
-                    clientDetailEditing.clear()
-                    // The map is rebuilt from the new rows so lookups by id match what is
-                    // displayed.
-                    modelMap.clear()
-                    clientDetailEditing.addAll(it)
-                    clientDetailEditing.forEach { model ->
-                        modelMap[model.id] = model
-                    }
-                    submitList()
-                    loading.value = false
-                    // Save is enabled only when the name, comment or some contact has content.
-                    saveEnable.value = checkSaveEnableState()
+                    handleClientDetailResource(it)
+                    onClientDetailFetchFinished()
                 }
         }
     }
 
     fun resetFailedState() {
-        failure.value = false
+        _failure.value = false
     }
 
     /**
@@ -413,7 +371,7 @@ class ClientDetailEditViewModel : ViewModel() {
             )
         else
             withContext(Dispatchers.IO) {
-                emit(clientDetailRepository.saveClientDetail(createClientDetailBean(id)))
+                trySaveEditResultBlock(this@ClientDetailEditViewModel, id)
             }
     }
 
@@ -470,7 +428,7 @@ class ClientDetailEditViewModel : ViewModel() {
         }
 
         // The delete button is only shown while more than one contact exists
-        private fun modifyDeleteContactState(clientDetailList: List<ClientDetailEditModel>) {
+        internal fun modifyDeleteContactState(clientDetailList: List<ClientDetailEditModel>) {
             val contactList = clientDetailList.filter { it is EditContactModel }
                 .map { it as EditContactModel }
             val shouldVisible = contactList.size > 1

@@ -6,7 +6,7 @@ import com.netease.android.core.http.Resource
 import com.netease.android.core.http.Status
 import com.netease.android.flamingo.client.network.bean.ClientDetailBean
 
-suspend fun LiveDataScope<Resource<ClientDetailBean?>>.trySaveEditResultBlock(
+suspend fun LiveDataScope<Resource<ClientDetailBean>>.trySaveEditResultBlock(
     model: ClientDetailEditViewModel,
     id: String
 ) {

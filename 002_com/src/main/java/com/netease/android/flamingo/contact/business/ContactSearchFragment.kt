@@ -182,8 +182,8 @@ class ContactSearchFragment : BaseFragment() {
         // included; otherwise it holds only the account's own org id.
         ContactManager.viewModel
             .search(
-                key = keyword, type = searchType, limit = 2000,
-                rootOrgIds = if (includeOtherOrganization) null else listOf(AccountManager.getOrgId())
+                query = keyword, type = searchType, limit = 2000,
+                orgIds = if (includeOtherOrganization) null else listOf(AccountManager.getOrgId())
             ).observe(this, searchObserver)
     }
 
