@@ -60,9 +60,9 @@ class ClientManagerAdapter : BaseRecyclerAdapter<ClientCompany>() {
         }
         // At most three contacts are shown; subList is a view over contact_list, not a copy.
         if (itemData.contact_list.size <= 3) {
-            contactAdapter.setData(itemData.contact_list)
+            contactAdapter.setData(itemData.contact_list.filterNotNull())
         } else {
-            contactAdapter.setData(itemData.contact_list.subList(0, 3))
+            contactAdapter.setData(itemData.contact_list.subList(0, 3).filterNotNull())
         }
         holder.getView<ImageView>(R.id.delete).setOnClickListener {
             manageEventListener.onItemDelete(itemData)

@@ -62,7 +62,7 @@ class ClientRecentAdapter : BaseRecyclerAdapter<ClientCompany>() {
         // full count, e.g. 5 contacts gives the plural text formatted with 5.
         if (itemData.contact_list.size <= 3) {
             button.visibility = View.GONE
-            adapter.setData(itemData.contact_list)
+            adapter.setData(itemData.contact_list.filterNotNull())
         } else {
             button.visibility = View.VISIBLE
             val size = itemData.contact_list.size
@@ -72,7 +72,7 @@ class ClientRecentAdapter : BaseRecyclerAdapter<ClientCompany>() {
                 ), size
             )
             button.text = str
-            adapter.setData(itemData.contact_list.subList(0, 3))
+            adapter.setData(itemData.contact_list.subList(0, 3).filterNotNull())
         }
 
         holder.getView<TextView>(R.id.tv_mails_count).text =
@@ -117,7 +117,7 @@ class ClientRecentAdapter : BaseRecyclerAdapter<ClientCompany>() {
         if (shouldAdd) {
             (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
         } else {
-            (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = dp2px(8)
+            (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 8.dp2px()
         }
     }
 

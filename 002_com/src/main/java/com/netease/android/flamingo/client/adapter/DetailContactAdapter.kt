@@ -12,7 +12,7 @@ import com.netease.android.flamingo.client.model.ClientDetailModel
 /**
  * Items are diffed with Item.diffCallback, so submitted lists update only the rows that changed.
  */
-class DetailContactAdapter: ListAdapter<ClientDetailModel.Item, Holder>(ClientDetailModel.Item.diffCallback) {
+internal class DetailContactAdapter: ListAdapter<ClientDetailModel.Item, Holder>(ClientDetailModel.Item.diffCallback) {
 
     companion object {
         /**
