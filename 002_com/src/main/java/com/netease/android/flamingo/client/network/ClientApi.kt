@@ -78,7 +78,7 @@ interface ClientApi {
      */
     @FormUrlEncoded
     @POST("api/biz/business/init_save")
-    suspend fun saveInitClientList(@Field("company_id_list") company_id_list: List<String>): BaseClientResponse<Boolean>
+    suspend fun saveInitClientList(@Field("company_id_list") company_id_list: List<String?>): BaseClientResponse<Boolean>
 
     /**
      * 获取标签列表
@@ -97,7 +97,7 @@ interface ClientApi {
      */
     @FormUrlEncoded
     @POST("api/biz/label/add_label")
-    suspend fun addLabel(@Field("label_name") label_name: String, @Field("label_color_id") label_color_id: String): BaseClientResponse<ClientLabelModel>
+    suspend fun addLabel(@Field("label_name") label_name: String?, @Field("label_color_id") label_color_id: String?): BaseClientResponse<ClientLabelModel>
 
     /**
      * 编辑标签
@@ -105,9 +105,9 @@ interface ClientApi {
     @FormUrlEncoded
     @POST("api/biz/label/eidt_label")
     suspend fun editLabel(
-        @Field("label_color_id") label_color_id: String,
-        @Field("label_id") label_id: String,
-        @Field("label_name") label_name: String
+        @Field("label_color_id") label_color_id: String?,
+        @Field("label_id") label_id: String?,
+        @Field("label_name") label_name: String?
     ): BaseClientResponse<ClientLabelModel>
 
     /**

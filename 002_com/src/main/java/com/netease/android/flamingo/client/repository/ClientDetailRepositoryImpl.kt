@@ -35,7 +35,7 @@ class ClientDetailRepositoryImpl : BaseRepository(), ClientDetailRepository {
      * "contact_30", then emits one SUCCESS with code "0".
      */
     private suspend fun fetchFakeClientDetail(id: String): Flow<Resource<ClientDetailModel>> =
-        flow {
+        flow<Resource<ClientDetailModel>> {
             try {
                 val labels = mutableListOf<ClientLabelModel>()
                 (1..10).forEach {
@@ -51,13 +51,13 @@ class ClientDetailRepositoryImpl : BaseRepository(), ClientDetailRepository {
                     contacts.add(ClientDetailModel.Item(name = "contact_$it", email = "contact_$it@126.com", id = "contact_$it"))
                 }
                 val data = ClientDetailModel(
-                    clientID = id,
-                    company = "",
+                    id = id,
+                    name = "",
                     labels = labels,
                     contacts = contacts,
-                    remark = "",
-                    interactionCount = 43,
-                    lastInteractDate = "2021-05-01",
+                    comment = "",
+                    emailCount = 43,
+                    date = "2021-05-01",
                 )
                 emit(Resource(Status.SUCCESS, data, "0", ""))
                 return@flow
@@ -67,7 +67,7 @@ class ClientDetailRepositoryImpl : BaseRepository(), ClientDetailRepository {
         }.flowOn(Dispatchers.IO)
 
     private suspend fun fetchRealClientDetail(id: String): Flow<Resource<ClientDetailModel>> =
-        flow {
+        flow<Resource<ClientDetailModel>> {
             try {
                 val resource = remoteCallResource {
                     ClientOkHttpClient.clientApi.getClientDetail(id)
