@@ -80,7 +80,7 @@ class ClientContactSelectViewModel: BaseViewModel() {
             val selectedList = list.map { originItem ->
                 ClientContactSelectModel(
                     contact = ClientContactSelectModel.Item(
-                        name = originItem.name,
+                        contact_name = originItem.name,
                         email = originItem.email,
                         avatar = contactsList.find { it.mainEmail == originItem.email }?.avatar,
                         contact_id = originItem.id ?: ""
