@@ -227,7 +227,7 @@ class CloudAttachmentPreviewActivity : BaseFilePreviewActivity(), IAttachmentPre
             0L
         )
 
-        VideoPlayerActivity.start(this, filePath, fileName, cloudAttachParcelable)
+        VideoPlayerActivity.start(this, filePath, getFileName(), cloudAttachParcelable)
         // The video player takes over, and this page is closed so going back skips it.
         finish()
     }

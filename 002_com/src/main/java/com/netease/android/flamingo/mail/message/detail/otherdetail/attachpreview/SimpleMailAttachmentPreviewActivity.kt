@@ -154,8 +154,8 @@ class SimpleMailAttachmentPreviewActivity : BaseFilePreviewActivity(), IAttachme
         setRightViewContainerVisible(true)
 
         // A file name without an extension gives an empty string.
-        val fileExtension = currentAttachment?.mailAttach?.filename.findFileExtension() ?: ""
-        val fileType = currentAttachment?.mailAttach?.filename.mapNormalToLxFileType()
+        val fileExtension = findFileExtension(currentAttachment?.mailAttach?.filename) ?: ""
+        val fileType = mapNormalToLxFileType(currentAttachment?.mailAttach?.filename)
 
         rightView.setOnClickListener {
             showOpDialog(
