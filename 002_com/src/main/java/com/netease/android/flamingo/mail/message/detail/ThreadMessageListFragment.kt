@@ -596,7 +596,7 @@ class ThreadMessageListFragment : AsyncLoadFragment() {
                         val warnTopMaxString = String.format(
                             context.getString(R.string.mail__warn_top_over_flow),
                             folderName,
-                            MailConfigManager.getMailBoxConfig().topLimit.toString()
+                            MailConfigManager.mailBoxConfig.topLimit.toString()
                         )
                         showIKnownDialog(it, warnTopMaxString, "")
                     }

@@ -2,7 +2,6 @@ package com.netease.android.flamingo.mail.message.detail.attachment
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.h_2
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -56,7 +55,7 @@ class MailAttachmentInCloudDiskPreviewActivity : BaseFilePreviewActivity(), IAtt
     override fun convertToDoc() {
         // Hands the attachment's mail id, part, name and size to the cloud disk preview for
         // conversion, tagged with fixed event and source strings.
-        h_2.e("/cloud_disk/lx_preview")
+        ARouter.getInstance().build("/cloud_disk/lx_preview")
             .withString(
                 "cloud_preview_mid",
                 emailAttachment?.id
@@ -112,7 +111,7 @@ class MailAttachmentInCloudDiskPreviewActivity : BaseFilePreviewActivity(), IAtt
                 dealSaveToPersonalDiskResult(this, resource)
             }
         } else {
-            getString(com.netease.android.flamingo.mail.R.string.core__s_save_fail).showFailedToast()
+            showFailedToast(getString(com.netease.android.flamingo.mail.R.string.core__s_save_fail))
         }
     }
 
@@ -120,7 +119,7 @@ class MailAttachmentInCloudDiskPreviewActivity : BaseFilePreviewActivity(), IAtt
         contentViewBinding.attachmentLimitTip.isVisible = false
         contentViewBinding.expireTip.isVisible = false
         // The more-actions button is hidden for attachments opened from an EML file.
-        rightViewContainerVisible = !isFromEml
+        setRightViewContainerVisible(!isFromEml)
         rightView.setOnClickListener {
             ARouter.getInstance()
             val fileDialogService = ARouter.getInstance().navigation(CloudFileDialogService::class.java)
@@ -176,13 +175,13 @@ class MailAttachmentInCloudDiskPreviewActivity : BaseFilePreviewActivity(), IAtt
     }
 
     fun viewMail() {
-        h_2.e("/mail/detail")
+        ARouter.getInstance().build("/mail/detail")
             .withString("mailId", emailAttachment?.id)
             .navigation()
     }
 
     fun sendMail() {
-        h_2.e("/mail/compose")
+        ARouter.getInstance().build("/mail/compose")
             .withSerializable("mails_attachment", emailAttachment)
             .navigation()
     }
@@ -208,11 +207,11 @@ class MailAttachmentInCloudDiskPreviewActivity : BaseFilePreviewActivity(), IAtt
 
     override fun showOpDialog(
         context: Context,
-        title: String?,
-        content: String?,
-        negetive: Boolean,
-        positive: Boolean
+        fileExtension: String,
+        fileType: String,
+        isFromEml: Boolean,
+        canSaveToDisk: Boolean
     ) {
-        super.showOpDialog(context, title, content, negetive, positive)
+        super.showOpDialog(context, fileExtension, fileType, isFromEml, canSaveToDisk)
     }
 }

@@ -18,7 +18,7 @@ class MenuAdapter(private val onItemClick: (MailMenuItem) -> Unit) :
 
     override fun onBind(
         binding: MailItemOpMenuBinding,
-        itemData: MailMenuItem?,
+        itemData: MailMenuItem,
         position: Int
     ) {
         itemData ?: return

@@ -14,7 +14,7 @@ class TopAdapter(
         return MailItemOpMenuBigBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     }
 
-    override fun onBind(binding: MailItemOpMenuBigBinding, itemData: MailMenuItem?, position: Int) {
+    override fun onBind(binding: MailItemOpMenuBigBinding, itemData: MailMenuItem, position: Int) {
         // A null item binds nothing, so the view keeps whatever it showed before.
         if (itemData == null) return
         // The icon is set only when the item has one.

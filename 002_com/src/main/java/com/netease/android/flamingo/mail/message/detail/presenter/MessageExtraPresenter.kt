@@ -134,7 +134,7 @@ class MessageExtraPresenter(
         mailAddress: MailAddress,
         nextAction: (() -> Unit)? = null
     ) {
-        val switchStatus = ConfigManager.getStrangerMailSwitchStatus()
+        val switchStatus = ConfigManager.strangerMailSwitchStatus
         if (switchStatus == SwitchStatus.CLOSE.status) {
             nextAction?.invoke()
             return

@@ -1,7 +1,7 @@
 package com.netease.android.flamingo.mail.message.detail.presenter
 
 import android.animation.ObjectAnimator
-import android.support.v4.media.h_2
+import com.alibaba.android.arouter.launcher.ARouter
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.DrawableRes
@@ -84,7 +84,7 @@ class MessageSenderPresenter(
 
     // 查看联系人详情
     private fun openContactDetail(mailAddress: MailAddress) {
-        h_2.e("/contact/details")
+        ARouter.getInstance().build("/contact/details")
             .withString("contact_extra_name", mailAddress.displayName)
             .withString("contact_extra_email", mailAddress.address)
             .navigation()
@@ -120,7 +120,7 @@ class MessageSenderPresenter(
 
         // Only valid attachments are counted. For example, 3 attachments with 1 invalid show a
         // badge of "2". The icon also shows when there are cloud attachments and the count is 0.
-        val attachCount = messageAttachments?.count { isValidAttachment(it) } ?: 0
+        val attachCount = messageAttachments?.count { it.isValidAttachment() } ?: 0
         detailTitleBinding.attachmentIcon.autoVisibility(attachCount > 0 || (cloudAttachment?.itemList?.isNotEmpty() == true), true)
         messageAttachments?.let {
             // The click listener depends on the raw list being non-empty, invalid entries
@@ -300,7 +300,7 @@ class MessageSenderPresenter(
                 presenter.detailTitleBinding.avatar.setDecorate(result.data?.decorateUrl)
             } else if (result.status == Status.ERROR) {
                 if (!presenter.messageWithAttachment.message.needShowAlert()) {
-                    if (MailConfigManager.getMailBoxConfig().isSystemSender(mailAddress.address)) {
+                    if (MailConfigManager.mailBoxConfig.isSystemSender(mailAddress.address)) {
                         return
                     }
 

@@ -443,7 +443,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
         } else if (resource.code == "FA_OVERFLOW") {
             AppContext.currentActivity?.let {context->
                 val num1 = FoldData.foldNameMap[messageListMode.fid]
-                val num2 = MailConfigManager.getMailBoxConfig().topLimit.toString()
+                val num2 = MailConfigManager.mailBoxConfig.topLimit.toString()
                 showIKnownDialog(context, AppContext.getString(R.string.mail__warn_top_over_flow).format(num1, num2), "")
             }
         }

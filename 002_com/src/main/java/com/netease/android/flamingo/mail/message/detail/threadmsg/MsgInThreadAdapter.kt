@@ -6,7 +6,7 @@ import android.content.Context
 import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.h_2
+import com.alibaba.android.arouter.launcher.ARouter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -446,7 +446,7 @@ class MsgInThreadAdapter(
     }
 
     private fun openContactDetail(it: MailAddress) {
-        h_2.e("/contact/details")
+        ARouter.getInstance().build("/contact/details")
             .withString("contact_extra_name", it.displayName)
             .withString("contact_extra_email", it.address)
             .navigation()
