@@ -263,7 +263,7 @@ class MessageDetailsPresenter(
             }
             it.forEach { address ->
                 val addressView = inflateMailAddressView()
-                addressView.findViewById<TextView>(R.id.sender).text = address.formattedAddress
+                addressView.findViewById<TextView>(R.id.sender).text = address.getFormattedAddress()
                 if (isSender) {
                     if (!realSender.isNullOrEmpty()) {
                         addressView.findViewById<TextView>(R.id.realSender).apply {

@@ -96,7 +96,7 @@ object ReplyHelper {
                     dlg.dismiss()
                 }
                 .build()
-            showAlert(dialog, activity)
+            activity.showAlert(dialog)
         }
     }
 

@@ -30,7 +30,7 @@ class MessageReceiverHelper {
         if(formatList != null) {
             formatList?.forEach {
                 var emailBinding = inflateMailAddressView()
-                emailBinding.sender.text = it.formattedAddress
+                emailBinding.sender.text = it.getFormattedAddress()
                 if(isSender) {
                     if(!realSender.isNullOrEmpty()) {
                         val buildRealSender = buildRealSender(realSender)

@@ -69,7 +69,7 @@ class MessageReceiverPresenter(private val binding: MailMessageDetailsAddressBin
         rootContainer.removeAllViews()
         mailAddressList?.forEach { mailAddress ->
             val email = inflateMailAddressView()
-            email.sender.text = mailAddress.formattedAddress
+            email.sender.text = mailAddress.getFormattedAddress()
 
             // 存在真实发件人
             if (needRealSender) {
