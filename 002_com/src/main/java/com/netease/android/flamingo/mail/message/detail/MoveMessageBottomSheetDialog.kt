@@ -14,6 +14,7 @@ import com.netease.android.core.base.ui.activity.BaseActivity
 import com.netease.android.core.base.ui.adapter.BaseRecyclerAdapter
 import com.netease.android.core.base.ui.adapter.BaseViewHolder
 import com.netease.android.core.extension.dp2px
+import com.netease.android.core.util.dp2px
 import com.netease.android.core.extension.getColor
 import com.netease.android.core.extension.getString
 import com.netease.android.flamingo.common.dialog.BaseBottomSheetDialog
@@ -195,7 +196,7 @@ class MoveMessageBottomSheetDialog constructor(context: Context) :
     }
 
     inner class DialogAdapter : BaseRecyclerAdapter<Category>() {
-        override fun getView(parent: ViewGroup, viewType: Int): View? {
+        override fun getView(parent: ViewGroup, viewType: Int): View {
             return inflate(R.layout.mail__item_folder_list, parent)
         }
 

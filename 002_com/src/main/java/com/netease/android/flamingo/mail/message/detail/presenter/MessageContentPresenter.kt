@@ -59,7 +59,7 @@ class MessageContentPresenter(
     }
 
     override fun provideContent(): String {
-        return messageWithAttachment.message.content
+        return messageWithAttachment.message.content ?: ""
     }
 
     override fun onPageFinished() {
@@ -116,7 +116,7 @@ class MessageContentPresenter(
             formatFileSize(attachment.fileLength())
         // Local EML attachments get no more menu, so save and convert cannot be reached for them.
         view.findViewById<View>(R.id.attachmentMoreOpt).isGone =
-            attachment.isEmlLocal()
+            attachment.isEmlLocal
 
         view.findViewById<View>(R.id.attachmentMoreOpt).setOnClickListener {
             onAttachmentMenuClick(context, attachment, this, mailId, it)
@@ -305,7 +305,7 @@ class MessageContentPresenter(
         // destroyed.
         if (context != null && !context.isFinishing && !context.isDestroyed) {
             val dialog = SiriusBottomSheetDialog(context)
-            dialog.itemTextGravity = Gravity.CENTER
+            dialog.setItemTextGravity(Gravity.CENTER)
             val itemList = arrayListOf<MenuItem>()
             // Both branches add the same item with id 2, so deferHandle does not change the menu.
             if (messageWithAttachment.message.deferHandle == true) {
@@ -321,8 +321,8 @@ class MessageContentPresenter(
                     )
                 )
             }
-            dialog.itemList = itemList
-            dialog.onItemClickListener = object : OnItemClickListener {
+            dialog.setItemList(itemList)
+            dialog.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(position: Int, itemData: MenuItem) {
                     // Only the entry matching 2 opens schedule creation; any other value does
                     // nothing.
@@ -347,7 +347,7 @@ class MessageContentPresenter(
                             .navigation(AppContext.currentActivity)
                     }
                 }
-            }
+            })
             dialog.show()
         }
     }
@@ -391,7 +391,7 @@ class MessageContentPresenter(
             view: View
         ) {
             val dialog = SiriusBottomSheetDialog(context)
-            dialog.itemTextGravity = Gravity.CENTER
+            dialog.setItemTextGravity(Gravity.CENTER)
             // A file name without an extension is tracked with an empty fileExt.
             val fileExt = findFileExtension(attachment.filename) ?: ""
             val fileType: String? = mapNormalToLxFileType(attachment.filename)
@@ -401,13 +401,13 @@ class MessageContentPresenter(
                 itemList += MenuItem(
                     id = R.id.convert_to_doc,
                     text = getString(R.string.common__t_trans_to_lx_doc),
-                    hasNewTag = !KVBool("KV_MAIL_ATTACHMENT_CONVERT_TO_LX_NEW_HAS_SHOW", false).get()
+                    showNewIcon = !KVBool("KV_MAIL_ATTACHMENT_CONVERT_TO_LX_NEW_HAS_SHOW", false).get()
                 )
             } else if (fileType == "excel") {
                 itemList += MenuItem(
                     id = R.id.convert_to_doc,
                     text = getString(R.string.common__t_trans_to_lx_excel),
-                    hasNewTag = !KVBool("KV_MAIL_ATTACHMENT_CONVERT_TO_LX_NEW_HAS_SHOW", false).get()
+                    showNewIcon = !KVBool("KV_MAIL_ATTACHMENT_CONVERT_TO_LX_NEW_HAS_SHOW", false).get()
                 )
             }
             itemList += arrayListOf(
@@ -428,9 +428,9 @@ class MessageContentPresenter(
                     )
                 )
             }
-            dialog.itemList = itemList
+            dialog.setItemList(itemList)
 
-            dialog.onItemClickListener = object : OnItemClickListener {
+            dialog.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(position: Int, itemData: MenuItem) {
                     // The click value is compared against the ids given to the menu items, not
                     // against list indexes.
@@ -461,7 +461,7 @@ class MessageContentPresenter(
                         )
                     }
                 }
-            }
+            })
             dialog.show()
         }
 
@@ -474,7 +474,7 @@ class MessageContentPresenter(
             view: View
         ) {
             val dialog = SiriusBottomSheetDialog(context)
-            dialog.itemTextGravity = Gravity.CENTER
+            dialog.setItemTextGravity(Gravity.CENTER)
             val fileExt = findFileExtension(item.fileName) ?: ""
             val fileType: String? = mapNormalToLxFileType(item.fileName)
 
@@ -484,13 +484,13 @@ class MessageContentPresenter(
                 itemList += MenuItem(
                     id = R.id.convert_to_doc,
                     text = getString(R.string.common__t_trans_to_lx_doc),
-                    hasNewTag = !KVBool("KV_MAIL_ATTACHMENT_CONVERT_TO_LX_NEW_HAS_SHOW", false).get()
+                    showNewIcon = !KVBool("KV_MAIL_ATTACHMENT_CONVERT_TO_LX_NEW_HAS_SHOW", false).get()
                 )
             } else if (fileType == "excel") {
                 itemList += MenuItem(
                     id = R.id.convert_to_doc,
                     text = getString(R.string.common__t_trans_to_lx_excel),
-                    hasNewTag = !KVBool("KV_MAIL_ATTACHMENT_CONVERT_TO_LX_NEW_HAS_SHOW", false).get()
+                    showNewIcon = !KVBool("KV_MAIL_ATTACHMENT_CONVERT_TO_LX_NEW_HAS_SHOW", false).get()
                 )
             }
             itemList += arrayListOf(
@@ -509,9 +509,9 @@ class MessageContentPresenter(
                     )
                 )
             }
-            dialog.itemList = itemList
+            dialog.setItemList(itemList)
 
-            dialog.onItemClickListener = object : OnItemClickListener {
+            dialog.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(position: Int, itemData: MenuItem) {
                     // Save and convert send only the cloud item to the presenter; the mail id is
                     // not used here.
@@ -530,7 +530,7 @@ class MessageContentPresenter(
                         )
                     }
                 }
-            }
+            })
             dialog.show()
         }
     }
