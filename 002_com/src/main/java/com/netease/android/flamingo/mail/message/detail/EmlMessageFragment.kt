@@ -70,7 +70,7 @@ class EmlMessageFragment : BaseFragment() {
     private fun renderUI(model: MessageWithAttachment) {
         // Counts to and cc together, so one "to" plus one "cc" address (2) already counts as
         // multiple receivers.
-        multiReceiver = (model.message.to.fetchMailAddressList().size + model.message.cc.fetchMailAddressList().size) > 1
+        multiReceiver = (fetchMailAddressList(model.message.to).size + fetchMailAddressList(model.message.cc).size) > 1
         val presenter = MessageReceiverPresenter(binding.addressLayout, model.message)
         presenter.bind()
         messageSenderPresenter =
@@ -123,11 +123,11 @@ class EmlMessageFragment : BaseFragment() {
     }
 
     private fun setFromAndToInfo() {
-        val from = currentListMessageInfo?.from.fetchMailAddressList()
-        binding.sender.name.text = from.combineMailAddress()
+        val from = fetchMailAddressList(currentListMessageInfo?.from)
+        binding.sender.name.text = combineMailAddress(from)
 
-        val to = currentListMessageInfo?.to.fetchMailAddressList()
-        binding.sender.receiver.text = to.formatAddress()
+        val to = fetchMailAddressList(currentListMessageInfo?.to)
+        binding.sender.receiver.text = formatAddress(to)
 
         val fromAddress = currentListMessageInfo?.from
         // A blank sender skips both the head image and the contact lookup below.

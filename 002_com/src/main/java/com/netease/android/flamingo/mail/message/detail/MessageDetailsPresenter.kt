@@ -143,7 +143,7 @@ class MessageDetailsPresenter(
 
         renderTopTags(message)
 
-        val messageSender = message.from.fetchMailAddressList()
+        val messageSender = fetchMailAddressList(message.from)
         appendAddress(
             messageSender,
             fromEmailContainer,
@@ -152,16 +152,16 @@ class MessageDetailsPresenter(
             true
         )
 
-        val messageTo = message.to.fetchMailAddressList()
+        val messageTo = fetchMailAddressList(message.to)
         appendAddress(messageTo, toEmailContainer)
 
         if (message.cc?.isNotEmpty() == true) {
             ccAddressContainer.visibility = View.VISIBLE
-            appendAddress(message.cc.fetchMailAddressList(), ccEmailContainer)
+            appendAddress(fetchMailAddressList(message.cc), ccEmailContainer)
         }
         if (message.folderId == 3 && message.bcc?.isNotEmpty() == true) {
             bccAddressContainer.visibility = View.VISIBLE
-            appendAddress(message.bcc.fetchMailAddressList(), bccEmailContainer)
+            appendAddress(fetchMailAddressList(message.bcc), bccEmailContainer)
         }
 
         if (isAggregates) {
@@ -176,10 +176,10 @@ class MessageDetailsPresenter(
 
         redFlagImageView.setImageResource(if (message.isRedFlag) R.drawable.cell_flag_true else R.drawable.cell_flag_false)
 
-        val receivers = messageTo.plus(message.cc.fetchMailAddressList())
-        receiver.text = receivers.formatAddress("发给")
+        val receivers = messageTo.plus(fetchMailAddressList(message.cc))
+        receiver.text = formatAddress(receivers, "发给")
 
-        val fromClarify = message.from.fetchMailAddressList().combineMailAddress()
+        val fromClarify = combineMailAddress(fetchMailAddressList(message.from))
         name.text = fromClarify
 
         if (!message.realSender.isNullOrEmpty()) {

@@ -365,7 +365,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
 
         currentListMessageInfo?.run {
             // The header is filled from the list model right away, before any request finishes.
-            binding.sender.name.text = from.fetchMailAddressList().combineMailAddress()
+            binding.sender.name.text = combineMailAddress(fetchMailAddressList(from))
             sentDate?.run { binding.sender.sendDateInTitle.text = TimeFormatter.timeDescriptionFromNow(this) }
         }
 
@@ -606,8 +606,8 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                 binding.sender.readFlag.visibility = View.VISIBLE
             }
         }
-        binding.sender.name.text = currentListMessageInfo?.from.fetchMailAddressList().combineMailAddress()
-        val toList = currentListMessageInfo?.to.fetchMailAddressList()
+        binding.sender.name.text = combineMailAddress(fetchMailAddressList(currentListMessageInfo?.from))
+        val toList = fetchMailAddressList(currentListMessageInfo?.to)
         binding.sender.receiver.text = formatAddress(
             toList, when {
                 currentListMessageInfo?.isShowOneRcpt == true -> {
@@ -701,8 +701,8 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
     private fun renderUI(model: MessageWithAttachment) {
         messageOperation.initQuickReply(model)
         messageOperation.toggleRedFlag(model.message.isRedFlag)
-        val toList: List<MailAddress> = model.message.to.fetchMailAddressList()
-        val ccList: List<MailAddress> = model.message.cc.fetchMailAddressList()
+        val toList: List<MailAddress> = fetchMailAddressList(model.message.to)
+        val ccList: List<MailAddress> = fetchMailAddressList(model.message.cc)
         // Counts both to and cc: one of each gives 2, so multiReceiver is true. One recipient
         // alone leaves it false.
         val receiversCount = toList.size + ccList.size

@@ -19,8 +19,8 @@ import com.netease.android.flamingo.mail.util.formatAddress
 class MessageHeaderHelper {
 
     fun render(binding: MailMessageDetailsTitleBinding, mailDetailModel: MailDetailsModel, receiverLayout: View) {
-        binding.name.text = combineMailAddress(mailDetailModel.from.fetchMailAddressList())
-        binding.receiver.text = mailDetailModel.to.fetchMailAddressList().formatAddress("")
+        binding.name.text = combineMailAddress(fetchMailAddressList(mailDetailModel.from))
+        binding.receiver.text = formatAddress(fetchMailAddressList(mailDetailModel.to), "")
         mailDetailModel.sentDate?.let {
             binding.sendDateInTitle.text = TimeFormatter.timeDescriptionFromNow(it)
         }

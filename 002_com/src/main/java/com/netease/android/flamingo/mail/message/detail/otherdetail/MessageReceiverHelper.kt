@@ -54,7 +54,7 @@ class MessageReceiverHelper {
             }
         } else {
             var emailBinding = inflateMailAddressView()
-            emailBinding.sender.text = R.string.common__s_no_receiver.getString()
+            emailBinding.sender.text = getString(R.string.common__s_no_receiver)
             viewGroup.addView(emailBinding.root)
         }
     }
@@ -67,13 +67,13 @@ class MessageReceiverHelper {
                 var lastOneSender = list.first()
                 when(mode) {
                     0 -> {
-                        R.string.mail__s_let_s_forward.getString().format(lastOneSender)
+                        getString(R.string.mail__s_let_s_forward).format(lastOneSender)
                     }
                     1 -> {
-                        R.string.mail__s_let_s_replace_send.getString().format(lastOneSender)
+                        getString(R.string.mail__s_let_s_replace_send).format(lastOneSender)
                     }
                     2 -> {
-                        R.string.mail__s_let_s_actual_sender.getString().format(lastOneSender)
+                        getString(R.string.mail__s_let_s_actual_sender).format(lastOneSender)
                     }
                     else -> {
                         ""
@@ -97,29 +97,29 @@ class MessageReceiverHelper {
 
     fun render(binding: MailMessageDetailsAddressBinding, mailDetailModel: MailDetailsModel) {
         appendAddress(
-            mailDetailModel.from.fetchMailAddressList(),
+            fetchMailAddressList(mailDetailModel.from),
             binding.fromEmailContainer,
             isSender = true
         )
         appendAddress(
-            mailDetailModel.to.fetchMailAddressList(),
+            fetchMailAddressList(mailDetailModel.to),
             binding.toEmailContainer
         )
         val cc = mailDetailModel.cc
         if(!cc.isNullOrEmpty()) {
             binding.ccAddressContainer.visibility = View.VISIBLE
             appendAddress(
-                cc.fetchMailAddressList(),
+                fetchMailAddressList(cc),
                 binding.ccEmailContainer
             )
         }
         binding.bccAddressContainer.visibility = View.GONE
         mailDetailModel.bcc?.let {
-            val senderEmail = mailDetailModel.from.fetchMailAddressList().firstOrNull()
+            val senderEmail = fetchMailAddressList(mailDetailModel.from).firstOrNull()
             if (it.isNotEmpty() && AccountManager.email == senderEmail?.address) {
                 binding.bccAddressContainer.visibility = View.VISIBLE
                 appendAddress(
-                    it.fetchMailAddressList(),
+                    fetchMailAddressList(it),
                     binding.bccEmailContainer
                 )
             }

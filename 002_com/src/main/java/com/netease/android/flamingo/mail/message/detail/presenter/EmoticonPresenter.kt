@@ -112,7 +112,7 @@ class EmoticonPresenter(
         val mailSubject =
             message.getFixedSubject(getString(R.string.core__s_no_summary))
         val mailerEmail =
-            message.from.fetchMailAddressList().firstOrNull()?.address
+            fetchMailAddressList(message.from).firstOrNull()?.address
         // Only a like is applied to the UI before the server answers. An unlike waits for a
         // successful response and is applied at the not-participated branch below.
         if (willParticipated) messageOperation.toggleThumb(willParticipated, true)

@@ -478,7 +478,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
             if (!realForwarder.isNullOrEmpty()) {
                 expandCallBack?.showSentExtra(
                     true,
-                    R.string.mail__action_forward.getString()
+                    getString(R.string.mail__action_forward)
                 )
             }
         }
@@ -761,7 +761,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
         }
         val realForwarder = getCurrentMessage()?.realForwarder
         if (!realForwarder.isNullOrEmpty()) {
-            return R.string.mail__action_forward.getString()
+            return getString(R.string.mail__action_forward)
         }
         return ""
     }
