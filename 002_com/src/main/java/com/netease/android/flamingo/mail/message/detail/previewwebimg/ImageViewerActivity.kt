@@ -179,7 +179,7 @@ class ImageViewerActivity : BaseViewBindingActivity<MailActivityImageViewerBindi
                         val options = RequestOptions()
                             .override(2160, 3840)
                             .centerInside()
-                        Glide.with(AppContext.getApplication())
+                        Glide.with(AppContext.application)
                             .applyDefaultRequestOptions(options)
                             .load(
                                 if (filePath.startsWith("http") || filePath.startsWith("https")) {

@@ -163,7 +163,7 @@ object JsInjectManager {
      * Otherwise nothing is injected.
      */
     fun injectMailStyleJs(webView: WebView) {
-        if (MailConfigManager.getMailLocalConfig().optimizeMailDetailsHtml && !AccountManager.isCoreMailAccount()){
+        if (MailConfigManager.mailLocalConfig.optimizeMailDetailsHtml && !AccountManager.isCoreMailAccount()){
             webView.loadUrl("""
         javascript:(function() {
             var script = window.document.createElement('script');

@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.mail.message.detail.otherdetail.viewmodel
 
-import androidx.appcompat.graphics.drawable.a
+import com.alibaba.android.arouter.launcher.ARouter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
@@ -24,7 +24,7 @@ class SimpleMailDetailViewModel : ViewModel() {
     fun loadMailInTeam(mid: String, teamId: String): LiveData<Resource<TeamDetailModel?>> =
         liveData {
             val response =
-                a.c<ITeamService>(ITeamService::class.java).getMailInTeam(mid, teamId)
+                ARouter.getInstance().navigation(ITeamService::class.java).getMailInTeam(mid, teamId)
             if (response.isSuccess) {
                 // The response data is turned into a string and parsed again as TeamDetailModel.
                 val content = response.data.toString()
@@ -57,7 +57,7 @@ class SimpleMailDetailViewModel : ViewModel() {
             }
         }
 
-    fun loadWxSharedMailDetail(mid: String): LiveData<Resource<WxSharedMailDetail?>> = liveData {
+    fun loadWxSharedMailDetail(mid: String): LiveData<Resource<WxSharedMailDetail>> = liveData {
         val resource = shareRepository.getMailDetail(mid)
         emit(resource)
     }
