@@ -59,9 +59,9 @@ class SingleMessageDetailsMenu(
             MenuType.RECALL -> {
                 // recallMessage runs only from the OK callback. The click events after this block
                 // fire when the dialog is shown, whether or not the recall is confirmed.
-                SiriusActionBottomDialog(activity, cancelCall = {
+                SiriusActionBottomDialog(activity, onCancelClick = {
                     EventTracker.trackEvent("click_cancel_withdraw_sendmail")
-                }, okCall = {
+                }, onActionClick = {
                     recallMessage()
                     EventTracker.trackEvent("click_confirm_withdraw_sendmail")
                 }).apply {
@@ -85,7 +85,7 @@ class SingleMessageDetailsMenu(
                 // The reply and its event fire only inside the showReplyDialog callback.
                 // trackMenuEvent below runs as soon as the item is tapped.
                 ReplyHelper.showReplyDialog(message) {
-                    messageOperation.reply(message.id, message = message)
+                    messageOperation.reply(message.id, msg = message)
                     EventTracker.trackEvent("click_reply_more_read")
                 }
                 trackMenuEvent("回复")
@@ -93,7 +93,7 @@ class SingleMessageDetailsMenu(
 
             MenuType.REPLY_ALL -> {
                 ReplyHelper.showReplyDialog(message) {
-                    messageOperation.replyAll(message.id, message = message)
+                    messageOperation.replyAll(message.id, msg = message)
                     EventTracker.trackEvent(
                         "click_reply_all_more_read",
                         TrackAttr.mapAttr()
@@ -105,7 +105,7 @@ class SingleMessageDetailsMenu(
             MenuType.FORWARD -> {
                 messageOperation.forward(
                     messageWithAttachment.message,
-                    messageWithAttachment.attachments
+                    messageWithAttachment.attachments ?: emptyList()
                 )
                 EventTracker.trackEvent("click_forward_more_read", TrackAttr.mapAttr())
                 trackMenuEvent("转发")
@@ -113,7 +113,7 @@ class SingleMessageDetailsMenu(
 
             MenuType.REPLY_ATTACH -> {
                 ReplyHelper.showReplyDialog(message) {
-                    messageOperation.replyWithAttachment(message.id, message = message)
+                    messageOperation.replyWithAttachment(message.id, msg = message)
                     EventTracker.trackEvent("click_reply_more_read")
                 }
                 trackMenuEvent("带附件回复")
@@ -121,7 +121,7 @@ class SingleMessageDetailsMenu(
 
             MenuType.REPLY_ALL_ATTACH -> {
                 ReplyHelper.showReplyDialog(message) {
-                    messageOperation.replyAllWithAttachment(message.id, message = message)
+                    messageOperation.replyAllWithAttachment(message.id, msg = message)
                     EventTracker.trackEvent(
                         "click_reply_all_more_read",
                         TrackAttr.mapAttr()
@@ -133,7 +133,7 @@ class SingleMessageDetailsMenu(
             MenuType.FORWARD_WITH_ATTACHMENT -> {
                 messageOperation.forwardAsAttachment(
                     messageWithAttachment.message,
-                    messageWithAttachment.attachments
+                    messageWithAttachment.attachments ?: emptyList()
                 )
                 EventTracker.trackEvent(
                     "click_forward_more_read",
@@ -156,7 +156,7 @@ class SingleMessageDetailsMenu(
                 EventTracker.trackEvent(
                     if (isRedFlag) "click_cancel_flag_more_read" else "click_set_flag_more_read",
                     mapOf(
-                        "category" to messageWithAttachment.nameForLog()
+                        "category" to messageWithAttachment.nameForLog().orEmpty()
                     )
                 )
                 // Both red-flag items set the flag to the opposite of the captured state, so the
@@ -225,7 +225,7 @@ class SingleMessageDetailsMenu(
 
             // share() is evaluated and compared by equality, so this branch matches whatever value
             // that call returns.
-            MenuType.share() -> {
+            MenuType.SHARE, MenuType.SHARE_TO_IM -> {
                 // Only the SIRIUS product version shows the share sheet. A null or empty subject
                 // or summary gets a placeholder string, which makes the !! calls safe from null.
                 // Other versions share straight to the session.
@@ -359,6 +359,8 @@ class SingleMessageDetailsMenu(
                 val senderAddress = messageWithAttachment.message.senderAddress ?: return
                 MailReportActivity.start(activity, mailId, senderAddress.address)
             }
+
+            else -> {}
         }
     }
 
@@ -378,15 +380,15 @@ class SingleMessageDetailsMenu(
         // snapshot.
         val id = messageListModel.id
         val fid = messageListModel.fid
-        val read = messageListModel.isRead
+        val read = messageListModel.isRead()
         val isRclStatusAtLeast3 = messageListModel.rclStatus >= 3
         val threadMessage = messageListModel.isThreadMessage()
         // True only when the attachment list is non-null and has at least one entry.
         val hasAttachments = messageWithAttachment.attachments.isNullOrEmpty().not()
         val top = messageListModel.isTop
-        val defer = messageListModel.isDefer
-        val redFlag = messageListModel.isRedFlag
-        val teamType = messageListModel.isTeamType
+        val defer = messageListModel.isDefer()
+        val redFlag = messageListModel.isRedFlag()
+        val teamType = messageListModel.isTeamType()
         val message = messageWithAttachment.message
         MailMenuDialog(
             activity,
