@@ -67,7 +67,7 @@ class ReadStatusIntroDialog : BaseDialogFragment() {
         // The width is the screen width minus the dialog_margin_left dimension, and the height is
         // a fixed 424dp in pixels. This is applied in onStart, once the dialog window exists.
         dialog?.window?.setLayout(
-            AppContext.screenWidth() - AppContext.getApplication().resources
+            AppContext.screenWidth() - AppContext.application.resources
                 .getDimensionPixelSize(com.netease.android.flamingo.common.R.dimen.dialog_margin_left), 424.dp2px()
         )
     }

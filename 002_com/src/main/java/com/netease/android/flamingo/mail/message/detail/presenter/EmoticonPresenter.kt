@@ -85,7 +85,7 @@ class EmoticonPresenter(
     private fun showThumbsLayout(involvedRecordList: List<InvolvedRecord>) {
         if (involvedRecordList.isNotEmpty()) {
             thumbRootLayout.visibility = View.VISIBLE
-            if (ConfigManager.getTagConfig().thumb()) {
+            if (ConfigManager.tagConfig.thumb()) {
                 // The label is only ever made visible here, never hidden again.
                 thumbRootLayout.findViewById<View>(R.id.free_limited_label_thumbs).visibility =
                     View.VISIBLE

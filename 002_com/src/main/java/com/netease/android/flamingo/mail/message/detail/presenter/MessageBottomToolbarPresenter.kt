@@ -44,7 +44,7 @@ class MessageBottomToolbarPresenter(
             messageOperation.initQuickReply(messageWithAttachment, 1)
         }
         binding.btnForward.setOnClickListener {
-            messageOperation.forward(messageWithAttachment.message, messageWithAttachment.attachments)
+            messageOperation.forward(messageWithAttachment.message, messageWithAttachment.attachments ?: emptyList())
         }
         binding.btnThumbOpt.setOnClickListener {
             onThumbClick.invoke()
