@@ -76,21 +76,21 @@ class SimpleMailDetailActivity : BaseViewBindingActivity<MailActivitySimpleDetai
             } else {
                 binding.pageStatusLayout.showError(
                     PageStatusConfig(
-                        iconTintColor = AppContext.getColor(R.color.color_fill_2),
-                        subTitle = AppContext.getString(R.string.mail__s_mail_in_team_racall),
-                        iconRes = R.drawable.page_status_img_hope,
-                        btnText = null
+                        backgroundColor = AppContext.getColor(R.color.color_fill_2),
+                        tipsMsg = AppContext.getString(R.string.mail__s_mail_in_team_racall),
+                        imageResId = R.drawable.page_status_img_hope,
+                        actionText = null
                     )
                 )
             }
         } else {
             binding.pageStatusLayout.showError(
                 PageStatusConfig(
-                    iconTintColor = AppContext.getColor(R.color.color_fill_2),
-                    subTitle = AppContext.getString(R.string.core__str_loading_error_retry),
-                    iconRes = R.drawable.page_status_img_load_empty,
-                    btnText = getString(com.netease.android.core.R.string.core__retry),
-                    btnListener = {
+                    backgroundColor = AppContext.getColor(R.color.color_fill_2),
+                    tipsMsg = AppContext.getString(R.string.core__str_loading_error_retry),
+                    imageResId = R.drawable.page_status_img_load_empty,
+                    actionText = getString(com.netease.android.core.R.string.core__retry),
+                    action = {
                         loadDetail()
                     }
                 )
@@ -110,21 +110,21 @@ class SimpleMailDetailActivity : BaseViewBindingActivity<MailActivitySimpleDetai
             if (NOT_FOUNT_CODE == code) {
                 binding.pageStatusLayout.showError(
                     PageStatusConfig(
-                        iconTintColor = AppContext.getColor(R.color.color_fill_2),
-                        subTitle = AppContext.getString(R.string.mail__s_mail_in_team_racall),
-                        iconRes = R.drawable.page_status_img_hope,
-                        btnText = null
+                        backgroundColor = AppContext.getColor(R.color.color_fill_2),
+                        tipsMsg = AppContext.getString(R.string.mail__s_mail_in_team_racall),
+                        imageResId = R.drawable.page_status_img_hope,
+                        actionText = null
                     )
                 )
                 return
             }
             binding.pageStatusLayout.showError(
                 PageStatusConfig(
-                    iconTintColor = AppContext.getColor(R.color.color_fill_2),
-                    subTitle = AppContext.getString(R.string.core__str_loading_error_retry),
-                    iconRes = R.drawable.page_status_img_load_empty,
-                    btnText = getString(com.netease.android.core.R.string.core__retry),
-                    btnListener = {
+                    backgroundColor = AppContext.getColor(R.color.color_fill_2),
+                    tipsMsg = AppContext.getString(R.string.core__str_loading_error_retry),
+                    imageResId = R.drawable.page_status_img_load_empty,
+                    actionText = getString(com.netease.android.core.R.string.core__retry),
+                    action = {
                         loadDetail()
                     }
                 )
