@@ -85,7 +85,7 @@ class EmoticonPresenter(
     private fun showThumbsLayout(involvedRecordList: List<InvolvedRecord>) {
         if (involvedRecordList.isNotEmpty()) {
             thumbRootLayout.visibility = View.VISIBLE
-            if (ConfigManager.getTagConfig().thumb()) {
+            if (ConfigManager.tagConfig.thumb()) {
                 // The label is only ever made visible here, never hidden again.
                 thumbRootLayout.findViewById<View>(R.id.free_limited_label_thumbs).visibility =
                     View.VISIBLE
@@ -112,7 +112,7 @@ class EmoticonPresenter(
         val mailSubject =
             message.getFixedSubject(getString(R.string.core__s_no_summary))
         val mailerEmail =
-            message.from.fetchMailAddressList().firstOrNull()?.address
+            fetchMailAddressList(message.from).firstOrNull()?.address
         // Only a like is applied to the UI before the server answers. An unlike waits for a
         // successful response and is applied at the not-participated branch below.
         if (willParticipated) messageOperation.toggleThumb(willParticipated, true)
