@@ -1,5 +1,6 @@
 package com.netease.android.flamingo.calender.repositor
 
+import com.google.gson.Gson
 import com.netease.android.core.http.ApiException
 import com.netease.android.core.http.Resource
 import com.netease.android.core.http.Status
@@ -43,12 +44,12 @@ class CalenderRepository {
             val response = apiCall.invoke()
             // The comparison is on a string, so a numeric-looking code such as "200 " or "0200"
             // counts as an error.
-            if (response.code == "200") {
-                Resource(Status.SUCCESS, response.data, response.code, null)
+            if (response.code == 200) {
+                Resource(Status.SUCCESS, response.data, response.code.toString(), null)
             } else {
                 // A non-200 code keeps the server's code, but the message is the fixed text
                 // "errorMsg", not anything from the response.
-                Resource.error<T>(response.code, "errorMsg", null)
+                Resource.error<T>(response.code.toString(), "errorMsg", null)
             }
         } catch (e: Exception) {
             when (e) {
@@ -56,7 +57,7 @@ class CalenderRepository {
                     // For ApiException, msg is preferred and errMsg is used only when msg is null
                     // or empty.
                     Resource.error<T>(
-                        e.code,
+                        e.code.orEmpty(),
                         if (e.msg.isNullOrEmpty()) e.errMsg else e.msg,
                         null
                     )
@@ -72,14 +73,14 @@ class CalenderRepository {
      * 获取日历清单
      */
     suspend fun getCalenderList(uid: String): Resource<List<CalenderListItem>> {
-        return apiCallData { CalenderHttpClient.calendarApi.getCalenderList(uid) }
+        return apiCallData { CalenderHttpClient.calendarApi.fetchCalendars(uid) }
     }
 
     /**
      * 操作日历
      */
     suspend fun operateCalenderType(userId: String, model: CalendarDetailPostModel): Resource<Any> {
-        return apiCallData { CalenderHttpClient.calendarApi.operateCalenderType(userId, model) }
+        return apiCallData { CalenderHttpClient.calendarApi.operateCalenderType(userId, model.wireAs()) }
     }
 
     /**
@@ -89,7 +90,7 @@ class CalenderRepository {
         uid: String,
         model: CalendarDetailPostModel
     ): Resource<CalendarDetailModel> {
-        return apiCallData { CalenderHttpClient.calendarApi.getCalenderDetail(uid, model) }
+        return apiCallData { CalenderHttpClient.calendarApi.getCalenderDetail(uid, model.wireAs()).dataAs() }
     }
 
     //创建新日历
@@ -98,7 +99,7 @@ class CalenderRepository {
         userId: String,
         model: CreateCalendarModel
     ): Resource<CalendarResultModel> {
-        return apiCallData { CalenderHttpClient.calendarApi.createCalendar(userId, model) }
+        return apiCallData { CalenderHttpClient.calendarApi.createScheduler(userId, model.wireAs()).dataAs() }
     }
 
     /**
@@ -113,11 +114,11 @@ class CalenderRepository {
         return apiCallData {
             // The client method takes cycle, role and userId in that order, which differs from
             // this method's parameter order.
-            CalenderHttpClient.calendarApi.delCalenderDetail(
+            CalenderHttpClient.calendarApi.delScheduler(
                 cycle,
                 role,
                 userId,
-                model
+                model.wireAs()
             )
         }
     }
@@ -132,11 +133,11 @@ class CalenderRepository {
         model: UpdateCalendarModel
     ): Resource<Any> {
         return apiCallData {
-            CalenderHttpClient.calendarApi.updateCalendar(
+            CalenderHttpClient.calendarApi.update(
                 cycle,
                 role,
                 userId,
-                model
+                model.wireAs()
             )
         }
     }
@@ -175,7 +176,7 @@ class CalenderRepository {
         reqState: RequestState
     ): Resource<List<ScheduleListItem>> {
         return apiCallData {
-            CalenderHttpClient.calendarApi.getScheduleList(uid, scheduleListRequestBody)
+            CalenderHttpClient.calendarApi.fetchSchedules(uid, scheduleListRequestBody.wireAs())
         }
     }
 
@@ -189,10 +190,10 @@ class CalenderRepository {
         catalogIdList: List<String>
     ): List<ScheduleListItem> {
         // The DAO takes an array, so the list is copied with toTypedArray.
-        val list = CalenderDatabase.get().calendarDao().selectDataFromDB(
+        val list = CalenderDatabase.get().calendarDao().selectFromDb(
             rangeTopMillis,
             rangeBottomMillis,
-            catalogIdList.toTypedArray()
+            *catalogIdList.toTypedArray()
         );
         Logger.d("zt--CalenderDatabase.get()---selectfrom---" + list)
         return list;
@@ -251,7 +252,7 @@ class CalenderRepository {
         catalogIdList: List<String>
     ) {
         val dleRes = CalenderDatabase.get().calendarDao()
-            .deleteDataFromDB(rangeTopMillis, rangeBottomMillis, catalogIdList.toTypedArray())
+            .deleteDbStrategy(rangeTopMillis, rangeBottomMillis, *catalogIdList.toTypedArray())
         Logger.d("zt------CalenderDatabase.get()-delete return-" + dleRes)
     }
 
@@ -284,9 +285,9 @@ class CalenderRepository {
             // rebuilding anything.
             MeetingHttpClient.meetingApi.getMeetingRoomList(
                 "QIYE_SESS=" + AccountManager.getCookieQYSession(),
-                request.date, request.addr,
+                request.date, request.addr, request.zoneId,
                 request.capacity_code, request.instruments, request.page, request.page_size
-            )
+            ).dataAs()
         }
     }
 
@@ -320,5 +321,11 @@ class CalenderRepository {
         }
     }
 
+    /** The old form models carry the same JSON fields as the live wire models, so they convert through JSON. */
+    private inline fun <reified R> Any.wireAs(): R = gson.fromJson(gson.toJson(this), R::class.java)
 
+    private inline fun <reified R> CalenderApiResponse<Any?>.dataAs(): CalenderApiResponse<R?> =
+        CalenderApiResponse(code, time, data?.wireAs<R>(), err_msg, en_err_msg)
+
+    private val gson = Gson()
 }
