@@ -16,6 +16,7 @@ import com.netease.android.flamingo.calender.model.FreeBusyRequestBody
 import com.netease.android.flamingo.calender.model.ScheduleBody
 import com.netease.android.flamingo.calender.model.UpdateCalendarModel
 import com.netease.android.flamingo.calender.repositor.CalendarRepository
+import com.netease.android.flamingo.calender.repositor.CalenderRepository
 import com.netease.android.flamingo.calender.utils.CreateCalendarModelHelp
 
 import kotlinx.coroutines.Dispatchers
@@ -25,8 +26,10 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
 class CalendarDetailViewModel(
-    private val calendarRepository: CalendarRepository
+    private val calendarRepository: CalendarRepository = CalendarRepository()
 ) : BaseViewModel() {
+
+    private val calenderRepository = CalenderRepository()
 
     val delLiveData = MutableLiveData<Resource<Any>>()
 
@@ -34,7 +37,7 @@ class CalendarDetailViewModel(
         userId: String,
         model: CreateCalendarModel
     ): LiveData<Resource<CalendarResultModel>> = liveData {
-        emit(calendarRepository.createScheduler(userId, model))
+        emit(calenderRepository.createCalender(userId, model))
     }
 
     fun updateCalendar(
@@ -43,7 +46,7 @@ class CalendarDetailViewModel(
         role: String,
         model: UpdateCalendarModel
     ): LiveData<Resource<Any>> = liveData {
-        emit(calendarRepository.updateCalender(cycle, role, userId, model))
+        emit(calenderRepository.updateCalender(cycle, role, userId, model))
     }
 
     fun delCalender(
@@ -54,7 +57,7 @@ class CalendarDetailViewModel(
     ) {
         viewModelScope.launch {
             val delRes =
-                calendarRepository.delCalender(userId, cycle, role, model)
+                calenderRepository.delCalender(userId, cycle, role, model)
             // Every delete posts to the same shared LiveData, so a quick second delete can replace
             // the first result before observers see it.
             delLiveData.postValue(delRes)
@@ -62,7 +65,7 @@ class CalendarDetailViewModel(
     }
 
     fun getCalenderList(userId: String) = liveData {
-        emit(calendarRepository.fetchCalenders(userId))
+        emit(calenderRepository.getCalenderList(userId))
     }
 
     fun getCalenderDetailAndList(
@@ -73,10 +76,10 @@ class CalendarDetailViewModel(
             viewModelScope.launch {
                 // Both requests start before either is awaited, so they run at the same time.
                 val res = viewModelScope.async {
-                    calendarRepository.getCalenderDetail(uid, model)
+                    calenderRepository.getCalenderDetail(uid, model)
                 }
                 val resList = viewModelScope.async {
-                    calendarRepository.fetchCalenders(uid)
+                    calenderRepository.getCalenderList(uid)
                 }
                 // Each await has its own 5000 ms limit, so the wait can reach 10 s in total. A
                 // timeout ends this coroutine without posting anything.
@@ -92,8 +95,8 @@ class CalendarDetailViewModel(
                         it.catalogId.toLongOrNull() == model.catalogId
                     }
                     val resultModel = CalendarDetailRequestModel(
-                        calendarDetailModel = resultDetail.data,
-                        calenderListItem = list.firstOrNull(),
+                        detailModel = resultDetail.data,
+                        listItem = list.firstOrNull(),
                         resultDetail.code,
                         resultDetail.message
                     )
@@ -106,7 +109,7 @@ class CalendarDetailViewModel(
     fun writePageCreateScheduler(userId: String, model: CreateCalendarModel) {
         viewModelScope.launch {
             // The result is thrown away, so the caller gets no success or error signal.
-            calendarRepository.createScheduler(userId, model)
+            calenderRepository.createCalender(userId, model)
         }
     }
 
@@ -119,7 +122,7 @@ class CalendarDetailViewModel(
         model: CalendarDetailPostModel
     ) =
         liveData {
-            emit(calendarRepository.operateCalenderType(userId, model))
+            emit(calenderRepository.operateCalenderType(userId, model))
         }
 
     fun hasMeetingAuthority() = liveData {
@@ -134,12 +137,12 @@ class CalendarDetailViewModel(
         uid: String
     ): LiveData<Boolean> {
         val help = CreateCalendarModelHelp()
-        val callStartTime = help.getStartTime(startTime)
+        val callStartTime = help.getDateTime(startTime)
         val callEndTime = help.getDateTime(endTime)
         return MutableLiveData<Boolean>().also {
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
-                    val res = calendarRepository.fetchCalenders(userId)
+                    val res = calenderRepository.getCalenderList(userId)
                     // A success with null data passes this check, but the find then gives null and
                     // nothing is posted. An empty list posts false.
                     if (res.status == Status.SUCCESS && (res.data == null || res.data?.isNotEmpty() == true)) {
