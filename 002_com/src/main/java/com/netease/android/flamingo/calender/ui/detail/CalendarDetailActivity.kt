@@ -43,7 +43,8 @@ class CalendarDetailActivity : SiriusTitleActivity() {
     var menu: View? = null
     var delView: View? = null
     var editView: View? = null
-    var calendarDetailFragment: CalendarDetailFragment? = null
+    var calendarDetailFragment: ScheduleDetailFragment? = null
+    private var calendarSysItem = ScheduleRealItem()
 
     /**
      * The views must exist before onCreate hides them or adds them to the title bar. The clicks do
@@ -81,15 +82,15 @@ class CalendarDetailActivity : SiriusTitleActivity() {
         val scheduleId = intent.getLongExtra("extra|scheduleId", 0L)
         val from = intent.getIntExtra("extra|from", -1)
         val range = intent.getIntExtra("extra|range", -1)
-        val calendarSysItem = intent.getSerializableExtra("system_schedule") as ScheduleRealItem
+        calendarSysItem = intent.getSerializableExtra("system_schedule") as ScheduleRealItem
         this.calendarDetailFragment =
-            CalendarDetailFragment.create(
+            ScheduleDetailFragment.create(
                 catalogId,
-                recurrenceId,
-                scheduleId,
-                from,
-                range,
-                calendarSysItem
+                recurrenceId = recurrenceId,
+                scheduleId = scheduleId,
+                from = from,
+                range = range,
+                item = calendarSysItem
             )
         this.calendarDetailFragment?.let {
             replaceFragment(it)
@@ -112,10 +113,11 @@ class CalendarDetailActivity : SiriusTitleActivity() {
             val range = it.getIntExtra("extra|range", -1)
             this.calendarDetailFragment?.updateData(
                 catalogId,
-                recurrenceId,
-                scheduleId,
-                from,
-                range
+                recurrenceId = recurrenceId,
+                scheduleId = scheduleId,
+                from = from,
+                range = range,
+                item = calendarSysItem
             )
         }
     }
