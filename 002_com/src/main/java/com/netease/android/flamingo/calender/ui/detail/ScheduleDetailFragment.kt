@@ -1,5 +1,6 @@
 package com.netease.android.flamingo.calender.ui.detail
 
+import org.jsoup.Jsoup
 import android.annotation.SuppressLint
 import android.graphics.Paint
 import android.graphics.Typeface
@@ -576,7 +577,7 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
     private fun dealDescribe(model: ScheduleDetailModel) {
         try {
             val describe = if (RegexUtils.containHerfLink(model.description ?: ""))
-                w8.a.a(model.description ?: "").d0()
+                Jsoup.parse(model.description ?: "").html()
             else model.description
 
             if (describe?.isNotEmpty() == true) {
@@ -586,7 +587,7 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
                         .replace("&nbsp;", "")
                         .trim().isNullOrEmpty()
                 ) {
-                    val content = w8.a.a(describe).d0()
+                    val content = Jsoup.parse(describe).text()
                     binding.itemDescribe.visibility = View.VISIBLE
                     binding.description.movementMethod =
                         LinkArrowKeyMovementMethod.getInstance()
