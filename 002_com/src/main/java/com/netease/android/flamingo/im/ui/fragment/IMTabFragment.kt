@@ -573,7 +573,7 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
         laterDealViewModel.addLaterDeal(sessionId, sessionType)
             .observe(this) {
                 if (!it.isSuccess || it.data == null) {
-                    getString(R.string.common__s_add_failure).toastFailure()
+                    toastFailure(getString(R.string.common__s_add_failure))
                 }
             }
     }
@@ -582,7 +582,7 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
         laterDealViewModel.finishLaterDeal(sessionId)
             .observe(this) {
                 if (!it.isSuccess || it.data == null) {
-                    getString(R.string.common__s_finish_failure).toastFailure()
+                    toastFailure(getString(R.string.common__s_finish_failure))
                 }
             }
     }
