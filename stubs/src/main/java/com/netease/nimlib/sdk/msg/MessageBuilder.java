@@ -31,6 +31,11 @@ public final class MessageBuilder {
         return message;
     }
 
+    /** A tip shown in the session (no sender text of its own); the caller sets its content. */
+    public static IMMessage createTipMessage(String sessionId, SessionTypeEnum sessionType) {
+        return create(sessionId, sessionType, MsgTypeEnum.tip);
+    }
+
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
         LocalMessage message = create(sessionId, sessionType, MsgTypeEnum.text);
         message.content = text;

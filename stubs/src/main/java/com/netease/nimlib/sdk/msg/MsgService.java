@@ -31,6 +31,9 @@ public interface MsgService {
 
     InvocationFuture<Void> revokeMessageEx(IMMessage message, String postscript, Map<String, Object> pushPayload);
 
+    /** Stores a message made on this device at the given time; with notify, the receive observers hear of it. */
+    InvocationFuture<Void> saveMessageToLocalEx(IMMessage message, boolean notify, long time);
+
     List<IMMessage> queryMessageListByUuidBlock(List<String> uuids);
 
     List<IMMessage> queryMessageListExBlock(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc);

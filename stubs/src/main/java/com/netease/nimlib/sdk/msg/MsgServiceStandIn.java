@@ -189,6 +189,19 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
         return LocalFuture.success(null);
     }
 
+    @Override
+    public InvocationFuture<Void> saveMessageToLocalEx(IMMessage message, boolean notify, long time) {
+        if (message instanceof LocalMessage) {
+            ((LocalMessage) message).time = time;
+        }
+        message.setStatus(MsgStatusEnum.success);
+        store(message, false);
+        if (notify) {
+            Observers.notify(receiveObservers, Collections.singletonList(message));
+        }
+        return LocalFuture.success(null);
+    }
+
     private synchronized void refreshLast(String sessionId, SessionTypeEnum sessionType) {
         LocalRecentContact recent = recents.get(key(sessionId, sessionType));
         if (recent != null) {

@@ -176,7 +176,7 @@ object MsgTypeUtil {
     fun isRevokeTip(type: Int, content: String?): Boolean {
         // This is a substring match on the revoke suffix, not an equality test. Null or empty
         // content is false.
-        return isTip(type) && !content.isNullOrEmpty() && content.contains(MessageRevokeTip.suffix)
+        return isTip(type) && !content.isNullOrEmpty() && content.contains(MessageRevokeTip.getSuffix())
     }
 
     fun isReadAckTip(type: Int, content: String?): Boolean {
