@@ -28,12 +28,10 @@ import com.netease.android.flamingo.im.custommsg.BaseCustomAttachment
 import com.netease.android.flamingo.im.custommsg.imgtxtmix.ImgTxtMixAttachment
 import com.netease.android.flamingo.im.custommsg.template2.FooterActionElementItem
 import com.netease.android.flamingo.im.custommsg.template2.TemplateAttachment2
-import com.netease.android.flamingo.im.db.DatabaseManager
 import com.netease.android.flamingo.im.db.IMDatabase
-import com.netease.android.flamingo.im.db.entity.EmojiReplyData
 import com.netease.android.flamingo.im.push.PushUtil
 import com.netease.android.flamingo.im.uikit.api.NimUIKit
-import com.netease.android.flamingo.im.uikit.api.model.SimpleCallback
+import com.netease.android.flamingo.im.listener.SimpleCallback
 import com.netease.android.flamingo.im.uikit.business.ait.AitManager
 import com.netease.android.flamingo.im.uikit.business.ait.helper.ChatAitHelper
 import com.netease.android.flamingo.im.uikit.business.team.TeamHelper
@@ -145,8 +143,8 @@ open class ChatViewModel : BaseViewModel() {
 
     private var aitManager: AitManager? = null
 
-    private val imDatabase: IMDatabase by lazy {
-        DatabaseManager.createImDatabase()
+    internal val imDatabase: IMDatabase by lazy {
+        IMDatabase.get()
     }
 
     fun setAitManager(aitManager: AitManager?) {
@@ -212,7 +210,7 @@ open class ChatViewModel : BaseViewModel() {
         }
     }
 
-    private fun doQueryEmojiReply(
+    internal fun doQueryEmojiReply(
         messageList: List<IMMessage>,
         start: Int = 0,
         replyList: MutableList<QuickCommentOptionWrapper> = ArrayList(messageList.size),
@@ -272,23 +270,9 @@ open class ChatViewModel : BaseViewModel() {
         }
         val msgIds = localMessages.filterNotNull().map { local -> local.uuid!! }
         launch {
-            val tempData = withContext(Dispatchers.IO) {
-                imDatabase.emojiReplyDataDao().queryEmojiReplyList(msgIds)
-            }
             withContext(Dispatchers.IO) {
-                tempData?.apply {
-                    if (items.isNotEmpty()) {
-                        val map: HashMap<String, ChatMsgItem> = HashMap(items.size)
-                        for (item in items) {
-                            val msgId = item.imMessage.uuid
-                            map[msgId] = item
-                        }
-                        for (replyData in tempData) {
-                            val chatMsgItem = map[replyData.msgId] ?: continue
-                            chatMsgItem.addEmojiReplyDB(replyData)
-                        }
-                    }
-                }
+                val tempData = imDatabase.imDao().queryEmojiReplyByMsgId(msgIds)
+                updateEmojiReplyResults(tempData.map { it.replyData }, items)
             }
             finalLiveData.value = LiveDataResult(items, 0, null)
         }
@@ -592,8 +576,8 @@ open class ChatViewModel : BaseViewModel() {
     }
 
     fun checkDuplication(
-        newList: MutableList<ChatMsgItem>,
-        oldList: MutableList<ChatMsgItem>
+        newList: List<ChatMsgItem>,
+        oldList: List<ChatMsgItem?>
     ): MutableList<ChatMsgItem>? {
 
         if (newList.isEmpty() || oldList.isEmpty()) {
@@ -603,7 +587,7 @@ open class ChatViewModel : BaseViewModel() {
         val result = ArrayList<ChatMsgItem>()
         for (newItem in newList) {
             for (oldItem in oldList) {
-                if (newItem.imMessage.isTheSame(oldItem.imMessage)) {
+                if (oldItem != null && newItem.imMessage.isTheSame(oldItem.imMessage)) {
                     result.add(oldItem)
                     imLog("CHAT_PAGE", "checkDuplication has duplication: ${oldItem.imMessage.toLxString()}")
                     break
@@ -721,7 +705,7 @@ open class ChatViewModel : BaseViewModel() {
         return liveData
     }
 
-    private fun updateEmojiReplyResults(
+    internal fun updateEmojiReplyResults(
         replyList: List<QuickCommentOptionWrapper>?,
         items: List<ChatMsgItem>
     ): MutableList<ChatMsgItem>? {
@@ -774,7 +758,7 @@ open class ChatViewModel : BaseViewModel() {
         for (item in imgTxtMixMsgs) {
 
             val imgTxtMixAttachment = item.imMessage.attachment as ImgTxtMixAttachment?
-            val modules = imgTxtMixAttachment?.msgItem?.interactiveBtnModules ?: continue
+            val modules = imgTxtMixAttachment?.msgItem?.getInteractiveBtnModules() ?: continue
 
             for (module in modules) {
                 val statusUrl = module.statusUrl!!
@@ -1325,26 +1309,16 @@ open class ChatViewModel : BaseViewModel() {
     /**
      * 表情回复数据缓存到本地
      */
-    private fun saveEmojiReplyDataToDB(list: List<QuickCommentOptionWrapper>?) {
+    internal fun saveEmojiReplyDataToDB(list: List<QuickCommentOptionWrapper>?) {
         launch {
-            imDatabase.emojiReplyDataDao().addEmojiReplyDataList(list)
+            EmojiReplySaveLauncher(list, this@ChatViewModel).saveEmojiReplies()
         }
     }
 
     fun addEmojiReplyInDB(msgId: String, changedOpt: QuickCommentOption) {
         launch {
             withContext(Dispatchers.IO) {
-                EmojiReplyData(
-                    fromAccount = changedOpt.fromAccount,
-                    from = changedOpt.from,
-                    msgId = msgId,
-                    replyType = changedOpt.replyType,
-                    ext = changedOpt.ext,
-                    createTime = changedOpt.createTime,
-                    col_1 = "UNDO"
-                ).also {
-                    imDatabase.emojiReplyDataDao().addOrUpdateEmojiReplyData(it)
-                }
+                updateEmojiReplyInDb(this@ChatViewModel, msgId, changedOpt)
             }
         }
     }
@@ -1352,16 +1326,7 @@ open class ChatViewModel : BaseViewModel() {
     fun removeEmojiReplyInDB(msgId: String, fromAccount: String, emojiId: Long) {
         launch {
             withContext(Dispatchers.IO) {
-                imDatabase.emojiReplyDataDao()
-                    .addOrUpdateEmojiReplyData(
-                        EmojiReplyData(
-                            fromAccount = fromAccount,
-                            from = fromAccount,
-                            msgId = msgId,
-                            replyType = emojiId,
-                            col_1 = "CANCEL"
-                        )
-                    )
+                removeEmojiReplyInDb(msgId, emojiId, fromAccount)
             }
         }
     }

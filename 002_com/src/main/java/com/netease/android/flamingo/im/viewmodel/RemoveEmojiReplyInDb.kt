@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.im.viewmodel
 
-private suspend fun ChatViewModel.removeEmojiReplyInDb(
+internal suspend fun ChatViewModel.removeEmojiReplyInDb(
     msgId: String, emojiId: Long, fromAccount: String
 ) {
     val oldData = imDatabase.imDao().queryEmojiReplyByMsgId(msgId)

@@ -150,7 +150,7 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
     // 是否稳定处于聊天列表底部（最新消息），决定来消息时是否滚动到最新消息
     private fun isLastMessageVisible(): Boolean {
         val lastVisiblePos = layoutManager.findLastCompletelyVisibleItemPosition()
-        val lastDataPos = adapter.getBottomDataPosition()
+        val lastDataPos = adapter.bottomDataPosition
         return lastVisiblePos >= lastDataPos
     }
 
@@ -466,12 +466,12 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
     }
 
     override fun onInnerShareUrlClick(url: String, msgItem: ChatMsgItem) {
-        MessageJumpRouter.jump(this, url, onIntercept = { showLoadingDialog() }) {
+        MessageJumpRouter.jump(this, url, onParseStart = { showLoadingDialog() }) {
             dismissLoadingDialog()
         }
     }
 
-    override fun onInputTextChanged(content: String) {
+    override fun onInputTextChanged(content: String?) {
         // do nothing
     }
 
@@ -587,12 +587,13 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
     /**
      * Returns false when offline, and then nothing is built into the list.
      */
-    override fun onSendClick(content: String): Boolean {
+    override fun onSendClick(content: String?): Boolean {
         val message = MessageBuilder.createTextMessage(sessionId, sessionType, content)
         return sendMessage(message)
     }
 
-    override fun onStickerClick(stickerItem: StickerItem) {
+    override fun onStickerClick(stickerItem: StickerItem?) {
+        stickerItem ?: return
         val attachment = StickerAttachment(stickerItem.category, stickerItem.fileName, stickerItem.iconUrl)
         val msg = MessageBuilder.createCustomMessage(sessionId, sessionType, getString(R.string.im__msg_digest_emoticon), attachment)
         sendMessage(msg)
@@ -648,7 +649,7 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
      * total position is mapped back first.
      */
     private fun removeEmojiReply(msgId: String, yunxinAcc: String?, emojiId: Long?) {
-        if (TextUtils.isEmpty(msgId) || TextUtils.isEmpty(yunxinAcc) || emojiId == null) {
+        if (TextUtils.isEmpty(msgId) || yunxinAcc.isNullOrEmpty() || emojiId == null) {
             return
         }
         val totalPos = adapter.getTotalPosition(msgId)
@@ -721,7 +722,7 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
      */
     private fun scrollToNewest(smooth: Boolean) {
         binding.rv.disableScrollCallback(true)
-        val pos = adapter.getBottomDataPosition()
+        val pos = adapter.bottomDataPosition
 
         if (pos < 0) {
             return
@@ -780,7 +781,7 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
         }
 
         val item = chatViewModel.convertItemData(message)
-        inputViewsManager?.replyTarget?.let {
+        inputViewsManager?.getReplyTarget()?.let {
             item.buildReplyTip(it)
         }
         adapter.updateShowTimeItem(item, false, true)
@@ -882,7 +883,7 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
      * The first returned message must have the requested uuid; anything else is treated as a
      * failure and finishes the page.
      */
-    private fun onRootMsgQueried(result: LiveDataResult<List<IMMessage>>) {
+    private fun onRootMsgQueried(result: LiveDataResult<List<IMMessage>?>) {
         dismissLoadingDialog()
         val msgList = result.data
         if (!msgList.isNullOrEmpty()) {

@@ -11,6 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewbinding.ViewBinding;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Base for dialogs whose view comes from a ViewBinding; subclasses supply the binding and then
  * fill in its root view.
@@ -18,6 +21,8 @@ import androidx.viewbinding.ViewBinding;
 public abstract class BaseDialogFragment extends DialogFragment {
 
     public OnDismissListener mOnDismissListener;
+
+    private final List<com.netease.android.flamingo.common.dialog.BaseDialogFragment.OnDismissListener> dismissListeners = new ArrayList<>();
 
 
     @Nullable
@@ -43,6 +48,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if(mOnDismissListener!=null){
             mOnDismissListener.onDismiss();
         }
+        for (com.netease.android.flamingo.common.dialog.BaseDialogFragment.OnDismissListener listener : new ArrayList<>(dismissListeners)) {
+            listener.onDismiss();
+        }
+    }
+
+    /** Each listener added is told of every dismiss, after the one set by setOnDismissListener. */
+    public void addOnDismissListener(com.netease.android.flamingo.common.dialog.BaseDialogFragment.OnDismissListener listener) {
+        dismissListeners.add(listener);
     }
 
     public void setCanceledOnTouchOutside(boolean outsideTouchable) {

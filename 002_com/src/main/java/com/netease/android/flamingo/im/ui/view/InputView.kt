@@ -64,9 +64,8 @@ class InputView: FrameLayout, View.OnClickListener {
         var disableAtChoosePage = false
     }
 
-    fun getEditText(): EditText {
-        return binding.etTxtInput
-    }
+    val editText: EditText
+        get() = binding.etTxtInput
 
     fun setAitManager(aitManager: AitManager?) {
         this.aitManager = aitManager
