@@ -141,6 +141,10 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
         }
     }
 
+    /** The re-edit link stays as it is until the countdown finishes. */
+    override fun onCountDownTick(key: String, millisUntilFinished: Long) {
+    }
+
     private val newMessageObserver = object : NimObserver<List<IMMessage>> {
         override fun onEvent(messages: List<IMMessage>?) {
             dealWithNewMsg(messages)
