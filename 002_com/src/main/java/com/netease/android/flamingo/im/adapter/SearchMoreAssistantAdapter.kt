@@ -181,7 +181,7 @@ class SearchMoreAssistantAdapter(context: Context, private val needShowNoMore: B
 
     interface MoreAssistantEventListener {
 
-        fun onAssistantItemClick(sessionId: String)
+        fun onAssistantItemClick(sessionId: String?)
     }
 
     companion object {

@@ -69,14 +69,14 @@ class SearchMoreAssistantActivity : BaseIMActivity<ActivitySearchMoreAssistantBi
         binding.rvMoreAssistant.adapter = adapter
         // Touching the list closes the soft keyboard
         binding.rvMoreAssistant.setOnTouchListener { _, _ ->
-            hideInputMethod(binding.searchBar.searchEditView)
+            hideInputMethod(binding.searchBar.getSearchEditView())
             // Returning false passes the touch on to the list, so scrolling still works.
             false
         }
     }
 
     private fun initSearchBox(key: String) {
-        val etSearchContent = binding.searchBar.searchEditView
+        val etSearchContent = binding.searchBar.getSearchEditView()
         etSearchContent.setText(key)
 
         // Only the IME search action is consumed. Other actions return false and keep their
@@ -138,13 +138,13 @@ class SearchMoreAssistantActivity : BaseIMActivity<ActivitySearchMoreAssistantBi
         }
     }
 
-    override fun onSearch(key: String) {
+    override fun onSearch(key: String?) {
         Log.d(TAG, "start search key: " + key)
         search(key)
     }
 
     override fun onClick(v: View) {
-        if (v === binding.searchBar.cancelView) {
+        if (v === binding.searchBar.getCancelView()) {
             finish()
         }
     }
@@ -153,6 +153,6 @@ class SearchMoreAssistantActivity : BaseIMActivity<ActivitySearchMoreAssistantBi
      * Retry reruns the search with the text the box holds now, not the keyword from the intent.
      */
     override fun onRefresh() {
-        search(binding.searchBar.searchEditView.text.toString())
+        search(binding.searchBar.getSearchEditView().text.toString())
     }
 }
