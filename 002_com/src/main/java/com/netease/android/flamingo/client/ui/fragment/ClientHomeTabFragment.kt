@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.netease.android.core.base.ui.fragment.LazyLoadFragment
 import com.netease.android.core.extension.autoVisibility
@@ -43,7 +43,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 class ClientHomeTabFragment : LazyLoadFragment(), FakeStatusBar, ClientInitDialog.InitFinishListener {
 
     val allCompanyList = arrayListOf<ClientCompany>()
-    private val binding: ClientFragmentClientHomeBinding by viewBindingFragment()
+    private val binding: ClientFragmentClientHomeBinding by viewBinding(ClientFragmentClientHomeBinding::bind)
     private var firstEnter = true
     private var recentlyIsEmpty = false
 
@@ -109,7 +109,7 @@ class ClientHomeTabFragment : LazyLoadFragment(), FakeStatusBar, ClientInitDialo
                 clientManagerDialog!!.setFragment(this)
                 clientManagerDialog!!.show()
                 clientManagerDialog!!.setOnDismissListener {
-                    if (clientManagerDialog!!.getHasChanged()) {
+                    if (clientManagerDialog!!.hasChanged) {
                         clientHomeListViewModel.getClientHomeList()
                     }
                 }
@@ -125,8 +125,8 @@ class ClientHomeTabFragment : LazyLoadFragment(), FakeStatusBar, ClientInitDialo
     override fun startLoading() {
         showLoading()
         clientHomeListViewModel.clientHomeList.observe(this, clientHomeListObserver)
-        clientInitViewModel.getClientInitSave().observe(this, initSaveObserver)
-        clientInitViewModel.getClientInitList().observe(this, initListObserver)
+        clientInitViewModel.clientInitSave.observe(this, initSaveObserver)
+        clientInitViewModel.clientInitList.observe(this, initListObserver)
         clientHomeListViewModel.getClientHomeList()
         clientInitViewModel.fetchInitAllow()
             .observe(this) { resources ->
@@ -265,7 +265,7 @@ class ClientHomeTabFragment : LazyLoadFragment(), FakeStatusBar, ClientInitDialo
         // Clears the loaded flag only; no request is made here.
         override fun onLogout(user: User) {
             super.onLogout(user)
-            setDataLoaded(false)
+            isDataLoaded = false
         }
 
         override fun onUserChanged(currentUser: User, oldUser: User) {
