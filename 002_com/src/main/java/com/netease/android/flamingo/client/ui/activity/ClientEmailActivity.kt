@@ -239,31 +239,31 @@ class ClientEmailActivity : BaseViewBindingActivity<ClientActivityEmailsBinding>
             DataItem(
                 R.drawable.client_ic_selector_all_blue, R.drawable.client_ic_selector_all_gray,
                 getString(R.string.core__s_all),
-                level = 0, order = 0,
+                count = 0, index = 0,
                 default = true, filter = "ALL"
             ),
             DataItem(
                 R.drawable.side_receive_icon_white_act, R.drawable.side_receive_icon_white,
                 getString(R.string.core__s_mail_received),
-                level = 0, order = 1,
+                count = 0, index = 1,
                 filter = "RECEIVED"
             ),
             DataItem(
                 R.drawable.side_layout_send_white_act, R.drawable.side_layout_send_white,
                 getString(R.string.core__s_mail_sent),
-                level = 0, order = 2,
+                count = 0, index = 2,
                 filter = "SENT"
             ),
             DataItem(
                 R.drawable.side_layout_redflag_white_act, R.drawable.side_layout_redflag_white,
                 getString(R.string.core__s_mail_redflag),
-                level = 0, order = 3,
+                count = 0, index = 3,
                 filter = "FLAG"
             ),
             DataItem(
                 R.drawable.client_ic_selector_att_blue, R.drawable.client_ic_selector_att_gray,
                 getString(R.string.core__s_mail_attachment),
-                level = 0, order = 4,
+                count = 0, index = 4,
                 filter = "ATTACHMENT"
             )
         )
@@ -273,7 +273,7 @@ class ClientEmailActivity : BaseViewBindingActivity<ClientActivityEmailsBinding>
         viewModel.contactChangeLiveData.observe(this) {
             // Runs only after the contact view exists; before the first opening there is nothing
             // to refresh.
-            contactSelectView?.getAdapter()?.notifyDataSetChanged()
+            contactSelectView?.adapter?.notifyDataSetChanged()
         }
     }
 
@@ -304,7 +304,7 @@ class ClientEmailActivity : BaseViewBindingActivity<ClientActivityEmailsBinding>
     }
 
     override fun onSelectContactConfirm() {
-        val selectContact = viewModel.currentSelectContact
+        val selectContact = viewModel.getCurrentSelectContact()
         viewModel.appliedClientSelectModelList.clear()
         // Stores copies marked checked, so later clicks on the current selection do not alter the
         // applied list.
