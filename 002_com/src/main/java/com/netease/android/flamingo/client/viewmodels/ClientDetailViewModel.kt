@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ClientDetailViewModel(private val clientDetailRepository: ClientDetailRepository) :
+class ClientDetailViewModel(private val clientDetailRepository: ClientDetailRepository = ClientDetailRepositoryProvider()) :
     ViewModel() {
     private val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading

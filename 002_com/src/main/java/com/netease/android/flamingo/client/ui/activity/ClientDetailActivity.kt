@@ -63,10 +63,9 @@ class ClientDetailActivity : BaseViewBindingActivity<ClientActivityDetailBinding
     private lateinit var pageStatus: IPageStatus
 
     /**
-     * viewModelFactory comes from the base activity, so the view model is built through it rather
-     * than the default factory.
+     * Built by the default factory: the view model's repository defaults to the shared instance.
      */
-    private val viewModel: ClientDetailViewModel by viewModels { viewModelFactory }
+    private val viewModel: ClientDetailViewModel by viewModels()
 
     private val adapter by lazy { DetailContactAdapter() }
 
@@ -93,14 +92,14 @@ class ClientDetailActivity : BaseViewBindingActivity<ClientActivityDetailBinding
         val cancelText = getString(R.string.cancel)
         val okText = getString(R.string.ok)
         showAlert(
-            context = this,
-            message = getString(R.string.confirm_delete_client),
-            notice = getString(R.string.confirm_delete_client_tip),
+            activity = this,
+            title = getString(R.string.confirm_delete_client),
+            message = getString(R.string.confirm_delete_client_tip),
             cancelText = cancelText,
-            confirmText = okText,
-            cancelable = false,
-            dismissListener = {},
-            confirm = {
+            okText = okText,
+            touchOutsideClose = false,
+            cancelClick = {},
+            okClick = {
                 viewModel.deleteClientDetail(clientId).observe(this) {
                     if (it == true) {
                         LiveEventBus.get<Any>("KEY_REFRESH_CLIENT_LIST").post(ClientListRefresh())
@@ -184,6 +183,7 @@ class ClientDetailActivity : BaseViewBindingActivity<ClientActivityDetailBinding
         }
 
         viewModel.clientDetail.observe(this) { detailModel ->
+            detailModel ?: return@observe
             binding.titleBar.editIcon.isEnabled = true
             binding.titleBar.editIcon.alpha = 1.0f
 
@@ -224,14 +224,14 @@ class ClientDetailActivity : BaseViewBindingActivity<ClientActivityDetailBinding
 
                     pageStatus.showNetError(
                         PageStatusConfig(
-                            text = getString(R.string.client_detail_net_error_tip),
-                            onRetryClickedListener = { startLoad() }
+                            tipsMsg = getString(R.string.client_detail_net_error_tip),
+                            action = { startLoad() }
                         )
                     )
                 } else {
                     pageStatus.showError(
                         PageStatusConfig(
-                            onRetryClickedListener = { startLoad() }
+                            action = { startLoad() }
                         )
                     )
                 }
@@ -280,7 +280,7 @@ class ClientDetailActivity : BaseViewBindingActivity<ClientActivityDetailBinding
 
                 val layoutParams =
                     binding.itemDetailRoot.marginSpacer3.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams.topMargin = dp2px(6)
+                layoutParams.topMargin = 6.dp2px()
             }
 
             else -> {
@@ -318,7 +318,7 @@ class ClientDetailActivity : BaseViewBindingActivity<ClientActivityDetailBinding
                 val layoutParams =
                     binding.itemDetailRoot.marginSpacer3.layoutParams as ViewGroup.MarginLayoutParams
                 // The visible toggle button needs a larger 15dp gap above the next block.
-                layoutParams.topMargin = dp2px(15)
+                layoutParams.topMargin = 15.dp2px()
             }
         }
     }
