@@ -7,7 +7,7 @@ import com.netease.android.flamingo.client.model.ClientDetailEditModel
 /**
  * 新增联系人Holder
  */
-private class AddContactHolder(callback: EditCallback, binding: ClientItemAddContactEditDetailBinding) :
+internal class AddContactHolder(callback: EditCallback, binding: ClientItemAddContactEditDetailBinding) :
     DetailEditHolder(binding.root) {
 
     private val mBinding: ClientItemAddContactEditDetailBinding

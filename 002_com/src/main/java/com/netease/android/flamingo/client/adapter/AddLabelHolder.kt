@@ -4,7 +4,7 @@ import android.view.View
 import com.netease.android.flamingo.client.databinding.ClientItemAddLabelEditDetailBinding
 import com.netease.android.flamingo.client.model.ClientDetailEditModel
 
-private class AddLabelHolder(callback: EditCallback, binding: ClientItemAddLabelEditDetailBinding) :
+internal class AddLabelHolder(callback: EditCallback, binding: ClientItemAddLabelEditDetailBinding) :
     DetailEditHolder(binding.root) {
 
     private val mBinding: ClientItemAddLabelEditDetailBinding

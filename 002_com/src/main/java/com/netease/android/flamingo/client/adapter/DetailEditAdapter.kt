@@ -70,7 +70,7 @@ internal class DetailEditAdapter(
             4 ->
                 CommentHolder(
                     callback = callback,
-                    binding = ClientItemCommentEditDetailBinding.inflate(
+                    mBinding = ClientItemCommentEditDetailBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
@@ -122,7 +122,7 @@ internal class DetailEditAdapter(
         return getItem(position).itemType
     }
 
-    override fun submitList(list: MutableList<ClientDetailEditModel>?) {
+    override fun submitList(list: List<ClientDetailEditModel>?) {
         // A fresh copy is always submitted. ListAdapter ignores a list it already holds, so an
         // edited caller list still gets diffed. A null list becomes an empty one.
         super.submitList(if (list != null) ArrayList(list) else Collections.emptyList())

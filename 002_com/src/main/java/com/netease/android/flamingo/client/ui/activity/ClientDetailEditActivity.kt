@@ -234,15 +234,15 @@ class ClientDetailEditActivity : BaseViewBindingActivity<ClientActivityDetailEdi
         // Save stays disabled until the view model reports otherwise.
         setSaveEnable(false)
 
-        viewModel.clientDetail.observe(this@ClientDetailEditActivity) {
+        viewModel.getClientDetail().observe(this@ClientDetailEditActivity) {
             updateContactListState(it)
             binding.list.isVisible = true
             pageStatus.showContent()
         }
 
-        viewModel.verifyFailedInfo.observe(this) {
+        viewModel.getVerifyFailedInfo().observe(this) {
             // An empty message is still cleared, but no toast is shown.
-            if (TextUtils.isEmpty(it)) {
+            if (it.isNullOrEmpty()) {
                 viewModel.clearVerifyTip()
                 return@observe
             }
@@ -251,26 +251,26 @@ class ClientDetailEditActivity : BaseViewBindingActivity<ClientActivityDetailEdi
             viewModel.clearVerifyTip()
         }
 
-        viewModel.loading.observe(this@ClientDetailEditActivity) { isLoading ->
+        viewModel.getLoading().observe(this@ClientDetailEditActivity) { isLoading ->
             if (isLoading) {
                 pageStatus.showLoading()
             }
         }
 
-        viewModel.failure.observe(this@ClientDetailEditActivity) {
+        viewModel.getFailure().observe(this@ClientDetailEditActivity) {
             if (it) {
                 binding.list.isVisible = false
                 if (!isNetworkConnected()) {
                     pageStatus.showNetError(
                         PageStatusConfig(
-                            desc = getString(R.string.client_detail_edit_net_error_tip),
-                            retry = { startLoad() }
+                            tipsMsg = getString(R.string.client_detail_edit_net_error_tip),
+                            action = { startLoad() }
                         )
                     )
                 } else {
                     pageStatus.showError(
                         PageStatusConfig(
-                            retry = { startLoad() }
+                            action = { startLoad() }
                         )
                     )
                 }
@@ -279,7 +279,7 @@ class ClientDetailEditActivity : BaseViewBindingActivity<ClientActivityDetailEdi
             }
         }
 
-        viewModel.saveEnable.observe(this@ClientDetailEditActivity) {
+        viewModel.getSaveEnable().observe(this@ClientDetailEditActivity) {
             setSaveEnable(it)
         }
     }
