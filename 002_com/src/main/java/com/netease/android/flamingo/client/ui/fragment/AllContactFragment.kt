@@ -48,9 +48,9 @@ class AllContactFragment : LazyLoadFragment() {
                     R.color.color_fill_2
                 )
             ) //设置背景色
-            .setGroupTextSize(DensityUtils.dip2px(context, 14f)) //设置字体大小
+            .setGroupTextSize(DensityUtils.dip2px(requireContext(), 14f)) //设置字体大小
             .setGroupTextColor(getColor(R.color.color_text_3)) //设置字体颜色
-            .setGroupHeight(DensityUtils.dip2px(context, 32f)) //设置高度
+            .setGroupHeight(DensityUtils.dip2px(requireContext(), 32f)) //设置高度
             .setTextSideMargin(0)
             .build()
         recyclerView?.addItemDecoration(decoration)
@@ -61,9 +61,9 @@ class AllContactFragment : LazyLoadFragment() {
         mBinding?.allLoading?.setLoadingViewCircleColor(getColor(R.color.c_F4F4F5))
         adapter.setFromAll(true)
         mBinding?.recyclerView?.adapter = adapter
-        mBinding?.allContactRefreshLayout?.n()
-        mBinding?.allContactRefreshLayout?.A(false)
-        mBinding?.allContactRefreshLayout?.I {
+        mBinding?.allContactRefreshLayout?.autoRefresh()
+        mBinding?.allContactRefreshLayout?.setEnableLoadMore(false)
+        mBinding?.allContactRefreshLayout?.setOnRefreshListener {
             loadData()
         }
         initDecoration(mBinding?.recyclerView)
@@ -77,13 +77,13 @@ class AllContactFragment : LazyLoadFragment() {
                 scrollToSelectPosition(letter)
             }
 
-            override fun onLetterSelected(letter: String) {
+            override fun onLetterSelected(letter: String?) {
             }
         })
         (parentFragment as ClientHomeTabFragment).let {
             // This LiveData is shared with RecentContactFragment, so a refresh from either tab
             // updates both.
-            it.getClientHomeListViewModel().clientHomeList.observe(this) { data ->
+            it.clientHomeListViewModel.clientHomeList.observe(this) { data ->
                 if (data.status == Status.SUCCESS) {
                     // This is false for null data as well as for an empty map, and both fall
                     // through to the failure branch.
@@ -100,12 +100,12 @@ class AllContactFragment : LazyLoadFragment() {
                         mBinding?.letterIndexView?.setLetters(list)
                         adapter.setMap(data.data?.total_company_map)
                         adapter.setData(result)
-                        mBinding?.allContactRefreshLayout?.q(0, true, false)
+                        mBinding?.allContactRefreshLayout?.finishRefresh(0, true, false)
                     } else {
-                        mBinding?.allContactRefreshLayout?.q(0, false, true)
+                        mBinding?.allContactRefreshLayout?.finishRefresh(0, false, true)
                     }
                 } else {
-                    mBinding?.allContactRefreshLayout?.q(0, false, true)
+                    mBinding?.allContactRefreshLayout?.finishRefresh(0, false, true)
                 }
             }
         }
@@ -126,7 +126,7 @@ class AllContactFragment : LazyLoadFragment() {
 
     private fun loadData() {
         (parentFragment as ClientHomeTabFragment).let {
-            it.getClientHomeListViewModel().getClientHomeList_2()
+            it.clientHomeListViewModel.getClientHomeList()
         }
     }
 
@@ -137,6 +137,6 @@ class AllContactFragment : LazyLoadFragment() {
     override fun startLoading() {
         // This seeds the list from the parent's cached companies. A later SUCCESS emission from
         // the observer replaces it.
-        adapter.setData((parentFragment as ClientHomeTabFragment).getAllCompanyList())
+        adapter.setData((parentFragment as ClientHomeTabFragment).allCompanyList)
     }
 }

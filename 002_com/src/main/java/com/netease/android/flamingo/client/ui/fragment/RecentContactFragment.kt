@@ -33,18 +33,18 @@ class RecentContactFragment : LazyLoadFragment() {
      * A null or empty recent list on SUCCESS only shows the empty view. Other statuses report
      * failure to the refresh layout.
      */
-    private val clientHomeListObserver = Observer<Resource<ClientHomeListModel?>> {
+    private val clientHomeListObserver = Observer<Resource<ClientHomeListModel>> {
         if (it.status == Status.SUCCESS) {
             if (it.data?.recent_company_list.isNullOrEmpty()) {
                 mBinding?.empty?.visibility = View.VISIBLE
-                mBinding?.recentContactRefreshLayout?.q(0, true, true)
+                mBinding?.recentContactRefreshLayout?.finishRefresh(0, true, true)
             } else {
                 mBinding?.empty?.visibility = View.GONE
                 adapter.setData(it.data?.recent_company_list)
-                mBinding?.recentContactRefreshLayout?.q(0, true, false)
+                mBinding?.recentContactRefreshLayout?.finishRefresh(0, true, false)
             }
         } else {
-            mBinding?.recentContactRefreshLayout?.q(0, false, true)
+            mBinding?.recentContactRefreshLayout?.finishRefresh(0, false, true)
         }
     }
 
@@ -65,9 +65,9 @@ class RecentContactFragment : LazyLoadFragment() {
         val decoration = StickyDecoration.Builder
             .init(listener)
             .setGroupBackground(getColor(R.color.color_fill_2))//设置背景色
-            .setGroupTextSize(DensityUtils.dip2px(context, 14f))//设置字体大小
+            .setGroupTextSize(DensityUtils.dip2px(requireContext(), 14f))//设置字体大小
         .setGroupTextColor(getColor(R.color.color_text_3))//设置字体颜色
-            .setGroupHeight(DensityUtils.dip2px(context, 32f))//设置高度
+            .setGroupHeight(DensityUtils.dip2px(requireContext(), 32f))//设置高度
             .setTextSideMargin(0)
             .build()
         recyclerView?.addItemDecoration(decoration)
@@ -77,11 +77,11 @@ class RecentContactFragment : LazyLoadFragment() {
     override fun onInflated(view: View, savedInstanceState: Bundle?) {
         mBinding = ClientFragmentRecentContactBinding.bind(view)
         mBinding?.recentLoading?.setLoadingViewCircleColor(getColor(R.color.c_F4F4F5))
-        mBinding?.recentContactRefreshLayout?.A(false)
-        mBinding?.recentContactRefreshLayout?.n()
+        mBinding?.recentContactRefreshLayout?.setEnableLoadMore(false)
+        mBinding?.recentContactRefreshLayout?.autoRefresh()
         // This reloads through the parent's shared view model, whose result arrives in
         // clientHomeListObserver.
-        mBinding?.recentContactRefreshLayout?.I {
+        mBinding?.recentContactRefreshLayout?.setOnRefreshListener {
             loadData()
         }
 
@@ -91,7 +91,7 @@ class RecentContactFragment : LazyLoadFragment() {
         initDecoration(mBinding?.recyclerView)
 
         (parentFragment as ClientHomeTabFragment).let {
-            it.getClientHomeListViewModel().clientHomeList.observe(this, clientHomeListObserver)
+            it.clientHomeListViewModel.clientHomeList.observe(this, clientHomeListObserver)
         }
         // A time zone change rebinds every row so that dates and headers are formatted again in
         // the new zone.
@@ -103,7 +103,7 @@ class RecentContactFragment : LazyLoadFragment() {
 
     private fun loadData() {
         (parentFragment as ClientHomeTabFragment).let {
-            it.getClientHomeListViewModel().getClientHomeList_2()
+            it.clientHomeListViewModel.getClientHomeList()
         }
     }
 
