@@ -193,7 +193,7 @@ class AreaCodeSelectActivity : SiriusBindingTitleActivity<AppActivityAreaCodeSel
 
         override fun onBind(
             binding: AppItemAreaCodeSelectBinding,
-            itemData: PhoneAreaCode?,
+            itemData: PhoneAreaCode,
             position: Int
         ) {
             // bind data
@@ -209,9 +209,9 @@ class AreaCodeSelectActivity : SiriusBindingTitleActivity<AppActivityAreaCodeSel
                 binding.code.text = String.format(getString(R.string.app__s_area_code_prix), itemData.prefix)
             } else {
                 binding.area.text =
-                    text.highlight(keyword = query, foregroundColor = getColor(R.color.app_color), ignoreCase = true)
+                    text.highlight(query, getColor(R.color.app_color), ignoreCase = true)
                 binding.code.text = String.format(getString(R.string.app__s_area_code_prix), itemData.prefix)
-                    .highlight(keyword = query, foregroundColor = getColor(R.color.app_color), ignoreCase = true)
+                    .highlight(query, getColor(R.color.app_color), ignoreCase = true)
             }
             // click listener
             binding.root.setOnClickListener {
@@ -225,8 +225,8 @@ class AreaCodeSelectActivity : SiriusBindingTitleActivity<AppActivityAreaCodeSel
 
     }
 
-    override fun onSearch(query: String) {
-        if (query.isEmpty()) {
+    override fun onSearch(query: String?) {
+        if (query.isNullOrEmpty()) {
             // The query is set before submitList so that rows bound from the new list already use
             // it for highlighting.
             adapter.query = ""
