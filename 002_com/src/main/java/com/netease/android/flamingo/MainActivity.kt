@@ -481,7 +481,7 @@ class MainActivity : SiriusBaseActivity(), AppUpdatePage {
     }
 
     private val pushListener = object : PushListener {
-        override fun onMessageArrived(id: String, extra: String) {
+        override fun onMessageArrived(id: String, extra: String?) {
             Logger.i("push arrive。。。。。。")
             if (extra == null) return
             try {
