@@ -310,8 +310,7 @@ object AppContext {
     }
 
     //主框架是否还在
-    val isMainActivityRunning: Boolean
-        get() = isActivityRunning("com.netease.android.flamingo.MainActivity")
+    fun isMainActivityRunning(): Boolean = isActivityRunning("com.netease.android.flamingo.MainActivity")
     val packageName: String
         get() = application.packageName
 

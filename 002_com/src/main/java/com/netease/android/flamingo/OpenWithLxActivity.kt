@@ -87,7 +87,7 @@ class OpenWithLxActivity : BaseActivity(), View.OnClickListener {
                 )
             )
         } else if (v == binding.tvToCloud) {
-            MainActivity.start(this, uri = uri, tag = TabEnum.Disk.tag)
+            MainActivity.start(this, data = uri, selectTabTag = TabEnum.Disk.tag)
             // The uri is queued as pending so the disk tab can pick it up once the main screen
             // opens.
             OpenWithLxCloudUriHolder.addPendUri(uri)

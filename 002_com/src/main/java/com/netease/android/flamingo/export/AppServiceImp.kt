@@ -12,7 +12,7 @@ import com.netease.android.flamingo.common.export.app.AppService
 @Route(path = "/app/main_fragment")
 class AppServiceImp : AppService {
     override fun startMainAndSwitchTab(context: Context, tabTag: String) {
-        MainActivity.start(context, tabTag = tabTag)
+        MainActivity.start(context, selectTabTag = tabTag)
         Thread.currentThread().stackTrace
     }
 
