@@ -18,6 +18,12 @@ fun getString(@StringRes resId: Int): String = AppContext.getString(resId)
 
 fun getString(@StringRes resId: Int, vararg formatArgs: Any?): String = AppContext.getString(resId, *formatArgs)
 
+/**
+ * The string resource's text, read as R.string.x.getString().
+ */
+@JvmName("getStringOf")
+fun @receiver:StringRes Int.getString(): String = AppContext.getString(this)
+
 fun getColor(@ColorRes resId: Int): Int = AppContext.getColor(resId)
 
 fun getDrawable(@DrawableRes resId: Int): Drawable = AppContext.getDrawable(resId)!!
