@@ -8,7 +8,7 @@ import com.netease.android.core.base.ui.activity.BaseViewBindingActivity
 import com.netease.android.flamingo.R
 import com.netease.android.flamingo.common.toast
 import com.netease.android.flamingo.common.track.EventTracker
-import com.netease.android.flamingo.common.util.setClipboard
+import com.netease.android.flamingo.mail.util.setClipboard
 import com.netease.android.flamingo.databinding.AppActivityScanNonLxBinding
 
 class ScanNonLxResultActivity: BaseViewBindingActivity<AppActivityScanNonLxBinding>() {
@@ -59,6 +59,6 @@ class ScanNonLxResultActivity: BaseViewBindingActivity<AppActivityScanNonLxBindi
         }
 
         // Logged on every onCreate, so a recreated page logs the view again.
-        EventTracker.log("view_scanResultPage", "pageType" to "其他二维码扫描结果")
+        EventTracker.trackEvent("view_scanResultPage", mapOf("pageType" to "其他二维码扫描结果"))
     }
 }
