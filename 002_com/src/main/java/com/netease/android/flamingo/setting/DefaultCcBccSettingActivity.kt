@@ -178,11 +178,11 @@ class DefaultCcBccSettingActivity :
                 getString(R.string.core__cancel),
                 getString(R.string.mail__t_signature_exit_confirm_give_up),
                 false,
-                rightListener = { dialog, which ->
+                positiveListener = { dialog, which ->
                     super.onBackPressed()//关闭Activity
                     dialog.dismiss()
                 },
-                wRColorId = R.color.c_F74F4F)
+                positiveButtonTextColor = R.color.c_F74F4F)
         } else {
             super.onBackPressed()//关闭Activity
         }

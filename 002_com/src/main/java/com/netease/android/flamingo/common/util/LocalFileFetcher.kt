@@ -103,3 +103,31 @@ suspend fun LocalFileInfo.tryConvertHEICtoJpg(): LocalFileInfo {
         )
     }
 }
+
+/**
+ * The file path behind [uri]. When it resolves to no readable file (a content uri of another app)
+ * and [copyIfNoPath] holds, its content is copied into the app cache under its own name and that
+ * copy's path is returned. Null when neither works.
+ */
+fun fetchPathFromUri(uri: Uri, copyIfNoPath: Boolean): String? {
+    val path = com.netease.android.flamingo.mail.util.fetchPathFromUri(uri)
+    if (!copyIfNoPath || (path != null && File(path).canRead())) {
+        return path
+    }
+    return try {
+        val name = getFileRealNameFromUri(uri) ?: uri.lastPathSegment ?: System.currentTimeMillis().toString()
+        val dir = File(AppContext.application.cacheDir, "uri_files/${System.currentTimeMillis()}")
+        dir.mkdirs()
+        val target = File(dir, File(name).name)
+        val input = AppContext.application.contentResolver.openInputStream(uri) ?: return path
+        input.use { source ->
+            FileOutputStream(target).use { sink -> source.copyTo(sink) }
+        }
+        target.absolutePath
+    } catch (e: Exception) {
+        path
+    }
+}
+
+@JvmName("fetchPathOfUri")
+fun Uri.fetchPathFromUri(copyIfNoPath: Boolean): String? = fetchPathFromUri(this, copyIfNoPath)
