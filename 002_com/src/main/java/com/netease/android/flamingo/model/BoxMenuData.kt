@@ -44,7 +44,7 @@ class BoxMenuData : BaseModel {
                 tag = UPDATE_TAG
             )
         )
-        if (ConfigManager.getTagConfig().showTag()) {
+        if (ConfigManager.tagConfig.showTag()) {
             // Inserting at index 0 puts service first: service, setting, feedback, update.
             menuData.add(
                 0,
@@ -52,7 +52,7 @@ class BoxMenuData : BaseModel {
                     title = context.getString(R.string.t_service_type),
                     imageResId = R.drawable.app__ic_service_type,
                     tag = SERVICE_TAG,
-                    subTitle = ConfigManager.getTagConfig().versionName()
+                    subTitle = ConfigManager.tagConfig.versionName()
                 )
             )
         }
