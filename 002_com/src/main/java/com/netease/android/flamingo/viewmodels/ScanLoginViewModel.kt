@@ -16,10 +16,10 @@ class ScanLoginViewModel(
         accName: String,
         domain: String,
         token: String
-    ): LiveData<Resource<Any>> {
+    ): LiveData<Resource<out Any>> {
         // Each call returns a fresh LiveData that stays empty until the repository login returns
         // its single result.
-        val liveData = MutableLiveData<Resource<Any>>()
+        val liveData = MutableLiveData<Resource<out Any>>()
 
         launch {
             val bodyMap = HashMap<String, String>()

@@ -89,7 +89,7 @@ class ScanLoginSelectOtherBottomDialog(private val users: List<User>, private va
         override fun getItemCount(): Int {
             // With no headers the count equals the user count. This matters because
             // onBindViewHolder uses the position directly as the list index.
-            return listData.size + headerCount
+            return listData.size + getHeaderCount()
         }
 
         override fun getHeaderCount(): Int {
