@@ -38,8 +38,8 @@ class AppCenterFragment : BaseViewBindingFragment<AppFragmentAppCenterBinding>()
      */
     private val pageConfig by lazy(mode = LazyThreadSafetyMode.NONE) {
         PageStatusConfig(
-            text = "暂无内容",
-            iconRes = R.drawable.page_status_img_hope,
+            tipsMsg = "暂无内容",
+            imageResId = R.drawable.page_status_img_hope,
         )
     }
 
@@ -59,7 +59,7 @@ class AppCenterFragment : BaseViewBindingFragment<AppFragmentAppCenterBinding>()
     private fun loadData() {
         // Expected banner size is screen width minus 32dp, by 120dp. For example, a 1080px screen
         // at density 3 gives 1080 - 96 = 984px wide and 360px high.
-        AdManager.getInstance()
+        AdManager.instance
             .loadCarouselBannerAd(
                 AdConfig.Builder()
                     .setSpaceId(
@@ -67,8 +67,8 @@ class AppCenterFragment : BaseViewBindingFragment<AppFragmentAppCenterBinding>()
                             "466"
                         }
                     )
-                    .setExpectWidth(AppContext.screenWidth() - dp2px(32))
-                    .setExpectHeight(dp2px(120))
+                    .setExpectWidth(AppContext.screenWidth() - 32.dp2px())
+                    .setExpectHeight(120.dp2px())
                     .hideAdClose()
                     .setClickIntercept()
                     .build(),
@@ -93,7 +93,7 @@ class AppCenterFragment : BaseViewBindingFragment<AppFragmentAppCenterBinding>()
 
                     // The empty page appears only if the feed has already failed. Otherwise the
                     // feed's own error handler makes that decision when it arrives.
-                    override fun onError(code: Int, message: String) {
+                    override fun onError(code: Int, message: String?) {
                         noBanner = true
                         viewBinding.adView.visibility = View.GONE
                         if (noFlow) {
@@ -108,7 +108,7 @@ class AppCenterFragment : BaseViewBindingFragment<AppFragmentAppCenterBinding>()
                     }
                 }
             )
-        AdManager.getInstance().loadAdContent(
+        AdManager.instance.loadAdContent(
             AdConfig.Builder().setSpaceId(
                 if (AppContext.isDebug()) "901" else {
                     "477"
@@ -123,7 +123,7 @@ class AppCenterFragment : BaseViewBindingFragment<AppFragmentAppCenterBinding>()
 
                 // Mirrors the banner error handler: the empty page appears only if the banner has
                 // already failed.
-                override fun onError(code: Int, message: String) {
+                override fun onError(code: Int, message: String?) {
                     noFlow = true
                     if (noBanner) {
                         viewBinding.statusLayout.showEmpty(pageConfig)
