@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.android.flamingo.R;
-import com.netease.android.flamingo.qrcode.view.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.netease.android.flamingo.qrcode.view.ScanDecoratorView;
 
 /**

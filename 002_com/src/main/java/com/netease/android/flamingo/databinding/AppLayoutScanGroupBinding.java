@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.android.flamingo.R;
-import com.netease.android.flamingo.qrcode.view.BarcodeView;
+import com.journeyapps.barcodescanner.BarcodeView;
 
 /**
  * Binding for the scan group layout: a FrameLayout root holding one required BarcodeView.

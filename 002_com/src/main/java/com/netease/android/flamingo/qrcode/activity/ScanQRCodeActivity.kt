@@ -149,7 +149,7 @@ class ScanQRCodeActivity : BaseViewBindingActivity<AppActivityScanBinding>(), On
                 onOkClick?.invoke()
             }
             .build()
-        showInfoDialog(dialogBuilder, this)
+        showInfoDialog(dialogBuilder)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

@@ -21,7 +21,7 @@ class ScanLoginResultDealer : BaseViewModel(), IResultDealer {
     override fun checkQRString(qrString: String?): LiveData<ScanQRResource<Any>> {
         val result = MutableLiveData<ScanQRResource<Any>>()
         if (qrString.isNullOrEmpty()) {
-            val res = Resource.error<Any>(data = null, code = "0", message = "qrcode is empty")
+            val res = Resource.error<Any>(data = null, code = "0", msg = "qrcode is empty")
             result.value = ScanQRResource(needScanAgain = true, finishActivity = false, resource = res)
             return result
         }
@@ -29,7 +29,7 @@ class ScanLoginResultDealer : BaseViewModel(), IResultDealer {
         // Order matters: the broad prefix is checked before the login path. Another path under the
         // same router gets the upgrade message, not the non-lx screen.
         if (!qrString.contains("https://router.mail.example/sirius/qr")) {
-            val res = Resource.error<Any>(data = null, code = "0", message = "not lx qr code")
+            val res = Resource.error<Any>(data = null, code = "0", msg = "not lx qr code")
             result.value = ScanQRResource(needScanAgain = false, finishActivity = true, resource = res)
             // A foreign code opens its own result screen, and the scanner closes instead of
             // rescanning.
@@ -38,7 +38,7 @@ class ScanLoginResultDealer : BaseViewModel(), IResultDealer {
         }
 
         if (!qrString.contains("https://router.mail.example/sirius/qr/login")) {
-            val res = Resource.error<Any>(data = null, code = "0", message = getString(R.string.app__s_scan_error_upgrade))
+            val res = Resource.error<Any>(data = null, code = "0", msg = getString(R.string.app__s_scan_error_upgrade))
             result.value = ScanQRResource(needScanAgain = true, finishActivity = false, resource = res)
             return result
         }
@@ -47,7 +47,7 @@ class ScanLoginResultDealer : BaseViewModel(), IResultDealer {
             // A success with null data still counts as a failure, which keeps the !! below from
             // throwing.
             if (!apiResult.isSuccess || apiResult.data == null) {
-                val res = Resource.error<Any>(data = apiResult.data, code = apiResult.code, message = apiResult.message)
+                val res = Resource.error<Any>(data = apiResult.data, code = apiResult.code, msg = apiResult.message)
                 result.value = ScanQRResource(needScanAgain = true, finishActivity = false, resource = res)
                 return@launch
             }
@@ -57,15 +57,15 @@ class ScanLoginResultDealer : BaseViewModel(), IResultDealer {
             // message through.
             when (remoteContent.status) {
                 0, 1 -> {
-                    val res = Resource.success(remoteContent, apiResult.code, apiResult.message)
+                    val res = Resource.success<Any>(remoteContent, apiResult.code, apiResult.message)
                     result.value = ScanQRResource(needScanAgain = false, finishActivity = true, resource = res)
                 }
                 2, 3 -> {
-                    val res = Resource.error<Any>(data = null, code = "0", message = getString(R.string.app__s_scan_error_overdue))
+                    val res = Resource.error<Any>(data = null, code = "0", msg = getString(R.string.app__s_scan_error_overdue))
                     result.value = ScanQRResource(needScanAgain = true, finishActivity = false, resource = res)
                 }
                 else -> {
-                    val res = Resource.error<Any>(data = apiResult.data, code = apiResult.code, message = apiResult.message)
+                    val res = Resource.error<Any>(data = apiResult.data, code = apiResult.code, msg = apiResult.message)
                     result.value = ScanQRResource(needScanAgain = true, finishActivity = false, resource = res)
                 }
             }
