@@ -32,7 +32,7 @@ class ExecutorListActivity : BaseTaskActivity<TaskActivityExecutorListBinding>()
             ARouter.getInstance().build("/contact/details")
                 .withString("contact_extra_email", (item as TodoExecutor).contact.mainEmail)
                 .navigation(this@ExecutorListActivity)
-            null
+            Unit
         }
     }
 
