@@ -223,7 +223,7 @@ class TodoDetailRepository : BaseRepository() {
             }
 
             if (mid != null) {
-                val mailHunter = androidx.appcompat.graphics.drawable.a.c(IMailHunter::class.java) as IMailHunter
+                val mailHunter = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IMailHunter::class.java)
                 taskMailJson = mailHunter.fetchMessageInfo(mid)
             }
         }
@@ -232,19 +232,19 @@ class TodoDetailRepository : BaseRepository() {
 
         // taskMailJson, when found, takes precedence over the task's own source content.
         val data = TodoDetailModel(
-            todoId = this@map.todoId ?: 0,
+            id = this@map.todoId ?: 0,
             title = this@map.title ?: "",
-            todoSourceContent = taskMailJson ?: this@map.sourceContent ?: "",
-            todoSourceType = this@map.sourceType ?: 0,
+            sourceContent = taskMailJson ?: this@map.sourceContent ?: "",
+            sourceType = this@map.sourceType ?: 0,
             deadline = deadline * 1000,
             alertTime = this@map.alertTime ?: 0,
-            alertType = if (deadline <= 0 || this@map.type != 2) 1 else getAllDayAlertType(
+            alertTypeAllDay = if (deadline <= 0 || this@map.type != 2) 1 else getAllDayAlertType(
                 deadline,
                 this@map.alertAt
             ),
-            todoSourceId = this@map.sourceId,
-            todoSourceExt = this@map.sourceExt,
-            todoSourceUrl = this@map.sourceUrl,
+            sourceId = this@map.sourceId,
+            sourceExt = this@map.sourceExt,
+            sourceUrl = this@map.sourceUrl,
             type = this@map.type ?: 0,
             status = this@map.status ?: 0,
             userType = this@map.userType,
@@ -253,8 +253,8 @@ class TodoDetailRepository : BaseRepository() {
             alert = this@map.alert,
             completed = this@map.completed ?: 0,
             total = this@map.total ?: 0,
-            mailInfoList = this@map.mailInfos,
-            focusList = translateToContact(this@map.focusList ?: listOf()),
+            mailInfos = this@map.mailInfos,
+            followerList = translateToContact(this@map.focusList ?: listOf()),
             executorList = this@map.executorList.map()
         )
 
@@ -287,7 +287,7 @@ class TodoDetailRepository : BaseRepository() {
                 contactCache[executor.accId]?.let {
                     result.add(TodoExecutor(
                         contact = it,
-                        taskExecutor = TaskExecutor(
+                        executor = TaskExecutor(
                             accId = executor.accId,
                             status = executor.status,
                             type = executor.type,
