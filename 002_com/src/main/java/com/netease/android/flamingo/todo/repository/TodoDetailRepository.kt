@@ -154,11 +154,18 @@ class TodoDetailRepository : BaseRepository() {
         }
     }
 
-    private suspend fun fetchRemoteTaskDetail(id: Long): Flow<Resource<TodoDetailModel>> {
+    /**
+     * The detail of the to-do made from a source (e.g. the mail with this id), looked up by that source.
+     */
+    suspend fun fetchRemoteTodoDetailBySourceId(sourceId: String, sourceType: Int): Flow<Resource<TodoDetailModel>> {
+        return fetchRemoteTaskDetail(0L, sourceId, sourceType)
+    }
+
+    private suspend fun fetchRemoteTaskDetail(id: Long, sourceId: String? = null, sourceType: Int? = null): Flow<Resource<TodoDetailModel>> {
         return flow<Resource<TodoDetailModel>> {
             try {
                 val response = remoteCallResource {
-                    TodoOkHttpClient.taskApi.getTaskDetail(id.toInt())
+                    TodoOkHttpClient.taskApi.getTaskDetail(id.toInt(), sourceId, sourceType)
                 }
 
                 val remoteData = response.data

@@ -10,16 +10,18 @@ import androidx.lifecycle.viewModelScope
 import com.netease.android.core.extension.getString
 import com.netease.android.core.util.EasyJson
 import com.netease.android.flamingo.common.account.AccountManager
-import com.netease.android.flamingo.common.model.Executor
-import com.netease.android.flamingo.contact.data.Contact
+import com.netease.android.flamingo.common.model.TaskExecutor
+import com.netease.android.flamingo.common.model.isCreator
+import com.netease.android.flamingo.contact.data.ContactUiModel
+import com.netease.android.flamingo.todo.TodoExecutor
 import com.netease.android.flamingo.todo.R
 import com.netease.android.flamingo.todo.adapter.TodoDetailAdapter
 import com.netease.android.flamingo.todo.data.SourceContent
 import com.netease.android.flamingo.todo.repository.TodoDetailRepository
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -72,7 +74,7 @@ class TodoDetailViewModel(
      * This single instance is mutated and reposted, so every failure observer receives the same
      * object.
      */
-    internal val failResult = FailResult(shouldExit = false, msg = "")
+    internal val failResult = FailResult(fail = false, tip = "")
     internal val _failure = MutableLiveData<FailResult>() // fail result
 
     val failure: LiveData<FailResult>
@@ -117,8 +119,7 @@ class TodoDetailViewModel(
         val emptyTodo = TodoDetailModel(
             id = -1,
             title = mTitle ?: "",
-            content = "",
-            canUpdate = true,
+            sourceContent = "",
         )
         emptyTodo.run {
             sourceId = mSourceId
@@ -139,7 +140,7 @@ class TodoDetailViewModel(
         _loading.value = true
         // Lookup order is the server id first, then the source id.
         val taskFlow = if (mTodoId > 0) {
-            TodoDetailRepository.sInstance.fetchTodoDetail(mTodoId)
+            TodoDetailRepository.sInstance.fetchTaskDetail(mTodoId)
         } else if (!TextUtils.isEmpty(mSourceId)) {
             TodoDetailRepository.sInstance.fetchRemoteTodoDetailBySourceId(mSourceId, mSourceType)
         } else {
@@ -147,17 +148,10 @@ class TodoDetailViewModel(
         }
         taskFlow?.onCompletion {
             _loading.value = false
-        }?.map {
-            TodoDetailConverter.transform(it)
+        }?.catch {
+            FetchTodoDetailFailureHandler(this@TodoDetailViewModel)(this, it)
         }?.collect {
-            // A detail that converts to null is reported as a failure that should exit the screen.
-            it?.let {
-                _todoDetail.value = it
-            } ?: run {
-                _failure.value = failResult.apply {
-                    shouldExit = true
-                }
-            }
+            FetchTodoDetailResultHandler(this@TodoDetailViewModel)(it)
         }
     }
 
@@ -184,7 +178,7 @@ class TodoDetailViewModel(
     }
 
     fun isCreator(): Boolean {
-        return _todoDetail.value?.isCreator ?: false
+        return _todoDetail.value?.userType.isCreator()
     }
 
     fun isExecutor(): Boolean {
@@ -240,7 +234,7 @@ class TodoDetailViewModel(
      * Keeps only executors present in the list, prepends newly picked ones, then puts the current
      * user first.
      */
-    fun onContactSelected(list: List<Contact>) {
+    fun onContactSelected(list: List<ContactUiModel>) {
         TodoDetailAdapter.forceRefresh = false
         val accId = AccountManager.currentUser?.qiyeAccountId
         todoDetail.value?.apply {
@@ -263,10 +257,10 @@ class TodoDetailViewModel(
                 val role = if (it.qiyeAccountId == accId) 3 else 2
                 TodoExecutor(
                     contact = it,
-                    executor = Executor(
+                    executor = TaskExecutor(
                         accId = it.qiyeAccountId,
                         status = 0,
-                        role = role
+                        type = role
                     )
                 )
             })
@@ -295,7 +289,7 @@ class TodoDetailViewModel(
         val actionResult = TodoActionResult(false, -1, "", "")
         _todoDetail.value?.apply {
             withContext(Dispatchers.IO) {
-                applyCreateTodo(this@apply, actionResult, this@liveData)
+                com.netease.android.flamingo.todo.videomodel.createTodo(this@apply, actionResult, this@liveData)
             }
         }
     }
@@ -304,7 +298,7 @@ class TodoDetailViewModel(
         todoDetail.value?.id?.run {
             if (this > 0) {
                 withContext(Dispatchers.IO) {
-                    applyDeleteTodo(this@run, this@liveData)
+                    com.netease.android.flamingo.todo.videomodel.deleteTodo(this@run, this@liveData)
                 }
             }
         }
@@ -313,7 +307,7 @@ class TodoDetailViewModel(
     fun updateTodo(paramMap: Map<String, Any>): LiveData<TodoActionResult> = liveData {
         _todoDetail.value?.apply {
             withContext(Dispatchers.IO) {
-                applyUpdateTodo(paramMap, this@apply, this@liveData)
+                this@liveData.updateTodoResult(paramMap, this@apply)
             }
         }
     }
@@ -321,7 +315,7 @@ class TodoDetailViewModel(
     fun alertSetting(alert: Boolean): LiveData<TodoActionResult> = liveData {
         _todoDetail.value?.apply {
             withContext(Dispatchers.IO) {
-                applyAlertSetting(this@apply, alert, this@liveData)
+                com.netease.android.flamingo.todo.videomodel.alertSetting(this@apply, alert, this@liveData)
             }
         }
     }
@@ -404,7 +398,7 @@ class TodoDetailViewModel(
                 when (updateDetailModel.type) {
                     1 -> {
                         paramMap["alert_time"] =
-                            updateDetailModel.getAlertTimeOrDefault()
+                            updateDetailModel.alertTimeOrDefault
                     }
                     2 -> {
                         // The deadline is stored in ms and converted to seconds here. A null
@@ -412,7 +406,7 @@ class TodoDetailViewModel(
                         paramMap["alert_at"] =
                             TodoDetailRepository.getAlertTimeSecondsOffsetAllDay(
                                 updateDetailModel.deadline / 1000,
-                                updateDetailModel.getAlertTypeAllDayOrDefault()
+                                updateDetailModel.alertTypeAllDayOrDefault
                             ) ?: 0L
                     }
                     else -> {
@@ -423,13 +417,13 @@ class TodoDetailViewModel(
                 // setting changed.
                 if (updateDetailModel.type == 1 && updateDetailModel.alertTime != originDetailModel!!.alertTime) {
                     paramMap["alert_time"] =
-                        updateDetailModel.getAlertTimeOrDefault()
+                        updateDetailModel.alertTimeOrDefault
                 }
                 if (updateDetailModel.type == 2 && updateDetailModel.alertTypeAllDay != originDetailModel!!.alertTypeAllDay) {
                     paramMap["alert_at"] =
                         TodoDetailRepository.getAlertTimeSecondsOffsetAllDay(
                             updateDetailModel.deadline / 1000,
-                            updateDetailModel.getAlertTypeAllDayOrDefault()
+                            updateDetailModel.alertTypeAllDayOrDefault
                         ) ?: 0L
                 }
             }
