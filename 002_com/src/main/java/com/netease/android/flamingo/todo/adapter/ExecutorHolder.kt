@@ -10,7 +10,7 @@ import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 import com.netease.android.core.extension.autoVisibility
-import com.netease.android.core.extension.dp2px
+import com.netease.android.core.util.dp2px
 import com.netease.android.flamingo.common.event.TodoUpdateEvent
 import com.netease.android.flamingo.common.model.isCreator
 import com.netease.android.flamingo.common.util.generateAvatarBackColor
@@ -58,7 +58,9 @@ class ExecutorHolder constructor(
      * One listener per holder. A click calls deleteExecutor only when the id it was given matches
      * the account currently bound here.
      */
-    private val clickListener = object : ClickListener() {
+    private val clickListener = object : View.OnClickListener {
+        var id = ""
+
         override fun onClick(v: View) {
             if (id != dataId) {
                 return

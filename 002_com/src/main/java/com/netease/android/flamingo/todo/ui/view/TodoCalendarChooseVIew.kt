@@ -43,7 +43,7 @@ class TodoCalendarChooseVIew : FrameLayout {
                 R.array.core__array_week
             )
 
-        weekBar.dayArray = dayArray
+        if (LanguageUtils.isEnglishLocal()) weekBar.enArray = dayArray else weekBar.zhArray = dayArray
         monthCalendar = findViewById<MonthCalendar>(R.id.meeting_calendar)
         // Single selection with nothing checked until initTime sets a date.
         monthCalendar.setCheckMode(CheckModel.SINGLE_DEFAULT_UNCHECKED)
@@ -104,7 +104,7 @@ class TodoCalendarChooseVIew : FrameLayout {
                 R.array.core__array_week
             )
 
-        weekBar.dayArray = dayArray
+        if (LanguageUtils.isEnglishLocal()) weekBar.enArray = dayArray else weekBar.zhArray = dayArray
         monthCalendar = findViewById<MonthCalendar>(R.id.meeting_calendar)
         monthCalendar.setCheckMode(CheckModel.SINGLE_DEFAULT_UNCHECKED)
         monthCalendar.setCalendarAdapter(adapter)
@@ -160,7 +160,7 @@ class TodoCalendarChooseVIew : FrameLayout {
                 R.array.core__array_week
             )
 
-        weekBar.dayArray = dayArray
+        if (LanguageUtils.isEnglishLocal()) weekBar.enArray = dayArray else weekBar.zhArray = dayArray
         monthCalendar = findViewById<MonthCalendar>(R.id.meeting_calendar)
         monthCalendar.setCheckMode(CheckModel.SINGLE_DEFAULT_UNCHECKED)
         monthCalendar.setCalendarAdapter(adapter)
