@@ -29,7 +29,7 @@ import cn.brametra.sdk.openadsdk.utils.AdProcessUtils
 import com.google.gson.Gson
 import com.netease.oaid.OAIDManager
 import cn.brametra.sdk.openadsdk.bean.AdvertListModel
-import cn.brametra.sdk.openadsdk.http.ApiResponse
+import com.netease.android.core.http.ApiResponse
 import java.util.concurrent.locks.ReentrantLock
 import retrofit2.Call
 import retrofit2.Callback
@@ -148,7 +148,7 @@ class AdManager private constructor() : AdvertManager {
             override fun onResponse(call: Call<ApiResponse<AdvertListModel?>?>, response: Response<ApiResponse<AdvertListModel?>?>) {
                 val body = response.body()
                 if (body != null) {
-                    val advert = body.data
+                    val advert = body.data()
                     // Only the first item's resource list is checked for emptiness. A later item
                     // with no resources still goes on to the parser.
                     if (advert == null || advert.itemList?.isEmpty() == true || advert.itemList?.get(0)?.advertResourceList?.isEmpty() == true) {
@@ -160,8 +160,8 @@ class AdManager private constructor() : AdvertManager {
                     //添加adType字段
                     advert.itemList?.forEach {
                         it.advertResourceList?.forEach { reItem ->
-                            reItem.setAdType(it.isAdType())
-                            reItem.setShowTag(it.isShowTag())
+                            reItem.isAdType = it.isAdType
+                            reItem.isShowTag = it.isShowTag
                         }
                     }
                     //进行广告解析
@@ -178,7 +178,7 @@ class AdManager private constructor() : AdvertManager {
                             // bytes() consumes the error stream, so it can be read only once. If
                             // parsing fails, the default service-error message is kept.
                             val resp = Gson().fromJson(String(response.errorBody()!!.bytes(), Charsets.UTF_8), ApiResponse::class.java)
-                            message = resp.message
+                            message = resp.message()
                             AdLogUtils.d(TAG, "$message;请检查广告位配置是否正确。")
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -22,8 +22,8 @@ interface ThirdPartyAdvert {
      * @param listener 广告事件监听器。
      */
     fun loadInto(
-        adView: AdView?, advertType: AdvertType, adConfig: AdConfig,
-        ad: AdvertResource?, listener: AdListener,
+        adView: AdView, advertType: AdvertType, adConfig: AdConfig,
+        ad: AdvertResource, listener: AdListener?,
     )
 
     /**
@@ -33,7 +33,7 @@ interface ThirdPartyAdvert {
      * @param ad 广告资源对象。
      * @param listener 广告加载监听器。
      */
-    fun loadContent(adConfig: AdConfig, ad: AdvertResource?, listener: LoadContentListener)
+    fun loadContent(adConfig: AdConfig, ad: AdvertResource, listener: LoadContentListener?)
 
     /**
      * 加载并渲染悬浮窗广告。
@@ -42,7 +42,7 @@ interface ThirdPartyAdvert {
      * @param ad 广告资源对象。
      * @param listener 广告事件监听器。
      */
-    fun loadFloatInto(adConfig: AdConfig, ad: AdvertResource?, listener: AdListener)
+    fun loadFloatInto(adConfig: AdConfig, ad: AdvertResource, listener: AdListener?)
 
     /**
      * 加载并渲染流广告。
@@ -51,7 +51,7 @@ interface ThirdPartyAdvert {
      * @param ad 广告资源对象。
      * @param listener 广告事件监听器。
      */
-    fun loadFlowInto(adConfig: AdConfig, ad: AdvertResource?, listener: FlowAdListener)
+    fun loadFlowInto(adConfig: AdConfig, ad: AdvertResource, listener: FlowAdListener?)
 
     /**
      * 通知广告加载或渲染过程中的错误信息。
@@ -59,7 +59,7 @@ interface ThirdPartyAdvert {
      * @param listener 广告事件监听器。
      * @param adError 广告错误对象。
      */
-    fun notifyError(listener: BaseAdListener, adError: AdError)
+    fun notifyError(listener: BaseAdListener?, adError: AdError)
 
     /**
      * 初始化广告 SDK，如果需要的话。

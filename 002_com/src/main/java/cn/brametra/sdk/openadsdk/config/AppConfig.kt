@@ -75,7 +75,7 @@ object AppConfig {
         // update the launch count or the leave time.
         if (AdProcessUtils.isMainProcess()) {
             initLifecycleCallbacks(application)
-            AdvertPrefHelper.firstLaunchTime
+            AdvertPrefHelper.getFirstLaunchTime()
         }
     }
 
@@ -179,11 +179,11 @@ object AppConfig {
     private fun canSplash(): Boolean {
         // Without a recorded splash id this is always false; otherwise it is true once either
         // interval has elapsed.
-        return if (AdvertPrefHelper.lastSplashAdId.isNullOrEmpty()) {
+        return if (AdvertPrefHelper.getLastSplashAdId().isNullOrEmpty()) {
             false
-        } else System.currentTimeMillis() - AdvertPrefHelper.lastAdTime >=
+        } else System.currentTimeMillis() - AdvertPrefHelper.getLastAdTime() >=
                 screenIntervalSecondsWithLastScreen ||
-                System.currentTimeMillis() - AdvertPrefHelper.lastLeaveTime >=
+                System.currentTimeMillis() - AdvertPrefHelper.getLastLeaveTime() >=
                 screenIntervalSecondsWithLeaveApp
     }
 

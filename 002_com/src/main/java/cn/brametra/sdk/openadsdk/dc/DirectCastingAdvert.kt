@@ -169,7 +169,7 @@ class DirectCastingAdvert : ThirdPartyAdvert {
 				// the callback run.
 				if (!adConfig.clickIntercept) {
 					AdvertWebActivity.launch(
-						AppConfig.getContext(),
+						AppConfig.context,
 						adContent.clickUrl, adConfig.backResId
 					)
 				}
@@ -246,7 +246,7 @@ class DirectCastingAdvert : ThirdPartyAdvert {
 		val width = adConfig.expectWidth
 		// With a null parent the root's XML layout params are dropped, and the caller attaches the
 		// returned view through onAdRenderSuccess.
-		val root = LayoutInflater.from(AppConfig.getContext())
+		val root = LayoutInflater.from(AppConfig.context)
 			.inflate(R.layout.advert_flow_view, null)
 		val tvSummary = root.findViewById<TextView>(R.id.tv_summary)
 		val tvTitle = root.findViewById<TextView>(R.id.tv_title)
@@ -307,7 +307,7 @@ class DirectCastingAdvert : ThirdPartyAdvert {
 			listener?.onAdClicked(item)
 			if (!adConfig.clickIntercept) {
 				AdvertWebActivity.launch(
-					AppConfig.getContext(),
+					AppConfig.context,
 					content.clickUrl, adConfig.backResId
 				)
 			}
@@ -363,7 +363,7 @@ class DirectCastingAdvert : ThirdPartyAdvert {
 			listener?.onAdClicked(item)
 			if (!adConfig.clickIntercept) {
 				AdvertWebActivity.launch(
-					AppConfig.getContext(),
+					AppConfig.context,
 					ad.clickUrl, adConfig.backResId
 				)
 			}

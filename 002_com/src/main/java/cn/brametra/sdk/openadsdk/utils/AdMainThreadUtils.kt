@@ -82,7 +82,7 @@ object AdMainThreadUtils {
     }
 
     private fun showToastOnMainThread(msg: String, isLong: Boolean) {
-        Toast.makeText(AppConfig.getContext(), msg, if (isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT)
+        Toast.makeText(AppConfig.context, msg, if (isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT)
                 .show()
     }
 

@@ -97,11 +97,11 @@ internal object AdvertPrefHelper {
     }
 
     private fun getSp(): SharedPreferences {
-        if (AppConfig.getContext() == null)
+        if (AppConfig.context == null)
             // An IllegalArgumentException is thrown instead of returning a null-backed preferences
             // object.
             throw IllegalArgumentException("AdManager master be init.")
         else
-            return AppConfig.getContext()!!.getSharedPreferences(SP_ADVERT, Context.MODE_PRIVATE)
+            return AppConfig.context.getSharedPreferences(SP_ADVERT, Context.MODE_PRIVATE)
     }
 }
