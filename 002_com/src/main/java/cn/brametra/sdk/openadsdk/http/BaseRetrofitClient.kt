@@ -8,6 +8,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import com.netease.android.core.http.gsonconverter.LxGsonConverterFactory
 
 /**
  * Builds one OkHttpClient per instance, shared by every service and request made through it.
@@ -17,18 +18,18 @@ abstract class BaseRetrofitClient {
 
     init {
         val builder = OkHttpClient.Builder()
-        builder.a(BasicParamsInterceptor())
+        builder.addInterceptor(BasicParamsInterceptor())
         // TIME_OUT is in seconds, e.g. 5 becomes 5 SECONDS for each of the three settings below.
         val timeout = TIME_OUT.toLong()
-        builder.c(timeout, TimeUnit.SECONDS)
-        builder.e(timeout, TimeUnit.SECONDS)
-        builder.g(timeout, TimeUnit.SECONDS)
+        builder.connectTimeout(timeout, TimeUnit.SECONDS)
+        builder.readTimeout(timeout, TimeUnit.SECONDS)
+        builder.writeTimeout(timeout, TimeUnit.SECONDS)
         addLogInterceptor(builder)
         // Subclasses change the builder after the base interceptors and timeouts are set, just
         // before the client is built.
         handleBuilder(builder)
-        mOkHttpClient = OkHttpClient(builder)
-        mOkHttpClient.a_4.e(20)
+        mOkHttpClient = builder.build()
+        mOkHttpClient.dispatcher.maxRequests = 20
     }
 
     open fun handleBuilder(builder: OkHttpClient.Builder) {}
@@ -39,10 +40,10 @@ abstract class BaseRetrofitClient {
      */
     private fun addLogInterceptor(builder: OkHttpClient.Builder) {
         val loggingInterceptor = HttpLoggingInterceptor()
-        if (AppConfig.isDebug()) {
+        if (AppConfig.isDebug) {
             loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         }
-        builder.a(loggingInterceptor)
+        builder.addInterceptor(loggingInterceptor)
     }
 
     /**
@@ -51,10 +52,10 @@ abstract class BaseRetrofitClient {
     open fun <S> getService(clazz: Class<S>?, baseUrl: String?): S {
         val retrofit = Retrofit.Builder()
                 .client(mOkHttpClient)
-                .addConverterFactory(OldGsonConverterFactory.create())
+                .addConverterFactory(LxGsonConverterFactory.create())
                 .baseUrl(baseUrl!!)
                 .build()
-        return retrofit.create(clazz)
+        return retrofit.create(clazz!!)
     }
 
     /**
@@ -62,8 +63,8 @@ abstract class BaseRetrofitClient {
      */
     open fun httpGet(url: String) {
         val builder = Request.Builder()
-        builder.i(url)
-        builder.c()
+        builder.url(url)
+        builder.get()
         val request = builder.build()
         try {
             mOkHttpClient.newCall(request).execute()
@@ -73,10 +74,10 @@ abstract class BaseRetrofitClient {
 
     open fun httpPost(url: String) {
         val builder = Request.Builder()
-        builder.i(url)
+        builder.url(url)
         val f = FormBody.Builder()
         // The body comes from a form builder with no fields added.
-        builder.f(FormBody(f.a, f.b))
+        builder.post(f.build())
         val request = builder.build()
         try {
             mOkHttpClient.newCall(request).execute()

@@ -10,7 +10,7 @@ object AdProcessUtils {
 
     private var application: Application? = null
 
-    fun init(application: Application) {
+    fun init(application: Application?) {
         this.application = application
     }
 
