@@ -21,7 +21,7 @@ class AdvertClient private constructor() : BaseRetrofitClient() {
         @GET("advert-api/advert/get")
         fun getAdvert(
             @Query("spaceId") spaceId: String?,
-            @Query("operationType") operationType: Int?
+            @Query("operationType") operationType: String?
         ): Call<ApiResponse<AdvertListModel?>?>
     }
 
