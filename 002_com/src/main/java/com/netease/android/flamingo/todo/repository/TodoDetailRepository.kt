@@ -154,11 +154,18 @@ class TodoDetailRepository : BaseRepository() {
         }
     }
 
-    private suspend fun fetchRemoteTaskDetail(id: Long): Flow<Resource<TodoDetailModel>> {
+    /**
+     * The detail of the to-do made from a source (e.g. the mail with this id), looked up by that source.
+     */
+    suspend fun fetchRemoteTodoDetailBySourceId(sourceId: String, sourceType: Int): Flow<Resource<TodoDetailModel>> {
+        return fetchRemoteTaskDetail(0L, sourceId, sourceType)
+    }
+
+    private suspend fun fetchRemoteTaskDetail(id: Long, sourceId: String? = null, sourceType: Int? = null): Flow<Resource<TodoDetailModel>> {
         return flow<Resource<TodoDetailModel>> {
             try {
                 val response = remoteCallResource {
-                    TodoOkHttpClient.taskApi.getTaskDetail(id.toInt())
+                    TodoOkHttpClient.taskApi.getTaskDetail(id.toInt(), sourceId, sourceType)
                 }
 
                 val remoteData = response.data
@@ -223,7 +230,7 @@ class TodoDetailRepository : BaseRepository() {
             }
 
             if (mid != null) {
-                val mailHunter = androidx.appcompat.graphics.drawable.a.c(IMailHunter::class.java) as IMailHunter
+                val mailHunter = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IMailHunter::class.java)
                 taskMailJson = mailHunter.fetchMessageInfo(mid)
             }
         }
@@ -232,19 +239,19 @@ class TodoDetailRepository : BaseRepository() {
 
         // taskMailJson, when found, takes precedence over the task's own source content.
         val data = TodoDetailModel(
-            todoId = this@map.todoId ?: 0,
+            id = this@map.todoId ?: 0,
             title = this@map.title ?: "",
-            todoSourceContent = taskMailJson ?: this@map.sourceContent ?: "",
-            todoSourceType = this@map.sourceType ?: 0,
+            sourceContent = taskMailJson ?: this@map.sourceContent ?: "",
+            sourceType = this@map.sourceType ?: 0,
             deadline = deadline * 1000,
             alertTime = this@map.alertTime ?: 0,
-            alertType = if (deadline <= 0 || this@map.type != 2) 1 else getAllDayAlertType(
+            alertTypeAllDay = if (deadline <= 0 || this@map.type != 2) 1 else getAllDayAlertType(
                 deadline,
                 this@map.alertAt
             ),
-            todoSourceId = this@map.sourceId,
-            todoSourceExt = this@map.sourceExt,
-            todoSourceUrl = this@map.sourceUrl,
+            sourceId = this@map.sourceId,
+            sourceExt = this@map.sourceExt,
+            sourceUrl = this@map.sourceUrl,
             type = this@map.type ?: 0,
             status = this@map.status ?: 0,
             userType = this@map.userType,
@@ -253,8 +260,8 @@ class TodoDetailRepository : BaseRepository() {
             alert = this@map.alert,
             completed = this@map.completed ?: 0,
             total = this@map.total ?: 0,
-            mailInfoList = this@map.mailInfos,
-            focusList = translateToContact(this@map.focusList ?: listOf()),
+            mailInfos = this@map.mailInfos,
+            followerList = translateToContact(this@map.focusList ?: listOf()),
             executorList = this@map.executorList.map()
         )
 
@@ -287,7 +294,7 @@ class TodoDetailRepository : BaseRepository() {
                 contactCache[executor.accId]?.let {
                     result.add(TodoExecutor(
                         contact = it,
-                        taskExecutor = TaskExecutor(
+                        executor = TaskExecutor(
                             accId = executor.accId,
                             status = executor.status,
                             type = executor.type,
