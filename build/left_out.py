@@ -69,6 +69,7 @@ def closure(info, left):
             qualified.update(package + "." + d for d in decl)
             simple[package].update(decl)
         kept_decl = {p: set().union(*(info[r][1] for r in rels if r not in left)) for p, rels in by_package.items()}
+        qualified -= {p + "." + d for p, decl in kept_decl.items() for d in decl}  # still declared by a kept file
         for rel, (package, _, imports, words, calls) in info.items():
             if rel in left:
                 continue
