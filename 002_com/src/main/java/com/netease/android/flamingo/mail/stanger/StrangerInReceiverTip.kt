@@ -46,7 +46,7 @@ class StrangerInReceiverTip @JvmOverloads constructor(
         autoVisibility(false, true)
 
         // The label is only ever turned on here, never hidden again.
-        if (ConfigManager.getTagConfig().strangerMail()) {
+        if (ConfigManager.tagConfig.strangerMail()) {
             binding.freeLimitedLabelStranger.visibility = VISIBLE
         }
     }
@@ -117,7 +117,7 @@ class StrangerInReceiverTip @JvmOverloads constructor(
                     return@showCloseStrangerTipDialog true
                 } else {
                     return@showCloseStrangerTipDialog if (
-                        ConfigManager.getStrangerMailSwitchStatus() == SwitchStatus.FORCE_OPEN.status
+                        ConfigManager.strangerMailSwitchStatus == SwitchStatus.FORCE_OPEN.status
                     ) {
                         toastFailure(getString(R.string.mail__manager_has_setting_force_open_un_close))
                         false
@@ -138,7 +138,7 @@ class StrangerInReceiverTip @JvmOverloads constructor(
         // part, then to empty.
         addressSet.map { item ->
             ContactManager.viewModel.createContactSilent(
-                emails = listOf(item.address),
+                emailList = listOf(item.address),
                 name = item.personal ?: EmailHelper.getLocalPartFromEmailAddress(item.address) ?: ""
             )
         }

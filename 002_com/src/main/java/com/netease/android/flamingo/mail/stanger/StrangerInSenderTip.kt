@@ -205,7 +205,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     private fun createContactsIfNeed(addressSet: Collection<MailAddress>) {
         addressSet.forEach {
             ContactManager.viewModel.createContactSilent(
-                emails = listOf(it.address),
+                emailList = listOf(it.address),
                 name = it.personal ?: EmailHelper.getLocalPartFromEmailAddress(it.address) ?: ""
             )
         }

@@ -216,7 +216,7 @@ class TopNavViewPageAdapter(
         // recently bound fold list.
         foldMailMenuMailSelector = MailFoldSelectorListHelper(
             recyclerView, { category ->
-                val data = FoldSelectItemData(category)
+                val data = FoldSelectItemData(category.folder)
                 onItemSelectListener.onItemSelect(data)
             }, {
                 onItemSelectListener.onTailItemSelect()
