@@ -11,7 +11,7 @@ import com.netease.android.flamingo.mail.message.receivermessage.FoldData
 
 class PushFolderHolder(
     val binding: MailPushFolderItemBinding,
-    val action: ((ListItem, Map<String, Any?>?) -> Any)?
+    val action: ((ListItem, Map<String, Any?>) -> Any?)?
 ) : ListHolder<PushFolderItem>(binding) {
     override fun bind(data: PushFolderItem, position: Int) {
         binding.folderName.text = data.folder.name
@@ -40,7 +40,7 @@ class PushFolderHolder(
             binding.root.setOnClickListener {
                 val action = action
                 if (action != null) {
-                    action.invoke(data, null)
+                    action.invoke(data, emptyMap())
                 }
             }
         }

@@ -15,19 +15,19 @@ data class PushFolderItem(val folder: Folder, val selected: Boolean, val disable
          * PushFolderItem alone is bound under this view type.
          */
         @Suppress("UNCHECKED_CAST")
-        val viewHolderCreator: (ViewGroup, ((ListItem, Map<String, Any?>?) -> Any)?) -> ListHolder<ListItem> =
-            { parent: ViewGroup, action: ((ListItem, Map<String, Any?>?) -> Any)? ->
+        val viewHolderCreator: (ViewGroup, (ListItem, Map<String, Any?>) -> Any?) -> ListHolder<ListItem> =
+            { parent: ViewGroup, action: (ListItem, Map<String, Any?>) -> Any? ->
                 MailPushFolderItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 PushFolderHolder(
                     MailPushFolderItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                     action
                 )
-            } as (ViewGroup, ((ListItem, Map<String, Any?>?) -> Any)?) -> ListHolder<ListItem>
+            } as (ViewGroup, (ListItem, Map<String, Any?>) -> Any?) -> ListHolder<ListItem>
     }
 
     override fun viewType(): Int = -833035397
 
-    override fun viewHolderCreator(): ((ViewGroup, ((ListItem, Map<String, Any?>?) -> Any)?) -> ListHolder<ListItem>) = viewHolderCreator
+    override fun viewHolderCreator(): ((ViewGroup, (ListItem, Map<String, Any?>) -> Any?) -> ListHolder<ListItem>) = viewHolderCreator
 
     override fun changePayload(newItem: ListItem): Any? = newItem
 

@@ -9,7 +9,7 @@ import com.netease.android.flamingo.mail.databinding.MailPushFolderItemBinding
 
 class SelectAllHolder(
         val binding: MailPushFolderItemBinding,
-        val action: ((data: ListItem, position: Map<String, Any>?) -> Any)?
+        val action: ((data: ListItem, position: Map<String, Any?>) -> Any?)?
 ) : ListHolder<SelectAllItem>(binding) {
     /**
      * The label and checkbox both follow data.selected, so the row reads "cancel all" once
@@ -34,7 +34,7 @@ class SelectAllHolder(
         }
         binding.root.setOnClickListener {
             // No extra arguments are sent, so the map is null.
-            action?.invoke(data, null)
+            action?.invoke(data, emptyMap())
         }
     }
 }

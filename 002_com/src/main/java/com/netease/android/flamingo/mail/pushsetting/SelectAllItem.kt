@@ -15,7 +15,7 @@ data class SelectAllItem(val selected: Boolean) : ListItem {
         return 609939352
     }
 
-    override fun viewHolderCreator(): (ViewGroup, ((data: ListItem, position: Map<String, Any>?) -> Any)?) -> ListHolder<ListItem> =
+    override fun viewHolderCreator(): (ViewGroup, (data: ListItem, position: Map<String, Any?>) -> Any?) -> ListHolder<ListItem> =
             viewHolderCreator
 
     /**
@@ -37,11 +37,11 @@ data class SelectAllItem(val selected: Boolean) : ListItem {
     }
 
     companion object {
-        val viewHolderCreator: (ViewGroup, ((data: ListItem, position: Map<String, Any>?) -> Any)?) -> ListHolder<ListItem> =
-                { parent: ViewGroup, block: ((data: ListItem, position: Map<String, Any>?) -> Any)? ->
+        val viewHolderCreator: (ViewGroup, (data: ListItem, position: Map<String, Any?>) -> Any?) -> ListHolder<ListItem> =
+                { parent: ViewGroup, block: (data: ListItem, position: Map<String, Any?>) -> Any? ->
                     MailPushFolderItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                     val binding = MailPushFolderItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                     SelectAllHolder(binding, block)
-                } as (ViewGroup, ((data: ListItem, position: Map<String, Any>?) -> Any)?) -> ListHolder<ListItem>
+                } as (ViewGroup, (data: ListItem, position: Map<String, Any?>) -> Any?) -> ListHolder<ListItem>
     }
 }
