@@ -52,7 +52,7 @@ class PushFolderSettingActivity :
         setFitStatusBar()
         setStatusBarDarkText()
 
-        getBinding().apply {
+        binding.apply {
             // The title bar and the sheet container both get this top margin so they sit below the
             // status bar.
             val statusBarHeight = getStatusBarHeight()
@@ -75,7 +75,7 @@ class PushFolderSettingActivity :
             val listAdapter = CommonListAdapter(actionOnItem)
             folderList.adapter = listAdapter
 
-            viewModel.getItemList().observe(this@PushFolderSettingActivity) {
+            viewModel.itemList.observe(this@PushFolderSettingActivity) {
                 listAdapter.submitList(it)
 
                 // Only selected PushFolderItem entries go into the sheet; SelectAllItem never
@@ -106,7 +106,7 @@ class PushFolderSettingActivity :
                         }
                         // The arrow points up (180°) in every state except hidden and rotates back
                         // to 0° over 300 ms.
-                        getBinding().arrow.animate()?.rotation(if (newState == BottomSheetBehavior.STATE_HIDDEN) 0f else 180f)?.setDuration(300)?.start()
+                        binding.arrow.animate()?.rotation(if (newState == BottomSheetBehavior.STATE_HIDDEN) 0f else 180f)?.setDuration(300)?.start()
                     }
 
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {
