@@ -84,9 +84,8 @@ data class MailAddress(
             } else personal
         }
 
-    fun getDisplayText(): String {
-        return "${displayName}($address)"
-    }
+    val displayText: String
+        get() = "${displayName}($address)"
 
     val localPart: String?
         get() = EmailHelper.getLocalPartFromEmailAddress(address)

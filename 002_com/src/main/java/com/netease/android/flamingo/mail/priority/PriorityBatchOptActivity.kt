@@ -685,7 +685,7 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
                             )
                         }
                         summary?.text = message.summary
-                        tag?.setData(message.getUserTags())
+                        tag?.setData(message.userTags)
                         val flagRes = when (message.isRedFlag) {
                             true -> R.drawable.youxiang_hongqi2_16
                             else -> R.drawable.youxiang_hongqi_16

@@ -221,7 +221,7 @@ class TaskMailAdapter(val context: Context) : BaseRecyclerAdapter<MessageListMod
                 address.personal = itemData.fromDisplayName?.get(address.address) ?: ""
             }
         }
-        holder.setText(R.id.tv_receiver_sender, senderAddress.combineMailAddress())
+        holder.setText(R.id.tv_receiver_sender, combineMailAddress(senderAddress))
         // The avatar is loaded only when the setting shows it, and the view is hidden otherwise.
         holder.setGone(R.id.head_view, !MailConfigManager.showAvatar())
         if (MailConfigManager.showAvatar()) {

@@ -84,12 +84,13 @@ data class MessageListModel(
     /**
      * Returns null when tag is null; otherwise a new list, so edits do not touch tag.
      */
-    fun getUserTags(): List<String>? {
-        // Leaves out the fake system tag.
-        return tag?.filter {
-            it != "%st_sys_fake%"
-        }?.toMutableList()
-    }
+    val userTags: List<String>?
+        get() {
+            // Leaves out the fake system tag.
+            return tag?.filter {
+                it != "%st_sys_fake%"
+            }?.toMutableList()
+        }
 
     /**
      * Only a non-thread message in folder 3 with a non-blank readStatus yields text; every other

@@ -308,7 +308,7 @@ class SearchResultMailMessageAdapter constructor(
     // 设置是否是任务邮件还是普通邮件
     private fun dealFinishTask(itemData: MessageListModel, holder: BaseViewHolder) {
         // The task label is hidden whenever SettingHelper.isAggregated is set, even for task mail.
-        if (itemData.isTask && !SettingHelper.isAggregated()) {
+        if (itemData.isTask() && !SettingHelper.isAggregated()) {
             holder.getView<View>(R.id.task_lable).visibility = View.VISIBLE
         } else {
             holder.getView<View>(R.id.task_lable).visibility = View.GONE
@@ -316,7 +316,7 @@ class SearchResultMailMessageAdapter constructor(
     }
 
     private fun dealPraise(itemData: MessageListModel, holder: BaseViewHolder) {
-        if (itemData.isPraise) {
+        if (itemData.isPraise()) {
             holder.getView<View>(R.id.iv_medal).visibility = View.VISIBLE
         } else {
             holder.getView<View>(R.id.iv_medal).visibility = View.GONE
@@ -327,13 +327,13 @@ class SearchResultMailMessageAdapter constructor(
         // There are four cases. Read and not replied hides the flag. Read and replied shows the
         // replied icon. Unread and replied shows the unread-replied icon. Neither shows the unread
         // dot.
-        if (itemData.isRead || itemData.isReplied) {
-            if (itemData.isRead && !itemData.isReplied) {
+        if (itemData.isRead() || itemData.isReplied()) {
+            if (itemData.isRead() && !itemData.isReplied()) {
                 holder.setGone(R.id.read_flag, true);
-            } else if (itemData.isRead && itemData.isReplied) {
+            } else if (itemData.isRead() && itemData.isReplied()) {
                 holder.setGone(R.id.read_flag, false);
                 holder.setImageResource(R.id.read_flag, R.drawable.youxiang_huifu_16)
-            } else if (!itemData.isRead && itemData.isReplied) {
+            } else if (!itemData.isRead() && itemData.isReplied()) {
                 holder.setGone(R.id.read_flag, false);
                 holder.setImageResource(R.id.read_flag, R.drawable.youxiang_huifuweidu_16);
             }
@@ -345,7 +345,7 @@ class SearchResultMailMessageAdapter constructor(
 
 
     private fun dealTeamFlag(itemData: MessageListModel, holder: BaseViewHolder) {
-        if (itemData.isTeamType) {
+        if (itemData.isTeamType()) {
             holder.getView<View>(R.id.iv_team_flag).visibility = View.VISIBLE
         } else {
             holder.getView<View>(R.id.iv_team_flag).visibility = View.GONE
@@ -518,14 +518,14 @@ class SearchResultMailMessageAdapter constructor(
             } else {
                 SpannableStringBuilder(AppContext.getString(R.string.common__s_to)).append(
                     highlightInCell(
-                        list.combineMailAddress()
+                        combineMailAddress(list)
                     )
                 )
             }
 
         } else {
             SpannableStringBuilder(AppContext.getString(R.string.common__s_to)).append(
-                list.combineMailAddress()
+                combineMailAddress(list)
             )
         }
 
@@ -557,11 +557,11 @@ class SearchResultMailMessageAdapter constructor(
                 }
                 cellCombineName(list2)
             } else {
-                highlightInCell(list.combineMailAddress())
+                highlightInCell(combineMailAddress(list))
             }
 
         } else {
-            list.combineMailAddress()
+            combineMailAddress(list)
         }
 
         holder.setText(

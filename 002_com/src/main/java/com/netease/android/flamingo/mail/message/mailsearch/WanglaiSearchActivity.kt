@@ -512,7 +512,7 @@ class WanglaiSearchActivity : BaseActivity() {
                     it.personal = displayN
                 }
             }
-            val composeFromText = senders.combineMailAddress()
+            val composeFromText = combineMailAddress(senders)
             holder.setText(R.id.tv_receiver_sender, composeFromText)
             dealHeadImage(
                 senders, holder.getView(R.id.head_view), model.fromHeadUrlMap

@@ -254,7 +254,7 @@ class ExchangerMailAdapter(val context: Context, val arriveBottom: IArriveBottom
             }
         }
 
-        val text = fromList.combineMailAddress()
+        val text = combineMailAddress(fromList)
         holder.setText(R.id.tv_receiver_sender, text)
         fromList.dealHeadImage(
             holder.getView<AvatarView>(R.id.head_view),
