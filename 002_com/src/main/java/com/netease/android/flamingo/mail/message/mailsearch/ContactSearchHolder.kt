@@ -14,12 +14,12 @@ import com.netease.android.flamingo.mail.databinding.MailItemContactSearchBindin
 
 class ContactSearchHolder(
   val binding: MailItemContactSearchBinding,
-  val action: ((ListItem, Map<String, Any>?) -> Any?)?
+  val action: ((ListItem, Map<String, Any?>) -> Any?)?
 ) : ListHolder<ContactSearchItem>(binding) {
 
   override fun bind(data: ContactSearchItem, position: Int) {
     // Clicks pass no extra arguments to the action.
-    binding.root.setOnClickListener { action?.invoke(data, null) }
+    binding.root.setOnClickListener { action?.invoke(data, emptyMap()) }
 
     val contact = data.contact
     val start = contact.queryStart
@@ -57,8 +57,7 @@ class ContactSearchHolder(
     }
 
     // Hidden when there is no department list or it is empty.
-    autoVisibility(
-      binding.departmentGroup,
+    binding.departmentGroup.autoVisibility(
       departmentList != null && departmentList.isNotEmpty(),
       true
     )

@@ -42,18 +42,18 @@ data class ContactSearchItem(
    */
   override fun viewType(): Int = -2116436558
 
-  override fun viewHolderCreator(): (ViewGroup, ((ListItem, Map<String, Any>?) -> Any?)?) -> ListHolder<ListItem> =
+  override fun viewHolderCreator(): (ViewGroup, (ListItem, Map<String, Any?>) -> Any?) -> ListHolder<ListItem> =
     viewHolderCreator
 
   companion object {
     // The holder is typed by this item; the list works with ListHolder<ListItem>.
     @Suppress("UNCHECKED_CAST")
-    val viewHolderCreator: (ViewGroup, ((ListItem, Map<String, Any>?) -> Any?)?) -> ListHolder<ListItem> =
-      { parent: ViewGroup, action: ((ListItem, Map<String, Any>?) -> Any?)? ->
+    val viewHolderCreator: (ViewGroup, (ListItem, Map<String, Any?>) -> Any?) -> ListHolder<ListItem> =
+      { parent: ViewGroup, action: (ListItem, Map<String, Any?>) -> Any? ->
         val binding = MailItemContactSearchBinding.inflate(
           LayoutInflater.from(parent.context), parent, false
         )
         ContactSearchHolder(binding, action)
-      } as (ViewGroup, ((ListItem, Map<String, Any>?) -> Any?)?) -> ListHolder<ListItem>
+      } as (ViewGroup, (ListItem, Map<String, Any?>) -> Any?) -> ListHolder<ListItem>
   }
 }

@@ -12,7 +12,7 @@ import com.netease.android.flamingo.mail.databinding.MailItemDefaultPreSearchBin
 
 class DefaultSearchHolder(
   val binding: MailItemDefaultPreSearchBinding,
-  val action: ((ListItem, Map<String, Any>?) -> Any?)?
+  val action: ((ListItem, Map<String, Any?>) -> Any?)?
 ) : ListHolder<DefaultSearchItem>(binding) {
 
   override fun bind(data: DefaultSearchItem, position: Int) {

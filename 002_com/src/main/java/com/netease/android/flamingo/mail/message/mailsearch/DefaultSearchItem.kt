@@ -28,10 +28,11 @@ data class DefaultSearchItem(val type: PreSearchType, val key: String, val bgTyp
     override fun viewType(): Int = 1419724371
 
     companion object {
-        val viewHolderCreator: (ViewGroup, interactListener: (ListItem, Map<String, Any>) -> Any?) -> ListHolder<ListItem> =  { parent, interactListener ->
+        val viewHolderCreator: (ViewGroup, interactListener: (ListItem, Map<String, Any?>) -> Any?) -> ListHolder<ListItem> =  { parent, interactListener ->
             val binding = MailItemDefaultPreSearchBinding.inflate(LayoutInflater.from(parent.context),
                     parent,false)
-            DefaultSearchHolder(binding, interactListener)
+            @Suppress("UNCHECKED_CAST")
+            DefaultSearchHolder(binding, interactListener) as ListHolder<ListItem>
         }
     }
 

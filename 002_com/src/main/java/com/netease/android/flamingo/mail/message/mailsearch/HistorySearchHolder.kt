@@ -14,12 +14,12 @@ import com.netease.android.flamingo.mail.databinding.MailItemHisotryPreSearchBin
 
 class HistorySearchHolder(
     val binding: MailItemHisotryPreSearchBinding,
-    val action: ((ListItem, Map<String, Any>?) -> Any?)?
+    val action: ((ListItem, Map<String, Any?>) -> Any?)?
 ) : ListHolder<HistorySearchItem>(binding) {
     @SuppressLint("SetTextI18n")
     override fun bind(data: HistorySearchItem, position: Int) {
         binding.root.setOnClickListener {
-            action?.invoke(data, null)
+            action?.invoke(data, emptyMap())
         }
         binding.root.clipToRoundCorner()
         // Each prefix is formatted with an empty argument, so only its fixed text shows and the
@@ -51,13 +51,12 @@ class HistorySearchHolder(
                 // When no mail was stored, the contact's main email is used for the avatar. The
                 // cert badge is shown only for non-personal contacts.
                 binding.avatar.load(
-                    url = it.avatar,
-                    address = MailAddress(
-                        displayName = it.displayName(),
+                    avatarUrl = it.avatar,
+                    mailAddress = MailAddress(
+                        personal = it.displayName(),
                         address = data.mail ?: it.mainEmail
                     ),
-                    radius = 7.dp2px(),
-                    certUrl = if (it.personal) null else it.decorateUrl
+                    decorateUrl = if (it.personal) null else it.decorateUrl
                 )
             }
         }

@@ -1,8 +1,9 @@
 package com.netease.android.flamingo.mail.message.mailsearch
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import com.netease.android.flamingo.common.ui.ListItem
-import com.netease.android.flamingo.common.ui.ViewHolderCreator
+import com.netease.android.flamingo.common.ui.ListHolder
 import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.mail.databinding.MailItemHisotryPreSearchBinding
 
@@ -33,18 +34,19 @@ data class HistorySearchItem(
 
     override fun viewType() = 384427006
 
-    override fun viewHolderCreator(): ViewHolderCreator = viewHolderCreator
+    override fun viewHolderCreator(): (ViewGroup, (ListItem, Map<String, Any?>) -> Any?) -> ListHolder<ListItem> = viewHolderCreator
 
 
     companion object {
-        val viewHolderCreator: ViewHolderCreator = { parent, action ->
+        val viewHolderCreator: (ViewGroup, (ListItem, Map<String, Any?>) -> Any?) -> ListHolder<ListItem> = { parent, action ->
             val binding =
                 MailItemHisotryPreSearchBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
-            HistorySearchHolder(binding, action)
+            @Suppress("UNCHECKED_CAST")
+            HistorySearchHolder(binding, action) as ListHolder<ListItem>
         }
     }
 }
