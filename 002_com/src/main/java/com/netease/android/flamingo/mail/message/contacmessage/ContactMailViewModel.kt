@@ -130,7 +130,7 @@ class ContactMailViewModel : BaseViewModel() {
             true,
             false,
             false,
-            null,
+            hashMapOf(),
             filterMap,
             null,
             "",

@@ -10,7 +10,7 @@ open class ListMailPostModel (
     var fids: List<Int>,
     var start: Int,
     var limit: Int,
-    var order: String = "date",
+    var order: String? = "date",
     var desc: Boolean = true,
     var returnAttachments: Boolean = true,
     var skipLockedFolders: Boolean = true,
