@@ -53,8 +53,7 @@ class MultiMedalActivity : BaseViewBindingActivity<ActivityMultiMedalBinding>() 
     /**
      * No layout id is given; the content view comes from initViewBinding.
      */
-    override val layoutResId: Int
-        get() = 0
+    override fun getLayoutResId(): Int = 0
 
     private val medalViewModel: MedalViewModel by viewModels {
         MedalViewModelFactory(MedalRepository(MedalOkHttpClient.medalApi))
@@ -250,8 +249,8 @@ class MultiMedalActivity : BaseViewBindingActivity<ActivityMultiMedalBinding>() 
         binding.multiViewpager.setPageTransformer(CompositePageTransformer().also {
             it.addTransformer(CardTransformer())
         })
-        binding.multiViewpager.setVisibleItem(3)
-        binding.multiViewpager.setEdgeRatio(1.2)
+        binding.multiViewpager.visibleItem = 3
+        binding.multiViewpager.edgeRatio = 1.2
         binding.multiViewpager.mViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)

@@ -131,7 +131,7 @@ class SingleMedalActivity : BaseActivity() {
      * On success, the flag and button are reverted and user info is refetched so the stored
      * decoration URL matches the server. On failure the UI stays unchanged.
      */
-    private fun onCancelDecorateResult(resource: Resource) {
+    private fun onCancelDecorateResult(resource: Resource<*>) {
         if (resource.isSuccess) {
             this.hasDecorate = false
             toast(getString(R.string.mail__s_cancel_decorate_setup))
@@ -147,7 +147,7 @@ class SingleMedalActivity : BaseActivity() {
      * Mirror of the cancel handler: success marks the pendant as applied and hides the preview
      * decoration.
      */
-    private fun onSetPendantResult(resource: Resource) {
+    private fun onSetPendantResult(resource: Resource<*>) {
         if (resource.isSuccess) {
             this.hasDecorate = true
             toast(getString(R.string.mail__s_setup_decorate_success))
