@@ -122,7 +122,7 @@ class PreSearchView @JvmOverloads constructor(
      * This requires the view's context to be an Activity.
      */
     private fun onDeleteHistoryClick() {
-        (context as Activity).showAlert(message = getString(R.string.mail__s_confirm_delete_all_search_record), cancel = {}, confirm = {
+        showAlert(context as Activity, getString(R.string.mail__s_confirm_delete_all_search_record), cancelClick = {}, okClick = {
             viewModel.deleteHistory()
             EventTracker.trackEvent("click_confirm_deleteSearchHistoryPage_searchMailPage")
         })

@@ -147,7 +147,7 @@ class TopReceiveAndSentSwitcherPopupWindow : PopupWindow() {
         isFocusable = true  //设置此参数获得焦点，否则无法点击
         isTouchable = true //设置PopupWindow可触摸
         animationStyle = 0
-        height = dp2px(-56)
+        height = (-56).dp2px()
         isOutsideTouchable = true  //点击外部消失
         isFocusable = true  //设置此参数获得焦点，否则无法点击
         isTouchable = true //设置PopupWindow可触摸
