@@ -1,8 +1,7 @@
 package com.netease.android.flamingo.mail.message.teamsession
 
 import android.content.Context
-import android.support.v4.media.h_2
-import androidx.appcompat.graphics.drawable.a
+import com.alibaba.android.arouter.launcher.ARouter
 import com.netease.android.flamingo.common.export.im.ITeamService
 import com.netease.android.flamingo.common.model.MailAddress
 import com.netease.android.flamingo.common.util.fetchMailAddressList
@@ -32,10 +31,10 @@ fun MessageListModel.jumpToImSession(context: Context, directJump2TeamList: Bool
     val ccList = ArrayList<String>().apply { addAll(ccs) }
     // Team-type mails, or callers that force it, open the team mail list. Every other mail creates
     // a new mail team from the same id, subject and addresses.
-    if (isTeamType || directJump2TeamList) {
+    if (isTeamType() || directJump2TeamList) {
 
         val tName = if ((subject?:"").length > 30) (subject?:"").substring(0, 30) else (subject?:"")
-        h_2.e("/im/team/mail/list")
+        ARouter.getInstance().build("/im/team/mail/list")
             .withString("MID", id)
             .withString("TID", tid?:"")
             .withString("NAME", tName)
@@ -44,7 +43,7 @@ fun MessageListModel.jumpToImSession(context: Context, directJump2TeamList: Bool
             .withStringArrayList("CCS", ccList)
             .navigation(context)
     } else {
-        val teamService = a.c(ITeamService::class.java) as ITeamService
+        val teamService = ARouter.getInstance().navigation(ITeamService::class.java) as ITeamService
         teamService.createMailTeam(context, id, tid?:"", tmpSubject, senderAddress, receiverList, ccList)
     }
 }
