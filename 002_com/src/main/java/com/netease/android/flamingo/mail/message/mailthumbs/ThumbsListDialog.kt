@@ -118,10 +118,10 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
 
     private fun initSmartRefresh(view: View) {
         smartRefreshLayout = view.findViewById(R.id.smart_refresh)
-        smartRefreshLayout.v()
-        smartRefreshLayout.u(84f)
-        smartRefreshLayout.e0 = OnRefreshListener { onRefreshRequested(it) }
-        smartRefreshLayout.x { onLoadMoreRequested(it) }
+        smartRefreshLayout.resetNoMoreData()
+        smartRefreshLayout.setHeaderHeight(84f)
+        smartRefreshLayout.setOnRefreshListener { onRefreshRequested(it) }
+        smartRefreshLayout.setOnLoadMoreListener { onLoadMoreRequested(it) }
     }
 
     private fun registerObserver() {
@@ -136,7 +136,7 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
     private fun onPageResponse(response: PageResponse<InvolvedRecord>) {
         when (response.pageStatus) {
             PageStatus.RefreshSuccess -> {
-                smartRefreshLayout.B = true
+                smartRefreshLayout.setEnableAutoLoadMore(true)
                 smartRefreshLayout.setEnableLoadMore(true)
                 smartRefreshLayout.finishLoadMore(true)
                 smartRefreshLayout.finishRefresh()
@@ -150,7 +150,7 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
                 if (AppContext.showLog()) {
                     Log.d("ThumbsListDialog", "刷新不满")
                 }
-                smartRefreshLayout.B = true
+                smartRefreshLayout.setEnableAutoLoadMore(true)
                 smartRefreshLayout.setEnableLoadMore(false)
                 smartRefreshLayout.finishLoadMore(true)
                 smartRefreshLayout.finishRefresh()
@@ -161,7 +161,7 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
                 if (AppContext.showLog()) {
                     Log.d("ThumbsListDialog", "刷新失败")
                 }
-                smartRefreshLayout.B = true
+                smartRefreshLayout.setEnableAutoLoadMore(true)
                 smartRefreshLayout.setEnableLoadMore(false)
                 smartRefreshLayout.finishLoadMore(true)
                 smartRefreshLayout.finishRefresh()
@@ -172,7 +172,7 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
                 if (AppContext.showLog()) {
                     Log.d("ThumbsListDialog", "加载成功")
                 }
-                smartRefreshLayout.B = true
+                smartRefreshLayout.setEnableAutoLoadMore(true)
                 smartRefreshLayout.setEnableLoadMore(true)
                 smartRefreshLayout.finishLoadMore(true)
                 smartRefreshLayout.finishRefresh()
@@ -184,7 +184,7 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
                     Log.d("ThumbsListDialog", "加载不满")
                 }
                 adapter.appendData(response.data)
-                smartRefreshLayout.B = true
+                smartRefreshLayout.setEnableAutoLoadMore(true)
                 smartRefreshLayout.setEnableLoadMore(false)
                 smartRefreshLayout.finishLoadMore(true)
                 smartRefreshLayout.finishRefresh()
@@ -194,7 +194,7 @@ class ThumbsListDialog : BottomSheetDialogFragment() {
                 if (AppContext.showLog()) {
                     Log.d("ThumbsListDialog", "加载失败")
                 }
-                smartRefreshLayout.B = true
+                smartRefreshLayout.setEnableAutoLoadMore(true)
                 smartRefreshLayout.setEnableLoadMore(true)
                 smartRefreshLayout.finishLoadMore(true)
                 smartRefreshLayout.finishRefresh()
