@@ -13,9 +13,9 @@ object DotTool {
             it > 0
         } ?: false
 
-        val isPrise = currentListMessageInfo.isPraise
+        val isPrise = currentListMessageInfo.isPraise()
 
-        val isRequest = currentListMessageInfo.isTask
+        val isRequest = currentListMessageInfo.isTask()
 
         // Branch order sets priority, so a schedule mail that is also praise or a task is reported
         // as a schedule mail.

@@ -673,7 +673,7 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
                     // row has a message.
                     priorityModel.message?.let { message ->
                         val context = this@PriorityBatchOptActivity
-                        readFlag?.isVisible = !message.isRead
+                        readFlag?.isVisible = !message.isRead()
                         // A null or empty subject shows core__s_no_summary instead.
                         sub?.text = when (TextUtils.isEmpty(message.subject)) {
                             true -> this@PriorityBatchOptActivity.getString(R.string.core__s_no_summary)
@@ -686,7 +686,7 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
                         }
                         summary?.text = message.summary
                         tag?.setData(message.userTags)
-                        val flagRes = when (message.isRedFlag) {
+                        val flagRes = when (message.isRedFlag()) {
                             true -> R.drawable.youxiang_hongqi2_16
                             else -> R.drawable.youxiang_hongqi_16
                         }

@@ -113,13 +113,13 @@ class InProgressTaskActivity : SiriusBindingTitleActivity<ActivityTaskInProgress
     override fun onTaskItemLeftToRightDragFinish(itemData: MessageListModel) {
         // The observer is tied to this activity's lifecycle, so no result is delivered after the
         // screen is destroyed.
-        mailInfoViewModel.updateReadState(itemData, !itemData.isRead).observe(this) {
+        mailInfoViewModel.updateReadState(itemData, !itemData.isRead()).observe(this) {
             dragFinishResult(itemData, it)
         }
     }
 
     override fun onTaskItemReadClick(itemData: MessageListModel) {
-        mailInfoViewModel.updateReadState(itemData, !itemData.isRead).observe(this) {
+        mailInfoViewModel.updateReadState(itemData, !itemData.isRead()).observe(this) {
             readClickResult(itemData, it)
         }
     }
@@ -150,7 +150,7 @@ class InProgressTaskActivity : SiriusBindingTitleActivity<ActivityTaskInProgress
             Status.SUCCESS -> {
                 // The new `isRead` is the inverse of `flags.read`. It matches the requested toggle
                 // only while `flags.read` still holds the state from before the toggle.
-                updateMessageModel.isRead = !updateMessageModel.flags.read
+                updateMessageModel.isRead() = !updateMessageModel.flags.read
                 adapter.getTotalPosition(updateMessageModel)?.let {
                     // The row is rebound with a payload, so the adapter can update only the read
                     // marker instead of doing a full rebind.
@@ -179,13 +179,13 @@ class InProgressTaskActivity : SiriusBindingTitleActivity<ActivityTaskInProgress
             Status.SUCCESS -> {
                 //总邮件列表中，更新成功后，数据刷新情况
                 //对于处理过的mail，处理的reload
-                updateMessageModel.isRead = !updateMessageModel.flags.read
+                updateMessageModel.isRead() = !updateMessageModel.flags.read
                 adapter.getTotalPosition(updateMessageModel)?.let {
                     adapter.notifyItemChanged(it, 0b01100101)
                 }
                 // Only the click path posts read or unread events, so other screens showing the
                 // same message can update. The drag path does not post them.
-                if (updateMessageModel.isRead) {
+                if (updateMessageModel.isRead()) {
                     MailEventPoster.SingleMessageEvent.postReadEvent(updateMessageModel.id)
                 } else {
                     MailEventPoster.SingleMessageEvent.postUnReadEvent(updateMessageModel.id)

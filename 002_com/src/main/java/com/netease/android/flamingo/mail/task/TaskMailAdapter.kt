@@ -135,7 +135,7 @@ class TaskMailAdapter(val context: Context) : BaseRecyclerAdapter<MessageListMod
         swipeLayout.setDragStateListener(object : DragStateContext.DragStateChangeListener {
             override fun onDragEnd() {
                 holder.getView<View>(R.id.read_container).setBackgroundColor(Color.parseColor("#5A5757"))
-                if (!itemData.isRead) {
+                if (!itemData.isRead()) {
                     holder.getView<ImageView>(R.id.iv_read_drawable).setImageResource(R.drawable.cell_readed_icon_white)
                     holder.setText(R.id.tv_read, getString(R.string.mail__mark_as_read))
                     holder.setGone(R.id.read_flag, false)
@@ -166,7 +166,7 @@ class TaskMailAdapter(val context: Context) : BaseRecyclerAdapter<MessageListMod
             // row is restored through setReadText and a failure message is shown. When online, the
             // listener gets the item and the row is not touched here.
             override fun OnDragFinish() {
-                val text = if (itemData.isRead) "slide_right_cancel_read_list" else "slide_right_set_read_list"
+                val text = if (itemData.isRead()) "slide_right_cancel_read_list" else "slide_right_set_read_list"
                 EventTracker.trackEvent(text)
                 holder.getView<View>(R.id.read_container).setBackgroundColor(Color.parseColor("#5A5757"))
                 if (isNetworkConnected()) {
@@ -243,14 +243,14 @@ class TaskMailAdapter(val context: Context) : BaseRecyclerAdapter<MessageListMod
      */
     fun setReadText(holder: BaseViewHolder, itemData: MessageListModel) {
         holder.getView<SwipeMenuLayoutAndRight>(R.id.swipeLayout).setRightEnable(true)
-        val img = if (itemData.isRead) {
+        val img = if (itemData.isRead()) {
             R.drawable.cell_readed_icon_white
         } else {
             R.drawable.cell_no_reead_icon_white
         }
         holder.getView<ImageView>(R.id.iv_read_drawable).setImageResource(img)
 
-        if (itemData.isRead) {
+        if (itemData.isRead()) {
             holder.getView<TextView>(R.id.tv_receiver_sender).apply {
                 setTextColor(getColor(R.color.c_262A33))
                 paint.isFakeBoldText = false
@@ -273,7 +273,7 @@ class TaskMailAdapter(val context: Context) : BaseRecyclerAdapter<MessageListMod
         }
         holder.setText(
             R.id.tv_read,
-            if (itemData.isRead) {
+            if (itemData.isRead()) {
                 getString(R.string.mail__mark_as_unread)
             } else {
                 getString(R.string.mail__mark_as_read)
@@ -281,15 +281,15 @@ class TaskMailAdapter(val context: Context) : BaseRecyclerAdapter<MessageListMod
         )
 
         // 设置角标
-        if (!itemData.isRead && !itemData.isReplied) {
+        if (!itemData.isRead() && !itemData.isReplied()) {
             holder.setGone(R.id.read_flag, false)
             holder.setImageResource(R.id.read_flag, R.drawable.mail_icon_msg_list_unread)
-        } else if (itemData.isRead && !itemData.isReplied) {
+        } else if (itemData.isRead() && !itemData.isReplied()) {
             holder.setGone(R.id.read_flag, true)
-        } else if (itemData.isRead && itemData.isReplied) { // Stated as read, but not marked as unread, replied though.
+        } else if (itemData.isRead() && itemData.isReplied()) { // Stated as read, but not marked as unread, replied though.
             holder.setGone(R.id.read_flag, false)
             holder.setImageResource(R.id.read_flag, R.drawable.youxiang_huifu_16)
-        } else if (!itemData.isRead && itemData.isReplied) {
+        } else if (!itemData.isRead() && itemData.isReplied()) {
             holder.setGone(R.id.read_flag, false)
             holder.setImageResource(R.id.read_flag, R.drawable.youxiang_huifuweidu_16)
         }

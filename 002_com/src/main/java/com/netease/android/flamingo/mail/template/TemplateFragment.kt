@@ -338,7 +338,7 @@ class TemplateFragment : AsyncLoadFragment() {
             // not show the deleted template again.
             tabModel[binding.tab.currentItemIndex].templateList = adapter.dataList
             //如果删除完成之后没有数据，要显示为空的页面
-            if (adapter.isEmpty) {
+            if (adapter.isEmpty()) {
               binding.realContentStatusLayout.showEmpty()
             }
           } else {

@@ -138,10 +138,10 @@ class ClientContractMailsFragment : MailFragment() {
         // is destroyed.
         customerViewModel.liveData.observe(viewLifecycleOwner) { result ->
             dismissLoadingDialog()
-            smartRefreshLayout.i(true)
-            smartRefreshLayout.k()
-            smartRefreshLayout.t(true)
-            adapter.setLoadState(result.state)
+            smartRefreshLayout.finishLoadMore(true)
+            smartRefreshLayout.finishRefresh()
+            smartRefreshLayout.setEnableLoadMore(true)
+            adapter.loadState = result.state
             // Refresh states replace the whole list, while LoadMore states append to it.
             when (result.state) {
                 CustomerViewModel.LoadState.RefreshSuccess ->
@@ -161,12 +161,12 @@ class ClientContractMailsFragment : MailFragment() {
 
                 CustomerViewModel.LoadState.LoadMoreNotFull -> {
                     adapter.appendData(result.msgList)
-                    smartRefreshLayout.t(false)
+                    smartRefreshLayout.setEnableLoadMore(false)
                 }
 
                 CustomerViewModel.LoadState.LoadMoreEmpty -> {
                     adapter.appendData(result.msgList)
-                    smartRefreshLayout.t(false)
+                    smartRefreshLayout.setEnableLoadMore(false)
                 }
 
                 CustomerViewModel.LoadState.LoadMoreError -> adapter.appendData(result.msgList)
@@ -184,14 +184,14 @@ class ClientContractMailsFragment : MailFragment() {
 
     private fun initSmartLayout(rootView: View) {
         smartRefreshLayout = rootView.findViewById(R.id.smartRefreshLayout)
-        smartRefreshLayout.v()
-        smartRefreshLayout.u(84f)
+        smartRefreshLayout.resetNoMoreData()
+        smartRefreshLayout.setHeaderHeight(84f)
         // Pull-to-refresh reloads the first page
-        smartRefreshLayout.e0 = OnRefreshListener {
+        smartRefreshLayout.setOnRefreshListener {
             customerViewModel.refresh()
         }
         // Scrolling to the bottom loads the next page
-        smartRefreshLayout.x {
+        smartRefreshLayout.setOnLoadMoreListener {
             customerViewModel.loadMore()
         }
     }
@@ -227,16 +227,16 @@ class ClientContractMailsFragment : MailFragment() {
             CustomerViewModel.LoadState.RefreshSuccess,
             CustomerViewModel.LoadState.LoadMoreSuccess,
             -> {
-                smartRefreshLayout.t(true)
-                smartRefreshLayout.B = true
+                smartRefreshLayout.setEnableLoadMore(true)
+                smartRefreshLayout.setEnableAutoLoadMore(true)
             }
 
             CustomerViewModel.LoadState.RefreshEmpty,
             CustomerViewModel.LoadState.RefreshError,
             CustomerViewModel.LoadState.LoadMoreNotFull,
             -> {
-                smartRefreshLayout.t(false)
-                smartRefreshLayout.B = true
+                smartRefreshLayout.setEnableLoadMore(false)
+                smartRefreshLayout.setEnableAutoLoadMore(true)
             }
 
             else -> {}

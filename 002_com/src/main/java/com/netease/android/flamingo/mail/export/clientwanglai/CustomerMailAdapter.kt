@@ -123,10 +123,10 @@ class CustomerMailAdapter(
             }
 
             else -> {
-                holder.setGone(R.id.read_flag, itemData.isRead)
+                holder.setGone(R.id.read_flag, itemData.isRead())
                 TextViewCompat.setTextAppearance(
                     holder.getView(R.id.tv_receiver_sender) as TextView,
-                    if (itemData.isRead) R.style.text_h1_1 else R.style.text_h1_2
+                    if (itemData.isRead()) R.style.text_h1_1 else R.style.text_h1_2
                 )
             }
         }
@@ -199,7 +199,7 @@ class CustomerMailAdapter(
     }
 
     private fun handleReplyFlag(holder: BaseViewHolder, model: MessageListModel) {
-        holder.getView<View>(R.id.reply_flag).visibility = if (model.isReplied) View.VISIBLE else View.GONE
+        holder.getView<View>(R.id.reply_flag).visibility = if (model.isReplied()) View.VISIBLE else View.GONE
     }
 
     private fun dealClickAction(holder: BaseViewHolder, itemData: MessageListModel) {
@@ -217,12 +217,12 @@ class CustomerMailAdapter(
             // Sends the opposite of the current flag. The local value is flipped only when the
             // request succeeds, so the icon keeps the last confirmed state. Each click adds a new
             // observer tied to the fragment's lifecycle.
-            mailInfoViewModel.markMessageAsRedFlag(itemData, !itemData.isRedFlag)
+            mailInfoViewModel.markMessageAsRedFlag(itemData, !itemData.isRedFlag())
                 .observe(fragment) { resource ->
                     if (resource.status == Status.SUCCESS) {
                         // dealRedFlag redraws the icon from this updated value. If it ran before
                         // the flip, the old icon would stay.
-                        itemData.isRedFlag = !itemData.isRedFlag
+                        itemData.isRedFlag() = !itemData.isRedFlag()
                         dealRedFlag(holder, itemData)
                     } else if (resource.status == Status.ERROR) {
                         // Connectivity is checked again when the error arrives, so a network drop
@@ -244,7 +244,7 @@ class CustomerMailAdapter(
             // Runs as soon as the click is handled, without waiting for the request, so exactly
             // one event is logged per click.
             EventTracker.trackEvent(
-                if (itemData.isRedFlag) {
+                if (itemData.isRedFlag()) {
                     "click_set_flag_list"
                 } else {
                     "click_cancel_flag_list"
@@ -255,7 +255,7 @@ class CustomerMailAdapter(
 
     private fun dealRedFlag(it: BaseViewHolder, itemData: MessageListModel) {
         (it.getView(R.id.is_red) as ImageView).setImageResource(
-            when (itemData.isRedFlag) {
+            when (itemData.isRedFlag()) {
                 true -> R.drawable.youxiang_hongqi2_16
                 false -> R.drawable.youxiang_hongqi_16
             }

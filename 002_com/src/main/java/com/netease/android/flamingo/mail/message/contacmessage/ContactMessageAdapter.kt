@@ -198,7 +198,7 @@ class ContactMessageAdapter(
         // are bold only while unread.
         if (itemData.fid.canShowReadState()) {
             holder.getView<SwipeMenuLayoutAndRight>(R.id.swipeLayout).setRightEnable(true)
-            if (itemData.isRead) {
+            if (itemData.isRead()) {
                 holder.getView<TextView>(R.id.tv_receiver_sender).apply {
                     setTextColor(getColor(R.color.c_262A33))
                     this.paint.isFakeBoldText = false
@@ -228,24 +228,24 @@ class ContactMessageAdapter(
             // visibility of read_flag. In folders 2 and 3 it is set gone.
             itemData.fid == 2 || itemData.fid == 3 -> {
                 holder.setGone(R.id.read_flag, true)
-                if (itemData.isReplied) {
+                if (itemData.isReplied()) {
                     holder.setImageResource(R.id.read_flag, R.drawable.youxiang_huifu_16)
                 }
             }
             // Each remaining branch covers one read/replied combination, and together they cover
             // all four.
-            !itemData.isRead && !itemData.isReplied -> {
+            !itemData.isRead() && !itemData.isReplied() -> {
                 holder.setGone(R.id.read_flag, false)
                 holder.setImageResource(R.id.read_flag, R.drawable.mail_icon_msg_list_unread)
             }
-            itemData.isRead && !itemData.isReplied -> {
+            itemData.isRead() && !itemData.isReplied() -> {
                 holder.setGone(R.id.read_flag, true)
             }
-            itemData.isRead && itemData.isReplied -> {
+            itemData.isRead() && itemData.isReplied() -> {
                 holder.setGone(R.id.read_flag, false)
                 holder.setImageResource(R.id.read_flag, R.drawable.youxiang_huifu_16)
             }
-            !itemData.isRead && itemData.isReplied -> {
+            !itemData.isRead() && itemData.isReplied() -> {
                 holder.setGone(R.id.read_flag, false)
                 holder.setImageResource(R.id.read_flag, R.drawable.youxiang_huifuweidu_16)
             }
@@ -356,7 +356,7 @@ class ContactMessageAdapter(
 
     private fun dealRedFlag(holder: BaseViewHolder, itemData: MessageListModel) {
         holder.getView<ImageView>(R.id.is_red).setImageResource(
-            if (itemData.isRedFlag) R.drawable.youxiang_hongqi2_16 else R.drawable.youxiang_hongqi_16
+            if (itemData.isRedFlag()) R.drawable.youxiang_hongqi2_16 else R.drawable.youxiang_hongqi_16
         )
     }
 
@@ -398,13 +398,13 @@ class ContactMessageAdapter(
             }
             // Requests the opposite of the current flag. The local value changes only when the
             // result reports SUCCESS.
-            mailInfoViewModel.markMessageAsRedFlag(itemData, !itemData.isRedFlag)
+            mailInfoViewModel.markMessageAsRedFlag(itemData, !itemData.isRedFlag())
                 .observe(lifecycleOwner) {
                     onRedFlagResult(itemData, holder, it)
                 }
             // This runs right after the request is issued, before any result, so it reads the flag
             // value from before the toggle.
-            if (itemData.isRedFlag) {
+            if (itemData.isRedFlag()) {
                 EventTracker.trackEvent("click_set_flag_list")
             } else {
                 EventTracker.trackEvent("click_cancel_flag_list")
@@ -419,7 +419,7 @@ class ContactMessageAdapter(
                 // On success the local flag is flipped and the icon is redrawn on the holder
                 // captured at click time. Statuses other than SUCCESS and ERROR are ignored.
                 resource.status == Status.SUCCESS -> {
-                    itemData.isRedFlag = !itemData.isRedFlag
+                    itemData.isRedFlag() = !itemData.isRedFlag()
                     dealRedFlag(holder, itemData)
                 }
                 resource.status == Status.ERROR -> {

@@ -373,7 +373,7 @@ class WanglaiSearchActivity : BaseActivity() {
         var editState: Boolean = false
 
         private fun handleReplyFlag(holder: BaseViewHolder, model: MessageListModel) {
-            holder.getView<View>(R.id.reply_flag).visibility = if (model.isReplied) {
+            holder.getView<View>(R.id.reply_flag).visibility = if (model.isReplied()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -578,7 +578,7 @@ class WanglaiSearchActivity : BaseActivity() {
                 container.resetData(null)
             } else {
                 val annexList =
-                    model.attachments?.filterTo(ArrayList<AttachmentModel>()) { it.isValidAttachment }
+                    model.attachments?.filterTo(ArrayList<AttachmentModel>()) { it.isValidAttachment() }
                 container.resetData(AttachedLayout.generateFileData(annexList, model.id))
             }
             // Re-set the text of the first two text children as plain strings
@@ -696,13 +696,13 @@ class WanglaiSearchActivity : BaseActivity() {
                     return@setOnClickListener
                 }
                 mailInfoViewModel.markMessageAsRedFlag(
-                    model, !model.isRedFlag
+                    model, !model.isRedFlag()
                 ).observe(this@WanglaiSearchActivity) {
                     when (it.status) {
                         Status.SUCCESS -> {
                             // The local flag and icon change only after the server reports
                             // success, so a failed request leaves the row as it was.
-                            model.isRedFlag = !model.isRedFlag
+                            model.isRedFlag() = !model.isRedFlag()
                             dealRedFlag(holder, model)
                         }
                         Status.ERROR -> {
@@ -717,7 +717,7 @@ class WanglaiSearchActivity : BaseActivity() {
                     }
                 }
                 EventTracker.trackEvent(
-                    when (model.isRedFlag) {
+                    when (model.isRedFlag()) {
                         true -> "click_set_flag_list"
                         else -> "click_cancel_flag_list"
                     }
@@ -729,7 +729,7 @@ class WanglaiSearchActivity : BaseActivity() {
             holder: BaseViewHolder, model: MessageListModel
         ) {
             holder.getView<ImageView>(R.id.is_red).setImageResource(
-                if (model.isRedFlag) R.drawable.cell_flag_true
+                if (model.isRedFlag()) R.drawable.cell_flag_true
                 else R.drawable.cell_flag_false
             )
         }

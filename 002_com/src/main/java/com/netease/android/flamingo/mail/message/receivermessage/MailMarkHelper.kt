@@ -15,7 +15,7 @@ object MailMarkHelper {
     ): Boolean {
         // True when no checked message is unread. An empty list also yields true.
         val unReadList = mutableListOf<MessageListModel>()
-        fetchCurrentChecked.forEach { item -> if (!item.isRead) unReadList.add(item) }
+        fetchCurrentChecked.forEach { item -> if (!item.isRead()) unReadList.add(item) }
         return unReadList.isEmpty()
     }
 
@@ -27,7 +27,7 @@ object MailMarkHelper {
     ): Boolean {
         // True only if every checked message is flagged. An empty list counts as all flagged.
         val redFlags = mutableListOf<MessageListModel>()
-        fetchCurrentChecked.forEach { item -> if (!item.isRedFlag) redFlags.add(item) }
+        fetchCurrentChecked.forEach { item -> if (!item.isRedFlag()) redFlags.add(item) }
         return redFlags.isEmpty()
     }
 

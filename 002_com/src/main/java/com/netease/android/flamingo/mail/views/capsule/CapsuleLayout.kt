@@ -101,7 +101,7 @@ class CapsuleLayout @JvmOverloads constructor(
             gravity = Gravity.CENTER
             setPadding(padding12, 0, padding12, 0)
             layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, height)
-            if (mailAddress.isValid) {
+            if (mailAddress.isValid()) {
                 setTextColor(AppContext.getColor(R.color.c_51555C))
                 setBackgroundResource(R.drawable.token_bg_normal)
             } else {
@@ -185,7 +185,7 @@ class CapsuleLayout @JvmOverloads constructor(
     }
 
     private fun changeCapsuleStyle(mailAddress: MailAddress?, textView: TextView) {
-        if (mailAddress != null && mailAddress.isValid) {
+        if (mailAddress != null && mailAddress.isValid()) {
             textView.setTextColor(AppContext.getColor(R.color.c_51555C))
             textView.setBackgroundResource(R.drawable.token_bg_normal)
         } else {
@@ -203,7 +203,7 @@ class CapsuleLayout @JvmOverloads constructor(
         for (i in 0 until getCapsuleCount()) {
             val childAt = getChildAt(i)
             if (childAt is CapsuleTextView) {
-                if (mailAddressList[i].isValid) {
+                if (mailAddressList[i].isValid()) {
                     childAt.setTextColor(AppContext.getColor(R.color.c_51555C))
                     childAt.setBackgroundResource(R.drawable.token_bg_normal)
                 } else {
@@ -319,7 +319,7 @@ class CapsuleLayout @JvmOverloads constructor(
      */
     private fun innerAddMailAddress(mailAddress: MailAddress?) {
         if (mailAddress == null) return
-        mailAddress.isValid = emailVerifier.verify(mailAddress.address)
+        mailAddress.isValid() = emailVerifier.verify(mailAddress.address)
         val reusedTextView: CapsuleTextView?
         if (mailAddressList.contains(mailAddress)) {
             reusedTextView = findCapsuleView(mailAddress)
@@ -344,7 +344,7 @@ class CapsuleLayout @JvmOverloads constructor(
         if ((text?.length ?: 0) > 0) {
             val mail = if (endWithMagicWord(text!!)) text.substring(0, text.length - 1) else text
             addMailAddress(MailAddress(null, mail).apply {
-                isValid = emailVerifier.verify(mail)
+                isValid() = emailVerifier.verify(mail)
             })
         }
     }
@@ -364,7 +364,7 @@ class CapsuleLayout @JvmOverloads constructor(
             cleanSelectStatus()
             view.isSelected = true
             val color = ContextCompat.getColor(context, R.color.c_F4F4F5)
-            if (addr.isValid) {
+            if (addr.isValid()) {
                 view.setBackgroundResource(R.drawable.token_bg_select)
                 view.setTextColor(color)
             } else {
@@ -403,7 +403,7 @@ class CapsuleLayout @JvmOverloads constructor(
                         is CapsuleTextView -> {
                             view.isSelected = true
                             val normalColor = AppContext.getColor(R.color.c_F4F4F5)
-                            val validMail = mailAddressList[index].isValid
+                            val validMail = mailAddressList[index].isValid()
                             if (validMail) {
                                 view.setBackgroundResource(R.drawable.token_bg_select)
                                 view.setTextColor(normalColor)
@@ -503,7 +503,7 @@ class CapsuleLayout @JvmOverloads constructor(
             val childAt = getChildAt(i) as CapsuleTextView
             if (childAt.isSelected) {
                 // 将颜色设置回去
-                if (mailAddressList[i].isValid) {
+                if (mailAddressList[i].isValid()) {
                     childAt.run {
                         setTextColor(AppContext.getColor(R.color.c_51555C))
                         setBackgroundResource(R.drawable.token_bg_normal)
@@ -770,7 +770,7 @@ class CapsuleLayout @JvmOverloads constructor(
         // The MailAddress object is changed in place, so anyone holding the same instance sees the
         // new address.
         mailAddress.apply {
-            this.isValid = emailVerifier.verify(newEmail)
+            this.isValid() = emailVerifier.verify(newEmail)
             address = newEmail
         }
 
@@ -778,7 +778,7 @@ class CapsuleLayout @JvmOverloads constructor(
 
         view.run {
             text = mailAddress.displayName
-            if (mailAddress.isValid) {
+            if (mailAddress.isValid()) {
                 setTextColor(AppContext.getColor(R.color.c_51555C))
                 setBackgroundResource(R.drawable.token_bg_normal)
             } else {

@@ -138,7 +138,7 @@ class DeferListDialog(
         try {
             Logger.e("initDecoration---position:${position}--expiredPosition:$expiredCount")
             val dataModel = dataList?.get(position)
-            val isExpired = dataModel?.isDeferExpired == true
+            val isExpired = dataModel?.isDeferExpired() == true
             return if (isExpired) {
                 AppContext.getString(R.string.mail__s_over_due) + expiredCount
             } else {
@@ -175,7 +175,7 @@ class DeferListDialog(
         val iterator = dataList.iterator()
         while (iterator.hasNext()){
             val it = iterator.next()
-            val isExpired = it.isDeferExpired
+            val isExpired = it.isDeferExpired()
             if (isExpired){
                 deferExpireList.add(it)
                 iterator.remove()

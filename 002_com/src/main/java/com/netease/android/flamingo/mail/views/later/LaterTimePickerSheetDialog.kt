@@ -255,7 +255,7 @@ class LaterTimePickerSheetDialog(
     }
 
     private fun dealMessageListModel(messageListModel: MessageListModel?) {
-        if (messageListModel != null && messageListModel.isDefer) {
+        if (messageListModel != null && messageListModel.isDefer()) {
             // 是否是上次设置暂缓的时候没有选时间
             val defer = messageListModel.defer
             if (defer == null || defer.length == 0) {
@@ -265,7 +265,7 @@ class LaterTimePickerSheetDialog(
                 triggerSelectedDeferTime(timeList.size - 1)
                 // An expired defer still selects "custom", but leaves the picker and day chooser
                 // at their initial times.
-                if (!messageListModel.isDeferExpired) {
+                if (!messageListModel.isDeferExpired()) {
                     // 取出原始给出的defer时间
                     var originDefer = TimeFormatter.dateToMillis(messageListModel.defer)
                     originDefer = TimeFormatter.dateToMillis(messageListModel.defer)
@@ -281,7 +281,7 @@ class LaterTimePickerSheetDialog(
             }
             // This must come after triggerSelectedDeferTime, which may have auto-checked the
             // switch. It makes the saved reminder flag win.
-            switch_?.isChecked = messageListModel.isDeferNotice
+            switch_?.isChecked = messageListModel.isDeferNotice()
         }
     }
 

@@ -91,7 +91,7 @@ object StrangerHelper {
                     // Only senders of non-system mail sent within the last 60 days are kept.
                     val twoMoonAgo = DateTime.now().minusDays(60)
                     val fetchResponse = MailApiDelegate.listMessage(fetchRequest)
-                    if (fetchResponse.isSuccess) {
+                    if (fetchResponse.isSuccess()) {
                         fetchResponse.data()
                             ?.filter { messageListModel ->
                                 !messageListModel.flags.system
@@ -108,7 +108,7 @@ object StrangerHelper {
                                 )
                             }
                     }
-                    Logger.e("stranger--第一页刷新完成--success:${fetchResponse.isSuccess}--size:${updateMailList.size}")
+                    Logger.e("stranger--第一页刷新完成--success:${fetchResponse.isSuccess()}--size:${updateMailList.size}")
                     // The listener is attached only after the first page is loaded, so a triggered
                     // search always sees updateMailList filled.
                     StrangerLogicTrigger.addListener(strangerLogicTrigger)
