@@ -10,6 +10,6 @@ object ProvideShowIKnownHandler11 :
         errorAction: SendErrorView
     ) {
         // The save-draft callback goes to showIKnowMail here, not to showSaveOrKonwDialog.
-        SendErrorDispatcher.showIKnowMail.invoke(errorInfo, activity, SaveDraftCallback11(errorAction))
+        SendErrorDispatcher.showIKnown.invoke(errorInfo, activity, SaveDraftCallback11(errorAction))
     }
 }

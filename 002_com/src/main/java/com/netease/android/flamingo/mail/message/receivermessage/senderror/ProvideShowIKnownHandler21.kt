@@ -10,6 +10,6 @@ object ProvideShowIKnownHandler21 :
         errorAction: SendErrorView
     ) {
         // The save-draft callback goes to showIKnowMail here, not to showSaveOrKonwDialog.
-        SendErrorDispatcher.showIKnowMail.invoke(errorInfo, activity, SaveDraftCallback21(errorAction))
+        SendErrorDispatcher.showIKnown.invoke(errorInfo, activity, SaveDraftCallback21(errorAction))
     }
 }

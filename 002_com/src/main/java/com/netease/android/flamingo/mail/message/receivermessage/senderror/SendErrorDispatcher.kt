@@ -27,7 +27,7 @@ object SendErrorDispatcher {
     /**
      * 错误提示弹窗，可替换
      */
-    private var showSaveOrKonwDialog: (errorInfo: ErrorHandle,
+    var showSaveOrKonwDialog: (errorInfo: ErrorHandle,
                                        activity: Activity,
                                        saveAction: () -> Unit) -> Unit = { errorInfo, activity, saveAction ->
         SiriusDialog.showCannotCancelDialog(

@@ -5,7 +5,7 @@ import android.app.Activity
 internal object SendErrorDispatcher29 : Function3<SendErrorDispatcher.ErrorHandle, Activity, SendErrorView, Unit> {
     override fun invoke(errorInfo: SendErrorDispatcher.ErrorHandle, activity: Activity, errorAction: SendErrorView) {
         // The callback is only handed over here; showIKnow decides whether and when it runs.
-        SendErrorDispatcher.showIKnow(
+        SendErrorDispatcher.showIKnown(
             errorInfo,
             activity,
             SendErrorDispatcher29SaveDraft(errorAction)

@@ -6,7 +6,7 @@ internal object SendErrorDispatcher31 : Function3<SendErrorDispatcher.ErrorHandl
     override fun invoke(errorHandler: SendErrorDispatcher.ErrorHandle, activity: Activity, errorAction: SendErrorView) {
         // errorHandler goes to showIKnow and also into the callback, which later reads its
         // errorEmails.
-        SendErrorDispatcher.showIKnow(
+        SendErrorDispatcher.showIKnown(
             errorHandler,
             activity,
             SendErrorDispatcher31ShowErrors(errorAction, errorHandler)

@@ -6,7 +6,7 @@ internal object SendErrorDispatcher32 : Function3<SendErrorDispatcher.ErrorHandl
     override fun invoke(errorHandler: SendErrorDispatcher.ErrorHandle, activity: Activity, errorAction: SendErrorView) {
         // errorHandler goes to showIKnow and also into the callback, which later reads its
         // errorEmails.
-        SendErrorDispatcher.showIKnow(
+        SendErrorDispatcher.showIKnown(
             errorHandler,
             activity,
             SendErrorDispatcher32ShowErrors(errorAction, errorHandler)

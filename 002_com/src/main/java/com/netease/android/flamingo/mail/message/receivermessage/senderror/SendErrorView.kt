@@ -1,10 +1,7 @@
 package com.netease.android.flamingo.mail.message.receivermessage.senderror
 
-/**
- * Both list methods take a nullable list, so implementations must accept null.
- */
 interface SendErrorView {
-    fun showErrorMail(emailsStrList: MutableList<String>?)
-    fun deleteError(emailsStrList: MutableList<String>?)
+    fun showErrorMail(emailsStrList: List<String>)
+    fun deleteError(emailsStrList: List<String>)
     fun doSaveDraft()
 }

@@ -11,6 +11,6 @@ object ShowErrorMailHandler16 :
     ) {
         // Same showIKnowMail call as the save-draft handlers, but this callback shows errorEmails
         // instead.
-        SendErrorDispatcher.showIKnowMail.invoke(errorInfo, activity, ShowErrorMailCallback16(errorAction, errorInfo))
+        SendErrorDispatcher.showIKnown.invoke(errorInfo, activity, ShowErrorMailCallback16(errorAction, errorInfo))
     }
 }
