@@ -1,6 +1,5 @@
 package com.netease.android.flamingo.mail.message.receivermessage
 
-import android.support.v4.media.c
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -10,5 +9,5 @@ class ViewModelStoreProvider13(
     /**
      * ownerDelegate is a Lazy, so every call refers to one owner instance.
      */
-    override fun invoke() = c.d(ownerDelegate, "owner.viewModelStore")
+    override fun invoke() = ownerDelegate.value.viewModelStore
 }
