@@ -76,7 +76,7 @@ fun calculateTags(
     val removeNames = mutableListOf<String>()
     val messageIds = mutableListOf<String>()
     // HALF tags go into neither setNames nor removeNames.
-    val halfTags = emptyList<String>()
+    val halfTags = mutableListOf<String>()
     tagsSelector.forEach {
         if (it.mode == SelectMode.SELECT) {
             setNames.add(it.mailTag.name)

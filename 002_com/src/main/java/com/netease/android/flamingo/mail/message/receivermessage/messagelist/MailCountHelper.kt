@@ -38,7 +38,7 @@ object MailCountHelper {
         secondaryFlag: Boolean
     ) {
         // Folders that cannot show filters get no count requests.
-        if (!canShowFilter(fid)) {
+        if (!fid.canShowFilter()) {
             return
         }
 
