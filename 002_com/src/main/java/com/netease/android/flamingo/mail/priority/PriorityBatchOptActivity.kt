@@ -233,7 +233,7 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
             "importance_of_sender",
             mapOf(
                 "mark_location" to "标记陌生发件人列表",
-                "important" to priority.matchPriorityText()
+                "important" to matchPriorityText(priority)
             )
         )
     }
@@ -329,7 +329,7 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
         CancelEmailTaskManager.scheduleStrangerCancelTask(modelList)
         CancelMessageManager.showCancelWindow(
             originalPerformer = "-1",
-            pendingTips = priority.matchPriorityText(),
+            pendingTips = matchPriorityText(priority),
             modelList = modelList,
             contactIdList = contactIdList,
             listener = this

@@ -10,6 +10,7 @@ import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.netease.android.core.AppContext
 import com.netease.android.flamingo.mail.asynmail.MailAsynMonitor
+import com.netease.android.flamingo.mail.asynmail.MailAsynStateListener
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -118,13 +119,15 @@ object StrangerLogicTrigger {
         bigAsynFinished = false
         hasNotify = false
         registerContactNotify()
-        MailAsynMonitor.addList {
-            if (AppContext.isDebug) {
-                Log.d("stranger", "邮件大同步是成功了！")
+        MailAsynMonitor.addList(object : MailAsynStateListener {
+            override fun onAynSuccess() {
+                if (AppContext.isDebug) {
+                    Log.d("stranger", "邮件大同步是成功了！")
+                }
+                bigAsynFinished = true
+                consideredNotifySearchStart()
             }
-            bigAsynFinished = true
-            consideredNotifySearchStart()
-        }
+        })
     }
 
     /**

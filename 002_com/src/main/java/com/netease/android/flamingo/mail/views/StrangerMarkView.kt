@@ -93,7 +93,7 @@ class StrangerMarkView(
         EventTracker.trackEvent(
             "importance_of_sender", mapOf(
                 "mark_location" to locationName,
-                "important" to  priority.matchPriorityText()
+                "important" to  matchPriorityText(priority)
             )
         )
     }
