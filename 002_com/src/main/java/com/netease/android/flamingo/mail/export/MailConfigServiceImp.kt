@@ -15,7 +15,7 @@ class MailConfigServiceImp : MailConfigService {
      * Reads the mailbox config from MailConfigManager on every call; nothing is cached here.
      */
     override fun isSystemSender(email: String): Boolean {
-       return MailConfigManager.getMailBoxConfig().isSystemSender(email)
+       return MailConfigManager.mailBoxConfig.isSystemSender(email)
     }
 
 }

@@ -10,8 +10,7 @@ class BridgeMailSettingActivity : BaseActivity() {
     /**
      * A layout id of 0 means this screen has no content view.
      */
-    override val layoutResId: Int
-        get() = 0
+    override fun getLayoutResId(): Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,7 +16,8 @@ class WebViewTestActivity : SiriusTitleActivity() {
   /**
    * Builds the WebView once and returns the same instance on later calls.
    */
-  override fun getContentView(): View {
+  override val contentView: View
+    get() {
     if (webview == null) {
       webview = WebView(this).apply {
         with(settings) {
@@ -27,7 +28,7 @@ class WebViewTestActivity : SiriusTitleActivity() {
     }
     // Assigned in the branch above whenever it was null, so the assertion does not throw here.
     return webview!!
-  }
+    }
 
   override fun titleText(): CharSequence {
     return "xx"
