@@ -5,16 +5,17 @@ import com.netease.android.flamingo.common.http.SiriusHttpClient
 
 object CalendarHttpClientInMail {
     private var calenderApi: CalenderApi? = null
-    fun getCalendarApi(): CalenderApi {
-        if (calenderApi == null) {
-            calenderApi =
-                SiriusHttpClient.getRemoteApi(AccountManager.mailServerUrl, CalenderApi::class.java)
+    val calendarApi: CalenderApi
+        get() {
+            if (calenderApi == null) {
+                calenderApi =
+                    SiriusHttpClient.getRemoteApi(AccountManager.mailServerUrl, CalenderApi::class.java)
+            }
+            return calenderApi!!
         }
-        return calenderApi!!
-    }
 
     /**
-     * Clearing the cache makes the next getCalendarApi() build a client against the then-current
+     * Clearing the cache makes the next calendarApi read build a client against the then-current
      * mailServerUrl.
      */
     fun destroy() {

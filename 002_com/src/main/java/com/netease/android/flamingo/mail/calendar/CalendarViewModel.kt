@@ -113,7 +113,7 @@ class CalendarViewModel(private val calendarRepository: CalenderRepository) : Ba
                          * 当前账号不是组织者
                          */
                         calendarInfoModel = calendarRepository.getCalendarInfo(
-                            account = email,
+                            uid = email,
                             event = iCal4jSentEvent,
                             method = method
                         ) as CalendarInfoModel?
