@@ -11,7 +11,7 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 
-import com.netease.android.core.util.DensityUtil
+import com.netease.android.core.util.DensityUtils
 import com.netease.android.core.AppContext as ResourceUtil
 import com.netease.android.flamingo.mail.R
 
@@ -48,7 +48,7 @@ class LetterIndexView : View {
     private var selectedIndex = -1
     private val indicatorRect = RectF()
 
-    private var textOffset: Int = DensityUtil.dp2px(11.5F)
+    private var textOffset: Int = DensityUtils.dp2px(11.5F)
     private var normalBaselineOffset: Float
     private var selectedBaselineOffset: Float
 

@@ -69,7 +69,7 @@ object ClientMailEventRegisity {
                     val index = mailMessageAdapter.findModelIndexInAdapter(event.mailId)
                     if (index != -1) {
                         val first = mailMessageAdapter.getItem(index)
-                        mailMessageAdapter.getItem(index).redFlag = true
+                        mailMessageAdapter.getItem(index).setRedFlag(true)
                         mailMessageAdapter.notifyItemChanged(index)
                     }
 
@@ -79,7 +79,7 @@ object ClientMailEventRegisity {
                     val index = mailMessageAdapter.findModelIndexInAdapter(event.mailId)
                     if (index != -1) {
                         val first = mailMessageAdapter.getItem(index)
-                        mailMessageAdapter.getItem(index).redFlag = false
+                        mailMessageAdapter.getItem(index).setRedFlag(false)
                         mailMessageAdapter.notifyItemChanged(index)
                     }
                     // As with MARK_READ, the filter is trimmed whether or not the mail was listed.

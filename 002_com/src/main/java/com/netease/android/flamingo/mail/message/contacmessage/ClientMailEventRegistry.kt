@@ -63,7 +63,7 @@ object ClientMailEventRegistry {
             MessageEventType.CANCEL_RED_FLAG -> {
                 val index = mailMessageAdapter.findModelIndexInAdapter(it.mailId)
                 if (index != -1) {
-                    mailMessageAdapter.getItem(index).redFlag = false
+                    mailMessageAdapter.getItem(index).setRedFlag(false)
                     mailMessageAdapter.notifyItemChanged(index)
                 }
             }
@@ -71,7 +71,7 @@ object ClientMailEventRegistry {
             MessageEventType.MARK_RED_FLAG -> {
                 val index = mailMessageAdapter.findModelIndexInAdapter(it.mailId)
                 if (index != -1) {
-                    mailMessageAdapter.getItem(index).redFlag = true
+                    mailMessageAdapter.getItem(index).setRedFlag(true)
                     mailMessageAdapter.notifyItemChanged(index)
                 }
             }
@@ -137,7 +137,7 @@ object ClientMailEventRegistry {
             MessageEventType.CANCEL_RED_FLAG -> {
                 val index = mailMessageAdapter.findModelIndexInAdapter(event.mailId)
                 if (index != -1) {
-                    mailMessageAdapter.getItem(index).model.redFlag = false
+                    mailMessageAdapter.getItem(index).model.setRedFlag(false)
                     mailMessageAdapter.notifyItemChanged(index)
                 }
             }
@@ -145,7 +145,7 @@ object ClientMailEventRegistry {
             MessageEventType.MARK_RED_FLAG -> {
                 val index = mailMessageAdapter.findModelIndexInAdapter(event.mailId)
                 if (index != -1) {
-                    mailMessageAdapter.getItem(index).model.redFlag = true
+                    mailMessageAdapter.getItem(index).model.setRedFlag(true)
                     mailMessageAdapter.notifyItemChanged(index)
                 }
             }

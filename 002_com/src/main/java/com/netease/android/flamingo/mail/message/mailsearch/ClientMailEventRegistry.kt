@@ -125,7 +125,7 @@ object ClientMailEventRegistry {
                     if (modelIndex != -1) {
                         // do redflag op
                         val item = mailMessageAdapter.getItem(modelIndex)
-                        item.redFlag = true
+                        item.setRedFlag(true)
                         mailMessageAdapter.notifyItemChanged(modelIndex)
                     }
                 }
@@ -135,7 +135,7 @@ object ClientMailEventRegistry {
                     if (modelIndex != -1) {
                         // do redflag op
                         val item = mailMessageAdapter.getItem(modelIndex)
-                        item.redFlag = false
+                        item.setRedFlag(false)
                         mailMessageAdapter.notifyItemChanged(modelIndex)
                     }
                 }

@@ -71,7 +71,7 @@ object MessageEventDispatcher : IMessageEventDispatcher {
                     val position = findModelIndexInAdapter(event.mailId, mailMessageAdapter)
                     if (position != -1) {
                         val item = mailMessageAdapter.getItem(position) as MessageListModel
-                        item.redFlag = false
+                        item.setRedFlag(false)
                         mailMessageAdapter.notifyItemChanged(position)
                     }
                     // This runs whether or not the mail was found here, and once per adapter. With
@@ -83,7 +83,7 @@ object MessageEventDispatcher : IMessageEventDispatcher {
                     val position = findModelIndexInAdapter(event.mailId, mailMessageAdapter)
                     if (position != -1) {
                         val item = mailMessageAdapter.getItem(position) as MessageListModel
-                        item.redFlag = true
+                        item.setRedFlag(true)
                         mailMessageAdapter.notifyItemChanged(position)
                     }
                 }
