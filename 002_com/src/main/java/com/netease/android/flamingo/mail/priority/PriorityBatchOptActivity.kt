@@ -722,7 +722,7 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
             headView?.apply {
                 // toSet() keeps first-seen order, so duplicates are dropped and mailAddress[0] is
                 // the first distinct sender.
-                val mailAddress = message?.composeFrom()?.fetchMailAddressList()?.toSet()?.toList()
+                val mailAddress = message?.let { fetchMailAddressList(composeFrom(it)) }?.toSet()?.toList()
                 val headMap = message?.getFromHeadUrlMap()
                 // The avatar is drawn and made clickable only when both the addresses and the
                 // head-URL map exist.

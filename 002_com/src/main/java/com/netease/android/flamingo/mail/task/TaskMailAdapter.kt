@@ -215,7 +215,7 @@ class TaskMailAdapter(val context: Context) : BaseRecyclerAdapter<MessageListMod
         // toSet() removes duplicate addresses while keeping first-seen order. Blank personal names
         // are filled from fromDisplayName, keyed by address, or set to "" when there is no entry.
         // This changes the address objects in place.
-        val senderAddress = mailFrom.fetchMailAddressList().toSet().toList()
+        val senderAddress = fetchMailAddressList(mailFrom).toSet().toList()
         senderAddress.forEach { address ->
             if (address.personal.isNullOrBlank()) {
                 address.personal = itemData.fromDisplayName?.get(address.address) ?: ""

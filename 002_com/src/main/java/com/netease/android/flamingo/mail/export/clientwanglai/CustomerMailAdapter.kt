@@ -172,7 +172,7 @@ class CustomerMailAdapter(
     private fun dealSubjectOther(holder: BaseViewHolder, itemData: MessageListModel) {
         // toSet() drops repeated addresses and keeps their first-seen order, so each sender
         // appears once in the text and in the avatar lookup.
-        val addressList = fetchMailAddressList(itemData.composeFrom()).toSet().toList()
+        val addressList = fetchMailAddressList(composeFrom(itemData)).toSet().toList()
         val from = combineMailAddress(addressList)
         holder.setText(R.id.tv_receiver_sender, from)
         val avatarView = holder.getView(R.id.head_view) as AvatarView

@@ -49,7 +49,7 @@ class CustomerViewModel : BaseViewModel() {
             if (email.fromDisplayName == null) {
                 email.fromDisplayName = HashMap()
             }
-            for (contact in ContactManager.viewModel.listContactByEmailList(email.to.fetchMailAddressList().map {
+            for (contact in ContactManager.viewModel.listContactByEmailList(fetchMailAddressList(email.to).map {
                     it.address
                 }, AccountManager.orgId)) {
                 // Recipient avatars are stored even when the contact's avatar is blank. Sender
@@ -63,7 +63,7 @@ class CustomerViewModel : BaseViewModel() {
                 }
 
             }
-            for (contact in ContactManager.viewModel.listContactByEmailList(email.from.fetchMailAddressList().map {
+            for (contact in ContactManager.viewModel.listContactByEmailList(fetchMailAddressList(email.from).map {
                     it.address
                 }, AccountManager.orgId)) {
                 if (!contact.avatar.isNullOrBlank()) {

@@ -277,7 +277,7 @@ class ContactMessageAdapter(
     private fun dealSubjectOther(holder: BaseViewHolder, itemData: MessageListModel) {
 
         // 获取发件人列表，设置TextView
-        var receiverList = fetchMailAddressList(itemData.composeFrom()).toSet().toList()
+        var receiverList = fetchMailAddressList(composeFrom(itemData)).toSet().toList()
             .onEach {
                 // 保存姓名，姓名不能为空
                 val personal = itemData.fromDisplayName?.get(it.address)

@@ -505,7 +505,7 @@ class WanglaiSearchActivity : BaseActivity() {
             // Duplicate sender entries, as judged by MailAddress equality, are collapsed before
             // display. The per-address display name then replaces personal only when it is
             // non-blank.
-            val senders = model.composeFrom().fetchMailAddressList().toSet().toList()
+            val senders = fetchMailAddressList(composeFrom(model)).toSet().toList()
             senders.forEach {
                 val displayN = model.fromDisplayName?.get(it.address) ?: ""
                 if (displayN.isNotBlank()) {
@@ -536,7 +536,7 @@ class WanglaiSearchActivity : BaseActivity() {
                 }
 
                 else -> {
-                    val receivers = model.to.fetchMailAddressList()
+                    val receivers = fetchMailAddressList(model.to)
                     receivers.forEach {
                         val displayN = model.toDisplayName?.get(it.address) ?: ""
                         if (displayN.isNotBlank()) {

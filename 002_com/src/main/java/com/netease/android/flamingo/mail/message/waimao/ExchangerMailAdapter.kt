@@ -243,7 +243,7 @@ class ExchangerMailAdapter(val context: Context, val arriveBottom: IArriveBottom
 
     private fun dealOtherHeadViewHandPersons(holder: BaseViewHolder, itemData: MessageListModel) {
         // distinct senders, display names taken from the model where known
-        val fromList = composeFrom(itemData).fetchMailAddressList().toSet().toList()
+        val fromList = fetchMailAddressList(composeFrom(itemData)).toSet().toList()
 
         fromList.forEach {
             // A display name from the model replaces the parsed name only when the map has an
