@@ -169,9 +169,9 @@ class TaskMailViewModel : BaseViewModel() {
         }
         return Resource.success(
             TaskListObserveModel(
-                totalCount = if (detailCount > 0) midTodoMap.size else null,
-                messageList = messageList,
-                midTodoMap = midTodoMap,
+                inProgressTaskTotalCount = if (detailCount > 0) midTodoMap.size else null,
+                mailDetailList = messageList,
+                midToTaskIdMap = midTodoMap,
                 currentPage = loadMoreInfo.currentPage,
                 noMore = loadMoreInfo.noMore
             )
