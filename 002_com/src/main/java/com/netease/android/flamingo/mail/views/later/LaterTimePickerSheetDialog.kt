@@ -355,7 +355,7 @@ class LaterTimePickerSheetDialog(
         initTimePick()
         setPickerVisible(originVisible)
         dateChooser?.initTime(nowMillis(), true)
-        dateChooser?.setAction { date: LocalDate ->
+        dateChooser?.action = { date: LocalDate ->
             mSelectDate[Calendar.YEAR] = date.getYear()
             mSelectDate[Calendar.MONTH] = date.getMonthOfYear()
             mSelectDate[Calendar.DAY_OF_YEAR] = date.getDayOfYear()
@@ -492,7 +492,7 @@ class LaterTimePickerSheetDialog(
     companion object {
         const val COUNT_PER_ROW = 4
 
-        private fun setPickerTextColor(pv: PickerView, lp: LinearLayout.LayoutParams) {
+        private fun setPickerTextColor(pv: PickerView<*>, lp: LinearLayout.LayoutParams) {
             val color = AppContext.getColor(R.color.color_text_5)
             pv.setColor(
                 color,
