@@ -166,6 +166,8 @@ class ContactMailListActivity : BaseViewBindingActivity<MailFMessageWanglaiBindi
                 LoadState.LoadMoreError -> {
                     binding.searchSmartLayout.setEnableLoadMore(false)
                 }
+
+                else -> {}
             }
         }
     }
@@ -190,17 +192,17 @@ class ContactMailListActivity : BaseViewBindingActivity<MailFMessageWanglaiBindi
         binding.mailList.adapter = adapter
 
         binding.searchSmartLayout.apply {
-            B = true
-            t(true)
-            v()
-            u(84f)
-            x {
+            setEnableAutoLoadMore(true)
+            setEnableLoadMore(true)
+            resetNoMoreData()
+            setHeaderHeight(84f)
+            setOnRefreshListener {
                 // The filter is re-read from the selected tab before each pull-to-refresh, so the
                 // reload matches the tab.
                 configViewModelFilter()
                 contactMailViewModel.refreshLoadMessageList()
             }
-            e0 = OnLoadMoreListener {
+            setOnLoadMoreListener {
                 contactMailViewModel.loadMoreMessageList()
             }
         }
