@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.mail.export.clientwanglai
 
-import androidx.appcompat.graphics.drawable.a
+import com.alibaba.android.arouter.launcher.ARouter
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import com.netease.android.core.base.viewmodel.BaseViewModel
@@ -185,7 +185,7 @@ class CustomerViewModel : BaseViewModel() {
             } else {
                 // The service may be absent. Then the failure state is posted and nothing is
                 // requested.
-                val service = a.c(CustomerMailService::class.java)
+                val service: CustomerMailService? = ARouter.getInstance().navigation(CustomerMailService::class.java)
                 if (service == null) {
                     handleFailResponse()
                     return@launch
