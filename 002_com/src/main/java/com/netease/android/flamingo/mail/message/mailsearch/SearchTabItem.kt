@@ -8,5 +8,5 @@ import com.netease.android.flamingo.mail.message.mailsearch.viewmodel.ISearchReq
 data class SearchTabItem(
     val index: Int,
     val tabName: String,
-    val onSelectAction: (ISearchRequest) -> Unit,
+    val onSelectAction: ISearchRequest.() -> Unit,
 )
