@@ -65,7 +65,7 @@ class DeferListDialog(
             this.state = BottomSheetBehavior.STATE_EXPANDED
             // With collapsing skipped, dragging down hides the sheet instead of stopping
             // half-open.
-            isSkipCollapsed = true
+            skipCollapsed = true
             isHideable = true
             addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {

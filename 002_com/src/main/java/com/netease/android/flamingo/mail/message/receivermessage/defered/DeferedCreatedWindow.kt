@@ -8,7 +8,7 @@ import android.view.View
 import com.netease.android.core.AppContext
 import com.netease.android.core.extension.dp2px
 import com.netease.android.flamingo.mail.R
-import j0.a_2
+import com.lzf.easyfloat.EasyFloat
 import com.alibaba.android.arouter.launcher.ARouter
 
 object DeferedCreatedWindow {
@@ -19,28 +19,29 @@ object DeferedCreatedWindow {
     private var handler = Handler(Looper.getMainLooper())
 
     private fun showInner() {
-        a_2.f(AppContext.application)
-            .i(R.layout.mail_defered_created) { view ->
+        EasyFloat.with(AppContext.application)
+            .setLayout(R.layout.mail_defered_created) { view ->
                 view.findViewById<View>(R.id.bt_open).setOnClickListener {
-                    // The button and the 3000 ms timer below pass the same view.tag value.
-                    a_2.b(view.tag.toString())
+                    // The button and the 3000 ms timer below dismiss by the same view.tag value (the default
+                    // float when the view has none).
+                    EasyFloat.dismiss(view.tag?.toString())
 
                     ARouter.getInstance().build("/task/listActivity").navigation()
                 }
 
                 // 3 秒后自动关闭
                 view.postDelayed({
-                    a_2.b(view.tag.toString())
+                    EasyFloat.dismiss(view.tag?.toString())
                 }, 3000)
             }
-            .f(null)
-            .g(false)
-            .j(true, false)
-            .h(Gravity.BOTTOM, 0, (-100).dp2px())
-            .l()
+            .setAnimator(null)
+            .setDragEnable(false)
+            .setMatchParent(true, false)
+            .setGravity(Gravity.BOTTOM, 0, (-100).dp2px())
+            .show()
     }
 
-    fun requireContext(): Activity {
+    fun requireContext(): Activity? {
         return AppContext.currentActivity
     }
 
