@@ -10,10 +10,9 @@ import com.netease.android.flamingo.mail.data.MailRepository
 class MailCheckServiceImpl : MailCheckService {
 
     /**
-     * Returns the found message id, or an empty string when neither lookup finds one; null ids are
-     * sent as empty strings.
+     * Returns the found message id, or an empty string when neither lookup finds one.
      */
-    override suspend fun checkMessageExist(tid: String?, mailId: String?): String {
+    override suspend fun checkMessageExist(tid: String, mailId: String): String {
         val mailRepo = MailRepository()
         val messageDetailResource = mailRepo.getMessageDetail(mailId ?: "")
         // A successful detail lookup returns here even with no message, so the thread-id fallback

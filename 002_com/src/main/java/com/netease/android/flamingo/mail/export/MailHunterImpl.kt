@@ -17,8 +17,7 @@ class MailHunterImpl : IMailHunter {
      * Returns the first result as JSON, or an empty string on failure or an empty list; never
      * null.
      */
-    override suspend fun fetchMessageInfo(mid: String?): String? {
-        // A null mid is still sent as a one-element list.
+    override suspend fun fetchMessageInfo(mid: String): String? {
         val messageDetailResource = mailRepo.getMessageListInfo(listOf(mid))
         if (messageDetailResource.isSuccess()) {
             val model = messageDetailResource.data
