@@ -31,7 +31,6 @@ data class DefaultSearchItem(val type: PreSearchType, val key: String, val bgTyp
         val viewHolderCreator: (ViewGroup, interactListener: (ListItem, Map<String, Any?>) -> Any?) -> ListHolder<ListItem> =  { parent, interactListener ->
             val binding = MailItemDefaultPreSearchBinding.inflate(LayoutInflater.from(parent.context),
                     parent,false)
-            @Suppress("UNCHECKED_CAST")
             DefaultSearchHolder(binding, interactListener) as ListHolder<ListItem>
         }
     }

@@ -45,7 +45,6 @@ data class HistorySearchItem(
                     parent,
                     false
                 )
-            @Suppress("UNCHECKED_CAST")
             HistorySearchHolder(binding, action) as ListHolder<ListItem>
         }
     }
