@@ -233,7 +233,7 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
             "importance_of_sender",
             mapOf(
                 "mark_location" to "标记陌生发件人列表",
-                "important" to priority.matchPriorityText()
+                "important" to matchPriorityText(priority)
             )
         )
     }
@@ -329,7 +329,7 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
         CancelEmailTaskManager.scheduleStrangerCancelTask(modelList)
         CancelMessageManager.showCancelWindow(
             originalPerformer = "-1",
-            pendingTips = priority.matchPriorityText(),
+            pendingTips = matchPriorityText(priority),
             modelList = modelList,
             contactIdList = contactIdList,
             listener = this
@@ -673,7 +673,7 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
                     // row has a message.
                     priorityModel.message?.let { message ->
                         val context = this@PriorityBatchOptActivity
-                        readFlag?.isVisible = !message.isRead
+                        readFlag?.isVisible = !message.isRead()
                         // A null or empty subject shows core__s_no_summary instead.
                         sub?.text = when (TextUtils.isEmpty(message.subject)) {
                             true -> this@PriorityBatchOptActivity.getString(R.string.core__s_no_summary)
@@ -685,8 +685,8 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
                             )
                         }
                         summary?.text = message.summary
-                        tag?.setData(message.getUserTags())
-                        val flagRes = when (message.isRedFlag) {
+                        tag?.setData(message.userTags)
+                        val flagRes = when (message.isRedFlag()) {
                             true -> R.drawable.youxiang_hongqi2_16
                             else -> R.drawable.youxiang_hongqi_16
                         }
@@ -722,7 +722,7 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
             headView?.apply {
                 // toSet() keeps first-seen order, so duplicates are dropped and mailAddress[0] is
                 // the first distinct sender.
-                val mailAddress = message?.composeFrom()?.fetchMailAddressList()?.toSet()?.toList()
+                val mailAddress = message?.let { fetchMailAddressList(composeFrom(it)) }?.toSet()?.toList()
                 val headMap = message?.getFromHeadUrlMap()
                 // The avatar is drawn and made clickable only when both the addresses and the
                 // head-URL map exist.

@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.mail.export.clientwanglai
 
-import androidx.appcompat.graphics.drawable.a
+import com.alibaba.android.arouter.launcher.ARouter
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import com.netease.android.core.base.viewmodel.BaseViewModel
@@ -49,7 +49,7 @@ class CustomerViewModel : BaseViewModel() {
             if (email.fromDisplayName == null) {
                 email.fromDisplayName = HashMap()
             }
-            for (contact in ContactManager.viewModel.listContactByEmailList(email.to.fetchMailAddressList().map {
+            for (contact in ContactManager.viewModel.listContactByEmailList(fetchMailAddressList(email.to).map {
                     it.address
                 }, AccountManager.orgId)) {
                 // Recipient avatars are stored even when the contact's avatar is blank. Sender
@@ -63,7 +63,7 @@ class CustomerViewModel : BaseViewModel() {
                 }
 
             }
-            for (contact in ContactManager.viewModel.listContactByEmailList(email.from.fetchMailAddressList().map {
+            for (contact in ContactManager.viewModel.listContactByEmailList(fetchMailAddressList(email.from).map {
                     it.address
                 }, AccountManager.orgId)) {
                 if (!contact.avatar.isNullOrBlank()) {
@@ -185,7 +185,7 @@ class CustomerViewModel : BaseViewModel() {
             } else {
                 // The service may be absent. Then the failure state is posted and nothing is
                 // requested.
-                val service = a.c(CustomerMailService::class.java)
+                val service: CustomerMailService? = ARouter.getInstance().navigation(CustomerMailService::class.java)
                 if (service == null) {
                     handleFailResponse()
                     return@launch

@@ -373,7 +373,7 @@ class WanglaiSearchActivity : BaseActivity() {
         var editState: Boolean = false
 
         private fun handleReplyFlag(holder: BaseViewHolder, model: MessageListModel) {
-            holder.getView<View>(R.id.reply_flag).visibility = if (model.isReplied) {
+            holder.getView<View>(R.id.reply_flag).visibility = if (model.isReplied()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -505,14 +505,14 @@ class WanglaiSearchActivity : BaseActivity() {
             // Duplicate sender entries, as judged by MailAddress equality, are collapsed before
             // display. The per-address display name then replaces personal only when it is
             // non-blank.
-            val senders = model.composeFrom().fetchMailAddressList().toSet().toList()
+            val senders = fetchMailAddressList(composeFrom(model)).toSet().toList()
             senders.forEach {
                 val displayN = model.fromDisplayName?.get(it.address) ?: ""
                 if (displayN.isNotBlank()) {
                     it.personal = displayN
                 }
             }
-            val composeFromText = senders.combineMailAddress()
+            val composeFromText = combineMailAddress(senders)
             holder.setText(R.id.tv_receiver_sender, composeFromText)
             dealHeadImage(
                 senders, holder.getView(R.id.head_view), model.fromHeadUrlMap
@@ -536,7 +536,7 @@ class WanglaiSearchActivity : BaseActivity() {
                 }
 
                 else -> {
-                    val receivers = model.to.fetchMailAddressList()
+                    val receivers = fetchMailAddressList(model.to)
                     receivers.forEach {
                         val displayN = model.toDisplayName?.get(it.address) ?: ""
                         if (displayN.isNotBlank()) {
@@ -578,7 +578,7 @@ class WanglaiSearchActivity : BaseActivity() {
                 container.resetData(null)
             } else {
                 val annexList =
-                    model.attachments?.filterTo(ArrayList<AttachmentModel>()) { it.isValidAttachment }
+                    model.attachments?.filterTo(ArrayList<AttachmentModel>()) { it.isValidAttachment() }
                 container.resetData(AttachedLayout.generateFileData(annexList, model.id))
             }
             // Re-set the text of the first two text children as plain strings
@@ -696,13 +696,13 @@ class WanglaiSearchActivity : BaseActivity() {
                     return@setOnClickListener
                 }
                 mailInfoViewModel.markMessageAsRedFlag(
-                    model, !model.isRedFlag
+                    model, !model.isRedFlag()
                 ).observe(this@WanglaiSearchActivity) {
                     when (it.status) {
                         Status.SUCCESS -> {
                             // The local flag and icon change only after the server reports
                             // success, so a failed request leaves the row as it was.
-                            model.isRedFlag = !model.isRedFlag
+                            model.isRedFlag() = !model.isRedFlag()
                             dealRedFlag(holder, model)
                         }
                         Status.ERROR -> {
@@ -717,7 +717,7 @@ class WanglaiSearchActivity : BaseActivity() {
                     }
                 }
                 EventTracker.trackEvent(
-                    when (model.isRedFlag) {
+                    when (model.isRedFlag()) {
                         true -> "click_set_flag_list"
                         else -> "click_cancel_flag_list"
                     }
@@ -729,7 +729,7 @@ class WanglaiSearchActivity : BaseActivity() {
             holder: BaseViewHolder, model: MessageListModel
         ) {
             holder.getView<ImageView>(R.id.is_red).setImageResource(
-                if (model.isRedFlag) R.drawable.cell_flag_true
+                if (model.isRedFlag()) R.drawable.cell_flag_true
                 else R.drawable.cell_flag_false
             )
         }
