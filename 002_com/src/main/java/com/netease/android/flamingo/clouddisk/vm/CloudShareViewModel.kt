@@ -158,7 +158,7 @@ class CloudShareViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
                     } catch (e: Exception) {
                     }
                 }
-                NIMClient.getService(TeamService::class.java).searchTeam(ids)
+                NIMClient.getService(TeamService::class.java).searchTeam(ids.map { it.toString() })
                     .setCallback(object : RequestCallback<List<Team>?> {
                         override fun onSuccess(team: List<Team>?) {
                             continuation.resume(team, onCancellation = { Logger2.d("cancel") })
@@ -530,7 +530,7 @@ class CloudShareViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
                         data.copy(
                             collaborator = data.collaborator,
                             roleInfoList = availableShareTypes,
-                            availableShareTypes = availableShareTypes, canModify = true
+                            availableInfoList = availableShareTypes, canModify = true
                         )
                     )
                 }
@@ -544,7 +544,7 @@ class CloudShareViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
                         data.copy(
                             collaborator = data.collaborator,
                             roleInfoList = availableShareTypes,
-                            availableShareTypes = availableShareTypes, canModify = true
+                            availableInfoList = availableShareTypes, canModify = true
                         )
                     )
                 }
@@ -558,7 +558,7 @@ class CloudShareViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
                         data.copy(
                             collaborator = data.collaborator,
                             roleInfoList = availableShareTypes,
-                            availableShareTypes = availableShareTypes, canModify = true
+                            availableInfoList = availableShareTypes, canModify = true
                         )
                     )
                 }
@@ -618,7 +618,7 @@ class CloudShareViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
                     data.copy(
                         collaborator = data.collaborator,
                         roleInfoList = listOf(roleInfo),
-                        availableShareTypes = shareLinkInfo.value?.availableShareTypes,
+                        availableInfoList = shareLinkInfo.value?.availableShareTypes,
                         canModify = data.canModify()
                     )
                 )
@@ -627,7 +627,7 @@ class CloudShareViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
                     data.copy(
                         collaborator = data.collaborator,
                         roleInfoList = listOf(roleInfo),
-                        availableShareTypes = shareLinkInfo.value?.availableShareTypes,
+                        availableInfoList = shareLinkInfo.value?.availableShareTypes,
                         canModify = data.canModify()
                     )
                 )
@@ -636,7 +636,7 @@ class CloudShareViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
                     data.copy(
                         collaborator = data.collaborator,
                         roleInfoList = listOf(roleInfo),
-                        availableShareTypes = shareLinkInfo.value?.availableShareTypes,
+                        availableInfoList = shareLinkInfo.value?.availableShareTypes,
                         canModify = data.canModify()
                     )
                 )

@@ -135,9 +135,9 @@ class CollaboratorSelectActivity : BaseActivity(), ShareItemCallback {
             }
             // Contacts, teams and departments are merged into one list that is only ever added to.
             // A cancel leaves it untouched, so an empty list on the next resume closes the page.
-            primitiveSelected.addAll(contactList)
-            primitiveSelected.addAll(teamList)
-            primitiveSelected.addAll(departmentList)
+            primitiveSelected.addAll(contactList.orEmpty())
+            primitiveSelected.addAll(teamList.orEmpty())
+            primitiveSelected.addAll(departmentList.orEmpty())
             if (primitiveSelected.isNotEmpty()) {
                 viewModel.addCollaboratorListPending(primitiveSelected)
             }

@@ -170,11 +170,11 @@ class CloudDocListAdapter(private val itemListener: CloudDocItemListener) :
                     }
 
                 itemView.findViewById<View>(R.id.process_container).visibility = View.VISIBLE
-                menuShareText.autoVisibility(visible = false, invisible = true)
-                menuMore.autoVisibility(visible = false, invisible = true)
-                menuNoAuth.autoVisibility(visible = false, invisible = true)
-                menuCollect.autoVisibility(visible = false, invisible = true)
-                menuDelete.autoVisibility(visible = false, invisible = true)
+                menuShareText.autoVisibility(visible = false, gone = true)
+                menuMore.autoVisibility(visible = false, gone = true)
+                menuNoAuth.autoVisibility(visible = false, gone = true)
+                menuCollect.autoVisibility(visible = false, gone = true)
+                menuDelete.autoVisibility(visible = false, gone = true)
                 uploadIcon = itemView.findViewById(R.id.ic_uploading)
                 uploadIcon?.visibility = View.VISIBLE
                 circlePercentView = itemView.findViewById(R.id.percent_view)
@@ -257,7 +257,7 @@ class CloudDocListAdapter(private val itemListener: CloudDocItemListener) :
                     itemListener.onItemClick(item)
                 }
 
-                menuNoAuth.autoVisibility(visible = false, invisible = true)
+                menuNoAuth.autoVisibility(visible = false, gone = true)
 
                 if (item.star) {
                     menuCollect.findViewById<TextView>(R.id.star_text).run {
@@ -292,19 +292,19 @@ class CloudDocListAdapter(private val itemListener: CloudDocItemListener) :
                             (it.parent as SwipeMenuLayoutAndRight).smoothClose()
                         }
                         menuMore.autoVisibility(visible = true)
-                        menuDelete.autoVisibility(visible = false, invisible = true)
+                        menuDelete.autoVisibility(visible = false, gone = true)
                     } else {
                         menuDelete.setOnClickListener {
                             itemListener.onDeleteClick(item)
                             (it.parent as SwipeMenuLayoutAndRight).smoothClose()
                         }
                         menuDelete.autoVisibility(visible = true)
-                        menuShareText.autoVisibility(visible = false, invisible = true)
-                        menuMore.autoVisibility(visible = false, invisible = true)
+                        menuShareText.autoVisibility(visible = false, gone = true)
+                        menuMore.autoVisibility(visible = false, gone = true)
                     }
 
                 } else {//非分享、非最近列表
-                    menuDelete.autoVisibility(visible = false, invisible = true)
+                    menuDelete.autoVisibility(visible = false, gone = true)
                     if (item.canShowMore) {
                         menuShareText.setOnClickListener {
                             itemListener.onShareClick(item)
@@ -339,8 +339,8 @@ class CloudDocListAdapter(private val itemListener: CloudDocItemListener) :
                         }
                         menuMore.autoVisibility(visible = true)
                     } else {
-                        menuShareText.autoVisibility(visible = false, invisible = true)
-                        menuMore.autoVisibility(visible = false, invisible = true)
+                        menuShareText.autoVisibility(visible = false, gone = true)
+                        menuMore.autoVisibility(visible = false, gone = true)
                     }
 
                 }

@@ -391,8 +391,8 @@ class AttachmentFragment : AsyncLoadFragment(), CloudDocAttachmentItemListener {
      */
     private fun saveToPersonalSpace(attachment: EmailsAttachment) {
         attachSaveViewModel.saveMailAttachmentToPersonalDisk(
-            emailId = attachment.id,
-            partId = attachment.partId,
+            mid = attachment.id,
+            part = attachment.partId,
             fileSize = attachment.attsize,
             fileName = attachment.attn
         ).observe(this) { result ->

@@ -121,7 +121,7 @@ class CreateDirDialogFragment : BaseDialogFragment() {
                                     .post(CreateDirEvent(it.data))
                                 // The dialog closes before the caller's action runs.
                                 dismiss()
-                                action?.invoke(it.data)
+                                it.data?.let { dir -> action?.invoke(dir) }
                             }
                             Status.NET_ERROR -> {
                                 context?.let {
