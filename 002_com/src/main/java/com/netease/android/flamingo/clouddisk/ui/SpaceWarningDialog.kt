@@ -67,7 +67,7 @@ class SpaceWarningDialog : BaseDialogFragment() {
             } else {
                 // A missing version or nickname is sent as an empty string.
                 viewModel.sendApplyVolumeMail(
-                    AuthorityManager.getProductVersion()?.name()?.lowercase() ?: "",
+                    AuthorityManager.getProductVersion()?.name?.lowercase() ?: "",
                     AccountManager.getNickname() ?: "",
                     AccountManager.getEmail()
                 ).observe(this) {
@@ -81,7 +81,7 @@ class SpaceWarningDialog : BaseDialogFragment() {
                     dismiss()
                 }
                 // Tracked on click, before the request returns.
-                EventTracker.action(
+                EventTracker.trackEvent(
                     "click_docs_capacity_limit_application_for_capacity",
                     mapOf("service_version" to (AuthorityManager.getProductVersion()?.verName ?: ""))
                 )

@@ -165,6 +165,7 @@ class CloudShareActivity : BaseActivity(), ShareItemCallback {
                         )
                     }
                 }
+                else -> {}
             }
         }
 
@@ -224,7 +225,7 @@ class CloudShareActivity : BaseActivity(), ShareItemCallback {
                 "https://${it.shareUrl}"
             }
             putTextIntoClip(this, url)
-            getString(R.string.cloud__t_copy_share_link_success).toastSuccess()
+            toastSuccess(getString(R.string.cloud__t_copy_share_link_success))
         }
     }
 
@@ -286,7 +287,7 @@ class CloudShareActivity : BaseActivity(), ShareItemCallback {
                                     } else {
                                         getString(R.string.core__s_operate_fail)
                                     }
-                                    message.showFailInfo()
+                                    showFailInfo(message)
                                 }
                             }
                     }
@@ -311,7 +312,7 @@ class CloudShareActivity : BaseActivity(), ShareItemCallback {
                                 } else {
                                     getString(R.string.core__s_operate_fail)
                                 }
-                                message.showFailInfo()
+                                showFailInfo(message)
                             }
                         }
                     }

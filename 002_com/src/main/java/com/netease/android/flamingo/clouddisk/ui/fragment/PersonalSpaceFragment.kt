@@ -41,7 +41,7 @@ class PersonalSpaceFragment : AsyncLoadFragment() {
                             showContent()
                             // Sends the disk limit and used size; if the disk volume is missing,
                             // both go out as 0.
-                            LiveEventBus.get<DiskVolumeReminder>("KEY_SHOW_DISK_VOLUME_REMINDER").post(DiskVolumeReminder(-1,-1,limitSize = dir.data?.diskVolume?.sizeLimit ?: 0L, usedSize = dir.data?.diskVolume?.totalSize ?: 0L))
+                            LiveEventBus.get<DiskVolumeReminder>("KEY_SHOW_DISK_VOLUME_REMINDER").post(DiskVolumeReminder(-1,-1,personalVolumeTotal = dir.data?.diskVolume?.sizeLimit ?: 0L, personalVolumeUsed = dir.data?.diskVolume?.totalSize ?: 0L))
                             dir.data?.let {
                                 // The list is rooted at the returned directory. Replacing into
                                 // R.id.root means a reload swaps out the earlier list rather than

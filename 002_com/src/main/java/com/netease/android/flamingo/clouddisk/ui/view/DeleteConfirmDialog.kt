@@ -73,15 +73,15 @@ class DeleteConfirmDialog {
                                         .message(getString(R.string.cloud__t_delete_error_message))
                                         .disMissOutClick(true)
                                         .okBtnText(getString(R.string.common__text_i_known))
-                                    showInfoDialog(infoDialogBuilder.build(), context)
+                                    infoDialogBuilder.build().showInfoDialog(context)
                                 } else {
-                                    message.showFailedToast()
+                                    showFailedToast(message)
                                 }
                             }
 
                         }
                     }.cancelClickCallback { _, _ -> }
-                showAlert(builder.build(), context)
+                builder.build().showAlert(context)
             }
         }
     }

@@ -88,7 +88,7 @@ class RemoveShareDialog : BaseDialogFragment() {
     isShare = if (mItem != null) {
       mItem!!.isShare
     } else if (mCloudDiskFile != null) {
-      mCloudDiskFile!!.isShare()
+      mCloudDiskFile!!.isShare
     } else false
     // The key depends on the item kind, so opting out for shared items leaves the recent-item
     // prompt unchanged.
