@@ -278,7 +278,7 @@ class CloudDocDirFragment : AsyncLoadFragment() {
                 currentFragment = fragment as CloudDocListFragment
             }
         }
-        updateTitle(mBinding.tabContainer.lastItemTitle)
+        updateTitle(mBinding.tabContainer.getLastItemTitle())
     }
 
     private fun showOrHideSpaceRight(spaceRight: List<Role>?) {
@@ -411,7 +411,7 @@ class CloudDocDirFragment : AsyncLoadFragment() {
                                     tipsMsg = authInfo.message
                                 )
                             )
-                            updateTitle(mBinding.tabContainer.lastItemTitle)
+                            updateTitle(mBinding.tabContainer.getLastItemTitle())
                             return@launch
                         }
                         activity?.finish()
