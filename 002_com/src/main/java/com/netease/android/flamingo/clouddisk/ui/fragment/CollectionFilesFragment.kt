@@ -307,27 +307,22 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
     private fun openPreview(collectionRecord: CollectionRecord) {
         val listShowItem = collectionRecord.toListShowItem()
         val activity = requireActivity()
-        // isDir is false because folders take the directory branch in onItemClick. updateTime
-        // falls back to recordTime when it is null. Download and share are always allowed, while
-        // delete/move and rename follow the list item.
+        // Only files come here: folders take the directory branch in onItemClick. updateTime
+        // falls back to recordTime when it is null. Delete/move and rename follow the list item.
         val cloudDiskFile = CloudDiskFile(
             BizCode.valueOf(collectionRecord.bizCode),
-            time = collectionRecord.createTime,
-            name = collectionRecord.resourceName,
+            createTime = collectionRecord.createTime,
+            fileName = collectionRecord.resourceName,
             id = collectionRecord.resourceId,
             parentId = collectionRecord.resourceParentId,
-            rootParentId = "",
+            pathName = "",
             roles = collectionRecord.roles,
             size = collectionRecord.resourceSize,
             updateTime = collectionRecord.updateTime ?: collectionRecord.recordTime,
-            isDir = false,
-            resourceType = -1,
             spaceId = collectionRecord.spaceId,
-            useRecordId = collectionRecord.useRecordId,
+            recordId = collectionRecord.useRecordId,
             canDelete = listShowItem.canDeleteAndMove,
-            canDowload = true,
-            canRename = listShowItem.canRename,
-            canShare = true
+            canRename = listShowItem.canRename
         )
         CloudDiskFilePreviewActivity.start(activity, cloudDiskFile)
     }
@@ -400,8 +395,8 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
         // collectionRecord, the resource type is sent as an empty string.
         activity?.let {
             CloudShareActivity.start(
-                activity = it,
-                resourceId = item.id,
+                context = it,
+                rid = item.id,
                 resourceType = item.collectionRecord?.resourceType ?: ""
             )
         }
