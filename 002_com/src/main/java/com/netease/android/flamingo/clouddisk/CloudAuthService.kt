@@ -29,8 +29,8 @@ class CloudAuthService:ICloudAuthService {
     /**
      * Same rule with the id and type given directly. A null callback is simply skipped.
      */
-    override fun onNoAuth(context: Context, resourceId: Long?, resourceType: String?,
-        fileType: String?, callback: Callback?) {
+    override fun onNoAuth(context: Context, resourceId: Long?, resourceType: String,
+        fileType: String, callback: Callback?) {
         val result = if (resourceId != null && !resourceType.isNullOrEmpty() && "FILE" == resourceType ) {
             CloudApplyAuthActivity.start(context, resourceId, resourceType, fileType)
             true

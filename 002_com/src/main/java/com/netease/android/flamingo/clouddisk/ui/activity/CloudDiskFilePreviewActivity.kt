@@ -118,8 +118,8 @@ class CloudDiskFilePreviewActivity : BaseFilePreviewActivity() {
                         download(
                             url = cloudFileUrl,
                             fileName = cloudDiskFile.fileName,
-                            fileSize = cloudDiskFile.size,
-                            savePath = SiriusStorage.getDiskDownloadDir(cloudDiskFile.id.toString())
+                            fileLength = cloudDiskFile.size,
+                            storage = SiriusStorage.getDiskDownloadDir(cloudDiskFile.id.toString())
                         )
                     }
                 }
@@ -129,9 +129,9 @@ class CloudDiskFilePreviewActivity : BaseFilePreviewActivity() {
                     if (resource.code == "10100") {
                         ARouter.getInstance().navigation(ICloudAuthService::class.java).onNoAuth(
                             context = this@CloudDiskFilePreviewActivity,
-                            spaceId = mCloudDiskFile?.id,
-                            spaceResourceType = CloudResourceType.FILE.type,
-                            bizKey = "file",
+                            responseId = mCloudDiskFile?.id,
+                            resourceType = CloudResourceType.FILE.type,
+                            fileType = "file",
                             callback = {
                                 Toasty.normal(
                                     this@CloudDiskFilePreviewActivity,
@@ -221,8 +221,8 @@ class CloudDiskFilePreviewActivity : BaseFilePreviewActivity() {
         MoreBottomDialog.show(
             context = this,
             lifecycleOwner = this,
-            it = cloudDiskFile.toListShowItem(),
-            eventId = "disk_file_download"
+            itemData = cloudDiskFile.toListShowItem(),
+            fileSource = "disk_file_download"
         ) { sheetItemId, fileItem ->
             if (fileItem != null) {
                 // Menu picks with a null item are dropped, and unknown ids fall through to the
@@ -236,7 +236,7 @@ class CloudDiskFilePreviewActivity : BaseFilePreviewActivity() {
                     MoreSheetKey.DELETE.id -> delete(fileItem)
                     MoreSheetKey.STAR.id -> starOrUnstar()
                     MoreSheetKey.TRANS_TO_LX.id -> convertToDoc()
-                    MoreSheetKey.SHARE_WITH_OTHER.id -> shareWithOtherApp(file)
+                    MoreSheetKey.SHARE_WITH_OTHER.id -> shareWithOtherApp(getFile())
                     else -> {
                         //do nothing
                     }
@@ -319,16 +319,15 @@ class CloudDiskFilePreviewActivity : BaseFilePreviewActivity() {
 
     private fun rename(it: ListShowItem) {
         // the rename request itself is sent by the KEY_RENAME_LX_FILE observer in initObserver
-        CloudRenameDialog.show(supportFragmentManager, it) { name, item ->
+        CloudRenameDialog.show(supportFragmentManager, it) { name ->
             LiveEventBus.get<RenameLxFileEvent>("KEY_RENAME_LX_FILE")
-                .post(RenameLxFileEvent(name, item))
+                .post(RenameLxFileEvent(name, it))
         }
     }
 
     private fun delete(it: ListShowItem) {
-        DeleteConfirmDialog.showDeleteDialog(this, it) {
-            cloudDocViewModel.delete(it).observe(this) { result ->
-                if (result.isSuccess()) {
+        DeleteConfirmDialog.showDeleteDialog(this, it) { isSuccess, _, message, _ ->
+                if (isSuccess) {
                     // The toast and refresh events below still run after finish(), because finish
                     // does not stop this callback.
                     finish()
@@ -338,7 +337,7 @@ class CloudDiskFilePreviewActivity : BaseFilePreviewActivity() {
                     // null.
                     notifyRefreshFileList(mCloudDiskFile!!)
                 } else {
-                    val errMsg = result.message
+                    val errMsg = message
                     if (errMsg.isNullOrEmpty()) {
                         Toasty.normal(
                             this,
@@ -349,7 +348,6 @@ class CloudDiskFilePreviewActivity : BaseFilePreviewActivity() {
                         Toasty.normal(this, errMsg).show()
                     }
                 }
-            }
         }
     }
 
@@ -358,27 +356,27 @@ class CloudDiskFilePreviewActivity : BaseFilePreviewActivity() {
 
         // The order of the checks decides the endpoint. A shared file uses the share URL even if
         // its bizCode is QIYE. Only the share and recent requests pass spaceId.
-        if (cloudDiskFile.isShare()) {
+        if (cloudDiskFile.isShare) {
             cloudDocViewModel.fetchShareFileUrl(
-                parentId = cloudDiskFile.parentId,
-                id = cloudDiskFile.id,
+                dirId = cloudDiskFile.parentId,
+                fileId = cloudDiskFile.id,
                 spaceId = cloudDiskFile.spaceId
             )
-        } else if (cloudDiskFile.isRecently()) {
+        } else if (cloudDiskFile.isRecently) {
             cloudDocViewModel.fetchRecentFileUrl(
-                parentId = cloudDiskFile.parentId,
-                id = cloudDiskFile.id,
+                dirId = cloudDiskFile.parentId,
+                fileId = cloudDiskFile.id,
                 spaceId = cloudDiskFile.spaceId
             )
         } else if (cloudDiskFile.bizCode == BizCode.QIYE) {
             cloudDocViewModel.fetchCorporateFileUrl(
-                parentId = cloudDiskFile.parentId,
-                id = cloudDiskFile.id
+                dirId = cloudDiskFile.parentId,
+                fileId = cloudDiskFile.id
             )
         } else {
             cloudDocViewModel.fetchPersonalFileUrl(
-                parentId = cloudDiskFile.parentId,
-                id = cloudDiskFile.id
+                dirId = cloudDiskFile.parentId,
+                fileId = cloudDiskFile.id
             )
         }
     }
