@@ -60,7 +60,7 @@ class SelectFileAdapter(private val cloudFileClickCallback: CloudFileClickCallba
      */
     private fun setSelectFlag(holder: BaseViewHolder, item: FileShowData) {
         // Folders have no selection flag, so their colours and flag are never touched here.
-        if (item.isDirType) {
+        if (item.isDirType()) {
             return
         }
         // Unselectable files are drawn dimmed with the forbidden flag, whatever their isSelected
@@ -90,7 +90,7 @@ class SelectFileAdapter(private val cloudFileClickCallback: CloudFileClickCallba
     }
 
     private fun bindFileIcon(map: FileShowData, holder: BaseViewHolder) {
-        if (!map.isDirType) {
+        if (!map.isDirType()) {
             // "doc" and "excel" get fixed icons. Every other type falls back to matching on name
             // and type. Folders keep their layout icon.
             when (map.fileType) {
@@ -116,7 +116,7 @@ class SelectFileAdapter(private val cloudFileClickCallback: CloudFileClickCallba
     private fun bindItemClick(holder: BaseViewHolder, item: FileShowData) {
         // Folder clicks are always forwarded. Clicks on unselectable files do nothing.
         holder.itemView.setOnClickListener {
-            if (item.isDirType) {
+            if (item.isDirType()) {
                 cloudFileClickCallback.onDirClick(diskBizCode, item)
             } else if (canItemSelect(item)) {
                 onFileItemClick(holder, item)

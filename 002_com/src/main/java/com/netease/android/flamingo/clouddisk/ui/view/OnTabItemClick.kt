@@ -4,5 +4,5 @@ package com.netease.android.flamingo.clouddisk.ui.view
  * Called when a breadcrumb tab is tapped, passing the clicked BreadItem.
  */
 interface OnTabItemClick {
-    fun onItemClick(item: BreadcrumbsLayout.BreadItem)
+    fun onItemClick(item: BreadItem)
 }
