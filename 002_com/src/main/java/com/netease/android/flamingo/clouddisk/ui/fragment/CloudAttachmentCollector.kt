@@ -67,7 +67,7 @@ internal class CloudAttachmentCollector(private val fragment: CloudItemDirFragme
             }
 
             LoadState.LoadMoreBottom -> {
-                fragment.refreshLayout.m()
+                fragment.refreshLayout.finishLoadMoreWithNoMoreData()
                 val data =
                     value.data.data?.cloudAttachments?.map {
                         it.toSelectedAdapter(fragment.cloudFileClickCallback.fetchCurrentSelect())

@@ -68,10 +68,10 @@ class CloudItemDirFragment : BaseFragment() {
         }
     }
 
-    private lateinit var adapter: SelectFileAdapter
-    private lateinit var cloudFileClickCallback: CloudFileClickCallback
-    private lateinit var pageStatus: PageStatusLayout
-    private lateinit var refreshLayout: SmartRefreshLayout
+    internal lateinit var adapter: SelectFileAdapter
+    internal lateinit var cloudFileClickCallback: CloudFileClickCallback
+    internal lateinit var pageStatus: PageStatusLayout
+    internal lateinit var refreshLayout: SmartRefreshLayout
     private var dirID: Long? = null
     private var diskBizCode: BizCode? = null
     private var personalNotLocked: Boolean? = null
@@ -79,7 +79,7 @@ class CloudItemDirFragment : BaseFragment() {
     private var isAttachment = false
     private var isCloudAttachment = false
 
-    private lateinit var mBinding: CloudFragmentItemDirBinding
+    internal lateinit var mBinding: CloudFragmentItemDirBinding
     private lateinit var baseView: View
 
     internal val viewModel: CloudDocViewModel by viewModels()
@@ -118,7 +118,7 @@ class CloudItemDirFragment : BaseFragment() {
 
     }
 
-    private fun circularPoll() {
+    internal fun circularPoll() {
         mBinding.hopeLayout.visibility = View.VISIBLE
         startProgress()
         val startRunnable = Runnable {
@@ -130,7 +130,7 @@ class CloudItemDirFragment : BaseFragment() {
     }
 
 
-    private fun dealProgressAfterSuccess() {
+    internal fun dealProgressAfterSuccess() {
         // Only a visible progress layout is driven to 100 and hidden; otherwise the call changes
         // nothing.
         if (mBinding.hopeLayout.visibility == View.VISIBLE) {
@@ -221,25 +221,25 @@ class CloudItemDirFragment : BaseFragment() {
         //上拉加载相关
         if (isAttachment) {
             refreshLayout.setEnableLoadMore(true)
-            refreshLayout.B = false
+            refreshLayout.setEnableRefresh(false)
             refreshLayout.setHeaderHeight(84f)
-            refreshLayout.x {
+            refreshLayout.setOnLoadMoreListener {
                 viewModel.loadMoreEmailsAttachmentList()
             }
             initRecyclerview()
             pageStatus.showLoading()
         } else if (isCloudAttachment) {
             refreshLayout.setEnableLoadMore(true)
-            refreshLayout.B = false
+            refreshLayout.setEnableRefresh(false)
             refreshLayout.setHeaderHeight(84f)
-            refreshLayout.x {
+            refreshLayout.setOnLoadMoreListener {
                 loadMoreCloudAttachment()
             }
             initRecyclerview()
             pageStatus.showLoading()
         } else {
             refreshLayout.setEnableLoadMore(false)
-            refreshLayout.B = false
+            refreshLayout.setEnableRefresh(false)
             if (diskBizCode == BizCode.PERSONAL) {
                 if (personalNotLocked == false) {
                     val customerView =
@@ -288,9 +288,7 @@ class CloudItemDirFragment : BaseFragment() {
             // Collects while the view lifecycle is at least CREATED, which means until the view is
             // destroyed.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                cloudAttachmentPageViewModel.collectCloudAttachment(
-                    this@CloudItemDirFragment,
-                )
+                this@CloudItemDirFragment.collectCloudAttachments()
             }
         }
     }
@@ -298,9 +296,7 @@ class CloudItemDirFragment : BaseFragment() {
     private fun initEmailAttachmentFlow() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.collectEmailAttachment(
-                    this@CloudItemDirFragment,
-                )
+                collectEmailAttachments(this@CloudItemDirFragment)
             }
         }
     }
@@ -328,7 +324,7 @@ class CloudItemDirFragment : BaseFragment() {
                                 biz
                             )
                         })
-                        adapter.setDiskBizCode(biz)
+                        adapter.diskBizCode = biz
                     }
                 }
                 Status.ERROR -> {

@@ -36,7 +36,7 @@ internal class EmailAttachmentCollector(
                             tipsMsg = fragment.getString(R.string.core__s_net_unavailable),
                             actionText = fragment.getString(R.string.core__retry),
                             action = {
-                                fragment.refreshData()
+                                fragment.startLoad()
                             }
                         )
                     )
