@@ -174,7 +174,7 @@ class CloudApplyAuthActivity : BaseActivity() {
                 binding.applyAuthFromOwner.text = getString(R.string.cloud__apply_auth_from_owner).format(data.approveUserName)
                     .highlight(
                         data.approveUserName,
-                        ContextCompat.getColor(this, R.color.c_5383FE), onSpecialTextClickListener = object : OnSpecialTextClickListener() {
+                        ContextCompat.getColor(this, R.color.c_5383FE), onSpanClickListener = object : OnSpecialTextClickListener() {
                             override fun onSpanClick(widget: View) {
                                 // Tapping the highlighted owner name looks up the contact. Nothing
                                 // happens if the lookup returns null.
@@ -192,14 +192,14 @@ class CloudApplyAuthActivity : BaseActivity() {
 
                 // Every change to selectedAuth rebinds the role label and its click handler.
                 viewModel.selectedAuth.observe(this, Observer { role ->
-                    bindAuthRoleView(binding, this, role)
+                    role?.let { bindAuthRoleView(binding, this, it) }
                 })
                 // The comment is capped at 140 characters. The same number is formatted into the
                 // limit toast.
                 binding.editText.addTextChangedListener(TextLengthLimit(
                     binding.editText,
                     140,
-                    onLengthChanged = {
+                    textAction = {
                         viewModel.onCommentInput(it)
                         val checkoutApplyEnable = viewModel.checkoutApplyEnable()
                         if (checkoutApplyEnable.isNullOrEmpty()) {
@@ -217,7 +217,7 @@ class CloudApplyAuthActivity : BaseActivity() {
                         }
                         binding.editText.tag = checkoutApplyEnable
                     },
-                    onLimitReached = {
+                    exceedAction = {
                         toastFailure(
                             String.format(
                                 getString(R.string.cloud__apply_auth_comment_limit_tip), 140
@@ -251,7 +251,7 @@ class CloudApplyAuthActivity : BaseActivity() {
             getString(R.string.cloud__apply_auth_please_wait_for_apply_result).format(ownerName)
                 .highlight(
                     ownerName,
-                    ContextCompat.getColor(this, R.color.c_5383FE), onSpecialTextClickListener = object : OnSpecialTextClickListener() {
+                    ContextCompat.getColor(this, R.color.c_5383FE), onSpanClickListener = object : OnSpecialTextClickListener() {
                         override fun onSpanClick(widget: View) {
                             viewModel.getContact(ownerId).observe(this@CloudApplyAuthActivity, Observer<ContactUiModel?> { uiModel ->
                                 if (uiModel != null) {
