@@ -76,7 +76,7 @@ internal object CloudFileUtil : BaseRepository() {
             DiskOkHttpClient.diskApi.convertShareFile2Doc(destDirId, fileId)
         }
 
-    suspend fun convertAttachmentToCloudAttach(ids: List<EmailsAttachment>): Resource<out List<MailsAttachConvertToCloudAttachResponse>> {
+    suspend fun convertAttachmentToCloudAttach(ids: List<EmailsAttachment>): Resource<List<MailsAttachConvertToCloudAttachResponse>> {
         // An empty list returns an error with code "-1" at once, so no request is sent for it.
         if (ids.isEmpty()) {
             return Resource.error("-1", "ids is null or empty");
@@ -86,7 +86,7 @@ internal object CloudFileUtil : BaseRepository() {
         }
     }
 
-    suspend fun getAttachmentConvertToCloudAttachmentState(taskId: List<String>): Resource<out List<AttachmentConvertStateResponse>> {
+    suspend fun getAttachmentConvertToCloudAttachmentState(taskId: List<String>): Resource<List<AttachmentConvertStateResponse>> {
         return remoteCallResource {
             return@remoteCallResource DiskOkHttpClient.diskApi.getAttachmentConvertToCloudAttachmentState(ConvertStatePostBody(taskId))
         }

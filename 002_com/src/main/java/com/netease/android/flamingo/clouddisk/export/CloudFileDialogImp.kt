@@ -95,9 +95,8 @@ class CloudFileDialogImp : CloudFileDialogService {
         CloudMovementActivity.start(context, file.toListShowItem())
     }
 
-    override fun postRecentRefreshEvent(resource: CloudDiskFile?) {
-        // A null resource posts nothing.
-        resource?.run {
+    override fun postRecentRefreshEvent(resource: CloudDiskFile) {
+        resource.run {
             LiveEventBus.get<Any>("KEY_NOTIFY_REFRESH_RECENT_LIST").post(RefreshRecentListEvent(toListShowItem()))
         }
     }

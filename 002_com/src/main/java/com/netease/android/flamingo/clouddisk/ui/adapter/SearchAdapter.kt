@@ -145,7 +145,7 @@ class SearchAdapter(
             }
             // Only files get a size segment, so a folder's description is just the creator part
             // followed by the time.
-            val fileSize = if (itemData.isFile) {
+            val fileSize = if (itemData.isFile()) {
                 "${formatFileSize(itemData.size)} | "
             } else {
                 ""
@@ -161,7 +161,7 @@ class SearchAdapter(
 
             path.text = itemData.pathName
 
-            if (itemData.isFile) {
+            if (itemData.isFile()) {
                 // "excel" and "doc" get fixed icons. Any other file type is matched from the name
                 // and type together.
                 when (itemData.fileType) {

@@ -79,11 +79,11 @@ class CloudDiskFileFragment() : BottomSheetDialogFragment(), CloudFileClickCallb
         selectedFile.clear()
     }
 
-    override fun onDirClick(bizCode: BizCode?, itemData: FileShowData) {
+    override fun onDirClick(bizCode: BizCode?, itemData: FileShowData?) {
         addDirItemDetailFragment(
-            itemData.netDirForMail?.dirName ?: "",
+            itemData?.netDirForMail?.dirName ?: "",
             bizCode,
-            itemData.netDirForMail?.id ?: rooDirID,
+            itemData?.netDirForMail?.id ?: rooDirID,
             personalNotLocked,
             personalAvailable
         )
@@ -93,9 +93,9 @@ class CloudDiskFileFragment() : BottomSheetDialogFragment(), CloudFileClickCallb
         breadLayout.visibility = View.VISIBLE
     }
 
-    override fun onFileClick(itemData: FileShowData) {
+    override fun onFileClick(itemData: FileShowData?) {
         //判断点击的file
-        itemData.fileForMail?.let { file ->
+        itemData?.fileForMail?.let { file ->
             val find = selectedFile.find { it.cloudDiskFile?.id == file.id }
             // A click toggles selection: an already selected item is removed, otherwise it is
             // added. Cloud files match by id, mail attachments by id and partId together, cloud
@@ -114,7 +114,7 @@ class CloudDiskFileFragment() : BottomSheetDialogFragment(), CloudFileClickCallb
             selectedFile.distinctBy { it.cloudDiskFile?.id }
         }
         //判断点击的 mailAttachment
-        itemData.attachment?.let { attach ->
+        itemData?.attachment?.let { attach ->
             val find = selectedFile.find {
                 attach.id == it.attachment?.id && attach.partId == it.attachment?.partId
             }
@@ -133,7 +133,7 @@ class CloudDiskFileFragment() : BottomSheetDialogFragment(), CloudFileClickCallb
         }
 
         //判断点击的 cloudAttachment
-        itemData.cloudAttachment?.let { cloudAttach ->
+        itemData?.cloudAttachment?.let { cloudAttach ->
             val find = selectedFile.find {
                 cloudAttach.identity == it.cloudAttachment?.identity
             }
@@ -153,12 +153,12 @@ class CloudDiskFileFragment() : BottomSheetDialogFragment(), CloudFileClickCallb
         updateTitle()
     }
 
-    override fun checkValidate(netFileForMail: FileShowData): Boolean {
-        val file = netFileForMail.fileForMail
+    override fun checkValidate(netFileForMail: FileShowData?): Boolean {
+        val file = netFileForMail?.fileForMail
         val shareFile = AttachmentItemMode(
             file?.toCloudFile(),
-            netFileForMail.attachment,
-            netFileForMail.cloudAttachment
+            netFileForMail?.attachment,
+            netFileForMail?.cloudAttachment
         )
         // The candidate is built from whichever of the three sources the item carries and is
         // checked against the whole current selection.
@@ -383,7 +383,7 @@ class CloudDiskFileFragment() : BottomSheetDialogFragment(), CloudFileClickCallb
 
     }
 
-    override fun fetchCurrentSelect(): List<AttachmentItemMode> = selectedFile
+    override fun fetchCurrentSelect(): MutableList<AttachmentItemMode> = selectedFile
 
     private fun checkPermissionAndRequest() {
         // Views are bound and the first tab is loaded only after the permission check reports, so

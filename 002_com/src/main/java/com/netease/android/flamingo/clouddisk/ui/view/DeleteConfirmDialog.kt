@@ -28,7 +28,7 @@ class DeleteConfirmDialog {
         fun showDeleteDialog(
             context: Activity,
             itemData: ListShowItem?,
-            deleteResult: ((isSuccess: Boolean, errorCode: String?, errorMessage: String, isNotExist: Boolean) -> Unit)? = null
+            deleteResult: ((isSuccess: Boolean, errorCode: String, errorMessage: String, isNotExist: Boolean) -> Unit)? = null
         ) {
             // A null item shows no dialog and never invokes deleteResult.
             if (itemData != null) {
