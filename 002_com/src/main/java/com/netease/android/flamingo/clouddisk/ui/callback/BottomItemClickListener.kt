@@ -9,6 +9,6 @@ import com.netease.android.flamingo.common.dialog.MenuItem
  */
 interface BottomItemClickListener {
 
-    fun onItemClick(@IdRes id: Int, menuItem: MenuItem, listShowItem: ListShowItem)
+    fun onItemClick(@IdRes id: Int, menuItem: MenuItem, listShowItem: ListShowItem?)
 
 }

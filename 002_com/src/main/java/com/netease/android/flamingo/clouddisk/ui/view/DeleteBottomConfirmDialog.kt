@@ -27,8 +27,8 @@ class DeleteBottomConfirmDialog {
             function: ((deleteSuccess: Boolean, code: String, message: String, isSizeNotExit: Boolean ) -> Unit)? = null
         ) {
             val dialog = ConfirmOptBottomDialog(context).apply {
-                itemData = item
-                onBottomItemClickListener = object : BottomItemClickListener {
+                setItemData(item)
+                setOnBottomItemClickListener(object : BottomItemClickListener {
                     override fun onItemClick(index: Int, menuItem: MenuItem, clickedItem: ListShowItem?) {
                         // If item is null, a click does nothing. The index and clickedItem are not
                         // checked, so tapping either menu row deletes the item passed to
@@ -67,10 +67,10 @@ class DeleteBottomConfirmDialog {
                             }
                         }
                     }
-                }
-                itemTextGravity = Gravity.CENTER
+                })
+                setItemTextGravity(Gravity.CENTER)
                 // Row one is a grey title at size 14. Row two is the red confirm.
-                itemList = listOf(
+                setItemList(listOf(
                     MenuItem(
                         0,
                         R.id.cloud_doc_delete_title,
@@ -84,7 +84,7 @@ class DeleteBottomConfirmDialog {
                         context.getString(R.string.t_delete_confirm),
                         getColor(R.color.c_F74F4F)
                     )
-                )
+                ))
             }
             dialog.show()
         }
