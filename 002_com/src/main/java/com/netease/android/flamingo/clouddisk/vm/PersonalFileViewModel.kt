@@ -6,7 +6,7 @@ import com.netease.android.core.base.viewmodel.BaseViewModel
 import com.netease.android.core.http.Resource
 import com.netease.android.flamingo.clouddisk.business.CorporateCloudFile
 import com.netease.android.flamingo.clouddisk.business.PersonalClodFile
-import com.netease.android.flamingo.clouddisk.modeldata.DirFileResponse
+import com.netease.android.flamingo.clouddisk.modeldata.DirFileForMailResponse
 
 class PersonalFileViewModel : BaseViewModel() {
 
@@ -14,7 +14,7 @@ class PersonalFileViewModel : BaseViewModel() {
      * Personal and corporate fetches both post here, so whichever request finishes last overwrites
      * the other.
      */
-    val dirInfoLiveData = MutableLiveData<Resource<DirFileResponse>>()
+    val dirInfoLiveData = MutableLiveData<Resource<DirFileForMailResponse>>()
 
     /**
      * 检测个人云盘是否被锁定
@@ -32,7 +32,7 @@ class PersonalFileViewModel : BaseViewModel() {
 
     fun fetchCloudFile(dirID: Long) {
         launch {
-            val result = PersonalClodFile.fetchDirFile(dirID)
+            val result = PersonalClodFile.fetchDirFiles(dirID)
             dirInfoLiveData.postValue(result)
         }
     }

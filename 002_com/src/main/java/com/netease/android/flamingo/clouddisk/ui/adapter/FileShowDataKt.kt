@@ -14,8 +14,8 @@ fun FileShowData.isFileType():Boolean{
  * same id.
  */
 fun DirFileResponse.toAdapter( selectItem:List<NetFile>):List<FileShowData>{
-    val dirList = subDirs.map { FileShowData.obtainFileShowData(it) }
-    val fileList = files.map { FileShowData.obtainFileShowData(it) }
+    val dirList = this.dirList.map { FileShowData.obtainFileShowData(it) }
+    val fileList = this.fileList.map { FileShowData.obtainFileShowData(it) }
     fileList.forEach {
         val file = it.file
         it.isSelected = selectItem.any { it.id==file?.id }
@@ -31,8 +31,8 @@ fun DirFileResponse.toAdapter( selectItem:List<NetFile>):List<FileShowData>{
  * Same ordering as toAdapter, but every item keeps isSelected false.
  */
 fun DirFileResponse.toAdapterData():List<FileShowData>{
-    val dirList = subDirs.map { FileShowData.obtainFileShowData(it) }
-    val fileList = files.map { FileShowData.obtainFileShowData(it) }
+    val dirList = this.dirList.map { FileShowData.obtainFileShowData(it) }
+    val fileList = this.fileList.map { FileShowData.obtainFileShowData(it) }
     return ArrayList<FileShowData>().apply {
         addAll(dirList)
         addAll(fileList)
