@@ -29,10 +29,10 @@ class VolumeReminderView : BubbleLayout {
     setLookLength(DensityUtils.dip2px(context, 9f))
     setLookWidth(DensityUtils.dip2px(context, 18f))
     setBubbleRadius(DensityUtils.dip2px(context, 8f))
-    setArrowTopLeftRadius(DensityUtils.dip2px(context, 3f))
-    setArrowTopRightRadius(DensityUtils.dip2px(context, 3f))
-    setArrowDownLeftRadius(DensityUtils.dip2px(context, 6f))
-    setArrowDownRightRadius(DensityUtils.dip2px(context, 6f))
+    arrowTopLeftRadius = DensityUtils.dip2px(context, 3f)
+    arrowTopRightRadius = DensityUtils.dip2px(context, 3f)
+    arrowDownLeftRadius = DensityUtils.dip2px(context, 6f)
+    arrowDownRightRadius = DensityUtils.dip2px(context, 6f)
   }
 
   constructor(context: Context) : super(context) {
@@ -41,10 +41,10 @@ class VolumeReminderView : BubbleLayout {
     setLookLength(DensityUtils.dip2px(context, 9f))
     setLookWidth(DensityUtils.dip2px(context, 18f))
     setBubbleRadius(DensityUtils.dip2px(context, 8f))
-    setArrowTopLeftRadius(DensityUtils.dip2px(context, 3f))
-    setArrowTopRightRadius(DensityUtils.dip2px(context, 3f))
-    setArrowDownLeftRadius(DensityUtils.dip2px(context, 6f))
-    setArrowDownRightRadius(DensityUtils.dip2px(context, 6f))
+    arrowTopLeftRadius = DensityUtils.dip2px(context, 3f)
+    arrowTopRightRadius = DensityUtils.dip2px(context, 3f)
+    arrowDownLeftRadius = DensityUtils.dip2px(context, 6f)
+    arrowDownRightRadius = DensityUtils.dip2px(context, 6f)
   }
 
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -53,10 +53,10 @@ class VolumeReminderView : BubbleLayout {
     setLookLength(DensityUtils.dip2px(context, 9f))
     setLookWidth(DensityUtils.dip2px(context, 18f))
     setBubbleRadius(DensityUtils.dip2px(context, 8f))
-    setArrowTopLeftRadius(DensityUtils.dip2px(context, 3f))
-    setArrowTopRightRadius(DensityUtils.dip2px(context, 3f))
-    setArrowDownLeftRadius(DensityUtils.dip2px(context, 6f))
-    setArrowDownRightRadius(DensityUtils.dip2px(context, 6f))
+    arrowTopLeftRadius = DensityUtils.dip2px(context, 3f)
+    arrowTopRightRadius = DensityUtils.dip2px(context, 3f)
+    arrowDownLeftRadius = DensityUtils.dip2px(context, 6f)
+    arrowDownRightRadius = DensityUtils.dip2px(context, 6f)
   }
 
 
