@@ -77,7 +77,7 @@ class SearchFragment : BaseViewBindingFragment<CloudFragmentSearchBinding>(), Se
             adapter.addLoadStateListener {
                 // The footer reflects only append (next-page) state. Refresh state is handled by
                 // the status layout.
-                footerAdapter.setLoadState(it.append)
+                footerAdapter.loadState = it.append
             }
         }
     }
@@ -100,7 +100,7 @@ class SearchFragment : BaseViewBindingFragment<CloudFragmentSearchBinding>(), Se
         }
         viewLifecycleOwner.lifecycleScope.launch {
             // A file row already holds enough data, so only folders fetch details first.
-            if (model.isFile) {
+            if (model.isFile()) {
                 action(model.mapToListShowItem(), BizCode.valueOf(model.bizCode))
             } else {
                 this@SearchFragment.showLoadingDialog()
@@ -132,7 +132,7 @@ class SearchFragment : BaseViewBindingFragment<CloudFragmentSearchBinding>(), Se
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     // The keyboard closes as soon as the user starts dragging the list.
-                    hideSoftInput(viewBinding.searchBar.searchEditView.windowToken)
+                    hideSoftInput(viewBinding.searchBar.getSearchEditView().windowToken)
                 }
             }
         })
@@ -210,7 +210,7 @@ class SearchFragment : BaseViewBindingFragment<CloudFragmentSearchBinding>(), Se
         }
 
         viewBinding.searchBar.setOnSearchListener(object : SiriusSearchBar.OnSearchListener {
-            override fun onSearch(query: String) {
+            override fun onSearch(query: String?) {
                 // Dropping the footer here hides it while the new query loads its first page. The
                 // data observer puts it back on the first insert.
                 concatAdapter.removeAdapter(footerAdapter)
@@ -220,10 +220,10 @@ class SearchFragment : BaseViewBindingFragment<CloudFragmentSearchBinding>(), Se
                 if (viewModel.searchKeyFlow.value == query) {
                     viewModel.search("")
                 }
-                viewModel.search(query)
+                viewModel.search(query.orEmpty())
             }
         })
-        showSoftInputFromWindow(activity, viewBinding.searchBar.searchEditView)
+        showSoftInputFromWindow(activity, viewBinding.searchBar.getSearchEditView())
 
         // Collection pauses while the view is stopped. submitData gets the view lifecycle so
         // paging stops with the view.
@@ -238,7 +238,7 @@ class SearchFragment : BaseViewBindingFragment<CloudFragmentSearchBinding>(), Se
 
     override fun onDestroyView() {
         // Runs before super, while the binding and its window token can still be reached.
-        hideSoftInput(viewBinding.searchBar.searchEditView.windowToken)
+        hideSoftInput(viewBinding.searchBar.getSearchEditView().windowToken)
         super.onDestroyView()
     }
 
@@ -294,16 +294,16 @@ class SearchFragment : BaseViewBindingFragment<CloudFragmentSearchBinding>(), Se
                         it, CloudDiskFile(
                             bizCode = BizCode.valueOf(model.bizCode),
                             createTime = model.createTime,
-                            name = model.name,
-                            fileId = model.id,
+                            fileName = model.name,
+                            id = model.id,
                             parentId = model.parentId,
                             pathName = model.pathName,
-                            roleInfos = model.authorityDetail?.roleInfos ?: emptyList(),
+                            roles = model.authorityDetail?.roleInfos ?: emptyList(),
                             size = model.size,
                             updateTime = model.updateTime,
-                            isPersonal = BizCode.PERSONAL_SHARE.code == model.bizCode,
-                            shareId = model.spaceId,
-                            canDeleteAndMove = listShowItem.canDeleteAndMove
+                            isShare = BizCode.PERSONAL_SHARE.code == model.bizCode,
+                            spaceId = model.spaceId,
+                            canDelete = listShowItem.canDeleteAndMove
                         )
                     )
                 } else {
@@ -318,7 +318,7 @@ class SearchFragment : BaseViewBindingFragment<CloudFragmentSearchBinding>(), Se
             return
         }
         val listShowItem = model.mapToListShowItem()
-        DetailInfoBottomDialog.show(this, listShowItem, detailSearch = true) { detailListShowItem ->
+        DetailInfoBottomDialog.show(this, listShowItem, needDetail = true) { detailListShowItem ->
             // 跳转到所在的父目录
             if (detailListShowItem != null) {
                 // A missing dir or file gives -1L. Only a positive id counts as a valid parent.
@@ -357,8 +357,8 @@ class SearchFragment : BaseViewBindingFragment<CloudFragmentSearchBinding>(), Se
             activity?.let {
                 CloudShareActivity.start(
                     it,
-                    fileId = listShowItem.id,
-                    type = if (listShowItem.isDir) {
+                    rid = listShowItem.id,
+                    resourceType = if (listShowItem.isDir) {
                         ShareConstant.ResourceType.DIRECTORY.type
                     } else {
                         ShareConstant.ResourceType.FILE.type
