@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.netease.android.flamingo.clouddisk.ui.fragment.CloudDiskFileFragment
 import com.netease.android.flamingo.common.export.clouddiskservice.ICloudCheckValidate
 import com.netease.android.flamingo.common.export.clouddiskservice.SelectCallback
-import com.netease.android.flamingo.common.export.clouddiskservice.model.CloudDiskFile
+import com.netease.android.flamingo.common.export.clouddiskservice.model.AttachmentItemMode
 
 class DiskEntryActivity : AppCompatActivity() {
 
@@ -16,7 +16,7 @@ class DiskEntryActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_disk_entry)
         val callback = object : SelectCallback {
-            override fun onSelect(urls: List<CloudDiskFile>) {
+            override fun onSelect(ids: List<AttachmentItemMode>) {
 
             }
 
@@ -27,14 +27,14 @@ class DiskEntryActivity : AppCompatActivity() {
         // Accepts every file, so no selection is ever rejected.
         var iCloudCheckValidate = object : ICloudCheckValidate {
             override fun checkValidate(
-                cloudDiskFile: CloudDiskFile,
-                currentSelect: List<CloudDiskFile>
+                cloudDiskFile: AttachmentItemMode,
+                currentSelect: List<AttachmentItemMode>
             ): Boolean {
                 return true
             }
         }
         // The fragment is built once here and reused by every button click.
-        newInstance = CloudDiskFileFragment.newInstance(callback, iCloudCheckValidate)
+        newInstance = CloudDiskFileFragment.newInstance(false, callback, iCloudCheckValidate)
         findViewById<View>(R.id.bt_show_select).setOnClickListener {
             // The tag "hello" names this fragment in the fragment manager; nothing is shown while
             // newInstance is null.

@@ -85,7 +85,7 @@ class ItemDirFragment : BaseFragment() {
         AppContext.getDrawable(R.drawable.one_px_divider)?.let {
             val decoration = LineDividerItemDecoration(context, DividerItemDecoration.VERTICAL)
             decoration.setDrawable(it)
-            decoration.setMarginLeft(dp2px(50))
+            decoration.setMarginLeft(50.dp2px())
             rv.addItemDecoration(decoration)
         }
     }
@@ -120,14 +120,14 @@ class ItemDirFragment : BaseFragment() {
         }
 
         initRecyclerview()
-        showLoadingDialog(this@ItemDirFragment)
+        showLoadingDialog()
         // NewInstanceFactory builds the view model through its no-argument constructor, scoped to
         // this fragment.
         viewModel = viewModels<CloudDocViewModel> { ViewModelProvider.NewInstanceFactory() }.value
         // The observer is registered before the fetch below is started.
         viewModel.dirInfoLiveData.observe(viewLifecycleOwner, Observer { resource ->
             if (Status.SUCCESS == resource.status) {
-                dismissLoadingDialog(this@ItemDirFragment)
+                dismissLoadingDialog()
                 // The empty view shows only when both files and subDirs are null or empty; null
                 // data counts as empty.
                 if (resource.data?.files.isNullOrEmpty() && resource.data?.subDirs.isNullOrEmpty()) {
@@ -138,12 +138,12 @@ class ItemDirFragment : BaseFragment() {
                 // Null data passes null to setData. The current selection is passed so the list
                 // can reflect it.
                 val toAdapter = resource.data?.let { it ->
-                    toAdapter(it, cloudFileClickCallbaik.fetchCurrentSelect(), diskBizCode)
+                    it.toAdapter(cloudFileClickCallbaik.fetchCurrentSelect(), diskBizCode)
                 }
                 adapter.setData(toAdapter)
-                adapter.setDiskBizCode(diskBizCode)
+                adapter.diskBizCode = diskBizCode
             } else if (Status.ERROR == resource.status) {
-                dismissLoadingDialog(this@ItemDirFragment)
+                dismissLoadingDialog()
                 // Code "10403" shows a not-opened message for the disk in use; 10206 shows the
                 // safe-lock reminder.
                 if (resource.code.isNotEmpty() && resource.code == "10403") {
@@ -165,7 +165,7 @@ class ItemDirFragment : BaseFragment() {
             } else if (Status.NET_ERROR == resource.status) {
                 // A network error only toasts and leaves the empty view as it was.
                 toast(getString(R.string.core__s_net_exception) + resource.message)
-                dismissLoadingDialog(this@ItemDirFragment)
+                dismissLoadingDialog()
             }
         });
         if (diskBizCode == BizCode.QIYE) {
