@@ -68,7 +68,7 @@ internal class RecentUseDirLoadMoreCollector(private val viewModel: CloudDocView
                 if (v.recentUseDirCurrentPage == v.recentUseDirTotalPage) {
                     // Reaching the last page sets the bottom flag before LoadMoreBottom is
                     // emitted.
-                    v.setArrivedBottom(true)
+                    v.arrivedBottom = true
                     v._recentUseDirFlow.emit(LoadResult(LoadState.LoadMoreBottom, value))
                 } else {
                     v._recentUseDirFlow.emit(LoadResult(LoadState.LoadMoreSuccess, value))

@@ -60,7 +60,7 @@ internal class RecentlyLoadMoreCollector(private val viewModel: CloudDocViewMode
 
                 // After the increment, equality means this was the last page.
                 if (it.recentlyCurrentPage == it.recentlyTotalPage) {
-                    it.setArrivedBottom(true)
+                    it.arrivedBottom = true
                     it._recentlyFlow.emit(LoadResult(LoadState.LoadMoreBottom, value))
 
                 } else it._recentlyFlow.emit(LoadResult(LoadState.LoadMoreSuccess, value))

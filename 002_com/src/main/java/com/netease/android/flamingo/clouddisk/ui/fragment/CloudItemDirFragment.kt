@@ -91,9 +91,9 @@ class CloudItemDirFragment : BaseFragment() {
      */
     private val handler = Handler(Looper.myLooper() ?: Looper.getMainLooper())
 
-    private var progressRate: Int = 0
+    internal var progressRate: Int = 0
 
-    private var progressTimerHasStart: Boolean = false
+    internal var progressTimerHasStart: Boolean = false
 
     /**
      * java.util.Timer starts its own background thread, so progressTask runs on that thread.

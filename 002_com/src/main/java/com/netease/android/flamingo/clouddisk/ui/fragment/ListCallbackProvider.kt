@@ -10,7 +10,7 @@ internal class ListCallbackProvider(private val fragment: CloudMoreOptionFragmen
     () -> ActivityResultCallback<List<Uri>> {
     override fun invoke(): ActivityResultCallback<List<Uri>> = ActivityResultCallback { uriList ->
         if (uriList.isEmpty()) {
-            fragment.getString(R.string.core__s_unselect_file).toastFailure()
+            toastFailure(fragment.getString(R.string.core__s_unselect_file))
             return@ActivityResultCallback
         }
         // The current biz code is passed explicitly.

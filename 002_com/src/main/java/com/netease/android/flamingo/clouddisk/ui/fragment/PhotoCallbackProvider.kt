@@ -18,7 +18,7 @@ internal class PhotoCallbackProvider(private val fragment: CloudMoreOptionFragme
         val list: MutableList<LocalMedia>? = PictureSelector.obtainSelectorList(result.data)
         // A null list from the selector is handled the same as an empty one.
         if (list.isNullOrEmpty()) {
-            fragment.getString(R.string.core__s_unselect_file).toastFailure()
+            toastFailure(fragment.getString(R.string.core__s_unselect_file))
             return@ActivityResultCallback
         }
         val urls = mutableListOf<Uri>()

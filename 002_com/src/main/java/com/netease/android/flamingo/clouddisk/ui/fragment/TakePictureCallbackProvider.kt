@@ -14,11 +14,11 @@ internal class TakePictureCallbackProvider(
      */
     override fun invoke(): ActivityResultCallback<Boolean> {
         return object : ActivityResultCallback<Boolean> {
-            override fun onActivityResult(result: Boolean?) {
+            override fun onActivityResult(result: Boolean) {
                 if (result == true) {
                     fragment.uploadWithSpaceCheck(mutableListOf(fragment.photoUri))
                 } else {
-                    fragment.getString(R.string.core__s_unselect_file).toastFailure()
+                    toastFailure(fragment.getString(R.string.core__s_unselect_file))
                 }
             }
 
@@ -34,7 +34,7 @@ internal class CloudMoreOptionTakePictureCallbackProvider(private val fragment: 
             // The third argument is passed as null.
             fragment.transUriAndUpload(fragment.currentBizCode, listOf(fragment.photoUri), null)
         } else {
-            fragment.getString(R.string.core__s_unselect_file).toastFailure()
+            toastFailure(fragment.getString(R.string.core__s_unselect_file))
         }
     }
 }

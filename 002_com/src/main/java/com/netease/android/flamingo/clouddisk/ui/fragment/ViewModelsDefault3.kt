@@ -7,9 +7,9 @@ class ViewModelsDefault3(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelStore {
     /**
-     * The Lazy is handed on unread, so the owner is not resolved here.
+     * The owner is resolved only when the store is first asked for.
      */
     override fun invoke(): ViewModelStore {
-        return android.support.v4.media.c.d(ownerDelegate, "owner.viewModelStore")
+        return ownerDelegate.value.viewModelStore
     }
 }
