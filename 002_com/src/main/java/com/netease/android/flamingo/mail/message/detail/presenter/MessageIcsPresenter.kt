@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.mail.message.detail.presenter
 
-import androidx.appcompat.graphics.drawable.a
+import com.alibaba.android.arouter.launcher.ARouter
 import com.netease.android.core.AppContext
 import com.netease.android.core.base.ui.fragment.BaseFragment
 import com.netease.android.core.base.ui.page_state.IPageStatus
@@ -42,7 +42,7 @@ class MessageIcsPresenter(
             val address = msg.message.senderAddress?.address ?: ""
             calendarViewModel.getCalenderIcsInfo(
                 msg.message.id,
-                ics.find { it.isICS() }?.id ?: "",
+                ics.find { it.isICS }?.id ?: "",
                 System.currentTimeMillis(),
                 address
             ).observe(fragment) { onIcsInfoLoaded(address, it, this) }
@@ -57,7 +57,7 @@ class MessageIcsPresenter(
         icsView.setListener(object : CalendarIcsView.OperateCalendarListener {
             override fun onOperate(uid: String, model: ReplyRequestModel) {
                 // The loading dialog is dismissed in onOperateResult on both success and failure.
-                showLoadingDialog(fragment)
+                fragment.showLoadingDialog()
                 calendarViewModel.operateCalendar(uid, model)
                     .observe(fragment) { onOperateResult(model, it, this@MessageIcsPresenter) }
             }
@@ -93,7 +93,7 @@ class MessageIcsPresenter(
             isSuccess: Boolean,
             presenter: MessageIcsPresenter
         ) {
-            dismissLoadingDialog(presenter.fragment)
+            presenter.fragment.dismissLoadingDialog()
             if (isSuccess) {
                 // A null partStat reaches the view as an empty string.
                 presenter.icsView.updateBtn(model.partStat ?: "")
@@ -104,13 +104,13 @@ class MessageIcsPresenter(
                     CalenderPartStatEnum.TENTATIVE.toString() -> OperateScheduleEnum.PENDING
                     else -> OperateScheduleEnum.PENDING
                 }
-                val scheduleService = a.c(IScheduleService::class.java) as IScheduleService
+                val scheduleService = ARouter.getInstance().navigation(IScheduleService::class.java) as IScheduleService
                 val event = NewOrModifyScheduleEvent(type)
                 event.range = 3
                 // A null recurrenceId becomes 0 for both the old and the new value.
                 event.oldRecurrenceId = model.recurrenceId ?: 0L
                 event.recurrenceId = model.recurrenceId ?: 0L
-                event.uid = model.uid ?: ""
+                event.UID = model.uid ?: ""
                 scheduleService.doMailInviteeStatus(event)
             } else {
                 // On failure the buttons keep their previous state.
