@@ -26,6 +26,7 @@ import com.netease.android.flamingo.contact.ContactManager
 import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.data.model.MailReadStatusModel
 import com.netease.android.flamingo.mail.data.model.MessageListModel
+import com.netease.android.flamingo.mail.data.model.post.RecallResponse
 import com.netease.android.flamingo.mail.databinding.MailDetailsTopReadStatusBinding
 import com.netease.android.flamingo.mail.message.detail.ReadStatusDialogFragment
 import com.netease.android.flamingo.mail.message.detail.ReadStatusHelper
@@ -149,9 +150,9 @@ class MessageReadStatusPresenter(
             dealAction(modelList)
             return
         }
-        baseFragment.performLoad(load = {
+        baseFragment.performLoad(liveData = {
             ContactManager.getContactListByEmailList(modelList.map { it.to ?: "" })
-        }, success = {
+        }, onSuccess = {
             it?.forEach { contactUiModel ->
                 modelList.find { model ->
                     contactUiModel.emailList.contains(model.to)
@@ -170,10 +171,10 @@ class MessageReadStatusPresenter(
                     "${MailAddress.parseAddress(mailReadStatusModel.to ?: "").displayName}（${mailReadStatusModel.to}）"
             }
             dealAction(modelList)
-        }, showLoading = false)
+        }, withLoadingDialog = false)
     }
 
-    private fun onRecallMessageResponse(resource: Resource<*>) {
+    private fun onRecallMessageResponse(resource: Resource<RecallResponse>) {
         // Closes the loading dialog opened in recallMessage before the response is handled.
         baseFragment.dismissLoadingDialog()
         handleRecallMsgResponse(activity, resource, currentListMessageInfo) {
@@ -209,7 +210,7 @@ class MessageReadStatusPresenter(
 
     fun showRecallStateDialog(listModel: List<MailReadStatusModel>?) {
 
-        val listData = mutableListOf<RecallStateModel>()
+        val listData = arrayListOf<RecallStateModel>()
         if (!listModel.isNullOrEmpty()) {
             val dateFormat = TimeFormatter.fetchGMT8SimpleDateFormat()
             listModel.forEach {
@@ -257,19 +258,19 @@ class MessageReadStatusPresenter(
      * dealAction. A null result skips the marking below and dealAction receives null.
      */
     fun fetchReadStatus(showLoading: Boolean = false, dealAction: ((List<MailReadStatusModel>?) -> Unit)) {
-        baseFragment.performLoad(load = {
+        baseFragment.performLoad(liveData = {
             mailInfoViewModel.fetchReadStatus(mailId, tid)
-        }, success = {
+        }, onSuccess = {
             it?.let {
                 var readList = listOf<MailReadStatusModel>()
                 // With authority 0, filter is used only for its side effect: every entry gets
                 // resultCode -100 and all are kept.
-                if (ReadStatusHelper.authority == 0) {
+                if (ReadStatusHelper.getAuthority() == 0) {
                     readList = it.filter {
                         it.resultCode = -100
                         true
                     }
-                } else if (ReadStatusHelper.authority == 1) {
+                } else if (ReadStatusHelper.getAuthority() == 1) {
                     // Only recipients outside the current user's domains are marked
                     val domainList = AccountManager.currentUser?.domainList ?: listOf()
                     // Recipients whose domain is in the current user's domain list are excluded
@@ -286,7 +287,7 @@ class MessageReadStatusPresenter(
                 }
             }
             listContact(it, dealAction)
-        }, showLoading = showLoading,tip = getString(R.string.mail__s_refreshing_dot))
+        }, withLoadingDialog = showLoading,loadingMessage = getString(R.string.mail__s_refreshing_dot))
     }
 
     fun loadReadStatus() {
