@@ -49,7 +49,7 @@ class MessageInThreadMenu(
         // dialog offers; click handlers that need fresh state read the model again.
         val id = messageListModel.id
         val fid = messageListModel.fid
-        val read = messageListModel.isRead
+        val read = messageListModel.isRead()
         // Any rclStatus of 3 or more counts here; lower values do not.
         val isSent = messageListModel.rclStatus >= 3
         val hasAttachment =
@@ -57,8 +57,8 @@ class MessageInThreadMenu(
         val top = messageListModel.isTop
         // isDefer is nullable; null is treated as not deferred.
         val defer = messageWithAttachment.message.isDefer == true
-        val redFlag = messageListModel.isRedFlag
-        val teamType = messageListModel.isTeamType
+        val redFlag = messageListModel.isRedFlag()
+        val teamType = messageListModel.isTeamType()
         MailMenuDialog(
             activity,
             fid,
@@ -161,7 +161,7 @@ class MessageInThreadMenu(
                         // Both read menu items land here, so the action always flips the model's
                         // current state as read at click time, not the value captured when the
                         // menu was built.
-                        val read = !messageListModel.isRead
+                        val read = !messageListModel.isRead()
                         singleOpt.markReadStatus(messageListModel, read, false)
                         EventTracker.trackEvent(
                             if (read) "click_set_read_more_read" else "click_cancel_read_more_read"

@@ -30,11 +30,11 @@ class MessageOperationWrapper(
         return !optChecker.isRunningTask()
     }
 
-    override fun delete(mailIdList: MutableList<String>) {
+    override fun delete(mailIdList: List<String>) {
         orgOpt.delete(mailIdList)
     }
 
-    override fun deleteForever(mailIdList: MutableList<String>) {
+    override fun deleteForever(mailIdList: List<String>) {
         orgOpt.deleteForever(mailIdList)
     }
 
@@ -42,11 +42,11 @@ class MessageOperationWrapper(
         orgOpt.deleteWithMessageModel(msgListModel)
     }
 
-    override fun forward(messageUiModel: MessageUiModel, attachments: List<MailAttachment>?) {
+    override fun forward(messageUiModel: MessageUiModel, attachments: List<MailAttachment>) {
         orgOpt.forward(messageUiModel, attachments)
     }
 
-    override fun forwardAsAttachment(message: MessageUiModel, attachments: List<MailAttachment>?) {
+    override fun forwardAsAttachment(message: MessageUiModel, attachments: List<MailAttachment>) {
         orgOpt.forwardAsAttachment(message, attachments)
     }
 
@@ -62,7 +62,7 @@ class MessageOperationWrapper(
         modelList: MessageListModel,
         isDefer: Boolean,
         isDeferNotice: Boolean,
-        time: String?,
+        time: String,
     ) {
         // Defer is blocked while a task runs. The toast is the only feedback, and orgOpt is never
         // called.
