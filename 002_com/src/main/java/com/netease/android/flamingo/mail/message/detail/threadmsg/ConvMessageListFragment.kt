@@ -155,13 +155,13 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
         viewBinding.recyclerView.addItemDecoration(dividerItemDecoration)
         viewBinding.recyclerView.adapter = concatAdapter
         viewBinding.refreshLayout.let { refreshLayout ->
-            refreshLayout.v()
-            refreshLayout.u(84f)
-            refreshLayout.e0 = OnRefreshListener {
+            refreshLayout.resetNoMoreData()
+            refreshLayout.setHeaderHeight(84f)
+            refreshLayout.setOnRefreshListener {
                 refresh()
                 updateCurrentThreadInfoAndNotify()
             }
-            refreshLayout.x {
+            refreshLayout.setOnLoadMoreListener {
                 // The number of items already in threadAdapter serves as the offset for the next
                 // page.
                 loadMore(threadAdapter.itemCount)
@@ -196,8 +196,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
             }
 
             // Loading is triggered once the scroll position comes within 50 items of the end.
-            override val visibleThreshold: Int
-                get() = 50
+            override fun getVisibleThreshold(): Int = 50
         })
     }
 
@@ -371,13 +370,13 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
 
         // The read state and red flag are applied and posted only when the first item carries
         // them; a non-numeric thread id is posted as 0.
-        resource.data?.firstOrNull()?.isRead?.let { isread ->
-            currentMessageListModel?.isRead  = isread
+        resource.data?.firstOrNull()?.isRead()?.let { isread ->
+            currentMessageListModel?.setRead(isread)
             MailEventPoster.PostThreadEvent.postReadStatus(threadID.toLongOrNull()?:0L, isread)
         }
 
-        resource.data?.firstOrNull()?.isRedFlag?.let {
-            currentMessageListModel?.isRedFlag  = it
+        resource.data?.firstOrNull()?.isRedFlag()?.let {
+            currentMessageListModel?.setRedFlag(it)
             if(it) {
                 MailEventPoster.PostThreadEvent.postRedFlagEvent(threadID.toLongOrNull()?:0L)
             }else {
@@ -386,7 +385,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
         }
 
         // The tag list is replaced in place; a response without tags clears it.
-        val result = resource.data?.firstOrNull()?.userTags ?: emptyList()
+        val result = resource.data?.firstOrNull()?.tag?.toList() ?: emptyList()
         currentMessageListModel?.tag?.let {
             it.clear()
             it.addAll(result)
