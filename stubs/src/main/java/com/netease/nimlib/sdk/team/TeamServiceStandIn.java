@@ -198,7 +198,7 @@ public class TeamServiceStandIn implements TeamService {
             info = ackInfo(message);
         }
         MsgServiceStandIn.get().notifyTeamMessageReceipts(Collections.singletonList(
-                new TeamMessageReceipt(message.getUuid(), info.getAckCount(), info.getUnAckCount())));
+                new TeamMessageReceipt(message.getUuid(), info.getAckCount(), info.getUnAckCount(), me)));
     }
 
     static class LocalTeam implements Team {

@@ -15,12 +15,12 @@ class CancelSendFileCallback(
     }
 
     override fun onFailed(code: Int) {
-        liveData.value = LiveDataResult(data = false, errorCode = code)
+        liveData.value = LiveDataResult(data = false, code = code)
     }
 
     override fun onException(exception: Throwable?) {
         // An error code of 0 marks an exception, as opposed to a code returned by the server.
-        liveData.value = LiveDataResult(data = false, errorCode = 0, exception = exception)
+        liveData.value = LiveDataResult(data = false, code = 0, error = exception)
     }
 
 }

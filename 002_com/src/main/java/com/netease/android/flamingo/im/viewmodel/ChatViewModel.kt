@@ -285,7 +285,7 @@ open class ChatViewModel : BaseViewModel() {
         queryEmojiReplyFromDB(finalLiveData, items)
     }
 
-    private fun onQueryCome(
+    internal fun onQueryCome(
         anchor: IMMessage,
         needOlder: Boolean,
         needNewer: Boolean,
@@ -349,7 +349,7 @@ open class ChatViewModel : BaseViewModel() {
         return finalLiveData
     }
 
-    private fun onQueryRemoteCome(
+    internal fun onQueryRemoteCome(
         anchor: IMMessage,
         needOlder: Boolean,
         needNewer: Boolean,
@@ -996,9 +996,15 @@ open class ChatViewModel : BaseViewModel() {
             return liveData
         }
 
-        IMAccountManager.requestContactByEmails(emails) { model ->
-            liveData.value = LiveDataResult(model, 0, null)
-        }
+        IMAccountManager.requestContactByEmails(emails, object : IMAccountManager.AccountRequestListener {
+            override fun onSuccess(contactModel: IMContactModel) {
+                liveData.value = LiveDataResult(contactModel, 0, null)
+            }
+
+            override fun onError(throwable: Throwable) {
+                liveData.value = LiveDataResult(null, 0, throwable)
+            }
+        })
         return liveData
     }
 
@@ -1035,7 +1041,7 @@ open class ChatViewModel : BaseViewModel() {
         return liveData
     }
 
-    private fun fetchFiles(intent: Intent?): List<ChatChosenFile>? {
+    internal fun fetchFiles(intent: Intent?): List<ChatChosenFile>? {
         intent ?: return null
         val list = ArrayList<ChatChosenFile>(1)
         if (intent.data != null) {
@@ -1239,7 +1245,7 @@ open class ChatViewModel : BaseViewModel() {
         return liveData
     }
 
-    private fun dealWithImage(chatChosenFile: ChatChosenFile) {
+    internal fun dealWithImage(chatChosenFile: ChatChosenFile) {
 
         val path = chatChosenFile.file?.path ?: ""
 
@@ -1282,7 +1288,7 @@ open class ChatViewModel : BaseViewModel() {
         chatChosenFile.file = localFile
     }
 
-    private fun dealWithVideo(chatChosenFile: ChatChosenFile) {
+    internal fun dealWithVideo(chatChosenFile: ChatChosenFile) {
 
         val mediaPlayer = MediaPlayer.create(AppContext.application, chatChosenFile.uri)
 
@@ -1456,7 +1462,7 @@ open class ChatViewModel : BaseViewModel() {
 
     }
 
-    private fun callSendEmjReplyPush(item: ChatMsgItem, emojiId: Long) {
+    internal fun callSendEmjReplyPush(item: ChatMsgItem, emojiId: Long) {
         val imMessage = item.imMessage
 
         val subType: String

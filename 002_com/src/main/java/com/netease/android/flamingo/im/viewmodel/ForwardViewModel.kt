@@ -9,6 +9,7 @@ import com.netease.android.core.extension.getString
 import com.netease.android.flamingo.common.util.findFileExtension
 import com.netease.android.flamingo.contact.im.RemoteExtManager
 import com.netease.android.flamingo.im.R
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.flamingo.im.bean.LiveDataResult
 import com.netease.android.flamingo.im.event.ForwardSuccEvent
 import com.netease.android.flamingo.im.ui.activity.ForwardActivity
@@ -34,8 +35,8 @@ object ForwardViewModel : ChatViewModel() {
         // 0 and a null exception are still reported. Empty input finishes at once.
         doForward(msgsNeedForward, 0, targetSession, forwardedMsgList) {
             liveData.value = LiveDataResult(forwardedMsgList, 0, null)
-            p1.a.a<ForwardSuccEvent>("KEY_FORWARD_SUCCESS")
-                .b(ForwardSuccEvent(forwardedMsgList))
+            LiveEventBus.get<ForwardSuccEvent>("KEY_FORWARD_SUCCESS")
+                .post(ForwardSuccEvent(forwardedMsgList))
         }
         return liveData
     }
@@ -90,8 +91,8 @@ object ForwardViewModel : ChatViewModel() {
         sendMsg(textMsg).observeForever { result ->
             result.data?.let {
                 liveData.value = LiveDataResult(it, 0, null)
-                p1.a.a<ForwardSuccEvent>("KEY_FORWARD_SUCCESS")
-                    .b(ForwardSuccEvent(listOf(it)))
+                LiveEventBus.get<ForwardSuccEvent>("KEY_FORWARD_SUCCESS")
+                    .post(ForwardSuccEvent(listOf(it)))
             }
         }
         return liveData
@@ -154,13 +155,13 @@ object ForwardViewModel : ChatViewModel() {
         sendMsg(message!!).observeForever { result ->
             result.data?.let {
                 liveData.value = LiveDataResult(it, 0, null)
-                p1.a.a<ForwardSuccEvent>("KEY_FORWARD_SUCCESS")
-                    .b(ForwardSuccEvent(listOf(it)))
+                LiveEventBus.get<ForwardSuccEvent>("KEY_FORWARD_SUCCESS")
+                    .post(ForwardSuccEvent(listOf(it)))
             }
         }
         // This is posted as soon as sending starts. The success event waits for the send result.
-        p1.a.a<ForwardSuccEvent>("KEY_FORWARD_START")
-            .b(ForwardSuccEvent(listOf(message)))
+        LiveEventBus.get<ForwardSuccEvent>("KEY_FORWARD_START")
+            .post(ForwardSuccEvent(listOf(message)))
         return liveData
     }
 

@@ -42,9 +42,9 @@ class ImgTxtMixBtnStatusCallback(
                 if (!statusResult.isNullOrEmpty()) {
                     // order falls back to -1 when the module has none.
                     val data = ImgTxtMixBtnModuleSyncNotificationData(
-                        uuid = item.imMessage.uuid,
-                        order = btnModule.order ?: -1,
-                        result = statusResult
+                        msgId = item.imMessage.uuid,
+                        moduleOrder = btnModule.order ?: -1,
+                        status = statusResult
                     )
                     liveData.value = LiveDataResult(data = data)
                 }

@@ -9,7 +9,7 @@ suspend fun prepareMediaFiles(
 ) {
     // Videos are always processed. Images are processed only in non-debug builds.
     chatChosenFiles.forEach {
-        if (it.isVideo) {
+        if (it.isVideo()) {
             viewModel.dealWithVideo(it)
         } else if (!AppContext.isDebug) {
             viewModel.dealWithImage(it)

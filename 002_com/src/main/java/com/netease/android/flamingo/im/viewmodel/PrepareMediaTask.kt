@@ -16,11 +16,11 @@ internal suspend fun ChatViewModel.runPrepareMedia(
 ) {
     try {
         withContext(Dispatchers.IO) {
-            files.prepareMediaFiles(appContext = this@runPrepareMedia)
+            prepareMediaFiles(this@runPrepareMedia, files)
         }
         // The same list is published, so whatever prepareMediaFiles does is done to these files.
         liveData.value = LiveDataResult(data = files)
     } catch (ex: Exception) {
-        liveData.value = LiveDataResult(ex = ex)
+        liveData.value = LiveDataResult(error = ex)
     }
 }

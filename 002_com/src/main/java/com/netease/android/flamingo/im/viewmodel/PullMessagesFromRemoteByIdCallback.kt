@@ -19,11 +19,11 @@ internal class PullMessagesFromRemoteByIdCallback(
     }
 
     override fun onFailed(code: Int) {
-        liveData?.value = LiveDataResult(failedCode = code)
+        liveData?.value = LiveDataResult(code = code)
     }
 
     override fun onException(exception: Throwable?) {
-        liveData?.value = LiveDataResult(ex = exception)
+        liveData?.value = LiveDataResult(error = exception)
     }
 
 }

@@ -7,11 +7,18 @@ public class TeamMessageReceipt implements Serializable {
     private final String msgId;
     private final int ackCount;
     private final int unAckCount;
+    // The account whose read brought this change; null for a plain refresh.
+    private final String newReaderAccount;
 
     public TeamMessageReceipt(String msgId, int ackCount, int unAckCount) {
+        this(msgId, ackCount, unAckCount, null);
+    }
+
+    public TeamMessageReceipt(String msgId, int ackCount, int unAckCount, String newReaderAccount) {
         this.msgId = msgId;
         this.ackCount = ackCount;
         this.unAckCount = unAckCount;
+        this.newReaderAccount = newReaderAccount;
     }
 
     public String getMsgId() {
@@ -24,5 +31,9 @@ public class TeamMessageReceipt implements Serializable {
 
     public int getUnAckCount() {
         return unAckCount;
+    }
+
+    public String getNewReaderAccount() {
+        return newReaderAccount;
     }
 }

@@ -114,7 +114,7 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
     private lateinit var sessionId: String
     private lateinit var rootMsg: IMMessage
     private lateinit var rootMsgKey: MessageKey
-    private lateinit var adapter: ReplyDetailAdapter
+    internal lateinit var adapter: ReplyDetailAdapter
     private lateinit var sessionType: SessionTypeEnum
     private var title: String? = null
 
