@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import com.netease.android.core.AppContext
 import com.netease.android.core.util.DigestUtil
-import com.netease.android.flamingo.common.util.fetchPathFromUri
+import com.netease.android.flamingo.mail.util.fetchPathFromUri
 import com.netease.android.flamingo.im.utils.FileUtils
 import com.netease.android.flamingo.im.utils.imLog
 import java.io.File
@@ -50,7 +50,7 @@ class ChatChosenFile {
     fun updateInfo(uri: Uri?) {
         this.uri = uri
         // A null uri throws here, so create(null) fails after uri was already stored.
-        val path = uri!!.fetchPathFromUri(true)
+        val path = fetchPathFromUri(uri!!)
         // If no path resolves, file and md5 keep their earlier values.
         if (!TextUtils.isEmpty(path)) {
             val file = File(path)

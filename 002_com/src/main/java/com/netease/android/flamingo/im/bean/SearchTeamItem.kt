@@ -122,8 +122,8 @@ data class SearchTeamItem(
                 var currentRecord: SearchViewModel.RecordHitInfo? = null
                 // Both sides are lowercased, so team-name matching ignores case; ranges are
                 // positions in the lowercased name.
-                val contentLC = content.toLowerCase()
-                val keywordLC = keyword.toLowerCase()
+                val contentLC = content.lowercase(java.util.Locale.getDefault())
+                val keywordLC = keyword.lowercase(java.util.Locale.getDefault())
                 if (contentLC.contains(keywordLC)) {
                     while (contentLC.indexOf(keywordLC, crtEnd, false).also { crtSrt = it } != -1) {
                         crtEnd = crtSrt + keywordLC.length

@@ -34,7 +34,7 @@ class SearchViewModel : ViewModel() {
      */
     class MsgIndexRecord(val message: IMMessage, val hitInfo: List<RecordHitInfo>) {
         val sessionId: String? get() = message.sessionId
-        val sessionType: SessionTypeEnum? get() = message.sessionType
+        val sessionType: SessionTypeEnum get() = message.sessionType
         val time: Long get() = message.time
         val text: String? get() = message.content
 

@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import com.netease.android.core.UIThreadHelper
 import com.netease.android.flamingo.common.util.ImagePicker
-import com.netease.android.flamingo.common.util.fetchPathFromUri
+import com.netease.android.flamingo.mail.util.fetchPathFromUri
 import com.netease.android.flamingo.im.R
 import com.netease.android.flamingo.im.bean.LiveDataResult
 import com.netease.android.flamingo.im.databinding.ActivityTeamInfoBinding

@@ -143,7 +143,7 @@ object ChatAitHelper {
         }
         if (bothAitAllAndSome(message, true)) {
             list.add("account_all")
-            list.addAll(RemoteExtManager.MessageExt.getMentionsExt(message)!!)
+            list.addAll(RemoteExtManager.MessageExt.getMentionsExt(message)!!.filterNotNull())
         }
         return list
     }
