@@ -36,7 +36,7 @@ object IMMessageRemoteExtManager {
             remoteExt = HashMap()
         }
         // With no current contact, the extension is still set but gains no org or account id.
-        IMAccountManager.getMyContact()?.let { account ->
+        IMAccountManager.myContact?.let { account ->
             remoteExt[ORG_ID] = account.orgId
             remoteExt[ACC_ID] = account.qiyeAccountId
         }

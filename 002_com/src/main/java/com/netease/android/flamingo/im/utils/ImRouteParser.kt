@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.im.utils
 
-import android.support.v4.media.h_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.netease.android.core.AppContext
 import com.netease.android.core.UIThreadHelper
 import com.netease.android.core.extension.getString
@@ -37,11 +37,11 @@ object ImRouteParser {
                 routeToSchedule(listOf(sessionId), scheduleNewImParam)
             } else {
                 NimUIKit.getTeamProvider().fetchTeamMemberList(sessionId,
-                    object : SimpleCallback<List<TeamMember>?> {
+                    object : SimpleCallback<MutableList<TeamMember>> {
 
                         override fun onResult(
                             success: Boolean,
-                            result: List<TeamMember>?,
+                            result: MutableList<TeamMember>?,
                             code: Int
                         ) {
                             // On failure or a null list nothing is routed and no message is shown.
@@ -80,11 +80,11 @@ object ImRouteParser {
                 }
                 filterList = filterList.subList(0, 200)
             }
-            h_2.e("/calendar/create_schedule")
+            ARouter.getInstance().build("/calendar/create_schedule")
                 .withSerializable("calendar_extra_action_enum", ActionEnum.EMAIL_AT_ME_NEW)
                 .withParcelableArrayList("calendar_extra_invited_list", ArrayList(filterList))
                 .withSerializable("calendar_extra_im_param", imParam)
-                .navigation(AppContext.getCurrentActivity())
+                .navigation(AppContext.currentActivity)
         }
     }
 }

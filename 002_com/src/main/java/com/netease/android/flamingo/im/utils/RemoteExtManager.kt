@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.im.utils
 
-import com.netease.android.flamingo.contact.data.Contact
+import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.contact.im.CommonUtil
 import com.netease.nimlib.sdk.msg.model.IMMessage
 
@@ -21,7 +21,7 @@ object RemoteExtManager {
         // Reuse any existing extension map so other keys survive; a new map is made only when the
         // message has none.
         val remoteExtension = message.remoteExtension ?: HashMap()
-        val contact: Contact? = IMAccountManager.getMyContact()
+        val contact: ContactUiModel? = IMAccountManager.myContact
 
         // With no contact, the map is still attached, just without the org and account ids.
         if (contact != null) {
