@@ -46,7 +46,7 @@ import com.netease.android.flamingo.calender.utils.toDateTime
 import com.netease.android.flamingo.calender.utils.toDtWithZoneKey
 import com.netease.android.flamingo.calender.utils.toMillis
 import com.netease.android.flamingo.calender.viewmodels.ScheduleDetailViewModel
-import com.netease.android.flamingo.calender.views.CalenderLineDividerItemDecoration
+import com.netease.android.core.views.recyclerdecoration.LineDividerItemDecoration
 import com.netease.android.flamingo.calender.views.QZOneLineView
 import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.android.flamingo.common.dialog.MenuItem
@@ -185,7 +185,7 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Clears the shared invitee list that onClick hands to ScheduleInviteesActivity.
+        // Clears the shared invitee list that onClick hands to CalendarInviteesActivity.
         CalendarDataManager.clear()
     }
 
@@ -625,7 +625,7 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
             } else binding.rlPeople.visibility = View.GONE
         } else {
             when {
-                model.invitees?.isEmpty() == true -> {
+                model.invitees.isNullOrEmpty() -> {
                     binding.rlPeople.visibility = View.GONE
                 }
                 // A single invitee who is also the creator means nobody else is involved, so the
@@ -678,8 +678,8 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
                 if (model == null || model?.invitees.isNullOrEmpty()) return
                 // The list is handed over through CalendarDataManager rather than the intent, and
                 // it is cleared again in onDestroyView.
-                CalendarDataManager.setInviteesList(model?.invitees!!)
-                ScheduleInviteesActivity.start(activity, model?.organizer)
+                CalendarDataManager.setInviteesList(model?.invitees!!.toMutableList())
+                CalendarInviteesActivity.start(activity, model?.organizer)
             }
         }
     }
@@ -725,7 +725,7 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
         } else {
             // Single-line rows get a fixed 48dp height, while multi-line rows such as reminders
             // grow to fit.
-            toNext.setHeight(dp2px(48))
+            toNext.setHeight(48.dp2px())
         }
         if (id != null) toNext.setClickListener(this, id)
         return toNext
@@ -783,7 +783,7 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
                     // The warning that sends notification mail is used only when someone other
                     // than the current user is invited: more than one invitee, or exactly one who
                     // is not this account.
-                    if (it.invitees?.isEmpty() != true &&
+                    if (!it.invitees.isNullOrEmpty() &&
                         (it.invitees.size > 1 ||
                                 (it.invitees.size == 1 &&
                                         it.invitees[0].invitee?.extDesc != AccountManager.email))
@@ -846,7 +846,7 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
         val postBody = ScheduleDetailPostModel(
             catalogId = catalogId,
             scheduleId = scheduleId,
-            recurrenceId = recurrenceId, sendEmail = senderMail, range = range
+            recurrenceId = recurrenceId, senderMail = senderMail, range = range
         )
         viewModel.delScheduler(email, cycle, role, postBody)
             .observe(this) { resource ->
@@ -883,7 +883,7 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
         model?.let {
             if (it.inviteeType == 1/*组织者*/) {
                 val tips = when {
-                    it.invitees?.isEmpty() != true &&
+                    !it.invitees.isNullOrEmpty() &&
                             (it.invitees.size > 1 ||
                                     (it.invitees.size == 1 &&
                                             it.invitees[0].invitee?.extDesc != AccountManager.email)
@@ -909,7 +909,7 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
             val dialog = SiriusBottomSheetDialog(it)
             dialog.setTextGravity(Gravity.CENTER)
             val divider =
-                CalenderLineDividerItemDecoration(it, LinearLayoutManager.VERTICAL).apply {
+                LineDividerItemDecoration(it, LinearLayoutManager.VERTICAL).apply {
                     this.setDrawable(AppContext.getDrawable(R.drawable.calender_one_px_divider)!!)
                 }
             dialog.addDecoration(divider)
@@ -997,7 +997,7 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
                                 byMonth = recurs.byMonth
                                 byMonthDay = recurs.byMonthDay
                                 bySetPos = recurs.bySetPos
-                                recurIntro = split
+                                this.recurIntro = split
                                 count = recurs.count
                             }
                             // This rewrites model.time in place: the rule moves into
@@ -1115,7 +1115,7 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
                 val dialog = SiriusBottomSheetDialog(it)
                 dialog.setTextGravity(Gravity.CENTER)
                 val divider =
-                    CalenderLineDividerItemDecoration(it, LinearLayoutManager.VERTICAL).apply {
+                    LineDividerItemDecoration(it, LinearLayoutManager.VERTICAL).apply {
                         this.setDrawable(AppContext.getDrawable(R.drawable.calender_one_px_divider)!!)
                     }
                 dialog.addDecoration(divider)
