@@ -24,7 +24,7 @@ class MonthRuleChooseAdapter(private val itemClick: (CustomRuleModel) -> Unit):
 
     override fun onBind(
         binding: LayoutItemCustomRuleMonthBinding,
-        itemData: CustomRuleModel?,
+        itemData: CustomRuleModel,
         position: Int
     ) {
         itemData ?: return

@@ -25,7 +25,7 @@ class RuleDeadlineChooseAdapter(private val itemClick: (CustomRuleDealLineModel)
 
     override fun onBind(
         binding: LayoutItemCustomRuleMonthBinding,
-        itemData: CustomRuleDealLineModel?,
+        itemData: CustomRuleDealLineModel,
         position: Int
     ) {
         itemData ?: return

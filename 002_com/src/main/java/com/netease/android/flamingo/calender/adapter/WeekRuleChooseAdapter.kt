@@ -15,7 +15,7 @@ class WeekRuleChooseAdapter(private val itemClick: (CustomRuleModel) -> Unit) : 
         return LayoutItemCustomRuleWeekBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     }
 
-    override fun onBind(binding: LayoutItemCustomRuleWeekBinding, itemData: CustomRuleModel?, position: Int) {
+    override fun onBind(binding: LayoutItemCustomRuleWeekBinding, itemData: CustomRuleModel, position: Int) {
         // A null item leaves the row as it was last bound.
         if (itemData == null) {
             return

@@ -906,7 +906,7 @@ class SchedulerDataProcessing {
         // Choosing no repetition also drops the room limit and the deadline model.
         if (recurUnitId == CalenderRuleEnum.NO.id) {
             model.param.time?.recurrenceRule = null
-            setForceLimitMeetRule(null)
+            forceLimitMeetRule = null
             ruleDeadLineModel = null
         } else {
             model.param.time?.recurrenceRule = recurrenceRule
@@ -1035,7 +1035,7 @@ class SchedulerDataProcessing {
             recurrenceRule.count = count
         }
 
-        setForceLimitMeetRule(RoomRuleLimit(untilTime, count))
+        forceLimitMeetRule = RoomRuleLimit(untilTime, count)
 
         val common = getString(R.string.calendar__s_rule_deadline_end_time)
         val realString = String.format(common, untilTime.toDateTime().toString("yyyy-MM-dd"))

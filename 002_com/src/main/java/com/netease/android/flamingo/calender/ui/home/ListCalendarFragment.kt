@@ -132,7 +132,7 @@ class ListCalendarFragment : BaseViewBindingFragment<CalenderHomeFragmentLayoutB
         viewBinding.refreshFooter.setFooterText(
             getString(R.string.calendar__s_footer_text)
         )
-        viewBinding.refreshLayout.u(60f)
+        viewBinding.refreshLayout.setHeaderHeight(60f)
     }
 
     private fun initVmObserver() {
