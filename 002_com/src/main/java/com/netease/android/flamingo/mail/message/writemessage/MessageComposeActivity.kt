@@ -138,6 +138,7 @@ import com.bumptech.glide.Glide
 import com.netease.android.core.runners.OnceRunner
 import com.netease.android.flamingo.common.export.SchedulerFrameLayout
 import com.netease.android.flamingo.common.ext.getColorCompat
+import com.netease.android.flamingo.common.ext.performLoad
 import com.netease.android.flamingo.common.share.FileUtil
 import com.netease.android.flamingo.common.util.generateAvatarBackgroundSign
 import com.netease.android.flamingo.mail.signature.SignatureActivity
@@ -486,6 +487,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             this.attachments = attachments
             this.scheduleDate = editableMailModel.scheduleDataString
         }.let {
+            showLoadingDialog()
             viewModelMessage.sendMessage(
                 SendMailType.Empty,
                 SendActionType.Save,
@@ -493,17 +495,14 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             ).observe(this@MessageComposeActivity) {
                 when (it.status) {
 
-                    LoadingStatus.SUCCESS -> {
-                        binding.messageComposeHeaderView.inProgress(false)
+                    Status.SUCCESS -> {
+                        hideLoadingDialog()
                         // The screen closes only on SUCCESS. ERROR just clears the progress, so
                         // the draft stays open.
                         this.onBackPressed()
                     }
-                    LoadingStatus.LOADING -> {
-                        binding.messageComposeHeaderView.inProgress(true)
-                    }
-                    LoadingStatus.ERROR -> {
-                        binding.messageComposeHeaderView.inProgress(false)
+                    Status.ERROR, Status.NET_ERROR -> {
+                        hideLoadingDialog()
                     }
                 }
             }
@@ -512,7 +511,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
 
     private fun createContactsIfNeed(model: EditableMailModel) {
         // Nothing is created unless auto-save is on in the mailbox config.
-        if (MailConfigManager.getMailBoxConfig().isAutoSave) {
+        if (MailConfigManager.mailBoxConfig.isAutoSave) {
             // The set merges to, cc and bcc, so an address in several fields counts once.
             val compareNames = hashSetOf<String>().also {
                 it.addAll(model.to.map { it.address })
@@ -526,7 +525,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 compareNames.contains(it.address)
             }.let {
                 it.forEach {
-                    ContactManager.getViewModel().createContactSilent(
+                    ContactManager.viewModel.createContactSilent(
                         emails = listOf(it.address),
                         name = it.personal ?: EmailHelper.getLocalPartFromEmailAddress(
                             it.address
@@ -636,14 +635,14 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     private fun dealTakePhoto(requestCode: Int, resultCode: Int) {
         if (200 == requestCode && resultCode == Activity.RESULT_OK) {
             // If there is no photo URI, nothing is uploaded and no message is shown.
-            FileChooser.getPhotoUri()?.run {
+            FileChooser.photoUri?.run {
                 listOf(this)
             }?.let {
                 checkAndUploadAttachment(it)
             }
         }
         if (204 == requestCode && resultCode == Activity.RESULT_OK) {
-            FileChooser.getInsertPhotoUri()?.run {
+            FileChooser.insertPhotoUri?.run {
                 listOf(UriUtils.fetchFileInfo(this))
             }?.let {
                 uploadAndInsertImg(it)
@@ -782,9 +781,9 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             val taskContainer = ComposeTaskLayout.obtain(this)
             taskContainer.apply {
                 updateData(task)
-                closeButton.setOnClickListener {
-                    this@MessageComposeActivity.binding.llComposeAdd.removeTask()
-                    this@MessageComposeActivity.binding.messageComposeHeaderView.switchToMailHeader()
+                getCloseButton().setOnClickListener {
+                    this@MessageComposeActivity.binding.llComposeAdd.removeContainerLayout()
+                    this@MessageComposeActivity.binding.messageComposeHeaderView.switchToCompose()
                 }
 
                 // Tapping the card reopens task creation with the same task and request code 1003,
@@ -853,8 +852,8 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             // Both lists hold emails at this point. Each email is mapped to the qiyeAccountId of
             // the matching contact in innerSwapTaskContact. Emails with no match, or a match with
             // no qiyeAccountId, are dropped, and a null list becomes empty.
-            executorList = executorList?.mapNotNull { innerSwapTaskContact.find { item -> item.mainEmail == it }?.qiyeAccountId } ?: emptyList()
-            focusList = focusList?.mapNotNull { innerSwapTaskContact.find { item -> item.mainEmail == it }?.qiyeAccountId } ?: emptyList()
+            executorList = executorList.mapNotNull { innerSwapTaskContact.find { item -> item.mainEmail == it }?.qiyeAccountId }.toMutableList()
+            focusList = focusList.mapNotNull { innerSwapTaskContact.find { item -> item.mainEmail == it }?.qiyeAccountId }.toMutableList()
         }
         viewModelMessage.sendMessage(
             editableMailModel.sendMailType, editableMailModel.action,
@@ -920,7 +919,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                     LiveEventBus.get<Any>("ACTION_MSG_LIST_REFRESH").post(RefreshMsgListEvent.obtain())
 
                     // 显示阅读状态
-                    if (SettingHelper.canShowReadStatusDlg) {
+                    if (SettingHelper.getCanShowReadStatusDlg()) {
                         // The activity is finished here only when the intro dialog is not shown.
                         ReadStatusIntroDialog.show(
                             activity.supportFragmentManager,
@@ -1161,7 +1160,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         }
         if (editableMailModel.sendMailType == SendMailType.Forward) {
             binding.messageComposeHeaderView.postDelayed({
-                binding.messageComposeHeaderView.focusToEditAddress()
+                binding.messageComposeHeaderView.focusToEmailText()
             }, 100)
         }
         if (editableMailModel.sendMailType == SendMailType.Reply) {
@@ -1180,7 +1179,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             // or attachments already exist. Otherwise focus is left as is.
             if (editableMailModel.id.contains("c:") || editableMailModel.editableAttachments.isNotEmpty()) {
                 binding.messageComposeHeaderView.postDelayed({
-                    binding.messageComposeHeaderView.focusToEditAddress()
+                    binding.messageComposeHeaderView.focusToEmailText()
                 }, 100)
             }
         }
@@ -1220,7 +1219,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 }, 300)
                 if (AtContactHelper.isSupport()) {
                     binding.atLayout.visibility = View.VISIBLE
-                    if (ConfigManager.getTagConfig().atContact()) {
+                    if (ConfigManager.tagConfig.atContact()) {
                         binding.freeLimitedLabelThumbs.root.visibility = View.VISIBLE
                     }
                 }
@@ -1421,10 +1420,10 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     private fun initContactLayout() {
         binding.messageComposeHeaderView.setOnMailAddressChangedListener(object : MessageComposeHeaderView.OnMailAddressChangeListener {
             override fun onMailChanged(
-                errorList: List<MailAddress>?,
-                toList: List<MailAddress>?,
-                ccList: List<MailAddress>?,
-                bccList: List<MailAddress>?
+                errorList: List<MailAddress>,
+                toList: List<MailAddress>,
+                ccList: List<MailAddress>,
+                bccList: List<MailAddress>
             ) {
                 // Send is enabled when any of to, cc or bcc has an address; a null list counts as
                 // empty, and errorList is ignored.
@@ -1437,20 +1436,17 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             }
 
             override fun onMailAdded(mailAddress: MailAddress) {
-                ContactManager.getContactByEmail(mailAddress.address)
-                    .observe(
-                        this@MessageComposeActivity,
-                        performLoad(
-                            false,
-                            this@MessageComposeActivity,
-                            { contact ->
-                                if (!isFinishing && contact != null) {
-                                    mailAddress.personal = contact.name.orEmpty()
-                                }
-                            },
-                            { _, _ -> }
-                        )
-                    )
+                performLoad(
+                    { ContactManager.getContactByEmail(mailAddress.address) },
+                    { contact ->
+                        if (!isFinishing && contact != null) {
+                            mailAddress.personal = contact.name.orEmpty()
+                        }
+                    },
+                    { _, _ -> },
+                    {},
+                    withLoadingDialog = false
+                )
             }
 
             override fun onMailRemove(mailAddress: MailAddress) {
@@ -1497,9 +1493,8 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 // AppContext.isWaimao is set.
                 contactSearchHelper.performSearch(
                     keyword = keyword,
-                    remote = true,
-                    addQuickSearch = AppContext.isWaimao,
-                    needOrgTree = AppContext.isWaimao
+                    withCustomer = AppContext.isWaimao,
+                    withCustomerContact = AppContext.isWaimao
                 ).observe(this@MessageComposeActivity, SearchObserver())
             }
         })
