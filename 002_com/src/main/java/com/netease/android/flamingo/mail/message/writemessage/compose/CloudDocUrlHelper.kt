@@ -141,7 +141,7 @@ object CloudDocUrlHelper {
                             // With no name, the editor is called with the URL and an empty string,
                             // and no result item is added.
                             if (linkParseResponse.content?.name == null) { // name 为空不匹配
-                                richEditor.f(url, "")
+                                richEditor.insertLink(url, "")
                                 return@forEach
                             }
 

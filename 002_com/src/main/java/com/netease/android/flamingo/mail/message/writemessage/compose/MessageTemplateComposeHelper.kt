@@ -12,6 +12,7 @@ import com.netease.android.flamingo.mail.template.model.TemplateDetails
 import jp.wasabeef.richeditor.RichEditor
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
+import org.json.JSONObject
 import org.jsoup.Jsoup
 
 object MessageTemplateComposeHelper {
@@ -70,7 +71,7 @@ object MessageTemplateComposeHelper {
                 // user-edit div.
                 if (richEditor.hasFocus()) {
                     //如果已经聚焦则直接往光标位置添加即可
-                    richEditor.e(body)
+                    richEditor.evaluateJavascript("javascript:RE.insertHTML(${JSONObject.quote(body)});", null)
                 } else {
                     // 未聚焦时写入用户编辑区域
                     val send: Document
@@ -118,7 +119,7 @@ object MessageTemplateComposeHelper {
                     Jsoup.parse(appendContent)
                 appendHtmlDocument.outputSettings().prettyPrint(false)
                 val body = appendHtmlDocument.body().html()
-                richEditor.g(body)
+                richEditor.setHtml(body)
                 val send: Document
                         = Jsoup.parse(richEditor.html)
                 send.outputSettings().prettyPrint(false)
@@ -129,7 +130,7 @@ object MessageTemplateComposeHelper {
                 }
                 richEditor.setHtml(send.html())
             } else {
-                richEditor.g("<br><br><br>")
+                richEditor.setHtml("<br><br><br>")
             }
         } catch (throwable: Exception) {
         }
@@ -137,11 +138,11 @@ object MessageTemplateComposeHelper {
         val senderStr = messageComposeHeaderView.messageSender
         messageComposeHeaderView.removeAllReceiver()
         messageComposeHeaderView.setData(
-            sender = MailAddress.parseAddress(senderStr),// 使用旧邮件sender
-            to = MailAddress.parse(templateContent.to),
-            cc = MailAddress.parse(templateContent.cc),
-            bcc = MailAddress.parse(templateContent.bcc),
-            scheduleInfo = null
+            mailFrom = MailAddress.parseAddress(senderStr),// 使用旧邮件sender
+            toList = MailAddress.parse(templateContent.to),
+            ccList = MailAddress.parse(templateContent.cc),
+            bccList = MailAddress.parse(templateContent.bcc),
+            subject = null
         )
         if (!templateContent.cc.isNullOrEmpty() || !templateContent.bcc.isNullOrEmpty()) {
             messageComposeHeaderView.showCcAndToCcView()
