@@ -31,8 +31,8 @@ class CreatorTaskCard : FrameLayout {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         mBinding = TaskCardCreatorBinding.inflate(LayoutInflater.from(context), this, true)
-        mBinding.followerDes.maxLines = 1
-        mBinding.titleDes.maxLines = 3
+        mBinding.followerDes.setMaxLines(1)
+        mBinding.titleDes.setMaxLines(3)
     }
 
     /**
@@ -72,7 +72,7 @@ class CreatorTaskCard : FrameLayout {
             }
             // Produces the label followed by "completed/total", e.g. "…3/4".
             mBinding.taskProgressTv.text = getString(R.string.task__todo__s_progress) + model.completed + "/" + model.total
-            mBinding.titleDes.text = model.title
+            mBinding.titleDes.setText(model.title)
             if (model.deadline > 0) {
                 // The formatter receives model.deadline divided by 1000, e.g. 1,000,000 becomes
                 // 1,000. A deadline of zero or below shows the no-deadline text instead.
@@ -114,9 +114,9 @@ class CreatorTaskCard : FrameLayout {
                 }
                 followerStringBuilder.append(follower.name)
             }
-            mBinding.followerDes.text = followerStringBuilder.toString()
+            mBinding.followerDes.setText(followerStringBuilder.toString())
         } else {
-            mBinding.followerDes.text = getString(R.string.task__todo_none)
+            mBinding.followerDes.setText(getString(R.string.task__todo_none))
         }
     }
 

@@ -1,7 +1,6 @@
 package com.netease.android.flamingo.task
 
 import android.content.Context
-import android.support.v4.media.d
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -180,7 +179,7 @@ class ExecutorTaskCard @JvmOverloads constructor(
             )
         )
         if (onMarkClick != null) {
-            d.k(model, onMarkClick)
+            onMarkClick.invoke(model.id)
         }
     }
 
@@ -199,7 +198,7 @@ class ExecutorTaskCard @JvmOverloads constructor(
             )
         )
         if (onMarkClick != null) {
-            d.k(model, onMarkClick)
+            onMarkClick.invoke(model.id)
         }
     }
 

@@ -54,15 +54,15 @@ class FollowerTaskCard @JvmOverloads constructor(
 			// flag is set.
 			val showCount = 5
 			mBinding.executorList.setAvatars(
-				avatarUrls = it.subList(0, it.size.coerceAtMost(showCount))
+				avatarInfos = it.subList(0, it.size.coerceAtMost(showCount))
 					.map { executor ->
 						StackAvatarLayout.AvatarInfo(
 							avatarUrl = executor.contact.avatar,
-							userId = executor.contact.name ?: "",
+							name = executor.contact.name ?: "",
 							email = executor.contact.displayEmail,
 						)
 					},
-				isEllipsized = model.executorList.size > showCount
+				needMoreIcon = model.executorList.size > showCount
 			)
 		}
 		

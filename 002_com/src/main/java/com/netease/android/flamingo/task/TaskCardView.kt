@@ -76,8 +76,8 @@ class TaskCardView @JvmOverloads constructor(
                     view.removeAllViews()
                     val card = CreatorTaskCard(context)
                     card.bindData(
-                        model = model, onMarked = { view.onMarkClick() },
-                        onMarkedMe = { view.onMarkMeClick() }, onUrged = {
+                        model = model, onMarkClick = { view.onMarkClick() },
+                        onMarkMeClick = { view.onMarkMeClick() }, onUrgeClick = {
                             view.onUrgeClick()
                         })
                     view.addView(card, LayoutParams(-1, -2))
@@ -87,7 +87,7 @@ class TaskCardView @JvmOverloads constructor(
                     val card = ExecutorTaskCard(context)
                     card.bindData(
                         model = model,
-                        onMarkedMe = { view.onMarkMeClick() },
+                        onMarkClick = { view.onMarkMeClick() },
                     )
                     view.addView(card, LayoutParams(-1, -2))
                 }
@@ -205,7 +205,7 @@ class TaskCardView @JvmOverloads constructor(
     /**
      * Both getters return null until detail has loaded.
      */
-    override fun getTaskStatus() = viewModel.todoDetail.value?.status
+    override val taskStatus: Int? get() = viewModel.todoDetail.value?.status
 
-    override fun getUserType() = viewModel.todoDetail.value?.userType
+    override val userType: Int? get() = viewModel.todoDetail.value?.userType
 }

@@ -29,7 +29,7 @@ class TaskServiceImpl : ITaskService {
         TodoDetailActivity.viewDetail(context, todoId)
     }
 
-    override fun formatTaskDeadline(taskItem: TaskItem?): String {
+    override fun formatTaskDeadline(taskItem: TaskItem): String {
         var deadlineStr = getString(R.string.task__no_deadline)
         taskItem?.let {
             deadlineStr = Constants.Task.getDeadlineFormatString(it.deadline, it.type)

@@ -78,7 +78,7 @@ class TodoServiceImpl : ITodoService {
         }
     }
 
-    override fun formatTaskDeadline(item: TaskItem?): String {
+    override fun formatTaskDeadline(item: TaskItem): String {
         var deadline = getString(R.string.task__no_deadline)
         item?.let {
             deadline = Constants.Task.getDeadlineFormatString(item.deadline, item.type)
@@ -92,7 +92,7 @@ class TodoServiceImpl : ITodoService {
         return deadline
     }
 
-    override fun getDeadlineDescription(task: Task?): String {
+    override fun getDeadlineDescription(task: Task): String {
         if (task == null) return getString(R.string.task__this_task_has_no_deadline)
         // Type 0 means no deadline here even when a deadline value is set.
         if (task.deadline == null || task.type == 0) return getString(R.string.task__this_task_has_no_deadline)

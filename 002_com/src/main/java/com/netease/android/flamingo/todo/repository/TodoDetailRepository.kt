@@ -148,6 +148,24 @@ class TodoDetailRepository : BaseRepository() {
         }
     }
 
+    /**
+     * Marks the to-do with this id (done/doing) with the API's default task type.
+     */
+    suspend fun markStatus(todoId: Long, mark: Int): Resource<Any> {
+        return remoteCallResource {
+            TodoOkHttpClient.taskApi.markTaskStatus(todoId, mark)
+        }
+    }
+
+    /**
+     * Marks the to-do made from a source (e.g. sourceType 1 and a mail id), found by that source.
+     */
+    suspend fun markStatus(sourceId: String, sourceType: Int, mark: Int): Resource<Any> {
+        return remoteCallResource {
+            TodoOkHttpClient.taskApi.markTaskStatus(0L, mark, sourceId = sourceId, sourceType = sourceType)
+        }
+    }
+
     suspend fun urgeTask(todoId: Long): Resource<Any> {
         return remoteCallResource {
             TodoOkHttpClient.taskApi.urge(todoId)

@@ -31,7 +31,7 @@ class CreateTodoResultEmitter(private val model: TodoDetailModel, private val re
             // A fixed alert time applies only to type 1 with a deadline; type 2 uses the all-day
             // offset below, so at most one of them is set.
             val alertTime = if (model.deadline > 0L && model.type == 1) {
-                model.alertTimeOrDefault
+                model.alertTimeOrDefault.toLong()
             } else {
                 null
             }

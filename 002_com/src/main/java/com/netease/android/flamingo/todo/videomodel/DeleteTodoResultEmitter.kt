@@ -7,7 +7,7 @@ class DeleteTodoResultEmitter(private val todoId: Long, private val liveData: Li
 
     suspend operator fun invoke() {
         try {
-            val response = TodoOkHttpClient.getTodoApi().deleteTodo(todoId)
+            val response = TodoOkHttpClient.todoApi.deleteTodo(todoId)
             // The HTTP status code is turned into text to fit the result's code field.
             val result = TodoActionResult(response.success, todoId, response.message ?: "", response.code().toString())
             liveData.emit(result)

@@ -19,7 +19,7 @@ fun handleFetchTodoDetail(self: TaskDetailViewModel, r: Resource<TodoDetailModel
                     val uncludeExecutor = list.filter { it.executor.status == 0 }
                     newList.addAll(uncludeExecutor)
                     val excludeExecutor = list.filter { it.executor.status == 1 }
-                    newList.addAll(excludeExecutor.sortedWith(TodoExecutorComparator()))
+                    newList.addAll(excludeExecutor.sortedWith(TodoExecutorCompleteTimeComparator()))
 
                     // The list is rewritten in place, so the detail published below carries this
                     // order.

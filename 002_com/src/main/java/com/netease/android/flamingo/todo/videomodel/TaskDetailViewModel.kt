@@ -48,12 +48,12 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
     private val mSourceType: Int
     val mCreateMode: Boolean
 
-    private val selectedContact: HashSet<String> = hashSetOf()
+    internal val selectedContact: HashSet<String> = hashSetOf()
 
     private val _createEnable = MutableLiveData<Boolean>(false)
     val createEnable: LiveData<Boolean> = _createEnable
 
-    private val _deleteEnable = MutableLiveData(false)
+    internal val _deleteEnable = MutableLiveData(false)
     val deleteEnable: LiveData<Boolean> = _deleteEnable
 
     internal val _loading = MutableLiveData<Boolean>(false)
@@ -63,11 +63,11 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
     internal val _failure = MutableLiveData<FailResult>()
     val failure: LiveData<FailResult> = _failure
 
-    private val _todoDetail = MutableLiveData<TodoDetailModel>()
+    internal val _todoDetail = MutableLiveData<TodoDetailModel>()
     val todoDetail: LiveData<TodoDetailModel> = _todoDetail
 
     //任务原始数据
-    private var originDetailModel: TodoDetailModel? = null
+    internal var originDetailModel: TodoDetailModel? = null
 
     init {
         mTodoId = mStateHandle["task_id"] ?: -1L
@@ -499,10 +499,12 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
 
     fun fetchTodoDetail() = viewModelScope.launch {
         this@TaskDetailViewModel._loading.value = true
-        // Only a positive id is fetched; a draft with id -1 is never requested.
-        if (this@TaskDetailViewModel.mTodoId > 0) {
+        // A positive id is fetched by id; with no id, a to-do made from a source (a mail) is
+        // looked up by its source; a draft with id -1 and no source is never requested.
+        if (this@TaskDetailViewModel.mTodoId > 0 || this@TaskDetailViewModel.mSourceId.isNotEmpty()) {
 
-            TodoDetailRepository.sInstance.fetchTaskDetail(this@TaskDetailViewModel.mTodoId)
+            (if (this@TaskDetailViewModel.mTodoId > 0) TodoDetailRepository.sInstance.fetchTaskDetail(this@TaskDetailViewModel.mTodoId)
+            else TodoDetailRepository.sInstance.fetchRemoteTodoDetailBySourceId(this@TaskDetailViewModel.mSourceId, this@TaskDetailViewModel.mSourceType))
                 ?.catch {
                     this@TaskDetailViewModel.failResult.apply { fail = true; tip = getString(R.string.todo_no_exist) }
                     this@TaskDetailViewModel._failure.value = this@TaskDetailViewModel.failResult

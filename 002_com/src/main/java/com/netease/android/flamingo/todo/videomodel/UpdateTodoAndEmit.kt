@@ -10,7 +10,7 @@ suspend fun LiveDataScope<TodoActionResult>.updateTodoAndEmit(paramMap:
         Map<String, Any>, detailModel: TodoDetailModel) {
     try {
         Logger.e("updateTodo $paramMap")
-        val response = TodoOkHttpClient.todoApi.updateTodo(detailModel.id, paramMap)
+        val response = TodoOkHttpClient.todoApi.updateTodo(detailModel.id, paramMap = paramMap)
         // A null response message becomes an empty string, so the result never carries null text.
         emit(TodoActionResult(
             response.success, detailModel.id, response.message() ?: "", response.code().toString()

@@ -888,15 +888,43 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
 
         fun viewDetail(context: Context, todoId: Long) = start(context, todoId)
 
+        /**
+         * Creates a to-do from a mail: source type 1, the mail's id, thread id, title and subject.
+         */
+        @JvmStatic
+        fun startToCreateMail(
+            context: Context,
+            mailId: String,
+            mailTid: String,
+            mailTitle: String,
+            mailSubject: String,
+        ) = start(context, type = 1, mail = arrayOf(mailId, mailTid, mailTitle, mailSubject), create = true)
+
+        /**
+         * Shows the to-do made from the mail with this id, looked up by its source.
+         */
+        @JvmStatic
+        fun viewMailDetail(context: Context, mailId: String) =
+            start(context, type = 1, mail = arrayOf(mailId, "", "", ""))
+
         private fun start(
             context: Context,
             todoId: Long = -1L,
             type: Int = 0,
-            title: String? = null
+            title: String? = null,
+            mail: Array<String>? = null,
+            create: Boolean = false
         ) {
             val intent = Intent()
             intent.putExtra("task_source_type", type)
             intent.putExtra("task_id", todoId)
+            mail?.let { m ->
+                intent.putExtra("task_source_mail_id", m[0])
+                intent.putExtra("task_source_mail_tid", m[1])
+                intent.putExtra("task_source_mail_title", m[2])
+                intent.putExtra("task_source_mail_subject", m[3])
+            }
+            if (create) intent.putExtra(CREATE_LABEL, true)
             title?.let { t ->
                 intent.putExtra("task_title", t)
             }
