@@ -178,7 +178,7 @@ class AdManager private constructor() : AdvertManager {
                             // bytes() consumes the error stream, so it can be read only once. If
                             // parsing fails, the default service-error message is kept.
                             val resp = Gson().fromJson(String(response.errorBody()!!.bytes(), Charsets.UTF_8), ApiResponse::class.java)
-                            message = resp.message()
+                            message = resp.message() ?: message
                             AdLogUtils.d(TAG, "$message;请检查广告位配置是否正确。")
                         } catch (e: Exception) {
                             e.printStackTrace()

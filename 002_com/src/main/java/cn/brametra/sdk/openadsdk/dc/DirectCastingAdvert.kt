@@ -98,7 +98,7 @@ class DirectCastingAdvert : ThirdPartyAdvert {
 
 					override fun onLoadFailed(errorDrawable: Drawable?) {
 						super.onLoadFailed(errorDrawable)
-						adView.bannerAdError
+						adView.getBannerAdError()
 					}
 
 					override fun onLoadCleared(placeholder: Drawable?) {}

@@ -16,7 +16,7 @@ class BannerAdvert(
         private val bannerAdListener: AdvertListener.BannerAdListener?
 ) : AdvertParser {
     init {
-        mAdView.advertType = AdvertType.PIC
+        mAdView.setAdvertType(AdvertType.PIC)
     }
 
     override fun parse(advertListModel: AdvertListModel) {

@@ -17,7 +17,7 @@ class CarouselBannerAdvert(
         private val bannerAdListener: AdvertListener.CarouselBannerAdListener?
 ) : AdvertParser {
     init {
-        mAdView.advertType = AdvertType.CAROUSEL_PIC
+        mAdView.setAdvertType(AdvertType.CAROUSEL_PIC)
     }
 
     override fun parse(advertListModel: AdvertListModel) {

@@ -35,8 +35,8 @@ class ThirdAdvert(
                     val advert = ThirdPartyAdFactory.of(advertResource.source)
                     advert?.loadContent(mAdConfig, advertResource, object :
                         AdvertListener.LoadContentListener {
-                        override fun onAdLoad(adItem: AdvertItem) {
-                            adItems.add(adItem)
+                        override fun onAdLoad(adItem: AdvertItem?) {
+                            if (adItem != null) adItems.add(adItem)
                         }
 
                         override fun onError(code: Int, message: String?) {

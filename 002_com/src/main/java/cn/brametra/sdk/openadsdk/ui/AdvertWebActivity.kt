@@ -86,7 +86,7 @@ class AdvertWebActivity : AdvertBaseActivity() {
             mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             setSupportZoom(true)
             useWideViewPort = true
-            userAgentString = userAgentString + "/Android${AppConfig.packageVersionName}" + configString
+            userAgentString = userAgentString + "/Android${AppConfig.getPackageVersionName()}" + configString
             mediaPlaybackRequiresUserGesture = false
         }
         turnHtml5FeaturesOn()
