@@ -3,6 +3,7 @@ package com.netease.android.flamingo.mail.viewmodels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.netease.android.flamingo.mail.data.MailRepository
+import com.netease.android.flamingo.mail.message.receivermessage.messagelist.PageListViewModel
 
 /**
  * Every PageListViewModel it creates shares this repository.

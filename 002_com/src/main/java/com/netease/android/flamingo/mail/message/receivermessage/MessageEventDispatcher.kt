@@ -23,7 +23,7 @@ object MessageEventDispatcher {
 
     fun registerMessageAction(
         owner: LifecycleOwner,
-        mailMessageAdapter: MessageListFragment.MailMessageAdapter,
+        mailMessageAdapter: MailMessageAdapter,
         trimFilterMessage: ITrimFilterMessage,
         iNewMessage:INewMessage
     ) {
@@ -111,7 +111,7 @@ object MessageEventDispatcher {
     // 会话多封邮件的操作
     fun registerMultiThreads(
         owner: LifecycleOwner,
-        mailMessageAdapter: MessageListFragment.MailMessageAdapter
+        mailMessageAdapter: MailMessageAdapter
     ) {
         LiveEventBus.get(
             "AGGREGATES_MESSAGE_ACTION_MULTI_MSG",
@@ -174,7 +174,7 @@ object MessageEventDispatcher {
 
     // 列表页单封邮件会话操作
     fun registerSingleInThreads(
-        owner: LifecycleOwner, mailMessageAdapter: MessageListFragment.MailMessageAdapter,
+        owner: LifecycleOwner, mailMessageAdapter: MailMessageAdapter,
         trimFilterMessage: ITrimFilterMessage
     ) {
         LiveEventBus.get("AGGREGATES_MESSAGE_ACTION_SINGLE", MessageEvent::class.java).observe(owner,
@@ -223,7 +223,7 @@ object MessageEventDispatcher {
 
     // 列表页单封邮件操作
     fun registerSingleThreads(
-        owner: LifecycleOwner, mailMessageAdapter: MessageListFragment.MailMessageAdapter,
+        owner: LifecycleOwner, mailMessageAdapter: MailMessageAdapter,
         trimFilterMessage: ITrimFilterMessage
     ) {
         LiveEventBus.get("AGGREGATES_MESSAGE_ACTION", MessageEvent::class.java).observe(owner,
@@ -282,7 +282,7 @@ object MessageEventDispatcher {
 
     // 点赞数量更新
     fun registerThumbObserver(
-        mailMessageAdapter: MessageListFragment.MailMessageAdapter,
+        mailMessageAdapter: MailMessageAdapter,
         owner: LifecycleOwner
     ) {
         LiveEventBus.get("THUMB_COUNT_CHANGE", ThumbCountEvent::class.java).observe(owner, Observer {
@@ -297,7 +297,7 @@ object MessageEventDispatcher {
 
 
     fun registerToDoAction(
-        mailMessageAdapter: MessageListFragment.MailMessageAdapter, owner: LifecycleOwner,
+        mailMessageAdapter: MailMessageAdapter, owner: LifecycleOwner,
         trimFilterMessage: ITrimFilterMessage
     ) {
         if (todoObserver == null) {
