@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.netease.android.core.util.dp2px
-import com.netease.android.core.util.formatFileSize
+import com.netease.android.flamingo.mail.util.formatFileSize
 import com.netease.android.flamingo.common.util.matchFileIcon
 import com.netease.android.flamingo.im.R
 import com.netease.android.flamingo.im.databinding.LayoutChatItemFileBinding
@@ -79,7 +79,7 @@ class ChatItemHolderFile(context: Context, itemChatMsgBinding: ViewBinding) :
         )
 
         binding.tvSizeItemContentFile.visibility = View.VISIBLE
-        binding.tvSizeItemContentFile.text = attachment.size.formatFileSize()
+        binding.tvSizeItemContentFile.text = formatFileSize(attachment.size)
 
         binding.vgItemContentFile.setOnClickListener(this)
         binding.vgItemContentFile.setOnLongClickListener(this)

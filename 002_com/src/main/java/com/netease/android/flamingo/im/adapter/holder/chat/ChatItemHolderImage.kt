@@ -108,14 +108,14 @@ open class ChatItemHolderImage(
             lp.width,
             lp.height,
             context.resources.getDimension(R.dimen.radius_chat_image).toInt(),
-            startLoad = {
+            onLoadStart = {
                 binding.ivItemContentImageLoading.visibility = View.VISIBLE
                 binding.ivItemContentImageBreak.visibility = View.GONE
             },
-            loadSuccess = {
+            onLoadSucc = {
                 binding.ivItemContentImageLoading.visibility = View.GONE
             },
-            loadFailed = {
+            onLoadFail = {
                 binding.ivItemContentImageLoading.visibility = View.GONE
                 binding.ivItemContentImageBreak.visibility = View.VISIBLE
             }

@@ -60,7 +60,7 @@ class ChatItemHolderTip(context: Context, binding: ViewBinding) :
 
     //设置背景框
     private fun setBackground() {
-        if (isReadAckTip(imMessage) || isKickTip(imMessage)) {
+        if (imMessage.isReadAckTip() || imMessage.isKickTip()) {
             binding.tvItemContentTip.setBackgroundResource(R.drawable.common_bg_round_15_fill2); //设置背景框
             binding.tvItemContentTip.setPadding(
                 dp2px(12f).toInt(),
@@ -87,7 +87,7 @@ class ChatItemHolderTip(context: Context, binding: ViewBinding) :
         )
         var canReEdit = false
         var revokeTipBean: TeamNotificationTxt? = null
-        if (isRevokeTip(imMessage)) {
+        if (imMessage.isRevokeTip()) {
             revokeTipBean =
                 MessageRevokeTip.getRevokeTipContent(chatMsgItem.contentForShow, imMessage.fromAccount)
             tip = revokeTipBean.content
@@ -97,7 +97,7 @@ class ChatItemHolderTip(context: Context, binding: ViewBinding) :
                 tip = "$tip ${getString(R.string.im__msg_revoke_reedit)}"
                 canReEdit = true
             }
-        } else if (isKickTip(imMessage)) {
+        } else if (imMessage.isKickTip()) {
             // A null local extension is passed on as an empty map.
             val ext = imMessage.localExtension ?: emptyMap()
             revokeTipBean = KickMemberTip.getKickMemberTipContent(ext)
@@ -110,7 +110,7 @@ class ChatItemHolderTip(context: Context, binding: ViewBinding) :
                     // becomes the tip.
                     tip = remoteExtension["content"] as String?
                 }
-            } else if (isReadAckTip(imMessage)) { //已读回执简单处理
+            } else if (imMessage.isReadAckTip()) { //已读回执简单处理
                 // Assumes the read-ack content holds a '*' and a '#'. For example "x*y#" becomes
                 // "x * y #": one space before and after '*', and one before '#'.
                 val sb = StringBuilder(chatMsgItem.contentForShow.orEmpty())
@@ -128,7 +128,7 @@ class ChatItemHolderTip(context: Context, binding: ViewBinding) :
             tip,
             context.resources.getDimensionPixelSize(R.dimen.width_emj_notification), 0
         )
-        if (isRevokeTip(imMessage)) {
+        if (imMessage.isRevokeTip()) {
             // JUMP群成员
             if (revokeTipBean != null && !revokeTipBean.nameBlocks.isNullOrEmpty()) {
                 MoonUtil.identifyTeamRevokeHighlight(
@@ -155,7 +155,7 @@ class ChatItemHolderTip(context: Context, binding: ViewBinding) :
                     spanString.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
             }
-        } else if (isReadAckTip(imMessage)) {
+        } else if (imMessage.isReadAckTip()) {
             // 将 * 和 # 标记替换为未读、已读图标
             var startIndex = Int.MAX_VALUE
             while (startIndex >= 0) {
@@ -195,7 +195,7 @@ class ChatItemHolderTip(context: Context, binding: ViewBinding) :
                     )
                 }
             }
-        } else if (isKickTip(imMessage) && revokeTipBean != null && !revokeTipBean.nameBlocks.isNullOrEmpty()) {
+        } else if (imMessage.isKickTip() && revokeTipBean != null && !revokeTipBean.nameBlocks.isNullOrEmpty()) {
             MoonUtil.identifyTeamKickHighlight(revokeTipBean, spanString,
                 object : MoonUtil.OnTeamNotificationClickListener {
                     override fun onTeamAnnounceClick() {

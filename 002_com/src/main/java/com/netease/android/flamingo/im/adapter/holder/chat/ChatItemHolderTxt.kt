@@ -30,7 +30,7 @@ open class ChatItemHolderTxt(context: Context, binding: ViewBinding) :
     private var disableUrlClick: Boolean = false
 
     override fun getRootCardBkg(): Int {
-        return if (isLeft()) R.drawable.bg_chat_item_txt_left else R.drawable.bg_chat_item_txt_right
+        return if (isLeft) R.drawable.bg_chat_item_txt_left else R.drawable.bg_chat_item_txt_right
     }
 
     override fun getRootCardPadding(): FloatArray {
