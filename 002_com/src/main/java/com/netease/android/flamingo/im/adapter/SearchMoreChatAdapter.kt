@@ -23,7 +23,7 @@ import com.netease.android.flamingo.im.databinding.LayoutHeaderSearchMoreBinding
 class SearchMoreChatAdapter(
     context: Context,
     private val needShowNoMore: Boolean
-) : BaseAdapter(
+) : BaseAdapter<Any?>(
     context
 ) {
 
@@ -153,7 +153,7 @@ class SearchMoreChatAdapter(
     override fun getItemViewType(position: Int): Int {
         return if (position == 0) {
             VIEW_TYPE_HEADER
-        } else if (footerCount > 0 && position == itemCount - 1) {
+        } else if (getFooterCount() > 0 && position == itemCount - 1) {
             VIEW_TYPE_FOOTER
         } else {
             VIEW_TYPE_NORMAL
