@@ -126,7 +126,7 @@ class SearchMoreChatActivity :
         binding.rvMoreChat.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    if (loading || adapter.isNoMore || adapter.dataList.size == 0) {
+                    if (loading || adapter.isNoMore() || adapter.dataList.size == 0) {
                         return
                     }
                     layoutManager.findFirstVisibleItemPosition()
@@ -209,7 +209,7 @@ class SearchMoreChatActivity :
 
     private fun setQueryRemote(isQueryRemote: Boolean) {
         queryRemote = isQueryRemote
-        adapter.setQueryRemote(queryRemote)
+        adapter.queryRemote = queryRemote
     }
 
     /**
