@@ -18,7 +18,7 @@ private class RemoteMsgNewCallback(
     private val needOlder: Boolean,
     private val needNewer: Boolean,
     private val oldList: Ref.ObjectRef<MutableList<IMMessage>?>,
-    private val liveData: MutableLiveData<LiveDataResult<List<ChatMsgItem>>>
+    private val liveData: MutableLiveData<LiveDataResult<List<ChatMsgItem>?>>
 ) : RequestCallback<List<IMMessage>?> {
     override fun onSuccess(param: List<IMMessage>?) {
         // After success the list is never null, even when param is null.

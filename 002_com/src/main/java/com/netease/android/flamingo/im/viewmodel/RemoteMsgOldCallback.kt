@@ -18,7 +18,7 @@ private class RemoteMsgOldCallback(
     private val needOlder: Boolean,
     private val needNewer: Boolean,
     private val newList: Ref.ObjectRef<MutableList<IMMessage>?>,
-    private val liveData: MutableLiveData<LiveDataResult<List<ChatMsgItem>>>
+    private val liveData: MutableLiveData<LiveDataResult<List<ChatMsgItem>?>>
 ) : RequestCallback<List<IMMessage>?> {
     override fun onSuccess(param: List<IMMessage>?) {
         // A fresh list replaces any earlier one, so a null param still yields an empty list rather
