@@ -87,9 +87,13 @@ def main():
         failing = []
     write(copies, failing)
     info = scan()
+    rounds = 0
     while True:
         shutil.rmtree(os.path.join(ROOT, "002_com/target/classes"), ignore_errors=True)  # no class of an earlier round
         run = subprocess.run(["mvn", "-B", "-o", "compile", "-pl", "002_com", "-am"], cwd=ROOT, capture_output=True, text=True)
+        rounds += 1
+        with open(os.path.join(ROOT, "002_com/target/left-out-round-%d.log" % rounds), "w", encoding="utf-8") as log:
+            log.write(run.stdout)
         bad = {m.group(1) for line in run.stdout.splitlines() if line.startswith("[ERROR]") for m in [ERROR.search(line)] if m}
         if run.returncode == 0 or not bad:
             print("compiles" if run.returncode == 0 else run.stdout[-3000:])
