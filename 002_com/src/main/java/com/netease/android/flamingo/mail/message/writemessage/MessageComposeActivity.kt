@@ -313,7 +313,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
 
     private val viewModel: TemplateViewModel by viewModels()
 
-    private val inlineAttachmentUploadViewModel: InlineAttachmentUploadViewModel by viewModels()
+    internal val inlineAttachmentUploadViewModel: InlineAttachmentUploadViewModel by viewModels()
 
     private fun checkAndUploadAttachmentResult(
         list: List<Uri>,
@@ -511,7 +511,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
 
     private fun createContactsIfNeed(model: EditableMailModel) {
         // Nothing is created unless auto-save is on in the mailbox config.
-        if (MailConfigManager.mailBoxConfig.isAutoSave) {
+        if (MailConfigManager.mailBoxConfig.isAutoSave()) {
             // The set merges to, cc and bcc, so an address in several fields counts once.
             val compareNames = hashSetOf<String>().also {
                 it.addAll(model.to.map { it.address })
@@ -526,7 +526,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             }.let {
                 it.forEach {
                     ContactManager.viewModel.createContactSilent(
-                        emails = listOf(it.address),
+                        emailList = listOf(it.address),
                         name = it.personal ?: EmailHelper.getLocalPartFromEmailAddress(
                             it.address
                         ) ?: ""
@@ -1038,7 +1038,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         if (data.state == AttachmentUploadState.AllUpLoadSuccess) {
             callback?.onUploadSuccess()
             activity.viewModelMessage
-                .assembleCloudAttach(data.editAttachmentList.map { it?.cloudAttachInfo?.identity })
+                .assembleCloudAttach(data.editAttachmentList.mapNotNull { it?.cloudAttachInfo?.identity })
                 .observe(activity) { applyCloudAttachContent(activity, it) }
         }
         if (data.state == AttachmentUploadState.MultiFetchedAttachmentID) {
@@ -1283,7 +1283,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         activity.binding.messageComposeHeaderView.canShowShingleShow(false)
         val layout = ComposePraiseLayout.obtain(activity)
         layout.updateData(model)
-        layout.closeButton.setOnClickListener(ActivityRouterClickListener(activity, 11))
+        layout.getCloseButton().setOnClickListener(ActivityRouterClickListener(activity, 11))
         layout.setOnClickListener(BoundClickDispatcher(activity, model, 11))
         activity.binding.llComposeAdd.insertPraise(layout)
         activity.binding.messageComposeHeaderView.canShowShingleShow(false)
@@ -1568,7 +1568,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             // missing accountId becomes an empty string.
             binding.messageComposeHeaderView.setRecentContactList(list.filter { !it.email.isNullOrEmpty() }.map { contact ->
                 HorizontalPersonLayout.Person(contact.accountId ?: "", contact.nickname, contact.email!!, contact.iconUrl)
-            })
+            }.toMutableList())
         }
     }
 
@@ -1671,7 +1671,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     private fun initStrangerComponent() {
         strangerViewModel.initData(editableMailModel)
         strangerViewModel.tipVisibilityState.observe(this) { value ->
-            binding.strangerTip.autoVisibility(value, animate = true)
+            binding.strangerTip.autoVisibility(value)
             // Addresses are marked as strangers in the header only while the tip is visible. The
             // empty set in the else branch clears the marks.
             if (value) {

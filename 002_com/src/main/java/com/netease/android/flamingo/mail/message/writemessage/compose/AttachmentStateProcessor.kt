@@ -18,7 +18,7 @@ class AttachmentStateProcessor(
      */
     override fun interceptor(): Boolean {
         // 有附件正在上传或上传失败时，拦截发送并提示
-        val updating = msgCpsVM.isUploadingTask
+        val updating = msgCpsVM.isUploadingTask()
                 || attachContainer.fetchCurrentUploadErrorAttachment().isNotEmpty()
 
         if (updating) {
