@@ -1886,7 +1886,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             it.mailID = editableMailModel.id
             return@map it
         }
-        binding.attachContainer.renderEditAttachment(targetList)
+        binding.attachContainer.renderEditAttachment(targetList.toMutableList())
     }
 
     private fun onRequestStartFocus(activity: MessageComposeActivity) {
@@ -2015,25 +2015,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                             this@MessageComposeActivity,
                             this@MessageComposeActivity.editableMailModel.fetchScheduleTime(),
                             this@MessageComposeActivity.editableMailModel.isSchedule
-                        ).show {
-                            this@MessageComposeActivity.editableMailModel.let { mailModel ->
-                                mailModel.isSchedule = it.isSchedule
-                                mailModel.scheduleTimeInfo = it
-                                // The mail is scheduled only when the picker returned a time. The
-                                // flag and time info are still overwritten when it did not.
-                                mailModel.scheduleStatus = it.scheduleTime != null
-
-                                if (mailModel.scheduleStatus) {
-                                    binding.scheduleStatus = true
-                                    // Both !! are safe here: scheduleTimeInfo was just set to the
-                                    // picker result, and scheduleStatus is true only when its time
-                                    // is non-null.
-                                    binding.messageScheduleTimeView.renderTime(mailModel.scheduleTimeInfo!!.scheduleTime!!)
-                                    renderAttachments()
-                                    binding.messageComposeHeaderView.renderSchedulerLayout(this@MessageComposeActivity)
-                                }
-                            }
-                        }
+                        ).show(SchedulePickerCallback(this@MessageComposeActivity))
                         EventTracker.trackEvent("click_timingIcon_writeMail")
                     }
                     2 -> {
@@ -2413,10 +2395,10 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 //用当前的抄送人和收件人替换任务的关注人和执行人
                 focusList = binding.messageComposeHeaderView.ccList.map {
                     it.address
-                }
+                }.toMutableList()
                 executorList = binding.messageComposeHeaderView.toList.map {
                     it.address
-                }
+                }.toMutableList()
             }
     }
 
@@ -2450,7 +2432,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         }
         // One HTML block is built from the identities of all editable cloud attachments and
         // appended after the editor's current content, with null content treated as empty.
-        viewModelMessage.assembleCloudAttach(editableMailModel.editableCloudAttachments.map { it.cloudAttachInfo?.identity })
+        viewModelMessage.assembleCloudAttach(editableMailModel.editableCloudAttachments.mapNotNull { it.cloudAttachInfo?.identity })
             .observe(this) { cloudAttachHtml ->
                 binding.richEditor.html = binding.richEditor.html.orEmpty() + cloudAttachHtml
             }
@@ -2748,17 +2730,30 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
      */
     override fun checkAndUploadIcs(
         icsFileInfo: UriUtils.LocalFileInfo,
-        callback: AttachUploadCallback
+        callback: AttachUploadCallback?
     ) {
 
         // The upload flow is collected in lifecycleScope, so collection is cancelled when the
         // activity is destroyed.
         lifecycleScope.launch {
-            getAttachmentUploadViewModel().uploadIcsFile(
+            attachmentUploadViewModel.uploadIcsFile(
                 editableMailModel, icsFileInfo
             ).collect { state -> handleIcsUploadState(state, callback) }
         }
 
+    }
+
+    // The ics file is an ordinary attachment: its states go to the container like any other, and
+    // the callback hears when it is uploaded or has failed.
+    private fun handleIcsUploadState(state: UpLoadAttachStateData?, callback: AttachUploadCallback?) {
+        state ?: return
+        onEmailsAttachmentState(state)
+        when (state.state) {
+            AttachmentUploadState.UpLoaded -> callback?.onUploadSuccess()
+            AttachmentUploadState.SingleUploadError, AttachmentUploadState.ErrorSingleLarge,
+            AttachmentUploadState.ErrorOther -> callback?.onUploadFail()
+            else -> {}
+        }
     }
 
     /**
