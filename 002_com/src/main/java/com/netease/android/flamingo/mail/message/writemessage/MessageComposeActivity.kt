@@ -313,7 +313,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
 
     private val viewModel: TemplateViewModel by viewModels()
 
-    private val inlineAttachmentUploadViewModel: InlineAttachmentUploadViewModel by viewModels()
+    internal val inlineAttachmentUploadViewModel: InlineAttachmentUploadViewModel by viewModels()
 
     private fun checkAndUploadAttachmentResult(
         list: List<Uri>,
@@ -511,7 +511,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
 
     private fun createContactsIfNeed(model: EditableMailModel) {
         // Nothing is created unless auto-save is on in the mailbox config.
-        if (MailConfigManager.mailBoxConfig.isAutoSave) {
+        if (MailConfigManager.mailBoxConfig.isAutoSave()) {
             // The set merges to, cc and bcc, so an address in several fields counts once.
             val compareNames = hashSetOf<String>().also {
                 it.addAll(model.to.map { it.address })
@@ -526,7 +526,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             }.let {
                 it.forEach {
                     ContactManager.viewModel.createContactSilent(
-                        emails = listOf(it.address),
+                        emailList = listOf(it.address),
                         name = it.personal ?: EmailHelper.getLocalPartFromEmailAddress(
                             it.address
                         ) ?: ""
@@ -1038,7 +1038,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         if (data.state == AttachmentUploadState.AllUpLoadSuccess) {
             callback?.onUploadSuccess()
             activity.viewModelMessage
-                .assembleCloudAttach(data.editAttachmentList.map { it?.cloudAttachInfo?.identity })
+                .assembleCloudAttach(data.editAttachmentList.mapNotNull { it?.cloudAttachInfo?.identity })
                 .observe(activity) { applyCloudAttachContent(activity, it) }
         }
         if (data.state == AttachmentUploadState.MultiFetchedAttachmentID) {
@@ -1283,7 +1283,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         activity.binding.messageComposeHeaderView.canShowShingleShow(false)
         val layout = ComposePraiseLayout.obtain(activity)
         layout.updateData(model)
-        layout.closeButton.setOnClickListener(ActivityRouterClickListener(activity, 11))
+        layout.getCloseButton().setOnClickListener(ActivityRouterClickListener(activity, 11))
         layout.setOnClickListener(BoundClickDispatcher(activity, model, 11))
         activity.binding.llComposeAdd.insertPraise(layout)
         activity.binding.messageComposeHeaderView.canShowShingleShow(false)
@@ -1568,7 +1568,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             // missing accountId becomes an empty string.
             binding.messageComposeHeaderView.setRecentContactList(list.filter { !it.email.isNullOrEmpty() }.map { contact ->
                 HorizontalPersonLayout.Person(contact.accountId ?: "", contact.nickname, contact.email!!, contact.iconUrl)
-            })
+            }.toMutableList())
         }
     }
 
@@ -1671,7 +1671,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     private fun initStrangerComponent() {
         strangerViewModel.initData(editableMailModel)
         strangerViewModel.tipVisibilityState.observe(this) { value ->
-            binding.strangerTip.autoVisibility(value, animate = true)
+            binding.strangerTip.autoVisibility(value)
             // Addresses are marked as strangers in the header only while the tip is visible. The
             // empty set in the else branch clears the marks.
             if (value) {
@@ -1886,7 +1886,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             it.mailID = editableMailModel.id
             return@map it
         }
-        binding.attachContainer.renderEditAttachment(targetList)
+        binding.attachContainer.renderEditAttachment(targetList.toMutableList())
     }
 
     private fun onRequestStartFocus(activity: MessageComposeActivity) {
@@ -2015,25 +2015,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                             this@MessageComposeActivity,
                             this@MessageComposeActivity.editableMailModel.fetchScheduleTime(),
                             this@MessageComposeActivity.editableMailModel.isSchedule
-                        ).show {
-                            this@MessageComposeActivity.editableMailModel.let { mailModel ->
-                                mailModel.isSchedule = it.isSchedule
-                                mailModel.scheduleTimeInfo = it
-                                // The mail is scheduled only when the picker returned a time. The
-                                // flag and time info are still overwritten when it did not.
-                                mailModel.scheduleStatus = it.scheduleTime != null
-
-                                if (mailModel.scheduleStatus) {
-                                    binding.scheduleStatus = true
-                                    // Both !! are safe here: scheduleTimeInfo was just set to the
-                                    // picker result, and scheduleStatus is true only when its time
-                                    // is non-null.
-                                    binding.messageScheduleTimeView.renderTime(mailModel.scheduleTimeInfo!!.scheduleTime!!)
-                                    renderAttachments()
-                                    binding.messageComposeHeaderView.renderSchedulerLayout(this@MessageComposeActivity)
-                                }
-                            }
-                        }
+                        ).show(SchedulePickerCallback(this@MessageComposeActivity))
                         EventTracker.trackEvent("click_timingIcon_writeMail")
                     }
                     2 -> {
@@ -2413,10 +2395,10 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 //用当前的抄送人和收件人替换任务的关注人和执行人
                 focusList = binding.messageComposeHeaderView.ccList.map {
                     it.address
-                }
+                }.toMutableList()
                 executorList = binding.messageComposeHeaderView.toList.map {
                     it.address
-                }
+                }.toMutableList()
             }
     }
 
@@ -2450,7 +2432,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         }
         // One HTML block is built from the identities of all editable cloud attachments and
         // appended after the editor's current content, with null content treated as empty.
-        viewModelMessage.assembleCloudAttach(editableMailModel.editableCloudAttachments.map { it.cloudAttachInfo?.identity })
+        viewModelMessage.assembleCloudAttach(editableMailModel.editableCloudAttachments.mapNotNull { it.cloudAttachInfo?.identity })
             .observe(this) { cloudAttachHtml ->
                 binding.richEditor.html = binding.richEditor.html.orEmpty() + cloudAttachHtml
             }
@@ -2748,17 +2730,30 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
      */
     override fun checkAndUploadIcs(
         icsFileInfo: UriUtils.LocalFileInfo,
-        callback: AttachUploadCallback
+        callback: AttachUploadCallback?
     ) {
 
         // The upload flow is collected in lifecycleScope, so collection is cancelled when the
         // activity is destroyed.
         lifecycleScope.launch {
-            getAttachmentUploadViewModel().uploadIcsFile(
+            attachmentUploadViewModel.uploadIcsFile(
                 editableMailModel, icsFileInfo
             ).collect { state -> handleIcsUploadState(state, callback) }
         }
 
+    }
+
+    // The ics file is an ordinary attachment: its states go to the container like any other, and
+    // the callback hears when it is uploaded or has failed.
+    private fun handleIcsUploadState(state: UpLoadAttachStateData?, callback: AttachUploadCallback?) {
+        state ?: return
+        onEmailsAttachmentState(state)
+        when (state.state) {
+            AttachmentUploadState.UpLoaded -> callback?.onUploadSuccess()
+            AttachmentUploadState.SingleUploadError, AttachmentUploadState.ErrorSingleLarge,
+            AttachmentUploadState.ErrorOther -> callback?.onUploadFail()
+            else -> {}
+        }
     }
 
     /**
