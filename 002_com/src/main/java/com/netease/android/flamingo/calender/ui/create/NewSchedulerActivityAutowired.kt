@@ -21,9 +21,9 @@ class `NewSchedulerActivity$$ARouter$$Autowired` : ISyringe {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = `target` as NewSchedulerActivity
         // Each serializable extra is assigned unconditionally, so a missing key sets that field to
-        // null.
+        // null; the action alone is not nullable and keeps its default when the key is missing.
         substitute.actionEnum =
-            substitute.intent.getSerializableExtra("calendar_extra_action_enum") as ActionEnum?
+            substitute.intent.getSerializableExtra("calendar_extra_action_enum") as ActionEnum? ?: substitute.actionEnum
         substitute.bundleMailList =
             substitute.intent.getSerializableExtra("calendar_extra_invited_list") as ArrayList<MailAddress>?
         val bundle = substitute.intent.extras

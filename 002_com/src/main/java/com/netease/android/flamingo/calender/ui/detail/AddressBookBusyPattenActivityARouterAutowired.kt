@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.calender.ui.detail
 
-import androidx.appcompat.graphics.drawable.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe
 class `AddressBookBusyPattenActivity$$ARouter$$Autowired` : ISyringe{
     private var serializationService: SerializationService? = null
     override fun inject(target: Any?) {
-        serializationService = a.c(SerializationService::class.java);
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as AddressBookBusyPattenActivity
         // This reads the same key as @Autowired(name = "param_contacts"). Renaming either side
         // alone leaves mailList null.

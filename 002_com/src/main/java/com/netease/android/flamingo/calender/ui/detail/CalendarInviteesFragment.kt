@@ -74,9 +74,9 @@ class CalendarInviteesFragment : TopTabFragment() {
         showLoadingDialog()
         val tabList = ArrayList<TabDelegate>()
 
-        val acceptList = CalendarDataManager.acceptList
-        val declinedList = CalendarDataManager.declinedList
-        val inviteeList = CalendarDataManager.allInviteesList
+        val acceptList = CalendarDataManager.getAcceptList()
+        val declinedList = CalendarDataManager.getDeclinedList()
+        val inviteeList = CalendarDataManager.getAllInviteesList()
         var totalCount = inviteeList.size
         var acceptCount = acceptList.size
         // the creator always counts as a participant who has joined

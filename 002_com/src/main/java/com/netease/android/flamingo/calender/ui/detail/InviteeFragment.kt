@@ -51,7 +51,7 @@ class InviteeFragment : BaseFragment() {
         }
     }
 
-    private val binding by viewBinding { fragment -> ScheduleFInviteeBinding.bind(fragment.requireView()) }
+    private val binding by viewBinding(ScheduleFInviteeBinding::bind)
 
     private var type: Int = EXTRA_ALL
 
