@@ -69,7 +69,7 @@ class BusyScaleView : View {
         mWordPaint.color = getColor(R.color.c_262A33_90)
         mWordPaint.isAntiAlias = true
         mWordPaint.style = Paint.Style.FILL
-        mWordPaint.textSize = 14.dp2px()
+        mWordPaint.textSize = 14.dp2px().toFloat()
         mWordPaint.alpha = 230
         // Every character is assumed to be as wide as this one glyph.
         wordWidth = mWordPaint.measureText("忙")
