@@ -142,13 +142,11 @@ object SettingHelper {
         return sharedPreferences.getInt(getCurrentOuterAlterKey(), SEND_OUTER_ASK)
     }
 
-    fun setShowShowDialogWhenInsertTemplate(show: Boolean) {
-        sharedPreferences.edit().putBoolean(getWarnInsertTemplate(), show).commit()
-    }
-
-    fun getShowShowDialogWhenInsertTemplate(): Boolean {
-        return sharedPreferences.getBoolean(getWarnInsertTemplate(), true)
-    }
+    var showShowDialogWhenInsertTemplate: Boolean
+        get() = sharedPreferences.getBoolean(getWarnInsertTemplate(), true)
+        set(show) {
+            sharedPreferences.edit().putBoolean(getWarnInsertTemplate(), show).commit()
+        }
 
     fun setShowShowReadStatusTag(show: Boolean) {
         sharedPreferences.edit().putBoolean(getCanShowReadStatusTag(), show).commit()

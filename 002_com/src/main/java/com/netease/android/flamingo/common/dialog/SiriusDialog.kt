@@ -35,7 +35,7 @@ object SiriusDialog {
     /**
      * Receives the option's new checked state on every tap on the option row.
      */
-    interface OptionClickListener {
+    fun interface OptionClickListener {
         fun onOptionClick(isSelected: Boolean)
     }
 

@@ -203,7 +203,7 @@ class NetWorkDiskWebFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
 				}
 			}
 		})
-		bottomSheetDialog.setOnCancelBtnClick {
+		bottomSheetDialog.onCancelBtnClick = {
 			filePathCallback?.onReceiveValue(arrayOf(Uri.EMPTY))
 		}
 		bottomSheetDialog.show()

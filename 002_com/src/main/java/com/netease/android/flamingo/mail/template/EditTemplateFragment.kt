@@ -187,11 +187,11 @@ class EditTemplateFragment : AsyncLoadFragment() {
                 showContent()
                 return
             }
-            performLoad(load = {
+            performLoad(liveData = {
                 viewModel.fetchTemplateDetails(id)
-            }, resultCallback = { it?.let { renderUI(it) } }, errorCallback = { _, _ ->
+            }, onSuccess = { it?.let { renderUI(it) } }, onError = { _, _ ->
                 showError()
-            }, networkErrorCallback = {
+            }, onNetError = {
                 showNetError()
             }, false)
         }
@@ -278,9 +278,9 @@ class EditTemplateFragment : AsyncLoadFragment() {
                 // entry with the contact's name and main email. A failure keeps the raw address
                 // and shows it in full.
                 if (mailAddress.personal == null) {
-                    this@EditTemplateFragment.performLoad(load = {
+                    this@EditTemplateFragment.performLoad(liveData = {
                         ContactManager.getContactByEmail(mailAddress.address)
-                    }, resultCallback = {
+                    }, onSuccess = {
                         if (it != null && !it.emailList.isNullOrEmpty()) {
                             binding.messageComposeHeaderView.updateMailAddress(
                                 MailAddress(
@@ -290,7 +290,7 @@ class EditTemplateFragment : AsyncLoadFragment() {
                             )
                             binding.messageComposeHeaderView.markInAddressBook(mailAddress)
                         }
-                    }, errorCallback = { _, _ ->
+                    }, onError = { _, _ ->
                         binding.messageComposeHeaderView.updateMailAddress(
                             MailAddress(null, mailAddress.address).apply {
                                 showFullAddress = true
@@ -406,9 +406,9 @@ class EditTemplateFragment : AsyncLoadFragment() {
         attachAddress()
         // The label is restored on both failure paths. On success the activity finishes instead.
         binding.btSave.text = getString(R.string.common__s_saveing)
-        performLoad(load = {
+        performLoad(liveData = {
             viewModel.saveTemplate(newTemplate)
-        }, resultCallback = {
+        }, onSuccess = {
             if (fromComposePage) {
                 toastSuccess(getString(R.string.mail__s_save_succes_look_temp))
             } else {
@@ -416,10 +416,10 @@ class EditTemplateFragment : AsyncLoadFragment() {
             }
             LiveEventBus.get<TemplateEvent>("TEMPLATE_EVENT").post(TemplateEvent(TemplateEventType.REFRESH))
             activity?.finish()
-        }, errorCallback = { _, message ->
+        }, onError = { _, message ->
             toastFailure(message ?: getString(R.string.core__s_save_fail))
             binding.btSave.text = getString(R.string.mail__s_save_template)
-        }, networkErrorCallback = {
+        }, onNetError = {
             toastFailure(getString(R.string.common__s_save_failure_please_retry))
             binding.btSave.text = getString(R.string.mail__s_save_template)
         }, false)

@@ -98,7 +98,7 @@ class TemplateFragment : AsyncLoadFragment() {
       }
     }
 
-    val space = dp2px(15)
+    val space = 15.dp2px()
     binding.rvTemplate.addItemDecoration(SpaceItemDecoration(space))
     binding.rvTemplate.adapter = adapter
     binding.tab.configTabLayoutConfig {
@@ -156,12 +156,12 @@ class TemplateFragment : AsyncLoadFragment() {
         binding.realContentStatusLayout.showEmpty()
       }
       showContent()
-    }, onFailure = { code, msg ->
+    }, onError = { code, msg ->
       showError()
-    }, onError = {
-      showNetError(PageStatusConfig(onRetryListener = {
+    }, onNetError = {
+      showNetError(PageStatusConfig(action = {
         startLoading()
-      }, errorInfo = getString(R.string.core__s_net_unavailable)))
+      }, tipsMsg = getString(R.string.core__s_net_unavailable)))
     }, false)
   }
 
@@ -178,24 +178,24 @@ class TemplateFragment : AsyncLoadFragment() {
         val showDialogState = Ref.BooleanRef()
         SiriusDialog.showDialogWithOption(requireActivity(),
           content = getString(R.string.mail__warn_template),
-          negativeText = getString(R.string.mail__warn_template_cancel),
-          positiveText = getString(R.string.mail__warn_template_sure),
-          showCancel = false,
-          optionContent = getString(R.string.common__warn_opt_text),
-          showDivide = false,
-          optionClickListener = object : SiriusDialog.OptionClickListener {
+          btnNegativeText = getString(R.string.mail__warn_template_cancel),
+          btnPositiveText = getString(R.string.mail__warn_template_sure),
+          cancelable = false,
+          optionText = getString(R.string.common__warn_opt_text),
+          defaultOption = false,
+          optionListener = object : SiriusDialog.OptionClickListener {
             override fun onOptionClick(isSelected: Boolean) {
               showDialogState.element = isSelected
             }
           },
-          positiveClickListener = { di, i ->
+          positiveListener = { di, i ->
             finishSelfAndNotifyData(templateDetails, true)
             if (showDialogState.element) {
               SettingHelper.showShowDialogWhenInsertTemplate = false
             }
             EventTracker.trackEvent("click_options_confirmationPage_useMailTemplate", mapOf("options" to "确定插入", "noLongerRemind" to if (showDialogState.element) "true" else "false"))
           },
-          negativeClickListener = DialogInterface.OnClickListener { dialog, which ->
+          negativeListener = DialogInterface.OnClickListener { dialog, which ->
             SettingHelper.showShowDialogWhenInsertTemplate = true
             dialog.dismiss()
             EventTracker.trackEvent("click_options_confirmationPage_useMailTemplate", mapOf("options" to "取消", "noLongerRemind" to if (showDialogState.element) "true" else "false"))
@@ -416,9 +416,9 @@ class TemplateFragment : AsyncLoadFragment() {
         } else {
           toastFailure(getString(R.string.mail__s_fetch_template_failure))
         }
-      }, onFailure = { code, msg ->
+      }, onError = { code, msg ->
           toastFailure(getString(R.string.mail__s_fetch_template_failure))
-      }, onError = {
+      }, onNetError = {
           toastFailure(getString(R.string.core__s_net_error))
       })
   }
@@ -507,7 +507,7 @@ class TemplateFragment : AsyncLoadFragment() {
         EventTracker.trackEvent("click_moreOptions_mailTemplateListPage", mapOf("options" to item))
       }
     })
-    dialog.setOnCancelBtnClick {
+    dialog.onCancelBtnClick = {
         EventTracker.trackEvent("click_moreOptions_mailTemplateListPage", mapOf("options" to "取消"))
     }
     dialog.show()
@@ -516,14 +516,14 @@ class TemplateFragment : AsyncLoadFragment() {
   private fun showDeleteConfirmDialog(model: TemplateListModel) {
     SiriusDialog.showDialog(requireContext(),
         content = getString(R.string.mail__s_do_you_want_to_delete_the_template),
-        negativeText = getString(R.string.core__cancel),
-        positiveText = getString(R.string.core__delete),
-        positiveClickListener = { dialog, _ ->
+        btnNegativeText = getString(R.string.core__cancel),
+        btnPositiveText = getString(R.string.core__delete),
+        positiveListener = { dialog, _ ->
           deleteTemplate(model)
           dialog.dismiss()
         },
-        negativeClickListener = { dialog, _ -> dialog.dismiss() },
-        dialogColorRes = R.color.c_F74F4F
+        negativeListener = { dialog, _ -> dialog.dismiss() },
+        positiveButtonTextColor = R.color.c_F74F4F
     )
   }
 

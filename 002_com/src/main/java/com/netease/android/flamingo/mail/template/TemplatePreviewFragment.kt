@@ -143,10 +143,10 @@ class TemplatePreviewFragment : AsyncLoadFragment() {
             // With neither details nor an ID, loading stops here and the content is never shown.
             val id = templateId ?: return
             performLoad(
-                action = {
+                liveData = {
                     viewModel.fetchTemplateDetails(id)
                 },
-                success = { details ->
+                onSuccess = { details ->
                     details?.let {
                         renderUI(it)
                         EventTracker.trackEvent(
@@ -160,10 +160,10 @@ class TemplatePreviewFragment : AsyncLoadFragment() {
                         showContent()
                     }
                 },
-                fail = { _, _ ->
+                onError = { _, _ ->
                     showError()
                 },
-                error = {
+                onNetError = {
                     showNetError()
                 },
                 false
@@ -203,7 +203,7 @@ class TemplatePreviewFragment : AsyncLoadFragment() {
             }
             //标题
             templateDetails.subject?.let {
-                tvSubject.setContent(it)
+                tvSubject.content = it
             }
             //内容
             templateDetails.content?.let {
@@ -220,7 +220,7 @@ class TemplatePreviewFragment : AsyncLoadFragment() {
         val details = templateDetails ?: return
         performLoad(
             {
-                viewModel.saveTemplate(asCreateTemplate(details))
+                viewModel.saveTemplate(details.asCreateTemplate())
             },
             {
                 toastSuccess(getString(R.string.core__s_save_success))
@@ -242,7 +242,7 @@ class TemplatePreviewFragment : AsyncLoadFragment() {
                     getString(R.string.common__s_save_failure_please_retry)
                 )
             },
-            progressText = getString(R.string.common__s_saveing)
+            loadingMessage = getString(R.string.common__s_saveing)
         )
     }
 

@@ -4,6 +4,7 @@ import com.netease.android.core.log.Logger
 import com.netease.android.flamingo.common.event.StrangerDataEvent
 import com.netease.android.flamingo.common.export.mail.IPriorityService
 import com.netease.android.flamingo.common.export.mail.MailConfigService
+import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.android.flamingo.common.model.MailAddress
 import com.netease.android.flamingo.contact.ContactManager
 import com.netease.android.flamingo.mail.data.MailRepository
@@ -75,14 +76,11 @@ object StrangerHelper {
         updateMailList.clear()
         removeTrigger()
         val fetchRequest = ListMailPostModel(
-            filter = emptyList(),
+            fids = listOf(1),
             start = 0,
             limit = 200,
             order = "date",
             desc = true,
-            include = emptyMap(),
-            previewLines = "top",
-            timelineLimit = 200,
         )
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
@@ -163,7 +161,7 @@ object StrangerHelper {
             }
             //获取通讯录
             try {
-                val contactList = ContactManager.listAllEmails()
+                val contactList = ContactManager.listAllEmails(AccountManager.orgId)
                 if (contactList.isNotEmpty()) {
                     // Contact emails join priorityList, so they are excluded from strangers the
                     // same way as marked priorities.
