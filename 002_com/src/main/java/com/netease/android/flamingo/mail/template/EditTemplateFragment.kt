@@ -25,7 +25,7 @@ import com.netease.android.flamingo.contact.ContactSearchHelper
 import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.databinding.MailFragmentEditTemplateBinding
 import com.netease.android.flamingo.mail.message.writemessage.MessageComposeHeaderView
-import com.netease.android.flamingo.mail.message.writemessage.OnTextChangeListenerWrapper
+import com.netease.android.flamingo.calender.utils.OnTextChangeListenerWrapper
 import com.netease.android.flamingo.mail.message.writemessage.TextLengthLimit
 import com.netease.android.flamingo.mail.template.model.CreateTemplate
 import com.netease.android.flamingo.mail.template.model.TemplateDetails
@@ -65,7 +65,7 @@ class EditTemplateFragment : AsyncLoadFragment() {
 
     private val viewModel: TemplateViewModel by viewModels()
     private val contactSearchHelper: ContactSearchHelper by lazy(LazyThreadSafetyMode.NONE) {
-        ContactSearchHelper(needUnifiedMediaContact = true)
+        ContactSearchHelper()
     }
 
     private var mode = MODE_CREATE
@@ -105,7 +105,7 @@ class EditTemplateFragment : AsyncLoadFragment() {
     override fun onInflated(view: View, savedInstanceState: Bundle?) {
         super.onInflated(view, savedInstanceState)
         // 模版不需要邮箱账号
-        binding.messageComposeHeaderView.messageSenderView.visibility = View.GONE
+        binding.messageComposeHeaderView.getMessageSenderView().visibility = View.GONE
 
         binding.messageComposeHeaderView.canShowShingleShow(false)
 
@@ -215,7 +215,7 @@ class EditTemplateFragment : AsyncLoadFragment() {
     private fun hasEdited(): Boolean {
         attachAddress()
         return when (mode) {
-            MODE_CREATE -> newTemplate.isNotEmpty()
+            MODE_CREATE -> newTemplate.isNotEmpty
             else -> newTemplate != originalTemplate
         }
     }
@@ -264,7 +264,7 @@ class EditTemplateFragment : AsyncLoadFragment() {
     private fun validState(): Boolean {
         val hasReceiver = binding.messageComposeHeaderView.hasReceiver()
         val hasValidReceiver =
-            hasReceiver && binding.messageComposeHeaderView.allErrorEmailAddress.isEmpty()
+            hasReceiver && binding.messageComposeHeaderView.getAllErrorEmailAddress().isEmpty()
         return binding.templateName.text.isNotBlank() &&
                 (hasValidReceiver || binding.messageComposeHeaderView.subject.isNotBlank() || !binding.richEditor.html.isNullOrBlank())
     }
@@ -301,10 +301,10 @@ class EditTemplateFragment : AsyncLoadFragment() {
             }
 
             override fun onMailChanged(
-                errorList: MutableList<MailAddress>?,
-                toList: MutableList<MailAddress>?,
-                ccList: MutableList<MailAddress>?,
-                bccList: MutableList<MailAddress>?
+                errorList: List<MailAddress>,
+                toList: List<MailAddress>,
+                ccList: List<MailAddress>,
+                bccList: List<MailAddress>
             ) {
                 // A null error list counts as no bad addresses.
                 hasBadAddress = errorList.isNullOrEmpty().not()
@@ -328,9 +328,8 @@ class EditTemplateFragment : AsyncLoadFragment() {
                 }
                 contactSearchHelper.performSearch(
                     keyword = query,
-                    usedCache = true,
-                    needUnifiedPersonal = AppContext.isWaimao(),
-                    needUnifiedMediaContact = AppContext.isWaimao(),
+                    withCustomer = AppContext.isWaimao(),
+                    withCustomerContact = AppContext.isWaimao(),
                 ).observe(this@EditTemplateFragment) {
                     binding.messageComposeHeaderView.showContactPopupWindow(it)
                 }
@@ -394,7 +393,7 @@ class EditTemplateFragment : AsyncLoadFragment() {
             binding.messageComposeHeaderView.appendBccAddress(MailAddress.parse(addressList))
             binding.messageComposeHeaderView.showCcAndToCcView()
         }
-        binding.messageComposeHeaderView.subject = templateDetails.subject
+        binding.messageComposeHeaderView.subject = templateDetails.subject ?: ""
         binding.richEditor.setHtml(templateDetails.content)
         showContent()
     }
@@ -483,14 +482,14 @@ class EditTemplateFragment : AsyncLoadFragment() {
 
     private fun showConfirmExitDialog() {
         SiriusDialog.showDialog(requireContext(),
-            confirmContent = getString(R.string.mail__s_giveup_template_content),
-            confirmContentColor = R.color.color_error_6,
-            cancelText = getString(R.string.core__s_let_me_think),
-            confirmText = getString(R.string.mail__t_signature_exit_confirm_give_up),
-            onCancelClick = { di, _ ->
+            content = getString(R.string.mail__s_giveup_template_content),
+            positiveButtonTextColor = R.color.color_error_6,
+            btnNegativeText = getString(R.string.core__s_let_me_think),
+            btnPositiveText = getString(R.string.mail__t_signature_exit_confirm_give_up),
+            negativeListener = { di, _ ->
                 di?.dismiss()
             },
-            dismissListener = { di, _ ->
+            positiveListener = { di, _ ->
                 activity?.finish()
                 di?.dismiss()
             })
