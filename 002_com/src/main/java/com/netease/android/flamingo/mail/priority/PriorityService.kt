@@ -31,7 +31,7 @@ class PriorityService : IPriorityService {
      * Returns null when no entry matches, or the first match.
      */
     override fun getStrangerPriorityInfo(email: String): PriorityInfo? {
-        return DataCenter.priorityInfoData.find { it.email == email }
+        return DataCenter.getPriorityInfoData().find { it.email == email }
     }
 
     override suspend fun getStrangerPriorityInfoFromNet(email: String): Resource<PriorityInfo> {

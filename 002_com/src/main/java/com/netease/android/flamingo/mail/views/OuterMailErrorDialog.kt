@@ -9,7 +9,6 @@ import android.widget.BaseAdapter
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.graphics.drawable.a
 import com.netease.android.core.extension.dp2px
 import com.netease.android.flamingo.common.model.MailAddress
 import com.netease.android.flamingo.common.track.EventTracker
@@ -32,13 +31,13 @@ object OuterMailErrorDialog {
         configRecyclerView(listView, addressList)
         contentView.findViewById<View>(R.id.bt_cancel).setOnClickListener {
             mDialog.dismiss()
-            a.k("buttonName", "取消", EventTracker, "click_button_outDomainRemind_writeMailPage")
+            EventTracker.trackEvent("click_button_outDomainRemind_writeMailPage", mapOf("buttonName" to "取消"))
         }
         contentView.findViewById<View>(R.id.bt_delete_and_send).setOnClickListener {
             // The callback runs before dismiss, so it runs while the dialog is still showing.
             deleteAndSend.invoke()
             mDialog.dismiss()
-            a.k("buttonName", "删除并发送", EventTracker, "click_button_outDomainRemind_writeMailPage")
+            EventTracker.trackEvent("click_button_outDomainRemind_writeMailPage", mapOf("buttonName" to "删除并发送"))
         }
         mDialog.setContentView(contentView)
         // The transparent window background lets the layout's own background show. The width is

@@ -319,7 +319,7 @@ class CapsuleLayout @JvmOverloads constructor(
      */
     private fun innerAddMailAddress(mailAddress: MailAddress?) {
         if (mailAddress == null) return
-        mailAddress.isValid() = emailVerifier.verify(mailAddress.address)
+        mailAddress.valid = emailVerifier.verify(mailAddress.address)
         val reusedTextView: CapsuleTextView?
         if (mailAddressList.contains(mailAddress)) {
             reusedTextView = findCapsuleView(mailAddress)
@@ -344,7 +344,7 @@ class CapsuleLayout @JvmOverloads constructor(
         if ((text?.length ?: 0) > 0) {
             val mail = if (endWithMagicWord(text!!)) text.substring(0, text.length - 1) else text
             addMailAddress(MailAddress(null, mail).apply {
-                isValid() = emailVerifier.verify(mail)
+                valid = emailVerifier.verify(mail)
             })
         }
     }
@@ -546,7 +546,7 @@ class CapsuleLayout @JvmOverloads constructor(
     fun makeEditTextFocus() {
         editText.apply {
             // Puts the cursor at the end of the text.
-            setSelection(text.length)
+            setSelection(text?.length ?: 0)
             requestFocus()
         }
     }
@@ -745,7 +745,7 @@ class CapsuleLayout @JvmOverloads constructor(
 
     fun setOnPasteListener(listener: CapsuleEditText.OnPasteListener) {
         editText.run {
-            onPasteListener = listener
+            setOnPasteListener(listener)
         }
     }
 
@@ -770,7 +770,7 @@ class CapsuleLayout @JvmOverloads constructor(
         // The MailAddress object is changed in place, so anyone holding the same instance sees the
         // new address.
         mailAddress.apply {
-            this.isValid() = emailVerifier.verify(newEmail)
+            this.valid = emailVerifier.verify(newEmail)
             address = newEmail
         }
 
