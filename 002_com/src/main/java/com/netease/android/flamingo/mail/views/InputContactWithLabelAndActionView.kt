@@ -28,10 +28,11 @@ import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.android.flamingo.common.model.MailAddress
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.common.util.EmailVerifier
-import com.netease.android.flamingo.contact.ContactItemType
+import com.netease.android.flamingo.common.export.ContactItemType
 import com.netease.android.flamingo.contact.ContactManager
 import com.netease.android.flamingo.contact.ContactSearchPopupWindow
 import com.netease.android.flamingo.contact.data.Contact
+import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.contact.data.ItemTeam
 import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.views.capsule.CapsuleLayout
@@ -306,7 +307,7 @@ class InputContactWithLabelAndActionView : ConstraintLayout {
      * Unlike the single-address overload, this adds the list without checking for empty addresses.
      */
     fun appendContent(mailAddressList: List<MailAddress>) {
-        capsuleLayout.addMailAddressList(mailAddressList)
+        capsuleLayout.addMailAddressList(mailAddressList.toMutableList())
         if (!capsuleLayout.editText.hasFocus()) {
             if (!isReadOnlyMode) {
                 capsuleLayout.visibility = GONE
@@ -330,7 +331,7 @@ class InputContactWithLabelAndActionView : ConstraintLayout {
     }
 
     fun getArrowView(): View? {
-        return capsuleLayout.getExpandView()
+        return capsuleLayout.expandView
     }
 
     fun getMailAddressList(): List<MailAddress> {
@@ -338,7 +339,7 @@ class InputContactWithLabelAndActionView : ConstraintLayout {
     }
 
     fun hideExpandView() {
-        capsuleLayout.getExpandView()?.visibility = GONE
+        capsuleLayout.expandView?.visibility = GONE
     }
 
     fun hidePopWindow() {
@@ -383,23 +384,23 @@ class InputContactWithLabelAndActionView : ConstraintLayout {
             findViewById<TextView>(R.id.fadeContacts).visibility = INVISIBLE
         } else {
             capsuleLayout.setMailAddressListener(object : CapsuleLayout.MailAddressChangeListener {
-                override fun onMailAddressAdded(mailAddress: MailAddress) {
-                    onMailAddressChangeListener?.onMailAdded(mailAddress)
+                override fun onMailAddressAdded(mailAddress: MailAddress?) {
+                    onMailAddressChangeListener?.onMailAdded(mailAddress ?: return)
                 }
 
-                override fun onMailAddressRemoved(mailAddress: MailAddress) {
+                override fun onMailAddressRemoved(removeMailAddress: MailAddress?) {
 
                 }
 
                 override fun onMailAddressSelected(
                     view: CapsuleTextView,
-                    mailAddress: MailAddress,
-                    selected: Boolean
+                    mailAddress: MailAddress?,
+                    isValid: Boolean
                 ) {
 
                 }
 
-                override fun onMailAddressChanged(mailAddressList: List<MailAddress>) {
+                override fun onMailAddressChanged(mailAddressList: MutableList<MailAddress>) {
                     // If any address is invalid, the title and underline turn red. Otherwise they
                     // go back to the default grey colors, and then the outer listener is notified.
                     val unValidEmailList = mailAddressList.filter { !it.valid }
@@ -424,14 +425,14 @@ class InputContactWithLabelAndActionView : ConstraintLayout {
                 }
 
                 override fun onSelectedCapsuleClick(
-                    clickedView: CapsuleTextView,
-                    mailAddress: MailAddress
+                    view: CapsuleTextView,
+                    mailAddress: MailAddress?
                 ) {
-                    showEditEmailDialog(clickedView, mailAddress)
+                    showEditEmailDialog(view, mailAddress ?: return)
                 }
             })
 
-            popWindow.setOnItemClickListener(object : ContactSearchPopupWindow.OnItemClickListener {
+            popWindow.onItemClickListener = (object : ContactSearchPopupWindow.OnItemClickListener {
                 override fun onItemClick(item: MailAddress) {
                     appendContent(item)
                     hidePopWindow()
@@ -446,12 +447,12 @@ class InputContactWithLabelAndActionView : ConstraintLayout {
                     ContactManager.getContact(
                         arrayListOf(item),
                         object : ContactManager.OnContactFromTeamListener {
-                            override fun onContactFromTeam(contacts: List<Contact>) {
+                            override fun onContactFromTeam(contacts: List<ContactUiModel>) {
                                 val ownEmail = AccountManager.getEmail()
                                 // The signed-in account's own email is filtered out, so selecting
                                 // a team never adds the user to their own recipients.
-                                val createTeam = contacts.filter { ownEmail != it.email() }.map {
-                                    MailAddress(it.name, it.email())
+                                val createTeam = contacts.filter { ownEmail != it.mainEmail }.map {
+                                    MailAddress(it.name, it.mainEmail)
                                 }
                                 appendContent(createTeam)
                                 hidePopWindow()
@@ -528,7 +529,7 @@ class InputContactWithLabelAndActionView : ConstraintLayout {
     }
 
     fun setOnAddContactClickListener(onAddClickListener: View.OnClickListener) {
-        capsuleLayout.getAddView()?.setOnClickListener(onAddClickListener)
+        capsuleLayout.addView?.setOnClickListener(onAddClickListener)
     }
 
     fun setOnFadeViewClickListener(listener: (() -> Unit)?) {
@@ -566,7 +567,7 @@ class InputContactWithLabelAndActionView : ConstraintLayout {
     }
 
     fun updateCapsules(mailAddressList: List<MailAddress>) {
-        capsuleLayout.updateMailAddress(mailAddressList)
+        capsuleLayout.updateMailAddress(mailAddressList.toMutableList())
     }
 
     fun updateMailAddress(mailAddress: MailAddress, reload: Boolean = false) {
