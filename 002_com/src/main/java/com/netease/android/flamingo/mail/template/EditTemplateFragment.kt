@@ -25,7 +25,7 @@ import com.netease.android.flamingo.contact.ContactSearchHelper
 import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.databinding.MailFragmentEditTemplateBinding
 import com.netease.android.flamingo.mail.message.writemessage.MessageComposeHeaderView
-import com.netease.android.flamingo.mail.message.writemessage.OnTextChangeListenerWrapper
+import com.netease.android.flamingo.calender.utils.OnTextChangeListenerWrapper
 import com.netease.android.flamingo.mail.message.writemessage.TextLengthLimit
 import com.netease.android.flamingo.mail.template.model.CreateTemplate
 import com.netease.android.flamingo.mail.template.model.TemplateDetails
@@ -65,7 +65,7 @@ class EditTemplateFragment : AsyncLoadFragment() {
 
     private val viewModel: TemplateViewModel by viewModels()
     private val contactSearchHelper: ContactSearchHelper by lazy(LazyThreadSafetyMode.NONE) {
-        ContactSearchHelper(needUnifiedMediaContact = true)
+        ContactSearchHelper()
     }
 
     private var mode = MODE_CREATE
@@ -105,7 +105,7 @@ class EditTemplateFragment : AsyncLoadFragment() {
     override fun onInflated(view: View, savedInstanceState: Bundle?) {
         super.onInflated(view, savedInstanceState)
         // 模版不需要邮箱账号
-        binding.messageComposeHeaderView.messageSenderView.visibility = View.GONE
+        binding.messageComposeHeaderView.getMessageSenderView().visibility = View.GONE
 
         binding.messageComposeHeaderView.canShowShingleShow(false)
 
@@ -187,11 +187,11 @@ class EditTemplateFragment : AsyncLoadFragment() {
                 showContent()
                 return
             }
-            performLoad(load = {
+            performLoad(liveData = {
                 viewModel.fetchTemplateDetails(id)
-            }, resultCallback = { it?.let { renderUI(it) } }, errorCallback = { _, _ ->
+            }, onSuccess = { it?.let { renderUI(it) } }, onError = { _, _ ->
                 showError()
-            }, networkErrorCallback = {
+            }, onNetError = {
                 showNetError()
             }, false)
         }
@@ -215,7 +215,7 @@ class EditTemplateFragment : AsyncLoadFragment() {
     private fun hasEdited(): Boolean {
         attachAddress()
         return when (mode) {
-            MODE_CREATE -> newTemplate.isNotEmpty()
+            MODE_CREATE -> newTemplate.isNotEmpty
             else -> newTemplate != originalTemplate
         }
     }
@@ -264,7 +264,7 @@ class EditTemplateFragment : AsyncLoadFragment() {
     private fun validState(): Boolean {
         val hasReceiver = binding.messageComposeHeaderView.hasReceiver()
         val hasValidReceiver =
-            hasReceiver && binding.messageComposeHeaderView.allErrorEmailAddress.isEmpty()
+            hasReceiver && binding.messageComposeHeaderView.getAllErrorEmailAddress().isEmpty()
         return binding.templateName.text.isNotBlank() &&
                 (hasValidReceiver || binding.messageComposeHeaderView.subject.isNotBlank() || !binding.richEditor.html.isNullOrBlank())
     }
@@ -278,9 +278,9 @@ class EditTemplateFragment : AsyncLoadFragment() {
                 // entry with the contact's name and main email. A failure keeps the raw address
                 // and shows it in full.
                 if (mailAddress.personal == null) {
-                    this@EditTemplateFragment.performLoad(load = {
+                    this@EditTemplateFragment.performLoad(liveData = {
                         ContactManager.getContactByEmail(mailAddress.address)
-                    }, resultCallback = {
+                    }, onSuccess = {
                         if (it != null && !it.emailList.isNullOrEmpty()) {
                             binding.messageComposeHeaderView.updateMailAddress(
                                 MailAddress(
@@ -290,7 +290,7 @@ class EditTemplateFragment : AsyncLoadFragment() {
                             )
                             binding.messageComposeHeaderView.markInAddressBook(mailAddress)
                         }
-                    }, errorCallback = { _, _ ->
+                    }, onError = { _, _ ->
                         binding.messageComposeHeaderView.updateMailAddress(
                             MailAddress(null, mailAddress.address).apply {
                                 showFullAddress = true
@@ -301,10 +301,10 @@ class EditTemplateFragment : AsyncLoadFragment() {
             }
 
             override fun onMailChanged(
-                errorList: MutableList<MailAddress>?,
-                toList: MutableList<MailAddress>?,
-                ccList: MutableList<MailAddress>?,
-                bccList: MutableList<MailAddress>?
+                errorList: List<MailAddress>,
+                toList: List<MailAddress>,
+                ccList: List<MailAddress>,
+                bccList: List<MailAddress>
             ) {
                 // A null error list counts as no bad addresses.
                 hasBadAddress = errorList.isNullOrEmpty().not()
@@ -328,9 +328,8 @@ class EditTemplateFragment : AsyncLoadFragment() {
                 }
                 contactSearchHelper.performSearch(
                     keyword = query,
-                    usedCache = true,
-                    needUnifiedPersonal = AppContext.isWaimao(),
-                    needUnifiedMediaContact = AppContext.isWaimao(),
+                    withCustomer = AppContext.isWaimao(),
+                    withCustomerContact = AppContext.isWaimao(),
                 ).observe(this@EditTemplateFragment) {
                     binding.messageComposeHeaderView.showContactPopupWindow(it)
                 }
@@ -394,7 +393,7 @@ class EditTemplateFragment : AsyncLoadFragment() {
             binding.messageComposeHeaderView.appendBccAddress(MailAddress.parse(addressList))
             binding.messageComposeHeaderView.showCcAndToCcView()
         }
-        binding.messageComposeHeaderView.subject = templateDetails.subject
+        binding.messageComposeHeaderView.subject = templateDetails.subject ?: ""
         binding.richEditor.setHtml(templateDetails.content)
         showContent()
     }
@@ -406,9 +405,9 @@ class EditTemplateFragment : AsyncLoadFragment() {
         attachAddress()
         // The label is restored on both failure paths. On success the activity finishes instead.
         binding.btSave.text = getString(R.string.common__s_saveing)
-        performLoad(load = {
+        performLoad(liveData = {
             viewModel.saveTemplate(newTemplate)
-        }, resultCallback = {
+        }, onSuccess = {
             if (fromComposePage) {
                 toastSuccess(getString(R.string.mail__s_save_succes_look_temp))
             } else {
@@ -416,10 +415,10 @@ class EditTemplateFragment : AsyncLoadFragment() {
             }
             LiveEventBus.get<TemplateEvent>("TEMPLATE_EVENT").post(TemplateEvent(TemplateEventType.REFRESH))
             activity?.finish()
-        }, errorCallback = { _, message ->
+        }, onError = { _, message ->
             toastFailure(message ?: getString(R.string.core__s_save_fail))
             binding.btSave.text = getString(R.string.mail__s_save_template)
-        }, networkErrorCallback = {
+        }, onNetError = {
             toastFailure(getString(R.string.common__s_save_failure_please_retry))
             binding.btSave.text = getString(R.string.mail__s_save_template)
         }, false)
@@ -483,14 +482,14 @@ class EditTemplateFragment : AsyncLoadFragment() {
 
     private fun showConfirmExitDialog() {
         SiriusDialog.showDialog(requireContext(),
-            confirmContent = getString(R.string.mail__s_giveup_template_content),
-            confirmContentColor = R.color.color_error_6,
-            cancelText = getString(R.string.core__s_let_me_think),
-            confirmText = getString(R.string.mail__t_signature_exit_confirm_give_up),
-            onCancelClick = { di, _ ->
+            content = getString(R.string.mail__s_giveup_template_content),
+            positiveButtonTextColor = R.color.color_error_6,
+            btnNegativeText = getString(R.string.core__s_let_me_think),
+            btnPositiveText = getString(R.string.mail__t_signature_exit_confirm_give_up),
+            negativeListener = { di, _ ->
                 di?.dismiss()
             },
-            dismissListener = { di, _ ->
+            positiveListener = { di, _ ->
                 activity?.finish()
                 di?.dismiss()
             })
