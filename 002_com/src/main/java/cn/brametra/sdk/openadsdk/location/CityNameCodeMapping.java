@@ -135,4 +135,12 @@ public class CityNameCodeMapping {
             return null;
         }
     }
+
+    /**
+     * One entry of the "data/city" asset: a city name and its code.
+     */
+    static class CityMapping {
+        String name;
+        String code;
+    }
 }

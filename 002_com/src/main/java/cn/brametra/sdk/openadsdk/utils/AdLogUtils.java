@@ -1,6 +1,5 @@
 package cn.brametra.sdk.openadsdk.utils;
 
-import android.support.v4.media.b_2;
 import android.util.Log;
 
 import cn.brametra.sdk.openadsdk.config.AppConfig;
@@ -100,7 +99,7 @@ public class AdLogUtils {
 
     public static int w(String tag, String msg, Throwable tr) {
         if (5 >= getLevel()) {
-            return printLogCompat(5, tag, b_2.f(validateMessage(msg), '\n').append(getStackTraceString(tr)).toString());
+            return printLogCompat(5, tag, new StringBuilder(validateMessage(msg)).append('\n').append(getStackTraceString(tr)).toString());
         }
         return 0;
     }
@@ -114,7 +113,7 @@ public class AdLogUtils {
 
     public static int d(String tag, String msg, Throwable tr) {
         if (3 >= getLevel()) {
-            return printLogCompat(3, tag, b_2.f(validateMessage(msg), '\n').append(getStackTraceString(tr)).toString());
+            return printLogCompat(3, tag, new StringBuilder(validateMessage(msg)).append('\n').append(getStackTraceString(tr)).toString());
         }
         return 0;
     }
@@ -133,14 +132,14 @@ public class AdLogUtils {
 
     public static int e(String tag, String msg, Throwable tr) {
         if (6 >= getLevel()) {
-            return printLogCompat(6, tag, b_2.f(validateMessage(msg), '\n').append(getStackTraceString(tr)).toString());
+            return printLogCompat(6, tag, new StringBuilder(validateMessage(msg)).append('\n').append(getStackTraceString(tr)).toString());
         }
         return 0;
     }
 
     public static int i(String tag, String msg, Throwable tr) {
         if (4 >= getLevel()) {
-            return printLogCompat(4, tag, b_2.f(validateMessage(msg), '\n').append(getStackTraceString(tr)).toString());
+            return printLogCompat(4, tag, new StringBuilder(validateMessage(msg)).append('\n').append(getStackTraceString(tr)).toString());
         }
         return 0;
     }
