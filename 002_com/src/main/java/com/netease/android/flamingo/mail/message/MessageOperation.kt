@@ -113,7 +113,7 @@ interface MessageOperation {
         modelList: MessageListModel,
         isDefer: Boolean,
         isDeferNotice: Boolean,
-        time: String
+        time: String?
     )
 
     fun rewrite(mailId: String, showOneRcpt: Boolean = false)

@@ -30,6 +30,7 @@ import com.netease.android.flamingo.common.dialog.CancelDialogCallBack
 import com.netease.android.flamingo.common.dialog.WithCancelDialog
 import com.netease.android.flamingo.common.event.TeamCreateEvent
 import com.netease.android.flamingo.common.event.TodoUpdateEvent
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.flamingo.common.export.todo.TaskCard
 import com.netease.android.flamingo.common.ext.performLoad
 import com.netease.android.flamingo.common.model.MailAddress
@@ -188,7 +189,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
     private var multiReceiver: Boolean = false
     private var isEml = false
     private var mailId = ""
-    private lateinit var messageOperation: MessageOperation
+    lateinit var messageOperation: MessageOperation
     private var messageReadStatusPresenter: MessageReadStatusPresenter? = null
     private var messageWithAttachment: MessageWithAttachment? = null
     private var messageSenderPresenter: MessageSenderPresenter? = null
@@ -228,7 +229,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
         // runs alongside the info request. Otherwise it waits for the info result.
         val hasBasicInfo = currentListMessageInfo?.fade == false
         //加载接口，如果拿到的数据是空的，我们就需要显示一个显示未找到邮件的窗口
-        performLoad(onRequest = {
+        performLoad(liveData = {
             messageDetailVM.getMessageInfo(mailId)
         }, onSuccess = {
             if (it.isNullOrEmpty()) {
@@ -236,8 +237,8 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                 messageOperation.topOptionBarShow(false)
                 pageStatus.showEmpty(
                     PageStatusConfig(
-                        emptyDes = getString(R.string.mail__s_message_not_found),
-                        emptyImg = R.drawable.page_status_img_search_empty
+                        tipsMsg = getString(R.string.mail__s_message_not_found),
+                        imageResId = R.drawable.page_status_img_search_empty
                     )
                 )
                 binding.gapLine.visibility = View.GONE
@@ -258,9 +259,9 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                 }
                 loadMessageTypeState()
             }
-        }, onFail = { _, _ ->
+        }, onError = { _, _ ->
             binding.gapLine.visibility = View.VISIBLE
-        }, onFinal = {
+        }, onNetError = {
             if (!hasBasicInfo) {
                 pageStatus.showError()
             }
@@ -274,15 +275,15 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
     private fun loadMessageTypeState() {
         currentListMessageInfo?.let {
             // Team-type messages skip the related-team lookup entirely.
-            if (it.isTeamType) {
+            if (it.isTeamType()) {
                 return
             }
             messageDetailVM.isExistRelatedTeams(it).observe(this) { resource ->
                 if (resource.isSuccess()) {
                     // A missing result is published as false. The mail id is passed for both ids
                     // of the event.
-                    p1.a.a<TeamCreateEvent>("KEY_IM_TEAM_JOIN_STATUS")
-                        .b(TeamCreateEvent(it.id, it.id, resource.data ?: false))
+                    LiveEventBus.get<TeamCreateEvent>("KEY_IM_TEAM_JOIN_STATUS")
+                        .post(TeamCreateEvent(it.id, it.id, resource.data ?: false))
                 }
             }
         }
@@ -317,8 +318,8 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
         taskCard ?: return false
         // True only when a task card is shown, its taskStatus is 0, and its userType is one of the
         // listed values.
-        val status = taskCard.taskStatus == 0
-        val userType = taskCard.userType
+        val status = taskCard.getTaskStatus() == 0
+        val userType = taskCard.getUserType()
         val canStatusUpdate = userType != null && userType in listOf(1, 3, 7, 5, 2, 6)
         return status && canStatusUpdate
     }
@@ -327,9 +328,8 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
         return R.layout.mail__fragment_single_message
     }
 
-    override fun getMessageListModel(): MessageListModel? {
-        return currentListMessageInfo
-    }
+    override val messageListModel: MessageListModel?
+        get() = currentListMessageInfo
 
     override fun onDestroyView() {
         // The cancel window is hidden and the callback released before the view goes away. Later
@@ -380,26 +380,26 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
 
     private fun registerEvent() {
         //邮件状态变更的事件
-        p1.a.a<MessageEvent>("MESSAGE_ACTION").e(this) { event ->
+        LiveEventBus.get<MessageEvent>("MESSAGE_ACTION").observe(this) { event ->
             handleMessageEvent(event)
         }
 
-        p1.a.a<MessageEvent>("AGGREGATES_MESSAGE_ACTION").e(this) { event ->
+        LiveEventBus.get<MessageEvent>("AGGREGATES_MESSAGE_ACTION").observe(this) { event ->
             handleMessageEvent(event)
         }
 
         //一键聚合里面的单封邮件的操作
-        p1.a.a<MessageEvent>("AGGREGATES_MESSAGE_ACTION_SINGLE").e(this) { event ->
+        LiveEventBus.get<MessageEvent>("AGGREGATES_MESSAGE_ACTION_SINGLE").observe(this) { event ->
             handleMessageEvent(event)
         }
 
         //监听待办事件更新的情况
-        p1.a.a<TodoUpdateEvent>("TODO_ITEM_UPDATE").e(this) { event ->
-            val currentMessage = getCurrentMessage() ?: return@e
+        LiveEventBus.get<TodoUpdateEvent>("TODO_ITEM_UPDATE").observe(this) { event ->
+            val currentMessage = getCurrentMessage() ?: return@observe
             // Events for other messages are ignored. Type 2 sets deferred handling, type 1 clears
             // it, and any other type changes nothing.
             if (currentMessage.id != event.sourceId) {
-                return@e
+                return@observe
             }
             if (event.type == 2) {
                 currentMessage.setDeferHandle(true)
@@ -409,7 +409,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
             }
         }
 
-        p1.a.a<MailTagChange>("MSG_TAG_CHANGE").e(this) { change ->
+        LiveEventBus.get<MailTagChange>("MSG_TAG_CHANGE").observe(this) { change ->
             messageWithAttachment?.message?.let { message ->
                 message.setTagList(change.newTagsInfo[mailId])
                 messageExtraPresenter?.updateTags(message)
@@ -417,7 +417,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
         }
 
         //监听邮件翻译事件
-        p1.a.a<TranslateEvent>("KEY_TRANSLATE_EVENT").e(this) {
+        LiveEventBus.get<TranslateEvent>("KEY_TRANSLATE_EVENT").observe(this) {
             handleTranslate(it)
         }
 
@@ -477,7 +477,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                     getString(R.string.core__s_no_summary)
                 }
                 val m = it
-                performLoad(onRequest = {
+                performLoad(liveData = {
                     messageDetailVM.translate(m.mid, subject, m.content, m.from, m.to)
                 }, onSuccess = {
                     WithCancelDialog.dismiss()
@@ -488,17 +488,17 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                     messageExtraPresenter?.setTranslateViewType(
                         TranslateStateEnum.MANUAL_RESULT_SUCCESS,
                         m,
-                        retryEvent = { handleTranslate(m) })
-                }, onFail = { code, msg ->
+                        quit = { handleTranslate(m.copy(isQuit = true)) })
+                }, onError = { code, msg ->
                     WithCancelDialog.dismiss()
                     if (LocalErrorCode.COROUTINES_CANCELLATION.name != code)
                         messageExtraPresenter?.setTranslateViewType(
                             TranslateStateEnum.MANUAL_RESULT_FAIL,
                             m,
-                            code,
+                            code ?: "",
                             msg ?: "",
-                            cancelEvent = { handleTranslate(m) })
-                }, onFinal = {
+                            retry = { handleTranslate(m) })
+                }, onNetError = {
 
                 }, false)
             }
@@ -540,14 +540,14 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                 lifecycleOwner = this@SingleMessageFragment,
                 emoticonViewModel = this,
                 thumbRootLayout = binding.thumbRootLayout,
-                topThumbLayout = binding.thumbPersonsLayout,
-                messageUiModel = messageWithAttachment.message,
-                messageOperation,
-                gotoMoreParticipateActivity = {
+                thumbPersonsLayout = binding.thumbPersonsLayout,
+                message = messageWithAttachment.message,
+                messageOperation = messageOperation,
+                onThumbLayoutClick = {
                     ThumbsListDialog.showDialog(
-                        fragmentManager = requireActivity().supportFragmentManager,
-                        mid = this@SingleMessageFragment.mailId,
-                        tid = messageWithAttachment.message.tid ?: "",
+                        manager = requireActivity().supportFragmentManager,
+                        mailID = this@SingleMessageFragment.mailId,
+                        mailTid = messageWithAttachment.message.tid ?: "",
                     )
                 }
             ).also {
@@ -561,13 +561,13 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
 
         messageReadStatusPresenter = MessageReadStatusPresenter(
             activity = requireActivity(),
-            lifeOwner = this@SingleMessageFragment,
+            baseFragment = this@SingleMessageFragment,
             mailInfoViewModel = mailInfoViewModel,
-            readStatusBinding = binding.readStatusLayout,
-            messageListModel = currentListMessageInfo,
-            messageId = message.id,
+            binding = binding.readStatusLayout,
+            currentListMessageInfo = currentListMessageInfo,
+            mailId = message.id,
             tid = tid,
-            sentTime = message.sentDate,
+            sendDate = message.sentDate,
         ).also {
             it.loadReadStatus()
         }
@@ -582,13 +582,13 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
             // exists yet, and inflates the ICS stub if it is not already in the scroll view.
             messageIcsPresenter?.bind() ?: {
                 messageIcsPresenter = MessageIcsPresenter(
-                    lifecycleOwner = this,
-                    viewModel = calendarViewModel,
+                    fragment = this,
+                    calendarViewModel = calendarViewModel,
                     messageWithAttachment = messageWithAttachment,
                     icsView = binding.scrollView.findViewById(R.id.stub_vs_ics) ?: run {
                         binding.vsIcs.inflate() as CalendarIcsView
                     },
-                    pageStatusLayout = binding.pageStatusLayout,
+                    iPageStatus = binding.pageStatusLayout,
                 ).also { it.bind() }
             }()
         }
@@ -610,7 +610,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
         val toList = fetchMailAddressList(currentListMessageInfo?.to)
         binding.sender.receiver.text = formatAddress(
             toList, when {
-                currentListMessageInfo?.isShowOneRcpt == true -> {
+                currentListMessageInfo?.isShowOneRcpt() == true -> {
                     if (currentListMessageInfo?.fid == 3) {
                         AppContext.getString(R.string.mail__show_one_rept_text) + ":"
                     } else {
@@ -643,7 +643,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
             }
         }
         fromAddress?.address?.let {
-            ContactManager.getViewModel().getContactByEmail(it).observe(this) { resource ->
+            ContactManager.viewModel.getContactByEmail(it).observe(this) { resource ->
                 if (resource.status == Status.SUCCESS) {
                     val name = resource.data?.name
                     // An empty contact name keeps the address text already shown.
@@ -665,7 +665,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
     private var hasAvatarUrl = false
 
     private fun loadMailDetails(encoding: String?, readFromNetwork: Boolean) {
-        performLoad(onRequest = {
+        performLoad(liveData = {
             messageDetailVM.getMailDetail(mailId, encoding, readFromNetwork)
         }, onSuccess = {
             //数据没有拿到
@@ -676,9 +676,9 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                 renderUI(it)
                 markRead()
             }
-        }, onFail = { _, _ ->
+        }, onError = { _, _ ->
             pageStatus.showError()
-        }, onFinal = {
+        }, onNetError = {
             pageStatus.showError()
         }, false)
     }
@@ -710,17 +710,17 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
         messageOperation.updateTopMenu(multiReceiver)
         val mailParser = MailHtmlElementParser(
             html = messageWithAttachment?.message?.content,
-            isMailPlusMessage = currentListMessageInfo?.isMailPlusMessage ?: false
+            isMailPlusMessage = currentListMessageInfo?.isMailPlusMessage() ?: false
         )
         // The stored content is replaced with the parser's output before the content presenter
         // binds it.
-        messageWithAttachment?.message?.content = mailParser.getContent()
+        messageWithAttachment?.message?.content = mailParser.content
         val model2 = mailParser.findCloudAttachment()
         updateDeferView(model)
 
         binding.addressLayout.let {
             it.to.text = currentListMessageInfo?.let { _message ->
-                if (_message.isShowOneRcpt) {
+                if (_message.isShowOneRcpt()) {
                     if (_message.fid == 3) {
                         AppContext.getString(R.string.mail__show_one_rept_text)
                     } else {
@@ -733,7 +733,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
 
             val messageReceiverPresenter = MessageReceiverPresenter(
                 binding = it,
-                messageUiModel = model.message,
+                message = model.message,
             ).also { presenter ->
                 presenter.bind()
             }
@@ -742,9 +742,9 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                 binding.vsPraiseCard.inflate()?.let { view ->
                     MailLayoutMedalInDetailsBinding.bind(view).let {
                         MedalPresenter(
-                            praiseId = id.toLongSafely(),
+                            medalId = id.toLongSafely(),
                             binding = it,
-                            viewModel = medalViewModel,
+                            medalViewModel = medalViewModel,
                             lifecycleOwner = this
                         )
                     }
@@ -756,12 +756,12 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
             // being non-null.
             if (messageExtraPresenter == null) {
                 messageExtraPresenter = MessageExtraPresenter(
-                    lifecycleOwner = requireActivity() as FragmentActivity,
-                    phishingMailBinding = binding.phishingMail,
-                    strangerTipBinding = binding.strangerTip.apply {
-                        setEml(isEml)
+                    activity = requireActivity(),
+                    phishingLayoutBinding = binding.phishingMail,
+                    strangerInSenderTip = binding.strangerTip.apply {
+                        isEml = this@SingleMessageFragment.isEml
                     },
-                    tagsLayout = binding.mailTagsLayout,
+                    mailTagsLayout = binding.mailTagsLayout,
                     translateViewBinding = binding.translateView
                 )
             }
@@ -774,7 +774,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                 messageExtraPresenter!!,
                 model,
                 model2,
-                { currentListMessageInfo?.isShowOneRcpt == true },
+                { currentListMessageInfo?.isShowOneRcpt() == true },
                 {
                     val scrollView = binding.scrollView
                     scrollView.smoothScrollToChildView(binding.mailAttachment.root)
@@ -791,13 +791,13 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
         // observer below.
         if (messageContentPresenter == null) {
             messageContentPresenter = MessageContentPresenter(
-                pageStatus = pageStatus,
-                messageModel = model,
-                webView = binding.webView,
-                mailDetailsAttachmentLayoutBinding = binding.mailAttachment,
+                iPageStatus = pageStatus,
+                messageWithAttachment = model,
+                messageWebView = binding.webView,
+                binding = binding.mailAttachment,
                 messageOperation = messageOperation,
                 isEml = isEml,
-                async = true
+                enableZoom = true
             )
 
         }
@@ -834,7 +834,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
             messageExtraPresenter?.setTranslateViewType(
                 TranslateStateEnum.MANUAL_RESULT_SUCCESS,
                 event,
-                retryEvent = {
+                quit = {
                     messageContentPresenter?.loadTranslateContent(model.message.content)
                     updateTranslateStatus(messageContentPresenter, model, null)
                 })
@@ -917,15 +917,15 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
         val listModel = this.currentListMessageInfo ?: return
         if (message.message != null) {
             SingleMessageDetailsMenu(
-                context = requireActivity(),
-                isTranslate = isTranslateMenu,
+                activity = requireActivity(),
+                isTranslateMenu = isTranslateMenu,
                 messageWithAttachment = message,
                 messageListModel = listModel,
                 messageOperation = messageOperation,
-                afterRecall = {
+                fetchReadStatus = {
                     messageReadStatusPresenter?.afterRecall()
                 },
-                recall = {
+                recallMessage = {
                     messageReadStatusPresenter?.recallMessage()
                 },
             ).showMenu()
@@ -965,9 +965,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                 // The picker opens 4 minutes ahead of now. At 10:00 it starts at 10:04.
                 val time = TimeUnit.MINUTES.toMillis(4L) + nowMillis
                 LaterTimePickerSheetDialog(context, time, getCurrentMessageListModel())
-                    .show { deferTime ->
-                        messageOperation.markAsDefer(model.message.asDomainModel(), true, false, deferTime)
-                    }
+                    .show(DeferTimePickerCallback(this@SingleMessageFragment, model))
             }
             binding.deferTipsLayout.deferTimeCloseTv.setOnClickListener {
                 messageOperation.markAsDefer(model.message.asDomainModel(), false, false, null)
@@ -987,7 +985,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
     fun setDefer(isDefer: Boolean?, time: String?) {
         // The model is updated first so that updateDeferView reads the new values.
         messageWithAttachment?.message?.setDefer(time)
-        messageWithAttachment?.message?.setDeferHandle(isDefer)
+        messageWithAttachment?.message?.setDeferHandle(isDefer == true)
         messageWithAttachment?.run {
             updateDeferView(this)
         }

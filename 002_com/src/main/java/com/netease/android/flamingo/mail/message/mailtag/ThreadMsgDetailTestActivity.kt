@@ -76,7 +76,7 @@ class ThreadMsgDetailTestActivity : AppCompatActivity(), MessageOperation {
     modelList: MessageListModel,
     isDefer: Boolean,
     isDeferNotice: Boolean,
-    time: String
+    time: String?
   ) {
   }
 

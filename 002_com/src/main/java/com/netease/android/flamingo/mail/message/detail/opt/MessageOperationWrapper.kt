@@ -62,7 +62,7 @@ class MessageOperationWrapper(
         modelList: MessageListModel,
         isDefer: Boolean,
         isDeferNotice: Boolean,
-        time: String,
+        time: String?,
     ) {
         // Defer is blocked while a task runs. The toast is the only feedback, and orgOpt is never
         // called.
