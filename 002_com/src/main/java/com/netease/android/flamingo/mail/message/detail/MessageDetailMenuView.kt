@@ -88,9 +88,9 @@ class MessageDetailMenuView(activity: Activity, val msgOpt : MessageOperation): 
     }
 
     private fun onLaterClicked() {
-        val isThread = currentItemData?.isThreadMessage
+        val isThread = currentItemData?.isThreadMessage()
         if (isThread == true ||
-            currentItemData?.isTask == true
+            currentItemData?.isTask() == true
         ){
             binding.btnLater.visibility = View.GONE
             return
@@ -103,7 +103,7 @@ class MessageDetailMenuView(activity: Activity, val msgOpt : MessageOperation): 
             }
             // An item that is already deferred is un-deferred directly (!isDefer is false) without
             // the picker, with notify off and no date.
-            val isDefer = currentItemData?.isDefer == true
+            val isDefer = currentItemData?.isDefer() == true
             if (isDefer) {
                 EventTracker.trackEvent("click_maiDetaill_set_as_completed")
                 currentItemData?.let {
@@ -119,7 +119,7 @@ class MessageDetailMenuView(activity: Activity, val msgOpt : MessageOperation): 
                 context, nowMillis() + TimeUnit.MINUTES.toMillis(4)
                 , currentItemData
             ).show(object : LaterTimePickerSheetDialog.TimerPickerCallBack {
-                override fun onTimeSelected(date: Date, dateString: String, needNotify: Boolean?) {
+                override fun onTimeSelected(date: Date?, dateString: String?, needNotify: Boolean?) {
                     currentItemData?.let { msg ->
                         msgOpt.markAsDefer(
                             msg, !isDefer, needNotify ?: false, dateString
@@ -135,7 +135,7 @@ class MessageDetailMenuView(activity: Activity, val msgOpt : MessageOperation): 
 
     private fun onMoreCLicked() {
         currentItemData?.let {
-            if (it.isThreadMessage) {
+            if (it.isThreadMessage()) {
                 convMessageListFragment?.showThreadMoreMenu()
             } else {
                 // The menu opens only for items that have an id.
@@ -148,7 +148,7 @@ class MessageDetailMenuView(activity: Activity, val msgOpt : MessageOperation): 
     }
 
     private fun onMoveClicked() {
-        if (currentItemData?.isThreadMessage == true) {
+        if (currentItemData?.isThreadMessage() == true) {
             convMessageListFragment?.currentMessageListModel?.let { item ->
                 msgOpt.showMoveMessageDialogWithMessageListModel(item)
             }
@@ -166,12 +166,12 @@ class MessageDetailMenuView(activity: Activity, val msgOpt : MessageOperation): 
 
     private fun onRedFlagClicked() {
         // Captured before toggling, so the tracked event reflects the state prior to the click.
-        val marked = currentItemData?.isRedFlag == true
+        val marked = currentItemData?.isRedFlag() == true
         currentItemData?.let {
-            if (it.isThreadMessage) {
+            if (it.isThreadMessage()) {
                 convMessageListFragment?.let { convFragment ->
                     currentItemData?.let { msgItem ->
-                        convFragment.markRedFlag(msgItem, !msgItem.isRedFlag)
+                        convFragment.markRedFlag(msgItem, !msgItem.isRedFlag())
                     }
                 }
             } else {
@@ -213,7 +213,7 @@ class MessageDetailMenuView(activity: Activity, val msgOpt : MessageOperation): 
 
     private fun onRewriteClicked() {
         currentItemData?.let {
-            msgOpt.rewrite(it.id, it.isShowOneRcpt)
+            msgOpt.rewrite(it.id, it.isShowOneRcpt())
         }
         trackMenuEvent("再次编辑")
     }
@@ -233,7 +233,7 @@ class MessageDetailMenuView(activity: Activity, val msgOpt : MessageOperation): 
             currentMessageListModel?.let { item ->
                 item.cc = cc
                 item.to = to
-                val isCorpOrTeamSession = item.isJonTeam || item.isTeamType
+                val isCorpOrTeamSession = item.isJonTeam() || item.isTeamType()
                 if (!isCorpOrTeamSession) {
                     EventTracker.trackEvent("click_normalMailDetail_mailChatButton")
                 }
@@ -289,7 +289,7 @@ class MessageDetailMenuView(activity: Activity, val msgOpt : MessageOperation): 
             if(isOnlySend){
                 return
             }
-            val isTeamType = currentItemData!!.isTeamType
+            val isTeamType = currentItemData!!.isTeamType()
             if(!isTeamType){
                 return
             }
@@ -325,12 +325,12 @@ class MessageDetailMenuView(activity: Activity, val msgOpt : MessageOperation): 
 
     private fun showOrHideSessionLayout() {
         currentItemData?.let { item ->
-            if (item.isThreadMessage || item.fid == 4
+            if (item.isThreadMessage() || item.fid == 4
                 || item.fid == 5 || item.fid == 7) {
                 binding.llCreateSessionContainer.visibility = View.GONE
                 return
             }
-            if (item.isTeamType || IMPrivilegeManager.initializeSwitch)  {
+            if (item.isTeamType() || IMPrivilegeManager.initializeSwitch)  {
                 binding.llCreateSessionContainer.visibility = View.VISIBLE
             } else {
                 binding.llCreateSessionContainer.visibility = View.GONE
@@ -381,7 +381,7 @@ class MessageDetailMenuView(activity: Activity, val msgOpt : MessageOperation): 
                                 if (activity is MessageDetailActivity) {
                                     activity.setBarColor(R.color.color_fill_2)
                                 }
-                                showMailTeamInfoDialog(currentItemData?.isThreadMessage != false, activity)
+                                showMailTeamInfoDialog(currentItemData?.isThreadMessage() != false, activity)
                             }
                         }
                     }))
@@ -394,7 +394,7 @@ class MessageDetailMenuView(activity: Activity, val msgOpt : MessageOperation): 
         // A null isThreadMessage (no current item) counts as a conversation here, so
         // showMailTeamInfoDialog returns early and the dialog only appears for a known non-thread
         // item.
-        showMailTeamInfoDialog(currentItemData?.isThreadMessage != false, activity)
+        showMailTeamInfoDialog(currentItemData?.isThreadMessage() != false, activity)
     }
 
     private fun trackMenuEvent(buttonName: String) {
@@ -404,7 +404,7 @@ class MessageDetailMenuView(activity: Activity, val msgOpt : MessageOperation): 
     }
 
     private fun updateTopMenu(fid: Int?) {
-        val isThread = currentItemData?.isThreadMessage
+        val isThread = currentItemData?.isThreadMessage()
         // The thread branch does not touch btnReply, so it keeps whatever visibility it had
         // before.
         if(isThread == true){

@@ -395,7 +395,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
 
         //监听待办事件更新的情况
         LiveEventBus.get<TodoUpdateEvent>("TODO_ITEM_UPDATE").observe(this) { event ->
-            val currentMessage = getCurrentMessage() ?: return@observe
+            val currentMessage = this.currentMessage ?: return@observe
             // Events for other messages are ignored. Type 2 sets deferred handling, type 1 clears
             // it, and any other type changes nothing.
             if (currentMessage.id != event.sourceId) {
@@ -964,7 +964,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                 val nowMillis = nowMillis()
                 // The picker opens 4 minutes ahead of now. At 10:00 it starts at 10:04.
                 val time = TimeUnit.MINUTES.toMillis(4L) + nowMillis
-                LaterTimePickerSheetDialog(context, time, getCurrentMessageListModel())
+                LaterTimePickerSheetDialog(context, time, currentMessageListModel)
                     .show(DeferTimePickerCallback(this@SingleMessageFragment, model))
             }
             binding.deferTipsLayout.deferTimeCloseTv.setOnClickListener {
@@ -991,13 +991,11 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
         }
     }
 
-    fun getCurrentMessage(): MessageUiModel? {
-        return messageWithAttachment?.message
-    }
+    val currentMessage: MessageUiModel?
+        get() = messageWithAttachment?.message
 
-    fun getCurrentMessageListModel(): MessageListModel? {
-        return currentListMessageInfo
-    }
+    val currentMessageListModel: MessageListModel?
+        get() = currentListMessageInfo
 
     fun getCurrentMessageWithAttachment(): MessageWithAttachment? {
         return messageWithAttachment
