@@ -136,7 +136,7 @@ class MsgInThreadAdapter(
         messageWrapper: ConvMsgItemWrapper,
         holder: ThreadMsgViewHolder
     ) {
-        holder.tvTaskMark.visibility = if (messageWrapper.messageListModel.isTask) {
+        holder.tvTaskMark.visibility = if (messageWrapper.messageListModel.isTask()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -184,7 +184,7 @@ class MsgInThreadAdapter(
             holder.receiverLayout.visibility = View.GONE
             holder.btReply.visibility = View.GONE
             holder.moreMenu.visibility = View.GONE
-            if (messageWrapper.messageListModel.isTeamType) {
+            if (messageWrapper.messageListModel.isTeamType()) {
                 holder.ivTeamFlag.visibility = View.VISIBLE
             } else {
                 holder.ivTeamFlag.visibility = View.GONE
@@ -290,7 +290,7 @@ class MsgInThreadAdapter(
             holder.receiverLayout.visibility = View.VISIBLE
             holder.btReply.visibility = View.VISIBLE
             holder.moreMenu.visibility = View.VISIBLE
-            if (messageWrapper.messageListModel.isTeamType) {
+            if (messageWrapper.messageListModel.isTeamType()) {
                 holder.ivTeamFlag.visibility = View.GONE
             } else {
                 holder.ivTeamFlag.visibility = View.VISIBLE
@@ -382,9 +382,9 @@ class MsgInThreadAdapter(
             messageWrapper.messageListModel.id,
             messageWrapper.messageListModel.subject,
             messageWrapper.messageListModel.fid,
-            messageWrapper.messageListModel.isRedFlag,
-            messageWrapper.messageListModel.isRead,
-            convID = convID
+            messageWrapper.messageListModel.isRedFlag(),
+            messageWrapper.messageListModel.isRead(),
+            parentConvID = convID
         )
         messageWrapper.threadMsgFragment = fragment
         bindCellAndFragment(fragment, holder, messageWrapper)
@@ -460,7 +460,7 @@ class MsgInThreadAdapter(
         messageWrapper: ConvMsgItemWrapper,
         holder: ThreadMsgViewHolder
     ) {
-        if (!messageWrapper.messageListModel.isRead) {
+        if (!messageWrapper.messageListModel.isRead()) {
             holder.readFlag.visibility = View.VISIBLE
         } else {
             holder.readFlag.visibility = View.GONE
@@ -471,9 +471,9 @@ class MsgInThreadAdapter(
         messageWrapper: ConvMsgItemWrapper,
         holder: ThreadMsgViewHolder
     ) {
-        holder.redFlag.autoVisibility(messageWrapper.messageListModel.isRedFlag, true)
+        holder.redFlag.autoVisibility(messageWrapper.messageListModel.isRedFlag(), true)
         holder.redFlag.setImageResource(
-            if (messageWrapper.messageListModel.isRedFlag) {
+            if (messageWrapper.messageListModel.isRedFlag()) {
                 R.drawable.youxiang_hongqi2_16
             } else {
                 R.drawable.youxiang_hongqi_16
@@ -503,7 +503,7 @@ class MsgInThreadAdapter(
         // The guide shows at most once for this key. alreadyRan is recorded only after the guide
         // has been started, once the button has been laid out and its bounds are known. The cast
         // requires `context` to be an Activity.
-        OnceRunner.getOnceRunner("add_task_guide").run {
+        OnceRunner.getOnceRunner("add_task_guide").apply {
             if (hasAlreadyRan())
                 return
 
@@ -530,7 +530,7 @@ class MsgInThreadAdapter(
         messageWrapper: ConvMsgItemWrapper,
         holder: ThreadMsgViewHolder
     ) {
-        if (messageWrapper.messageListModel.isTeamType) {
+        if (messageWrapper.messageListModel.isTeamType()) {
             holder.ivTeamFlag.visibility = View.VISIBLE
         } else {
             holder.ivTeamFlag.visibility = View.GONE
@@ -605,19 +605,19 @@ class MsgInThreadAdapter(
         if (message != null) {
             when {
                 MessageEventType.MARK_READ == msgEvent.eventType -> {
-                    message.isRead = true
+                    message.setRead(true)
                 }
 
                 MessageEventType.MARK_UNREAD == msgEvent.eventType -> {
-                    message.isRead = false
+                    message.setRead(false)
                 }
 
                 MessageEventType.MARK_RED_FLAG == msgEvent.eventType -> {
-                    message.isRedFlag = true
+                    message.setRedFlag(true)
                 }
 
                 MessageEventType.CANCEL_RED_FLAG == msgEvent.eventType -> {
-                    message.isRedFlag = false
+                    message.setRedFlag(false)
                 }
 
                 else -> {
