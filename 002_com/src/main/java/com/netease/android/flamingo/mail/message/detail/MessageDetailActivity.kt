@@ -47,7 +47,7 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
             messageDetailVM.getMessageInfo(mailId).observe(this) { resource ->
                 if (resource.status == Status.SUCCESS) {
                     resource.data?.takeIf { it.isNotEmpty() }?.let { showPages(it, mailId) } ?: finish()
-                } else if (resource.status != Status.LOADING) {
+                } else {
                     finish()
                 }
             }
