@@ -155,7 +155,7 @@ class AttachedLayout : LinearLayout {
     private var clickListener: AttachedLayout.OnAttachClickListener? = null
 
     interface OnAttachClickListener {
-        fun onAttachClick(fileData: FileData?)
+        fun onAttachClick(fileData: FileData)
     }
 
     fun setAttachClickListener(clickListener: AttachedLayout.OnAttachClickListener?) {

@@ -141,15 +141,15 @@ class MailMessageAdapter(
                     val mailAttachment = MailAttachment(
                         id = fileData.attachmentID ?: "",
                         mailId = fileData.mailID ?: "",
-                        size = fileData.contentLength ?: 0L,
-                        contentId = "",
-                        contentHeader = "",
+                        contentLength = fileData.contentLength ?: 0L,
                         contentLocation = "",
-                        inliner = -1L,
-                        name = fileData.textTitle ?: "",
-                        isImage = false,
-                        isDocument = false,
-                        document = null
+                        contentType = "",
+                        encoding = "",
+                        estimateSize = -1L,
+                        filename = fileData.textTitle ?: "",
+                        inlined = false,
+                        isMsg = false,
+                        fileLocation = null
                     )
                     // Team and customer lists open the Waimao preview, which needs the message
                     // owner. Other lists open the normal preview and record the click.
@@ -632,7 +632,7 @@ class MailMessageAdapter(
         val mailAdd = mailList.firstOrNull()
         // The star flag depends only on the first sender and is never shown for thread rows.
         if (mailAdd != null && itemData.fetchStarEmail()
-                .contains(mailAdd.address) && !isThreadMessage(itemData)
+                .contains(mailAdd.address) && !itemData.isThreadMessage()
         ) {
             holder.getView<View>(R.id.iv_star_flag).visibility = View.VISIBLE
         }
@@ -656,7 +656,7 @@ class MailMessageAdapter(
             return
         }
         // Authority 0 turns read status off everywhere. The view was already hidden above.
-        if (ReadStatusHelper.authority == 0) {
+        if (ReadStatusHelper.getAuthority() == 0) {
             return
         }
         // Read status is shown only for messages whose own fid is 3 while the sent folder (3) is
@@ -988,7 +988,7 @@ class MailMessageAdapter(
         )
     }
 
-    private fun onReadClick(holder: BaseViewHolder, itemData: MessageListModel, view: View) {
+    internal fun onReadClick(holder: BaseViewHolder, itemData: MessageListModel, view: View) {
         (holder.getView(R.id.swipeLayout) as SwipeMenuLayoutAndRight).smoothClose()
         if (isNetworkConnected()) {
             mailInfoViewModel.updateReadState(itemData, !itemData.isRead()).observe(
@@ -1194,7 +1194,7 @@ class MailMessageAdapter(
         position: Int,
         itemData: MessageListModel,
         viewType: Int,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         dealWithCancelTask(holder, position, itemData)
 
@@ -1354,7 +1354,7 @@ class MailMessageAdapter(
     }
 
     private fun shouldShowReadStatus(): Boolean {
-        return canShowReadState(fetchOutFid()) && (itemSelectItemOwner.currentSelected() !is SubSelectItemData)
+        return fetchOutFid().canShowReadState() && (itemSelectItemOwner.currentSelected() !is SubSelectItemData)
     }
 
 }

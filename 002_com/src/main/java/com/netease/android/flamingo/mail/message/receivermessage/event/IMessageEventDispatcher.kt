@@ -40,8 +40,8 @@ interface IMessageEventDispatcher {
     fun registerMessageAction(
         owner: LifecycleOwner,
         mailMessageAdapters: List<BaseRecyclerAdapter<MessageListModel>>,
-        trimFilterMessage: MessageEventDispatcher.ITrimFilterMessage,
-        iNewMessage: MessageEventDispatcher.INewMessage
+        trimFilterMessage: MessageEventDispatcher.ITrimFilterMessage?,
+        iNewMessage: MessageEventDispatcher.INewMessage?
     )
 
     /**

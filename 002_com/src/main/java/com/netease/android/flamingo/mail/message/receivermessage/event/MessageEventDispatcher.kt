@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.liveData
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.core.AppContext
 import com.netease.android.core.base.ui.adapter.BaseRecyclerAdapter
 import com.netease.android.flamingo.common.event.ThumbCountEvent
@@ -92,7 +93,7 @@ object MessageEventDispatcher : IMessageEventDispatcher {
                     val position = findModelIndexInAdapter(event.mailId, mailMessageAdapter)
                     if (position != -1) {
                         val item = mailMessageAdapter.getItem(position) as MessageListModel
-                        item.defer = false
+                        item.setDefer(false)
                         mailMessageAdapter.notifyItemChanged(position)
                     }
                 }
@@ -101,7 +102,7 @@ object MessageEventDispatcher : IMessageEventDispatcher {
                     val position = findModelIndexInAdapter(event.mailId, mailMessageAdapter)
                     if (position != -1) {
                         val item = mailMessageAdapter.getItem(position) as MessageListModel
-                        item.defer = true
+                        item.setDefer(true)
                         mailMessageAdapter.notifyItemChanged(position)
                     }
                 }
@@ -169,7 +170,7 @@ object MessageEventDispatcher : IMessageEventDispatcher {
         val mailIdInAggregate = event.mailIdList?.firstOrNull() ?: ""
         if (MessageEventType.MARK_READ == event.eventType) {
             mailMessageAdapter.updateMessageState(event.aggregatesId ?: -1, mailIdInAggregate) { _, model ->
-                model?.read = true
+                model?.setRead(true)
             }
             trimFilterMessage.removeReadMessageInFilter()
         } else if (MessageEventType.MARK_UNREAD == event.eventType) {
@@ -269,7 +270,7 @@ object MessageEventDispatcher : IMessageEventDispatcher {
         if (event.type == 2) {
             val i = adapter.findModelIndexInAdapter(event.sourceId)
             if (i != -1) {
-                adapter.getItem(i).defer = true
+                adapter.getItem(i).setDefer(true)
                 adapter.notifyItemChanged(i)
                 // The liveData builder runs its block only while the LiveData has an active
                 // observer. The empty observeForever starts it so the database write actually
@@ -283,7 +284,7 @@ object MessageEventDispatcher : IMessageEventDispatcher {
         if (event.type == 4) {
             val i = adapter.findModelIndexInAdapter(event.sourceId)
             if (i != -1) {
-                adapter.getItem(i).defer = true
+                adapter.getItem(i).setDefer(true)
                 adapter.notifyItemChanged(i)
                 liveData {
                     emit(MessageModule.messageDb().messageDao().updateMesasTodo(UpdateMessageToDo(event.sourceId, true)))
@@ -293,7 +294,7 @@ object MessageEventDispatcher : IMessageEventDispatcher {
         if (event.type == 3) {
             val i = adapter.findModelIndexInAdapter(event.sourceId)
             if (i != -1) {
-                adapter.getItem(i).defer = false
+                adapter.getItem(i).setDefer(false)
                 adapter.notifyItemChanged(i)
                 // The flag is cleared before the filter is trimmed, so the filter can drop the row
                 // that is no longer deferred.
@@ -306,7 +307,7 @@ object MessageEventDispatcher : IMessageEventDispatcher {
         if (event.type == 1) {
             val i = adapter.findModelIndexInAdapter(event.sourceId)
             if (i != -1) {
-                adapter.getItem(i).defer = false
+                adapter.getItem(i).setDefer(false)
                 adapter.notifyItemChanged(i)
                 message.removeUnDeferredMail()
             }
@@ -329,8 +330,7 @@ object MessageEventDispatcher : IMessageEventDispatcher {
         val observer = Observer<MessageEvent> { event ->
             handleMessageAction(mailMessageAdapters, trimFilterMessage, iNewMessage, event)
         }
-        p1.a.a<MessageEvent>("MESSAGE_ACTION")
-            .e(owner, observer)
+        LiveEventBus.get<MessageEvent>("MESSAGE_ACTION").observe(owner, observer)
     }
 
     override fun registerSingleInThreads(
@@ -341,8 +341,7 @@ object MessageEventDispatcher : IMessageEventDispatcher {
         val observer = Observer<MessageEvent> { event ->
             handleSingleInThreads(mailMessageAdapter, trimFilterMessage, event)
         }
-        p1.a.a<MessageEvent>("AGGREGATES_MESSAGE_ACTION_SINGLE")
-            .e(owner, observer)
+        LiveEventBus.get<MessageEvent>("AGGREGATES_MESSAGE_ACTION_SINGLE").observe(owner, observer)
     }
 
     override fun registerSingleThreads(
@@ -353,14 +352,14 @@ object MessageEventDispatcher : IMessageEventDispatcher {
         val observer = Observer<MessageEvent> { event ->
             handleSingleThreads(mailMessageAdapter, trimFilterMessage, event)
         }
-        p1.a.a<MessageEvent>("AGGREGATES_MESSAGE_ACTION").e(owner, observer)
+        LiveEventBus.get<MessageEvent>("AGGREGATES_MESSAGE_ACTION").observe(owner, observer)
     }
 
     override fun registerThumbObserver(mailMessageAdapter: MailMessageAdapter, owner: LifecycleOwner) {
         val observer = Observer<ThumbCountEvent> { event ->
             handleThumbCount(mailMessageAdapter, event)
         }
-        p1.a.a<ThumbCountEvent>("THUMB_COUNT_CHANGE").e(owner, observer)
+        LiveEventBus.get<ThumbCountEvent>("THUMB_COUNT_CHANGE").observe(owner, observer)
     }
 
     override fun registerToDoAction(
@@ -372,8 +371,7 @@ object MessageEventDispatcher : IMessageEventDispatcher {
             handleToDoAction(mailMessageAdapter, trimFilterMessage, event)
         }
 
-        p1.a.a<TodoUpdateEvent>("TODO_ITEM_UPDATE")
-            .e(owner, todoObserver)
+        LiveEventBus.get<TodoUpdateEvent>("TODO_ITEM_UPDATE").observe(owner, todoObserver)
 
     }
 
