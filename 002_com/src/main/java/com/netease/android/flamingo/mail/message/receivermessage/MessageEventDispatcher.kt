@@ -4,8 +4,8 @@ import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.netease.android.core.AppContext
-import com.netease.android.flamingo.common.evnet.ThumbCountEvent
-import com.netease.android.flamingo.common.evnet.TodoUpdateEvent
+import com.netease.android.flamingo.common.event.ThumbCountEvent
+import com.netease.android.flamingo.common.event.TodoUpdateEvent
 import com.netease.android.flamingo.mail.message.event.MessageEvent
 import com.netease.android.flamingo.mail.message.event.MessageEventType
 import com.netease.android.flamingo.mail.message.event.MultiThreadsMessageEvent
@@ -41,7 +41,7 @@ object MessageEventDispatcher {
                     // left unchanged.
                     if (index != -1) {
                         val model = mailMessageAdapter.getItem(index)
-                        model.redFlag = false
+                        model.setRedFlag(false)
                         mailMessageAdapter.notifyItemChanged(index)
                     }
                     // The filter is trimmed even when the mail is not in the adapter, because this
@@ -52,7 +52,7 @@ object MessageEventDispatcher {
                     // 标记红旗
                     val index = mailMessageAdapter.findModelIndexInAdapter(it.mailId)
                     if (index != -1) {
-                        mailMessageAdapter.getItem(index).redFlag = true
+                        mailMessageAdapter.getItem(index).setRedFlag(true)
                         mailMessageAdapter.notifyItemChanged(index)
                     }
                 }
@@ -121,7 +121,7 @@ object MessageEventDispatcher {
             when (it.eventType) {
                 MessageEventType.MARK_READ -> {
                     for (aggregateId in threadsIds) {
-                        mailMessageAdapter.updateMultiMessageState(aggregateId.toLong(), listener = { _, model ->
+                        mailMessageAdapter.updateMultiMessageState(aggregateId.toLong(), updateAction = { _, model ->
                             model?.threadMessages?.forEach {
                                 it.flags.read = true
                             }
@@ -131,7 +131,7 @@ object MessageEventDispatcher {
 
                 MessageEventType.MARK_UNREAD -> {
                     for (aggregateId in threadsIds) {
-                        mailMessageAdapter.updateMultiMessageState(aggregateId.toLong(), listener = { _, model ->
+                        mailMessageAdapter.updateMultiMessageState(aggregateId.toLong(), updateAction = { _, model ->
                             model?.threadMessages?.forEach {
                                 it.flags.read = false
                             }
@@ -141,7 +141,7 @@ object MessageEventDispatcher {
 
                 MessageEventType.MARK_RED_FLAG -> {
                     for (aggregateId in threadsIds) {
-                        mailMessageAdapter.updateMultiMessageState(aggregateId.toLong(), listener = { _, model ->
+                        mailMessageAdapter.updateMultiMessageState(aggregateId.toLong(), updateAction = { _, model ->
                             model?.threadMessages?.forEach {
                                 // Thread messages carry the red flag in label0, set to 1 here and
                                 // to 0 when cancelled. Single rows use redFlag instead.
@@ -153,7 +153,7 @@ object MessageEventDispatcher {
 
                 MessageEventType.CANCEL_RED_FLAG -> {
                     for (aggregateId in threadsIds) {
-                        mailMessageAdapter.updateMultiMessageState(aggregateId.toLong(), listener = { _, model ->
+                        mailMessageAdapter.updateMultiMessageState(aggregateId.toLong(), updateAction = { _, model ->
                             model?.threadMessages?.forEach {
                                 it.label0 = 0
                             }
@@ -162,7 +162,7 @@ object MessageEventDispatcher {
                 }
                 MessageEventType.MOVE -> {
                     for (aggregateId in threadsIds) {
-                        mailMessageAdapter.updateMultiMessageState(aggregateId.toLong(), listener = { pos, model ->
+                        mailMessageAdapter.updateMultiMessageState(aggregateId.toLong(), updateAction = { pos, model ->
                             mailMessageAdapter.remove(pos)
                         })
                     }
@@ -186,23 +186,23 @@ object MessageEventDispatcher {
                 val aggregatesId = it.aggregatesId ?: -1L
                 when (eventType) {
                     MessageEventType.MARK_READ -> {
-                        mailMessageAdapter.updateMessageState(aggregatesId, mailId, listener = { _, model ->
+                        mailMessageAdapter.updateMessageState(aggregatesId, mailId, updateAction = { _, model ->
                             model?.flags?.read = true
                         })
                         trimFilterMessage.removeReadMessageInFilter()
                     }
                     MessageEventType.MARK_UNREAD -> {
-                        mailMessageAdapter.updateMessageState(aggregatesId, mailId,  listener = { _, model ->
+                        mailMessageAdapter.updateMessageState(aggregatesId, mailId, updateAction = { _, model ->
                             model?.flags?.read = false
                         })
                     }
                     MessageEventType.MARK_RED_FLAG -> {
-                        mailMessageAdapter.updateMessageState(aggregatesId, mailId, listener = { _, model ->
+                        mailMessageAdapter.updateMessageState(aggregatesId, mailId, updateAction = { _, model ->
                             model?.label0 = 1
                         })
                     }
                     MessageEventType.CANCEL_RED_FLAG -> {
-                        mailMessageAdapter.updateMessageState(aggregatesId, mailId, listener = { _, model ->
+                        mailMessageAdapter.updateMessageState(aggregatesId, mailId, updateAction = { _, model ->
                             model?.label0 = 0
                         })
                         trimFilterMessage.removeRedFlagMessageInFilter()
@@ -210,7 +210,7 @@ object MessageEventDispatcher {
                     // Deleting one mail inside a thread keeps the thread row and shrinks it.
                     // registerSingleThreads instead removes the whole row on DELETE.
                     MessageEventType.DELETE -> {
-                        mailMessageAdapter.updateMultiMessageState(aggregatesId, listener = { pos, model ->
+                        mailMessageAdapter.updateMultiMessageState(aggregatesId, updateAction = { pos, model ->
                             model?.threadMessageCount = ((model?.threadMessageCount ?: 0) - 1).coerceAtLeast(0)
                             model?.threadMessages = model?.threadMessages?.filter { it.id != mailId }?:emptyList()
                         })
@@ -230,14 +230,11 @@ object MessageEventDispatcher {
             Observer {
                 val aggregatesId = it.aggregatesId ?: -1L
                 val eventType = it.eventType
-                // The whole id list goes to the helper here. The single-in-thread handler keeps
-                // only the first id.
-                val mailIds = it.mailIdList ?: emptyList()
+                // The helper works on the whole thread row, so the mail ids are not needed here.
                 when (eventType) {
                     MessageEventType.MARK_READ -> {
                         MessageListDynamicHelper.markThreadsItemRead(
                             aggregatesId,
-                            mailIds,
                             mailMessageAdapter
                         )
                         trimFilterMessage.removeReadMessageInFilter()
@@ -245,32 +242,29 @@ object MessageEventDispatcher {
                     MessageEventType.MARK_UNREAD -> {
                         MessageListDynamicHelper.markThreadItemUnRead(
                             aggregatesId,
-                            mailIds,
                             mailMessageAdapter
                         )
                     }
                     MessageEventType.MARK_RED_FLAG -> {
                         MessageListDynamicHelper.markThreadItemRedFlag(
                             aggregatesId,
-                            mailIds,
                             mailMessageAdapter
                         )
                     }
                     MessageEventType.CANCEL_RED_FLAG -> {
                         MessageListDynamicHelper.markThreadItemUnRedFlag(
                             aggregatesId,
-                            mailIds,
                             mailMessageAdapter
                         )
                         trimFilterMessage.removeRedFlagMessageInFilter()
                     }
                     MessageEventType.MOVE -> {
-                        mailMessageAdapter.updateMultiMessageState(aggregatesId, listener = { pos, _ ->
+                        mailMessageAdapter.updateMultiMessageState(aggregatesId, updateAction = { pos, _ ->
                             mailMessageAdapter.remove(pos)
                         })
                     }
                     MessageEventType.DELETE -> {
-                        mailMessageAdapter.updateMultiMessageState(aggregatesId, listener = { pos, _ ->
+                        mailMessageAdapter.updateMultiMessageState(aggregatesId, updateAction = { pos, _ ->
                             mailMessageAdapter.remove(pos)
                         })
                     }
@@ -314,7 +308,7 @@ object MessageEventDispatcher {
                     // marks the row the same way but does not show the window.
                     val index = mailMessageAdapter.findModelIndexInAdapter(it.sourceId)
                     if (index != -1) {
-                        mailMessageAdapter.getItem(index).defer = true
+                        mailMessageAdapter.getItem(index).setDefer(true)
                         mailMessageAdapter.notifyItemChanged(index)
                         // 如果是新的需要递延邮件，则显示
                         DeferedCreatedWindow.showCreatedWindow()
@@ -325,7 +319,7 @@ object MessageEventDispatcher {
                 if (it.type == 4) {
                     val index = mailMessageAdapter.findModelIndexInAdapter(it.sourceId)
                     if (index != -1) {
-                        mailMessageAdapter.getItem(index).defer = true
+                        mailMessageAdapter.getItem(index).setDefer(true)
                         mailMessageAdapter.notifyItemChanged(index)
                     }
                 }
@@ -334,7 +328,7 @@ object MessageEventDispatcher {
                 if (it.type == 3) {
                     val index = mailMessageAdapter.findModelIndexInAdapter(it.sourceId)
                     if (index != -1) {
-                        mailMessageAdapter.getItem(index).defer = false
+                        mailMessageAdapter.getItem(index).setDefer(false)
                         mailMessageAdapter.notifyItemChanged(index)
                         // Unlike the message handlers, the filter is trimmed here only when the
                         // row is found.
@@ -346,7 +340,7 @@ object MessageEventDispatcher {
                 if (it.type == 1) {
                     val index = mailMessageAdapter.findModelIndexInAdapter(it.sourceId)
                     if (index != -1) {
-                        mailMessageAdapter.getItem(index).defer = false
+                        mailMessageAdapter.getItem(index).setDefer(false)
                         mailMessageAdapter.notifyItemChanged(index)
                         trimFilterMessage.removeUnDefereMail()
                     }
