@@ -35,7 +35,7 @@ class TopFilterUIHelper(
      * Only tabs in this map can be shown or hidden by configVisible; a TabsType missing here is
      * silently skipped.
      */
-    private val topTabsData: Map<TabsType, View> = mapOf(
+    private val topTabsData: Map<TabsType, View?> = mapOf(
         TabsType.All to mailFragmentRefreshListSmartBinding.llAppFilter.tabAll,
         TabsType.UnRead to mailFragmentRefreshListSmartBinding.llAppFilter.tabUnread,
         TabsType.RedFlag to mailFragmentRefreshListSmartBinding.llAppFilter.tabFlag,

@@ -31,7 +31,7 @@ class TopTipsHelper(
         val currentSelectData = currentSelectOwner.currentSelected()
         // A fold-type selection that is not FoldSelectItemData is treated as folder 1, which gets
         // no tip.
-        if (currentSelectData.isFoldType()) {
+        if (currentSelectData.isFoldType) {
             val folder = if (currentSelectData is FoldSelectItemData) {
                 currentSelectData.fold.id
             } else {
@@ -71,7 +71,7 @@ class TopTipsHelper(
                     showAutoDeleteTip(false)
                 }
             }
-        } else if (currentSelectData.isTagType()) {
+        } else if (currentSelectData.isTagType) {
             // Tag selections always show this fixed tip with no formatting argument.
             showAutoDeleteTip(true, AppContext.getString(R.string.mail__s_not_contains_format_mail))
         } else {
