@@ -936,7 +936,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                         activity.binding.richEditor.setHtml(activity.beforeRemoveAttrHtmlString)
                         activity.beforeRemoveAttrHtmlString = ""
                     }
-                    activity.handleResponseError(resource)
+                    activity.handleResponseError(resource as Resource<out Any>)
                 }
                 Status.NET_ERROR -> {
                     if (activity.binding.richEditor.childCount != 0) {
@@ -978,7 +978,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         if (resource.status == Status.SUCCESS) {
             // An empty or null list on success is reported as an upload failure. The callback may
             // be null, in which case nothing is reported.
-            val items = resource.data as List<Any>?
+            val items = resource.data as List<CloudFileForUploadInfo>?
             if (!items.isNullOrEmpty()) {
                 // observeForever does not depend on the activity lifecycle, so the result still
                 // reaches ForwardingObserver after the activity stops.
@@ -1675,9 +1675,13 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             // Addresses are marked as strangers in the header only while the tip is visible. The
             // empty set in the else branch clears the marks.
             if (value) {
-                binding.strangerTip.setRemoveAddressAction(StrangerRemoveAddressAction(
-                    context = this
-                ))
+                binding.strangerTip.setRemoveAddressAction { removed ->
+                    removed.toList().let {
+                        binding.messageComposeHeaderView.removeToAddress(it)
+                        binding.messageComposeHeaderView.removeCcAddress(it)
+                        binding.messageComposeHeaderView.removeBccAddress(it)
+                    }
+                }
                 strangerViewModel.strangerListData.value?.let {
                     binding.messageComposeHeaderView.updateStrangerState(it.mapTo(ArraySet<String>()) { address -> address.address })
                 }
@@ -1689,7 +1693,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             }
         }
         strangerViewModel.strangerListData.observe(this) { t ->
-            binding.strangerTip.updateReceiver(t, action = StrangerUpdateReceiverAction(this))
+            binding.strangerTip.updateReceiver(t) { added -> strangerViewModel.removeStranger(added.map { it.address }) }
             // The list observer checks the current tip visibility, so a list update while the tip
             // is hidden does not mark addresses.
             if (strangerViewModel.tipVisibilityState.value == true) {
@@ -1984,7 +1988,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
 
     private fun showBottomSheet() {
         val bottomSheet = SiriusBottomSheetDialog(this)
-        bottomSheet.itemTextGravity = Gravity.CENTER
+        bottomSheet.setItemTextGravity(Gravity.CENTER)
         bottomSheet.setItemList(collectCurrentItem())
         bottomSheet.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(id: Int, itemData: MenuItem) {
@@ -2058,8 +2062,8 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         SiriusDialog.showDialog(
             this,
             title = AppContext.getString(R.string.mail_s_compose_add_delete_praise_title),
-            leftBtnLis = DialogInterface.OnClickListener { _, _ -> },
-            rightBtnListener = DialogInterface.OnClickListener { di, _ ->
+            negativeListener = DialogInterface.OnClickListener { _, _ -> },
+            positiveListener = DialogInterface.OnClickListener { di, _ ->
                 with(binding) {
                     // The single-show option is enabled before the praise container is removed and
                     // the header goes back to plain compose mode.
@@ -2070,9 +2074,9 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 di.dismiss()
                 EventTracker.trackEvent("click_writeMail_deletePraiseLetter")
             },
-            leftText = AppContext.getString(R.string.core__cancel),
-            rightText = AppContext.getString(R.string.core__delete),
-            rightTextColor = R.color.c_F74F4F
+            btnNegativeText = AppContext.getString(R.string.core__cancel),
+            btnPositiveText = AppContext.getString(R.string.core__delete),
+            positiveButtonTextColor = R.color.c_F74F4F
         )
     }
 
@@ -2080,9 +2084,9 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     private fun showDraftAttachmentAlertWarning() {
         SiriusDialog.showCannotCancelDialog(
             this, title = getString(R.string.mail__s_update_file_dialog_title),
-            leftText = getString(R.string.core__s_return),
-            rightText = getString(R.string.mail__s_continue_save_draft),
-            rightListener = DialogInterface.OnClickListener { _, _ ->
+            btnNegativeText = getString(R.string.core__s_return),
+            btnPositiveText = getString(R.string.mail__s_continue_save_draft),
+            positiveListener = DialogInterface.OnClickListener { _, _ ->
                 showLoadingDialog()
                 // Only attachments that finished uploading are kept, plus the inline images;
                 // pending or failed files are left out of the draft.
@@ -2098,7 +2102,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                     ComposeActivityObserverV(this)
                 )
             },
-            rightTextColorId = R.color.c_F24957
+            positiveButtonTextColor = R.color.c_F24957
         )
     }
 
@@ -2180,15 +2184,9 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         // The recipient lists are cleared and refilled so the model mirrors the header view
         // exactly. The same model instance is mutated and returned.
         editableMailModel.from = binding.messageComposeHeaderView.messageSender
-        val to = editableMailModel.to
-        to.clear()
-        to.addAll(binding.messageComposeHeaderView.toList)
-        val cc = editableMailModel.cc
-        cc.clear()
-        cc.addAll(binding.messageComposeHeaderView.ccList)
-        val bcc = editableMailModel.bcc
-        bcc.clear()
-        bcc.addAll(binding.messageComposeHeaderView.bccList)
+        editableMailModel.to = binding.messageComposeHeaderView.toList.toMutableList()
+        editableMailModel.cc = binding.messageComposeHeaderView.ccList.toMutableList()
+        editableMailModel.bcc = binding.messageComposeHeaderView.bccList.toMutableList()
         editableMailModel.subject = binding.messageComposeHeaderView.subject
         editableMailModel.content = binding.richEditor.html
         return editableMailModel
@@ -2277,7 +2275,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                     binding.messageComposeHeaderView.switchToCompose()
                     binding.messageComposeHeaderView.canShowShingleShow(true)
                 }
-                .okBtnColorIsRed(true).build(), this
+                .okBtnColorIsRed(true).build()
         )
     }
 
@@ -2345,43 +2343,10 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
      * 通过checkAttachFile校验后上传附件
      */
     override fun checkAndUploadAttachment(uriList: List<Uri>) {
-        // Two checks run in sequence: checkAttachFile first, then a size check on latestAddAllSet.
-        // Only a successful parse starts the worker and uploads; every failure path restores the
-        // send-button state without finishing the page and then shows an alert.
+        // The size check result goes to checkAndUploadAttachmentResult, which uploads after the
+        // network check, or first offers the too-large dialog.
         attachmentUploadViewModel.checkAttachFile(editableMailModel, uriList, binding.attachContainer)
-            .observe(this) {
-            lifecycleScope.launch {
-                when (it) {
-                    is AttachmentCheckState.AttachmentFileCheckSuccess -> {
-                        attachmentUploadViewModel.chekFileSizeOverLimited(latestAddAllSet.toList())
-                            .observe(this@MessageComposeActivity) { cb ->
-                                lifecycleScope.launch {
-                                    if (cb is AttachmentCheckState.AttachmentParseFileSuccess) {
-                                        //当前进行了绑定数据等操作，则开启数据监听
-                                        startToAttachmentWorker()
-                                        checkFileAndUpload(cb.fileList)
-                                        uploadAttachment()
-                                    } else {
-                                        //取消当前之前enableSendButton的还原设置
-                                        parseFileFailNoFinish()
-                                        parseFailAlert(cb)
-                                    }
-                                }
-                            }
-                    }
-
-                    AttachmentCheckState.AttachmentFileCheckFull -> {
-                        parseFileFailNoFinish()
-                        parseFailAlert(AttachmentCheckState.AttachmentFileCheckFull)
-                    }
-
-                    AttachmentCheckState.AttachmentFileEmpty -> {
-                        parseFileFailNoFinish()
-                        parseFailAlert(AttachmentCheckState.AttachmentFileEmpty)
-                    }
-                }
-            }
-        }
+            .observe(this) { checkAndUploadAttachmentResult(uriList, it) }
     }
 
     override fun fetchCurrentTask(): Task? {

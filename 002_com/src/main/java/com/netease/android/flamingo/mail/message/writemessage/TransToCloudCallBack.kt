@@ -3,6 +3,6 @@ package com.netease.android.flamingo.mail.message.writemessage
 /**
  * Implementers receive the compose activity itself, so they can act on it directly.
  */
-interface TransToCloudCallBack {
+fun interface TransToCloudCallBack {
     fun onTransToCloud(activity: MessageComposeActivity)
 }
