@@ -37,6 +37,8 @@ import com.netease.android.flamingo.mail.message.writemessage.view.AttachmentUpl
 import com.netease.android.flamingo.mail.message.writemessage.view.UpLoadAttachStateData
 import com.netease.android.flamingo.mail.signature.model.SignatureListItemModel
 import com.netease.android.flamingo.mail.stanger.StrangerViewModel
+import com.netease.android.flamingo.mail.message.writemessage.observeAttachmentFlow as collectAttachmentState
+import com.netease.android.flamingo.mail.template.TemplateActivity
 import com.netease.android.flamingo.mail.template.TemplateViewModel
 import com.netease.android.flamingo.mail.viewmodels.compose.AttachmentUploadViewModel
 import com.netease.android.flamingo.mail.viewmodels.compose.ComposeMailSignatureViewModel
@@ -172,6 +174,10 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     PraiseOwner {
 
     companion object {
+        // The template button's handler, reached through ClickRouter case 5.
+        @JvmStatic
+        fun onUploadFileOptionClickTwo(activity: MessageComposeActivity, view: View) = activity.onUploadFileClick(activity, view)
+
         // 返回回调，跳到任务编辑页面
         const val REQUEST_CREATE_TASK = 1003
 
@@ -1787,10 +1793,8 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 1002
             )
         }
-        binding.btTemplate.setOnClickListener {
-            ClickRouter.routerToTemplate(this)
-        }
-        binding.attachContainer.setAttachItemListener(AttachItemListener(this))
+        binding.btTemplate.setOnClickListener(ClickRouter(this, 5))
+        binding.attachContainer.attachItemListener = UploadAttachItemListener(this)
     }
 
 
@@ -1798,7 +1802,9 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         EventTracker.trackEvent("click_mailTemplateIcon_writeMailPage")
         val model = activity.collectMailInfo()
         val richEditor = activity.binding.richEditor
-        activity.isMsgChanged(model, richEditor, UploadFileCallback(activity))
+        activity.isMsgChanged(model, richEditor) { changed ->
+            TemplateActivity.startForCompose(activity, TemplateActivity.USE_TEMPLATE_CODE, changed)
+        }
     }
 
     private fun initWindow() {
@@ -1906,7 +1912,11 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         // completes in the observer.
         showSendDialog()
         this.inlineAttachmentUploadViewModel.dealInlineImgBeforeSave(editableMailModel.content)
-            .observe(this, ComposeActivityObserverK(this))
+            .observe(this) {
+                // Either result (images removed or nothing to remove) goes on to the draft save.
+                hideSendDialog()
+                doSave()
+            }
     }
 
     private fun saveDraftWithAttachmentCheck() {
@@ -2097,10 +2107,10 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 // Saved as an Empty-type Save action, the same path as a plain new draft.
                 viewModelMessage.cancelAndSave(SendMailType.Empty, SendActionType.Save, editableMailModel.convert().apply {
                     attachments = replyAttachments
-                }).observe(
-                    this,
-                    ComposeActivityObserverV(this)
-                )
+                }).observe(this) {
+                    hideLoadingDialog()
+                    onDoSaveResult(this, it)
+                }
             },
             positiveButtonTextColor = R.color.c_F24957
         )
@@ -2413,7 +2423,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             return
         }
         viewModelMessage.addEmailsAttachments(editableMailModel).observeForever { stateData ->
-            binding.attachContainer.updateUploadState(stateData)
+            onEmailsAttachmentState(stateData)
         }
     }
 
@@ -2495,28 +2505,10 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     ) {
         // Precondition: uriList must hold no null entries, because requireNoNulls throws
         // IllegalArgumentException on the first null.
+        showLoadingDialog()
         viewModelMessage.getCloudAttachToken(uriList.requireNoNulls()).observe(this) {
-            when (it) {
-                is Resource.Loading -> {
-                    showLoadingDialog()
-                }
-
-                is Resource.Success -> {
-                    hideLoadingDialog()
-                    // A Success with no data only hides the dialog and starts no upload.
-                    it.data ?: return@observe
-                    uploadCloudDisk(
-                        tokenInfo = it.data,
-                        editableMailModel = editableMailModel,
-                        callback = attachUploadCallback
-                    )
-                }
-
-                is Resource.Failure -> {
-                    hideLoadingDialog()
-                    startForUpLoadCloudFailResource(binding.root.context, it, viewModelMessage)
-                }
-            }
+            hideLoadingDialog()
+            onUploadCloudAttachResult(this, attachUploadCallback, it)
         }
     }
 
@@ -2557,7 +2549,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             composeMailUiHelper,
             firstShowAttach
         )
-        EventTracker.clickEvent("options", "网盘文件", "click_options_addAttachment_writeMail")
+        EventTracker.trackEvent("click_options_addAttachment_writeMail", mapOf("options" to "网盘文件"))
     }
 
     fun uploadAndInsertImg(selectedMedia: List<UriUtils.LocalFileInfo>) {
@@ -2568,7 +2560,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             // Insertion is suspended while the activity is below STARTED and resumes when it
             // returns. The coroutine is cancelled once the lifecycle is destroyed.
             lifecycle.whenStateAtLeast(Lifecycle.State.STARTED) {
-                insertSelectedImages(selectedMedia)
+                InlineImageUploader(this@MessageComposeActivity, selectedMedia).run()
             }
         }
     }
@@ -2623,19 +2615,8 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
 
     private fun initCommend() {
         LiveEventBus.get("KEY_COMMEND_COMPOSE_FINISH", CommendModel::class.java).observe(this) { commendModel ->
-            composeMailUiHelper.showCommend(
-                binding.cvRichCommend,
-                binding.richCommendMask,
-                commendModel
-            )
-            // Listeners are set again on each emission, so the mask opens the latest commend
-            // model.
-            binding.apply {
-                cvRichCommend.setOnClickListener { showDeletePraiseDialog() }
-                richCommendMask.setOnClickListener {
-                    CommendatoryComposeActivity.start(this@MessageComposeActivity, commendModel)
-                }
-            }
+            // The praise card goes into the add container, with the winners as receivers.
+            onCommendReceived(this, commendModel)
             // Focus goes back to the editor after the commend is shown.
             binding.richEditor.focusEditor()
         }
@@ -2646,17 +2627,14 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     }
 
     private fun initMoreButton() {
-        binding.btComposeMore.setOnClickListener { composeMailUiHelper.showMoreDialog(this, binding.btComposeMore) }
+        binding.btComposeMore.setOnClickListener { onMoreButtonClick() }
     }
 
     private fun initRecentContact() {
-        ContactManager.getRecentContact().observe(this
-        ) { recentContactList ->
-            if (recentContactList.isEmpty()) {
-                // An empty list leaves the recent contacts already shown as they are.
-                return@observe
-            }
-            binding.rvRecentPerson.setRecentContacts(recentContactList.map { contact -> ContactAddress(contact) })
+        ContactManager.getRecentContact().observe(this) { recentContactList ->
+            // An empty list leaves the recent contacts already shown as they are.
+            if (recentContactList.isEmpty()) return@observe
+            onRecentContactsChanged(recentContactList)
         }
     }
 
