@@ -20,6 +20,7 @@ import com.netease.android.flamingo.common.dialog.SiriusLoading
 import com.netease.android.flamingo.common.model.MailAddress
 import com.netease.android.flamingo.contact.data.SimpleContact
 import com.netease.android.flamingo.mail.R
+import com.netease.android.flamingo.calender.utils.OnTextChangeListenerWrapper
 import com.netease.android.flamingo.mail.data.model.post.SendMailType
 import com.netease.android.flamingo.mail.databinding.MailActivityMessageComposeBinding
 import com.netease.android.flamingo.mail.medal.CommendModel
@@ -1583,7 +1584,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             it.setOnTextChangeListener(
                 OnTextChangeListenerWrapper(
                     binding.scroller,
-                    successCallback = {
+                    onTextChanged = {
                         JsInjectManager.injectImgClickEvent(binding.richEditor)
                     }
                 )
