@@ -20,6 +20,7 @@ import com.netease.android.flamingo.common.dialog.SiriusLoading
 import com.netease.android.flamingo.common.model.MailAddress
 import com.netease.android.flamingo.contact.data.SimpleContact
 import com.netease.android.flamingo.mail.R
+import com.netease.android.flamingo.calender.utils.OnTextChangeListenerWrapper
 import com.netease.android.flamingo.mail.data.model.post.SendMailType
 import com.netease.android.flamingo.mail.databinding.MailActivityMessageComposeBinding
 import com.netease.android.flamingo.mail.medal.CommendModel
@@ -37,6 +38,8 @@ import com.netease.android.flamingo.mail.message.writemessage.view.AttachmentUpl
 import com.netease.android.flamingo.mail.message.writemessage.view.UpLoadAttachStateData
 import com.netease.android.flamingo.mail.signature.model.SignatureListItemModel
 import com.netease.android.flamingo.mail.stanger.StrangerViewModel
+import com.netease.android.flamingo.mail.message.writemessage.observeAttachmentFlow as collectAttachmentState
+import com.netease.android.flamingo.mail.template.TemplateActivity
 import com.netease.android.flamingo.mail.template.TemplateViewModel
 import com.netease.android.flamingo.mail.viewmodels.compose.AttachmentUploadViewModel
 import com.netease.android.flamingo.mail.viewmodels.compose.ComposeMailSignatureViewModel
@@ -172,6 +175,10 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     PraiseOwner {
 
     companion object {
+        // The template button's handler, reached through ClickRouter case 5.
+        @JvmStatic
+        fun onUploadFileOptionClickTwo(activity: MessageComposeActivity, view: View) = activity.onUploadFileClick(activity, view)
+
         // 返回回调，跳到任务编辑页面
         const val REQUEST_CREATE_TASK = 1003
 
@@ -936,7 +943,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                         activity.binding.richEditor.setHtml(activity.beforeRemoveAttrHtmlString)
                         activity.beforeRemoveAttrHtmlString = ""
                     }
-                    activity.handleResponseError(resource)
+                    activity.handleResponseError(resource as Resource<out Any>)
                 }
                 Status.NET_ERROR -> {
                     if (activity.binding.richEditor.childCount != 0) {
@@ -978,7 +985,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         if (resource.status == Status.SUCCESS) {
             // An empty or null list on success is reported as an upload failure. The callback may
             // be null, in which case nothing is reported.
-            val items = resource.data as List<Any>?
+            val items = resource.data as List<CloudFileForUploadInfo>?
             if (!items.isNullOrEmpty()) {
                 // observeForever does not depend on the activity lifecycle, so the result still
                 // reaches ForwardingObserver after the activity stops.
@@ -1577,7 +1584,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             it.setOnTextChangeListener(
                 OnTextChangeListenerWrapper(
                     binding.scroller,
-                    successCallback = {
+                    onTextChanged = {
                         JsInjectManager.injectImgClickEvent(binding.richEditor)
                     }
                 )
@@ -1675,9 +1682,13 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             // Addresses are marked as strangers in the header only while the tip is visible. The
             // empty set in the else branch clears the marks.
             if (value) {
-                binding.strangerTip.setRemoveAddressAction(StrangerRemoveAddressAction(
-                    context = this
-                ))
+                binding.strangerTip.setRemoveAddressAction { removed ->
+                    removed.toList().let {
+                        binding.messageComposeHeaderView.removeToAddress(it)
+                        binding.messageComposeHeaderView.removeCcAddress(it)
+                        binding.messageComposeHeaderView.removeBccAddress(it)
+                    }
+                }
                 strangerViewModel.strangerListData.value?.let {
                     binding.messageComposeHeaderView.updateStrangerState(it.mapTo(ArraySet<String>()) { address -> address.address })
                 }
@@ -1689,7 +1700,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             }
         }
         strangerViewModel.strangerListData.observe(this) { t ->
-            binding.strangerTip.updateReceiver(t, action = StrangerUpdateReceiverAction(this))
+            binding.strangerTip.updateReceiver(t) { added -> strangerViewModel.removeStranger(added.map { it.address }) }
             // The list observer checks the current tip visibility, so a list update while the tip
             // is hidden does not mark addresses.
             if (strangerViewModel.tipVisibilityState.value == true) {
@@ -1783,10 +1794,8 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 1002
             )
         }
-        binding.btTemplate.setOnClickListener {
-            ClickRouter.routerToTemplate(this)
-        }
-        binding.attachContainer.setAttachItemListener(AttachItemListener(this))
+        binding.btTemplate.setOnClickListener(ClickRouter(this, 5))
+        binding.attachContainer.attachItemListener = UploadAttachItemListener(this)
     }
 
 
@@ -1794,7 +1803,9 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         EventTracker.trackEvent("click_mailTemplateIcon_writeMailPage")
         val model = activity.collectMailInfo()
         val richEditor = activity.binding.richEditor
-        activity.isMsgChanged(model, richEditor, UploadFileCallback(activity))
+        activity.isMsgChanged(model, richEditor) { changed ->
+            TemplateActivity.startForCompose(activity, TemplateActivity.USE_TEMPLATE_CODE, changed)
+        }
     }
 
     private fun initWindow() {
@@ -1902,7 +1913,11 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         // completes in the observer.
         showSendDialog()
         this.inlineAttachmentUploadViewModel.dealInlineImgBeforeSave(editableMailModel.content)
-            .observe(this, ComposeActivityObserverK(this))
+            .observe(this) {
+                // Either result (images removed or nothing to remove) goes on to the draft save.
+                hideSendDialog()
+                doSave()
+            }
     }
 
     private fun saveDraftWithAttachmentCheck() {
@@ -1984,7 +1999,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
 
     private fun showBottomSheet() {
         val bottomSheet = SiriusBottomSheetDialog(this)
-        bottomSheet.itemTextGravity = Gravity.CENTER
+        bottomSheet.setItemTextGravity(Gravity.CENTER)
         bottomSheet.setItemList(collectCurrentItem())
         bottomSheet.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(id: Int, itemData: MenuItem) {
@@ -2058,8 +2073,8 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         SiriusDialog.showDialog(
             this,
             title = AppContext.getString(R.string.mail_s_compose_add_delete_praise_title),
-            leftBtnLis = DialogInterface.OnClickListener { _, _ -> },
-            rightBtnListener = DialogInterface.OnClickListener { di, _ ->
+            negativeListener = DialogInterface.OnClickListener { _, _ -> },
+            positiveListener = DialogInterface.OnClickListener { di, _ ->
                 with(binding) {
                     // The single-show option is enabled before the praise container is removed and
                     // the header goes back to plain compose mode.
@@ -2070,9 +2085,9 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 di.dismiss()
                 EventTracker.trackEvent("click_writeMail_deletePraiseLetter")
             },
-            leftText = AppContext.getString(R.string.core__cancel),
-            rightText = AppContext.getString(R.string.core__delete),
-            rightTextColor = R.color.c_F74F4F
+            btnNegativeText = AppContext.getString(R.string.core__cancel),
+            btnPositiveText = AppContext.getString(R.string.core__delete),
+            positiveButtonTextColor = R.color.c_F74F4F
         )
     }
 
@@ -2080,9 +2095,9 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     private fun showDraftAttachmentAlertWarning() {
         SiriusDialog.showCannotCancelDialog(
             this, title = getString(R.string.mail__s_update_file_dialog_title),
-            leftText = getString(R.string.core__s_return),
-            rightText = getString(R.string.mail__s_continue_save_draft),
-            rightListener = DialogInterface.OnClickListener { _, _ ->
+            btnNegativeText = getString(R.string.core__s_return),
+            btnPositiveText = getString(R.string.mail__s_continue_save_draft),
+            positiveListener = DialogInterface.OnClickListener { _, _ ->
                 showLoadingDialog()
                 // Only attachments that finished uploading are kept, plus the inline images;
                 // pending or failed files are left out of the draft.
@@ -2093,12 +2108,12 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 // Saved as an Empty-type Save action, the same path as a plain new draft.
                 viewModelMessage.cancelAndSave(SendMailType.Empty, SendActionType.Save, editableMailModel.convert().apply {
                     attachments = replyAttachments
-                }).observe(
-                    this,
-                    ComposeActivityObserverV(this)
-                )
+                }).observe(this) {
+                    hideLoadingDialog()
+                    onDoSaveResult(this, it)
+                }
             },
-            rightTextColorId = R.color.c_F24957
+            positiveButtonTextColor = R.color.c_F24957
         )
     }
 
@@ -2180,15 +2195,9 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         // The recipient lists are cleared and refilled so the model mirrors the header view
         // exactly. The same model instance is mutated and returned.
         editableMailModel.from = binding.messageComposeHeaderView.messageSender
-        val to = editableMailModel.to
-        to.clear()
-        to.addAll(binding.messageComposeHeaderView.toList)
-        val cc = editableMailModel.cc
-        cc.clear()
-        cc.addAll(binding.messageComposeHeaderView.ccList)
-        val bcc = editableMailModel.bcc
-        bcc.clear()
-        bcc.addAll(binding.messageComposeHeaderView.bccList)
+        editableMailModel.to = binding.messageComposeHeaderView.toList.toMutableList()
+        editableMailModel.cc = binding.messageComposeHeaderView.ccList.toMutableList()
+        editableMailModel.bcc = binding.messageComposeHeaderView.bccList.toMutableList()
         editableMailModel.subject = binding.messageComposeHeaderView.subject
         editableMailModel.content = binding.richEditor.html
         return editableMailModel
@@ -2277,7 +2286,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                     binding.messageComposeHeaderView.switchToCompose()
                     binding.messageComposeHeaderView.canShowShingleShow(true)
                 }
-                .okBtnColorIsRed(true).build(), this
+                .okBtnColorIsRed(true).build()
         )
     }
 
@@ -2345,43 +2354,10 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
      * 通过checkAttachFile校验后上传附件
      */
     override fun checkAndUploadAttachment(uriList: List<Uri>) {
-        // Two checks run in sequence: checkAttachFile first, then a size check on latestAddAllSet.
-        // Only a successful parse starts the worker and uploads; every failure path restores the
-        // send-button state without finishing the page and then shows an alert.
+        // The size check result goes to checkAndUploadAttachmentResult, which uploads after the
+        // network check, or first offers the too-large dialog.
         attachmentUploadViewModel.checkAttachFile(editableMailModel, uriList, binding.attachContainer)
-            .observe(this) {
-            lifecycleScope.launch {
-                when (it) {
-                    is AttachmentCheckState.AttachmentFileCheckSuccess -> {
-                        attachmentUploadViewModel.chekFileSizeOverLimited(latestAddAllSet.toList())
-                            .observe(this@MessageComposeActivity) { cb ->
-                                lifecycleScope.launch {
-                                    if (cb is AttachmentCheckState.AttachmentParseFileSuccess) {
-                                        //当前进行了绑定数据等操作，则开启数据监听
-                                        startToAttachmentWorker()
-                                        checkFileAndUpload(cb.fileList)
-                                        uploadAttachment()
-                                    } else {
-                                        //取消当前之前enableSendButton的还原设置
-                                        parseFileFailNoFinish()
-                                        parseFailAlert(cb)
-                                    }
-                                }
-                            }
-                    }
-
-                    AttachmentCheckState.AttachmentFileCheckFull -> {
-                        parseFileFailNoFinish()
-                        parseFailAlert(AttachmentCheckState.AttachmentFileCheckFull)
-                    }
-
-                    AttachmentCheckState.AttachmentFileEmpty -> {
-                        parseFileFailNoFinish()
-                        parseFailAlert(AttachmentCheckState.AttachmentFileEmpty)
-                    }
-                }
-            }
-        }
+            .observe(this) { checkAndUploadAttachmentResult(uriList, it) }
     }
 
     override fun fetchCurrentTask(): Task? {
@@ -2448,7 +2424,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             return
         }
         viewModelMessage.addEmailsAttachments(editableMailModel).observeForever { stateData ->
-            binding.attachContainer.updateUploadState(stateData)
+            onEmailsAttachmentState(stateData)
         }
     }
 
@@ -2530,28 +2506,10 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     ) {
         // Precondition: uriList must hold no null entries, because requireNoNulls throws
         // IllegalArgumentException on the first null.
+        showLoadingDialog()
         viewModelMessage.getCloudAttachToken(uriList.requireNoNulls()).observe(this) {
-            when (it) {
-                is Resource.Loading -> {
-                    showLoadingDialog()
-                }
-
-                is Resource.Success -> {
-                    hideLoadingDialog()
-                    // A Success with no data only hides the dialog and starts no upload.
-                    it.data ?: return@observe
-                    uploadCloudDisk(
-                        tokenInfo = it.data,
-                        editableMailModel = editableMailModel,
-                        callback = attachUploadCallback
-                    )
-                }
-
-                is Resource.Failure -> {
-                    hideLoadingDialog()
-                    startForUpLoadCloudFailResource(binding.root.context, it, viewModelMessage)
-                }
-            }
+            hideLoadingDialog()
+            onUploadCloudAttachResult(this, attachUploadCallback, it)
         }
     }
 
@@ -2592,7 +2550,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             composeMailUiHelper,
             firstShowAttach
         )
-        EventTracker.clickEvent("options", "网盘文件", "click_options_addAttachment_writeMail")
+        EventTracker.trackEvent("click_options_addAttachment_writeMail", mapOf("options" to "网盘文件"))
     }
 
     fun uploadAndInsertImg(selectedMedia: List<UriUtils.LocalFileInfo>) {
@@ -2603,7 +2561,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             // Insertion is suspended while the activity is below STARTED and resumes when it
             // returns. The coroutine is cancelled once the lifecycle is destroyed.
             lifecycle.whenStateAtLeast(Lifecycle.State.STARTED) {
-                insertSelectedImages(selectedMedia)
+                InlineImageUploader(this@MessageComposeActivity, selectedMedia).run()
             }
         }
     }
@@ -2658,19 +2616,8 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
 
     private fun initCommend() {
         LiveEventBus.get("KEY_COMMEND_COMPOSE_FINISH", CommendModel::class.java).observe(this) { commendModel ->
-            composeMailUiHelper.showCommend(
-                binding.cvRichCommend,
-                binding.richCommendMask,
-                commendModel
-            )
-            // Listeners are set again on each emission, so the mask opens the latest commend
-            // model.
-            binding.apply {
-                cvRichCommend.setOnClickListener { showDeletePraiseDialog() }
-                richCommendMask.setOnClickListener {
-                    CommendatoryComposeActivity.start(this@MessageComposeActivity, commendModel)
-                }
-            }
+            // The praise card goes into the add container, with the winners as receivers.
+            onCommendReceived(this, commendModel)
             // Focus goes back to the editor after the commend is shown.
             binding.richEditor.focusEditor()
         }
@@ -2681,17 +2628,14 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     }
 
     private fun initMoreButton() {
-        binding.btComposeMore.setOnClickListener { composeMailUiHelper.showMoreDialog(this, binding.btComposeMore) }
+        binding.btComposeMore.setOnClickListener { onMoreButtonClick() }
     }
 
     private fun initRecentContact() {
-        ContactManager.getRecentContact().observe(this
-        ) { recentContactList ->
-            if (recentContactList.isEmpty()) {
-                // An empty list leaves the recent contacts already shown as they are.
-                return@observe
-            }
-            binding.rvRecentPerson.setRecentContacts(recentContactList.map { contact -> ContactAddress(contact) })
+        ContactManager.getRecentContact().observe(this) { recentContactList ->
+            // An empty list leaves the recent contacts already shown as they are.
+            if (recentContactList.isEmpty()) return@observe
+            onRecentContactsChanged(recentContactList)
         }
     }
 
