@@ -153,7 +153,7 @@ class BlackWhiteListActivity :
 
     private fun bind() {
         // 弹出键盘
-        if (adapter.getDataList().isEmpty()) {
+        if (adapter.dataList.isEmpty()) {
             headBinding.et.requestFocus()
             showSoftInput(headBinding.et)
         }
@@ -212,7 +212,7 @@ class BlackWhiteListActivity :
         }
         // The duplicate check uses the normalized form, so "@x.com" is caught as a repeat when
         // "*@x.com" is already listed.
-        if (adapter.getDataList().contains(contact)) {
+        if (adapter.dataList.contains(contact)) {
             showIKnownDialog(
                 this, getString(R.string.app__s_black_white_repeat)
             )
@@ -296,7 +296,7 @@ class BlackWhiteListActivity :
         showLoadingDialog(getString(R.string.app__s_black_white_adding))
         viewModel.addToBlackWhiteList(
             isBlack,
-            adapter.getDataList(),
+            adapter.dataList,
             otherSideList,
             accid
         ).observe(this) { addResult ->
@@ -413,7 +413,7 @@ class BlackWhiteListActivity :
         showLoadingDialog(getString(R.string.app__s_black_white_removing))
         viewModel.removeFromBlackWhiteList(
             isBlack,
-            adapter.getDataList(),
+            adapter.dataList,
             accid
         ).observe(
             this
@@ -423,7 +423,7 @@ class BlackWhiteListActivity :
                 toastSuccess(getString(R.string.app__s_black_white_remove_succ))
                 // A size of 1 means the entry just removed was the last one. The list is cleared
                 // and the empty state is shown, with reload wired to requestData().
-                if (adapter.getDataList().size == 1) {
+                if (adapter.dataList.size == 1) {
                     adapter.clearData()
                     contentViewBinding.pageStatusLayout.showEmpty(PageStatusConfig(action = { requestData() }))
                 } else {
