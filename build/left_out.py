@@ -73,7 +73,7 @@ def closure(info, left):
         for rel, (package, _, imports, words, calls) in info.items():
             if rel in left:
                 continue
-            names = simple.get(package, set()) - kept_decl[package]
+            names = simple.get(package, set()) - kept_decl[package] - {i.rsplit(".", 1)[-1] for i in imports}
             if any(i in qualified or i.rsplit(".", 1)[0] in qualified for i in imports) or \
                     {n for n in names if n[0].isupper()} & words or {n for n in names if n[0].islower()} & calls:
                 left.add(rel)
