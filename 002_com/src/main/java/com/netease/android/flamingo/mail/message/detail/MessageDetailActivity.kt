@@ -5,26 +5,62 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.annotation.ColorRes
-import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.core.base.ui.activity.BaseViewBindingActivity
+import com.netease.android.core.http.Resource
 import com.netease.android.core.http.Status
+import com.netease.android.flamingo.common.dialog.SiriusActionBottomDialog
+import com.netease.android.flamingo.common.ext.showLoadingDialog
+import com.netease.android.flamingo.common.model.MailAddress
+import com.netease.android.flamingo.common.toastFailure
+import com.netease.android.flamingo.common.toastSuccess
+import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.mail.R
+import com.netease.android.flamingo.mail.data.MailRepository
+import com.netease.android.flamingo.mail.data.db.entity.MailAttachment
+import com.netease.android.flamingo.mail.data.db.entity.MessageUiModel
+import com.netease.android.flamingo.mail.data.db.entity.MessageWithAttachment
 import com.netease.android.flamingo.mail.data.model.MessageListModel
+import com.netease.android.flamingo.mail.data.model.ReplyModel
+import com.netease.android.flamingo.mail.data.model.post.tag.SetTagsPostModel
 import com.netease.android.flamingo.mail.databinding.MailActivityMessageDetailsBinding
+import com.netease.android.flamingo.mail.message.MessageOperation
+import com.netease.android.flamingo.mail.message.detail.moremenu.ShareBottomDialog
+import com.netease.android.flamingo.mail.message.detail.quickoperate.kv.QuickLocalCache
+import com.netease.android.flamingo.mail.message.detail.threadmsg.ConvMessageListFragment
+import com.netease.android.flamingo.mail.message.event.MailEventPoster
+import com.netease.android.flamingo.mail.message.event.MessageEvent
+import com.netease.android.flamingo.mail.message.event.MessageEventType
+import com.netease.android.flamingo.mail.message.event.TranslateEvent
+import com.netease.android.flamingo.mail.message.receivermessage.isThreadMessage
+import com.netease.android.flamingo.mail.message.writemessage.ComposeStater
+import com.netease.android.flamingo.mail.viewmodels.BlackWhiteViewModel
+import com.netease.android.flamingo.mail.viewmodels.MailInfoViewModel
+import com.netease.android.flamingo.mail.viewmodels.MailTagViewModel
 import com.netease.android.flamingo.mail.viewmodels.MessageDetailViewModel
+import com.netease.android.flamingo.mail.viewmodels.MessageDetailViewModelFactory
+import com.netease.android.flamingo.mail.viewmodels.QuickReplyViewModel
 
 /**
  * 邮件详情页：左右滑动翻看列表中的邮件，每页是一封邮件或一个会话
  */
 @Route(path = "/mail/detail")
-class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetailsBinding>() {
+class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetailsBinding>(), MessageOperation {
 
-    private val messageDetailVM: MessageDetailViewModel by viewModels {
-        ViewModelProvider.NewInstanceFactory()
+    internal val messageDetailVM: MessageDetailViewModel by viewModels {
+        MessageDetailViewModelFactory(MailRepository())
     }
 
-    private lateinit var pageAdapter: MessageDetailsPageAdapter
+    private val mailInfoVM: MailInfoViewModel by viewModels(factoryProducer = MailInfoViewModelFactoryProvider)
+
+    private val mailTagVM = MailTagViewModel
+
+    private val quickReplyVM: QuickReplyViewModel by viewModels()
+
+    private val blackWhiteVM: BlackWhiteViewModel by viewModels()
+
+    internal lateinit var messageDetailsAdapter: MessageDetailsPageAdapter
 
     override fun initViewBinding(): MailActivityMessageDetailsBinding {
         return MailActivityMessageDetailsBinding.inflate(layoutInflater)
@@ -34,8 +70,8 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
         super.onCreate(savedInstanceState)
         setStatusBarDarkText()
         setBarColor(R.color.color_fill_2)
-        pageAdapter = MessageDetailsPageAdapter(supportFragmentManager, lifecycle)
-        binding.messageViewPager.adapter = pageAdapter
+        messageDetailsAdapter = MessageDetailsPageAdapter(supportFragmentManager, lifecycle)
+        binding.messageViewPager.adapter = messageDetailsAdapter
 
         val mailId = intent.getStringExtra(EXTRA_MAIL_ID) ?: ""
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -58,7 +94,7 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
 
     /** Fills the pager and shows the page of [mailId] (the first page when it is not in the list). */
     private fun showPages(dataList: List<MessageListModel>, mailId: String) {
-        pageAdapter.setDataList(dataList, false)
+        messageDetailsAdapter.setDataList(dataList, false)
         val index = dataList.indexOfFirst { it.id == mailId }.coerceAtLeast(0)
         binding.messageViewPager.setCurrentItem(index, false)
     }
@@ -68,10 +104,332 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
         setNavColor(color)
     }
 
+    private val currentItem: MessageListModel?
+        get() = messageDetailsAdapter.getItemData(binding.messageViewPager.currentItem)
+
+    fun isCurrentThreadsMessage(): Boolean = currentItem?.isThreadMessage() == true
+
+    fun getCurrentThreadMessageFragment(): ConvMessageListFragment? =
+        messageDetailsAdapter.getCurrentFragment(binding.messageViewPager.currentItem) as? ConvMessageListFragment
+
+    fun getCurrentItemThreadsId(): Long? = currentItem?.convId
+
+    /** Takes the page of [data] out of the pager; the page closes when no mail is left. */
+    fun deleteMessage(data: MessageListModel?) {
+        data ?: return
+        messageDetailsAdapter.remove(data)
+        if (messageDetailsAdapter.isEmpty) {
+            finish()
+        }
+    }
+
+    fun postEvent(mailId: String, type: MessageEventType, threadsId: Long?, mailIdList: List<String>) {
+        MailEventPoster.SingleMessageEvent.post(MessageEvent(mailId, type).apply {
+            aggregatesId = threadsId
+            this.mailIdList = mailIdList
+        })
+    }
+
+    fun showFailToast() {
+        toastFailure(getString(R.string.core__s_net_exception_wait_retry))
+    }
+
+    fun trackMenuEvent(event: String) {
+        EventTracker.trackEvent("click_options_more_titleBar_readMailPage", mapOf("options" to event))
+    }
+
+    override fun sendThumbMail(msg: MessageUiModel) {
+        quickReplyVM.replyThumb(msg).observe(this, QuickReplyObserver(this, 0))
+    }
+
+    override fun showDeleteConfirmDialog(messageListMode: MessageListModel) {
+        showDeleteDialog(messageListMode.fid == 4) { DeleteMessageModelAction(it, this, messageListMode)() }
+    }
+
+    override fun showDeleteConfirmDialog(mailIdList: List<String>) {
+        showDeleteDialog(currentItem?.fid == 4) { DeleteMailIdsAction(it, this, mailIdList)() }
+    }
+
+    /** Asks before deleting; in the deleted folder the mail goes for good. */
+    private fun showDeleteDialog(isFromDeleteFolder: Boolean, onConfirm: (Boolean) -> Unit) {
+        val dialog = SiriusActionBottomDialog(this) { onConfirm(isFromDeleteFolder) }
+        dialog.setTitleText(getString(R.string.mail__s_confirm_to_delete_select_email, ""))
+        dialog.setAction(
+            getString(if (isFromDeleteFolder) R.string.mail__delete_forever else R.string.core__delete), R.color.c_F74F4F
+        )
+        dialog.show()
+    }
+
+    override fun showMoveMessageDialog(mailIdList: List<String>) {
+        MoveMessageBottomSheetDialog.Builder(this, currentItem?.fid ?: 1)
+            .setTitleText(getString(R.string.mail__s_move_email_to).format(mailIdList.size))
+            .setOnSelectFolderListener { moveTo(mailIdList, it) }
+            .build()
+            .show()
+    }
+
+    override fun showMoveMessageDialogWithMessageListModel(modelList: MessageListModel) {
+        MoveMessageBottomSheetDialog.Builder(this, modelList.fid)
+            .setTitleText(getString(R.string.mail__s_move_email_to).format(1))
+            .setOnSelectFolderListener { moveToWithMessageListModel(modelList, it) }
+            .build()
+            .show()
+    }
+
+    /** Attachments are saved by the page's own attachment views; the host has nothing to add. */
+    override fun onCloudAttachSave(attachmentId: String) {}
+
+    override fun onAttachSave(mailId: String, attachmentId: String, fileSize: Long, fileName: String) {}
+
+    /** Opens the quick reply bar of this page for [model], as a reply (0) or a reply to all (1). */
+    override fun initQuickReply(model: MessageWithAttachment, replyType: Int) {
+        binding.editQuick.visibility = android.view.View.VISIBLE
+        binding.editQuick.setReplyTypeWithNotifyListener(replyType)
+        binding.editQuick.makeEditTextViewFocus()
+    }
+
+    override fun moveTo(mailIdList: List<String>, folderId: Int) {
+        if (mailIdList.isEmpty()) return
+        showLoadingDialog()
+        mailInfoVM.moveMessageWithIds(mailIdList, folderId).observe(
+            this, MoveToObserver(true, this, MoveToCallback(folderId, this, mailIdList), { _, _ -> showFailToast() }, null)
+        )
+    }
+
+    override fun moveToWithMessageListModel(modelList: MessageListModel, folderId: Int) {
+        showLoadingDialog()
+        mailInfoVM.moveMessage(modelList, folderId).observe(
+            this,
+            MoveToWithMessageListModelObserver(
+                true, this, MoveToCallback(folderId, this, listOf(modelList.id)), { _, _ -> showFailToast() }, null
+            )
+        )
+    }
+
+    override fun markReadStatus(modelList: MessageListModel, isRead: Boolean, autoMark: Boolean) {
+        messageDetailsAdapter.updateReadStatus(modelList.id, isRead)
+        mailInfoVM.updateReadState(modelList, isRead).observe(
+            this,
+            MarkReadStatusObserver(
+                false, this, MarkReadStatusCallback(isRead, modelList, autoMark, this),
+                MarkReadStatusFailureCallback(autoMark, this), if (autoMark) ({}) else null
+            )
+        )
+    }
+
+    override fun toggleRedFlag(isRedFlag: Boolean) {
+        currentItem?.let { messageDetailsAdapter.updateRedFlag(it.id, isRedFlag) }
+    }
+
+    override fun toggleTopSate(messageListMode: MessageListModel) {
+        val top = !messageListMode.isTop
+        mailInfoVM.markMessageTopState(messageListMode, top).observe(this) {
+            if (it.status == Status.SUCCESS) {
+                messageListMode.setTop(top)
+                toastSuccess(getString(if (top) R.string.mail__s_top_msg_success else R.string.mail__s_top_msg_cancel))
+            } else if (it.status == Status.ERROR || it.status == Status.NET_ERROR) {
+                showFailToast()
+            }
+        }
+    }
+
+    override fun trust(mailId: String, sender: String, moveToWhiteList: Boolean) {
+        mailInfoVM.trustMail(listOf(mailId))
+        if (moveToWhiteList) {
+            blackWhiteVM.addToWhiteList(sender).observe(this, QuickReplyObserver(this, 1))
+        }
+    }
+
+    override fun removeMessageFromViewPager(mailId: String) {
+        deleteMessage(messageDetailsAdapter.findData(mailId))
+    }
+
+    override fun markAsRedFlag(modelList: MessageListModel, isRedFlag: Boolean) {
+        mailInfoVM.markMessageAsRedFlag(modelList, isRedFlag).observe(this) {
+            if (it.status == Status.SUCCESS) {
+                onRedFlagMarked(modelList.id, isRedFlag)
+            } else if (it.status == Status.ERROR || it.status == Status.NET_ERROR) {
+                showFailToast()
+            }
+        }
+    }
+
+    override fun markAsRedFlagWithId(mailId: String, isRedFlag: Boolean) {
+        mailInfoVM.markMessageAsRedFlagWithIds(listOf(mailId), isRedFlag).observe(
+            this, MarkAsRedFlagWithIdObserver(false, this, { onRedFlagMarked(mailId, isRedFlag) }, { _, _ -> showFailToast() }, null)
+        )
+    }
+
+    private fun onRedFlagMarked(mailId: String, isRedFlag: Boolean) {
+        messageDetailsAdapter.updateRedFlag(mailId, isRedFlag)
+        if (isRedFlag) {
+            MailEventPoster.SingleMessageEvent.postRedFlagEvent(mailId)
+            toastSuccess(getString(R.string.mail__message_action_mark_as_red_flag))
+        } else {
+            MailEventPoster.SingleMessageEvent.postUnRedFlagEvent(mailId)
+            toastSuccess(getString(R.string.mail__message_action_cancel_mark_red_flag))
+        }
+    }
+
+    override fun forward(messageUiModel: MessageUiModel, attachments: List<MailAttachment>) {
+        showLoadingDialog()
+        messageDetailVM.forward(messageUiModel).observe(this, ReplyObserver(true, this, { fw ->
+            fw?.let {
+                ComposeStater.forwardMail(this, it.id, it.subject, null, it.content,
+                    messageDetailVM.fetchAttachment(it).map { a -> a.covert2EditAttachment() })
+            }
+        }, { _, _ -> showFailToast() }, null))
+    }
+
+    override fun forwardAsAttachment(message: MessageUiModel, attachments: List<MailAttachment>) {
+        showLoadingDialog()
+        messageDetailVM.forwardAsAttachment(message).observe(this, ReplyObserver(true, this, { fw ->
+            fw?.let {
+                ComposeStater.forwardMail(this, it.id, it.subject, null, it.content,
+                    messageDetailVM.fetchAttachment(it).map { a -> a.covert2EditAttachment() })
+            }
+        }, { _, _ -> showFailToast() }, null))
+    }
+
+    override fun shareToSession(message: MessageUiModel) {
+        ShareBottomDialog(message.id, message.subject ?: "", "").show(supportFragmentManager, "share")
+    }
+
+    /** This page has no top option bar of its own. */
+    override fun topOptionBarShow(show: Boolean) {}
+
+    override fun setTagsToMails(setTagsPostModel: SetTagsPostModel) {
+        mailTagVM.setTagsToMails(setTagsPostModel).observe(this, MessageDetailResourceObserver(this, 1))
+    }
+
+    override fun setTagsToConv(setTagsPostModel: SetTagsPostModel) {
+        mailTagVM.setThreadTagsToMail(setTagsPostModel).observe(this, MessageDetailResourceObserver(this, 0))
+    }
+
+    /** The charset choice is made and applied inside the mail's page; the host keeps nothing. */
+    override fun chooseCharset(mailId: String) {}
+
+    override fun reply(mailId: String, quickContent: String, msg: MessageUiModel) {
+        showLoadingDialog()
+        messageDetailVM.reply(mailId, false, msg)
+            .observe(this, ReplyObserver(true, this, replyHandler(mailId, quickContent), { _, _ -> showFailToast() }, null))
+    }
+
+    override fun replyAll(mailId: String, quickContent: String, msg: MessageUiModel) {
+        showLoadingDialog()
+        messageDetailVM.replyAll(mailId, msg).observe(
+            this, ReplyAllObserver(true, this, ReplyAllResultHandler(mailId, this, quickContent), { _, _ -> showFailToast() }, null)
+        )
+    }
+
+    override fun replyWithAttachment(mailId: String, quickContent: String, msg: MessageUiModel) {
+        showLoadingDialog()
+        messageDetailVM.reply(mailId, true, msg)
+            .observe(this, ReplyWithAttachmentObserver(true, this, replyHandler(mailId, quickContent), { _, _ -> showFailToast() }))
+    }
+
+    override fun replyAllWithAttachment(mailId: String, quickContent: String, msg: MessageUiModel) {
+        showLoadingDialog()
+        messageDetailVM.replyAll(mailId, msg, true).observe(
+            this,
+            ReplyAllWithAttachmentObserver(true, this, ReplyAllWithAttachmentHandler(mailId, this, quickContent), { _, _ -> showFailToast() })
+        )
+    }
+
+    /** Opens the compose page on the reply template; the quick reply draft of the mail is dropped. */
+    private fun replyHandler(mailId: String, quickContent: String): (ReplyModel?) -> Unit = { model ->
+        model?.run {
+            QuickLocalCache.clean(mailId)
+            binding.editQuick.clearEditContent()
+            binding.editQuick.clearEditFocus()
+            ComposeStater.replyMail(
+                this@MessageDetailActivity, id, subject, content, quickContent, MailAddress.parse(to),
+                messageDetailVM.fetchInlineAttachment(this).map { a -> a.covert2EditAttachment() }
+            )
+        }
+    }
+
+    override fun toggleDefer(isDefer: Boolean?, isDeferExpired: Boolean?) {
+        currentItem?.let { messageDetailsAdapter.updateDefer(it.id, isDefer == true) }
+    }
+
+    override fun markAsDefer(modelList: MessageListModel, isDefer: Boolean, isDeferNotice: Boolean, time: String?) {
+        mailInfoVM.markDefer(modelList, isDefer, isDeferNotice, time).observe(this) {
+            if (it.status == Status.SUCCESS) {
+                messageDetailsAdapter.updateDefer(modelList.id, isDefer)
+                postEvent(modelList.id, if (isDefer) MessageEventType.MARK_DEFER else MessageEventType.CANCEL_DEFER,
+                    modelList.convId, listOf(modelList.id))
+            } else if (it.status == Status.ERROR || it.status == Status.NET_ERROR) {
+                showFailToast()
+            }
+        }
+    }
+
+    override fun rewrite(mailId: String, showOneRcpt: Boolean) {
+        showLoadingDialog()
+        messageDetailVM.editMessage(mailId).observe(this, RewriteObserver(true, this, { edit ->
+            edit?.let {
+                ComposeStater.reEditMail(
+                    this, it.id, it.subject, MailAddress.parse(it.to), MailAddress.parse(it.cc), MailAddress.parse(it.bcc),
+                    it.content, messageDetailVM.fetchAttachment(it).map { a -> a.covert2EditAttachment() }, showOneRcpt
+                )
+            }
+        }, { _, _ -> showFailToast() }))
+    }
+
+    /** The mail's page listens for this event and shows the translation. */
+    override fun translate(event: TranslateEvent) {
+        LiveEventBus.get<TranslateEvent>("KEY_TRANSLATE_EVENT").post(event)
+    }
+
+    override fun toggleThumb(isThumb: Boolean, anim: Boolean) {
+        if (isThumb && anim) binding.editQuick.performThumbed() else binding.editQuick.setThumbed(isThumb)
+    }
+
+    override fun deleteForever(mailIdList: List<String>) {
+        if (mailIdList.isEmpty()) return
+        showLoadingDialog()
+        mailInfoVM.deleteMessageForever(mailIdList).observe(
+            this, MoveToObserver(true, this, MoveToCallback(4, this, mailIdList), { _, _ -> showFailToast() }, null)
+        )
+    }
+
     companion object {
         private const val EXTRA_MAIL_ID = "mailId"
         private const val EXTRA_PAGE_FROM = "pageFrom"
         private const val EXTRA_MESSAGE_LIST = "extra|message_list"
+
+        @JvmStatic
+        fun onReplyThumbResult(activity: MessageDetailActivity, response: QuickReplyViewModel.ReplyViewResponse) {
+            if (response.responseType == QuickReplyViewModel.ResponseType.SUCCESS) {
+                activity.toggleThumb(isThumb = true, anim = true)
+            } else {
+                activity.showFailToast()
+            }
+        }
+
+        @JvmStatic
+        fun onTrustResult(activity: MessageDetailActivity, resource: Resource<*>) {
+            when (resource.status) {
+                Status.SUCCESS -> MessageDetailTrustSuccessToast(activity)()
+                Status.ERROR, Status.NET_ERROR -> activity.showFailToast()
+                else -> {}
+            }
+        }
+
+        @JvmStatic
+        fun onSetTagsToConvResult(activity: MessageDetailActivity, resource: Resource<*>) {
+            onSetTagsToMailsResult(activity, resource)
+        }
+
+        @JvmStatic
+        fun onSetTagsToMailsResult(activity: MessageDetailActivity, resource: Resource<*>) {
+            if (resource.status == Status.SUCCESS) {
+                toastSuccess(activity.getString(R.string.mail__s_tag_modify_success))
+            } else if (resource.status == Status.ERROR || resource.status == Status.NET_ERROR) {
+                activity.showFailToast()
+            }
+        }
 
         /**
          * Opens [startMessageId] among [dataList]; swiping moves through the rest of the list.

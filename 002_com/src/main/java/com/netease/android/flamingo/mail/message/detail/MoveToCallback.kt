@@ -11,7 +11,7 @@ internal class MoveToCallback(
     private val folderId: Int,
     private val activity: MessageDetailActivity,
     private val mailIdList: List<String>
-) : (success: Boolean?) -> Unit {
+) : (Boolean?) -> Unit {
     /**
      * The Boolean argument is never read.
      */
