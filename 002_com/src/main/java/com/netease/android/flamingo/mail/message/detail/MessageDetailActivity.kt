@@ -22,6 +22,7 @@ import com.netease.android.flamingo.mail.data.db.entity.MailAttachment
 import com.netease.android.flamingo.mail.data.db.entity.MessageUiModel
 import com.netease.android.flamingo.mail.data.db.entity.MessageWithAttachment
 import com.netease.android.flamingo.mail.data.model.MessageListModel
+import com.netease.android.flamingo.mail.data.model.EditModel
 import com.netease.android.flamingo.mail.data.model.ReplyModel
 import com.netease.android.flamingo.mail.data.model.post.tag.SetTagsPostModel
 import com.netease.android.flamingo.mail.databinding.MailActivityMessageDetailsBinding
@@ -367,7 +368,7 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
 
     override fun rewrite(mailId: String, showOneRcpt: Boolean) {
         showLoadingDialog()
-        messageDetailVM.editMessage(mailId).observe(this, RewriteObserver(true, this, { edit ->
+        messageDetailVM.editMessage(mailId).observe(this, RewriteObserver<EditModel>(true, this, { edit ->
             edit?.let {
                 ComposeStater.reEditMail(
                     this, it.id, it.subject, MailAddress.parse(it.to), MailAddress.parse(it.cc), MailAddress.parse(it.bcc),

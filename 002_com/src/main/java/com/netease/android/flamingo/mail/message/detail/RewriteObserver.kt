@@ -19,12 +19,12 @@ class RewriteObserver<T>(
         private val onSuccess: (T?) -> Unit,
         private val onError: ((String?, String?) -> Unit)? = null,
         private val onNetError: (() -> Unit)? = null
-): Observer<Resource<T?>?> {
+): Observer<Resource<T>?> {
 
     /**
      * Data is typed T?, so onSuccess may receive null even on SUCCESS.
      */
-    override fun onChanged(resource: Resource<T?>?) {
+    override fun onChanged(resource: Resource<T>?) {
         // The dialog closes on every update, before the status is checked.
         if (withLoadingDialog) {
             thisPerformLoad.dismissLoadingDialog()

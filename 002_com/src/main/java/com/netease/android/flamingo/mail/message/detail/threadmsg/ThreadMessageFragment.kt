@@ -221,10 +221,10 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
         // both updated so they stay in step.
         if (event.type == 2) {
             getCurrentMessage()?.setDeferHandle(true)
-            currentListMessageInfo?.isDefer = true
+            currentListMessageInfo?.setDefer(true)
         }
         if (event.type == 1) {
-            currentListMessageInfo?.isDefer = false
+            currentListMessageInfo?.setDefer(false)
             getCurrentMessage()?.setDeferHandle(false)
         }
     }
@@ -266,22 +266,22 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
         when (event.eventType) {
             MessageEventType.MARK_RED_FLAG -> {
                 isRedFlag = true
-                currentListMessageInfo?.isRedFlag = true
+                currentListMessageInfo?.setRedFlag(true)
             }
 
             MessageEventType.CANCEL_RED_FLAG -> {
                 isRedFlag = false
-                currentListMessageInfo?.isRedFlag = false
+                currentListMessageInfo?.setRedFlag(false)
             }
 
             MessageEventType.MARK_READ -> {
                 isRead = true
-                currentListMessageInfo?.isRead = true
+                currentListMessageInfo?.setRead(true)
             }
 
             MessageEventType.MARK_UNREAD -> {
                 isRead = false
-                currentListMessageInfo?.isRead = false
+                currentListMessageInfo?.setRead(false)
             }
 
             else -> {}
@@ -485,7 +485,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
 
         val mailPlusParser = MailHtmlElementParser(
             messageWithAttachment?.message?.content,
-            currentListMessageInfo?.isMailPlusMessage ?: false
+            currentListMessageInfo?.isMailPlusMessage() ?: false
         )
         // The stored content is replaced with the parser's output, which is then what the content
         // presenter renders.
@@ -500,7 +500,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
         // 收件人
 
         binding.addressLayout.to.text =
-            if (currentListMessageInfo?.isShowOneRcpt == true && currentListMessageInfo?.fid == 3) {
+            if (currentListMessageInfo?.isShowOneRcpt() == true && currentListMessageInfo?.fid == 3) {
                 AppContext.getString(R.string.mail__show_one_rept_text)
             } else {
                 AppContext.getString(R.string.mail__to)
@@ -542,7 +542,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
         }
 
         expandCallBack?.setPersonDetail(
-            if (currentListMessageInfo?.isShowOneRcpt == true && currentListMessageInfo?.fid == 3) {
+            if (currentListMessageInfo?.isShowOneRcpt() == true && currentListMessageInfo?.fid == 3) {
                 AppContext.getString(R.string.mail__show_one_rept_text) + ":"
             } else {
                 AppContext.getString(R.string.mail__to)
@@ -839,8 +839,8 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
     ) {
         // The list model's read and red-flag state wins over the loaded detail; a red flag maps to
         // label 1, otherwise 0.
-        messagemodel.message.setRead(msgListModel.isRead)
-        messagemodel.message.setLabel0(if (msgListModel.isRedFlag) 1 else 0)
+        messagemodel.message.setRead(msgListModel.isRead())
+        messagemodel.message.setLabel0(if (msgListModel.isRedFlag()) 1 else 0)
     }
 
     private fun freshCancelEmailData() {
