@@ -528,7 +528,7 @@ class SignatureEditActivity : SiriusBindingTitleActivity<MailSignatureEditActivi
      * On success this finishes with RESULT_OK but no RESULT_SIGN_MODEL extra, unlike
      * onSignatureItemResult.
      */
-    private fun onSignatureErrorResult(resource: Resource<Any>) {
+    private fun onSignatureErrorResult(resource: Resource<Any?>) {
         dismissLoadingDialog()
         if (resource.status == Status.SUCCESS) {
             toastSuccess(AppContext.getString(R.string.core__s_save_success))

@@ -38,7 +38,7 @@ object ClientMailEventRegistry {
                 // A null or empty set is swapped for a fresh mutable set, so clear and addAll
                 // below always have a target. A non-empty set is reused in place.
                 if (model.tag.isNullOrEmpty()) {
-                    model.tag = mutableSetOf()
+                    model.tag = linkedSetOf()
                 }
                 // Tags are replaced, not merged, so a null entry for the id leaves the row with no
                 // tags.
@@ -79,7 +79,7 @@ object ClientMailEventRegistry {
             MessageEventType.CANCEL_DEFER -> {
                 val index = mailMessageAdapter.findModelIndexInAdapter(it.mailId)
                 if (index != -1) {
-                    mailMessageAdapter.getItem(index).defer = false
+                    mailMessageAdapter.getItem(index).setDefer(false)
                     mailMessageAdapter.notifyItemChanged(index)
                 }
             }
@@ -87,7 +87,7 @@ object ClientMailEventRegistry {
             MessageEventType.MARK_DEFER -> {
                 val index = mailMessageAdapter.findModelIndexInAdapter(it.mailId)
                 if (index != -1) {
-                    mailMessageAdapter.getItem(index).defer = true
+                    mailMessageAdapter.getItem(index).setDefer(true)
                     mailMessageAdapter.notifyItemChanged(index)
                 }
             }
@@ -195,7 +195,7 @@ object ClientMailEventRegistry {
             if (msgIndex != -1) {
                 val model = mailMessageAdapter.getItem(msgIndex).model
                 if (model.tag.isNullOrEmpty()) {
-                    model.tag = mutableSetOf()
+                    model.tag = linkedSetOf()
                 }
                 model.tag?.clear()
                 change.newTagsInfo[it]?.let { tags ->

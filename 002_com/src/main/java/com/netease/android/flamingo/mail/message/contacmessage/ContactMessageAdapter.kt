@@ -106,8 +106,8 @@ class ContactMessageAdapter(
         if (itemData.attachments == null) {
             attachContainer.resetData(null)
         } else {
-            attachContainer.resetData(itemData.attachments?.filter { it.isValidAttachment() }
-                .generateFileData(itemData.id))
+            attachContainer.resetData(generateFileData(itemData.attachments?.filter { it.isValidAttachment() },
+                itemData.id))
             attachContainer.setAttachClickListener(object : AttachedLayout.OnAttachClickListener {
                 override fun onAttachClick(fileData: AttachedLayout.FileData) {
                     // Only the ids, length and title come from the card. The remaining fields get
@@ -323,7 +323,7 @@ class ContactMessageAdapter(
                         it.personal = personal
                     }
                 }
-            val receiverDisplayText = list.showReceivedPersonText()
+            val receiverDisplayText = showReceivedPersonText(list)
             holder.setText(R.id.tv_receiver_sender, receiverDisplayText)
             loadAvatar(list, holder.getView(R.id.head_view), itemData)
         }
@@ -335,7 +335,7 @@ class ContactMessageAdapter(
     ) {
         if (!MailConfigManager.showAvatar())
             return
-        mailList.dealHeadImage(avatarView, messageListModel?.fromHeadUrlMap)
+        dealHeadImage(mailList, avatarView, messageListModel?.fromHeadUrlMap)
     }
 
     private fun dealTime(itemData: MessageListModel, holder: BaseViewHolder) {
@@ -419,14 +419,14 @@ class ContactMessageAdapter(
                 // On success the local flag is flipped and the icon is redrawn on the holder
                 // captured at click time. Statuses other than SUCCESS and ERROR are ignored.
                 resource.status == Status.SUCCESS -> {
-                    itemData.isRedFlag() = !itemData.isRedFlag()
+                    itemData.setRedFlag(!itemData.isRedFlag())
                     dealRedFlag(holder, itemData)
                 }
                 resource.status == Status.ERROR -> {
                     // The failure message depends on whether the device is offline when the error
                     // arrives.
                     if (!isNetworkConnected()) {
-                        getString(R.string.core__s_net_exception_operate_fail).showFailInfo()
+                        showFailInfo(getString(R.string.core__s_net_exception_operate_fail))
                     } else {
                         toastFailure(AppContext.getString(R.string.core__s_operate_fail))
                     }
