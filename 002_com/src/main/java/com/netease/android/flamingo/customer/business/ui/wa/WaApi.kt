@@ -26,7 +26,7 @@ interface WaApi {
      * 上次同步信息
      */
     @POST("api/biz/cellphone/contact/sync-history")
-    suspend fun syncHistory(): WaApiResponse<LastSyncInfo?>
+    suspend fun syncHistory(): WaApiResponse<LastSyncInfo>
 
     /**
      * 全量上传服务器
@@ -34,7 +34,7 @@ interface WaApi {
     @POST("api/biz/cellphone/contact/sync")
     suspend fun syncAllContacts(
         @Body body: UploadContactPostMode
-    ): WaApiResponse<Any?>
+    ): WaApiResponse<Any>
 
     /**
      * 删除联系人
@@ -42,12 +42,12 @@ interface WaApi {
     @POST("api/biz/cellphone/contact/delete")
     suspend fun deleteContact(
         @Body deletePostModel: DeletePostModel
-    ): WaApiResponse<Any?>
+    ): WaApiResponse<Any>
 
     /**
      * 删除全部联系人
      */
     @POST("api/biz/cellphone/contact/delete-all")
-    suspend fun deleteAllContact(): WaApiResponse<Any?>
+    suspend fun deleteAllContact(): WaApiResponse<Any>
 
 }
