@@ -317,7 +317,7 @@ class SingleMessageDetailsMenu(
                     null,
                     getString(R.string.core__cancel),
                     getString(R.string.core__ok),
-                    cancelListener = { di, _ ->
+                    negativeListener = { di, _ ->
                         di.dismiss()
                         EventTracker.trackEvent(
                             "click_option_trustSpamConfirmPage",
@@ -327,7 +327,7 @@ class SingleMessageDetailsMenu(
                             )
                         )
                     },
-                    okListener = { di, _ ->
+                    positiveListener = { di, _ ->
                         messageOperation.trust(mailId, senderAddress.address, selected)
                         di.dismiss()
                         EventTracker.trackEvent(
@@ -338,9 +338,9 @@ class SingleMessageDetailsMenu(
                             )
                         )
                     },
-                    cancelLabel = getString(R.string.mail__s_trust_move_to_white_list),
-                    checkboxChecked = selected,
-                    onOptionClickListener = object : SiriusDialog.OptionClickListener {
+                    optionText = getString(R.string.mail__s_trust_move_to_white_list),
+                    defaultOption = selected,
+                    optionListener = object : SiriusDialog.OptionClickListener {
                         override fun onOptionClick(isSelected: Boolean) {
                             selected = isSelected
                         }

@@ -128,9 +128,9 @@ object TestMenu {
                 "测试选人" -> {
                     val app = AppContext.application
                     val selectParams = ContactSelector.DEFAULT_SELECT_PARAMS
-                    selectParams.setSingleChoice(false)
-                    selectParams.setIncludeIMTeam(true)
-                    selectParams.setSupportCreateTeam(false)
+                    selectParams.singleChoice = false
+                    selectParams.includeIMTeam = true
+                    selectParams.supportCreateTeam = false
                     val topContactView = ImageView(ctx)
                     topContactView.setImageResource(R.drawable.common__ic_question_mark)
                     topContactView.setOnClickListener { toast("啦啦啦") }
@@ -149,12 +149,12 @@ object TestMenu {
                             "哈哈哈哈哈哈哈",
                             "取消",
                             "确认",
-                            isCancelable = false,
-                            onClickCancel = { dialog: DialogInterface, which: Int ->
+                            cancelable = false,
+                            negativeListener = { dialog: DialogInterface, which: Int ->
                                 dialog.dismiss();
                                 cancel()
                             },
-                            onClickConfirm = { dialog: DialogInterface, which: Int ->
+                            positiveListener = { dialog: DialogInterface, which: Int ->
                                 ok();
                                 dialog.dismiss();
 
@@ -164,12 +164,12 @@ object TestMenu {
                     }, {
                         // Only contact names are shown; the team, department and group lists and
                         // the flag are not used.
-                        contactList: List<ContactUiModel>,
-                        teamList: List<ItemTeam>,
-                        departmentList: List<ItemDepartment>,
-                        _: List<ContactGroup>,
+                        contactList: List<ContactUiModel>?,
+                        teamList: List<ItemTeam>?,
+                        departmentList: List<ItemDepartment>?,
+                        _: List<ContactGroup>?,
                         _: Boolean ->
-                        toast(contactList.map { it.name }.toString())
+                        toast(contactList.orEmpty().map { it.name }.toString())
                     })
                 }
                 "UI组件测试界面" -> ComponentTestActivity.start(ctx)
