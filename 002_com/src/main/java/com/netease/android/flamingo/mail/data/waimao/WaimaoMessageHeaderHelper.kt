@@ -35,7 +35,7 @@ class WaimaoMessageHeaderHelper {
         with(binding) {
             name.text = combineMailAddress(fetchMailAddressList(mailDetailModel.from))
             val list = fetchMailAddressList(mailDetailModel.to)
-            receiver.text = list.formatAddress("")
+            receiver.text = formatAddress(list, "")
             mailDetailModel.sentDate?.let {
                 try {
                     // If the sent date cannot be converted, the exception is swallowed and
