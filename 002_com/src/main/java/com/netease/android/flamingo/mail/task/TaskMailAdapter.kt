@@ -111,7 +111,7 @@ class TaskMailAdapter(val context: Context) : BaseRecyclerAdapter<MessageListMod
         // Whether the attachment area is cleared depends on this source. For thread messages on a
         // CoreMail account it is the first thread message's attachments, otherwise the model's
         // own. A null source counts as empty.
-        val attachmentModels = if (isThreadMessage(model) && AccountManager.isCoreMailAccount()) {
+        val attachmentModels = if (model.isThreadMessage() && AccountManager.isCoreMailAccount()) {
             model.threadMessages?.firstOrNull()?.attachments
         } else {
             model.attachments
@@ -397,7 +397,7 @@ class TaskMailAdapter(val context: Context) : BaseRecyclerAdapter<MessageListMod
         }
         // A row without taskInfo gets empty text, but the deadline view stays visible.
         itemData.taskInfo?.run {
-            deadlineView.text = formatTaskDeadline()
+            deadlineView.text = formatTaskDeadline(this)
         } ?: deadlineView.setText("")
     }
 

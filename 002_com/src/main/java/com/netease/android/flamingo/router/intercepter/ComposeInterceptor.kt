@@ -86,7 +86,7 @@ class ComposeInterceptor : IInterceptor {
                             && uri != null && uri.getQueryParameter("from") == "praise_guide") {
                         //没有邮蛋权限
                         UIThreadHelper.runOnUIThread {
-                            R.string.app__please_update_to_vip.getString().toastFailure()
+                            toastFailure(R.string.app__please_update_to_vip.getString())
                         }
                         return
                     }

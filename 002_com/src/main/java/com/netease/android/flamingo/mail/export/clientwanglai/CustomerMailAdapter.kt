@@ -222,7 +222,7 @@ class CustomerMailAdapter(
                     if (resource.status == Status.SUCCESS) {
                         // dealRedFlag redraws the icon from this updated value. If it ran before
                         // the flip, the old icon would stay.
-                        itemData.isRedFlag() = !itemData.isRedFlag()
+                        itemData.setRedFlag(!itemData.isRedFlag())
                         dealRedFlag(holder, itemData)
                     } else if (resource.status == Status.ERROR) {
                         // Connectivity is checked again when the error arrives, so a network drop

@@ -148,9 +148,9 @@ class EMLPreviewActivity : SiriusBindingTitleActivity<MailActivityEmlPreviewBind
             Manifest.permission.READ_EXTERNAL_STORAGE,
             object : PermissionCallback {
                 override fun onResult(
-                    grantedPermissions: List<String>?,
-                    deniedPermissions: List<String>?,
-                    alwaysDeniedPermissions: List<String>?
+                    grantedPermissions: MutableList<String>?,
+                    deniedPermissions: List<String>,
+                    alwaysDeniedPermissions: List<String>
                 ) {
                     // Opens only if at least one permission was granted; on denial nothing else
                     // happens.
