@@ -84,6 +84,13 @@ class CalenderDetailViewModel(private val calenderRepository: CalenderRepository
         calenderRepository.updateCalender(cycle, role, userId, updateCalendarModel)
     }
 
+    /**
+     * Runs block in viewModelScope and posts its Resource to liveData.
+     */
+    private fun <T> launchWithStatus(liveData: MutableLiveData<Resource<T>>, block: suspend () -> Resource<T>) {
+        launch { liveData.value = block() }
+    }
+
     fun delCalender(
         userId: String,
         cycle: String,

@@ -167,7 +167,7 @@ class CalenderHomeViewModel(private val calenderRepository: CalenderRepository) 
                 val kvSelectCalendarIds = CacheHelper.getKVSelectCalendarIds()
                 getScheduleList(
                     uid, ScheduleListRequestBody(
-                        calendar_ids = kvSelectCalendarIds,
+                        catalogIds = kvSelectCalendarIds,
                         end = end,
                         start = start
                     ), reqState, isForceRequestAllList,

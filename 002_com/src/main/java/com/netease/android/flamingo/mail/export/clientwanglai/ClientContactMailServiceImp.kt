@@ -22,17 +22,17 @@ class ClientContactMailServiceImp : CustomerMailService {
      * The possibly null body goes straight to listAttachments, and the three result fields are
      * copied as returned.
      */
-    override suspend fun fetchEmailsAttachmentList(listAttachPostBody: ListEmailsAttachmentPostBody?): EmailsAttachmentList {
+    override suspend fun fetchEmailsAttachmentList(listAttachPostBody: ListEmailsAttachmentPostBody): EmailsAttachmentList? {
 
         val con = MailHttpClient.hMailMailApi.listAttachments(listAttachPostBody)
         return EmailsAttachmentList(
-            attachmentList = con.data(),
-            totalAttachment = con.totalAttachment(),
-            attachmentListNotReady = con.attachmentListNotReady()
+            attachments = con.data(),
+            total = con.totalAttachment(),
+            notReady = con.attachmentListNotReady()
         )
     }
 
-    override suspend fun restoreDraft(context: Context?, composeId: String?) {
+    override suspend fun restoreDraft(context: Context, composeId: String) {
         val mailRepo = MailRepository()
         // When restoring yields no data, no draft is opened and no error is reported.
         val messageDetailResource = mailRepo.restoreDraft(composeId)
@@ -54,7 +54,7 @@ class ClientContactMailServiceImp : CustomerMailService {
     /**
      * Builds a new fragment on every call, bound to the given client id.
      */
-    override fun clientContractFragment(clientID: String): MailFragment? {
+    override fun clientContractFragment(clientID: String): MailFragment {
         return ClientContractMailsFragment.newInstance(clientID)
     }
 }
