@@ -23,8 +23,7 @@ class ContactSelectViewHelper(
 
     private val textWatcher: SimpleTextWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(editable: Editable) {
-            val performSearchResult = contactSearchHelper.performSearch(editable.toString(),
-                useSpecialResult = true)
+            val performSearchResult = contactSearchHelper.performSearch(editable.toString())
             // Every text change adds a new observer tied to the activity. The isFinishing check
             // keeps the popup from opening on a closing screen.
             performSearchResult.observe(activity) {
@@ -45,12 +44,12 @@ class ContactSelectViewHelper(
                 activity,
                 selectParams = ContactSelector.SelectParams.Builder()
                     .setMaxSelectCount(500)
-                    .setSelectedEmailList(contactView.addressList)
+                    .setSelectedEmailList(contactView.getAddressList())
                     .setIncludePersonalContact(true)
                     .setEffectAlreadySelectedContact(true)
                     .build(),
             ) { listSelectContact, _, _, _, isCancel ->
-                if (!isCancel && listSelectContact.isNotEmpty()) {
+                if (!isCancel && !listSelectContact.isNullOrEmpty()) {
                     contactView.appendContent(listSelectContact.map {
                         MailAddress(it.name, it.mainEmail)
                     })
@@ -61,12 +60,12 @@ class ContactSelectViewHelper(
         // state clears it.
         contactView.setInputViewOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                contactView.setHintText("", resId = R.color.c_A8AAAD_40)
+                contactView.setHintText("", hintColor = R.color.c_A8AAAD_40)
             } else {
-                if (contactView.addressList.isEmpty()) {
-                    contactView.setHintText(hintText, resId = R.color.c_A8AAAD_40)
+                if (contactView.getAddressList().isEmpty()) {
+                    contactView.setHintText(hintText, hintColor = R.color.c_A8AAAD_40)
                 } else {
-                    contactView.setHintText("", resId = R.color.c_A8AAAD_40)
+                    contactView.setHintText("", hintColor = R.color.c_A8AAAD_40)
                 }
             }
             contactView.adjustWhenFocusChanged(hasFocus)
@@ -78,6 +77,6 @@ class ContactSelectViewHelper(
     }
 
     fun getSelectedContact(): List<MailAddress> {
-        return contactView.mailAddressList
+        return contactView.getMailAddressList()
     }
 }

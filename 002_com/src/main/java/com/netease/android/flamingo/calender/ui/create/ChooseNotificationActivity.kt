@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 
 import com.netease.android.flamingo.calender.R
-import com.netease.android.flamingo.calender.adapter.CreateCalendarAdapter
+import com.netease.android.flamingo.calender.adapter.ScheduleSubOptionAdapter
 import com.netease.android.flamingo.calender.model.BaseSelectModel
 import com.netease.android.flamingo.common.toastFailure
 
@@ -37,7 +37,7 @@ class ChooseNotificationActivity : BaseCreateCalendarListActivity() {
         val list = name?.split(",")
         var i = 0
         for (s in nameList) {
-            val bean = BaseSelectModel(false, i, s)
+            val bean = BaseSelectModel(false, i.toString(), s)
             if (list != null) {
                 for (item in list) {
                     if (item.trim().toIntOrNull() == i) {
@@ -63,7 +63,7 @@ class ChooseNotificationActivity : BaseCreateCalendarListActivity() {
             var indexInfo = ArrayList<Int>()
             list.forEach {
                 if (it.isSelect) {
-                    indexInfo.add(it.id)
+                    indexInfo.add(it.id.toInt())
                     nameInfo.add(it.showName)
                     positionChecked = true
                 }
@@ -82,8 +82,9 @@ class ChooseNotificationActivity : BaseCreateCalendarListActivity() {
             finish()
         }
 
-        adapter?.setOnItemClick(object : CreateCalendarAdapter.OnItemClick {
-            override fun onItemClick(position: Int, name: String?, id: Long) {
+        adapter?.setOnItemClick(object : ScheduleSubOptionAdapter.OnItemClick {
+            override fun onItemClick(id: String, name: String, catalogId: String) {
+                val position = id.toInt()
                 // The first item excludes all others; the rest toggle individually
                 if (position == 0) {
                     list.forEachIndexed { index, baseSelectModel ->

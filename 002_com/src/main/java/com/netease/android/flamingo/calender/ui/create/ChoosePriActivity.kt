@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.TextView
 
 import com.netease.android.flamingo.calender.R
-import com.netease.android.flamingo.calender.adapter.CreateCalendarAdapter
+import com.netease.android.flamingo.calender.adapter.ScheduleSubOptionAdapter
 import com.netease.android.flamingo.calender.model.BaseSelectModel
 
 class ChoosePriActivity : BaseCreateCalendarListActivity() {
@@ -18,7 +18,7 @@ class ChoosePriActivity : BaseCreateCalendarListActivity() {
         for (s in nameList) {
             // A row is preselected when its display text equals name, so name here is a label, not
             // an index. Ids follow array order.
-            list.add(BaseSelectModel(this.name == s, i++, s))
+            list.add(BaseSelectModel(this.name == s, (i++).toString(), s))
         }
         return list
     }
@@ -26,8 +26,9 @@ class ChoosePriActivity : BaseCreateCalendarListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findViewById<TextView>(R.id.tvTitle).text = getString(R.string.calendar__s_visible_range)
-        adapter?.setOnItemClick(object : CreateCalendarAdapter.OnItemClick {
-            override fun onItemClick(position: Int, name: String?, id: Long) {
+        adapter?.setOnItemClick(object : ScheduleSubOptionAdapter.OnItemClick {
+            override fun onItemClick(id: String, name: String, catalogId: String) {
+                val position = id.toInt()
                 // Single choice: a tap returns at once, with the row label as name and the
                 // position as id.
                 setResult(Activity.RESULT_OK, Intent().apply {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
-import com.netease.android.core.extension.toast
+import com.netease.android.flamingo.common.toast
 import com.netease.android.flamingo.calender.R
 import com.netease.android.flamingo.calender.adapter.ScheduleSubOptionAdapter
 import com.netease.android.flamingo.calender.model.BaseSelectModel
@@ -41,7 +41,7 @@ class ChooseRuleActivity : BaseCreateCalendarListActivity() {
         for ((index, item) in arrays.withIndex()) {
             // Each id is the rule's array index as a string. An entry is pre-selected only when
             // its text equals getName() exactly; if nothing matches, no entry is selected.
-            list.add(BaseSelectModel(getName() == item, index.toString(), item))
+            list.add(BaseSelectModel(name == item, index.toString(), item))
         }
         return list
     }

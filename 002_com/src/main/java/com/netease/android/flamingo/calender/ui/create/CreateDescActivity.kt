@@ -14,7 +14,7 @@ import com.netease.android.core.util.hideSoftInput
 import com.netease.android.core.util.showSoftInput
 import com.netease.android.flamingo.calender.R
 import com.netease.android.flamingo.common.dialog.SiriusActionBottomDialog
-import com.netease.android.flamingo.mail.message.writemessage.OnTextChangeListenerWrapper
+import com.netease.android.flamingo.calender.utils.OnTextChangeListenerWrapper
 import jp.wasabeef.richeditor.RichEditor
 
 /**
