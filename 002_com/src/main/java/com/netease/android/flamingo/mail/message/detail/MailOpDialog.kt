@@ -20,8 +20,8 @@ class MailOpDialog(
     init {
         // The items are built once, in the constructor. Changing the read or recall state later
         // does not rebuild the menu.
-        itemList = buildItemForFolder(multiReceiver, folderId, isRead, hasRecall,isAggregates)
-        this.onItemClickListener = onItemClickListener
+        setItemList(buildItemForFolder(multiReceiver, folderId, isRead, hasRecall,isAggregates))
+        setOnItemClickListener(onItemClickListener)
     }
 
     private fun buildItemForFolder(
