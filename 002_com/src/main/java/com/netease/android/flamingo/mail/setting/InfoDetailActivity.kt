@@ -43,7 +43,7 @@ class InfoDetailActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_info_detail
     }
 
@@ -63,8 +63,8 @@ class InfoDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initStatusBar()
-        setStatusBarColor(R.color.c_F5F5F5)
+        setStatusBarDarkText()
+        setStatusBarColorResId(R.color.c_F5F5F5)
         // Must be read before the title and page are set below, since both branch on it; a missing
         // extra yields 0, the privacy policy.
         infoType = intent.getIntExtra("InfoType", 0)

@@ -1489,7 +1489,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
 		}
 	}
 
-	private fun trace(
+	internal fun trace(
 		setModel: Boolean,
 		updateAction: String,
 		createAction: String,

@@ -36,12 +36,12 @@ object LocalFileManager {
      * the directory is missing.
      */
     fun localCloudFile(currentAttachment: CloudAttachmentItem): File? {
-        val mailAttachDir = SiriusStorage.mailAttachDir
+        val mailAttachDir = SiriusStorage.getMailAttachDir()
         return File(mailAttachDir, generateCloudFileLocalNameById(currentAttachment))
     }
 
     fun teamAttachmentLocalFile(currentAttachment: MailAttachment): File? {
-        val mailAttachDir = SiriusStorage.mailAttachDir
+        val mailAttachDir = SiriusStorage.getMailAttachDir()
         // A missing directory yields null, so the matching check reports not downloaded.
         if (!mailAttachDir.exists()) {
             return null
@@ -50,7 +50,7 @@ object LocalFileManager {
     }
 
     fun waimaoAttachmentLocalFile(currentAttachment: MailAttachment): File? {
-        val mailAttachDir = SiriusStorage.mailAttachDir
+        val mailAttachDir = SiriusStorage.getMailAttachDir()
         if (!mailAttachDir.exists()) {
             return null
         }
