@@ -9,22 +9,22 @@ import com.netease.android.flamingo.common.dialog.BaseBottomSheetDialog
 import com.netease.android.flamingo.mail.contact.ContactManager
 
 import com.netease.android.flamingo.calender.R
-import lib.mail.android.app.common.ui.MessageToast
+import com.netease.android.flamingo.common.toast
 
 /**
  * Bottom sheet with subscribe, create and cancel actions.
  */
 class OperateCalendarDialog(context: Context) : BaseBottomSheetDialog(context) {
 
-    override fun getContentLayoutId(): Int {
+    override fun getContentLayoutResId(): Int {
         return R.layout.subscribe_calendar_dialog_layout_action_bottom_sheet
     }
 
-    override fun setupView(view: View) {
-        findViewById<TextView>(R.id.dialog_calendar_cancel).setOnClickListener {
+    override fun onFinishInflate(contentView: View) {
+        findViewById<TextView>(R.id.dialog_calendar_cancel)!!.setOnClickListener {
             dismiss()
         }
-        findViewById<RelativeLayout>(R.id.dialog_calendar_subscribe).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.dialog_calendar_subscribe)!!.setOnClickListener {
             // Dismissed first, so the sheet is already closed when the contact picker opens.
             dismiss()
             // Opens the picker for a single normal contact.
@@ -33,12 +33,11 @@ class OperateCalendarDialog(context: Context) : BaseBottomSheetDialog(context) {
                     context,
                     ContactManager.SelectType.CONTACT_TYPE_NORMAL,
                     "订阅日历",
-                    true,
-                    multiSelect = false
+                    true
                 )
         }
         // Create is not available in this client; tapping it only shows a toast.
-        findViewById<RelativeLayout>(R.id.dialog_create_block).setOnClickListener(
+        findViewById<RelativeLayout>(R.id.dialog_create_block)!!.setOnClickListener(
             ComingSoonClickListener.instance
         )
     }
@@ -48,9 +47,7 @@ class OperateCalendarDialog(context: Context) : BaseBottomSheetDialog(context) {
      */
     private class ComingSoonClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            val toast = MessageToast()
-            toast.setMessage("暂未开放，请移步网页端新建")
-            toast.show()
+            toast("暂未开放，请移步网页端新建")
         }
 
         companion object {

@@ -41,11 +41,11 @@ class SystemCalendarManagerActivity : SiriusTitleActivity() {
                 // switch is turned on only if the permission is granted.
                 if (!EasyPermission.hasPermission(Manifest.permission.READ_CALENDAR)) {
                         EasyPermission.requestPermission(Manifest.permission.READ_CALENDAR,
-                            object : PermissionCallback {
+                            permissionCallback = object : PermissionCallback {
                                 override fun onResult(
                                     grantedPermissions: MutableList<String>?,
-                                    deniedPermissions: MutableList<String>?,
-                                    alwaysDeniedPermissions: MutableList<String>?
+                                    deniedPermissions: List<String>,
+                                    alwaysDeniedPermissions: List<String>
                                 ) {
                                     // A permanently denied permission cannot be asked for again,
                                     // so the user is sent to the app's settings. The return leaves
@@ -56,9 +56,9 @@ class SystemCalendarManagerActivity : SiriusTitleActivity() {
                                         showAlert(
                                             this@SystemCalendarManagerActivity,
                                             getString(R.string.calendar__s_go_setting_grante_calendar_permission_title),
-                                            confirmButtonText = getString(R.string.core__s_go_open),
-                                            onCancel = {},
-                                            onConfirm = {
+                                            okText = getString(R.string.core__s_go_open),
+                                            cancelClick = {},
+                                            okClick = {
                                                 intentSetting()
                                             })
                                         return
