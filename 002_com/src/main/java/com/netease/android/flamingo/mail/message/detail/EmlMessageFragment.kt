@@ -132,9 +132,9 @@ class EmlMessageFragment : BaseFragment() {
         val fromAddress = currentListMessageInfo?.from
         // A blank sender skips both the head image and the contact lookup below.
         val fromList = if (fromAddress.isNullOrBlank()) null else listOf(MailAddress.parseAddress(fromAddress))
-        fromList?.dealHeadImage(
-            binding.sender.avatar, currentListMessageInfo?.fromHeadUrlMap
-        )
+        fromList?.let { dealHeadImage(
+            it, binding.sender.avatar, currentListMessageInfo?.fromHeadUrlMap
+        ) }
         val mailAddress = if (fromAddress.isNullOrBlank()) null else MailAddress.parseAddress(fromAddress)
         mailAddress?.address?.let {
             ContactManager.viewModel.getContactByEmail(it).observe(this) { resource ->
@@ -196,7 +196,7 @@ class EmlMessageFragment : BaseFragment() {
             if (it == null) {
                 pageStatus.showError(
                     PageStatusConfig(
-                        errMsg = getString(R.string.mail__s_parse_fail)
+                        tipsMsg = getString(R.string.mail__s_parse_fail)
                     )
                 )
             } else {
