@@ -9,6 +9,7 @@ import com.netease.android.core.util.DensityUtils
 import com.netease.android.flamingo.calender.R
 import com.netease.android.flamingo.common.dialog.bubble.BubbleLayout
 import com.netease.android.flamingo.common.dialog.bubble.CustomDialog
+import com.netease.android.flamingo.common.dialog.bubble.Position
 
 class BackToTodayTipView : BubbleLayout {
 
@@ -25,10 +26,10 @@ class BackToTodayTipView : BubbleLayout {
         setLookLength(DensityUtils.dip2px(context, 7f))
         setLookWidth(DensityUtils.dip2px(context, 12f))
         setBubbleRadius(DensityUtils.dip2px(context, 6f))
-        setArrowTopLeftRadius(DensityUtils.dip2px(context, 3f))
-        setArrowTopRightRadius(DensityUtils.dip2px(context, 3f))
-        setArrowDownLeftRadius(DensityUtils.dip2px(context, 6f))
-        setArrowDownRightRadius(DensityUtils.dip2px(context, 6f))
+        arrowTopLeftRadius = DensityUtils.dip2px(context, 3f)
+        arrowTopRightRadius = DensityUtils.dip2px(context, 3f)
+        arrowDownLeftRadius = DensityUtils.dip2px(context, 6f)
+        arrowDownRightRadius = DensityUtils.dip2px(context, 6f)
 
         // If action is still null, the tap does nothing. The dialog is not dismissed here.
         findViewById<View>(R.id.i_know_btn).setOnClickListener {
@@ -42,10 +43,10 @@ class BackToTodayTipView : BubbleLayout {
         setLookLength(DensityUtils.dip2px(context, 7f))
         setLookWidth(DensityUtils.dip2px(context, 12f))
         setBubbleRadius(DensityUtils.dip2px(context, 6f))
-        setArrowTopLeftRadius(DensityUtils.dip2px(context, 3f))
-        setArrowTopRightRadius(DensityUtils.dip2px(context, 3f))
-        setArrowDownLeftRadius(DensityUtils.dip2px(context, 6f))
-        setArrowDownRightRadius(DensityUtils.dip2px(context, 6f))
+        arrowTopLeftRadius = DensityUtils.dip2px(context, 3f)
+        arrowTopRightRadius = DensityUtils.dip2px(context, 3f)
+        arrowDownLeftRadius = DensityUtils.dip2px(context, 6f)
+        arrowDownRightRadius = DensityUtils.dip2px(context, 6f)
 
         findViewById<View>(R.id.i_know_btn).setOnClickListener {
             action?.invoke()
@@ -62,10 +63,10 @@ class BackToTodayTipView : BubbleLayout {
         setLookLength(DensityUtils.dip2px(context, 7f))
         setLookWidth(DensityUtils.dip2px(context, 12f))
         setBubbleRadius(DensityUtils.dip2px(context, 6f))
-        setArrowTopLeftRadius(DensityUtils.dip2px(context, 3f))
-        setArrowTopRightRadius(DensityUtils.dip2px(context, 3f))
-        setArrowDownLeftRadius(DensityUtils.dip2px(context, 6f))
-        setArrowDownRightRadius(DensityUtils.dip2px(context, 6f))
+        arrowTopLeftRadius = DensityUtils.dip2px(context, 3f)
+        arrowTopRightRadius = DensityUtils.dip2px(context, 3f)
+        arrowDownLeftRadius = DensityUtils.dip2px(context, 6f)
+        arrowDownRightRadius = DensityUtils.dip2px(context, 6f)
 
         findViewById<View>(R.id.i_know_btn).setOnClickListener {
             action?.invoke()
@@ -89,7 +90,7 @@ class BackToTodayTipView : BubbleLayout {
                 .setBubbleLayout(view)
                 .setThroughEvent(true, false)
 
-            itemDialog.setPosition(CustomDialog.Position.TOP)
+            itemDialog.setPosition(Position.TOP)
             itemDialog.setClickedView(targetView)
             itemDialog.show()
             return itemDialog
