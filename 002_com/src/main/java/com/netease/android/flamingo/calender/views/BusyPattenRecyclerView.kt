@@ -38,7 +38,7 @@ class BusyPattenRecyclerView : RecyclerView {
     private var mLinePaint = Paint()
     private var mRectPaint = Paint()
     private var curTimeRectPaint = Paint()
-    private var curTimeLineStrokeWidth = dp2px(this, 1).toFloat()
+    private var curTimeLineStrokeWidth = dp2px(1).toFloat()
 
     private var showTimeLine = false
     private var clickRangeAllPatten = false

@@ -19,11 +19,11 @@ internal class MoveToWithMessageListModelObserver<T : Any>(
     private val onError: ((code: String?, message: String?) -> Unit)?,
     private val onNetError: (() -> Unit)?,
 ) : Observer<Resource<out T>> {
-    override fun onChanged(it: Resource<out T>?) {
+    override fun onChanged(it: Resource<out T>) {
         // Runs before dispatch on every emission, including a null resource or an unhandled
         // status.
         if (withLoadingDialog)  {
-            dismissLoadingDialog(thisPerformLoad)
+            thisPerformLoad.dismissLoadingDialog()
         }
         when (it?.status) {
             Status.SUCCESS -> {

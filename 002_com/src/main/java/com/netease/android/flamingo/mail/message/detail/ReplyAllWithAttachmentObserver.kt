@@ -16,7 +16,7 @@ class ReplyAllWithAttachmentObserver<T>(
     private val withLoadingDialog: Boolean,
     private val thisPerformLoad: BaseActivity,
     private val onSuccess: (T?) -> Unit,
-    private val onError: ((Int?, String?) -> Unit)? = null,
+    private val onError: ((String?, String?) -> Unit)? = null,
     private val onNetError: (() -> Unit)? = null
 ) : Observer<Resource<T>?> {
 

@@ -19,10 +19,10 @@ internal class ReplyObserver<T : Any>(
     private val onError: ((code: String?, message: String?) -> Unit)?,
     private val onNetError: (() -> Unit)?,
 ) : Observer<Resource<out T>> {
-    override fun onChanged(it: Resource<out T>?) {
+    override fun onChanged(it: Resource<out T>) {
         // Runs before dispatch on every emission, including null or unhandled statuses.
         if (withLoadingDialog)  {
-            dismissLoadingDialog(thisPerformLoad)
+            thisPerformLoad.dismissLoadingDialog()
         }
         when (it?.status) {
             Status.SUCCESS -> {

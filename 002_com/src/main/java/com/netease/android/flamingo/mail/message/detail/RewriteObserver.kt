@@ -17,7 +17,7 @@ class RewriteObserver<T>(
         private val withLoadingDialog: Boolean,
         private val thisPerformLoad: BaseActivity,
         private val onSuccess: (T?) -> Unit,
-        private val onError: ((Int?, String?) -> Unit)? = null,
+        private val onError: ((String?, String?) -> Unit)? = null,
         private val onNetError: (() -> Unit)? = null
 ): Observer<Resource<T?>?> {
 

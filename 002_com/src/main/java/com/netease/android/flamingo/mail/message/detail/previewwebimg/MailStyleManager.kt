@@ -3,32 +3,6 @@ package com.netease.android.flamingo.mail.message.detail.previewwebimg
 object MailStyleManager {
 
     /**
-     * mailStyle is a const, so it is inlined at compile time. It sits inside a '…' JS literal, so
-     * it must not contain a single quote.
-     */
-    const val insertHeader = """
-        javascript:(function(){ 
-            var style = document.createElement('style');
-            style.type = 'text/css';
-            style.appendChild(document.createTextNode('$mailStyle'));
-            document.getElementsByTagName('head')[0].appendChild(style);
-        })()
-        """
-
-    /**
-     * This is the same script as in JsInjectManager.injectMailStyleJs, but without its config and
-     * account check.
-     */
-    const val insertScript = """
-        javascript:(function() {
-            var script = window.document.createElement('script');
-            script.setAttribute('type','text/javascript'); 
-            script.setAttribute('src', 'https://local/mobile-read-mail.js');
-            window.document.getElementsByTagName("head")[0].appendChild(script);
-        })()
-        """
-
-    /**
      * This CSS repeats the text in JsInjectManager.injectHeaderCssMetaData, so keep the two in
      * sync. Iframes are hidden and images are scaled to the content width.
      */
@@ -100,6 +74,32 @@ object MailStyleManager {
             }
             .invitee-container{ max-height: fit-content !important;}
             .schedule-container{margin-bottom: 15px;}
+        """
+
+    /**
+     * mailStyle is a const, so it is inlined at compile time. It sits inside a '…' JS literal, so
+     * it must not contain a single quote.
+     */
+    const val insertHeader = """
+        javascript:(function(){ 
+            var style = document.createElement('style');
+            style.type = 'text/css';
+            style.appendChild(document.createTextNode('$mailStyle'));
+            document.getElementsByTagName('head')[0].appendChild(style);
+        })()
+        """
+
+    /**
+     * This is the same script as in JsInjectManager.injectMailStyleJs, but without its config and
+     * account check.
+     */
+    const val insertScript = """
+        javascript:(function() {
+            var script = window.document.createElement('script');
+            script.setAttribute('type','text/javascript'); 
+            script.setAttribute('src', 'https://local/mobile-read-mail.js');
+            window.document.getElementsByTagName("head")[0].appendChild(script);
+        })()
         """
 
 }
