@@ -16,7 +16,7 @@ internal class MarkReadStatusCallback(
     private val modelList: MessageListModel,
     private val autoMark: Boolean,
     private val activity: MessageDetailActivity
-) : (markByAuto: Boolean?) -> Unit {
+) : (Boolean?) -> Unit {
     override fun invoke(markByAuto: Boolean?) {
         if (AppContext.isDebug()) {
             Log.d("messageDetailActivity", "markReadStatus >>")

@@ -44,7 +44,7 @@ class MessageDetailsPageAdapter(
             ConvMessageListFragment.newInstance(itemData)
         } else {
             SingleMessageFragment.newInstance(
-                itemData.id, itemData.subject, itemData.fid, itemData.isRedFlag, itemData.isRead, itemData.isTop, itemData
+                itemData.id, itemData.subject, itemData.fid, itemData.isRedFlag(), itemData.isRead(), itemData.isTop, itemData
             )
         }
     }
@@ -101,19 +101,19 @@ class MessageDetailsPageAdapter(
      */
     fun updateDefer(mailId: String, isDefer: Boolean) {
         findData(mailId)?.let {
-            it.defer = isDefer
+            it.setDefer(isDefer)
         }
     }
 
     fun updateReadStatus(mailId: String, isRead: Boolean) {
         findData(mailId)?.flags?.let {
-            it.isRead = isRead
+            it.read = isRead
         }
     }
 
     fun updateRedFlag(mailId: String, isRedFlag: Boolean) {
         findData(mailId)?.let {
-            it.isRedFlag = isRedFlag
+            it.setRedFlag(isRedFlag)
         }
     }
 }

@@ -65,12 +65,12 @@ class ThreadMessageAdapter(val onItemClick: ((MessageListModel) -> Unit)) :
 
         // The same view serves as the unread marker and the flag. It is visible only for unread
         // mail, and isRedFlag picks its drawable.
-        holder.getView<View>(R.id.readFlag).autoVisibility(!itemData.isRead)
+        holder.getView<View>(R.id.readFlag).autoVisibility(!itemData.isRead())
         holder.getView<View>(R.id.attachmentIcon)
             .autoVisibility(!itemData.attachments.isNullOrEmpty(), true)
 
         (holder.getView(R.id.readFlag) as ImageView).setImageResource(
-            if (itemData.isRedFlag) R.drawable.cell_flag_true else R.drawable.cell_flag_false
+            if (itemData.isRedFlag()) R.drawable.cell_flag_true else R.drawable.cell_flag_false
         )
 
         holder.setText(

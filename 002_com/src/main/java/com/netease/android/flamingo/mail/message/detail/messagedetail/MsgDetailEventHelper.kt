@@ -16,7 +16,7 @@ object MsgDetailEventHelper {
      * also carry convId as aggregatesId.
      */
     fun postEventInMessageDetail(messageListModel: MessageListModel, eventType: MessageEventType) {
-        if (isThreadMessage(messageListModel)) {      //若是聚合邮件
+        if (messageListModel.isThreadMessage()) {      //若是聚合邮件
             // Non-CoreMail accounts send only the conversation id, never a per-message id list.
             if (!AccountManager.isCoreMailAccount()) {
                 MessageEvent(messageListModel.id, eventType).apply {
