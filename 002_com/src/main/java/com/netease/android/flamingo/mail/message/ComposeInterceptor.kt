@@ -8,9 +8,12 @@ import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
 import com.netease.android.flamingo.mail.message.event.MessageEventType
 
-import g.g.a.a.a
-import g.g.a.a.w.e_2
-import g.g.a.b.g.k.h.b
+import com.netease.android.core.AppContext
+import com.netease.android.core.util.EasyJson
+import com.netease.android.flamingo.common.model.MailAddress
+import com.netease.android.flamingo.mail.message.event.MessageEvent
+import com.netease.android.flamingo.mail.message.writemessage.ComposeStater
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 @Interceptor(name = "写信拦截器", priority = 1)
 class ComposeInterceptor : IInterceptor {
@@ -25,12 +28,12 @@ class ComposeInterceptor : IInterceptor {
         if (postcard.path == "/sirius/mail/compose") {
             try {
                 val to = postcard.uri.getQueryParameter("to")
-                b.a.a(a.d.b(), e_2.a.b(to, String::class.java))
+                ComposeStater.createNewMail(AppContext.currentActivity, EasyJson.toList(to, String::class.java).map { MailAddress(null, it) })
             } catch (e: Exception) {
                 e.printStackTrace()
                 // If reading or converting "to" fails, the same call still runs with an empty
                 // list, so it is never skipped.
-                b.a.a(a.d.b(), emptyList())
+                ComposeStater.createNewMail(AppContext.currentActivity, emptyList())
             }
             // The compose route always stops here, after the recipient call above, so navigation
             // never reaches the compose destination through this interceptor.
@@ -40,9 +43,9 @@ class ComposeInterceptor : IInterceptor {
                 // Without a mailId query parameter nothing is posted, and the route still
                 // continues.
                 postcard.uri.getQueryParameter("mailId")?.let { mailId ->
-                    g.e.a.a.a("MESSAGE_ACTION")
-                        .a(
-                            g.g.a.b.g.k.f.a(
+                    LiveEventBus.get<MessageEvent>("MESSAGE_ACTION")
+                        .post(
+                            MessageEvent(
                                 mailId,
                                 MessageEventType.NEW_MSG_ARRIVE,
                                 1,
