@@ -122,10 +122,10 @@ class ThreadMsgDetailTestActivity : AppCompatActivity(), MessageOperation {
   override fun rewrite(mailId: String, isShowOne: Boolean) {
   }
 
-  override fun forward(messageUiModel: MessageUiModel, attachments: List<MailAttachment>?) {
+  override fun forward(messageUiModel: MessageUiModel, attachments: List<MailAttachment>) {
   }
 
-  override fun forwardAsAttachment(message: MessageUiModel, attachments: List<MailAttachment>?) {
+  override fun forwardAsAttachment(message: MessageUiModel, attachments: List<MailAttachment>) {
   }
 
   override fun onAttachSave(
