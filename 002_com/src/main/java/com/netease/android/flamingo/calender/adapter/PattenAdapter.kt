@@ -48,16 +48,16 @@ class PattenAdapter(val activity: AppCompatActivity) :
         scroll.marginEnd = BusyConfig.itemViewEndMargin.toInt()
         // 修改布局宽度
         scroll.width = BusyConfig.pattenItemWidth.toInt()
-        scroll.height = v.getHeightSize().toInt()
+        scroll.height = v.heightSize.toInt()
         v.layoutParams = scroll
 
         // Start and end are built from the same startTime; getBusyTime's boolean flag alone
         // decides which bound each one yields.
         var sdt = DateTime(CalendarManager.TIME_ZONE).withMillis(startTime)
         val edt = DateTime(CalendarManager.TIME_ZONE).withMillis(startTime)
-        val freeBusyItems = itemData.freeBusyItems
-        val busyTime = getBusyTime(sdt, true)
-        val busyTimeEnd = getBusyTime(edt, false)
+        val freeBusyItems = itemData.freeBusyItems.toMutableList()
+        val busyTime = sdt.getBusyTime(true)
+        val busyTimeEnd = edt.getBusyTime(false)
         v.setScheduleData(freeBusyItems, busyTime, busyTimeEnd, request)
     }
 

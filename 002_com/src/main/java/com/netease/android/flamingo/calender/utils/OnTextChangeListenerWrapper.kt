@@ -5,7 +5,7 @@ import android.widget.ScrollView
 import com.netease.android.core.extension.dp2px
 import com.netease.android.core.util.softInputIsShow
 import jp.wasabeef.richeditor.RichEditor
-import jp.wasabeef.richeditor.a
+import android.webkit.ValueCallback
 
 open class OnTextChangeListenerWrapper(
     private var scroller: ScrollView,
@@ -19,7 +19,7 @@ open class OnTextChangeListenerWrapper(
     /**
      * The callback runs even for empty text, but scrolling is skipped then.
      */
-    override fun onTextChange(richEditor: RichEditor, text: String) {
+    override fun onTextChange(text: String) {
         onTextChanged?.invoke(text)
         if (text.isEmpty() == true) {
             return
@@ -27,8 +27,8 @@ open class OnTextChangeListenerWrapper(
         if (canScroll) {
             // 页面高度变化，应保持滚动位置不变
             dealScrollWithStep()
-            // 处理光标被隐藏的问题
-            dealCursorWasHidden(richEditor)
+            // 处理光标被隐藏的问题 (the editor being typed in is the focused view in the scroller)
+            (scroller.findFocus() as? RichEditor)?.let { dealCursorWasHidden(it) }
         }
     }
 
@@ -64,7 +64,9 @@ open class OnTextChangeListenerWrapper(
             if (context.softInputIsShow()) {
                 richEditor.evaluateJavascript(
                     "javascript:RE.getSelectionCoords();",
-                    a { offsetTop: Int ->
+                    ValueCallback<String> { res ->
+                        // A result such as "3.0" becomes 3; a non-numeric or null result is dropped.
+                        val offsetTop = res?.toDoubleOrNull()?.toInt() ?: return@ValueCallback
                         // 光标被底部遮挡时向下滚动
                         val visibilityBottomDistance =
                             offsetTop.dp2px() - scroller.scrollY - scroller.height + 49.dp2px()
