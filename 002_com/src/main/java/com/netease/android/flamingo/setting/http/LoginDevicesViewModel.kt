@@ -6,6 +6,10 @@ import androidx.lifecycle.liveData
 import com.netease.android.core.base.viewmodel.BaseViewModel
 import com.netease.android.core.http.Resource
 import com.netease.android.core.util.DeviceInfo
+import com.netease.android.flamingo.common.account.AccountManager
+import com.netease.android.flamingo.common.commweb.CommonWebRepository
+import com.netease.android.flamingo.common.commweb.DeleteDevicesModel
+import com.netease.android.flamingo.common.commweb.LoginDevicesModel
 
 class LoginDevicesViewModel: BaseViewModel() {
 
@@ -16,11 +20,11 @@ class LoginDevicesViewModel: BaseViewModel() {
      */
     fun listLoginDevice(lastLoginTime: String?): LiveData<Resource<LoginDevicesModel>> = liveData {
         // The device id of this device goes with each request; 100 caps the page size and a null
-        // lastLoginTime is passed through as-is.
-        emit(loginDeviceRepository.listLoginDevice(DeviceInfo.getDeviceId(), "sirius", lastLoginTime, 100))
+        // lastLoginTime is sent as an empty string; the user is the current account.
+        emit(loginDeviceRepository.listLoginDevice(DeviceInfo.deviceId, "sirius", lastLoginTime ?: "", 100, AccountManager.email))
     }
 
     fun deleteLoginDevice(deviceId: String): LiveData<Resource<DeleteDevicesModel>> = liveData {
-        emit(loginDeviceRepository.deleteLoginDevice("sirius", deviceId))
+        emit(loginDeviceRepository.deleteLoginDevice("sirius", deviceId, AccountManager.email))
     }
 }
