@@ -15,7 +15,7 @@ class QuickReplyDialog(context: Context) : BaseBottomSheetDialog(context, R.styl
     private var quickReplyData: QuickReplyData? = null
 
     private fun setEditText(text: String) {
-        findViewById<EditText>(R.id.et_reply).setText(text)
+        findViewById<EditText>(R.id.et_reply)?.setText(text)
     }
 
     fun configData(quickReplyData: QuickReplyData?) {
@@ -31,8 +31,8 @@ class QuickReplyDialog(context: Context) : BaseBottomSheetDialog(context, R.styl
      * Inserts the text at the cursor, or appends it when the cursor is not inside the text.
      */
     fun insertShotString(text: String) {
-        val selectionStart = findViewById<EditText>(R.id.et_reply).selectionStart
-        val editableText = findViewById<EditText>(R.id.et_reply).editableText
+        val selectionStart = findViewById<EditText>(R.id.et_reply)!!.selectionStart
+        val editableText = findViewById<EditText>(R.id.et_reply)!!.editableText
         // selectionStart is -1 when there is no cursor. A cursor at the very end also falls to
         // append, which gives the same text. Example: "abc" with the cursor at 1 plus "X" gives
         // "aXbc".
@@ -44,7 +44,7 @@ class QuickReplyDialog(context: Context) : BaseBottomSheetDialog(context, R.styl
     }
 
     override fun onFinishInflate(contentView: View) {
-        findViewById<EditText>(R.id.et_reply).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.et_reply)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The whole text is copied on every edit. Nothing is stored while no data is

@@ -69,9 +69,9 @@ class MailSearchHistoryPopupWindow(val context: Activity, val historyWindowListe
             showAlert(
                 context,
                 getString(R.string.mail__s_confirm_delete_all_search_record),
-                onCancel = {
+                cancelClick = {
                 },
-                onConfirm = {
+                okClick = {
                     LocalHistoryManager.clearLocalHistory()
                     adapter.clear()
                     this@MailSearchHistoryPopupWindow.dismiss()

@@ -38,12 +38,12 @@ class AtMeOptDialog(
 
     private fun initView() {
         // Each call creates a new adapter and replaces any adapter already on the list.
-        findViewById<RecyclerView>(R.id.rvSender).let { rvSender ->
+        findViewById<RecyclerView>(R.id.rvSender)?.let { rvSender ->
             val adapter = ChooseSenderAdapter()
             adapter.setData(itemList)
             rvSender.adapter = adapter
         }
-        findViewById<TextView>(R.id.btnCancel).let { btnCancel ->
+        findViewById<TextView>(R.id.btnCancel)?.let { btnCancel ->
             btnCancel.setOnClickListener {
                 dismiss()
             }
