@@ -130,7 +130,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
     var imParam: ScheduleNewImParam? = null
 
     private val scheduleDetailViewModel by viewModels<ScheduleDetailViewModel> { ViewModelProvider.NewInstanceFactory() }
-    private val contactSearchHelper by lazy(LazyThreadSafetyMode.NONE) { ContactSearchHelper() }
+    internal val contactSearchHelper by lazy(LazyThreadSafetyMode.NONE) { ContactSearchHelper() }
     private val textWatcher = object : SimpleTextWatcher() {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
@@ -1335,7 +1335,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
     /**
      * Without network nothing is sent and a toast is shown.
      */
-    private fun realSubmit(range: Int? = null, value: Int? = 2, isImTeam: Boolean = false) {
+    internal fun realSubmit(range: Int? = null, value: Int? = 2, isImTeam: Boolean = false) {
         if (!checkNetAvailable()) {
             Toasty.normal(this, getString(R.string.core__s_net_unavailable), DrawableUtils.getBitmapFromVectorDrawable(this, R.drawable.ic_unnet)).show()
             return

@@ -20,7 +20,7 @@ class NewSchedulerActivityPerformLoadObserver<T>(
         // The dialog is dismissed before the status check, so it closes even for a null resource
         // or an unhandled status.
         if (withLoadingDialog) {
-            dismissLoadingDialog(activity)
+            activity.dismissLoadingDialog()
         }
         // A null resource or any other status triggers no callback.
         when (r?.status) {
@@ -36,6 +36,7 @@ class NewSchedulerActivityPerformLoadObserver<T>(
                     AppContext.getString(R.string.core__s_net_exception_wait_retry)
                 )
             }
+            else -> {}
         }
     }
 }
