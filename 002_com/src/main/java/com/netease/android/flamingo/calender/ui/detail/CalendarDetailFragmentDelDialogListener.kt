@@ -7,7 +7,7 @@ import com.netease.android.flamingo.common.dialog.OnItemClickListener
 
 class CalendarDetailFragmentDelDialogListener(
     private val activity: FragmentActivity,
-    private val fragment: CalendarDetailFragment
+    private val fragment: ScheduleDetailFragment
 ) :
     OnItemClickListener {
     override fun onItemClick(id: Int, itemData: MenuItem) {

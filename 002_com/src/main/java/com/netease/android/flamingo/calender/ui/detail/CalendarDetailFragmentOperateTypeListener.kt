@@ -8,7 +8,7 @@ import com.netease.android.flamingo.common.dialog.OnItemClickListener
 
 class CalendarDetailFragmentOperateTypeListener(
     private val activity: FragmentActivity,
-    private val fragment: CalendarDetailFragment,
+    private val fragment: ScheduleDetailFragment,
     private val partStat: Int
 ) : OnItemClickListener {
     override fun onItemClick(id: Int, itemData: MenuItem) {

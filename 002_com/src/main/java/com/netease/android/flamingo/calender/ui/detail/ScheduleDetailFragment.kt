@@ -879,7 +879,7 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
             }
     }
 
-    private fun delRecur(range: Int) {
+    internal fun delRecur(range: Int) {
         model?.let {
             if (it.inviteeType == 1/*组织者*/) {
                 val tips = when {
@@ -1049,7 +1049,7 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
             .navigation(requireContext())
     }
 
-    private fun operateCalenderType(range: Int, partStat: Int) {
+    internal fun operateCalenderType(range: Int, partStat: Int) {
         val postBody = ScheduleDetailPostModel(
             catalogId = catalogId,
             scheduleId = scheduleId,
