@@ -106,14 +106,10 @@ class MessageDetailsPageAdapter(
     }
 
     fun updateReadStatus(mailId: String, isRead: Boolean) {
-        findData(mailId)?.flags?.let {
-            it.read = isRead
-        }
+        findData(mailId)?.setRead(isRead)
     }
 
     fun updateRedFlag(mailId: String, isRedFlag: Boolean) {
-        findData(mailId)?.let {
-            it.setRedFlag(isRedFlag)
-        }
+        findData(mailId)?.setRedFlag(isRedFlag)
     }
 }

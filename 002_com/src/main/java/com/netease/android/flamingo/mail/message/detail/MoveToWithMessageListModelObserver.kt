@@ -25,7 +25,7 @@ internal class MoveToWithMessageListModelObserver<T : Any>(
         if (withLoadingDialog)  {
             thisPerformLoad.dismissLoadingDialog()
         }
-        when (it?.status) {
+        when (it.status) {
             Status.SUCCESS -> {
                 onSuccess(it.data)
             }

@@ -24,7 +24,7 @@ internal class ReplyAllObserver<T : Any>(
         if (withLoadingDialog)  {
             thisPerformLoad.dismissLoadingDialog()
         }
-        when (it?.status) {
+        when (it.status) {
             Status.SUCCESS -> {
                 onSuccess(it.data)
             }
