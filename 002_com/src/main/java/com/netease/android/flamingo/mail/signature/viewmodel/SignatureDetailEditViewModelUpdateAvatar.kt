@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun SignatureDetailEditViewModel.updateAvatarInBackground(path: String, scope: LiveDataScope<Int>) {
     withContext(Dispatchers.IO) {
-        // Passes the IO coroutine's scope, not the caller's, to updateAvatarOn.
-        updateAvatarOn(path, this@withContext, scope)
+        // The upload and the emit of the avatar's index run on the IO dispatcher.
+        updateAvatarResult(path, scope)
     }
 }
