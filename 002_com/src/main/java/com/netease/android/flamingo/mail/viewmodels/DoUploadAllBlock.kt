@@ -16,14 +16,14 @@ class DoUploadAllBlock(
     private val editAttachmentMap: MutableMap<LocalFileInfo, AttachmentUIHelper.EditAttachment>,
     private val liveData: MutableLiveData<AttachmentUIHelper.UpLoadAttachStateData>,
     private val editPostModel: EditableMailModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Start one upload per attachment and track it by its attachment
         for (it in editAttachmentMap.entries) {
             val job = scope.async {
                 val body = viewModel.fetchRequestBody(it.key, liveData, it.value)
                 // Every upload sends offset 0, so each attachment is sent from its start.
-                val extraParts = hashMapOf(
+                val extraParts = hashMapOf<String, Any>(
                     "composeId" to editPostModel.id,
                     "attachmentId" to it.value.attachedID,
                     "offset" to 0

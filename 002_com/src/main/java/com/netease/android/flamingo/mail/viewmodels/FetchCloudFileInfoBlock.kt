@@ -15,7 +15,7 @@ class FetchCloudFileInfoBlock(
     private val ids: List<String>,
     private val mailId: String,
     private val liveData: Ref.ObjectRef<NoLoseMutableLiveData<AttachmentUIHelper.UpLoadAttachStateData>>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val response = ARouter.getInstance().navigation(CloudInternalService::class.java).fetchInternalUrls(ids)
         // A failed lookup or an empty list posts nothing, not even an error state.
@@ -36,8 +36,8 @@ class FetchCloudFileInfoBlock(
                                 // it holds at that moment receives the state.
                                 liveData.element.postValue(
                                     AttachmentUIHelper.UpLoadAttachStateData(
-                                        uploadState = AttachmentUIHelper.AttachmentUploadState.FetchedAttachmentID,
-                                        attachment = it,
+                                        state = AttachmentUIHelper.AttachmentUploadState.FetchedAttachmentID,
+                                        editAttachment = it,
                                     )
                                 )
                             }
@@ -46,8 +46,8 @@ class FetchCloudFileInfoBlock(
                             attachments.forEach {
                                 liveData.element.postValue(
                                     AttachmentUIHelper.UpLoadAttachStateData(
-                                        uploadState = AttachmentUIHelper.AttachmentUploadState.UpLoaded,
-                                        attachment = it,
+                                        state = AttachmentUIHelper.AttachmentUploadState.UpLoaded,
+                                        editAttachment = it,
                                     )
                                 )
                             }

@@ -53,7 +53,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 class MessageComposeViewModel(
-    private val mailRepository: MailRepository,
+    internal val mailRepository: MailRepository,
     private val attachmentRepository: AttachmentRepository,
 ) : BaseViewModel() {
 
@@ -446,7 +446,7 @@ class MessageComposeViewModel(
         return result
     }
 
-    private fun dealDoUploadResult(
+    internal fun dealDoUploadResult(
         editAttachment: EditAttachment,
         liveData: MutableLiveData<UpLoadAttachStateData>,
         relUploadResponse: Resource<AttachUploadResponse>
@@ -505,7 +505,7 @@ class MessageComposeViewModel(
         }
     }
 
-    private fun dealPreUploadSuccess(
+    internal fun dealPreUploadSuccess(
         result: MutableLiveData<UpLoadAttachStateData>,
         upLoadResultList: Map<LocalFileInfo, PrepareUploadResponse?>,
         editDraftPostModel: EditableMailModel
@@ -747,7 +747,7 @@ class MessageComposeViewModel(
     }
 
     // 写出时回报上传进度的请求体
-    private fun fetchRequestBody(
+    internal fun fetchRequestBody(
         fetchFileInfo: LocalFileInfo,
         progressResult: MutableLiveData<UpLoadAttachStateData>?,
         editAttachment: EditAttachment?

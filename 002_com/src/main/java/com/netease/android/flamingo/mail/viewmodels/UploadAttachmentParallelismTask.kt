@@ -6,6 +6,7 @@ import com.netease.android.flamingo.mail.data.model.AttachUploadResponse
 import com.netease.android.flamingo.mail.data.model.post.NoLoseMutableLiveData
 import com.netease.android.flamingo.mail.message.writemessage.AttachmentUIHelper
 import com.netease.android.flamingo.mail.message.writemessage.EditableMailModel
+import com.netease.android.flamingo.mail.message.writemessage.LocalFileInfo
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 class UploadAttachmentParallelismTask(
     private val model: MessageComposeViewModel,
-    private val localFileInfoList: List<*>?,
+    private val localFileInfoList: List<LocalFileInfo>?,
     private val editPostModel: EditableMailModel,
     private val liveData: Ref.ObjectRef<NoLoseMutableLiveData<AttachmentUIHelper.UpLoadAttachStateData>>
 ) {
