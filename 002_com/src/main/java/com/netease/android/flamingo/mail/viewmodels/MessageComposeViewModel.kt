@@ -446,7 +446,7 @@ class MessageComposeViewModel(
         return result
     }
 
-    private fun dealDoUploadResult(
+    internal fun dealDoUploadResult(
         editAttachment: EditAttachment,
         liveData: MutableLiveData<UpLoadAttachStateData>,
         relUploadResponse: Resource<AttachUploadResponse>
@@ -505,7 +505,7 @@ class MessageComposeViewModel(
         }
     }
 
-    private fun dealPreUploadSuccess(
+    internal fun dealPreUploadSuccess(
         result: MutableLiveData<UpLoadAttachStateData>,
         upLoadResultList: Map<LocalFileInfo, PrepareUploadResponse?>,
         editDraftPostModel: EditableMailModel
