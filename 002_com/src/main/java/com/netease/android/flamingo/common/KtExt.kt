@@ -26,6 +26,8 @@ fun toastFailure(message: CharSequence, imageResId: Int? = R.drawable.ic_failure
     return showFailedToast(message)
 }
 
+fun CharSequence.toastFailure() = toastFailure(this)
+
 @JvmOverloads
 fun toastSuccess(message: CharSequence, imageResId: Int? = R.drawable.ic_success): Toast {
     return showSuccessToast(message)

@@ -46,7 +46,7 @@ class EmojiAdapter(
         } else {
             if (index < size) {
                 val emoji: EmojiEntity = EmoticonView.sEmojis.get(index)
-                iv.setBackgroundDrawable(EmojiManager.INS.getDisplayDrawable(context, emoji.id))
+                iv.setBackgroundDrawable(EmojiManager.getDisplayDrawable(context, emoji.id))
             }
         }
         return view

@@ -45,7 +45,7 @@ data class ImgTxtMixMsgItem(
         return null
     }
 
-    fun getSortedModules(): List<Module>? {
+    val sortedModules: List<Module>? get() {
         modules?.let {
             if (it.isNotEmpty()) {
                 // This sorts the modules list itself, so later readers of modules see the new

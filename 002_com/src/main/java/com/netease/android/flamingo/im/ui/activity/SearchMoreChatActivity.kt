@@ -57,24 +57,24 @@ class SearchMoreChatActivity :
 
     private val usernameListener: IMContactManager.QueryContactsListener =
         object : IMContactManager.QueryContactsListener {
-            override fun onFinish(notQueried: List<String>?) {
+            override fun onFinish(notQueried: List<String?>?) {
             }
 
             // Refreshes rows whose cached contact details are stale. P2P rows match on sessionId
             // and take name, email and avatar; Team rows match on senderId and take only the
             // sender name.
-            override fun onSuccess(contacts: Map<String, ContactUiModel>) {
+            override fun onSuccess(contacts: Map<String, ContactUiModel?>) {
                 if (!contacts.isEmpty()) {
                     if (adapter.dataList != null && !adapter.dataList.isEmpty()) {
                         var hasDelta = false
                         for (entry in contacts) {
                             val account = entry.key
-                            val user: ContactUiModel = entry.value
+                            val user: ContactUiModel = entry.value ?: continue
                             val name = user.name
                             val email = user.mainEmail
                             val avatar = user.avatar
                             for (data in adapter.dataList) {
-                                if (data == null) {
+                                if (data !is SearchChatItem) {
                                     continue
                                 }
                                 if (data.sessionType == SessionTypeEnum.P2P && TextUtils.equals(
@@ -219,7 +219,7 @@ class SearchMoreChatActivity :
     private fun showEmptyView(show: Boolean, showStatus: Int = 1002) {
         binding.ivEmptySearch.visibility = if (show) View.VISIBLE else View.GONE
         binding.ivEmptySearch.setStatus(showStatus)
-        binding.ivEmptySearch.getOtherWayView().visibility =
+        binding.ivEmptySearch.otherWayView.visibility =
             if (show && !queryRemote && showStatus == 1002) View.VISIBLE else View.GONE
     }
 
@@ -232,8 +232,8 @@ class SearchMoreChatActivity :
         binding.searchBar.setHintText(R.string.im__search_history_hint)
         binding.searchBar.setCancelButtonClickListener(this)
         binding.searchBar.setOnSearchListener(this)
-        binding.ivEmptySearch.getOtherWayView().setOnClickListener(this)
-        binding.ivEmptySearch.getOtherWayView().text =
+        binding.ivEmptySearch.otherWayView.setOnClickListener(this)
+        binding.ivEmptySearch.otherWayView.text =
             getString(R.string.contact__search_try_remote)
         binding.ivEmptySearch.setOnRefreshListener(this)
         // Paired with the false call in onDestroy, which removes this listener.
@@ -256,7 +256,7 @@ class SearchMoreChatActivity :
     override fun onClick(v: View) {
         if (v == binding.searchBar.getCancelView()) {
             finish()
-        } else if (v == binding.ivEmptySearch.getOtherWayView()) {
+        } else if (v == binding.ivEmptySearch.otherWayView) {
             // Hides the current empty view before the remote attempt, which may show it again with
             // another status.
             showEmptyView(false)
@@ -264,7 +264,7 @@ class SearchMoreChatActivity :
         }
     }
 
-    override fun onSearch(key: String) {
+    override fun onSearch(key: String?) {
         Log.d(TAG, "start search key: $key")
         searchChatHistory(key)
     }

@@ -26,14 +26,14 @@ class ChatItemHolderImgTxtMix(context: Context, itemChatMsgBinding: ViewBinding)
     private lateinit var msgItem: ImgTxtMixMsgItem
 
     override fun setContent() {
-        val attachment = getImMessage().attachment as ImgTxtMixAttachment?
+        val attachment = imMessage.attachment as ImgTxtMixAttachment?
         msgItem = attachment?.msgItem ?: return // 数据为空不展示
 
         setContainerStyle()
 
         helper = ImgTxtMixHelper(
-            context, getChatMsgItem(), msgItem, binding.container,
-            getOnChatItemClickListener(), this, this
+            context, chatMsgItem, msgItem, binding.container,
+            onChatItemClickListener, this, this
         )
         // The holder is rebound for other messages, so old module views are cleared first;
         // otherwise every bind would append a second set.

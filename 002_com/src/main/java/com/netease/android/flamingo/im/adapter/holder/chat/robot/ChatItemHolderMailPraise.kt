@@ -22,9 +22,9 @@ class ChatItemHolderMailPraise(context: Context, itemChatMsgBinding: ViewBinding
     private lateinit var binding: LayoutChatItemRobotTwolineBinding
 
     override fun setContent() {
-        val attachment = getImMessage().attachment as MailPriseAttachment?
+        val attachment = imMessage.attachment as MailPriseAttachment?
         val msgItem = attachment?.msgItem ?: return
-        val idNameMap = getChatMsgItem().idNameMap
+        val idNameMap = chatMsgItem.idNameMap
         val sb = StringBuilder()
         // An id missing from the map gives an empty name, so the text then starts with a bare "@".
         val praiseUserName = idNameMap[msgItem.emoticon_acc_id]?.name ?: ""

@@ -30,7 +30,7 @@ class ChatItemHolderPrivilege(context: Context, itemChatMsgBinding: ViewBinding)
         (imMessage.attachment as PrivilegeAttachment?)?.msgItem?.let {
             val idName = chatMsgItem.idNameMap
             // Falls back to the raw id when idNameMap has no entry for it.
-            val fromStr = '@' + (idName[it.from]?.name ?: it.from)
+            val fromStr = "@" + (idName[it.from]?.name ?: it.from)
             val mentionStr = idName[it.to]?.name ?: it.to
             val privilegeBuilder = StringBuilder()
             // Joins with "/", e.g. ["read", "write"] gives "read/write"; a null list leaves it

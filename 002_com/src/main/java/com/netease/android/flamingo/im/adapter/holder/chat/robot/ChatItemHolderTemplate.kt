@@ -38,7 +38,7 @@ class ChatItemHolderTemplate(
         // Keys are kept as they appear in the body, but vars are looked up by stripBrace(key), so
         // both maps below are keyed by the body form.
         val customKeyList = findCustomKeys(originBody)
-        val realContentMap: MutableMap<String, CharSequence> = mutableMapOf()
+        val realContentMap: LinkedHashMap<String, String> = LinkedHashMap()
 
         var isVarsEmpty = true
         // realContentMap2[key] = vars element of key
@@ -47,7 +47,8 @@ class ChatItemHolderTemplate(
         // vars entry. The raw-body fallback below then does not run.
         if (!customKeyList.isNullOrEmpty() && !msgItem.vars.isNullOrEmpty()) {
             for (varKey in customKeyList) {
-                val varsMap = msgItem.vars[stripBrace(varKey)] ?: continue
+                @Suppress("UNCHECKED_CAST")
+                val varsMap = msgItem.vars[stripBrace(varKey)] as? Map<String, String> ?: continue
                 realContentMap2[varKey] = varsMap
                 val realContentValue = varsMap["text"]
                 // A var with empty "text" gets no replacement value, but its vars entry is still

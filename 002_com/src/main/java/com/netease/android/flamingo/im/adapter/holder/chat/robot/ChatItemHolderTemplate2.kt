@@ -80,7 +80,7 @@ class ChatItemHolderTemplate2(
             return
         }
 
-        val keys = oriText.findCustomKeys()
+        val keys = findCustomKeys(oriText)
         // custom key -> text that replaces it
         val keyTextMap = LinkedHashMap<String, String>()
         // custom key -> its element in vars
@@ -88,7 +88,8 @@ class ChatItemHolderTemplate2(
         var realContentExists = false
         if (!keys.isNullOrEmpty() && !item.vars.isNullOrEmpty()) {
             keys.forEach { key ->
-                val eleInVar = item.vars?.get(key.stripBrace()) ?: return@forEach
+                @Suppress("UNCHECKED_CAST")
+                val eleInVar = item.vars?.get(stripBrace(key)) as? Map<String, String> ?: return@forEach
                 usedParamExistInVarsMap[key] = eleInVar
                 val text = eleInVar["text"]
                 // A key whose var has no "text" still gets a vars element, but it is left out of
@@ -103,7 +104,7 @@ class ChatItemHolderTemplate2(
             realContentExists = true
         }
 
-        oriText.replaceCustomKeysWithRealContent(keyTextMap) { realText, ranges ->
+        replaceCustomKeysWithRealContent(oriText, keyTextMap) { realText, ranges ->
             if (realText.isNullOrEmpty() || ranges.isNullOrEmpty()) {
                 return@replaceCustomKeysWithRealContent
             }

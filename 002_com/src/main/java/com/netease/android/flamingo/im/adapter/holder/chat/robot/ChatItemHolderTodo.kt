@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.graphics.drawable.a
+import com.alibaba.android.arouter.launcher.ARouter
 import androidx.viewbinding.ViewBinding
 import com.netease.android.flamingo.common.export.todo.ITaskService
 import com.netease.android.flamingo.common.ui.span.AppColorHighlightClickSpan
@@ -69,7 +69,7 @@ class ChatItemHolderTodo(
         ssb.setSpan(object : AppColorHighlightClickSpan() {
             override fun onClick(widget: View) {
                 msgItem.todo_id?.let {
-                    (a.c(ITaskService::class.java) as ITaskService).viewTodo(context, it.toLong())
+                    ARouter.getInstance().navigation(ITaskService::class.java).viewTodo(context, it.toLong())
                 }
             }
         }, todoTitleStart, todoTitleEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
