@@ -249,11 +249,11 @@ class StickerInputView : LinearLayout {
 
     fun setListener(eventListener: StickerInputEventListener) {
         this.eventListener = eventListener
-        emojiListView.setListener(eventListener)
+        emojiListView.listener = eventListener
         // Accessing stickerListViews here creates the pages from StickerManager's lists as they
         // are at this moment.
         stickerListViews.forEach {
-            it.setListener(eventListener)
+            it.listener = eventListener
         }
     }
 
