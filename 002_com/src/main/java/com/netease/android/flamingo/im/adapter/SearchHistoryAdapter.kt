@@ -17,8 +17,8 @@ import com.netease.android.flamingo.im.databinding.LayoutFooterSearchMoreBinding
 /**
  * When mNeedShowNoMore is true, a trailing footer row is always reserved for the no-more notice.
  */
-class SearchHistoryAdapter(context: Context?, val mNeedShowNoMore: Boolean) :
-    BaseAdapter(context) {
+class SearchHistoryAdapter(context: Context, val mNeedShowNoMore: Boolean) :
+    BaseAdapter<SearchHistoryItem>(context) {
 
     companion object {
         const val VIEW_TYPE_NORMAL = 1001
@@ -33,17 +33,17 @@ class SearchHistoryAdapter(context: Context?, val mNeedShowNoMore: Boolean) :
 
     override fun getItemViewType(position: Int): Int {
         // The footer can only be the final position, and only when a footer is reserved.
-        return if (footerCount > 0 && position == itemCount - 1) {
+        return if (getFooterCount() > 0 && position == itemCount - 1) {
             VIEW_TYPE_FOOTER
         }else {
             VIEW_TYPE_NORMAL
         }
     }
 
-    override fun appendData(data: MutableList<SearchHistoryItem>?) {
+    override fun appendData(data: List<SearchHistoryItem>) {
         super.appendData(data)
         // data must be non-null here. A batch under 200 items is treated as the last page.
-        if(data?.size!! < 200) {
+        if(data.size < 200) {
             mNoMore = true
         }
     }
