@@ -125,7 +125,7 @@ object SessionHelper {
         return sContactList.toMutableList()
     }
 
-    fun filterMe(allContact: MutableList<ContactUiModel?>): List<ContactUiModel> {
+    fun filterMe(allContact: List<ContactUiModel?>): List<ContactUiModel> {
         if (allContact.isEmpty()) {
             return emptyList()
         }

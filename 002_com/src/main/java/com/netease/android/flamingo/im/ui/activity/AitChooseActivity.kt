@@ -56,15 +56,15 @@ class AitChooseActivity : BaseIMActivity<ActivityAitChooseBinding>(), View.OnCli
     private val mLetterIndexMap: MutableMap<String, Int> = LinkedHashMap()
     private val mUsernameListener: IMContactManager.QueryContactsListener =
         object : IMContactManager.QueryContactsListener {
-            override fun onSuccess(res: Map<String, ContactUiModel>) {
+            override fun onSuccess(res: Map<String, ContactUiModel?>) {
                 if (CommonUtil.isEmpty(res)) {
                     return
                 }
                 var dataUpdated = false
                 for ((key, value) in res) {
-                    val username = value.name
-                    val email = value.mainEmail
-                    val avatar = value.avatar
+                    val username = value?.name
+                    val email = value?.mainEmail
+                    val avatar = value?.avatar
                     if (TextUtils.isEmpty(username)) {
                         continue
                     }
@@ -101,7 +101,7 @@ class AitChooseActivity : BaseIMActivity<ActivityAitChooseBinding>(), View.OnCli
                 }
             }
 
-            override fun onFinish(notQueried: List<String>) {}
+            override fun onFinish(notQueried: List<String?>?) {}
             override fun onError(throwable: Throwable) {
                 Log.d("IM_CONTACT", "onError, throwable: $throwable")
             }
@@ -146,7 +146,7 @@ class AitChooseActivity : BaseIMActivity<ActivityAitChooseBinding>(), View.OnCli
         if (team != null) {
             updateTeamMember(team)
         } else {
-            tp.fetchTeamById(mTeamId, object : SimpleCallback<Team?> {
+            tp.fetchTeamById(mTeamId, object : SimpleCallback<Team> {
                 override fun onResult(success: Boolean, result: Team?, code: Int) {
                     if (success && result != null) {
                         updateTeamMember(result)
@@ -228,14 +228,14 @@ class AitChooseActivity : BaseIMActivity<ActivityAitChooseBinding>(), View.OnCli
         for ((key) in mLetterIndexMap) {
             letters.add(key)
         }
-        binding.vLetterAitChoose.letters = letters
+        binding.vLetterAitChoose.setLetters(letters)
     }
 
     private fun updateTeamMember(team: Team) {
         NimUIKit.getTeamProvider().fetchTeamMemberList(
             team.id,
-            object : SimpleCallback<List<TeamMember>> {
-                override fun onResult(success: Boolean, result: List<TeamMember>?, code: Int) {
+            object : SimpleCallback<MutableList<TeamMember>> {
+                override fun onResult(success: Boolean, result: MutableList<TeamMember>?, code: Int) {
                     if (success && result != null && result.isNotEmpty()) {
                         val list: MutableList<TeamMember> = ArrayList()
                         for (it in result) {
@@ -302,7 +302,7 @@ class AitChooseActivity : BaseIMActivity<ActivityAitChooseBinding>(), View.OnCli
                 }
             }
 
-            override fun onLetterSelected(letter: String) {}
+            override fun onLetterSelected(letter: String?) {}
         })
 
         // The listener is registered here and unregistered in onDestroy, so contact updates stop
@@ -351,8 +351,8 @@ class AitChooseActivity : BaseIMActivity<ActivityAitChooseBinding>(), View.OnCli
         return ActivityAitChooseBinding.inflate(layoutInflater)
     }
 
-    override fun onSearch(query: String) {
-        search(query)
+    override fun onSearch(query: String?) {
+        search(query ?: "")
     }
 
     class TeamMemberWrapper {
@@ -503,7 +503,7 @@ class AitChooseActivity : BaseIMActivity<ActivityAitChooseBinding>(), View.OnCli
     inner class AitChooseAdapter(context: Context) :
         BaseAdapter<TeamMemberWrapper>(context), StickyHeaderAdapter<RecyclerView.ViewHolder> {
         override fun getItemCount(): Int {
-            return mShowingData.size + headerCount
+            return mShowingData.size + getHeaderCount()
         }
 
         override fun getData(dataPosition: Int): TeamMemberWrapper? {
@@ -533,14 +533,14 @@ class AitChooseActivity : BaseIMActivity<ActivityAitChooseBinding>(), View.OnCli
         fun getTotalPosition(yunxinId: String?): Int {
             for (i in mShowingData.indices) {
                 if (TextUtils.equals(yunxinId, mShowingData[i].teamMember.account)) {
-                    return i + headerCount
+                    return i + getHeaderCount()
                 }
             }
             return -1
         }
 
         override fun getItemViewType(position: Int): Int {
-            return if (headerCount != 0 && position == 0) {
+            return if (getHeaderCount() != 0 && position == 0) {
                 VIEW_TYPE_HEADER_ALL
             } else {
                 VIEW_TYPE_NORMAL
@@ -591,7 +591,7 @@ class AitChooseActivity : BaseIMActivity<ActivityAitChooseBinding>(), View.OnCli
                     confirm(4, mTeamId)
                 }
             } else {
-                (holder as AitChooseHolder).bind(mShowingData[position - headerCount])
+                (holder as AitChooseHolder).bind(mShowingData[position - getHeaderCount()])
             }
         }
 
@@ -601,7 +601,7 @@ class AitChooseActivity : BaseIMActivity<ActivityAitChooseBinding>(), View.OnCli
             // searching, since the header count is then 0. Otherwise, rows whose firstLetter
             // starts with the same character share one header id. That id is the character code,
             // and it relies on firstLetter never being empty.
-            if ((headerCount != 0 && childAdapterPosition == 0) || headerCount == 0) {
+            if ((getHeaderCount() != 0 && childAdapterPosition == 0) || getHeaderCount() == 0) {
                 return -1
             }
             val dataPosition = getDataPosition(childAdapterPosition)

@@ -158,7 +158,7 @@ class ForwardActivity : BaseIMActivity<ActivityForwardBinding>(), View.OnClickLi
     private var paused = false
     private val contactSearchHelper = ContactSearchHelper(false, true)
     private var searchKey: String? = null
-    private var contactResult: List<ContactUiModel>? = null
+    private var contactResult: MutableList<ContactUiModel>? = null
     private var type = -1
 
     /**
@@ -166,15 +166,15 @@ class ForwardActivity : BaseIMActivity<ActivityForwardBinding>(), View.OnClickLi
      * contact with an empty name changes nothing.
      */
     private val usernameListener: IMContactManager.QueryContactsListener = object : IMContactManager.QueryContactsListener {
-        override fun onSuccess(contacts: MutableMap<String, ContactUiModel>) {
+        override fun onSuccess(contacts: Map<String, ContactUiModel?>) {
             if (contacts.isEmpty()) {
                 return
             }
             var needNotifyDataSetChanged = false
             for ((key, value) in contacts) {
-                val updateName = value.name
-                val updateEmail = value.getMainEmail()
-                val updateAvatar = value.getAvatar()
+                val updateName = value?.name
+                val updateEmail = value?.mainEmail
+                val updateAvatar = value?.avatar
                 if (TextUtils.isEmpty(updateName)) {
                     continue
                 }
@@ -216,7 +216,7 @@ class ForwardActivity : BaseIMActivity<ActivityForwardBinding>(), View.OnClickLi
             Log.d("IM_CONTACT", "onError, throwable: $throwable")
         }
 
-        override fun onFinish(notQueried: MutableList<String>) {
+        override fun onFinish(notQueried: List<String?>?) {
         }
     }
 
@@ -263,7 +263,7 @@ class ForwardActivity : BaseIMActivity<ActivityForwardBinding>(), View.OnClickLi
                     //超过最大群人数
                     TeamHelperEx.showExceedTeamMemberLimitAlert()
                 } else {
-                    if (selectedItems.isNotEmpty()) {
+                    if (!selectedItems.isNullOrEmpty()) {
                         val filterResult = SessionHelper.filterMe(selectedItems)
                         val list = ArrayList<ContactUiModel>(filterResult.size)
                         list.addAll(filterResult)
@@ -411,7 +411,7 @@ class ForwardActivity : BaseIMActivity<ActivityForwardBinding>(), View.OnClickLi
         }
     }
 
-    private fun confirmFromContact(contacts: List<ContactUiModel>) {
+    private fun confirmFromContact(contacts: MutableList<ContactUiModel>) {
         if (contacts.isEmpty()) {
             return
         }
@@ -535,7 +535,7 @@ class ForwardActivity : BaseIMActivity<ActivityForwardBinding>(), View.OnClickLi
             val liveData = ForwardViewModel.queryYunxinId(needQueryList)
             liveData.observe(
                 this,
-                Observer<LiveDataResult<IMContactModel>> {
+                Observer<LiveDataResult<IMContactModel?>> {
                     dismissLoadingDialog()
                     // Only a non-empty lookup result leads to forwarding; on failure the loading
                     // dialog closes, a toast is shown and the screen stays open.
@@ -720,7 +720,7 @@ class ForwardActivity : BaseIMActivity<ActivityForwardBinding>(), View.OnClickLi
         }
     }
 
-    override fun onSearch(key: String) {
+    override fun onSearch(key: String?) {
         // The list is emptied at once, and the observer reads searchKey again, so results arriving
         // after the key was cleared restore the full list instead.
         showingList.clear()
@@ -729,7 +729,7 @@ class ForwardActivity : BaseIMActivity<ActivityForwardBinding>(), View.OnClickLi
             showingList.addAll(totalList)
             adapter.notifyDataSetChanged()
         } else {
-            contactSearchHelper.performSearch(key).observe(this, Observer {
+            contactSearchHelper.performSearch(key ?: "").observe(this, Observer {
                 showingList.clear()
                 if (TextUtils.isEmpty(searchKey)) {
                     showingList.addAll(totalList)
@@ -896,10 +896,10 @@ class ForwardActivity : BaseIMActivity<ActivityForwardBinding>(), View.OnClickLi
 
             fun buildFromContact(contact: ContactUiModel, sessionType: SessionTypeEnum): TargetItem {
                 val item = TargetItem()
-                item.avatar = contact.getAvatar()
+                item.avatar = contact.avatar
                 item.name = contact.displayName()
                 item.yunXinId = contact.yunxinAccountId
-                item.email = contact.getMainEmail()
+                item.email = contact.mainEmail
                 item.sessionType = sessionType
                 // Highlight needs both bounds set and within the display name; e.g. name "Alice",
                 // queryStart 1, queryEnd 3 highlights "li".
