@@ -2,7 +2,7 @@ package com.netease.android.flamingo.im.ui.activity
 
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.support.v4.media.h_2
+import com.alibaba.android.arouter.launcher.ARouter
 import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
 import android.widget.LinearLayout
@@ -172,26 +172,27 @@ class JoinTeamActivity : BaseIMActivity<ActivityJoinTeamBinding>() {
                     if (!isNetworkConnected()) {
                         binding.statusLayout.showNetError(
                             PageStatusConfig(
-                                subTitle = getString(R.string.core__s_net_unavailable),
-                                btnReloadClick = { viewModel.loadTeamInfo() }
+                                tipsMsg = getString(R.string.core__s_net_unavailable),
+                                action = { viewModel.loadTeamInfo() }
                             )
                         )
                     } else {
                         val tip = it.tip
                         binding.statusLayout.showError(
                             PageStatusConfig(
-                                subTitle = if (tip.isNullOrEmpty()) {
+                                tipsMsg = if (tip.isNullOrEmpty()) {
                                     getString(R.string.core__s_net_exception)
                                 } else {
                                     tip
                                 },
-                                btnReloadText = getString(R.string.core__retry),
-                                btnReloadClick = { viewModel.loadTeamInfo() }
+                                actionText = getString(R.string.core__retry),
+                                action = { viewModel.loadTeamInfo() }
                             )
                         )
                     }
                 }
 
+                else -> {}
             }
         }
     }
@@ -233,7 +234,7 @@ class JoinTeamActivity : BaseIMActivity<ActivityJoinTeamBinding>() {
             // A missing name shows as empty text and is also passed to the avatar call.
             val displayName = member.displayName ?: ""
 
-            memberBinding.teamOwnerLogo.isVisible = member.isOwner()
+            memberBinding.teamOwnerLogo.isVisible = member.isOwner
             memberBinding.name.text = displayName
             val avatarName = member.contact?.avatar
             AvatarUtil.setPersonAvatar(
@@ -249,7 +250,7 @@ class JoinTeamActivity : BaseIMActivity<ActivityJoinTeamBinding>() {
             memberBinding.root.setOnClickListener {
                 // Tapping a member without a contact does nothing.
                 member.contact?.apply {
-                    h_2.e("/contact/details")
+                    ARouter.getInstance().build("/contact/details")
                         .withString("contact_extra_id", this.qiyeAccountId)
                         .navigation(this@JoinTeamActivity)
                 }

@@ -268,7 +268,7 @@ class SearchActivity : BaseIMActivity<ActivitySearchBinding>(), View.OnClickList
 
     private val usernameListener = object : IMContactManager.QueryContactsListener {
 
-        override fun onFinish(finishedAccounts: List<String>) {}
+        override fun onFinish(finishedAccounts: List<String?>?) {}
 
         override fun onError(t: Throwable) {
             Log.d("IM_CONTACT", "onError, throwable: $t")
@@ -276,7 +276,7 @@ class SearchActivity : BaseIMActivity<ActivitySearchBinding>(), View.OnClickList
 
         // Patches P2P chat items whose sessionId matches the queried account. Name, email and
         // avatar are updated in place, and only when one of them differs.
-        override fun onSuccess(result: Map<String, ContactUiModel>) {
+        override fun onSuccess(result: Map<String, ContactUiModel?>) {
             if (result.isEmpty()) {
                 return
             }
@@ -286,7 +286,8 @@ class SearchActivity : BaseIMActivity<ActivitySearchBinding>(), View.OnClickList
             }
             var anyChanged = false
             for ((account, contact) in result) {
-                val name = contact.getName()
+                if (contact == null) continue
+                val name = contact.name
                 val email = contact.mainEmail
                 val avatar = contact.avatar
                 for (item in chatData!!) {
@@ -336,7 +337,7 @@ class SearchActivity : BaseIMActivity<ActivitySearchBinding>(), View.OnClickList
     }
 
     private fun initSearchBox() {
-        val editText = binding.searchBar.searchEditView
+        val editText = binding.searchBar.getSearchEditView()
         // Returning true consumes only the search action. Other IME actions fall through to the
         // default handling.
         editText.setOnEditorActionListener { _, actionId, _ ->
@@ -358,13 +359,13 @@ class SearchActivity : BaseIMActivity<ActivitySearchBinding>(), View.OnClickList
     @SuppressLint("ClickableViewAccessibility")
     private fun initTouchHideKeyboard() {
         for (view in teamViews) {
-            view.root.setOnTouchListener { v, event -> hideInputMethod(binding.searchBar.searchEditView); false }
+            view.root.setOnTouchListener { v, event -> hideInputMethod(binding.searchBar.getSearchEditView()); false }
         }
         binding.svSearch.setOnTouchListener { _, _ ->
-            hideInputMethod(binding.searchBar.searchEditView);
+            hideInputMethod(binding.searchBar.getSearchEditView());
             false
         }
-        binding.rvContactSearch.setOnTouchListener { v, event -> hideInputMethod(binding.searchBar.searchEditView); false }
+        binding.rvContactSearch.setOnTouchListener { v, event -> hideInputMethod(binding.searchBar.getSearchEditView()); false }
     }
 
     private fun searchAssistant() {
@@ -700,7 +701,7 @@ class SearchActivity : BaseIMActivity<ActivitySearchBinding>(), View.OnClickList
 
     override fun onClick(v: View) {
         when (v) {
-            binding.searchBar.cancelView -> {
+            binding.searchBar.getCancelView() -> {
                 finish()
             }
             binding.tvMoreContactSearch -> {
@@ -786,9 +787,9 @@ class SearchActivity : BaseIMActivity<ActivitySearchBinding>(), View.OnClickList
         IMContactManager.registerContactQueriedListener(usernameListener, false)
     }
 
-    override fun onSearch(key: String) {
+    override fun onSearch(key: String?) {
         Logger2.log("onSearch: key: %s", key)
-        val searchKey = key.trim()
+        val searchKey = key.orEmpty().trim()
         // The key is trimmed first, so "abc " and "abc" count as the same search; repeating the
         // current keyword does nothing, and no section is reset or queried again.
         if (searchKey == keyWord) {
