@@ -86,7 +86,7 @@ class CreateTeamExcludeContactBottomDialog(private val contacts: List<ContactUiM
 
     inner class MAdapter(context: Context) : BaseAdapter<ContactUiModel>(context) {
         override fun getData(dataPosition: Int): ContactUiModel {
-            return getListData()[dataPosition]
+            return listData[dataPosition]
         }
 
         /**
@@ -98,7 +98,7 @@ class CreateTeamExcludeContactBottomDialog(private val contacts: List<ContactUiM
         }
 
         override fun getItemCount(): Int {
-            return getListData().size + getHeaderCount()
+            return listData.size + getHeaderCount()
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -113,7 +113,7 @@ class CreateTeamExcludeContactBottomDialog(private val contacts: List<ContactUiM
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, pos: Int) {
-            (holder as MHolder).bind(getListData()[pos])
+            (holder as MHolder).bind(listData[pos])
         }
     }
 

@@ -85,7 +85,7 @@ class MailTeamAboutActivity : BaseIMActivity<ActivityMailTeamAboutBinding>() {
                 }
             }
             // Any language other than Chinese gets the English image.
-            if (LanguageKV.getCurrentLanguage() == LanguageKV.Language.Chinese) {
+            if (LanguageKV.currentLanguage == LanguageKV.Language.Chinese) {
                 configImg(R.drawable.img, img4)
             } else {
                 configImg(R.drawable.img_eng, img4)

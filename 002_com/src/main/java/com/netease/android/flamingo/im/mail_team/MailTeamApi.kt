@@ -21,7 +21,7 @@ import retrofit2.http.Query
 interface MailTeamApi {
 
     @POST("api/pub/e-share/create")
-    suspend fun shareMailToTeams(@Body shareBody: ShareMailPostBody): ApiResponse<MailTeamListResponse>
+    suspend fun shareMailToTeams(@Body shareBody: ShareMailPostBody): ApiResponse<Any>
 
     @GET("api/pub/e-share/e-teams")
     suspend fun getMailTeamList(

@@ -185,7 +185,7 @@ private fun onContactsLoaded(
             } else {
                 // An empty selection creates no team, and contacts without a yunxin account id are
                 // left out of the member list.
-                if (contactList.isNotEmpty()) {
+                if (!contactList.isNullOrEmpty()) {
                     val accountList = mutableListOf<String>()
                     contactList.forEach {
                         val yunxinId = it.yunxinAccountId

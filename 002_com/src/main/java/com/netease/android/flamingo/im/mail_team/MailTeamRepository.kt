@@ -17,10 +17,10 @@ import com.netease.android.flamingo.im.utils.IMAccountManager
 object MailTeamRepository : BaseRepository() {
 
     suspend fun shareMailToTeam(
-        tos: List<String>?,
-        teamIds: List<String>?,
-        emailTid: String?,
-        emailId: String?
+        tos: List<String>,
+        teamIds: List<String>,
+        emailTid: String,
+        emailId: String
     ): Resource<Any> {
         val yunxinId = IMAccountManager.yunxinId
         // Without a yunxinId nothing is sent: a null or empty id returns an error Resource at
@@ -42,9 +42,9 @@ object MailTeamRepository : BaseRepository() {
     }
 
     /**
-     * Unlike sharing, no account check; a null msgId goes into the body as given.
+     * Unlike sharing, no account check.
      */
-    suspend fun cancelMailShare(msgId: String?): Resource<MailTeamCancelResponse> {
+    suspend fun cancelMailShare(msgId: String): Resource<MailTeamCancelResponse> {
         return remoteCallResource {
             MailTeamHttpClient.suspendTeamApi.cancelMailShare(
                 MailTeamDeleteMailPostBody(msgId)
@@ -78,7 +78,7 @@ object MailTeamRepository : BaseRepository() {
         )
     }
 
-    suspend fun getMailDetailInTeam(mid: String?, teamId: String?): Resource<JsonObject> {
+    suspend fun getMailDetailInTeam(mid: String, teamId: String): Resource<JsonObject> {
         return remoteCallResource {
             MailTeamHttpClient.suspendTeamApi.getTeamMailDetail(mid, teamId)
         }
@@ -87,7 +87,7 @@ object MailTeamRepository : BaseRepository() {
     /**
      * 获取群关联邮件列表
      */
-    suspend fun getMailListByTeamId(teamId: String?): Resource<MailByTeamResponse> {
+    suspend fun getMailListByTeamId(teamId: String): Resource<MailByTeamResponse> {
         return remoteCallResource {
             MailTeamHttpClient.suspendTeamApi.getMailListByTeamId(teamId)
         }
@@ -97,12 +97,11 @@ object MailTeamRepository : BaseRepository() {
      * 获取邮件群聊列表
      */
     suspend fun getMailTeamList(
-        yunxinId: String?,
-        mailTid: String?,
-        mailMid: String?
+        yunxinId: String,
+        mailTid: String,
+        mailMid: String
     ): Resource<MailTeamListResponse> {
-        // The caller supplies yunxinId here instead of it being read from IMAccountManager; null
-        // arguments reach the API unchanged.
+        // The caller supplies yunxinId here instead of it being read from IMAccountManager.
         return remoteCallResource {
             MailTeamHttpClient.suspendTeamApi.getMailTeamList(yunxinId, mailTid, mailMid)
         }

@@ -24,7 +24,7 @@ class MailTeamService : ITeamService {
         context: Context,
         mid: String,
         tid: String,
-        name: String?,
+        name: String,
         sender: String,
         receivers: List<String>,
         ccs: List<String>
@@ -36,16 +36,16 @@ class MailTeamService : ITeamService {
         ForwardActivity.sendTeamMail(context, mid, tid)
     }
 
-    override suspend fun getMailInTeam(mid: String?, teamId: String?): Resource<JsonObject> {
+    override suspend fun getMailInTeam(mid: String, teamId: String): Resource<JsonObject> {
         return MailTeamRepository.getMailDetailInTeam(mid, teamId)
     }
 
-    override suspend fun isExistRelatedTeams(mid: String?, tid: String?): Resource<Boolean> {
+    override suspend fun isExistRelatedTeams(mid: String, tid: String): Resource<Boolean> {
         // A missing Yunxin id becomes an empty string, so the lookup still runs instead of
         // returning early.
         val accid = IMAccountManager.yunxinId.orEmpty()
         val mailTeams = MailTeamRepository.getMailTeamList(
-            accid = accid, tid = tid, mid = mid
+            yunxinId = accid, mailTid = tid, mailMid = mid
         )
         // Always returns success. True if either the owned or the joined team list is non-empty. A
         // failed request or data of another type gives false, not an error.

@@ -118,11 +118,11 @@ class MailTeamViewModel : BaseViewModel() {
             contactList?.forEach { contact ->
                 if (contact.mainEmail == mailInTeam.sharerEmail) {
                     mailInTeam.sharerName = contact.displayName()
-                    mailInTeam.sharerAvatar = contact.getAvatar()
+                    mailInTeam.sharerAvatar = contact.avatar
                 }
                 if (contact.mainEmail == mailInTeam.senderEmail) {
                     mailInTeam.senderName = contact.displayName()
-                    mailInTeam.senderAvatar = contact.getAvatar()
+                    mailInTeam.senderAvatar = contact.avatar
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.netease.android.flamingo.im.mail_team
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.RouteBuilder
+import com.alibaba.android.arouter.launcher.ARouter
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -94,7 +94,7 @@ class TeamMailListBottomDialog(private val teamId: String) : CommonBottomSheetDi
     }
 
     private fun jumpToMailDetail(item: MailInTeam) {
-        RouteBuilder.build("/mail/in-team-detail")
+        ARouter.getInstance().build("/mail/in-team-detail")
             .withString("id", item.emailMid)
             .withString("teamId", teamId)
             .navigation()
@@ -139,7 +139,7 @@ class TeamMailListBottomDialog(private val teamId: String) : CommonBottomSheetDi
         }
 
         override fun getItemCount(): Int {
-            return this.listData.size + headerCount
+            return this.listData.size + getHeaderCount()
         }
 
         /**
@@ -148,7 +148,7 @@ class TeamMailListBottomDialog(private val teamId: String) : CommonBottomSheetDi
         fun getTotalPosition(msgId: String?): Int {
             val idx = getDataPosition(msgId)
             return if (idx >= 0) {
-                idx + headerCount
+                idx + getHeaderCount()
             } else {
                 -1
             }
@@ -230,7 +230,7 @@ class TeamMailListBottomDialog(private val teamId: String) : CommonBottomSheetDi
                     )
                 })
                 itemBinding.vgItemTeamMailAttachContainer.setAttachClickListener(object : AttachedLayout.OnAttachClickListener {
-                    override fun onAttachClick(fileData: AttachedLayout.FileData) {
+                    override fun onAttachClick(fileData: AttachedLayout.FileData?) {
                         jumpToMailDetail(item)
                     }
                 })
@@ -256,12 +256,12 @@ class TeamMailListBottomDialog(private val teamId: String) : CommonBottomSheetDi
                         getString(R.string.im__chat_mail_team_delete_content),
                         getString(R.string.core__cancel),
                         getString(R.string.core__delete),
-                        positiveClickListener = { dialog, _ ->
+                        positiveListener = { dialog, _ ->
                             requestDelete(item)
                             dialog?.dismiss()
                             EventTracker.trackEvent("click_mailChat_mailListBox_deleteMail")
                         },
-                        positiveTextColor = R.color.c_F74F4F
+                        positiveButtonTextColor = R.color.c_F74F4F
                     )
                 }
             } else {
