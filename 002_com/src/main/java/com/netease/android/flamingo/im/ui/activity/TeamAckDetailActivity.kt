@@ -126,9 +126,9 @@ class TeamAckDetailActivity : BaseIMActivity<ActivityTeamAckDetailBinding>() {
         MessageAckDetailViewModel.getAckList(imMessage).observe(this, ::onAckInfoResult)
     }
 
-    private fun onAckInfoResult(result: LiveDataResult) {
+    private fun onAckInfoResult(result: LiveDataResult<TeamMsgAckInfo>) {
         // With null data the pager stays empty and the titles keep their counts unset.
-        val ackInfo = result.data as TeamMsgAckInfo?
+        val ackInfo = result.data
         if (ackInfo == null) {
             Log.d("CHAT_PAGE", "TeamMsgAckInfo is null")
             return
