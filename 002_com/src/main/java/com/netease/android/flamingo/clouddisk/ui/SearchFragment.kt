@@ -55,7 +55,7 @@ class SearchFragment : BaseViewBindingFragment<CloudFragmentSearchBinding>(), Se
 
     private var needResetAdapter = false
 
-    private val adapter by lazy {
+    private val adapter: SearchAdapter by lazy {
         SearchAdapter(this).apply {
             registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
@@ -70,9 +70,9 @@ class SearchFragment : BaseViewBindingFragment<CloudFragmentSearchBinding>(), Se
             })
         }
     }
-    private val concatAdapter by lazy { ConcatAdapter(adapter) }
+    private val concatAdapter: ConcatAdapter by lazy { ConcatAdapter(adapter) }
 
-    private val footerAdapter by lazy {
+    private val footerAdapter: SearchLoadStateAdapter by lazy {
         SearchLoadStateAdapter { adapter.retry() }.also { footerAdapter ->
             adapter.addLoadStateListener {
                 // The footer reflects only append (next-page) state. Refresh state is handled by
