@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.u;
 
 import com.netease.android.core.util.Density;
 import com.netease.android.flamingo.BoundClickDispatcher;
@@ -113,7 +112,7 @@ public class BreadcrumbsLayout extends LinearLayout {
         breadcrumbsLayout.scrollToEnd();
     }
 
-    public static void runBreadItemClick(BreadcrumbsLayout breadcrumbsLayout, BreadItem breadItem, View view) {
+    public static void handleItemClick(BreadcrumbsLayout breadcrumbsLayout, BreadItem breadItem, View view) {
         breadcrumbsLayout.onBreadItemClick(breadItem, view);
     }
 
@@ -177,7 +176,7 @@ public class BreadcrumbsLayout extends LinearLayout {
         BreadItem breadItem = new BreadItem(str, j, obtainHideArrowView, i);
         this.currentList.add(breadItem);
         obtainHideArrowView.setOnClickListener(new BoundClickDispatcher(this, breadItem, 2));
-        post(new u(this, 6));
+        post(() -> runScrollToEnd(this));
     }
 
     /**
