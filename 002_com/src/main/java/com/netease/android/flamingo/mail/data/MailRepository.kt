@@ -17,6 +17,9 @@ import com.netease.android.flamingo.common.account.SettingHelper
 import com.netease.android.flamingo.common.commweb.data.SignaturesModel
 import com.netease.android.flamingo.common.export.clouddiskservice.model.InternalUrlResponse
 import com.netease.android.flamingo.common.export.mail.EmailsAttachment
+import com.netease.android.flamingo.common.export.mail.MarkPriority
+import com.netease.android.flamingo.common.export.mail.PrioritySetResponse
+import com.netease.android.flamingo.mail.priority.PriorityRepository
 import com.netease.android.flamingo.common.model.MailAddress
 import com.netease.android.flamingo.common.storage.SiriusStorage
 import com.netease.android.flamingo.common.util.fetchMailAddressList
@@ -758,6 +761,11 @@ class MailRepository : BaseMailRepository() {
         return remoteCallResource {
             fetchMailCountLambda(mailCountModel)
         }
+    }
+
+    /** Applies the marked priority to mail from the given addresses through the priority endpoint. */
+    suspend fun scanPriorityEmails(model: MarkPriority): Resource<PrioritySetResponse> {
+        return PriorityRepository().setPriorities(model.priority, model.email)
     }
 
     suspend fun deleteFolders(deleteFolderPostModel: DeleteFolderPostModel): Resource<Any> {
