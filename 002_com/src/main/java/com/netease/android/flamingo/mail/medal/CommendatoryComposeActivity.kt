@@ -103,7 +103,7 @@ class CommendatoryComposeActivity : SiriusBaseActivity(), TagGroup.DataParseList
             // The current winners' emails are passed as preselected entries in the selector.
             val targetList = ArrayList(winners.map { it.email })
             ContactSelector.startSelect(this, ContactSelector.SelectParams.Builder()
-                .setMaxSelectCount(MailConfigManager.getMailBoxConfig().maxReceiverLimit)
+                .setMaxSelectCount(MailConfigManager.mailBoxConfig.maxReceiversCountOrDefault())
                 .setSelectedEmailList(targetList)
                 .setEffectAlreadySelectedContact(true)
                 .setFilterPublicContactAndEmailList(true)
@@ -111,7 +111,7 @@ class CommendatoryComposeActivity : SiriusBaseActivity(), TagGroup.DataParseList
                 .setOnlySupportIM(true)
                 .setIncludeCustomer(AppContext.isWaimao())
                 .build()
-            ) { contactList ->
+            ) { contactList, _, _, _, _ ->
                 val selectedWinners = viewModel.commendModel.winners
                 // The snapshot is taken before any tag is deleted. The duplicate check below
                 // compares against it, so a contact is added only when its email is not already
@@ -120,24 +120,24 @@ class CommendatoryComposeActivity : SiriusBaseActivity(), TagGroup.DataParseList
                 for (winner in selectedWinners) {
                     mTagGroup.deleteTag(winner)
                 }
-                for (contactDetail in contactList) {
+                for (contactDetail in contactList.orEmpty()) {
                     // The match is on email alone. Contacts with a null email are stored with an
                     // empty email.
                     if (!winnersCopy.any {
-                            contactDetail.email == it.email
+                            contactDetail.mainEmail == it.email
                         }) {
                         viewModel.commendModel.winners.add(
                             CommendUserInfo(
-                                contactDetail.name ?: contactDetail.email ?: "",
-                                contactDetail.email ?: "",
-                                contactDetail.accountId ?: ""
+                                contactDetail.name ?: contactDetail.mainEmail,
+                                contactDetail.mainEmail,
+                                contactDetail.qiyeAccountId
                             )
                         )
                         mTagGroup.appendTag(
                             CommendUserInfo(
-                                contactDetail.name ?: contactDetail.email ?: "",
-                                contactDetail.email ?: "",
-                                contactDetail.accountId ?: ""
+                                contactDetail.name ?: contactDetail.mainEmail,
+                                contactDetail.mainEmail,
+                                contactDetail.qiyeAccountId
                             )
                         )
                     }
@@ -359,20 +359,20 @@ class CommendatoryComposeActivity : SiriusBaseActivity(), TagGroup.DataParseList
     }
 
     private fun showExitDialog(method: () -> Unit) {
-        val onConfirm: ((DialogInterface, Int) -> Unit) = { dialog, _ ->
+        val onConfirm = DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
             method()
             EventTracker.trackEvent("click_writeMail_addPraiseLetterPage_exitEditing")
         }
         SiriusDialog.showDialog(
-            dialogContext = this,
+            context = this,
             title = AppContext.getString(R.string.mail_compose_praise_finish_tip),
-            cancelText = AppContext.getString(R.string.core__cancel),
-            confirmText = AppContext.getString(R.string.mail_compose_praise_finish_tip_exit),
+            btnNegativeText = AppContext.getString(R.string.core__cancel),
+            btnPositiveText = AppContext.getString(R.string.mail_compose_praise_finish_tip_exit),
             cancelable = false,
-            confirmTextColor = R.color.c_F74F4F,
-            onConfirm = onConfirm,
-            onCancel = { dialog, _ ->
+            positiveButtonTextColor = R.color.c_F74F4F,
+            positiveListener = onConfirm,
+            negativeListener = { dialog, _ ->
                 dialog.dismiss()
             })
     }
