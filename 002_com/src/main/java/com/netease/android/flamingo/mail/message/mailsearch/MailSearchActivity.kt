@@ -134,13 +134,13 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
             AppContext.getColor(R.color.color_brand_6),
             AppContext.getColor(R.color.color_brand_3)
         )
-        binding.searchSmartLayout.B = false
+        binding.searchSmartLayout.setEnableRefresh(false)
         binding.searchSmartLayout.setEnableLoadMore(false)
-        binding.searchSmartLayout.u(84f)
+        binding.searchSmartLayout.setFooterHeight(84f)
         // 加载更多
-        binding.searchSmartLayout.x {
+        binding.searchSmartLayout.setOnLoadMoreListener {
             val searchRequest = SearchRequest.obtain()
-            searchRequest.setStartPage(adapter.itemCount)
+            searchRequest.startPage = adapter.itemCount
             collectFilter(searchRequest, currentSearchWord)
             searchViewModel.searchLoadMoreFromCloud()
         }
@@ -153,7 +153,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
      * 清除搜索框焦点
      */
     private fun clearSearchFocus() {
-        binding.searchLayout.searchBar.searchEditView.clearFocus()
+        binding.searchLayout.searchBar.getSearchEditView().clearFocus()
     }
 
     /**
@@ -162,8 +162,8 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
     private val searchAction: (searchType: PreSearchType, searchKey: String, extra: String?) -> Unit =
         { searchType, searchKey, extra ->
             // 顶部搜索模式
-            if (binding.searchLayout.searchBar.searchEditView.selectionStart >= 0) {
-                binding.searchLayout.searchBar.searchEditView.setText(searchKey)
+            if (binding.searchLayout.searchBar.getSearchEditView().selectionStart >= 0) {
+                binding.searchLayout.searchBar.getSearchEditView().setText(searchKey)
             }
 
             if (AppContext.isDebug()) {
@@ -211,7 +211,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
                     }
                     switchTopPerson(contactSearchItem!!)
                     binding.tabFilterLayout.filterLayout.setCurrentItem(0, true, true)
-                    binding.searchLayout.searchBar.searchEditView.setText(contactSearchItem.mail)
+                    binding.searchLayout.searchBar.getSearchEditView().setText(contactSearchItem.mail)
                     // The exact-sender search uses the contact's mail as the key, mode 1 and
                     // filter 3. Tab 0 is selected on the person tab list, which switchTopPerson
                     // has just rebuilt.
@@ -284,7 +284,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
         binding.containerLabel.btSearchFromCloud.setOnClickListener {
             // Searches in the cloud only when the box holds non-blank text, and reuses the last
             // search item rather than re-reading the box.
-            if (!binding.searchLayout.searchBar.query.isBlank()) {
+            if (!binding.searchLayout.searchBar.getQuery().isBlank()) {
                 startCloudSearch(currentSearchWord)
             }
         }
@@ -363,9 +363,9 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
             finish()
         }
         binding.searchLayout.searchBar.setOnSearchListener(object : SiriusSearchBar.OnSearchListener {
-            override fun onSearch(query: String) {
+            override fun onSearch(query: String?) {
                 EventTracker.trackEvent("click_search_keyboard")
-                if (query.isBlank()) {
+                if (query.isNullOrBlank()) {
                     toast(getString(R.string.mail__s_pleasr_input_search_info))
                     return
                 }
@@ -382,7 +382,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
         })
 
         // 编辑状态的监听
-        binding.searchLayout.searchBar.searchEditView.setOnFocusChangeListener { _, hasFocus ->
+        binding.searchLayout.searchBar.getSearchEditView().setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 // Posted so the popup is shown after the focus change is handled. Any earlier
                 // window is closed first, so only one is open.
@@ -390,11 +390,11 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
                     MailPreSearchPopupWindow.cleanWindow()
                     val view = MailPreSearchPopupWindow.showPop(this, searchAction, binding.searchLayout.searchContainer)
                     preSearchView = view
-                    view?.search(binding.searchLayout.searchBar.searchEditView.text?.toString())
+                    view?.search(binding.searchLayout.searchBar.getSearchEditView().text?.toString())
                 }
             }
         }
-        binding.searchLayout.searchBar.searchEditView.addTextChangedListener(object : TextWatcher {
+        binding.searchLayout.searchBar.getSearchEditView().addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 preSearchView?.search(s.toString())
             }
@@ -410,7 +410,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
 
         // Requesting focus here fires the focus listener above, which opens the suggestion popup
         // on entry.
-        binding.searchLayout.searchBar.searchEditView.requestFocus()
+        binding.searchLayout.searchBar.getSearchEditView().requestFocus()
         switchTopSearch()
     }
 
@@ -502,8 +502,8 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
         binding.searchSmartLayout.setNoMoreData(false)
         closeKeyBoard(this@MailSearchActivity)
         SearchRequest.obtain().also { searchRequest ->
-            searchRequest.setSearchKeyItem(searchParam)
-            searchRequest.setSourceMode(SearchSourceMode.Local)
+            searchRequest.searchKeyItem = searchParam
+            searchRequest.sourceMode = SearchSourceMode.Local
             collectFilter(searchRequest, searchParam)
             searchViewModel.searchFromLocal(searchRequest)
         }
@@ -523,10 +523,10 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
         binding.searchSmartLayout.setNoMoreData(false)
         closeKeyBoard(this@MailSearchActivity)
         SearchRequest.obtain().also { searchRequest ->
-            searchRequest.setSearchKeyItem(searchParam)
-            searchRequest.setSourceMode(SearchSourceMode.Net)
+            searchRequest.searchKeyItem = searchParam
+            searchRequest.sourceMode = SearchSourceMode.Net
             // Each cloud search asks for at most 3000 results.
-            searchRequest.setLimit(3000)// 每次云端搜索3000条
+            searchRequest.limit = 3000// 每次云端搜索3000条
             collectFilter(searchRequest, searchParam)
             searchViewModel.refreshNet(searchRequest)
         }
@@ -886,13 +886,13 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
             // Closing the contact chip returns to keyword mode, empties the box and the list, and
             // reopens the suggestion popup.
             switchTopSearch()
-            binding.searchLayout.searchBar.searchEditView.setText("")
+            binding.searchLayout.searchBar.getSearchEditView().setText("")
             adapter.clear()
             binding.searchLayout.searchBar.post {
                 MailPreSearchPopupWindow.cleanWindow()
                 val view = MailPreSearchPopupWindow.showPop(this, searchAction, binding.searchLayout.searchContainer)
                 preSearchView = view
-                view?.search(binding.searchLayout.searchBar.searchEditView.text?.toString())
+                view?.search(binding.searchLayout.searchBar.getSearchEditView().text?.toString())
             }
         }
         switchToPersonWordTab()
@@ -945,38 +945,38 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
          * third argument.
          */
         override fun setContentFilter() {
-            searchItem.setSearchFilter(2)
+            searchItem.searchFilter = 2
             org.setContentFilter()
         }
 
         override fun setSubjectFilter() {
-            searchItem.setSearchFilter(1)
+            searchItem.searchFilter = 1
             org.setSubjectFilter()
         }
 
         override fun setHasSendFilter() {
-            searchItem.setSearchFilter(3)
+            searchItem.searchFilter = 3
             org.setHasSendFilter()
         }
 
         override fun setRedFlagFilter() {
-            searchItem.setSearchFilter(5)
+            searchItem.searchFilter = 5
             org.setRedFlagFilter()
 
         }
 
         override fun setReceiveFilter() {
-            searchItem.setSearchFilter(4)
+            searchItem.searchFilter = 4
             org.setReceiveFilter()
         }
 
         override fun setHasAttachmentFilter() {
-            searchItem.setSearchFilter(6)
+            searchItem.searchFilter = 6
             org.setHasAttachmentFilter()
         }
 
         override fun setAllFilter() {
-            searchItem.setSearchFilter(0)
+            searchItem.searchFilter = 0
             org.setAllFilter()
         }
     }

@@ -10,7 +10,7 @@ import com.netease.android.core.AppContext
 class TabFilterChangeHandler(val activity: MailSearchActivity) : (Int, List<Int>, Boolean, Boolean) -> Unit {
     override operator fun invoke(tab: Int, list: List<Int>, isChecked: Boolean, isSelected: Boolean) {
 
-        val query = activity.binding.searchLayout.searchBar.query
+        val query = activity.binding.searchLayout.searchBar.getQuery()
         // A blank query starts nothing. Otherwise the query is searched again with the word type
         // of currentSearchWord.
         if (query.isNotBlank()) {
