@@ -424,7 +424,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
      */
     private fun configTabFilter() {
         binding.tabFilterLayout.filterLayout.configTabLayoutConfig {
-            onSelectIndexChange = TabFilterListener(this@MailSearchActivity)
+            onSelectIndexChange = TabFilterChangeHandler(this@MailSearchActivity)
         }
     }
 
@@ -673,13 +673,13 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
         // after rejecting an empty selection.
         MoveMessageBottomSheetDialog.Builder(this, selectedList.first().fid)
             .setTitleText(String.format(getString(R.string.mail__s_move_email_to), selectedList.size))
-            .setOnSelectFolderListener(MoveFolderListener(this, selectedList))
+            .setOnSelectFolderListener(MoveMessageFolderSelectListener(this, selectedList))
             .build().show()
     }
 
     private fun showMarkMailDialog(menuItemList: List<MenuItem>, selectedList: List<MessageListModel>) {
         SiriusBottomSheetDialog(this).apply {
-            setOnItemClickListener(MarkMailItemClickListener(this@MailSearchActivity, selectedList))
+            setOnItemClickListener(MarkMailDialogItemClickListener(this@MailSearchActivity, selectedList))
             setItemList(menuItemList)
         }.show()
     }
@@ -741,7 +741,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
 
         ClientMailEventRegistry.registerMessageAction(this, adapter)
 
-        adapter.setOnEnterEditStateListener {
+        adapter.onEnterEditStateListener = {
             enterEditMode()
         }
         setupEditBarActions()
@@ -810,7 +810,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
             if (tagSelectResponse != null && tagSelectResponse.status == SelectStatus.SUCCESS) {
                 val messageList = adapter.getDataList().filter { it.selected }
                 // Tags are computed for the rows selected at the time the result arrives.
-                val tagResult = messageList.calculateTags(tagSelectResponse.selectData)
+                val tagResult = calculateTags(messageList, tagSelectResponse.selectData)
                 showLoading(false)
                 mailTagViewModel.setTagsToMails(tagResult)
                     .observe(this) { resource ->
