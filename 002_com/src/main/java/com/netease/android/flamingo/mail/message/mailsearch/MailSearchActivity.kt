@@ -92,7 +92,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
     private val mailTagViewModel = MailTagViewModel
 
     // 列表
-    private val adapter = SearchResultMailMessageAdapter(this::refreshSearchResult,
+    private val adapter = SearchResultMailMessageAdapter(RedFlagToggleHandler(this),
         { itemData, subDataList ->
             if (itemData.fid == 2) {
                 // Items with fid 2 reopen the draft in the compose screen instead of the detail
@@ -879,7 +879,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
                 contactItem.contact.decorateUrl
             } else {
                 null
-            }, radiusPX = 7.dp2px()
+            }
         )
 
         this.findViewById<View>(R.id.bt_contact_close).setOnClickListener {
