@@ -34,7 +34,7 @@ object MediaUtils {
             MediaStore.MediaColumns._ID,
             "count (${MediaStore.MediaColumns.BUCKET_ID}) as mediaCount"
         )
-        val cursor = AppContext.getApplication()?.contentResolver?.query(
+        val cursor = AppContext.application.contentResolver.query(
             uri,
             projection,
             "0=0) group by (${MediaStore.MediaColumns.BUCKET_ID}",
