@@ -18,7 +18,7 @@ object ClientMailEventRegistry {
      */
     fun registerMessageAction(
         owner: LifecycleOwner,
-        mailMessageAdapter: MailSearchActivity.SearchResultMailMessageAdapter
+        mailMessageAdapter: SearchResultMailMessageAdapter
     ) {
         // Each branch first finds the mail by id. -1 means the mail is not among the shown
         // results, and then the event changes nothing.
