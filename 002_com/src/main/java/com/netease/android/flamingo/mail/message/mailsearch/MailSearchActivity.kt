@@ -457,7 +457,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
 
     // 两个参数都为空时移除选中项，否则更新选中项的红旗或已读状态
     fun removeSelectedFromAdapter(redFlag: Boolean? = null, read: Boolean? = null) {
-        val dataList = adapter.getDataList()
+        val dataList = adapter.dataList
         // With both arguments null the selected rows are removed. If both are given, redFlag wins
         // and read is ignored.
         if (redFlag == null && read == null) {
