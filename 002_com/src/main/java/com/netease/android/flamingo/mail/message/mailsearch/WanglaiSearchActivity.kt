@@ -25,6 +25,7 @@ import com.netease.android.core.base.ui.activity.BaseActivity
 import com.netease.android.core.base.ui.adapter.BaseRecyclerAdapter
 import com.netease.android.core.base.ui.adapter.BaseViewHolder
 import com.netease.android.core.extension.dp2px
+import com.netease.android.core.util.dp2px
 import com.netease.android.core.http.Status
 import com.netease.android.core.util.TimeFormatter
 import com.netease.android.core.util.checkNetAndShowErrorToast
@@ -196,7 +197,7 @@ class WanglaiSearchActivity : BaseActivity() {
     private fun initRecyclerView() {
         val mailListView = findViewById<RecyclerView>(R.id.mailList)
         val itemDecoration = LineDividerItemDecoration(this, LinearLayout.VERTICAL)
-        itemDecoration.marginLeft = dp2px(62)
+        itemDecoration.setMarginLeft(dp2px(62))
         itemDecoration.drawable = resources.getDrawable(R.drawable.one_px_divider)
         mailListView.addItemDecoration(itemDecoration)
 
@@ -544,7 +545,7 @@ class WanglaiSearchActivity : BaseActivity() {
                         }
                     }
 
-                    val composeToText = receivers.showReceivedPersonText()
+                    val composeToText = showReceivedPersonText(receivers)
                     holder.setText(
                         R.id.tv_receiver_sender, composeToText
                     )
@@ -679,7 +680,7 @@ class WanglaiSearchActivity : BaseActivity() {
                 }
 
                 else -> if (list.size > 1) {
-                    imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                    imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
                     imageView.setImageResource(R.drawable.contact__ic_group)
                     imageView.setBackgroundResource(generateAvatarBackground(primaryShortAddr))
                 }
@@ -702,7 +703,7 @@ class WanglaiSearchActivity : BaseActivity() {
                         Status.SUCCESS -> {
                             // The local flag and icon change only after the server reports
                             // success, so a failed request leaves the row as it was.
-                            model.isRedFlag() = !model.isRedFlag()
+                            model.setRedFlag(!model.isRedFlag())
                             dealRedFlag(holder, model)
                         }
                         Status.ERROR -> {
