@@ -10,6 +10,7 @@ import com.netease.android.core.AppContext
 import com.netease.android.core.base.ui.adapter.BaseRecyclerAdapter
 import com.netease.android.core.base.ui.adapter.BaseViewHolder
 import com.netease.android.core.extension.dp2px
+import com.netease.android.core.util.dp2px
 import com.netease.android.core.extension.stringTrimAll
 import com.netease.android.core.util.TimeFormatter
 import com.netease.android.core.views.AvatarView
@@ -157,7 +158,7 @@ class ExchangerMailAdapter(val context: Context, val arriveBottom: IArriveBottom
         // isValidAttachment are shown.
         if (attachments.isNullOrEmpty()) attach_container.resetData(null) else {
             val filterAttachments = attachments.filter {
-                isValidAttachment(it)
+                it.isValidAttachment()
             }
             attach_container.resetData(
                 generateFileData(
@@ -168,22 +169,22 @@ class ExchangerMailAdapter(val context: Context, val arriveBottom: IArriveBottom
         // The listener is set again on every bind, so a click always uses the model this row
         // currently shows, including its owner.
         attach_container.setAttachClickListener(object : AttachedLayout.OnAttachClickListener {
-            override fun onAttachClick(fileData: AttachedLayout.FileData) {
+            override fun onAttachClick(fileData: AttachedLayout.FileData?) {
                 // FileData only carries the ids, the length and the title. The other fields get
                 // empty strings, false, -1 and null, and missing ids or title become "" with a
                 // length of 0.
                 val mailAttachment = MailAttachment(
-                    attachmentId = fileData.attachmentID ?: "",
-                    mailId = fileData.mailID ?: "",
-                    byteSize = fileData.contentLength ?: 0L,
-                    safeLevel = "",
-                    preview = "",
-                    mailContentBid = "",
-                    expireTime = -1,
-                    fileName = fileData.textTitle ?: "",
-                    isCompressionPkg = false,
-                    reloadAble = false,
-                    null
+                    id = fileData?.attachmentID ?: "",
+                    mailId = fileData?.mailID ?: "",
+                    contentLength = fileData?.contentLength ?: 0L,
+                    contentLocation = "",
+                    contentType = "",
+                    encoding = "",
+                    estimateSize = -1,
+                    filename = fileData?.textTitle ?: "",
+                    inlined = false,
+                    isMsg = false,
+                    fileLocation = null
                 )
                 val waimaoAttachmentWrapper =
                     WaimaoAttachmentWrapper(mailAttachment, model.owner)
@@ -256,7 +257,8 @@ class ExchangerMailAdapter(val context: Context, val arriveBottom: IArriveBottom
 
         val text = combineMailAddress(fromList)
         holder.setText(R.id.tv_receiver_sender, text)
-        fromList.dealHeadImage(
+        dealHeadImage(
+            fromList,
             holder.getView<AvatarView>(R.id.head_view),
             itemData.fromHeadUrlMap
         )
