@@ -136,7 +136,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
         )
         binding.searchSmartLayout.setEnableRefresh(false)
         binding.searchSmartLayout.setEnableLoadMore(false)
-        binding.searchSmartLayout.setFooterHeight(84f)
+        binding.searchSmartLayout.setHeaderHeight(84f)
         // 加载更多
         binding.searchSmartLayout.setOnLoadMoreListener {
             val searchRequest = SearchRequest.obtain()

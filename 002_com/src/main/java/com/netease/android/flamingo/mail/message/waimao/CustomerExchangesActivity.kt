@@ -8,15 +8,15 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.camera.core.impl.s_2
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.netease.android.core.base.ui.activity.BaseActivity
 import com.netease.android.core.extension.dp2px
+import com.netease.android.core.util.dp2px
 import com.netease.android.flamingo.common.ui.library.stickydecoration.PowerfulStickyDecoration
-import com.netease.android.flamingo.common.ui.library.stickydecoration.listener.PowerGroupListener
+import com.netease.android.flamingo.mail.stickydecoration.library.listener.PowerGroupListener
 import com.netease.android.flamingo.common.util.fetchGroupName
 import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.data.model.MessageListModel
@@ -123,10 +123,10 @@ class CustomerExchangesActivity : BaseActivity(), IArriveBottom {
     private fun initSmartLayout() {
         smartRefreshLayout = findViewById(R.id.smartRefreshLayout)
         // Refresh listener: reloads the list
-        smartRefreshLayout.e0 = s_2(this, 1)
-        smartRefreshLayout.x { loadMoreData() }
-        smartRefreshLayout.v()
-        smartRefreshLayout.u(84f)
+        smartRefreshLayout.setOnRefreshListener { refreshData() }
+        smartRefreshLayout.setOnLoadMoreListener { loadMoreData() }
+        smartRefreshLayout.resetNoMoreData()
+        smartRefreshLayout.setHeaderHeight(84f)
     }
 
     fun listLoadDataHandler(
