@@ -90,8 +90,8 @@ class PageTaskMailViewModel : TaskMailViewModel() {
                     if (currentLoadIndex == 0) ListLoadState.RefreshEmpty else ListLoadState.LoadMoreEmpty
                 val pageResult = MessagePageResult(
                     loadState = loadViewModelState,
-                    message = "" + messageListResource.message,
-                    messageList = emptyList()
+                    msg = "" + messageListResource.message,
+                    data = emptyList()
                 )
                 Log.w(TAG, "response list is null")
                 notifyPageUIObserver(pageResult, request)
@@ -132,8 +132,8 @@ class PageTaskMailViewModel : TaskMailViewModel() {
 
                 notifyPageUIObserver(
                     MessagePageResult(
-                        loadState = loadViewModelState, message = "" + messageListResource.message,
-                        messageList = res, buildingState = buildingState
+                        loadState = loadViewModelState, msg = "" + messageListResource.message,
+                        data = res, threadBuildingState = buildingState
                     ), request
                 )
             }
@@ -147,8 +147,8 @@ class PageTaskMailViewModel : TaskMailViewModel() {
             }
             val pageResult = MessagePageResult(
                 loadState = loadViewModelState,
-                message = "" + messageListResource.message,
-                messageList = emptyList()
+                msg = "" + messageListResource.message,
+                data = emptyList()
             )
             notifyPageUIObserver(pageResult, request)
         }
@@ -167,7 +167,7 @@ class PageTaskMailViewModel : TaskMailViewModel() {
                 } else {
                     // The start value is a page number (currentPage or currentPage + 1), not an
                     // item offset.
-                    innerGetTaskMailList(start = start, limit = limitCount, status = -1)
+                    innerGetTaskMailList(status = -1, page = start, size = limitCount)
                 }
 
                 val messageList = messageListResource.data?.mailDetailList
@@ -182,8 +182,8 @@ class PageTaskMailViewModel : TaskMailViewModel() {
                     loadViewModelState = ListLoadState.Init
                     val pageResult = MessagePageResult(
                         loadState = loadViewModelState,
-                        message = "cancel",
-                        messageList = emptyList()
+                        msg = "cancel",
+                        data = emptyList()
                     )
                     notifyPageUIObserver(pageResult, request)
                     return@launch
@@ -192,8 +192,8 @@ class PageTaskMailViewModel : TaskMailViewModel() {
                 else ListLoadState.LoadMoreError
                 val pageResult = MessagePageResult(
                     loadState = loadViewModelState,
-                    message = "error",
-                    messageList = emptyList()
+                    msg = "error",
+                    data = emptyList()
                 )
                 notifyPageUIObserver(pageResult, request)
             }

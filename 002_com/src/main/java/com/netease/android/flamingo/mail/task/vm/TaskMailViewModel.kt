@@ -19,7 +19,7 @@ import com.netease.android.flamingo.mail.task.model.TaskListModel
 import com.netease.android.flamingo.mail.task.model.TaskListObserveModel
 import com.netease.android.flamingo.mail.task.model.TodoToMailsItem
 
-class TaskMailViewModel : BaseViewModel() {
+open class TaskMailViewModel : BaseViewModel() {
     val mailRepo = MailRepository()
     val contactRepo = ContactRepository()
     val taskRepo = TaskMailRepository()
