@@ -51,7 +51,7 @@ class InProgressTaskActivity : SiriusBindingTitleActivity<ActivityTaskInProgress
             layoutManager = this@InProgressTaskActivity.layoutManager
             adapter = this@InProgressTaskActivity.adapter
         }
-        adapter.setListener(this)
+        adapter.listener = this
     }
 
     private fun initRefresh() {
@@ -145,12 +145,12 @@ class InProgressTaskActivity : SiriusBindingTitleActivity<ActivityTaskInProgress
     /**
      * 拖拽标记已读后，刷新任务列表结果回调
      */
-    private fun dragFinishResult(updateMessageModel: MessageListModel, resource: Resource<String>) {
+    private fun dragFinishResult(updateMessageModel: MessageListModel, resource: Resource<Boolean>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 // The new `isRead` is the inverse of `flags.read`. It matches the requested toggle
                 // only while `flags.read` still holds the state from before the toggle.
-                updateMessageModel.isRead() = !updateMessageModel.flags.read
+                updateMessageModel.setRead(!updateMessageModel.flags.read)
                 adapter.getTotalPosition(updateMessageModel)?.let {
                     // The row is rebound with a payload, so the adapter can update only the read
                     // marker instead of doing a full rebind.
@@ -174,12 +174,12 @@ class InProgressTaskActivity : SiriusBindingTitleActivity<ActivityTaskInProgress
     /**
      * 点击 标记已读后，刷新 任务列表的结果
      */
-    private fun readClickResult(updateMessageModel: MessageListModel, resource: Resource<String?>) {
+    private fun readClickResult(updateMessageModel: MessageListModel, resource: Resource<Boolean>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 //总邮件列表中，更新成功后，数据刷新情况
                 //对于处理过的mail，处理的reload
-                updateMessageModel.isRead() = !updateMessageModel.flags.read
+                updateMessageModel.setRead(!updateMessageModel.flags.read)
                 adapter.getTotalPosition(updateMessageModel)?.let {
                     adapter.notifyItemChanged(it, 0b01100101)
                 }
@@ -206,18 +206,18 @@ class InProgressTaskActivity : SiriusBindingTitleActivity<ActivityTaskInProgress
     /**
      * 进行中的任务 列表Observer
      */
-    private fun taskListResult(resource: Resource<TaskListObserveModel?>) {
+    private fun taskListResult(resource: Resource<TaskListObserveModel>) {
         // This runs on every result, success or not, so the refresh header is always closed and
         // the page never stays stuck in loading.
         contentViewBinding.smartRefreshLayout.setEnableRefresh(true)
         contentViewBinding.smartRefreshLayout.finishRefresh(0, true, false)
-        adapter.setStatus(canScroll = true, isLoading = false, hasMore = true)
+        adapter.setStatus(isTaskFold = true, isHome = false, noMore = true)
         // A failed request and an empty or missing list both end in the same empty page; no
         // separate error view is shown.
         if (!resource.isSuccess || resource.data?.mailDetailList.isNullOrEmpty()) {
             contentViewBinding.pageStatusContent.showEmpty(
                 PageStatusConfig(
-                    emptyText = getString(R.string.core_no_data)
+                    tipsMsg = getString(R.string.core_no_data)
                 )
             )
         } else {
