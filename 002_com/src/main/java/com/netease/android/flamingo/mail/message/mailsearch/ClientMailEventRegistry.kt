@@ -31,7 +31,7 @@ object ClientMailEventRegistry {
                         val item = mailMessageAdapter.getItem(modelIndex)
                         // The read state is changed on the held item in place. notifyItemChanged
                         // then rebinds only that row, not the whole list.
-                        item.flags.setRead(true)
+                        item.flags.read = true
                         mailMessageAdapter.notifyItemChanged(modelIndex)
                     }
                 }
@@ -41,7 +41,7 @@ object ClientMailEventRegistry {
                     if (modelIndex != -1) {
                         // do unread op
                         val item = mailMessageAdapter.getItem(modelIndex)
-                        item.flags.setRead(false)
+                        item.flags.read = false
                         mailMessageAdapter.notifyItemChanged(modelIndex)
                     }
                 }
@@ -53,7 +53,7 @@ object ClientMailEventRegistry {
                     if (modelIndex != -1) {
                         // do redflag op
                         val item = mailMessageAdapter.getItem(modelIndex)
-                        item.redFlag = true
+                        item.setRedFlag(true)
                         mailMessageAdapter.notifyItemChanged(modelIndex)
                     }
                 }
@@ -63,7 +63,7 @@ object ClientMailEventRegistry {
                     if (modelIndex != -1) {
                         // do redflag op
                         val item = mailMessageAdapter.getItem(modelIndex)
-                        item.redFlag = false
+                        item.setRedFlag(false)
                         mailMessageAdapter.notifyItemChanged(modelIndex)
                     }
                 }
@@ -105,7 +105,7 @@ object ClientMailEventRegistry {
                     if (modelIndex != -1) {
                         // do read op
                         val item = mailMessageAdapter.getItem(modelIndex)
-                        item.flags.setRead(true)
+                        item.flags.read = true
                         mailMessageAdapter.notifyItemChanged(modelIndex)
                     }
                 }
@@ -115,7 +115,7 @@ object ClientMailEventRegistry {
                     if (modelIndex != -1) {
                         // do unread op
                         val item = mailMessageAdapter.getItem(modelIndex)
-                        item.flags.setRead(false)
+                        item.flags.read = false
                         mailMessageAdapter.notifyItemChanged(modelIndex)
                     }
                 }
