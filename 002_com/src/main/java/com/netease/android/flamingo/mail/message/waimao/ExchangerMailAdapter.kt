@@ -169,19 +169,19 @@ class ExchangerMailAdapter(val context: Context, val arriveBottom: IArriveBottom
         // The listener is set again on every bind, so a click always uses the model this row
         // currently shows, including its owner.
         attach_container.setAttachClickListener(object : AttachedLayout.OnAttachClickListener {
-            override fun onAttachClick(fileData: AttachedLayout.FileData?) {
+            override fun onAttachClick(fileData: AttachedLayout.FileData) {
                 // FileData only carries the ids, the length and the title. The other fields get
                 // empty strings, false, -1 and null, and missing ids or title become "" with a
                 // length of 0.
                 val mailAttachment = MailAttachment(
-                    id = fileData?.attachmentID ?: "",
-                    mailId = fileData?.mailID ?: "",
-                    contentLength = fileData?.contentLength ?: 0L,
+                    id = fileData.attachmentID ?: "",
+                    mailId = fileData.mailID ?: "",
+                    contentLength = fileData.contentLength ?: 0L,
                     contentLocation = "",
                     contentType = "",
                     encoding = "",
                     estimateSize = -1,
-                    filename = fileData?.textTitle ?: "",
+                    filename = fileData.textTitle ?: "",
                     inlined = false,
                     isMsg = false,
                     fileLocation = null
