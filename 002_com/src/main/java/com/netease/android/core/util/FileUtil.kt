@@ -170,6 +170,7 @@ fun List<File>.zip(filePath: String, password: String? = null): Boolean {
 /**
  * 追加写入文本，文件不存在时创建
  */
+@JvmName("appendWrite")
 fun File.write(content: String) {
     appendText(content)
 }

@@ -281,6 +281,7 @@ class AccountViewModel : AppViewModel() {
 
     internal fun generateToken(password: String): String = keyStoreHelper.encrypt(password)
 
+    @JvmName("generateTokenOf")
     internal fun String.generateToken(): String = generateToken(this)
 
     fun decryptToken(token: String?): String? = token?.let { keyStoreHelper.decrypt(it) }

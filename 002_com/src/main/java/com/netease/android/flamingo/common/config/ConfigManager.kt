@@ -46,6 +46,7 @@ object ConfigManager {
         )
     }
 
+    @get:JvmName("configViewModelLazy")
     private val configViewModel: ConfigViewModel by lazy { ConfigViewModel(repository) }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)

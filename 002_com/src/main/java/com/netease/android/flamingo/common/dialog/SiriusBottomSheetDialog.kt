@@ -40,6 +40,7 @@ open class SiriusBottomSheetDialog(context: Context, val left: Boolean = false) 
      * (icon on top) for a GridLayoutManager, and nothing switches it back.
      */
     private var itemStyle = ItemStyle.HORIZONTAL
+    @set:JvmName("assignTextGravity")
     var textGravity: Int = Gravity.CENTER_VERTICAL
 
     override fun onFinishInflate(contentView: View) {

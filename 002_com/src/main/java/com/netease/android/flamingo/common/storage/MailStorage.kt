@@ -29,6 +29,7 @@ object MailStorage {
      * Every directory getter creates its folder on each access, so callers get an existing path
      * unless mkdirs fails.
      */
+    @get:JvmName("userMailDirOrMade")
     private val userMailDir: File
         get() {
             val dir = File(getUserDir(), "mail")

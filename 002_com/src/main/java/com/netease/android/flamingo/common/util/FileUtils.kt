@@ -215,6 +215,7 @@ private val supportPreviewFile = arrayOf(
     MimeTypeEnum.CHM, MimeTypeEnum.CSV, MimeTypeEnum.EPUB, MimeTypeEnum.XLSM, MimeTypeEnum.RTF
 )
 
+@JvmName("supportPreviewOf")
 fun String?.supportPreview(mimeType: String? = null): Boolean = supportPreview(this, mimeType)
 
 fun supportPreview(path: String?, mimeType: String? = null): Boolean {

@@ -85,6 +85,7 @@ class AllDayScheduleView : FrameLayout, View.OnClickListener {
   var columnWidth: Int = 0
 
   /** The list of all-day columns, for callers that align it with other lists. */
+  @get:JvmName("rvOfColumns")
   val rv: RecyclerView get() = binding.rv
 
   private var currentRootHeight = 0

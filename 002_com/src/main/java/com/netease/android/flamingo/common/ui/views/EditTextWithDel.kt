@@ -29,6 +29,7 @@ class EditTextWithDel @JvmOverloads constructor(
     private var supportBlank = true // 是否支持空格
     private var supportChinese = true // 是否支持中文
     private var operateCallBackListener: OperateCallBackListener? = null
+    @get:JvmName("maxLengthValue")
     var maxLength: Int = -1 // 最大字数
         private set
     private var showDeleteMark = true
