@@ -72,7 +72,8 @@ import com.netease.android.flamingo.mail.viewmodels.MailInfoViewModel
 import com.netease.android.flamingo.mail.viewmodels.MessageDetailViewModel
 import com.netease.android.flamingo.mail.views.TranslateStateEnum
 import com.netease.android.flamingo.mail.views.later.LaterTimePickerSheetDialog
-import i2.f_2
+import app.floatwindow.FloatWindowBuilder
+import app.floatwindow.FloatWindowManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
@@ -309,7 +310,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
                 // An empty subject is replaced with the no-summary text before it is sent for
                 // translation.
                 val subject = m.subject.ifEmpty { getString(R.string.core__s_no_summary) }
-                performLoad(onLoadData = {
+                performLoad(liveData = {
                     messageDetailVM.translate(
                         m.mid,
                         subject,
@@ -317,7 +318,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
                         m.from,
                         m.to
                     )
-                }, onLoadSuccess = {
+                }, onSuccess = {
                     WithCancelDialog.dismiss()
                     messageContentPresenter?.loadTranslateContent(it?.content)
                     isTranslateMenu = false
@@ -325,26 +326,26 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
                     messageExtraPresenter?.setTranslateViewType(
                         TranslateStateEnum.MANUAL_RESULT_SUCCESS,
                         m,
-                        isComplete = true,
-                        startTranslateBlock = {
+                        isThread = true,
+                        quit = {
                             isTranslateMenu = true
                         }
                     )
-                }, onLoadFail = { code, errMsg ->
+                }, onError = { code, errMsg ->
                     WithCancelDialog.dismiss()
                     if (LocalErrorCode.COROUTINES_CANCELLATION.name != code) {
                         messageExtraPresenter?.setTranslateViewType(
                             TranslateStateEnum.MANUAL_RESULT_FAIL,
                             m,
-                            code,
+                            code ?: "",
                             errMsg ?: "",
                             true,
-                            endTranslateBlock = {
+                            retry = {
                                 isTranslateMenu = true
                             }
                         )
                     }
-                }, onLoadError = {
+                }, onNetError = {
                     WithCancelDialog.dismiss()
                 }, false)
             }
@@ -519,7 +520,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
                 requireActivity(),
                 binding.phishingMail,
                 binding.strangerTip,
-                translateView = binding.translateView
+                translateViewBinding = binding.translateView
             )
             messageWithAttachment?.let {
                 StrangerPresenterForThread(
@@ -593,8 +594,8 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
             messageExtraPresenter?.setTranslateViewType(
                 TranslateStateEnum.MANUAL_RESULT_SUCCESS,
                 event,
-                isComplete = true,
-                startTranslateBlock = {
+                isThread = true,
+                quit = {
                     messageWithAttachment?.let {
                         messageContentPresenter?.loadTranslateContent(it.message.content)
                     }
@@ -622,7 +623,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
     internal fun getMailInfoViewModel() = mailInfoViewModel
 
     private fun initThreadMsgOpt() {
-        threadSingleOpt = ThreadMsgOptListener(this)
+        threadSingleOpt = ThreadMessageSingleMsgInThreadOpt(this)
     }
 
     internal fun getMessageDetailVM(): MessageDetailViewModel {
@@ -649,8 +650,8 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
     }
 
     private fun loadMessageInfo() {
-        performLoad(onLoadData = { getMessageDetailVM().getMessageInfo(mailId) },
-            onLoadSuccess = { result ->
+        performLoad(liveData = { getMessageDetailVM().getMessageInfo(mailId) },
+            onSuccess = { result ->
                 if (result.isNullOrEmpty()) {
                     pageMsgOperation?.topOptionBarShow(false)
                     pageStatus.showEmpty(PageStatusConfig(
@@ -665,26 +666,26 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
                     // The countdown window is shown before the body loads, using the list model
                     // just assigned.
                     showOrHideCancelEmailTimerDialogIfNeeded(currentListMessageInfo, true)
-                    currentListMessageInfo?.isTop = isTop
+                    currentListMessageInfo?.setTop(isTop)
 
                     // 开始加载正文内容
                     loadMailDetails()
                 }
-            }, onLoadFail = { _, _ ->
+            }, onError = { _, _ ->
                 pageStatus.showError()
-            }, onLoadError = {
+            }, onNetError = {
                 pageStatus.showNetError()
             }, false)
     }
 
     private fun loadMailDetails(charset: String? = null, force: Boolean = false) {
-        performLoad(onLoadData = {
+        performLoad(liveData = {
             getMessageDetailVM().getMailDetail(
                 mailId,
                 charset,
                 force = force
             )
-        }, onLoadSuccess = {
+        }, onSuccess = {
             if (null == it) {
                 pageStatus.showEmpty()
             } else {
@@ -699,9 +700,9 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
                 // The emoticons are loaded with an empty thread id when the message has no tid.
                 emoticonPresenter?.run { loadEmoticon(it.message.id, tid ?: "") }
             }
-        }, onLoadFail = { _, _ ->
+        }, onError = { _, _ ->
             pageStatus.showError()
-        }, onLoadError = {
+        }, onNetError = {
             pageStatus.showError()
         }, false)
     }
@@ -733,7 +734,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
         s: KVString, index: Int, charsetName: String,
         charset: String
     ): MenuItem {
-        val newItem = MenuItem(i = index, text = charsetName)
+        val newItem = MenuItem(id = index, text = charsetName)
         newItem.extra = charset
         // Ticks the item whose charset equals the value saved for this mail.
         if (s.get() == newItem.extra) {
@@ -788,8 +789,8 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
             binding.pageStatusContent.findViewById<View?>(R.id.task_card) as? TaskCard
         return if (taskCardView != null) {
             // True only when taskStatus is 0 and userType is one of the listed values.
-            val isSelfTask = taskCardView.taskStatus == 0
-            val userType = taskCardView.userType
+            val isSelfTask = taskCardView.getTaskStatus() == 0
+            val userType = taskCardView.getUserType()
             val isOtherTask =
                 (userType == 1
                         || userType == 3
@@ -840,7 +841,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
         // The list model's read and red-flag state wins over the loaded detail; a red flag maps to
         // label 1, otherwise 0.
         messagemodel.message.setRead(msgListModel.isRead())
-        messagemodel.message.setLabel0(if (msgListModel.isRedFlag()) 1 else 0)
+        messagemodel.message.label0 = if (msgListModel.isRedFlag()) 1 else 0
     }
 
     private fun freshCancelEmailData() {
@@ -848,8 +849,8 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
         val cancelTaskData = CancelEmailTaskManager.getCancelData(messageInfo.id, messageInfo.tid) ?: return
         // Every lookup on the way to the window's view returns early on null, so a tick that
         // arrives after the window is gone or before the tag is set does nothing.
-        val cancelDialog = f_2.b(floatWindowTag ?: return)
-            ?.b?.layoutView ?: return
+        val cancelDialog = FloatWindowManager.get(floatWindowTag ?: return)
+            ?.config?.layoutView ?: return
         // The window's first child is bound as the countdown layout, as in the builder's setup.
         val binding = MailSendCancelWindowBinding.bind((cancelDialog as ViewGroup).getChildAt(0))
         val total = cancelTaskData.first
@@ -899,8 +900,8 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
             // 5.
             val displayTime = 1 + (second / 1000)
 
-            val sendCancelFloatWindow = g2.a(activity)
-            sendCancelFloatWindow.e(R.layout.mail_send_cancel_window) {
+            val sendCancelFloatWindow = FloatWindowBuilder(activity)
+            sendCancelFloatWindow.setLayout(R.layout.mail_send_cancel_window) {
                 val binding = MailSendCancelWindowBinding.bind((it as ViewGroup).getChildAt(0))
                 binding.apply {
                     percentView.setProgressColor(getColor(R.color.white))
@@ -919,21 +920,21 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
                         // closed by its tag.
                         CancelEmailTaskManager.registerCancelEmailCallback(cancelCallback, true)
                         floatWindowTag?.let { tag ->
-                            f_2.a(tag, false)
+                            FloatWindowManager.dismiss(tag, false)
                         }
                     }
             }
             // The window is placed at a fixed spot and cannot be dragged or animated.
-            sendCancelFloatWindow.b.floatAnimator = null
-            sendCancelFloatWindow.b.dragEnable = false
-            sendCancelFloatWindow.f(false)
+            sendCancelFloatWindow.config.floatAnimator = null
+            sendCancelFloatWindow.config.dragEnable = false
+            sendCancelFloatWindow.setMatchSize(false)
             // Offsets the window by -66 dp; dragging and its animator are turned off above.
-            sendCancelFloatWindow.d((-66).dp2px())
-            sendCancelFloatWindow.b.floatTag = floatWindowTag
-            sendCancelFloatWindow.g()
+            sendCancelFloatWindow.setOffset((-66).dp2px())
+            sendCancelFloatWindow.config.floatTag = floatWindowTag
+            sendCancelFloatWindow.show()
         } else {
             floatWindowTag?.let {
-                f_2.a(it, false)
+                FloatWindowManager.dismiss(it, false)
             }
         }
     }
@@ -977,11 +978,8 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
                 val laterTimePickerSheetDialog = LaterTimePickerSheetDialog(
                     requireContext(), nowMillis() + 240000, model.message.asDomainModel()
                 )
-                laterTimePickerSheetDialog.show {
-                    // After picking, the same model is rendered again, so the tip reflects the
-                    // updated defer fields.
-                    updateDeferView(model)
-                }
+                // Picking a time marks the mail as deferred to it (see DeferTimeCallback).
+                laterTimePickerSheetDialog.show(DeferTimeCallback(this@ThreadMessageFragment, model))
             }
 
             binding.deferTipsLayout.deferTimeCloseTv.setOnClickListener {
@@ -998,7 +996,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
     fun setDefer(isDefer: Boolean?, defer: String?) {
         // The fields are written first because updateDeferView reads them from the same message.
         messageWithAttachment?.message?.defer = defer
-        messageWithAttachment?.message?.setDeferHandle(isDefer)
+        messageWithAttachment?.message?.deferHandle = isDefer
         messageWithAttachment?.let {
             updateDeferView(it)
         }
