@@ -1,6 +1,18 @@
 package android.support.v4.media;
 
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class c {
+
+  /** The view-model store of the lazily resolved owner; a null store fails naming the expression. */
+  public static ViewModelStore d(Lazy<? extends ViewModelStoreOwner> owner, String expression) {
+    ViewModelStore store = owner.getValue().getViewModelStore();
+    Intrinsics.checkNotNullExpressionValue(store, expression);
+    return store;
+  }
 
   /** A builder holding the three texts one after another. */
   public static StringBuilder m(String first, String second, String third) {

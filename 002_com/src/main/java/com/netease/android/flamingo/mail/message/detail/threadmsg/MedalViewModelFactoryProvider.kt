@@ -15,7 +15,7 @@ internal object MedalViewModelFactoryProvider : (() -> ViewModelProvider.Factory
      */
     override fun invoke(): ViewModelProvider.Factory {
         return MedalViewModelFactory(
-            MedalRepository(MedalOkHttpClient.getMedalApi())
+            MedalRepository(MedalOkHttpClient.medalApi)
         )
     }
 }

@@ -18,7 +18,7 @@ class ThreadExpandCallback(
         holder.btReply.setImageResource(R.drawable.qita_huifuquanbu_24)
         // The branch depends on whether the fragment has loaded its message. Both branches reply
         // to all for this row's message id.
-        if (currentMessageWrapper.threadMsgFragment != null && currentMessageWrapper.threadMsgFragment?.currentMessage != null) {
+        if (currentMessageWrapper.threadMsgFragment != null && currentMessageWrapper.threadMsgFragment?.getCurrentMessage() != null) {
             holder.btReply.setOnClickListener {
                 onReplyAllReadClick(threadMsgFragment, currentMessageWrapper, it)
             }
@@ -82,16 +82,16 @@ class ThreadExpandCallback(
         // Once the fragment has loaded the message, the reply goes through ReplyHelper's dialog
         // and is sent from its callback. Otherwise it is sent directly. The event is tracked only
         // when the reply is dispatched.
-        val oldMessage = currentMessageWrapper.threadMsgFragment?.currentMessage
+        val oldMessage = currentMessageWrapper.threadMsgFragment?.getCurrentMessage()
         if (oldMessage != null) {
             ReplyHelper.showReplyDialog(oldMessage) {
                 EventTracker.trackEvent("click_reply_read")
                 // A null threadSingleOpt means no reply is sent.
-                threadMsgFragment.threadSingleOpt?.reply(currentMessageWrapper.messageListModel.id)
+                threadMsgFragment.getThreadSingleOpt()?.reply(currentMessageWrapper.messageListModel.id)
             }
         } else {
             EventTracker.trackEvent("click_reply_read")
-            threadMsgFragment.threadSingleOpt?.reply(currentMessageWrapper.messageListModel.id)
+            threadMsgFragment.getThreadSingleOpt()?.reply(currentMessageWrapper.messageListModel.id)
         }
 
     }
@@ -103,7 +103,7 @@ class ThreadExpandCallback(
         view: View
     ) {
         EventTracker.trackEvent("click_reply_all_read")
-        it.threadSingleOpt?.replyAll(currentMessageWrapper.messageListModel.id)
+        it.getThreadSingleOpt()?.replyAll(currentMessageWrapper.messageListModel.id)
     }
     private fun onReplyAllUnreadClick(
         it: ThreadMessageFragment,
@@ -111,6 +111,6 @@ class ThreadExpandCallback(
         view: View
     ) {
         EventTracker.trackEvent("click_reply_all_read")
-        it.threadSingleOpt?.replyAll(currentMessageWrapper.messageListModel.id)
+        it.getThreadSingleOpt()?.replyAll(currentMessageWrapper.messageListModel.id)
     }
 }

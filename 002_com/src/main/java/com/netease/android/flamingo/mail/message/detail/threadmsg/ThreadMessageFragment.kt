@@ -121,7 +121,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
     private var threadSingleOpt: SingleMsgInThreadOpt? = null
     private var expandCallBack: IExpandCallback? = null
     var pageMsgOperation: MessageOperation? = null
-    private val medalViewModel by viewModels<MedalViewModel> { ViewModelProvider.NewInstanceFactory() }
+    private val medalViewModel by viewModels<MedalViewModel>(factoryProducer = MedalViewModelFactoryProvider)
 
     private var tid: String? = null
     var parentConvID = -1L
@@ -130,10 +130,10 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
     private var subject: String = ""
     private var multiReceiver: Boolean = false
 
-    private val messageDetailVM by viewModels<MessageDetailViewModel> { ViewModelProvider.NewInstanceFactory() }
+    private val messageDetailVM by viewModels<MessageDetailViewModel>(factoryProducer = MessageDetailVmFactoryProducer)
 
-    private val mailInfoViewModel by viewModels<MailInfoViewModel> { ViewModelProvider.NewInstanceFactory() }
-    private val calendarViewModel by viewModels<CalendarViewModel> { ViewModelProvider.NewInstanceFactory() }
+    private val mailInfoViewModel by viewModels<MailInfoViewModel>(factoryProducer = MailInfoViewModelFactoryProvider)
+    private val calendarViewModel by viewModels<CalendarViewModel>(factoryProducer = CalendarViewModelFactoryProvider)
     private val emoticonViewModel by viewModels<EmoticonViewModel>()
 
     var messageWithAttachment: MessageWithAttachment? = null

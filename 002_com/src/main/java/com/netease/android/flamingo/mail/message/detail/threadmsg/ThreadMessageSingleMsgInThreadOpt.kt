@@ -36,7 +36,7 @@ class ThreadMessageSingleMsgInThreadOpt(private val fragment: ThreadMessageFragm
         // Does nothing when no list entry is loaded. Local state and the thread event change only
         // after the request succeeds.
         fragment.currentListMessageInfo?.let {
-            fragment.mailInfoViewModel.updateReadState(it, isRead).observe(fragment) {
+            fragment.getMailInfoViewModel().updateReadState(it, isRead).observe(fragment) {
                 if (it.isSuccess()) {
                     val tips = if (isRead) {
                         fragment.getString(R.string.mail__message_action_mark_read)
@@ -48,7 +48,7 @@ class ThreadMessageSingleMsgInThreadOpt(private val fragment: ThreadMessageFragm
                     if (!autoMark) showSuccessInfo(tips)
                     // The field is read again here because it may have changed while the request
                     // was pending.
-                    fragment.currentListMessageInfo?.let { list -> list.isRead = isRead }
+                    fragment.currentListMessageInfo?.let { list -> list.setRead(isRead) }
                     fragment.isRead = isRead
                     MailEventPoster.SingleInThread.postReadEvent(
                         fragment.parentConvID,
@@ -82,7 +82,7 @@ class ThreadMessageSingleMsgInThreadOpt(private val fragment: ThreadMessageFragm
         // This lambda sends the delete request. Nothing is sent until the dialog invokes it.
         SiriusActionBottomDialog(fragment.requireActivity()) {
 
-            fragment.mailInfoViewModel.moveToDeleteFold(listOf(message)).observe(fragment) {
+            fragment.getMailInfoViewModel().moveToDeleteFold(listOf(message)).observe(fragment) {
                 // The thread is told about the removal only on success. A failure shows a tip and
                 // changes nothing locally.
                 if (it.isSuccess()) {
@@ -110,7 +110,7 @@ class ThreadMessageSingleMsgInThreadOpt(private val fragment: ThreadMessageFragm
 
         // The result is handled in the companion so that callers outside this class can share the
         // same handling.
-        fragment.mailInfoViewModel.markMessageAsRedFlag(msgListModel, true).observe(fragment) {
+        fragment.getMailInfoViewModel().markMessageAsRedFlag(msgListModel, true).observe(fragment) {
             onMarkRedFlagResult(fragment, it)
         }
     }
@@ -119,7 +119,7 @@ class ThreadMessageSingleMsgInThreadOpt(private val fragment: ThreadMessageFragm
      * 取消红旗
      */
     override fun cancelRedFlag(msgListModel: MessageListModel) {
-        fragment.mailInfoViewModel.markMessageAsRedFlag(msgListModel, false).observe(fragment) {
+        fragment.getMailInfoViewModel().markMessageAsRedFlag(msgListModel, false).observe(fragment) {
             onCancelRedFlagResult(fragment, it)
         }
     }
@@ -197,13 +197,13 @@ class ThreadMessageSingleMsgInThreadOpt(private val fragment: ThreadMessageFragm
         // Forwards the fragment's loaded message, not the message argument. Only the attachments
         // argument is passed through.
         fragment.messageWithAttachment?.message?.let {
-            fragment.pageMsgOperation?.forward(it, attachments)
+            fragment.pageMsgOperation?.forward(it, attachments ?: emptyList())
         }
     }
 
     override fun forwardAsAttachment(message: MessageUiModel, attachments: List<MailAttachment>?) {
         fragment.messageWithAttachment?.message?.let {
-            fragment.pageMsgOperation?.forwardAsAttachment(it, attachments)
+            fragment.pageMsgOperation?.forwardAsAttachment(it, attachments ?: emptyList())
         }
     }
 
@@ -241,7 +241,7 @@ class ThreadMessageSingleMsgInThreadOpt(private val fragment: ThreadMessageFragm
             if (resource.isSuccess()) {
                 val redMarked = fragment.getString(R.string.mail__message_action_mark_as_red_flag)
                 showSuccessInfo(redMarked)
-                fragment.currentListMessageInfo?.isRedFlag = true
+                fragment.currentListMessageInfo?.setRedFlag(true)
                 MailEventPoster.SingleInThread.postRedFlagEvent(
                     fragment.parentConvID,
                     fragment.mailId
@@ -258,7 +258,7 @@ class ThreadMessageSingleMsgInThreadOpt(private val fragment: ThreadMessageFragm
                 val cancelRedFlag =
                     fragment.getString(R.string.mail__message_action_cancel_mark_red_flag)
                 showSuccessInfo(cancelRedFlag)
-                fragment.currentListMessageInfo?.isRedFlag = false
+                fragment.currentListMessageInfo?.setRedFlag(false)
                 MailEventPoster.SingleInThread.postUnRedFlagEvent(
                     fragment.parentConvID,
                     fragment.mailId

@@ -17,7 +17,7 @@ internal class TranslateResultAction(
         contentPresenter?.loadTranslateContent(event.content)
         val extraPresenter: MessageExtraPresenter? = fragment.messageExtraPresenter
         extraPresenter?.translateViewGone()
-        fragment.messageDetailVM.quitTranslateUpdateDb(event.mid)
+        fragment.getMessageDetailVM().quitTranslateUpdateDb(event.mid)
         // This is set only after the translated content has been handed to the presenter.
         fragment.isTranslateMenu = true
     }

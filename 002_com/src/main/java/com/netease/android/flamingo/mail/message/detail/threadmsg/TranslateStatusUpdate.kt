@@ -21,7 +21,7 @@ internal class TranslateStatusUpdate(
         fragment.messageExtraPresenter?.translateViewGone()
 
         // 更新本地
-        fragment.messageDetailVM.quitTranslateUpdateDb(event.mid)
+        fragment.getMessageDetailVM().quitTranslateUpdateDb(event.mid)
         fragment.isTranslateMenu = true
     }
 }
