@@ -655,8 +655,8 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
                 if (result.isNullOrEmpty()) {
                     pageMsgOperation?.topOptionBarShow(false)
                     pageStatus.showEmpty(PageStatusConfig(
-                        imgRes = R.drawable.page_status_img_search_empty,
-                        message = getString(R.string.mail__s_message_not_found)
+                        imageResId = R.drawable.page_status_img_search_empty,
+                        tipsMsg = getString(R.string.mail__s_message_not_found)
                     ))
                 } else {
                     pageMsgOperation?.topOptionBarShow(true)
