@@ -13,7 +13,7 @@ fun buildDownloadUrl(isComposeID: Boolean, mailId: String, attachmentId: String)
     )
 
 internal fun buildComposeDataDownloadUrl(mailId: String, attachmentId: String): String =
-    Uri.parse(MailResourceDownloader.composeResBaseUrl).buildUpon().apply {
+    Uri.parse(MailResourceDownloader.getComposeResBaseUrl()).buildUpon().apply {
         // func is sent only when the proxy API is off; the other parameters are always added.
         if (!AccountManager.useProxyApi()) {
             appendQueryParameter("func", "mbox:getComposeData")
@@ -28,7 +28,7 @@ internal fun buildComposeDataDownloadUrl(mailId: String, attachmentId: String): 
  * base?func=mbox:getMessageData&mid=abc&part=1.2&mode=download&requestContentLength=true&sid=<session>.
  */
 internal fun buildReadDownloadUrl(mailId: String, attachmentId: String): String =
-    Uri.parse(MailResourceDownloader.messageResBaseUrl).buildUpon().apply {
+    Uri.parse(MailResourceDownloader.getMessageResBaseUrl()).buildUpon().apply {
         if (!AccountManager.useProxyApi()) {
             appendQueryParameter("func", "mbox:getMessageData")
         }

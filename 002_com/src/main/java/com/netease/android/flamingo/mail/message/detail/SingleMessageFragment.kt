@@ -85,19 +85,19 @@ import java.util.concurrent.TimeUnit
 
 class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelProvider {
 
-    private lateinit var binding: MailFragmentSingleMessageBinding
+    internal lateinit var binding: MailFragmentSingleMessageBinding
 
     private var tid: String? = null
     private var folderId: Int = 1
     private var isRedFlag = false
-    private var subject = ""
+    internal var subject = ""
     private var isRead = false
-    private var isTranslateMenu = true
-    private var messageContentPresenter: MessageContentPresenter? = null
+    internal var isTranslateMenu = true
+    internal var messageContentPresenter: MessageContentPresenter? = null
 
     private var emoticonPresenter: EmoticonPresenter? = null
 
-    private lateinit var pageStatus: IPageStatus
+    internal lateinit var pageStatus: IPageStatus
 
     private var isTop = false
     private var currentListMessageInfo: MessageListModel? = null
@@ -195,7 +195,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
     private var messageSenderPresenter: MessageSenderPresenter? = null
     private var messageIcsPresenter: MessageIcsPresenter? = null
 
-    private val messageDetailVM: MessageDetailViewModel by viewModels {
+    internal val messageDetailVM: MessageDetailViewModel by viewModels {
         ViewModelProvider.NewInstanceFactory()
     }
 
@@ -455,7 +455,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
         }
     }
 
-    private fun handleTranslate(event: TranslateEvent?) {
+    internal fun handleTranslate(event: TranslateEvent?) {
         event?.let {
             // Quitting restores the content and subject carried by the event, re-enables the
             // translate menu item and records the quit in the database.
@@ -853,7 +853,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
         }
     }
 
-    private fun setSubject(subject: CharSequence?) {
+    internal fun setSubject(subject: CharSequence?) {
         binding.tvSubject.text = subject
     }
 
