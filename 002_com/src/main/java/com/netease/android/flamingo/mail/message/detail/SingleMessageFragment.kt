@@ -195,9 +195,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
     private var messageSenderPresenter: MessageSenderPresenter? = null
     private var messageIcsPresenter: MessageIcsPresenter? = null
 
-    internal val messageDetailVM: MessageDetailViewModel by viewModels {
-        ViewModelProvider.NewInstanceFactory()
-    }
+    internal val messageDetailVM: MessageDetailViewModel by viewModels(factoryProducer = MessageDetailViewModelFactoryProvider)
 
     private val emoticonViewModel: EmoticonViewModel by viewModels()
 
@@ -212,17 +210,11 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
         isEml = true
     }
 
-    private val mailInfoViewModel: MailInfoViewModel by viewModels {
-        ViewModelProvider.NewInstanceFactory()
-    }
+    private val mailInfoViewModel: MailInfoViewModel by viewModels(factoryProducer = MailInfoViewModelFactoryProvider)
 
-    private val calendarViewModel: CalendarViewModel by viewModels {
-        ViewModelProvider.NewInstanceFactory()
-    }
+    private val calendarViewModel: CalendarViewModel by viewModels(factoryProducer = CalendarViewModelFactoryProvider)
 
-    private val medalViewModel: MedalViewModel by viewModels {
-        ViewModelProvider.NewInstanceFactory()
-    }
+    private val medalViewModel: MedalViewModel by viewModels(factoryProducer = MedalViewModelFactoryProvider)
 
     private fun loadMessageInfo() {
         // When the list model is present and fade is false, the details load starts at once and
