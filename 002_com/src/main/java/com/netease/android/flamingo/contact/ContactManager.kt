@@ -98,7 +98,7 @@ object ContactManager {
     }
 
 
-    private fun syncContact(email: String, fetchMode: String) {
+    fun syncContact(email: String, fetchMode: String) {
         // When logged out, no sync runs and no listener is notified.
         if (!AccountManager.isLogin()) return
         // Coremail accounts sync only personal contacts and ignore fetchMode. SYNC_START is sent
