@@ -86,7 +86,7 @@ class ContactHomeTabFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
 
     override fun navigationAction1() {
         EventTracker.trackEvent("click_addContacts_titleBar_contact")
-        CreateContactActivity.start(requireContext(), null, false)
+        CreateContactActivity.start(requireContext(), null, false, true)
     }
 
     override fun navigationAction2() {
@@ -96,7 +96,7 @@ class ContactHomeTabFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AccountManager.addAccountListener(listener = accountListener)
+        AccountManager.addAccountListener(this, accountListener)
     }
 
     override fun onInflated(rootView: View, savedInstanceState: Bundle?) {

@@ -1,5 +1,7 @@
 package com.netease.android.flamingo.contact
 
+import com.netease.android.flamingo.common.export.ContactItemType
+
 /**
  * helper for create ContactSelectManager.OnSelectedContactChangedListener
  */
