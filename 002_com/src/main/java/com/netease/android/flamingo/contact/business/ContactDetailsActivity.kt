@@ -36,7 +36,6 @@ import com.netease.android.flamingo.common.toast
 import com.netease.android.flamingo.common.util.generateAvatarBackColor
 import com.netease.android.flamingo.contact.ContactManager
 import com.netease.android.flamingo.contact.CreateContactActivity
-import com.netease.android.flamingo.contact.DepartmentActivity
 import com.netease.android.flamingo.contact.business.databinding.CbActivityContactDetailsBinding
 import com.netease.android.flamingo.contact.business.databinding.CbLayoutCustomerInfoBinding
 import com.netease.android.flamingo.contact.business.star.showStarInfoDialog
@@ -445,7 +444,7 @@ class ContactDetailsActivity : BaseActivity() {
 
         @JvmStatic
         fun onDepartmentClick(unit: MailGroupUnit, activity: ContactDetailsActivity, view: View) {
-            unit.unitId?.let { DepartmentActivity.start(activity, it, unit.unitName ?: "", !activity.disableCompose) }
+            unit.unitId?.let { SingleDepartmentActivity.start(activity, it, unit.unitName ?: "", !activity.disableCompose) }
         }
 
         /** Opens the member's own details page by address. */
