@@ -98,8 +98,8 @@ class CreateDescActivity : BaseActivity() {
         findViewById<RichEditor>(R.id.rich_editor).postDelayed(
             {
                 this@CreateDescActivity.findViewById<RichEditor>(R.id.rich_editor).setHtml(desc)
-                this@CreateDescActivity.findViewById<RichEditor>(R.id.rich_editor).d()
-                this@CreateDescActivity.findViewById<RichEditor>(R.id.rich_editor).c()
+                this@CreateDescActivity.findViewById<RichEditor>(R.id.rich_editor).focusEditor()
+                this@CreateDescActivity.findViewById<RichEditor>(R.id.rich_editor).requestFocus()
                 findViewById<RichEditor>(R.id.rich_editor).showSoftInput()
             },
             500

@@ -2,7 +2,7 @@ package com.netease.android.flamingo.calender.ui.create
 
 import android.text.Editable
 import com.netease.android.core.simple_listener.SimpleTextWatcher
-import com.netease.android.flamingo.contact.ContactItemType
+import com.netease.android.flamingo.common.export.ContactItemType
 
 class NewSchedulerActivityTextWatcher1(
     private val activity: NewSchedulerActivity
