@@ -20,7 +20,7 @@ import com.netease.android.flamingo.calender.R;
 import com.netease.android.flamingo.calender.model.NewScheduleModel;
 import com.netease.android.flamingo.calender.model.VTime;
 import com.netease.android.flamingo.calender.repositor.CalendarRepository;
-import com.netease.android.flamingo.calender.utils.IcsTransHelper;
+import com.netease.android.flamingo.calender.utils.IcsTransHelperDeprecated;
 import com.netease.android.flamingo.calender.utils.TimeHandler;
 import com.netease.android.flamingo.calender.viewmodels.ScheduleDetailViewModel;
 import com.netease.android.flamingo.common.account.AccountManager;
@@ -93,7 +93,7 @@ public class InsertScheduleLayout extends SchedulerFrameLayout {
         if (TextUtils.isEmpty(model.getSummary())) {
             model.setSummary(TopExtensionKt.getString(R.string.core__s_no_summary));
         }
-        model.setUid(IcsTransHelper.INSTANCE.createUuidString());
+        model.setUid(IcsTransHelperDeprecated.getInstance().createUuidString());
         this.closeListener = closeListener;
         insertSummary.setText(model.getSummary());
         // The second line is set only when time, start and end are all present; otherwise it keeps
@@ -135,7 +135,7 @@ public class InsertScheduleLayout extends SchedulerFrameLayout {
                 // makes createScheduler show a message.
                 dialog = new SiriusActionBottomDialog(context, () -> {
                     model = null;
-                    IcsTransHelper.INSTANCE.deleteIcs();
+                    IcsTransHelperDeprecated.getInstance().deleteIcs();
                     closeListener.onClose();
                     // The callback's function type expects a return value, hence null.
                     return null;
@@ -162,7 +162,7 @@ public class InsertScheduleLayout extends SchedulerFrameLayout {
                 receiverList.add(tempMailAddresss);
             }
             model.setMailList(receiverList);
-            IcsTransHelper.INSTANCE.createIcFileAsyn(model, fileGenerateListener);
+            IcsTransHelperDeprecated.getInstance().createIcFileAsyn(model, fileGenerateListener);
         }
     }
 

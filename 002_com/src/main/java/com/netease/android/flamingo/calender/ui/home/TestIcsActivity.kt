@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.netease.android.flamingo.calender.R
 import com.netease.android.flamingo.calender.model.NewScheduleModel
 import com.netease.android.flamingo.calender.utils.CalendarManager
-import com.netease.android.flamingo.calender.utils.IcsTransHelper
+import com.netease.android.flamingo.calender.utils.IcsTransHelperDeprecated
 import com.netease.android.flamingo.calender.views.InsertScheduleLayout
 import com.netease.android.flamingo.common.model.ActionEnum
 import com.netease.android.flamingo.common.ui.SiriusTitleActivity
@@ -49,7 +49,7 @@ class TestIcsActivity : SiriusTitleActivity() {
             })
 
         // write ics
-        IcsTransHelper.createIcFileAsyn(model) { _ , uid ->
+        IcsTransHelperDeprecated.getInstance().createIcFileAsyn(model) { _ , uid ->
             icsUid = uid
         }
 
@@ -75,7 +75,7 @@ class TestIcsActivity : SiriusTitleActivity() {
         }
 
         findViewById<Button>(R.id.parse_ics).setOnClickListener {
-            IcsTransHelper.parseIcsFile()
+            IcsTransHelperDeprecated.getInstance().parseIcsFile()
         }
 
         findViewById<Button>(R.id.test_create).setOnClickListener {
