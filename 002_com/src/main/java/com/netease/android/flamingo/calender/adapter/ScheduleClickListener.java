@@ -13,7 +13,7 @@ import com.netease.android.flamingo.clouddisk.ui.model.FileShowData;
 import com.netease.android.flamingo.common.dialog.SiriusDialog;
 import com.netease.android.flamingo.common.model.MailAddress;
 import com.netease.android.flamingo.contact.view.capsule.CapsuleLayout;
-import com.netease.android.flamingo.contact.view.capsule.CapsuleTextView;
+import com.netease.android.flamingo.mail.views.capsule.CapsuleTextView;
 import com.netease.android.flamingo.customer.business.model.ContactContent;
 import com.netease.android.flamingo.customer.business.model.ContactSelectorModel;
 import com.netease.android.flamingo.customer.business.model.WaContact;
