@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.netease.android.core.util.DensityUtils;
 import com.netease.android.flamingo.calender.R;
-import com.netease.android.flamingo.common.dialog.bubble.Util;
+import com.netease.android.core.util.DeviceUtils;
 
 /**
  * Labels are always Sunday first. No firstDayOfWeek attribute is read here.
@@ -41,7 +41,7 @@ public class WeekBarLayout extends LinearLayout {
         parentPadding = DensityUtils.dip2px(context, 16);
         // Column width comes from the screen width, not this view's width. For example, a 1080px
         // screen with 16dp = 48px gives (1080 - 96) / 7, about 140.6, truncated to 140.
-        childWidth = (Util.getScreenWH(context)[0] - parentPadding * 2) / 7.0f;
+        childWidth = (DeviceUtils.getScreenWH(context)[0] - parentPadding * 2) / 7.0f;
         for (int i = 0; i < days.length; i++) {
             TextView textView = new TextView(context);
             textView.setTextColor(context.getResources().getColor(R.color.white));
