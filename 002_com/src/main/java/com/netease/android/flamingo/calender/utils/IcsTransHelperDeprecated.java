@@ -2,8 +2,6 @@ package com.netease.android.flamingo.calender.utils;
 
 import android.annotation.SuppressLint;
 import android.support.v4.media.f_2;
-import android.support.v4.media.g_2;
-import android.support.v4.media.h_2;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -193,8 +191,8 @@ public class IcsTransHelperDeprecated {
                     && weekModel.getByMonth().get(0) < 1))) {
                 month_ = weekModel.getByMonth().get(0);
             }
-            h_2.p(rRuleBuilder, "FREQ=YEARLY;WKST=MO;BYMONTH=", String.valueOf(month_),
-                    ";BYMONTHDAY=", String.valueOf(day_));
+            rRuleBuilder.append("FREQ=YEARLY;WKST=MO;BYMONTH=").append(String.valueOf(month_))
+                    .append(";BYMONTHDAY=").append(String.valueOf(day_));
         }
 
         // A year of -1 marks a rule without an end, so UNTIL is left out.
@@ -256,8 +254,8 @@ public class IcsTransHelperDeprecated {
     }
 
     private boolean exists(String path) {
-        // An empty path returns false before g_2.q is called.
-        return !TextUtils.isEmpty(path) && g_2.q(path);
+        // An empty path returns false before the file is looked up.
+        return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.netease.android.flamingo.calender.views;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.media.h_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -209,7 +209,7 @@ public class InsertScheduleLayout extends SchedulerFrameLayout {
      * 1002. The cast throws ClassCastException if this view was built with a non-Activity context.
      */
     private void navigateToCreateSchedule(View v) {
-        h_2.e("/calendar/create_schedule")
+        ARouter.getInstance().build("/calendar/create_schedule")
                 .withSerializable("calendar_extra_action_enum", ActionEnum.FROM_COMPOSE_MODIFY)
                 .withSerializable("calendar_extra_new_schedule_model", model)
                 .withTransition(R.anim.activity_open, R.anim.activity_silent)
