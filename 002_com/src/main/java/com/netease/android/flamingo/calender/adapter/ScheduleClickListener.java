@@ -24,7 +24,6 @@ import com.netease.android.flamingo.customer.business.ui.wa.WaContactsAdapter;
 import com.netease.android.flamingo.mail.data.waimao.WaimaoMessageReceiverHelper;
 import com.netease.android.flamingo.mail.message.event.TranslateEvent;
 import com.netease.android.flamingo.mail.views.TranslateView;
-import com.netease.android.flamingo.resource.dialog.CommonInfoDialogExtKt;
 import com.netease.android.flamingo.resource.dialog.InfoDialogPara;
 
 /**
@@ -63,7 +62,7 @@ public final class ScheduleClickListener implements View.OnClickListener {
             case 8: TranslateView.onTranslateResultClick((TranslateView) target, (TranslateEvent) callback, view); break;
             // The default covers type 9 and any unlisted value. Those cast target to
             // InfoDialogPara and callback to Dialog.
-            default: CommonInfoDialogExtKt.onOkClick((InfoDialogPara) target, (Dialog) callback, view); break;
+            default: ((InfoDialogPara) target).getOkClickCallBack().invoke((Dialog) callback, false); ((Dialog) callback).dismiss(); break;
         }
     }
 }
