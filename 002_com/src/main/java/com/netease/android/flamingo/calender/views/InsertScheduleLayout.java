@@ -3,7 +3,7 @@ package com.netease.android.flamingo.calender.views;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.media.h_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -20,7 +20,7 @@ import com.netease.android.flamingo.calender.R;
 import com.netease.android.flamingo.calender.model.NewScheduleModel;
 import com.netease.android.flamingo.calender.model.VTime;
 import com.netease.android.flamingo.calender.repositor.CalendarRepository;
-import com.netease.android.flamingo.calender.utils.IcsTransHelper;
+import com.netease.android.flamingo.calender.utils.IcsTransHelperDeprecated;
 import com.netease.android.flamingo.calender.utils.TimeHandler;
 import com.netease.android.flamingo.calender.viewmodels.ScheduleDetailViewModel;
 import com.netease.android.flamingo.common.account.AccountManager;
@@ -93,7 +93,7 @@ public class InsertScheduleLayout extends SchedulerFrameLayout {
         if (TextUtils.isEmpty(model.getSummary())) {
             model.setSummary(TopExtensionKt.getString(R.string.core__s_no_summary));
         }
-        model.setUid(IcsTransHelper.INSTANCE.createUuidString());
+        model.setUid(IcsTransHelperDeprecated.getInstance().createUuidString());
         this.closeListener = closeListener;
         insertSummary.setText(model.getSummary());
         // The second line is set only when time, start and end are all present; otherwise it keeps
@@ -135,7 +135,7 @@ public class InsertScheduleLayout extends SchedulerFrameLayout {
                 // makes createScheduler show a message.
                 dialog = new SiriusActionBottomDialog(context, () -> {
                     model = null;
-                    IcsTransHelper.INSTANCE.deleteIcs();
+                    IcsTransHelperDeprecated.getInstance().deleteIcs();
                     closeListener.onClose();
                     // The callback's function type expects a return value, hence null.
                     return null;
@@ -162,7 +162,7 @@ public class InsertScheduleLayout extends SchedulerFrameLayout {
                 receiverList.add(tempMailAddresss);
             }
             model.setMailList(receiverList);
-            IcsTransHelper.INSTANCE.createIcFileAsyn(model, fileGenerateListener);
+            IcsTransHelperDeprecated.getInstance().createIcFileAsyn(model, fileGenerateListener);
         }
     }
 
@@ -209,7 +209,7 @@ public class InsertScheduleLayout extends SchedulerFrameLayout {
      * 1002. The cast throws ClassCastException if this view was built with a non-Activity context.
      */
     private void navigateToCreateSchedule(View v) {
-        h_2.e("/calendar/create_schedule")
+        ARouter.getInstance().build("/calendar/create_schedule")
                 .withSerializable("calendar_extra_action_enum", ActionEnum.FROM_COMPOSE_MODIFY)
                 .withSerializable("calendar_extra_new_schedule_model", model)
                 .withTransition(R.anim.activity_open, R.anim.activity_silent)
