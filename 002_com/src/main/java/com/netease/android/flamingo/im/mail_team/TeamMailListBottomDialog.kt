@@ -230,7 +230,7 @@ class TeamMailListBottomDialog(private val teamId: String) : CommonBottomSheetDi
                     )
                 })
                 itemBinding.vgItemTeamMailAttachContainer.setAttachClickListener(object : AttachedLayout.OnAttachClickListener {
-                    override fun onAttachClick(fileData: AttachedLayout.FileData?) {
+                    override fun onAttachClick(fileData: AttachedLayout.FileData) {
                         jumpToMailDetail(item)
                     }
                 })

@@ -207,8 +207,8 @@ abstract class BaseImagePreviewActivity<VB : ViewBinding> : BaseViewBindingActiv
                 object : PermissionCallback {
                     override fun onResult(
                         grantedPermissions: MutableList<String>?,
-                        deniedPermissions: MutableList<String>?,
-                        alwaysDeniedPermissions: MutableList<String>?
+                        deniedPermissions: List<String>,
+                        alwaysDeniedPermissions: List<String>
                     ) {
                         // Denied or cancelled requests end here silently, with no save and no
                         // toast.

@@ -22,7 +22,7 @@ import java.io.Serializable
  * 聊天页：打开一个会话（单聊或群聊）。由联系人打开时，一个联系人进入单聊，多个联系人先建群再进入群聊。
  */
 @Route(path = "/im/chat")
-class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
+open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
 
     var sessionId: String? = null
         private set

@@ -83,11 +83,11 @@ class FilePreviewActivity : PreviewActivity() {
     }
 
     private fun initView() {
-        getFileIcon().setImageResource(matchFileIconByFileName(fileAttachment.displayName))
-        getFileName().text = fileAttachment.displayName
-        getFileSize().text = formatFileSize0(fileAttachment.size)
+        fileIcon.setImageResource(matchFileIconByFileName(fileAttachment.displayName))
+        fileName.text = fileAttachment.displayName
+        fileSize.text = formatFileSize0(fileAttachment.size)
         // Tries the cached copy, then the original path, and downloads only when neither exists.
-        getBtnDownload().setOnClickListener {
+        btnDownload.setOnClickListener {
             msgId!!.let { id ->
                 if (MailStorage.isAttachmentExists(id, fileAttachment.displayName)) {
                     openWithOtherApp(
@@ -110,7 +110,7 @@ class FilePreviewActivity : PreviewActivity() {
             ) {
                 autoStartDownload(fileAttachment.size, fileAttachment.displayName)
             } else {
-                getBtnDownload().text = AppContext.getString(R.string.t_open_with_other_app)
+                btnDownload.text = AppContext.getString(R.string.t_open_with_other_app)
             }
         }
     }
@@ -210,8 +210,8 @@ class FilePreviewActivity : PreviewActivity() {
                             .withString("eml_mail_id", msgId).navigation()
                         finish()
                     } else {
-                        getBtnDownload().setText(R.string.t_open_with_other_app)
-                        getBtnDownload().isEnabled = true
+                        btnDownload.setText(R.string.t_open_with_other_app)
+                        btnDownload.isEnabled = true
                     }
                 }
             }

@@ -120,7 +120,7 @@ class P2PChatInfoActivity : BaseIMActivity<ActivityP2pChatInfoBinding>(), View.O
                     .observe(this) { res ->
                         if (res) {
                             LiveEventBus.get<Any>("KEY_STICK_TOP_CHANGE")
-                                .post(StickTopChangeEvent(mYunxinId, SessionTypeEnum.P2P))
+                                .post(StickTopChangeEvent(mYunxinId ?: "", SessionTypeEnum.P2P))
                         }
                     }
                 if (checkState) {
@@ -174,7 +174,7 @@ class P2PChatInfoActivity : BaseIMActivity<ActivityP2pChatInfoBinding>(), View.O
                 ) { contacts, _, _, _, isExceedLimit ->
                     if (isExceedLimit) {
                         TeamHelperEx.showExceedTeamMemberLimitAlert()
-                    } else if (contacts.isNotEmpty()) {
+                    } else if (!contacts.isNullOrEmpty()) {
                         onContactSelected(contacts)
                     }
                 }
@@ -209,7 +209,7 @@ class P2PChatInfoActivity : BaseIMActivity<ActivityP2pChatInfoBinding>(), View.O
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        statusBarColorResId = R.color.color_fill_2
+        setStatusBarColorResId(R.color.color_fill_2)
         mViewModel = ViewModelProvider(this)[P2PChatInfoViewModel::class.java]
 
         // The contact extra takes precedence over the id extra. With a contact, the id is taken

@@ -215,7 +215,7 @@ class EmojiReplyView @JvmOverloads constructor(
 
         fun setData(emojiId: Long, contents: List<EmojiReplyEntity>) {
             this.emojiId = emojiId
-            binding.ivEmojiGroup.setImageDrawable(EmojiManager.getDisplayDrawable(context, this.emojiId.toInt()))
+            binding.ivEmojiGroup.setImageDrawable(EmojiManager.getDisplayDrawable(context, this.emojiId))
 
             val showingNameList = mutableListOf<ShowingName>()
             // 不能全部放下的 foldedCount

@@ -70,7 +70,7 @@ class ReplyDetailRootHolderFile(context: Context, itemChatMsgBinding: ViewBindin
 
         binding.apply {
             root.setBackgroundResource(R.drawable.common_bg_round_8_white)
-            ivIconItemContentFile.setImageResource(fileAttachment.displayName.matchFileIcon())
+            ivIconItemContentFile.setImageResource(matchFileIcon(fileAttachment.displayName))
             tvNameItemContentFile.text = fileAttachment.displayName
 
             Log.e(
@@ -80,7 +80,7 @@ class ReplyDetailRootHolderFile(context: Context, itemChatMsgBinding: ViewBindin
 
             // The size label is made visible on every bind, so a recycled view never stays hidden.
             tvSizeItemContentFile.visibility = View.VISIBLE
-            tvSizeItemContentFile.text = fileAttachment.size.formatFileSize0()
+            tvSizeItemContentFile.text = formatFileSize0(fileAttachment.size)
 
             vgItemContentFile.setOnClickListener(this@ReplyDetailRootHolderFile)
         }

@@ -73,7 +73,7 @@ class ReplyDetailRootHolderImgTxtMix(
             when (it.moduleType) {
                 ModuleName.TEXT -> helper?.addText(it)
                 // The image width limit is the card's maximum width, truncated to whole pixels.
-                ModuleName.IMG -> helper?.addImg(it, cardMaxWidth.toInt())
+                ModuleName.IMG -> helper?.addImg(it, getCardMaxWidth().toInt())
                 ModuleName.BUTTON -> helper?.addBtn(it)
                 ModuleName.HR -> helper?.addLine(it)
                 ModuleName.FOOTER -> helper?.addFooter(it)
