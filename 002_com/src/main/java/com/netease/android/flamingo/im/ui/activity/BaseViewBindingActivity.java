@@ -31,12 +31,10 @@ public abstract class BaseViewBindingActivity extends BaseIMActivity {
         setContentView(viewBinding.getRoot());
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         _$_findViewCache.clear();
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         Map<Integer, View> view = this._$_findViewCache;
         View view2 = view.get(i);
