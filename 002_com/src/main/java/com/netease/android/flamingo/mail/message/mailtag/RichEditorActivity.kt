@@ -17,8 +17,8 @@ class RichEditorActivity : AppCompatActivity() {
 
     companion object {
         private const val SAMPLE_IMAGE = "https://raw.githubusercontent.com/wasabeef/art/master/chip.jpg"
-        private const val SAMPLE_VIDEO = "https://test-videos.co.uk/vids/bigbuckbunny/mp4/h264/360/Big_Buck_Bunny_360_10s_1MB.mp4"
-        private const val SAMPLE_AUDIO = "https://file-examples.com/storage/fe0e2ce82f6709fc2a8b7a7/2017/11/file_example_MP3_700KB.mp3"
+        private const val SAMPLE_VIDEO = "https://www.w3schools.com/html/mov_bbb.mp4"
+        private const val SAMPLE_AUDIO = "https://www.w3schools.com/html/horse.mp3"
         private const val SAMPLE_YOUTUBE = "https://www.youtube.com/embed/pS5peqApgUA"
         private const val SAMPLE_LINK = "https://github.com/wasabeef"
 
