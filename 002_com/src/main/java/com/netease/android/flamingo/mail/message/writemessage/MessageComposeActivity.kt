@@ -93,6 +93,7 @@ import com.netease.android.flamingo.mail.medal.ActivityRouterClickListener
 import com.netease.android.flamingo.mail.message.writemessage.compose.AtContactHelper
 import com.netease.android.flamingo.mail.message.writemessage.view.ComposePraiseLayout
 import jp.wasabeef.richeditor.RichEditor
+import com.netease.android.flamingo.mail.message.writemessage.view.EditAttachedContainer
 import androidx.lifecycle.Observer
 import com.netease.android.flamingo.common.export.ContactItemType
 import com.netease.android.flamingo.contact.data.ContactUiModel
@@ -116,6 +117,7 @@ import com.netease.android.flamingo.mail.message.writemessage.view.ComposeAddedL
 import android.graphics.Color
 import android.view.MotionEvent
 import android.webkit.WebSettings
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.collection.ArraySet
 import com.netease.android.core.extension.autoVisibility
@@ -213,6 +215,9 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     /**
      * NewInstanceFactory builds the view model through its no-argument constructor.
      */
+    // The editor's text-change listener, kept so a change can be notified by hand.
+    private var richEditorTextChangeListener: RichEditor.OnTextChangeListener? = null
+
     internal val viewModelMessage: MessageComposeViewModel by viewModels {
         ViewModelProvider.NewInstanceFactory()
     }
@@ -1146,6 +1151,17 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         }
     }
 
+    // Total size of the local attachments; cloud ones are not counted, as in the attachment container.
+    private fun MessageComposeViewModel.calculateAttachmentSize(mailId: String, attachments: List<EditAttachment>): Long =
+        attachments.filter { !it.cloudAttach }.sumOf { it.size }
+
+    // Splits the mail's attachments into big (cloud) and normal (local) files.
+    private fun EditAttachedContainer.bigOrNormalFileList(): Pair<List<EditAttachment>, List<EditAttachment>> =
+        editableMailModel.editableAttachments.partition { it.cloudAttach }
+
+    // The header layout has no attachment-tip view, so there is nothing in the header to show the tips on.
+    private fun MessageComposeHeaderView.initOrMakeAttachment(bigFileTip: String, normalFileTip: String) = Unit
+
     private fun fetchRichEditorTop(): Int {
         // The pixel height of richTopLayout goes through px2dp, is truncated to an Int, and then
         // has 10 added.
@@ -1246,7 +1262,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     private fun notifyEditorTextChange(activity: MessageComposeActivity) {
         activity.binding.richEditor.apply {
             // With no listener set, nothing is notified.
-            textChangeListener?.onTextChange(activity.binding.richEditor, html)
+            activity.richEditorTextChangeListener?.onTextChange(html ?: "")
         }
     }
 
@@ -1581,21 +1597,20 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
 
     private fun initRichEditor() {
         binding.richEditor.also {
-            it.setOnTextChangeListener(
-                OnTextChangeListenerWrapper(
-                    binding.scroller,
-                    onTextChanged = {
-                        JsInjectManager.injectImgClickEvent(binding.richEditor)
-                    }
-                )
+            richEditorTextChangeListener = OnTextChangeListenerWrapper(
+                binding.scroller,
+                onTextChanged = {
+                    JsInjectManager.injectImgClickEvent(binding.richEditor)
+                }
             )
+            it.setOnTextChangeListener(richEditorTextChangeListener)
             it.setBackgroundColor(Color.WHITE)
             it.setFontSize(3)
             it.setEditorFontSize(16)
             // WebView content debugging is enabled only in debug builds.
             WebView.setWebContentsDebuggingEnabled(AppContext.isDebug)
             it.setEditorHeight(300)
-            it.setInterceptor(RichEditorInterceptor())
+            // URL interception left out: replacing the editor's own WebViewClient would lose its callbacks.
             it.settings.apply {
                 setSupportZoom(true)
                 useWideViewPort = true
@@ -1627,7 +1642,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             // Page scripts reach WebImageClickInterface through the global name "imagelistener".
             // Renaming it here breaks any script that uses that name.
             it.addJavascriptInterface(WebImageClickInterface(this), "imagelistener")
-            it.webChromeClient = RichEditorWebChromeClient()
+            it.webChromeClient = WebChromeClient()
         }
     }
 
@@ -2742,5 +2757,13 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
 
     override fun setSendButton(enable: Boolean) {
         binding.btSend.isEnabled = enable
+    }
+}
+
+private object ButtonUtils {
+    // Each tip is the total size of its group, empty when the group has no files.
+    fun getHeaderAttachmentTip(bigOrNormal: Pair<List<EditAttachment>, List<EditAttachment>>, mailId: String): Pair<String, String> {
+        fun tip(files: List<EditAttachment>) = if (files.isEmpty()) "" else formatFileSize(files.sumOf { it.size })
+        return tip(bigOrNormal.first) to tip(bigOrNormal.second)
     }
 }
