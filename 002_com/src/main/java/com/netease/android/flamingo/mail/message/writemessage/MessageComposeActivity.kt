@@ -94,6 +94,7 @@ import com.netease.android.flamingo.mail.message.writemessage.compose.AtContactH
 import com.netease.android.flamingo.mail.message.writemessage.view.ComposePraiseLayout
 import jp.wasabeef.richeditor.RichEditor
 import com.netease.android.flamingo.mail.message.writemessage.view.EditAttachedContainer
+import com.netease.android.flamingo.mail.message.writemessage.view.EditAttachment as ModelAttachment
 import androidx.lifecycle.Observer
 import com.netease.android.flamingo.common.export.ContactItemType
 import com.netease.android.flamingo.contact.data.ContactUiModel
@@ -1152,11 +1153,11 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     }
 
     // Total size of the local attachments; cloud ones are not counted, as in the attachment container.
-    private fun MessageComposeViewModel.calculateAttachmentSize(mailId: String, attachments: List<EditAttachment>): Long =
+    private fun MessageComposeViewModel.calculateAttachmentSize(mailId: String, attachments: List<ModelAttachment>): Long =
         attachments.filter { !it.cloudAttach }.sumOf { it.size }
 
     // Splits the mail's attachments into big (cloud) and normal (local) files.
-    private fun EditAttachedContainer.bigOrNormalFileList(): Pair<List<EditAttachment>, List<EditAttachment>> =
+    private fun EditAttachedContainer.bigOrNormalFileList(): Pair<List<ModelAttachment>, List<ModelAttachment>> =
         editableMailModel.editableAttachments.partition { it.cloudAttach }
 
     // The header layout has no attachment-tip view, so there is nothing in the header to show the tips on.
@@ -2762,8 +2763,8 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
 
 private object ButtonUtils {
     // Each tip is the total size of its group, empty when the group has no files.
-    fun getHeaderAttachmentTip(bigOrNormal: Pair<List<EditAttachment>, List<EditAttachment>>, mailId: String): Pair<String, String> {
-        fun tip(files: List<EditAttachment>) = if (files.isEmpty()) "" else formatFileSize(files.sumOf { it.size })
+    fun getHeaderAttachmentTip(bigOrNormal: Pair<List<ModelAttachment>, List<ModelAttachment>>, mailId: String): Pair<String, String> {
+        fun tip(files: List<ModelAttachment>) = if (files.isEmpty()) "" else formatFileSize(files.sumOf { it.size })
         return tip(bigOrNormal.first) to tip(bigOrNormal.second)
     }
 }
