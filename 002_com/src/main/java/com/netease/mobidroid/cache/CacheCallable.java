@@ -1,0 +1,5 @@
+package com.netease.mobidroid.cache;
+
+public interface CacheCallable<T> {
+    T call();
+}
