@@ -1,0 +1,7 @@
+package com.netease.mobidroid.floatwindow;
+
+public interface PermissionListener {
+    void onSuccess();
+
+    void onFail();
+}
