@@ -279,7 +279,7 @@ public class FloatWindow {
         private int mSlideRightMargin;
         private long mDuration = 300;
         private TimeInterpolator mInterpolator;
-        private boolean mShowInFilter = true;
+        private boolean mShowInFilter = false;
         private List<Class<?>> mFilterActivities = Arrays.<Class<?>>asList();
         private boolean mDebugLog;
         private boolean mDesktopShow;
