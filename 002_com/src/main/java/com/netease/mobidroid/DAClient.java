@@ -1,6 +1,6 @@
 package com.netease.mobidroid;
 
-import com.netease.mobidroid.utils.Pair;
+import android.util.Pair;
 
 import java.util.Map;
 

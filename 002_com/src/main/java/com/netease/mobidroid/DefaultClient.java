@@ -1,7 +1,7 @@
 package com.netease.mobidroid;
 
 import com.netease.mobidroid.utils.LogUtil;
-import com.netease.mobidroid.utils.Pair;
+import android.util.Pair;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
