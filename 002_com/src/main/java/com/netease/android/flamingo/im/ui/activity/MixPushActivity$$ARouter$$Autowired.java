@@ -2,13 +2,14 @@ package com.netease.android.flamingo.im.ui.activity;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class MixPushActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = (SerializationService) androidx.appcompat.graphics.drawable.a.c(SerializationService.class);
+    serializationService = (SerializationService) ARouter.getInstance().navigation(SerializationService.class);
     MixPushActivity substitute = (MixPushActivity)target;
     // With no extras bundle, or no such key, the field keeps its current value because that value
     // is the default passed to getString.

@@ -45,7 +45,7 @@ public class MixPushActivity extends Activity {
     private void parseUri() {
         HashMap<String, String> extras = new HashMap<>();
         if (!TextUtils.isEmpty(mSessionId)) {
-            AppService app = (AppService) androidx.appcompat.graphics.drawable.a.c(AppService.class);
+            AppService app = (AppService) ARouter.getInstance().navigation(AppService.class);
             app.startMainAndSwitchTab(this, TabEnum.IM.getTag());
             extras.put("sessionId", mSessionId);
             // String.valueOf turns an absent session type into the text "null" rather than a null
@@ -72,9 +72,9 @@ public class MixPushActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Must come before anything that reads mSessionId or mSessionType.
         ARouter.getInstance().inject(this); // 执行Activity参数注入
-        g9.a.d("onCreate: mSessionId " + mSessionId + " mSessionType " + mSessionType);
+        timber.log.Timber.d("onCreate: mSessionId " + mSessionId + " mSessionType " + mSessionType);
         String uriStr = getIntent().getStringExtra("NTeRQWvye18AkPd6G");
-        g9.a.d("onCreate: uriStr %s", uriStr);
+        timber.log.Timber.d("onCreate: uriStr %s", uriStr);
         IMLogKt.imLog("PUSH", "MixPushActivity onCreate URI " + uriStr + " mSessionId " + mSessionId + "  mSessionType " + mSessionType);
         parseUri();
         // Always finishes, whether or not the session was opened.

@@ -3,7 +3,7 @@ package com.netease.android.flamingo.mail.message.detail.messagedetail;
 import android.webkit.JavascriptInterface;
 
 import androidx.annotation.Keep;
-import androidx.appcompat.graphics.drawable.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.netease.android.core.AppContext;
 import com.netease.android.flamingo.common.KtExtKt;
@@ -25,7 +25,7 @@ public class JumpToIMInterface {
             // With no current activity the tab switch is skipped, but the event below is still
             // tracked.
             if (AppContext.INSTANCE.getCurrentActivity() != null) {
-                ((AppService) a.c(AppService.class))
+                ((AppService) ARouter.getInstance().navigation(AppService.class))
                         .startMainAndSwitchTab(
                                 AppContext.INSTANCE.getCurrentActivity(), TabEnum.IM.getTag());
             }

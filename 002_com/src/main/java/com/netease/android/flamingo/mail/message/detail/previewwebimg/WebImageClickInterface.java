@@ -1,7 +1,7 @@
 package com.netease.android.flamingo.mail.message.detail.previewwebimg;
 
 import android.content.Context;
-import android.support.v4.media.a;
+import android.util.Log;
 import android.support.v4.media.f_2;
 import android.webkit.JavascriptInterface;
 
@@ -47,7 +47,7 @@ public class WebImageClickInterface {
             return;
         }
         if (AppContext.INSTANCE.showLog()) {
-            a.g(f_2.j("获取获取到了src:"), urls[0], "WebImageClickInterface");
+            Log.d("WebImageClickInterface", "获取获取到了src:" + urls[0]);
         }
         ImageViewerActivity.start(context, urls, htmlKey);
     }
