@@ -3,7 +3,10 @@ package jp.wasabeef.richeditor;
 import android.webkit.ValueCallback;
 
 public final class a implements ValueCallback {
-  public final RichEditor.i_2 a;
+  /** Receives the numeric result of the evaluated script. */
+  public interface i_2 { void a(int value); }
+
+  public final i_2 a;
 
   @Override
   public void onReceiveValue(Object obj) {
@@ -16,7 +19,7 @@ public final class a implements ValueCallback {
     } catch (Exception ignored) {}
   }
 
-  public a(RichEditor.i_2 listener) {
+  public a(i_2 listener) {
     this.a = listener;
   }
 }

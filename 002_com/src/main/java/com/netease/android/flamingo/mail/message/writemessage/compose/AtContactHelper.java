@@ -27,7 +27,7 @@ import com.netease.android.flamingo.contact.data.RecentContactKt;
 import com.netease.android.flamingo.customer.model.ui.CustomerUiModel;
 import com.netease.android.flamingo.mail.message.detail.quickoperate.KeyBoadHelperKt;
 import com.netease.android.flamingo.mail.message.detail.quickoperate.RootViewVisibleHeightListener;
-import com.netease.android.flamingo.mail.message.writemessage.OnTextChangeListenerWrapper;
+import com.netease.android.flamingo.calender.utils.OnTextChangeListenerWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class AtContactHelper {
             this.spaceView = spaceView;
             this.iComposeHeaderProxy = iComposeHeaderProxy;
             // The wrapper is captured once here; a listener set on the editor later is not seen.
-            RichEditor.j_2 listener = richEditor.getTextChangeListener();
+            RichEditor.OnTextChangeListener listener = richEditor.getTextChangeListener();
             if (listener != null && listener instanceof OnTextChangeListenerWrapper) {
                 this.textChangeListenerWrapper = (OnTextChangeListenerWrapper) listener;
             }
@@ -279,9 +279,9 @@ public class AtContactHelper {
         public void keyBoardShow(int height) {
             // Replays the current HTML to the listener, only when one exists and the editor has
             // focus.
-            RichEditor.j_2 listener = richEditor.getTextChangeListener();
+            RichEditor.OnTextChangeListener listener = richEditor.getTextChangeListener();
             if (listener != null && richEditor.hasFocus()) {
-                listener.onTextChange(richEditor, richEditor.getHtml());
+                listener.onTextChange(richEditor.getHtml());
             }
 
         }
