@@ -3,7 +3,7 @@ package com.netease.android.flamingo.mail.util;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.huawei.hms.framework.common.IoUtils;
+import kotlin.io.ByteStreamsKt;
 import com.netease.android.core.extension.StringExtensionKt;
 import com.netease.android.core.util.TimeFormatter;
 import com.netease.android.flamingo.common.model.MailAddress;
@@ -288,7 +288,7 @@ public class EMLUtil {
                         if (mimeBodyPart.available() > 20 * 1024 * 1024) {
                             return;
                         }
-                        byte[] bytes = IoUtils.toByteArray(mimeBodyPart);
+                        byte[] bytes = ByteStreamsKt.readBytes(mimeBodyPart);
                         String encodeToString = Base64.encodeToString(bytes, Base64.DEFAULT);
 
                         // Only the primary type is used. For "image/png" this gives "image", so
