@@ -23,19 +23,19 @@ public class FrameEventProcessor implements EventProcessor {
      * Synchronized, so transactions are processed one at a time.
      */
     @Override
-    public synchronized SentryTransaction process(SentryTransaction transaction, Object hint) {
+    public synchronized SentryTransaction process(SentryTransaction transaction, io.sentry.Hint hint) {
         // A measurement that is absent counts as 0.
         long totalFrames = 0;
         long slowFrames = 0;
         long frozenFrames = 0;
         if (transaction.getMeasurements().containsKey("frames_total")) {
-            totalFrames = (long) transaction.getMeasurements().get("frames_total").getValue();
+            totalFrames = transaction.getMeasurements().get("frames_total").getValue().longValue();
         }
         if (transaction.getMeasurements().containsKey("frames_slow")) {
-            slowFrames = (long) transaction.getMeasurements().get("frames_slow").getValue();
+            slowFrames = transaction.getMeasurements().get("frames_slow").getValue().longValue();
         }
         if (transaction.getMeasurements().containsKey("frames_frozen")) {
-            frozenFrames = (long) transaction.getMeasurements().get("frames_frozen").getValue();
+            frozenFrames = transaction.getMeasurements().get("frames_frozen").getValue().longValue();
         }
         // Transactions with 10 or fewer frames are skipped. This also keeps the divisor above
         // zero. For example, 120 total with 6 slow gives a slow ratio of 0.05.
