@@ -17,10 +17,10 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
-                BlackWhiteListActivity.onDialogClick(dialogInterface, which);
+                dialogInterface.dismiss();
                 return;
             default:
-                PushSettingActivity.onSystemDialogCancel(dialogInterface, which);
+                dialogInterface.dismiss();
                 return;
         }
     }

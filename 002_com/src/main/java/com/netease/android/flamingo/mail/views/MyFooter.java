@@ -78,6 +78,11 @@ public class MyFooter extends LinearLayout implements RefreshFooter {
         return false;
     }
 
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {

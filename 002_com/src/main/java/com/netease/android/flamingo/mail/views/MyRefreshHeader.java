@@ -63,6 +63,11 @@ public class MyRefreshHeader extends RelativeLayout implements RefreshHeader {
         return false;
     }
 
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {

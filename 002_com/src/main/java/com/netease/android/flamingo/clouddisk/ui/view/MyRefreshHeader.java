@@ -35,6 +35,11 @@ public class MyRefreshHeader extends RelativeLayout implements RefreshHeader {
   	}
 
   	@Override
+  	public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+  	    return false;
+  	}
+
+  	@Override
   	public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
   	}

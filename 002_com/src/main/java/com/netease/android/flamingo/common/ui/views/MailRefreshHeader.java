@@ -256,6 +256,11 @@ public class MailRefreshHeader extends RelativeLayout implements RefreshHeader {
     return false;
   }
 
+  @Override
+  public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+      return false;
+  }
+
   @NonNull
   @Override
   public View getView() {

@@ -164,6 +164,11 @@ public class MyFooter extends LinearLayout implements RefreshFooter {
         return false;
     }
 
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
   @Override
   public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 

@@ -78,6 +78,11 @@ public class MyRefreshHeader extends RelativeLayout implements RefreshHeader {
         return false;
     }
 
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
     /**
      * On success, shows the finish state and returns FINISH_STATE_TIME. On failure, returns 0 and
      * leaves the loading view's state unchanged.
