@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.graphics.drawable.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.netease.android.core.base.ui.activity.BaseActivity;
 import com.netease.android.core.permission.EasyPermission;
@@ -140,7 +140,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     private void showCloudAttachmentBottomDialog() {
         if (cloudAttachment != null) {
-            ((CloudAttachService) a.c(CloudAttachService.class))
+            ARouter.getInstance().navigation(CloudAttachService.class)
                     .showBottomDialog(this, cloudAttachment);
         }
     }
