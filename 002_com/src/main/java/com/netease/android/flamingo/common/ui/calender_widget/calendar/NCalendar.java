@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.dispatch.MultiCallback;
+import com.netease.android.flamingo.common.ui.calender_widget.listener.OnMWDateChangeListener;
 import com.netease.android.flamingo.common.ui.calender_widget.constant.CalendarState;
 import com.netease.android.flamingo.common.ui.calender_widget.constant.DateChangeBehavior;
 
@@ -42,7 +42,7 @@ public abstract class NCalendar extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         monthCalendar = new MonthCalendar(context, attrs);
         weekCalendar = new WeekCalendar(context, attrs);
-        MultiCallback mwCallback = new MultiCallback(this);
+        OnMWDateChangeListener mwCallback = (view, date, dates) -> dispatchMwDateChange(this, view, date, dates);
         monthCalendar.setOnMWDateChangeListener(mwCallback);
         weekCalendar.setOnMWDateChangeListener(mwCallback);
         addView(monthCalendar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
