@@ -48,9 +48,10 @@ def scan():
             else:
                 decl = re.findall(r"^(?:[\w@][\w@()\"., ]*\s)?(?:class|interface|object|enum class|typealias)\s+(\w+)", text, re.M) + \
                     re.findall(r"^(?:[\w@][\w@()\"., ]*\s)?(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[^\s(:=]*\.)?(\w+)\s*[(:=]", text, re.M)
+            own = set(re.findall(r"\b(?:class|interface|object|enum)\s+(\w+)", text))  # its own classes, nested ones too
             info[rel] = (package.group(1).replace("`", "") if package else "", set(decl),
                          {i.replace("`", "") for i in re.findall(r"^\s*import\s+(?:static\s+)?([\w.`]+)", text, re.M)},
-                         set(re.findall(r"\b[A-Za-z_]\w*\b", text)), set(re.findall(r"(?<![\w.])([a-z]\w*)\s*\(", text)))
+                         set(re.findall(r"\b[A-Za-z_]\w*\b", text)) - own, set(re.findall(r"(?<![\w.])([a-z]\w*)\s*\(", text)))
     return info
 
 
