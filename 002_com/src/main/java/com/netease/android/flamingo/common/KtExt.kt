@@ -26,6 +26,7 @@ fun toastFailure(message: CharSequence, imageResId: Int? = R.drawable.ic_failure
     return showFailedToast(message)
 }
 
+@JvmName("toastFailureOf")
 fun CharSequence.toastFailure() = toastFailure(this)
 
 @JvmOverloads
