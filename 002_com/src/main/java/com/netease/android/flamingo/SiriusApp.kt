@@ -1,5 +1,6 @@
 package com.netease.android.flamingo
 
+import com.netease.android.flamingo.router.RouteTables
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -408,6 +409,7 @@ class SiriusApp: BaseApplication() {
             ARouter.openLog() // 打印日志
             ARouter.openDebug() // 开启调试模式
         }
+        RouteTables.register()
         ARouter.init(this)
 
         // Registered after ARouter init so WaterMarkService lookups through ServiceLocator resolve
