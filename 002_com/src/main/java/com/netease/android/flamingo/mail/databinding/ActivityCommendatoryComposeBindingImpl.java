@@ -9,7 +9,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.netease.android.flamingo.mail.BR;
+import com.netease.android.flamingo.BR;
 import com.netease.android.flamingo.mail.R;
 import com.netease.android.flamingo.mail.medal.CommendComposeViewModel;
 import com.netease.android.flamingo.mail.medal.CommendModel;
@@ -198,10 +198,10 @@ public class ActivityCommendatoryComposeBindingImpl extends ActivityCommendatory
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String viewmodelCommendModelPresentationWords = null;
+        java.lang.CharSequence viewmodelCommendModelPresentationWords = null;
         boolean viewmodelCommendModelAddWinnersToReceiver = false;
         com.netease.android.flamingo.mail.medal.CommendComposeViewModel viewmodel = mViewmodel;
-        java.lang.String viewmodelCommendModelPresenter = null;
+        java.lang.CharSequence viewmodelCommendModelPresenter = null;
         com.netease.android.flamingo.mail.medal.CommendModel viewmodelCommendModel = null;
 
         // 0x3 is viewmodel-changed or full. With a null model the defaults false and null are
