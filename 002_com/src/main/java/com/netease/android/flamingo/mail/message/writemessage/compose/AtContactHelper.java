@@ -86,7 +86,7 @@ public class AtContactHelper {
             this.spaceView = spaceView;
             this.iComposeHeaderProxy = iComposeHeaderProxy;
             // The wrapper is captured once here; a listener set on the editor later is not seen.
-            RichEditor.OnTextChangeListener listener = richEditor.getTextChangeListener();
+            RichEditor.OnTextChangeListener listener = textChangeListener(richEditor);
             if (listener != null && listener instanceof OnTextChangeListenerWrapper) {
                 this.textChangeListenerWrapper = (OnTextChangeListenerWrapper) listener;
             }
@@ -128,7 +128,7 @@ public class AtContactHelper {
                         EventTracker.INSTANCE.trackEvent("click_contacts_refertoContactsList_writeMailPage", extras);
 
                         disActive();
-                        richEditor.d(recentContact.getDisplayName(), recentContact.getAddress());
+                        insertAtContact(richEditor, recentContact.getDisplayName(), recentContact.getAddress());
                         iComposeHeaderProxy.addToMail(new MailAddress(recentContact.getPersonal(), recentContact.getAddress(), true, false, false, false));
                         // Dropping the window makes the next search build a fresh one with a
                         // listener that captures that call's word.
@@ -214,7 +214,7 @@ public class AtContactHelper {
                             extras.put("sourcePage", "来源搜索结果列表");
                         }
                         EventTracker.INSTANCE.trackEvent("click_contacts_refertoContactsList_writeMailPage", extras);
-                        richEditor.d(recentContact.getDisplayName(), recentContact.getAddress());
+                        insertAtContact(richEditor, recentContact.getDisplayName(), recentContact.getAddress());
                         iComposeHeaderProxy.addToMail(recentContact);
                         richEditor.evaluateJavascript("javascript:RE.onExitAtState()", null);
                     }
@@ -279,7 +279,7 @@ public class AtContactHelper {
         public void keyBoardShow(int height) {
             // Replays the current HTML to the listener, only when one exists and the editor has
             // focus.
-            RichEditor.OnTextChangeListener listener = richEditor.getTextChangeListener();
+            RichEditor.OnTextChangeListener listener = textChangeListener(richEditor);
             if (listener != null && richEditor.hasFocus()) {
                 listener.onTextChange(richEditor.getHtml());
             }
@@ -473,6 +473,31 @@ public class AtContactHelper {
         void onExit();
 
         void onAtContactClick(String personName, String mailAddress);
+    }
+
+    /**
+     * The listener set on the editor. The served editor keeps it in its private field
+     * mTextChangeListener and has no getter; null when none is set.
+     */
+    private static RichEditor.OnTextChangeListener textChangeListener(RichEditor richEditor) {
+        try {
+            java.lang.reflect.Field field = RichEditor.class.getDeclaredField("mTextChangeListener");
+            field.setAccessible(true);
+            return (RichEditor.OnTextChangeListener) field.get(richEditor);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Inserts the @-mention of a contact at the cursor through the editor's RE.insertHTML: an
+     * element of class divNeteaseSiriusATContact carrying the address in mail-address, the
+     * attribute the click scripts read.
+     */
+    private static void insertAtContact(RichEditor richEditor, String name, String address) {
+        String html = "<span class=\"divNeteaseSiriusATContact\" mail-address=\"" + TextUtils.htmlEncode(address)
+                + "\">@" + TextUtils.htmlEncode(name) + "</span>&nbsp;";
+        richEditor.evaluateJavascript("javascript:RE.insertHTML(" + org.json.JSONObject.quote(html) + ");", null);
     }
 
     private static void injectAtClickScript(RichEditor richEditor) {
