@@ -112,10 +112,10 @@ class ClientDetailRepositoryImpl : BaseRepository(), ClientDetailRepository {
             data.label_list?.forEach {
                 labels.add(
                     ClientLabelModel(
-                        it.label_id,
-                        it.label_name,
-                        it.label_color_id,
-                        it.label_color,
+                        label_id = it.label_id,
+                        label_name = it.label_name,
+                        label_color_id = it.label_color_id,
+                        label_color = it.label_color,
                     )
                 )
             }
