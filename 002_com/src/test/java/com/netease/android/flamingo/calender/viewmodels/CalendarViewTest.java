@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import com.netease.android.core.AppContext;
-import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.calender.db.CalenderDatabase;
-import com.netease.android.flamingo.calender.http.CalenderHttpClient;
 import com.netease.android.flamingo.calender.model.ScheduleBody;
 import com.netease.android.flamingo.calender.model.ScheduleListItem;
 import com.netease.android.flamingo.calender.model.ScheduleRealItem;
@@ -29,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,13 +43,7 @@ public class CalendarViewTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.INSTANCE.setApplication(app);
-        KVConfig.init("Sirius", app);
-        server.start();
-        System.setProperty("sirius.server.host", server.url("/").toString());
-        ScheduleDetailTest.login(EMAIL);
-        CalenderHttpClient.INSTANCE.destroy();
+        ScheduleDetailTest.enter(server);
         CalenderDatabase.Companion.destroy();
     }
 

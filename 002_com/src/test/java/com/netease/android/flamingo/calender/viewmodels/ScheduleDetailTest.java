@@ -40,6 +40,12 @@ public class ScheduleDetailTest {
 
     @Before
     public void setUp() throws Exception {
+        enter(server);
+        viewModel = new ScheduleDetailViewModel(new CalendarRepository());
+    }
+
+    /** Starts the app's state for a calendar test: KV, the server at {@code server}, a logged-in account. */
+    static void enter(MockWebServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.INSTANCE.setApplication(app);
         KVConfig.init("Sirius", app);
@@ -47,7 +53,6 @@ public class ScheduleDetailTest {
         System.setProperty("sirius.server.host", server.url("/").toString());
         login(EMAIL);
         CalenderHttpClient.INSTANCE.destroy();
-        viewModel = new ScheduleDetailViewModel(new CalendarRepository());
     }
 
     @After
