@@ -53,7 +53,7 @@ public class LaterDealTest {
         server.shutdown();
     }
 
-    static <T> T await(LiveData<T> data) throws InterruptedException {
+    public static <T> T await(LiveData<T> data) throws InterruptedException {
         data.observeForever(v -> { });
         for (int i = 0; i < 500 && data.getValue() == null; i++) {
             ShadowLooper.idleMainLooper();
