@@ -8,7 +8,6 @@ import android.app.Application;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.http.Resource;
 import com.netease.android.core.util.mmkv.KVConfig;
-import com.netease.android.flamingo.common.account.AccountManager;
 import com.netease.android.flamingo.contact.im.data.bean.TeamInfoBean;
 import com.netease.android.flamingo.im.ActionResult;
 import com.netease.android.flamingo.im.bean.SearchAssistantItem;
@@ -20,7 +19,6 @@ import kotlinx.coroutines.BuildersKt;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,25 +30,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TeamAndSearchTest {
-    /** One server for the class: the IM http clients read their host once. */
-    private static MockWebServer server;
+    private MockWebServer server;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.INSTANCE.setApplication(app);
         KVConfig.init("Sirius", app);
-        AccountManager.INSTANCE.getEmail(); // the accounts are loaded on the main thread at start, as the app does
-        if (server == null) {
-            server = new MockWebServer();
-            server.start();
-        }
-        System.setProperty("sirius.server.host", server.url("/").toString());
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.shutdown();
+        server = LaterDealTest.server();
     }
 
     private RecordedRequest request() throws InterruptedException {

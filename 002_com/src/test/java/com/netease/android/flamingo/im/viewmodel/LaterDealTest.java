@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LaterDealTest {
-    /** One server for the class: the IM http client reads its host once. */
+    /** One server for every IM test in the run: the IM http clients read their host once. */
     private static MockWebServer server;
     private final LaterDealViewModel viewModel = new LaterDealViewModel(new com.netease.android.flamingo.im.repository.LaterDealRepository());
 
@@ -40,17 +39,18 @@ public class LaterDealTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.INSTANCE.setApplication(app);
         KVConfig.init("Sirius", app);
-        AccountManager.INSTANCE.getEmail(); // the accounts are loaded on the main thread at start, as the app does
+        server();
+    }
+
+    /** Prepares the app as it starts (accounts loaded on the main thread) and gives the IM server. */
+    public static synchronized MockWebServer server() throws Exception {
+        AccountManager.INSTANCE.getEmail();
         if (server == null) {
             server = new MockWebServer();
             server.start();
         }
         System.setProperty("sirius.server.host", server.url("/").toString());
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.shutdown();
+        return server;
     }
 
     public static <T> T await(LiveData<T> data) throws InterruptedException {
