@@ -44,12 +44,11 @@ public class ScheduleDetailTest {
         viewModel = new ScheduleDetailViewModel(new CalendarRepository());
     }
 
-    /** Starts the app's state for a calendar test: KV, the server at {@code server}, a logged-in account. */
+    /** Starts the app's state for a calendar test: KV, the server at {@code server} (started by its url), a logged-in account. */
     static void enter(MockWebServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.INSTANCE.setApplication(app);
         KVConfig.init("Sirius", app);
-        server.start();
         System.setProperty("sirius.server.host", server.url("/").toString());
         login(EMAIL);
         CalenderHttpClient.INSTANCE.destroy();
