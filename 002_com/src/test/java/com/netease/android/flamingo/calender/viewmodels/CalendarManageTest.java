@@ -4,8 +4,11 @@ import static com.netease.android.flamingo.calender.viewmodels.ScheduleDetailTes
 import static com.netease.android.flamingo.calender.viewmodels.ScheduleDetailTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import com.netease.android.core.http.Resource;
 import com.netease.android.core.http.Status;
 import com.netease.android.flamingo.calender.model.CatalogParam;
@@ -24,10 +27,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** My calendars, subscribing to colleagues' calendars and the calendar settings (lunar dates). */
+/** My calendars, subscribing to colleagues' calendars and the calendar settings (lunar dates, third-party accounts). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CalendarManageTest {
@@ -113,5 +118,33 @@ public class CalendarManageTest {
             Thread.sleep(10);
         }
         assertTrue(CalendarManager.INSTANCE.showLunar());
+    }
+
+    @Test
+    public void settingsListMyCalendarsAndThirdPartyAccountsAndRemoveOne() throws Exception {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online); // the phone is online
+        CalendarSettingViewModel viewModel = new CalendarSettingViewModel(repository);
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":[{\"catalogId\":\"3\",\"name\":\"Work\"}]}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":[{\"syncAccountId\":5,\"catalogList\":[]}]}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{}}"));
+
+        viewModel.getCalenderList(EMAIL);
+        for (int i = 0; i < 500 && (viewModel.getThirdPartyCalendar().getValue() == null
+                || viewModel.getThirdPartyCalendar().getValue().isEmpty()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("Work", viewModel.getCalenderListLiveData().getValue().get(0).getName());
+        assertEquals(1, viewModel.getThirdPartyCalendar().getValue().size());
+        assertEquals("/schedulemanager/web/catalog/list", request().getRequestUrl().encodedPath());
+        assertEquals("/schedulemanager/web/thirdAccount/list", request().getRequestUrl().encodedPath());
+
+        assertEquals(Status.SUCCESS, await(viewModel.deleteThirdCalendar(5L)).getStatus());
+        RecordedRequest removed = request();
+        assertEquals("/schedulemanager/web/thirdAccount/delete", removed.getRequestUrl().encodedPath());
+        assertEquals("{\"syncAccountId\":5}", removed.getBody().readUtf8());
     }
 }
