@@ -738,7 +738,10 @@ class MailRepository : BaseMailRepository() {
                 "savedSent" to response.savedSent(),
                 "mid" to response.savedSent()?.mid,
                 "convBuilding" to response.building(),
-                "errorcpts" to response.errorRcpts()
+                "errorcpts" to response.errorRcpts(),
+                "matCode" to response.mtaCode(),
+                "overflowReason" to response.overflowReason(),
+                "hitSafeLock" to response.isHitSafeLock(),
             )
         } else if (response is OthersApiResponse<*>) {
             errorResource.extraMap = hashMapOf("message" to response.message)

@@ -19,14 +19,6 @@ abstract class ScheduleSendMessageHandler(
 ) {
     private var result = MutableLiveData<Resource<JsonElement>>()
 
-    /**
-     * Sending starts during construction, so scheduleSendMessage may run before subclass
-     * properties are initialized.
-     */
-    init {
-        doAction()
-    }
-
     private fun doAction() {
         scope.launch {
             withContext(Dispatchers.IO) {
@@ -42,7 +34,9 @@ abstract class ScheduleSendMessageHandler(
 
     abstract suspend fun fetchMailTrace(): Resource<MailTraceModel>
 
+    /** Starts the sending, once the subclass is built. */
     fun asLiveData(): LiveData<Resource<JsonElement>> {
+        doAction()
         return result
     }
 }

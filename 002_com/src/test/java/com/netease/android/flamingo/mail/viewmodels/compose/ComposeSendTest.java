@@ -1,6 +1,7 @@
 package com.netease.android.flamingo.mail.viewmodels.compose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -14,7 +15,10 @@ import com.netease.android.flamingo.common.account.AccountManager;
 import com.netease.android.flamingo.common.account.db.User;
 import com.netease.android.flamingo.mail.data.MailRepository;
 import com.netease.android.flamingo.mail.data.http.MailHttpClient;
+import com.netease.android.core.util.mmkv.KV;
+import com.netease.android.flamingo.common.account.SettingHelper;
 import com.netease.android.flamingo.mail.data.model.post.ComposeMailAttrs;
+import com.netease.android.flamingo.mail.data.model.post.ComposeSchedulerMailAttrs;
 import com.netease.android.flamingo.mail.data.model.post.SendActionType;
 import com.netease.android.flamingo.mail.data.model.post.SendMailType;
 import java.lang.reflect.Field;
@@ -33,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Write and send a mail: the compose screen's view model delivers the mail to the mail server. */
+/** Write and send a mail, schedule send and the undo-send delay: the compose screen's view model and the mail server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ComposeSendTest {
@@ -82,5 +86,69 @@ public class ComposeSendTest {
         assertEquals("deliver", body.get("action").getAsString());
         assertEquals("bob@corp.example", body.getAsJsonObject("attrs").getAsJsonArray("to").get(0).getAsString());
         assertEquals("Hello", body.getAsJsonObject("attrs").get("subject").getAsString());
+    }
+
+    private RecordedRequest sendAndTake(ComposeMailAttrs attrs, String reply) throws Exception {
+        server.enqueue(new MockResponse().setBody(reply));
+        Resource<?> result = await(new MessageComposeViewModel(new MailRepository()).sendMessage(SendMailType.Empty,
+                SendActionType.Deliver, attrs, Collections.emptyList(), null, null));
+        lastResult = result;
+        return server.takeRequest();
+    }
+
+    private Resource<?> lastResult;
+
+    private static ComposeMailAttrs mail() {
+        return new ComposeMailAttrs("c1", "me@corp.example", new ArrayList<>(Arrays.asList("bob@corp.example")),
+                "Hello", "<p>Hi Bob</p>", false, true, new ArrayList<>(), 3, "");
+    }
+
+    @Test
+    public void scheduleSendPostsTheDateAsAScheduleAction() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":{}}"));
+        ComposeSchedulerMailAttrs attrs = new ComposeSchedulerMailAttrs("c2", "me@corp.example", Arrays.asList("bob@corp.example"),
+                "Later", "<p>x</p>", false, true, new ArrayList<>(), true, "2030-01-02 08:00:00");
+        Resource<?> result = await(new MessageComposeViewModel(new MailRepository()).scheduleSendMessage(attrs));
+        assertTrue(result.isSuccess());
+        RecordedRequest request = server.takeRequest();
+        assertEquals("mbox:compose", request.getRequestUrl().queryParameter("func"));
+        assertEquals("schedule", request.getRequestUrl().queryParameter("action"));
+        JsonObject body = new Gson().fromJson(request.getBody().readUtf8(), JsonObject.class);
+        assertEquals("schedule", body.get("action").getAsString());
+        assertEquals("c2", body.get("id").getAsString());
+        assertEquals("2030-01-02 08:00:00", body.getAsJsonObject("attrs").get("scheduleDate").getAsString());
+    }
+
+    @Test
+    public void undoWindowIsSentAsDelayOnlyWhenTheCloudSwitchIsOn() throws Exception {
+        SettingHelper.INSTANCE.resetComposeCancelState(10);
+        JsonObject off = new Gson().fromJson(sendAndTake(mail(), "{\"code\":\"S_OK\",\"var\":\"m\"}").getBody().readUtf8(), JsonObject.class);
+        assertEquals(0, off.get("delayTime").getAsInt());
+        KV.put("me@corp.example_config_cloud_config", "{\"items\":{\"track_back\":\"1\"}}");
+        JsonObject on = new Gson().fromJson(sendAndTake(mail(), "{\"code\":\"S_OK\",\"var\":\"m\"}").getBody().readUtf8(), JsonObject.class);
+        assertEquals(10, on.get("delayTime").getAsInt());
+        assertTrue(on.get("mailTrace").getAsBoolean());
+    }
+
+    @Test
+    public void aRefusedSendIsAFailureWithTheServersReason() throws Exception {
+        sendAndTake(mail(), "{\"code\":\"FA_OVERFLOW\",\"err_msg\":\"too big\",\"overflowReason\":\"size\"}");
+        assertFalse(lastResult.isSuccess());
+        assertEquals("size", lastResult.getExtraMap().get("overflowReason"));
+    }
+
+    @Test
+    public void verifyRefusesBadRecipientsAndAReplyWithoutComposeId() {
+        MessageComposeViewModel vm = new MessageComposeViewModel(new MailRepository());
+        vm.setFrom("me@corp.example");
+        vm.setTo(Arrays.asList("bob@corp.example"));
+        vm.setSubject("s");
+        vm.setContent("c");
+        assertTrue(vm.verify());
+        vm.setCc(Arrays.asList("not-an-address"));
+        assertFalse(vm.verify());
+        vm.setCc(null);
+        vm.setType(MessageComposeViewModel.ACTION_REPLY);
+        assertFalse(vm.verify());
     }
 }
