@@ -1,0 +1,106 @@
+package com.netease.android.flamingo.mail.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import androidx.lifecycle.LiveData;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.netease.android.core.AppContext;
+import com.netease.android.core.http.Resource;
+import com.netease.android.core.util.mmkv.KVConfig;
+import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.mail.template.model.CreateTemplate;
+import com.netease.android.flamingo.mail.template.model.TemplateDetails;
+import com.netease.android.flamingo.mail.template.model.TemplateTabModel;
+import java.util.Arrays;
+import java.util.List;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Mail templates: list, open, save and delete templates on the template server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TemplateTest {
+    // The template api keeps the host it was first built with, so one server serves the whole class.
+    private static final MockWebServer server = new MockWebServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+        System.setProperty("sirius.server.host", server.url("/").toString());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Before
+    public void setUp() {
+        KVConfig.init("Sirius", RuntimeEnvironment.getApplication());
+        AppContext.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
+        AccountManager.INSTANCE.getEmail(); // the app sets up its account state on the main thread at start
+    }
+
+    private static <T> T await(LiveData<T> data) throws InterruptedException {
+        data.observeForever(v -> { });
+        for (int i = 0; i < 250 && data.getValue() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return data.getValue();
+    }
+
+    private static final String OK = "{\"code\":200,\"success\":true,\"message\":\"\",\"data\":true}";
+
+    @Test
+    public void theListShowsEachTabWithItsTemplates() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"success\":true,\"data\":[{\"tab\":\"Mine\",\"tabId\":1,\"templateList\":["
+                + "{\"templateId\":\"t1\",\"templateName\":\"Weekly\",\"thumbnail\":{},\"templateType\":\"PERSONAL\"}]}]}"));
+        List<TemplateTabModel> shown = await(new TemplateViewModel().listTemplate()).getData();
+        assertEquals("Mine", shown.get(0).getTab());
+        assertEquals("Weekly", shown.get(0).getTemplateList().get(0).getTemplateName());
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/api/biz/mailTemplate/list", request.getRequestUrl().encodedPath());
+        assertEquals("LX", request.getRequestUrl().queryParameter("templateCategory"));
+    }
+
+    @Test
+    public void openingATemplateGivesItsSubjectBodyAndRecipients() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"success\":true,\"data\":{\"templateId\":\"t1\",\"subject\":\"Weekly report\","
+                + "\"content\":\"<p>Done:</p>\",\"to\":[\"boss@corp.example\"]}}"));
+        TemplateDetails shown = await(new TemplateViewModel().fetchTemplateDetails("t1")).getData();
+        assertEquals("Weekly report", shown.getSubject());
+        assertEquals("boss@corp.example", shown.getTo().get(0));
+        assertEquals("t1", server.takeRequest().getRequestUrl().queryParameter("templateId"));
+    }
+
+    @Test
+    public void saveSendsTheTemplateAndDeleteSendsItsIdAsAFormField() throws Exception {
+        server.enqueue(new MockResponse().setBody(OK));
+        server.enqueue(new MockResponse().setBody(OK));
+        CreateTemplate template = new CreateTemplate(null, "Weekly", "<p>x</p>", "Report", Arrays.asList("boss@corp.example"), null, null, "LX");
+        TemplateViewModel vm = new TemplateViewModel();
+        assertTrue(await(vm.saveTemplate(template)).isSuccess());
+        JsonObject saved = new Gson().fromJson(server.takeRequest().getBody().readUtf8(), JsonObject.class);
+        assertEquals("Weekly", saved.get("templateName").getAsString());
+        assertEquals("LX", saved.get("templateCategory").getAsString());
+        Resource<Boolean> deleted = await(vm.deleteTemplate("t1"));
+        assertTrue(deleted.isSuccess());
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/api/biz/mailTemplate/delete", request.getRequestUrl().encodedPath());
+        assertEquals("templateId=t1", request.getBody().readUtf8());
+    }
+}
