@@ -122,6 +122,7 @@ public class ComposeSendTest {
     @Test
     public void undoWindowIsSentAsDelayOnlyWhenTheCloudSwitchIsOn() throws Exception {
         SettingHelper.INSTANCE.resetComposeCancelState(10);
+        KV.put("me@corp.example_config_cloud_config", "{\"items\":{}}");
         JsonObject off = new Gson().fromJson(sendAndTake(mail(), "{\"code\":\"S_OK\",\"var\":\"m\"}").getBody().readUtf8(), JsonObject.class);
         assertEquals(0, off.get("delayTime").getAsInt());
         KV.put("me@corp.example_config_cloud_config", "{\"items\":{\"track_back\":\"1\"}}");
