@@ -2,7 +2,6 @@ package com.netease.android.flamingo.mail.data.db.dao;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
-import android.support.v4.media.b_2;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -90,7 +89,10 @@ public final class FolderDao_Impl implements FolderDao {
                     // columns 9 to 14.
                     return;
                 }
-                b_2.j(statement, 9, 10, 11, 12);
+                statement.bindNull(9);
+                statement.bindNull(10);
+                statement.bindNull(11);
+                statement.bindNull(12);
                 statement.bindNull(13);
                 statement.bindNull(14);
             }
@@ -145,7 +147,10 @@ public final class FolderDao_Impl implements FolderDao {
                     statement.bindLong(13, stats.getUnreadMessageSize());
                     statement.bindLong(14, stats.getUnreadThreadCount());
                 } else {
-                    b_2.j(statement, 9, 10, 11, 12);
+                    statement.bindNull(9);
+                statement.bindNull(10);
+                statement.bindNull(11);
+                statement.bindNull(12);
                     statement.bindNull(13);
                     statement.bindNull(14);
                 }
