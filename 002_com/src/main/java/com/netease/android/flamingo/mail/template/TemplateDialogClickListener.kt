@@ -1,6 +1,8 @@
 package com.netease.android.flamingo.mail.template
 
 import android.content.DialogInterface
+import com.netease.android.flamingo.common.account.SettingHelper
+import com.netease.android.flamingo.common.track.EventTracker
 
 import kotlin.jvm.internal.Ref
 
@@ -16,8 +18,13 @@ class TemplateDialogClickListener(val target: Any, val type: Int) : DialogInterf
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (type) {
-            0 -> EditTemplateFragment.onDialogClick(target as EditTemplateFragment, dialog, which)
-            else -> TemplateFragment.onDialogClick(target as Ref.BooleanRef, dialog, which)
+            0 -> { (target as EditTemplateFragment).activity?.finish(); dialog.dismiss() }
+            else -> {
+                SettingHelper.showShowDialogWhenInsertTemplate = true
+                dialog.dismiss()
+                EventTracker.trackEvent("click_options_confirmationPage_useMailTemplate", mapOf("options" to "取消",
+                    "noLongerRemind" to if ((target as Ref.BooleanRef).element) "true" else "false"))
+            }
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.netease.android.flamingo.mail.message.writemessage.compose
 
 import android.content.DialogInterface
-import com.netease.android.flamingo.mail.template.TemplatePreviewFragment
+import com.netease.android.flamingo.common.account.SettingHelper
+import com.netease.android.flamingo.common.track.EventTracker
 import kotlin.jvm.internal.Ref
 
 // Routes a dialog click to the handler selected by branch
@@ -12,8 +13,13 @@ class DialogClickDispatcher(val target: Any, val branch: Int) : DialogInterface.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (branch) {
-            0 -> AttachmentTextCheckProcessor.processFollowClick(target as AttachmentTextCheckProcessor, dialog, which)
-            else -> TemplatePreviewFragment.handleDialogDismiss(target as Ref.BooleanRef, dialog, which)
+            0 -> { (target as AttachmentTextCheckProcessor).process(); dialog?.dismiss() }
+            else -> {
+                SettingHelper.showShowDialogWhenInsertTemplate = true
+                dialog?.dismiss()
+                EventTracker.trackEvent("click_options_confirmationPage_useMailTemplate", mapOf("options" to "取消",
+                    "noLongerRemind" to if ((target as Ref.BooleanRef).element) "true" else "false", "templateType" to "系统模板"))
+            }
         }
     }
 }
