@@ -47,7 +47,9 @@ abstract class BaseSessionListFragment : LazyLoadFragment(), SessionItemEventLis
     protected lateinit var viewModel: SessionListViewModel
     protected var adapter: SessionListAdapter? = null
     protected var eventListener: SessionListEventListener? = null
+        private set
     protected var indexInTab = 0
+        private set
 
     /** 当前列表数据所属的云信账号 */
     private var listOwner: String? = null

@@ -442,8 +442,10 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
         }
     }
 
+    @JvmName("calendarViewModelOf")
     private fun getCalendarViewModel() = calendarViewModel
 
+    @JvmName("emoticonViewModelOf")
     private fun getEmoticonViewModel() = emoticonViewModel
 
     private fun toggleEmotion() {
@@ -616,6 +618,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
         }
     }
 
+    @JvmName("medalViewModelOf")
     private fun getMedalViewModel(): MedalViewModel {
         return medalViewModel
     }
