@@ -5,12 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import com.netease.android.core.R
 import com.netease.android.core.base.ui.activity.BaseActivity
-import com.netease.android.core.webview.ui.layout.LayoutProvider
 
 /**
  * webview activity
  */
-class SiriusWebActivity : BaseActivity(), LayoutProvider {
+class SiriusWebActivity : BaseActivity() {
 
     companion object ActivityLauncher {
         /**
@@ -43,7 +42,7 @@ class SiriusWebActivity : BaseActivity(), LayoutProvider {
         )
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.core__activity_fragment_container
     }
 
@@ -59,14 +58,11 @@ class SiriusWebActivity : BaseActivity(), LayoutProvider {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // super.onCreate sets the content view; the fragment hides its own title bar unless
+        // show_title_bar is true.
         super.onCreate(savedInstanceState)
-        initContentView()
-        // The title bar stays visible only when the extra is explicitly true.
-        if (!intent.getBooleanExtra("show_title_bar", false)) {
-            hideTitleBar()
-        }
         addFragment(
-            R.id.fragment_container, webFragment
+            R.id.fContainer, webFragment
         )
     }
 

@@ -71,6 +71,6 @@ class InfoDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_title).text = if (infoType == 1) "服务条款" else "隐私政策"
         findViewById<ImageView>(R.id.bt_back).setOnClickListener { finish() }
         loadAgreementPage()
-        getLayoutId()
+        getLayoutResId()
     }
 }
