@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
 
 import com.netease.android.core.base.ui.fragment.LazyLoadFragment
-import com.netease.android.core.evnet.SetAccountAvatarEvent
+import com.netease.android.flamingo.common.evnet.SetAccountAvatarEvent
 import com.netease.android.core.permission.EasyPermission
 import com.netease.android.core.permission.PermissionCallback
 import com.netease.android.core.views.DrawableCenterTextView
@@ -180,7 +180,7 @@ class NetWorkDiskWebFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
 			)
 		)
 		bottomSheetDialog.setOnItemClickListener(object : OnItemClickListener{
-			override fun onItemClick(id: Int, itemData: MenuItem?) {
+			override fun onItemClick(id: Int, itemData: MenuItem) {
 				// These ids match the MenuItem ids above: 1 is phone files, 2 is the album and 3
 				// is the camera.
 				when(id) {
@@ -190,8 +190,8 @@ class NetWorkDiskWebFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
 						if (EasyPermission.hasPermission(Manifest.permission.CAMERA)) {
 							openCamera()
 						} else {
-							EasyPermission.requestPermission(Manifest.permission.CAMERA, object : PermissionCallback {
-								override fun onResult(grantedPermissions: MutableList<String>?, deniedPermissions: MutableList<String>?, alwaysDeniedPermissions: MutableList<String>?) {
+							EasyPermission.requestPermission(Manifest.permission.CAMERA, permissionCallback = object : PermissionCallback {
+								override fun onResult(grantedPermissions: MutableList<String>?, deniedPermissions: List<String>, alwaysDeniedPermissions: List<String>) {
 									if (grantedPermissions?.contains(Manifest.permission.CAMERA) == true) {
 										openCamera()
 									} else {
@@ -249,8 +249,8 @@ class NetWorkDiskWebFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
 		initWebView(webView)
 		val tvTips = requireView().findViewById<DrawableCenterTextView>(R.id.tips)
 		tvTips.text = "网络不可用，无法显示文件"
-		// This listener is removed in onDestroyView.
-		AccountManager.addAccountListener(accountListener)
+		// Bound to the view's lifecycle, so the listener goes when the view is destroyed.
+		AccountManager.addAccountListener(viewLifecycleOwner, accountListener)
 		LiveEventBus.get("KEY_SET_ACCOUNT_NAME", SetAccountAvatarEvent::class.java).observe(this, Observer<SetAccountAvatarEvent> {
 			setAvatar(it.callbackName)
 		})
@@ -273,22 +273,22 @@ class NetWorkDiskWebFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
 	 * loaded.
 	 */
 	private val accountListener = object : AccountListener {
-		override fun onLoginSuccess(user: User?) {
+		override fun onLoginSuccess(user: User) {
 			super.onLoginSuccess(user)
 			startLoading()
 		}
 
-		override fun onLogout(user: User?) {
+		override fun onLogout(user: User) {
 			super.onLogout(user)
-			setDataLoaded(false)
+			isDataLoaded = false
 		}
 
-		override fun onUserChanged(newUser: User?, oldUser: User?) {
+		override fun onUserChanged(newUser: User, oldUser: User) {
 			super.onUserChanged(newUser, oldUser)
 			startLoading()
 		}
 
-		override fun onUserUpdate(user: User?) {
+		override fun onUserUpdate(user: User) {
 			super.onUserUpdate(user)
 			startLoading()
 		}
@@ -310,7 +310,6 @@ class NetWorkDiskWebFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
 
 	override fun onDestroyView() {
 		super.onDestroyView()
-		AccountManager.removeAccountListener(accountListener)
 	}
 
 	/**
