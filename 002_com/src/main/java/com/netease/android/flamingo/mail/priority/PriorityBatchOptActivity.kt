@@ -17,6 +17,9 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.android.core.base.ui.fragment.BaseFragment
 import com.netease.android.core.http.Status
@@ -48,7 +51,9 @@ import com.netease.android.flamingo.mail.message.tag.MailCellTagView
 import com.netease.android.flamingo.mail.message.writemessage.CancelEmailTaskManager
 import com.netease.android.flamingo.mail.message.writemessage.CancelMessageListener
 import com.netease.android.flamingo.mail.message.writemessage.CancelMessageManager
+import com.netease.android.flamingo.mail.data.MailRepository
 import com.netease.android.flamingo.mail.viewmodels.MailBoxViewModel
+import com.netease.android.flamingo.mail.viewmodels.MailBoxViewModelFactory
 import kotlinx.coroutines.launch
 import java.io.Serializable
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -58,10 +63,13 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
     CancelMessageListener, LowPriorityListener {
 
     private val priorityViewModel: PriorityViewModel by viewModels {
-        priorityViewModelFactory
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = PriorityViewModel(PriorityRepository()) as T
+        }
     }
     private val mailBoxViewModel: MailBoxViewModel by viewModels {
-        mailBoxViewModelFactory
+        MailBoxViewModelFactory(MailRepository())
     }
 
     lateinit var adapter: OptAdapter
@@ -143,7 +151,18 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
             // The block restarts each time the lifecycle reaches CREATED again and is cancelled on
             // destroy.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                priorityViewModel.priorityMailData(this@PriorityBatchOptActivity, dataList)
+                // Each address becomes a row with its last mail (null when it has none).
+                priorityViewModel.lastMessagesFlow.collect { lastMessages ->
+                    dataList.clear()
+                    list.forEach { dataList.add(PriorityModel(it, lastMessages[it.address])) }
+                    adapter.data = dataList
+                    findViewById<RecyclerView>(R.id.opt_rv).apply {
+                        layoutManager = LinearLayoutManager(this@PriorityBatchOptActivity)
+                        adapter = this@PriorityBatchOptActivity.adapter
+                    }
+                    dismissLoadingDialog()
+                    showEmptyOrContent()
+                }
             }
         }
         titleRight?.setOnClickListener {
@@ -256,7 +275,7 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
                 }
                 Status.SUCCESS -> {
                     if (isRevoke) {
-                        getString(R.string.mail__s_make_stranger_priority_revoke_success).toastSuccess()
+                        toastSuccess(getString(R.string.mail__s_make_stranger_priority_revoke_success))
                         revokeData()
                         // These ids come from the mark response, which showOrHideWindow passed to
                         // the cancel window. A null or empty list skips deletion.
@@ -364,8 +383,9 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
 
     private fun showExplainDialog() {
         showIKnownDialog(
+            this,
             title = getString(R.string.mail__s_make_stranger_priority_tip_explain_dialog_title),
-            content = getString(R.string.mail__s_make_stranger_priority_tip_explain_dialog_content),
+            message = getString(R.string.mail__s_make_stranger_priority_tip_explain_dialog_content),
             contentGravity = 3
         )
     }
@@ -723,7 +743,7 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
                 // toSet() keeps first-seen order, so duplicates are dropped and mailAddress[0] is
                 // the first distinct sender.
                 val mailAddress = message?.let { fetchMailAddressList(composeFrom(it)) }?.toSet()?.toList()
-                val headMap = message?.getFromHeadUrlMap()
+                val headMap = message?.fromHeadUrlMap
                 // The avatar is drawn and made clickable only when both the addresses and the
                 // head-URL map exist.
                 if (mailAddress != null && headMap != null) {

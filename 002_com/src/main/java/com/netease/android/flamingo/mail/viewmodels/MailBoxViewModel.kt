@@ -6,6 +6,9 @@ import androidx.lifecycle.liveData
 import com.netease.android.core.base.viewmodel.BaseViewModel
 import com.netease.android.core.http.Resource
 import com.netease.android.flamingo.common.account.AccountManager
+import com.netease.android.flamingo.common.event.ScanMarkPriorityEmailsEvent
+import com.netease.android.flamingo.common.export.mail.MarkPriority
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.flamingo.mail.data.MailRepository
 import com.netease.android.flamingo.mail.data.model.MailCountResponse
 import com.netease.android.flamingo.mail.data.model.RedPriorityMailCount
@@ -99,4 +102,15 @@ class MailBoxViewModel(
         }
     }
 
+    /**
+     * Rescans the mails of the marked addresses; on success the scan event is posted, as the
+     * priority service does.
+     */
+    fun scanPriorityEmails(model: MarkPriority) {
+        launch {
+            if (mailRepository.scanPriorityEmails(model).isSuccess) {
+                LiveEventBus.get<Any>("KEY_MARK_PRIORITY_SCAN_EMAIL").post(ScanMarkPriorityEmailsEvent(model))
+            }
+        }
+    }
 }
