@@ -15,6 +15,8 @@ data class BaseCloudResponse<T>(
 
     override fun code(): Int? = code
 
+    override fun stringCode(): String = code.toString()
+
     override fun data(): T = data
 
     override fun isSuccess(): Boolean = success
