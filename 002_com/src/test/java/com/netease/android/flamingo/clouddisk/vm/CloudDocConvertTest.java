@@ -1,0 +1,68 @@
+package com.netease.android.flamingo.clouddisk.vm;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import androidx.lifecycle.LiveData;
+import com.netease.android.core.AppContext;
+import com.netease.android.core.util.mmkv.KVConfig;
+import com.netease.android.flamingo.clouddisk.modeldata.PollingConvertResponse;
+import com.netease.android.flamingo.common.account.AccountManager;
+import java.util.concurrent.TimeUnit;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Disk: open a cloud attachment as an online document (start the conversion, then poll its state). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CloudDocConvertTest {
+    private static MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        KVConfig.init("Sirius", RuntimeEnvironment.getApplication());
+        AppContext.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
+        AccountManager.INSTANCE.getEmail();
+        if (server == null) {
+            server = new MockWebServer();
+            server.start();
+            System.setProperty("sirius.server.host", server.url("/").toString());
+        }
+    }
+
+    static <T> T await(LiveData<T> data) throws InterruptedException {
+        data.observeForever(v -> { });
+        for (int i = 0; i < 500 && data.getValue() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return data.getValue();
+    }
+
+    @Test
+    public void conversionStartsForTheAttachmentAndIsPolledByItsTask() throws Exception {
+        CloudDocViewModel vm = new CloudDocViewModel();
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"taskId\":\"t-42\"}}"));
+        String taskId = await(vm.convertCloudAttachmentToDoc("att-1")).getData().getTaskId();
+        RecordedRequest start = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/biz/personal/covertCloudAttachment2Doc", start.getRequestUrl().encodedPath());
+        assertEquals("att-1", start.getRequestUrl().queryParameter("identity"));
+        assertEquals("t-42", taskId);
+
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"taskId\":\"t-42\",\"status\":\"SUCCESS\",\"fileId\":55,"
+                + "\"dirId\":2,\"spaceId\":1,\"userId\":1,\"fileType\":\"doc\",\"failureReason\":\"\"}}"));
+        PollingConvertResponse state = await(vm.getConvertState(taskId)).getData();
+        RecordedRequest poll = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/biz/personal/getMailAttachmentDocCovertStatus", poll.getRequestUrl().encodedPath());
+        assertEquals("t-42", poll.getRequestUrl().queryParameter("taskId"));
+        assertEquals(55L, state.getFileId());
+    }
+}
