@@ -12,7 +12,14 @@ import com.netease.android.flamingo.clouddisk.business.PersonalClodFile;
 import com.netease.android.flamingo.clouddisk.modeldata.NetDir;
 import com.netease.android.flamingo.clouddisk.modeldata.ShareResponse;
 import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.clouddisk.business.CloudFileUtil;
+import com.netease.android.flamingo.clouddisk.modeldata.DirFileResponse;
+import com.netease.android.flamingo.clouddisk.ui.model.ListShowItem;
+import com.netease.android.flamingo.clouddisk.ui.model.ListShowItemKt;
+import com.netease.android.flamingo.common.export.clouddiskservice.model.BizCode;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import okhttp3.mockwebserver.MockResponse;
@@ -26,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Disk: new folder, move, star, and the shared-with-me list with removing an entry from it. */
+/** Disk: new folder, rename, delete, move, star, and the shared-with-me list with removing an entry from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CloudDiskFileOpsTest {
@@ -104,5 +111,40 @@ public class CloudDiskFileOpsTest {
         RecordedRequest delete = next();
         assertEquals("/api/biz/cooperate/share/deleteShareWithMe", delete.getRequestUrl().encodedPath());
         assertEquals("31", delete.getRequestUrl().queryParameter("recordId"));
+    }
+
+    @Test
+    public void listedItemsAreRenamedAndDeletedAsFileOrFolder() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"dirList\":[{\"id\":7,\"name\":\"Docs\",\"parentId\":3,\"path\":\"/3/7\"}],"
+                + "\"dirTotalCount\":1,\"fileList\":[{\"id\":9,\"name\":\"a.pdf\",\"parentId\":3,\"size\":12,"
+                + "\"fileType\":\"pdf\",\"extensionType\":\"pdf\",\"description\":\"\",\"identity\":\"i9\",\"md5\":\"m\",\"modifyUserName\":\"Ann\","
+                + "\"nosKey\":\"k\",\"parentName\":\"root\",\"path\":\"/3/9\"}],\"fileTotalCount\":1,\"page\":1,\"pageSize\":50}}"));
+        CloudDocViewModel vm = new CloudDocViewModel();
+        vm.fetchPersonalFilesPaging(3L);
+        DirFileResponse listing = (DirFileResponse) await(vm.getPersonalLiveData()).getData().getData();
+        next();
+        List<ListShowItem> items = ListShowItemKt.toShowItem(listing, BizCode.PERSONAL, false);
+
+        server.enqueue(new MockResponse().setBody(OK));
+        assertTrue(await(vm.rename(items.get(1), "b.pdf")).isSuccess());
+        RecordedRequest rename = next();
+        assertEquals("/api/biz/personal/file/renameFile", rename.getRequestUrl().encodedPath());
+        assertEquals("3", rename.getRequestUrl().queryParameter("dirId"));
+        assertEquals("9", rename.getRequestUrl().queryParameter("fileId"));
+        assertEquals("b.pdf", rename.getRequestUrl().queryParameter("fileName"));
+
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"failInfo\":[]}}"));
+        assertTrue(await(CloudFileUtil.INSTANCE.deleteItem(BizCode.PERSONAL, items.get(0))).isSuccess());
+        RecordedRequest deleteDir = next();
+        assertEquals("/api/biz/personal/dir/delDirsOrFiles", deleteDir.getRequestUrl().encodedPath());
+        JSONObject body = new JSONObject(deleteDir.getBody().readUtf8());
+        assertEquals("[7]", body.getJSONArray("dirIds").toString());
+        assertEquals("[]", body.getJSONArray("fileIds").toString());
+
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"failInfo\":[]}}"));
+        await(CloudFileUtil.INSTANCE.deleteItem(BizCode.QIYE, items.get(1)));
+        RecordedRequest deleteFile = next();
+        assertEquals("/api/biz/dir/delDirsOrFiles", deleteFile.getRequestUrl().encodedPath());
+        assertEquals("[9]", new JSONObject(deleteFile.getBody().readUtf8()).getJSONArray("fileIds").toString());
     }
 }
