@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.SavedStateHandle;
+import com.netease.android.flamingo.clouddisk.ActionResult;
+import com.netease.android.flamingo.clouddisk.modeldata.Operator;
+import com.netease.android.flamingo.clouddisk.modeldata.RoleType;
+import com.netease.android.flamingo.common.innershare.Role;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.clouddisk.ShareConstant;
@@ -13,8 +18,12 @@ import com.netease.android.flamingo.clouddisk.ShareLinkTypeData;
 import com.netease.android.flamingo.common.account.AccountManager;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -27,11 +36,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Disk: share a file by link (the link's access options, then switching its type). */
+/** Disk: share a file (the link's access options and type) and manage its collaborators. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CloudDiskShareLinkTest {
     private static MockWebServer server;
+    private static final Map<String, BlockingQueue<RecordedRequest>> byPath = new ConcurrentHashMap<>();
+    private static volatile String linkRole = "203";
+    private static final String OK = "{\"code\":0,\"success\":true,\"data\":true}";
     private static final String LINK = "{\"code\":0,\"success\":true,\"data\":{\"shareUrl\":\"https://share.local/x\","
             + "\"shareType\":{\"roleId\":ROLE,\"roleName\":\"\"},\"availableShareTypes\":[{\"roleId\":203,\"roleName\":\"\"},{\"roleId\":204,\"roleName\":\"\"}]}}";
 
@@ -42,9 +54,23 @@ public class CloudDiskShareLinkTest {
         AccountManager.INSTANCE.getEmail();
         if (server == null) {
             server = new MockWebServer();
+            server.setDispatcher(new Dispatcher() {
+                @Override public MockResponse dispatch(RecordedRequest r) {
+                    String path = r.getRequestUrl().encodedPath();
+                    byPath.computeIfAbsent(path, k -> new LinkedBlockingQueue<>()).add(r);
+                    return new MockResponse().setBody(path.endsWith("getShareLinkInfo") ? LINK.replace("ROLE", linkRole) : OK);
+                }
+            });
             server.start();
             System.setProperty("sirius.server.host", server.url("/").toString());
         }
+        byPath.clear();
+        linkRole = "203";
+    }
+
+    private static RecordedRequest take(String endpoint) throws InterruptedException {
+        for (int i = 0; i < 500 && !byPath.containsKey("/api/biz/cooperate/share/" + endpoint); i++) Thread.sleep(10);
+        return byPath.get("/api/biz/cooperate/share/" + endpoint).poll(5, TimeUnit.SECONDS);
     }
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -57,11 +83,10 @@ public class CloudDiskShareLinkTest {
     @Test
     public void theLinkOffersItsTypesAndSwitchingPostsTheNewType() throws Exception {
         CloudShareViewModel vm = new CloudShareViewModel(new SavedStateHandle(Map.of("KEY_RESOURCE_ID", 9L, "KEY_RESOURCE_TYPE", "FILE")));
-        server.enqueue(new MockResponse().setBody(LINK.replace("ROLE", "203")));
         vm.loadShareLinkInfo();
         idleUntil(() -> !vm.getShareLinkTypeData().getValue().isEmpty());
 
-        RecordedRequest info = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest info = take("getShareLinkInfo");
         assertEquals("/api/biz/cooperate/share/getShareLinkInfo", info.getRequestUrl().encodedPath());
         assertEquals("9", info.getRequestUrl().queryParameter("resourceId"));
         List<ShareLinkTypeData> types = vm.getShareLinkTypeData().getValue();
@@ -69,15 +94,34 @@ public class CloudDiskShareLinkTest {
         assertEquals(ShareConstant.ShareLinkType.ONLY_COLLABORATOR, types.get(0).getType());
         assertFalse(types.get(0).getChecked());
         assertTrue(types.get(1).getChecked());
-
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":true}"));
-        server.enqueue(new MockResponse().setBody(LINK.replace("ROLE", "204")));
+        linkRole = "204";
         vm.switchShareType(ShareConstant.ShareLinkType.EDIT);
-        RecordedRequest modify = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest modify = take("modifyShareType");
         assertEquals("/api/biz/cooperate/share/modifyShareType", modify.getRequestUrl().encodedPath());
         assertEquals(ShareConstant.ShareLinkType.EDIT.getTypeName(), new JSONObject(modify.getBody().readUtf8()).getString("shareType"));
-        server.takeRequest(5, TimeUnit.SECONDS);
         idleUntil(() -> vm.getShareLinkTypeData().getValue().get(2).getChecked());
         assertTrue(vm.getShareLinkTypeData().getValue().get(2).getChecked());
+    }
+
+    @Test
+    public void aCollaboratorsRoleIsChangedThenTheyAreRemoved() throws Exception {
+        CloudShareViewModel vm = new CloudShareViewModel(new SavedStateHandle(Map.of("KEY_RESOURCE_ID", 9L, "KEY_RESOURCE_TYPE", "FILE")));
+        Operator bob = new Operator("acc-bob", "PERSON");
+        LiveData<ActionResult> modified = vm.modifyCollaborator(bob, new Role(RoleType.MANAGE.getValue(), ""));
+        modified.observeForever(v -> { });
+        idleUntil(() -> modified.getValue() != null);
+        assertTrue(modified.getValue().getSuccess());
+        RecordedRequest modify = take("modifyUserRole");
+        JSONObject role = new JSONObject(modify.getBody().readUtf8());
+        assertEquals("acc-bob", role.getString("operatorId"));
+        assertEquals(ShareConstant.OperatorRoleType.ROLE_ADMIN.getType(), role.getString("role"));
+        LiveData<ActionResult> removed = vm.deleteCollaborator(bob);
+        removed.observeForever(v -> { });
+        idleUntil(() -> removed.getValue() != null);
+        RecordedRequest delete = take("deleteCollaborators");
+        assertEquals("acc-bob", delete.getRequestUrl().queryParameter("operatorId"));
+        assertEquals("PERSON", delete.getRequestUrl().queryParameter("operatorType"));
+        assertEquals("9", delete.getRequestUrl().queryParameter("resourceId"));
+        assertTrue(removed.getValue().getSuccess());
     }
 }
