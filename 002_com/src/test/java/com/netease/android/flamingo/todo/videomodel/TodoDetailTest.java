@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Todo: open a to-do, edit it and delete it; create one from a title. */
+/** Todo: open a to-do, edit it, set its alert and delete it; create one from a title. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TodoDetailTest {
@@ -104,5 +104,17 @@ public class TodoDetailTest {
         assertTrue(create.getBody().readUtf8().contains("title=call%20bank&"));
         assertTrue(result.getSuccess());
         assertEquals(88L, result.getTodoId());
+    }
+
+    @Test
+    public void turningTheOverdueAlertOffPostsItForThatTodo() throws Exception {
+        TaskDetailViewModel vm = open();
+        server.enqueue(new MockResponse().setBody(OK));
+        TodoActionResult result = await(vm.alertSetting(false));
+
+        RecordedRequest alert = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/biz/todo/alert/setting", alert.getRequestUrl().encodedPath());
+        assertEquals("todo_id=7&alert=false", alert.getBody().readUtf8());
+        assertTrue(result.getSuccess());
     }
 }
