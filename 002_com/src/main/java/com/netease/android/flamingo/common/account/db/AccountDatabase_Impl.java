@@ -1,9 +1,6 @@
 package com.netease.android.flamingo.common.account.db;
 
-import android.support.v4.media.h_2;
-
 import androidx.annotation.NonNull;
-import androidx.appcompat.graphics.drawable.a;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
@@ -167,14 +164,15 @@ public final class AccountDatabase_Impl extends AccountDatabase {
         hashMap.put("refresh_token", new TableInfo.Column("refresh_token", "TEXT", false, 0, null, 1));
         // The final empty set means no indices are expected. An index added to the entity must
         // also be listed here, or validation fails.
-        TableInfo tableInfo = new TableInfo("user", hashMap, a.g(hashMap, "shared_domain", new TableInfo.Column("shared_domain", "TEXT", false, 0, null, 1), 0), new HashSet(0));
+        hashMap.put("shared_domain", new TableInfo.Column("shared_domain", "TEXT", false, 0, null, 1));
+        TableInfo tableInfo = new TableInfo("user", hashMap, new HashSet(0), new HashSet(0));
         TableInfo read = TableInfo.read(supportSQLiteDatabase, "user");
         // Compares against the table read from disk. Any difference in a column's type,
         // nullability or primary-key position makes the schema invalid.
         if (tableInfo.equals(read)) {
           return new RoomOpenHelper.ValidationResult(true, null);
         }
-        return new RoomOpenHelper.ValidationResult(false, h_2.h("user(com.netease.android.flamingo.common.account.db.User).\n Expected:\n", tableInfo, "\n Found:\n", read));
+        return new RoomOpenHelper.ValidationResult(false, "user(com.netease.android.flamingo.common.account.db.User).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
       }
     }, "6f49d19546dbfa4aa4eed916824b8b20", "8a6bcf75d4e64048f8364ca56f0a3554");
     // The file name comes from the configuration. A null name gives an in-memory database.
