@@ -212,7 +212,7 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
 
     suspend fun updateUser(user: User) {
         dbCall {
-            AccountDatabase.get().userDao().update(user)
+            AccountDatabase.get().userDao().insertOrUpdateUser(user)
         }
     }
 
