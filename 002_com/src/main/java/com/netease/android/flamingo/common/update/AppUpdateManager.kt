@@ -200,7 +200,7 @@ class AppUpdateManager : IAppUpdate {
                 response.body()?.data()?.let {
                     callback?.invoke(it)
                     updateInfo = it
-                }
+                } ?: callback?.invoke(null)
             }
 
             override fun onFailure(call: Call<ApiResponse<UpdateInfo>>, t: Throwable) {
