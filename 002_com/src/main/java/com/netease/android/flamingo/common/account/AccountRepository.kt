@@ -397,7 +397,7 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
     }
 
     suspend fun getChangePwdCheckRule(domain: String?): Resource<PwdRule> {
-        return remoteCallResource { encryptedPlatformApi.getChangePwdCheckRule(null, domain) }
+        return remoteCallResource { encryptedPlatformApi.getChangePwdCheckRule(domain = domain) }
     }
 
 
@@ -408,14 +408,12 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
     ): Resource<Boolean> {
 
         return remoteCallResource {
-            // Positional arguments follow encryptedPlatformApi.updatePassword's signature, with
-            // the new password before the old one and a fixed trailing 0.
+            // The new password goes before the old one, with a fixed passType 0.
             encryptedPlatformApi.updatePassword(
-                null,
-                newPassword,
-                oldPass,
-                domain,
-                0
+                newPassword = newPassword,
+                old_pass = oldPass,
+                domain = domain,
+                passType = 0
             )
         }
     }
