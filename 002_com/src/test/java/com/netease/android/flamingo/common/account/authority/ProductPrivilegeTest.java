@@ -57,6 +57,5 @@ public class ProductPrivilegeTest {
         assertEquals(ProductVersion.FREE, AuthorityManager.INSTANCE.getProductVersion());
         assertFalse(AuthorityManager.INSTANCE.hasAuthority("IM", "SHOW", true));
         assertTrue(AuthorityManager.INSTANCE.hasAuthority("DISK", "SHOW", true));
-
     }
 }
