@@ -489,7 +489,7 @@ class AccountViewModel : AppViewModel() {
     suspend fun refreshMarkInfo(sessionId: String) {
         val response = CommonWebHttpClient.getHMailApi().getMarkInfo(sessionId)
         if (response.isSuccess()) {
-            AccountManager.markInfoKV.put(EasyJson.toJson(response.data()))
+            AccountManager.markInfoKV.put(EasyJson.toJson(response.data()?.waterMarkAccount))
         }
     }
 
