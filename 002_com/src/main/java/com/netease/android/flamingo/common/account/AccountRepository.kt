@@ -512,7 +512,7 @@ class AccountRepository(private val accountApi: AccountApi, private val encrypte
         sign: String?,
         domain: String?
     ): UserInfo {
-        return parseResponse(accountApi.changePassword(pwd, sign, null, domain))
+        return parseResponse(accountApi.changePassword(pwd, sign, domain = domain))
     }
 
     suspend fun getSecondSignInVerifyCode(phoneNumber: String?, domain: String?): Resource<Boolean> {
