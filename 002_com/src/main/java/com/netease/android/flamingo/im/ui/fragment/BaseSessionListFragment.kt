@@ -46,8 +46,8 @@ abstract class BaseSessionListFragment : LazyLoadFragment(), SessionItemEventLis
     protected lateinit var binding: FragmentBaseSessionListBinding
     protected lateinit var viewModel: SessionListViewModel
     protected var adapter: SessionListAdapter? = null
-    protected var eventListener: SessionListEventListener? = null
-    protected var indexInTab = 0
+    @JvmField protected var eventListener: SessionListEventListener? = null
+    @JvmField protected var indexInTab = 0
 
     /** 当前列表数据所属的云信账号 */
     private var listOwner: String? = null

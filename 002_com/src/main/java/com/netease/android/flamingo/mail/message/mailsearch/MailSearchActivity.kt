@@ -146,7 +146,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
         }
     }
 
-    private var currentSearchWord: SearchKeyItem = SearchKeyItem("", 0, 0)
+    var currentSearchWord: SearchKeyItem = SearchKeyItem("", 0, 0)
     private var currentSource: SourceModelState.DataSource = SourceModelState.DataSource.Local
 
     /**

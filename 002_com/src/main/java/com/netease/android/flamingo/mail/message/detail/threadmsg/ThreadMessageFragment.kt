@@ -429,7 +429,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
             if (messageIcsPresenter == null) {
                 messageIcsPresenter = MessageIcsPresenter(
                     this@ThreadMessageFragment,
-                    getCalendarViewModel(),
+                    calendarViewModel,
                     messageWithAttachment,
                     vsIcs.inflate() as CalendarIcsView,
                     binding.pageStatusLayout
@@ -441,10 +441,6 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
             }
         }
     }
-
-    private fun getCalendarViewModel() = calendarViewModel
-
-    private fun getEmoticonViewModel() = emoticonViewModel
 
     private fun toggleEmotion() {
         emoticonPresenter?.toggleEmotion()
@@ -537,7 +533,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
             binding.vsPraiseCard.inflate()?.let {
                 MedalPresenter(
                     praiseId.toLongSafely(), MailLayoutMedalInDetailsBinding.bind(it),
-                    getMedalViewModel(), this@ThreadMessageFragment
+                    medalViewModel, this@ThreadMessageFragment
                 )
             }
         }
@@ -614,10 +610,6 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
             val taskCard = binding.vsTaskCard.inflate() as? TaskCard
             taskCard?.bindTaskId(taskIdLong)
         }
-    }
-
-    private fun getMedalViewModel(): MedalViewModel {
-        return medalViewModel
     }
 
     internal fun getMailInfoViewModel() = mailInfoViewModel

@@ -3,7 +3,6 @@ package com.netease.android.flamingo.im.uikit.business.session.emoji
 import androidx.lifecycle.liveData
 import com.netease.android.core.AppContext
 import com.netease.android.core.http.Resource
-import com.netease.android.flamingo.common.account.ResourceResultObserver
 import com.netease.android.flamingo.im.bean.OnlineStickerCategory
 import com.netease.android.flamingo.im.repository.CustomStickerRepository
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +38,7 @@ object StickerManager {
         }
         // observeForever must run on the main thread
         GlobalScope.launch(Dispatchers.Main) {
-            result.observeForever(ResourceResultObserver(1))
+            result.observeForever { onResourceChanged(it) }
         }
     }
 
