@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeremyliao.liveeventbus.core.LiveEvent;
-import com.netease.android.flamingo.calender.ui.create.dialog.DialogChangeDispatcher;
 import com.netease.android.flamingo.im.adapter.holder.TeamMemberHorizontalHolder;
 import com.netease.android.flamingo.im.bean.LiveDataResult;
 import com.netease.android.flamingo.im.databinding.ItemTeamMemberHorizontalBinding;
@@ -47,7 +46,7 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.mLifecycleOwner = mLifeCycleOwner;
         this.mViewModel = mViewModel;
         // The observer is registered once, in the constructor, against the given lifecycle owner.
-        mViewModel.getTeamMemberData().observe(mLifeCycleOwner, new DialogChangeDispatcher(this,9));
+        mViewModel.getTeamMemberData().observe(mLifeCycleOwner, result -> onTeamMembersChanged(this, result));
     }
 
     /**

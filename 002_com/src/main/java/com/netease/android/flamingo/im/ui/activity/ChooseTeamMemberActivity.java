@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.media.h_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.netease.android.core.base.ui.activity.BaseActivity;
 import com.netease.android.core.util.NetStateMonitorKt;
 import com.netease.android.core.util.ToastPopKt;
-import com.netease.android.flamingo.calender.ui.create.meetingroom.MeetingRoomEventDispatcher;
 import com.netease.android.flamingo.common.KtExtKt;
 import com.netease.android.flamingo.common.dialog.DialogHelperKt;
 import com.netease.android.flamingo.common.dialog.MenuItem;
@@ -226,7 +225,7 @@ public class ChooseTeamMemberActivity extends BaseActivity implements View.OnCli
         }
         mBinding.titleBar.titleName.setText(pageTitle);
         mBinding.titleBar.titleBack.setOnClickListener(this);
-        LiveEventBus.get(TeamMemberAdapter.ChooseMemberEvent.class.getName()).observe(this, new MeetingRoomEventDispatcher(this, 11));
+        LiveEventBus.get(TeamMemberAdapter.ChooseMemberEvent.class.getName()).observe(this, value -> handleChooseMemberEvent(this, (TeamMemberAdapter.ChooseMemberEvent) value));
     }
 
     /**
@@ -234,7 +233,7 @@ public class ChooseTeamMemberActivity extends BaseActivity implements View.OnCli
      * the selector's callback.
      */
     private void onContactSelected(@NonNull List<ContactUiModel> contacts) {
-        g9.a.d("onContactSelected: ");
+        timber.log.Timber.d("onContactSelected: ");
         if (contacts.isEmpty()) {
             return;
         }
@@ -257,7 +256,7 @@ public class ChooseTeamMemberActivity extends BaseActivity implements View.OnCli
                     if (!NetStateMonitorKt.checkNetAvailable()) {
                         ToastPopKt.showFailInfo(getString(R.string.core__s_net_exception_operate_fail));
                     }
-                    g9.a.d("onChanged: %s", stringLiveDataResult.getError().getMessage());
+                    timber.log.Timber.d("onChanged: %s", stringLiveDataResult.getError().getMessage());
                 } else {
                     // On success the member list is reloaded so that the newly added contacts
                     // appear.
@@ -367,7 +366,7 @@ public class ChooseTeamMemberActivity extends BaseActivity implements View.OnCli
                 IMContactManager.INSTANCE.getContact(teamMember.getAccount(), new IMContactManager.QueryContactListener() {
                     @Override
                     public void onSuccess(@NonNull ContactUiModel result) {
-                        h_2.e("/contact/details").withString("contact_extra_id", result.getQiyeAccountId()).navigation();
+                        ARouter.getInstance().build("/contact/details").withString("contact_extra_id", result.getQiyeAccountId()).navigation();
                     }
 
                     @Override

@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.netease.android.flamingo.calender.ui.create.meetingroom.MeetingRoomEventDispatcher;
 import com.netease.android.flamingo.common.track.ApmDotClient;
 import com.netease.android.flamingo.common.ui.views.SiriusSearchBar;
 import com.netease.android.flamingo.contact.im.CommonUtil;
@@ -24,7 +23,6 @@ import com.netease.android.flamingo.im.bean.LiveDataResult;
 import com.netease.android.flamingo.im.bean.SearchTeamItem;
 import com.netease.android.flamingo.im.databinding.ActivitySearchMoreChatBinding;
 import com.netease.android.flamingo.im.viewmodel.TeamSearchViewModel;
-import com.netease.android.flamingo.RouterLiveDataObserverTwo;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.util.ArrayList;
@@ -127,8 +125,8 @@ public class SearchMoreTeamActivity extends BaseIMActivity<ActivitySearchMoreCha
         // Runs the keyword passed to start as soon as the screen opens.
         search(keyWord);
         LiveEventBus.get(TeamSearchListAdapter.ChooseTeamEvent.class.getName())
-                .observe(this, new RouterLiveDataObserverTwo(this, 17));
-        mViewModel.getTeamData().observe(this, new MeetingRoomEventDispatcher(this, 15));
+                .observe(this, value -> handleChooseTeam(this, (TeamSearchListAdapter.ChooseTeamEvent) value));
+        mViewModel.getTeamData().observe(this, result -> handleSearchResult(this, result));
     }
 
     /**

@@ -97,7 +97,7 @@ public class EditInfoFragment extends BaseViewBindingFragment {
         mBinding.lengthLimitTv.setText(len + "/" + limit);
         updateInputState(len > limit);
         mBinding.clearButton.setVisibility(len > 0 ? View.VISIBLE : View.GONE);
-        mBinding.clearButton.setOnClickListener(new ClickDispatcher(this, 0));
+        mBinding.clearButton.setOnClickListener(v -> onClearClicked(this, v));
         // Copied to a final local so the anonymous callback can capture it.
         final int maxLength = limit;
         mBinding.editText.setCallback(new TeamInfoEditText.TextUpdateCallback() {
@@ -149,7 +149,7 @@ public class EditInfoFragment extends BaseViewBindingFragment {
     }
 
     /**
-     * Reached through ClickDispatcher kind 0, which initView registers on the clear button.
+     * Reached through the click listener that initView registers on the clear button.
      */
     public static void onClearClicked(EditInfoFragment fragment, View v) {
         fragment.mBinding.editText.setText("");

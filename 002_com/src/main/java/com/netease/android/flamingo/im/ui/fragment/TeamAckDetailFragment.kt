@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.alibaba.android.arouter.launcher.ARouter
-import com.netease.android.flamingo.calender.adapter.TypedClickDispatcherTwo
 import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.contact.im.IMContactManager
 import com.netease.android.flamingo.im.R
@@ -125,7 +124,7 @@ class TeamAckDetailFragment(
             itemBinding.rightTv.visibility = View.GONE
             val size = context.resources.getDimension(R.dimen.height_stick_top_avatar).toInt()
             AvatarUtil.setPersonAvatar(context, item.avatar, name, item.email, itemBinding.icon, size, size)
-            itemBinding.root.setOnClickListener(TypedClickDispatcherTwo(fragment, item, 12))
+            itemBinding.root.setOnClickListener { onRootClick(fragment, item, it) }
         }
 
         companion object {

@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.netease.android.core.util.TimeFormatter;
 import com.netease.android.core.views.LinkArrowKeyMovementMethod;
-import com.netease.android.flamingo.RouterLiveDataObserverTwo;
 import com.netease.android.flamingo.common.innershare.InnerShareTextViewHelper;
 import com.netease.android.flamingo.im.bean.LiveDataResult;
 import com.netease.android.flamingo.im.bean.TeamIntro;
@@ -80,7 +79,7 @@ public class ViewTeamInfoFragment extends BaseViewBindingFragment {
     }
 
     /**
-     * Static entry reached through RouterLiveDataObserverTwo kind 20, which initView registers.
+     * Static entry for the team data observer that initView registers.
      */
     public static void onTeamDataResult(ViewTeamInfoFragment fragment, LiveDataResult result) {
         fragment.onTeamDataChanged(result);
@@ -88,7 +87,7 @@ public class ViewTeamInfoFragment extends BaseViewBindingFragment {
 
     private void initView() {
         // This fragment is the lifecycle owner, so updates stop once it is destroyed.
-        mTeamSettingViewModel.getTeamData().observe(this, new RouterLiveDataObserverTwo(this, 20));
+        mTeamSettingViewModel.getTeamData().observe(this, result -> onTeamDataResult(this, result));
     }
 
     /**
