@@ -22,7 +22,7 @@ import java.util.Locale
  * Search of the IM tab: chat messages (stored on the device, or through the IM service), my teams
  * by name, and the assistants the server offers, matched by name, English name or pinyin.
  */
-class SearchViewModel : ViewModel() {
+open class SearchViewModel : ViewModel() {
 
     /**
      * One hit inside a text; end is inclusive.
