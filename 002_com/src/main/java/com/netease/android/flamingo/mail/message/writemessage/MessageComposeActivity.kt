@@ -182,6 +182,25 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         @JvmStatic
         fun onUploadFileOptionClickTwo(activity: MessageComposeActivity, view: View) = activity.onUploadFileClick(activity, view)
 
+        // The praise card's close button (ActivityRouterClickListener case 11): the card goes and
+        // the header comes back, as when a schedule card is closed.
+        @JvmStatic
+        fun onCommendClick(activity: MessageComposeActivity, view: View) {
+            activity.binding.llComposeAdd.removeContainerLayout()
+            activity.binding.messageComposeHeaderView.canShowShingleShow(true)
+        }
+
+        // Tapping the praise card (BoundClickDispatcher case 11) reopens the letter for editing;
+        // its result comes back through KEY_COMMEND_COMPOSE_FINISH.
+        @JvmStatic
+        fun onCommendClick(activity: MessageComposeActivity, model: CommendModel, view: View) =
+            CommendatoryComposeActivity.start(activity, model)
+
+        // Cloud attachment states (ForwardingObserver, default case).
+        @JvmStatic
+        fun onCloudAttachUploadState(activity: MessageComposeActivity, callback: AttachUploadCallback?, data: UpLoadAttachStateData) =
+            activity.applyCloudAttachState(activity, callback, data)
+
         // 返回回调，跳到任务编辑页面
         const val REQUEST_CREATE_TASK = 1003
 
