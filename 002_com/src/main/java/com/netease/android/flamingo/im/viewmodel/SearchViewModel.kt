@@ -1,10 +1,12 @@
 package com.netease.android.flamingo.im.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import com.netease.android.core.http.Resource
 import com.netease.android.flamingo.contact.im.IMContactManager
+import com.netease.android.flamingo.im.bean.LiveDataResult
 import com.netease.android.flamingo.im.bean.SearchAssistantItem
 import com.netease.android.flamingo.im.bean.SearchChatItem
 import com.netease.android.flamingo.im.bean.SearchTeamItem
@@ -101,6 +103,17 @@ open class SearchViewModel : ViewModel() {
         }
         return item.nameEn?.lowercase(Locale.getDefault())?.contains(keyLC) == true ||
             item.pinyinStr().lowercase(Locale.getDefault()).contains(keyLC)
+    }
+
+    /**
+     * Posts the teams found for keyword (each item carries the keyword) to liveData.
+     */
+    protected fun appendTeamMemberResult(
+        keyword: String?,
+        result: List<SearchTeamItem>?,
+        liveData: MutableLiveData<LiveDataResult<List<SearchTeamItem>>>
+    ) {
+        liveData.postValue(LiveDataResult(result))
     }
 
     /**

@@ -4,8 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Routes touches by caseIndex. Case 0 goes to SearchActivity, and any other index goes to
- * SearchMoreTeamActivity. The handler's return value decides whether the touch is consumed.
+ * Routes touches by caseIndex to SearchMoreTeamActivity (its only caller passes 1; SearchActivity
+ * hides the keyboard with its own lambdas). The handler's return value decides whether the touch
+ * is consumed.
  */
 public final class ActivityTouchListener implements View.OnTouchListener {
     public final int caseIndex;
@@ -19,8 +20,6 @@ public final class ActivityTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (caseIndex) {
-            case 0:
-                return SearchActivity.onTouchHideKeyboard((SearchActivity) this.activity, view, motionEvent);
             default:
                 return SearchMoreTeamActivity.handleTouch((SearchMoreTeamActivity) this.activity, view, motionEvent);
         }
