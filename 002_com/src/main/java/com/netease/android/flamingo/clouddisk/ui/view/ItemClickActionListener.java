@@ -1,19 +1,9 @@
 package com.netease.android.flamingo.clouddisk.ui.view;
 
-import android.content.Context;
 import android.view.View;
 
-import com.netease.android.core.base.ui.adapter.BaseViewHolder;
 import com.netease.android.flamingo.common.account.db.RelatedAccount;
-import com.netease.android.flamingo.common.export.clouddiskservice.model.MoreSheetData;
-import com.netease.android.flamingo.customer.business.model.ContactContent;
-import com.netease.android.flamingo.customer.business.model.CustomerModel;
-import com.netease.android.flamingo.customer.business.ui.CustomerDetailsFragment;
-import com.netease.android.flamingo.mail.data.model.MessageListModel;
 import com.netease.android.flamingo.mail.databinding.MailItemSenderBinding;
-import com.netease.android.flamingo.mail.message.detail.attachment.CloudAttachmentItem;
-import com.netease.android.flamingo.mail.message.detail.otherdetail.SimpleMessageAttachmentHelper;
-import com.netease.android.flamingo.mail.message.receivermessage.MailMessageAdapter;
 import com.netease.android.flamingo.mail.message.writemessage.ManagerSenderFragment;
 
 /**
@@ -39,21 +29,8 @@ public final class ItemClickActionListener implements View.OnClickListener {
         // The casts are checked only on click, so passing the wrong argument type for a kind fails
         // with a ClassCastException then, not at construction.
         switch (kind) {
-            case 0:
-                AttachmentMoreBottomDialog.DialogAdapter.onItemClicked((AttachmentMoreBottomDialog)target, (AttachmentMoreBottomDialog.DialogAdapter)item, (MoreSheetData)extra, view);
-                return;
-            case 1:
-                CustomerDetailsFragment.openContactDetail((CustomerDetailsFragment)target, (CustomerModel)item, (ContactContent)extra, view);
-                return;
-            case 2:
-                // Here target only needs to be a Context, not a particular screen.
-                SimpleMessageAttachmentHelper.onCloudAttachmentClicked((Context)target, (String)item, (CloudAttachmentItem)extra, view);
-                return;
-            case 3:
-                // This handler takes extra first, then target and item, unlike the other kinds.
-                MailMessageAdapter.onMessageItemClick((BaseViewHolder)extra, (MailMessageAdapter)target, (MessageListModel)item, view);
-                return;
-            // Every kind above 3, and any negative kind, lands here.
+            // Its only caller (ManagerSenderFragment) passes 4; the handlers of the other kinds are
+            // private members or lambdas of their own classes, so those arms were dropped.
             default:
                 ManagerSenderFragment.SenderAdapter.onEditNameClick((MailItemSenderBinding)target, (RelatedAccount)item, (ManagerSenderFragment.SenderAdapter)extra, view);
         }
