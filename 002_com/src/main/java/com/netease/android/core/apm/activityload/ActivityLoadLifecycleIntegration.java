@@ -16,6 +16,8 @@ import io.sentry.Scope;
 import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
 import io.sentry.SpanStatus;
+import io.sentry.TransactionContext;
+import io.sentry.TransactionOptions;
 import io.sentry.android.core.SentryAndroidOptions;
 import io.sentry.android.core.internal.gestures.NoOpWindowCallback;
 import io.sentry.util.Objects;
@@ -178,13 +180,11 @@ public class ActivityLoadLifecycleIntegration implements Integration, Closeable,
                 stopPreviousTransactions();
                 String activityName = getActivityName(activity);
 
+                final TransactionOptions transactionOptions = new TransactionOptions();
+                transactionOptions.setWaitForChildren(true);
+                transactionOptions.setTransactionFinishedCallback(ActivityLoadLifecycleIntegration::ignoreTransaction);
                 final ITransaction transaction =
-                        sentryHub.startTransaction(
-                                activityName,
-                                UI_LOAD_OP,
-                                null,
-                                true,
-                                new ActivityLoadCallbacks(0));
+                        sentryHub.startTransaction(new TransactionContext(activityName, UI_LOAD_OP), transactionOptions);
 
                 // Binds to the scope only if the scope holds no transaction yet.
                 sentryHub.configureScope(scope -> applyScope(scope, transaction));
