@@ -1,0 +1,110 @@
+package com.netease.android.flamingo.im.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import com.netease.android.core.AppContext;
+import com.netease.android.core.util.mmkv.KVConfig;
+import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.im.bean.ChatMsgItem;
+import com.netease.android.flamingo.im.ui.fragment.ChatFragment;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The chat screen (/im/chat): open a one-to-one chat, send a text, and see an incoming message. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatScreenTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.INSTANCE.setApplication(app);
+        KVConfig.init("Sirius", app);
+        AccountManager.INSTANCE.getEmail();
+        NIMClient.getService(AuthService.class).login(new LoginInfo("me", "token"));
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    private static ChatActivity open(String peer) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("session_id", peer).putExtra("session_type", SessionTypeEnum.P2P);
+        // Not attached to a window: the refresh layout's wrapper links an un-jetified support-library class there.
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).create().start().postCreate(null).resume().get();
+        idle();
+        return activity;
+    }
+
+    private static ChatFragment fragment(ChatActivity activity) {
+        return (ChatFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The messages the chat list holds (its rows are not laid out while the screen has no window). */
+    private static List<String> rows(ChatFragment chat) {
+        List<String> out = new ArrayList<>();
+        for (Object item : chat.adapter.getDataList()) {
+            if (item instanceof ChatMsgItem) out.add(((ChatMsgItem) item).getImMessage().getContent());
+        }
+        return out;
+    }
+
+    @Test
+    public void typingAndTappingSendPutsTheTextInTheSessionAndTheList() throws Exception {
+        ChatActivity activity = open("peer1");
+        ChatFragment chat = fragment(activity);
+        assertEquals("peer1", activity.getSessionId());
+
+        chat.binding.vInputView.getEditText().requestFocus();
+        chat.binding.vInputView.getEditText().setText("hello there");
+        View send = chat.binding.vInputView.findViewById(
+                activity.getResources().getIdentifier("tv_send_input", "id", activity.getPackageName()));
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
+        idle();
+
+        IMMessage last = NIMClient.getService(MsgService.class).queryLastMessage("peer1", SessionTypeEnum.P2P);
+        assertEquals("hello there", last.getContent());
+        assertEquals("me", last.getFromAccount());
+        assertEquals("", chat.binding.vInputView.getEditText().getText().toString());
+        assertEquals(Arrays.asList("hello there"), rows(chat));
+    }
+
+    @Test
+    public void aMessageArrivingForTheOpenChatShowsInItsList() throws Exception {
+        ChatActivity activity = open("peer2");
+        ChatFragment chat = fragment(activity);
+
+        IMMessage incoming = MessageBuilder.createTextMessage("peer2", SessionTypeEnum.P2P, "are you there?");
+        incoming.setFromAccount("peer2");
+        incoming.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocalEx(incoming, true, System.currentTimeMillis());
+        idle();
+
+        assertEquals(Arrays.asList("are you there?"), rows(chat));
+    }
+}
