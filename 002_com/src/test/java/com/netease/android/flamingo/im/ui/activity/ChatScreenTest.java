@@ -1,14 +1,16 @@
 package com.netease.android.flamingo.im.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.common.account.AccountManager;
-import com.netease.android.flamingo.im.bean.ChatMsgItem;
 import com.netease.android.flamingo.im.ui.fragment.ChatFragment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -18,9 +20,6 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,13 +63,22 @@ public class ChatScreenTest {
         return (ChatFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
 
-    /** The messages the chat list holds (its rows are not laid out while the screen has no window). */
-    private static List<String> rows(ChatFragment chat) {
-        List<String> out = new ArrayList<>();
-        for (Object item : chat.adapter.getDataList()) {
-            if (item instanceof ChatMsgItem) out.add(((ChatMsgItem) item).getImMessage().getContent());
+    /** Lays the chat list out and tells whether one of its rows shows the text. */
+    private static boolean shows(ChatFragment chat, String text) {
+        chat.binding.rvMsgList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        chat.binding.rvMsgList.layout(0, 0, 1080, 1920);
+        return has(chat.binding.rvMsgList, text);
+    }
+
+    private static boolean has(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (has(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
         }
-        return out;
+        return false;
     }
 
     @Test
@@ -91,7 +99,7 @@ public class ChatScreenTest {
         assertEquals("hello there", last.getContent());
         assertEquals("me", last.getFromAccount());
         assertEquals("", chat.binding.vInputView.getEditText().getText().toString());
-        assertEquals(Arrays.asList("hello there"), rows(chat));
+        assertTrue(shows(chat, "hello there"));
     }
 
     @Test
@@ -105,6 +113,6 @@ public class ChatScreenTest {
         NIMClient.getService(MsgService.class).saveMessageToLocalEx(incoming, true, System.currentTimeMillis());
         idle();
 
-        assertEquals(Arrays.asList("are you there?"), rows(chat));
+        assertTrue(shows(chat, "are you there?"));
     }
 }
