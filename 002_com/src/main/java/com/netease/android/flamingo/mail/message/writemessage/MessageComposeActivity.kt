@@ -232,15 +232,10 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
 
     var editableMailModel = EditableMailModel()
 
-    /**
-     * NewInstanceFactory builds the view model through its no-argument constructor.
-     */
     // The editor's text-change listener, kept so a change can be notified by hand.
     private var richEditorTextChangeListener: RichEditor.OnTextChangeListener? = null
 
-    internal val viewModelMessage: MessageComposeViewModel by viewModels {
-        ViewModelProvider.NewInstanceFactory()
-    }
+    internal val viewModelMessage: MessageComposeViewModel by viewModels(factoryProducer = MessageComposeViewModelFactoryProvider)
 
     /**
      * NONE does no locking, so this must only be touched from one thread.

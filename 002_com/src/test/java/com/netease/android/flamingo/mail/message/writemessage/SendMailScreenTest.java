@@ -1,0 +1,103 @@
+package com.netease.android.flamingo.mail.message.writemessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.google.gson.Gson;
+import com.netease.android.core.AppContext;
+import com.netease.android.core.util.mmkv.KVConfig;
+import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.common.account.db.User;
+import com.netease.android.flamingo.mail.data.db.MessageDatabase;
+import com.netease.android.flamingo.mail.data.http.MailHttpClient;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Write and send a mail: on the compose screen the typed recipient and subject go to the server in the deliver request. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SendMailScreenTest {
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> funcs = new CopyOnWriteArrayList<>();
+    private final List<String> bodies = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
+        KVConfig.init("Sirius", RuntimeEnvironment.getApplication());
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String func = request.getRequestUrl().queryParameter("func");
+                funcs.add(request.getRequestUrl().encodedPath() + "?" + func + "&" + request.getRequestUrl().queryParameter("action"));
+                bodies.add(request.getBody().readUtf8());
+                return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":{}}");
+            }
+        });
+        server.start();
+        System.setProperty("sirius.server.host", server.url("/").toString());
+        MailHttpClient.INSTANCE.destroy();
+        MessageDatabase.Companion.destroy();
+        Field user = AccountManager.class.getDeclaredField("currentUser");
+        user.setAccessible(true);
+        user.set(null, new Gson().fromJson("{accountName:'me@corp.example',email:'me@corp.example',mailType:'hmail'}", User.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static boolean click(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    @Test
+    public void typedRecipientAndSubjectAreDelivered() throws Exception {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        MessageComposeActivity activity = Robolectric.buildActivity(MessageComposeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageComposeActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        MessageComposeHeaderView header = activity.findViewById(com.netease.android.flamingo.mail.R.id.messageComposeHeaderView);
+        header.appendToAddress(java.util.Arrays.asList(com.netease.android.flamingo.common.model.MailAddress.Companion.parseAddress("bob@corp.example")));
+        header.getSubjectEditView().setText("Hello Bob");
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(com.netease.android.flamingo.mail.R.id.bt_send).performClick();
+        for (int i = 0; i < 200 && !funcs.toString().contains("deliver"); i++) {
+            ShadowLooper.idleMainLooper();
+            android.app.Dialog open = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (open != null && open.isShowing()) click(open.getWindow().getDecorView(), "Ignore and send");
+            Thread.sleep(25);
+        }
+        int at = funcs.indexOf("/js6/s?mbox:compose&deliver");
+        assertTrue(funcs.toString(), at >= 0);
+        com.google.gson.JsonObject attrs = new Gson().fromJson(bodies.get(at), com.google.gson.JsonObject.class).getAsJsonObject("attrs");
+        assertEquals("bob@corp.example", attrs.getAsJsonArray("to").get(0).getAsString());
+        assertEquals("Hello Bob", attrs.get("subject").getAsString());
+    }
+}
