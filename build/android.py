@@ -25,7 +25,9 @@ SUPPORT = {"v4/view/NestedScrollingParent": "androidx/core/view/NestedScrollingP
            "v7/widget/RecyclerView": "androidx/recyclerview/widget/RecyclerView",
            "v4/content/ContextCompat": "androidx/core/content/ContextCompat",
            "v4/app/ActivityOptionsCompat": "androidx/core/app/ActivityOptionsCompat",
-           "v4/app/ActivityCompat": "androidx/core/app/ActivityCompat", "v4/app/Fragment": "androidx/fragment/app/Fragment"}
+           "v4/app/ActivityCompat": "androidx/core/app/ActivityCompat", "v4/app/Fragment": "androidx/fragment/app/Fragment",
+           "design/widget/AppBarLayout": "com/google/android/material/appbar/AppBarLayout",
+           "design/widget/CoordinatorLayout": "androidx/coordinatorlayout/widget/CoordinatorLayout"}
 
 
 def jetify(data):
