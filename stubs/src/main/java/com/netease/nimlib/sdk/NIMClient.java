@@ -3,6 +3,8 @@ package com.netease.nimlib.sdk;
 
 import android.content.Context;
 
+import com.netease.nimlib.invocation.AbstractService;
+import com.netease.nimlib.invocation.ServiceProxy;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.AuthServiceStandIn;
@@ -23,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class NIMClient {
-    /** Implementation of MixPushService, which lives with the SDK's own mixpush classes. */
+    /** Implementation of MixPushService, which lives with the SDK's own mixpush classes; handed out through ServiceProxy. */
     private static final String MIX_PUSH_SERVICE_IMPL = "com.netease.nimlib.mixpush.service.MixPushServiceImpl";
 
     private static final Map<Class<?>, Object> services = new HashMap<>();
@@ -99,7 +101,7 @@ public final class NIMClient {
         }
         if (clazz.getName().equals("com.netease.nimlib.sdk.mixpush.MixPushService")) {
             try {
-                return Class.forName(MIX_PUSH_SERVICE_IMPL).getDeclaredConstructor().newInstance();
+                return ServiceProxy.create(clazz, (AbstractService) Class.forName(MIX_PUSH_SERVICE_IMPL).getDeclaredConstructor().newInstance());
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("no implementation of " + clazz.getName(), e);
             }

@@ -2,6 +2,7 @@
 package com.netease.nimlib.sdk.mixpush;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -11,6 +12,12 @@ public class HonorPushMessageService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+    }
+
+    /** Called when the SDK creates this service itself to hand it tokens and messages. */
+    public void onCreate(Context context) {
+        attachBaseContext(context);
+        onCreate();
     }
 
     public void onNewToken(String token) {
