@@ -1,15 +1,19 @@
 package com.netease.android.flamingo.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import com.netease.android.flamingo.EntryActivity;
 import com.netease.android.flamingo.IntroductionActivity;
 import com.netease.android.flamingo.R;
+import com.tencent.bugly.crashreport.CrashReport;
 import device.keystore.AndroidKeyStoreProvider;
 import java.security.Security;
 import java.util.concurrent.TimeUnit;
@@ -29,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sign in with email + password from the login sheet (the app from the manifest): until the agreement box is ticked the
- * login button only asks for it and no pre-login goes out. (Ticked, the login first starts the IM SDK, whose mix-push
- * service, MixPushServiceImpl, is still left out of the build.)
+ * login button only asks for it and no pre-login goes out. Ticked, the login first starts the IM SDK (its mix-push
+ * service, MixPushServiceImpl, turned off through the SDK stand-in) and then sends the pre-login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
@@ -72,8 +76,8 @@ public class LoginScreenTest {
         return null;
     }
 
-    @Test
-    public void emailLoginWithoutTheAgreementTickedAsksForItAndSendsNothing() throws Exception {
+    /** The login sheet, opened from the entry screen through the introduction. */
+    private static View openLoginSheet() {
         EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Intent next = Shadows.shadowOf(entry).getNextStartedActivity();
@@ -83,7 +87,12 @@ public class LoginScreenTest {
         intro.findViewById(R.id.login_btn).performClick();
         ShadowLooper.idleMainLooper();
         Fragment sheet = intro.getSupportFragmentManager().findFragmentById(R.id.sc_base);
-        View login = sheet.requireView();
+        return sheet.requireView();
+    }
+
+    @Test
+    public void emailLoginWithoutTheAgreementTickedAsksForItAndSendsNothing() throws Exception {
+        View login = openLoginSheet();
 
         ((EditText) login.findViewById(R.id.email)).setText("alice@corp.example");
         ((EditText) login.findViewById(R.id.pwd)).setText("secret123");
@@ -92,6 +101,27 @@ public class LoginScreenTest {
         assertNull(next("/preLogin"));
 
         android.widget.Toast toast = ShadowToast.getLatestToast();
-        assertEquals(intro.getString(R.string.app__t_please_check_user_protocol_first), shownText(toast.getView()));
+        assertEquals(login.getContext().getString(R.string.app__t_please_check_user_protocol_first), shownText(toast.getView()));
+    }
+
+    @Test
+    public void emailLoginWithTheAgreementTickedSendsPreLogin() throws Exception {
+        View login = openLoginSheet();
+
+        ((EditText) login.findViewById(R.id.email)).setText("alice@corp.example");
+        ((EditText) login.findViewById(R.id.pwd)).setText("secret123");
+        // The ticked login runs the start-up work held back until the agreement, Bugly's crash report among it: its
+        // reports go to the local server too.
+        CrashReport.setServerUrl(server.url("/bugly").toString());
+        login.findViewById(R.id.agreeProtocol).performClick();
+        assertTrue(((Checkable) login.findViewById(R.id.agreeProtocol)).isChecked());
+        login.findViewById(R.id.login).performClick();
+        ShadowLooper.idleMainLooper();
+
+        RecordedRequest preLogin = next("/preLogin");
+        assertNotNull(preLogin);
+        String sent = preLogin.getRequestUrl() + " " + preLogin.getBody().readUtf8();
+        assertTrue(sent, sent.contains("alice"));
+        assertTrue(sent, sent.contains("corp.example"));
     }
 }
