@@ -179,6 +179,9 @@ def aapt(aars, module):
            "-S", os.path.join(module, "src/main/res")]
     for res, _ in libs:
         cmd += ["-S", res]
+    assets = os.path.join(module, "src/main/assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
     cmd += ["-I", FRAMEWORK, "--extra-packages", ":".join(extra), "-F", apk]
     subprocess.run(cmd, check=True)
     for root, _, files in os.walk(gen):
