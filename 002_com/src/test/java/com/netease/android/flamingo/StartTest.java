@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.netease.android.flamingo.login.LoginFragment;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +47,9 @@ public class StartTest {
     @BeforeClass
     public static void installKeyStore() {
         Security.addProvider(new AndroidKeyStoreProvider());
+        // Agreeing runs the start-up work held back until then, Bugly's crash report among it: its reports go to this
+        // machine, as every backend does.
+        CrashReport.setServerUrl(System.getProperty("sirius.server.host", "http://127.0.0.1:8080").replaceAll("/$", "") + "/bugly");
     }
 
     @Test
