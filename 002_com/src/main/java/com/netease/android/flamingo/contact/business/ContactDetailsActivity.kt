@@ -106,7 +106,7 @@ class ContactDetailsActivity : BaseActivity() {
                 return
             }
         }
-        data.observe(this, ContactPerformLoadObserver<ContactUiModel>(false, this, { loaded: ContactUiModel? ->
+        val onLoaded = { loaded: ContactUiModel? ->
             // Without a stored contact, the page shows the address it was opened with.
             val model = loaded ?: email?.let { address ->
                 val name = intent.getStringExtra(EXTRA_NAME)
@@ -116,7 +116,9 @@ class ContactDetailsActivity : BaseActivity() {
                 )
             }
             if (model == null) finish() else onContactLoaded(this, model)
-        }))
+        }
+        // A lookup by address reports a missing contact as an error.
+        data.observe(this, ContactPerformLoadObserver<ContactUiModel>(false, this, onLoaded, { _, _ -> onLoaded(null) }))
     }
 
     private fun render(contact: ContactUiModel) {
