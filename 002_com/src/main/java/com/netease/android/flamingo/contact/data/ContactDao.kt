@@ -339,7 +339,7 @@ interface ContactDao {
         WHERE star_id=:accountId
     """
     )
-    suspend fun getMarkedByAccId(accountId: String): Int
+    suspend fun getMarkedByAccId(accountId: String): Int?
 
     @Query(
         """
