@@ -35,7 +35,7 @@ class ContactGroupRepo : CompanyToPersonalRepo() {
                 deleteRelation.add(it)
             }
         }
-        contactDao.deleteContactRelationByAccIdBatch(deleteRelation)
+        deleteRelation.forEach { contactDao.deleteContactRelation(contactGroupResult.personContactGroup.groupId, it) }
 
         // Every account the server returned is inserted again, including ones already related to
         // the group.
