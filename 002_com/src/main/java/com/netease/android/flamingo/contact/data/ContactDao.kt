@@ -331,7 +331,7 @@ interface ContactDao {
         SELECT MAX(marker_order) FROM star_contacts
     """
     )
-    suspend fun findLastMarkId(): Int
+    suspend fun findLastMarkId(): Int?
 
     @Query(
         """
