@@ -1,0 +1,101 @@
+package com.netease.android.flamingo.customer.business.cardcase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import androidx.lifecycle.LiveData;
+import androidx.paging.PagingSource;
+import com.netease.android.core.AppContext;
+import com.netease.android.core.http.Resource;
+import com.netease.android.core.util.mmkv.KVConfig;
+import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.customer.business.cardcase.http.ListCardCasePostModel;
+import com.netease.android.flamingo.customer.business.data.CardCaseRepo;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Business-card OCR and the card case (/trade/ocr): a photo is read by the server, the card is saved, the case lists it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class CardCaseTest {
+    private static final MockWebServer server = new MockWebServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+        System.setProperty("sirius.server.host", server.url("/").toString());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
+        KVConfig.init("Sirius", RuntimeEnvironment.getApplication());
+        AccountManager.INSTANCE.getEmail();
+    }
+
+    private static <T> T await(LiveData<T> data) throws InterruptedException {
+        data.observeForever(value -> { });
+        for (int i = 0; i < 300 && data.getValue() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return data.getValue();
+    }
+
+    @Test
+    public void aScannedCardIsReadSavedAndListed() throws Exception {
+        File photo = File.createTempFile("card", ".jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"success\":true,\"data\":{\"name\":\"Ann\",\"email\":\"ann@acme.example\",\"companyName\":\"Acme\"}}"));
+        CardCaseViewModel vm = new CardCaseViewModel();
+        Resource<List<CardCaseModel>> read = await(vm.fetchCardCaseOcrResult(Collections.singletonList(photo.getPath())));
+        RecordedRequest identify = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/it-others/api/biz/ocr_card/identify", identify.getRequestUrl().encodedPath());
+        assertTrue(identify.getHeader("Content-Type").startsWith("multipart/form-data"));
+        assertTrue(identify.getBody().readUtf8().contains("filename=\"" + photo.getName() + "\""));
+        CardCaseModel card = read.getData().get(0);
+        assertEquals("Ann", card.getName());
+
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"success\":true,\"data\":[{\"id\":7,\"name\":\"Ann\"}]}"));
+        assertTrue(await(vm.addCard(Collections.singletonList(card))).isSuccess());
+        RecordedRequest add = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/it-others/api/biz/ocr_card/batch_add", add.getRequestUrl().encodedPath());
+        assertTrue(add.getBody().readUtf8().startsWith("[{"));
+
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"success\":true,\"data\":{\"content\":[{\"id\":7,\"name\":\"Ann\"}],"
+                + "\"pageNo\":1,\"pageSize\":20,\"totalPage\":2,\"totalSize\":21}}"));
+        PagingSource.LoadResult.Page page = (PagingSource.LoadResult.Page) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> new ListCardCasePageSource(new CardCaseRepo(), new ListCardCasePostModel(null, 1, 20))
+                        .load(new PagingSource.LoadParams.Refresh(null, 50, false), (Continuation) c));
+        RecordedRequest list = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/it-others/api/biz/ocr_card/page", list.getRequestUrl().encodedPath());
+        assertEquals("{\"pageNo\":1,\"pageSize\":20}", list.getBody().readUtf8());
+        assertEquals("Ann", ((CardCaseModel) page.getData().get(0)).getName());
+        assertEquals(2, page.getNextKey());
+    }
+}
