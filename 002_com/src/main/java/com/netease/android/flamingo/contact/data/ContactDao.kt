@@ -331,7 +331,7 @@ interface ContactDao {
         SELECT MAX(marker_order) FROM star_contacts
     """
     )
-    suspend fun findLastMarkId(): Int
+    suspend fun findLastMarkId(): Int?
 
     @Query(
         """
@@ -339,7 +339,7 @@ interface ContactDao {
         WHERE star_id=:accountId
     """
     )
-    suspend fun getMarkedByAccId(accountId: String): Int
+    suspend fun getMarkedByAccId(accountId: String): Int?
 
     @Query(
         """
