@@ -1,0 +1,103 @@
+package com.netease.android.flamingo.mail.message.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import androidx.lifecycle.LiveData;
+import com.google.gson.Gson;
+import com.netease.android.core.AppContext;
+import com.netease.android.core.http.Resource;
+import com.netease.android.core.util.mmkv.KVConfig;
+import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.common.account.authority.AuthorityManager;
+import com.netease.android.flamingo.common.account.db.User;
+import com.netease.android.flamingo.common.export.clouddiskservice.VersionInfo;
+import com.netease.android.flamingo.mail.data.ConvMailOpRepository;
+import com.netease.android.flamingo.mail.data.SingleMailOpRepository;
+import com.netease.android.flamingo.mail.data.http.MailHttpClient;
+import com.netease.android.flamingo.mail.data.model.MailReadStatusModel;
+import com.netease.android.flamingo.mail.viewmodels.MailInfoViewModel;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Delivery / read status of a sent mail: the recipients' states from the server, counted as the detail screen shows them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ReadStatusTest {
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
+        KVConfig.init("Sirius", RuntimeEnvironment.getApplication());
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String func = request.getRequestUrl().queryParameter("func");
+                calls.add(func + " " + request.getBody().readUtf8());
+                return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":["
+                        + "{\"result\":109,\"modtime\":\"2024-05-02 11:00:00\",\"msgid\":\"m1\",\"to\":\"ann@corp.example\",\"subj\":\"Plan\",\"tid\":\"t\"},"
+                        + "{\"result\":100,\"modtime\":\"2024-05-02 10:00:00\",\"msgid\":\"m1\",\"to\":\"bob@corp.example\",\"subj\":\"Plan\",\"tid\":\"t\"},"
+                        + "{\"result\":201,\"modtime\":\"2024-05-02 10:00:00\",\"msgid\":\"m1\",\"to\":\"eve@other.example\",\"subj\":\"Plan\",\"tid\":\"t\"}]}");
+            }
+        });
+        server.start();
+        System.setProperty("sirius.server.host", server.url("/").toString());
+        MailHttpClient.INSTANCE.destroy();
+        Field user = AccountManager.class.getDeclaredField("currentUser");
+        user.setAccessible(true);
+        user.set(null, new Gson().fromJson("{accountName:'me@corp.example',email:'me@corp.example',mailType:'hmail'}", User.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private List<MailReadStatusModel> fetch(boolean outDomain) throws Exception {
+        AuthorityManager.INSTANCE.saveAuthority$app(new Gson().fromJson("{productId:'fastmail',productVersionId:'ultimate',"
+                + "privileges:[{resourceId:'1',resourceLabel:'MAIL_TRACE_SHOW_READ_STATUS',accessList:["
+                + "{accessLabel:'INNER_DOMAIN',accessValueType:'BOOL',accessValue:true},"
+                + "{accessLabel:'OUT_DOMAIN',accessValueType:'BOOL',accessValue:" + outDomain + "}]}]}", VersionInfo.class), null);
+        LiveData<Resource<List<MailReadStatusModel>>> data =
+                new MailInfoViewModel(new SingleMailOpRepository(), new ConvMailOpRepository()).fetchReadStatus("m1", null);
+        data.observeForever(v -> { });
+        for (int i = 0; i < 400 && data.getValue() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue(calls.toString(), data.getValue() != null);
+        return data.getValue().getData();
+    }
+
+    @Test
+    public void withInnerDomainRightsAStillDeliveringRecipientIsUnknown() throws Exception {
+        List<MailReadStatusModel> list = fetch(false);
+        assertTrue(calls.toString(), calls.contains("user:listDeliveryHistory {\"mid\":\"m1\"}"));
+        assertEquals("Mail read status1Already read person、1Unread person、1Unknown person",
+                ReadStatusHelper.INSTANCE.formatReadContent(list).toString());
+        assertEquals("ann@corp.example", ReadStatusHelper.INSTANCE.fetchReadList(list).get(0).getTo());
+    }
+
+    @Test
+    public void withOutDomainRightsEveryRecipientNotReadIsUnread() throws Exception {
+        List<MailReadStatusModel> list = fetch(true);
+        assertEquals(2, ReadStatusHelper.INSTANCE.countUnread(list));
+        assertEquals(0, ReadStatusHelper.INSTANCE.countUnknown(list));
+    }
+}
