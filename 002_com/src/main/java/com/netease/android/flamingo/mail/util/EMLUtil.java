@@ -252,8 +252,9 @@ public class EMLUtil {
                 e.printStackTrace();
             }
             try {
-                // The stream is kept and not read here. saveAttachments consumes and closes it.
-                attachment.setInStream(part.getInputStream());
+                // The stream is kept and not read here. saveAttachments consumes and closes it, decoding
+                // base64 itself, so a MIME part hands over its raw (still encoded) stream.
+                attachment.setInStream(part instanceof MimeBodyPart ? ((MimeBodyPart) part).getRawInputStream() : part.getInputStream());
             } catch (Exception e) {
                 e.printStackTrace();
             }
