@@ -73,6 +73,9 @@ public class MailListScreenTest {
                     }
                     return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":[]}");
                 }
+                if ("mbox:readMessage".equals(func)) { // the list's background fetch of the rows' bodies
+                    return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":{\"from\":[],\"to\":[],\"subject\":\"\"}}");
+                }
                 return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":{}}");
             }
         });
