@@ -33,7 +33,9 @@ abstract class MailStatusHandler(val mailId: String, var tid: String?, private v
         // The time is taken at construction, not when the coroutine runs, and is passed to
         // fetchOutMailReadStatus.
         val time = TimeFormatter.dateToString(Date(System.currentTimeMillis()))
-        scope.launch {
+        // doAction runs from init, before a subclass has set its own fields (FetchReadStatusHandler's
+        // repository): the work is dispatched, not started at once, so it runs after construction.
+        scope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
                 val readStatus = fetchMailReadStatus(mailId)
                 var outMailReadStatus: Resource<OutMailReadStatusModel>? = null
