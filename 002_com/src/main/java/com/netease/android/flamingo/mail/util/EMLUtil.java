@@ -253,8 +253,9 @@ public class EMLUtil {
             }
             try {
                 // The stream is kept and not read here. saveAttachments consumes and closes it, decoding
-                // base64 itself, so a MIME part hands over its raw (still encoded) stream.
-                attachment.setInStream(part instanceof MimeBodyPart ? ((MimeBodyPart) part).getRawInputStream() : part.getInputStream());
+                // base64 itself, so a base64 part hands over its raw (still encoded) stream.
+                attachment.setInStream(part instanceof MimeBodyPart && "base64".equalsIgnoreCase(((MimeBodyPart) part).getEncoding())
+                        ? ((MimeBodyPart) part).getRawInputStream() : part.getInputStream());
             } catch (Exception e) {
                 e.printStackTrace();
             }
