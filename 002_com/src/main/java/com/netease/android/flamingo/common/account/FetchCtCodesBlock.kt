@@ -40,9 +40,8 @@ internal class FetchCtCodesBlock(
                         val obj = array.get(i) as JSONObject
                         val name = obj.getString("name")
                         val prefix = obj.getString("prefix")
-                        // The fallback entries carry no English name, so the two-argument
-                        // constructor is used.
-                        result.add(PhoneAreaCode(name, prefix))
+                        // The fallback entries carry no English name, so it keeps its default.
+                        result.add(PhoneAreaCode(name, prefix = prefix))
                     }
                     scope.emit(Resource(Status.SUCCESS, result, "200", ""))
                 }
