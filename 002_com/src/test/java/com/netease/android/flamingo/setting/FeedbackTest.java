@@ -15,6 +15,7 @@ import com.netease.android.flamingo.R;
 import com.netease.android.flamingo.common.account.AccountManager;
 import com.netease.android.flamingo.common.account.db.AccountDatabase;
 import com.netease.android.flamingo.common.account.db.User;
+import com.netease.android.flamingo.common.log.LinkTracker;
 import com.netease.android.flamingo.common.ui.views.EditTextLayout;
 import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
@@ -33,17 +34,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Feedback (settings): the description submitted from the feedback screen, without the log. account.db is the app's Room database in memory. */
+/** Feedback with log upload (settings): the app log zipped and uploaded to NOS, then the description sent with it. account.db is the app's Room database in memory. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FeedbackTest {
     private final MockWebServer server = new MockWebServer();
     private final BlockingQueue<RecordedRequest> feedbacks = new LinkedBlockingQueue<>();
+    private final BlockingQueue<RecordedRequest> uploads = new LinkedBlockingQueue<>();
     private AccountDatabase db;
 
     @Before
@@ -53,7 +53,16 @@ public class FeedbackTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getRequestUrl().encodedPath().equals("/api/admin/feedback")) feedbacks.add(request);
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/api/admin/feedback")) feedbacks.add(request);
+                if (path.equals("/api/admin/upload/token")) {
+                    return new MockResponse().setBody("{\"code\":200,\"success\":true,\"data\":{\"bucketName\":\"logs\","
+                            + "\"objectName\":\"" + request.getRequestUrl().queryParameter("fileName") + "\",\"token\":\"NT\"}}");
+                }
+                if (path.contains("/logs/")) { // the NOS upload (bucket/object)
+                    uploads.add(request);
+                    return new MockResponse().setBody("{\"requestID\":\"r1\",\"offset\":" + request.getBodySize() + "}");
+                }
                 return new MockResponse().setBody("{\"code\":200,\"success\":true,\"data\":null}");
             }
         });
@@ -76,25 +85,26 @@ public class FeedbackTest {
     }
 
     @Test
-    public void theDescriptionIsSubmittedWithTheAccountAndModule() throws Exception {
-        ActivityController<FeedBackActivity> controller = Robolectric.buildActivity(FeedBackActivity.class).setup();
-        FeedBackActivity screen = controller.get();
-        screen.findViewById(R.id.withLogMark).performClick(); // no log this time
+    public void theLogIsUploadedAndTheDescriptionSentWithIt() throws Exception {
+        LinkTracker.INSTANCE.track("test", "a line of the app log");
+        FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         ((EditTextLayout) screen.findViewById(R.id.descContent)).getEditText().setText("The inbox does not refresh");
         Field submit = FeedBackActivity.class.getDeclaredField("submitView");
         submit.setAccessible(true);
-        ((TextView) submit.get(screen)).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_cancel).performClick(); // "submit directly"
+        ((TextView) submit.get(screen)).performClick(); // the log box is ticked by default
 
         RecordedRequest sent = null;
         for (int i = 0; i < 250 && (sent = feedbacks.poll(20, TimeUnit.MILLISECONDS)) == null; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
+        RecordedRequest upload = uploads.poll();
+        assertEquals("NT", upload.getHeader("x-nos-token"));
+        String objectName = java.net.URLDecoder.decode(upload.getRequestUrl().encodedPath().split("/logs/")[1], "UTF-8");
+        assertTrue(objectName, objectName.startsWith("clieng-log/sirius/android/fay@corp.example/"));
         JsonObject body = JsonParser.parseString(sent.getBody().readUtf8()).getAsJsonObject();
         assertTrue(body.toString(), body.toString().contains("The inbox does not refresh"));
         assertTrue(body.toString(), body.toString().contains("fay@corp.example"));
-        assertTrue(body.toString(), body.toString().contains("sirius"));
+        assertTrue(body.toString(), body.toString().contains(objectName));
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         assertTrue(screen.isFinishing());
     }
