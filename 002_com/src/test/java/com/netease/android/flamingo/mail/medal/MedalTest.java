@@ -1,0 +1,118 @@
+package com.netease.android.flamingo.mail.medal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import androidx.lifecycle.LiveData;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.netease.android.core.AppContext;
+import com.netease.android.core.http.Resource;
+import com.netease.android.core.util.mmkv.KVConfig;
+import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.common.account.db.User;
+import com.netease.android.flamingo.common.export.mail.MedalAwardedResponse;
+import com.netease.android.flamingo.mail.data.model.post.ComposeMailAttrs;
+import com.netease.android.flamingo.mail.data.model.post.ComposeMailPostModel;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Praise letters and medals: my medals are listed, one is worn as avatar pendant, and a praise letter is sent with its medal. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MedalTest {
+    /** One server for the class: the medal api keeps the host it was first made with. */
+    private static final MockWebServer server = new MockWebServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+        System.setProperty("sirius.server.host", server.url("/").toString());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        KVConfig.init("Sirius", RuntimeEnvironment.getApplication());
+        AppContext.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
+        Field user = AccountManager.class.getDeclaredField("currentUser");
+        user.setAccessible(true);
+        user.set(null, new Gson().fromJson("{\"accountName\":\"me@corp.example\",\"email\":\"me@corp.example\","
+                + "\"qiyeAccountId\":\"acc9\"}", User.class));
+    }
+
+    private static <T> T await(LiveData<T> data) throws InterruptedException {
+        data.observeForever(v -> { });
+        for (int i = 0; i < 250 && data.getValue() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return data.getValue();
+    }
+
+    @Test
+    public void myMedalsAreListedAndOneIsWornAsPendant() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"medals\":[{\"id\":42,\"name\":\"Helper\","
+                + "\"description\":\"d\",\"count\":2,\"status\":1,\"imageUrl\":\"i\",\"grayImageUrl\":\"g\",\"pendantImageUrl\":\"p\","
+                + "\"praiseLetters\":[],\"asPendant\":false}]}}"));
+        MedalViewModel vm = new MedalViewModel(new MedalRepository(MedalOkHttpClient.INSTANCE.getMedalApi()));
+        vm.getAwardedMedalsInfo("acc9");
+        Resource<MedalAwardedResponse> mine = await(vm.getAwardedMedalListFlow());
+        RecordedRequest list = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/person/medals", list.getRequestUrl().encodedPath());
+        assertEquals("acc9", list.getRequestUrl().queryParameter("accountId"));
+        assertEquals("Helper", mine.getData().getMedals().get(0).getName());
+        assertEquals(2, mine.getData().getMedals().get(0).getCount());
+
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"pendantImageUrl\":\"https://img.example/p.png\"}}"));
+        Resource<PendantResponse> worn = await(vm.setPendant(42));
+        assertTrue(worn.isSuccess());
+        RecordedRequest set = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/person/pendant/set", set.getRequestUrl().encodedPath());
+        assertEquals(42, new Gson().fromJson(set.getBody().readUtf8(), JsonObject.class).get("id").getAsInt());
+        assertEquals("https://img.example/p.png", worn.getData().getPendantImageUrl());
+    }
+
+    @Test
+    public void aPraiseLetterIsSentWithItsMedalAndTypedWords() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":\"m1\"}"));
+        CommendComposeViewModel compose = new CommendComposeViewModel();
+        CommendModel model = compose.getCommendModel();
+        model.setMedalInfo(new MedalInfo(42, "Helper", "d", "i", "gi", "g", "p"));
+        model.setPresentationWords("well done");
+        model.getWinners().add(new CommendUserInfo("Bob", "bob@corp.example", "acc2"));
+        ComposeMailPostModel post = new Gson().fromJson("{\"action\":\"deliver\",\"id\":\"c1\",\"attrs\":{\"subject\":\"Thanks\"}}",
+                ComposeMailPostModel.class);
+        Resource<?> sent = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                new MedalRepository(MedalOkHttpClient.INSTANCE.getMedalApi()).sendMessageWithPraise("Empty", post, model, cont));
+        assertTrue(sent.isSuccess());
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("POST", request.getMethod());
+        assertEquals("/person/praise", request.getRequestUrl().encodedPath());
+        JsonObject letter = new Gson().fromJson(request.getBody().readUtf8(), JsonObject.class).getAsJsonObject("praiseLetter");
+        assertEquals(42, letter.get("medalId").getAsLong());
+        assertEquals("well done", letter.get("presentationWords").getAsString());
+        assertEquals("bob@corp.example", letter.getAsJsonArray("winners").get(0).getAsJsonObject().get("email").getAsString());
+        assertEquals("acc9", letter.getAsJsonObject("operator").get("accountId").getAsString());
+    }
+}
