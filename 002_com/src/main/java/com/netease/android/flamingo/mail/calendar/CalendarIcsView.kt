@@ -114,7 +114,7 @@ class CalendarIcsView @JvmOverloads constructor(
         val uid = event.uid ?: return
         val me = AccountManager.getEmail()
         listener?.onOperate(
-            uid,
+            me,
             ReplyRequestModel(
                 organizer = event.organizer?.extDesc,
                 attendee = me,
