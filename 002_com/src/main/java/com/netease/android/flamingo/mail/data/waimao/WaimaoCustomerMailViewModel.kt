@@ -177,7 +177,7 @@ class WaimaoCustomerMailViewModel : BaseViewModel() {
             companyId,
             null,
             "",
-            "",
+            nextStartTime,
             pageSize
         )
         val newJob = launch {
