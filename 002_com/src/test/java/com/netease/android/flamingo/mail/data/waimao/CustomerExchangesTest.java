@@ -23,8 +23,9 @@ import kotlinx.coroutines.Job;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,26 +33,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Customer mails: the mails exchanged with a customer are listed, and the next page asks for the mails older than the last one shown. */
+/** Customer and subordinate mails: the mails exchanged with a customer or sent by a subordinate are listed (older pages before the last one shown), and one is opened. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CustomerExchangesTest {
-    private final MockWebServer server = new MockWebServer();
+    /** One server for the class: the mail-plus api keeps the host it was first made with. */
+    private static final MockWebServer server = new MockWebServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+        System.setProperty("sirius.server.host", server.url("/").toString());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
 
     @Before
     public void setUp() throws Exception {
         KVConfig.init("Sirius", RuntimeEnvironment.getApplication());
         AppContext.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
-        server.start();
-        System.setProperty("sirius.server.host", server.url("/").toString());
         Field user = AccountManager.class.getDeclaredField("currentUser");
         user.setAccessible(true);
         user.set(null, new Gson().fromJson("{accountName:'me',email:'me@corp.example'}", User.class));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private static MockResponse page(int size, int firstMinute) {
@@ -98,5 +104,40 @@ public class CustomerExchangesTest {
         assertEquals("2024-05-02 10:00:59", next.get("endTime").getAsString()); // the last mail shown came at 10:01:00
         assertEquals(3, results.get(1).getData().size());
         collector.cancel(null);
+    }
+
+    @Test
+    public void aSubordinatesSentMailsAreListedAndOneOpens() throws Exception {
+        server.enqueue(page(2, 30));
+        ColleagueViewModel vm = new ColleagueViewModel();
+        List<MessagePageResult> results = new CopyOnWriteArrayList<>();
+        Job collector = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getUnconfined(), CoroutineStart.DEFAULT,
+                (scope, cont) -> vm.getFlow().collect((value, c) -> { results.add(value); return Unit.INSTANCE; }, cont));
+        vm.refreshColleagueMailList("sub@corp.example", SubTopFilterType.SENT);
+        waitFor(results, 1);
+        RecordedRequest list = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/biz/email/search", list.getRequestUrl().encodedPath());
+        JsonObject body = new Gson().fromJson(list.getBody().readUtf8(), JsonObject.class);
+        assertEquals("send", body.get("exchangeType").getAsString());
+        assertEquals("sub@corp.example", body.getAsJsonArray("searchItems").get(0).getAsJsonObject().get("from").getAsString());
+        assertEquals("s30", results.get(0).getData().get(0).getSubject());
+        collector.cancel(null);
+
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"sentDate\":\"2024-05-02 10:30:00\",\"subject\":\"s30\","
+                + "\"requestReadReceipt\":false,\"from\":[\"sub@corp.example\"],\"to\":[\"c@client.example\"],\"priority\":3,"
+                + "\"html\":{\"content\":\"<p>offer</p>\"}}}"));
+        androidx.lifecycle.LiveData<com.netease.android.core.http.Resource<com.netease.android.flamingo.mail.data.model.MailDetailsModel>> opened =
+                new WaimaoMessageDetailViewModel().fetchUnderMessageDetail("sub@corp.example", "m30");
+        opened.observeForever(v -> { });
+        for (int i = 0; i < 250 && opened.getValue() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        RecordedRequest read = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/biz/email/readMessage", read.getRequestUrl().encodedPath());
+        JsonObject readBody = new Gson().fromJson(read.getBody().readUtf8(), JsonObject.class);
+        assertEquals("m30", readBody.get("mid").getAsString());
+        assertEquals("sub@corp.example", readBody.get("email").getAsString());
+        assertEquals("s30", opened.getValue().getData().getSubject());
     }
 }
