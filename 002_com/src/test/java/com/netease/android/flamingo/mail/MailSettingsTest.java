@@ -114,4 +114,24 @@ public class MailSettingsTest {
         }
         assertTrue(MailConfigManager.mailBoxConfig.isAutoSave());
     }
+
+    @Test
+    public void theSettingsScreenShowsTheStoredSwitchAndSavesATap() throws Exception {
+        MailConfigManager.INSTANCE.saveToLocal$app(new com.netease.android.flamingo.mail.data.model.UserMailBoxConfig(
+                500, 1, null, null, null, null, null, 0, "0000000100100090", true));
+        com.netease.android.flamingo.setting.MailSettingActivity screen =
+                org.robolectric.Robolectric.buildActivity(com.netease.android.flamingo.setting.MailSettingActivity.class).setup().get();
+        androidx.appcompat.widget.SwitchCompat autoSave = screen.findViewById(com.netease.android.flamingo.R.id.auto_save_contacts);
+        assertTrue(autoSave.isChecked());
+
+        server.enqueue(new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":{}}"));
+        autoSave.performClick();
+        JsonObject attrs = attrs(server.takeRequest(5, TimeUnit.SECONDS));
+        assertEquals(0, attrs.get("aftersend_saveaddr").getAsInt());
+        for (int i = 0; i < 250 && MailConfigManager.mailBoxConfig.isAutoSave(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(MailConfigManager.mailBoxConfig.isAutoSave());
+    }
 }
