@@ -112,4 +112,11 @@ public class MailTeamTest {
         assertEquals("s1", new Gson().fromJson(cancel.getBody().readUtf8(), JsonObject.class).get("msgId").getAsString());
         assertTrue(withdrawn.getData().getResult());
     }
+
+    @Test
+    public void theAboutScreenOpensWithItsTitle() {
+        MailTeamAboutActivity screen = org.robolectric.Robolectric.buildActivity(MailTeamAboutActivity.class).setup().get();
+        assertEquals(screen.getString(com.netease.android.flamingo.im.R.string.im__team_mail_about),
+                ((android.widget.TextView) screen.findViewById(com.netease.android.flamingo.im.R.id.tvTitle)).getText().toString());
+    }
 }

@@ -115,4 +115,20 @@ public class MedalTest {
         assertEquals("bob@corp.example", letter.getAsJsonArray("winners").get(0).getAsJsonObject().get("email").getAsString());
         assertEquals("acc9", letter.getAsJsonObject("operator").get("accountId").getAsString());
     }
+
+    @Test
+    public void theMedalScreenListsTheMedalsToChooseFrom() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"medals\":[{\"id\":42,\"name\":\"Helper\","
+                + "\"description\":\"d\",\"imageUrl\":\"i\",\"gifImageUrl\":\"gi\",\"grayImageUrl\":\"g\",\"pendantImageUrl\":\"p\"},"
+                + "{\"id\":43,\"name\":\"Mentor\",\"description\":\"d\",\"imageUrl\":\"i\",\"gifImageUrl\":\"gi\",\"grayImageUrl\":\"g\","
+                + "\"pendantImageUrl\":\"p\"}]}}"));
+        MedalListActivity screen = org.robolectric.Robolectric.buildActivity(MedalListActivity.class).setup().get();
+        assertEquals("/medals", server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().encodedPath());
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(com.netease.android.flamingo.mail.R.id.listView);
+        for (int i = 0; i < 250 && list.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }

@@ -99,4 +99,21 @@ public class PushFolderSettingTest {
         assertTrue(body, body.contains("\"folderConfigs\":[{\"folderId\":101},{\"folderId\":102}]")
                 && body.contains("\"yxAccId\":\"acc1\"") && body.contains("\"mailPushSwitch\":1"));
     }
+
+    @Test
+    public void theScreenListsTheFoldersWithTheChosenCount() throws Exception {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> MessageDatabase.Companion.get().folderDao()
+                .insertFolders(Arrays.asList(folder(101, 0, false), folder(102, 0, false)), cont));
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), PushFolderSettingActivity.class)
+                .putExtra("key", new PushParam("acc1", 1, 0, Collections.singletonList(102)));
+        PushFolderSettingActivity screen = org.robolectric.Robolectric.buildActivity(PushFolderSettingActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(com.netease.android.flamingo.mail.R.id.folder_list);
+        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 3); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(3, list.getAdapter().getItemCount()); // select-all row and the two folders
+        android.widget.TextView count = screen.findViewById(com.netease.android.flamingo.mail.R.id.selected_count);
+        assertTrue(count.getText().toString(), count.getText().toString().contains("1"));
+    }
 }
