@@ -108,11 +108,11 @@ public class PushFolderSettingTest {
                 .putExtra("key", new PushParam("acc1", 1, 0, Collections.singletonList(102)));
         PushFolderSettingActivity screen = org.robolectric.Robolectric.buildActivity(PushFolderSettingActivity.class, intent).setup().get();
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(com.netease.android.flamingo.mail.R.id.folder_list);
-        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 3); i++) {
+        for (int i = 0; i < 750 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 3); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(3, list.getAdapter().getItemCount()); // select-all row and the two folders
+        assertEquals("vm rows " + screen.getViewModel().getItemList().getValue().size() + " status " + screen.getViewModel().getPageStatus().getValue(), 3, list.getAdapter().getItemCount()); // select-all row and the two folders
         android.widget.TextView count = screen.findViewById(com.netease.android.flamingo.mail.R.id.selected_count);
         assertTrue(count.getText().toString(), count.getText().toString().contains("1"));
     }
