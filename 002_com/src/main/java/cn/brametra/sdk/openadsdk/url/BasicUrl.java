@@ -71,7 +71,7 @@ public class BasicUrl {
             return url;
         }
         Uri uri = Uri.parse(url);
-        builder = new Uri.Builder().scheme(uri.getScheme()).authority(uri.getAuthority()).path(uri.getPath());
+        builder = new Uri.Builder().scheme(uri.getScheme()).encodedAuthority(uri.getEncodedAuthority()).path(uri.getPath());
         Set<String> queryParameterNames = uri.getQueryParameterNames();
         if (AdCollectionUtils.isNotEmpty(queryParameterNames)) {
             for (String parameterName : queryParameterNames) {
