@@ -29,7 +29,7 @@ import okhttp3.Response;
 
 public class WanAccelerator {
     /** The upload server, from the setting that points every backend (POST /bucket/object?offset=&complete=&version=1.0[&context=]). */
-    private static final String UPLOAD_SERVER = System.getProperty("sirius.server.host", "http://127.0.0.1:8080");
+    private static final String UPLOAD_SERVER = System.getProperty("sirius.server.host", "http://127.0.0.1:8080").replaceAll("/+$", "");
     private static final int CHUNK_SIZE = 128 * 1024;
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
