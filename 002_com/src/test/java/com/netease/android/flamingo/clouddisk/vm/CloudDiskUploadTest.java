@@ -48,6 +48,7 @@ public class CloudDiskUploadTest {
     private static final Map<String, BlockingQueue<RecordedRequest>> byPath = new ConcurrentHashMap<>();
     private static final String TOKEN = "{\"code\":0,\"success\":true,\"data\":{\"bucketName\":\"disk\",\"context\":\"\",\"fileId\":41,"
             + "\"new\":true,\"nosKey\":\"k41\",\"token\":\"tok41\"}}";
+    private static volatile boolean refuse;
     private static final String FILE = "{\"code\":0,\"success\":true,\"data\":{\"id\":41,\"name\":\"notes.txt\"}}";
 
     @Before
@@ -61,7 +62,11 @@ public class CloudDiskUploadTest {
                 @Override public MockResponse dispatch(RecordedRequest r) {
                     String path = r.getRequestUrl().encodedPath();
                     byPath.computeIfAbsent(path, k -> new LinkedBlockingQueue<>()).add(r);
+                    if (path.endsWith("getUploadToken") && refuse && r.getRequestUrl().queryParameter("fileName").equals("big.bin")) {
+                        return new MockResponse().setBody("{\"code\":10010,\"success\":false,\"message\":\"no space\"}");
+                    }
                     if (path.endsWith("getUploadToken")) return new MockResponse().setBody(TOKEN);
+                    if (refuse && !path.startsWith("/api")) return new MockResponse().setResponseCode(500);
                     if (path.endsWith("finishUpload")) return new MockResponse().setBody(FILE);
                     return new MockResponse().setBody("{\"requestID\":\"r1\",\"offset\":11,\"context\":\"c1\"}");
                 }
@@ -70,6 +75,7 @@ public class CloudDiskUploadTest {
             System.setProperty("sirius.server.host", server.url("/").toString());
         }
         byPath.clear();
+        refuse = false;
     }
 
     private static RecordedRequest take(String path) throws InterruptedException {
@@ -86,9 +92,13 @@ public class CloudDiskUploadTest {
     }
 
     private static FileUploadInfo localFile() throws Exception {
+        return localFile("notes.txt");
+    }
+
+    private static FileUploadInfo localFile(String name) throws Exception {
         File file = File.createTempFile("notes", ".txt");
         Files.write(file.toPath(), "hello world".getBytes(StandardCharsets.UTF_8));
-        return new FileUploadInfo(new LocalFileInfo(file.length(), "text/plain", "notes.txt",
+        return new FileUploadInfo(new LocalFileInfo(file.length(), "text/plain", name,
                 new FileInputStream(file), Uri.fromFile(file).toString()));
     }
 
@@ -131,5 +141,27 @@ public class CloudDiskUploadTest {
         RecordedRequest[] r = upload(BizCode.QIYE, "/api/biz/file/");
         assertEquals("3", r[0].getRequestUrl().queryParameter("dirId"));
         assertEquals("41", r[1].getRequestUrl().queryParameter("fileId"));
+    }
+
+    @Test
+    public void aRefusedTokenIsReportedAndARefusedUploadMarksTheFileFailed() throws Exception {
+        refuse = true;
+        CloudDocViewModel vm = new CloudDocViewModel();
+        LiveData<Resource<List<FileUploadInfo>>> tokens = vm.getCloudDocUploadToken(BizCode.PERSONAL, 3L,
+                List.of(localFile("big.bin"), localFile()), false);
+        tokens.observeForever(v -> { });
+        vm.getUploadErrorLiveData().observeForever(v -> { });
+        idleUntil(() -> tokens.getValue() != null && vm.getUploadErrorLiveData().getValue() != null);
+        assertEquals(1, tokens.getValue().getData().size());
+        assertEquals("notes.txt", tokens.getValue().getData().get(0).getLocalFileInfo().getFileName());
+        Resource<List<FileUploadInfo>> refused = vm.getUploadErrorLiveData().getValue();
+        assertEquals("big.bin", refused.getData().get(0).getLocalFileInfo().getFileName());
+        assertEquals("no space", refused.getMessage());
+
+        List<FileUploadState> states = new CopyOnWriteArrayList<>();
+        vm.uploadCloudFiles(BizCode.PERSONAL, 3L, tokens.getValue().getData(), false).observeForever(s -> states.add(s.getState()));
+        idleUntil(() -> states.contains(FileUploadState.SingleUploadError));
+        assertEquals(List.of(FileUploadState.SingleUploadError), states);
+        assertEquals(null, byPath.get("/api/biz/personal/file/finishUpload"));
     }
 }
