@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.SavedStateHandle;
 import com.netease.android.flamingo.clouddisk.ActionResult;
 import com.netease.android.flamingo.clouddisk.ShareItem;
+import com.netease.android.flamingo.contact.data.ContactDatabase;
 import com.netease.android.flamingo.contact.data.ContactUiModel;
 import com.netease.android.flamingo.clouddisk.modeldata.RoleType;
 import com.netease.android.flamingo.common.innershare.Role;
@@ -43,6 +44,7 @@ public class CloudDiskCollaboratorsTest {
     private static final Map<String, BlockingQueue<RecordedRequest>> byPath = new ConcurrentHashMap<>();
     private static final String LINK = "{\"code\":0,\"success\":true,\"data\":{\"shareUrl\":\"https://share.local/x\","
             + "\"shareType\":{\"roleId\":203,\"roleName\":\"\"},\"availableShareTypes\":[{\"roleId\":203,\"roleName\":\"\"},{\"roleId\":204,\"roleName\":\"\"}]}}";
+    private static volatile String existing;
     private static final String NONE = "{\"code\":0,\"success\":true,\"data\":{\"totalCount\":0,\"collaborators\":[]}}";
 
     @Before
@@ -57,13 +59,14 @@ public class CloudDiskCollaboratorsTest {
                     String path = r.getRequestUrl().encodedPath();
                     byPath.computeIfAbsent(path, k -> new LinkedBlockingQueue<>()).add(r);
                     return new MockResponse().setBody(path.endsWith("getShareLinkInfo") ? LINK
-                            : path.endsWith("getCollaborators") ? NONE : "{\"code\":0,\"success\":true,\"data\":true}");
+                            : path.endsWith("getCollaborators") ? existing : "{\"code\":0,\"success\":true,\"data\":true}");
                 }
             });
             server.start();
             System.setProperty("sirius.server.host", server.url("/").toString());
         }
         byPath.clear();
+        existing = NONE;
     }
 
     private static RecordedRequest take(String endpoint) throws InterruptedException {
@@ -78,15 +81,22 @@ public class CloudDiskCollaboratorsTest {
         }
     }
 
-    @Test
-    public void aPickedContactIsSavedAsCollaboratorWithTheChosenRole() throws Exception {
+    private static final ContactUiModel BOB = new ContactUiModel("q-bob", "u1", "Bob", "bob", "bob@corp.local", List.of("bob@corp.local"),
+            null, null, true, "B", null, null, null, 0, null, null, null, "", null, false, null, null);
+
+    /** Opens the share screen's model for file 9 and adds Bob as the picker would. */
+    private CloudShareViewModel pickBob() throws InterruptedException {
         CloudShareViewModel vm = new CloudShareViewModel(new SavedStateHandle(Map.of("KEY_RESOURCE_ID", 9L, "KEY_RESOURCE_TYPE", "FILE")));
         vm.loadShareLinkInfo();
         idleUntil(() -> vm.getShareLinkInfo().getValue() != null);
-        ContactUiModel bob = new ContactUiModel("q-bob", "u1", "Bob", "bob", "bob@corp.local", List.of("bob@corp.local"), null, null,
-                true, "B", null, null, null, 0, null, null, null, "", null, false, null, null);
-        vm.addCollaboratorListPending(List.of(bob));
+        vm.addCollaboratorListPending(List.of(BOB));
         idleUntil(() -> !vm.getUiData().getValue().isEmpty());
+        return vm;
+    }
+
+    @Test
+    public void aPickedContactIsSavedAsCollaboratorWithTheChosenRole() throws Exception {
+        CloudShareViewModel vm = pickBob();
 
         RecordedRequest existing = take("getCollaborators");
         assertEquals("9", existing.getRequestUrl().queryParameter("resourceId"));
@@ -106,5 +116,20 @@ public class CloudDiskCollaboratorsTest {
         assertEquals("q-bob", op.getString("operatorId"));
         assertEquals(ShareConstant.OperatorType.EMPLOYEE.getType(), op.getString("operatorType"));
         assertEquals(ShareConstant.OperatorRoleType.ROLE_USER_EDIT.getType(), op.getString("userRole"));
+    }
+
+    @Test
+    public void aContactWhoIsAlreadyACollaboratorKeepsTheirRoleUnderATip() throws Exception {
+        ContactDatabase.Companion.get().getOpenHelper().getWritableDatabase().execSQL("INSERT INTO contact (qiye_account_id, unit_id, local_part, "
+                + "main_email, email_list, personal, enable_im, first_letter, search_Str, priority, sort_type, rank) VALUES (?,?,?,?,?,0,0,'B','','',4,0)",
+                new Object[]{"q-bob", "u1", "bob", "bob@corp.local", "[\"bob@corp.local\"]"});
+        existing = "{\"code\":0,\"success\":true,\"data\":{\"page\":1,\"pageSize\":999,\"totalCount\":1,\"collaborators\":[{\"canModify\":true,"
+                + "\"operator\":{\"operatorId\":\"q-bob\",\"operatorType\":\"EMPLOYEE\"},\"role\":[{\"roleId\":204,\"roleName\":\"\"}]}]}}";
+        CloudShareViewModel vm = pickBob();
+
+        List<ShareItem> rows = vm.getUiData().getValue();
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0) instanceof ShareItem.ExitCollaboratorTip);
+        assertEquals(RoleType.EDIT.getValue(), ((ShareItem.CollaboratorContact) rows.get(1)).getRoleInfoList().get(0).getRoleId());
     }
 }
