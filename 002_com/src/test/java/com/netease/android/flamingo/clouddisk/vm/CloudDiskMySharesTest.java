@@ -7,6 +7,7 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
+import com.netease.android.flamingo.clouddisk.modeldata.LoadState;
 import com.netease.android.flamingo.clouddisk.modeldata.ShareResponse;
 import com.netease.android.flamingo.common.account.AccountManager;
 import java.util.concurrent.TimeUnit;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Disk: the list of my shares, and ending one of them. */
+/** Disk: the list of my shares, its next page, and ending a share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CloudDiskMySharesTest {
@@ -66,5 +67,26 @@ public class CloudDiskMySharesTest {
         assertEquals("POST", delete.getMethod());
         assertEquals("/api/biz/cooperate/share/deleteShared", delete.getRequestUrl().encodedPath());
         assertEquals("52", delete.getRequestUrl().queryParameter("recordId"));
+    }
+
+    @Test
+    public void moreOfMySharesComeFromTheSameListUntilTheLastPage() throws Exception {
+        String page = "{\"code\":0,\"success\":true,\"data\":{\"page\":1,\"pageSize\":50,\"totalCount\":60,\"records\":[]}}";
+        server.enqueue(new MockResponse().setBody(page));
+        CloudDocViewModel vm = new CloudDocViewModel();
+        vm.fetchShareList(1);
+        assertEquals(LoadState.RefreshSuccess, await(vm.getShareLiveData()).getLoadState());
+        server.takeRequest(5, TimeUnit.SECONDS);
+
+        server.enqueue(new MockResponse().setBody(page));
+        vm.loadMoreShare();
+        RecordedRequest more = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/biz/cooperate/share/getMyShared", more.getRequestUrl().encodedPath());
+        assertEquals("2", more.getRequestUrl().queryParameter("page"));
+        for (int i = 0; i < 500 && vm.getShareLiveData().getValue().getLoadState() == LoadState.RefreshSuccess; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(LoadState.LoadMoreBottom, vm.getShareLiveData().getValue().getLoadState());
     }
 }
