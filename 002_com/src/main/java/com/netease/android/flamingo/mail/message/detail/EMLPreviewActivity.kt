@@ -20,8 +20,14 @@ import com.netease.android.flamingo.common.toast
 import com.netease.android.flamingo.common.ui.SiriusBindingTitleActivity
 import com.netease.android.flamingo.common.util.findFileExtension
 import com.netease.android.flamingo.mail.R
+import com.netease.android.flamingo.mail.data.db.entity.MailAttachment
+import com.netease.android.flamingo.mail.data.db.entity.MessageUiModel
 import com.netease.android.flamingo.mail.data.db.entity.MessageWithAttachment
+import com.netease.android.flamingo.mail.data.model.MessageListModel
+import com.netease.android.flamingo.mail.data.model.post.tag.SetTagsPostModel
 import com.netease.android.flamingo.mail.databinding.MailActivityEmlPreviewBinding
+import com.netease.android.flamingo.mail.message.MessageOperation
+import com.netease.android.flamingo.mail.message.event.TranslateEvent
 import com.netease.android.flamingo.mail.viewmodels.EMLViewModel
 import java.io.File
 
@@ -29,7 +35,7 @@ import java.io.File
  * eml文件预览页
  */
 @Route(path = "/mail/eml_preview")
-class EMLPreviewActivity : SiriusBindingTitleActivity<MailActivityEmlPreviewBinding>() {
+class EMLPreviewActivity : SiriusBindingTitleActivity<MailActivityEmlPreviewBinding>(), MessageOperation {
     private var uniqueId: String? = null
     var path: String? = null
     private var name: String? = null
@@ -179,6 +185,43 @@ class EMLPreviewActivity : SiriusBindingTitleActivity<MailActivityEmlPreviewBind
         initTitle()
         parseEML()
     }
+
+    // SingleMessageFragment takes its MessageOperation from the host. A local .eml is read-only:
+    // this page has no toolbar, quick reply or mailbox actions, so every operation does nothing.
+    override fun sendThumbMail(msg: MessageUiModel) {}
+    override fun showDeleteConfirmDialog(messageListMode: MessageListModel) {}
+    override fun showDeleteConfirmDialog(mailIdList: List<String>) {}
+    override fun showMoveMessageDialog(mailIdList: List<String>) {}
+    override fun showMoveMessageDialogWithMessageListModel(modelList: MessageListModel) {}
+    override fun onCloudAttachSave(attachmentId: String) {}
+    override fun onAttachSave(mailId: String, attachmentId: String, fileSize: Long, fileName: String) {}
+    override fun initQuickReply(model: MessageWithAttachment, replyType: Int) {}
+    override fun moveTo(mailIdList: List<String>, folderId: Int) {}
+    override fun moveToWithMessageListModel(modelList: MessageListModel, folderId: Int) {}
+    override fun markReadStatus(modelList: MessageListModel, isRead: Boolean, autoMark: Boolean) {}
+    override fun toggleRedFlag(isRedFlag: Boolean) {}
+    override fun toggleTopSate(messageListMode: MessageListModel) {}
+    override fun trust(mailId: String, sender: String, moveToWhiteList: Boolean) {}
+    override fun removeMessageFromViewPager(mailId: String) {}
+    override fun markAsRedFlag(modelList: MessageListModel, isRedFlag: Boolean) {}
+    override fun markAsRedFlagWithId(mailId: String, isRedFlag: Boolean) {}
+    override fun forward(messageUiModel: MessageUiModel, attachments: List<MailAttachment>) {}
+    override fun forwardAsAttachment(message: MessageUiModel, attachments: List<MailAttachment>) {}
+    override fun shareToSession(message: MessageUiModel) {}
+    override fun topOptionBarShow(show: Boolean) {}
+    override fun setTagsToMails(setTagsPostModel: SetTagsPostModel) {}
+    override fun setTagsToConv(setTagsPostModel: SetTagsPostModel) {}
+    override fun chooseCharset(mailId: String) {}
+    override fun reply(mailId: String, quickContent: String, msg: MessageUiModel) {}
+    override fun replyAll(mailId: String, quickContent: String, msg: MessageUiModel) {}
+    override fun replyWithAttachment(mailId: String, quickContent: String, msg: MessageUiModel) {}
+    override fun replyAllWithAttachment(mailId: String, quickContent: String, msg: MessageUiModel) {}
+    override fun toggleDefer(isDefer: Boolean?, isDeferExpired: Boolean?) {}
+    override fun markAsDefer(modelList: MessageListModel, isDefer: Boolean, isDeferNotice: Boolean, time: String?) {}
+    override fun rewrite(mailId: String, showOneRcpt: Boolean) {}
+    override fun translate(event: TranslateEvent) {}
+    override fun toggleThumb(isThumb: Boolean, anim: Boolean) {}
+    override fun deleteForever(mailIdList: List<String>) {}
 
     companion object {
         const val TAG = "EMLDetailActivity"
