@@ -36,8 +36,10 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = Application.class)
 public class OpenEmlScreenTest {
     private static final String EML = "From: Ann <ann@corp.example>\r\nTo: me@corp.example\r\nSubject: Offsite agenda\r\n"
-            + "Date: Thu, 2 May 2024 10:00:00 +0800\r\nMIME-Version: 1.0\r\nContent-Type: text/html; charset=utf-8\r\n\r\n"
-            + "<p>See you at nine</p>\r\n";
+            + "Date: Thu, 2 May 2024 10:00:00 +0800\r\nMIME-Version: 1.0\r\nContent-Type: multipart/mixed; boundary=\"b1\"\r\n\r\n"
+            + "--b1\r\nContent-Type: text/html; charset=utf-8\r\n\r\n<p>See you at nine</p>\r\n"
+            + "--b1\r\nContent-Type: text/plain; name=\"plan.txt\"\r\nContent-Disposition: attachment; filename=\"plan.txt\"\r\n"
+            + "Content-Transfer-Encoding: base64\r\n\r\nYnJpbmcgc2hvZXM=\r\n--b1--\r\n";
     private final MockWebServer server = new MockWebServer();
 
     @Before
