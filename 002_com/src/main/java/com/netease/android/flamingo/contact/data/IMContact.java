@@ -289,7 +289,7 @@ public class IMContact {
                 null,
                 null,
                 null,
-                null,
+                "",
                 null,
                 true,
                 null,
