@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
-import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.im.viewmodel.LaterDealTest;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.util.ArrayList;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +34,14 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ForwardTest {
+    private MockWebServer server;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.INSTANCE.setApplication(app);
         KVConfig.init("Sirius", app);
-        AccountManager.INSTANCE.getEmail();
-        MockWebServer server = new MockWebServer();
+        server = LaterDealTest.server();
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
             public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
@@ -52,9 +53,13 @@ public class ForwardTest {
                 return new MockResponse().setBody("{\"success\":true,\"code\":200,\"data\":null}");
             }
         });
-        server.start();
-        System.setProperty("sirius.server.host", server.url("/").toString());
         NIMClient.getService(AuthService.class).login(new LoginInfo("me", "token"));
+    }
+
+    /** Gives the shared IM server back its queue for the other IM tests. */
+    @After
+    public void tearDown() {
+        server.setDispatcher(new okhttp3.mockwebserver.QueueDispatcher());
     }
 
     private static void idle() throws InterruptedException {
