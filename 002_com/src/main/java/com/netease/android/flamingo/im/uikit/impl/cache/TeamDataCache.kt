@@ -1,7 +1,6 @@
 package com.netease.android.flamingo.im.uikit.impl.cache
 
 import com.netease.android.flamingo.im.listener.SimpleCallback
-import com.netease.android.flamingo.im.uikit.api.NimUIKit
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.ResponseCode
@@ -54,7 +53,6 @@ object TeamDataCache {
             override fun onSuccess(param: Team?) {
                 if (param != null) {
                     teamMap[param.id] = param
-                    NimUIKit.getTeamChangedObservable().notifyTeamDataUpdate(listOf(param))
                 }
                 callback?.onResult(param != null, param, ResponseCode.RES_SUCCESS.toInt())
             }
@@ -78,7 +76,6 @@ object TeamDataCache {
                     val map = HashMap<String, TeamMember>()
                     members.forEach { map[it.account] = it }
                     teamMemberMap[teamId] = map
-                    NimUIKit.getTeamChangedObservable().notifyTeamMemberDataUpdate(members)
                     callback?.onResult(true, members, ResponseCode.RES_SUCCESS.toInt())
                 }
 
