@@ -27,6 +27,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import com.netease.android.flamingo.contact.data.ContactUiModel;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +59,9 @@ public class CloudDiskShareLinkTest {
                 @Override public MockResponse dispatch(RecordedRequest r) {
                     String path = r.getRequestUrl().encodedPath();
                     byPath.computeIfAbsent(path, k -> new LinkedBlockingQueue<>()).add(r);
+                    if (path.endsWith("getCollaborators")) { // no collaborators yet
+                        return new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"collaborators\":[],\"page\":1,\"pageSize\":999,\"totalCount\":0}}");
+                    }
                     return new MockResponse().setBody(path.endsWith("getShareLinkInfo") ? LINK.replace("ROLE", linkRole) : OK);
                 }
             });
@@ -123,5 +127,28 @@ public class CloudDiskShareLinkTest {
         assertEquals("PERSON", delete.getRequestUrl().queryParameter("operatorType"));
         assertEquals("9", delete.getRequestUrl().queryParameter("resourceId"));
         assertTrue(removed.getValue().getSuccess());
+    }
+
+    @Test
+    public void aPickedColleagueIsAddedAsAViewer() throws Exception {
+        CloudShareViewModel vm = new CloudShareViewModel(new SavedStateHandle(Map.of("KEY_RESOURCE_ID", 9L, "KEY_RESOURCE_TYPE", "FILE")));
+        ContactUiModel ann = new ContactUiModel("q-ann", "u1", "Ann", "ann", "ann@example.com",
+                List.of("ann@example.com"), null, null, false, "A", null, null, null, 0, null, null, null, "", null, false, null, null);
+        vm.addCollaboratorListPending(List.of(ann));
+        idleUntil(() -> !vm.getUiData().getValue().isEmpty());
+        assertEquals("9", take("getCollaborators").getRequestUrl().queryParameter("resourceId"));
+
+        LiveData<ActionResult> saved = vm.postCollaborator();
+        saved.observeForever(v -> { });
+        idleUntil(() -> saved.getValue() != null);
+
+        JSONObject body = new JSONObject(take("batchSaveRoles").getBody().readUtf8());
+        assertEquals(9, body.getLong("resourceId"));
+        assertEquals("FILE", body.getString("resourceType"));
+        JSONObject operator = body.getJSONArray("operators").getJSONObject(0);
+        assertEquals("q-ann", operator.getString("operatorId"));
+        assertEquals("EMPLOYEE", operator.getString("operatorType"));
+        assertEquals("ROLE_USER_SHOW", operator.getString("userRole"));
+        assertTrue(saved.getValue().getSuccess());
     }
 }
