@@ -123,6 +123,7 @@ public class ImagesBrowseActivity extends BaseImagePreviewActivity<ActivityImage
                 }
             }
         });
+        mViewModel.loadData();
 
         getBinding().container.setOnClickListener(new View.OnClickListener() {
             @Override
