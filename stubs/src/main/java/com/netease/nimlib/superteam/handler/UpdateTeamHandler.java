@@ -1,0 +1,7 @@
+// Stand-in for the IM SDK's internal super-team UpdateTeamHandler: the protocol handler the SDK's plugin registers; no IM server here, so it never runs.
+package com.netease.nimlib.superteam.handler;
+
+import com.netease.nimlib.protocol.handler.ResponseHandler;
+
+public class UpdateTeamHandler extends ResponseHandler {
+}
