@@ -412,7 +412,7 @@ class ContactRepository : BaseRepository() {
      * 公司联系人优先查找
      */
     suspend fun getContactByEmailCompanyFirst(email: String): Resource<ContactUiModel> =
-        withContext(Dispatchers.IO) { com.netease.android.flamingo.contact.data.getContactByEmailCompanyFirst(email) }
+        com.netease.android.flamingo.contact.data.getContactByEmailCompanyFirst(email)
 
     suspend fun getContactListByEmailList(emailList: List<String>): Resource<List<ContactUiModel>> =
         withContext(Dispatchers.Default) {
