@@ -94,7 +94,13 @@ public class EmailLoginTest {
         assertTrue(body, body.contains("account_name=alice%40corp.example"));
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         rsa.init(Cipher.DECRYPT_MODE, keys.getPrivate());
-        assertEquals("secret", new String(rsa.doFinal(new BigInteger(form(login, "password"), 16).toByteArray())));
+        // The hex number as the 128-byte cipher block: toByteArray adds a sign byte when the top bit is set and drops
+        // leading zero bytes.
+        byte[] value = new BigInteger(form(login, "password"), 16).toByteArray();
+        byte[] block = new byte[128];
+        int n = Math.min(128, value.length);
+        System.arraycopy(value, value.length - n, block, 128 - n, n);
+        assertEquals("secret", new String(rsa.doFinal(block)));
 
     }
 
