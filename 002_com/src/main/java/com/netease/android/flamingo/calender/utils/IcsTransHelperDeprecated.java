@@ -496,7 +496,7 @@ public class IcsTransHelperDeprecated {
         Calendar calendar = calendarBuilder.build(fin);
 
         // 获取所有vevent
-        ComponentList componentList = calendar.getComponents(CalendarComponent.VEVENT);
+        List<CalendarComponent> componentList = calendar.getComponents(CalendarComponent.VEVENT);
         for (Object object : componentList) {
             CalendarComponent cp = (CalendarComponent) object;
             VEvent vEvent = (VEvent) cp;
