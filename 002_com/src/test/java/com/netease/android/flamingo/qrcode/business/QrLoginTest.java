@@ -2,16 +2,23 @@ package com.netease.android.flamingo.qrcode.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import androidx.lifecycle.LiveData;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 import com.netease.android.core.AppContext;
-import com.netease.android.core.http.Resource;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.common.account.db.User;
+import com.netease.android.flamingo.login.scan.ScanLoginActivity;
 import com.netease.android.flamingo.qrcode.tools.ScanQRResource;
-import com.netease.android.flamingo.viewmodels.ScanLoginViewModel;
+import com.netease.android.flamingo.router.RouteTables;
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
@@ -22,12 +29,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Confirm a desktop login by QR code: the scanned code checked with the server, then the login confirmed for the account. */
+/** Confirm a desktop login by QR code: the scanned code checked with the server, then the login confirmed on the confirm screen for the account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QrLoginTest {
@@ -67,11 +75,17 @@ public class QrLoginTest {
     }
 
     @Test
-    public void aValidCodeIsCheckedThenTheLoginConfirmed() throws Exception {
+    public void aValidCodeIsCheckedThenTheLoginConfirmedOnTheScreen() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"success\":true,\"data\":{\"status\":0}}"));
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"success\":true,\"data\":null}"));
+        Field current = AccountManager.class.getDeclaredField("currentUser");
+        current.setAccessible(true);
+        current.set(null, new Gson().fromJson("{accountName:'ann@corp.example',email:'ann@corp.example',refreshToken:'RT',mailType:'hmail'}", User.class));
+        RouteTables.INSTANCE.register();
+        ARouter.init(RuntimeEnvironment.getApplication());
 
-        ScanQRResource<Object> checked = await(new ScanLoginResultDealer().checkQRString(QR));
+        ScanLoginResultDealer dealer = new ScanLoginResultDealer();
+        ScanQRResource<Object> checked = await(dealer.checkQRString(QR));
         RecordedRequest check = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/sirius/qr/checkValidity", check.getRequestUrl().encodedPath());
         String checkBody = body(check);
@@ -79,13 +93,26 @@ public class QrLoginTest {
         assertTrue(checked.getResource().isSuccess());
         assertTrue(checked.getFinishScanPage());
 
-        Resource<?> confirmed = await(new ScanLoginViewModel(new ScanLoginRepository()).login(QR, "ann", "corp.example", "TK"));
+        dealer.onCheckSuccess(QR); // as the scanner does; the route opens the confirm screen
+        Intent opened = null;
+        for (int i = 0; i < 250 && opened == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no screen opened for the route", opened);
+        ScanLoginActivity screen = Robolectric.buildActivity(ScanLoginActivity.class, opened).setup().get();
+        screen.findViewById(com.netease.android.flamingo.R.id.btn_login).performClick();
         RecordedRequest login = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/sirius/qr/login", login.getRequestUrl().encodedPath());
         String loginBody = body(login);
-        assertTrue(loginBody, loginBody.contains("uuid=Q1") && loginBody.contains("account_name=ann")
-                && loginBody.contains("domain=corp.example") && loginBody.contains("token=TK"));
-        assertTrue(confirmed.isSuccess());
+        assertTrue(loginBody, loginBody.contains("uuid=Q1") && loginBody.contains("account_name=ann@corp.example")
+                && loginBody.contains("domain=corp.example") && loginBody.contains("token=RT"));
+        for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(screen.isFinishing());
     }
 
     @Test
