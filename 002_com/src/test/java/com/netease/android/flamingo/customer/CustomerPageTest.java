@@ -74,6 +74,9 @@ public class CustomerPageTest {
         new KVString("u@corp.example_waimao_authority_cache", "").put("[{resourceId:'1',resourceLabel:'CONTACT',resourceName:'c',"
                 + "accessList:[{accessId:'1',accessLabel:'VIEW',accessName:'v'}],accessRangeList:['ORG']}]");
         RouteTables.INSTANCE.register();
+        Field hasInit = ARouter.class.getDeclaredField("hasInit"); // ARouter keeps the first test's application otherwise
+        hasInit.setAccessible(true);
+        hasInit.set(null, false);
         ARouter.init(app);
     }
 

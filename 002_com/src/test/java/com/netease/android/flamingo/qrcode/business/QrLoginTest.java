@@ -82,6 +82,9 @@ public class QrLoginTest {
         current.setAccessible(true);
         current.set(null, new Gson().fromJson("{accountName:'ann@corp.example',email:'ann@corp.example',refreshToken:'RT',mailType:'hmail'}", User.class));
         RouteTables.INSTANCE.register();
+        Field hasInit = ARouter.class.getDeclaredField("hasInit"); // ARouter keeps the first test's application otherwise
+        hasInit.setAccessible(true);
+        hasInit.set(null, false);
         ARouter.init(RuntimeEnvironment.getApplication());
 
         ScanLoginResultDealer dealer = new ScanLoginResultDealer();
