@@ -192,8 +192,7 @@ class AttachmentUploadViewModel : BaseViewModel() {
             val attachItem = prepareResponse?.convertEditAttach(attachUri, compseID)
             val transData = UpLoadAttachStateData(
                 AttachmentUploadState.FetchedAttachmentID,
-                null,
-                listOfNotNull(attachItem).toMutableList()
+                attachItem
             )
             // The attachment id is published before the upload starts, so the item appears while
             // its bytes are still being sent.
