@@ -28,6 +28,7 @@ import com.netease.android.flamingo.mail.data.model.post.tag.SetTagsPostModel
 import com.netease.android.flamingo.mail.databinding.MailActivityMessageDetailsBinding
 import com.netease.android.flamingo.mail.message.MessageOperation
 import com.netease.android.flamingo.mail.message.detail.moremenu.ShareBottomDialog
+import com.netease.android.flamingo.mail.message.detail.quickoperate.QuickEditLayout
 import com.netease.android.flamingo.mail.message.detail.quickoperate.kv.QuickLocalCache
 import com.netease.android.flamingo.mail.message.detail.threadmsg.ConvMessageListFragment
 import com.netease.android.flamingo.mail.message.event.MailEventPoster
@@ -47,7 +48,8 @@ import com.netease.android.flamingo.mail.viewmodels.QuickReplyViewModel
  * 邮件详情页：左右滑动翻看列表中的邮件，每页是一封邮件或一个会话
  */
 @Route(path = "/mail/detail")
-class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetailsBinding>(), MessageOperation {
+class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetailsBinding>(), MessageOperation,
+    QuickEditLayout.BottomBarActionListener {
 
     internal val messageDetailVM: MessageDetailViewModel by viewModels {
         MessageDetailViewModelFactory(MailRepository())
@@ -63,6 +65,9 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
 
     internal lateinit var messageDetailsAdapter: MessageDetailsPageAdapter
 
+    /** The mail the quick reply bar answers, set when the page opens the bar. */
+    private var quickReplyModel: MessageWithAttachment? = null
+
     override fun initViewBinding(): MailActivityMessageDetailsBinding {
         return MailActivityMessageDetailsBinding.inflate(layoutInflater)
     }
@@ -73,6 +78,7 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
         setBarColor(R.color.color_fill_2)
         messageDetailsAdapter = MessageDetailsPageAdapter(supportFragmentManager, lifecycle)
         binding.messageViewPager.adapter = messageDetailsAdapter
+        binding.editQuick.setBottomBarActionListener(this)
 
         val mailId = intent.getStringExtra(EXTRA_MAIL_ID) ?: ""
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -184,9 +190,48 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
 
     /** Opens the quick reply bar of this page for [model], as a reply (0) or a reply to all (1). */
     override fun initQuickReply(model: MessageWithAttachment, replyType: Int) {
+        quickReplyModel = model
         binding.editQuick.visibility = android.view.View.VISIBLE
         binding.editQuick.setReplyTypeWithNotifyListener(replyType)
         binding.editQuick.makeEditTextViewFocus()
+    }
+
+    // The quick reply bar: the typed text and reply type are kept per mail (QuickReplyViewModel reads
+    // them when it sends); expand opens the compose page with the text.
+    override fun onEditTextChange(text: String) {
+        quickReplyModel?.let { quickReplyVM.storeAppendContent(it.message.id, text) }
+    }
+
+    override fun onReplyTypeChange(replyType: Int) {
+        quickReplyModel?.let { quickReplyVM.storeReplyType(it.message.id, replyType) }
+    }
+
+    override fun onSendButtonClick() {
+        val msg = quickReplyModel?.message ?: return
+        val replyAll = binding.editQuick.currentReplyType == QuickEditLayout.REPLY_ALL
+        (if (replyAll) quickReplyVM.replyAll(msg.id, msg) else quickReplyVM.reply(msg.id, msg)).observe(this) {
+            if (it.responseType == QuickReplyViewModel.ResponseType.SUCCESS) {
+                QuickLocalCache.clean(msg.id)
+                binding.editQuick.clearEditContent()
+                binding.editQuick.clearEditFocus()
+            } else {
+                showFailToast()
+            }
+        }
+    }
+
+    override fun onExpandButtonClick(replyType: Int) {
+        val msg = quickReplyModel?.message ?: return
+        val text = binding.editQuick.currentEditText
+        if (replyType == QuickEditLayout.REPLY_ALL) replyAll(msg.id, text, msg) else reply(msg.id, text, msg)
+    }
+
+    override fun onForwardClick() {
+        quickReplyModel?.let { forward(it.message, it.attachments ?: emptyList()) }
+    }
+
+    override fun onThumbClick() {
+        quickReplyModel?.let { sendThumbMail(it.message) }
     }
 
     override fun moveTo(mailIdList: List<String>, folderId: Int) {
