@@ -105,8 +105,8 @@ open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
 
     companion object {
         private const val TAG = "CHAT_ACTIVITY"
-        private const val EXTRA_SESSION_ID = "session_id"
-        private const val EXTRA_SESSION_TYPE = "session_type"
+        private const val EXTRA_SESSION_ID = "PARAM_CHAT_SESSION_ID"
+        private const val EXTRA_SESSION_TYPE = "PARAM_CHAT_SESSION_TYPE"
         private const val EXTRA_CONTACTS = "contact_list"
         private const val EXTRA_SHOW_MAIL_TEAM_GUIDE = "show_mail_team_guide"
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,7 +53,7 @@ public class ChatScreenTest {
 
     private static ChatActivity open(String peer) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("session_id", peer).putExtra("session_type", SessionTypeEnum.P2P);
+                .putExtra("PARAM_CHAT_SESSION_ID", peer).putExtra("PARAM_CHAT_SESSION_TYPE", SessionTypeEnum.P2P);
         // Not attached to a window: the refresh layout's wrapper links an un-jetified support-library class there.
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).create().start().postCreate(null).resume().get();
         idle();
@@ -114,5 +115,18 @@ public class ChatScreenTest {
         idle();
 
         assertTrue(shows(chat, "are you there?"));
+    }
+
+    @Test
+    public void aChatPickedInSearchResultsOpensThatSession() throws Exception {
+        android.app.Activity search = Robolectric.buildActivity(android.app.Activity.class).create().get();
+        MultiInsChatActivity.Companion.start(search, "team7", SessionTypeEnum.Team, null, false);
+        Intent started = Shadows.shadowOf(search).getNextStartedActivity();
+        MultiInsChatActivity activity = Robolectric.buildActivity(MultiInsChatActivity.class, started).create().start().postCreate(null).resume().get();
+        idle();
+
+        assertEquals(false, activity.isFinishing());
+        assertEquals("team7", activity.getSessionId());
+        assertEquals(SessionTypeEnum.Team, activity.getSessionType());
     }
 }

@@ -64,8 +64,8 @@ public class JoinTeamTest {
         assertTrue(member);
         Intent chat = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("t77", chat.getStringExtra("session_id"));
-        assertEquals(SessionTypeEnum.Team, chat.getSerializableExtra("session_type"));
+        assertEquals("t77", chat.getStringExtra("PARAM_CHAT_SESSION_ID"));
+        assertEquals(SessionTypeEnum.Team, chat.getSerializableExtra("PARAM_CHAT_SESSION_TYPE"));
         assertTrue(activity.isFinishing());
     }
 }
