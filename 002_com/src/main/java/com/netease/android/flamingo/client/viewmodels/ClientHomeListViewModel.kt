@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ClientHomeListViewModel(
-    private val repository: ClientListRepository
+    private val repository: ClientListRepository = ClientListRepository()
 ) : BaseViewModel() {
 
     val clientHomeList = MutableLiveData<Resource<ClientHomeListModel>>()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ClientInitViewModel(
-    private val clientListRepository: ClientListRepository
+    private val clientListRepository: ClientListRepository = ClientListRepository()
 ) : ViewModel() {
 
     /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import com.netease.android.core.base.ui.fragment.LazyLoadFragment
-import com.netease.android.core.event.TimeZoneChangedEvent
+import com.netease.android.flamingo.common.event.TimeZoneChangedEvent
 import com.netease.android.core.event.TimeZoneEventKey
 import com.netease.android.core.extension.getColor
 import com.netease.android.core.http.Resource
