@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ScheduleDetailViewModel(private val calendarRepository: CalendarRepository) : BaseViewModel() {
+class ScheduleDetailViewModel(private val calendarRepository: CalendarRepository = CalendarRepository()) : BaseViewModel() {
 
     fun getScheduleDetailAndList(
         uid: String,

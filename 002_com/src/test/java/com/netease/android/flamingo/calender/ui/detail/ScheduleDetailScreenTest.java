@@ -1,0 +1,69 @@
+package com.netease.android.flamingo.calender.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import com.google.gson.Gson;
+import com.netease.android.core.AppContext;
+import com.netease.android.core.util.mmkv.KVConfig;
+import com.netease.android.flamingo.calender.http.CalenderHttpClient;
+import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.common.account.db.User;
+import java.util.concurrent.TimeUnit;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Opening an event from the calendar (/calendar/schedule_detail): the screen asks the server for that event. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ScheduleDetailScreenTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void theDetailScreenFetchesTheEventItWasOpenedFor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.INSTANCE.setApplication(app);
+        KVConfig.init("Sirius", app);
+        com.netease.android.flamingo.router.RouteTables.INSTANCE.register();
+        com.alibaba.android.arouter.launcher.ARouter.init(app);
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{\"scheduleId\":7,\"catalogId\":3,\"summary\":\"Design review\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":[{\"catalogId\":\"3\",\"name\":\"Work\"}]}"));
+        System.setProperty("sirius.server.host", server.url("/").toString());
+        java.lang.reflect.Field user = AccountManager.class.getDeclaredField("currentUser");
+        user.setAccessible(true);
+        user.set(null, new Gson().fromJson("{\"accountName\":\"me@corp.example\",\"email\":\"me@corp.example\",\"sid\":\"sid\"}", User.class));
+        CalenderHttpClient.INSTANCE.destroy();
+
+        // the extras the calendar list puts on the route
+        Intent intent = new Intent(app, ScheduleDetailActivity.class)
+                .putExtra("calendar_extra_catalogid", 3L).putExtra("calendar_extra_scheduleId", 7L)
+                .putExtra("calendar_extra_recurrenceId", 0L).putExtra("calendar_extra_from", -1).putExtra("calendar_extra_range", -1);
+        Robolectric.buildActivity(ScheduleDetailActivity.class, intent).create().start().resume();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        RecordedRequest get = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(get);
+        assertEquals("/schedulemanager/web/event/get", get.getRequestUrl().encodedPath());
+        assertTrue(get.getBody().readUtf8().contains("\"scheduleId\":7"));
+    }
+}
