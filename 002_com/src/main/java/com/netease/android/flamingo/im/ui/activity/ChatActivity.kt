@@ -7,8 +7,11 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.netease.android.flamingo.common.globalevent.NotifyJumpListCalendarEvent
 import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.im.databinding.ActivityChatBinding
+import com.netease.android.flamingo.im.event.CloseChatEvent
 import com.netease.android.flamingo.im.ui.fragment.ChatFragment
 import com.netease.android.flamingo.im.utils.IMAccountManager
 import com.netease.android.flamingo.im.utils.TeamHelperExKt
@@ -32,6 +35,11 @@ open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.ivChatTitleBack.setOnClickListener { finish() }
+        // 聊天里点开的日历链接（路由拦截器发出）：关闭聊天，由日历页按链接的时间显示列表
+        LiveEventBus.get<CloseChatEvent>("KEY_CLOSE_CHAT_ACTIVITY").observe(this) { closeEvent ->
+            closeEvent.event?.let { LiveEventBus.get<NotifyJumpListCalendarEvent>("KEY_NOTIFY_JUMP_LIST_CALENDAR_VIEW").post(it) }
+            finish()
+        }
 
         val id = intent.getStringExtra(EXTRA_SESSION_ID)
         @Suppress("UNCHECKED_CAST")

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.common.globalevent.NotifyJumpListCalendarEvent;
+import com.netease.android.flamingo.router.RouteTables;
 import com.netease.android.flamingo.im.ui.fragment.ChatFragment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -20,6 +25,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +36,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The chat screen (/im/chat): open a one-to-one chat, send a text, and see an incoming message. */
+/** The chat screen (/im/chat): open a one-to-one chat, send a text, see an incoming message, follow a calendar link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatScreenTest {
@@ -128,5 +134,24 @@ public class ChatScreenTest {
         assertEquals(false, activity.isFinishing());
         assertEquals("team7", activity.getSessionId());
         assertEquals(SessionTypeEnum.Team, activity.getSessionType());
+    }
+
+    @Test
+    public void aCalendarLinkClosesTheChatAndShowsTheCalendarListAtItsTime() throws Exception {
+        ChatActivity activity = open("peer3");
+        Field hasInit = ARouter.class.getDeclaredField("hasInit"); // ARouter keeps the first test's application otherwise
+        hasInit.setAccessible(true);
+        hasInit.set(null, false);
+        RouteTables.INSTANCE.register();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        NotifyJumpListCalendarEvent[] jump = new NotifyJumpListCalendarEvent[1];
+        LiveEventBus.get("KEY_NOTIFY_JUMP_LIST_CALENDAR_VIEW", NotifyJumpListCalendarEvent.class).observeStickyForever(e -> jump[0] = e);
+
+        ARouter.getInstance().build(Uri.parse("https://router.mail.example/calendar/home?type=week&time=1700000000000")).navigation();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals("week", jump[0].getType());
+        assertEquals("1700000000000", jump[0].getTime());
     }
 }
