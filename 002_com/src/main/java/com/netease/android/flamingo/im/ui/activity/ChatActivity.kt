@@ -11,6 +11,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.flamingo.common.globalevent.NotifyJumpListCalendarEvent
 import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.im.databinding.ActivityChatBinding
+import com.netease.android.flamingo.im.event.ChatPageFinishingEvent
 import com.netease.android.flamingo.im.event.CloseChatEvent
 import com.netease.android.flamingo.im.ui.fragment.ChatFragment
 import com.netease.android.flamingo.im.utils.IMAccountManager
@@ -97,6 +98,12 @@ open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
         binding.tvChatTitleName.text = id
         supportFragmentManager.beginTransaction().replace(binding.containerChatFragment.id, ChatFragment.newInstance(id, type)).commit()
         imLog(TAG, "open session: $id, type: $type")
+    }
+
+    override fun finish() {
+        // 会话页即将关闭：会话列表据此把该会话的未读数清零
+        LiveEventBus.get<ChatPageFinishingEvent>("KEY_CHAT_FINISHING").post(ChatPageFinishingEvent(sessionId, sessionType))
+        super.finish()
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

@@ -36,7 +36,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The chat screen (/im/chat): open a one-to-one chat, send a text, see an incoming message, follow a calendar link. */
+/** The chat screen (/im/chat): open a one-to-one chat, send a text, and see an incoming message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatScreenTest {
@@ -153,5 +153,18 @@ public class ChatScreenTest {
         assertTrue(activity.isFinishing());
         assertEquals("week", jump[0].getType());
         assertEquals("1700000000000", jump[0].getTime());
+    }
+
+    @Test
+    public void leavingTheChatTellsTheSessionListWhichChatClosed() throws Exception {
+        ChatActivity activity = open("peer4");
+        com.netease.android.flamingo.im.event.ChatPageFinishingEvent[] closed = new com.netease.android.flamingo.im.event.ChatPageFinishingEvent[1];
+        LiveEventBus.get("KEY_CHAT_FINISHING", com.netease.android.flamingo.im.event.ChatPageFinishingEvent.class).observeForever(e -> closed[0] = e);
+
+        activity.findViewById(activity.getResources().getIdentifier("iv_chat_title_back", "id", activity.getPackageName())).performClick();
+        idle();
+
+        assertEquals("peer4", closed[0].getSessionId());
+        assertEquals(SessionTypeEnum.P2P, closed[0].getSessionType());
     }
 }
