@@ -3,6 +3,7 @@ package com.netease.android.flamingo.mail.viewmodels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.netease.android.flamingo.mail.data.MailRepository
+import com.netease.android.flamingo.mail.message.mailsearch.viewmodel.MailSearchViewModel
 
 /**
  * Every MailSearchViewModel it creates shares this repository.

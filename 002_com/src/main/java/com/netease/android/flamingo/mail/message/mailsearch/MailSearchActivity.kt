@@ -80,11 +80,11 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
     // 搜索词提示视图
     private var preSearchView: PreSearchView? = null
 
-    val mailInfoViewModel: MailInfoViewModel by viewModels()
+    val mailInfoViewModel: MailInfoViewModel by viewModels(factoryProducer = MailInfoViewModelFactoryProvider())
 
-    private val searchViewModel: MailSearchViewModel by viewModels()
+    private val searchViewModel: MailSearchViewModel by viewModels(factoryProducer = MailSearchViewModelFactoryProvider())
 
-    private val messageDetailVM: MessageDetailViewModel by viewModels()
+    private val messageDetailVM: MessageDetailViewModel by viewModels(factoryProducer = MessageDetailViewModelFactoryProvider())
     /**
      * Referenced directly rather than created through viewModels(), so it is not scoped to this
      * activity.
