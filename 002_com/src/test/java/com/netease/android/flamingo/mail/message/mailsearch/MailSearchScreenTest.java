@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.startup.InitializationProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -53,6 +54,7 @@ public class MailSearchScreenTest {
         AppContext.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
         KVConfig.init("Sirius", RuntimeEnvironment.getApplication());
         ARouter.init(RuntimeEnvironment.getApplication());
+        Robolectric.setupContentProvider(InitializationProvider.class); // as the system does at start: WorkManager from the manifest
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
