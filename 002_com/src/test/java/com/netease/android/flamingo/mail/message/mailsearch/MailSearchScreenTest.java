@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Search mail: the mail tab's search screen sends the typed word to the server's search and lists the mails it finds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "h1200dp") // the row layout is still a flat placeholder, 434px tall: two rows need a tall screen
 public class MailSearchScreenTest {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
@@ -91,8 +91,8 @@ public class MailSearchScreenTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 
-    @Test
-    public void typedWordIsSearchedOnTheServerAndItsMailsListed() throws Exception {
+    /** Opens the screen from the mail tab, searches "Budget" and waits for both found mails to be listed. */
+    private MailSearchActivity searchBudget(StringBuilder shown) throws Exception {
         Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
         MailSearchActivity.Companion.start(tab);
         Intent intent = Shadows.shadowOf(tab).getNextStartedActivity();
@@ -101,21 +101,38 @@ public class MailSearchScreenTest {
         EditText box = ((SiriusSearchBar) activity.findViewById(R.id.searchBar)).getSearchEditView();
         box.setText("Budget");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        View list = activity.findViewById(R.id.mailList);
-        StringBuilder shown = new StringBuilder();
         for (int i = 0; i < 200 && shown.indexOf("Re: Budget") < 0; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920); // the generated layout leaves the list no height
             shown.setLength(0);
-            texts(list, shown);
+            texts(activity.findViewById(R.id.mailList), shown);
         }
+        return activity;
+    }
+
+    @Test
+    public void typedWordIsSearchedOnTheServerAndItsMailsListed() throws Exception {
+        StringBuilder shown = new StringBuilder();
+        searchBudget(shown);
         String sent = bodies.get("mbox:searchMessages");
         JsonObject body = JsonParser.parseString(String.valueOf(sent)).getAsJsonObject();
         assertEquals(sent, "Budget", body.get("pattern").getAsString());
         assertEquals(sent, "from,to,subj,cont,aname", body.get("fts.fields").getAsString());
         assertTrue(String.valueOf(bodies.get("mbox:getMessageInfos")), bodies.get("mbox:getMessageInfos").contains("m2"));
         assertTrue(shown.toString(), shown.indexOf("Budget 2024") >= 0 && shown.indexOf("Re: Budget") >= 0);
+    }
+
+    /** Multi-select: a long press on a found mail opens the select bar with that mail checked, and select-all checks both. */
+    @Test
+    public void longPressOnAFoundMailEntersMultiSelect() throws Exception {
+        MailSearchActivity activity = searchBudget(new StringBuilder());
+        ViewGroup list = activity.findViewById(R.id.mailList);
+        list.getChildAt(0).findViewById(R.id.content).performLongClick();
+        ShadowLooper.idleMainLooper();
+        TextView count = activity.findViewById(R.id.ll_select_bar).findViewById(R.id.tv_checked_number);
+        assertTrue(count.isShown());
+        assertEquals(activity.getString(R.string.mail__s_choosed_few_email, 1), count.getText().toString());
+        activity.findViewById(R.id.ll_edit_bar).findViewById(R.id.v_check_all).performClick();
+        assertEquals(activity.getString(R.string.mail__s_choosed_few_email, 2), count.getText().toString());
     }
 }
