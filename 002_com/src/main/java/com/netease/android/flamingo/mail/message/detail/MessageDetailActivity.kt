@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import androidx.annotation.ColorRes
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.netease.android.flamingo.common.globalevent.DeferStateChangeEvent
 import com.netease.android.core.base.ui.activity.BaseViewBindingActivity
 import com.netease.android.core.http.Resource
 import com.netease.android.core.http.Status
@@ -403,6 +404,7 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
         mailInfoVM.markDefer(modelList, isDefer, isDeferNotice, time).observe(this) {
             if (it.status == Status.SUCCESS) {
                 messageDetailsAdapter.updateDefer(modelList.id, isDefer)
+                LiveEventBus.get<DeferStateChangeEvent>("KEY_DEFER_STATE_CHANGE").post(DeferStateChangeEvent(modelList.id, isDefer, time))
                 postEvent(modelList.id, if (isDefer) MessageEventType.MARK_DEFER else MessageEventType.CANCEL_DEFER,
                     modelList.convId, listOf(modelList.id))
             } else if (it.status == Status.ERROR || it.status == Status.NET_ERROR) {
