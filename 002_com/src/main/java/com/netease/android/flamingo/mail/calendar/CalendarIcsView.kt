@@ -6,10 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.alibaba.android.arouter.launcher.ARouter
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.core.util.TimeFormatter
 import com.netease.android.flamingo.common.account.AccountManager
+import com.netease.android.flamingo.common.event.TimeZoneChangedEvent
+import com.netease.android.flamingo.common.event.TimeZoneEventKey
 import com.netease.android.flamingo.common.export.calendar.IScheduleService
 import com.netease.android.flamingo.common.export.calendar.model.ConflictModel
 import com.netease.android.flamingo.mail.R
@@ -31,6 +35,8 @@ class CalendarIcsView @JvmOverloads constructor(
     private val binding = MailItemCalendarBinding.inflate(LayoutInflater.from(context), this, true)
     private var listener: OperateCalendarListener? = null
     private var model: CalendarInfoModel? = null
+    private var senderAddress = ""
+    private val timeZoneObserver = Observer<TimeZoneChangedEvent> { rebindOnTimeZoneChange(this, it) }
 
     init {
         orientation = VERTICAL
@@ -46,6 +52,7 @@ class CalendarIcsView @JvmOverloads constructor(
 
     fun bindModel(model: CalendarInfoModel, senderAddress: String) {
         this.model = model
+        this.senderAddress = senderAddress
         val event = model.event ?: return
         binding.tvTitle.text = event.summary ?: ""
         binding.tvSummary.text = event.summary ?: ""
@@ -128,6 +135,16 @@ class CalendarIcsView @JvmOverloads constructor(
         )
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        LiveEventBus.get<TimeZoneChangedEvent>(TimeZoneEventKey.KEY_TIME_ZONE_CHANGE).observeForever(timeZoneObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        LiveEventBus.get<TimeZoneChangedEvent>(TimeZoneEventKey.KEY_TIME_ZONE_CHANGE).removeObserver(timeZoneObserver)
+        super.onDetachedFromWindow()
+    }
+
     private fun setTextOrGone(view: android.widget.TextView, text: String?) {
         view.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
         view.text = text ?: ""
@@ -148,6 +165,12 @@ class CalendarIcsView @JvmOverloads constructor(
             binding.conflictSchedules.bindData(list.toMutableList())
             binding.conflictSchedules.visibility = View.GONE
             binding.conflictRowIv.rotation = 0f
+        }
+
+        /** 时区改变后按新时区重新显示日程时间 */
+        @JvmStatic
+        fun rebindOnTimeZoneChange(view: CalendarIcsView, event: TimeZoneChangedEvent) {
+            view.model?.let { view.bindModel(it, view.senderAddress) }
         }
 
         /** 展开/收起冲突日程 */
