@@ -8,9 +8,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.flamingo.im.adapter.ChatListAdapter
 import com.netease.android.flamingo.im.bean.ChatChosenFile
 import com.netease.android.flamingo.im.databinding.FragmentChatBinding
+import com.netease.android.flamingo.im.event.DeleteMsgNotInChatEvent
+import com.netease.android.flamingo.im.event.SendMsgNotInChatEvent
 import com.netease.android.flamingo.im.listener.InputPanelEventListener
 import com.netease.android.flamingo.im.ui.helper.InputViewsManager
 import com.netease.android.flamingo.im.uikit.business.session.emoji.StickerItem
@@ -74,6 +77,11 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener {
         val observe = NIMClient.getService(MsgServiceObserve::class.java)
         observe.observeReceiveMessage(receiveObserver, true)
         observe.observeTeamMessageReceipt(receiptObserver, true)
+        // 在消息回复详情等其他页面删除、发送的消息
+        LiveEventBus.get<DeleteMsgNotInChatEvent>("KEY_DELETE_MSG_NOT_IN_CHAT").observe(viewLifecycleOwner) { event ->
+            event.messages?.forEach { adapter.removeData(it.uuid, true) }
+        }
+        LiveEventBus.get<SendMsgNotInChatEvent>("KEY_SEND_MSG_NOT_IN_CHAT").observe(viewLifecycleOwner) { onMessagesReceived(it.messages) }
 
         // 首屏以当前时刻为锚点向前加载
         requestData(MessageBuilder.createEmptyMessage(sessionId, sessionType, System.currentTimeMillis()), "init")

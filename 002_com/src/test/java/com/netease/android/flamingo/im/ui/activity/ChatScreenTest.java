@@ -1,6 +1,7 @@
 package com.netease.android.flamingo.im.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,6 +17,8 @@ import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.common.account.AccountManager;
 import com.netease.android.flamingo.common.globalevent.NotifyJumpListCalendarEvent;
 import com.netease.android.flamingo.router.RouteTables;
+import com.netease.android.flamingo.im.event.DeleteMsgNotInChatEvent;
+import com.netease.android.flamingo.im.event.SendMsgNotInChatEvent;
 import com.netease.android.flamingo.im.ui.fragment.ChatFragment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -26,6 +29,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -166,5 +170,26 @@ public class ChatScreenTest {
 
         assertEquals("peer4", closed[0].getSessionId());
         assertEquals(SessionTypeEnum.P2P, closed[0].getSessionType());
+    }
+
+    @Test
+    public void messagesDeletedOrSentInAThreadReplyPageLeaveOrJoinTheChatList() throws Exception {
+        ChatFragment chat = fragment(open("peer5"));
+        chat.binding.rvMsgList.setItemAnimator(null); // a removed row stays laid out while it animates away
+        IMMessage old = MessageBuilder.createTextMessage("peer5", SessionTypeEnum.P2P, "old note");
+        old.setFromAccount("peer5");
+        old.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocalEx(old, true, System.currentTimeMillis());
+        idle();
+        assertTrue(shows(chat, "old note"));
+
+        // as the reply detail page posts after deleting and after sending
+        LiveEventBus.get("KEY_DELETE_MSG_NOT_IN_CHAT", DeleteMsgNotInChatEvent.class).post(new DeleteMsgNotInChatEvent(Collections.singletonList(old)));
+        IMMessage reply = MessageBuilder.createTextMessage("peer5", SessionTypeEnum.P2P, "reply from thread");
+        LiveEventBus.get("KEY_SEND_MSG_NOT_IN_CHAT", SendMsgNotInChatEvent.class).post(new SendMsgNotInChatEvent(Collections.singletonList(reply)));
+        idle();
+
+        assertFalse(shows(chat, "old note"));
+        assertTrue(shows(chat, "reply from thread"));
     }
 }
