@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Save a mail attachment to the personal disk, as the attachment preview's menu does. */
+/** Save a mail attachment to the personal disk, as the attachment preview's menu and the read-mail page do. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SaveAttachmentToDiskTest {
@@ -95,5 +95,21 @@ public class SaveAttachmentToDiskTest {
         assertEquals(AttachmentViewModel.LOCK_CODE, res.getValue().getCode());
         Thread.sleep(200);
         assertEquals(urls.toString(), 1, urls.size());
+    }
+
+    @Test
+    public void theReadMailPageSavesItsAttachmentToTheDisk() throws Exception {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.netease.android.flamingo.mail.message.detail.MessageDetailActivity.class).putExtra("mailId", "m1");
+        com.netease.android.flamingo.mail.message.detail.MessageDetailActivity page =
+                org.robolectric.Robolectric.buildActivity(com.netease.android.flamingo.mail.message.detail.MessageDetailActivity.class, intent).setup().get();
+        page.onAttachSave("m1", "3", 22, "minutes.txt"); // what the page's attachment row asks for (MessageContentPresenter)
+        for (int i = 0; i < 400 && urls.stream().noneMatch(u -> u.encodedPath().endsWith("asyncSaveMailAttachment")); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        HttpUrl save = urls.stream().filter(u -> u.encodedPath().endsWith("asyncSaveMailAttachment")).findFirst().orElse(null);
+        assertEquals(urls.toString(), "/api/biz/personal/asyncSaveMailAttachment", save == null ? null : save.encodedPath());
+        assertEquals("3", save.queryParameter("part"));
     }
 }

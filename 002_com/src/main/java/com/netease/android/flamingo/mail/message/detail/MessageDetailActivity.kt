@@ -11,6 +11,7 @@ import com.netease.android.flamingo.common.globalevent.DeferStateChangeEvent
 import com.netease.android.core.base.ui.activity.BaseViewBindingActivity
 import com.netease.android.core.http.Resource
 import com.netease.android.core.http.Status
+import com.netease.android.flamingo.common.AttachmentViewModel
 import com.netease.android.flamingo.common.dialog.SiriusActionBottomDialog
 import com.netease.android.flamingo.common.ext.showLoadingDialog
 import com.netease.android.flamingo.common.model.MailAddress
@@ -61,6 +62,8 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
     private val mailTagVM = MailTagViewModel
 
     private val quickReplyVM: QuickReplyViewModel by viewModels()
+
+    private val attachSaveVM: AttachmentViewModel by viewModels()
 
     private val blackWhiteVM: BlackWhiteViewModel by viewModels()
 
@@ -185,9 +188,23 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
     }
 
     /** Attachments are saved by the page's own attachment views; the host has nothing to add. */
-    override fun onCloudAttachSave(attachmentId: String) {}
+    override fun onCloudAttachSave(attachmentId: String) {
+        attachSaveVM.saveCloudAttachmentToPersonalDisk(attachmentId).observe(this) { onSaveToDiskResult(it) }
+    }
 
-    override fun onAttachSave(mailId: String, attachmentId: String, fileSize: Long, fileName: String) {}
+    override fun onAttachSave(mailId: String, attachmentId: String, fileSize: Long, fileName: String) {
+        attachSaveVM.saveMailAttachmentToPersonalDisk(mailId, attachmentId, fileSize, fileName).observe(this) { onSaveToDiskResult(it) }
+    }
+
+    /** 附件存入个人云盘的结果：未锁定时保存继续，成功或失败提示一次 */
+    private fun onSaveToDiskResult(resource: Resource<*>) {
+        when {
+            resource.status == Status.SUCCESS -> toastSuccess(getString(R.string.common__t_attach_to_disk_save_success))
+            resource.code == AttachmentViewModel.UNLOCK_CODE -> Unit
+            resource.code == AttachmentViewModel.LOCK_CODE -> toastFailure(getString(R.string.common__t_personal_lock_title))
+            else -> toastFailure(resource.message ?: getString(R.string.core__s_save_fail))
+        }
+    }
 
     /** Opens the quick reply bar of this page for [model], as a reply (0) or a reply to all (1). */
     override fun initQuickReply(model: MessageWithAttachment, replyType: Int) {
