@@ -16,6 +16,7 @@ import com.netease.android.flamingo.common.dialog.SiriusActionBottomDialog
 import com.netease.android.flamingo.common.ext.showLoadingDialog
 import com.netease.android.flamingo.common.model.MailAddress
 import com.netease.android.flamingo.common.toastFailure
+import com.netease.android.flamingo.common.ui.IAttachmentPreview
 import com.netease.android.flamingo.common.toastSuccess
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.mail.R
@@ -51,7 +52,7 @@ import com.netease.android.flamingo.mail.viewmodels.QuickReplyViewModel
  */
 @Route(path = "/mail/detail")
 class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetailsBinding>(), MessageOperation,
-    QuickEditLayout.BottomBarActionListener {
+    QuickEditLayout.BottomBarActionListener, IAttachmentPreview {
 
     internal val messageDetailVM: MessageDetailViewModel by viewModels {
         MessageDetailViewModelFactory(MailRepository())
@@ -187,24 +188,20 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
             .show()
     }
 
-    /** Attachments are saved by the page's own attachment views; the host has nothing to add. */
+    /** Saves an attachment of the shown mail (or its cloud attachment) to the personal disk; the result shows as on the preview screens. */
     override fun onCloudAttachSave(attachmentId: String) {
-        attachSaveVM.saveCloudAttachmentToPersonalDisk(attachmentId).observe(this) { onSaveToDiskResult(it) }
+        attachSaveVM.saveCloudAttachmentToPersonalDisk(attachmentId).observe(this) { onCloudAttachSaveResult(this, it) }
     }
 
     override fun onAttachSave(mailId: String, attachmentId: String, fileSize: Long, fileName: String) {
-        attachSaveVM.saveMailAttachmentToPersonalDisk(mailId, attachmentId, fileSize, fileName).observe(this) { onSaveToDiskResult(it) }
+        attachSaveVM.saveMailAttachmentToPersonalDisk(mailId, attachmentId, fileSize, fileName).observe(this) { onCloudAttachSaveResult(this, it) }
     }
 
-    /** 附件存入个人云盘的结果：未锁定时保存继续，成功或失败提示一次 */
-    private fun onSaveToDiskResult(resource: Resource<*>) {
-        when {
-            resource.status == Status.SUCCESS -> toastSuccess(getString(R.string.common__t_attach_to_disk_save_success))
-            resource.code == AttachmentViewModel.UNLOCK_CODE -> Unit
-            resource.code == AttachmentViewModel.LOCK_CODE -> toastFailure(getString(R.string.common__t_personal_lock_title))
-            else -> toastFailure(resource.message ?: getString(R.string.core__s_save_fail))
-        }
-    }
+    // IAttachmentPreview's actions belong to its preview menu (showOpDialog), which this page does not show.
+    override fun share() {}
+    override fun saveToCloudDisk() {}
+    override fun convertToDoc() {}
+    override fun openWithThirdPartyApp() {}
 
     /** Opens the quick reply bar of this page for [model], as a reply (0) or a reply to all (1). */
     override fun initQuickReply(model: MessageWithAttachment, replyType: Int) {
@@ -463,6 +460,11 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
         private const val EXTRA_MAIL_ID = "mailId"
         private const val EXTRA_PAGE_FROM = "pageFrom"
         private const val EXTRA_MESSAGE_LIST = "extra|message_list"
+
+        @JvmStatic
+        fun onCloudAttachSaveResult(activity: MessageDetailActivity, resource: Resource<*>) {
+            activity.dealSaveToPersonalDiskResult(activity, resource)
+        }
 
         @JvmStatic
         fun onReplyThumbResult(activity: MessageDetailActivity, response: QuickReplyViewModel.ReplyViewResponse) {
