@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Search mail: the mail tab's search screen sends the typed word to the server's search and lists the mails it finds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "h1200dp") // the row layout is still a flat placeholder, 434px tall: two rows need a tall screen
+@Config(application = Application.class)
 public class MailSearchScreenTest {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
