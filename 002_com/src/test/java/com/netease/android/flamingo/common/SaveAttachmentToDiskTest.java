@@ -112,4 +112,30 @@ public class SaveAttachmentToDiskTest {
         assertEquals(urls.toString(), "/api/biz/personal/asyncSaveMailAttachment", save == null ? null : save.encodedPath());
         assertEquals("3", save.queryParameter("part"));
     }
+
+    /** A locked disk: the read-mail page tells it as the preview screens do (IAttachmentPreview), with the lock dialog. */
+    @Test
+    public void theReadMailPageShowsTheLockDialogForALockedDisk() throws Exception {
+        locked = true;
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.netease.android.flamingo.mail.message.detail.MessageDetailActivity.class).putExtra("mailId", "m1");
+        com.netease.android.flamingo.mail.message.detail.MessageDetailActivity page =
+                org.robolectric.Robolectric.buildActivity(com.netease.android.flamingo.mail.message.detail.MessageDetailActivity.class, intent).setup().get();
+        page.onAttachSave("m1", "3", 22, "minutes.txt");
+        StringBuilder shown = new StringBuilder();
+        String title = page.getString(R.string.common__t_personal_lock_title);
+        for (int i = 0; i < 400 && shown.indexOf(title) < 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            shown.setLength(0);
+            if (dialog != null && dialog.isShowing()) texts(dialog.getWindow().getDecorView(), shown);
+        }
+        assertEquals(shown.toString(), true, shown.indexOf(title) >= 0 && shown.indexOf(page.getString(R.string.common__t_personal_lock_msg)) >= 0);
+    }
+
+    private static void texts(android.view.View v, StringBuilder out) {
+        if (v instanceof android.widget.TextView) out.append('|').append(((android.widget.TextView) v).getText());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
 }
