@@ -3,7 +3,7 @@ package com.netease.android.flamingo.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +16,7 @@ import com.netease.android.flamingo.R;
  */
 public final class ActivityCompeleteSecondSignInBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextView btnOpen;
@@ -24,7 +24,7 @@ public final class ActivityCompeleteSecondSignInBinding implements ViewBinding {
   @NonNull
   public final TextView tvPhone;
 
-  private ActivityCompeleteSecondSignInBinding(@NonNull FrameLayout rootView,
+  private ActivityCompeleteSecondSignInBinding(@NonNull LinearLayout rootView,
       @NonNull TextView btnOpen,
       @NonNull TextView tvPhone) {
     this.rootView = rootView;
@@ -34,7 +34,7 @@ public final class ActivityCompeleteSecondSignInBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -70,7 +70,7 @@ public final class ActivityCompeleteSecondSignInBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityCompeleteSecondSignInBinding((FrameLayout) rootView, btnOpen, tvPhone);
+      return new ActivityCompeleteSecondSignInBinding((LinearLayout) rootView, btnOpen, tvPhone);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
