@@ -32,6 +32,8 @@ object RouteTables {
         val groupsIndex = map("groupsIndex")
         val routes = map("routes") as MutableMap<String, RouteMeta>
         val providersIndex = map("providersIndex") as MutableMap<String, RouteMeta>
+        // Paths of the group tables that ARouter loads only on first use: they are held too.
+        val held by lazy { HashMap<String, RouteMeta>().also { m -> groupsIndex.values.forEach { (it as Class<out IRouteGroup>).getConstructor().newInstance().loadInto(m) } } }
         for (line in lines) {
             val parts = line.split(" ")
             when (parts[0]) {
@@ -40,7 +42,7 @@ object RouteTables {
                     val group = Class.forName(parts[1]) as Class<out IRouteGroup>
                     if (group !in groupsIndex.values) group.getConstructor().newInstance().loadInto(routes)
                 }
-                "route" -> if (parts[1] !in routes) {
+                "route" -> if (parts[1] !in routes && parts[1] !in held) {
                     val clazz = Class.forName(parts[2], false, loader)
                     val path = parts[1]
                     val meta = RouteMeta.build(typeOf(clazz), clazz, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
