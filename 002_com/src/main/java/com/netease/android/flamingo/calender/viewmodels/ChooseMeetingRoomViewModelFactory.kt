@@ -12,6 +12,10 @@ class ChooseMeetingRoomViewModelFactory constructor(private val calendarReposito
             @Suppress("UNCHECKED_CAST")
             return ChooseMeetingRoomViewModel(calendarRepository) as T
         }
+        if (modelClass.isAssignableFrom(MeetingRoomViewModel::class.java)) {
+            @Suppress("UNCHECKED_CAST")
+            return MeetingRoomViewModel(calendarRepository) as T
+        }
         throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
     }
 }

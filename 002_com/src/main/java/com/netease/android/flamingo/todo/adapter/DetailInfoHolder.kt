@@ -306,7 +306,7 @@ class DetailInfoHolder(
                 getString(R.string.task__add_follower)
             // The add-person icon is set in both branches, so the icon stays the same whether or
             // not followers exist.
-            mBinding.addFollowerTv.setSettingDrawable(0, R.drawable.tongxunlu_renyuantianjia_20)
+            mBinding.addFollowerTv.setSettingDrawable(drawableRes = R.drawable.tongxunlu_renyuantianjia_20)
         } else {
             val sum = dataInfo.followerList?.size ?: 0
             val sb = java.lang.StringBuilder()
@@ -331,7 +331,7 @@ class DetailInfoHolder(
             mBinding.followerContainer.setOnClickListener {
                 callback.toFollower()
             }
-            mBinding.addFollowerTv.setSettingDrawable(0, R.drawable.tongxunlu_renyuantianjia_20)
+            mBinding.addFollowerTv.setSettingDrawable(drawableRes = R.drawable.tongxunlu_renyuantianjia_20)
 
         }
         if (dataInfo.deadline > 0) {
@@ -369,13 +369,13 @@ class DetailInfoHolder(
                 tipBuilder.toString()
             }
             mBinding.deadlineTv.text = cd
-            mBinding.deadlineTv.setSettingDrawable(0, R.drawable.rili_rili_xingcheng_20)
+            mBinding.deadlineTv.setSettingDrawable(drawableRes = R.drawable.rili_rili_xingcheng_20)
 
         } else {
             mBinding.deadlineRightIcon.setRightDrawable(getDrawable(R.drawable.gonggong_jinru_16))
             mBinding.deadlineRightIcon.setOnClickListener(null)
             mBinding.deadlineTv.text = context.getString(R.string.task__deadline)
-            mBinding.deadlineTv.setSettingDrawable(0, R.drawable.rili_rili_xingcheng_20)
+            mBinding.deadlineTv.setSettingDrawable(drawableRes = R.drawable.rili_rili_xingcheng_20)
         }
 
 
@@ -401,14 +401,14 @@ class DetailInfoHolder(
                 // present.
                 mBinding.addExecutorRight.text = ""
             }
-            mBinding.addExecutorTv.setSettingDrawable(0, R.drawable.tongxunlu_renyuantianjia_20)
+            mBinding.addExecutorTv.setSettingDrawable(drawableRes = R.drawable.tongxunlu_renyuantianjia_20)
             // The top-rounded background is used when executors exist; an empty list gets the
             // fully rounded one.
             mBinding.executorContainer.setBackgroundResource(R.drawable.common_bg_top_round_white_8)
         } else {
             mBinding.addExecutorRight.text = ""
             mBinding.addExecutorTv.text = context.getString(R.string.task__add_executor)
-            mBinding.addExecutorTv.setSettingDrawable(0, R.drawable.tongxunlu_renyuantianjia_20)
+            mBinding.addExecutorTv.setSettingDrawable(drawableRes = R.drawable.tongxunlu_renyuantianjia_20)
             mBinding.executorContainer.setBackgroundResource(R.drawable.common_bg_round_8_white)
         }
     }

@@ -55,8 +55,8 @@ class ChooseNotificationActivity : BaseCreateCalendarListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findViewById<TextView>(R.id.tvTitle).text = getString(R.string.calendar__s_reminder)
-        findViewById<Button>(R.id.btn_submit).visibility = View.VISIBLE
-        findViewById<Button>(R.id.btn_submit).setOnClickListener {
+        binding.btnSubmit.visibility = View.VISIBLE
+        binding.btnSubmit.setOnClickListener {
 
             var positionChecked = false
             var nameInfo = ArrayList<String>()
