@@ -2,6 +2,7 @@ package com.netease.android.flamingo.mail.message.receivermessage
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -14,11 +15,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.netease.android.core.base.ui.fragment.BaseViewBindingFragment
 import com.netease.android.core.extension.dp2px
+import com.netease.android.core.http.Resource
+import com.netease.android.flamingo.common.dialog.MenuItem
+import com.netease.android.flamingo.common.dialog.OnItemClickListener
+import com.netease.android.flamingo.common.dialog.SiriusActionBottomDialog
+import com.netease.android.flamingo.common.dialog.SiriusBottomSheetDialog
 import com.netease.android.flamingo.common.export.ContactItemType
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.contact.viewmodels.StarContactViewModel
+import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.data.model.MessageListModel
 import com.netease.android.flamingo.mail.databinding.MailFragmentRefreshListSmartBinding
+import com.netease.android.flamingo.mail.message.detail.MoveMessageBottomSheetDialog
 import com.netease.android.flamingo.mail.message.mailsearch.MailSearchActivity
 import com.netease.android.flamingo.mail.message.custom.CustomerViewModel
 import com.netease.android.flamingo.mail.message.receivermessage.event.MessageEventDispatcher
@@ -36,10 +44,16 @@ import com.netease.android.flamingo.mail.message.receivermessage.top.SelectItemD
 import com.netease.android.flamingo.mail.message.receivermessage.top.StarSelectItemData
 import com.netease.android.flamingo.mail.message.receivermessage.top.TagSelectItemData
 import com.netease.android.flamingo.mail.message.receivermessage.top.TopSelectorPopupWindow
+import com.netease.android.flamingo.mail.message.tag.MailTagSelectActivity
+import com.netease.android.flamingo.mail.message.tag.SelectStatus
+import com.netease.android.flamingo.mail.message.tag.TagTransporter
+import com.netease.android.flamingo.mail.message.tag.calculateTags
+import com.netease.android.flamingo.mail.message.writemessage.ComposeStater
 import com.netease.android.flamingo.mail.util.FolderManager
 import com.netease.android.flamingo.mail.viewmodels.ListLoadState
 import com.netease.android.flamingo.mail.viewmodels.MailBoxViewModel
 import com.netease.android.flamingo.mail.viewmodels.MailInfoViewModel
+import com.netease.android.flamingo.mail.viewmodels.MailTagViewModel
 import com.netease.android.flamingo.mail.viewmodels.MessageDetailViewModel
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
@@ -157,6 +171,13 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
         viewBinding.btBackReceive.setOnClickListener { switchSelection(EmptySelectItemData()) }
         viewBinding.headerAllUnread.root.setOnClickListener { onAllUnreadLayoutClick(this, it) }
         viewBinding.btMakeRead.setOnClickListener { onBottomEditFirstButtonClick(this, it) }
+        viewBinding.btMakeFlag.setOnClickListener { onBottomEditSecondButtonClick(this, it) }
+        viewBinding.btDelete.setOnClickListener { onBottomEditThirdButtonClick(this, it) }
+        viewBinding.btMove.setOnClickListener { onBottomEditFourthButtonClick(this, it) }
+        viewBinding.btMakeTag.setOnClickListener { onBottomEditBarClick(this, it) }
+        viewBinding.btSingleTag.setOnClickListener { onBottomEditBarSecondaryClick(this, it) }
+        viewBinding.deferLayout.setOnClickListener { onViewDeferClick(this, it) }
+        viewBinding.mailCreate.setOnClickListener { onCreateMailClick(it) }
         viewBinding.btCancel.setOnClickListener { exitEditState() }
         viewBinding.btAllCheck.setOnClickListener {
             if (mailMessageAdapter.getDataList().all { it.selected }) {
@@ -488,6 +509,17 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
         refreshMailList("newMessageArrive")
     }
 
+    /** The tag picker's answer: the checked mails get the tags picked there. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != MailTagSelectActivity.REQUEST_SELECT_TAG || resultCode != MailTagSelectActivity.RESULT_SELECT_SUCCESS) return
+        val response = TagTransporter.fetchSelectResult(data?.getStringExtra("uuid"))
+        if (response == null || response.status != SelectStatus.SUCCESS) return
+        showLoadingDialog()
+        MailTagViewModel.setTagsToMails(calculateTags(selectedMails(), response.selectData))
+            .observe(this) { onActivityResultReceived(this, it) }
+    }
+
     override fun onDestroyView() {
         mainHandler.removeCallbacksAndMessages(null)
         topSelectorPopupWindow.dismiss()
@@ -525,6 +557,104 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
                     fragment.exitEditWithListState()
                 }
             }
+        }
+
+        /** Red-flag button: flags the checked mails, or takes the flag off when all are flagged. */
+        @JvmStatic
+        fun onBottomEditSecondButtonClick(fragment: MessageListFragment, view: View) {
+            val selected = fragment.selectedMails()
+            if (selected.isEmpty()) return
+            fragment.showLoadingDialog()
+            fragment.mailInfoViewModel.markMessageAsRedFlag(selected, selected.any { !it.isRedFlag() })
+                .observe(fragment) { onActivityResultReceived(fragment, it) }
+        }
+
+        /** Delete button: after the user confirms, the checked mails go to the deleted folder (for good from there). */
+        @JvmStatic
+        fun onBottomEditThirdButtonClick(fragment: MessageListFragment, view: View) {
+            val selected = fragment.selectedMails()
+            if (selected.isEmpty()) return
+            val forever = fragment.currentFid == FoldData.HasDeleteFold
+            SiriusActionBottomDialog(fragment.requireContext()) {
+                fragment.showLoadingDialog()
+                val vm = fragment.mailInfoViewModel
+                (if (forever) vm.deleteMessageForever(selected.map { it.id }) else vm.moveToDeleteFold(selected))
+                    .observe(fragment) { onMailDeleteResult(fragment, selected, it) }
+            }.apply {
+                setTitleText(fragment.getString(R.string.mail__s_confirm_to_delete_select_email, selected.size))
+                setAction(fragment.getString(if (forever) R.string.mail__delete_forever else R.string.core__s_confirm_delete), R.color.c_F74F4F)
+            }.show()
+        }
+
+        /** Move button: the checked mails move to the folder picked in the folder sheet. */
+        @JvmStatic
+        fun onBottomEditFourthButtonClick(fragment: MessageListFragment, view: View) {
+            val selected = fragment.selectedMails()
+            if (selected.isEmpty()) return
+            MoveMessageBottomSheetDialog.Builder(fragment.requireContext(), fragment.currentFid)
+                .setTitleText(fragment.getString(R.string.mail__s_move_email_to).format(selected.size))
+                .setOnSelectFolderListener { folderId ->
+                    fragment.showLoadingDialog()
+                    fragment.mailInfoViewModel.moveMessage(selected, folderId)
+                        .observe(fragment) { onMailDeleteResult(fragment, selected, it) }
+                }
+                .build().show()
+        }
+
+        /** Mark button: the folder's mark menu (read or unread, red flag, tag) for the checked mails. */
+        @JvmStatic
+        fun onBottomEditBarClick(fragment: MessageListFragment, view: View) {
+            val selected = fragment.selectedMails()
+            if (selected.isEmpty()) return
+            SiriusBottomSheetDialog(fragment.requireContext()).apply {
+                setOnItemClickListener(object : OnItemClickListener {
+                    override fun onItemClick(position: Int, itemData: MenuItem) {
+                        when (position) {
+                            R.id.bottom_menu_mark_readed, R.id.bottom_menu_mark_unread -> onBottomEditFirstButtonClick(fragment, view)
+                            R.id.bottom_menu_mark_red_flag, R.id.bottom_menu_mark_red_un_flag -> onBottomEditSecondButtonClick(fragment, view)
+                            R.id.bottom_menu_mark_tag -> onBottomEditBarSecondaryClick(fragment, view)
+                        }
+                    }
+                })
+                setItemList(MailMarkHelper.configMailMarkDialog(fragment.currentFid, selected))
+            }.show()
+        }
+
+        /** Tag button: the tag picker opens for the checked mails; its answer comes to onActivityResult. */
+        @JvmStatic
+        fun onBottomEditBarSecondaryClick(fragment: MessageListFragment, view: View) {
+            val selected = fragment.selectedMails()
+            if (selected.isEmpty()) return
+            MailTagSelectActivity.startForResult(fragment, selected)
+        }
+
+        /** A flag or tag change done: edit mode ends and the list reloads. */
+        @JvmStatic
+        fun onActivityResultReceived(fragment: MessageListFragment, resource: Resource<*>) {
+            fragment.hideLoadingDialog()
+            if (resource.isSuccess()) fragment.exitEditWithListState()
+        }
+
+        /** Deleted or moved mails leave the list, and edit mode ends. */
+        @JvmStatic
+        fun onMailDeleteResult(fragment: MessageListFragment, mails: List<*>, resource: Resource<*>) {
+            fragment.hideLoadingDialog()
+            if (resource.isSuccess()) {
+                mails.forEach { fragment.mailMessageAdapter.remove(it as MessageListModel) }
+                fragment.exitEditState()
+            }
+        }
+
+        /** The deferred-mail bar opens the list of mails deferred for later. */
+        @JvmStatic
+        fun onViewDeferClick(fragment: MessageListFragment, view: View) {
+            fragment.switchFolder(FoldData.LaterTask)
+        }
+
+        /** The compose button opens a new mail. */
+        @JvmStatic
+        fun onCreateMailClick(view: View) {
+            ComposeStater.createNewMail(view.context)
         }
     }
 }
