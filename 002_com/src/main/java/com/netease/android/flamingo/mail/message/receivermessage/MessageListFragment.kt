@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.core.base.ui.fragment.BaseViewBindingFragment
 import com.netease.android.core.extension.dp2px
 import com.netease.android.core.http.Resource
@@ -249,6 +250,13 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
             updateTitle()
         }
         MessageEventDispatcher.registerMessageAction(this, listOf(mailMessageAdapter), this, this)
+        // What other screens post: the list reloads (back to front, mail sent, draft saved, mode switched), or the folders do
+        listOf("ACTION_MSG_LIST_REFRESH", "ACTION_MSG_LIST_DRAFT_REFRESH", "KEY_MAIL_MODE_SWITCH").forEach { key ->
+            LiveEventBus.get<Any>(key).observe(this) { refreshMailList(key) }
+        }
+        listOf("MSG_FOLDER_RELOAD", "KEY_MAIL_FORCE_REFRESH_FOLD_MSG").forEach { key ->
+            LiveEventBus.get<Any>(key).observe(this) { loadFolders(key) }
+        }
     }
 
     /**

@@ -7,6 +7,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.netease.android.flamingo.common.globalevent.RefreshMsgListEvent;
+import com.netease.android.flamingo.mail.message.event.LoadFolderEvent;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
@@ -200,5 +204,43 @@ public class MailListEditBarTest {
         assertTrue(sent, sent.contains("m1") && sent.contains("m2") && sent.contains("\"add\":[\"Urgent\"]"));
         idle(20);
         assertTrue(!editBarShown(fragment));
+    }
+
+    private long count(String prefix) {
+        return requests.stream().filter(r -> r.startsWith(prefix)).count();
+    }
+
+    @Test
+    public void refreshAndFolderEventsOfOtherScreensReloadTheListAndTheFolders() throws Exception {
+        openWithAllChecked();
+        idle(20);
+        String inbox = "mbox:listMessages {\"fids\":[1],";
+        long lists = count(inbox), folders = count("mbox:getAllFolders");
+        LiveEventBus.get("ACTION_MSG_LIST_REFRESH").post(RefreshMsgListEvent.obtain());
+        LiveEventBus.get("MSG_FOLDER_RELOAD").post(new LoadFolderEvent(-1));
+        for (int i = 0; i < 200 && (count(inbox) == lists || count("mbox:getAllFolders") == folders); i++) idle(1);
+        // more than one when screens of earlier tests still listen on the app-wide bus
+        assertTrue(requests.toString(), count(inbox) > lists && count("mbox:getAllFolders") > folders);
+    }
+
+    @Test
+    public void deferBarOpensTheDeferredList() throws Exception {
+        MessageListFragment fragment = openWithAllChecked();
+        idle(20);
+        int before = requests.size();
+        fragment.getView().findViewById(id("defer_layout")).performClick();
+        for (int i = 0; i < 200 && requests.size() == before; i++) idle(1);
+        String sent = requests.get(before);
+        assertTrue(sent, sent.startsWith("mbox:listMessages") && sent.contains("\"filter\":{\"flags\":{\"deferHandle\":true}}"));
+        TextView title = fragment.getView().findViewById(id("toolbar_tv_title"));
+        assertEquals(fragment.getString(com.netease.android.flamingo.mail.R.string.mail__s_later_deal), title.getText().toString());
+    }
+
+    @Test
+    public void composeButtonOpensANewMail() throws Exception {
+        MessageListFragment fragment = openWithAllChecked();
+        fragment.getView().findViewById(id("mail_create")).performClick();
+        Intent compose = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.netease.android.flamingo.mail.message.writemessage.MessageComposeActivity", compose.getComponent().getClassName());
     }
 }
