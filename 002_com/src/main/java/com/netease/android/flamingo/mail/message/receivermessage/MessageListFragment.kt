@@ -130,6 +130,8 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
         loadPageDeferCount()
         if (isMainTab()) {
             loadStarContactsObserver()
+            // The top selector's tag page lists the account's tags.
+            MailTagViewModel.fetchMailTagList().observe(this) { it?.data?.let(topSelectorPopupWindow::setTagsData) }
         }
     }
 

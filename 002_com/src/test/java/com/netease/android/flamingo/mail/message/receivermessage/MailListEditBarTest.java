@@ -21,6 +21,8 @@ import com.netease.android.flamingo.common.account.db.User;
 import com.netease.android.flamingo.mail.data.db.MessageDatabase;
 import com.netease.android.flamingo.mail.data.http.MailHttpClient;
 import com.netease.android.flamingo.mail.data.model.MessageListModel;
+import com.netease.android.flamingo.mail.message.receivermessage.top.MailTagNav;
+import com.netease.android.flamingo.mail.message.receivermessage.top.TopSelectorPopupWindow;
 import com.netease.android.flamingo.mail.message.tag.MailTagSelectActivity;
 import com.netease.android.flamingo.mail.message.tag.SelectMode;
 import com.netease.android.flamingo.mail.message.tag.SelectModelWrapper;
@@ -73,6 +75,9 @@ public class MailListEditBarTest {
                 if ("mbox:getAllFolders".equals(func)) {
                     return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":[{\"id\":1,\"name\":\"Inbox\",\"parent\":0,"
                             + "\"flags\":{\"system\":true},\"stats\":{}},{\"id\":9,\"name\":\"Projects\",\"parent\":0,\"flags\":{},\"stats\":{}}]}");
+                }
+                if ("mbox:listTags".equals(func)) {
+                    return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":[[\"Urgent\",{\"color\":2,\"show\":1}]]}");
                 }
                 if ("mbox:readMessage".equals(func)) {
                     return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":{\"from\":[],\"to\":[],\"subject\":\"\"}}");
@@ -242,5 +247,19 @@ public class MailListEditBarTest {
         fragment.getView().findViewById(id("mail_create")).performClick();
         Intent compose = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.netease.android.flamingo.mail.message.writemessage.MessageComposeActivity", compose.getComponent().getClassName());
+    }
+
+    @Test
+    public void topSelectorOfTheMailTabListsTheAccountsTags() throws Exception {
+        MessageListFragment fragment = openWithAllChecked();
+        awaitRequest("mbox:listTags");
+        Field holder = TopSelectorPopupWindow.class.getDeclaredField("navPageDataListHolder");
+        holder.setAccessible(true);
+        MailTagNav tags = null;
+        for (int i = 0; i < 200 && (tags == null || tags.getTagModelList().isEmpty()); i++) {
+            idle(1);
+            for (Object nav : (List<?>) holder.get(fragment.getTopSelectorPopupWindow())) if (nav instanceof MailTagNav) tags = (MailTagNav) nav;
+        }
+        assertEquals("Urgent", tags.getTagModelList().get(0).getName());
     }
 }
