@@ -1,6 +1,7 @@
 package com.netease.android.flamingo.mail.medal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -130,5 +131,26 @@ public class MedalTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSingleMedalScreenShowsTheMedalGifStill() throws Exception {
+        // a GIF of two 1x1 frames, 100 ms each
+        server.enqueue(new MockResponse().setBody(new okio.Buffer().write(android.util.Base64.decode(
+                "R0lGODlhAQABAIAAAAAAAP///yH5BAAKAAAALAAAAAABAAEAAAICRAEAIfkEAAoAAAAsAAAAAAEAAQAAAgJEAQA7", 0))));
+        MedalInfo medal = new MedalInfo(42, "Helper", "d", "i", server.url("/medal.gif").toString(), "g", "p");
+        android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), SingleMedalActivity.class)
+                .putExtra("extra_medal_details", new MedalDetails(medal, null, null, null, null));
+        SingleMedalActivity screen = org.robolectric.Robolectric.buildActivity(SingleMedalActivity.class, open).setup().get();
+        assertEquals("/medal.gif", server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().encodedPath());
+        android.widget.ImageView logo = screen.findViewById(com.netease.android.flamingo.mail.R.id.medal_logo);
+        for (int i = 0; i < 250 && !(logo.getDrawable() instanceof pl.droidsonroids.gif.GifDrawable); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        pl.droidsonroids.gif.GifDrawable gif = (pl.droidsonroids.gif.GifDrawable) logo.getDrawable();
+        assertEquals("Helper", ((android.widget.TextView) screen.findViewById(com.netease.android.flamingo.mail.R.id.medal_name)).getText().toString());
+        assertEquals(1, gif.getIntrinsicWidth());
+        assertFalse(gif.isRunning());
     }
 }
