@@ -1,21 +1,31 @@
 package com.netease.android.flamingo.im.ui.fragment
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
+import com.netease.android.flamingo.common.util.GlideEngine
+import com.netease.android.flamingo.common.util.customStyle
 import com.netease.android.flamingo.im.adapter.ChatListAdapter
 import com.netease.android.flamingo.im.bean.ChatChosenFile
 import com.netease.android.flamingo.im.databinding.FragmentChatBinding
 import com.netease.android.flamingo.im.event.DeleteMsgNotInChatEvent
+import com.netease.android.flamingo.im.event.MorePanelItemClickEvent
 import com.netease.android.flamingo.im.event.SendMsgNotInChatEvent
 import com.netease.android.flamingo.im.listener.InputPanelEventListener
 import com.netease.android.flamingo.im.ui.helper.InputViewsManager
+import com.netease.android.flamingo.im.ui.view.MorePanel
+import com.netease.android.flamingo.im.utils.ImRouteParser
 import com.netease.android.flamingo.im.uikit.business.session.emoji.StickerItem
 import com.netease.android.flamingo.im.utils.imLog
 import com.netease.android.flamingo.im.viewmodel.ChatViewModel
@@ -54,6 +64,12 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener {
     private val receiveObserver = Observer<List<IMMessage>> { messages -> onMessagesReceived(messages) }
     private val receiptObserver = ChatFragmentTeamMessageReceiptObserver(this)
 
+    // 相册与拍摄的结果都交给 ChatFragmentPhotoResultCallback 发送
+    private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChatFragmentPhotoResultCallback(this))
+    private val pickFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        chatViewModel.fetchFilesFromIntent(result.data).observe(this) { res -> res.data?.takeIf { it.isNotEmpty() }?.let { sendMedia(it) } }
+    }
+
     override fun initArgs(args: Bundle) {
         sessionId = args.getString(ARG_SESSION_ID).orEmpty()
         sessionType = args.getSerializable(ARG_SESSION_TYPE) as SessionTypeEnum? ?: SessionTypeEnum.P2P
@@ -82,6 +98,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener {
             event.messages?.forEach { adapter.removeData(it.uuid, true) }
         }
         LiveEventBus.get<SendMsgNotInChatEvent>("KEY_SEND_MSG_NOT_IN_CHAT").observe(viewLifecycleOwner) { onMessagesReceived(it.messages) }
+        LiveEventBus.get<MorePanelItemClickEvent>("KEY_MORE_PANEL_CLICK").observe(viewLifecycleOwner) { onMorePanelItemClick(it.type) }
 
         // 首屏以当前时刻为锚点向前加载
         requestData(MessageBuilder.createEmptyMessage(sessionId, sessionType, System.currentTimeMillis()), "init")
@@ -187,6 +204,24 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener {
                 sendMessage(message)
             }
             res.error?.message?.takeIf { it.isNotEmpty() }?.let { showToast(it) }
+        }
+    }
+
+    /**
+     * 更多面板：相册、拍照、拍视频、文件选择后发送，新建日程邀请会话成员。
+     */
+    private fun onMorePanelItemClick(type: Int) {
+        when (type) {
+            MorePanel.Type.IMAGE -> PictureSelector.create(this).openGallery(SelectMimeType.ofImage())
+                .setImageEngine(GlideEngine.createGlideEngine()).setSelectorUIStyle(customStyle())
+                .setSelectionMode(SelectModeConfig.MULTIPLE).setMaxSelectNum(9).forResult(pickImageLauncher)
+            MorePanel.Type.TAKE_PIC -> PictureSelector.create(this).openCamera(SelectMimeType.ofImage()).forResultActivity(pickImageLauncher)
+            MorePanel.Type.TAKE_VIDEO -> PictureSelector.create(this).openCamera(SelectMimeType.ofVideo()).forResultActivity(pickImageLauncher)
+            MorePanel.Type.FILE -> pickFileLauncher.launch(
+                Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*")
+                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+            )
+            MorePanel.Type.NEW_SCHEDULE -> ImRouteParser.jumpScheduleParse(sessionType, sessionId)
         }
     }
 

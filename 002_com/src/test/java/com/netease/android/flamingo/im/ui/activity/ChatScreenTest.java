@@ -92,6 +92,26 @@ public class ChatScreenTest {
         return false;
     }
 
+    /** Taps the more panel's item at the index, as the user does after opening the panel with the input's "+" button. */
+    private static void tapMoreItem(ChatFragment chat, int index) {
+        com.netease.android.flamingo.im.ui.view.MorePanel panel = find(chat.binding.vInputBottomPanel, com.netease.android.flamingo.im.ui.view.MorePanel.class);
+        androidx.viewpager.widget.ViewPager pager = find(panel, androidx.viewpager.widget.ViewPager.class);
+        // the pager makes its pages only in a window: make the first page as it would
+        android.widget.GridView grid = (android.widget.GridView) pager.getAdapter().instantiateItem(pager, 0);
+        grid.performItemClick(null, index, index);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void typingAndTappingSendPutsTheTextInTheSessionAndTheList() throws Exception {
         ChatActivity activity = open("peer1");
@@ -191,5 +211,26 @@ public class ChatScreenTest {
 
         assertFalse(shows(chat, "old note"));
         assertTrue(shows(chat, "reply from thread"));
+    }
+
+    @Test
+    public void aFilePickedFromTheMorePanelIsSentAsAFileMessage() throws Exception {
+        ChatActivity activity = open("peer6");
+        ChatFragment chat = fragment(activity);
+        java.io.File file = new java.io.File(activity.getCacheDir(), "report.txt");
+        java.nio.file.Files.write(file.toPath(), "quarterly numbers".getBytes());
+
+        tapMoreItem(chat, 3); // file
+        Intent picker = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        Shadows.shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        IMMessage last = null;
+        for (int i = 0; i < 50 && (last == null || last.getMsgType() != com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.file); i++) {
+            idle();
+            last = NIMClient.getService(MsgService.class).queryLastMessage("peer6", SessionTypeEnum.P2P);
+        }
+
+        assertEquals(com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.file, last.getMsgType());
+        assertEquals("report.txt", ((com.netease.nimlib.sdk.msg.attachment.FileAttachment) last.getAttachment()).getDisplayName());
     }
 }
