@@ -3,8 +3,11 @@ package com.netease.android.flamingo.im.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.MotionEvent
+import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -13,7 +16,9 @@ import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.im.databinding.ActivityChatBinding
 import com.netease.android.flamingo.im.event.ChatPageFinishingEvent
 import com.netease.android.flamingo.im.event.CloseChatEvent
+import com.netease.android.flamingo.im.event.MsgEmojiReplyMoreEvent
 import com.netease.android.flamingo.im.ui.fragment.ChatFragment
+import com.netease.android.flamingo.im.ui.view.EmojiReplyDetailPanel
 import com.netease.android.flamingo.im.utils.IMAccountManager
 import com.netease.android.flamingo.im.utils.TeamHelperExKt
 import com.netease.android.flamingo.im.utils.imLog
@@ -40,6 +45,22 @@ open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
         LiveEventBus.get<CloseChatEvent>("KEY_CLOSE_CHAT_ACTIVITY").observe(this) { closeEvent ->
             closeEvent.event?.let { LiveEventBus.get<NotifyJumpListCalendarEvent>("KEY_NOTIFY_JUMP_LIST_CALENDAR_VIEW").post(it) }
             finish()
+        }
+
+        // 消息表情回复的“更多”：在全屏覆盖层弹出表情回复详情，收起后移除
+        LiveEventBus.get<MsgEmojiReplyMoreEvent>("KEY_EMOJI_REPLY_MORE").observe(this) { event ->
+            val panel = EmojiReplyDetailPanel(this)
+            panel.setEventListener(object : EmojiReplyDetailPanel.EmojiReplyDetailEventListener {
+                override fun onEmojiReplyDetailExpanded(expanded: Boolean) {
+                    if (!expanded) binding.containerChatFullCover.removeView(panel)
+                }
+
+                override fun onEmojiReplyDetailPersonClick(personItem: EmojiReplyDetailPanel.PersonItem?) {
+                }
+            })
+            binding.containerChatFullCover.addView(panel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            // 加入覆盖层后再展开
+            Handler(Looper.getMainLooper()).post { event.replies?.let { panel.show(it) } }
         }
 
         val id = intent.getStringExtra(EXTRA_SESSION_ID)
@@ -104,6 +125,15 @@ open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
         // 会话页即将关闭：会话列表据此把该会话的未读数清零
         LiveEventBus.get<ChatPageFinishingEvent>("KEY_CHAT_FINISHING").post(ChatPageFinishingEvent(sessionId, sessionType))
         super.finish()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // 表情回复详情展开时先收起它
+        val panel = binding.containerChatFullCover.getChildAt(0) as? EmojiReplyDetailPanel
+        if (panel?.onBackPressed() != true) {
+            super.onBackPressed()
+        }
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

@@ -233,4 +233,28 @@ public class ChatScreenTest {
         assertEquals(com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.file, last.getMsgType());
         assertEquals("report.txt", ((com.netease.nimlib.sdk.msg.attachment.FileAttachment) last.getAttachment()).getDisplayName());
     }
+
+    @Test
+    public void tappingMoreOnAMessagesEmojiRepliesShowsWhoRepliedAndBackClosesIt() throws Exception {
+        ChatActivity activity = open("peer7");
+        com.netease.android.flamingo.im.bean.EmojiReplyEntity reply = new com.netease.android.flamingo.im.bean.EmojiReplyEntity(
+                "Ann Lee", null, "ann@example.com", new com.netease.nimlib.sdk.msg.model.QuickCommentOption("ann", 3L, null, 1L));
+        java.util.Map<Long, java.util.List<com.netease.android.flamingo.im.bean.EmojiReplyEntity>> replies = new java.util.HashMap<>();
+        replies.put(3L, new java.util.ArrayList<>(Collections.singletonList(reply)));
+
+        // as a message row posts when its emoji replies' "more" is tapped
+        LiveEventBus.get("KEY_EMOJI_REPLY_MORE").post(new com.netease.android.flamingo.im.event.MsgEmojiReplyMoreEvent((java.util.Map) replies));
+        idle();
+        ViewGroup cover = activity.findViewById(activity.getResources().getIdentifier("container_chat_full_cover", "id", activity.getPackageName()));
+        com.netease.android.flamingo.im.ui.view.EmojiReplyDetailPanel panel = find(cover, com.netease.android.flamingo.im.ui.view.EmojiReplyDetailPanel.class);
+        assertTrue(panel.isBottomSheetExpanded());
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 1920);
+        assertTrue(has(panel, "Ann Lee"));
+
+        activity.onBackPressed();
+        idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(0, cover.getChildCount());
+    }
 }
