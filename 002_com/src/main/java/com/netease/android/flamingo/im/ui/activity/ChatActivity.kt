@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -41,6 +42,9 @@ open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.ivChatTitleBack.setOnClickListener { finish() }
+        binding.tvCancelMultiSelect.setOnClickListener {
+            (supportFragmentManager.findFragmentById(binding.containerChatFragment.id) as? ChatFragment)?.setSelectMode(false)
+        }
         // 聊天里点开的日历链接（路由拦截器发出）：关闭聊天，由日历页按链接的时间显示列表
         LiveEventBus.get<CloseChatEvent>("KEY_CLOSE_CHAT_ACTIVITY").observe(this) { closeEvent ->
             closeEvent.event?.let { LiveEventBus.get<NotifyJumpListCalendarEvent>("KEY_NOTIFY_JUMP_LIST_CALENDAR_VIEW").post(it) }
@@ -119,6 +123,12 @@ open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
         binding.tvChatTitleName.text = id
         supportFragmentManager.beginTransaction().replace(binding.containerChatFragment.id, ChatFragment.newInstance(id, type)).commit()
         imLog(TAG, "open session: $id, type: $type")
+    }
+
+    /** 多选时标题栏以“取消”代替返回 */
+    fun onSelectModeChange(selectMode: Boolean) {
+        binding.tvCancelMultiSelect.isVisible = selectMode
+        binding.ivChatTitleBack.isVisible = !selectMode
     }
 
     override fun finish() {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
@@ -14,21 +15,32 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
+import com.netease.android.flamingo.common.dialog.showAlert
 import com.netease.android.flamingo.common.util.GlideEngine
 import com.netease.android.flamingo.common.util.customStyle
+import com.netease.android.flamingo.im.R
 import com.netease.android.flamingo.im.adapter.ChatListAdapter
 import com.netease.android.flamingo.im.bean.ChatChosenFile
+import com.netease.android.flamingo.im.bean.ChatMsgItem
+import com.netease.android.flamingo.im.custommsg.template2.FooterActionElementItem
 import com.netease.android.flamingo.im.databinding.FragmentChatBinding
 import com.netease.android.flamingo.im.event.DeleteMsgNotInChatEvent
 import com.netease.android.flamingo.im.event.MorePanelItemClickEvent
+import com.netease.android.flamingo.im.event.MsgMultiSelectChangeEvent
+import com.netease.android.flamingo.im.event.MsgOpItemClickEvent
 import com.netease.android.flamingo.im.event.SendMsgNotInChatEvent
 import com.netease.android.flamingo.im.listener.InputPanelEventListener
+import com.netease.android.flamingo.im.listener.OnChatItemClickListener
+import com.netease.android.flamingo.im.ui.activity.ChatActivity
+import com.netease.android.flamingo.im.ui.activity.ForwardActivity
 import com.netease.android.flamingo.im.ui.helper.InputViewsManager
 import com.netease.android.flamingo.im.ui.view.MorePanel
+import com.netease.android.flamingo.im.ui.view.MsgOperateDialog
 import com.netease.android.flamingo.im.utils.ImRouteParser
 import com.netease.android.flamingo.im.uikit.business.session.emoji.StickerItem
 import com.netease.android.flamingo.im.utils.imLog
 import com.netease.android.flamingo.im.viewmodel.ChatViewModel
+import com.netease.android.flamingo.mail.util.setClipboard
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.msg.MessageBuilder
@@ -39,7 +51,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 /**
  * 会话消息页：列出一个会话的消息（向上翻页加载更早的消息），发送文本与媒体消息，接收新消息。
  */
-class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener {
+class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatItemClickListener {
 
     lateinit var binding: FragmentChatBinding
     lateinit var adapter: ChatListAdapter
@@ -47,6 +59,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener {
     val chatViewModel: ChatViewModel by viewModels()
     var inputViewsManager: InputViewsManager? = null
     var teamMailGuideDialog: Dialog? = null
+    var msgOperateDialog: MsgOperateDialog? = null
 
     var sessionId: String = ""
         private set
@@ -85,6 +98,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener {
         adapter = ChatListAdapter(requireContext(), sessionId)
         binding.rvMsgList.layoutManager = layoutManager
         binding.rvMsgList.adapter = adapter
+        adapter.setOnChatItemClickListener(this)
         binding.rvMsgList.addOnScrollListener(ChatFragmentListScrollListener(this))
         inputViewsManager = InputViewsManager(
             requireContext(), binding.rootChat, binding.vInputView, binding.vInputBottomPanel, binding.spsInputBottomPanelTop
@@ -99,6 +113,15 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener {
         }
         LiveEventBus.get<SendMsgNotInChatEvent>("KEY_SEND_MSG_NOT_IN_CHAT").observe(viewLifecycleOwner) { onMessagesReceived(it.messages) }
         LiveEventBus.get<MorePanelItemClickEvent>("KEY_MORE_PANEL_CLICK").observe(viewLifecycleOwner) { onMorePanelItemClick(it.type) }
+        LiveEventBus.get<MsgOpItemClickEvent>("KEY_MSG_OP_CLICK").observe(viewLifecycleOwner) { onMsgOpItemClick(it) }
+        LiveEventBus.get<MsgMultiSelectChangeEvent>("KEY_MULTI_SELECT_CHANGE").observe(viewLifecycleOwner) { onMultiSelectChange() }
+        // 多选模式底栏：逐条转发、删除所选消息
+        val forward = View.OnClickListener { selected().takeIf { it.isNotEmpty() }?.let { ForwardActivity.forwardMessages(this, it.map { item -> item.imMessage }); setSelectMode(false) } }
+        binding.ivForwardOneByOneSlctMode.setOnClickListener(forward)
+        binding.tvForwardOneByOneSlctMode.setOnClickListener(forward)
+        val delete = View.OnClickListener { selected().takeIf { it.isNotEmpty() }?.let { confirmDelete(it) { setSelectMode(false) } } }
+        binding.ivDelSlctMode.setOnClickListener(delete)
+        binding.tvDelSlctMode.setOnClickListener(delete)
 
         // 首屏以当前时刻为锚点向前加载
         requestData(MessageBuilder.createEmptyMessage(sessionId, sessionType, System.currentTimeMillis()), "init")
@@ -224,6 +247,77 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener {
             MorePanel.Type.NEW_SCHEDULE -> ImRouteParser.jumpScheduleParse(sessionType, sessionId)
         }
     }
+
+    /**
+     * 消息操作弹窗的操作项：回复、复制、转发、删除、多选。
+     */
+    private fun onMsgOpItemClick(event: MsgOpItemClickEvent) {
+        when (event.type) {
+            MsgOperateDialog.Type.REPLY -> inputViewsManager?.reply(event.item)
+            MsgOperateDialog.Type.COPY -> {
+                setClipboard(event.item.imMessage.content)
+                showToast(getString(R.string.im__msg_op_copy_succ))
+            }
+            MsgOperateDialog.Type.FORWARD -> ForwardActivity.forwardMessage(this, event.item.imMessage)
+            MsgOperateDialog.Type.DELETE -> confirmDelete(listOf(event.item), null)
+            MsgOperateDialog.Type.MULTI_SELECT -> {
+                event.item.isSelected = true
+                setSelectMode(true)
+            }
+        }
+    }
+
+    private fun confirmDelete(items: List<ChatMsgItem>, onConfirm: (() -> Unit)?) {
+        showAlert(requireActivity(), getString(R.string.im__msg_op_del_confirm), okClick = ChatFragmentDeleteMessages(items, this, onConfirm))
+    }
+
+    private fun selected(): List<ChatMsgItem> = adapter.selectedData.filterNotNull()
+
+    /**
+     * 进入或退出多选：多选时以底栏代替输入框，标题栏显示“取消”。
+     */
+    fun setSelectMode(selectMode: Boolean) {
+        adapter.setSelectMode(selectMode)
+        inputViewsManager?.switchPanel(InputViewsManager.PANEL_NONE)
+        binding.vInputView.isVisible = !selectMode
+        binding.vgSelectModeBottom.isVisible = selectMode
+        (activity as? ChatActivity)?.onSelectModeChange(selectMode)
+        onMultiSelectChange()
+    }
+
+    /** 有选中的消息时底栏的转发、删除才可用 */
+    private fun onMultiSelectChange() {
+        val any = selected().isNotEmpty()
+        listOf(binding.ivForwardOneByOneSlctMode, binding.tvForwardOneByOneSlctMode, binding.ivDelSlctMode, binding.tvDelSlctMode).forEach { it.isEnabled = any }
+    }
+
+    override fun onMsgLongClick(anchor: View, msgItem: ChatMsgItem, excludeItems: HashSet<Int>, hideEmjBar: Boolean, isLeft: Boolean) {
+        if (msgOperateDialog?.isVisible == true) {
+            return
+        }
+        msgOperateDialog = MsgOperateDialog(anchor, msgItem, excludeItems, hideEmjBar)
+        msgOperateDialog?.show(childFragmentManager, "MsgOperateDialog")
+    }
+
+    // 以下消息元素的点击在会话页尚未处理
+    override fun onMsgContainerClick(msgItem: ChatMsgItem) {}
+    override fun onMsgAvatarClick(msgItem: ChatMsgItem) {}
+    override fun onMsgNameClick(msgItem: ChatMsgItem) {}
+    override fun onResendClick(msgItem: ChatMsgItem) {}
+    override fun onReplyAreaClick(msgItem: ChatMsgItem) {}
+    override fun onMsgAckClick(msgItem: ChatMsgItem) {}
+    override fun onRevokeReEditClick(tipMsgItem: ChatMsgItem) {}
+    override fun onTemplate2OpClick(footerActionElementItem: FooterActionElementItem, msgItem: ChatMsgItem) {}
+    override fun onImgTxtMixBtnOpClick(url: String, param: String?, statusField: String, moduleOrder: Int, msgItem: ChatMsgItem) {}
+    override fun onImgTxtMixImgClick(thumbUrl: String?, url: String, msgItem: ChatMsgItem) {}
+    override fun onInnerShareUrlClick(url: String, msgItem: ChatMsgItem) {}
+    override fun onLinkClick(url: String, msgItem: ChatMsgItem) {}
+    override fun onVideoMsgClick(msgItem: ChatMsgItem) {}
+    override fun onVideoMsgCancelClick(msgItem: ChatMsgItem) {}
+    override fun onFileMsgClick(msgItem: ChatMsgItem) {}
+    override fun onPlainTxtClick(msgItem: ChatMsgItem) {}
+    override fun onImageMsgClick(msgItem: ChatMsgItem) {}
+    override fun onTeamAnnounceClick(msgItem: ChatMsgItem) {}
 
     private fun sendMessage(message: IMMessage) {
         val item = chatViewModel.convertItemData(message)

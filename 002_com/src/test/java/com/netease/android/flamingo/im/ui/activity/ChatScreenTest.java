@@ -112,6 +112,43 @@ public class ChatScreenTest {
         return null;
     }
 
+    private static IMMessage incoming(String peer, String text) {
+        IMMessage message = MessageBuilder.createTextMessage(peer, SessionTypeEnum.P2P, text);
+        message.setFromAccount(peer);
+        message.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocalEx(message, true, System.currentTimeMillis());
+        return message;
+    }
+
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps (or long-presses) the nearest view around the text that takes that gesture. */
+    private static void tap(View root, String label, boolean longPress) {
+        View view = text(root, label);
+        while (!(longPress ? view.isLongClickable() : view.isClickable())) view = (View) view.getParent();
+        if (longPress) view.performLongClick(); else view.performClick();
+    }
+
+    /** Long-presses the row showing the text and picks the operation labelled by the string resource. */
+    private static void operate(ChatActivity activity, ChatFragment chat, String row, String op) throws InterruptedException {
+        shows(chat, row);
+        tap(chat.binding.rvMsgList, row, true);
+        idle();
+        com.netease.android.flamingo.im.ui.view.MsgOperateDialog dialog = (com.netease.android.flamingo.im.ui.view.MsgOperateDialog)
+                chat.getChildFragmentManager().findFragmentByTag("MsgOperateDialog");
+        tap(dialog.requireView(), activity.getString(activity.getResources().getIdentifier(op, "string", activity.getPackageName())), false);
+        idle();
+    }
+
     @Test
     public void typingAndTappingSendPutsTheTextInTheSessionAndTheList() throws Exception {
         ChatActivity activity = open("peer1");
@@ -256,5 +293,54 @@ public class ChatScreenTest {
         idle();
         assertFalse(activity.isFinishing());
         assertEquals(0, cover.getChildCount());
+    }
+
+    @Test
+    public void multiSelectFromAMessagesMenuDeletesTheChosenMessages() throws Exception {
+        ChatActivity activity = open("peer8");
+        ChatFragment chat = fragment(activity);
+        chat.binding.rvMsgList.setItemAnimator(null);
+        IMMessage first = incoming("peer8", "first note"), second = incoming("peer8", "second note"), third = incoming("peer8", "third note");
+        idle();
+
+        operate(activity, chat, "first note", "im__msg_op_mulselect");
+        assertEquals(View.VISIBLE, chat.binding.vgSelectModeBottom.getVisibility());
+        shows(chat, "second note");
+        tap(chat.binding.rvMsgList, "second note", false); // a tap in select mode selects the row
+        chat.binding.tvDelSlctMode.performClick();
+        idle();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(confirm.getWindow().getDecorView(), activity.getString(activity.getResources().getIdentifier("core__ok", "string", activity.getPackageName())), false);
+        idle();
+
+        java.util.List<IMMessage> left = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(
+                java.util.Arrays.asList(first.getUuid(), second.getUuid(), third.getUuid()));
+        assertEquals(1, left.size());
+        assertEquals(third.getUuid(), left.get(0).getUuid());
+        assertFalse(shows(chat, "first note"));
+        assertFalse(shows(chat, "second note"));
+        assertTrue(shows(chat, "third note"));
+        assertEquals(View.GONE, chat.binding.vgSelectModeBottom.getVisibility());
+    }
+
+    @Test
+    public void multiSelectedMessagesAreForwardedTogether() throws Exception {
+        ChatActivity activity = open("peer9");
+        ChatFragment chat = fragment(activity);
+        IMMessage first = incoming("peer9", "alpha"), second = incoming("peer9", "beta");
+        incoming("peer9", "gamma");
+        idle();
+
+        operate(activity, chat, "alpha", "im__msg_op_mulselect");
+        shows(chat, "beta");
+        tap(chat.binding.rvMsgList, "beta", false);
+        chat.binding.tvForwardOneByOneSlctMode.performClick();
+
+        Intent forward = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ForwardActivity.class.getName(), forward.getComponent().getClassName());
+        java.util.List<?> messages = (java.util.List<?>) forward.getSerializableExtra("KEY_MESSAGES");
+        assertEquals(2, messages.size());
+        assertEquals(first.getUuid(), ((IMMessage) messages.get(0)).getUuid());
+        assertEquals(second.getUuid(), ((IMMessage) messages.get(1)).getUuid());
     }
 }
