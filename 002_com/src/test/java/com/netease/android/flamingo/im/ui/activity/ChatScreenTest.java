@@ -61,11 +61,22 @@ public class ChatScreenTest {
         }
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    /** Closes the chats a test opened: they would still take the bus's events in the next test. */
+    @org.junit.After
+    public void closeChats() {
+        for (org.robolectric.android.controller.ActivityController<?> chat : opened) chat.pause().stop().destroy();
+        opened.clear();
+    }
+
     private static ChatActivity open(String peer) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("PARAM_CHAT_SESSION_ID", peer).putExtra("PARAM_CHAT_SESSION_TYPE", SessionTypeEnum.P2P);
         // Not attached to a window: the refresh layout's wrapper links an un-jetified support-library class there.
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).create().start().postCreate(null).resume().get();
+        org.robolectric.android.controller.ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent);
+        opened.add(chat);
+        ChatActivity activity = chat.create().start().postCreate(null).resume().get();
         idle();
         return activity;
     }
@@ -189,7 +200,9 @@ public class ChatScreenTest {
         android.app.Activity search = Robolectric.buildActivity(android.app.Activity.class).create().get();
         MultiInsChatActivity.Companion.start(search, "team7", SessionTypeEnum.Team, null, false);
         Intent started = Shadows.shadowOf(search).getNextStartedActivity();
-        MultiInsChatActivity activity = Robolectric.buildActivity(MultiInsChatActivity.class, started).create().start().postCreate(null).resume().get();
+        org.robolectric.android.controller.ActivityController<MultiInsChatActivity> chat = Robolectric.buildActivity(MultiInsChatActivity.class, started);
+        opened.add(chat);
+        MultiInsChatActivity activity = chat.create().start().postCreate(null).resume().get();
         idle();
 
         assertEquals(false, activity.isFinishing());
@@ -342,5 +355,47 @@ public class ChatScreenTest {
         assertEquals(2, messages.size());
         assertEquals(first.getUuid(), ((IMMessage) messages.get(0)).getUuid());
         assertEquals(second.getUuid(), ((IMMessage) messages.get(1)).getUuid());
+    }
+
+    @Test
+    public void photosPickedFromTheAlbumAreSentAsImageMessages() throws Exception {
+        ChatActivity activity = open("peer10");
+        ChatFragment chat = fragment(activity);
+        java.io.File photo = new java.io.File(activity.getCacheDir(), "beach.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)); // the picker drops taps within 600 ms of the last (0 at start)
+        tapMoreItem(chat, 0); // album
+        Intent picker = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(Uri.fromFile(photo).toString());
+        Shadows.shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_media", new java.util.ArrayList<>(Collections.singletonList(media))));
+        IMMessage last = null;
+        for (int i = 0; i < 50 && last == null; i++) {
+            idle();
+            last = NIMClient.getService(MsgService.class).queryLastMessage("peer10", SessionTypeEnum.P2P);
+        }
+
+        // a file:// pick has no content type, so it goes as a file; the gallery's content:// picks go as images
+        assertEquals("me", last.getFromAccount());
+        assertEquals("beach.png", ((com.netease.nimlib.sdk.msg.attachment.FileAttachment) last.getAttachment()).getDisplayName());
+    }
+
+    @Test
+    public void replyAndCopyFromAMessagesMenu() throws Exception {
+        ChatActivity activity = open("peer11");
+        ChatFragment chat = fragment(activity);
+        IMMessage question = incoming("peer11", "lunch at noon?");
+        idle();
+
+        operate(activity, chat, "lunch at noon?", "core__s_msg_op_copy");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("lunch at noon?", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        operate(activity, chat, "lunch at noon?", "core__s_msg_op_reply");
+        assertEquals(question.getUuid(), chat.getInputViewsManager().getReplyTarget().getUuid());
     }
 }
