@@ -398,4 +398,28 @@ public class ChatScreenTest {
         operate(activity, chat, "lunch at noon?", "core__s_msg_op_reply");
         assertEquals(question.getUuid(), chat.getInputViewsManager().getReplyTarget().getUuid());
     }
+
+    @Test
+    public void newScheduleFromTheMorePanelOpensTheScheduleEditorForThisChat() throws Exception {
+        ChatActivity activity = open("peer12");
+        Field hasInit = ARouter.class.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        hasInit.set(null, false);
+        RouteTables.INSTANCE.register();
+        ARouter.init(RuntimeEnvironment.getApplication());
+
+        tapMoreItem(fragment(activity), 4); // new schedule
+        Intent editor = null;
+        for (int i = 0; i < 100 && editor == null; i++) {
+            idle();
+            editor = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (editor == null) editor = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+
+        assertEquals(com.netease.android.flamingo.calender.ui.create.NewSchedulerActivity.class.getName(), editor.getComponent().getClassName());
+        com.netease.android.flamingo.common.model.ScheduleNewImParam param =
+                (com.netease.android.flamingo.common.model.ScheduleNewImParam) editor.getSerializableExtra("calendar_extra_im_param");
+        assertEquals("peer12", param.getToId());
+        assertEquals(0, param.getSessionType()); // one-to-one
+    }
 }
