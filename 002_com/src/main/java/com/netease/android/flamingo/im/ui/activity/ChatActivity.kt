@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.flamingo.common.globalevent.NotifyJumpListCalendarEvent
 import com.netease.android.flamingo.contact.data.ContactUiModel
@@ -21,12 +22,15 @@ import com.netease.android.flamingo.im.event.MsgEmojiReplyMoreEvent
 import com.netease.android.flamingo.im.ui.fragment.ChatFragment
 import com.netease.android.flamingo.im.ui.view.EmojiReplyDetailPanel
 import com.netease.android.flamingo.im.utils.IMAccountManager
+import com.netease.android.flamingo.im.utils.TeamHelperEx
 import com.netease.android.flamingo.im.utils.TeamHelperExKt
 import com.netease.android.flamingo.im.utils.imLog
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.netease.nimlib.sdk.team.model.Team
 import kotlinx.coroutines.launch
 import java.io.Serializable
+import java.util.Locale
 
 /**
  * 聊天页：打开一个会话（单聊或群聊）。由联系人打开时，一个联系人进入单聊，多个联系人先建群再进入群聊。
@@ -42,6 +46,8 @@ open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.ivChatTitleBack.setOnClickListener { finish() }
+        // 邮件群标签：打开邮件群介绍
+        binding.tvChatTitleMailTeam.setOnClickListener { ARouter.getInstance().build("/im/team/mail/about").navigation(this) }
         binding.tvCancelMultiSelect.setOnClickListener {
             (supportFragmentManager.findFragmentById(binding.containerChatFragment.id) as? ChatFragment)?.setSelectMode(false)
         }
@@ -123,6 +129,14 @@ open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
         binding.tvChatTitleName.text = id
         supportFragmentManager.beginTransaction().replace(binding.containerChatFragment.id, ChatFragment.newInstance(id, type)).commit()
         imLog(TAG, "open session: $id, type: $type")
+    }
+
+    /** 群聊标题：群名、人数，邮件群显示标签 */
+    fun onGotTeam(team: Team?) {
+        team ?: return
+        binding.tvChatTitleName.text = TeamHelperEx.getTeamName(team)
+        binding.tvChatTitleCount.text = String.format(Locale.getDefault(), "(%d)", team.memberCount)
+        binding.tvChatTitleMailTeam.isVisible = TeamHelperEx.isMailTeam(team)
     }
 
     /** 多选时标题栏以“取消”代替返回 */

@@ -123,6 +123,9 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
         binding.ivDelSlctMode.setOnClickListener(delete)
         binding.tvDelSlctMode.setOnClickListener(delete)
 
+        if (sessionType == SessionTypeEnum.Team) {
+            chatViewModel.queryTeamInfo(sessionId).observe(viewLifecycleOwner) { (activity as? ChatActivity)?.onGotTeam(it.data) }
+        }
         // 首屏以当前时刻为锚点向前加载
         requestData(MessageBuilder.createEmptyMessage(sessionId, sessionType, System.currentTimeMillis()), "init")
     }

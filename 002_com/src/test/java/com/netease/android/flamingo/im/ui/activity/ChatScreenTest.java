@@ -71,8 +71,12 @@ public class ChatScreenTest {
     }
 
     private static ChatActivity open(String peer) throws InterruptedException {
+        return open(peer, SessionTypeEnum.P2P);
+    }
+
+    private static ChatActivity open(String peer, SessionTypeEnum type) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("PARAM_CHAT_SESSION_ID", peer).putExtra("PARAM_CHAT_SESSION_TYPE", SessionTypeEnum.P2P);
+                .putExtra("PARAM_CHAT_SESSION_ID", peer).putExtra("PARAM_CHAT_SESSION_TYPE", type);
         // Not attached to a window: the refresh layout's wrapper links an un-jetified support-library class there.
         org.robolectric.android.controller.ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent);
         opened.add(chat);
@@ -421,5 +425,31 @@ public class ChatScreenTest {
                 (com.netease.android.flamingo.common.model.ScheduleNewImParam) editor.getSerializableExtra("calendar_extra_im_param");
         assertEquals("peer12", param.getToId());
         assertEquals(0, param.getSessionType()); // one-to-one
+    }
+
+    @Test
+    public void aMailGroupChatTitleShowsItsNameCountAndLabelWhichOpensTheMailGroupIntro() throws Exception {
+        com.netease.nimlib.sdk.team.TeamService teams = NIMClient.getService(com.netease.nimlib.sdk.team.TeamService.class);
+        teams.applyJoinTeam("t13", "");
+        teams.updateTeam("t13", com.netease.nimlib.sdk.team.constant.TeamFieldEnum.Name, "Q3 report");
+        teams.updateTeam("t13", com.netease.nimlib.sdk.team.constant.TeamFieldEnum.Ext_Server_Only, "{\"eteam\":true}");
+        Field hasInit = ARouter.class.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        hasInit.set(null, false);
+        RouteTables.INSTANCE.register();
+        ARouter.init(RuntimeEnvironment.getApplication());
+
+        ChatActivity activity = open("t13", SessionTypeEnum.Team);
+        TextView name = activity.findViewById(activity.getResources().getIdentifier("tv_chat_title_name", "id", activity.getPackageName()));
+        TextView count = activity.findViewById(activity.getResources().getIdentifier("tv_chat_title_count", "id", activity.getPackageName()));
+        View label = activity.findViewById(activity.getResources().getIdentifier("tv_chat_title_mail_team", "id", activity.getPackageName()));
+        assertEquals("Q3 report", name.getText().toString());
+        assertEquals("(1)", count.getText().toString());
+        assertEquals(View.VISIBLE, label.getVisibility());
+
+        label.performClick();
+        idle();
+        assertEquals(com.netease.android.flamingo.im.mail_team.MailTeamAboutActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
