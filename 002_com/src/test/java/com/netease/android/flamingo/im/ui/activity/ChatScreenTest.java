@@ -164,6 +164,14 @@ public class ChatScreenTest {
         idle();
     }
 
+    /** The picker drops a tap within 600 ms of its last one; the clock restarts with each test. */
+    private static void pickerReady() throws Exception {
+        Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+    }
+
     @Test
     public void typingAndTappingSendPutsTheTextInTheSessionAndTheList() throws Exception {
         ChatActivity activity = open("peer1");
@@ -370,7 +378,7 @@ public class ChatScreenTest {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)); // the picker drops taps within 600 ms of the last (0 at start)
+        pickerReady();
         tapMoreItem(chat, 0); // album
         Intent picker = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
         com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
@@ -451,5 +459,28 @@ public class ChatScreenTest {
         idle();
         assertEquals(com.netease.android.flamingo.im.mail_team.MailTeamAboutActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void takePhotoInTheMorePanelOpensTheCameraAndSendsTheShot() throws Exception {
+        ChatActivity activity = open("peer14");
+        java.io.File shot = new java.io.File(activity.getCacheDir(), "shot.jpg");
+        java.nio.file.Files.write(shot.toPath(), new byte[]{1, 2, 3});
+
+        pickerReady();
+        tapMoreItem(fragment(activity), 1); // take photo
+        Intent camera = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(com.luck.picture.lib.basic.PictureSelectorTransparentActivity.class.getName(), camera.getComponent().getClassName());
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(Uri.fromFile(shot).toString());
+        Shadows.shadowOf(activity).receiveResult(camera, android.app.Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_media", new java.util.ArrayList<>(Collections.singletonList(media))));
+        IMMessage last = null;
+        for (int i = 0; i < 50 && last == null; i++) {
+            idle();
+            last = NIMClient.getService(MsgService.class).queryLastMessage("peer14", SessionTypeEnum.P2P);
+        }
+
+        assertEquals("shot.jpg", ((com.netease.nimlib.sdk.msg.attachment.FileAttachment) last.getAttachment()).getDisplayName());
     }
 }
