@@ -27,6 +27,7 @@ import com.netease.android.flamingo.im.databinding.FragmentChatBinding
 import com.netease.android.flamingo.im.event.DeleteMsgNotInChatEvent
 import com.netease.android.flamingo.im.event.MorePanelItemClickEvent
 import com.netease.android.flamingo.im.event.MsgMultiSelectChangeEvent
+import com.netease.android.flamingo.im.event.MsgOpEmojiClickEvent
 import com.netease.android.flamingo.im.event.MsgOpItemClickEvent
 import com.netease.android.flamingo.im.event.SendMsgNotInChatEvent
 import com.netease.android.flamingo.im.listener.InputPanelEventListener
@@ -37,6 +38,7 @@ import com.netease.android.flamingo.im.ui.helper.InputViewsManager
 import com.netease.android.flamingo.im.ui.view.MorePanel
 import com.netease.android.flamingo.im.ui.view.MsgOperateDialog
 import com.netease.android.flamingo.im.utils.ImRouteParser
+import com.netease.android.flamingo.im.uikit.business.session.emoji.EmojiManager
 import com.netease.android.flamingo.im.uikit.business.session.emoji.StickerItem
 import com.netease.android.flamingo.im.utils.imLog
 import com.netease.android.flamingo.im.viewmodel.ChatViewModel
@@ -114,6 +116,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
         LiveEventBus.get<SendMsgNotInChatEvent>("KEY_SEND_MSG_NOT_IN_CHAT").observe(viewLifecycleOwner) { onMessagesReceived(it.messages) }
         LiveEventBus.get<MorePanelItemClickEvent>("KEY_MORE_PANEL_CLICK").observe(viewLifecycleOwner) { onMorePanelItemClick(it.type) }
         LiveEventBus.get<MsgOpItemClickEvent>("KEY_MSG_OP_CLICK").observe(viewLifecycleOwner) { onMsgOpItemClick(it) }
+        LiveEventBus.get<MsgOpEmojiClickEvent>("KEY_MSG_OP_EMOJI").observe(viewLifecycleOwner) { onMsgOpEmojiClick(it) }
         LiveEventBus.get<MsgMultiSelectChangeEvent>("KEY_MULTI_SELECT_CHANGE").observe(viewLifecycleOwner) { onMultiSelectChange() }
         // 多选模式底栏：逐条转发、删除所选消息
         val forward = View.OnClickListener { selected().takeIf { it.isNotEmpty() }?.let { ForwardActivity.forwardMessages(this, it.map { item -> item.imMessage }); setSelectMode(false) } }
@@ -266,6 +269,35 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
             MsgOperateDialog.Type.MULTI_SELECT -> {
                 event.item.isSelected = true
                 setSelectMode(true)
+            }
+        }
+    }
+
+    /**
+     * 表情回复：已回复过该表情则撤销，否则添加（与回复详情页相同）。
+     */
+    private fun onMsgOpEmojiClick(event: MsgOpEmojiClickEvent) {
+        if (!hasNetwork(true)) {
+            return
+        }
+        val item = event.item
+        val mine = chatViewModel.getMyEmojiReplyInTheItem(item, event.emjId)
+        if (mine == null) {
+            EmojiManager.addEmjReplyFreq(event.emjId)
+        }
+        val result = if (mine != null) chatViewModel.removeEmojiReply(item, event.emjId) else chatViewModel.addEmojiReply(item, event.emjId)
+        result.observe(viewLifecycleOwner) { res ->
+            if (res.data != true) {
+                return@observe
+            }
+            val position = adapter.getTotalPosition(item.imMessage.uuid)
+            if (mine != null) {
+                mine.comment?.fromAccount?.let { item.removeEmojiReply(it, event.emjId) }
+                adapter.notifyItemChanged(position, ChatListAdapter.PayloadKey.EMOJI_REPLY)
+            } else {
+                chatViewModel.queryEmojiReply(item).observe(viewLifecycleOwner) {
+                    adapter.notifyItemChanged(position, ChatListAdapter.PayloadKey.EMOJI_REPLY)
+                }
             }
         }
     }

@@ -483,4 +483,43 @@ public class ChatScreenTest {
 
         assertEquals("shot.jpg", ((com.netease.nimlib.sdk.msg.attachment.FileAttachment) last.getAttachment()).getDisplayName());
     }
+
+    /** The emoji replies the IM service holds for the message. */
+    private static java.util.List<com.netease.nimlib.sdk.msg.model.QuickCommentOption> comments(IMMessage message) {
+        java.util.List<java.util.List<com.netease.nimlib.sdk.msg.model.QuickCommentOption>> got = new java.util.ArrayList<>();
+        NIMClient.getService(MsgService.class).queryQuickComment(Collections.singletonList(message)).setCallback(
+                new com.netease.nimlib.sdk.RequestCallbackWrapper<java.util.List<com.netease.nimlib.sdk.msg.model.QuickCommentOptionWrapper>>() {
+                    @Override
+                    public void onResult(int code, java.util.List<com.netease.nimlib.sdk.msg.model.QuickCommentOptionWrapper> result, Throwable e) {
+                        got.add(result.get(0).getQuickCommentList());
+                    }
+                });
+        return got.get(0);
+    }
+
+    @Test
+    public void anEmojiPickedForAMessageIsAddedAsMyReplyAndPickingItAgainTakesItBack() throws Exception {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        com.netease.android.flamingo.im.utils.IMAccountManager.INSTANCE.saveIMUserInfo("me", "token");
+        ChatFragment chat = fragment(open("peer15"));
+        IMMessage note = incoming("peer15", "ship it");
+        idle();
+        com.netease.android.flamingo.im.bean.ChatMsgItem item = chat.adapter.getData(note.getUuid());
+
+        // as the message menu's emoji bar posts
+        LiveEventBus.get("KEY_MSG_OP_EMOJI").post(new com.netease.android.flamingo.im.event.MsgOpEmojiClickEvent(2L, item));
+        idle();
+        java.util.List<com.netease.nimlib.sdk.msg.model.QuickCommentOption> mine = comments(note);
+        assertEquals(1, mine.size());
+        assertEquals(2L, mine.get(0).getReplyType());
+        assertEquals(1, item.groupByEmojiAndSort().get(2L).size());
+
+        LiveEventBus.get("KEY_MSG_OP_EMOJI").post(new com.netease.android.flamingo.im.event.MsgOpEmojiClickEvent(2L, item));
+        idle();
+        assertTrue(comments(note).isEmpty());
+        assertTrue(item.groupByEmojiAndSort().isEmpty());
+    }
 }
