@@ -16,12 +16,14 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.netease.android.flamingo.common.dialog.showAlert
+import com.netease.android.flamingo.common.util.CountDownManager
 import com.netease.android.flamingo.common.util.GlideEngine
 import com.netease.android.flamingo.common.util.customStyle
 import com.netease.android.flamingo.im.R
 import com.netease.android.flamingo.im.adapter.ChatListAdapter
 import com.netease.android.flamingo.im.bean.ChatChosenFile
 import com.netease.android.flamingo.im.bean.ChatMsgItem
+import com.netease.android.flamingo.im.bean.LiveDataResult
 import com.netease.android.flamingo.im.custommsg.template2.FooterActionElementItem
 import com.netease.android.flamingo.im.databinding.FragmentChatBinding
 import com.netease.android.flamingo.im.event.DeleteMsgNotInChatEvent
@@ -40,6 +42,9 @@ import com.netease.android.flamingo.im.ui.view.MsgOperateDialog
 import com.netease.android.flamingo.im.utils.ImRouteParser
 import com.netease.android.flamingo.im.uikit.business.session.emoji.EmojiManager
 import com.netease.android.flamingo.im.uikit.business.session.emoji.StickerItem
+import com.netease.android.flamingo.im.uikit.business.session.helper.MessageHelper
+import com.netease.android.flamingo.im.utils.IMAccountManager
+import com.netease.android.flamingo.im.utils.RevokeEditManager
 import com.netease.android.flamingo.im.utils.imLog
 import com.netease.android.flamingo.im.viewmodel.ChatViewModel
 import com.netease.android.flamingo.mail.util.setClipboard
@@ -53,7 +58,8 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 /**
  * 会话消息页：列出一个会话的消息（向上翻页加载更早的消息），发送文本与媒体消息，接收新消息。
  */
-class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatItemClickListener {
+class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatItemClickListener,
+    CountDownManager.CountDownListener {
 
     lateinit var binding: FragmentChatBinding
     lateinit var adapter: ChatListAdapter
@@ -266,6 +272,9 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
             }
             MsgOperateDialog.Type.FORWARD -> ForwardActivity.forwardMessage(this, event.item.imMessage)
             MsgOperateDialog.Type.DELETE -> confirmDelete(listOf(event.item), null)
+            MsgOperateDialog.Type.REVOKE -> if (hasNetwork(true)) {
+                chatViewModel.revokeMsg(event.item).observe(viewLifecycleOwner) { onRevokeResult(event.item, it) }
+            }
             MsgOperateDialog.Type.MULTI_SELECT -> {
                 event.item.isSelected = true
                 setSelectMode(true)
@@ -300,6 +309,29 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
                 }
             }
         }
+    }
+
+    /**
+     * 撤回成功：移除原消息，本地提示消息经接收观察者加入列表，并开始“重新编辑”倒计时（与回复详情页相同）。
+     */
+    private fun onRevokeResult(item: ChatMsgItem, result: LiveDataResult<Boolean>) {
+        if (result.data == true) {
+            adapter.removeData(item.imMessage.uuid, true)
+            val tip = MessageHelper.onRevokeMessage(item.imMessage, IMAccountManager.yunxinId)
+            RevokeEditManager.addRevokeCountdown(item, chatViewModel.convertItemData(tip), System.currentTimeMillis(), listener = this)
+        } else {
+            showToast(getString(if (result.code == 508) R.string.im__msg_op_revoke_failed_overdue else R.string.core__s_revoke_fail))
+        }
+    }
+
+    override fun onCountDownFinish(key: String) {
+        val position = adapter.getTotalPosition(key)
+        if (position >= 0) {
+            adapter.notifyItemChanged(position, ChatListAdapter.PayloadKey.REVOKE_EDIT)
+        }
+    }
+
+    override fun onCountDownTick(key: String, millisUntilFinished: Long) {
     }
 
     private fun confirmDelete(items: List<ChatMsgItem>, onConfirm: (() -> Unit)?) {

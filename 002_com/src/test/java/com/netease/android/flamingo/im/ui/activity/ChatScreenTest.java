@@ -522,4 +522,25 @@ public class ChatScreenTest {
         assertTrue(comments(note).isEmpty());
         assertTrue(item.groupByEmojiAndSort().isEmpty());
     }
+
+    @Test
+    public void revokingMyMessageFromItsMenuTakesItOutOfTheChat() throws Exception {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        ChatActivity activity = open("peer16");
+        ChatFragment chat = fragment(activity);
+        chat.binding.rvMsgList.setItemAnimator(null);
+        chat.onSendClick("my typo");
+        idle();
+        IMMessage typo = NIMClient.getService(MsgService.class).queryLastMessage("peer16", SessionTypeEnum.P2P);
+
+        operate(activity, chat, "my typo", "im__msg_op_revoke");
+
+        assertFalse(shows(chat, "my typo"));
+        IMMessage last = NIMClient.getService(MsgService.class).queryLastMessage("peer16", SessionTypeEnum.P2P);
+        assertEquals(com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.tip, last.getMsgType()); // the "revoked" note in its place
+        assertTrue(NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(Collections.singletonList(typo.getUuid())).isEmpty());
+    }
 }
