@@ -27,6 +27,7 @@ import com.netease.android.flamingo.im.bean.LiveDataResult
 import com.netease.android.flamingo.im.custommsg.template2.FooterActionElementItem
 import com.netease.android.flamingo.im.databinding.FragmentChatBinding
 import com.netease.android.flamingo.im.event.DeleteMsgNotInChatEvent
+import com.netease.android.flamingo.im.event.EmjReplyChangeNotInChatEvent
 import com.netease.android.flamingo.im.event.MorePanelItemClickEvent
 import com.netease.android.flamingo.im.event.MsgMultiSelectChangeEvent
 import com.netease.android.flamingo.im.event.MsgOpEmojiClickEvent
@@ -53,6 +54,7 @@ import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgServiceObserve
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.netease.nimlib.sdk.msg.model.QuickCommentOption
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 
 /**
@@ -123,6 +125,10 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
         LiveEventBus.get<MorePanelItemClickEvent>("KEY_MORE_PANEL_CLICK").observe(viewLifecycleOwner) { onMorePanelItemClick(it.type) }
         LiveEventBus.get<MsgOpItemClickEvent>("KEY_MSG_OP_CLICK").observe(viewLifecycleOwner) { onMsgOpItemClick(it) }
         LiveEventBus.get<MsgOpEmojiClickEvent>("KEY_MSG_OP_EMOJI").observe(viewLifecycleOwner) { onMsgOpEmojiClick(it) }
+        // 在回复详情页增删的表情回复
+        LiveEventBus.get<EmjReplyChangeNotInChatEvent>("KEY_ADD_EMJ_REPLY_NOT_IN_CHAT").observe(viewLifecycleOwner) { event ->
+            adapter.getData(event.msgId)?.let { updateEmojiReplies(it, if (event.add) null else event.comment) }
+        }
         LiveEventBus.get<MsgMultiSelectChangeEvent>("KEY_MULTI_SELECT_CHANGE").observe(viewLifecycleOwner) { onMultiSelectChange() }
         // 多选模式底栏：逐条转发、删除所选消息
         val forward = View.OnClickListener { selected().takeIf { it.isNotEmpty() }?.let { ForwardActivity.forwardMessages(this, it.map { item -> item.imMessage }); setSelectMode(false) } }
@@ -296,17 +302,23 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
         }
         val result = if (mine != null) chatViewModel.removeEmojiReply(item, event.emjId) else chatViewModel.addEmojiReply(item, event.emjId)
         result.observe(viewLifecycleOwner) { res ->
-            if (res.data != true) {
-                return@observe
+            if (res.data == true) {
+                updateEmojiReplies(item, mine?.comment)
             }
-            val position = adapter.getTotalPosition(item.imMessage.uuid)
-            if (mine != null) {
-                mine.comment?.fromAccount?.let { item.removeEmojiReply(it, event.emjId) }
+        }
+    }
+
+    /**
+     * 表情回复变了：撤销的直接从消息中去掉，新增的重新查询，再刷新该行。
+     */
+    private fun updateEmojiReplies(item: ChatMsgItem, removed: QuickCommentOption?) {
+        val position = adapter.getTotalPosition(item.imMessage.uuid)
+        if (removed != null) {
+            item.removeEmojiReply(removed.fromAccount, removed.replyType)
+            adapter.notifyItemChanged(position, ChatListAdapter.PayloadKey.EMOJI_REPLY)
+        } else {
+            chatViewModel.queryEmojiReply(item).observe(viewLifecycleOwner) {
                 adapter.notifyItemChanged(position, ChatListAdapter.PayloadKey.EMOJI_REPLY)
-            } else {
-                chatViewModel.queryEmojiReply(item).observe(viewLifecycleOwner) {
-                    adapter.notifyItemChanged(position, ChatListAdapter.PayloadKey.EMOJI_REPLY)
-                }
             }
         }
     }

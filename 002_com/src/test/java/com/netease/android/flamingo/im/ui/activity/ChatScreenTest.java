@@ -543,4 +543,26 @@ public class ChatScreenTest {
         assertEquals(com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.tip, last.getMsgType()); // the "revoked" note in its place
         assertTrue(NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(Collections.singletonList(typo.getUuid())).isEmpty());
     }
+
+    @Test
+    public void emojiRepliesChangedOnTheThreadReplyPageShowOnTheChatsMessage() throws Exception {
+        com.netease.android.flamingo.im.utils.IMAccountManager.INSTANCE.saveIMUserInfo("me", "token");
+        ChatFragment chat = fragment(open("peer17"));
+        IMMessage note = incoming("peer17", "release notes");
+        idle();
+        com.netease.android.flamingo.im.bean.ChatMsgItem item = chat.adapter.getData(note.getUuid());
+        MsgService msgs = NIMClient.getService(MsgService.class);
+
+        // as the reply detail page does after adding, then taking back, an emoji reply
+        msgs.addQuickComment(note, 4L, "ext");
+        LiveEventBus.get("KEY_ADD_EMJ_REPLY_NOT_IN_CHAT").post(com.netease.android.flamingo.im.event.EmjReplyChangeNotInChatEvent.Companion.createForAdd(note.getUuid()));
+        idle();
+        assertEquals(1, item.groupByEmojiAndSort().get(4L).size());
+
+        com.netease.nimlib.sdk.msg.model.QuickCommentOption mine = comments(note).get(0);
+        msgs.removeQuickComment(note, 4L, "ext");
+        LiveEventBus.get("KEY_ADD_EMJ_REPLY_NOT_IN_CHAT").post(com.netease.android.flamingo.im.event.EmjReplyChangeNotInChatEvent.Companion.createForRemove(note.getUuid(), mine));
+        idle();
+        assertTrue(item.groupByEmojiAndSort().isEmpty());
+    }
 }
