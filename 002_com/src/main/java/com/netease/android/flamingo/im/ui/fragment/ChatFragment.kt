@@ -267,7 +267,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
     }
 
     /**
-     * 消息操作弹窗的操作项：回复、复制、转发、删除、多选。
+     * 消息操作弹窗的操作项：回复、复制、转发、删除、撤回、多选。
      */
     private fun onMsgOpItemClick(event: MsgOpItemClickEvent) {
         when (event.type) {
