@@ -3,24 +3,34 @@ package com.netease.android.flamingo.im.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.MotionEvent
+import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.flamingo.common.globalevent.NotifyJumpListCalendarEvent
 import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.im.databinding.ActivityChatBinding
 import com.netease.android.flamingo.im.event.ChatPageFinishingEvent
 import com.netease.android.flamingo.im.event.CloseChatEvent
+import com.netease.android.flamingo.im.event.MsgEmojiReplyMoreEvent
 import com.netease.android.flamingo.im.ui.fragment.ChatFragment
+import com.netease.android.flamingo.im.ui.view.EmojiReplyDetailPanel
 import com.netease.android.flamingo.im.utils.IMAccountManager
+import com.netease.android.flamingo.im.utils.TeamHelperEx
 import com.netease.android.flamingo.im.utils.TeamHelperExKt
 import com.netease.android.flamingo.im.utils.imLog
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.netease.nimlib.sdk.team.model.Team
 import kotlinx.coroutines.launch
 import java.io.Serializable
+import java.util.Locale
 
 /**
  * 聊天页：打开一个会话（单聊或群聊）。由联系人打开时，一个联系人进入单聊，多个联系人先建群再进入群聊。
@@ -36,10 +46,31 @@ open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.ivChatTitleBack.setOnClickListener { finish() }
+        // 邮件群标签：打开邮件群介绍
+        binding.tvChatTitleMailTeam.setOnClickListener { ARouter.getInstance().build("/im/team/mail/about").navigation(this) }
+        binding.tvCancelMultiSelect.setOnClickListener {
+            (supportFragmentManager.findFragmentById(binding.containerChatFragment.id) as? ChatFragment)?.setSelectMode(false)
+        }
         // 聊天里点开的日历链接（路由拦截器发出）：关闭聊天，由日历页按链接的时间显示列表
         LiveEventBus.get<CloseChatEvent>("KEY_CLOSE_CHAT_ACTIVITY").observe(this) { closeEvent ->
             closeEvent.event?.let { LiveEventBus.get<NotifyJumpListCalendarEvent>("KEY_NOTIFY_JUMP_LIST_CALENDAR_VIEW").post(it) }
             finish()
+        }
+
+        // 消息表情回复的“更多”：在全屏覆盖层弹出表情回复详情，收起后移除
+        LiveEventBus.get<MsgEmojiReplyMoreEvent>("KEY_EMOJI_REPLY_MORE").observe(this) { event ->
+            val panel = EmojiReplyDetailPanel(this)
+            panel.setEventListener(object : EmojiReplyDetailPanel.EmojiReplyDetailEventListener {
+                override fun onEmojiReplyDetailExpanded(expanded: Boolean) {
+                    if (!expanded) binding.containerChatFullCover.removeView(panel)
+                }
+
+                override fun onEmojiReplyDetailPersonClick(personItem: EmojiReplyDetailPanel.PersonItem?) {
+                }
+            })
+            binding.containerChatFullCover.addView(panel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            // 加入覆盖层后再展开
+            Handler(Looper.getMainLooper()).post { event.replies?.let { panel.show(it) } }
         }
 
         val id = intent.getStringExtra(EXTRA_SESSION_ID)
@@ -100,10 +131,33 @@ open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
         imLog(TAG, "open session: $id, type: $type")
     }
 
+    /** 群聊标题：群名、人数，邮件群显示标签 */
+    fun onGotTeam(team: Team?) {
+        team ?: return
+        binding.tvChatTitleName.text = TeamHelperEx.getTeamName(team)
+        binding.tvChatTitleCount.text = String.format(Locale.getDefault(), "(%d)", team.memberCount)
+        binding.tvChatTitleMailTeam.isVisible = TeamHelperEx.isMailTeam(team)
+    }
+
+    /** 多选时标题栏以“取消”代替返回 */
+    fun onSelectModeChange(selectMode: Boolean) {
+        binding.tvCancelMultiSelect.isVisible = selectMode
+        binding.ivChatTitleBack.isVisible = !selectMode
+    }
+
     override fun finish() {
         // 会话页即将关闭：会话列表据此把该会话的未读数清零
         LiveEventBus.get<ChatPageFinishingEvent>("KEY_CHAT_FINISHING").post(ChatPageFinishingEvent(sessionId, sessionType))
         super.finish()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // 表情回复详情展开时先收起它
+        val panel = binding.containerChatFullCover.getChildAt(0) as? EmojiReplyDetailPanel
+        if (panel?.onBackPressed() != true) {
+            super.onBackPressed()
+        }
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

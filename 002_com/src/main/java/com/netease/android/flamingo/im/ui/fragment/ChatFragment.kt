@@ -1,35 +1,67 @@
 package com.netease.android.flamingo.im.ui.fragment
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
+import com.netease.android.flamingo.common.dialog.showAlert
+import com.netease.android.flamingo.common.util.CountDownManager
+import com.netease.android.flamingo.common.util.GlideEngine
+import com.netease.android.flamingo.common.util.customStyle
+import com.netease.android.flamingo.im.R
 import com.netease.android.flamingo.im.adapter.ChatListAdapter
 import com.netease.android.flamingo.im.bean.ChatChosenFile
+import com.netease.android.flamingo.im.bean.ChatMsgItem
+import com.netease.android.flamingo.im.bean.LiveDataResult
+import com.netease.android.flamingo.im.custommsg.template2.FooterActionElementItem
 import com.netease.android.flamingo.im.databinding.FragmentChatBinding
 import com.netease.android.flamingo.im.event.DeleteMsgNotInChatEvent
+import com.netease.android.flamingo.im.event.EmjReplyChangeNotInChatEvent
+import com.netease.android.flamingo.im.event.MorePanelItemClickEvent
+import com.netease.android.flamingo.im.event.MsgMultiSelectChangeEvent
+import com.netease.android.flamingo.im.event.MsgOpEmojiClickEvent
+import com.netease.android.flamingo.im.event.MsgOpItemClickEvent
 import com.netease.android.flamingo.im.event.SendMsgNotInChatEvent
 import com.netease.android.flamingo.im.listener.InputPanelEventListener
+import com.netease.android.flamingo.im.listener.OnChatItemClickListener
+import com.netease.android.flamingo.im.ui.activity.ChatActivity
+import com.netease.android.flamingo.im.ui.activity.ForwardActivity
 import com.netease.android.flamingo.im.ui.helper.InputViewsManager
+import com.netease.android.flamingo.im.ui.view.MorePanel
+import com.netease.android.flamingo.im.ui.view.MsgOperateDialog
+import com.netease.android.flamingo.im.utils.ImRouteParser
+import com.netease.android.flamingo.im.uikit.business.session.emoji.EmojiManager
 import com.netease.android.flamingo.im.uikit.business.session.emoji.StickerItem
+import com.netease.android.flamingo.im.uikit.business.session.helper.MessageHelper
+import com.netease.android.flamingo.im.utils.IMAccountManager
+import com.netease.android.flamingo.im.utils.RevokeEditManager
 import com.netease.android.flamingo.im.utils.imLog
 import com.netease.android.flamingo.im.viewmodel.ChatViewModel
+import com.netease.android.flamingo.mail.util.setClipboard
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgServiceObserve
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.netease.nimlib.sdk.msg.model.QuickCommentOption
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 
 /**
  * 会话消息页：列出一个会话的消息（向上翻页加载更早的消息），发送文本与媒体消息，接收新消息。
  */
-class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener {
+class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatItemClickListener,
+    CountDownManager.CountDownListener {
 
     lateinit var binding: FragmentChatBinding
     lateinit var adapter: ChatListAdapter
@@ -37,6 +69,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener {
     val chatViewModel: ChatViewModel by viewModels()
     var inputViewsManager: InputViewsManager? = null
     var teamMailGuideDialog: Dialog? = null
+    var msgOperateDialog: MsgOperateDialog? = null
 
     var sessionId: String = ""
         private set
@@ -54,6 +87,12 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener {
     private val receiveObserver = Observer<List<IMMessage>> { messages -> onMessagesReceived(messages) }
     private val receiptObserver = ChatFragmentTeamMessageReceiptObserver(this)
 
+    // 相册与拍摄的结果都交给 ChatFragmentPhotoResultCallback 发送
+    private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChatFragmentPhotoResultCallback(this))
+    private val pickFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        chatViewModel.fetchFilesFromIntent(result.data).observe(this) { res -> res.data?.takeIf { it.isNotEmpty() }?.let { sendMedia(it) } }
+    }
+
     override fun initArgs(args: Bundle) {
         sessionId = args.getString(ARG_SESSION_ID).orEmpty()
         sessionType = args.getSerializable(ARG_SESSION_TYPE) as SessionTypeEnum? ?: SessionTypeEnum.P2P
@@ -69,6 +108,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener {
         adapter = ChatListAdapter(requireContext(), sessionId)
         binding.rvMsgList.layoutManager = layoutManager
         binding.rvMsgList.adapter = adapter
+        adapter.setOnChatItemClickListener(this)
         binding.rvMsgList.addOnScrollListener(ChatFragmentListScrollListener(this))
         inputViewsManager = InputViewsManager(
             requireContext(), binding.rootChat, binding.vInputView, binding.vInputBottomPanel, binding.spsInputBottomPanelTop
@@ -82,7 +122,25 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener {
             event.messages?.forEach { adapter.removeData(it.uuid, true) }
         }
         LiveEventBus.get<SendMsgNotInChatEvent>("KEY_SEND_MSG_NOT_IN_CHAT").observe(viewLifecycleOwner) { onMessagesReceived(it.messages) }
+        LiveEventBus.get<MorePanelItemClickEvent>("KEY_MORE_PANEL_CLICK").observe(viewLifecycleOwner) { onMorePanelItemClick(it.type) }
+        LiveEventBus.get<MsgOpItemClickEvent>("KEY_MSG_OP_CLICK").observe(viewLifecycleOwner) { onMsgOpItemClick(it) }
+        LiveEventBus.get<MsgOpEmojiClickEvent>("KEY_MSG_OP_EMOJI").observe(viewLifecycleOwner) { onMsgOpEmojiClick(it) }
+        // 在回复详情页增删的表情回复
+        LiveEventBus.get<EmjReplyChangeNotInChatEvent>("KEY_ADD_EMJ_REPLY_NOT_IN_CHAT").observe(viewLifecycleOwner) { event ->
+            adapter.getData(event.msgId)?.let { updateEmojiReplies(it, if (event.add) null else event.comment) }
+        }
+        LiveEventBus.get<MsgMultiSelectChangeEvent>("KEY_MULTI_SELECT_CHANGE").observe(viewLifecycleOwner) { onMultiSelectChange() }
+        // 多选模式底栏：逐条转发、删除所选消息
+        val forward = View.OnClickListener { selected().takeIf { it.isNotEmpty() }?.let { ForwardActivity.forwardMessages(this, it.map { item -> item.imMessage }); setSelectMode(false) } }
+        binding.ivForwardOneByOneSlctMode.setOnClickListener(forward)
+        binding.tvForwardOneByOneSlctMode.setOnClickListener(forward)
+        val delete = View.OnClickListener { selected().takeIf { it.isNotEmpty() }?.let { confirmDelete(it) { setSelectMode(false) } } }
+        binding.ivDelSlctMode.setOnClickListener(delete)
+        binding.tvDelSlctMode.setOnClickListener(delete)
 
+        if (sessionType == SessionTypeEnum.Team) {
+            chatViewModel.queryTeamInfo(sessionId).observe(viewLifecycleOwner) { (activity as? ChatActivity)?.onGotTeam(it.data) }
+        }
         // 首屏以当前时刻为锚点向前加载
         requestData(MessageBuilder.createEmptyMessage(sessionId, sessionType, System.currentTimeMillis()), "init")
     }
@@ -189,6 +247,156 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener {
             res.error?.message?.takeIf { it.isNotEmpty() }?.let { showToast(it) }
         }
     }
+
+    /**
+     * 更多面板：相册、拍照、拍视频、文件选择后发送，新建日程邀请会话成员。
+     */
+    private fun onMorePanelItemClick(type: Int) {
+        when (type) {
+            MorePanel.Type.IMAGE -> PictureSelector.create(this).openGallery(SelectMimeType.ofImage())
+                .setImageEngine(GlideEngine.createGlideEngine()).setSelectorUIStyle(customStyle())
+                .setSelectionMode(SelectModeConfig.MULTIPLE).setMaxSelectNum(9).forResult(pickImageLauncher)
+            MorePanel.Type.TAKE_PIC -> PictureSelector.create(this).openCamera(SelectMimeType.ofImage()).forResultActivity(pickImageLauncher)
+            MorePanel.Type.TAKE_VIDEO -> PictureSelector.create(this).openCamera(SelectMimeType.ofVideo()).forResultActivity(pickImageLauncher)
+            MorePanel.Type.FILE -> pickFileLauncher.launch(
+                Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*")
+                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+            )
+            MorePanel.Type.NEW_SCHEDULE -> ImRouteParser.jumpScheduleParse(sessionType, sessionId)
+        }
+    }
+
+    /**
+     * 消息操作弹窗的操作项：回复、复制、转发、删除、撤回、多选。
+     */
+    private fun onMsgOpItemClick(event: MsgOpItemClickEvent) {
+        when (event.type) {
+            MsgOperateDialog.Type.REPLY -> inputViewsManager?.reply(event.item)
+            MsgOperateDialog.Type.COPY -> {
+                setClipboard(event.item.imMessage.content)
+                showToast(getString(R.string.im__msg_op_copy_succ))
+            }
+            MsgOperateDialog.Type.FORWARD -> ForwardActivity.forwardMessage(this, event.item.imMessage)
+            MsgOperateDialog.Type.DELETE -> confirmDelete(listOf(event.item), null)
+            MsgOperateDialog.Type.REVOKE -> if (hasNetwork(true)) {
+                chatViewModel.revokeMsg(event.item).observe(viewLifecycleOwner) { onRevokeResult(event.item, it) }
+            }
+            MsgOperateDialog.Type.MULTI_SELECT -> {
+                event.item.isSelected = true
+                setSelectMode(true)
+            }
+        }
+    }
+
+    /**
+     * 表情回复：已回复过该表情则撤销，否则添加（与回复详情页相同）。
+     */
+    private fun onMsgOpEmojiClick(event: MsgOpEmojiClickEvent) {
+        if (!hasNetwork(true)) {
+            return
+        }
+        val item = event.item
+        val mine = chatViewModel.getMyEmojiReplyInTheItem(item, event.emjId)
+        if (mine == null) {
+            EmojiManager.addEmjReplyFreq(event.emjId)
+        }
+        val result = if (mine != null) chatViewModel.removeEmojiReply(item, event.emjId) else chatViewModel.addEmojiReply(item, event.emjId)
+        result.observe(viewLifecycleOwner) { res ->
+            if (res.data == true) {
+                updateEmojiReplies(item, mine?.comment)
+            }
+        }
+    }
+
+    /**
+     * 表情回复变了：撤销的直接从消息中去掉，新增的重新查询，再刷新该行。
+     */
+    private fun updateEmojiReplies(item: ChatMsgItem, removed: QuickCommentOption?) {
+        val position = adapter.getTotalPosition(item.imMessage.uuid)
+        if (removed != null) {
+            item.removeEmojiReply(removed.fromAccount, removed.replyType)
+            adapter.notifyItemChanged(position, ChatListAdapter.PayloadKey.EMOJI_REPLY)
+        } else {
+            chatViewModel.queryEmojiReply(item).observe(viewLifecycleOwner) {
+                adapter.notifyItemChanged(position, ChatListAdapter.PayloadKey.EMOJI_REPLY)
+            }
+        }
+    }
+
+    /**
+     * 撤回成功：移除原消息，本地提示消息经接收观察者加入列表，并开始“重新编辑”倒计时（与回复详情页相同）。
+     */
+    private fun onRevokeResult(item: ChatMsgItem, result: LiveDataResult<Boolean>) {
+        if (result.data == true) {
+            adapter.removeData(item.imMessage.uuid, true)
+            val tip = MessageHelper.onRevokeMessage(item.imMessage, IMAccountManager.yunxinId)
+            RevokeEditManager.addRevokeCountdown(item, chatViewModel.convertItemData(tip), System.currentTimeMillis(), listener = this)
+        } else {
+            showToast(getString(if (result.code == 508) R.string.im__msg_op_revoke_failed_overdue else R.string.core__s_revoke_fail))
+        }
+    }
+
+    override fun onCountDownFinish(key: String) {
+        val position = adapter.getTotalPosition(key)
+        if (position >= 0) {
+            adapter.notifyItemChanged(position, ChatListAdapter.PayloadKey.REVOKE_EDIT)
+        }
+    }
+
+    override fun onCountDownTick(key: String, millisUntilFinished: Long) {
+    }
+
+    private fun confirmDelete(items: List<ChatMsgItem>, onConfirm: (() -> Unit)?) {
+        showAlert(requireActivity(), getString(R.string.im__msg_op_del_confirm), okClick = ChatFragmentDeleteMessages(items, this, onConfirm))
+    }
+
+    private fun selected(): List<ChatMsgItem> = adapter.selectedData.filterNotNull()
+
+    /**
+     * 进入或退出多选：多选时以底栏代替输入框，标题栏显示“取消”。
+     */
+    fun setSelectMode(selectMode: Boolean) {
+        adapter.setSelectMode(selectMode)
+        inputViewsManager?.switchPanel(InputViewsManager.PANEL_NONE)
+        binding.vInputView.isVisible = !selectMode
+        binding.vgSelectModeBottom.isVisible = selectMode
+        (activity as? ChatActivity)?.onSelectModeChange(selectMode)
+        onMultiSelectChange()
+    }
+
+    /** 有选中的消息时底栏的转发、删除才可用 */
+    private fun onMultiSelectChange() {
+        val any = selected().isNotEmpty()
+        listOf(binding.ivForwardOneByOneSlctMode, binding.tvForwardOneByOneSlctMode, binding.ivDelSlctMode, binding.tvDelSlctMode).forEach { it.isEnabled = any }
+    }
+
+    override fun onMsgLongClick(anchor: View, msgItem: ChatMsgItem, excludeItems: HashSet<Int>, hideEmjBar: Boolean, isLeft: Boolean) {
+        if (msgOperateDialog?.isVisible == true) {
+            return
+        }
+        msgOperateDialog = MsgOperateDialog(anchor, msgItem, excludeItems, hideEmjBar)
+        msgOperateDialog?.show(childFragmentManager, "MsgOperateDialog")
+    }
+
+    // 以下消息元素的点击在会话页尚未处理
+    override fun onMsgContainerClick(msgItem: ChatMsgItem) {}
+    override fun onMsgAvatarClick(msgItem: ChatMsgItem) {}
+    override fun onMsgNameClick(msgItem: ChatMsgItem) {}
+    override fun onResendClick(msgItem: ChatMsgItem) {}
+    override fun onReplyAreaClick(msgItem: ChatMsgItem) {}
+    override fun onMsgAckClick(msgItem: ChatMsgItem) {}
+    override fun onRevokeReEditClick(tipMsgItem: ChatMsgItem) {}
+    override fun onTemplate2OpClick(footerActionElementItem: FooterActionElementItem, msgItem: ChatMsgItem) {}
+    override fun onImgTxtMixBtnOpClick(url: String, param: String?, statusField: String, moduleOrder: Int, msgItem: ChatMsgItem) {}
+    override fun onImgTxtMixImgClick(thumbUrl: String?, url: String, msgItem: ChatMsgItem) {}
+    override fun onInnerShareUrlClick(url: String, msgItem: ChatMsgItem) {}
+    override fun onLinkClick(url: String, msgItem: ChatMsgItem) {}
+    override fun onVideoMsgClick(msgItem: ChatMsgItem) {}
+    override fun onVideoMsgCancelClick(msgItem: ChatMsgItem) {}
+    override fun onFileMsgClick(msgItem: ChatMsgItem) {}
+    override fun onPlainTxtClick(msgItem: ChatMsgItem) {}
+    override fun onImageMsgClick(msgItem: ChatMsgItem) {}
+    override fun onTeamAnnounceClick(msgItem: ChatMsgItem) {}
 
     private fun sendMessage(message: IMMessage) {
         val item = chatViewModel.convertItemData(message)

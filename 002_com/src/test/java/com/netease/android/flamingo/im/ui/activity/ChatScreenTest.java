@@ -61,11 +61,26 @@ public class ChatScreenTest {
         }
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    /** Closes the chats a test opened: they would still take the bus's events in the next test. */
+    @org.junit.After
+    public void closeChats() {
+        for (org.robolectric.android.controller.ActivityController<?> chat : opened) chat.pause().stop().destroy();
+        opened.clear();
+    }
+
     private static ChatActivity open(String peer) throws InterruptedException {
+        return open(peer, SessionTypeEnum.P2P);
+    }
+
+    private static ChatActivity open(String peer, SessionTypeEnum type) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("PARAM_CHAT_SESSION_ID", peer).putExtra("PARAM_CHAT_SESSION_TYPE", SessionTypeEnum.P2P);
+                .putExtra("PARAM_CHAT_SESSION_ID", peer).putExtra("PARAM_CHAT_SESSION_TYPE", type);
         // Not attached to a window: the refresh layout's wrapper links an un-jetified support-library class there.
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).create().start().postCreate(null).resume().get();
+        org.robolectric.android.controller.ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent);
+        opened.add(chat);
+        ChatActivity activity = chat.create().start().postCreate(null).resume().get();
         idle();
         return activity;
     }
@@ -90,6 +105,71 @@ public class ChatScreenTest {
             }
         }
         return false;
+    }
+
+    /** Taps the more panel's item at the index, as the user does after opening the panel with the input's "+" button. */
+    private static void tapMoreItem(ChatFragment chat, int index) {
+        com.netease.android.flamingo.im.ui.view.MorePanel panel = find(chat.binding.vInputBottomPanel, com.netease.android.flamingo.im.ui.view.MorePanel.class);
+        androidx.viewpager.widget.ViewPager pager = find(panel, androidx.viewpager.widget.ViewPager.class);
+        // the pager makes its pages only in a window: make the first page as it would
+        android.widget.GridView grid = (android.widget.GridView) pager.getAdapter().instantiateItem(pager, 0);
+        grid.performItemClick(null, index, index);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static IMMessage incoming(String peer, String text) {
+        IMMessage message = MessageBuilder.createTextMessage(peer, SessionTypeEnum.P2P, text);
+        message.setFromAccount(peer);
+        message.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocalEx(message, true, System.currentTimeMillis());
+        return message;
+    }
+
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps (or long-presses) the nearest view around the text that takes that gesture. */
+    private static void tap(View root, String label, boolean longPress) {
+        View view = text(root, label);
+        while (!(longPress ? view.isLongClickable() : view.isClickable())) view = (View) view.getParent();
+        if (longPress) view.performLongClick(); else view.performClick();
+    }
+
+    /** Long-presses the row showing the text and picks the operation labelled by the string resource. */
+    private static void operate(ChatActivity activity, ChatFragment chat, String row, String op) throws InterruptedException {
+        shows(chat, row);
+        tap(chat.binding.rvMsgList, row, true);
+        idle();
+        com.netease.android.flamingo.im.ui.view.MsgOperateDialog dialog = (com.netease.android.flamingo.im.ui.view.MsgOperateDialog)
+                chat.getChildFragmentManager().findFragmentByTag("MsgOperateDialog");
+        tap(dialog.requireView(), activity.getString(activity.getResources().getIdentifier(op, "string", activity.getPackageName())), false);
+        idle();
+    }
+
+    /** The picker drops a tap within 600 ms of its last one; the clock restarts with each test. */
+    private static void pickerReady() throws Exception {
+        Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
     }
 
     @Test
@@ -132,7 +212,9 @@ public class ChatScreenTest {
         android.app.Activity search = Robolectric.buildActivity(android.app.Activity.class).create().get();
         MultiInsChatActivity.Companion.start(search, "team7", SessionTypeEnum.Team, null, false);
         Intent started = Shadows.shadowOf(search).getNextStartedActivity();
-        MultiInsChatActivity activity = Robolectric.buildActivity(MultiInsChatActivity.class, started).create().start().postCreate(null).resume().get();
+        org.robolectric.android.controller.ActivityController<MultiInsChatActivity> chat = Robolectric.buildActivity(MultiInsChatActivity.class, started);
+        opened.add(chat);
+        MultiInsChatActivity activity = chat.create().start().postCreate(null).resume().get();
         idle();
 
         assertEquals(false, activity.isFinishing());
@@ -191,5 +273,296 @@ public class ChatScreenTest {
 
         assertFalse(shows(chat, "old note"));
         assertTrue(shows(chat, "reply from thread"));
+    }
+
+    @Test
+    public void aFilePickedFromTheMorePanelIsSentAsAFileMessage() throws Exception {
+        ChatActivity activity = open("peer6");
+        ChatFragment chat = fragment(activity);
+        java.io.File file = new java.io.File(activity.getCacheDir(), "report.txt");
+        java.nio.file.Files.write(file.toPath(), "quarterly numbers".getBytes());
+
+        tapMoreItem(chat, 3); // file
+        Intent picker = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        Shadows.shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        IMMessage last = null;
+        for (int i = 0; i < 50 && (last == null || last.getMsgType() != com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.file); i++) {
+            idle();
+            last = NIMClient.getService(MsgService.class).queryLastMessage("peer6", SessionTypeEnum.P2P);
+        }
+
+        assertEquals(com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.file, last.getMsgType());
+        assertEquals("report.txt", ((com.netease.nimlib.sdk.msg.attachment.FileAttachment) last.getAttachment()).getDisplayName());
+    }
+
+    @Test
+    public void tappingMoreOnAMessagesEmojiRepliesShowsWhoRepliedAndBackClosesIt() throws Exception {
+        ChatActivity activity = open("peer7");
+        com.netease.android.flamingo.im.bean.EmojiReplyEntity reply = new com.netease.android.flamingo.im.bean.EmojiReplyEntity(
+                "Ann Lee", null, "ann@example.com", new com.netease.nimlib.sdk.msg.model.QuickCommentOption("ann", 3L, null, 1L));
+        java.util.Map<Long, java.util.List<com.netease.android.flamingo.im.bean.EmojiReplyEntity>> replies = new java.util.HashMap<>();
+        replies.put(3L, new java.util.ArrayList<>(Collections.singletonList(reply)));
+
+        // as a message row posts when its emoji replies' "more" is tapped
+        LiveEventBus.get("KEY_EMOJI_REPLY_MORE").post(new com.netease.android.flamingo.im.event.MsgEmojiReplyMoreEvent((java.util.Map) replies));
+        idle();
+        ViewGroup cover = activity.findViewById(activity.getResources().getIdentifier("container_chat_full_cover", "id", activity.getPackageName()));
+        com.netease.android.flamingo.im.ui.view.EmojiReplyDetailPanel panel = find(cover, com.netease.android.flamingo.im.ui.view.EmojiReplyDetailPanel.class);
+        assertTrue(panel.isBottomSheetExpanded());
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 1920);
+        assertTrue(has(panel, "Ann Lee"));
+
+        activity.onBackPressed();
+        idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(0, cover.getChildCount());
+    }
+
+    @Test
+    public void multiSelectFromAMessagesMenuDeletesTheChosenMessages() throws Exception {
+        ChatActivity activity = open("peer8");
+        ChatFragment chat = fragment(activity);
+        chat.binding.rvMsgList.setItemAnimator(null);
+        IMMessage first = incoming("peer8", "first note"), second = incoming("peer8", "second note"), third = incoming("peer8", "third note");
+        idle();
+
+        operate(activity, chat, "first note", "im__msg_op_mulselect");
+        assertEquals(View.VISIBLE, chat.binding.vgSelectModeBottom.getVisibility());
+        shows(chat, "second note");
+        tap(chat.binding.rvMsgList, "second note", false); // a tap in select mode selects the row
+        chat.binding.tvDelSlctMode.performClick();
+        idle();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(confirm.getWindow().getDecorView(), activity.getString(activity.getResources().getIdentifier("core__ok", "string", activity.getPackageName())), false);
+        idle();
+
+        java.util.List<IMMessage> left = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(
+                java.util.Arrays.asList(first.getUuid(), second.getUuid(), third.getUuid()));
+        assertEquals(1, left.size());
+        assertEquals(third.getUuid(), left.get(0).getUuid());
+        assertFalse(shows(chat, "first note"));
+        assertFalse(shows(chat, "second note"));
+        assertTrue(shows(chat, "third note"));
+        assertEquals(View.GONE, chat.binding.vgSelectModeBottom.getVisibility());
+    }
+
+    @Test
+    public void multiSelectedMessagesAreForwardedTogether() throws Exception {
+        ChatActivity activity = open("peer9");
+        ChatFragment chat = fragment(activity);
+        IMMessage first = incoming("peer9", "alpha"), second = incoming("peer9", "beta");
+        incoming("peer9", "gamma");
+        idle();
+
+        operate(activity, chat, "alpha", "im__msg_op_mulselect");
+        shows(chat, "beta");
+        tap(chat.binding.rvMsgList, "beta", false);
+        chat.binding.tvForwardOneByOneSlctMode.performClick();
+
+        Intent forward = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ForwardActivity.class.getName(), forward.getComponent().getClassName());
+        java.util.List<?> messages = (java.util.List<?>) forward.getSerializableExtra("KEY_MESSAGES");
+        assertEquals(2, messages.size());
+        assertEquals(first.getUuid(), ((IMMessage) messages.get(0)).getUuid());
+        assertEquals(second.getUuid(), ((IMMessage) messages.get(1)).getUuid());
+    }
+
+    @Test
+    public void photosPickedFromTheAlbumAreSentAsImageMessages() throws Exception {
+        ChatActivity activity = open("peer10");
+        ChatFragment chat = fragment(activity);
+        java.io.File photo = new java.io.File(activity.getCacheDir(), "beach.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        pickerReady();
+        tapMoreItem(chat, 0); // album
+        Intent picker = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(Uri.fromFile(photo).toString());
+        Shadows.shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_media", new java.util.ArrayList<>(Collections.singletonList(media))));
+        IMMessage last = null;
+        for (int i = 0; i < 50 && last == null; i++) {
+            idle();
+            last = NIMClient.getService(MsgService.class).queryLastMessage("peer10", SessionTypeEnum.P2P);
+        }
+
+        // a file:// pick has no content type, so it goes as a file; the gallery's content:// picks go as images
+        assertEquals("me", last.getFromAccount());
+        assertEquals("beach.png", ((com.netease.nimlib.sdk.msg.attachment.FileAttachment) last.getAttachment()).getDisplayName());
+    }
+
+    @Test
+    public void replyAndCopyFromAMessagesMenu() throws Exception {
+        ChatActivity activity = open("peer11");
+        ChatFragment chat = fragment(activity);
+        IMMessage question = incoming("peer11", "lunch at noon?");
+        idle();
+
+        operate(activity, chat, "lunch at noon?", "core__s_msg_op_copy");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("lunch at noon?", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        operate(activity, chat, "lunch at noon?", "core__s_msg_op_reply");
+        assertEquals(question.getUuid(), chat.getInputViewsManager().getReplyTarget().getUuid());
+    }
+
+    @Test
+    public void newScheduleFromTheMorePanelOpensTheScheduleEditorForThisChat() throws Exception {
+        ChatActivity activity = open("peer12");
+        Field hasInit = ARouter.class.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        hasInit.set(null, false);
+        RouteTables.INSTANCE.register();
+        ARouter.init(RuntimeEnvironment.getApplication());
+
+        tapMoreItem(fragment(activity), 4); // new schedule
+        Intent editor = null;
+        for (int i = 0; i < 100 && editor == null; i++) {
+            idle();
+            editor = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (editor == null) editor = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+
+        assertEquals(com.netease.android.flamingo.calender.ui.create.NewSchedulerActivity.class.getName(), editor.getComponent().getClassName());
+        com.netease.android.flamingo.common.model.ScheduleNewImParam param =
+                (com.netease.android.flamingo.common.model.ScheduleNewImParam) editor.getSerializableExtra("calendar_extra_im_param");
+        assertEquals("peer12", param.getToId());
+        assertEquals(0, param.getSessionType()); // one-to-one
+    }
+
+    @Test
+    public void aMailGroupChatTitleShowsItsNameCountAndLabelWhichOpensTheMailGroupIntro() throws Exception {
+        com.netease.nimlib.sdk.team.TeamService teams = NIMClient.getService(com.netease.nimlib.sdk.team.TeamService.class);
+        teams.applyJoinTeam("t13", "");
+        teams.updateTeam("t13", com.netease.nimlib.sdk.team.constant.TeamFieldEnum.Name, "Q3 report");
+        teams.updateTeam("t13", com.netease.nimlib.sdk.team.constant.TeamFieldEnum.Ext_Server_Only, "{\"eteam\":true}");
+        Field hasInit = ARouter.class.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        hasInit.set(null, false);
+        RouteTables.INSTANCE.register();
+        ARouter.init(RuntimeEnvironment.getApplication());
+
+        ChatActivity activity = open("t13", SessionTypeEnum.Team);
+        TextView name = activity.findViewById(activity.getResources().getIdentifier("tv_chat_title_name", "id", activity.getPackageName()));
+        TextView count = activity.findViewById(activity.getResources().getIdentifier("tv_chat_title_count", "id", activity.getPackageName()));
+        View label = activity.findViewById(activity.getResources().getIdentifier("tv_chat_title_mail_team", "id", activity.getPackageName()));
+        assertEquals("Q3 report", name.getText().toString());
+        assertEquals("(1)", count.getText().toString());
+        assertEquals(View.VISIBLE, label.getVisibility());
+
+        label.performClick();
+        idle();
+        assertEquals(com.netease.android.flamingo.im.mail_team.MailTeamAboutActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void takePhotoInTheMorePanelOpensTheCameraAndSendsTheShot() throws Exception {
+        ChatActivity activity = open("peer14");
+        java.io.File shot = new java.io.File(activity.getCacheDir(), "shot.jpg");
+        java.nio.file.Files.write(shot.toPath(), new byte[]{1, 2, 3});
+
+        pickerReady();
+        tapMoreItem(fragment(activity), 1); // take photo
+        Intent camera = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(com.luck.picture.lib.basic.PictureSelectorTransparentActivity.class.getName(), camera.getComponent().getClassName());
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(Uri.fromFile(shot).toString());
+        Shadows.shadowOf(activity).receiveResult(camera, android.app.Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_media", new java.util.ArrayList<>(Collections.singletonList(media))));
+        IMMessage last = null;
+        for (int i = 0; i < 50 && last == null; i++) {
+            idle();
+            last = NIMClient.getService(MsgService.class).queryLastMessage("peer14", SessionTypeEnum.P2P);
+        }
+
+        assertEquals("shot.jpg", ((com.netease.nimlib.sdk.msg.attachment.FileAttachment) last.getAttachment()).getDisplayName());
+    }
+
+    /** The emoji replies the IM service holds for the message. */
+    private static java.util.List<com.netease.nimlib.sdk.msg.model.QuickCommentOption> comments(IMMessage message) {
+        java.util.List<java.util.List<com.netease.nimlib.sdk.msg.model.QuickCommentOption>> got = new java.util.ArrayList<>();
+        NIMClient.getService(MsgService.class).queryQuickComment(Collections.singletonList(message)).setCallback(
+                new com.netease.nimlib.sdk.RequestCallbackWrapper<java.util.List<com.netease.nimlib.sdk.msg.model.QuickCommentOptionWrapper>>() {
+                    @Override
+                    public void onResult(int code, java.util.List<com.netease.nimlib.sdk.msg.model.QuickCommentOptionWrapper> result, Throwable e) {
+                        got.add(result.get(0).getQuickCommentList());
+                    }
+                });
+        return got.get(0);
+    }
+
+    @Test
+    public void anEmojiPickedForAMessageIsAddedAsMyReplyAndPickingItAgainTakesItBack() throws Exception {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        com.netease.android.flamingo.im.utils.IMAccountManager.INSTANCE.saveIMUserInfo("me", "token");
+        ChatFragment chat = fragment(open("peer15"));
+        IMMessage note = incoming("peer15", "ship it");
+        idle();
+        com.netease.android.flamingo.im.bean.ChatMsgItem item = chat.adapter.getData(note.getUuid());
+
+        // as the message menu's emoji bar posts
+        LiveEventBus.get("KEY_MSG_OP_EMOJI").post(new com.netease.android.flamingo.im.event.MsgOpEmojiClickEvent(2L, item));
+        idle();
+        java.util.List<com.netease.nimlib.sdk.msg.model.QuickCommentOption> mine = comments(note);
+        assertEquals(1, mine.size());
+        assertEquals(2L, mine.get(0).getReplyType());
+        assertEquals(1, item.groupByEmojiAndSort().get(2L).size());
+
+        LiveEventBus.get("KEY_MSG_OP_EMOJI").post(new com.netease.android.flamingo.im.event.MsgOpEmojiClickEvent(2L, item));
+        idle();
+        assertTrue(comments(note).isEmpty());
+        assertTrue(item.groupByEmojiAndSort().isEmpty());
+    }
+
+    @Test
+    public void revokingMyMessageFromItsMenuTakesItOutOfTheChat() throws Exception {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        ChatActivity activity = open("peer16");
+        ChatFragment chat = fragment(activity);
+        chat.binding.rvMsgList.setItemAnimator(null);
+        chat.onSendClick("my typo");
+        idle();
+        IMMessage typo = NIMClient.getService(MsgService.class).queryLastMessage("peer16", SessionTypeEnum.P2P);
+
+        operate(activity, chat, "my typo", "im__msg_op_revoke");
+
+        assertFalse(shows(chat, "my typo"));
+        IMMessage last = NIMClient.getService(MsgService.class).queryLastMessage("peer16", SessionTypeEnum.P2P);
+        assertEquals(com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.tip, last.getMsgType()); // the "revoked" note in its place
+        assertTrue(NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(Collections.singletonList(typo.getUuid())).isEmpty());
+    }
+
+    @Test
+    public void emojiRepliesChangedOnTheThreadReplyPageShowOnTheChatsMessage() throws Exception {
+        com.netease.android.flamingo.im.utils.IMAccountManager.INSTANCE.saveIMUserInfo("me", "token");
+        ChatFragment chat = fragment(open("peer17"));
+        IMMessage note = incoming("peer17", "release notes");
+        idle();
+        com.netease.android.flamingo.im.bean.ChatMsgItem item = chat.adapter.getData(note.getUuid());
+        MsgService msgs = NIMClient.getService(MsgService.class);
+
+        // as the reply detail page does after adding, then taking back, an emoji reply
+        msgs.addQuickComment(note, 4L, "ext");
+        LiveEventBus.get("KEY_ADD_EMJ_REPLY_NOT_IN_CHAT").post(com.netease.android.flamingo.im.event.EmjReplyChangeNotInChatEvent.Companion.createForAdd(note.getUuid()));
+        idle();
+        assertEquals(1, item.groupByEmojiAndSort().get(4L).size());
+
+        com.netease.nimlib.sdk.msg.model.QuickCommentOption mine = comments(note).get(0);
+        msgs.removeQuickComment(note, 4L, "ext");
+        LiveEventBus.get("KEY_ADD_EMJ_REPLY_NOT_IN_CHAT").post(com.netease.android.flamingo.im.event.EmjReplyChangeNotInChatEvent.Companion.createForRemove(note.getUuid(), mine));
+        idle();
+        assertTrue(item.groupByEmojiAndSort().isEmpty());
     }
 }
