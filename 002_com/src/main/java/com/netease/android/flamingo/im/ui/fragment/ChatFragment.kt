@@ -11,11 +11,16 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.netease.android.flamingo.common.dialog.showAlert
+import com.netease.android.flamingo.common.innershare.MessageJumpRouter
+import com.netease.android.flamingo.common.track.EventTracker
+import com.netease.android.flamingo.contact.data.ContactUiModel
+import com.netease.android.flamingo.contact.im.IMContactManager
 import com.netease.android.flamingo.common.util.CountDownManager
 import com.netease.android.flamingo.common.util.GlideEngine
 import com.netease.android.flamingo.common.util.customStyle
@@ -37,6 +42,9 @@ import com.netease.android.flamingo.im.listener.InputPanelEventListener
 import com.netease.android.flamingo.im.listener.OnChatItemClickListener
 import com.netease.android.flamingo.im.ui.activity.ChatActivity
 import com.netease.android.flamingo.im.ui.activity.ForwardActivity
+import com.netease.android.flamingo.im.ui.activity.IMFilePreviewActivity
+import com.netease.android.flamingo.im.ui.activity.ImagesBrowseActivity
+import com.netease.android.flamingo.im.ui.activity.TeamAckDetailActivity
 import com.netease.android.flamingo.im.ui.helper.InputViewsManager
 import com.netease.android.flamingo.im.ui.view.MorePanel
 import com.netease.android.flamingo.im.ui.view.MsgOperateDialog
@@ -53,6 +61,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgServiceObserve
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.msg.model.QuickCommentOption
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -378,24 +387,50 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
         msgOperateDialog?.show(childFragmentManager, "MsgOperateDialog")
     }
 
+    // 消息元素的点击：与回复详情页相同地打开图片、文件与视频、链接、联系人详情和群已读详情
+    override fun onMsgAvatarClick(msgItem: ChatMsgItem) = onNameClick(msgItem.imMessage.fromAccount)
+    override fun onMsgNameClick(msgItem: ChatMsgItem) = onMsgAvatarClick(msgItem)
+    override fun onNameClick(account: String?) {
+        if (account.isNullOrEmpty()) {
+            return
+        }
+        IMContactManager.getContact(account, object : IMContactManager.QueryContactListener {
+            override fun onSuccess(contact: ContactUiModel) {
+                ARouter.getInstance().build("/contact/details").withString("contact_extra_id", contact.qiyeAccountId).navigation(requireContext())
+            }
+
+            override fun onError(error: Throwable) {
+            }
+        })
+    }
+
+    override fun onMsgAckClick(msgItem: ChatMsgItem) {
+        if (sessionType != SessionTypeEnum.P2P) {
+            TeamAckDetailActivity.start(requireContext(), msgItem.imMessage)
+            EventTracker.trackEvent("im_click_view_recipientlist_group")
+        }
+    }
+
+    override fun onInnerShareUrlClick(url: String, msgItem: ChatMsgItem) {
+        MessageJumpRouter.jump(requireContext(), url, onParseStart = { showLoadingDialog() }) { dismissLoadingDialog() }
+    }
+
+    override fun onLinkClick(url: String, msgItem: ChatMsgItem) = MessageJumpRouter.jump(requireContext(), url)
+    override fun onVideoMsgClick(msgItem: ChatMsgItem) = onFileMsgClick(msgItem)
+    override fun onFileMsgClick(msgItem: ChatMsgItem) =
+        IMFilePreviewActivity.start(requireContext(), msgItem.imMessage.uuid, msgItem.imMessage.attachment as FileAttachment)
+    override fun onImageMsgClick(msgItem: ChatMsgItem) = ImagesBrowseActivity.start(requireContext(), msgItem.imMessage)
+
     // 以下消息元素的点击在会话页尚未处理
     override fun onMsgContainerClick(msgItem: ChatMsgItem) {}
-    override fun onMsgAvatarClick(msgItem: ChatMsgItem) {}
-    override fun onMsgNameClick(msgItem: ChatMsgItem) {}
     override fun onResendClick(msgItem: ChatMsgItem) {}
     override fun onReplyAreaClick(msgItem: ChatMsgItem) {}
-    override fun onMsgAckClick(msgItem: ChatMsgItem) {}
     override fun onRevokeReEditClick(tipMsgItem: ChatMsgItem) {}
     override fun onTemplate2OpClick(footerActionElementItem: FooterActionElementItem, msgItem: ChatMsgItem) {}
     override fun onImgTxtMixBtnOpClick(url: String, param: String?, statusField: String, moduleOrder: Int, msgItem: ChatMsgItem) {}
     override fun onImgTxtMixImgClick(thumbUrl: String?, url: String, msgItem: ChatMsgItem) {}
-    override fun onInnerShareUrlClick(url: String, msgItem: ChatMsgItem) {}
-    override fun onLinkClick(url: String, msgItem: ChatMsgItem) {}
-    override fun onVideoMsgClick(msgItem: ChatMsgItem) {}
     override fun onVideoMsgCancelClick(msgItem: ChatMsgItem) {}
-    override fun onFileMsgClick(msgItem: ChatMsgItem) {}
     override fun onPlainTxtClick(msgItem: ChatMsgItem) {}
-    override fun onImageMsgClick(msgItem: ChatMsgItem) {}
     override fun onTeamAnnounceClick(msgItem: ChatMsgItem) {}
 
     private fun sendMessage(message: IMMessage) {
