@@ -150,7 +150,8 @@ public class EMLUtil {
         }
 
         try {
-            attachmentMsg.getMessage().setSentDate(TimeFormatter.INSTANCE.dateToString(message.getSentDate()));
+            // Stored as a server mail's sentDate (GMT+8), which the detail header reads back with dateToMillis.
+            attachmentMsg.getMessage().setSentDate(message.getSentDate() == null ? "" : TimeFormatter.INSTANCE.fetchGMT8SimpleDateFormat().format(message.getSentDate()));
         } catch (Exception e) {
             e.printStackTrace();
         }
