@@ -53,10 +53,10 @@ abstract class MailStatusHandler(val mailId: String, var tid: String?, private v
                                 if (rd.read) {
                                     mrs.resultCode = 109
                                     try {
-                                        // readTime is parsed as epoch millis. If parsing throws,
-                                        // modifyTime stays as it was, but the code is still set to
-                                        // 109.
-                                        mrs.modifyTime = TimeFormatter.dateToString(Date(rd.readTime.toLong()))
+                                        // readTime is parsed as epoch millis and stored like the server's modtime
+                                        // (GMT+8 yyyy-MM-dd HH:mm:ss), which fetchReadList sorts with dateToMillis.
+                                        // If parsing throws, modifyTime stays as it was, but the code is still set to 109.
+                                        mrs.modifyTime = TimeFormatter.fetchGMT8SimpleDateFormat().format(Date(rd.readTime.toLong()))
                                     } catch (e: Exception) {
                                     }
                                 } else if (rd.deliverCode != null) {

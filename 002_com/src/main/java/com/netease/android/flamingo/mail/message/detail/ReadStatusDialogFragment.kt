@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.netease.android.core.base.ui.adapter.BaseRecyclerAdapter
 import com.netease.android.core.base.ui.adapter.BaseViewHolder
+import com.netease.android.core.util.TimeFormatter
 import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.data.model.MailReadStatusModel
 import com.netease.android.flamingo.mail.databinding.MailDialogFragmentReadStatusBinding
@@ -76,7 +77,7 @@ class ReadStatusDialogFragment : BottomSheetDialogFragment() {
             val name = itemData.displayName.ifEmpty { itemData.toName.ifEmpty { itemData.toAddress.ifEmpty { itemData.to ?: "" } } }
             (holder.getView(R.id.name) as TextView).text = name
             (holder.getView(R.id.readTime) as TextView).text =
-                if (itemData.resultCode == ReadStatusHelper.READ) itemData.modifyTime else ""
+                if (itemData.resultCode == ReadStatusHelper.READ) TimeFormatter.simpleDateFormatYMDHHMMSS(itemData.modifyTime) else ""
             (holder.getView(R.id.status) as TextView).text = ReadStatusHelper.getStatusDesc(itemData.resultCode)
         }
     }

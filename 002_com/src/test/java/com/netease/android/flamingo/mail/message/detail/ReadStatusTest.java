@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import com.google.gson.Gson;
 import com.netease.android.core.AppContext;
@@ -19,7 +23,9 @@ import com.netease.android.flamingo.mail.data.http.MailHttpClient;
 import com.netease.android.flamingo.mail.data.model.MailReadStatusModel;
 import com.netease.android.flamingo.mail.viewmodels.MailInfoViewModel;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -29,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ReadStatusTest {
+    private final TimeZone before = TimeZone.getDefault();
     private final MockWebServer server = new MockWebServer();
     private final List<String> calls = new CopyOnWriteArrayList<>();
 
@@ -50,6 +58,8 @@ public class ReadStatusTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String func = request.getRequestUrl().queryParameter("func");
                 calls.add(func + " " + request.getBody().readUtf8());
+                if (request.getPath().contains("getMailStatus")) return new MockResponse().setBody("{\"code\":200,\"result\":{\"data\":["
+                        + "{\"read\":true,\"readTime\":\"1714626000000\",\"sentStatus\":0,\"to\":\"eve@other.example\",\"toType\":0,\"inner\":false}]}}");
                 return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":["
                         + "{\"result\":109,\"modtime\":\"2024-05-02 11:00:00\",\"msgid\":\"m1\",\"to\":\"ann@corp.example\",\"subj\":\"Plan\",\"tid\":\"t\"},"
                         + "{\"result\":100,\"modtime\":\"2024-05-02 10:00:00\",\"msgid\":\"m1\",\"to\":\"bob@corp.example\",\"subj\":\"Plan\",\"tid\":\"t\"},"
@@ -67,15 +77,16 @@ public class ReadStatusTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        TimeZone.setDefault(before);
     }
 
-    private List<MailReadStatusModel> fetch(boolean outDomain) throws Exception {
+    private List<MailReadStatusModel> fetch(boolean outDomain, String tid) throws Exception {
         AuthorityManager.INSTANCE.saveAuthority$app(new Gson().fromJson("{productId:'fastmail',productVersionId:'ultimate',"
                 + "privileges:[{resourceId:'1',resourceLabel:'MAIL_TRACE_SHOW_READ_STATUS',accessList:["
                 + "{accessLabel:'INNER_DOMAIN',accessValueType:'BOOL',accessValue:true},"
                 + "{accessLabel:'OUT_DOMAIN',accessValueType:'BOOL',accessValue:" + outDomain + "}]}]}", VersionInfo.class), null);
         LiveData<Resource<List<MailReadStatusModel>>> data =
-                new MailInfoViewModel(new SingleMailOpRepository(), new ConvMailOpRepository()).fetchReadStatus("m1", null);
+                new MailInfoViewModel(new SingleMailOpRepository(), new ConvMailOpRepository()).fetchReadStatus("m1", tid);
         data.observeForever(v -> { });
         for (int i = 0; i < 400 && data.getValue() == null; i++) {
             ShadowLooper.idleMainLooper();
@@ -87,7 +98,7 @@ public class ReadStatusTest {
 
     @Test
     public void withInnerDomainRightsAStillDeliveringRecipientIsUnknown() throws Exception {
-        List<MailReadStatusModel> list = fetch(false);
+        List<MailReadStatusModel> list = fetch(false, null);
         assertTrue(calls.toString(), calls.contains("user:listDeliveryHistory {\"mid\":\"m1\"}"));
         assertEquals("Mail read status1Already read person、1Unread person、1Unknown person",
                 ReadStatusHelper.INSTANCE.formatReadContent(list).toString());
@@ -96,8 +107,29 @@ public class ReadStatusTest {
 
     @Test
     public void withOutDomainRightsEveryRecipientNotReadIsUnread() throws Exception {
-        List<MailReadStatusModel> list = fetch(true);
+        List<MailReadStatusModel> list = fetch(true, null);
         assertEquals(2, ReadStatusHelper.INSTANCE.countUnread(list));
         assertEquals(0, ReadStatusHelper.INSTANCE.countUnknown(list));
+    }
+
+    private static void readTimes(View v, List<String> out) {
+        if (v.getId() == com.netease.android.flamingo.mail.R.id.readTime) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) readTimes(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    @Test
+    public void anOutsideReadAndAnInsideReadShowInThePhonesZoneNewestFirst() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        List<MailReadStatusModel> list = fetch(true, "t");
+        for (MailReadStatusModel m : list) m.setDisplayName(m.getTo()); // as the presenter's contact lookup names them
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        ReadStatusDialogFragment dialog = ReadStatusDialogFragment.Companion.create(list, v -> { });
+        dialog.show(activity.getSupportFragmentManager(), "");
+        ShadowLooper.idleMainLooper();
+        List<String> times = new ArrayList<>();
+        readTimes(dialog.requireView(), times);
+        // eve read outside at 05:00 UTC (server millis); ann's server modtime 11:00 is GMT+8, 03:00 UTC
+        assertEquals("[2024-05-02 05:00:00, 2024-05-02 03:00:00]", times.toString());
     }
 }
