@@ -39,6 +39,7 @@ import com.netease.android.flamingo.mail.message.writemessage.ManagerSenderActiv
 import com.netease.android.flamingo.mail.signature.SignatureActivity
 import com.netease.android.flamingo.mail.template.TemplateActivity
 import com.netease.android.flamingo.resource.toast.showSuccessToast
+import com.netease.android.flamingo.setting.autoreply.MailAutoReplyActivity
 
 @Route(path = "/app/mailsetting")
 class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
@@ -566,6 +567,7 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
         findViewById<LinearLayout>(R.id.homeMailType).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.mailTypeView).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.ll_sender_manager).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.auto_reply_container).setOnClickListener { MailAutoReplyActivity.start(this) }
 
         // Each badge follows the same once-only rule as the recall badge. The stranger badge is
         // GONE, so its space is removed too.

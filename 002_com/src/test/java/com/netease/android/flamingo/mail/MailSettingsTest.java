@@ -133,5 +133,9 @@ public class MailSettingsTest {
             ShadowLooper.idleMainLooper();
         }
         assertFalse(MailConfigManager.mailBoxConfig.isAutoSave());
+
+        screen.findViewById(com.netease.android.flamingo.R.id.auto_reply_container).performClick(); // the auto-reply row
+        assertEquals(com.netease.android.flamingo.setting.autoreply.MailAutoReplyActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
