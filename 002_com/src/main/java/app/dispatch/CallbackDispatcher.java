@@ -16,11 +16,11 @@ import com.netease.android.flamingo.mail.message.mailthumbs.ThumbsListDialog;
 import com.netease.android.flamingo.mail.message.waimao.CustomerExchangesActivity;
 import com.netease.android.flamingo.todo.ui.view.AllDayAlertTimePickerView;
 
-import concurrent.AsyncHandle;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import refresh.RefreshHandle;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.LoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Kind only selects the completer and load-more routes. The commit-content, picker and
@@ -28,7 +28,7 @@ import refreshlistener.LoadMoreListener;
  */
 public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolver,
         InputConnectionCompat.OnCommitContentListener, AccessibilityViewCommand,
-        BasePickerView.OnSelectedListener, LoadMoreListener {
+        BasePickerView.OnSelectedListener, OnLoadMoreListener {
     public final int kind;
     public final Object owner;
 
@@ -38,9 +38,9 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
     }
 
     @Override public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        // Kind 0 expects a Camera2CameraControl owner; any nonzero kind expects an AsyncHandle.
+        // Kind 0 expects a Camera2CameraControl owner; any nonzero kind expects a ListenableFuture.
         return kind != 0
-                ? Futures.a((AsyncHandle) owner, completer)
+                ? Futures.a((ListenableFuture) owner, completer)
                 : Camera2CameraControl.h((Camera2CameraControl) owner, completer);
     }
 
@@ -49,7 +49,7 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
         return InputConnectionCompat.a((View) owner, info, flags, opts);
     }
 
-    @Override public void onLoadMore(RefreshHandle h) {
+    @Override public void onLoadMore(RefreshLayout h) {
         // Nonzero kind expects a CustomerExchangesActivity owner; kind 0 expects a
         // ThumbsListDialog.
         if (kind != 0) {

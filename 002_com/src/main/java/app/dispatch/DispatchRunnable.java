@@ -12,8 +12,8 @@ import androidx.camera.core.SurfaceOutput;
 import androidx.camera.core.processing.SurfaceProcessorWithExecutor;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import camera.CameraHolder;
-import camera.ParamsProvider;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
+import com.journeyapps.barcodescanner.camera.CameraParametersCallback;
 
 import com.netease.android.flamingo.customer.business.cardcase.OcrActivity;
 import com.netease.android.flamingo.im.bean.ChatMsgItem;
@@ -23,7 +23,7 @@ import com.netease.nimlib.c.b.a_2;
 import com.netease.nimlib.n.e_2;
 import com.netease.nimlib.sdk.NotificationFoldStyle;
 
-import concurrent.AsyncHandle;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 
@@ -67,14 +67,14 @@ public final class DispatchRunnable implements Runnable {
                 SurfaceProcessorWithExecutor.b((SurfaceProcessorWithExecutor) this.target, (SurfaceOutput) this.argument);
                 return;
             case 4:
-                CameraHolder cameraHolder = (CameraHolder) this.target;
-                ParamsProvider provider = (ParamsProvider) this.argument;
+                CameraInstance cameraHolder = (CameraInstance) this.target;
+                CameraParametersCallback provider = (CameraParametersCallback) this.argument;
                 Camera camera = cameraHolder.cameraWrapper.camera;
                 // With no open camera the parameter change is skipped without any log.
                 if (camera != null) {
                     try {
                         camera.getParameters();
-                        camera.setParameters(provider.buildParameters());
+                        camera.setParameters(provider.changeCameraParameters(camera.getParameters()));
                         return;
                     } catch (RuntimeException e) {
                         Log.e("b", "Failed to change camera parameters", e);
@@ -85,7 +85,7 @@ public final class DispatchRunnable implements Runnable {
             case 5:
                 Object future = this.target;
                 Object activity = this.argument;
-                OcrActivity.bindCameraUseCases((AsyncHandle) future, (OcrActivity) activity);
+                OcrActivity.bindCameraUseCases((ListenableFuture) future, (OcrActivity) activity);
                 return;
             case 6:
                 ChatFragment.onEmjReplyAddedScroll((ChatFragment) this.target, (ChatMsgItem) this.argument);

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import androidx.camera.camera2.interop.Camera2CameraControl;
 
-import camera.CameraHolder;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
 
 // Kind 0 passes the flag to Camera2CameraControl, any other kind to the camera holder's wrapper.
 public final class FlagRunnable implements Runnable {
@@ -18,11 +18,11 @@ public final class FlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Any nonzero kind is cast to CameraHolder, so passing a Camera2CameraControl with kind 1
+        // Any nonzero kind is cast to CameraInstance, so passing a Camera2CameraControl with kind 1
         // throws ClassCastException.
         switch (kind) {
             case 0: Camera2CameraControl.g((Camera2CameraControl) target, enabled); break;
-            default: ((CameraHolder) target).cameraWrapper.setEnabled(enabled); break;
+            default: ((CameraInstance) target).setTorch(enabled); break;
         }
     }
 }

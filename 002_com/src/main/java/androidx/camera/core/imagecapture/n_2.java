@@ -14,7 +14,7 @@ import cn.brametra.sdk.openadsdk.ad.AdvertListener;
 import cn.brametra.sdk.openadsdk.dc.DirectCastingAdvert;
 
 import com.google.zxing.ResultMetadataType;
-import com.journeyapps.barcodescanner.b_2;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.d;
 import com.journeyapps.barcodescanner.d$a;
 import com.liangguo.imageblur.BlurImageView;
@@ -63,13 +63,13 @@ public final class n_2 implements Runnable {
         break;
       case 3: {
         d$a owner = (d$a) b;
-        b_2 result = (b_2) c;
+        BarcodeResult result = (BarcodeResult) c;
 
         d scanner = owner.this$0;
         String path = null;
         // The scanned image is saved only when d_3 is set; otherwise no image path is returned.
         if (scanner.d_3) {
-          Bitmap bitmap = result.a();
+          Bitmap bitmap = result.getBitmap();
           try {
             // Writes a JPEG at quality 100 into the cache directory, with a new unique file name
             // for each scan.
@@ -88,14 +88,14 @@ public final class n_2 implements Runnable {
         Intent data = new Intent("com.google.zxing.client.android.SCAN");
         data.addFlags(524288);
 
-        data.putExtra("SCAN_RESULT", result.a.a);
-        data.putExtra("SCAN_RESULT_FORMAT", result.a.d.toString());
-        byte[] rawBytes = result.a.b;
+        data.putExtra("SCAN_RESULT", result.getText());
+        data.putExtra("SCAN_RESULT_FORMAT", result.getBarcodeFormat().toString());
+        byte[] rawBytes = result.getRawBytes();
         // Null or empty raw bytes add no extra, so readers must allow it to be absent.
         if (rawBytes != null && rawBytes.length > 0) {
           data.putExtra("SCAN_RESULT_BYTES", rawBytes);
         }
-        Map<ResultMetadataType, Object> metadata = result.a.e;
+        Map<ResultMetadataType, Object> metadata = result.getResultMetadata();
         if (metadata != null) {
           if (metadata.containsKey(ResultMetadataType.UPC_EAN_EXTENSION)) {
             data.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", metadata.get(ResultMetadataType.UPC_EAN_EXTENSION).toString());

@@ -12,7 +12,7 @@ import com.netease.android.core.AppContext
 import com.netease.android.core.UIThreadHelper
 import com.netease.android.core.base.BaseApplication
 import com.netease.android.core.dialog.IToast
-import com.netease.android.core.globalevent.RefreshMsgListEvent
+import com.netease.android.flamingo.common.globalevent.RefreshMsgListEvent
 import com.netease.android.flamingo.calender.db.CalenderDatabase
 import com.netease.android.flamingo.calender.http.CalenderHttpClient
 import com.netease.android.flamingo.common.EmailHelper

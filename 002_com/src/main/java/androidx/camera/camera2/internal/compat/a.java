@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewStructure;
 
-import broadcast.receiver.AppReceiver;
+import android.content.BroadcastReceiver;
 
 public final class a {
 
@@ -57,7 +57,7 @@ public final class a {
 
   public static void l(
       Context context,
-      AppReceiver worker,
+      BroadcastReceiver worker,
       IntentFilter filter) {
     context.registerReceiver(worker, filter, 4);
   }

@@ -22,7 +22,7 @@ import com.netease.android.core.AppContext as ResUtils
 import com.netease.android.core.util.DimenUtils
 import com.netease.android.core.util.mmkv.BusinessConfigKV
 import com.netease.android.core.util.mmkv.model.CalendarCacheList
-import com.netease.android.core.util.mmkv.model.CalendarCacheModel
+import com.netease.android.flamingo.calender.utils.kv.CalendarCacheModel
 import com.netease.android.flamingo.calender.db.CalenderDatabase
 import com.netease.android.flamingo.calender.dialog.OperateCalendarDialog
 import com.netease.android.flamingo.calender.event.OperateScheduleEvent

@@ -34,7 +34,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import org.example.android.core.UiHandler
+import com.netease.android.core.UIThreadHelper
 import org.example.android.core.event.CreateCalenderPushMessageEvent
 import com.netease.android.core.log.Logger
 import org.example.android.core.utils.DateBitmapUtils
@@ -46,14 +46,14 @@ import org.example.android.mail.calendar.utils.DataHelper
 import org.example.android.mail.calendar.utils.itemListHasAuth
 import org.example.android.mail.calendar.utils.kvCalendarList
 import org.example.android.mail.calendar.utils.kvSelectCalendarIds
-import org.example.android.mail.calendar.widget.adapter.WeekCalendarAdapter
+import com.netease.android.flamingo.calender.adapter.WeekCalendarAdapter
 import org.example.android.mail.calendar.widget.adapter.WeekDotListener
 import org.example.android.mail.calendar.widget.listener.OnCalendarChangedListener
 import org.example.android.mail.calendar.widget.listener.OnPageChangeListener
-import org.example.android.mail.common.DrawerMenuProvider
+import com.netease.android.flamingo.common.DrawerMenuProvider
 import org.example.android.mail.common.TabPage
-import org.example.android.mail.common.account.Account
-import org.example.android.mail.common.account.AccountListener
+import com.netease.android.flamingo.common.account.db.User
+import com.netease.android.flamingo.common.account.AccountListener
 import org.example.android.mail.common.ui.hideLoading
 import org.example.android.mail.common.ui.showLoading
 import java.util.ArrayList
@@ -262,7 +262,7 @@ class CalenderHomeFragment : LazyLoadFragment(), DrawerMenuProvider, TabPage {
                 // the calendar list, so this repeats every 60 s until refreshTask is set to null
                 // on pause or on a tab change.
                 refreshTask?.let {
-                    UiHandler.postDelayed(it, refreshIntervalMillis)
+                    UIThreadHelper.postDelayed(it, refreshIntervalMillis)
                 }
             }
         )
@@ -333,7 +333,7 @@ class CalenderHomeFragment : LazyLoadFragment(), DrawerMenuProvider, TabPage {
                 }
             }
             // Only this first post is made here; later ones come from the calenderList observer.
-            UiHandler.postDelayed(refreshTask!!, refreshIntervalMillis)
+            UIThreadHelper.postDelayed(refreshTask!!, refreshIntervalMillis)
         }
     }
 
@@ -410,7 +410,7 @@ class CalenderHomeFragment : LazyLoadFragment(), DrawerMenuProvider, TabPage {
 
                     // Nulling the task also stops the calenderList observer from posting it again.
                     refreshTask?.let {
-                        UiHandler.remove(it)
+                        UIThreadHelper.removePendingTask(it)
                         refreshTask = null
                     }
                 }
@@ -437,7 +437,7 @@ class CalenderHomeFragment : LazyLoadFragment(), DrawerMenuProvider, TabPage {
         // Leaving the screen stops the timed refresh; onResume starts it again only while tab 1 is
         // selected.
         refreshTask?.let {
-            UiHandler.remove(it)
+            UIThreadHelper.removePendingTask(it)
             refreshTask = null
         }
     }
@@ -477,7 +477,7 @@ class CalenderHomeFragment : LazyLoadFragment(), DrawerMenuProvider, TabPage {
     }
 
     private val accountListener = object : AccountListener {
-        override fun onAccountChanged(accountInfo: Account) {
+        override fun onAccountChanged(accountInfo: User) {
             super.onAccountChanged(accountInfo)
 
             LiveEventBus.get<Any>(AccountSwitchEvent::class.java.name).post(AccountSwitchEvent())

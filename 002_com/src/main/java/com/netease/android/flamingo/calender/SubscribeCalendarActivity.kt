@@ -27,9 +27,10 @@ import com.netease.android.flamingo.calender.viewmodels.SubscribeState
 import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.android.flamingo.common.ui.SiriusTitleActivity
 
-import lib.mail.base.core.http.Resource
+import com.netease.android.core.http.Resource
 import com.netease.android.core.util.DimenUtils
-import lib.mail.base.core.utils.ToastUtils
+import com.netease.android.flamingo.common.toastFailure
+import com.netease.android.flamingo.common.toastSuccess
 import lib.mail.base.main.R
 import lib.mail.base.main.ui.avatar.AvatarUtils
 
@@ -146,7 +147,7 @@ class SubscribeCalendarActivity : SiriusTitleActivity() {
       val caldendarEmail = it.getCalendarEmail()
       val lists = adapter.getDataList()
       if (response.getStatus() == Status.SUCCESS) {
-        ToastUtils.showSuccess("操作成功")
+        toastSuccess("操作成功")
         // -1 means no row has been acted on yet. The size check also covers a list that was
         // replaced with a shorter one before the result arrived.
         if (lists.size > selectedPosition && selectedPosition != -1) {
@@ -163,9 +164,9 @@ class SubscribeCalendarActivity : SiriusTitleActivity() {
         // A failure whose calendar email equals the current account is reported as an attempt to
         // subscribe to one's own calendar.
         if (AccountManager.getCurrentEmail() == caldendarEmail) {
-          ToastUtils.showFailure("不能订阅自己的日历")
+          toastFailure("不能订阅自己的日历")
         } else {
-          ToastUtils.showFailure("操作失败")
+          toastFailure("操作失败")
         }
 
       }

@@ -9,7 +9,7 @@ import com.netease.android.flamingo.common.export.clouddiskservice.model.CloudDi
 import com.netease.android.flamingo.common.storage.MailStorage
 import com.netease.android.flamingo.common.tbs.TBSFileViewActivity
 import com.netease.android.flamingo.common.ui.PreviewActivity
-import com.netease.android.flamingo.common.util.formatFileSize
+import com.netease.android.core.util.formatFileSize
 import com.netease.android.flamingo.common.util.matchFileIcon
 import com.netease.android.flamingo.common.util.supportPreview
 

@@ -14,27 +14,27 @@ import com.netease.android.flamingo.common.evnet.SetAccountAvatarEvent
 import com.netease.android.flamingo.common.evnet.WebLoadFinish
 import com.netease.android.flamingo.common.export.clouddiskservice.model.CloudDiskFile
 import com.jeremyliao.liveeventbus.LiveEventBus
-import n.b.b
+import org.json.JSONObject
 
 class CloudDiskJsBridge : JSBridge() {
     init {
         addBridgeFun("web/fetchDiskCookie", object : BridgeFunction {
             override fun perform(params: Map<String, String>): String {
-                val json = b()
-                json.a("QIYE_SESS", AccountManager.getCookieQYSession())
+                val json = JSONObject()
+                json.put("QIYE_SESS", AccountManager.getCookieQYSession())
                 var qiyeUid = AccountManager.getCookieByKey("qiye_uid")
                 if (qiyeUid != null) {
                     qiyeUid = qiyeUid.replace("\"", "")
                 }
-                json.a("qiye_uid", qiyeUid)
+                json.put("qiye_uid", qiyeUid)
                 return json.toString()
             }
         })
 
         addBridgeFun("web/networkConnection", object : BridgeFunction {
             override fun perform(params: Map<String, String>): String {
-                val json = b()
-                json.a("type", if (isNetworkConnected()) if (isWifi()) "wifi" else "mobile" else "disconnected")
+                val json = JSONObject()
+                json.put("type", if (isNetworkConnected()) if (isWifi()) "wifi" else "mobile" else "disconnected")
                 return json.toString()
             }
         })

@@ -24,7 +24,7 @@ import com.netease.android.core.extension.dp2px
 import com.netease.android.core.extension.getStatusBarHeight
 import com.netease.android.core.extension.highlight
 import com.netease.android.core.extension.load
-import com.netease.android.core.extension.toast
+import com.netease.android.flamingo.common.toast
 import com.netease.android.core.http.Status
 import com.netease.android.core.util.ImageUtils
 import com.netease.android.core.util.SystemPageStarter

@@ -21,7 +21,7 @@ import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.common.ui.views.EllipsizeTextView
 import com.netease.android.flamingo.contact.data.Contact
 import com.netease.android.flamingo.contact.data.ItemDepartment
-import com.netease.android.flamingo.contact.data.ItemOrganization
+import com.netease.android.flamingo.mail.data.model.ItemOrganization
 import com.netease.android.flamingo.contact.data.ItemTeam
 import com.netease.android.flamingo.contact.data.ItemTeamTitle
 import com.netease.android.flamingo.contact.data.ItemTitle

@@ -3,7 +3,7 @@ package com.netease.android.flamingo.contact
 import android.app.Activity
 import com.netease.android.flamingo.contact.data.Contact
 import com.netease.android.flamingo.contact.data.ItemDepartment
-import com.netease.android.flamingo.contact.data.ItemOrganization
+import com.netease.android.flamingo.mail.data.model.ItemOrganization
 import com.netease.android.flamingo.contact.data.ItemTeam
 
 interface ContactSelectedFragment {

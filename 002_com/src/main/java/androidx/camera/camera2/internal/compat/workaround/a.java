@@ -22,14 +22,14 @@ import com.netease.nimlib.sdk.msg.model.SessionAckInfo;
 import java.util.List;
 import java.util.Set;
 
-import listener.LoadMoreListener;
-import refresh.RefreshHandle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * One callback object for several interfaces; b holds the target and a_4 picks among targets, with
  * each interface numbering its kinds on its own.
  */
-public final class a implements CallbackToFutureAdapter.Resolver, BasePickerView.OnSelectedListener, SchedulerLayoutInterface.CloseListener, b_2.a, e_2.a, LoadMoreListener {
+public final class a implements CallbackToFutureAdapter.Resolver, BasePickerView.OnSelectedListener, SchedulerLayoutInterface.CloseListener, b_2.a, e_2.a, OnLoadMoreListener {
 
   public final int a_4;
   public final Object b;
@@ -56,7 +56,7 @@ public final class a implements CallbackToFutureAdapter.Resolver, BasePickerView
   }
 
   @Override
-  public void onLoadMore(RefreshHandle handle) {
+  public void onLoadMore(RefreshLayout handle) {
     // Kinds 0 to 2 are fixed; any other value, not only 3, reaches the contact mail list.
     switch (a_4) {
       case 0:

@@ -13,7 +13,7 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * A two-argument callback that receives a contact and an error, then forwards them with the
@@ -24,7 +24,7 @@ public final class TeamSettingContactCallback implements Function2 {
     public final TeamSettingViewModel viewModel;
     public final Set memberIds;
     public final List members;
-    public final f0_2 scope;
+    public final CoroutineScope scope;
     public final RequestCallbackWrapper requestCallback;
     public final LiveDataResult result;
     public final MutableLiveData liveData;
@@ -32,7 +32,7 @@ public final class TeamSettingContactCallback implements Function2 {
     /**
      * The hashSet and arrayList become memberIds and members.
      */
-    public TeamSettingContactCallback(TeamSettingViewModel viewModel, HashSet hashSet, ArrayList arrayList, f0_2 scope, RequestCallbackWrapper requestCallback,
+    public TeamSettingContactCallback(TeamSettingViewModel viewModel, HashSet hashSet, ArrayList arrayList, CoroutineScope scope, RequestCallbackWrapper requestCallback,
                                       LiveDataResult result, MutableLiveData liveData) {
         this.viewModel = viewModel;
         memberIds = hashSet;

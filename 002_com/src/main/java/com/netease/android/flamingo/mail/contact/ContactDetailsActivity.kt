@@ -18,12 +18,11 @@ import com.netease.android.flamingo.common.dialog.SiriusBottomSheetDialog
 import com.netease.android.flamingo.mail.data.db.entity.Contact
 import com.netease.android.flamingo.mail.message.receivermessage.LineDividerItemDecoration
 import com.netease.android.flamingo.mail.util.MailAddress
-import app.shared.android.core.resource.ResourceUtils
-import app.shared.android.core.ui.DensityUtils
+import com.netease.android.core.AppContext
+import cn.brametra.sdk.openadsdk.utils.AdDensityUtil
 import app.shared.android.core.ui.StatusBarUtils
 import app.shared.android.core.router.UrlRouter
-import app.shared.android.feature.common.listener.OnItemClickListener
-import app.shared.android.feature.common.util.ColorUtils
+import com.netease.android.flamingo.common.dialog.OnItemClickListener
 import app.shared.android.feature.mail.R
 import app.shared.android.feature.mail.write.compose.helper.MailComposeHelper
 import app.shared.android.feature.mail.avatar.AvatarColorUtils
@@ -61,7 +60,7 @@ class ContactDetailsActivity : BaseActivity() {
             // With several addresses the user first picks one from a dialog. Otherwise the whole
             // list, holding the single address, goes to the composer.
             if (contact.multiEmail()) {
-                showEmailPickerDialog(contact.emailList.map { MenuItem(text = it, textColor = ColorUtils.getColor(this, R.color.app_color)) })
+                showEmailPickerDialog(contact.emailList.map { MenuItem(text = it, textColor = AppContext.getColor(R.color.app_color)) })
             } else {
                 composeMail(contact.emailList)
             }
@@ -94,13 +93,13 @@ class ContactDetailsActivity : BaseActivity() {
         val dialog = SiriusBottomSheetDialog(this)
         dialog.setTitle("选择邮箱")
         dialog.setGravity(Gravity.CENTER)
-        ResourceUtils.getDrawable(R.drawable.one_px_divider)?.let { dividerDrawable ->
+        AppContext.getDrawable(R.drawable.one_px_divider)?.let { dividerDrawable ->
             val dividerItemDecoration = LineDividerItemDecoration(this, DividerItemDecoration.VERTICAL)
             dividerItemDecoration.setDrawable(dividerDrawable)
             dialog.addItemDecoration(dividerItemDecoration)
         }
         dialog.setItems(emails)
-        dialog.setOnItemClickListener(object : OnItemClickListener<MenuItem> {
+        dialog.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(position: Int, item: MenuItem) {
                 // The item text is the address string set when the menu items were built from
                 // emailList.
@@ -121,11 +120,11 @@ class ContactDetailsActivity : BaseActivity() {
     private fun LinearLayout.addContactRow(value: String, clickListener: View.OnClickListener) {
         val itemView = TextView(this@ContactDetailsActivity)
         itemView.setTextSize(16f)
-        itemView.setTextColor(ResourceUtils.getColor(R.color.app_color))
+        itemView.setTextColor(AppContext.getColor(R.color.app_color))
         itemView.text = value
         itemView.gravity = Gravity.CENTER_VERTICAL
         itemView.setOnClickListener(clickListener)
-        itemView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(50))
+        itemView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AdDensityUtil.dp2px(50))
         addView(itemView)
         val separator = View(this@ContactDetailsActivity)
         separator.setBackgroundResource(R.color.c_E0E0E0)

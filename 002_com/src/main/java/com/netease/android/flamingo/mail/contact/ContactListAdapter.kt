@@ -14,8 +14,8 @@ import com.netease.android.flamingo.mail.util.MailAddress
 import app.shared.modules.business.mail.R
 import app.shared.modules.business.mail.contact.CheckableAdapter
 import app.shared.modules.business.mail.image.AvatarLoader
-import app.shared.modules.core.base.ResourceHelper
-import app.shared.modules.core.util.DensityUtil
+import com.netease.android.core.AppContext
+import cn.brametra.sdk.openadsdk.utils.AdDensityUtil
 import app.shared.modules.core.util.StringUtil
 import app.shared.modules.core.widget.sticky.StickySectionConsumer
 
@@ -128,7 +128,7 @@ internal class ContactListAdapter(
                             item.displayName().substring(item.queryStart, item.queryEnd)
                         }
                         val keyword = searchKeyword
-                        val color = ResourceHelper.getColor(R.color.app_color)
+                        val color = AppContext.getColor(R.color.app_color)
                         if (queryString == null) {
                             if (keyword == null) {
                                 holder.setText(R.id.name, item.displayName())
@@ -169,7 +169,7 @@ internal class ContactListAdapter(
                         val address = MailAddress(item.name, item.email())
                         AvatarLoader.load(
                             holder.getView(R.id.avatar) as ImageView,
-                            address, DensityUtil.dp2px(40), DensityUtil.dp2px(40)
+                            address, AdDensityUtil.dp2px(40), AdDensityUtil.dp2px(40)
                         )
 
                         if (showOrganization) {

@@ -10,8 +10,8 @@ import com.netease.android.core.views.tablayout.listener.OnTabSelectListener
 import com.netease.android.flamingo.R
 import com.netease.android.flamingo.mail.data.MailRepository
 import com.netease.android.flamingo.mail.data.db.MessageDatabase
-import com.netease.android.flamingo.mail.search.ContactSearchHelper
-import com.netease.android.flamingo.mail.search.ContactSelector
+import com.netease.android.flamingo.contact.ContactSearchHelper
+import com.netease.android.flamingo.contact.selector.ContactSelector
 import com.netease.android.flamingo.mail.search.SelectableAdapter
 import com.netease.android.flamingo.mail.viewmodels.ContactViewModel
 import com.netease.android.flamingo.mail.viewmodels.ContactViewModelFactory

@@ -9,7 +9,7 @@ import android.widget.PopupWindow
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.netease.android.core.app.AppContext
+import com.netease.android.core.AppContext
 import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.data.db.entity.Contact
 import com.netease.android.flamingo.mail.util.MailAddress
@@ -41,9 +41,9 @@ class ContactSearchPopupWindow(context: Context) : PopupWindow(context) {
         width = ViewGroup.LayoutParams.MATCH_PARENT
 
         contentLayout = LayoutInflater.from(context).inflate(R.layout.mail__layout_select_contact, null)
-        contentLayout?.minimumWidth = AppContext.getScreenWidth()
+        contentLayout?.minimumWidth = AppContext.screenWidth()
 
-        contentLayout?.minimumHeight = AppContext.getScreenHeight()
+        contentLayout?.minimumHeight = AppContext.screenHeight()
         contentView = contentLayout
 
         initRecyclerView()

@@ -34,14 +34,13 @@ import com.netease.android.flamingo.mail.viewmodels.ContactViewModel
 import com.netease.android.flamingo.mail.viewmodels.ContactViewModelFactory
 
 import app.shared.android.core.extension.clearText
-import app.shared.android.core.extension.dp2px
+import cn.brametra.sdk.openadsdk.utils.AdDensityUtil.dp2px
 import app.shared.android.core.extension.visible
 import app.shared.android.core.keyboard.hideKeyboard
 import app.shared.android.core.text.SimpleTextWatcher
 import app.shared.android.core.ui.page.status.StatusConfig
-import app.shared.android.core.ui.page.status.ext.showLoading
 import app.shared.android.feature.ext.livedata.observeResource
-import app.shared.android.feature.ext.toast
+import com.netease.android.flamingo.common.toast
 import app.shared.android.feature.mail.R
 import app.shared.android.feature.mail.avatar.loadAvatar
 import app.shared.android.feature.mail.listener.ContactSelectCallback
@@ -226,7 +225,7 @@ class ContactSelectActivity : BaseActivity(), ContactSelectCallback, Organizatio
         }
 
         override fun onLimitReached() {
-            this@ContactSelectActivity.toast("最多选择${maxSelectCount}名联系人")
+            toast("最多选择${maxSelectCount}名联系人")
         }
 
     }

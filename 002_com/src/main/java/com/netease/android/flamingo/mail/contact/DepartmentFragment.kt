@@ -10,9 +10,9 @@ import android.widget.TextView
 
 import androidx.fragment.app.FragmentManager
 
-import com.netease.android.core.app.AppContext
+import com.netease.android.core.AppContext
 import com.netease.android.core.base.ui.fragment.BaseFragment
-import com.netease.android.core.util.DensityUtils
+import cn.brametra.sdk.openadsdk.utils.AdDensityUtil
 import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.data.db.entity.Organization
 import com.netease.android.flamingo.mail.selection.SelectAllHandler
@@ -207,10 +207,10 @@ class DepartmentFragment : BaseFragment(), SelectionHost {
             tab.setTextColor(AppContext.getColor(R.color.app_color))
             tabContainer.addView(ImageView(requireContext()).apply {
                 setImageResource(R.drawable.ic_arrow_right)
-                val params = LinearLayout.LayoutParams(DensityUtils.dp2px(5), DensityUtils.dp2px(9))
+                val params = LinearLayout.LayoutParams(AdDensityUtil.dp2px(5), AdDensityUtil.dp2px(9))
                 params.gravity = Gravity.CENTER_VERTICAL
-                params.marginStart = DensityUtils.dp2px(9)
-                params.marginEnd = DensityUtils.dp2px(9)
+                params.marginStart = AdDensityUtil.dp2px(9)
+                params.marginEnd = AdDensityUtil.dp2px(9)
                 layoutParams = params
             })
         }

@@ -15,7 +15,7 @@ import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.data.MailRepository
 import com.netease.android.flamingo.mail.data.db.MessageDatabase
 import com.netease.android.flamingo.mail.data.db.entity.Contact
-import com.netease.android.flamingo.mail.select.ContactSelectAdapter
+import com.netease.android.flamingo.contact.ContactSelectAdapter
 import com.netease.android.flamingo.mail.select.ContactSelectPage
 import com.netease.android.flamingo.mail.viewmodels.ContactViewModel
 import com.netease.android.flamingo.mail.viewmodels.ContactViewModelFactory

@@ -28,7 +28,7 @@ import com.netease.android.core.base.ui.activity.BaseActivity
 import com.netease.android.core.base.ui.adapter.BaseRecyclerAdapter
 import com.netease.android.core.base.ui.adapter.BaseViewHolder
 import com.netease.android.core.extension.dp2px
-import com.netease.android.core.extension.toast
+import com.netease.android.flamingo.common.toast
 import com.netease.android.core.http.Resource
 import com.netease.android.core.http.Status
 import com.netease.android.core.util.TimeFormatter
@@ -56,7 +56,7 @@ import com.netease.android.flamingo.mail.viewmodels.MailInfoViewModel
 import com.netease.android.flamingo.mail.viewmodels.MailInfoViewModelFactory
 import com.netease.android.flamingo.mail.viewmodels.MailSearchViewModel
 import com.netease.android.flamingo.mail.viewmodels.MailSearchViewModelFactory
-import com.netease.android.flamingo.mail.viewmodels.modelState.SourceModelState
+import com.netease.android.flamingo.mail.viewmodels.modelstate.SourceModelState
 import com.netease.android.flamingo.mail.views.AttachedLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -468,7 +468,7 @@ class MailSearchActivity : BaseActivity() {
         findViewById<SiriusSearchBar>(R.id.searchBar).setOnSearchListener(object : SiriusSearchBar.OnSearchListener {
             override fun onSearch(query: String) {
                 if (query.isBlank()) {
-                    toast(this@MailSearchActivity, "请输入搜索内容")
+                    toast("请输入搜索内容")
                 } else {
                     startSearch(query)
                     EventTracker.trackEvent("input_search_list")

@@ -14,7 +14,7 @@ import app.modules.android.client.common.widget.BorderBuilder
 import com.netease.android.flamingo.mail.R
 import app.modules.android.client.mail.avatar.AvatarHelper
 import app.modules.android.core.info.AppInfo
-import app.modules.android.core.util.DisplayUtils
+import cn.brametra.sdk.openadsdk.utils.AdDensityUtil
 import com.netease.android.core.views.recycleritem.QMUIRadiusImageView
 import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.android.flamingo.common.dialog.MenuItem
@@ -119,8 +119,8 @@ class SettingActivity : SiriusTitleActivity() {
             AvatarHelper.loadAvatar(
                 findViewById<QMUIRadiusImageView>(R.id.iv_head),
                 avatarUrl,
-                DisplayUtils.dp2px(50),
-                DisplayUtils.dp2px(50)
+                AdDensityUtil.dp2px(50),
+                AdDensityUtil.dp2px(50)
             )
         }
     }

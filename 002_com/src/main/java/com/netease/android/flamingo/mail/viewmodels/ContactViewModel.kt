@@ -14,7 +14,7 @@ import com.netease.android.flamingo.mail.data.db.entity.Organization
 import com.netease.android.flamingo.mail.data.model.ItemOrganization
 import com.netease.android.flamingo.mail.data.model.ItemTitle
 
-import base.common.net.model.resource.Resource
+import com.netease.android.core.http.Resource
 
 class ContactViewModel constructor(private val repository: MailRepository) : BaseViewModel() {
     private val contacts = MutableLiveData<List<Contact>>()

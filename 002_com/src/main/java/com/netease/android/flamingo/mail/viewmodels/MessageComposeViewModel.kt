@@ -37,7 +37,7 @@ import com.netease.android.flamingo.mail.message.writemessage.AttachmentUIHelper
 import com.netease.android.flamingo.mail.message.writemessage.EditAttachedContainer
 import com.netease.android.flamingo.mail.message.writemessage.EditableMailModel
 import com.netease.android.flamingo.mail.message.writemessage.LocalFileInfo
-import com.netease.android.flamingo.mail.message.writemessage.fetchFileInfo
+import com.netease.android.flamingo.common.util.fetchFileInfo
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

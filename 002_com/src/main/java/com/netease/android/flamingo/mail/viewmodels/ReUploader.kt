@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.netease.android.core.http.Status
 import com.netease.android.flamingo.mail.message.writemessage.AttachmentUIHelper
-import com.netease.android.flamingo.mail.message.writemessage.fetchFileInfo
+import com.netease.android.flamingo.common.util.fetchFileInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 

@@ -38,15 +38,15 @@ import com.netease.android.flamingo.mail.views.InputContactWithLabelAndActionVie
 import com.netease.android.flamingo.mail.views.capsule.CapsuleLayout
 import com.netease.android.core.log.Logger
 import app.core.lib.base.text.SimpleTextWatcher
-import app.core.lib.base.ui.dpToPx
-import app.core.lib.base.util.DensityUtil
+import cn.brametra.sdk.openadsdk.utils.AdDensityUtil.dp2px
+import cn.brametra.sdk.openadsdk.utils.AdDensityUtil
 import app.core.lib.base.util.TimeFormatUtil
 import app.core.lib.module.calendar.R
 import app.core.lib.module.calendar.create.presenter.CalendarCreatePresenter
 import app.core.lib.module.common.dialog.OnMenuItemClickListener
 import app.core.lib.module.common.request.launchRequest
-import app.core.lib.module.common.showToast
-import app.core.lib.module.mail.search.ContactSearchHelper
+import com.netease.android.flamingo.common.toast
+import com.netease.android.flamingo.contact.ContactSearchHelper
 import kotlinx.android.synthetic.main.calendar__act_create.*
 import java.util.ArrayList
 import java.util.Calendar
@@ -353,7 +353,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
                 // change in one edit. Once the rule has changed, the time pickers are blocked.
                 // rl_rule applies the reverse check.
                 if ((this.isEditMode && updateModel?.recurrenceId != 0L) && presenter?.isRuleChanged() == true) {
-                    showToast(getString(R.string.calendar__create_modify_time_and_rule_title))
+                    toast(getString(R.string.calendar__create_modify_time_and_rule_title))
                     return
                 }
 
@@ -362,7 +362,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
             R.id.ll_right_time -> {
 
                 if ((this.isEditMode && updateModel?.recurrenceId != 0L) && presenter?.isRuleChanged() == true) {
-                    showToast(getString(R.string.calendar__create_modify_time_and_rule_title))
+                    toast(getString(R.string.calendar__create_modify_time_and_rule_title))
                     return
                 }
                 TimePickerActivity.start(this, isAllDay, false, startTime, endTime)
@@ -381,7 +381,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
                     if (isEditMode) {
                         if (updateModel?.recurrenceId != 0L) {
                             if (presenter?.isTimeChanged(startTime, endTime) == true) {
-                                showToast(getString(R.string.calendar__create_modify_time_and_rule_title))
+                                toast(getString(R.string.calendar__create_modify_time_and_rule_title))
                                 return
                             }
                         }
@@ -391,7 +391,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
 
                     ChooseRuleActivity.launch(this, recurIntroValue)
                 } else {
-                    showToast("受邀日程暂不能修改重复规则")
+                    toast("受邀日程暂不能修改重复规则")
                 }
 
             }
@@ -403,7 +403,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
                 if (!isInvited) {
                     ChooseCalendarActivity.launch(this)
                 } else {
-                    showToast("受邀日程暂不能修改归属日历")
+                    toast("受邀日程暂不能修改归属日历")
                 }
 
             }
@@ -456,7 +456,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
                 if (!isInvited) {
                     ChooseCalendarActivity.launch(this)
                 } else {
-                    showToast("受邀日程暂不能修改归属日历")
+                    toast("受邀日程暂不能修改归属日历")
                 }
 
             }
@@ -480,7 +480,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
 
                     presenter?.updateCatalog(catalogId, name = name, color = color)
                 } else {
-                    showToast("受邀日程暂不能修改归属日历")
+                    toast("受邀日程暂不能修改归属日历")
                 }
 
 
@@ -502,15 +502,15 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
             intent.getSerializableExtra("extra|data") as UpdateCalendarModel?
         rich_editor.setBackgroundColor(Color.WHITE)
         rich_editor.setFontSize(3)
-        rich_editor.setEditorFontSize(dpToPx(16))
+        rich_editor.setEditorFontSize(dp2px(16))
         rich_editor.setTextColor(rich_editor.resources.getColor(R.color.c_A8AAAD_40))
         rich_editor.setEnabled(false)  // 禁用编辑功能
         rich_editor.setInputEnabled(false)
         rich_editor.setPadding(
             0,
-            DensityUtil.dp2px(15f).toInt(),
-            DensityUtil.dp2px(60f).toInt(),
-            DensityUtil.dp2px(15f).toInt()
+            AdDensityUtil.dp2px(15f).toInt(),
+            AdDensityUtil.dp2px(60f).toInt(),
+            AdDensityUtil.dp2px(15f).toInt()
         )
         if (updateModel == null) {
             et_title.requestFocus()
@@ -818,12 +818,12 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
             }
         }, { code, err ->
             if (code == "401") {
-                showToast("没有权限")
+                toast("没有权限")
             } else {
-                showToast(err.toString())
+                toast(err.toString())
             }
         }, {
-            showToast("操作失败，网络错误")
+            toast("操作失败，网络错误")
         })
 
     }
@@ -868,9 +868,9 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
             // opens.
             finish()
         }, { code, err ->
-            showToast(err.toString())
+            toast(err.toString())
         }, {
-            showToast("操作失败，网络错误")
+            toast("操作失败，网络错误")
         })
     }
 

@@ -12,10 +12,10 @@ import android.widget.ScrollView
 import com.netease.android.core.base.ui.activity.BaseActivity
 import com.netease.android.flamingo.mail.dialog.SiriusActionBottomDialog
 
-import lib.shared.app.common.display.DisplayUtils
+import cn.brametra.sdk.openadsdk.utils.AdDensityUtil
 import lib.shared.app.common.keyboard.KeyboardUtils
 import com.netease.android.flamingo.calender.R
-import lib.shared.app.calendar.view.text.listener.ScrollOnTextChangeListener
+import com.netease.android.flamingo.calender.utils.OnTextChangeListenerWrapper
 
 import jp.wasabeef.richeditor.RichEditor
 
@@ -96,7 +96,7 @@ class CreateDescActivity : BaseActivity() {
             it.setBackgroundColor(Color.WHITE)
             it.setFontSize(3)
             it.setEditorHeight(500)
-            it.setEditorFontSize(DisplayUtils.dp2px(18))
+            it.setEditorFontSize(AdDensityUtil.dp2px(18))
             it.setTextColor(it.resources.getColor(R.color.c_262A33))
             it.setPadding(0, 0, 0, 0)
             it.setPlaceholder("请输入")
@@ -104,7 +104,7 @@ class CreateDescActivity : BaseActivity() {
 
 
         findViewById<RichEditor>(R.id.rich_editor).setOnTextChangeListener(
-            ScrollOnTextChangeListener(
+            OnTextChangeListenerWrapper(
                 findViewById<ScrollView>(R.id.scroller)
             )
         )

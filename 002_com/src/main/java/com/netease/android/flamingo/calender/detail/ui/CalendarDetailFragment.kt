@@ -13,9 +13,9 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 
 import com.netease.android.core.base.ui.fragment.LazyLoadFragment
-import com.netease.android.core.util.DensityUtils
+import cn.brametra.sdk.openadsdk.utils.AdDensityUtil
 import com.netease.android.core.http.Status
-import com.netease.android.core.log.Log
+import com.netease.android.core.log.Logger
 import com.netease.android.core.util.NetAvailableUtils
 import com.netease.android.core.util.TimeFormatUtils
 import com.netease.android.core.views.DrawableCenterTextView
@@ -667,7 +667,7 @@ class CalendarDetailFragment : LazyLoadFragment(), View.OnClickListener {
                     richEditor?.apply {
                         setBackgroundColor(Color.WHITE)
                         setFontSize(3)
-                        setEditorFontSize(DensityUtils.dp2px(16))
+                        setEditorFontSize(AdDensityUtil.dp2px(16))
                         setTextColor(this.resources.getColor(R.color.c_262A33))
                         isEnabled = false
                         setInputEnabled(false)
@@ -679,7 +679,7 @@ class CalendarDetailFragment : LazyLoadFragment(), View.OnClickListener {
                 requireView().findViewById<RelativeLayout>(R.id.ll_desc).visibility = View.GONE
             }
         } catch (e: Exception) {
-            Log.e(e.toString())
+            Logger.e(e.toString())
         }
 
 

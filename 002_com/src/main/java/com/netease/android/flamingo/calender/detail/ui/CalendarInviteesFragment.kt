@@ -9,9 +9,9 @@ import com.netease.android.flamingo.calender.model.AccountInfo
 import kotlinx.android.synthetic.main.calendar_f_invitees.*
 import com.netease.android.flamingo.calender.R
 import lib.mail.android.app.calendar.invitee.InviteeRepository
-import lib.mail.android.app.common.ui.RequestLoadingDialog
+import com.netease.android.flamingo.common.dialog.SiriusLoading
 import lib.mail.android.core.page.tab.TabFragmentItem
-import lib.mail.android.core.views.tab.listener.TabSelectListener
+import com.netease.android.core.views.tablayout.listener.OnTabSelectListener
 
 /**
  * Top-tab page that lists invitees in All, Attend and Not-attend tabs. The tabs are built in
@@ -44,9 +44,9 @@ class CalendarInviteesFragment : TopTabFragment() {
      * Show loading dialog.
      */
     private fun showLoadingDialog() {
-        val builder = RequestLoadingDialog.Builder(requireContext())
+        val builder = SiriusLoading(requireContext())
         builder.setCancelable(false)
-        loadingDialog = builder.create()
+        loadingDialog = builder
         loadingDialog?.show()
     }
 
@@ -128,7 +128,7 @@ class CalendarInviteesFragment : TopTabFragment() {
         // strip and the pager.
         val tabTitles = arrayOf("全部($allCount)", "参加($attendCount)", "不参加(${unAttendList?.size})")
         filter.setTabData(tabTitles)
-        filter.setOnTabSelectListener(object : TabSelectListener {
+        filter.setOnTabSelectListener(object : OnTabSelectListener {
                 override fun onTabReselect(position: Int) {
                 }
 

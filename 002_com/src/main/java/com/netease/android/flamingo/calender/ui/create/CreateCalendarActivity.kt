@@ -66,7 +66,7 @@ import com.netease.android.core.util.TimeFormatter
 import java.util.Date
 import android.content.Intent
 import com.netease.android.flamingo.calender.model.CalenderClazzEnum
-import com.netease.android.core.extension.toast
+import com.netease.android.flamingo.common.toast
 import com.netease.android.flamingo.calender.ui.detail.BusyPattenActivity
 import android.app.Activity
 import android.os.Bundle

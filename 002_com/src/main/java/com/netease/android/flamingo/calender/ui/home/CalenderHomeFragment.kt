@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.netease.android.core.UIThreadHelper
 import com.netease.android.core.base.ui.BottomTabFragment
 import com.netease.android.core.base.ui.fragment.LazyLoadFragment
-import com.netease.android.core.globalevent.RefreshScheduleAllEvent
+import com.netease.android.flamingo.common.globalevent.RefreshScheduleAllEvent
 import com.netease.android.core.util.BitmapWithTextUtils
 import com.netease.android.core.util.DensityUtils
 import com.netease.android.flamingo.calender.R

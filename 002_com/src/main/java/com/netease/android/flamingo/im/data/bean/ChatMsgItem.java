@@ -2,7 +2,7 @@ package com.netease.android.flamingo.im.data.bean;
 
 import android.text.TextUtils;
 
-import com.netease.android.flamingo.im.utils.CommonUtil;
+import com.netease.android.flamingo.contact.im.CommonUtil;
 import com.netease.android.flamingo.im.utils.IMAccountManager;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
@@ -511,7 +511,7 @@ public class ChatMsgItem implements Serializable {
      */
     public LinkedHashMap<Long, List<EmojiReplyEntity>> groupByEmojiAndSort() {
         LinkedHashMap<Long, List<EmojiReplyEntity>> groups = new LinkedHashMap<>();
-        if (CommonUtil.isEmpty(mEmojiReplyContents)) return groups;
+        if (CommonUtil.INSTANCE.isEmpty(mEmojiReplyContents)) return groups;
 
         //转换到list中，方便处理
         List<EmojiReplyEntity> replies = new ArrayList<>();

@@ -3,7 +3,7 @@ package com.netease.android.flamingo.im.data.bean;
 import com.netease.android.core.util.TimeFormatter;
 import com.netease.android.flamingo.im.uikit.business.uinfo.UserInfoHelper;
 import com.netease.android.flamingo.im.utils.AvatarUtil;
-import com.netease.android.flamingo.im.utils.CommonUtil;
+import com.netease.android.flamingo.contact.im.CommonUtil;
 import com.netease.android.flamingo.im.utils.TeamHelperEx;
 import com.netease.android.flamingo.im.viewmodel.SearchViewModel;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -31,7 +31,7 @@ public class SearchHistoryItem {
      * there is one item per record, in input order.
      */
     public static List<SearchHistoryItem> build(List<SearchViewModel.MsgIndexRecord> list) {
-        if (CommonUtil.isEmpty(list)) return Collections.emptyList();
+        if (CommonUtil.INSTANCE.isEmpty(list)) return Collections.emptyList();
 
         List<SearchHistoryItem> data = new ArrayList<>(list.size());
         for (SearchViewModel.MsgIndexRecord it : list) {

@@ -30,7 +30,7 @@ import com.netease.android.flamingo.common.share.Share;
 import com.netease.android.flamingo.common.util.FileUtilsKt;
 import com.netease.android.flamingo.im.R;
 import com.netease.android.flamingo.im.databinding.ActivityImageBrowseBinding;
-import com.netease.android.flamingo.im.utils.CommonUtil;
+import com.netease.android.flamingo.contact.im.CommonUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -250,7 +250,7 @@ public class ImagePreviewActivity extends BaseViewBindingActivity implements Vie
           @Override
           public void onResult(List<String> granted, List<String> denied, List<String> forbid) {
             // When permission is denied or forbidden, nothing is opened and no message is shown.
-            if (!CommonUtil.isEmpty(granted)) {
+            if (!CommonUtil.INSTANCE.isEmpty(granted)) {
               openWithThirdPartyApp(downloadPath);
             }
           }

@@ -38,7 +38,7 @@ import com.netease.android.flamingo.todo.network.bean.TodoListFilterItem
 import com.netease.android.flamingo.todo.repository.TodoListRepository
 import com.netease.android.flamingo.todo.ui.view.ListFilterView
 import com.netease.android.flamingo.todo.utils.createdByMe
-import com.netease.android.flamingo.todo.utils.meInExecutors
+import com.netease.android.flamingo.common.model.meInExecutors
 import com.netease.android.flamingo.todo.utils.onlyMeExecutor
 import com.netease.android.flamingo.todo.videomodel.TodoListViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout

@@ -24,7 +24,7 @@ import com.netease.android.flamingo.im.uikit.api.NimUIKit;
 import com.netease.android.flamingo.im.uikit.business.uinfo.UserInfoHelper;
 import com.netease.android.flamingo.im.uikit.common.util.sys.TimeUtil;
 import com.netease.android.flamingo.im.utils.AvatarUtil;
-import com.netease.android.flamingo.im.utils.CommonUtil;
+import com.netease.android.flamingo.contact.im.CommonUtil;
 import com.netease.android.flamingo.im.utils.MsgDigestUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NIMSDK;
@@ -238,7 +238,7 @@ public abstract class BaseChatItemHolder extends BaseViewBindingHolder
     }
 
     public final boolean hasEmojiReply() {
-        return !CommonUtil.isEmpty(mChatMsgItem.getEmojiReplyContents());
+        return !CommonUtil.INSTANCE.isEmpty(mChatMsgItem.getEmojiReplyContents());
     }
 
     /**

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.netease.android.flamingo.im.R;
-import com.netease.android.flamingo.im.attachment.StickerAttachment;
+import com.netease.android.flamingo.im.custommsg.sticker.StickerAttachment;
 import com.netease.android.flamingo.im.databinding.LayoutChatItemStickerBinding;
 import com.netease.android.flamingo.im.uikit.business.session.emoji.StickerManager;
 

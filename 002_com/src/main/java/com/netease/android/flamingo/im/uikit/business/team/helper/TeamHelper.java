@@ -7,7 +7,7 @@ import com.netease.android.flamingo.im.R;
 import com.netease.android.flamingo.im.uikit.api.NimUIKit;
 import com.netease.android.flamingo.im.uikit.business.uinfo.UserInfoHelper;
 import com.netease.android.flamingo.im.utils.IMAccountManager;
-import com.netease.android.flamingo.im.utils.IMContactManager;
+import com.netease.android.flamingo.contact.im.IMContactManager;
 import com.netease.nimlib.sdk.superteam.SuperTeam;
 import com.netease.nimlib.sdk.superteam.SuperTeamMember;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
@@ -55,7 +55,7 @@ public class TeamHelper {
      * the contact-manager name again first.
      */
     public static String getDisplayName(String teamId, String account) {
-        String name = IMContactManager.INS.getName(account);
+        String name = IMContactManager.INSTANCE.getUserName(account);
 
         if (!TextUtils.isEmpty(name)) {
             return name;
@@ -75,7 +75,7 @@ public class TeamHelper {
     }
 
     public static String getSuperDisplayName(String teamId, String account) {
-        String name = IMContactManager.INS.getName(account);
+        String name = IMContactManager.INSTANCE.getUserName(account);
 
         if (!TextUtils.isEmpty(name)) {
             return name;
@@ -95,7 +95,7 @@ public class TeamHelper {
     }
 
     public static String getSuperTeamNick(String teamId, String account) {
-        String name = IMContactManager.INS.getName(account);
+        String name = IMContactManager.INSTANCE.getUserName(account);
 
         if (!TextUtils.isEmpty(name)) {
             return name;
@@ -114,7 +114,7 @@ public class TeamHelper {
     }
 
     public static String getTeamNick(String teamId, String account) {
-        String name = IMContactManager.INS.getName(account);
+        String name = IMContactManager.INSTANCE.getUserName(account);
 
         if (!TextUtils.isEmpty(name)) {
             return name;
@@ -171,7 +171,7 @@ public class TeamHelper {
         if (uid.equals(IMAccountManager.INS.getYunxinId())) {
             return "你";
         } else {
-            String name = IMContactManager.INS.getName(uid);
+            String name = IMContactManager.INSTANCE.getUserName(uid);
             if (!TextUtils.isEmpty(name)) {
                 return name;
             }
