@@ -26,12 +26,10 @@ public abstract class BaseViewBindingActivity extends BaseActivity {
     }
 
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         this._$_findViewCache.clear();
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         View view = this._$_findViewCache.get(id);
         if (view == null) {
