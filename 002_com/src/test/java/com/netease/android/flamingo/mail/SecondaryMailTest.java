@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.base.ui.fragment.BaseFragment;
@@ -38,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Filtered secondary list: SecondaryMailActivity opens from its starter with the filter's title and list. */
+/** Filtered secondary list: SecondaryMailActivity opens from its starter with the filter's title, list and header unread count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SecondaryMailTest {
@@ -66,6 +67,10 @@ public class SecondaryMailTest {
                     return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":[{\"id\":\"m1\",\"fid\":1,\"flags\":{\"read\":false},"
                             + "\"subject\":\"Quarterly plan\",\"from\":\"ann@corp.example\",\"sentDate\":\"2024-05-02 10:00:00\"}]}");
                 }
+                if ("mbox:getAllFolders".equals(request.getRequestUrl().queryParameter("func"))) {
+                    return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":[{\"id\":1,\"name\":\"Inbox\",\"parent\":0,"
+                            + "\"flags\":{\"system\":true},\"stats\":{\"messageCount\":9,\"unreadMessageCount\":4}}]}");
+                }
                 if ("mbox:readMessage".equals(request.getRequestUrl().queryParameter("func"))) { // the rows' background body fetch
                     return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":{\"from\":[],\"to\":[],\"subject\":\"\"}}");
                 }
@@ -87,7 +92,7 @@ public class SecondaryMailTest {
     }
 
     @Test
-    public void unreadListOpensFromItsStarterWithItsTitleAndTheServersUnreadMails() throws Exception {
+    public void unreadListOpensFromItsStarterWithItsTitleMailsAndUnreadCount() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Caller caller = new Caller();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, caller).commitNow();
@@ -107,5 +112,14 @@ public class SecondaryMailTest {
         }
         assertTrue(listBodies.toString(), listBodies.stream().anyMatch(b -> b.contains("\"filter\":{\"read\":false}")));
         assertEquals("Quarterly plan", list.mailMessageAdapter.getDataList().get(0).getSubject());
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        TextView unread = rows.findViewById(R.id.unReadCount);
+        for (int i = 0; i < 200 && !"4".contentEquals(unread.getText()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertEquals("the header shows the folder's unread count", "4", unread.getText().toString());
     }
 }

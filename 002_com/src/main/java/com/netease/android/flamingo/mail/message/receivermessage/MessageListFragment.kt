@@ -11,6 +11,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -33,6 +34,7 @@ import com.netease.android.flamingo.mail.message.custom.CustomerViewModel
 import com.netease.android.flamingo.mail.message.receivermessage.event.MessageEventDispatcher
 import com.netease.android.flamingo.mail.message.receivermessage.filter.TopFilterUIHelper
 import com.netease.android.flamingo.mail.message.receivermessage.messagelist.AutoLoadMoreListener
+import com.netease.android.flamingo.mail.message.receivermessage.messagelist.MailCountHelper
 import com.netease.android.flamingo.mail.message.receivermessage.messagelist.MailPageListHelper
 import com.netease.android.flamingo.mail.message.receivermessage.messagelist.MessagePageResult
 import com.netease.android.flamingo.mail.message.receivermessage.messagelist.PageListViewModel
@@ -100,6 +102,8 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
     private var currentTag = ""
     private var currentSelect: SelectItemData = EmptySelectItemData()
     private var editStateListener: IEditStateListener? = null
+    /** SecondaryMailActivity's list only: the header with the filtered mails' unread count. */
+    private var secondaryHeaderAdapter: SecondaryMailHeaderAdapter? = null
 
     // Scroll state, read and written by MessageListScrollListener
     var scrollState = 0
@@ -155,6 +159,12 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
         val recyclerView = viewBinding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = mailMessageAdapter
+        if (!isMainTab()) {
+            val header = SecondaryMailHeaderAdapter(requireContext(), filter, ::markAllRead, {}, {})
+            header.setData(listOf(MessageListModel.generateHeaderBean()))
+            recyclerView.adapter = ConcatAdapter(header, mailMessageAdapter)
+            secondaryHeaderAdapter = header
+        }
         recyclerView.addOnScrollListener(MessageListScrollListener(this))
         recyclerView.addOnScrollListener(object : AutoLoadMoreListener() {
             override fun autoLoadMore() {
@@ -250,6 +260,12 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
             val root = FolderManager.buildCategory(folders)
             topSelectorPopupWindow.setFoldData(root.children ?: emptyList(), it.data?.newFolderParentId ?: -1)
             updateTitle()
+            // The secondary header's count: the red-flag list asks the server, the others read the folder's stats
+            if (filter == 2) MailCountHelper.fetchMailCount(currentFid, mailBoxViewModel, filter, true)
+            else if (!isMainTab()) MailCountHelper.fetchMailAllCount(folders, mailBoxViewModel, currentFid)
+        }
+        mailBoxViewModel.mailCountLivaData.observe(this) {
+            secondaryHeaderAdapter?.setMailCountData(it, false, 0, it.all.newmsgcnt)
         }
         MessageEventDispatcher.registerMessageAction(this, listOf(mailMessageAdapter), this, this)
         // What other screens post: the list reloads (back to front, mail sent, draft saved, mode switched), or the folders do
@@ -370,6 +386,16 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
 
     fun loadPageDeferCount() {
         pageListViewModel.loadPageDeferCount()
+    }
+
+    /** The secondary header's "mark all read": the folder's mails under this filter become read. */
+    private fun markAllRead() {
+        mailInfoViewModel.markAllMessageRead(currentFid, filter).observe(this) {
+            if (it.isSuccess()) {
+                refreshMailList("markAllRead")
+                loadFolders("markAllRead")
+            }
+        }
     }
 
     fun trackTabClickEvent(selectIndexList: List<Int>) {
