@@ -48,6 +48,11 @@ open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
         binding.ivChatTitleBack.setOnClickListener { finish() }
         // 邮件群标签：打开邮件群介绍
         binding.tvChatTitleMailTeam.setOnClickListener { ARouter.getInstance().build("/im/team/mail/about").navigation(this) }
+        // 标题栏“更多”：单聊打开聊天信息，群聊打开群设置
+        binding.ivChatTitleMore.setOnClickListener {
+            val id = sessionId ?: return@setOnClickListener
+            if (sessionType == SessionTypeEnum.Team) TeamHelperEx.startTeamInfo(this, id) else P2PChatInfoActivity.start(this, id)
+        }
         binding.tvCancelMultiSelect.setOnClickListener {
             (supportFragmentManager.findFragmentById(binding.containerChatFragment.id) as? ChatFragment)?.setSelectMode(false)
         }

@@ -255,6 +255,17 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void theTitlesMoreButtonOpensTheOneToOneChatsInfoPage() throws Exception {
+        ChatActivity activity = open("peer6");
+
+        activity.findViewById(activity.getResources().getIdentifier("iv_chat_title_more", "id", activity.getPackageName())).performClick();
+
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(P2PChatInfoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("peer6", started.getStringExtra("EXTRA_YUNXIN_ID"));
+    }
+
+    @Test
     public void messagesDeletedOrSentInAThreadReplyPageLeaveOrJoinTheChatList() throws Exception {
         ChatFragment chat = fragment(open("peer5"));
         chat.binding.rvMsgList.setItemAnimator(null); // a removed row stays laid out while it animates away
