@@ -29,7 +29,9 @@ import com.netease.android.flamingo.im.adapter.ChatListAdapter
 import com.netease.android.flamingo.im.bean.ChatChosenFile
 import com.netease.android.flamingo.im.bean.ChatMsgItem
 import com.netease.android.flamingo.im.bean.LiveDataResult
+import com.netease.android.flamingo.im.custommsg.imgtxtmix.ImgTxtMixStatusManager
 import com.netease.android.flamingo.im.custommsg.template2.FooterActionElementItem
+import com.netease.android.flamingo.im.custommsg.template2.Template2StatusManager
 import com.netease.android.flamingo.im.databinding.FragmentChatBinding
 import com.netease.android.flamingo.im.event.DeleteMsgNotInChatEvent
 import com.netease.android.flamingo.im.event.EmjReplyChangeNotInChatEvent
@@ -41,8 +43,10 @@ import com.netease.android.flamingo.im.event.SendMsgNotInChatEvent
 import com.netease.android.flamingo.im.listener.InputPanelEventListener
 import com.netease.android.flamingo.im.listener.OnChatItemClickListener
 import com.netease.android.flamingo.im.ui.activity.ChatActivity
+import com.netease.android.flamingo.im.ui.activity.EditTeamInfoActivity
 import com.netease.android.flamingo.im.ui.activity.ForwardActivity
 import com.netease.android.flamingo.im.ui.activity.IMFilePreviewActivity
+import com.netease.android.flamingo.im.ui.activity.ImageBrowseActivity
 import com.netease.android.flamingo.im.ui.activity.ImagesBrowseActivity
 import com.netease.android.flamingo.im.ui.activity.TeamAckDetailActivity
 import com.netease.android.flamingo.im.ui.helper.InputViewsManager
@@ -65,6 +69,7 @@ import com.netease.nimlib.sdk.msg.attachment.FileAttachment
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.msg.model.QuickCommentOption
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum
 
 /**
  * 会话消息页：列出一个会话的消息（向上翻页加载更早的消息），发送文本与媒体消息，接收新消息。
@@ -421,17 +426,60 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
         IMFilePreviewActivity.start(requireContext(), msgItem.imMessage.uuid, msgItem.imMessage.attachment as FileAttachment)
     override fun onImageMsgClick(msgItem: ChatMsgItem) = ImagesBrowseActivity.start(requireContext(), msgItem.imMessage)
 
+    // 失败消息重发、取消视频上传：完成后刷新该行的发送状态
+    override fun onResendClick(msgItem: ChatMsgItem) {
+        chatViewModel.sendMsg(msgItem.imMessage, resend = true).observe(viewLifecycleOwner) { notifyRow(msgItem.imMessage.uuid, ChatListAdapter.PayloadKey.STATUS) }
+    }
+
+    override fun onVideoMsgCancelClick(msgItem: ChatMsgItem) {
+        chatViewModel.cancelSendFile(msgItem.imMessage).observe(viewLifecycleOwner) { notifyRow(msgItem.imMessage.uuid, ChatListAdapter.PayloadKey.STATUS) }
+    }
+
+    /**
+     * 撤回提示的“重新编辑”：把原消息的内容放回输入框（与回复详情页相同；本页无 AitManager，@成员按其文字放回）。
+     */
+    override fun onRevokeReEditClick(tipMsgItem: ChatMsgItem) {
+        val origin = RevokeEditManager.getOriginMsgItem(tipMsgItem.imMessage.uuid) ?: return
+        RevokeEditManager.getContentBlocks(origin.imMessage.uuid)?.blocks?.forEach {
+            inputViewsManager?.setContent(if (it.yunxinId.isNullOrEmpty()) it.content else "@${it.content} ", true)
+        }
+    }
+
+    // 动态卡片底部按钮、图文混排按钮：请求卡片的接口，按返回的状态刷新按钮
+    override fun onTemplate2OpClick(footerActionElementItem: FooterActionElementItem, msgItem: ChatMsgItem) {
+        chatViewModel.requestClickTemplate2Op(msgItem.imMessage.uuid, footerActionElementItem).observe(viewLifecycleOwner) { res ->
+            res.data?.let { (msgId, status) ->
+                Template2StatusManager.updateStatus(msgId, status)
+                notifyRow(msgId, ChatListAdapter.PayloadKey.TEMPLATE2_STATUS)
+            }
+        }
+    }
+
+    override fun onImgTxtMixBtnOpClick(url: String, param: String?, statusField: String, moduleOrder: Int, msgItem: ChatMsgItem) {
+        chatViewModel.requestClickImgTxtMixBtn(msgItem.imMessage.uuid, moduleOrder, url, param, statusField).observe(viewLifecycleOwner) { res ->
+            val status = res.data?.status ?: return@observe
+            ImgTxtMixStatusManager.updateStatus(msgItem.imMessage.uuid, moduleOrder, status)
+            notifyRow(msgItem.imMessage.uuid, ChatListAdapter.PayloadKey.IMG_TXT_MIX.apply { value = moduleOrder.toString() })
+        }
+    }
+
+    override fun onImgTxtMixImgClick(thumbUrl: String?, url: String, msgItem: ChatMsgItem) =
+        ImageBrowseActivity.start(requireContext(), imgUrlThumb = thumbUrl, imgUrl = url)
+
+    override fun onTeamAnnounceClick(msgItem: ChatMsgItem) =
+        EditTeamInfoActivity.startToView(requireActivity(), sessionId, TeamFieldEnum.Announcement)
+
     // 以下消息元素的点击在会话页尚未处理
     override fun onMsgContainerClick(msgItem: ChatMsgItem) {}
-    override fun onResendClick(msgItem: ChatMsgItem) {}
     override fun onReplyAreaClick(msgItem: ChatMsgItem) {}
-    override fun onRevokeReEditClick(tipMsgItem: ChatMsgItem) {}
-    override fun onTemplate2OpClick(footerActionElementItem: FooterActionElementItem, msgItem: ChatMsgItem) {}
-    override fun onImgTxtMixBtnOpClick(url: String, param: String?, statusField: String, moduleOrder: Int, msgItem: ChatMsgItem) {}
-    override fun onImgTxtMixImgClick(thumbUrl: String?, url: String, msgItem: ChatMsgItem) {}
-    override fun onVideoMsgCancelClick(msgItem: ChatMsgItem) {}
     override fun onPlainTxtClick(msgItem: ChatMsgItem) {}
-    override fun onTeamAnnounceClick(msgItem: ChatMsgItem) {}
+
+    private fun notifyRow(uuid: String, payload: ChatListAdapter.Payload) {
+        val position = adapter.getTotalPosition(uuid)
+        if (position >= 0) {
+            adapter.notifyItemChanged(position, payload)
+        }
+    }
 
     private fun sendMessage(message: IMMessage) {
         val item = chatViewModel.convertItemData(message)
