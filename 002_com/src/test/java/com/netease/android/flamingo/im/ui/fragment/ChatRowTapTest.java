@@ -61,6 +61,9 @@ public class ChatRowTapTest {
                     return new MockResponse().setBody("{\"success\":true,\"code\":200,\"data\":{\"itemList\":["
                             + "{\"qiyeAccountId\":\"9001\",\"yunxinAccountId\":\"carol\",\"qiyeNickName\":\"Carol Chen\",\"email\":\"carol@x.com\"}]}}");
                 }
+                if (request.getPath().startsWith("/card/")) { // a card's button: the new state of its buttons
+                    return new MockResponse().setBody("{\"state\":\"done\"}");
+                }
                 return new MockResponse().setBody("{\"success\":true,\"code\":200,\"data\":null}");
             }
         });
@@ -109,6 +112,28 @@ public class ChatRowTapTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         java.nio.file.Files.write(file.toPath(), new byte[] {1, 2, 3});
         return file;
+    }
+
+    /** The first view in the chat list showing the text. */
+    private View shown(String text) {
+        row("rv_msg_list");
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        chat.binding.rvMsgList.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    /** The request the server got for the path. */
+    private okhttp3.mockwebserver.RecordedRequest request(String path) throws InterruptedException {
+        for (okhttp3.mockwebserver.RecordedRequest r; (r = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
+            if (r.getRequestUrl().encodedPath().equals(path)) return r;
+        }
+        throw new AssertionError("no request for " + path);
+    }
+
+    /** A card message from a robot, its attachment read from the JSON as the IM parser does. */
+    private IMMessage card(com.netease.android.flamingo.im.custommsg.BaseCustomAttachment card, String json) {
+        card.parseData(com.google.gson.JsonParser.parseString(json).getAsJsonObject());
+        return from(MessageBuilder.createCustomMessage("robot", SessionTypeEnum.P2P, "card", card), "robot");
     }
 
     private Intent started() {
@@ -189,5 +214,105 @@ public class ChatRowTapTest {
         Intent intent = started();
         assertEquals("com.netease.android.flamingo.im.ui.activity.TeamAckDetailActivity", intent.getComponent().getClassName());
         assertEquals(mine.getUuid(), ((IMMessage) intent.getSerializableExtra("message")).getUuid());
+    }
+
+    @Test
+    public void tappingTheFailMarkOfMyMessageSendsItAgain() throws Exception {
+        IMMessage lost = MessageBuilder.createTextMessage("tap6", SessionTypeEnum.P2P, "lost words");
+        lost.setFromAccount("me");
+        open(lost);
+        lost.setStatus(com.netease.nimlib.sdk.msg.constant.MsgStatusEnum.fail);
+        chat.adapter.notifyDataSetChanged();
+
+        row("iv_item_chat_fail").performClick();
+        idle();
+
+        assertEquals(com.netease.nimlib.sdk.msg.constant.MsgStatusEnum.success, lost.getStatus());
+        assertEquals(View.GONE, row("iv_item_chat_fail").getVisibility());
+    }
+
+    @Test
+    public void reEditingMyRevokedMessagePutsItsTextBackInTheInput() throws Exception {
+        IMMessage typo = MessageBuilder.createTextMessage("tap7", SessionTypeEnum.P2P, "my typo");
+        typo.setFromAccount("me");
+        open(typo);
+        chat.binding.rvMsgList.setItemAnimator(null);
+        com.jeremyliao.liveeventbus.LiveEventBus.get("KEY_MSG_OP_CLICK").post(new com.netease.android.flamingo.im.event.MsgOpItemClickEvent(
+                com.netease.android.flamingo.im.ui.view.MsgOperateDialog.Type.REVOKE, chat.adapter.getData(typo.getUuid())));
+        idle();
+
+        TextView tip = (TextView) row("tv_item_content_tip");
+        ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(tip);
+
+        assertEquals("my typo", chat.binding.vInputView.getEditText().getText().toString());
+    }
+
+    @Test
+    public void tappingATemplateCardButtonCallsItsActionAndShowsTheNewButtons() throws Exception {
+        IMMessage approve = card(new com.netease.android.flamingo.im.custommsg.template2.TemplateAttachment2(),
+                "{\"header\":\"Leave request\",\"body\":\"Two days\",\"footer_action\":{\"elements\":["
+                + "{\"status\":\"new\",\"items\":[{\"type\":\"button\",\"text\":\"Approve\",\"action\":\"" + server.url("/card/approve")
+                + "\",\"req_type\":\"post\",\"status\":\"state\",\"form\":\"{\\\"id\\\":7}\"}]},"
+                + "{\"status\":\"done\",\"items\":[{\"type\":\"button\",\"text\":\"Approved\"}]}]}}");
+        open(approve);
+
+        shown("Approve").performClick();
+
+        okhttp3.mockwebserver.RecordedRequest sent = request("/card/approve");
+        assertEquals("POST", sent.getMethod());
+        assertEquals("{\"id\":7}", sent.getBody().readUtf8());
+        for (int i = 0; i < 100 && !"done".equals(com.netease.android.flamingo.im.custommsg.template2.Template2StatusManager.INSTANCE.getStatus(approve.getUuid())); i++) idle();
+        idle();
+        assertEquals("Approved", ((TextView) shown("Approved")).getText().toString());
+    }
+
+    /** An image-text card: an image that opens full size and a button that calls its action. */
+    private IMMessage imgTxtCard() {
+        return card(new com.netease.android.flamingo.im.custommsg.imgtxtmix.ImgTxtMixAttachment(), "{\"modules\":["
+                + "{\"order\":1,\"module_type\":\"IMG\",\"action\":\"VIEW\",\"img_url\":{\"origin\":\"https://img.example.com/big.png\",\"thumb\":\"https://img.example.com/small.png\"}},"
+                + "{\"order\":2,\"module_type\":\"BUTTON\",\"interactive\":true,\"status_url\":\"" + server.url("/card/status") + "\",\"status_field\":\"state\","
+                + "\"elements\":[{\"buttons\":[{\"button_order\":1,\"content\":\"Join\",\"action_url\":{\"url_type\":\"INVOKE\",\"android_url\":\""
+                + server.url("/card/join") + "\",\"value\":\"{\\\"seat\\\":3}\"}}]}]}]}");
+    }
+
+    @Test
+    public void tappingAnImageTextCardButtonCallsItsActionAndKeepsTheNewState() throws Exception {
+        IMMessage join = imgTxtCard();
+        open(join);
+
+        shown("Join").performClick();
+
+        okhttp3.mockwebserver.RecordedRequest sent = request("/card/join");
+        assertEquals("POST", sent.getMethod());
+        assertEquals("{\"seat\":3}", sent.getBody().readUtf8());
+        String state = null;
+        for (int i = 0; i < 100 && state == null; i++) {
+            idle();
+            state = com.netease.android.flamingo.im.custommsg.imgtxtmix.ImgTxtMixStatusManager.INSTANCE.getStatus(join.getUuid(), 2);
+        }
+        assertEquals("done", state);
+    }
+
+    @Test
+    public void tappingAnImageTextCardImageOpensItFullSize() throws Exception {
+        open(imgTxtCard());
+        imageIn(row("container")).performClick(); // the card's body
+
+        Intent intent = started();
+        assertEquals("com.netease.android.flamingo.im.ui.activity.ImageBrowseActivity", intent.getComponent().getClassName());
+        assertEquals("https://img.example.com/big.png", intent.getStringExtra("KEY_PARAM_URL"));
+        assertEquals("https://img.example.com/small.png", intent.getStringExtra("KEY_PARAM_URL_THUMB"));
+    }
+
+    /** The first clickable image under the view. */
+    private static View imageIn(View view) {
+        if (view instanceof android.widget.ImageView && view.hasOnClickListeners() && view.getVisibility() == View.VISIBLE) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = imageIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
