@@ -315,4 +315,23 @@ public class ChatRowTapTest {
         }
         return null;
     }
+
+    @Test
+    public void tappingATeamsAnnouncementNoticeOpensTheAnnouncement() throws Exception {
+        IMMessage notice = from(MessageBuilder.createCustomMessage("team8", SessionTypeEnum.Team, "", new com.netease.nimlib.sdk.team.model.UpdateTeamAttachment(
+                java.util.Collections.singletonMap(com.netease.nimlib.sdk.team.constant.TeamFieldEnum.Announcement, (Object) "Office closed Friday"))), "carol");
+        Field type = notice.getClass().getDeclaredField("msgType"); // the server sends it as a team notification
+        type.setAccessible(true);
+        type.set(notice, com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.notification);
+        open(notice);
+
+        TextView text = (TextView) row("tv_item_content_notification");
+        ClickableSpan[] spans = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        spans[spans.length - 1].onClick(text);
+
+        Intent intent = started();
+        assertEquals("com.netease.android.flamingo.im.ui.activity.EditTeamInfoActivity", intent.getComponent().getClassName());
+        assertEquals("team8", intent.getStringExtra("teamId_key"));
+        assertEquals(com.netease.nimlib.sdk.team.constant.TeamFieldEnum.Announcement, intent.getSerializableExtra("EXTRA_FIELD"));
+    }
 }
