@@ -490,8 +490,13 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
         return LocalFuture.success(null);
     }
 
+    /** A message still sending stops and is then a failed one, which can be sent again. */
     @Override
     public InvocationFuture<Void> cancelUploadAttachment(IMMessage message) {
+        if (message.getStatus() == MsgStatusEnum.sending) {
+            message.setStatus(MsgStatusEnum.fail);
+            Observers.notify(statusObservers, message);
+        }
         return LocalFuture.success(null);
     }
 

@@ -334,4 +334,19 @@ public class ChatRowTapTest {
         assertEquals("team8", intent.getStringExtra("teamId_key"));
         assertEquals(com.netease.nimlib.sdk.team.constant.TeamFieldEnum.Announcement, intent.getSerializableExtra("EXTRA_FIELD"));
     }
+
+    @Test
+    public void cancellingMyVideoUploadLeavesItFailedToSendAgain() throws Exception {
+        IMMessage clip = MessageBuilder.createVideoMessage("tap9", SessionTypeEnum.P2P, file("trip.mp4"), 1000L, 64, 48, "trip.mp4");
+        clip.setFromAccount("me");
+        open(clip);
+        clip.setStatus(com.netease.nimlib.sdk.msg.constant.MsgStatusEnum.sending); // still uploading
+        chat.adapter.notifyDataSetChanged();
+
+        row("fl_item_progress_video").performClick();
+        idle();
+
+        assertEquals(com.netease.nimlib.sdk.msg.constant.MsgStatusEnum.fail, clip.getStatus());
+        assertEquals(View.VISIBLE, row("iv_item_chat_fail").getVisibility());
+    }
 }
