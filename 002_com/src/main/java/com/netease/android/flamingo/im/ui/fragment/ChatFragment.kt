@@ -29,17 +29,22 @@ import com.netease.android.flamingo.im.adapter.ChatListAdapter
 import com.netease.android.flamingo.im.bean.ChatChosenFile
 import com.netease.android.flamingo.im.bean.ChatMsgItem
 import com.netease.android.flamingo.im.bean.LiveDataResult
+import com.netease.android.flamingo.im.bean.customnotification.ImgTxtMixBtnModuleSyncNotificationData
+import com.netease.android.flamingo.im.custommsg.imgtxtmix.ImgTxtMixAttachment
 import com.netease.android.flamingo.im.custommsg.imgtxtmix.ImgTxtMixStatusManager
 import com.netease.android.flamingo.im.custommsg.template2.FooterActionElementItem
 import com.netease.android.flamingo.im.custommsg.template2.Template2StatusManager
+import com.netease.android.flamingo.im.custommsg.template2.TemplateAttachment2
 import com.netease.android.flamingo.im.databinding.FragmentChatBinding
 import com.netease.android.flamingo.im.event.DeleteMsgNotInChatEvent
 import com.netease.android.flamingo.im.event.EmjReplyChangeNotInChatEvent
+import com.netease.android.flamingo.im.event.ImgTxtMixBtnModuleSyncEvent
 import com.netease.android.flamingo.im.event.MorePanelItemClickEvent
 import com.netease.android.flamingo.im.event.MsgMultiSelectChangeEvent
 import com.netease.android.flamingo.im.event.MsgOpEmojiClickEvent
 import com.netease.android.flamingo.im.event.MsgOpItemClickEvent
 import com.netease.android.flamingo.im.event.SendMsgNotInChatEvent
+import com.netease.android.flamingo.im.event.Template2SyncEvent
 import com.netease.android.flamingo.im.listener.InputPanelEventListener
 import com.netease.android.flamingo.im.listener.OnChatItemClickListener
 import com.netease.android.flamingo.im.ui.activity.ChatActivity
@@ -144,6 +149,9 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
             adapter.getData(event.msgId)?.let { updateEmojiReplies(it, if (event.add) null else event.comment) }
         }
         LiveEventBus.get<MsgMultiSelectChangeEvent>("KEY_MULTI_SELECT_CHANGE").observe(viewLifecycleOwner) { onMultiSelectChange() }
+        // 服务端推送的卡片按钮状态
+        LiveEventBus.get<ImgTxtMixBtnModuleSyncEvent>("KEY_IMG_TXT_MIX_SYNC").observe(viewLifecycleOwner) { it.syncData?.let { data -> onImgTxtMixStatus(data) } }
+        LiveEventBus.get<Template2SyncEvent>("KEY_TEMPLATE2_SYNC").observe(viewLifecycleOwner) { onTemplate2Status(it.syncData?.msgId, it.syncData?.status) }
         // 多选模式底栏：逐条转发、删除所选消息
         val forward = View.OnClickListener { selected().takeIf { it.isNotEmpty() }?.let { ForwardActivity.forwardMessages(this, it.map { item -> item.imMessage }); setSelectMode(false) } }
         binding.ivForwardOneByOneSlctMode.setOnClickListener(forward)
@@ -188,6 +196,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
                 }
                 adapter.updateShowTimeItem(list, true, firstPage)
                 adapter.loadOlderComplete(list, noMoreOlder)
+                queryCardStatus(list)
                 if (firstPage) {
                     scrollToBottom()
                 }
@@ -447,20 +456,34 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
 
     // 动态卡片底部按钮、图文混排按钮：请求卡片的接口，按返回的状态刷新按钮
     override fun onTemplate2OpClick(footerActionElementItem: FooterActionElementItem, msgItem: ChatMsgItem) {
-        chatViewModel.requestClickTemplate2Op(msgItem.imMessage.uuid, footerActionElementItem).observe(viewLifecycleOwner) { res ->
-            res.data?.let { (msgId, status) ->
-                Template2StatusManager.updateStatus(msgId, status)
-                notifyRow(msgId, ChatListAdapter.PayloadKey.TEMPLATE2_STATUS)
-            }
-        }
+        chatViewModel.requestClickTemplate2Op(msgItem.imMessage.uuid, footerActionElementItem).observe(viewLifecycleOwner) { onTemplate2Status(it.data?.first, it.data?.second) }
     }
 
     override fun onImgTxtMixBtnOpClick(url: String, param: String?, statusField: String, moduleOrder: Int, msgItem: ChatMsgItem) {
-        chatViewModel.requestClickImgTxtMixBtn(msgItem.imMessage.uuid, moduleOrder, url, param, statusField).observe(viewLifecycleOwner) { res ->
-            val status = res.data?.status ?: return@observe
-            ImgTxtMixStatusManager.updateStatus(msgItem.imMessage.uuid, moduleOrder, status)
-            notifyRow(msgItem.imMessage.uuid, ChatListAdapter.PayloadKey.IMG_TXT_MIX.apply { value = moduleOrder.toString() })
+        chatViewModel.requestClickImgTxtMixBtn(msgItem.imMessage.uuid, moduleOrder, url, param, statusField).observe(viewLifecycleOwner) { it.data?.let { data -> onImgTxtMixStatus(data) } }
+    }
+
+    /** 加载出的卡片消息向各自的接口查询按钮状态 */
+    private fun queryCardStatus(items: List<ChatMsgItem>) {
+        chatViewModel.queryImgTxtMixBtnStatus(items.filter { it.imMessage.attachment is ImgTxtMixAttachment })
+            .observe(viewLifecycleOwner) { it.data?.let { data -> onImgTxtMixStatus(data) } }
+        chatViewModel.queryTemplate2FooterStatus(items.filter { it.imMessage.attachment is TemplateAttachment2 })
+            .observe(viewLifecycleOwner) { onTemplate2Status(it.data?.first, it.data?.second) }
+    }
+
+    private fun onImgTxtMixStatus(data: ImgTxtMixBtnModuleSyncNotificationData) {
+        val msgId = data.msgId ?: return
+        val order = data.moduleOrder ?: return
+        ImgTxtMixStatusManager.updateStatus(msgId, order, data.status.orEmpty())
+        notifyRow(msgId, ChatListAdapter.PayloadKey.IMG_TXT_MIX.apply { value = order.toString() })
+    }
+
+    private fun onTemplate2Status(msgId: String?, status: String?) {
+        if (msgId == null || status == null) {
+            return
         }
+        Template2StatusManager.updateStatus(msgId, status)
+        notifyRow(msgId, ChatListAdapter.PayloadKey.TEMPLATE2_STATUS)
     }
 
     override fun onImgTxtMixImgClick(thumbUrl: String?, url: String, msgItem: ChatMsgItem) =

@@ -47,6 +47,8 @@ public class ChatRowTapTest {
     private ActivityController<ChatActivity> controller;
     private ChatActivity activity;
     private ChatFragment chat;
+    private volatile String cardState = "open";
+    private static int robots; // each card in a chat of its own robot
 
     @Before
     public void setUp() throws Exception {
@@ -61,7 +63,11 @@ public class ChatRowTapTest {
                     return new MockResponse().setBody("{\"success\":true,\"code\":200,\"data\":{\"itemList\":["
                             + "{\"qiyeAccountId\":\"9001\",\"yunxinAccountId\":\"carol\",\"qiyeNickName\":\"Carol Chen\",\"email\":\"carol@x.com\"}]}}");
                 }
+                if (request.getPath().startsWith("/card/status")) { // a card's buttons as they stand
+                    return new MockResponse().setBody("{\"state\":\"" + cardState + "\"}");
+                }
                 if (request.getPath().startsWith("/card/")) { // a card's button: the new state of its buttons
+                    cardState = "done";
                     return new MockResponse().setBody("{\"state\":\"done\"}");
                 }
                 return new MockResponse().setBody("{\"success\":true,\"code\":200,\"data\":null}");
@@ -131,9 +137,9 @@ public class ChatRowTapTest {
     }
 
     /** A card message from a robot, its attachment read from the JSON as the IM parser does. */
-    private IMMessage card(com.netease.android.flamingo.im.custommsg.BaseCustomAttachment card, String json) {
+    private IMMessage card(String robot, com.netease.android.flamingo.im.custommsg.BaseCustomAttachment card, String json) {
         card.parseData(com.google.gson.JsonParser.parseString(json).getAsJsonObject());
-        return from(MessageBuilder.createCustomMessage("robot", SessionTypeEnum.P2P, "card", card), "robot");
+        return from(MessageBuilder.createCustomMessage(robot, SessionTypeEnum.P2P, "card", card), robot);
     }
 
     private Intent started() {
@@ -249,7 +255,7 @@ public class ChatRowTapTest {
 
     @Test
     public void tappingATemplateCardButtonCallsItsActionAndShowsTheNewButtons() throws Exception {
-        IMMessage approve = card(new com.netease.android.flamingo.im.custommsg.template2.TemplateAttachment2(),
+        IMMessage approve = card("robot" + (++robots), new com.netease.android.flamingo.im.custommsg.template2.TemplateAttachment2(),
                 "{\"header\":\"Leave request\",\"body\":\"Two days\",\"footer_action\":{\"elements\":["
                 + "{\"status\":\"new\",\"items\":[{\"type\":\"button\",\"text\":\"Approve\",\"action\":\"" + server.url("/card/approve")
                 + "\",\"req_type\":\"post\",\"status\":\"state\",\"form\":\"{\\\"id\\\":7}\"}]},"
@@ -267,35 +273,50 @@ public class ChatRowTapTest {
     }
 
     /** An image-text card: an image that opens full size and a button that calls its action. */
-    private IMMessage imgTxtCard() {
-        return card(new com.netease.android.flamingo.im.custommsg.imgtxtmix.ImgTxtMixAttachment(), "{\"modules\":["
+    private IMMessage imgTxtCard(String robot) {
+        return card(robot, new com.netease.android.flamingo.im.custommsg.imgtxtmix.ImgTxtMixAttachment(), "{\"modules\":["
                 + "{\"order\":1,\"module_type\":\"IMG\",\"action\":\"VIEW\",\"img_url\":{\"origin\":\"https://img.example.com/big.png\",\"thumb\":\"https://img.example.com/small.png\"}},"
                 + "{\"order\":2,\"module_type\":\"BUTTON\",\"interactive\":true,\"status_url\":\"" + server.url("/card/status") + "\",\"status_field\":\"state\","
                 + "\"elements\":[{\"buttons\":[{\"button_order\":1,\"content\":\"Join\",\"action_url\":{\"url_type\":\"INVOKE\",\"android_url\":\""
                 + server.url("/card/join") + "\",\"value\":\"{\\\"seat\\\":3}\"}}]}]}]}");
     }
 
+    /** Waits for the state the chat keeps for the card's button module 2. */
+    private static String buttonState(IMMessage card, String wanted) throws InterruptedException {
+        String state = null;
+        for (int i = 0; i < 100 && !wanted.equals(state); i++) {
+            idle();
+            state = com.netease.android.flamingo.im.custommsg.imgtxtmix.ImgTxtMixStatusManager.INSTANCE.getStatus(card.getUuid(), 2);
+        }
+        return state;
+    }
+
+    @Test
+    public void openingAChatAsksEachImageTextCardForItsButtonState() throws Exception {
+        IMMessage join = imgTxtCard("robot" + (++robots));
+        open(join);
+
+        assertEquals("GET", request("/card/status").getMethod());
+        assertEquals("open", buttonState(join, "open"));
+    }
+
     @Test
     public void tappingAnImageTextCardButtonCallsItsActionAndKeepsTheNewState() throws Exception {
-        IMMessage join = imgTxtCard();
+        IMMessage join = imgTxtCard("robot" + (++robots));
         open(join);
+        buttonState(join, "open");
 
         shown("Join").performClick();
 
         okhttp3.mockwebserver.RecordedRequest sent = request("/card/join");
         assertEquals("POST", sent.getMethod());
         assertEquals("{\"seat\":3}", sent.getBody().readUtf8());
-        String state = null;
-        for (int i = 0; i < 100 && state == null; i++) {
-            idle();
-            state = com.netease.android.flamingo.im.custommsg.imgtxtmix.ImgTxtMixStatusManager.INSTANCE.getStatus(join.getUuid(), 2);
-        }
-        assertEquals("done", state);
+        assertEquals("done", buttonState(join, "done"));
     }
 
     @Test
     public void tappingAnImageTextCardImageOpensItFullSize() throws Exception {
-        open(imgTxtCard());
+        open(imgTxtCard("robot" + (++robots)));
         imageIn(row("container")).performClick(); // the card's body
 
         Intent intent = started();
@@ -348,5 +369,21 @@ public class ChatRowTapTest {
 
         assertEquals(com.netease.nimlib.sdk.msg.constant.MsgStatusEnum.fail, clip.getStatus());
         assertEquals(View.VISIBLE, row("iv_item_chat_fail").getVisibility());
+    }
+
+    @Test
+    public void aTemplateCardStateTheServerPushesShowsItsButtons() throws Exception {
+        IMMessage approve = card("robot" + (++robots), new com.netease.android.flamingo.im.custommsg.template2.TemplateAttachment2(),
+                "{\"header\":\"Leave request\",\"body\":\"Two days\",\"footer_action\":{\"elements\":["
+                + "{\"status\":\"new\",\"items\":[{\"type\":\"button\",\"text\":\"Approve\"}]},"
+                + "{\"status\":\"gone\",\"items\":[{\"type\":\"button\",\"text\":\"Withdrawn\"}]}]}}");
+        open(approve);
+
+        // as the custom notification manager posts a "changeTaskStatus" notification
+        com.jeremyliao.liveeventbus.LiveEventBus.get("KEY_TEMPLATE2_SYNC").post(new com.netease.android.flamingo.im.event.Template2SyncEvent(
+                new com.netease.android.flamingo.im.bean.customnotification.Template2SyncNotificationData(approve.getUuid(), "gone")));
+        idle();
+
+        assertEquals("Withdrawn", ((TextView) shown("Withdrawn")).getText().toString());
     }
 }
