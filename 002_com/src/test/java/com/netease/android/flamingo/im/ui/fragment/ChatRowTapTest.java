@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Tapping a chat message's parts: the image, file or video, a link, the sender's avatar and the team read count open their pages. */
+/** Tapping a chat message's parts: image, file, video, link, avatar, read count, team announcement open their pages; resend, cancel, re-edit and card buttons do their work. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatRowTapTest {
