@@ -568,6 +568,9 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
         findViewById<LinearLayout>(R.id.mailTypeView).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.ll_sender_manager).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.auto_reply_container).setOnClickListener { MailAutoReplyActivity.start(this) }
+        findViewById<LinearLayout>(R.id.default_cc_bcc).setOnClickListener { DefaultCcBccSettingActivity.start(this) }
+        findViewById<ImageView>(R.id.cc_bcc_intro).setOnClickListener { DefaultCcBccIntroActivity.start(this) }
+        findViewById<ImageView>(R.id.bt_avatar_faq).setOnClickListener { MailListAvatarSampleActivity.start(this) }
 
         // Each badge follows the same once-only rule as the recall badge. The stranger badge is
         // GONE, so its space is removed too.

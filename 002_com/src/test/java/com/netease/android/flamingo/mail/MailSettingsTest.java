@@ -138,4 +138,20 @@ public class MailSettingsTest {
         assertEquals(com.netease.android.flamingo.setting.autoreply.MailAutoReplyActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theDefaultCcBccRowItsIntroAndTheAvatarHelpOpenTheirPages() {
+        com.netease.android.flamingo.setting.MailSettingActivity screen =
+                org.robolectric.Robolectric.buildActivity(com.netease.android.flamingo.setting.MailSettingActivity.class).setup().get();
+        int[] views = {com.netease.android.flamingo.R.id.default_cc_bcc, com.netease.android.flamingo.R.id.cc_bcc_intro,
+                com.netease.android.flamingo.R.id.bt_avatar_faq};
+        Class<?>[] pages = {com.netease.android.flamingo.setting.DefaultCcBccSettingActivity.class,
+                com.netease.android.flamingo.setting.DefaultCcBccIntroActivity.class,
+                com.netease.android.flamingo.setting.MailListAvatarSampleActivity.class};
+        for (int i = 0; i < views.length; i++) {
+            screen.findViewById(views[i]).performClick();
+            assertEquals(pages[i].getName(),
+                    org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
 }
