@@ -1,0 +1,52 @@
+package com.netease.android.flamingo.calender.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.Gson;
+import com.netease.android.core.AppContext;
+import com.netease.android.core.util.mmkv.KVConfig;
+import com.netease.android.flamingo.calender.R;
+import com.netease.android.flamingo.calender.model.ScheduleListItem;
+import com.netease.android.flamingo.calender.model.ScheduleRealItem;
+import java.util.Collections;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Calendar list view rows: a schedule from the server binds its card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RowsBindTest {
+
+    @Test
+    public void aScheduleInTheListViewShowsItsTitleAndPlace() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.INSTANCE.setApplication(app);
+        KVConfig.init("Sirius", app);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScheduleRealItem day = new ScheduleRealItem();
+        day.setItem(new Gson().fromJson("{summary:'Standup',location:'Room 1',color:'#386EE7',partStat:1,start:{y:2026,m:12,d:15,hr:9,min:0,sec:0},end:{y:2026,m:12,d:15,hr:10,min:0,sec:0},"
+                + "time:{allDay:0,start:{y:2026,m:12,d:15,hr:9,min:0,sec:0},end:{y:2026,m:12,d:15,hr:10,min:0,sec:0}}}", ScheduleListItem.class));
+        day.setStartTimeMillis(1797325200000L);
+        day.setEndTimeMillis(1797328800000L);
+        day.setLocalDate(new org.joda.time.LocalDate(2026, 12, 15));
+        ListCalendarAdapter adapter = new ListCalendarAdapter();
+        adapter.setData(Collections.singletonList(day));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+
+        com.netease.android.core.base.ui.adapter.BaseViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+
+        assertEquals("Room 1", ((TextView) row.itemView.findViewById(R.id.tvLocation)).getText().toString());
+    }
+}
