@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Chat rows: the thread-reply page's root file card, and the chat list's sent, reply and incoming rows as laid out on screen. */
+/** Chat rows: the thread-reply page's root file card, and the chat list's sent, reply, incoming and team rows as laid out on screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RowsBindTest {
@@ -102,5 +102,18 @@ public class RowsBindTest {
         View row = layOut(new ChatMsgItem("Carol", "carol@x.com", null, null, 0, in));
 
         assertFalse(find(row, "pb_item_chat_progress").isShown());
+    }
+
+    @Test
+    public void anIncomingTeamMessageShowsTheSendersNameBesideTheAvatar() {
+        IMMessage in = MessageBuilder.createTextMessage("team1", SessionTypeEnum.Team, "hi all");
+        in.setFromAccount("carol");
+        in.setDirect(MsgDirectionEnum.In);
+        View row = layOut(new ChatMsgItem("Carol", "carol@x.com", null, null, 0, in));
+
+        View name = find(row, "tv_item_chat_name");
+        int left = 0;
+        for (View v = name; v != row; v = (View) v.getParent()) left += v.getLeft();
+        assertTrue(left >= find(row, "iv_item_chat_avatar_left").getRight());
     }
 }
