@@ -1,0 +1,93 @@
+package com.netease.android.flamingo.mail.signature.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import androidx.lifecycle.LiveData;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.netease.android.core.AppContext;
+import com.netease.android.core.http.Resource;
+import com.netease.android.core.util.mmkv.KVConfig;
+import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.common.account.db.User;
+import com.netease.android.flamingo.mail.data.http.MailHttpClient;
+import com.netease.android.flamingo.mail.signature.model.SignatureDetailEditModel;
+import com.netease.android.flamingo.mail.signature.model.SignatureNameModel;
+import com.netease.android.flamingo.mail.signature.model.SignatureResponse;
+import com.netease.android.flamingo.mail.signature.repository.SignatureRepositoryImpl;
+import java.lang.reflect.Field;
+import java.util.List;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Signatures: create a signature on the edit screen's view model and save it on the signature server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SignatureEditTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        KVConfig.init("Sirius", RuntimeEnvironment.getApplication());
+        AppContext.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
+        server.start();
+        System.setProperty("sirius.server.host", server.url("/").toString());
+        Field user = AccountManager.class.getDeclaredField("currentUser");
+        user.setAccessible(true);
+        user.set(null, new Gson().fromJson("{\"accountName\":\"me@corp.example\",\"email\":\"me@corp.example\",\"nickname\":\"Me\"}", User.class));
+        MailHttpClient.INSTANCE.destroy();
+        Field signatureApi = MailHttpClient.class.getDeclaredField("signatureApi");
+        signatureApi.setAccessible(true);
+        signatureApi.set(null, null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static <T> T await(LiveData<T> data) throws InterruptedException {
+        data.observeForever(v -> { });
+        for (int i = 0; i < 250 && data.getValue() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return data.getValue();
+    }
+
+    @Test
+    public void aNewSignatureIsStoredWithTheNameTheUserTyped() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"success\":true,\"message\":\"\",\"data\":"
+                + "{\"profile\":\"\",\"templatePics\":[{\"id\":3,\"picUrl\":\"https://pic.example/3.png\"}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"success\":true,\"message\":\"\",\"data\":{\"signId\":41}}"));
+        SignatureDetailEditViewModel vm = new SignatureDetailEditViewModel(SignatureRepositoryImpl.Companion.getSInstance());
+        vm.createEmptyClientDetail();
+        List<SignatureDetailEditModel> shown = await(vm.getSignatureDetail());
+        assertEquals("/api/biz/mail/sign/templateAndProfile", server.takeRequest().getRequestUrl().encodedPath());
+        for (SignatureDetailEditModel model : shown) {
+            if (model instanceof SignatureNameModel) {
+                vm.modifySignatureNameEditing(((SignatureNameModel) model).getModelId(), "Bob Lee");
+            }
+        }
+        vm.trySaveEditResult(-1L);
+        Resource<SignatureResponse> saved = await(vm.getSignatureIdModel());
+        assertTrue(saved.isSuccess());
+        assertEquals(41L, saved.getData().getSignId());
+        RecordedRequest store = server.takeRequest();
+        assertEquals("/api/biz/mail/sign/store", store.getRequestUrl().encodedPath());
+        JsonObject body = new Gson().fromJson(store.getBody().readUtf8(), JsonObject.class);
+        assertEquals("Bob Lee", body.get("name").getAsString());
+        assertEquals("me@corp.example", body.get("emailAddr").getAsString());
+    }
+}
