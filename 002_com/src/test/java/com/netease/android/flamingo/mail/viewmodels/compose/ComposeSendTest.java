@@ -21,7 +21,11 @@ import com.netease.android.flamingo.mail.data.model.post.ComposeMailAttrs;
 import com.netease.android.flamingo.mail.data.model.post.ComposeSchedulerMailAttrs;
 import com.netease.android.flamingo.mail.data.model.post.SendActionType;
 import com.netease.android.flamingo.mail.data.model.post.SendMailType;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.netease.android.flamingo.common.export.clouddiskservice.model.CloudAttachInfo;
+import com.netease.android.flamingo.common.export.clouddiskservice.model.CloudDiskFile;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -151,5 +155,24 @@ public class ComposeSendTest {
         vm.setCc(null);
         vm.setType(MessageComposeViewModel.ACTION_REPLY);
         assertFalse(vm.verify());
+    }
+
+    /** Add a cloud-disk file to a mail: the compose view model asks the disk (via ARouter) to make it a cloud attachment. */
+    @Test
+    public void aPickedDiskFileBecomesACloudAttachmentWithItsLink() throws Exception {
+        Field hasInit = ARouter.class.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        hasInit.set(null, false);
+        com.netease.android.flamingo.router.RouteTables.INSTANCE.register();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":[{\"downloadUrl\":\"https://dl.local/9\","
+                + "\"expireTime\":1,\"fileName\":\"plan.pdf\",\"fileSize\":2048,\"identity\":\"id-9\"}]}"));
+        CloudDiskFile file = new Gson().fromJson("{\"bizCode\":\"PERSONAL\",\"fileName\":\"plan.pdf\",\"id\":9,\"size\":2048}", CloudDiskFile.class);
+        Resource<List<CloudAttachInfo>> added = await(new MessageComposeViewModel(new MailRepository()).addCloudDiskFileAsCloudAttach(Arrays.asList(file)));
+        assertTrue(added.isSuccess());
+        assertEquals("https://dl.local/9", added.getData().get(0).getDownloadUrl());
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/api/biz/personal/addAsCloudAttachments", request.getRequestUrl().encodedPath());
+        assertEquals(Arrays.asList("9"), request.getRequestUrl().queryParameterValues("id"));
     }
 }
