@@ -65,4 +65,18 @@ public class CloudDocConvertTest {
         assertEquals("t-42", poll.getRequestUrl().queryParameter("taskId"));
         assertEquals(55L, state.getFileId());
     }
+
+    /** Open a mail attachment as an online doc: the mail's id and the attachment's part are sent with the mail host. */
+    @Test
+    public void aMailAttachmentIsConvertedByItsMailIdAndPart() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"taskId\":\"t-7\"}}"));
+        String taskId = await(new CloudDocViewModel().convertAttachmentToDoc("mid-1", "3", 2048L, "plan.docx")).getData().getTaskId();
+        RecordedRequest start = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/biz/personal/covertMailAttachment2Doc", start.getRequestUrl().encodedPath());
+        assertEquals("mid-1", start.getRequestUrl().queryParameter("mid"));
+        assertEquals("3", start.getRequestUrl().queryParameter("part"));
+        assertEquals("plan.docx", start.getRequestUrl().queryParameter("fileName"));
+        assertEquals(server.getHostName(), start.getRequestUrl().queryParameter("host"));
+        assertEquals("t-7", taskId);
+    }
 }
