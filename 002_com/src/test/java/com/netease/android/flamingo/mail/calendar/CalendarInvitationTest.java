@@ -125,4 +125,24 @@ public class CalendarInvitationTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.ll_mark).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.ll_reply).getVisibility());
     }
+
+    /** The organizer reads an invitee's reply: the reply's answer is sent to the organizer's endpoint and the card gets the result. */
+    @Test
+    public void theOrganizerReadingAReplySendsTheInviteesAnswer() throws Exception {
+        String mine = EVENT.replace("boss@corp.example", "me@corp.example").replace("\"email\":\"me@corp.example\",\"partStat\":\"NEEDS-ACTION\"",
+                "\"email\":\"bob@corp.example\",\"partStat\":\"ACCEPTED\"");
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"method\":\"REPLY\",\"veventList\":[" + mine + "]}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"cancel\":0,\"change\":0,\"support\":1,\"expired\":0}}"));
+        CalendarInfoModel info = await(new CalendarViewModel(new CalenderRepository()).getCalenderIcsInfo("m2", "2", 99L, "bob@corp.example"));
+        server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest resp = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/schedulemanager/web/ics/organizer/resp", resp.getRequestUrl().encodedPath());
+        assertEquals("me@corp.example", resp.getRequestUrl().queryParameter("uid"));
+        assertEquals("REPLY", resp.getRequestUrl().queryParameter("method"));
+        JsonObject body = new Gson().fromJson(resp.getBody().readUtf8(), JsonObject.class);
+        assertEquals("bob@corp.example", body.get("attendee").getAsString());
+        assertEquals("ACCEPTED", body.get("partStat").getAsString());
+        assertEquals("ev-7", body.get("uid").getAsString());
+        assertTrue(info.isSuccess());
+    }
 }
