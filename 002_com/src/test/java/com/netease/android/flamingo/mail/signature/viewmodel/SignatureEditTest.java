@@ -19,6 +19,7 @@ import com.netease.android.flamingo.mail.signature.model.SignatureResponse;
 import com.netease.android.flamingo.mail.signature.repository.SignatureRepositoryImpl;
 import java.lang.reflect.Field;
 import java.util.List;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -89,5 +90,43 @@ public class SignatureEditTest {
         JsonObject body = new Gson().fromJson(store.getBody().readUtf8(), JsonObject.class);
         assertEquals("Bob Lee", body.get("name").getAsString());
         assertEquals("me@corp.example", body.get("emailAddr").getAsString());
+    }
+
+    /** Edit a signature: what the server holds (default use, style, footer) is what an unchanged save sends back. */
+    @Test
+    public void editingASignatureKeepsItsDefaultUseStyleAndFooter() throws Exception {
+        String ok = "{\"code\":200,\"success\":true,\"message\":\"\",\"data\":";
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.endsWith("/sign/get")) {
+                    return new MockResponse().setBody(ok + "{\"signId\":5,\"profilePhoto\":\"\",\"name\":\"Bob\",\"position\":\"\",\"companyName\":\"Acme\","
+                            + "\"emailAddr\":\"me@corp.example\",\"phoneNo\":\"\",\"addr\":\"\",\"signTemplateId\":4,\"showAppVipTag\":false,"
+                            + "\"defaultItem\":{\"control\":true,\"compose\":false,\"reply\":true,\"forward\":false}}}");
+                }
+                if (path.endsWith("/sign/update")) {
+                    return new MockResponse().setBody(ok + "{\"signId\":5,\"divContent\":\"\",\"htmlContent\":\"\",\"isFromApp\":true}}");
+                }
+                String pics = "[{\"id\":3,\"picUrl\":\"https://pic.example/3.png\"},{\"id\":4,\"picUrl\":\"https://pic.example/4.png\"}]";
+                return new MockResponse().setBody(ok + (path.endsWith("/templateAndProfile") ? "{\"profile\":\"\",\"templatePics\":" + pics + "}}" : pics + "}"));
+            }
+        });
+        SignatureDetailEditViewModel vm = new SignatureDetailEditViewModel(SignatureRepositoryImpl.Companion.getSInstance());
+        vm.loadSignature(5L);
+        await(vm.getSignatureDetail());
+        vm.trySaveEditResult(5L);
+        assertTrue(await(vm.getSignatureItemModel()).isSuccess());
+        RecordedRequest update = null;
+        for (int i = 0; i < 4 && (update == null || !update.getPath().contains("/sign/update")); i++) {
+            update = server.takeRequest();
+        }
+        JsonObject body = new Gson().fromJson(update.getBody().readUtf8(), JsonObject.class);
+        assertEquals(5, body.get("signId").getAsInt());
+        assertEquals("Acme", body.get("companyName").getAsString());
+        assertEquals(false, body.getAsJsonObject("defaultItem").get("compose").getAsBoolean());
+        assertEquals(true, body.getAsJsonObject("defaultItem").get("reply").getAsBoolean());
+        assertEquals(4, body.get("signTemplateId").getAsInt());
+        assertEquals(false, body.get("showAppVipTag").getAsBoolean());
     }
 }
