@@ -190,4 +190,27 @@ public class MailDbTest {
         assertTrue(local(4, new HashMap<>()).isEmpty());
         assertEquals(1, local(1, new HashMap<>()).size());
     }
+
+    /** List a folder in conversation mode: the server's conversations are stored and listed back with their message count. */
+    @Test
+    public void conversationModeListsTheServersConversationsAndKeepsThem() throws Exception {
+        com.netease.android.flamingo.common.account.SettingHelper.INSTANCE.setMsgAggregatedShow();
+        try {
+            server.enqueue(new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":[{\"id\":\"m9\",\"convId\":77,\"fid\":1,\"flags\":{},"
+                    + "\"subject\":\"Trip\",\"from\":\"ann@corp.example\",\"sentDate\":\"2024-05-03 10:00:00\",\"threadMessageCount\":2,\"threadMessages\":["
+                    + "{\"id\":\"m9\",\"fid\":1,\"flags\":{},\"subject\":\"Trip\",\"sentDate\":\"2024-05-03 10:00:00\"},"
+                    + "{\"id\":\"m8\",\"fid\":1,\"flags\":{},\"subject\":\"Trip\",\"sentDate\":\"2024-05-02 10:00:00\"}]}]}"));
+            Resource<List<MessageListModel>> page = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> new MailRepository().listMessage(1, "", 0, 20, new HashMap<>(), cont));
+            assertEquals("Trip", page.getData().get(0).getSubject());
+            RecordedRequest request = server.takeRequest();
+            assertEquals("mbox:listConvs", request.getRequestUrl().queryParameter("func"));
+            List<MessageListModel> rows = local(1, new HashMap<>());
+            assertEquals(1, rows.size());
+            assertEquals(Long.valueOf(77L), rows.get(0).getConvId());
+            assertEquals(2, rows.get(0).getThreadMessageCount());
+        } finally {
+            com.netease.android.flamingo.common.account.SettingHelper.INSTANCE.setMsSingleShow(); // the setting's store outlives the test
+        }
+    }
 }
