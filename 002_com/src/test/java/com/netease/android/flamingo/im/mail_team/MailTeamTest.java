@@ -119,4 +119,20 @@ public class MailTeamTest {
         assertEquals(screen.getString(com.netease.android.flamingo.im.R.string.im__team_mail_about),
                 ((android.widget.TextView) screen.findViewById(com.netease.android.flamingo.im.R.id.tvTitle)).getText().toString());
     }
+
+    /** Create a team for a mail: the mail's ids, its people and the team name go to the team server with me as owner. */
+    @Test
+    public void aTeamIsCreatedForAMailWithMeAsOwner() throws Exception {
+        IMAccountManager.INSTANCE.saveIMUserInfo("yx-me", "token");
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"teamId\":\"t9\"}}"));
+        assertTrue(await(MailTeamRepository.INSTANCE.createMailTeam("mid1", "tid1", "Budget", Arrays.asList("ann@corp.example", "bob@corp.example"))).isSuccess());
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/pub/e-team/create", request.getRequestUrl().encodedPath());
+        JsonObject body = new Gson().fromJson(request.getBody().readUtf8(), JsonObject.class);
+        assertEquals("mid1", body.get("emailMid").getAsString());
+        assertEquals("tid1", body.get("emailTid").getAsString());
+        assertEquals("Budget", body.get("name").getAsString());
+        assertEquals("bob@corp.example", body.getAsJsonArray("members").get(1).getAsString());
+        assertEquals("yx-me", body.get("owner").getAsString());
+    }
 }
