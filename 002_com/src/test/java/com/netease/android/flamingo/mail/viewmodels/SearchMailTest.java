@@ -78,4 +78,25 @@ public class SearchMailTest {
         assertEquals("Budget 2024", rows.get(0).getSubject());
         assertEquals(ListLoadState.RefreshNotFull, vm.getMutableLiveData().getValue().getSearchState());
     }
+
+    /** Search history: a searched word is kept for the account and listed first when the search screen opens again. */
+    @Test
+    public void aSearchedWordIsListedInTheHistoryNextTime() throws Exception {
+        Field f = AccountManager.class.getDeclaredField("currentUser");
+        f.setAccessible(true);
+        f.set(null, new Gson().fromJson("{accountName:'u',qiyeAccountId:'acc-1',email:'u@corp.example',mailType:'hmail'}", User.class));
+        // the app's start-up provider initialises WorkManager, which keeps the history trimmed
+        androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
+        new SearchViewModel().saveHistory(new com.netease.android.flamingo.mail.message.mailsearch.DefaultSearchItem(
+                com.netease.android.flamingo.mail.message.mailsearch.PreSearchType.ALL, "budget", -1));
+        SearchViewModel later = new SearchViewModel();
+        later.getListData().observeForever(v -> { });
+        for (int i = 0; i < 250 && later.getListData().getValue().isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        com.netease.android.flamingo.mail.message.mailsearch.HistorySearchItem first =
+                (com.netease.android.flamingo.mail.message.mailsearch.HistorySearchItem) later.getListData().getValue().get(0);
+        assertEquals("budget", first.getKey());
+    }
 }
