@@ -58,6 +58,8 @@ public class ReadStatusTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String func = request.getRequestUrl().queryParameter("func");
                 calls.add(func + " " + request.getBody().readUtf8());
+                if (request.getPath().contains("batchQueryMailRcptStatus")) return new MockResponse().setBody("{\"code\":200,\"result\":{\"data\":"
+                        + "{\"t1\":{\"rcptCount\":5,\"readCount\":2,\"innerCount\":5,\"innerRead\":2}}}}");
                 if (request.getPath().contains("getMailStatus")) return new MockResponse().setBody("{\"code\":200,\"result\":{\"data\":["
                         + "{\"read\":true,\"readTime\":\"1714626000000\",\"sentStatus\":0,\"to\":\"eve@other.example\",\"toType\":0,\"inner\":false}]}}");
                 return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":["
@@ -131,5 +133,21 @@ public class ReadStatusTest {
         readTimes(dialog.requireView(), times);
         // eve read outside at 05:00 UTC (server millis); ann's server modtime 11:00 is GMT+8, 03:00 UTC
         assertEquals("[2024-05-02 05:00:00, 2024-05-02 03:00:00]", times.toString());
+    }
+
+    /** Read status in the sent list: the page's mails are asked for by their tids and each row shows read and unread counts. */
+    @Test
+    public void sentListRowsShowHowManyRecipientsReadThem() throws Exception {
+        List<com.netease.android.flamingo.mail.data.model.MessageListModel> page = new ArrayList<>();
+        page.add(new Gson().fromJson("{id:'m1',fid:3,tid:'t1',sentDate:'2024-05-02 10:00:00',flags:{}}", com.netease.android.flamingo.mail.data.model.MessageListModel.class));
+        page.add(new Gson().fromJson("{id:'m2',fid:3,tid:'t2',sentDate:'2024-05-03 10:00:00',flags:{}}", com.netease.android.flamingo.mail.data.model.MessageListModel.class));
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                com.netease.android.flamingo.mail.message.receivermessage.messagelist.ReadStatusBindHelper.INSTANCE
+                        .bindReadStatus(3, new com.netease.android.flamingo.mail.data.MailRepository(), page, c));
+        String read = RuntimeEnvironment.getApplication().getString(com.netease.android.flamingo.mail.R.string.common__t_already_read);
+        String unread = RuntimeEnvironment.getApplication().getString(com.netease.android.flamingo.mail.R.string.common__t_unread);
+        assertEquals("2 " + read + " · 3 " + unread, page.get(0).getReadStatus());
+        assertTrue(calls.get(0).contains("tids=t1%2Ct2"));
+        assertTrue(calls.get(0).contains("start=2024-05-02"));
     }
 }
