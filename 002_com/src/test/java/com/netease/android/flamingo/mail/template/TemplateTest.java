@@ -103,4 +103,14 @@ public class TemplateTest {
         assertEquals("/api/biz/mailTemplate/delete", request.getRequestUrl().encodedPath());
         assertEquals("templateId=t1", request.getBody().readUtf8());
     }
+
+    /** Using a template in a mail records its use time on the template server. */
+    @Test
+    public void usingATemplateRecordsItsUseTime() throws Exception {
+        server.enqueue(new MockResponse().setBody(OK));
+        new TemplateViewModel().trackUse("t1", 1714600000000L);
+        RecordedRequest request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("/api/biz/mailTemplate/useTime", request.getRequestUrl().encodedPath());
+        assertEquals("templateId=t1&time=1714600000000", request.getBody().readUtf8());
+    }
 }
