@@ -175,4 +175,18 @@ public class ComposeSendTest {
         assertEquals("/api/biz/personal/addAsCloudAttachments", request.getRequestUrl().encodedPath());
         assertEquals(Arrays.asList("9"), request.getRequestUrl().queryParameterValues("id"));
     }
+
+    /** Cloud attachments in the body: the compose view model gets their card html from the server by their identities. */
+    @Test
+    public void cloudAttachmentsAreAssembledIntoTheBodyHtml() throws Exception {
+        Field others = MailHttpClient.class.getDeclaredField("othersApiCache");
+        others.setAccessible(true);
+        others.set(null, null);
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":\"<div class='cloud'>plan.pdf</div>\"}"));
+        String html = await(new MessageComposeViewModel(new MailRepository()).assembleCloudAttach(Arrays.asList("id-9", "id-10")));
+        assertEquals("<div class='cloud'>plan.pdf</div>", html);
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/api/mail/cloud-attachment/assemble-cloud-attachment", request.getRequestUrl().encodedPath());
+        assertEquals(Arrays.asList("id-9", "id-10"), request.getRequestUrl().queryParameterValues("identity"));
+    }
 }
