@@ -129,4 +129,21 @@ public class SignatureEditTest {
         assertEquals(4, body.get("signTemplateId").getAsInt());
         assertEquals(false, body.get("showAppVipTag").getAsBoolean());
     }
+
+    /** Preview a signature: the edited signature is sent for rendering and the server's html comes back for the page. */
+    @Test
+    public void thePreviewSendsTheSignatureAndGetsItsHtml() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"success\":true,\"message\":\"\",\"data\":{\"divHtml\":\"<div>Bob</div>\",\"html\":\"<html>Bob</html>\"}}"));
+        com.netease.android.flamingo.mail.signature.model.SignatureDetailModel sign = new Gson().fromJson("{signId:5,profilePhoto:'',name:'Bob',position:'',"
+                + "companyName:'Acme',emailAddr:'me@corp.example',phoneNo:'',addr:'',signTemplateId:4,showAppVipTag:true}",
+                com.netease.android.flamingo.mail.signature.model.SignatureDetailModel.class);
+        Resource<?> preview = (Resource<?>) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> SignatureRepositoryImpl.Companion.getSInstance().fetchSignaturePreview(sign, c));
+        assertEquals("<html>Bob</html>", ((com.netease.android.flamingo.mail.signature.model.SignaturePreviewResponse) preview.getData()).getHtml());
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/api/biz/mail/sign/view", request.getRequestUrl().encodedPath());
+        JsonObject body = new Gson().fromJson(request.getBody().readUtf8(), JsonObject.class);
+        assertTrue(body.get("needHtmlContent").getAsBoolean());
+        assertEquals("Bob", body.getAsJsonObject("signInfo").get("name").getAsString());
+    }
 }
