@@ -10,6 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.android.core.AppContext
@@ -31,12 +32,14 @@ import com.netease.android.flamingo.mail.signature.model.SignatureListItemModel
 import com.netease.android.flamingo.mail.signature.model.SignatureResponse
 import com.netease.android.flamingo.mail.signature.model.SignatureStyleItemModel
 import com.netease.android.flamingo.mail.signature.model.SignatureStyleModel
+import com.netease.android.flamingo.mail.signature.viewmodel.SignatureDetailLoader
 import com.netease.android.flamingo.mail.signature.viewmodel.SignatureDetailEditViewModel
 import com.netease.android.flamingo.mail.signature.viewmodel.SignatureDetailEditViewModelFactory
 import com.netease.android.flamingo.mail.signature.repository.SignatureRepositoryImpl
 import com.netease.android.flamingo.mail.util.fetchPathFromUri
 import java.io.Serializable
 import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlinx.coroutines.launch
 
 class SignatureEditActivity : SiriusBindingTitleActivity<MailSignatureEditActivityBinding>(),
     EditCallback, View.OnClickListener {
@@ -289,7 +292,8 @@ class SignatureEditActivity : SiriusBindingTitleActivity<MailSignatureEditActivi
     }
 
     private fun startEdit(id: Long) {
-        viewModel.loadSignature(id)
+        // The loader builds every row from the loaded signature (its default use, style and footer too)
+        lifecycleScope.launch { SignatureDetailLoader(viewModel, id).run() }
     }
 
     private fun hideAll() {

@@ -593,8 +593,61 @@ class SignatureDetailEditViewModel(internal val signatureRepository: SignatureRe
 
   fun loadSignature(id: Long): Job {
     return viewModelScope.launch {
-      // Rows are built from the loaded signature (default use, style, footer, delete row included).
-      SignatureDetailLoader(this@SignatureDetailEditViewModel, id).run()
+      val result = signatureRepository.fetchSignatureDetail(id)
+      val detail = result.data
+      if (result.status != Status.SUCCESS || detail == null) {
+        _signatureError.postValue(Resource(Status.ERROR, null, "", result.message))
+        return@launch
+      }
+      // Kept so deleteSign knows which signature id to delete.
+      originBean = detail
+      signatureDetailEditing.clear()
+      signatureDetailEditing.addAll(createEmptyDataForCreate())
+      // Loaded values go into the editing fields of a freshly built default list. The avatar URL
+      // is overwritten directly.
+      signatureDetailEditing.forEach {
+        when (it) {
+          is SignatureAvatarModel -> {
+            it.avatarUrl = detail.profilePhoto
+          }
+
+          is SignatureNameModel -> {
+            it.nameEditing = detail.name
+          }
+
+          is SignaturePositionModel -> {
+            it.positionEditing = detail.position
+          }
+
+          is SignatureCompanyModel -> {
+            it.companyEditing = detail.companyName
+          }
+
+          is SignatureEmailModel -> {
+            it.emailEditing = detail.emailAddr
+          }
+
+          is SignaturePhoneNumberModel -> {
+            it.phoneEditing = detail.phoneNo
+          }
+
+          is SignatureAddressModel -> {
+            it.addressEditing = detail.addr
+          }
+        }
+      }
+      val addIndex = signatureDetailEditing.indexOfFirst { it is SignatureAddModel }
+      if (addIndex >= 0) {
+        // Inserting at addIndex + itemIndex keeps loaded custom items in their stored order, just
+        // before the add item. Positions are numbered from 1.
+        detail.userAddItem?.values?.forEachIndexed { itemIndex, value ->
+          signatureDetailEditing.add(
+            addIndex + itemIndex,
+            SignatureCustomizeModel(generateModelId(Random(System.currentTimeMillis())), value, itemIndex + 1)
+          )
+        }
+      }
+      submitList()
     }
   }
 

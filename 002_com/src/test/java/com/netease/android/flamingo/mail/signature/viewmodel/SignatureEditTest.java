@@ -113,7 +113,8 @@ public class SignatureEditTest {
             }
         });
         SignatureDetailEditViewModel vm = new SignatureDetailEditViewModel(SignatureRepositoryImpl.Companion.getSInstance());
-        vm.loadSignature(5L);
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> new SignatureDetailLoader(vm, 5L).run(cont)); // as the edit screen loads it
         await(vm.getSignatureDetail());
         vm.trySaveEditResult(5L);
         assertTrue(await(vm.getSignatureItemModel()).isSuccess());
