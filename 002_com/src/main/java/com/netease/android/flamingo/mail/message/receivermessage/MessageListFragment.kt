@@ -268,8 +268,9 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
             secondaryHeaderAdapter?.setMailCountData(it, false, 0, it.all.newmsgcnt)
         }
         MessageEventDispatcher.registerMessageAction(this, listOf(mailMessageAdapter), this, this)
-        // What other screens post: the list reloads (back to front, mail sent, draft saved, mode switched), or the folders do
-        listOf("ACTION_MSG_LIST_REFRESH", "ACTION_MSG_LIST_DRAFT_REFRESH", "KEY_MAIL_MODE_SWITCH").forEach { key ->
+        // What other screens post: the list reloads (back to front, mail sent, draft saved, mode switched, a task mail's
+        // status marked in the task screens), or the folders do
+        listOf("ACTION_MSG_LIST_REFRESH", "ACTION_MSG_LIST_DRAFT_REFRESH", "KEY_MAIL_MODE_SWITCH", "KEY_OPERATE_TASK_MAIL_STATUS").forEach { key ->
             LiveEventBus.get<Any>(key).observe(this) { refreshMailList(key) }
         }
         listOf("MSG_FOLDER_RELOAD", "KEY_MAIL_FORCE_REFRESH_FOLD_MSG").forEach { key ->
