@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.netease.android.flamingo.common.event.TeamConvMsgCreateEvent
+import com.netease.android.flamingo.common.event.TeamCreateEvent
 import com.netease.android.core.base.ui.fragment.BaseViewBindingFragment
 import com.netease.android.core.extension.dp2px
 import com.netease.android.core.http.Resource
@@ -275,6 +277,18 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
         }
         listOf("MSG_FOLDER_RELOAD", "KEY_MAIL_FORCE_REFRESH_FOLD_MSG").forEach { key ->
             LiveEventBus.get<Any>(key).observe(this) { loadFolders(key) }
+        }
+        // A mail team made from a mail (MailTeamCreator) or, re-posted with the thread's convId, from a thread: the row shows the team flag
+        LiveEventBus.get<TeamCreateEvent>("KEY_IM_TEAM_CREAT_STATUS").observe(this) { event ->
+            val index = mailMessageAdapter.findModelIndexInAdapter(event.mid)
+            if (event.isCreated && index != -1) {
+                mailMessageAdapter.getDataList()[index].setTeamType()
+                mailMessageAdapter.notifyItemChanged(index)
+            }
+        }
+        LiveEventBus.get<TeamConvMsgCreateEvent>("KEY_IM_TEAM_CREAT_STATUS_FOR_THREAD").observe(this) { event ->
+            val convId = event.convID.toLongOrNull()
+            if (event.isCreated && convId != null) mailMessageAdapter.updateMultiMessageState(convId) { _, row -> row.setTeamType() }
         }
     }
 
