@@ -37,12 +37,11 @@ class SecondaryMailHeaderView(
     }
 
     /**
-     * The unread count of the filtered mails (newmsgcnt of the count answer); the row shows while any is unread.
+     * haveNotReaded: the unread count of the filtered mails; the row shows while any is unread.
      */
     fun setMailCountData(mailCountResponse: MailCountResponse, canClickStranger: Boolean, newStrangerNum: Int, haveNotReaded: Int) {
-        val unread = mailCountResponse.all.newmsgcnt
-        binding.unReadCount.text = unread.toString()
-        binding.unReadView.isVisible = unread > 0
+        binding.unReadCount.text = haveNotReaded.toString()
+        binding.unReadView.isVisible = haveNotReaded > 0
     }
 
     /**

@@ -359,12 +359,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
         }
     }
 
-    override fun onCountDownFinish(key: String) {
-        val position = adapter.getTotalPosition(key)
-        if (position >= 0) {
-            adapter.notifyItemChanged(position, ChatListAdapter.PayloadKey.REVOKE_EDIT)
-        }
-    }
+    override fun onCountDownFinish(key: String) = notifyRow(key, ChatListAdapter.PayloadKey.REVOKE_EDIT)
 
     override fun onCountDownTick(key: String, millisUntilFinished: Long) {
     }
@@ -513,10 +508,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
         inputViewsManager?.reply(null)
         chatViewModel.sendMsg(message, replyTarget).observe(viewLifecycleOwner) { res ->
             imLog(TAG, "send msg done, code: ${res.code}, error: ${res.error}")
-            val position = adapter.getTotalPosition(message.uuid)
-            if (position >= 0) {
-                adapter.notifyItemChanged(position, ChatListAdapter.PayloadKey.STATUS)
-            }
+            notifyRow(message.uuid, ChatListAdapter.PayloadKey.STATUS)
         }
     }
 
