@@ -726,6 +726,12 @@ final class CalendarPart implements Part {
             changed = copy(s);
             apply(changed, p, true);
             if (range == 1) changed.rule = null;
+            if (changed.rule != null && Json.num(changed.rule, "count", 0) > 0) {
+                // The later part keeps only the times the series had left.
+                ZonedDateTime first = s.start.atZone(store.zone(s.startZoneId));
+                int before = store.occurrences(s, first.toInstant(), Instant.ofEpochSecond(rid)).size();
+                changed.rule.addProperty("count", Math.max(1, Json.num(changed.rule, "count", 0) - before));
+            }
         }
         changed.catalogId = catalogId;
         changed.sequence = s.sequence + 1;
@@ -848,10 +854,10 @@ final class CalendarPart implements Part {
         return out;
     }
 
-    /** Whether a room fits the filter: address, capacity code and each instrument asked for (empty = any). */
+    /** Whether a room fits the filter: address, capacity code and each instrument asked for (empty or "0" = any). */
     private static boolean fits(JsonObject room, String addr, String capacity, List<String> instruments) {
         if (addr != null && !addr.isEmpty() && !addr.equals(Json.str(room, "addr_name"))) return false;
-        if (capacity != null && !capacity.isEmpty() && !capacity.equals(Json.str(room, "capacity"))) return false;
+        if (capacity != null && !capacity.isEmpty() && !capacity.equals("0") && !capacity.equals(Json.str(room, "capacity"))) return false;
         List<String> has = new ArrayList<>();
         for (JsonElement e : room.getAsJsonArray("instruments")) has.add(e.getAsString());
         for (String i : instruments) if (!i.isEmpty() && !has.contains(i)) return false;
