@@ -644,7 +644,7 @@ final class CalendarPart implements Part {
         call.ok(ids(s, c.id));
     }
 
-    /** Mails the invitees an invitation with its ics (the mail part delivers it). */
+    /** Mails the invitees an invitation (or its change, or cancellation) with its ics (the mail part delivers it). */
     private void invite(Schedule s, String prefix) {
         List<String> to = new ArrayList<>();
         for (Invitee i : s.invitees) if (!i.hidden) to.add(i.email);
@@ -652,14 +652,15 @@ final class CalendarPart implements Part {
         Occurrence o = store.occurrence(s, 0);
         if (o == null) return;
         DateTimeFormatter utc = DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'").withZone(ZoneOffset.UTC);
-        StringBuilder ics = new StringBuilder("BEGIN:VCALENDAR\r\nVERSION:2.0\r\nMETHOD:REQUEST\r\nBEGIN:VEVENT\r\n");
+        boolean cancel = prefix.startsWith("Cancelled");
+        StringBuilder ics = new StringBuilder("BEGIN:VCALENDAR\r\nVERSION:2.0\r\nMETHOD:" + (cancel ? "CANCEL" : "REQUEST") + "\r\nBEGIN:VEVENT\r\n");
         ics.append("UID:").append(s.uid).append("\r\nSEQUENCE:").append(s.sequence).append("\r\n");
         ics.append("DTSTART:").append(utc.format(o.start())).append("\r\nDTEND:").append(utc.format(o.end())).append("\r\n");
         ics.append("SUMMARY:").append(Json.str(s.fields, "summary")).append("\r\nLOCATION:").append(Json.str(s.fields, "location")).append("\r\n");
         ics.append("ORGANIZER:mailto:").append(s.organizer).append("\r\n");
         for (String t : to) ics.append("ATTENDEE;PARTSTAT=NEEDS-ACTION:mailto:").append(t).append("\r\n");
         ics.append("END:VEVENT\r\nEND:VCALENDAR\r\n");
-        String html = "<p>" + person(s.organizer).get("extNickname").getAsString() + " invites you: <b>" + Json.str(s.fields, "summary") + "</b></p><p>"
+        String html = "<p>" + person(s.organizer).get("extNickname").getAsString() + (cancel ? " cancelled: <b>" : " invites you: <b>") + Json.str(s.fields, "summary") + "</b></p><p>"
                 + o.start().toLocalDateTime() + " – " + o.end().toLocalDateTime() + " (" + o.start().getZone() + ")</p>";
         try {
             server.part(MailServerPart.class).deliver(s.organizer, to, prefix + Json.str(s.fields, "summary"), html,
@@ -783,6 +784,7 @@ final class CalendarPart implements Part {
         }
         Occurrence first = store.occurrence(s, 0);
         if (whole || (range == 2 && first != null && first.recurrenceId() == rid)) {
+            if (call.longParam("senderMail", 0) == 1) invite(s, "Cancelled: ");
             store.schedules.remove(s);
         } else if (range == 1) {
             s.exdates.add(rid);
