@@ -279,7 +279,6 @@ final class CalendarPart implements Part {
             return;
         }
         Catalog c = store.addCatalog(me, name, call.param("color"), call.param("description"));
-        c.privilege = (int) call.longParam("privilege", 0);
         call.ok(Json.obj("catalogId", String.valueOf(c.id)));
     }
 
@@ -303,7 +302,6 @@ final class CalendarPart implements Part {
         if (call.param("name") != null && !call.param("name").isBlank()) c.name = call.param("name").trim();
         if (call.param("description") != null) c.description = call.param("description");
         if (call.param("color") != null && !call.param("color").isBlank()) c.color = call.param("color");
-        c.privilege = (int) call.longParam("privilege", c.privilege);
         c.updateTime = System.currentTimeMillis();
         call.ok(Json.obj("catalogId", String.valueOf(c.id)));
     }
@@ -349,6 +347,11 @@ final class CalendarPart implements Part {
         }
         c.updateTime = now;
         call.ok(1);
+    }
+
+    private static JsonObject object(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
     }
 
     private static JsonArray array(JsonObject o, String name) {
@@ -444,9 +447,9 @@ final class CalendarPart implements Part {
     // ---- schedules ----
 
     /** A range of the app's VTimes, read in the widest sense (the app clips to its own zone's days). */
-    private static Instant[] window(JsonObject start, JsonObject end) {
-        LocalDateTime a = CalendarStore.local(start);
-        LocalDateTime b = CalendarStore.local(end);
+    private static Instant[] window(JsonObject body) {
+        LocalDateTime a = CalendarStore.local(object(body, "start"));
+        LocalDateTime b = CalendarStore.local(object(body, "end"));
         Instant from = a == null ? Instant.now().minus(Duration.ofDays(31)) : a.toInstant(ZoneOffset.UTC).minus(Duration.ofHours(26));
         Instant to = b == null ? Instant.now().plus(Duration.ofDays(31)) : b.toInstant(ZoneOffset.UTC).plus(Duration.ofHours(26));
         return new Instant[] {from, to};
@@ -455,7 +458,7 @@ final class CalendarPart implements Part {
     private void eventList(Call call) {
         String me = call.requireUser().email();
         JsonObject body = call.body();
-        Instant[] w = window(body.getAsJsonObject("start"), body.getAsJsonObject("end"));
+        Instant[] w = window(body);
         List<String> wanted = new ArrayList<>();
         for (JsonElement e : array(body, "catalogIds")) wanted.add(e.getAsString());
         List<String> ids = new ArrayList<>();
@@ -498,10 +501,10 @@ final class CalendarPart implements Part {
         }
         if (p.has("reminders") && p.get("reminders").isJsonArray()) s.fields.add("reminders", Json.copy(p.getAsJsonArray("reminders")));
         if (p.has("attachments") && p.get("attachments").isJsonArray()) s.fields.add("attachments", Json.copy(p.getAsJsonArray("attachments")));
-        JsonObject t = p.has("time") && p.get("time").isJsonObject() ? p.getAsJsonObject("time") : null;
+        JsonObject t = object(p, "time");
         if (withTime && t != null) {
-            LocalDateTime a = CalendarStore.local(t.has("start") && t.get("start").isJsonObject() ? t.getAsJsonObject("start") : null);
-            LocalDateTime b = CalendarStore.local(t.has("end") && t.get("end").isJsonObject() ? t.getAsJsonObject("end") : null);
+            LocalDateTime a = CalendarStore.local(object(t, "start"));
+            LocalDateTime b = CalendarStore.local(object(t, "end"));
             if (a != null) s.start = a;
             if (b != null) s.end = b;
             if (s.end.isBefore(s.start)) s.end = s.start;
@@ -676,7 +679,7 @@ final class CalendarPart implements Part {
         String role = seg.length > 1 ? seg[1] : "organizer";
         JsonObject body = call.body();
         Schedule s = store.schedule(Json.num(body, "scheduleId", -1));
-        JsonObject p = body.has("param") && body.get("param").isJsonObject() ? body.getAsJsonObject("param") : new JsonObject();
+        JsonObject p = object(body, "param") != null ? object(body, "param") : new JsonObject();
         long rid = Json.num(body, "recurrenceId", 0);
         int range = (int) Json.num(body, "range", 3);
         if (s == null) {
@@ -813,7 +816,7 @@ final class CalendarPart implements Part {
     private void freeBusy(Call call) {
         call.requireUser();
         JsonObject body = call.body();
-        Instant[] w = window(body.getAsJsonObject("start"), body.getAsJsonObject("end"));
+        Instant[] w = window(body);
         JsonArray out = new JsonArray();
         for (JsonElement e : array(body, "users")) {
             String email = e.getAsString();
@@ -985,7 +988,7 @@ final class CalendarPart implements Part {
     private void roomsAvailable(Call call) {
         call.requireUser();
         JsonObject body = call.body();
-        List<Occurrence> times = asked(body.has("time") && body.get("time").isJsonObject() ? body.getAsJsonObject("time") : null);
+        List<Occurrence> times = asked(object(body, "time"));
         long except = call.longParam("order_id", -1);
         List<String> instruments = new ArrayList<>();
         for (JsonElement e : array(body, "instruments")) instruments.add(e.getAsString());
@@ -1015,7 +1018,7 @@ final class CalendarPart implements Part {
             refuse(call, 404, "No such meeting room");
             return;
         }
-        List<Occurrence> times = asked(body.has("time") && body.get("time").isJsonObject() ? body.getAsJsonObject("time") : null);
+        List<Occurrence> times = asked(object(body, "time"));
         Object[] a = access(roomId, times, call.longParam("orderId", -1));
         call.ok(Json.obj("statusCode", a[0], "untilDate", a[1]));
     }

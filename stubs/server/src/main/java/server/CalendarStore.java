@@ -32,7 +32,6 @@ final class CalendarStore {
         String color;
         String description = "";
         boolean isDefault;
-        int privilege;
         long createTime;
         long updateTime;
         /** Colleagues it is shared with: invitee (address) → privilege. */
