@@ -220,6 +220,15 @@ final class CalendarPart implements Part {
         return null;
     }
 
+    /** The rule as the detail's recur reads it: also under frequency and userFrequency, which the edit screen takes. */
+    private static JsonObject recur(JsonObject rule) {
+        if (rule == null) return null;
+        JsonObject r = Json.copy(rule);
+        if (!r.has("frequency") || Json.str(r, "frequency") == null || Json.str(r, "frequency").isEmpty()) r.add("frequency", r.get("freq"));
+        if (!r.has("userFrequency") || Json.str(r, "userFrequency") == null || Json.str(r, "userFrequency").isEmpty()) r.add("userFrequency", r.get("userFreq"));
+        return r;
+    }
+
     /** A schedule as event/get answers it for the viewer's calendar c, at one time o. */
     private JsonObject detail(String viewer, Catalog c, Occurrence o) {
         Schedule s = o.schedule();
@@ -229,7 +238,7 @@ final class CalendarPart implements Part {
         JsonObject time = Json.obj("startZone", zoneInfo(s.startZoneId, o.start().toInstant()), "endZone", zoneInfo(s.endZoneId, o.end().toInstant()),
                 "startZoneId", s.startZoneId, "endZoneId", s.endZoneId, "start", CalendarStore.vtime(o.start().toLocalDateTime()),
                 "end", CalendarStore.vtime(o.end().withZoneSameInstant(store.zone(s.endZoneId)).toLocalDateTime()), "allDay", s.allDay,
-                "recur", s.rule == null ? null : Json.copy(s.rule), "recurrenceRule", s.rule == null ? null : Json.copy(s.rule));
+                "recur", recur(s.rule), "recurrenceRule", s.rule == null ? null : Json.copy(s.rule));
         JsonObject d = Json.obj("scheduleId", s.id, "instanceId", o.recurrenceId(), "recurrenceId", o.recurrenceId(), "belonger", person(c.owner),
                 "creator", person(s.creator), "organizer", person(s.organizer), "catalogId", c.id, "createTime", s.createTime, "uid", s.uid,
                 "summary", hide ? "" : Json.str(s.fields, "summary"), "description", hide ? "" : Json.str(s.fields, "description"),
