@@ -524,8 +524,15 @@ final class CalendarPart implements Part {
             s.allDay = (int) Json.num(t, "allDay", 0);
             JsonElement rule = t.get("recurrenceRule");
             if (rule == null || rule.isJsonNull()) rule = t.get("recur");
-            s.rule = rule != null && rule.isJsonObject() && Json.str(rule.getAsJsonObject(), "freq") != null
-                    && !Json.str(rule.getAsJsonObject(), "freq").isEmpty() ? Json.copy(rule.getAsJsonObject()) : null;
+            s.rule = null;
+            if (rule != null && rule.isJsonObject()) {
+                JsonObject r = rule.getAsJsonObject();
+                String freq = Json.str(r, "freq") != null && !Json.str(r, "freq").isEmpty() ? Json.str(r, "freq") : Json.str(r, "frequency");
+                if (freq != null && !freq.isEmpty()) {
+                    s.rule = Json.copy(r);
+                    s.rule.addProperty("freq", freq);
+                }
+            }
         }
         if (p.has("required") || p.has("optional")) {
             List<Invitee> next = new ArrayList<>();
