@@ -28,6 +28,8 @@ final class CalendarPart implements Part {
 
     private final StandInServer server;
     private final CalendarStore store;
+    /** Mails of the current call, delivered once the store is unlocked. */
+    private final List<Runnable> outbox = new ArrayList<>();
 
     CalendarPart(StandInServer server) {
         this.server = server;
@@ -65,21 +67,27 @@ final class CalendarPart implements Part {
         on(router, MEETING + "access_one_room", this::roomAccess);
     }
 
-    /** Every call runs with the store locked: the server serves calls on several threads. */
+    /** Every call runs with the store locked (the server serves calls on several threads); its mails go out after. */
     private void on(Router router, String path, Router.Handler h) {
-        router.on(path, call -> {
-            synchronized (store) {
-                h.handle(call);
-            }
-        });
+        router.on(path, call -> locked(h, call));
     }
 
     private void prefix(Router router, String path, Router.Handler h) {
-        router.prefix(path, call -> {
-            synchronized (store) {
+        router.prefix(path, call -> locked(h, call));
+    }
+
+    private void locked(Router.Handler h, Call call) throws Exception {
+        List<Runnable> mails;
+        synchronized (store) {
+            try {
                 h.handle(call);
+            } finally {
+                mails = new ArrayList<>(outbox);
+                outbox.clear();
             }
-        });
+        }
+        // Outside the lock: the mail part may call back into this part.
+        for (Runnable m : mails) m.run();
     }
 
     /** The stored schedule with this ics uid as the user's calendar answers it, or null (an invitation inside a mail). */
@@ -681,12 +689,16 @@ final class CalendarPart implements Part {
         ics.append("END:VEVENT\r\nEND:VCALENDAR\r\n");
         String html = "<p>" + person(s.organizer).get("extNickname").getAsString() + (cancel ? " cancelled: <b>" : " invites you: <b>") + Json.str(s.fields, "summary") + "</b></p><p>"
                 + o.start().toLocalDateTime() + " – " + o.end().toLocalDateTime() + " (" + o.start().getZone() + ")</p>";
-        try {
-            server.part(MailServerPart.class).deliver(s.organizer, to, prefix + Json.str(s.fields, "summary"), html,
-                    List.of(new Call.Upload("attachment", "invite.ics", "text/calendar", ics.toString().getBytes(StandardCharsets.UTF_8))));
-        } catch (RuntimeException e) {
-            System.out.println("stand-in: invitation mail not delivered: " + e);
-        }
+        String from = s.organizer;
+        String subject = prefix + Json.str(s.fields, "summary");
+        byte[] bytes = ics.toString().getBytes(StandardCharsets.UTF_8);
+        outbox.add(() -> {
+            try {
+                server.part(MailServerPart.class).deliver(from, to, subject, html, List.of(new Call.Upload("attachment", "invite.ics", "text/calendar", bytes)));
+            } catch (RuntimeException e) {
+                System.out.println("stand-in: invitation mail not delivered: " + e);
+            }
+        });
     }
 
     private void eventUpdate(Call call) {
