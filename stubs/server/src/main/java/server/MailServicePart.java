@@ -4,6 +4,13 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -176,6 +183,12 @@ final class MailServicePart implements Part {
         on(router, "api/biz/email/readMessage", this::snapshotRead);
         // Mail trace
         on(router, "mailapi/biz/client/track/info", call -> call.json(Json.obj("code", "200", "data", Json.obj("track", store().user(call.requireUser()).mailTrace))));
+        // Calendar invitations inside a mail (on the mail host)
+        on(router, "atthview/ical/parse", this::parseIcs);
+        on(router, "schedulemanager/web/ics/organizer/info", this::icsOrganizerInfo);
+        on(router, "schedulemanager/web/ics/organizer/resp", this::icsOrganizerReply);
+        on(router, "schedulemanager/web/ics/attendee/info", this::icsAttendeeInfo);
+        on(router, "schedulemanager/web/ics/attendee/operate", this::icsAttendeeAnswer);
         // Cloud attachments and translation
         on(router, "api/mail/cloud-attachment/parse-download-url", this::parseCloudUrl);
         on(router, "api/mail/cloud-attachment/assemble-cloud-attachment", this::assembleCloudAttachment);
@@ -617,8 +630,9 @@ final class MailServicePart implements Part {
         if (call.param("email_title") != null) likes.title = call.param("email_title");
         if (call.param("sender_email") != null) likes.sender = address(call.param("sender_email"));
         String me = user.email().toLowerCase();
-        boolean first = likes.records.isEmpty();
+        boolean first = false;
         if (Boolean.parseBoolean(call.param("participated", "true"))) {
+            first = likes.ever.add(me);
             likes.records.putIfAbsent(me, Json.obj("acc_id", user.str("id"), "acc_email", user.email(), "displayName", user.name(), "headUrl", "", "nick_name", user.name()));
         } else {
             likes.records.remove(me);
@@ -627,7 +641,7 @@ final class MailServicePart implements Part {
         call.ok(Json.obj("email_tid", tid, "count", likes.records.size(), "participated", likes.records.containsKey(me),
                 "email_id_type", 1, "type", 1, "involvedRecords", likers(likes, 1, 20),
                 "sender_is_internal", likes.sender == null || sender != null || likes.sender.endsWith("@" + user.domain()),
-                "first_participated", first && likes.records.containsKey(me)));
+                "first_participated", first));
     }
 
     private void likeInfo(Call call) {
@@ -788,16 +802,14 @@ final class MailServicePart implements Part {
             mailAnswer(call, "FA_MISSING_RCPT", null);
             return;
         }
-        JsonObject fields = Json.copy(task);
-        fields.addProperty("content", Json.str(attrs, "subject"));
-        JsonObject made = server.part(ContactsPart.class).createTask(user, fields);
-        String todoId = made == null ? null : str(made, "todoId", "id");
-        if (todoId == null) {
+        JsonObject made = server.part(ContactsPart.class).createTask(user, Json.copy(task));
+        long todoId = made == null ? -1 : Json.num(made, "todoId", Json.num(made, "id", -1));
+        if (todoId <= 0) {
             mailAnswer(call, "FA_TASK_NOT_CREATED", null);
             return;
         }
         String mid = deliver(user, attrs, to, "<div class=\"divNeteaseSiriusTask\" data-task-id=\"" + todoId + "\"></div>");
-        store().taskMails.add(Json.obj("todoId", Long.parseLong(todoId), "tid", mid, "mid", mid, "creator", user.email()));
+        store().taskMails.add(Json.obj("todoId", todoId, "tid", mid, "mid", mid, "creator", user.email()));
         mailAnswer(call, "S_OK", mid);
     }
 
@@ -826,7 +838,7 @@ final class MailServicePart implements Part {
         ContactsPart tasksPart = server.part(ContactsPart.class);
         for (int i = store().taskMails.size() - 1; i >= 0; i--) {
             JsonObject record = store().taskMails.get(i);
-            JsonObject task = tasksPart.task(Json.str(record, "todoId"));
+            JsonObject task = tasksPart.task(String.valueOf(Json.num(record, "todoId", 0)));
             if (task == null || !involved(task, record, user) || Json.num(task, "status", 0) != status) continue;
             tasks.add(Json.copy(task));
             records.add(record);
@@ -843,37 +855,55 @@ final class MailServicePart implements Part {
 
     // ---------------------------------------------------------------- sharing
 
+    /**
+     * A mail of the caller's mailbox as MailDetailsModel, read through the mail server's own read call with the caller's
+     * credentials (the mail store is the mail server part's and has no other way in); null when it cannot be read.
+     */
+    private JsonObject readMail(Call call, Account user, String mid) {
+        String path = "coremail".equals(user.system()) ? "mail/api/cmail/message?l=read&action=read" : "js6/s?func=mbox:readMessage&l=read&action=read";
+        String sid = call.query("sid");
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(base(call) + path + (sid == null ? "" : "&sid=" + URLEncoder.encode(sid, StandardCharsets.UTF_8))))
+                .header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString(Json.obj("id", mid, "mode", "both", "returnTid", true).toString()));
+        if (call.header("QIYE_TOKEN") != null) request.header("QIYE_TOKEN", call.header("QIYE_TOKEN"));
+        if (call.header("Cookie") != null) request.header("Cookie", call.header("Cookie"));
+        try {
+            HttpResponse<String> answer = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
+            JsonElement body = JsonParser.parseString(answer.body());
+            if (!body.isJsonObject() || !"S_OK".equals(Json.str(body.getAsJsonObject(), "code"))) return null;
+            JsonElement mail = body.getAsJsonObject().get("var");
+            return mail != null && mail.isJsonObject() ? mail.getAsJsonObject() : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private void shareLink(Call call) {
         Account user = call.requireUser();
         String mid = call.param("mid");
-        if (mid == null || mid.isEmpty()) {
-            call.fail(400, "mid missing");
+        JsonObject mail = mid == null || mid.isEmpty() ? null : readMail(call, user, mid);
+        if (mail == null) {
+            call.fail(404, "no such mail");
             return;
         }
-        JsonObject link = store().shareLinks.computeIfAbsent(mid, m -> Json.obj("key", Long.toString(Json.id(), 36), "owner", user.email(), "mid", m, "time", System.currentTimeMillis()));
-        call.ok(Json.obj("shareUrl", base(call) + "api/pub/mail-share/email/info?emailMid=" + mid + "&key=" + Json.str(link, "key")));
+        JsonObject link = store().shareLinks.get(mid);
+        if (link == null) {
+            link = Json.obj("key", Long.toString(Json.id(), 36), "owner", user.email(), "mid", mid, "time", System.currentTimeMillis());
+            store().shareLinks.put(mid, link);
+        }
+        link.add("mail", mail);
+        call.ok(Json.obj("shareUrl", base(call) + "api/pub/mail-share/email/info?emailMid=" + URLEncoder.encode(mid, StandardCharsets.UTF_8) + "&key=" + Json.str(link, "key")));
     }
 
-    /** A shared mail's content: the copy the sharer kept (the mail store is the mail server's). */
+    /** A mail shared by link: the copy kept when it was shared (public, no sign-in needed). */
     private void sharedMail(Call call) {
         String mid = call.param("emailMid");
         JsonObject link = mid == null ? null : store().shareLinks.get(mid);
-        JsonObject shared = null;
-        for (JsonObject m : store().teamMails) if (mid != null && mid.equals(Json.str(m, "emailMid"))) shared = m;
-        if (link == null && shared == null) {
+        if (link == null) {
             call.ok(Json.obj("available", false, "email", null));
             return;
         }
-        call.ok(Json.obj("available", true, "email", shared == null ? null : mailDetails(shared)));
-    }
-
-    /** A team's copy of a mail as MailDetailsModel. */
-    private static JsonObject mailDetails(JsonObject m) {
-        String content = Json.str(m, "content");
-        return Json.obj("sentDate", Json.str(m, "sentDate"), "attachments", new JsonArray(), "subject", Json.str(m, "subject"), "requestReadReceipt", false,
-                "from", Collections.singletonList(Json.str(m, "from")), "to", Collections.singletonList(Json.str(m, "to")), "cc", new JsonArray(), "bcc", new JsonArray(),
-                "priority", 3, "html", Json.obj("content", content == null ? "" : content, "contentType", "html"), "text", null, "headers", null, "headerRaw", null,
-                "tid", Json.str(m, "emailTid"), "sentMailId", Json.str(m, "emailMid"), "antispamInfo", null);
+        call.ok(Json.obj("available", true, "email", Json.copy(link.getAsJsonObject("mail"))));
     }
 
     private JsonObject team(String teamId) {
@@ -888,19 +918,28 @@ final class MailServicePart implements Part {
         return false;
     }
 
-    /** Shares a mail into teams: each team's list gets one entry for it. */
-    private JsonArray share(Account user, String from, List<String> teamIds, String tid, String mid) {
-        JsonArray ids = new JsonArray();
+    private static String first(JsonObject mail, String list) {
+        JsonElement e = mail.get(list);
+        if (e == null || !e.isJsonArray()) return e == null || e.isJsonNull() ? "" : e.getAsString();
+        StringBuilder out = new StringBuilder();
+        for (JsonElement x : e.getAsJsonArray()) out.append(out.length() == 0 ? "" : ", ").append(x.getAsString());
+        return out.toString();
+    }
+
+    /** Shares a mail into teams: each team's list gets one entry for it, with the mail's copy. */
+    private void share(Account user, String from, List<String> teamIds, String tid, String mid, JsonObject mail) {
+        JsonObject html = mail.has("html") && mail.get("html").isJsonObject() ? mail.getAsJsonObject("html") : new JsonObject();
+        String text = String.valueOf(Json.str(html, "content")).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
         for (String teamId : teamIds) {
-            boolean there = false;
-            for (JsonObject m : store().teamMails) there |= teamId.equals(Json.str(m, "teamId")) && mid.equals(Json.str(m, "emailMid"));
-            if (there) continue;
-            String msgId = String.valueOf(Json.id());
-            store().teamMails.add(Json.obj("msgId", msgId, "teamId", teamId, "sharer", from, "email", user.email(), "createTime", String.valueOf(System.currentTimeMillis()),
-                    "emailTid", tid, "emailMid", mid, "subject", "", "from", user.email(), "to", "", "summary", "", "sentDate", "", "receivedDate", ""));
-            ids.add(msgId);
+            store().teamMails.removeIf(m -> teamId.equals(Json.str(m, "teamId")) && mid.equals(Json.str(m, "emailMid")));
+            JsonObject entry = Json.obj("msgId", String.valueOf(Json.id()), "teamId", teamId, "sharer", from, "email", user.email(),
+                    "createTime", String.valueOf(System.currentTimeMillis()), "emailTid", tid == null || tid.isEmpty() ? Json.str(mail, "tid") : tid, "emailMid", mid,
+                    "subject", Json.str(mail, "subject"), "from", first(mail, "from"), "to", first(mail, "to"),
+                    "summary", text.length() > 100 ? text.substring(0, 100) : text, "sentDate", Json.str(mail, "sentDate"), "receivedDate", Json.str(mail, "sentDate"),
+                    "attachments", new JsonArray());
+            entry.add("mail", Json.copy(mail));
+            store().teamMails.add(entry);
         }
-        return ids;
     }
 
     private static List<String> strings(JsonElement e) {
@@ -912,25 +951,34 @@ final class MailServicePart implements Part {
     private void shareToTeams(Call call) {
         Account user = call.requireUser();
         JsonObject body = call.body();
-        String tid = Json.str(body, "emailTid"), mid = Json.str(body, "emailMid");
+        String tid = Json.str(body, "emailTid"), mid = Json.str(body, "emailMid"), from = Json.str(body, "from");
         List<String> teamIds = strings(body.get("teamIds"));
         if (mid == null || teamIds.isEmpty()) {
             call.fail(400, "emailMid and teamIds needed");
             return;
         }
-        for (String teamId : teamIds) {
-            if (team(teamId) == null) store().teams.add(Json.obj("teamId", teamId, "teamName", teamId, "owner", "", "members", new JsonArray(), "icon", ""));
-            JsonObject t = team(teamId);
-            if (!member(t, Json.str(body, "from"))) t.getAsJsonArray("members").add(Json.str(body, "from"));
+        JsonObject mail = readMail(call, user, mid);
+        if (mail == null) {
+            call.fail(404, "no such mail");
+            return;
         }
-        share(user, Json.str(body, "from"), teamIds, tid, mid);
+        for (String teamId : teamIds) {
+            JsonObject t = team(teamId);
+            // A chat team the mail service has not seen yet: known from now on, with the sharer in it.
+            if (t == null) {
+                t = Json.obj("teamId", teamId, "teamName", teamId, "owner", "", "members", new JsonArray(), "icon", "");
+                store().teams.add(t);
+            }
+            if (!member(t, from)) t.getAsJsonArray("members").add(from);
+        }
+        share(user, from, teamIds, tid, mid, mail);
         call.ok(true);
     }
 
     private void cancelTeamShare(Call call) {
-        call.requireUser();
+        Account user = call.requireUser();
         String msgId = Json.str(call.body(), "msgId");
-        boolean removed = store().teamMails.removeIf(m -> Json.str(m, "msgId").equals(msgId));
+        boolean removed = store().teamMails.removeIf(m -> Json.str(m, "msgId").equals(msgId) && user.email().equalsIgnoreCase(Json.str(m, "email")));
         call.ok(Json.obj("result", removed));
     }
 
@@ -942,11 +990,16 @@ final class MailServicePart implements Part {
             call.fail(400, "owner and emailMid needed");
             return;
         }
+        JsonObject mail = readMail(call, user, mid);
+        if (mail == null) {
+            call.fail(404, "no such mail");
+            return;
+        }
         String teamId = String.valueOf(Json.id());
         String name = Json.str(body, "name");
-        store().teams.add(Json.obj("teamId", teamId, "teamName", name == null || name.isEmpty() ? user.name() : name, "owner", owner,
+        store().teams.add(Json.obj("teamId", teamId, "teamName", name == null || name.isEmpty() ? Json.str(mail, "subject") : name, "owner", owner,
                 "members", Json.array(strings(body.get("members"))), "icon", ""));
-        share(user, owner, Collections.singletonList(teamId), Json.str(body, "emailTid"), mid);
+        share(user, owner, Collections.singletonList(teamId), Json.str(body, "emailTid"), mid, mail);
         call.ok(Json.obj("teamId", teamId));
     }
 
@@ -974,7 +1027,12 @@ final class MailServicePart implements Part {
         JsonArray msgs = new JsonArray();
         for (int i = store().teamMails.size() - 1; i >= 0; i--) {
             JsonObject m = store().teamMails.get(i);
-            if (Json.str(m, "teamId").equals(teamId)) msgs.add(Json.copy(m));
+            if (!Json.str(m, "teamId").equals(teamId)) continue;
+            JsonObject row = Json.copy(m);
+            row.remove("mail");
+            row.remove("sharer");
+            row.remove("teamId");
+            msgs.add(row);
         }
         call.ok(Json.obj("total", msgs.size(), "msgs", msgs));
     }
@@ -984,11 +1042,221 @@ final class MailServicePart implements Part {
         String mid = call.param("emailMid"), teamId = call.param("teamId");
         for (JsonObject m : store().teamMails) {
             if (Json.str(m, "teamId").equals(teamId) && Json.str(m, "emailMid").equals(mid)) {
-                call.ok(mailDetails(m));
+                call.ok(Json.obj("available", true, "email", Json.copy(m.getAsJsonObject("mail"))));
                 return;
             }
         }
-        call.fail(404, "mail not shared into this team");
+        call.ok(Json.obj("available", false, "email", null));
+    }
+
+    // ---------------------------------------------------------------- calendar invitations inside mail
+
+    /** The calendar answer envelope (CalenderApiResponse): code "200" is success. */
+    private static void calendarAnswer(Call call, String code, Object data, String msg) {
+        JsonObject o = Json.obj("code", code, "msg", msg);
+        o.add("data", Json.tree(data));
+        o.add("result", Json.tree(data));
+        call.json(o);
+    }
+
+    private static long icsTime(String params, String value) {
+        String v = value.trim();
+        try {
+            if (v.length() == 8) return java.time.LocalDate.parse(v, java.time.format.DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+            java.time.LocalDateTime t = java.time.LocalDateTime.parse(v.replace("Z", ""), java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss"));
+            java.time.ZoneId zone = java.time.ZoneOffset.UTC;
+            String tz = icsParam(params, "TZID");
+            if (!v.endsWith("Z") && tz != null) {
+                try {
+                    zone = java.time.ZoneId.of(tz);
+                } catch (RuntimeException ignored) {
+                    // an unknown zone name: read as UTC
+                }
+            }
+            return t.atZone(zone).toInstant().toEpochMilli();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static String icsParam(String params, String name) {
+        for (String p : params.split(";")) {
+            int eq = p.indexOf('=');
+            if (eq > 0 && p.substring(0, eq).equalsIgnoreCase(name)) return p.substring(eq + 1).replace("\"", "");
+        }
+        return null;
+    }
+
+    private static String icsText(String v) {
+        return v.replace("\\n", "\n").replace("\\N", "\n").replace("\\,", ",").replace("\\;", ";").replace("\\\\", "\\");
+    }
+
+    /** Reads an iCalendar text: its METHOD and its events, in the shape CalendarParseModel reads. */
+    private static JsonObject parseIcsText(String text) {
+        String unfolded = text.replace("\r\n", "\n").replaceAll("\n[ \t]", "");
+        JsonObject model = Json.obj("method", "", "propId", "");
+        JsonArray events = new JsonArray();
+        JsonObject event = null;
+        for (String line : unfolded.split("\n")) {
+            int colon = line.indexOf(':');
+            if (colon < 0) continue;
+            String head = line.substring(0, colon), value = line.substring(colon + 1);
+            int semi = head.indexOf(';');
+            String name = (semi < 0 ? head : head.substring(0, semi)).toUpperCase();
+            String params = semi < 0 ? "" : head.substring(semi + 1);
+            if (name.equals("BEGIN") && value.trim().equalsIgnoreCase("VEVENT")) {
+                event = Json.obj("allDay", 0, "sequence", 0, "invitees", new JsonArray(), "alarms", new JsonArray(), "partStat", "", "status", "", "summary", "",
+                        "description", "", "location", "", "uid", "");
+                continue;
+            }
+            if (name.equals("END") && value.trim().equalsIgnoreCase("VEVENT") && event != null) {
+                events.add(event);
+                event = null;
+                continue;
+            }
+            if (event == null) {
+                if (name.equals("METHOD")) model.addProperty("method", value.trim().toUpperCase());
+                continue;
+            }
+            switch (name) {
+                case "UID": event.addProperty("uid", value.trim()); break;
+                case "SUMMARY": event.addProperty("summary", icsText(value)); break;
+                case "DESCRIPTION": event.addProperty("description", icsText(value)); break;
+                case "LOCATION": event.addProperty("location", icsText(value)); break;
+                case "STATUS": event.addProperty("status", value.trim()); break;
+                case "SEQUENCE": event.addProperty("sequence", Integer.parseInt(value.trim())); break;
+                case "DTSTART":
+                    event.addProperty("startTime", icsTime(params, value));
+                    if (value.trim().length() == 8) event.addProperty("allDay", 1);
+                    event.addProperty("startZoneId", icsParam(params, "TZID") == null ? "UTC" : icsParam(params, "TZID"));
+                    break;
+                case "DTEND":
+                    event.addProperty("endTime", icsTime(params, value));
+                    event.addProperty("endZoneId", icsParam(params, "TZID") == null ? "UTC" : icsParam(params, "TZID"));
+                    break;
+                case "DTSTAMP": event.addProperty("createdTime", icsTime(params, value)); break;
+                case "LAST-MODIFIED": event.addProperty("lastModified", icsTime(params, value)); break;
+                case "RECURRENCE-ID": event.addProperty("recurrenceId", icsTime(params, value)); break;
+                case "RRULE": event.addProperty("recurInfo", value.trim()); break;
+                case "ORGANIZER": {
+                    String cn = icsParam(params, "CN");
+                    event.add("organizer", Json.obj("extDesc", value.replaceFirst("(?i)^mailto:", "").trim(), "extNickname", cn == null ? "" : cn));
+                    break;
+                }
+                case "ATTENDEE": {
+                    String cn = icsParam(params, "CN"), stat = icsParam(params, "PARTSTAT"), role = icsParam(params, "ROLE"), type = icsParam(params, "CUTYPE");
+                    event.getAsJsonArray("invitees").add(Json.obj("email", value.replaceFirst("(?i)^mailto:", "").trim(), "nickname", cn == null ? "" : cn,
+                            "partStat", stat == null ? "NEEDS-ACTION" : stat, "role", role == null ? "" : role, "cuType", type == null ? "" : type));
+                    break;
+                }
+                default: break;
+            }
+        }
+        model.add("veventList", events);
+        return model;
+    }
+
+    /** The app names answers as its enum does (NEEDS_ACTION); iCalendar writes NEEDS-ACTION. */
+    private static String appPartStat(String s) {
+        return s == null ? "" : s.toUpperCase().replace('-', '_');
+    }
+
+    /** An event with the answers given so far: each invitee's, and the reader's own as its partStat. */
+    private JsonObject withAnswers(JsonObject event, String reader) {
+        JsonObject e = Json.copy(event);
+        Map<String, String> answers = store().icsAnswers.get(Json.str(e, "uid"));
+        JsonElement invitees = e.get("invitees");
+        if (invitees != null && invitees.isJsonArray()) {
+            for (JsonElement i : invitees.getAsJsonArray()) {
+                JsonObject inv = i.getAsJsonObject();
+                String email = String.valueOf(Json.str(inv, "email")).toLowerCase();
+                String stat = answers == null ? null : answers.get(email);
+                inv.addProperty("partStat", appPartStat(stat != null ? stat : Json.str(inv, "partStat")));
+                if (email.equalsIgnoreCase(reader)) e.addProperty("partStat", Json.str(inv, "partStat"));
+            }
+        }
+        if (answers != null && reader != null && answers.containsKey(reader.toLowerCase())) e.addProperty("partStat", appPartStat(answers.get(reader.toLowerCase())));
+        return e;
+    }
+
+    private void parseIcs(Call call) {
+        Account user = call.requireUser();
+        Call.Upload ics = server.part(MailServerPart.class).attachment(user, call.param("mid"), call.param("partId"));
+        if (ics == null) {
+            calendarAnswer(call, "404", null, "no such attachment");
+            return;
+        }
+        JsonObject model = parseIcsText(ics.text());
+        model.addProperty("propId", call.param("mid") + "/" + call.param("partId"));
+        JsonArray events = new JsonArray();
+        for (JsonElement e : model.getAsJsonArray("veventList")) {
+            JsonObject event = e.getAsJsonObject();
+            JsonObject known = store().icsEvents.get(Json.str(event, "uid"));
+            if (!"REPLY".equals(Json.str(model, "method")) && (known == null || Json.num(known, "sequence", 0) <= Json.num(event, "sequence", 0))) {
+                store().icsEvents.put(Json.str(event, "uid"), Json.copy(event));
+            }
+            events.add(withAnswers(event, user.email()));
+        }
+        model.add("veventList", events);
+        calendarAnswer(call, "200", model, "");
+    }
+
+    /** What a reader of an invitation is told: cancelled, changed since, past, and the event with the answers. */
+    private JsonObject icsInfo(String uid, long sequence, String reader, String method) {
+        JsonObject known = uid == null ? null : store().icsEvents.get(uid);
+        if (known == null) return Json.obj("cancel", 0, "change", 0, "support", 1, "expired", 0, "event", null, "method", method);
+        boolean cancelled = "CANCELLED".equalsIgnoreCase(Json.str(known, "status"));
+        return Json.obj("cancel", cancelled ? 1 : 0, "change", Json.num(known, "sequence", 0) > sequence ? 1 : 0, "support", 1,
+                "expired", Json.num(known, "endTime", Long.MAX_VALUE) < System.currentTimeMillis() ? 1 : 0, "event", withAnswers(known, reader), "method", method);
+    }
+
+    private void icsOrganizerInfo(Call call) {
+        Account user = call.requireUser();
+        JsonObject body = call.body();
+        calendarAnswer(call, "200", icsInfo(Json.str(body, "uid"), Json.num(body, "sequence", 0), user.email(), call.param("method")), "");
+    }
+
+    /** The organiser reads an attendee's answer mail: the answer is kept for the event. */
+    private void icsOrganizerReply(Call call) {
+        Account user = call.requireUser();
+        JsonObject body = call.body();
+        String uid = Json.str(body, "uid"), attendee = Json.str(body, "attendee"), stat = Json.str(body, "partStat");
+        if (uid != null && attendee != null && stat != null && !stat.isEmpty() && !store().icsAnswers.computeIfAbsent(uid, u -> new java.util.HashMap<>()).containsKey(attendee.toLowerCase())) {
+            store().icsAnswers.get(uid).put(attendee.toLowerCase(), stat);
+        }
+        calendarAnswer(call, "200", icsInfo(uid, Json.num(body, "sequence", 0), user.email(), call.param("method")), "");
+    }
+
+    private void icsAttendeeInfo(Call call) {
+        Account user = call.requireUser();
+        JsonObject event = call.body();
+        calendarAnswer(call, "200", icsInfo(Json.str(event, "uid"), Json.num(event, "sequence", 0), user.email(), call.param("method")), "");
+    }
+
+    /** An invitee answers in the mail: the answer is kept and goes to the organiser as a reply mail with the iCalendar REPLY. */
+    private void icsAttendeeAnswer(Call call) {
+        Account user = call.requireUser();
+        JsonObject body = call.body();
+        String uid = Json.str(body, "uid"), stat = appPartStat(Json.str(body, "partStat"));
+        if (uid == null || !java.util.Set.of("ACCEPTED", "DECLINED", "TENTATIVE").contains(stat)) {
+            calendarAnswer(call, "400", null, "uid and an answer needed");
+            return;
+        }
+        store().icsAnswers.computeIfAbsent(uid, u -> new java.util.HashMap<>()).put(user.email().toLowerCase(), stat);
+        JsonObject known = store().icsEvents.get(uid);
+        String organizer = Json.str(body, "organizer");
+        if (organizer != null && !organizer.isEmpty() && !organizer.equalsIgnoreCase(user.email())) {
+            String summary = known == null ? "" : Json.str(known, "summary");
+            String ics = "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nMETHOD:REPLY\r\nBEGIN:VEVENT\r\nUID:" + uid + "\r\nSEQUENCE:" + Json.num(body, "sequence", 0)
+                    + "\r\nSUMMARY:" + summary + "\r\nORGANIZER:mailto:" + organizer + "\r\nATTENDEE;CN=" + user.name() + ";PARTSTAT=" + stat.replace('_', '-')
+                    + ":mailto:" + user.email() + "\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n";
+            List<Call.Upload> files = new ArrayList<>();
+            files.add(new Call.Upload("file", "reply.ics", "text/calendar", ics.getBytes(StandardCharsets.UTF_8)));
+            String word = stat.equals("ACCEPTED") ? "Accepted" : stat.equals("DECLINED") ? "Declined" : "Tentative";
+            server.part(MailServerPart.class).deliver(user.email(), Collections.singletonList(organizer), word + ": " + summary,
+                    "<p>" + escape(user.name()) + " " + word.toLowerCase() + " the invitation.</p>", files);
+        }
+        calendarAnswer(call, "200", icsInfo(uid, Json.num(body, "sequence", 0), user.email(), "REQUEST"), "");
     }
 
     // ---------------------------------------------------------------- snapshot mails, cloud attachments, translation

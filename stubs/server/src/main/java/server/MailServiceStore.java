@@ -6,9 +6,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class MailServiceStore {
     /** One account's own settings and lists. */
@@ -29,6 +31,8 @@ final class MailServiceStore {
     /** The likes of one mail (by its tid): liker email → record. */
     static final class Likes {
         final Map<String, JsonObject> records = new LinkedHashMap<>();
+        /** Everyone who has ever liked it (a first like sends the external sender a note). */
+        final Set<String> ever = new HashSet<>();
         String title;
         String sender;
     }
@@ -45,6 +49,9 @@ final class MailServiceStore {
     final Map<String, Call.Upload> pictures = new HashMap<>();
     /** Task mails: {todoId, tid, mid, creator}. */
     final List<JsonObject> taskMails = new ArrayList<>();
+    /** Invitations seen in mails: uid → the latest event; uid → attendee → answer. */
+    final Map<String, JsonObject> icsEvents = new HashMap<>();
+    final Map<String, Map<String, String>> icsAnswers = new HashMap<>();
     /** Public share links: mid → {key, owner, mid, time}. */
     final Map<String, JsonObject> shareLinks = new LinkedHashMap<>();
     /** Mail teams: {teamId, teamName, owner, members, icon}. */
