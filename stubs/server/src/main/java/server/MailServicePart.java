@@ -775,6 +775,10 @@ final class MailServicePart implements Part {
         JsonObject stored = Json.obj("id", id, "medalId", Json.num(letter, "medalId", 0), "presenter", Json.str(letter, "presenter"),
                 "presentationWords", Json.str(letter, "presentationWords"), "operator", user.email(), "winners", winners, "timestamp", System.currentTimeMillis());
         String mid = deliver(user, attrs, to, "<div class=\"divNeteaseSiriusPraise\" data-praise-id=\"" + id + "\"></div>");
+        if (mid == null) {
+            mailAnswer(call, "FA_DELIVER", null);
+            return;
+        }
         stored.addProperty("mid", mid);
         store().praiseLetters.add(stored);
         mailAnswer(call, "S_OK", mid);
@@ -809,6 +813,10 @@ final class MailServicePart implements Part {
             return;
         }
         String mid = deliver(user, attrs, to, "<div class=\"divNeteaseSiriusTask\" data-task-id=\"" + todoId + "\"></div>");
+        if (mid == null) {
+            mailAnswer(call, "FA_DELIVER", null);
+            return;
+        }
         store().taskMails.add(Json.obj("todoId", todoId, "tid", mid, "mid", mid, "creator", user.email()));
         mailAnswer(call, "S_OK", mid);
     }
@@ -1276,32 +1284,44 @@ final class MailServicePart implements Part {
                 "convId", null, "convFids", null, "defer", null, "owner", Json.str(m, "owner"));
     }
 
+    /** Customer mails (by the customer's companyId) or a subordinate's mails (by searchItems), newest first, paged by time. */
     private void snapshotSearch(Call call, String companyId) {
         Account user = call.requireUser();
         JsonObject body = call.body();
-        String exchange = Json.str(body, "exchangeType");
-        String read = Json.str(body, "read");
+        String exchange = Json.str(body, "exchangeType"), senderType = Json.str(body, "senderType"), read = Json.str(body, "read");
         long limit = Json.num(body, "limitAll", 30);
+        String start = Json.str(body, "startTime"), end = Json.str(body, "endTime");
         List<String> owners = new ArrayList<>();
         JsonElement items = body.get("searchItems");
         if (items != null && items.isJsonArray()) {
             for (JsonElement e : items.getAsJsonArray()) {
-                String email = e.isJsonObject() ? str(e.getAsJsonObject(), "email", "accountEmail", "value") : e.getAsString();
-                if (email != null) owners.add(email.toLowerCase());
+                JsonObject item = e.getAsJsonObject();
+                if (Json.str(item, "from") != null) owners.add(Json.str(item, "from").toLowerCase());
+                if (start == null) start = Json.str(item, "startTime");
+                if (end == null) end = Json.str(item, "endTime");
             }
         }
-        if (companyId != null) owners.add(user.email().toLowerCase());
-        JsonArray out = new JsonArray();
+        List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : store().seed.getAsJsonArray("snapshotMails")) {
             JsonObject m = e.getAsJsonObject();
-            String owner = Json.str(m, "owner").toLowerCase();
-            if (!owners.contains(owner) || (companyId != null && !companyId.equals(Json.str(m, "companyId")))) continue;
+            String owner = Json.str(m, "owner").toLowerCase(), date = Json.str(m, "date");
+            boolean mine = owner.equalsIgnoreCase(user.email());
+            if (companyId != null) {
+                if (!companyId.equals(Json.str(m, "companyId"))) continue;
+                if ("my".equals(senderType) && !mine || "partner".equals(senderType) && mine) continue;
+            } else if (!owners.contains(owner)) {
+                continue;
+            }
             boolean sent = owner.equalsIgnoreCase(Json.str(m, "from"));
             if ("send".equals(exchange) && !sent || "receive".equals(exchange) && sent) continue;
             if (read != null && !read.equals(Json.str(m, "read"))) continue;
-            if (out.size() >= limit) break;
-            out.add(snapshotRow(m));
+            if (start != null && !start.isEmpty() && date.compareTo(start) < 0) continue;
+            if (end != null && !end.isEmpty() && date.compareTo(end) > 0) continue;
+            found.add(m);
         }
+        found.sort((a, b) -> Json.str(b, "date").compareTo(Json.str(a, "date")));
+        JsonArray out = new JsonArray();
+        for (JsonObject m : found) if (out.size() < limit) out.add(snapshotRow(m));
         others(call, 0, Json.obj("emailInfos", out), "");
     }
 
