@@ -786,11 +786,6 @@ final class MailServicePart implements Part {
 
     // ---------------------------------------------------------------- task mails
 
-    private static String str(JsonObject o, String... names) {
-        for (String n : names) if (Json.str(o, n) != null) return Json.str(o, n);
-        return null;
-    }
-
     private void createTaskMail(Call call) {
         Account user = call.requireUser();
         JsonObject body = call.body();
@@ -817,48 +812,89 @@ final class MailServicePart implements Part {
             mailAnswer(call, "FA_DELIVER", null);
             return;
         }
-        store().taskMails.add(Json.obj("todoId", todoId, "tid", mid, "mid", mid, "creator", user.email()));
+        JsonObject sent = readMail(call, user, mid);
+        String tid = sent == null || Json.str(sent, "tid") == null ? mid : Json.str(sent, "tid");
+        store().taskMails.add(Json.obj("todoId", todoId, "tid", tid, "mid", mid, "creator", user.email()));
         mailAnswer(call, "S_OK", mid);
     }
 
-    /** Whether the user takes part in a task: made it, does it or follows it. */
-    private static boolean involved(JsonObject task, JsonObject record, Account user) {
-        String id = user.str("id"), email = user.email();
-        if (email.equalsIgnoreCase(Json.str(record, "creator"))) return true;
-        if (id.equals(Json.str(task, "createdBy"))) return true;
-        for (String list : new String[]{"executorList", "focusList"}) {
-            JsonElement e = task.get(list);
-            if (e == null || !e.isJsonArray()) continue;
-            for (JsonElement x : e.getAsJsonArray()) {
-                String v = x.isJsonObject() ? str(x.getAsJsonObject(), "accId", "email") : x.getAsString();
-                if (id.equals(v) || email.equalsIgnoreCase(v)) return true;
-            }
-        }
-        return false;
+    /** A person of the tasks store (kept by address) as the app names them: the account id, else the address. */
+    private String personId(String email) {
+        Account a = server.accounts().byEmail(email);
+        return a != null ? a.str("id") : email;
     }
 
+    private static List<String> emails(JsonElement e) {
+        List<String> out = new ArrayList<>();
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                String v = x.isJsonObject() ? Json.str(x.getAsJsonObject(), "email") : x.isJsonNull() ? null : x.getAsString();
+                if (v != null) out.add(v.toLowerCase());
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A task of the tasks store (creator, executors [{email, status, completeTime}], followers, deadline in seconds …) as
+     * the app's TaskItem for this reader, with the mail it was made from.
+     */
+    private JsonObject taskItem(JsonObject t, JsonObject record, Account me) {
+        String creator = String.valueOf(Json.str(t, "creator")).toLowerCase(), mine = me.email().toLowerCase();
+        JsonArray executors = new JsonArray();
+        int done = 0;
+        boolean executor = false;
+        JsonElement ex = t.get("executors");
+        if (ex != null && ex.isJsonArray()) {
+            for (JsonElement e : ex.getAsJsonArray()) {
+                JsonObject x = e.getAsJsonObject();
+                String email = String.valueOf(Json.str(x, "email")).toLowerCase();
+                executor |= email.equals(mine);
+                if (Json.num(x, "status", 0) == 1) done++;
+                executors.add(Json.obj("accId", personId(email), "status", Json.num(x, "status", 0), "type", email.equals(creator) ? 3 : 2, "completeTime", x.get("completeTime")));
+            }
+        }
+        List<String> followers = emails(t.get("followers"));
+        JsonArray focus = new JsonArray();
+        for (String f : followers) focus.add(personId(f));
+        long deadline = Json.num(t, "deadline", 0);
+        boolean overdue = deadline > 0 && Json.num(t, "status", 0) == 0 && deadline < System.currentTimeMillis() / 1000;
+        int userType = (creator.equals(mine) ? 1 : 0) + (executor ? 2 : 0) + (followers.contains(mine) ? 4 : 0);
+        JsonObject item = Json.obj("todoId", Json.num(t, "todoId", 0), "title", Json.str(t, "title"), "content", Json.str(t, "content"),
+                "status", Json.num(t, "status", 0), "completed", done, "total", executors.size(), "type", Json.num(t, "type", 0),
+                "alertAt", t.get("alertAt"), "deadline", t.get("deadline"), "overdue", overdue, "alert", !"false".equals(Json.str(t, "alert")),
+                "createdAt", Json.num(t, "createdAt", 0), "createdBy", personId(creator), "executorList", executors,
+                "mailInfos", Json.array(Collections.singletonList(Json.obj("tid", Json.str(record, "tid"), "mid", Json.str(record, "mid"), "sourceType", 1))),
+                "userType", userType, "alertTime", t.get("alertTime"), "focusList", focus, "groupType", overdue ? 1 : 2,
+                "sourceType", t.get("sourceType"), "sourceContent", Json.str(t, "sourceContent"), "sourceId", Json.str(t, "sourceId"),
+                "sourceExt", Json.str(t, "sourceExt"), "sourceUrl", Json.str(t, "sourceUrl"), "taskType", Json.num(t, "taskType", 0));
+        return userType == 0 && !mine.equals(Json.str(record, "creator")) ? null : item;
+    }
+
+    /** The task mails the user takes part in: status 0 the open ones, another status the finished or closed ones; newest first. */
     private void listTaskMails(Call call) {
         Account user = call.requireUser();
         long status = call.longParam("status", 0);
         int page = (int) Math.max(1, call.longParam("page", 1));
         int size = (int) Math.max(1, call.longParam("size", 20));
-        List<JsonObject> tasks = new ArrayList<>(), records = new ArrayList<>();
+        List<JsonObject> items = new ArrayList<>(), records = new ArrayList<>();
         ContactsPart tasksPart = server.part(ContactsPart.class);
         for (int i = store().taskMails.size() - 1; i >= 0; i--) {
             JsonObject record = store().taskMails.get(i);
             JsonObject task = tasksPart.task(String.valueOf(Json.num(record, "todoId", 0)));
-            if (task == null || !involved(task, record, user) || Json.num(task, "status", 0) != status) continue;
-            tasks.add(Json.copy(task));
+            JsonObject item = task == null ? null : taskItem(task, record, user);
+            if (item == null || (Json.num(item, "status", 0) == 0) != (status == 0)) continue;
+            items.add(item);
             records.add(record);
         }
         JsonArray todoList = new JsonArray(), todoToMails = new JsonArray();
         int from = (page - 1) * size;
-        for (int i = from; i < tasks.size() && i < from + size; i++) {
-            todoList.add(tasks.get(i));
+        for (int i = from; i < items.size() && i < from + size; i++) {
+            todoList.add(items.get(i));
             JsonObject r = records.get(i);
             todoToMails.add(Json.obj("todoId", Json.num(r, "todoId", 0), "tid", Json.str(r, "tid"), "mid", Json.str(r, "mid")));
         }
-        call.ok(Json.obj("size", todoList.size(), "todoList", todoList, "todoToMails", todoToMails, "hasNextPage", from + size < tasks.size() ? 1 : 0));
+        call.ok(Json.obj("size", todoList.size(), "todoList", todoList, "todoToMails", todoToMails, "hasNextPage", from + size < items.size() ? 1 : 0));
     }
 
     // ---------------------------------------------------------------- sharing
