@@ -1277,6 +1277,15 @@ final class MailServicePart implements Part {
         calendarAnswer(call, "200", icsInfo(Json.str(event, "uid"), Json.num(event, "sequence", 0), user.email(), call.param("method")), "");
     }
 
+    /** The event's time and place as iCalendar lines (empty when the event is not known). */
+    private static String when(JsonObject event) {
+        if (event == null) return "";
+        java.time.format.DateTimeFormatter utc = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'").withZone(java.time.ZoneOffset.UTC);
+        return "\r\nDTSTART:" + utc.format(java.time.Instant.ofEpochMilli(Json.num(event, "startTime", 0)))
+                + "\r\nDTEND:" + utc.format(java.time.Instant.ofEpochMilli(Json.num(event, "endTime", 0)))
+                + "\r\nLOCATION:" + String.valueOf(Json.str(event, "location")).replace(",", "\\,");
+    }
+
     /** An invitee answers in the mail: the answer is kept and goes to the organiser as a reply mail with the iCalendar REPLY. */
     private void icsAttendeeAnswer(Call call) {
         Account user = call.requireUser();
@@ -1292,7 +1301,7 @@ final class MailServicePart implements Part {
         if (organizer != null && !organizer.isEmpty() && !organizer.equalsIgnoreCase(user.email())) {
             String summary = known == null ? "" : Json.str(known, "summary");
             String ics = "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nMETHOD:REPLY\r\nBEGIN:VEVENT\r\nUID:" + uid + "\r\nSEQUENCE:" + Json.num(body, "sequence", 0)
-                    + "\r\nSUMMARY:" + summary + "\r\nORGANIZER:mailto:" + organizer + "\r\nATTENDEE;CN=" + user.name() + ";PARTSTAT=" + stat.replace('_', '-')
+                    + "\r\nSUMMARY:" + summary + when(known) + "\r\nORGANIZER:mailto:" + organizer + "\r\nATTENDEE;CN=" + user.name() + ";PARTSTAT=" + stat.replace('_', '-')
                     + ":mailto:" + user.email() + "\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n";
             List<Call.Upload> files = new ArrayList<>();
             files.add(new Call.Upload("file", "reply.ics", "text/calendar", ics.getBytes(StandardCharsets.UTF_8)));
