@@ -900,26 +900,32 @@ final class MailServicePart implements Part {
     // ---------------------------------------------------------------- sharing
 
     /**
-     * A mail of the caller's mailbox as MailDetailsModel, read through the mail server's own read call with the caller's
-     * credentials (the mail store is the mail server part's and has no other way in); null when it cannot be read.
+     * Asks another part through its own path, with the caller's credentials (session query, token header, cookies): the
+     * mail store and the disk have no other way in. The answer's JSON, or null when it cannot be had.
      */
-    private JsonObject readMail(Call call, Account user, String mid) {
-        String path = "coremail".equals(user.system()) ? "mail/api/cmail/message?l=read&action=read" : "js6/s?func=mbox:readMessage&l=read&action=read";
+    private JsonObject ask(Call call, String path, JsonObject body) {
         String sid = call.query("sid");
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(base(call) + path + (sid == null ? "" : "&sid=" + URLEncoder.encode(sid, StandardCharsets.UTF_8))))
-                .header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString(Json.obj("id", mid, "mode", "both", "returnTid", true).toString()));
+        String url = base(call) + path + (sid == null ? "" : (path.contains("?") ? "&" : "?") + "sid=" + URLEncoder.encode(sid, StandardCharsets.UTF_8));
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url));
+        if (body != null) request.header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(body.toString()));
         if (call.header("QIYE_TOKEN") != null) request.header("QIYE_TOKEN", call.header("QIYE_TOKEN"));
         if (call.header("Cookie") != null) request.header("Cookie", call.header("Cookie"));
         try {
             HttpResponse<String> answer = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
-            JsonElement body = JsonParser.parseString(answer.body());
-            if (!body.isJsonObject() || !"S_OK".equals(Json.str(body.getAsJsonObject(), "code"))) return null;
-            JsonElement mail = body.getAsJsonObject().get("var");
-            return mail != null && mail.isJsonObject() ? mail.getAsJsonObject() : null;
+            JsonElement json = JsonParser.parseString(answer.body());
+            return json.isJsonObject() ? json.getAsJsonObject() : null;
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** A mail of the caller's mailbox as MailDetailsModel, read with the mail server's own read call; null when it cannot be read. */
+    private JsonObject readMail(Call call, Account user, String mid) {
+        String path = "coremail".equals(user.system()) ? "mail/api/cmail/message?l=read&action=read" : "js6/s?func=mbox:readMessage&l=read&action=read";
+        JsonObject answer = ask(call, path, Json.obj("id", mid, "mode", "both", "returnTid", true));
+        if (answer == null || !"S_OK".equals(Json.str(answer, "code"))) return null;
+        JsonElement mail = answer.get("var");
+        return mail != null && mail.isJsonObject() ? mail.getAsJsonObject() : null;
     }
 
     private void shareLink(Call call) {
@@ -1401,19 +1407,23 @@ final class MailServicePart implements Part {
         others(call, 0, Json.obj("url", url, "cookie", cookie.toString()), "");
     }
 
-    /** The block of cloud attachments a mail carries, one row per identity. */
+    /** The block of cloud attachments a mail carries (the app reads divNeteaseSiriusCloudAttach): one link per identity, from the disk's own answer. */
     private void assembleCloudAttachment(Call call) {
         call.requireUser();
         // The core keeps the first of repeated query values, so one identity is read.
-        List<String> ids = new ArrayList<>();
-        if (call.query("identity") != null && !call.query("identity").isEmpty()) ids.add(call.query("identity"));
-        if (ids.isEmpty()) {
-            others(call, 400, null, "identity missing");
+        String identity = call.query("identity");
+        JsonObject answer = identity == null || identity.isEmpty() ? null
+                : ask(call, "api/biz/attachment/downloadUrl?identity=" + URLEncoder.encode(identity, StandardCharsets.UTF_8), null);
+        JsonObject file = answer != null && answer.get("data") != null && answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : null;
+        if (file == null || Json.str(file, "downloadUrl") == null) {
+            others(call, 404, null, "no such cloud attachment");
             return;
         }
-        StringBuilder html = new StringBuilder("<div class=\"cloud-attach-container\">");
-        for (String id : ids) html.append("<div class=\"cloud-attach-item\" data-identity=\"").append(escape(id)).append("\"></div>");
-        others(call, 0, html.append("</div>").toString(), "");
+        String html = "<div id=\"divNeteaseSiriusCloudAttach\"><div><b>" + escape(Json.str(store().seed, "cloudAttachTitle")) + "</b></div><div>"
+                + "<a class=\"divNeteaseSiriusCloudAttachItem\" file-name=\"" + escape(Json.str(file, "fileName")) + "\" file-size=\"" + Json.num(file, "fileSize", 0)
+                + "\" expired=\"" + Json.num(file, "expireTime", 0) + "\" download=\"" + escape(Json.str(file, "downloadUrl")) + "\" file-id=\"" + escape(identity)
+                + "\" href=\"" + escape(Json.str(file, "downloadUrl")) + "\">" + escape(Json.str(file, "fileName")) + "</a></div></div>";
+        others(call, 0, html, "");
     }
 
     /** Machine translation is out of reach here: nothing is translated. */
