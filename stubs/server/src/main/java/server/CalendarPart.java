@@ -939,8 +939,7 @@ final class CalendarPart implements Part {
     private void roomSearch(Call call) {
         call.requireUser();
         LocalDate date = date(call.query("date"));
-        List<String> instruments = new ArrayList<>();
-        if (call.query("instruments") != null) instruments.add(call.query("instruments"));
+        List<String> instruments = call.queryAll("instruments");
         List<JsonObject> rooms = new ArrayList<>();
         for (JsonElement e : store.rooms().getAsJsonArray("list")) {
             if (fits(e.getAsJsonObject(), call.query("addr"), call.query("capacity_code"), instruments)) rooms.add(e.getAsJsonObject());

@@ -44,6 +44,7 @@ public final class Call {
     private final StandInServer server;
     private final String path;
     private final Map<String, String> query;
+    private final String rawQuery;
     private byte[] body;
     private Map<String, String> form;
     private List<Upload> uploads;
@@ -54,7 +55,8 @@ public final class Call {
         this.exchange = exchange;
         this.server = server;
         this.path = normalize(exchange.getRequestURI().getRawPath());
-        this.query = decode(exchange.getRequestURI().getRawQuery());
+        this.rawQuery = exchange.getRequestURI().getRawQuery();
+        this.query = decode(rawQuery);
     }
 
     static String normalize(String path) {
@@ -98,6 +100,17 @@ public final class Call {
 
     public String query(String name) {
         return query.get(name);
+    }
+
+    /** Every value of a query parameter that is repeated (a=1&a=2), in order. */
+    public List<String> queryAll(String name) {
+        List<String> out = new java.util.ArrayList<>();
+        if (rawQuery == null) return out;
+        for (String pair : rawQuery.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (URLDecoder.decode(kv[0], StandardCharsets.UTF_8).equals(name)) out.add(kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return out;
     }
 
     public Map<String, String> queries() {

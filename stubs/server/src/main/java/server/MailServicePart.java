@@ -1302,6 +1302,8 @@ final class MailServicePart implements Part {
             return;
         }
         store().icsAnswers.computeIfAbsent(uid, u -> new java.util.HashMap<>()).put(user.email().toLowerCase(), stat);
+        // The calendar's partStat: 2 accepted, 3 declined, 4 tentative.
+        server.part(CalendarPart.class).answer(user, uid, stat.equals("ACCEPTED") ? 2 : stat.equals("DECLINED") ? 3 : 4);
         JsonObject known = store().icsEvents.get(uid);
         String organizer = Json.str(body, "organizer");
         if (organizer != null && !organizer.isEmpty() && !organizer.equalsIgnoreCase(user.email())) {
@@ -1410,19 +1412,24 @@ final class MailServicePart implements Part {
     /** The block of cloud attachments a mail carries (the app reads divNeteaseSiriusCloudAttach): one link per identity, from the disk's own answer. */
     private void assembleCloudAttachment(Call call) {
         call.requireUser();
-        // The core keeps the first of repeated query values, so one identity is read.
-        String identity = call.query("identity");
-        JsonObject answer = identity == null || identity.isEmpty() ? null
-                : ask(call, "api/biz/attachment/downloadUrl?identity=" + URLEncoder.encode(identity, StandardCharsets.UTF_8), null);
-        JsonObject file = answer != null && answer.get("data") != null && answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : null;
-        if (file == null || Json.str(file, "downloadUrl") == null) {
+        StringBuilder items = new StringBuilder();
+        for (String identity : call.queryAll("identity")) {
+            JsonObject answer = identity.isEmpty() ? null
+                    : ask(call, "api/biz/attachment/downloadUrl?identity=" + URLEncoder.encode(identity, StandardCharsets.UTF_8), null);
+            JsonObject file = answer != null && answer.get("data") != null && answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : null;
+            if (file == null || Json.str(file, "downloadUrl") == null) {
+                others(call, 404, null, "no such cloud attachment");
+                return;
+            }
+            items.append("<a class=\"divNeteaseSiriusCloudAttachItem\" file-name=\"").append(escape(Json.str(file, "fileName"))).append("\" file-size=\"").append(Json.num(file, "fileSize", 0))
+                    .append("\" expired=\"").append(Json.num(file, "expireTime", 0)).append("\" download=\"").append(escape(Json.str(file, "downloadUrl"))).append("\" file-id=\"").append(escape(identity))
+                    .append("\" href=\"").append(escape(Json.str(file, "downloadUrl"))).append("\">").append(escape(Json.str(file, "fileName"))).append("</a>");
+        }
+        if (items.length() == 0) {
             others(call, 404, null, "no such cloud attachment");
             return;
         }
-        String html = "<div id=\"divNeteaseSiriusCloudAttach\"><div><b>" + escape(Json.str(store().seed, "cloudAttachTitle")) + "</b></div><div>"
-                + "<a class=\"divNeteaseSiriusCloudAttachItem\" file-name=\"" + escape(Json.str(file, "fileName")) + "\" file-size=\"" + Json.num(file, "fileSize", 0)
-                + "\" expired=\"" + Json.num(file, "expireTime", 0) + "\" download=\"" + escape(Json.str(file, "downloadUrl")) + "\" file-id=\"" + escape(identity)
-                + "\" href=\"" + escape(Json.str(file, "downloadUrl")) + "\">" + escape(Json.str(file, "fileName")) + "</a></div></div>";
+        String html = "<div id=\"divNeteaseSiriusCloudAttach\"><div><b>" + escape(Json.str(store().seed, "cloudAttachTitle")) + "</b></div><div>" + items + "</div></div>";
         others(call, 0, html, "");
     }
 
