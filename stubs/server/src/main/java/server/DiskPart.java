@@ -67,7 +67,7 @@ final class DiskPart implements Part {
         on(router, "api/biz/personal/isLockEnabled", (c, u) -> store.seed.getAsJsonArray("locked").contains(Json.tree(u.email())));
         on(router, "api/biz/personal/dir/getRootDirInfo", (c, u) -> rootInfo(u, store.personal(u)));
         on(router, "api/biz/personal/dir/getDirAndFileList", (c, u) -> dirAndFiles(c, u, DiskStore.PERSONAL));
-        on(router, "api/biz/personal/getDirFiles", (c, u) -> dirFilesForMail(c, u));
+        on(router, "api/biz/personal/getDirFiles", (c, u) -> dirFilesForMail(c, u, store.personal(u)));
         on(router, "api/biz/personal/dir/getDirDetail", (c, u) -> store.netDir(u, readable(u, dir(c)), DiskStore.PERSONAL));
         on(router, "api/biz/personal/dir/getDirParentPath", (c, u) -> parentPath(u, dir(c)));
         on(router, "api/biz/personal/dir/getDirAvailableVolume", (c, u) -> available(u, dir(c)));
@@ -88,7 +88,7 @@ final class DiskPart implements Part {
         // enterprise space
         on(router, "api/biz/dir/getRootDirInfo", (c, u) -> rootInfo(u, store.company));
         on(router, "api/biz/dir/getDirAndFileList", (c, u) -> dirAndFiles(c, u, DiskStore.QIYE));
-        on(router, "api/biz/qiye/getDirFiles", (c, u) -> dirFilesForMail(c, u));
+        on(router, "api/biz/qiye/getDirFiles", (c, u) -> dirFilesForMail(c, u, store.company));
         on(router, "api/biz/dir/getDirDetail", (c, u) -> store.netDir(u, readable(u, dir(c)), DiskStore.QIYE));
         on(router, "api/biz/dir/getDirAuth", (c, u) -> store.authority(store.role(u, dir(c))));
         on(router, "api/biz/dir/getDirParentPath", (c, u) -> parentPath(u, dir(c)));
@@ -369,8 +369,9 @@ final class DiskPart implements Part {
     }
 
     /** One folder with its files and sub-folders, for picking disk files into a mail. */
-    private JsonObject dirFilesForMail(Call c, Account u) {
-        DiskStore.Node d = readable(u, dir(c));
+    private JsonObject dirFilesForMail(Call c, Account u, DiskStore.Space s) {
+        // -1 (the picker's first level) stands for the space's root
+        DiskStore.Node d = readable(u, c.longParam("dirId", -1) <= 0 ? store.nodes.get(s.rootId) : dir(c));
         JsonArray files = new JsonArray(), subDirs = new JsonArray();
         int depth = store.chain(d).size() - 1;
         for (DiskStore.Node k : store.children(d.id)) {
@@ -409,7 +410,8 @@ final class DiskPart implements Part {
 
     private JsonObject listForOperation(Call c, Account u, DiskStore.Space s) {
         long parentId = c.longParam("parentDirId", -1);
-        DiskStore.Node parent = store.nodes.get(parentId);
+        // -1 (the move screen's first level) stands for the space's root
+        DiskStore.Node parent = store.nodes.get(parentId <= 0 ? s.rootId : parentId);
         if (parent == null || !parent.dir) throw new Refused(DIR_NOT_EXIST, "The folder does not exist");
         readable(u, parent);
         JsonArray list = new JsonArray();
@@ -417,7 +419,7 @@ final class DiskPart implements Part {
             if (!k.dir) continue;
             list.add(Json.obj("authorityDetail", store.authority(store.role(u, k)), "createTime", DiskStore.date(k.created),
                     "createUserId", DiskStore.uid(k.creator), "createUserName", DiskStore.nick(k.creator), "description", "",
-                    "externalShared", !k.collaborators.isEmpty(), "hasSub", store.children(k.id).stream().anyMatch(x -> x.dir),
+                    "externalShared", false, "hasSub", store.children(k.id).stream().anyMatch(x -> x.dir),
                     "id", k.id, "name", k.name, "parentId", k.parentId, "path", store.path(k, false), "spaceId", k.spaceId,
                     "updateTime", DiskStore.date(k.updated)));
         }
@@ -748,7 +750,7 @@ final class DiskPart implements Part {
                     "createTime", DiskStore.date(n.created), "createUserId", DiskStore.uid(n.creator),
                     "createUserName", DiskStore.email(n.creator), "createUserNickName", DiskStore.nick(n.creator),
                     "extensionType", n.dir ? "" : DiskStore.extension(n.name), "fileType", n.dir ? "dir" : "file",
-                    "hasExternalShared", !n.collaborators.isEmpty(), "id", n.id, "identity", n.dir ? "" : n.identity,
+                    "hasExternalShared", false, "id", n.id, "identity", n.dir ? "" : n.identity,
                     "modifyUserId", DiskStore.uid(n.modifier), "modifyUserName", DiskStore.email(n.modifier),
                     "modifyUserNickName", DiskStore.nick(n.modifier), "name", n.name, "parentId", n.parentId,
                     "parentName", parent == null ? "" : parent.name, "path", store.path(n, false), "pathName", store.path(n, true),
@@ -762,8 +764,12 @@ final class DiskPart implements Part {
 
     private JsonObject shareLinkInfo(Call c, Account u) {
         DiskStore.Node n = readable(u, resource(c));
+        // the roles this user may hand out: the seed's share roles up to their own
+        long mine = store.role(u, n);
         JsonArray available = new JsonArray();
-        for (long r : new long[]{DiskStore.NO_PERMISSION, DiskStore.VIEW, DiskStore.EDIT, DiskStore.MANAGE}) available.add(store.roleJson(r));
+        for (JsonElement r : store.seed.getAsJsonArray("shareRoles")) {
+            if (DiskStore.rank(r.getAsLong()) <= DiskStore.rank(mine)) available.add(store.roleJson(r.getAsLong()));
+        }
         String type = n.dir ? "dir" : "file";
         return Json.obj("availableShareTypes", available, "shareType", store.roleJson(DiskStore.linkRole(n.shareType)),
                 "shareUrl", base(c) + "/disk/share/" + type + "/" + n.id);

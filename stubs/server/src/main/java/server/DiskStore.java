@@ -381,7 +381,7 @@ final class DiskStore {
         Space s = space(d);
         return Json.obj("bizCode", bizCode, "authorityDetail", authority(role), "createTime", date(d.created),
                 "createUserId", uid(d.creator), "createUserName", email(d.creator), "createUserNickName", nick(d.creator),
-                "description", "", "extensionType", "", "fileCount", files, "hasExternalShared", !d.collaborators.isEmpty(),
+                "description", "", "extensionType", "", "fileCount", files, "hasExternalShared", false,
                 "hasSubDir", kids.stream().anyMatch(k -> k.dir), "id", d.id, "level", chain(d).size() - 1,
                 "modifyUserId", uid(d.modifier), "modifyUserName", email(d.modifier), "modifyUserNickName", nick(d.modifier),
                 "name", d.name, "parentId", d.parentId, "parentName", parent == null ? "" : parent.name,
@@ -395,7 +395,7 @@ final class DiskStore {
         return Json.obj("bizCode", bizCode, "authorityDetail", authority(role), "createTime", date(f.created),
                 "createUserId", uid(f.creator), "createUserName", email(f.creator), "createUserNickName", nick(f.creator),
                 "description", "", "extensionType", extension(f.name), "fileType", "file",
-                "hasExternalShared", !f.collaborators.isEmpty(), "id", f.id, "identity", f.identity, "md5", f.md5,
+                "hasExternalShared", false, "id", f.id, "identity", f.identity, "md5", f.md5,
                 "modifyUserId", uid(f.modifier), "modifyUserName", email(f.modifier), "modifyUserNickName", nick(f.modifier),
                 "name", f.name, "nosKey", f.nosKey, "parentId", f.parentId, "parentName", parent == null ? "" : parent.name,
                 "path", path(f, false), "pathName", path(f, true), "size", size(f), "spaceId", f.spaceId,
@@ -420,7 +420,7 @@ final class DiskStore {
     JsonObject record(Account user, Node n) {
         return Json.obj("bizCode", bizCode(user, n), "createTime", date(n.created), "creatorId", uid(n.creator),
                 "creatorName", nick(n.creator), "extensionType", n.dir ? "" : extension(n.name), "fileType", n.dir ? "dir" : "file",
-                "hasExternalShared", !n.collaborators.isEmpty(), "identity", n.dir ? "" : n.identity,
+                "hasExternalShared", false, "identity", n.dir ? "" : n.identity,
                 "resourceId", n.id, "resourceName", n.name, "resourceParentId", n.parentId, "resourceSize", size(n),
                 "resourceType", resourceType(n), "roles", roles(role(user, n)), "spaceId", n.spaceId,
                 "updateTime", date(n.updated));
