@@ -755,7 +755,7 @@ final class DiskPart implements Part {
                     "modifyUserNickName", DiskStore.nick(n.modifier), "name", n.name, "parentId", n.parentId,
                     "parentName", parent == null ? "" : parent.name, "path", store.path(n, false), "pathName", store.path(n, true),
                     "searchDetailType", store.resourceType(n), "size", store.size(n), "spaceId", n.spaceId,
-                    "updateTime", DiskStore.date(n.updated), "updateTimestamp", n.updated, "highLight", n.name));
+                    "updateTime", DiskStore.date(n.updated), "updateTimestamp", n.updated));
         }
         return Json.obj("detailList", list, "page", page(c));
     }
