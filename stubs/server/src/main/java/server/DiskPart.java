@@ -253,8 +253,8 @@ final class DiskPart implements Part {
             Account user = call.requireUser();
             String admin = Json.str(store.seed, "admin");
             String nick = call.param("userNickname", user.name());
-            String html = "<p>" + nick + " (" + call.param("userEmail", user.email()) + ") asks for more cloud disk space.</p>"
-                    + "<p>Product version: " + call.param("productVersion", "") + "</p>";
+            String html = "<p>" + html(nick) + " (" + html(call.param("userEmail", user.email())) + ") asks for more cloud disk space.</p>"
+                    + "<p>Product version: " + html(call.param("productVersion", "")) + "</p>";
             String id = server.part(MailServerPart.class).deliver(user.email(), List.of(admin), "Request for more cloud disk space", html, List.of());
             if (id == null) call.fail(FILE_NOT_EXIST, "The mail to the admin could not be delivered");
             else call.ok(true);
@@ -334,6 +334,10 @@ final class DiskPart implements Part {
     private static <T> List<T> slice(List<T> all, int page, int size) {
         int from = Math.min(all.size(), (page - 1) * size);
         return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private static String html(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static String base(Call c) {
@@ -885,8 +889,8 @@ final class DiskPart implements Part {
         a.message = c.param("applyMsg", "");
         a.status = "WAITING";
         store.applies.put(a.id, a);
-        String html = "<p>" + u.name() + " (" + u.email() + ") asks for access (" + a.role + ") to \"" + n.name + "\".</p>"
-                + (a.message.isEmpty() ? "" : "<p>" + a.message + "</p>");
+        String html = "<p>" + html(u.name()) + " (" + u.email() + ") asks for access (" + html(a.role) + ") to \"" + html(n.name) + "\".</p>"
+                + (a.message.isEmpty() ? "" : "<p>" + html(a.message) + "</p>");
         server.part(MailServerPart.class).deliver(u.email(), List.of(owner.email()), "Access request: " + n.name, html, List.of());
         return true;
     }
