@@ -196,7 +196,7 @@ final class DiskPart implements Part {
         on(router, "api/biz/cooperate/share/download", (c, u) -> downloadUrl(c, u, file(c)));
         on(router, "api/biz/cooperate/share/preview", (c, u) -> {
             DiskStore.Node f = readable(u, file(c));
-            store.used(u, f);
+            store.noteUse(u, f);
             return fileUrl(c, f);
         });
         on(router, "api/biz/cooperate/share/renameDir", (c, u) -> renameDir(c, u));
@@ -438,7 +438,7 @@ final class DiskPart implements Part {
         uniqueName(parent, name, null);
         DiskStore.Node d = store.newNode(true, parent.spaceId, parent.id, name, u);
         parent.updated = d.created;
-        store.used(u, d);
+        store.noteUse(u, d);
         return store.netDir(u, d, bizCode);
     }
 
@@ -580,7 +580,7 @@ final class DiskPart implements Part {
         f.nosKey = up.nosKey;
         store.setContent(f, up.data.toByteArray(), up.contentType);
         d.updated = f.updated;
-        store.used(u, f);
+        store.noteUse(u, f);
         return store.netFile(u, f, store.bizCode(u, f));
     }
 
@@ -595,7 +595,7 @@ final class DiskPart implements Part {
     private String downloadUrl(Call c, Account u, DiskStore.Node f) {
         readable(u, f);
         if (!DiskStore.canDownload(store.role(u, f))) throw new Refused(NO_PERMISSION, "No permission");
-        store.used(u, f);
+        store.noteUse(u, f);
         return fileUrl(c, f);
     }
 
@@ -967,7 +967,7 @@ final class DiskPart implements Part {
         DiskStore.Node f = store.newNode(false, s.id, root.id, unique, u);
         store.setContent(f, bytes, type);
         root.updated = f.created;
-        store.used(u, f);
+        store.noteUse(u, f);
         return f;
     }
 

@@ -431,7 +431,7 @@ final class DiskStore {
     }
 
     /** Notes a use of a file (or of a folder) for the user's recent lists. */
-    void used(Account user, Node n) {
+    void noteUse(Account user, Node n) {
         long now = System.currentTimeMillis();
         if (n.dir) {
             recentDirs.computeIfAbsent(user, k -> new LinkedHashMap<>()).put(n.id, now);
