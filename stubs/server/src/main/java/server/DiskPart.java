@@ -601,11 +601,23 @@ final class DiskPart implements Part {
 
     private JsonArray internalUrls(Call c, Account u) {
         JsonArray out = new JsonArray();
-        DiskStore.Node f = store.nodes.get(c.longParam("id", -1));
-        if (f == null || f.dir) throw new Refused(FILE_NOT_EXIST, "The file does not exist");
-        readable(u, f);
-        out.add(Json.obj("createTime", DiskStore.date(f.created), "fileName", f.name, "id", f.id, "internalUrl", fileUrl(c, f),
-                "parentId", f.parentId, "size", store.size(f), "updateTime", DiskStore.date(f.updated)));
+        for (DiskStore.Node f : files(c)) {
+            readable(u, f);
+            out.add(Json.obj("createTime", DiskStore.date(f.created), "fileName", f.name, "id", f.id, "internalUrl", fileUrl(c, f),
+                    "parentId", f.parentId, "size", store.size(f), "updateTime", DiskStore.date(f.updated)));
+        }
+        return out;
+    }
+
+    /** The files that the repeated id parameter names (id=1&id=2); refused when one is no file. */
+    private List<DiskStore.Node> files(Call c) {
+        List<DiskStore.Node> out = new ArrayList<>();
+        for (String id : c.queryAll("id")) {
+            DiskStore.Node f = id.matches("-?\\d+") ? store.nodes.get(Long.parseLong(id)) : null;
+            if (f == null || f.dir) throw new Refused(FILE_NOT_EXIST, "The file does not exist");
+            out.add(f);
+        }
+        if (out.isEmpty()) throw new Refused(FILE_NOT_EXIST, "The file does not exist");
         return out;
     }
 
@@ -940,11 +952,11 @@ final class DiskPart implements Part {
     }
 
     private JsonArray addAsCloudAttachments(Call c, Account u) {
-        DiskStore.Node f = store.nodes.get(c.longParam("id", -1));
-        if (f == null || f.dir) throw new Refused(FILE_NOT_EXIST, "The file does not exist");
-        if (!DiskStore.canDownload(store.role(u, f))) throw new Refused(NO_PERMISSION, "No permission");
         JsonArray out = new JsonArray();
-        out.add(attachmentInfo(c, newAttachment(u, f.name, f.bytes, f.contentType)));
+        for (DiskStore.Node f : files(c)) {
+            if (!DiskStore.canDownload(store.role(u, f))) throw new Refused(NO_PERMISSION, "No permission");
+            out.add(attachmentInfo(c, newAttachment(u, f.name, f.bytes, f.contentType)));
+        }
         return out;
     }
 
