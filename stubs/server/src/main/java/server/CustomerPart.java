@@ -237,7 +237,7 @@ final class CustomerPart implements Part {
         Account user = c.requireUser();
         String fileName = c.param("fileName", "file");
         long id = Json.id();
-        String key = id + "/" + fileName.replace('/', '_');
+        String key = id + "/" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");
         String token = Long.toHexString(Json.id() * 31 + System.nanoTime());
         synchronized (store) {
             store.uploads.put(key, new CustomerStore.Upload(user.email(), token));
@@ -387,7 +387,10 @@ final class CustomerPart implements Part {
                         "edmEmailSendCount", null, "customerEmailSendCount", null, "customerEmailReplyCount", null));
             }
         }
-        rows.sort(Comparator.comparingLong((JsonObject o) -> Json.num(o, sort, 0)).reversed());
+        // sort is "field:desc" or "field:asc"
+        String[] by = sort.split(":", 2);
+        Comparator<JsonObject> order = Comparator.comparingLong((JsonObject o) -> Json.num(o, by[0], 0));
+        rows.sort(by.length > 1 && by[1].equalsIgnoreCase("asc") ? order : order.reversed());
         c.ok(Json.obj("page", page, "pageSize", size, "totalSize", rows.size(), "sort", sort, "content", slice(rows, page + 1, size)));
     }
 
