@@ -146,11 +146,12 @@ object AuthorityManager {
         userEmail: String?,
         dataRange: DataRange?
     ) {
-        // Every privilege gets the same accessRangeList, which is null when dataRange is null. The
-        // list is only persisted here. privilegeList in memory changes only on the next
-        // loadAuthority.
+        // Every privilege gets the same accessRangeList, which is null when dataRange is null. As
+        // saveAuthority does, the in-memory provider is updated before the cache is written, so
+        // the tabs built after sign-in see the new privileges.
         if(privilege == null) return
         privilege.forEach { it.accessRangeList = dataRange?.accessRangeList?.toMutableList() }
+        authorityProvider.privilegeList = privilege
         val cache = KVString(UserKeyProvider.get("waimao_authority_cache", userEmail), "")
         cache.put(EasyJson.toJson(privilege))
 
