@@ -303,20 +303,15 @@ final class TasksStore {
 
     // ---------------------------------------------------------------- to-do paths
 
-    /** A to-do as the app's TodoItem (the to-do API's snake_case names). */
+    /** A to-do as the app's TodoItem (the to-do API's snake_case names; its executors as in a task). */
     private JsonObject todo(JsonObject t, Account me) {
         JsonObject i = item(t, me, 0);
-        JsonArray executors = new JsonArray();
-        for (JsonElement e : i.getAsJsonArray("executorList")) {
-            JsonObject x = e.getAsJsonObject();
-            executors.add(Json.obj("acc_id", Json.str(x, "accId"), "status", x.get("status"), "type", x.get("type")));
-        }
         return Json.obj("todo_id", i.get("todoId"), "title", i.get("title"), "content", i.get("content"), "source_type", i.get("sourceType"),
                 "source_content", i.get("sourceContent"), "source_id", i.get("sourceId"), "source_ext", i.get("sourceExt"),
                 "source_url", i.get("sourceUrl"), "status", i.get("status"), "type", i.get("type"), "alert_time", i.get("alertTime"),
                 "alert_at", i.get("alertAt"), "deadline", i.get("deadline"), "create_at", i.get("createdAt"), "created_by", i.get("createdBy"),
                 "total", i.get("total"), "completed", i.get("completed"), "overdue", i.get("overdue"), "alert", i.get("alert"),
-                "executor_list", executors, "mailInfos", i.get("mailInfos"), "focusList", i.get("focusList"), "userType", i.get("userType"),
+                "executor_list", i.get("executorList"), "mailInfos", i.get("mailInfos"), "focusList", i.get("focusList"), "userType", i.get("userType"),
                 "taskType", i.get("taskType"));
     }
 

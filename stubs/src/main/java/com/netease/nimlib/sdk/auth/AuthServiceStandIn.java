@@ -20,6 +20,7 @@ public class AuthServiceStandIn implements AuthService, AuthServiceObserver {
     private final List<Observer<Boolean>> teamMemberSyncObservers = new CopyOnWriteArrayList<>();
     private volatile StatusCode status = StatusCode.UNLOGIN;
     private volatile String account;
+    private volatile String token;
 
     public static AuthServiceStandIn get() {
         return INSTANCE;
@@ -27,6 +28,11 @@ public class AuthServiceStandIn implements AuthService, AuthServiceObserver {
 
     public StatusCode getStatus() {
         return status;
+    }
+
+    /** The token the account logged in with (the chat service checks it), or null. */
+    public String getToken() {
+        return token;
     }
 
     /** The account logged in, or null. */
@@ -42,6 +48,7 @@ public class AuthServiceStandIn implements AuthService, AuthServiceObserver {
         }
         setStatus(StatusCode.LOGINING);
         account = info.getAccount();
+        token = info.getToken();
         setStatus(StatusCode.LOGINED);
         Observers.notify(syncObservers, LoginSyncStatus.BEGIN_SYNC);
         Observers.notify(syncObservers, LoginSyncStatus.SYNC_COMPLETED);
@@ -52,6 +59,7 @@ public class AuthServiceStandIn implements AuthService, AuthServiceObserver {
     @Override
     public void logout() {
         account = null;
+        token = null;
         setStatus(StatusCode.UNLOGIN);
     }
 

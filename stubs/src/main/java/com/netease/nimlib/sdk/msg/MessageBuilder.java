@@ -36,6 +36,14 @@ public final class MessageBuilder {
         return create(sessionId, sessionType, MsgTypeEnum.tip);
     }
 
+    /** A team notification from an account (the team service's own messages). */
+    public static IMMessage createNotificationMessage(String teamId, String fromAccount, MsgAttachment attachment) {
+        LocalMessage message = new LocalMessage(teamId, SessionTypeEnum.Team, MsgTypeEnum.notification);
+        message.fromAccount = fromAccount;
+        message.attachment = attachment;
+        return message;
+    }
+
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
         LocalMessage message = create(sessionId, sessionType, MsgTypeEnum.text);
         message.content = text;

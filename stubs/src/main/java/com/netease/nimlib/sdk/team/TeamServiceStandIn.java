@@ -16,7 +16,19 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.netease.nimlib.sdk.team.model.TeamMessageReceipt;
 
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.team.model.UpdateTeamAttachment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -52,8 +64,95 @@ public class TeamServiceStandIn implements TeamService {
         return list;
     }
 
+    /**
+     * Calls the chat service (the server of the sirius.server.host setting) as the logged-in chat account; null when it
+     * can't be reached or refuses.
+     */
+    private static JSONObject service(String method, String path, String form) {
+        try {
+            String host = System.getProperty("sirius.server.host", "http://127.0.0.1:8080").trim().replaceAll("/+$", "");
+            HttpURLConnection c = (HttpURLConnection) new URL(host + path).openConnection();
+            c.setConnectTimeout(2000);
+            c.setReadTimeout(5000);
+            c.setRequestMethod(method);
+            c.setRequestProperty("X-IM-Account", String.valueOf(me()));
+            c.setRequestProperty("X-IM-Token", String.valueOf(AuthServiceStandIn.get().getToken()));
+            if (form != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return in == null ? null : new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Takes a team the chat service made (created, members added or removed, owner changed) from the service's team
+     * profile. A team new here comes with a notification message, so its session is listed.
+     */
+    private void pull(String teamId) {
+        LocalTeam team = teams.get(teamId);
+        if (me() == null || teamId == null || (team != null && !team.fromService)) {
+            return;
+        }
+        JSONObject answer = service("GET", "/api/biz/team/profile/query?team_id=" + encode(teamId) + "&ope=1", null);
+        JSONObject info = answer == null ? null : answer.optJSONObject("data");
+        if (answer != null && answer.optInt("code") == 30202 && team != null) {
+            team.members.remove(me());
+        }
+        if (info == null || !answer.optBoolean("success")) {
+            return;
+        }
+        boolean isNew = team == null;
+        if (isNew) {
+            team = new LocalTeam(teamId, info.optString("owner"));
+            team.fromService = true;
+            teams.put(teamId, team);
+        }
+        team.creator = info.optString("owner");
+        team.name = info.optString("tname", teamId);
+        team.announcement = info.optString("announcement");
+        team.introduce = info.optString("intro");
+        Set<String> admins = new HashSet<>();
+        for (int i = 0; info.optJSONArray("admins") != null && i < info.optJSONArray("admins").length(); i++) {
+            admins.add(info.optJSONArray("admins").optString(i));
+        }
+        JSONArray members = info.optJSONArray("members");
+        Map<String, LocalMember> now = new LinkedHashMap<>();
+        for (int i = 0; members != null && i < members.length(); i++) {
+            String account = members.optString(i);
+            LocalMember old = team.members.get(account);
+            TeamMemberType type = account.equals(team.creator) ? TeamMemberType.Owner
+                    : admins.contains(account) ? TeamMemberType.Manager : TeamMemberType.Normal;
+            now.put(account, old != null && old.type == type ? old : new LocalMember(teamId, account, type));
+        }
+        team.members.clear();
+        team.members.putAll(now);
+        if (isNew && team.members.containsKey(me())) {
+            Map<TeamFieldEnum, Object> fields = new HashMap<>();
+            fields.put(TeamFieldEnum.Name, team.name);
+            MsgServiceStandIn.get().saveMessageToLocalEx(MessageBuilder.createNotificationMessage(teamId, team.creator,
+                    new UpdateTeamAttachment(fields)), false, System.currentTimeMillis());
+        }
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public synchronized InvocationFuture<List<TeamMember>> queryMemberList(String teamId) {
+        pull(teamId);
         LocalTeam team = teams.get(teamId);
         if (team == null) {
             return LocalFuture.failed(ResponseCode.RES_ENONEXIST);
@@ -63,6 +162,7 @@ public class TeamServiceStandIn implements TeamService {
 
     @Override
     public synchronized InvocationFuture<Team> searchTeam(String teamId) {
+        pull(teamId);
         LocalTeam team = teams.get(teamId);
         return team == null ? LocalFuture.<Team>failed(ResponseCode.RES_ENONEXIST) : LocalFuture.<Team>success(team);
     }
@@ -97,6 +197,15 @@ public class TeamServiceStandIn implements TeamService {
             return LocalFuture.failed(ResponseCode.RES_ENONEXIST);
         }
         String text = value == null ? null : value.toString();
+        String serviceField = field == TeamFieldEnum.Name ? "tname" : field == TeamFieldEnum.Announcement ? "announcement"
+                : field == TeamFieldEnum.Introduce ? "intro" : null;
+        if (team.fromService && serviceField != null) {
+            JSONObject answer = service("POST", "/api/biz/team/profile/update",
+                    "team_id=" + encode(teamId) + "&owner=" + encode(me()) + "&" + serviceField + "=" + encode(String.valueOf(text)));
+            if (answer == null || !answer.optBoolean("success")) {
+                return LocalFuture.failed(answer == null ? ResponseCode.RES_EXCEPTION : answer.optInt("code"));
+            }
+        }
         switch (field) {
             case Name:
                 team.name = text;
@@ -203,7 +312,9 @@ public class TeamServiceStandIn implements TeamService {
 
     static class LocalTeam implements Team {
         final String id;
-        final String creator;
+        String creator;
+        /** Made by the chat service: its record there is the one that counts. */
+        boolean fromService;
         final long createTime = System.currentTimeMillis();
         final Map<String, LocalMember> members = new LinkedHashMap<>();
         String name;
