@@ -208,32 +208,36 @@ final class ContactsPart implements Part {
         call.ok(Json.obj("itemList", items));
     }
 
-    /** The members of a mail list (by its name before the @), as the mail-list page reads them. */
+    /** The members of a mail list (by its account name and domain) and the units they are in, in the common-web envelope. */
     private void mailListMembers(Call call) {
         call.requireUser();
-        String name = call.param("name", "");
+        String name = call.param("account_name", "");
         String domain = call.param("domain", store.domain);
         JsonObject list = store.mailList(name + "@" + domain);
         if (list == null) {
-            call.json(Json.obj("code", 404, "success", false, "message", "no such mail list", "data", null));
+            call.json(Json.obj("code", 404, "error", "no such mail list", "errorCode", "NOT_FOUND", "result", null));
             return;
         }
         JsonArray members = new JsonArray();
         Set<String> unitIds = new LinkedHashSet<>();
         for (String email : strings(list.get("members"))) {
             JsonObject c = store.colleague(email);
-            if (c == null) continue;
-            members.add(Json.obj("email", email, "name", Json.str(c, "name"), "account_name", email.substring(0, email.indexOf('@')),
-                    "qiye_account_id", Json.str(c, "qiyeAccountId")));
-            unitIds.addAll(strings(c.get("units")));
+            members.add(Json.obj("account_name", email.substring(0, email.indexOf('@')), "domain", email.substring(email.indexOf('@') + 1),
+                    "nickname", c == null ? null : Json.str(c, "name")));
+            if (c != null) unitIds.addAll(strings(c.get("units")));
         }
         JsonArray units = new JsonArray();
         for (String id : unitIds) {
             JsonObject u = store.unit(id);
-            if (u != null) units.add(Json.obj("unit_id", id, "unitId", id, "unit_name", Json.str(u, "unitName"), "count", 0));
+            int count = 0;
+            for (String email : strings(list.get("members"))) {
+                JsonObject c = store.colleague(email);
+                if (c != null && strings(c.get("units")).contains(id)) count++;
+            }
+            if (u != null) units.add(Json.obj("unit_id", id, "unit_name", Json.str(u, "unitName"), "unit_path", Json.str(u, "unitName"), "count", count));
         }
         JsonObject group = Json.obj("account_name", name, "domain", domain, "member_list", members, "unit_list", units);
-        call.json(Json.obj("code", 200, "success", true, "message", "ok", "data", Json.obj("data", group)));
+        call.json(Json.obj("code", 200, "error", null, "errorCode", null, "result", Json.obj("data", group)));
     }
 
     // ---------------------------------------------------------------- personal contacts
