@@ -193,7 +193,7 @@ final class ContactsPart implements Part {
         JsonArray items = new JsonArray();
         for (String email : split(call.param("emailList"))) {
             JsonObject c = store.colleague(email);
-            if (c != null) items.add(store.imContact(c, me));
+            if (c != null) items.add(store.imContact(c, me, server.sessions().find(call).token));
         }
         call.ok(Json.obj("itemList", items));
     }
@@ -203,7 +203,7 @@ final class ContactsPart implements Part {
         JsonArray items = new JsonArray();
         for (String id : split(call.param("yunxinAccIdList"))) {
             JsonObject c = store.byYunxin(id);
-            if (c != null) items.add(store.imContact(c, me));
+            if (c != null) items.add(store.imContact(c, me, server.sessions().find(call).token));
         }
         call.ok(Json.obj("itemList", items));
     }
@@ -425,15 +425,16 @@ final class ContactsPart implements Part {
     // ---------------------------------------------------------------- teams
 
     /**
-     * The chat account calling: the signed-in user, or the IM SDK stand-in, which names its chat account and token in
-     * the X-IM-Account / X-IM-Token headers. Null when neither is valid.
+     * The chat account calling: the signed-in user's, or the one the IM SDK stand-in names in the X-IM-Account header
+     * with its chat token (the token of that account's session) in X-IM-Token. Null when neither is valid.
      */
     private String chatCaller(Call call) {
         Account a = call.user();
-        if (a != null) return store.yunxinOf(a);
-        JsonObject c = store.byYunxin(call.header("X-IM-Account"));
-        String token = call.header("X-IM-Token");
-        return c != null && token != null && token.equals(Json.str(c, "yunxinToken")) ? Json.str(c, "yunxinAccountId") : null;
+        if (a == null) {
+            Sessions.Session s = server.sessions().get(call.header("X-IM-Token"));
+            a = s != null && s.account.email().equalsIgnoreCase(String.valueOf(call.header("X-IM-Account"))) ? s.account : null;
+        }
+        return a == null ? null : store.yunxinOf(a);
     }
 
     private String requireChatCaller(Call call) {

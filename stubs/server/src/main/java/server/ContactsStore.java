@@ -47,22 +47,21 @@ final class ContactsStore {
             JsonObject c = Json.copy(e.getAsJsonObject());
             Account a = accounts.byEmail(Json.str(c, "email"));
             if (a != null) {
-                // A seeded account is a colleague under its own id, name and phone.
+                // A seeded account is a colleague under its own id, name and phone, in the units its account names.
                 c.addProperty("id", Json.num(a.data, "id", 0));
                 c.addProperty("name", a.name());
                 c.addProperty("mobile", a.str("mobile"));
-                // What the account's own profile (accountInfo) gives: the same organisation and chat identity.
-                a.data.addProperty("qiyeAccountId", String.valueOf(Json.num(a.data, "id", 0)));
+                JsonArray unitIds = new JsonArray();
+                for (String name : strings(a.data.get("unitNames"))) {
+                    for (JsonObject u : units) if (name.equals(Json.str(u, "unitName"))) unitIds.add(Json.str(u, "unitId"));
+                }
+                c.add("units", unitIds);
+                // The organisation the contacts are filed under (the app reads it as a number).
                 a.data.addProperty("orgId", String.valueOf(orgId));
-                a.data.addProperty("orgName", Json.str(seed, "orgName"));
-                a.data.addProperty("unitId", strings(c.get("units")).get(0));
-                JsonArray unitNames = new JsonArray();
-                for (String u : strings(c.get("units"))) unitNames.add(Json.str(unit(u), "unitName"));
-                a.data.add("unitNameList", unitNames);
-                a.data.addProperty("yunxinAccountId", Json.str(c, "yunxinAccountId"));
-                a.data.addProperty("yunxinToken", Json.str(c, "yunxinToken"));
             }
             c.addProperty("qiyeAccountId", String.valueOf(Json.num(c, "id", 0)));
+            // The chat account is the mail address, as the account info gives it.
+            c.addProperty("yunxinAccountId", Json.str(c, "email"));
             colleagues.add(c);
         }
         for (JsonElement e : seed.getAsJsonArray("personalContacts")) {
@@ -95,7 +94,7 @@ final class ContactsStore {
     }
 
     JsonObject byYunxin(String id) {
-        for (JsonObject c : colleagues) if (id != null && id.equals(Json.str(c, "yunxinAccountId"))) return c;
+        for (JsonObject c : colleagues) if (id != null && id.equalsIgnoreCase(Json.str(c, "yunxinAccountId"))) return c;
         return null;
     }
 
@@ -160,23 +159,22 @@ final class ContactsStore {
             paths.add(unitPath(u));
             ranks.add(Json.obj("unitId", u, "accountRank", 0));
         }
-        boolean self = viewer != null && viewer.email().equalsIgnoreCase(email);
         return Json.obj("qiyeAccountId", Json.str(c, "qiyeAccountId"), "unitIdList", c.get("units"), "domain", domain, "email", email,
                 "job", Json.str(c, "job"), "mobile", Json.str(c, "mobile"), "orgId", orgId, "qiyeAccountName", Json.str(c, "name"),
                 "qiyeAccountRank", 0, "qiyeNickName", Json.str(c, "name"), "tel", "", "type", 1,
-                "yunxinAccountId", Json.str(c, "yunxinAccountId"), "yunxinToken", self ? Json.str(c, "yunxinToken") : null,
+                "yunxinAccountId", Json.str(c, "yunxinAccountId"), "yunxinToken", null,
                 "addrVisible", 1, "gender", Json.str(c, "gender"), "state", "", "status", 0, "enableIM", c.has("yunxinAccountId"),
                 "showCode", 0, "showReason", null, "iconVO", null, "pinyinName", null, "unitNamePathList", paths, "priority", null,
                 "accountRankList", ranks, "displayEmail", email);
     }
 
-    /** A colleague's chat identity (the app's IMContact); the token only for the viewer's own account. */
-    JsonObject imContact(JsonObject c, Account viewer) {
+    /** A colleague's chat identity (the app's IMContact); the viewer's own comes with the chat token (the session's token). */
+    JsonObject imContact(JsonObject c, Account viewer, String token) {
         String email = Json.str(c, "email");
         boolean self = viewer != null && viewer.email().equalsIgnoreCase(email);
         JsonObject o = Json.obj("qiyeAccountId", Json.str(c, "qiyeAccountId"), "qiyeAccountName", Json.str(c, "name"),
                 "qiyeNickName", Json.str(c, "name"), "yunxinAccountId", Json.str(c, "yunxinAccountId"),
-                "yunxinToken", self ? Json.str(c, "yunxinToken") : null, "status", 0, "state", "", "job", Json.str(c, "job"),
+                "yunxinToken", self ? token : null, "status", 0, "state", "", "job", Json.str(c, "job"),
                 "email", email, "tel", "", "mobile", Json.str(c, "mobile"), "gender", Json.str(c, "gender"), "orgId", orgId,
                 "unitIdList", c.get("units"), "oriUnitIdList", c.get("units"), "domain", domain, "qiyeAccountRank", 0,
                 "addrRight", 1, "addrVisible", 1, "type", 1);
