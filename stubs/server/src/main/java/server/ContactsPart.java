@@ -481,13 +481,15 @@ final class ContactsPart implements Part {
             return;
         }
         String tid = String.valueOf(Json.id());
-        String name = call.param("tname");
-        if (name == null || name.trim().isEmpty()) name = store.autoTeamName(members);
-        JsonObject t = Json.obj("tid", tid, "tname", name.trim(), "owner", me, "admins", new JsonArray(), "members", Json.array(members),
-                "announcement", "", "anno_time", "", "intro", "", "mute", false, "public_team", false, "muted_members", new JsonArray(),
-                "nicks", new JsonObject(), "auto_name", call.param("tname") == null);
+        String name = call.param("tname", "").trim();
+        boolean auto = name.isEmpty();
+        JsonObject t = Json.obj("tid", tid, "tname", auto && "1".equals(call.param("use_auto_name")) ? ContactsStore.AUTO_NAME_PLACEHOLDER : name,
+                "owner", me, "admins", new JsonArray(), "members", Json.array(members), "announcement", "", "anno_time", "", "intro", "",
+                "mute", false, "public_team", false, "muted_members", new JsonArray(), "nicks", new JsonObject(), "auto_name", auto);
+        store.renameAuto(t);
+        if (auto && !"1".equals(call.param("use_auto_name"))) t.addProperty("tname", Json.str(t, "auto_team_name"));
         store.teams.put(tid, t);
-        call.ok(Json.obj("team_id", tid, "team_name", name.trim()));
+        call.ok(Json.obj("team_id", tid, "team_name", auto ? Json.str(t, "auto_team_name") : name));
     }
 
     /** The team profile; the IM SDK stand-in reads teams the service made from here. */

@@ -263,8 +263,12 @@ final class ContactsStore {
         return String.join(", ", names) + (members.size() > 3 ? " …" : "");
     }
 
+    /** The name a team made with use_auto_name holds until it is renamed: the app shows its auto_team_name instead. */
+    static final String AUTO_NAME_PLACEHOLDER = "LINGXI_IM_TEAM_DEFAULT_NAME_c1c50e13";
+
+    /** A team named by its members follows them. */
     void renameAuto(JsonObject t) {
-        if (t.get("auto_name").getAsBoolean()) t.addProperty("tname", autoTeamName(strings(t.get("members"))));
+        if (t.get("auto_name").getAsBoolean()) t.addProperty("auto_team_name", autoTeamName(strings(t.get("members"))));
     }
 
     void leave(JsonObject t, List<String> who) {
@@ -277,12 +281,14 @@ final class ContactsStore {
         renameAuto(t);
     }
 
-    /** A team as the app's TeamInfoBean. */
+    /** A team as the app's TeamInfoBean, with its server-side extension (ext_server: auto name, mail team, public) for the IM SDK. */
     JsonObject teamInfo(JsonObject t) {
         List<String> members = strings(t.get("members"));
         return Json.obj("tid", Json.str(t, "tid"), "tname", Json.str(t, "tname"), "owner", Json.str(t, "owner"), "admins", t.get("admins"),
                 "members", members, "size", members.size(), "announcement", Json.str(t, "announcement"), "anno_time", Json.str(t, "anno_time"),
                 "intro", Json.str(t, "intro"), "mute", t.get("mute").getAsBoolean(), "public_team", t.get("public_team").getAsBoolean(),
-                "nicks", Json.copy(t.getAsJsonObject("nicks")), "muted_members", Json.copy(t.getAsJsonArray("muted_members")));
+                "nicks", Json.copy(t.getAsJsonObject("nicks")), "muted_members", Json.copy(t.getAsJsonArray("muted_members")),
+                "ext_server", Json.obj("auto_team_name", t.get("auto_name").getAsBoolean() ? Json.str(t, "auto_team_name") : null,
+                        "eteam", false, "public_team", t.get("public_team").getAsBoolean()).toString());
     }
 }

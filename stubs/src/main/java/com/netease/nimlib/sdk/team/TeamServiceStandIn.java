@@ -119,6 +119,7 @@ public class TeamServiceStandIn implements TeamService {
         team.name = info.optString("tname", teamId);
         team.announcement = info.optString("announcement");
         team.introduce = info.optString("intro");
+        team.extServer = info.optString("ext_server", "{}");
         Set<String> admins = new HashSet<>();
         for (int i = 0; info.optJSONArray("admins") != null && i < info.optJSONArray("admins").length(); i++) {
             admins.add(info.optJSONArray("admins").optString(i));
@@ -222,6 +223,13 @@ public class TeamServiceStandIn implements TeamService {
             case Ext_Server_Only:
                 team.extServer = text;
                 break;
+        }
+        if (team.fromService && serviceField != null) {
+            // the change reaches the session as a team notification
+            Map<TeamFieldEnum, Object> fields = new HashMap<>();
+            fields.put(field, text);
+            MsgServiceStandIn.get().saveMessageToLocalEx(MessageBuilder.createNotificationMessage(teamId, me(),
+                    new UpdateTeamAttachment(fields)), false, System.currentTimeMillis());
         }
         return LocalFuture.success(null);
     }
