@@ -1,10 +1,12 @@
-// Stand-in for the IM SDK's team service: keeps the teams the app joins and their members in memory.
+// Stand-in for the IM SDK's team service: keeps the teams the app joins and their members in memory; a team the chat
+// service made is read from the service's team profile.
 package com.netease.nimlib.sdk.team;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.LocalFuture;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.auth.AuthServiceStandIn;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgServiceStandIn;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.TeamMsgAckInfo;
@@ -15,8 +17,6 @@ import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.netease.nimlib.sdk.team.model.TeamMessageReceipt;
-
-import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.team.model.UpdateTeamAttachment;
 
 import org.json.JSONArray;
