@@ -1,30 +1,1221 @@
 /* Stand-in backend (README): The mail server: HMail's /js6/s?func=… and the CoreMail proxy mail/api/cmail/…, over one mail store. */
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
-
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+import server.MailStore.Att;
+import server.MailStore.Box;
+import server.MailStore.Compose;
+import server.MailStore.Mail;
 
 final class MailServerPart implements Part {
+    /** A mail handler: the signed-in user's mailbox and the call's JSON body; answers through the call. */
+    private interface Op {
+        void run(Call call, Account user, Box box, JsonObject body) throws Exception;
+    }
+
     private final StandInServer server;
+    private MailStore store;
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stand-in-mail-timer");
+        t.setDaemon(true);
+        return t;
+    });
+    /** Sends held back for undo (by send info) or scheduled, until their time. */
+    private final Map<String, ScheduledFuture<?>> held = new LinkedHashMap<>();
 
     MailServerPart(StandInServer server) {
         this.server = server;
     }
 
+    private synchronized MailStore store() {
+        if (store == null) store = new MailStore(server);
+        return store;
+    }
+
     @Override
     public void register(Router router) {
+        // Each job under its HMail func and its CoreMail path: the same work over the same store.
+        both(router, "mbox:getAllFolders", "folders", this::listFolders);
+        both(router, "mbox:createUserFolders", "folders/create", this::createFolders);
+        both(router, "mbox:updateFolders", "folders/update", this::updateFolders);
+        both(router, "mbox:deleteFolders", "folders/delete", this::deleteFolders);
+        both(router, "mbox:listMessages", "messages", (c, u, b, body) -> answer(c, list(b, body, false)));
+        both(router, "mbox:listThreads", "threads", (c, u, b, body) -> answer(c, list(b, body, true)));
+        router.func("mbox:listConvs", (c) -> run(c, (c2, u, b, body) -> answer(c2, list(b, body, true))));
+        both(router, "mbox:getMessageInfos", "message/infos", this::messageInfos);
+        router.func("mbox:getMessageSummaryInfos", c -> run(c, this::messageInfos));
+        both(router, "mbox:readMessage", "message", this::readMessage);
+        both(router, "mbox:getThreadMessageInfos", "thread/infos", this::threadMessages);
+        router.func("mbox:getConvInfos", c -> run(c, this::convInfos));
+        both(router, "mbox:updateMessageInfos", "message/update", this::updateMessages);
+        router.func("mbox:updateConvInfos", c -> run(c, this::updateMessages));
+        both(router, "mbox:markSeen", "seen", this::markSeen);
+        both(router, "mbox:deleteMessages", "messages/delete", this::deleteMessages);
+        router.func("mbox:statMessages", c -> run(c, this::statMessages));
+        router.func("contact:stats", c -> run(c, this::contactStats));
+        both(router, "mbox:compose", "compose", this::compose);
+        both(router, "upload:prepare", "upload/prepare", this::prepareUpload);
+        both(router, "upload:directData", "upload/data", this::uploadData);
+        both(router, "mbox:editMessage", "message/edit", this::editMessage);
+        router.func("mbox:restoreDraft", c -> run(c, this::editMessage));
+        router.on("mail/api/cmail/compose/info", c -> run(c, this::composeInfo));
+        both(router, "mbox:replyMessage", "message/reply", this::reply);
+        both(router, "mbox:forwardMessages", "messages/forward", this::forward);
+        both(router, "mbox:cancelDeliver", "deliver/cancel", this::cancelDeliver);
+        both(router, "mbox:recallMessage2", "message/recall", this::recall);
+        both(router, "mbox:searchMessages", "search", this::search);
+        router.on("mail/api/cmail/exchange/emailList", c -> run(c, this::exchangeList));
+        both(router, "mbox:listTags", "tags", this::listTags);
+        both(router, "mbox:manageTags", "tags/manage", this::manageTags);
+        both(router, "mbox:updateMessageTags", "message/tags/update", this::updateTags);
+        router.on("mail/api/cmail/message/tags/update ", c -> run(c, this::updateTags));
+        router.func("mbox:updateConvTags", c -> run(c, this::updateTags));
+        router.func("mbox:listAttachments", c -> run(c, this::listAttachments));
+        both(router, "user:authenticate2", "user/auth2", (c, u, b, body) ->
+                answer(c, Json.obj("authenticated2", u.password().equals(c.param("password")))));
+        both(router, "user:getAliasWithSeed", "user/alias", this::aliases);
+        both(router, "user:getPOPAccounts", "user/pop", (c, u, b, body) -> answer(c, new JsonArray()));
+        both(router, "user:getAttrs", "user/attrs", this::getAttrs);
+        both(router, "user:setAttrs", "user/attrs/set", this::setAttrs);
+        router.func("user:getMailRules", c -> run(c, (c2, u, b, body) -> answer(c2, b.rules)));
+        router.func("user:addMailRules", c -> run(c, this::addRules));
+        router.func("user:updateMailRules", c -> run(c, this::updateRules));
+        both(router, "user:listDeliveryHistory", "delivery/histories", this::deliveryHistory);
+        router.on("mail/api/cmail/read/status", c -> run(c, this::readStatus));
+        router.on("rdmailquery/mail/getMailStatus", c -> run(c, this::readStatus));
+        router.on("rdmailquery/mail/batchQueryMailRcptStatus", c -> run(c, this::batchRcptStatus));
+        router.func("mbox:getMessageData", c -> run(c, this::messageData));
+        router.on("mail/api/mail/message/data", c -> run(c, this::messageData));
+        router.func("mbox:getComposeData", c -> run(c, this::composeData));
+        router.on("mail/api/mail/compose/data", c -> run(c, this::composeData));
     }
+
+    private void both(Router router, String func, String path, Op op) {
+        router.func(func, c -> run(c, op));
+        router.on("mail/api/cmail/" + path, c -> run(c, op));
+    }
+
+    private void run(Call call, Op op) throws Exception {
+        Account user = call.requireUser();
+        MailStore s = store();
+        synchronized (s) {
+            op.run(call, user, s.box(user), call.body());
+        }
+    }
+
+    // ---- answers ----
+
+    private static void answer(Call call, Object data) {
+        JsonObject o = Json.obj("code", "S_OK");
+        o.add("var", Json.tree(data));
+        call.json(o);
+    }
+
+    private static void refuse(Call call, String code, String message) {
+        call.json(Json.obj("code", code, "err_msg", message, "var", null));
+    }
+
+    private JsonObject row(Box box, Mail m) {
+        boolean attached = false;
+        for (Att a : m.atts) attached |= !a.inlined;
+        JsonObject flags = Json.obj("scheduleDelivery", m.scheduleDelivery, "popRead", false, "read", m.read, "system", false,
+                "replied", m.replied, "rcptQueued", false, "top", m.top, "deferHandle", m.deferHandle, "deferNotice", m.deferHandle,
+                "flagged", m.flagged, "realAttached", attached, "attached", attached, "suspiciousSpam", m.suspiciousSpam);
+        JsonArray atts = new JsonArray();
+        for (Att a : m.atts) atts.add(a.row());
+        JsonObject o = Json.obj("id", m.id, "fid", m.fid, "flags", flags, "from", m.from, "to", String.join(", ", m.to),
+                "label0", m.flagged ? 1 : 0, "preferred", null, "modifiedDate", m.date, "receivedDate", m.date, "sentDate", m.date,
+                "subject", m.subject, "summary", m.summary(), "rclStatus", 0, "size", m.size(), "attachments", atts,
+                "threadMessageCount", 1, "convId", m.convId, "convFids", List.of(m.fid), "tid", m.tid, "sentMailId", m.tid,
+                "tag", new ArrayList<>(m.tags), "defer", m.defer, "readStatus", "", "deferNotice", m.deferHandle);
+        if (!m.cc.isEmpty()) o.addProperty("cc", String.join(", ", m.cc));
+        if (!m.bcc.isEmpty()) o.addProperty("bcc", String.join(", ", m.bcc));
+        return o;
+    }
+
+    private JsonObject detail(Mail m) {
+        JsonArray atts = new JsonArray();
+        for (Att a : m.atts) atts.add(a.row());
+        JsonObject html = Json.obj("filename", "", "contentId", null, "estimateSize", m.html.length(), "contentLength", m.html.length(),
+                "isMsg", false, "id", "1", "encoding", "8bit", "contentType", "text/html", "inlined", false, "content", m.html);
+        return Json.obj("id", m.id, "sentDate", m.date, "attachments", atts, "subject", m.subject, "requestReadReceipt", false,
+                "from", List.of(m.from), "to", m.to, "cc", m.cc, "bcc", m.bcc, "priority", 3, "html", html, "text", null,
+                "headers", null, "headerRaw", null, "tid", m.tid, "sentMailId", m.tid, "antispamInfo", null);
+    }
+
+    // ---- folders ----
+
+    private void listFolders(Call call, Account user, Box box, JsonObject body) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> folders = new ArrayList<>(box.folders);
+        folders.sort(Comparator.comparingInt(f -> f.get("sort").getAsInt()));
+        for (JsonObject f : folders) {
+            int id = f.get("id").getAsInt();
+            long count = 0, size = 0, unread = 0, unreadSize = 0;
+            Set<Long> threads = new LinkedHashSet<>(), unreadThreads = new LinkedHashSet<>();
+            for (Mail m : box.mails.values()) {
+                if (m.fid != id) continue;
+                count++;
+                size += m.size();
+                threads.add(m.convId);
+                if (!m.read) {
+                    unread++;
+                    unreadSize += m.size();
+                    unreadThreads.add(m.convId);
+                }
+            }
+            JsonObject stats = Json.obj("messageCount", count, "messageSize", size, "threadCount", threads.size(),
+                    "unreadMessageCount", unread, "unreadMessageSize", unreadSize, "unreadThreadCount", unreadThreads.size());
+            out.add(Json.obj("id", id, "name", Json.str(f, "name"), "parent", f.get("parent").getAsInt(),
+                    "flags", Json.obj("pop3", false, "system", f.get("system").getAsBoolean()), "stats", stats,
+                    "auth2Locked", f.get("locked").getAsBoolean(), "serverSortId", f.get("sort").getAsInt()));
+        }
+        answer(call, out);
+    }
+
+    private void createFolders(Call call, Account user, Box box, JsonObject body) {
+        JsonArray ids = new JsonArray();
+        for (JsonElement e : items(body)) {
+            JsonObject i = e.getAsJsonObject();
+            String name = Json.str(i, "name");
+            int parent = (int) Json.num(i, "parent", 0);
+            for (JsonObject f : box.folders) {
+                if (f.get("parent").getAsInt() == parent && f.get("name").getAsString().equals(name)) {
+                    refuse(call, "FA_NAME_EXISTS", "a folder of this name exists");
+                    return;
+                }
+            }
+            int id = box.nextFolder++;
+            box.folders.add(MailStore.folder(id, name, parent, false, false));
+            ids.add(id);
+        }
+        answer(call, ids);
+    }
+
+    private static JsonArray items(JsonObject body) {
+        return body.has("items") && body.get("items").isJsonArray() ? body.getAsJsonArray("items") : new JsonArray();
+    }
+
+    private void updateFolders(Call call, Account user, Box box, JsonObject body) {
+        for (JsonElement e : items(body)) {
+            JsonObject i = e.getAsJsonObject();
+            JsonObject f = box.folder((int) Json.num(i, "id", -1));
+            if (f == null) continue;
+            if (Json.str(i, "name") != null && !f.get("system").getAsBoolean()) f.addProperty("name", Json.str(i, "name"));
+            if (Json.str(i, "parent") != null && !f.get("system").getAsBoolean()) f.addProperty("parent", Json.num(i, "parent", 0));
+            String sorts = Json.str(i, "sorts");
+            if (sorts != null && !sorts.isEmpty()) {
+                // The new order of the folders named (ids separated by commas).
+                String[] order = sorts.split("[,;\\s]+");
+                int base = 1000;
+                for (int k = 0; k < order.length; k++) {
+                    try {
+                        JsonObject g = box.folder(Integer.parseInt(order[k].trim()));
+                        if (g != null) g.addProperty("sort", base + k);
+                    } catch (NumberFormatException ignored) {
+                        // not an id
+                    }
+                }
+            }
+        }
+        answer(call, true);
+    }
+
+    private void deleteFolders(Call call, Account user, Box box, JsonObject body) {
+        Set<Integer> gone = new LinkedHashSet<>();
+        if (body.has("ids")) for (JsonElement e : body.getAsJsonArray("ids")) gone.add(e.getAsInt());
+        boolean grew = true;
+        while (grew) {
+            grew = false;
+            for (JsonObject f : box.folders) if (gone.contains(f.get("parent").getAsInt()) && gone.add(f.get("id").getAsInt())) grew = true;
+        }
+        box.folders.removeIf(f -> gone.contains(f.get("id").getAsInt()) && !f.get("system").getAsBoolean());
+        for (Mail m : box.mails.values()) if (gone.contains(m.fid) && box.folder(m.fid) == null) m.fid = MailStore.TRASH;
+        answer(call, true);
+    }
+
+    // ---- lists ----
+
+    private List<Mail> select(Box box, JsonObject body) {
+        Set<Integer> fids = new LinkedHashSet<>();
+        JsonElement f = body.has("fids") ? body.get("fids") : body.get("fid");
+        if (f != null && f.isJsonArray()) for (JsonElement e : f.getAsJsonArray()) fids.add(e.getAsInt());
+        else if (f != null && f.isJsonPrimitive()) fids.add(f.getAsInt());
+        JsonObject filter = body.has("filter") && body.get("filter").isJsonObject() ? body.getAsJsonObject("filter") : new JsonObject();
+        JsonObject flags = body.has("filterFlags") && body.get("filterFlags").isJsonObject() ? body.getAsJsonObject("filterFlags") : new JsonObject();
+        if (filter.has("flags") && filter.get("flags").isJsonObject()) for (Map.Entry<String, JsonElement> e : filter.getAsJsonObject("flags").entrySet()) flags.add(e.getKey(), e.getValue());
+        List<String> tags = MailStore.strings(body.get("tag"));
+        List<Mail> out = new ArrayList<>();
+        for (Mail m : box.mails.values()) {
+            if (fids.isEmpty() ? m.fid == MailStore.TRASH || m.fid == MailStore.SPAM || m.fid == MailStore.DRAFTS : !fids.contains(m.fid)) continue;
+            if (!matches(m, filter) || !matches(m, flags)) continue;
+            if (!tags.isEmpty() && tags.stream().noneMatch(m.tags::contains)) continue;
+            out.add(m);
+        }
+        boolean desc = !body.has("desc") || body.get("desc").getAsBoolean();
+        out.sort(Comparator.comparingLong((Mail m) -> m.time));
+        if (desc) java.util.Collections.reverse(out);
+        if ("top".equals(Json.str(body, "topFlag"))) out.sort(Comparator.comparing((Mail m) -> !m.top));
+        return out;
+    }
+
+    private static boolean matches(Mail m, JsonObject filter) {
+        for (Map.Entry<String, JsonElement> e : filter.entrySet()) {
+            if (!e.getValue().isJsonPrimitive()) continue;
+            String v = e.getValue().getAsString();
+            boolean yes = "true".equals(v) || "1".equals(v);
+            switch (e.getKey()) {
+                case "read": if (m.read != yes) return false; break;
+                case "label0": case "flagged": if (m.flagged != yes) return false; break;
+                case "top": if (m.top != yes) return false; break;
+                case "deferHandle": case "defer": if (m.deferHandle != yes) return false; break;
+                case "replied": if (m.replied != yes) return false; break;
+                case "attached": if (m.atts.isEmpty() == yes) return false; break;
+                default: break;
+            }
+        }
+        return true;
+    }
+
+    private JsonArray list(Box box, JsonObject body, boolean threads) {
+        List<Mail> mails = select(box, body);
+        int start = (int) Json.num(body, "start", 0), limit = (int) Json.num(body, "limit", 100);
+        JsonArray out = new JsonArray();
+        if (!threads) {
+            for (int i = start; i < mails.size() && i < start + limit; i++) out.add(row(box, mails.get(i)));
+            return out;
+        }
+        Map<Long, List<Mail>> convs = new LinkedHashMap<>();
+        for (Mail m : mails) convs.computeIfAbsent(m.convId, k -> new ArrayList<>()).add(m);
+        List<List<Mail>> groups = new ArrayList<>(convs.values());
+        for (int i = start; i < groups.size() && i < start + limit; i++) out.add(threadRow(box, groups.get(i)));
+        return out;
+    }
+
+    private JsonObject threadRow(Box box, List<Mail> group) {
+        Mail head = group.get(0);
+        JsonObject o = row(box, head);
+        JsonArray children = new JsonArray();
+        Set<Integer> fids = new LinkedHashSet<>();
+        Set<String> tags = new LinkedHashSet<>();
+        boolean read = true, flagged = false;
+        for (Mail m : group) {
+            children.add(row(box, m));
+            fids.add(m.fid);
+            tags.addAll(m.tags);
+            read &= m.read;
+            flagged |= m.flagged;
+        }
+        o.addProperty("threadMessageCount", group.size());
+        o.add("threadMessages", children);
+        o.add("convFids", Json.tree(fids));
+        o.add("tag", Json.tree(tags));
+        o.addProperty("id", String.valueOf(head.convId));
+        o.getAsJsonObject("flags").addProperty("read", read);
+        o.getAsJsonObject("flags").addProperty("flagged", flagged);
+        o.addProperty("label0", flagged ? 1 : 0);
+        return o;
+    }
+
+    /** The mails an id names: a mail id, or a thread (conversation) id. */
+    private static List<Mail> resolve(Box box, String id) {
+        List<Mail> out = new ArrayList<>();
+        Mail m = box.mails.get(id);
+        if (m != null) {
+            out.add(m);
+            return out;
+        }
+        for (Mail x : box.mails.values()) if (String.valueOf(x.convId).equals(id)) out.add(x);
+        return out;
+    }
+
+    private static List<String> ids(JsonObject body) {
+        List<String> ids = MailStore.strings(body.get("ids"));
+        if (ids.isEmpty()) ids = MailStore.strings(body.get("id"));
+        return ids;
+    }
+
+    private void messageInfos(Call call, Account user, Box box, JsonObject body) {
+        JsonArray out = new JsonArray();
+        boolean summary = body.has("pattern");
+        for (String id : ids(body)) {
+            for (Mail m : resolve(box, id)) out.add(summary ? Json.obj("mid", m.id, "summary", m.summary()) : row(box, m));
+        }
+        answer(call, out);
+    }
+
+    private void readMessage(Call call, Account user, Box box, JsonObject body) {
+        Mail m = box.mails.get(Json.str(body, "id"));
+        if (m == null) {
+            refuse(call, "FA_MESSAGE_NOT_FOUND", "no such mail");
+            return;
+        }
+        answer(call, detail(m));
+    }
+
+    private void threadMessages(Call call, Account user, Box box, JsonObject body) {
+        String id = Json.str(body, "id");
+        List<Mail> group = new ArrayList<>();
+        Mail one = box.mails.get(id);
+        for (Mail m : box.mails.values()) {
+            if (String.valueOf(m.convId).equals(id) || (one != null && one.convId == m.convId)) group.add(m);
+        }
+        boolean desc = body.has("desc") && body.get("desc").getAsBoolean();
+        group.sort(Comparator.comparingLong((Mail m) -> desc ? -m.time : m.time));
+        JsonArray out = new JsonArray();
+        for (Mail m : group) out.add(row(box, m));
+        answer(call, out);
+    }
+
+    private void convInfos(Call call, Account user, Box box, JsonObject body) {
+        JsonArray out = new JsonArray();
+        for (String id : ids(body)) {
+            List<Mail> group = resolve(box, id);
+            if (group.size() == 1 && box.mails.containsKey(id)) group = resolve(box, String.valueOf(group.get(0).convId));
+            group.sort(Comparator.comparingLong((Mail m) -> -m.time));
+            if (!group.isEmpty()) out.add(threadRow(box, group));
+        }
+        answer(call, out);
+    }
+
+    // ---- marks, moves, deletes ----
+
+    private void updateMessages(Call call, Account user, Box box, JsonObject body) {
+        JsonObject attrs = body.has("attrs") && body.get("attrs").isJsonObject() ? body.getAsJsonObject("attrs") : new JsonObject();
+        JsonObject flags = attrs.has("flags") && attrs.get("flags").isJsonObject() ? attrs.getAsJsonObject("flags") : new JsonObject();
+        for (String id : ids(body)) {
+            for (Mail m : resolve(box, id)) {
+                if (flags.has("read")) m.read = flags.get("read").getAsBoolean();
+                if (flags.has("flagged")) m.flagged = flags.get("flagged").getAsBoolean();
+                if (flags.has("top")) m.top = flags.get("top").getAsBoolean();
+                if (flags.has("deferHandle")) m.deferHandle = flags.get("deferHandle").getAsBoolean();
+                if (flags.has("suspiciousSpam")) m.suspiciousSpam = flags.get("suspiciousSpam").getAsBoolean();
+                if (attrs.has("label0")) m.flagged = bool(attrs.get("label0"));
+                if (attrs.has("defer")) {
+                    m.defer = Json.str(attrs, "defer");
+                    m.deferHandle = m.defer != null && !m.defer.isEmpty();
+                }
+                if (attrs.has("fid")) {
+                    int fid = (int) Json.num(attrs, "fid", m.fid);
+                    if (box.folder(fid) != null) m.fid = fid;
+                }
+                if (body.has("reportType") || body.has("spamType")) {
+                    // A report moves the mail to Spam; "not spam" brings it back to the inbox.
+                    String type = Json.str(body, "reportType");
+                    if (type != null && type.toLowerCase(Locale.ROOT).contains("not")) m.fid = MailStore.INBOX;
+                    else if (!attrs.has("fid")) m.fid = MailStore.SPAM;
+                }
+            }
+        }
+        answer(call, true);
+    }
+
+    private static boolean bool(JsonElement e) {
+        String v = e.getAsString();
+        return "true".equals(v) || "1".equals(v);
+    }
+
+    private void markSeen(Call call, Account user, Box box, JsonObject body) {
+        boolean read = !body.has("read") || body.get("read").getAsBoolean();
+        List<String> ids = ids(body);
+        int fid = (int) Json.num(body, "fid", -100);
+        for (Mail m : box.mails.values()) {
+            boolean hit = ids.isEmpty() ? m.fid == fid || fid == -100 : ids.contains(m.id) || ids.contains(String.valueOf(m.convId));
+            if (hit) m.read = read;
+        }
+        answer(call, true);
+    }
+
+    private void deleteMessages(Call call, Account user, Box box, JsonObject body) {
+        for (String id : ids(body)) for (Mail m : resolve(box, id)) box.mails.remove(m.id);
+        answer(call, true);
+    }
+
+    private void statMessages(Call call, Account user, Box box, JsonObject body) {
+        int fid = (int) Json.num(body, "fid", MailStore.INBOX);
+        JsonObject filter = body.has("filter") && body.get("filter").isJsonObject() ? body.getAsJsonObject("filter") : new JsonObject();
+        long count = 0, size = 0, unread = 0, unreadSize = 0;
+        for (Mail m : box.mails.values()) {
+            if ((fid > 0 && m.fid != fid) || !matches(m, filter)) continue;
+            count++;
+            size += m.size();
+            if (!m.read) {
+                unread++;
+                unreadSize += m.size();
+            }
+        }
+        answer(call, Json.obj("all", Json.obj("msgcnt", count, "msgsize", size, "newmsgcnt", unread, "newmsgsize", unreadSize)));
+    }
+
+    private void contactStats(Call call, Account user, Box box, JsonObject body) {
+        List<String> emails = MailStore.strings(body.get("emails"));
+        if (emails.isEmpty()) emails = MailStore.strings(body.get("contacts"));
+        JsonArray stats = new JsonArray();
+        long all = 0, allUnread = 0;
+        for (String e : emails) {
+            long n = 0, unread = 0;
+            for (Mail m : box.mails.values()) {
+                if (m.fid != MailStore.INBOX || !MailStore.address(m.from).equals(MailStore.address(e))) continue;
+                n++;
+                if (!m.read) unread++;
+            }
+            all += n;
+            allUnread += unread;
+            stats.add(Json.obj("email", e, "msgCnt", n, "unreadMsgCnt", unread));
+        }
+        answer(call, Json.obj("stats", stats, "all", Json.obj("msgCnt", all, "unreadMsgCnt", allUnread)));
+    }
+
+    // ---- writing ----
+
+    private Compose composeOf(Account user, String id) {
+        Compose c = id == null ? null : store().composes.get(id);
+        if (c == null) {
+            c = store().compose(user.email());
+            if (id != null && !id.isEmpty()) {
+                store().composes.remove(c.id);
+                c.id = id;
+                store().composes.put(id, c);
+            }
+        }
+        return c;
+    }
+
+    private void compose(Call call, Account user, Box box, JsonObject body) throws Exception {
+        String action = Json.str(body, "action");
+        if (action == null) action = call.param("action");
+        JsonObject attrs = body.has("attrs") && body.get("attrs").isJsonObject() ? body.getAsJsonObject("attrs") : new JsonObject();
+        String id = Json.str(body, "id");
+        if (id == null) id = Json.str(attrs, "id");
+        if ("1".equals(call.query("cl_nfcloud")) || "1".equals(call.query("UploadFile")) || (attrs.has("attachments") && !attrs.has("to") && id != null)) {
+            attachmentsChange(call, user, composeOf(user, id), attrs);
+            return;
+        }
+        if ("continue".equals(action) || action == null) {
+            answer(call, (id == null || id.isEmpty() ? store().compose(user.email()) : composeOf(user, id)).id);
+            return;
+        }
+        Compose c = composeOf(user, id);
+        List<String> to = MailStore.strings(attrs.get("to")), cc = MailStore.strings(attrs.get("cc")), bcc = MailStore.strings(attrs.get("bcc"));
+        String subject = Json.str(attrs, "subject"), html = Json.str(attrs, "content");
+        if (html == null) html = "";
+        if (attrs.has("isHtml") && !attrs.get("isHtml").getAsBoolean()) html = "<pre>" + html.replace("&", "&amp;").replace("<", "&lt;") + "</pre>";
+        List<Att> atts = new ArrayList<>(c.atts.values());
+        if (action.startsWith("save") || "autosave".equals(action)) {
+            Mail draft = c.draftMid == null ? null : box.mails.get(c.draftMid);
+            if (draft == null) {
+                draft = store().newMail(box, MailStore.DRAFTS, System.currentTimeMillis());
+                c.draftMid = draft.id;
+            }
+            draft.time = System.currentTimeMillis();
+            draft.date = MailStore.format(draft.time);
+            draft.from = store().full(user.email());
+            draft.to = full(to);
+            draft.cc = full(cc);
+            draft.bcc = full(bcc);
+            draft.subject = subject == null ? "" : subject;
+            draft.html = html;
+            draft.read = true;
+            draft.atts.clear();
+            int part = 2;
+            for (Att a : atts) draft.atts.add(a.copy(String.valueOf(part++)));
+            answer(call, draft.id);
+            return;
+        }
+        if (to.isEmpty() && cc.isEmpty() && bcc.isEmpty()) {
+            refuse(call, "FA_INVALID_RCPT", "no recipients");
+            return;
+        }
+        String from = user.email();
+        String tid = "t" + Json.id();
+        long conv = 0;
+        if (c.replyOf != null && box.mails.containsKey(c.replyOf)) {
+            Mail orig = box.mails.get(c.replyOf);
+            orig.replied = true;
+            conv = orig.convId;
+        }
+        if (c.draftMid != null) box.mails.remove(c.draftMid);
+        store().composes.remove(c.id);
+        final String fsubject = subject, fhtml = html;
+        final long fconv = conv;
+        if ("schedule".equals(action)) {
+            long when = MailStore.parse(Json.str(attrs, "scheduleDate"));
+            // The sender's copy waits in Sent, marked as a scheduled send, until its time.
+            Mail waiting = store().newMail(box, MailStore.SENT, when);
+            fillOwn(waiting, from, to, cc, bcc, fsubject, fhtml, atts, tid);
+            waiting.scheduleDelivery = true;
+            hold(tid, Math.max(0, when - System.currentTimeMillis()), () -> {
+                box.mails.remove(waiting.id);
+                store().deliver(from, to, cc, bcc, fsubject, fhtml, atts, when, fconv, tid);
+            });
+            sendAnswer(call, waiting.id, tid, null);
+            return;
+        }
+        long delay = Json.num(body, "delayTime", 0);
+        if (delay > 0) {
+            // Held back for the undo window; the sender's copy is in Sent meanwhile.
+            String info = "ti" + Json.id();
+            Mail waiting = store().newMail(box, MailStore.SENT, System.currentTimeMillis());
+            fillOwn(waiting, from, to, cc, bcc, fsubject, fhtml, atts, tid);
+            store().sends.put(info, Json.obj("tid", tid, "mid", waiting.id, "from", from, "subject", fsubject, "to", to, "cc", cc,
+                    "bcc", bcc, "html", fhtml, "pending", true, "rcpts", new JsonArray(), "time", waiting.time));
+            pendingAtts.put(info, atts);
+            hold(info, delay * 1000, () -> {
+                box.mails.remove(waiting.id);
+                store().sends.remove(info);
+                pendingAtts.remove(info);
+                store().deliver(from, to, cc, bcc, fsubject, fhtml, atts, waiting.time, fconv, tid);
+            });
+            sendAnswer(call, waiting.id, tid, info);
+            return;
+        }
+        Mail sent = store().deliver(from, to, cc, bcc, subject, html, atts, System.currentTimeMillis(), conv, tid);
+        sendAnswer(call, sent.id, tid, tid);
+    }
+
+    private final Map<String, List<Att>> pendingAtts = new LinkedHashMap<>();
+
+    private List<String> full(List<String> addresses) {
+        List<String> out = new ArrayList<>();
+        for (String a : addresses) out.add(store().full(a));
+        return out;
+    }
+
+    private void fillOwn(Mail m, String from, List<String> to, List<String> cc, List<String> bcc, String subject, String html, List<Att> atts, String tid) {
+        m.from = store().full(from);
+        m.to = full(to);
+        m.cc = full(cc);
+        m.bcc = full(bcc);
+        m.subject = subject == null ? "" : subject;
+        m.html = html;
+        m.read = true;
+        m.tid = tid;
+        m.convId = Json.id();
+        int part = 2;
+        for (Att a : atts) m.atts.add(a.copy(String.valueOf(part++)));
+    }
+
+    private void sendAnswer(Call call, String mid, String tid, String info) {
+        JsonObject o = Json.obj("code", "S_OK", "var", mid, "tid", tid, "sentTInfo", info,
+                "savedSent", Json.obj("imapFolder", "Sent", "imapID", 0, "mid", mid, "tid", tid));
+        call.json(o);
+    }
+
+    /** Runs a held send at its time, under the store's lock. */
+    private void hold(String key, long delayMillis, Runnable send) {
+        MailStore s = store();
+        held.put(key, timer.schedule(() -> {
+            synchronized (s) {
+                held.remove(key);
+                send.run();
+            }
+        }, delayMillis, TimeUnit.MILLISECONDS));
+    }
+
+    private void cancelDeliver(Call call, Account user, Box box, JsonObject body) {
+        String info = Json.str(body, "tinfo"), tid = Json.str(body, "tid");
+        String key = info != null && held.containsKey(info) ? info : tid;
+        ScheduledFuture<?> f = key == null ? null : held.get(key);
+        if (f == null || !f.cancel(false)) {
+            refuse(call, "FA_CANCEL_FAILED", "the mail has gone out");
+            return;
+        }
+        held.remove(key);
+        // The held mail goes back to Drafts, so it can be edited and sent again.
+        JsonObject send = store().sends.remove(key);
+        String mid = send == null ? null : Json.str(send, "mid");
+        Mail m = mid == null ? null : box.mails.get(mid);
+        if (m == null) {
+            for (Mail x : box.mails.values()) if (key.equals(x.tid) && x.scheduleDelivery) m = x;
+        }
+        pendingAtts.remove(key);
+        if (m != null) {
+            m.fid = MailStore.DRAFTS;
+            m.scheduleDelivery = false;
+        }
+        answer(call, Json.obj("draftMid", m == null ? "" : m.id));
+    }
+
+    private void recall(Call call, Account user, Box box, JsonObject body) {
+        Mail sent = box.mails.get(Json.str(body, "mid"));
+        if (sent == null) {
+            refuse(call, "FA_MAIL_NOT_FOUND", "no such mail");
+            return;
+        }
+        JsonObject result = new JsonObject();
+        for (Map.Entry<String, Box> e : store().boxes.entrySet()) {
+            if (e.getValue() == box) continue;
+            for (Mail m : new ArrayList<>(e.getValue().mails.values())) {
+                if (!sent.tid.equals(m.tid)) continue;
+                // An unread copy is taken back; a read one stays.
+                if (!m.read) e.getValue().mails.remove(m.id);
+                result.addProperty(e.getKey(), m.read ? 1 : 0);
+            }
+        }
+        JsonObject send = store().sends.get(sent.tid);
+        if (send != null) {
+            for (JsonElement r : send.getAsJsonArray("rcpts")) {
+                JsonObject o = r.getAsJsonObject();
+                if (result.has(Json.str(o, "to"))) o.addProperty("rclResult", result.get(Json.str(o, "to")).getAsInt() == 0 ? 1 : 2);
+            }
+        }
+        answer(call, result);
+    }
+
+    private void prepareUpload(Call call, Account user, Box box, JsonObject body) {
+        Compose c = composeOf(user, Json.str(body, "composeId"));
+        String attId = Json.str(body, "attachmentId");
+        if (attId == null || attId.isEmpty()) attId = String.valueOf(c.atts.size() + 1);
+        Att a = new Att(attId, Json.str(body, "fileName"), Json.str(body, "contentType"), new byte[0]);
+        c.atts.put(attId, a);
+        answer(call, uploadRow(c, a, Json.num(body, "size", 0)));
+    }
+
+    private static JsonObject uploadRow(Compose c, Att a, long size) {
+        return Json.obj("fileName", a.filename, "actualSize", size, "size", size, "crc", 0, "crcOK", true,
+                "attachmentId", intId(a.id), "composeId", c.id, "contentType", a.contentType);
+    }
+
+    private static long intId(String id) {
+        try {
+            return Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return id.hashCode();
+        }
+    }
+
+    private void uploadData(Call call, Account user, Box box, JsonObject body) {
+        Compose c = composeOf(user, call.param("composeId"));
+        String attId = call.param("attachmentId", "");
+        Att a = c.atts.get(attId);
+        if (a == null) {
+            a = new Att(attId, call.param("fileName", "file"), call.header("Content-Type"), new byte[0]);
+            c.atts.put(attId, a);
+        }
+        long offset = call.longParam("offset", 0);
+        byte[] data = call.bytes();
+        byte[] all = new byte[(int) Math.max(a.bytes.length, offset + data.length)];
+        System.arraycopy(a.bytes, 0, all, 0, (int) Math.min(a.bytes.length, offset));
+        System.arraycopy(data, 0, all, (int) offset, data.length);
+        a.bytes = all;
+        answer(call, uploadRow(c, a, all.length));
+    }
+
+    /** Attachments removed from or added to a message being written (uploaded ones, another mail's, cloud-disk files). */
+    private void attachmentsChange(Call call, Account user, Compose c, JsonObject attrs) throws Exception {
+        JsonArray items = attrs.has("attachments") && attrs.get("attachments").isJsonArray() ? attrs.getAsJsonArray("attachments") : new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject i = e.getAsJsonObject();
+            String id = Json.str(i, "id");
+            if (i.has("deleted") && i.get("deleted").getAsBoolean()) {
+                c.atts.remove(id);
+                continue;
+            }
+            String type = Json.str(i, "type");
+            String mid = Json.str(i, "mid");
+            if (mid != null) {
+                // Another mail's attachment (the mail's id and the part).
+                Mail from = store().box(user).mails.get(mid);
+                String part = Json.str(i, "part");
+                if (from != null) for (Att a : from.atts) if (a.id.equals(part)) c.atts.put(nextId(c), a.copy(nextId(c)));
+            } else if ("url".equals(type) || Json.str(i, "name") != null && Json.str(i, "name").startsWith("http")) {
+                Att a = new Att(nextId(c), Json.str(i, "displayName"), contentType(Json.str(i, "displayName")), fetch(call, Json.str(i, "name")));
+                c.atts.put(a.id, a);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (Att a : c.atts.values()) {
+            JsonObject r = a.replyRow();
+            r.addProperty("displayName", a.filename);
+            r.addProperty("mode", "copy_opt");
+            r.addProperty("deleted", false);
+            out.add(r);
+        }
+        if ("1".equals(call.query("UploadFile"))) {
+            answer(call, c.id);
+            return;
+        }
+        JsonObject o = Json.obj("code", "S_OK", "var", Json.obj("inlineResources", false, "isHtml", true, "saveSentCopy", true,
+                "requestReadReceipt", false, "id", c.id, "priority", 3, "account", c.account, "attachments", out), "total", out.size());
+        call.json(o);
+    }
+
+    private static String nextId(Compose c) {
+        int n = c.atts.size() + 1;
+        while (c.atts.containsKey(String.valueOf(n))) n++;
+        return String.valueOf(n);
+    }
+
+    private static String contentType(String name) {
+        String n = name == null ? "" : name.toLowerCase(Locale.ROOT);
+        if (n.endsWith(".txt")) return "text/plain";
+        if (n.endsWith(".pdf")) return "application/pdf";
+        if (n.endsWith(".png")) return "image/png";
+        if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
+        return "application/octet-stream";
+    }
+
+    /** A cloud-disk file's bytes, fetched from its address (the stand-in's own disk paths), with the caller's session. */
+    private static byte[] fetch(Call call, String url) {
+        if (url == null || !url.startsWith("http")) return new byte[0];
+        try {
+            HttpRequest.Builder req = HttpRequest.newBuilder(URI.create(url)).timeout(Duration.ofSeconds(5)).GET();
+            String cookie = call.header("Cookie");
+            if (cookie != null) req.header("Cookie", cookie);
+            if (call.header("QIYE_TOKEN") != null) req.header("QIYE_TOKEN", call.header("QIYE_TOKEN"));
+            HttpResponse<byte[]> r = HttpClient.newHttpClient().send(req.build(), HttpResponse.BodyHandlers.ofByteArray());
+            return r.statusCode() == 200 ? r.body() : new byte[0];
+        } catch (Exception e) {
+            return new byte[0];
+        }
+    }
+
+    private JsonObject editModel(Compose c, Mail m, String subject, List<String> to, List<String> cc, List<String> bcc, String content) {
+        JsonArray atts = new JsonArray();
+        for (Att a : c.atts.values()) atts.add(a.replyRow());
+        return Json.obj("inlineResources", false, "isHtml", true, "subject", subject, "saveSentCopy", true, "requestReadReceipt", false,
+                "id", c.id, "priority", 3, "account", store().full(c.account), "content", content, "to", to, "cc", cc, "bcc", bcc,
+                "attachments", atts, "showOneRcpt", false);
+    }
+
+    private void editMessage(Call call, Account user, Box box, JsonObject body) {
+        Mail m = box.mails.get(Json.str(body, "id"));
+        if (m == null) {
+            refuse(call, "FA_MESSAGE_NOT_FOUND", "no such mail");
+            return;
+        }
+        Compose c = store().compose(user.email());
+        if (m.fid == MailStore.DRAFTS) c.draftMid = m.id;
+        for (Att a : m.atts) c.atts.put(a.id, a.copy(a.id));
+        answer(call, editModel(c, m, m.subject, m.to, m.cc, m.bcc, m.html));
+    }
+
+    private void composeInfo(Call call, Account user, Box box, JsonObject body) {
+        Compose c = composeOf(user, Json.str(body, "composeId") != null ? Json.str(body, "composeId") : Json.str(body, "id"));
+        Mail draft = c.draftMid == null ? null : box.mails.get(c.draftMid);
+        answer(call, editModel(c, draft, draft == null ? "" : draft.subject, draft == null ? List.of() : draft.to,
+                draft == null ? List.of() : draft.cc, draft == null ? List.of() : draft.bcc, draft == null ? "" : draft.html));
+    }
+
+    private static String quote(JsonObject body, Mail m) {
+        String start = Json.str(body, "quoteHTMLStart"), end = Json.str(body, "quoteHTMLEnd");
+        return (start == null ? "<blockquote>" : start) + m.html + (end == null ? "</blockquote>" : end);
+    }
+
+    private void reply(Call call, Account user, Box box, JsonObject body) {
+        Mail m = box.mails.get(Json.str(body, "id"));
+        if (m == null) {
+            refuse(call, "FA_MESSAGE_NOT_FOUND", "no such mail");
+            return;
+        }
+        boolean all = "replyall".equals(call.query("action"));
+        String me = user.email().toLowerCase(Locale.ROOT);
+        Compose c = store().compose(user.email());
+        c.replyOf = m.id;
+        if (body.has("withAttachments") && body.get("withAttachments").getAsBoolean()) for (Att a : m.atts) c.atts.put(a.id, a.copy(a.id));
+        List<String> to = new ArrayList<>();
+        // A reply to one's own sent mail goes to its recipients.
+        if (MailStore.address(m.from).equals(me)) to.addAll(m.to);
+        else to.add(m.from);
+        List<String> cc = new ArrayList<>();
+        if (all) {
+            for (String t : m.to) if (!MailStore.address(t).equals(me) && !to.contains(t)) to.add(t);
+            for (String t : m.cc) if (!MailStore.address(t).equals(me)) cc.add(t);
+        }
+        String subject = m.subject.matches("(?i)^re:.*") ? m.subject : "Re: " + m.subject;
+        answer(call, editModel(c, m, subject, to, cc, List.of(), quote(body, m)));
+    }
+
+    private void forward(Call call, Account user, Box box, JsonObject body) {
+        List<String> ids = ids(body);
+        Mail m = ids.isEmpty() ? null : box.mails.get(ids.get(0));
+        if (m == null) {
+            refuse(call, "FA_MESSAGE_NOT_FOUND", "no such mail");
+            return;
+        }
+        Compose c = store().compose(user.email());
+        for (String id : ids) {
+            Mail x = box.mails.get(id);
+            if (x != null) for (Att a : x.atts) {
+                String n = nextId(c);
+                c.atts.put(n, a.copy(n));
+            }
+        }
+        String subject = m.subject.matches("(?i)^fw[d]?:.*") ? m.subject : "Fw: " + m.subject;
+        answer(call, editModel(c, m, subject, List.of(), List.of(), List.of(), quote(body, m)));
+    }
+
+    // ---- attachments ----
+
+    private void messageData(Call call, Account user, Box box, JsonObject body) {
+        String mid = call.param("mid"), part = call.param("part");
+        Att a = find(box, mid, part);
+        if (a == null) {
+            call.send(404, "text/plain", "no such attachment");
+            return;
+        }
+        sendAtt(call, a);
+    }
+
+    private static Att find(Box box, String mid, String part) {
+        Mail m = mid == null ? null : box.mails.get(mid);
+        if (m == null || part == null) return null;
+        String p = part.contains("_") ? part.substring(part.lastIndexOf('_') + 1) : part;
+        for (Att a : m.atts) if (a.id.equals(p) || (a.cid != null && a.cid.equals(part))) return a;
+        return null;
+    }
+
+    private static void sendAtt(Call call, Att a) {
+        String name = java.net.URLEncoder.encode(a.filename == null ? "file" : a.filename, StandardCharsets.UTF_8).replace("+", "%20");
+        call.header("Content-Disposition", ("inline".equals(call.param("mode")) ? "inline" : "attachment") + "; filename*=UTF-8''" + name);
+        call.send(200, a.contentType, a.bytes);
+    }
+
+    private void composeData(Call call, Account user, Box box, JsonObject body) {
+        Compose c = store().composes.get(call.param("composeId"));
+        Att a = c == null ? null : c.atts.get(call.param("attachId", call.param("attachmentId", "")));
+        if (a == null) {
+            call.send(404, "text/plain", "no such attachment");
+            return;
+        }
+        sendAtt(call, a);
+    }
+
+    private void listAttachments(Call call, Account user, Box box, JsonObject body) {
+        JsonArray out = new JsonArray();
+        int start = (int) Json.num(body, "start", 0), limit = (int) Json.num(body, "limit", 50);
+        List<Mail> mails = new ArrayList<>(box.mails.values());
+        mails.sort(Comparator.comparingLong((Mail m) -> -m.time));
+        int n = 0;
+        for (Mail m : mails) {
+            if (m.fid == MailStore.TRASH || m.fid == MailStore.SPAM) continue;
+            for (Att a : m.atts) {
+                if (a.inlined) continue;
+                if (n >= start && n < start + limit) {
+                    out.add(Json.obj("id", m.id + "_" + a.id, "mid", m.id, "part", a.id, "filename", a.filename, "name", a.filename,
+                            "contentType", a.contentType, "contentLength", a.bytes.length, "size", a.bytes.length, "from", m.from,
+                            "subject", m.subject, "sentDate", m.date, "receivedDate", m.date, "fid", m.fid));
+                }
+                n++;
+            }
+        }
+        JsonObject o = Json.obj("code", "S_OK", "var", out, "total", n, "notReady", false);
+        call.json(o);
+    }
+
+    // ---- search ----
+
+    private boolean found(Mail m, String pattern, String fields) {
+        if (pattern == null || pattern.isBlank()) return true;
+        String p = pattern.toLowerCase(Locale.ROOT);
+        String f = fields == null ? "" : fields;
+        boolean any = f.isEmpty() || f.contains("all");
+        StringBuilder text = new StringBuilder();
+        if (any || f.contains("subj")) text.append(m.subject).append('\n');
+        if (any || f.contains("from")) text.append(m.from).append('\n');
+        if (any || f.contains("to")) text.append(String.join(" ", m.to)).append(' ').append(String.join(" ", m.cc)).append('\n');
+        if (any || f.contains("cont") || f.contains("body")) text.append(m.summary()).append('\n');
+        if (any || f.contains("att")) for (Att a : m.atts) text.append(a.filename).append(' ');
+        String t = text.toString().toLowerCase(Locale.ROOT);
+        for (String w : p.trim().split("\\s+")) if (!t.contains(w)) return false;
+        return true;
+    }
+
+    private void search(Call call, Account user, Box box, JsonObject body) {
+        List<Integer> fids = new ArrayList<>();
+        JsonElement f = body.get("fid");
+        if (f != null && f.isJsonArray()) for (JsonElement e : f.getAsJsonArray()) fids.add(e.getAsInt());
+        String pattern = Json.str(body, "pattern");
+        String fields = Json.str(body, "fts.fields");
+        List<Mail> hits = new ArrayList<>();
+        for (Mail m : box.mails.values()) {
+            if (fids.isEmpty() ? m.fid == MailStore.TRASH || m.fid == MailStore.SPAM : !fids.contains(m.fid)) continue;
+            if (!found(m, pattern, fields)) continue;
+            if (body.has("conditions") && body.get("conditions").isJsonArray() && !conditions(m, body.getAsJsonArray("conditions"))) continue;
+            hits.add(m);
+        }
+        hits.sort(Comparator.comparingLong((Mail m) -> -m.time));
+        int start = (int) Json.num(body, "start", 0), limit = (int) Json.num(body, "limit", 50);
+        JsonArray out = new JsonArray();
+        boolean idsOnly = "true".equals(Json.str(body, "returnMailUniqueIdOnly")) || "id".equals(Json.str(body, "mode"));
+        for (int i = start; i < hits.size() && i < start + limit; i++) out.add(idsOnly ? new JsonPrimitive(hits.get(i).id) : row(box, hits.get(i)));
+        JsonObject o = Json.obj("code", "S_OK", "var", out, "total", hits.size());
+        call.json(o);
+    }
+
+    private static boolean conditions(Mail m, JsonArray conditions) {
+        for (JsonElement e : conditions) {
+            if (!e.isJsonObject()) continue;
+            JsonObject c = e.getAsJsonObject();
+            String field = Json.str(c, "field");
+            JsonElement v = c.get("operand");
+            if (v == null) v = c.get("value");
+            if (field == null || v == null || v.isJsonNull()) continue;
+            String value = v.isJsonPrimitive() ? v.getAsString() : v.toString();
+            switch (field) {
+                case "read": case "flags.read": if (m.read != bool(v)) return false; break;
+                case "label0": case "flagged": if (m.flagged != bool(v)) return false; break;
+                case "attached": case "hasAttachment": if (m.atts.isEmpty() == bool(v)) return false; break;
+                case "from": if (!m.from.toLowerCase(Locale.ROOT).contains(value.toLowerCase(Locale.ROOT))) return false; break;
+                case "to": if (!String.join(" ", m.to).toLowerCase(Locale.ROOT).contains(value.toLowerCase(Locale.ROOT))) return false; break;
+                default: break;
+            }
+        }
+        return true;
+    }
+
+    /** Mails exchanged with a contact: from them, or sent to them. */
+    private void exchangeList(Call call, Account user, Box box, JsonObject body) {
+        String who = MailStore.address(Json.str(body, "email") != null ? Json.str(body, "email") : Json.str(body, "contactEmail"));
+        List<Mail> hits = new ArrayList<>();
+        for (Mail m : box.mails.values()) {
+            if (m.fid == MailStore.TRASH || m.fid == MailStore.SPAM || m.fid == MailStore.DRAFTS) continue;
+            boolean with = MailStore.address(m.from).equals(who);
+            for (String t : m.to) with |= MailStore.address(t).equals(who);
+            for (String t : m.cc) with |= MailStore.address(t).equals(who);
+            if (with) hits.add(m);
+        }
+        hits.sort(Comparator.comparingLong((Mail m) -> -m.time));
+        int start = (int) Json.num(body, "start", 0), limit = (int) Json.num(body, "limit", 50);
+        JsonArray out = new JsonArray();
+        for (int i = start; i < hits.size() && i < start + limit; i++) out.add(row(box, hits.get(i)));
+        answer(call, Json.obj("total", hits.size(), "list", out, "data", out));
+    }
+
+    // ---- tags ----
+
+    private void listTags(Call call, Account user, Box box, JsonObject body) {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, Integer> t : box.tags.entrySet()) {
+            long n = 0, unread = 0;
+            for (Mail m : box.mails.values()) {
+                if (!m.tags.contains(t.getKey())) continue;
+                n++;
+                if (!m.read) unread++;
+            }
+            JsonArray tag = new JsonArray();
+            tag.add(t.getKey());
+            tag.add(Json.obj("color", t.getValue(), "show", 0, "messageCount", n, "unreadMessageCount", unread));
+            out.add(tag);
+        }
+        answer(call, out);
+    }
+
+    private void manageTags(Call call, Account user, Box box, JsonObject body) {
+        if (body.has("add")) for (JsonElement e : body.getAsJsonArray("add")) {
+            JsonArray t = e.isJsonArray() ? e.getAsJsonArray() : null;
+            String name = t == null ? e.getAsString() : t.get(0).getAsString();
+            int color = t != null && t.size() > 1 && t.get(1).isJsonObject() ? (int) Json.num(t.get(1).getAsJsonObject(), "color", 0) : 0;
+            if (box.tags.containsKey(name)) {
+                refuse(call, "FA_TAG_EXISTS", "a tag of this name exists");
+                return;
+            }
+            box.tags.put(name, color);
+        }
+        if (body.has("replace")) for (JsonElement e : body.getAsJsonArray("replace")) {
+            JsonArray t = e.getAsJsonArray();
+            String name = t.get(0).getAsString();
+            JsonObject p = t.size() > 1 && t.get(1).isJsonObject() ? t.get(1).getAsJsonObject() : new JsonObject();
+            int color = (int) Json.num(p, "color", box.tags.getOrDefault(name, 0));
+            String alias = Json.str(p, "alias");
+            if (alias != null && !alias.equals(name)) {
+                Map<String, Integer> renamed = new LinkedHashMap<>();
+                for (Map.Entry<String, Integer> x : box.tags.entrySet()) renamed.put(x.getKey().equals(name) ? alias : x.getKey(), x.getKey().equals(name) ? color : x.getValue());
+                box.tags.clear();
+                box.tags.putAll(renamed);
+                for (Mail m : box.mails.values()) {
+                    if (m.tags.remove(name)) m.tags.add(alias);
+                }
+            } else {
+                box.tags.put(name, color);
+            }
+        }
+        if (body.has("delete")) for (JsonElement e : body.getAsJsonArray("delete")) {
+            String name = e.getAsString();
+            box.tags.remove(name);
+            for (Mail m : box.mails.values()) m.tags.remove(name);
+        }
+        answer(call, true);
+    }
+
+    private void updateTags(Call call, Account user, Box box, JsonObject body) {
+        List<String> add = MailStore.strings(body.get("add")), delete = MailStore.strings(body.get("delete"));
+        List<String> set = body.has("set") ? MailStore.strings(body.get("set")) : null;
+        for (String name : add) box.tags.putIfAbsent(name, 0);
+        for (String id : ids(body)) {
+            for (Mail m : resolve(box, id)) {
+                if (set != null) m.tags.clear();
+                if (set != null) m.tags.addAll(set);
+                m.tags.addAll(add);
+                delete.forEach(m.tags::remove);
+            }
+        }
+        answer(call, true);
+    }
+
+    // ---- account settings ----
+
+    private void aliases(Call call, Account user, Box box, JsonObject body) {
+        JsonArray out = new JsonArray();
+        out.add(Json.obj("id", user.email(), "name", user.name(), "isDefault", true, "alias", user.email(), "email", user.email(), "nickName", user.name()));
+        answer(call, out);
+    }
+
+    private void getAttrs(Call call, Account user, Box box, JsonObject body) {
+        List<String> wanted = MailStore.strings(body.get("attrIds"));
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : box.attrs.entrySet()) if (wanted.isEmpty() || wanted.contains(e.getKey())) out.add(e.getKey(), e.getValue());
+        answer(call, out);
+    }
+
+    private void setAttrs(Call call, Account user, Box box, JsonObject body) {
+        if (body.has("attrs") && body.get("attrs").isJsonObject()) for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("attrs").entrySet()) box.attrs.add(e.getKey(), e.getValue());
+        answer(call, true);
+    }
+
+    private void addRules(Call call, Account user, Box box, JsonObject body) {
+        JsonArray ids = new JsonArray();
+        JsonArray items = body.has("items") && body.get("items").isJsonArray() ? body.getAsJsonArray("items") : new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject r = Json.copy(e.getAsJsonObject());
+            long id = Json.id() % 1000000;
+            r.addProperty("id", id);
+            box.rules.add(r);
+            ids.add(id);
+        }
+        answer(call, ids);
+    }
+
+    private void updateRules(Call call, Account user, Box box, JsonObject body) {
+        JsonArray items = body.has("items") && body.get("items").isJsonArray() ? body.getAsJsonArray("items") : new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject r = e.getAsJsonObject();
+            for (int i = 0; i < box.rules.size(); i++) {
+                if (Json.str(box.rules.get(i).getAsJsonObject(), "id").equals(Json.str(r, "id"))) box.rules.set(i, Json.copy(r));
+            }
+        }
+        answer(call, true);
+    }
+
+    // ---- delivery and read status ----
+
+    private JsonObject sendOf(Box box, String mid) {
+        Mail m = mid == null ? null : box.mails.get(mid);
+        if (m != null) return store().sends.get(m.tid);
+        for (JsonObject s : store().sends.values()) if (mid != null && (mid.equals(Json.str(s, "mid")) || mid.equals(Json.str(s, "tid")))) return s;
+        return null;
+    }
+
+    /** Whether the recipient's copy of a send is read. */
+    private Boolean readBy(String tid, String to) {
+        Box b = store().box(to);
+        if (b == null) return null;
+        for (Mail m : b.mails.values()) if (tid.equals(m.tid) && m.fid != MailStore.SENT) return m.read;
+        return null;
+    }
+
+    private void deliveryHistory(Call call, Account user, Box box, JsonObject body) {
+        JsonObject send = sendOf(box, Json.str(body, "mid"));
+        JsonArray out = new JsonArray();
+        if (send != null) {
+            String tid = Json.str(send, "tid");
+            for (JsonElement r : send.getAsJsonArray("rcpts")) {
+                JsonObject o = r.getAsJsonObject();
+                String to = Json.str(o, "to");
+                Boolean read = readBy(tid, to);
+                // result: 0 delivered, 1 read in the mailbox; an address outside the company has no mailbox here.
+                int result = read == null ? (o.get("inner").getAsBoolean() ? 0 : 1) : read ? 1 : 0;
+                out.add(Json.obj("result", result, "msgType", 0, "modtime", Json.str(o, "time"), "msgid", Json.str(send, "mid"),
+                        "rclResult", Json.num(o, "rclResult", 0), "to", store().full(to), "subj", Json.str(send, "subject"), "tid", tid,
+                        "toName", store().name(to), "toAddress", to, "displayName", store().name(to)));
+            }
+        }
+        answer(call, out);
+    }
+
+    private JsonArray readData(JsonObject send) {
+        JsonArray out = new JsonArray();
+        if (send == null) return out;
+        for (JsonElement r : send.getAsJsonArray("rcpts")) {
+            JsonObject o = r.getAsJsonObject();
+            String to = Json.str(o, "to");
+            Boolean read = readBy(Json.str(send, "tid"), to);
+            out.add(Json.obj("deliverCode", 0, "read", read != null && read, "readTime", read != null && read ? Json.str(o, "time") : "",
+                    "sentStatus", 0, "to", to, "toType", 0, "inner", o.get("inner").getAsBoolean()));
+        }
+        return out;
+    }
+
+    private void readStatus(Call call, Account user, Box box, JsonObject body) {
+        String tid = call.param("tid");
+        String mid = call.param("mid");
+        JsonObject send = tid != null ? store().sends.get(tid) : sendOf(box, mid);
+        if (call.path().startsWith("/rdmailquery")) {
+            call.json(Json.obj("code", 200, "success", true, "message", "ok", "data", Json.obj("data", readData(send))));
+        } else {
+            answer(call, readData(send));
+        }
+    }
+
+    private void batchRcptStatus(Call call, Account user, Box box, JsonObject body) {
+        JsonObject map = new JsonObject();
+        for (Map.Entry<String, String> e : call.form().entrySet()) {
+            JsonObject send = store().sends.get(e.getValue());
+            if (send == null) send = sendOf(box, e.getValue());
+            if (send == null) continue;
+            int read = 0, all = 0;
+            for (JsonElement r : readData(send)) {
+                all++;
+                if (r.getAsJsonObject().get("read").getAsBoolean()) read++;
+            }
+            map.add(e.getValue(), Json.obj("readCount", read, "rcptCount", all, "allRead", read == all));
+        }
+        call.json(Json.obj("code", 200, "success", true, "message", "ok", "data", Json.obj("data", map)));
+    }
+
+    // ---- hooks for the other parts ----
 
     /**
      * Delivers a mail for another part's call (a welcome mail, a mail to the admin, an invitation): into each
      * recipient's inbox, unread, and the sender's Sent. Returns the mail's id.
      */
     public String deliver(String from, List<String> to, String subject, String html, List<Call.Upload> attachments) {
-        return null;
+        MailStore s = store();
+        synchronized (s) {
+            List<Att> atts = new ArrayList<>();
+            if (attachments != null) for (Call.Upload u : attachments) atts.add(new Att(null, u.filename, u.contentType, u.bytes));
+            return s.deliver(from, to, List.of(), List.of(), subject, html, atts, System.currentTimeMillis(), 0, null).id;
+        }
     }
 
     /** An attachment of a mail the user can read (to save it to the disk), or null. */
     public Call.Upload attachment(Account user, String mailId, String partId) {
-        return null;
+        MailStore s = store();
+        synchronized (s) {
+            Box box = s.box(user);
+            Att a = box == null ? null : find(box, mailId, partId);
+            return a == null ? null : new Call.Upload("file", a.filename, a.contentType, a.bytes);
+        }
     }
 }
