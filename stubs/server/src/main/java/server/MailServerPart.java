@@ -69,7 +69,10 @@ final class MailServerPart implements Part {
         both(router, "mbox:getThreadMessageInfos", "thread/infos", this::threadMessages);
         router.func("mbox:getConvInfos", c -> run(c, this::convInfos));
         both(router, "mbox:updateMessageInfos", "message/update", this::updateMessages);
-        router.func("mbox:updateConvInfos", c -> run(c, this::updateMessages));
+        router.func("mbox:updateConvInfos", c -> run(c, (c2, u, b, body) -> {
+            if (body.has("set") || body.has("add") || body.has("delete")) updateTags(c2, u, b, body);
+            else updateMessages(c2, u, b, body);
+        }));
         both(router, "mbox:markSeen", "seen", this::markSeen);
         both(router, "mbox:deleteMessages", "messages/delete", this::deleteMessages);
         router.func("mbox:statMessages", c -> run(c, this::statMessages));
@@ -289,7 +292,8 @@ final class MailServerPart implements Part {
                 case "read": if (m.read != yes) return false; break;
                 case "label0": case "flagged": if (m.flagged != yes) return false; break;
                 case "top": if (m.top != yes) return false; break;
-                case "deferHandle": case "defer": if (m.deferHandle != yes) return false; break;
+                case "deferHandle": if (m.deferHandle != yes) return false; break;
+                case "defer": if (!m.deferHandle) return false; break;
                 case "replied": if (m.replied != yes) return false; break;
                 case "attached": if (m.atts.isEmpty() == yes) return false; break;
                 default: break;
@@ -390,6 +394,17 @@ final class MailServerPart implements Part {
 
     private void convInfos(Call call, Account user, Box box, JsonObject body) {
         JsonArray out = new JsonArray();
+        if (body.has("returnConvInfo") && !body.get("returnConvInfo").getAsBoolean()) {
+            // The messages of the threads, newest first, paged.
+            List<Mail> all = new ArrayList<>();
+            for (String id : ids(body)) all.addAll(resolve(box, id));
+            boolean desc = !body.has("desc") || body.get("desc").getAsBoolean();
+            all.sort(Comparator.comparingLong((Mail m) -> desc ? -m.time : m.time));
+            int start = (int) Json.num(body, "start", 0), limit = (int) Json.num(body, "limit", -1);
+            for (int i = start; i < all.size() && (limit < 0 || i < start + limit); i++) out.add(row(box, all.get(i)));
+            answer(call, out);
+            return;
+        }
         for (String id : ids(body)) {
             List<Mail> group = resolve(box, id);
             if (group.size() == 1 && box.mails.containsKey(id)) group = resolve(box, String.valueOf(group.get(0).convId));
@@ -469,8 +484,7 @@ final class MailServerPart implements Part {
     }
 
     private void contactStats(Call call, Account user, Box box, JsonObject body) {
-        List<String> emails = MailStore.strings(body.get("emails"));
-        if (emails.isEmpty()) emails = MailStore.strings(body.get("contacts"));
+        List<String> emails = MailStore.strings(body.get("addresses"));
         JsonArray stats = new JsonArray();
         long all = 0, allUnread = 0;
         for (String e : emails) {
@@ -482,9 +496,9 @@ final class MailServerPart implements Part {
             }
             all += n;
             allUnread += unread;
-            stats.add(Json.obj("email", e, "msgCnt", n, "unreadMsgCnt", unread));
+            stats.add(Json.obj("address", e, "msgCnt", n, "newMsgCnt", unread, "initialized", true));
         }
-        answer(call, Json.obj("stats", stats, "all", Json.obj("msgCnt", all, "unreadMsgCnt", allUnread)));
+        answer(call, Json.obj("stats", stats, "all", Json.obj("msgCnt", all, "newMsgCnt", allUnread)));
     }
 
     // ---- writing ----
@@ -889,6 +903,23 @@ final class MailServerPart implements Part {
     private static void sendAtt(Call call, Att a) {
         String name = java.net.URLEncoder.encode(a.filename == null ? "file" : a.filename, StandardCharsets.UTF_8).replace("+", "%20");
         call.header("Content-Disposition", ("inline".equals(call.param("mode")) ? "inline" : "attachment") + "; filename*=UTF-8''" + name);
+        call.header("Accept-Ranges", "bytes");
+        String range = call.header("Range");
+        if (range != null && range.startsWith("bytes=") && a.bytes.length > 0) {
+            // The downloader fetches by ranges: "bytes=from-to" or "bytes=from-".
+            String[] ends = range.substring(6).split("-", 2);
+            try {
+                int from = Integer.parseInt(ends[0].trim());
+                int to = ends.length > 1 && !ends[1].isBlank() ? Math.min(Integer.parseInt(ends[1].trim()), a.bytes.length - 1) : a.bytes.length - 1;
+                if (from <= to) {
+                    call.header("Content-Range", "bytes " + from + "-" + to + "/" + a.bytes.length);
+                    call.send(206, a.contentType, java.util.Arrays.copyOfRange(a.bytes, from, to + 1));
+                    return;
+                }
+            } catch (NumberFormatException ignored) {
+                // an unreadable range gets the whole part
+            }
+        }
         call.send(200, a.contentType, a.bytes);
     }
 
@@ -936,7 +967,7 @@ final class MailServerPart implements Part {
         if (any || f.contains("from")) text.append(m.from).append('\n');
         if (any || f.contains("to")) text.append(String.join(" ", m.to)).append(' ').append(String.join(" ", m.cc)).append('\n');
         if (any || f.contains("cont") || f.contains("body")) text.append(m.summary()).append('\n');
-        if (any || f.contains("att")) for (Att a : m.atts) text.append(a.filename).append(' ');
+        if (any || f.contains("att") || f.contains("aname")) for (Att a : m.atts) text.append(a.filename).append(' ');
         String t = text.toString().toLowerCase(Locale.ROOT);
         for (String w : p.trim().split("\\s+")) if (!t.contains(w)) return false;
         return true;
@@ -958,7 +989,8 @@ final class MailServerPart implements Part {
         hits.sort(Comparator.comparingLong((Mail m) -> -m.time));
         int start = (int) Json.num(body, "start", 0), limit = (int) Json.num(body, "limit", 50);
         JsonArray out = new JsonArray();
-        boolean idsOnly = "true".equals(Json.str(body, "returnMailUniqueIdOnly")) || "id".equals(Json.str(body, "mode"));
+        // A search with no window asks for the ids only (the app then reads the rows by id).
+        boolean idsOnly = Json.num(body, "windowSize", 50) == 0;
         for (int i = start; i < hits.size() && i < start + limit; i++) out.add(idsOnly ? new JsonPrimitive(hits.get(i).id) : row(box, hits.get(i)));
         JsonObject o = Json.obj("code", "S_OK", "var", out, "total", hits.size());
         call.json(o);
@@ -972,6 +1004,10 @@ final class MailServerPart implements Part {
             JsonElement v = c.get("operand");
             if (v == null) v = c.get("value");
             if (field == null || v == null || v.isJsonNull()) continue;
+            if (!v.isJsonPrimitive()) {
+                if (field.contains("attach") && m.atts.isEmpty()) return false;
+                continue;
+            }
             String value = v.isJsonPrimitive() ? v.getAsString() : v.toString();
             switch (field) {
                 case "read": case "flags.read": if (m.read != bool(v)) return false; break;

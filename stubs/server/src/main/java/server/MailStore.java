@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 final class MailStore {
     static final int INBOX = 1, DRAFTS = 2, SENT = 3, TRASH = 4, SPAM = 5;
@@ -212,13 +213,20 @@ final class MailStore {
         return lt > 0 ? s.substring(0, lt).replace("\"", "").trim() : address(s);
     }
 
+    /** The mail server's dates: "yyyy-MM-dd HH:mm:ss" in GMT+8, as the app reads them. */
+    static SimpleDateFormat dates() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return f;
+    }
+
     static String format(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
+        return dates().format(new Date(time));
     }
 
     static long parse(String date) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime();
+            return dates().parse(date).getTime();
         } catch (Exception e) {
             return System.currentTimeMillis();
         }
