@@ -286,8 +286,7 @@ final class MailServerPart implements Part {
     private static boolean matches(Mail m, JsonObject filter) {
         for (Map.Entry<String, JsonElement> e : filter.entrySet()) {
             if (!e.getValue().isJsonPrimitive()) continue;
-            String v = e.getValue().getAsString();
-            boolean yes = "true".equals(v) || "1".equals(v);
+            boolean yes = bool(e.getValue());
             switch (e.getKey()) {
                 case "read": if (m.read != yes) return false; break;
                 case "label0": case "flagged": if (m.flagged != yes) return false; break;
@@ -446,9 +445,15 @@ final class MailServerPart implements Part {
         answer(call, true);
     }
 
+    /** true, "true", or a number other than 0. */
     private static boolean bool(JsonElement e) {
         String v = e.getAsString();
-        return "true".equals(v) || "1".equals(v);
+        if ("true".equalsIgnoreCase(v)) return true;
+        try {
+            return Double.parseDouble(v) != 0;
+        } catch (NumberFormatException x) {
+            return false;
+        }
     }
 
     private void markSeen(Call call, Account user, Box box, JsonObject body) {
