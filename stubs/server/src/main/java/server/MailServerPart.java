@@ -110,6 +110,11 @@ final class MailServerPart implements Part {
         router.on("rdmailquery/mail/batchQueryMailRcptStatus", c -> run(c, this::batchRcptStatus));
         router.func("mbox:getMessageData", c -> run(c, this::messageData));
         router.on("mail/api/mail/message/data", c -> run(c, this::messageData));
+        router.on("atthview/ical/parse", c -> run(c, this::parseIcs));
+        router.on("schedulemanager/web/ics/organizer/info", c -> run(c, this::icsInfo));
+        router.on("schedulemanager/web/ics/organizer/resp", c -> run(c, this::icsInfo));
+        router.on("schedulemanager/web/ics/attendee/info", c -> run(c, this::icsInfo));
+        router.on("schedulemanager/web/ics/attendee/operate", c -> run(c, this::icsOperate));
         router.func("mbox:getComposeData", c -> run(c, this::composeData));
         router.on("mail/api/mail/compose/data", c -> run(c, this::composeData));
     }
@@ -1233,6 +1238,166 @@ final class MailServerPart implements Part {
             map.add(e.getValue(), Json.obj("readCount", read, "rcptCount", all, "allRead", read == all));
         }
         call.json(Json.obj("code", 200, "success", true, "message", "ok", "data", Json.obj("data", map)));
+    }
+
+
+    // ---- a calendar invitation inside a mail ----
+
+    /** Invitees' answers given from a mail, by ics uid and address ("ACCEPTED", "DECLINED", "TENTATIVE"). */
+    private final Map<String, Map<String, String>> icsAnswers = new LinkedHashMap<>();
+
+    private static void calendarAnswer(Call call, Object data) {
+        JsonObject o = Json.obj("code", "200", "msg", "ok");
+        o.add("data", Json.tree(data));
+        call.json(o);
+    }
+
+    private void parseIcs(Call call, Account user, Box box, JsonObject body) {
+        Att a = find(box, call.param("mid"), call.param("partId"));
+        if (a == null) {
+            // A mail's .ics part when the part id is not given.
+            Mail m = box.mails.get(call.param("mid"));
+            if (m != null) for (Att x : m.atts) if (x.filename != null && x.filename.toLowerCase(Locale.ROOT).endsWith(".ics")) a = x;
+        }
+        if (a == null) {
+            call.json(Json.obj("code", "404", "msg", "no calendar in this mail", "data", null));
+            return;
+        }
+        JsonObject event = new JsonObject();
+        String method = "";
+        JsonArray invitees = new JsonArray();
+        boolean inEvent = false;
+        String text = new String(a.bytes, StandardCharsets.UTF_8).replaceAll("\r?\n[ \t]", "");
+        for (String line : text.split("\r?\n")) {
+            int colon = line.indexOf(':');
+            if (colon < 0) continue;
+            String head = line.substring(0, colon), value = line.substring(colon + 1).trim();
+            String name = head.split(";")[0].toUpperCase(Locale.ROOT);
+            if (name.equals("BEGIN") && value.equals("VEVENT")) inEvent = true;
+            if (name.equals("METHOD")) method = value;
+            if (!inEvent) continue;
+            switch (name) {
+                case "UID": event.addProperty("uid", value); break;
+                case "SUMMARY": event.addProperty("summary", unescape(value)); break;
+                case "LOCATION": event.addProperty("location", unescape(value)); break;
+                case "DESCRIPTION": event.addProperty("description", unescape(value)); break;
+                case "SEQUENCE": event.addProperty("sequence", Integer.parseInt(value.trim())); break;
+                case "STATUS": event.addProperty("status", value); break;
+                case "DTSTART": event.addProperty("startTime", icsTime(head, value)); event.addProperty("allDay", head.contains("VALUE=DATE") ? 1 : 0); break;
+                case "DTEND": event.addProperty("endTime", icsTime(head, value)); break;
+                case "LAST-MODIFIED": event.addProperty("lastModified", icsTime(head, value)); break;
+                case "CREATED": event.addProperty("createdTime", icsTime(head, value)); break;
+                case "ORGANIZER": {
+                    String mail = value.replaceFirst("(?i)^mailto:", "");
+                    String cn = param(head, "CN");
+                    event.add("organizer", Json.obj("extDesc", mail, "extNickname", cn != null ? cn : store().name(mail)));
+                    break;
+                }
+                case "ATTENDEE": {
+                    String mail = value.replaceFirst("(?i)^mailto:", "");
+                    String stat = param(head, "PARTSTAT");
+                    String cn = param(head, "CN");
+                    invitees.add(Json.obj("email", mail, "nickname", cn != null ? cn : store().name(mail),
+                            "partStat", stat == null ? "NEEDS_ACTION" : stat.replace('-', '_'), "role", param(head, "ROLE"), "cuType", param(head, "CUTYPE")));
+                    break;
+                }
+                default: break;
+            }
+            if (name.equals("END") && value.equals("VEVENT")) break;
+        }
+        event.add("invitees", invitees);
+        calendarAnswer(call, Json.obj("method", method, "propId", a.id, "veventList", List.of(event)));
+    }
+
+    private static String unescape(String v) {
+        return v.replace("\\n", "\n").replace("\\N", "\n").replace("\\,", ",").replace("\\;", ";").replace("\\\\", "\\");
+    }
+
+    private static String param(String head, String name) {
+        for (String p : head.split(";")) {
+            int eq = p.indexOf('=');
+            if (eq > 0 && p.substring(0, eq).equalsIgnoreCase(name)) return p.substring(eq + 1).replace("\"", "");
+        }
+        return null;
+    }
+
+    /** An ics date-time: UTC (…Z), in its TZID, or a date (all day), as epoch millis. */
+    private static long icsTime(String head, String value) {
+        try {
+            String tz = param(head, "TZID");
+            if (value.length() == 8) return java.time.LocalDate.parse(value, java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+                    .atStartOfDay(java.time.ZoneId.of(tz != null ? tz : "GMT+8")).toInstant().toEpochMilli();
+            java.time.LocalDateTime t = java.time.LocalDateTime.parse(value.replace("Z", ""), java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss"));
+            java.time.ZoneId zone = value.endsWith("Z") ? java.time.ZoneOffset.UTC : java.time.ZoneId.of(tz != null ? tz : "GMT+8");
+            return t.atZone(zone).toInstant().toEpochMilli();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static final String[] PART_STATS = {"", "NEEDS_ACTION", "ACCEPTED", "DECLINED", "TENTATIVE"};
+
+    /**
+     * The invitation's state for the organiser or an invitee: the event the app parsed, joined with the calendar's
+     * stored schedule (changed since, answers given) and the answers given from mails; expired once it has ended.
+     */
+    private void icsInfo(Call call, Account user, Box box, JsonObject body) {
+        JsonObject event = body.has("event") && body.get("event").isJsonObject() ? Json.copy(body.getAsJsonObject("event")) : Json.copy(body);
+        String uid = Json.str(event, "uid") != null ? Json.str(event, "uid") : Json.str(body, "uid");
+        JsonObject schedule = uid == null ? null : server.part(CalendarPart.class).scheduleByUid(user, uid);
+        Map<String, String> stats = new LinkedHashMap<>();
+        if (schedule != null && schedule.has("invitees") && schedule.get("invitees").isJsonArray()) {
+            for (JsonElement e : schedule.getAsJsonArray("invitees")) {
+                JsonObject i = e.getAsJsonObject();
+                JsonObject p = i.has("invitee") && i.get("invitee").isJsonObject() ? i.getAsJsonObject("invitee") : i;
+                int st = (int) Json.num(i, "partStat", 0);
+                if (Json.str(p, "extDesc") != null && st > 0 && st < PART_STATS.length) stats.put(MailStore.address(Json.str(p, "extDesc")), PART_STATS[st]);
+            }
+        }
+        if (uid != null && icsAnswers.containsKey(uid)) stats.putAll(icsAnswers.get(uid));
+        if (event.has("invitees") && event.get("invitees").isJsonArray()) {
+            for (JsonElement e : event.getAsJsonArray("invitees")) {
+                JsonObject i = e.getAsJsonObject();
+                String st = stats.get(MailStore.address(Json.str(i, "email")));
+                if (st != null) i.addProperty("partStat", st);
+            }
+        }
+        String mine = stats.get(user.email().toLowerCase(Locale.ROOT));
+        if (mine != null) event.addProperty("partStat", mine);
+        String attendee = Json.str(body, "attendee");
+        if (attendee != null && stats.containsKey(MailStore.address(attendee))) event.addProperty("partStat", stats.get(MailStore.address(attendee)));
+        int change = schedule != null && Json.num(schedule, "sequence", 0) > Json.num(event, "sequence", 0) ? 1 : 0;
+        int expired = Json.num(event, "endTime", 0) > 0 && Json.num(event, "endTime", 0) < System.currentTimeMillis() ? 1 : 0;
+        calendarAnswer(call, Json.obj("cancel", "CANCEL".equals(call.param("method")) ? 1 : 0, "change", change, "support", 1,
+                "expired", expired, "event", event, "method", call.param("method"), "isSuccess", true));
+    }
+
+    /** An invitee answers from the mail: the calendar's schedule takes the answer, and the organiser gets a reply mail. */
+    private void icsOperate(Call call, Account user, Box box, JsonObject body) {
+        String uid = Json.str(body, "uid");
+        String stat = Json.str(body, "partStat");
+        int code = stat == null ? 0 : java.util.Arrays.asList(PART_STATS).indexOf(stat.replace('-', '_'));
+        if (uid == null || code < 2) {
+            call.json(Json.obj("code", "400", "msg", "no answer", "data", false));
+            return;
+        }
+        icsAnswers.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(user.email().toLowerCase(Locale.ROOT), stat.replace('-', '_'));
+        String organizer = Json.str(body, "organizer");
+        JsonObject event = body.has("event") && body.get("event").isJsonObject() ? body.getAsJsonObject("event") : new JsonObject();
+        String summary = Json.str(event, "summary") != null ? Json.str(event, "summary") : "";
+        MailStore s = store();
+        // The calendar part never calls into the mail part while it holds its own lock, so this nesting is safe.
+        server.part(CalendarPart.class).answer(user, uid, code);
+        if (organizer != null && !organizer.isEmpty() && !MailStore.address(organizer).equals(user.email().toLowerCase(Locale.ROOT))) {
+            String ics = "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nMETHOD:REPLY\r\nBEGIN:VEVENT\r\nUID:" + uid + "\r\nSEQUENCE:" + Json.num(body, "sequence", 0)
+                    + "\r\nSUMMARY:" + summary + "\r\nORGANIZER:mailto:" + MailStore.address(organizer) + "\r\nATTENDEE;PARTSTAT=" + stat.replace('_', '-')
+                    + ":mailto:" + user.email() + "\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n";
+            List<Att> atts = List.of(new Att(null, "reply.ics", "text/calendar", ics.getBytes(StandardCharsets.UTF_8)));
+            String words = "ACCEPTED".equals(stat) ? "accepted" : "DECLINED".equals(stat) ? "declined" : "tentatively accepted";
+            s.deliver(user.email(), List.of(organizer), List.of(), List.of(), user.name() + " " + words + ": " + summary,
+                    "<p>" + user.name() + " " + words + " the invitation.</p>", atts, System.currentTimeMillis(), 0, null);
+        }
+        calendarAnswer(call, true);
     }
 
     // ---- hooks for the other parts ----
