@@ -638,6 +638,7 @@ final class MailServerPart implements Part {
         m.convId = Json.id();
         int part = 2;
         for (Att a : atts) m.atts.add(a.copy(String.valueOf(part++)));
+        MailStore.inline(m);
     }
 
     private void sendAnswer(Call call, String mid, String tid, String info) {

@@ -35,10 +35,14 @@ final class MailStore {
             this.bytes = bytes;
         }
 
+        /** The id this one was copied from (an upload's id in its compose, a part of another mail). */
+        String origin;
+
         Att copy(String newId) {
             Att a = new Att(newId, filename, contentType, bytes);
             a.inlined = inlined;
             a.cid = cid;
+            a.origin = id;
             return a;
         }
 
@@ -277,7 +281,63 @@ final class MailStore {
             rcpts.add(Json.obj("to", a, "mid", mid, "inner", box != null, "result", box != null ? 0 : 1, "time", format(time)));
         }
         sends.put(tidValue, Json.obj("tid", tidValue, "mid", sent.id, "from", address(from), "subject", subject, "rcpts", rcpts, "time", time));
+        if (!autoReplying) {
+            autoReplying = true;
+            try {
+                for (String a : done) if (boxes.containsKey(a)) autoReply(boxes.get(a), address(from), subject, time);
+            } finally {
+                autoReplying = false;
+            }
+        }
         return sent;
+    }
+
+    /** Set while an auto-reply goes out, so that auto-replies answer no auto-reply. */
+    private boolean autoReplying;
+
+    /** The recipient's enabled auto-reply rule answers the sender (once a sender when the rule says so) within its time. */
+    private void autoReply(Box box, String sender, String subject, long time) {
+        if (sender.equals(box.email)) return;
+        for (JsonElement e : box.rules) {
+            JsonObject rule = e.getAsJsonObject();
+            if (rule.has("disabled") && rule.get("disabled").getAsBoolean()) continue;
+            JsonObject action = first(rule, "actions");
+            if (action == null || !"reply".equals(Json.str(action, "type"))) continue;
+            JsonObject cond = first(rule, "condictions");
+            if (cond != null && !(cond.has("disabled") && cond.get("disabled").getAsBoolean()) && !within(cond.get("operand"), time)) continue;
+            if (action.has("onlyContact") && action.get("onlyContact").getAsBoolean() && !names.containsKey(sender)) continue;
+            JsonArray replied = rule.has("repliedTo") ? rule.getAsJsonArray("repliedTo") : new JsonArray();
+            if (action.has("onceForSameSender") && action.get("onceForSameSender").getAsBoolean() && replied.contains(new com.google.gson.JsonPrimitive(sender))) continue;
+            replied.add(sender);
+            rule.add("repliedTo", replied);
+            String content = Json.str(action, "content");
+            deliver(box.email, List.of(sender), List.of(), List.of(), "Auto reply: " + subject, content == null ? "" : content, List.of(), time, 0, null);
+            return;
+        }
+    }
+
+    private static JsonObject first(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e != null && e.isJsonArray() && e.getAsJsonArray().size() > 0 && e.getAsJsonArray().get(0).isJsonObject() ? e.getAsJsonArray().get(0).getAsJsonObject() : null;
+    }
+
+    /** Whether a time is at or after the operand's start (one value) or within [start, end] (two); values are millis or dates. */
+    private static boolean within(JsonElement operand, long time) {
+        if (operand == null || operand.isJsonNull()) return true;
+        if (operand.isJsonArray()) {
+            JsonArray a = operand.getAsJsonArray();
+            return a.size() < 2 || (time >= millis(a.get(0)) && time <= millis(a.get(1)));
+        }
+        return time >= millis(operand);
+    }
+
+    private static long millis(JsonElement e) {
+        String v = e.getAsString();
+        try {
+            return (long) Double.parseDouble(v);
+        } catch (NumberFormatException x) {
+            return parse(v);
+        }
     }
 
     private void fill(Mail m, String from, List<String> to, List<String> cc, List<String> bcc, String subject, String html,
@@ -292,6 +352,30 @@ final class MailStore {
         m.convId = conv;
         int part = 2;
         for (Att a : atts) m.atts.add(a.copy(String.valueOf(part++)));
+        inline(m);
+    }
+
+    private static final java.util.regex.Pattern COMPOSE_IMAGE =
+            java.util.regex.Pattern.compile("[^\"'\\s>]*(?:getComposeData|compose/data)[^\"'\\s>]*");
+
+    /** Images written inline (the compose's data addresses) become the mail's own inline parts, read by its data address. */
+    static void inline(Mail m) {
+        java.util.regex.Matcher x = COMPOSE_IMAGE.matcher(m.html);
+        StringBuilder out = new StringBuilder();
+        while (x.find()) {
+            java.util.regex.Matcher id = java.util.regex.Pattern.compile("attach(?:ment)?Id=([^&\"']+)").matcher(x.group());
+            Att hit = null;
+            if (id.find()) for (Att a : m.atts) if (id.group(1).equals(a.origin)) hit = a;
+            String to = x.group();
+            if (hit != null) {
+                hit.inlined = true;
+                hit.cid = "part" + hit.id;
+                to = "/js6/s?func=mbox:getMessageData&mid=" + m.id + "&part=" + hit.id + "&mode=inline";
+            }
+            x.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(to));
+        }
+        x.appendTail(out);
+        m.html = out.toString();
     }
 
     /** The mails of a box that a sent mail's copies share (its send id), every box. */
