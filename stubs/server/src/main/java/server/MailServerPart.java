@@ -1307,6 +1307,8 @@ final class MailServerPart implements Part {
             if (name.equals("END") && value.equals("VEVENT")) break;
         }
         event.add("invitees", invitees);
+        // A request shows the answers given since it was sent; a reply shows its own.
+        if ("REQUEST".equalsIgnoreCase(method)) join(user, event);
         calendarAnswer(call, Json.obj("method", method, "propId", a.id, "veventList", List.of(event)));
     }
 
@@ -1343,8 +1345,25 @@ final class MailServerPart implements Part {
      * stored schedule (changed since, answers given) and the answers given from mails; expired once it has ended.
      */
     private void icsInfo(Call call, Account user, Box box, JsonObject body) {
-        JsonObject event = body.has("event") && body.get("event").isJsonObject() ? Json.copy(body.getAsJsonObject("event")) : Json.copy(body);
-        String uid = Json.str(event, "uid") != null ? Json.str(event, "uid") : Json.str(body, "uid");
+        // The attendee's call posts the event itself, the organiser's a reply model (with or without the event).
+        JsonObject event = body.has("event") && body.get("event").isJsonObject() ? Json.copy(body.getAsJsonObject("event"))
+                : body.has("organizer") && !body.get("organizer").isJsonObject() ? Json.obj("uid", Json.str(body, "uid"), "sequence", Json.num(body, "sequence", 0))
+                : Json.copy(body);
+        JsonObject schedule = join(user, event);
+        String attendee = Json.str(body, "attendee");
+        if (attendee != null && Json.str(body, "partStat") != null && !Json.str(body, "partStat").isEmpty()) event.addProperty("partStat", Json.str(body, "partStat"));
+        int change = schedule != null && Json.num(schedule, "sequence", 0) > Json.num(event, "sequence", 0) ? 1 : 0;
+        int expired = Json.num(event, "endTime", 0) > 0 && Json.num(event, "endTime", 0) < System.currentTimeMillis() ? 1 : 0;
+        calendarAnswer(call, Json.obj("cancel", "CANCEL".equals(call.param("method")) ? 1 : 0, "change", change, "support", 1,
+                "expired", expired, "event", event, "method", call.param("method"), "isSuccess", true));
+    }
+
+    /**
+     * Joins an invitation's event with the calendar's stored schedule and the answers given from mails: each
+     * invitee's answer, and the user's own as the event's. Returns the schedule (null when the calendar has none).
+     */
+    private JsonObject join(Account user, JsonObject event) {
+        String uid = Json.str(event, "uid");
         JsonObject schedule = uid == null ? null : server.part(CalendarPart.class).scheduleByUid(user, uid);
         Map<String, String> stats = new LinkedHashMap<>();
         if (schedule != null && schedule.has("invitees") && schedule.get("invitees").isJsonArray()) {
@@ -1365,12 +1384,13 @@ final class MailServerPart implements Part {
         }
         String mine = stats.get(user.email().toLowerCase(Locale.ROOT));
         if (mine != null) event.addProperty("partStat", mine);
-        String attendee = Json.str(body, "attendee");
-        if (attendee != null && stats.containsKey(MailStore.address(attendee))) event.addProperty("partStat", stats.get(MailStore.address(attendee)));
-        int change = schedule != null && Json.num(schedule, "sequence", 0) > Json.num(event, "sequence", 0) ? 1 : 0;
-        int expired = Json.num(event, "endTime", 0) > 0 && Json.num(event, "endTime", 0) < System.currentTimeMillis() ? 1 : 0;
-        calendarAnswer(call, Json.obj("cancel", "CANCEL".equals(call.param("method")) ? 1 : 0, "change", change, "support", 1,
-                "expired", expired, "event", event, "method", call.param("method"), "isSuccess", true));
+        return schedule;
+    }
+
+    private static String icsTimes(JsonObject event) {
+        java.time.format.DateTimeFormatter utc = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'").withZone(java.time.ZoneOffset.UTC);
+        long start = Json.num(event, "startTime", 0), end = Json.num(event, "endTime", 0);
+        return start <= 0 ? "" : "\r\nDTSTART:" + utc.format(java.time.Instant.ofEpochMilli(start)) + "\r\nDTEND:" + utc.format(java.time.Instant.ofEpochMilli(Math.max(start, end)));
     }
 
     /** An invitee answers from the mail: the calendar's schedule takes the answer, and the organiser gets a reply mail. */
@@ -1379,7 +1399,7 @@ final class MailServerPart implements Part {
         String stat = Json.str(body, "partStat");
         int code = stat == null ? 0 : java.util.Arrays.asList(PART_STATS).indexOf(stat.replace('-', '_'));
         if (uid == null || code < 2) {
-            call.json(Json.obj("code", "400", "msg", "no answer", "data", false));
+            call.json(Json.obj("code", "400", "msg", "no answer", "data", null));
             return;
         }
         icsAnswers.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(user.email().toLowerCase(Locale.ROOT), stat.replace('-', '_'));
@@ -1391,14 +1411,17 @@ final class MailServerPart implements Part {
         server.part(CalendarPart.class).answer(user, uid, code);
         if (organizer != null && !organizer.isEmpty() && !MailStore.address(organizer).equals(user.email().toLowerCase(Locale.ROOT))) {
             String ics = "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nMETHOD:REPLY\r\nBEGIN:VEVENT\r\nUID:" + uid + "\r\nSEQUENCE:" + Json.num(body, "sequence", 0)
-                    + "\r\nSUMMARY:" + summary + "\r\nORGANIZER:mailto:" + MailStore.address(organizer) + "\r\nATTENDEE;PARTSTAT=" + stat.replace('_', '-')
+                    + icsTimes(event) + "\r\nSUMMARY:" + summary + "\r\nLOCATION:" + (Json.str(event, "location") == null ? "" : Json.str(event, "location"))
+                    + "\r\nORGANIZER:mailto:" + MailStore.address(organizer) + "\r\nATTENDEE;PARTSTAT=" + stat.replace('_', '-')
                     + ":mailto:" + user.email() + "\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n";
             List<Att> atts = List.of(new Att(null, "reply.ics", "text/calendar", ics.getBytes(StandardCharsets.UTF_8)));
             String words = "ACCEPTED".equals(stat) ? "accepted" : "DECLINED".equals(stat) ? "declined" : "tentatively accepted";
             s.deliver(user.email(), List.of(organizer), List.of(), List.of(), user.name() + " " + words + ": " + summary,
                     "<p>" + user.name() + " " + words + " the invitation.</p>", atts, System.currentTimeMillis(), 0, null);
         }
-        calendarAnswer(call, true);
+        JsonObject answered = Json.copy(event);
+        join(user, answered);
+        calendarAnswer(call, Json.obj("cancel", 0, "change", 0, "support", 1, "expired", 0, "event", answered, "method", "REPLY", "isSuccess", true));
     }
 
     // ---- hooks for the other parts ----
