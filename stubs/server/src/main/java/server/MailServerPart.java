@@ -1016,7 +1016,9 @@ final class MailServerPart implements Part {
             if (v == null) v = c.get("value");
             if (field == null || v == null || v.isJsonNull()) continue;
             if (!v.isJsonPrimitive()) {
-                if (field.contains("attach") && m.atts.isEmpty()) return false;
+                // {"attached": true} under "flags": mails with attachments.
+                JsonElement att = v.isJsonObject() ? v.getAsJsonObject().get("attached") : null;
+                if (att != null && bool(att) && m.atts.stream().allMatch(a -> a.inlined)) return false;
                 continue;
             }
             String value = v.isJsonPrimitive() ? v.getAsString() : v.toString();
@@ -1032,22 +1034,26 @@ final class MailServerPart implements Part {
         return true;
     }
 
-    /** Mails exchanged with a contact: from them, or sent to them. */
+    /** Mails exchanged with contacts (the request's contactList): from them (received), or sent to them (sent). */
     private void exchangeList(Call call, Account user, Box box, JsonObject body) {
-        String who = MailStore.address(Json.str(body, "email") != null ? Json.str(body, "email") : Json.str(body, "contactEmail"));
+        Set<String> who = new LinkedHashSet<>();
+        for (String c : MailStore.strings(body.get("contactList"))) who.add(MailStore.address(c));
+        String category = Json.str(body, "emailCategory") == null ? "ALL" : Json.str(body, "emailCategory").toUpperCase(Locale.ROOT);
         List<Mail> hits = new ArrayList<>();
         for (Mail m : box.mails.values()) {
             if (m.fid == MailStore.TRASH || m.fid == MailStore.SPAM || m.fid == MailStore.DRAFTS) continue;
-            boolean with = MailStore.address(m.from).equals(who);
-            for (String t : m.to) with |= MailStore.address(t).equals(who);
-            for (String t : m.cc) with |= MailStore.address(t).equals(who);
-            if (with) hits.add(m);
+            boolean received = who.contains(MailStore.address(m.from));
+            boolean sent = false;
+            for (String t : m.to) sent |= who.contains(MailStore.address(t));
+            for (String t : m.cc) sent |= who.contains(MailStore.address(t));
+            sent &= m.fid == MailStore.SENT;
+            if (category.startsWith("SEND") ? sent : category.startsWith("RECEIV") ? received : sent || received) hits.add(m);
         }
         hits.sort(Comparator.comparingLong((Mail m) -> -m.time));
-        int start = (int) Json.num(body, "start", 0), limit = (int) Json.num(body, "limit", 50);
+        int start = (int) Json.num(body, "offset", 0), limit = (int) Json.num(body, "pageSize", 50);
         JsonArray out = new JsonArray();
         for (int i = start; i < hits.size() && i < start + limit; i++) out.add(row(box, hits.get(i)));
-        answer(call, Json.obj("total", hits.size(), "list", out, "data", out));
+        answer(call, Json.obj("code", 200, "message", "ok", "timestamp", Json.str(body, "timestamp"), "offset", start + out.size(), "emailInfoList", out));
     }
 
     // ---- tags ----
