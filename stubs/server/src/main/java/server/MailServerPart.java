@@ -314,15 +314,28 @@ final class MailServerPart implements Part {
             for (int i = start; i < mails.size() && i < start + limit; i++) out.add(row(box, mails.get(i)));
             return out;
         }
+        // A thread is listed where one of its mails is, and holds its mails of every folder but Trash and Spam.
         Map<Long, List<Mail>> convs = new LinkedHashMap<>();
         for (Mail m : mails) convs.computeIfAbsent(m.convId, k -> new ArrayList<>()).add(m);
         List<List<Mail>> groups = new ArrayList<>(convs.values());
-        for (int i = start; i < groups.size() && i < start + limit; i++) out.add(threadRow(box, groups.get(i)));
+        for (int i = start; i < groups.size() && i < start + limit; i++) {
+            Mail head = groups.get(i).get(0);
+            List<Mail> all = new ArrayList<>();
+            for (Mail m : box.mails.values()) {
+                boolean hidden = (m.fid == MailStore.TRASH || m.fid == MailStore.SPAM) && m.fid != head.fid;
+                if (m.convId == head.convId && !hidden) all.add(m);
+            }
+            all.sort(Comparator.comparingLong((Mail m) -> -m.time));
+            out.add(threadRow(box, head, all));
+        }
         return out;
     }
 
     private JsonObject threadRow(Box box, List<Mail> group) {
-        Mail head = group.get(0);
+        return threadRow(box, group.get(0), group);
+    }
+
+    private JsonObject threadRow(Box box, Mail head, List<Mail> group) {
         JsonObject o = row(box, head);
         JsonArray children = new JsonArray();
         Set<Integer> fids = new LinkedHashSet<>();
