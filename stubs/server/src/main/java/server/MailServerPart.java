@@ -77,7 +77,14 @@ final class MailServerPart implements Part {
         both(router, "mbox:deleteMessages", "messages/delete", this::deleteMessages);
         router.func("mbox:statMessages", c -> run(c, this::statMessages));
         router.func("contact:stats", c -> run(c, this::contactStats));
-        both(router, "mbox:compose", "compose", this::compose);
+        router.func("mbox:compose", c -> {
+            prefetch(c);
+            run(c, this::compose);
+        });
+        router.on("mail/api/cmail/compose", c -> {
+            prefetch(c);
+            run(c, this::compose);
+        });
         both(router, "upload:prepare", "upload/prepare", this::prepareUpload);
         both(router, "upload:directData", "upload/data", this::uploadData);
         both(router, "mbox:editMessage", "message/edit", this::editMessage);
@@ -771,12 +778,17 @@ final class MailServerPart implements Part {
                 continue;
             }
             String type = Json.str(i, "type");
-            String mid = Json.str(i, "mid");
+            String mid = Json.str(i, "_mid");
             if (mid != null) {
                 // Another mail's attachment (the mail's id and the part).
                 Mail from = store().box(user).mails.get(mid);
-                String part = Json.str(i, "part");
-                if (from != null) for (Att a : from.atts) if (a.id.equals(part)) c.atts.put(nextId(c), a.copy(nextId(c)));
+                String part = Json.str(i, "_part");
+                if (from != null) for (Att a : from.atts) {
+                    if (!a.id.equals(part)) continue;
+                    Att copy = a.copy(nextId(c));
+                    copy.mid = mid;
+                    c.atts.put(copy.id, copy);
+                }
             } else if ("url".equals(type) || Json.str(i, "name") != null && Json.str(i, "name").startsWith("http")) {
                 Att a = new Att(nextId(c), Json.str(i, "displayName"), contentType(Json.str(i, "displayName")), fetch(call, Json.str(i, "name")));
                 c.atts.put(a.id, a);
@@ -788,6 +800,11 @@ final class MailServerPart implements Part {
             r.addProperty("displayName", a.filename);
             r.addProperty("mode", "copy_opt");
             r.addProperty("deleted", false);
+            if (a.mid != null) {
+                r.addProperty("type", "internal");
+                r.addProperty("_mid", a.mid);
+                r.addProperty("_part", a.origin);
+            }
             out.add(r);
         }
         if ("1".equals(call.query("UploadFile"))) {
@@ -814,9 +831,26 @@ final class MailServerPart implements Part {
         return "application/octet-stream";
     }
 
-    /** A cloud-disk file's bytes, fetched from its address (the stand-in's own disk paths), with the caller's session. */
+    /** Cloud-disk files of this call, fetched before the store is locked (their address may be this server's). */
+    private static final ThreadLocal<Map<String, byte[]>> FETCHED = ThreadLocal.withInitial(LinkedHashMap::new);
+
+    private static void prefetch(Call call) {
+        FETCHED.get().clear();
+        JsonObject attrs = call.body().has("attrs") && call.body().get("attrs").isJsonObject() ? call.body().getAsJsonObject("attrs") : new JsonObject();
+        if (!attrs.has("attachments") || !attrs.get("attachments").isJsonArray()) return;
+        for (JsonElement e : attrs.getAsJsonArray("attachments")) {
+            String url = e.isJsonObject() ? Json.str(e.getAsJsonObject(), "name") : null;
+            if (url != null && url.startsWith("http")) FETCHED.get().put(url, download(call, url));
+        }
+    }
+
     private static byte[] fetch(Call call, String url) {
-        if (url == null || !url.startsWith("http")) return new byte[0];
+        byte[] b = FETCHED.get().get(url);
+        return b != null ? b : new byte[0];
+    }
+
+    /** A cloud-disk file's bytes, fetched from its address (the stand-in's own disk paths), with the caller's session. */
+    private static byte[] download(Call call, String url) {
         try {
             HttpRequest.Builder req = HttpRequest.newBuilder(URI.create(url)).timeout(Duration.ofSeconds(5)).GET();
             String cookie = call.header("Cookie");
@@ -968,9 +1002,10 @@ final class MailServerPart implements Part {
             for (Att a : m.atts) {
                 if (a.inlined) continue;
                 if (n >= start && n < start + limit) {
-                    out.add(Json.obj("id", m.id + "_" + a.id, "mid", m.id, "part", a.id, "filename", a.filename, "name", a.filename,
-                            "contentType", a.contentType, "contentLength", a.bytes.length, "size", a.bytes.length, "from", m.from,
-                            "subject", m.subject, "sentDate", m.date, "receivedDate", m.date, "fid", m.fid));
+                    JsonObject r = row(box, m);
+                    out.add(Json.obj("attn", a.filename, "fid", m.fid, "partId", a.id, "attsize", a.bytes.length, "subject", m.subject,
+                            "flags", r.get("flags"), "priority", 3, "label0", m.flagged ? 1 : 0, "sentDate", m.date, "size", m.size(),
+                            "from", m.from, "id", m.id, "to", String.join(", ", m.to), "receivedDate", m.date, "attEncoding", "base64"));
                 }
                 n++;
             }

@@ -37,6 +37,8 @@ final class MailStore {
 
         /** The id this one was copied from (an upload's id in its compose, a part of another mail). */
         String origin;
+        /** The mail it was taken from, when added to a message being written from another mail. */
+        String mid;
 
         Att copy(String newId) {
             Att a = new Att(newId, filename, contentType, bytes);
