@@ -445,7 +445,10 @@ final class MailServerPart implements Part {
         JsonObject flags = attrs.has("flags") && attrs.get("flags").isJsonObject() ? attrs.getAsJsonObject("flags") : new JsonObject();
         for (String id : ids(body)) {
             for (Mail m : resolve(box, id)) {
-                if (flags.has("read")) m.read = flags.get("read").getAsBoolean();
+                if (flags.has("read")) {
+                    m.read = flags.get("read").getAsBoolean();
+                    if (m.read && m.readAt == 0) m.readAt = System.currentTimeMillis();
+                }
                 if (flags.has("flagged")) m.flagged = flags.get("flagged").getAsBoolean();
                 if (flags.has("top")) m.top = flags.get("top").getAsBoolean();
                 if (flags.has("deferHandle")) m.deferHandle = flags.get("deferHandle").getAsBoolean();
@@ -487,7 +490,10 @@ final class MailServerPart implements Part {
         int fid = (int) Json.num(body, "fid", -100);
         for (Mail m : box.mails.values()) {
             boolean hit = ids.isEmpty() ? m.fid == fid || fid == -100 : ids.contains(m.id) || ids.contains(String.valueOf(m.convId));
-            if (hit) m.read = read;
+            if (hit) {
+                m.read = read;
+                if (read && m.readAt == 0) m.readAt = System.currentTimeMillis();
+            }
         }
         answer(call, true);
     }
@@ -722,7 +728,8 @@ final class MailServerPart implements Part {
         if (send != null) {
             for (JsonElement r : send.getAsJsonArray("rcpts")) {
                 JsonObject o = r.getAsJsonObject();
-                if (result.has(Json.str(o, "to"))) o.addProperty("rclResult", result.get(Json.str(o, "to")).getAsInt() == 0 ? 1 : 2);
+                // 1: recalled; a copy already read stays (no recall result).
+                if (result.has(Json.str(o, "to")) && result.get(Json.str(o, "to")).getAsInt() == 0) o.addProperty("rclResult", 1);
             }
         }
         answer(call, result);
@@ -1236,6 +1243,13 @@ final class MailServerPart implements Part {
         return null;
     }
 
+    /** When the recipient's copy was read (its arrival time when the store has no read time). */
+    private long readTime(String tid, String to) {
+        Box b = store().box(to);
+        if (b != null) for (Mail m : b.mails.values()) if (tid.equals(m.tid) && m.fid != MailStore.SENT) return m.readAt > 0 ? m.readAt : m.time;
+        return 0;
+    }
+
     private void deliveryHistory(Call call, Account user, Box box, JsonObject body) {
         JsonObject send = sendOf(box, Json.str(body, "mid"));
         JsonArray out = new JsonArray();
@@ -1245,10 +1259,10 @@ final class MailServerPart implements Part {
                 JsonObject o = r.getAsJsonObject();
                 String to = Json.str(o, "to");
                 Boolean read = readBy(tid, to);
-                // result: 0 delivered, 1 read in the mailbox; an address outside the company has no mailbox here.
-                int result = read == null ? (o.get("inner").getAsBoolean() ? 0 : 1) : read ? 1 : 0;
+                // result: 109 read, 100 delivered and not read (the app's read codes).
+                int result = read != null && read ? 109 : 100;
                 out.add(Json.obj("result", result, "msgType", 0, "modtime", Json.str(o, "time"), "msgid", Json.str(send, "mid"),
-                        "rclResult", Json.num(o, "rclResult", 0), "to", store().full(to), "subj", Json.str(send, "subject"), "tid", tid,
+                        "rclResult", Json.num(o, "rclResult", 0), "to", to, "subj", Json.str(send, "subject"), "tid", tid,
                         "toName", store().name(to), "toAddress", to, "displayName", store().name(to)));
             }
         }
@@ -1262,7 +1276,7 @@ final class MailServerPart implements Part {
             JsonObject o = r.getAsJsonObject();
             String to = Json.str(o, "to");
             Boolean read = readBy(Json.str(send, "tid"), to);
-            out.add(Json.obj("deliverCode", 0, "read", read != null && read, "readTime", read != null && read ? Json.str(o, "time") : "",
+            out.add(Json.obj("deliverCode", null, "read", read != null && read, "readTime", read != null && read ? String.valueOf(readTime(Json.str(send, "tid"), to)) : "",
                     "sentStatus", 0, "to", to, "toType", 0, "inner", o.get("inner").getAsBoolean()));
         }
         return out;
@@ -1273,28 +1287,33 @@ final class MailServerPart implements Part {
         String mid = call.param("mid");
         JsonObject send = tid != null ? store().sends.get(tid) : sendOf(box, mid);
         if (call.path().startsWith("/rdmailquery")) {
-            call.json(Json.obj("code", 200, "success", true, "message", "ok", "data", Json.obj("data", readData(send))));
+            call.json(Json.obj("code", 200, "result", Json.obj("data", readData(send))));
         } else {
             answer(call, readData(send));
         }
     }
 
+    /** Read counts of sent mails by send id (tids, comma separated): all recipients, and those inside the company. */
     private void batchRcptStatus(Call call, Account user, Box box, JsonObject body) {
         JsonObject map = new JsonObject();
-        for (Map.Entry<String, String> e : call.form().entrySet()) {
-            JsonObject send = store().sends.get(e.getValue());
-            if (send == null) send = sendOf(box, e.getValue());
+        for (String tid : call.param("tids", "").split(",")) {
+            JsonObject send = store().sends.get(tid.trim());
             if (send == null) continue;
-            int read = 0, all = 0;
+            int read = 0, all = 0, inner = 0, innerRead = 0;
             for (JsonElement r : readData(send)) {
+                JsonObject o = r.getAsJsonObject();
+                boolean isRead = o.get("read").getAsBoolean();
                 all++;
-                if (r.getAsJsonObject().get("read").getAsBoolean()) read++;
+                if (isRead) read++;
+                if (o.get("inner").getAsBoolean()) {
+                    inner++;
+                    if (isRead) innerRead++;
+                }
             }
-            map.add(e.getValue(), Json.obj("readCount", read, "rcptCount", all, "allRead", read == all));
+            map.add(tid.trim(), Json.obj("rcptCount", all, "readCount", read, "innerCount", inner, "innerRead", innerRead));
         }
-        call.json(Json.obj("code", 200, "success", true, "message", "ok", "data", Json.obj("data", map)));
+        call.json(Json.obj("code", 200, "result", Json.obj("data", map)));
     }
-
 
     // ---- a calendar invitation inside a mail ----
 

@@ -72,6 +72,7 @@ final class MailStore {
         String date;
         long time;
         boolean read;
+        long readAt;
         boolean flagged;
         boolean top;
         boolean deferHandle;
