@@ -628,13 +628,10 @@ final class MailServerPart implements Part {
             String info = "ti" + Json.id();
             Mail waiting = store().newMail(box, MailStore.SENT, System.currentTimeMillis());
             fillOwn(waiting, from, to, cc, bcc, fsubject, fhtml, atts, tid);
-            store().sends.put(info, Json.obj("tid", tid, "mid", waiting.id, "from", from, "subject", fsubject, "to", to, "cc", cc,
-                    "bcc", bcc, "html", fhtml, "pending", true, "rcpts", new JsonArray(), "time", waiting.time));
-            pendingAtts.put(info, atts);
+            store().sends.put(info, Json.obj("tid", tid, "mid", waiting.id, "from", from, "subject", fsubject, "rcpts", new JsonArray(), "time", waiting.time));
             hold(info, delay * 1000, () -> {
                 box.mails.remove(waiting.id);
                 store().sends.remove(info);
-                pendingAtts.remove(info);
                 store().deliver(from, to, cc, bcc, fsubject, fhtml, atts, waiting.time, fconv, tid);
             });
             sendAnswer(call, waiting.id, tid, info);
@@ -643,8 +640,6 @@ final class MailServerPart implements Part {
         Mail sent = store().deliver(from, to, cc, bcc, subject, html, atts, System.currentTimeMillis(), conv, tid);
         sendAnswer(call, sent.id, tid, tid);
     }
-
-    private final Map<String, List<Att>> pendingAtts = new LinkedHashMap<>();
 
     private List<String> full(List<String> addresses) {
         List<String> out = new ArrayList<>();
@@ -700,7 +695,6 @@ final class MailServerPart implements Part {
         if (m == null) {
             for (Mail x : box.mails.values()) if (key.equals(x.tid) && x.scheduleDelivery) m = x;
         }
-        pendingAtts.remove(key);
         if (m != null) {
             m.fid = MailStore.DRAFTS;
             m.scheduleDelivery = false;
