@@ -283,7 +283,7 @@ final class MailServerPart implements Part {
         List<String> tags = MailStore.strings(body.get("tag"));
         List<Mail> out = new ArrayList<>();
         for (Mail m : box.mails.values()) {
-            if (fids.isEmpty() ? m.fid == MailStore.TRASH || m.fid == MailStore.SPAM || m.fid == MailStore.DRAFTS : !fids.contains(m.fid)) continue;
+            if (fids.isEmpty() ? m.fid == MailStore.TRASH || m.fid == MailStore.SPAM || m.fid == MailStore.DRAFTS || locked(box, m.fid) : !fids.contains(m.fid)) continue;
             if (!matches(m, filter) || !matches(m, flags)) continue;
             if (!tags.isEmpty() && tags.stream().noneMatch(m.tags::contains)) continue;
             out.add(m);
@@ -293,6 +293,12 @@ final class MailServerPart implements Part {
         if (desc) java.util.Collections.reverse(out);
         if ("top".equals(Json.str(body, "topFlag"))) out.sort(Comparator.comparing((Mail m) -> !m.top));
         return out;
+    }
+
+    /** A password-locked folder's mails stay out of lists over several folders. */
+    private static boolean locked(Box box, int fid) {
+        JsonObject f = box.folder(fid);
+        return f != null && f.get("locked").getAsBoolean();
     }
 
     private static boolean matches(Mail m, JsonObject filter) {
@@ -508,7 +514,8 @@ final class MailServerPart implements Part {
         JsonObject filter = body.has("filter") && body.get("filter").isJsonObject() ? body.getAsJsonObject("filter") : new JsonObject();
         long count = 0, size = 0, unread = 0, unreadSize = 0;
         for (Mail m : box.mails.values()) {
-            if ((fid > 0 && m.fid != fid) || !matches(m, filter)) continue;
+            boolean out = fid > 0 ? m.fid != fid : m.fid == MailStore.TRASH || m.fid == MailStore.SPAM || m.fid == MailStore.DRAFTS;
+            if (out || !matches(m, filter)) continue;
             count++;
             size += m.size();
             if (!m.read) {
