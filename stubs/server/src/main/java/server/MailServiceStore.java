@@ -49,9 +49,6 @@ final class MailServiceStore {
     final Map<String, Call.Upload> pictures = new HashMap<>();
     /** Task mails: {todoId, tid, mid, creator}. */
     final List<JsonObject> taskMails = new ArrayList<>();
-    /** Invitations seen in mails: uid → the latest event; uid → attendee → answer. */
-    final Map<String, JsonObject> icsEvents = new HashMap<>();
-    final Map<String, Map<String, String>> icsAnswers = new HashMap<>();
     /** Public share links: mid → {key, owner, mid, time}. */
     final Map<String, JsonObject> shareLinks = new LinkedHashMap<>();
     /** Mail teams: {teamId, teamName, owner, members, icon}. */
