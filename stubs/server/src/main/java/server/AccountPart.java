@@ -357,11 +357,16 @@ final class AccountPart implements Part {
         }
         preLogins.remove(pre.sid);
         failures.remove(a.email().toLowerCase());
-        if (Boolean.TRUE.equals(bool(a, "secondSignIn"))) {
-            // Second sign-in: the password is right, a text message code finishes it (mobileLogin).
-            pending2fa.put(a.email().toLowerCase(), pre.sid);
-            JsonObject info = Json.obj("redirect", "", "uid", a.email(), "location", "hz", "mobile", masked(a.str("mobile")), "msgCode", "mauth");
-            accountFail(call, "mauth", "second sign-in by text message", info);
+        if (Boolean.TRUE.equals(bool(a, "secondSignIn")) || Boolean.TRUE.equals(bool(a, "secondSignInRequired"))) {
+            // The password is right; a second step finishes it: a text message code (mobileLogin) when the account
+            // has second sign-in on, else binding a phone and turning it on (adminOpen2faLogin) as the company asks.
+            boolean on = Boolean.TRUE.equals(bool(a, "secondSignIn")) && a.str("mobile") != null;
+            String key = newKey();
+            pending2fa.put(a.email().toLowerCase(), key);
+            call.cookie("PENDING_LOGIN", key);
+            String step = on ? "mauth" : "2fa";
+            JsonObject info = Json.obj("redirect", "", "uid", a.email(), "location", "hz", "mobile", on ? masked(a.str("mobile")) : null, "msgCode", step);
+            accountFail(call, step, on ? "second sign-in by text message" : "bind a phone for second sign-in", info);
             return;
         }
         signIn(call, a);
@@ -538,7 +543,7 @@ final class AccountPart implements Part {
     private final Map<String, String> verifiedMobiles = new ConcurrentHashMap<>();
     /** One-use tokens that sign an account in by phone: token → address. */
     private final Map<String, String> mobileTokens = new ConcurrentHashMap<>();
-    /** Second sign-ins waiting for their text message code: address → pre-login sid. */
+    /** Sign-ins waiting for their second step: address → the key of the PENDING_LOGIN cookie. */
     private final Map<String, String> pending2fa = new ConcurrentHashMap<>();
 
     private static void sendCodeAnswer(Call call, int code, String msgCode, String desc) {
@@ -561,7 +566,7 @@ final class AccountPart implements Part {
         }
         // Second sign-in of an account whose password was right.
         Account a = server.accounts().byEmail(fullName(call.param("account_name"), call.param("domain")));
-        if (a == null || a.str("mobile") == null) {
+        if (a == null || a.str("mobile") == null || !pending2fa.containsKey(a.email().toLowerCase())) {
             sendCodeAnswer(call, 400, "ERR.LOGIN.USERNOTEXIST", "no such account or no phone");
             return;
         }
@@ -680,11 +685,12 @@ final class AccountPart implements Part {
 
     // ---------- second sign-in, binding a phone at first login ----------
 
+    /** The signed-in user, else the account whose password was just right (its PENDING_LOGIN cookie). */
     private Account accountOfDomainCall(Call call) {
         Account a = user(call);
         if (a != null) return a;
-        // During a second sign-in the account is the one whose password was just right.
-        if (pending2fa.size() == 1) return server.accounts().byEmail(pending2fa.keySet().iterator().next());
+        String key = call.cookies().get("PENDING_LOGIN");
+        for (Map.Entry<String, String> e : pending2fa.entrySet()) if (e.getValue().equals(key)) return server.accounts().byEmail(e.getKey());
         return null;
     }
 
@@ -737,8 +743,8 @@ final class AccountPart implements Part {
 
     private void open2fa(Call call) {
         Account a = server.accounts().byEmail(fullName(call.param("account_name"), call.param("domain")));
-        if (a == null || a.str("mobile") == null) {
-            accountFail(call, "ERR.PARAM", "no such account or no phone", null);
+        if (a == null || a != accountOfDomainCall(call) || a.str("mobile") == null) {
+            accountFail(call, "ERR.PARAM", "no pending sign-in of this account, or no phone", null);
             return;
         }
         a.data.addProperty("secondSignIn", true);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.netease.android.flamingo.common.http.host.HostProvider;
 import com.netease.mobidroid.abtest.ExperimentAsync;
 import com.netease.mobidroid.multiprocess.MultiProcessManager;
 import com.netease.mobidroid.utils.LogUtil;
@@ -387,7 +388,7 @@ public class SessionHandler extends Handler {
 
         Handler handler = this.uploadHandler;
         boolean sendSignal = handler.sendMessage(handler.obtainMessage(MESSAGE_INIT,
-                new Pair<>(finalJsonString, "https://analytics.example/api/pub/event/tracking/a")));
+                new Pair<>(finalJsonString, HostProvider.INSTANCE.getServerHost() + "/api/pub/event/tracking/a")));
         if (sendSignal) {
             LogUtil.d(TAG, "Finish preparing, launch real uploading ...");
         } else {
@@ -474,7 +475,7 @@ public class SessionHandler extends Handler {
         }
         Handler handler = this.uploadHandler;
         handler.sendMessage(handler.obtainMessage(MESSAGE_UPLOAD,
-                new Pair<>(info, "https://analytics.example/api/pub/event/tracking/a")));
+                new Pair<>(info, HostProvider.INSTANCE.getServerHost() + "/api/pub/event/tracking/a")));
     }
 
     public boolean isUploading() {

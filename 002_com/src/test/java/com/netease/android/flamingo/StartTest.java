@@ -37,16 +37,22 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start as Android runs it: the manifest's application, then the launcher. With no account stored the launcher
  * opens the introduction screen with its agreement dialog; after agreeing, its login button opens the login sheet. Run alone (README), it prints
- * what the first screen and the sheet show and saves screenshots of them.
+ * what the first screen and the sheet show and saves screenshots of them. Unless {@code sirius.server.host} names a
+ * server, the stand-in backend (stubs/server) starts in-process first, so the start-up calls get answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
-    /** The host's part of the device: the key store the account database's key is kept in. */
+    /** The host's part of the device: the key store the account database's key is kept in; and the backend. */
     @BeforeClass
-    public static void installKeyStore() {
+    public static void installKeyStore() throws Exception {
         Security.addProvider(new AndroidKeyStoreProvider());
+        if (System.getProperty("sirius.server.host") == null) {
+            String url = server.StandInServer.start(0);
+            System.setProperty("sirius.server.host", url);
+            System.out.println("Stand-in backend serving at " + url);
+        }
         // Agreeing runs the start-up work held back until then, Bugly's crash report among it: its reports go to this
         // machine, as every backend does.
         CrashReport.setServerUrl(System.getProperty("sirius.server.host", "http://127.0.0.1:8080").replaceAll("/$", "") + "/bugly");

@@ -1,13 +1,9 @@
 package com.netease.android.flamingo.common.push
 
-import com.netease.android.core.AppContext
 import com.netease.android.core.http.LxHttpClient
-import com.netease.android.flamingo.common.account.AccountManager
+import com.netease.android.flamingo.common.http.host.HostProvider
 
 class PushSubscribeHttpClient {
-
-    private val NODE_HZ = "https://push-hz.mail.example"
-    private val NODE_BJ = "https://push-bj.mail.example"
 
     private var api: PushSubscribeApi? = null
 
@@ -16,12 +12,12 @@ class PushSubscribeHttpClient {
     }
 
     fun getSubscribeApi(): PushSubscribeApi {
-        // The base URL is chosen only on first use and then cached, so a node change takes effect
-        // only after clean(). Debug builds always use the dev host.
+        // The base URL is chosen only on first use and then cached until clean(): the push host of
+        // the one server setting.
         if (api == null) {
             api = LxHttpClient.getService(
                 PushSubscribeApi::class.java,
-                if (AppContext.isDebug()) "https://dev.mail.example" else if (AccountManager.isHzNode()) NODE_HZ else NODE_BJ,
+                HostProvider.pushHost,
                 LxHttpClient.getSharedOkHttpClient()
             )
         }
