@@ -357,6 +357,14 @@ final class AccountPart implements Part {
         }
         preLogins.remove(pre.sid);
         failures.remove(a.email().toLowerCase());
+        if (Boolean.TRUE.equals(bool(a, "mustChangePassword"))) {
+            // The password is right but must be changed first (pwdRule/force, changePwd/force sign in after).
+            String key = newKey();
+            pending2fa.put(a.email().toLowerCase(), key);
+            call.cookie("PENDING_LOGIN", key);
+            accountFail(call, "passchange", "the password must be changed", Json.obj("redirect", "", "uid", a.email(), "location", "hz", "msgCode", "passchange"));
+            return;
+        }
         if (Boolean.TRUE.equals(bool(a, "secondSignIn")) || Boolean.TRUE.equals(bool(a, "secondSignInRequired"))) {
             // The password is right; a second step finishes it: a text message code (mobileLogin) when the account
             // has second sign-in on, else binding a phone and turning it on (adminOpen2faLogin) as the company asks.
@@ -776,8 +784,7 @@ final class AccountPart implements Part {
     private final Map<String, String> forceSigns = new ConcurrentHashMap<>();
 
     private void forcePwdRule(Call call) {
-        Account a = user(call);
-        if (a == null) a = server.accounts().byEmail(call.cookies().get("PASSCHANGE"));
+        Account a = accountOfDomainCall(call);
         if (a == null) {
             accountFail(call, "ERR.SESSIONNULL", "no session", null);
             return;
@@ -801,7 +808,12 @@ final class AccountPart implements Part {
             accountFail(call, "ERR.PASS.INVALID", "password breaks the rule: " + broken, null);
             return;
         }
+        if (pass.equals(a.password())) {
+            accountFail(call, "ERR.PASS.REPEAT", "the new password is the old one", null);
+            return;
+        }
         forceSigns.remove(call.param("sign"));
+        pending2fa.remove(a.email().toLowerCase());
         a.password(pass);
         a.data.remove("mustChangePassword");
         server.sessions().closeAll(a);
