@@ -1482,7 +1482,7 @@ final class AccountPart implements Part {
         String object = call.path().substring(LOG_BUCKET.length() + 2);
         String token = call.header("x-nos-token");
         if (token == null || !object.equals(uploadTokens.get(token))) {
-            call.send(403, "application/json", "{\"errCode\":403,\"errMsg\":\"bad token\"}");
+            call.send(403, "application/json", Json.obj("errCode", 403, "errMsg", "bad token for " + object).toString());
             return;
         }
         ByteArrayOutputStream file = logFiles.computeIfAbsent(object, k -> new ByteArrayOutputStream());
