@@ -113,6 +113,8 @@ final class AccountPart implements Part {
         router.on("/auth/devices", this::deviceList);
         router.on("/commonweb/logindevice/del", this::deviceRemove);
         router.on("/auth/removeDevice", this::deviceRemove);
+        router.on("/commonweb/account/getLetterAngle", this::companySignature);
+        router.on("/auth/letterAngle", this::companySignature);
         router.on("/commonweb/alert/sendSiriusWelcomeMail", this::welcomeMail);
         router.on("/auth/sendWelcomeMail", this::welcomeMail);
         router.on("/sirius/qr/checkValidity", this::qrCheck);
@@ -1174,6 +1176,20 @@ final class AccountPart implements Part {
             }
         }
         webOk(call, Json.obj("suc", true, "errorCode", null, "errorMsg", null));
+    }
+
+    /** The company's signature (seed "companySignature"), filled in with the user's name and address. */
+    private void companySignature(Call call) {
+        Account a = requireUser(call);
+        JsonObject sig = seed().getAsJsonObject("companySignature");
+        if (sig == null) {
+            webOk(call, null);
+            return;
+        }
+        String content = Json.str(sig, "content").replace("%NAME%", a.name()).replace("%EMAIL%", a.email())
+                .replace("%COMPANY%", Json.str(seed(), "company"));
+        webOk(call, Json.obj("isDefault", false, "isHtml", true, "signId", Json.num(sig, "signId", 1), "id", Json.num(sig, "signId", 1),
+                "name", Json.str(sig, "name"), "content", content, "apply", 0, "position", 1));
     }
 
     // ---------- the welcome mail ----------
