@@ -148,7 +148,6 @@ final class AccountPart implements Part {
         router.on("advert-api/advert/get", this::advert);
         router.on("bugly", call -> count(call, "crash"));
         router.on("api/pub/event/tracking/a", call -> count(call, "analytics"));
-        router.on("api/open/event/track", call -> count(call, "tracker"));
     }
 
     private JsonObject seed() {

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.util.Pair
-import com.netease.android.flamingo.common.http.host.HostProvider
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -30,7 +29,7 @@ class UploadHandler(
 
     private fun buildUrl(path: String): String {
         val uriBuilder =
-            Uri.parse((Oxpecker.config.uploadHost?.let { "https://$it" } ?: HostProvider.serverHost) + path)
+            Uri.parse("https://${Oxpecker.config.uploadHost ?: "oxpecker.example"}$path")
                 .buildUpon()
         for ((key, value) in Oxpecker.config.basicParams ?: mapOf()) {
             uriBuilder.appendQueryParameter(key, value)
@@ -44,7 +43,7 @@ class UploadHandler(
      */
     private fun buildUrl(path: String, vararg additionParam: Pair<String, String>): String {
         val uriBuilder =
-            Uri.parse((Oxpecker.config.uploadHost?.let { "https://$it" } ?: HostProvider.serverHost) + path)
+            Uri.parse("https://${Oxpecker.config.uploadHost ?: "oxpecker.example"}$path")
                 .buildUpon()
         for (pair in additionParam) {
             uriBuilder.appendQueryParameter(pair.first, pair.second)
