@@ -18,6 +18,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -1139,7 +1140,10 @@ final class AccountPart implements Part {
         for (int i = list.size() - 1; i >= 0; i--) {
             if (id.equals(Json.str(list.get(i).getAsJsonObject(), "deviceId"))) list.remove(i);
         }
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        // The app reads these times as GMT+8.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        String time = format.format(new Date());
         list.add(Json.obj("deviceId", id, "deviceName", name, "deviceType", "mobile", "system", system, "loginTime", time));
     }
 
