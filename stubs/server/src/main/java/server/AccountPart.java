@@ -18,6 +18,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -113,6 +114,8 @@ final class AccountPart implements Part {
         router.on("/auth/devices", this::deviceList);
         router.on("/commonweb/logindevice/del", this::deviceRemove);
         router.on("/auth/removeDevice", this::deviceRemove);
+        router.on("/commonweb/account/getLetterAngle", this::companySignature);
+        router.on("/auth/letterAngle", this::companySignature);
         router.on("/commonweb/alert/sendSiriusWelcomeMail", this::welcomeMail);
         router.on("/auth/sendWelcomeMail", this::welcomeMail);
         router.on("/sirius/qr/checkValidity", this::qrCheck);
@@ -146,7 +149,6 @@ final class AccountPart implements Part {
         router.on("advert-api/advert/get", this::advert);
         router.on("bugly", call -> count(call, "crash"));
         router.on("api/pub/event/tracking/a", call -> count(call, "analytics"));
-        router.on("api/open/event/track", call -> count(call, "tracker"));
     }
 
     private JsonObject seed() {
@@ -357,11 +359,24 @@ final class AccountPart implements Part {
         }
         preLogins.remove(pre.sid);
         failures.remove(a.email().toLowerCase());
-        if (Boolean.TRUE.equals(bool(a, "secondSignIn"))) {
-            // Second sign-in: the password is right, a text message code finishes it (mobileLogin).
-            pending2fa.put(a.email().toLowerCase(), pre.sid);
-            JsonObject info = Json.obj("redirect", "", "uid", a.email(), "location", "hz", "mobile", masked(a.str("mobile")), "msgCode", "mauth");
-            accountFail(call, "mauth", "second sign-in by text message", info);
+        if (Boolean.TRUE.equals(bool(a, "mustChangePassword"))) {
+            // The password is right but must be changed first (pwdRule/force, changePwd/force sign in after).
+            String key = newKey();
+            pending2fa.put(a.email().toLowerCase(), key);
+            call.cookie("PENDING_LOGIN", key);
+            accountFail(call, "passchange", "the password must be changed", Json.obj("redirect", "", "uid", a.email(), "location", "hz", "msgCode", "passchange"));
+            return;
+        }
+        if (Boolean.TRUE.equals(bool(a, "secondSignIn")) || Boolean.TRUE.equals(bool(a, "secondSignInRequired"))) {
+            // The password is right; a second step finishes it: a text message code (mobileLogin) when the account
+            // has second sign-in on, else binding a phone and turning it on (adminOpen2faLogin) as the company asks.
+            boolean on = Boolean.TRUE.equals(bool(a, "secondSignIn")) && a.str("mobile") != null;
+            String key = newKey();
+            pending2fa.put(a.email().toLowerCase(), key);
+            call.cookie("PENDING_LOGIN", key);
+            String step = on ? "mauth" : "2fa";
+            JsonObject info = Json.obj("redirect", "", "uid", a.email(), "location", "hz", "mobile", on ? masked(a.str("mobile")) : null, "msgCode", step);
+            accountFail(call, step, on ? "second sign-in by text message" : "bind a phone for second sign-in", info);
             return;
         }
         signIn(call, a);
@@ -538,7 +553,7 @@ final class AccountPart implements Part {
     private final Map<String, String> verifiedMobiles = new ConcurrentHashMap<>();
     /** One-use tokens that sign an account in by phone: token → address. */
     private final Map<String, String> mobileTokens = new ConcurrentHashMap<>();
-    /** Second sign-ins waiting for their text message code: address → pre-login sid. */
+    /** Sign-ins waiting for their second step: address → the key of the PENDING_LOGIN cookie. */
     private final Map<String, String> pending2fa = new ConcurrentHashMap<>();
 
     private static void sendCodeAnswer(Call call, int code, String msgCode, String desc) {
@@ -561,7 +576,7 @@ final class AccountPart implements Part {
         }
         // Second sign-in of an account whose password was right.
         Account a = server.accounts().byEmail(fullName(call.param("account_name"), call.param("domain")));
-        if (a == null || a.str("mobile") == null) {
+        if (a == null || a.str("mobile") == null || !pending2fa.containsKey(a.email().toLowerCase())) {
             sendCodeAnswer(call, 400, "ERR.LOGIN.USERNOTEXIST", "no such account or no phone");
             return;
         }
@@ -680,11 +695,12 @@ final class AccountPart implements Part {
 
     // ---------- second sign-in, binding a phone at first login ----------
 
+    /** The signed-in user, else the account whose password was just right (its PENDING_LOGIN cookie). */
     private Account accountOfDomainCall(Call call) {
         Account a = user(call);
         if (a != null) return a;
-        // During a second sign-in the account is the one whose password was just right.
-        if (pending2fa.size() == 1) return server.accounts().byEmail(pending2fa.keySet().iterator().next());
+        String key = call.cookies().get("PENDING_LOGIN");
+        for (Map.Entry<String, String> e : pending2fa.entrySet()) if (e.getValue().equals(key)) return server.accounts().byEmail(e.getKey());
         return null;
     }
 
@@ -737,8 +753,8 @@ final class AccountPart implements Part {
 
     private void open2fa(Call call) {
         Account a = server.accounts().byEmail(fullName(call.param("account_name"), call.param("domain")));
-        if (a == null || a.str("mobile") == null) {
-            accountFail(call, "ERR.PARAM", "no such account or no phone", null);
+        if (a == null || a != accountOfDomainCall(call) || a.str("mobile") == null) {
+            accountFail(call, "ERR.PARAM", "no pending sign-in of this account, or no phone", null);
             return;
         }
         a.data.addProperty("secondSignIn", true);
@@ -770,8 +786,7 @@ final class AccountPart implements Part {
     private final Map<String, String> forceSigns = new ConcurrentHashMap<>();
 
     private void forcePwdRule(Call call) {
-        Account a = user(call);
-        if (a == null) a = server.accounts().byEmail(call.cookies().get("PASSCHANGE"));
+        Account a = accountOfDomainCall(call);
         if (a == null) {
             accountFail(call, "ERR.SESSIONNULL", "no session", null);
             return;
@@ -795,7 +810,12 @@ final class AccountPart implements Part {
             accountFail(call, "ERR.PASS.INVALID", "password breaks the rule: " + broken, null);
             return;
         }
+        if (pass.equals(a.password())) {
+            accountFail(call, "ERR.PASS.REPEAT", "the new password is the old one", null);
+            return;
+        }
         forceSigns.remove(call.param("sign"));
+        pending2fa.remove(a.email().toLowerCase());
         a.password(pass);
         a.data.remove("mustChangePassword");
         server.sessions().closeAll(a);
@@ -1120,7 +1140,10 @@ final class AccountPart implements Part {
         for (int i = list.size() - 1; i >= 0; i--) {
             if (id.equals(Json.str(list.get(i).getAsJsonObject(), "deviceId"))) list.remove(i);
         }
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        // The app reads these times as GMT+8.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        String time = format.format(new Date());
         list.add(Json.obj("deviceId", id, "deviceName", name, "deviceType", "mobile", "system", system, "loginTime", time));
     }
 
@@ -1156,6 +1179,20 @@ final class AccountPart implements Part {
             }
         }
         webOk(call, Json.obj("suc", true, "errorCode", null, "errorMsg", null));
+    }
+
+    /** The company's signature (seed "companySignature"), filled in with the user's name and address. */
+    private void companySignature(Call call) {
+        Account a = requireUser(call);
+        JsonObject sig = seed().getAsJsonObject("companySignature");
+        if (sig == null) {
+            webOk(call, null);
+            return;
+        }
+        String content = Json.str(sig, "content").replace("%NAME%", a.name()).replace("%EMAIL%", a.email())
+                .replace("%COMPANY%", Json.str(seed(), "company"));
+        webOk(call, Json.obj("isDefault", false, "isHtml", true, "signId", Json.num(sig, "signId", 1), "id", Json.num(sig, "signId", 1),
+                "name", Json.str(sig, "name"), "content", content, "apply", 0, "position", 1));
     }
 
     // ---------- the welcome mail ----------
@@ -1464,7 +1501,7 @@ final class AccountPart implements Part {
         String object = call.path().substring(LOG_BUCKET.length() + 2);
         String token = call.header("x-nos-token");
         if (token == null || !object.equals(uploadTokens.get(token))) {
-            call.send(403, "application/json", "{\"errCode\":403,\"errMsg\":\"bad token\"}");
+            call.send(403, "application/json", Json.obj("errCode", 403, "errMsg", "bad token for " + object).toString());
             return;
         }
         ByteArrayOutputStream file = logFiles.computeIfAbsent(object, k -> new ByteArrayOutputStream());
