@@ -965,7 +965,7 @@ final class AccountPart implements Part {
                 "unitNameList", a.data.get("unitNames"),
                 "oriUnitId", null,
                 "unitId", null,
-                "orgId", a.domain(),
+                "orgId", a.str("orgId") == null ? a.domain() : a.str("orgId"),
                 "orgName", Json.str(seed(), "company"),
                 "yunxinAccountId", a.email(),
                 "yunxinToken", session(call).token,

@@ -240,7 +240,7 @@ class AccountViewModel : AppViewModel() {
             sessionId = sid,
             cookie = EasyJson.toJson(allCookies),
             node = preLoginModel?.node ?: loginModel.location,
-            name = old?.name,
+            name = old?.name ?: loginModel.nickname,
             nickname = loginModel.nickname,
             senderName = old?.senderName,
             avatarUrl = old?.avatarUrl,
