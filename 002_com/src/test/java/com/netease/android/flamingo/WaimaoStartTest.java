@@ -10,7 +10,6 @@ import com.netease.android.core.AppContext;
 
 import java.io.File;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,19 +23,11 @@ import org.robolectric.util.reflector.ForType;
 
 /**
  * The start of the foreign-trade edition: the same app, manifest and launcher as {@link StartTest}, installed under the
- * package name that AppContext.isWaimao checks.
+ * package name that AppContext.isWaimao checks; StartTest starts the stand-in backend for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WaimaoStartTest.WaimaoPackage.class)
 public class WaimaoStartTest extends StartTest {
-
-    /** The stand-in backend in this process, unless sirius.server.host names a server. */
-    @BeforeClass
-    public static void standIn() throws Exception {
-        if (System.getProperty("sirius.server.host") == null) {
-            System.setProperty("sirius.server.host", server.StandInServer.start(0));
-        }
-    }
 
     @Test
     public void theAppRunsAsTheForeignTradeEdition() {
