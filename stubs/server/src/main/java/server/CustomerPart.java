@@ -650,14 +650,19 @@ final class CustomerPart implements Part {
     private void clientMails(Call c) {
         Account user = c.requireUser();
         JsonObject body = c.body();
+        List<String> contacts = new ArrayList<>();
         synchronized (store) {
-            if (store.client(user, Json.str(body, "company_id")) == null) {
+            JsonObject client = store.client(user, Json.str(body, "company_id"));
+            if (client == null) {
                 c.fail(404, "no such client");
                 return;
             }
+            // The contacts asked for, else all the client's contacts
+            if (body.get("contact_list") != null && body.get("contact_list").isJsonArray()) for (JsonElement e : body.getAsJsonArray("contact_list")) contacts.add(e.getAsString());
+            if (contacts.isEmpty()) for (JsonElement e : client.getAsJsonArray("contacts")) contacts.add(Json.str(e.getAsJsonObject(), "email"));
         }
-        c.ok(Json.obj("code", 200, "message", "ok", "timestamp", nz(Json.str(body, "timestamp")), "offset", Json.num(body, "offset", 0),
-                "emailInfoList", new JsonArray()));
+        c.ok(server.part(MailServerPart.class).exchanged(user, contacts, Json.str(body, "email_category"), (int) Json.num(body, "offset", 0),
+                (int) Json.num(body, "page_size", 50), nz(Json.str(body, "timestamp"))));
     }
 
     private void clientLabels(Call c) {

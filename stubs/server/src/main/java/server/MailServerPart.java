@@ -23,6 +23,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import server.MailStore.Att;
 import server.MailStore.Box;
 import server.MailStore.Compose;
@@ -163,10 +165,17 @@ final class MailServerPart implements Part {
                 "label0", m.flagged ? 1 : 0, "preferred", null, "modifiedDate", m.date, "receivedDate", m.date, "sentDate", m.date,
                 "subject", m.subject, "summary", m.summary(), "rclStatus", 0, "size", m.size(), "attachments", atts,
                 "threadMessageCount", 1, "convId", m.convId, "convFids", List.of(m.fid), "tid", m.tid, "sentMailId", m.tid,
-                "tag", new ArrayList<>(m.tags), "defer", m.defer, "readStatus", "", "deferNotice", m.deferHandle);
+                "tag", new ArrayList<>(m.tags), "defer", m.defer, "readStatus", "", "deferNotice", m.deferHandle,
+                "taskId", mark(m.html, "divNeteaseSiriusTask", "data-task-id"), "praiseId", mark(m.html, "divNeteaseSiriusPraise", "data-praise-id"));
         if (!m.cc.isEmpty()) o.addProperty("cc", String.join(", ", m.cc));
         if (!m.bcc.isEmpty()) o.addProperty("bcc", String.join(", ", m.bcc));
         return o;
+    }
+
+    /** The id a task or praise mail carries in its body's div (as the mail service delivers it), or null. */
+    private static Long mark(String html, String cls, String attr) {
+        Matcher x = Pattern.compile("class=\"" + cls + "\" " + attr + "=\"(\\d+)\"").matcher(html == null ? "" : html);
+        return x.find() ? Long.valueOf(x.group(1)) : null;
     }
 
     private JsonObject detail(Mail m) {
@@ -1092,9 +1101,24 @@ final class MailServerPart implements Part {
 
     /** Mails exchanged with contacts (the request's contactList): from them (received), or sent to them (sent). */
     private void exchangeList(Call call, Account user, Box box, JsonObject body) {
+        answer(call, exchanged(box, MailStore.strings(body.get("contactList")), Json.str(body, "emailCategory"),
+                (int) Json.num(body, "offset", 0), (int) Json.num(body, "pageSize", 50), Json.str(body, "timestamp")));
+    }
+
+    /** The user's mails exchanged with these addresses, for another part (the customer's mails), as the exchange list answers them. */
+    public JsonObject exchanged(Account user, List<String> contacts, String category, int offset, int pageSize, String timestamp) {
+        MailStore s = store();
+        synchronized (s) {
+            Box box = s.box(user);
+            return box == null ? Json.obj("code", 200, "message", "ok", "timestamp", timestamp, "offset", offset, "emailInfoList", new JsonArray())
+                    : exchanged(box, contacts, category, offset, pageSize, timestamp);
+        }
+    }
+
+    private JsonObject exchanged(Box box, List<String> contacts, String category, int start, int limit, String timestamp) {
         Set<String> who = new LinkedHashSet<>();
-        for (String c : MailStore.strings(body.get("contactList"))) who.add(MailStore.address(c));
-        String category = Json.str(body, "emailCategory") == null ? "ALL" : Json.str(body, "emailCategory").toUpperCase(Locale.ROOT);
+        for (String c : contacts) who.add(MailStore.address(c));
+        category = category == null ? "ALL" : category.toUpperCase(Locale.ROOT);
         List<Mail> hits = new ArrayList<>();
         for (Mail m : box.mails.values()) {
             if (m.fid == MailStore.TRASH || m.fid == MailStore.SPAM || m.fid == MailStore.DRAFTS) continue;
@@ -1106,10 +1130,9 @@ final class MailServerPart implements Part {
             if (category.startsWith("SEND") ? sent : category.startsWith("RECEIV") ? received : sent || received) hits.add(m);
         }
         hits.sort(Comparator.comparingLong((Mail m) -> -m.time));
-        int start = (int) Json.num(body, "offset", 0), limit = (int) Json.num(body, "pageSize", 50);
         JsonArray out = new JsonArray();
         for (int i = start; i < hits.size() && i < start + limit; i++) out.add(row(box, hits.get(i)));
-        answer(call, Json.obj("code", 200, "message", "ok", "timestamp", Json.str(body, "timestamp"), "offset", start + out.size(), "emailInfoList", out));
+        return Json.obj("code", 200, "message", "ok", "timestamp", timestamp, "offset", start + out.size(), "emailInfoList", out);
     }
 
     // ---- tags ----
