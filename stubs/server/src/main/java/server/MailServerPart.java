@@ -1463,6 +1463,8 @@ final class MailServerPart implements Part {
         String uid = Json.str(event, "uid");
         JsonObject schedule = uid == null ? null : server.part(CalendarPart.class).scheduleByUid(user, uid);
         Map<String, String> stats = new LinkedHashMap<>();
+        // Answers given in mails, under the calendar's own (an answer in the calendar app comes later and wins)
+        if (uid != null && icsAnswers.containsKey(uid)) stats.putAll(icsAnswers.get(uid));
         if (schedule != null && schedule.has("invitees") && schedule.get("invitees").isJsonArray()) {
             for (JsonElement e : schedule.getAsJsonArray("invitees")) {
                 JsonObject i = e.getAsJsonObject();
@@ -1471,7 +1473,6 @@ final class MailServerPart implements Part {
                 if (Json.str(p, "extDesc") != null && st > 0 && st < PART_STATS.length) stats.put(MailStore.address(Json.str(p, "extDesc")), PART_STATS[st]);
             }
         }
-        if (uid != null && icsAnswers.containsKey(uid)) stats.putAll(icsAnswers.get(uid));
         if (event.has("invitees") && event.get("invitees").isJsonArray()) {
             for (JsonElement e : event.getAsJsonArray("invitees")) {
                 JsonObject i = e.getAsJsonObject();
