@@ -1537,6 +1537,16 @@ final class MailServerPart implements Part {
         }
     }
 
+    /** The id of the user's own copy of a sent mail, by its send id (tid), or null. */
+    public String mailOf(Account user, String tid) {
+        MailStore s = store();
+        synchronized (s) {
+            Box box = s.box(user);
+            if (box != null && tid != null) for (Mail m : box.mails.values()) if (tid.equals(m.tid)) return m.id;
+            return null;
+        }
+    }
+
     /** An attachment of a mail the user can read (to save it to the disk), or null. */
     public Call.Upload attachment(Account user, String mailId, String partId) {
         MailStore s = store();

@@ -854,11 +854,14 @@ final class MailServicePart implements Part {
         long deadline = Json.num(t, "deadline", 0);
         boolean overdue = deadline > 0 && Json.num(t, "status", 0) == 0 && deadline < System.currentTimeMillis() / 1000;
         int userType = (creator.equals(mine) ? 1 : 0) + (executor ? 2 : 0) + (followers.contains(mine) ? 4 : 0);
+        // The viewer's own copy of the task mail (the sender's id for the sender)
+        String mid = server.part(MailServerPart.class).mailOf(me, Json.str(record, "tid"));
+        if (mid == null) mid = Json.str(record, "mid");
         JsonObject item = Json.obj("todoId", Json.num(t, "todoId", 0), "title", Json.str(t, "title"), "content", Json.str(t, "content"),
                 "status", Json.num(t, "status", 0), "completed", done, "total", executors.size(), "type", Json.num(t, "type", 0),
                 "alertAt", t.get("alertAt"), "deadline", t.get("deadline"), "overdue", overdue, "alert", !"false".equals(Json.str(t, "alert")),
                 "createdAt", Json.num(t, "createdAt", 0), "createdBy", personId(creator), "executorList", executors,
-                "mailInfos", Json.array(Collections.singletonList(Json.obj("tid", Json.str(record, "tid"), "mid", Json.str(record, "mid"), "sourceType", 1))),
+                "mailInfos", Json.array(Collections.singletonList(Json.obj("tid", Json.str(record, "tid"), "mid", mid, "sourceType", 1))),
                 "userType", userType, "alertTime", t.get("alertTime"), "focusList", focus, "groupType", overdue ? 1 : 2,
                 "sourceType", t.get("sourceType"), "sourceContent", Json.str(t, "sourceContent"), "sourceId", Json.str(t, "sourceId"),
                 "sourceExt", Json.str(t, "sourceExt"), "sourceUrl", Json.str(t, "sourceUrl"), "taskType", Json.num(t, "taskType", 0));
@@ -886,7 +889,7 @@ final class MailServicePart implements Part {
         for (int i = from; i < items.size() && i < from + size; i++) {
             todoList.add(items.get(i));
             JsonObject r = records.get(i);
-            todoToMails.add(Json.obj("todoId", Json.num(r, "todoId", 0), "tid", Json.str(r, "tid"), "mid", Json.str(r, "mid")));
+            todoToMails.add(Json.obj("todoId", Json.num(r, "todoId", 0), "tid", Json.str(r, "tid"), "mid", Json.str(items.get(i).getAsJsonArray("mailInfos").get(0).getAsJsonObject(), "mid")));
         }
         call.ok(Json.obj("size", todoList.size(), "todoList", todoList, "todoToMails", todoToMails, "hasNextPage", from + size < items.size() ? 1 : 0));
     }
