@@ -880,7 +880,8 @@ final class MailServicePart implements Part {
             JsonObject record = store().taskMails.get(i);
             JsonObject task = tasksPart.task(String.valueOf(Json.num(record, "todoId", 0)));
             JsonObject item = task == null ? null : taskItem(task, record, user);
-            if (item == null || (Json.num(item, "status", 0) == 0) != (status == 0)) continue;
+            // status 1 (or 0): in progress, 2: done, -1: all (the app's in-progress screen asks 1, its paged list -1)
+            if (item == null || status >= 0 && (Json.num(item, "status", 0) == 0) != (status <= 1)) continue;
             items.add(item);
             records.add(record);
         }
