@@ -557,6 +557,7 @@ final class CustomerPart implements Part {
             Map<String, List<JsonObject>> byLetter = new TreeMap<>();
             mine.sort(Comparator.comparingLong((JsonObject o) -> Json.num(o, "time", 0)).reversed());
             for (JsonObject client : mine) {
+                client.addProperty("exchange_cnt", exchanged(user, client));
                 JsonObject row = store.clientRow(client);
                 recent.add(row);
                 byLetter.computeIfAbsent(Json.str(row, "letter_group"), k -> new ArrayList<>()).add(row);
@@ -574,6 +575,7 @@ final class CustomerPart implements Part {
                 c.fail(404, "no such client");
                 return;
             }
+            client.addProperty("exchange_cnt", exchanged(user, client));
             c.ok(store.clientBean(client));
         }
     }
@@ -629,6 +631,7 @@ final class CustomerPart implements Part {
                 client.add("labels", labels);
             }
             client.addProperty("time", System.currentTimeMillis());
+            client.addProperty("exchange_cnt", exchanged(user, client));
             c.ok(store.clientBean(client));
         }
     }
@@ -647,6 +650,13 @@ final class CustomerPart implements Part {
     }
 
     /** The mails exchanged with a client: the mail store is not reachable from this part, so the list is empty (README). */
+    /** How many mails the user exchanged with the client's contacts, as the mail server lists them. */
+    private int exchanged(Account user, JsonObject client) {
+        List<String> contacts = new ArrayList<>();
+        if (client.get("contacts") instanceof JsonArray list) for (JsonElement e : list) if (Json.str(e.getAsJsonObject(), "email") != null) contacts.add(Json.str(e.getAsJsonObject(), "email"));
+        return server.part(MailServerPart.class).exchanged(user, contacts, "ALL", 0, Integer.MAX_VALUE, "").getAsJsonArray("emailInfoList").size();
+    }
+
     private void clientMails(Call c) {
         Account user = c.requireUser();
         JsonObject body = c.body();
