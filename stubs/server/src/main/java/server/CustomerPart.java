@@ -557,6 +557,7 @@ final class CustomerPart implements Part {
             Map<String, List<JsonObject>> byLetter = new TreeMap<>();
             mine.sort(Comparator.comparingLong((JsonObject o) -> Json.num(o, "time", 0)).reversed());
             for (JsonObject client : mine) {
+                client.addProperty("exchange_cnt", exchanged(user, client));
                 JsonObject row = store.clientRow(client);
                 recent.add(row);
                 byLetter.computeIfAbsent(Json.str(row, "letter_group"), k -> new ArrayList<>()).add(row);
@@ -574,6 +575,7 @@ final class CustomerPart implements Part {
                 c.fail(404, "no such client");
                 return;
             }
+            client.addProperty("exchange_cnt", exchanged(user, client));
             c.ok(store.clientBean(client));
         }
     }
@@ -629,6 +631,7 @@ final class CustomerPart implements Part {
                 client.add("labels", labels);
             }
             client.addProperty("time", System.currentTimeMillis());
+            client.addProperty("exchange_cnt", exchanged(user, client));
             c.ok(store.clientBean(client));
         }
     }
@@ -647,17 +650,29 @@ final class CustomerPart implements Part {
     }
 
     /** The mails exchanged with a client: the mail store is not reachable from this part, so the list is empty (README). */
+    /** How many mails the user exchanged with the client's contacts, as the mail server lists them. */
+    private int exchanged(Account user, JsonObject client) {
+        List<String> contacts = new ArrayList<>();
+        if (client.get("contacts") instanceof JsonArray list) for (JsonElement e : list) if (Json.str(e.getAsJsonObject(), "email") != null) contacts.add(Json.str(e.getAsJsonObject(), "email"));
+        return server.part(MailServerPart.class).exchanged(user, contacts, "ALL", 0, Integer.MAX_VALUE, "").getAsJsonArray("emailInfoList").size();
+    }
+
     private void clientMails(Call c) {
         Account user = c.requireUser();
         JsonObject body = c.body();
+        List<String> contacts = new ArrayList<>();
         synchronized (store) {
-            if (store.client(user, Json.str(body, "company_id")) == null) {
+            JsonObject client = store.client(user, Json.str(body, "company_id"));
+            if (client == null) {
                 c.fail(404, "no such client");
                 return;
             }
+            // The contacts asked for, else all the client's contacts
+            if (body.get("contact_list") != null && body.get("contact_list").isJsonArray()) for (JsonElement e : body.getAsJsonArray("contact_list")) contacts.add(e.getAsString());
+            if (contacts.isEmpty()) for (JsonElement e : client.getAsJsonArray("contacts")) contacts.add(Json.str(e.getAsJsonObject(), "email"));
         }
-        c.ok(Json.obj("code", 200, "message", "ok", "timestamp", nz(Json.str(body, "timestamp")), "offset", Json.num(body, "offset", 0),
-                "emailInfoList", new JsonArray()));
+        c.ok(server.part(MailServerPart.class).exchanged(user, contacts, Json.str(body, "email_category"), (int) Json.num(body, "offset", 0),
+                (int) Json.num(body, "page_size", 50), nz(Json.str(body, "timestamp"))));
     }
 
     private void clientLabels(Call c) {
