@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Application;
 import android.util.Pair;
+import com.netease.android.core.util.mmkv.KVConfig;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import okhttp3.HttpUrl;
@@ -58,6 +59,7 @@ public class DAAutoUploadTest {
             }
         });
         Application app = RuntimeEnvironment.getApplication();
+        KVConfig.init("Sirius", app); // the upload address comes from the host setting, kept in KV as the app's start sets it up
         DATracker tracker = DATracker.enableWithConfiguration(app, new DAConfiguration().setClient((url, headers, body) -> {
             Request.Builder request = new Request.Builder().url(server.url(HttpUrl.get(url).encodedPath()));
             headers.forEach(request::header);

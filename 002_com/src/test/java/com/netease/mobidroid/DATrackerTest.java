@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.util.Pair;
+import com.netease.android.core.util.mmkv.KVConfig;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -62,6 +63,7 @@ public class DATrackerTest {
             }
         });
         Application app = RuntimeEnvironment.getApplication();
+        KVConfig.init("Sirius", app); // the upload address comes from the host setting, kept in KV as the app's start sets it up
         DATracker tracker = DATracker.enableWithConfiguration(app, new DAConfiguration().setClient(toMockServer()));
 
         tracker.loginUser("u1@corp.example");

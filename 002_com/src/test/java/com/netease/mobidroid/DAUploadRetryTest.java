@@ -8,6 +8,7 @@ import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
+import com.netease.android.core.util.mmkv.KVConfig;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -73,6 +74,7 @@ public class DAUploadRetryTest {
             }
         });
         Application app = RuntimeEnvironment.getApplication();
+        KVConfig.init("Sirius", app); // the upload address comes from the host setting, kept in KV as the app's start sets it up
         DATracker tracker = DATracker.enableWithConfiguration(app, new DAConfiguration().setClient((url, headers, body) -> {
             Request.Builder request = new Request.Builder().url(server.url(HttpUrl.get(url).encodedPath()));
             headers.forEach(request::header);
