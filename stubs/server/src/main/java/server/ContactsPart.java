@@ -19,6 +19,8 @@ import java.util.Set;
 final class ContactsPart implements Part {
     /** Colleagues a page of the organisation's member list holds. */
     private static final int PAGE = 100;
+    /** The disk's refusal for a resource the user may not open; the app then offers to ask for access. */
+    private static final int DISK_NO_PERMISSION = 10100;
 
     private final StandInServer server;
     final ContactsStore store;
@@ -85,6 +87,9 @@ final class ContactsPart implements Part {
             c.requireUser();
             c.ok(store.seed.has("assistants") ? store.seed.getAsJsonArray("assistants") : new JsonArray());
         });
+        // Link cards: they read the mail, calendar and disk parts (each under its own lock), none of the contacts.
+        router.on("api/biz/link/info", this::linkInfo);
+        router.on("api/biz/link/infos", this::linkInfos);
         tasks.register(router);
     }
 
@@ -746,5 +751,101 @@ final class ContactsPart implements Part {
 
     private void laterList(Call call) {
         call.ok(laterResult(later(call)));
+    }
+
+    // ---------------------------------------------------------------- link cards
+
+    /** One link's card, or no data when the link points at nothing known. */
+    private void linkInfo(Call call) {
+        Account user = call.requireUser();
+        call.ok(linkCard(user, call.param("linkUrl", "")));
+    }
+
+    /** The cards of several links, by link; a link to nothing known is left out. */
+    private void linkInfos(Call call) {
+        Account user = call.requireUser();
+        JsonObject out = new JsonObject();
+        for (String link : values(call, "linkUrls")) {
+            JsonObject card = linkCard(user, link);
+            if (card != null) out.add(link, card);
+        }
+        call.ok(out);
+    }
+
+    /**
+     * The card of a link the app shows in chat: a mail shared by link (mail-share/email/info?emailMid=), a schedule
+     * (calendar/jump_schedule_detail?uid=), a disk folder or file (the disk's /disk/share/dir|file/ID, or ?id=&spaceId=).
+     */
+    private JsonObject linkCard(Account user, String link) {
+        java.net.URI uri;
+        try {
+            uri = java.net.URI.create(link.contains("://") ? link.trim() : "http://" + link.trim());
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        String path = uri.getPath() == null ? "" : uri.getPath();
+        Map<String, String> q = new LinkedHashMap<>();
+        if (uri.getRawQuery() != null) {
+            for (String pair : uri.getRawQuery().split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2) q.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            }
+        }
+        if (path.endsWith("api/pub/mail-share/email/info")) return mailCard(q.get("emailMid"));
+        if (path.endsWith("calendar/jump_schedule_detail")) return scheduleCard(user, q.get("uid"));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("/disk/share/(dir|file)/(\\d+)$").matcher(path);
+        if (m.find()) return diskCard(user, Long.parseLong(m.group(2)), "dir".equals(m.group(1)), null);
+        String id = q.get("id");
+        if (id != null && id.matches("\\d+") && q.get("spaceId") != null) return diskCard(user, Long.parseLong(id), null, q.get("spaceId"));
+        return null;
+    }
+
+    private static JsonObject card(String type, String subType, String title, String summary, JsonObject content, JsonObject queryParams,
+                                   long code, String message) {
+        return Json.obj("type", type, "subType", subType, "title", title, "summary", summary, "icon", "", "content", content,
+                "queryParams", queryParams, "result", Json.obj("code", code, "message", message));
+    }
+
+    /** Content fields for a card that is not a disk resource: what the app's LinkParseContent reads, the rest blank. */
+    private static JsonObject content(String name, String identity, String resourceType, long time, long size) {
+        return Json.obj("id", 0, "parentId", 0, "name", name, "path", "", "createTime", time, "updateTime", time, "bizCode", "",
+                "fileType", "", "identity", identity, "roles", new JsonArray(), "spaceId", 0, "resourceType", resourceType,
+                "onlineDocUrl", "", "size", size);
+    }
+
+    private String nameOf(String email) {
+        Account a = server.accounts().byEmail(email);
+        return a != null ? a.name() : email;
+    }
+
+    private JsonObject mailCard(String mid) {
+        JsonObject mail = server.part(MailServerPart.class).mailById(mid);
+        if (mail == null) return null;
+        String subject = Json.str(mail, "subject");
+        return card("mail", "", subject, nameOf(Json.str(mail, "owner")),
+                content(subject, mid, "MAIL", mail.get("time").getAsLong(), mail.get("size").getAsLong()), null, 0, "");
+    }
+
+    private JsonObject scheduleCard(Account user, String uid) {
+        JsonObject s = server.part(CalendarPart.class).scheduleByUid(user, uid);
+        if (s == null) return null;
+        String summary = Json.str(s, "summary");
+        String organizer = Json.str(s.getAsJsonObject("organizer"), "extNickname");
+        return card("schedule", "", summary, organizer, content(summary, uid, "SCHEDULE", s.get("createTime").getAsLong(), 0), null, 0, "");
+    }
+
+    /** A disk folder or file; one the user may not open is refused with the disk's no-permission code, without its content. */
+    private JsonObject diskCard(Account user, long id, Boolean dir, String spaceId) {
+        JsonObject n = server.part(DiskPart.class).linked(user, id);
+        if (n == null) return null;
+        String subType = Json.str(n, "resourceType");
+        if (dir != null && dir != "DIRECTORY".equals(subType)) return null;
+        if (spaceId != null && !spaceId.equals(Json.str(n, "spaceId"))) return null;
+        String owner = Json.str(n, "owner");
+        n.remove("owner");
+        JsonObject params = Json.obj("spaceId", Json.str(n, "spaceId"), "ref", "", "from", Json.str(n, "bizCode"), "id", Json.str(n, "id"),
+                "parentResourceId", Json.str(n, "parentId"));
+        if (n.getAsJsonArray("roles").size() == 0) return card("edisk", subType, "", "", null, params, DISK_NO_PERMISSION, "No permission");
+        return card("edisk", subType, Json.str(n, "name"), owner, n, params, 0, "");
     }
 }

@@ -868,6 +868,21 @@ final class DiskPart implements Part {
         return o;
     }
 
+    /**
+     * A folder or file by id as a link card shows it to the user, or null: the card's content fields, its roles empty
+     * when the user may not open it, and "owner" (the creator's name).
+     */
+    public JsonObject linked(Account user, long id) {
+        synchronized (store) {
+            DiskStore.Node n = store.nodes.get(id);
+            if (n == null) return null;
+            return Json.obj("id", n.id, "parentId", n.parentId, "name", n.name, "path", store.path(n, false), "createTime", n.created,
+                    "updateTime", n.updated, "bizCode", store.bizCode(user, n), "fileType", n.dir ? "" : "file",
+                    "identity", n.dir || n.identity == null ? "" : n.identity, "roles", store.roles(store.role(user, n)), "spaceId", n.spaceId,
+                    "resourceType", store.resourceType(n), "onlineDocUrl", "", "size", store.size(n), "owner", DiskStore.nick(n.creator));
+        }
+    }
+
     // ---- access requests ----
 
     private JsonObject applyInfo(Call c, Account u) {

@@ -1547,6 +1547,18 @@ final class MailServerPart implements Part {
         }
     }
 
+    /** A mail by its id in whichever mailbox holds it (a mail shared by link): its owner, subject, sender and time; or null. */
+    public JsonObject mailById(String mailId) {
+        MailStore s = store();
+        synchronized (s) {
+            for (Box box : s.boxes.values()) {
+                Mail m = mailId == null ? null : box.mails.get(mailId);
+                if (m != null) return Json.obj("owner", box.email, "subject", m.subject, "from", m.from, "time", m.time, "size", m.size());
+            }
+            return null;
+        }
+    }
+
     /** An attachment of a mail the user can read (to save it to the disk), or null. */
     public Call.Upload attachment(Account user, String mailId, String partId) {
         MailStore s = store();
