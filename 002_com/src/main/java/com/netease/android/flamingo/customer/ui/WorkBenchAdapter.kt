@@ -62,14 +62,14 @@ class WorkBenchAdapter(
         // View types come straight from the item type. Any unknown type gets the team layout, and
         // binding then skips it unless the item is a TeamBenchItem.
         if (viewType == 3) {
-            return MyDataHolder(CustomerWorktableItemMyCustomerDataBinding.inflate(inflater))
+            return MyDataHolder(CustomerWorktableItemMyCustomerDataBinding.inflate(inflater, parent, false))
         } else if (viewType == 2) {
-            return TeamDataHolder(CustomerWorktableItemTeamCustomerDataBinding.inflate(inflater))
+            return TeamDataHolder(CustomerWorktableItemTeamCustomerDataBinding.inflate(inflater, parent, false))
         } else if (viewType == 1) {
-            return PkHolder(CustomerWorktableItemColleaguePkBinding.inflate(inflater))
+            return PkHolder(CustomerWorktableItemColleaguePkBinding.inflate(inflater, parent, false))
         }
         //此处做降级处理
-        return TeamDataHolder(CustomerWorktableItemTeamCustomerDataBinding.inflate(inflater))
+        return TeamDataHolder(CustomerWorktableItemTeamCustomerDataBinding.inflate(inflater, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
