@@ -129,6 +129,9 @@ class MainFragment : BaseFragment(), TabFragment, DrawerAction {
         barTabs.forEach { tab -> tab.tabEntity?.let { entities.add(it) } }
         viewBinding.tabLayout.setTabData(entities)
         adapter.setTabs(pageTabs)
+        // Rebinding the pages that are attached trips FragmentStateAdapter ("Design assumption
+        // violated"); set the adapter again so the pager lays its pages out afresh.
+        viewBinding.tabPager.adapter = adapter
         val index = pageTabs.indexOfFirst { it.tag == currentTag }.coerceAtLeast(0)
         viewBinding.tabPager.setCurrentItem(index, false)
         currentPage = index

@@ -1,20 +1,26 @@
 package com.netease.android.flamingo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 import com.netease.android.core.util.EasyJson;
 import com.netease.android.core.views.tablayout.CommonTabLayout;
 import com.netease.android.flamingo.common.account.AccountManager;
 import com.netease.android.flamingo.common.account.db.AccountDatabase;
 import com.netease.android.flamingo.common.account.db.User;
+import com.netease.android.flamingo.common.dialog.MenuItem;
+import com.netease.android.flamingo.common.dialog.SiriusBottomSheetDialog;
 import com.netease.android.flamingo.mail.message.receivermessage.MessageListFragment;
 import device.keystore.AndroidKeyStoreProvider;
 import java.lang.reflect.Field;
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The main screen after login (the app from the manifest): the bottom tab bar with its tabs, the mail tab's page shown. */
@@ -90,5 +97,46 @@ public class MainScreenTest {
         Fragment page = tabs.currentFragment();
         assertTrue(String.valueOf(page), page instanceof MessageListFragment);
         assertTrue(page.isResumed());
+
+        // The mail tab's avatar opens the drawer.
+        DrawerLayout drawer = main.findViewById(R.id.drawer);
+        int[] drawerState = {DrawerLayout.STATE_IDLE};
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override public void onDrawerStateChanged(int newState) { drawerState[0] = newState; }
+        });
+        page.requireView().findViewById(R.id.avatar_container).findViewById(R.id.avatar_view).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(drawer.isOpen() || drawerState[0] == DrawerLayout.STATE_SETTLING); // opening (no frames are drawn here)
+        drawer.close();
+        ShadowLooper.idleMainLooper();
+
+        // More -> Edit: the tab edit sheet lists its rows; Complete reloads the tabs and the main screen goes on.
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        RecyclerView rows = edit.findViewById(R.id.rv);
+        assertTrue(rows.getAdapter().getItemCount() > 0);
+        assertTrue(rows.getHeight() > 0);
+        assertTrue(rows.getChildCount() > 0);
+        edit.findViewById(R.id.ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(main.isFinishing());
+        assertTrue(tabs.currentFragment().isResumed());
+
+        // A bottom-sheet list shows its rows, and a tap on one reports it.
+        SiriusBottomSheetDialog sheet = new SiriusBottomSheetDialog(main, false);
+        sheet.setItemList(Arrays.asList(new MenuItem(0, 11, "Save draft", 0, "", 0, 16, false, false, null, null),
+                new MenuItem(0, 12, "Discard", 0, "", 0, 16, false, false, null, null)));
+        int[] tapped = {0};
+        sheet.setOnItemClickListener((id, item) -> tapped[0] = id);
+        sheet.show();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = sheet.findViewById(R.id.list);
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getHeight() > 0);
+        list.getChildAt(1).performClick();
+        assertEquals(12, tapped[0]);
     }
 }

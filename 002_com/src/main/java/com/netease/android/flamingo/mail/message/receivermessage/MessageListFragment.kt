@@ -20,6 +20,7 @@ import com.netease.android.flamingo.common.event.TeamCreateEvent
 import com.netease.android.core.base.ui.fragment.BaseViewBindingFragment
 import com.netease.android.core.extension.dp2px
 import com.netease.android.core.http.Resource
+import com.netease.android.flamingo.common.account.AvatarFragment
 import com.netease.android.flamingo.common.dialog.MenuItem
 import com.netease.android.flamingo.common.dialog.OnItemClickListener
 import com.netease.android.flamingo.common.dialog.SiriusActionBottomDialog
@@ -221,6 +222,11 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
             onSelectIndexChange = FilterSelectionHandler(this@MessageListFragment)
         }
         viewBinding.toolbar.root.isVisible = isMainTab()
+        if (isMainTab()) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.avatar_container, AvatarFragment.newInstance("mail"))
+                .commit()
+        }
         topSelectorPopupWindow.initPopupWindow(requireContext())
         topSelectorPopupWindow.setOnItemSelectListener(object : OnItemSelectListener {
             override fun onItemSelect(selectData: SelectItemData) {
