@@ -1,10 +1,12 @@
 package com.netease.android.flamingo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.TextView;
 import androidx.room.Room;
@@ -14,6 +16,7 @@ import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.common.account.AccountManager;
 import com.netease.android.flamingo.common.account.db.AccountDatabase;
 import com.netease.android.flamingo.common.account.db.User;
+import com.netease.android.flamingo.common.push.LxMPushMessageReceiver;
 import com.netease.android.flamingo.mail.message.writemessage.MessageComposeActivity;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -88,5 +91,21 @@ public class OpenSharedFileTest {
         assertEquals(MessageComposeActivity.class.getName(), compose.getComponent().getClassName());
         assertEquals(uri, compose.getData());
         assertEquals("ivy@corp.example", compose.getStringExtra(com.netease.android.flamingo.mail.message.writemessage.ComposeStater.EXTRA_FROM));
+
+        MessageComposeActivity composer = Robolectric.buildActivity(MessageComposeActivity.class, compose).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(composer.isFinishing());
+    }
+
+    @Test
+    public void otherAppsReachTheShareScreenTheLinkAndThePushReceiver() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf").addCategory(Intent.CATEGORY_DEFAULT);
+        assertEquals(OpenWithLxActivity.class.getName(), pm.queryIntentActivities(share, 0).get(0).activityInfo.name);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lingxi://app.example/mailDetail?mailId=7")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(ReceptionActivity.class.getName(), pm.queryIntentActivities(link, 0).get(0).activityInfo.name);
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent arrived = new Intent("com.netease.mail.NOTIFICATION_MESSAGE_ARRIVED").addCategory(pkg).setPackage(pkg);
+        assertEquals(LxMPushMessageReceiver.class.getName(), pm.queryBroadcastReceivers(arrived, 0).get(0).activityInfo.name);
     }
 }

@@ -2371,7 +2371,8 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     }
 
     private fun uploadLogFile() {
-        if (editableMailModel.shouldUploadLogFile) {
+        // A shared file's Uri turns the flag on too, with no log file path; uploadFileFromUri takes that one.
+        if (editableMailModel.shouldUploadLogFile && editableMailModel.logFile.isNotBlank()) {
             // The single log file path is converted to a FileProvider URI before the upload check.
             val logUriList = listOf(editableMailModel.logFile).map {
                 FileUtil.fetchFileUriFromFileProvider(File(it))
