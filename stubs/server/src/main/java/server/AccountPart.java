@@ -1544,18 +1544,18 @@ final class AccountPart implements Part {
         JsonObject slot = ads == null ? null : ads.getAsJsonObject(String.valueOf(call.param("spaceId")));
         List<JsonObject> items = new ArrayList<>();
         if (slot != null) {
-            JsonArray resources = new JsonArray();
             int index = 0;
             for (JsonElement e : slot.getAsJsonArray("resources")) {
                 JsonObject r = e.getAsJsonObject();
                 String image = Json.str(r, "imageUrl");
                 List<JsonObject> images = image == null || image.isEmpty() ? List.of() : List.of(Json.obj("url", image));
+                JsonArray resources = new JsonArray(); // the app shows the first resource of each item: one app per item
                 resources.add(Json.obj("advertId", Json.num(r, "advertId", 0), "source", "DIRECT_CASTING", "isShowTag", slot.get("isShowTag"),
                         "isAdType", slot.get("isAdType"), "sortIndex", index++, "outsideStatisticsList", new JsonArray(),
                         "content", Json.obj("title", Json.str(r, "title"), "clickUrl", Json.str(r, "clickUrl"), "image", images, "images", images,
-                                "description", Json.str(r, "description"), "callToAction", null, "clickContent", null)));
+                                "description", Json.str(r, "description"), "callToAction", null, "clickContent", Json.str(r, "clickContent"))));
+                items.add(Json.obj("advertResourceList", resources, "isShowTag", slot.get("isShowTag"), "isAdType", slot.get("isAdType")));
             }
-            items.add(Json.obj("advertResourceList", resources, "isShowTag", slot.get("isShowTag"), "isAdType", slot.get("isAdType")));
         }
         call.ok(Json.obj("itemList", items));
     }
