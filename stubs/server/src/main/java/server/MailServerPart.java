@@ -185,7 +185,7 @@ final class MailServerPart implements Part {
                 "isMsg", false, "id", "1", "encoding", "8bit", "contentType", "text/html", "inlined", false, "content", m.html);
         return Json.obj("id", m.id, "sentDate", m.date, "attachments", atts, "subject", m.subject, "requestReadReceipt", false,
                 "from", List.of(m.from), "to", m.to, "cc", m.cc, "bcc", m.bcc, "priority", 3, "html", html, "text", null,
-                "headers", null, "headerRaw", null, "tid", m.tid, "sentMailId", m.tid, "antispamInfo", null);
+                "headers", null, "headerRaw", m.tid == null ? null : "X-HM-Tid: " + m.tid + "\r\n", "tid", m.tid, "sentMailId", m.tid, "antispamInfo", null);
     }
 
     // ---- folders ----

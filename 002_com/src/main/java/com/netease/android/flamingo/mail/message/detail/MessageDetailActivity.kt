@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.annotation.ColorRes
+import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.flamingo.common.globalevent.DeferStateChangeEvent
 import com.netease.android.core.base.ui.activity.BaseViewBindingActivity
@@ -24,6 +26,7 @@ import com.netease.android.flamingo.mail.data.MailRepository
 import com.netease.android.flamingo.mail.data.db.entity.MailAttachment
 import com.netease.android.flamingo.mail.data.db.entity.MessageUiModel
 import com.netease.android.flamingo.mail.data.db.entity.MessageWithAttachment
+import com.netease.android.flamingo.mail.data.db.entity.isValidAttachment
 import com.netease.android.flamingo.mail.data.model.MessageListModel
 import com.netease.android.flamingo.mail.data.model.EditModel
 import com.netease.android.flamingo.mail.data.model.ReplyModel
@@ -39,6 +42,10 @@ import com.netease.android.flamingo.mail.message.event.MessageEvent
 import com.netease.android.flamingo.mail.message.event.MessageEventType
 import com.netease.android.flamingo.mail.message.event.TranslateEvent
 import com.netease.android.flamingo.mail.message.receivermessage.isThreadMessage
+import com.netease.android.flamingo.mail.message.tag.MailTagSelectActivity
+import com.netease.android.flamingo.mail.message.tag.SelectStatus
+import com.netease.android.flamingo.mail.message.tag.TagTransporter
+import com.netease.android.flamingo.mail.message.tag.calculateTags
 import com.netease.android.flamingo.mail.message.writemessage.ComposeStater
 import com.netease.android.flamingo.mail.viewmodels.BlackWhiteViewModel
 import com.netease.android.flamingo.mail.viewmodels.MailInfoViewModel
@@ -70,6 +77,9 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
 
     internal lateinit var messageDetailsAdapter: MessageDetailsPageAdapter
 
+    /** The top bar's actions (flag, later, move, delete, more …) for the page shown. */
+    internal lateinit var menuView: MessageDetailMenuView
+
     /** The mail the quick reply bar answers, set when the page opens the bar. */
     private var quickReplyModel: MessageWithAttachment? = null
 
@@ -84,6 +94,17 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
         messageDetailsAdapter = MessageDetailsPageAdapter(supportFragmentManager, lifecycle)
         binding.messageViewPager.adapter = messageDetailsAdapter
         binding.editQuick.setBottomBarActionListener(this)
+        menuView = MessageDetailMenuView(this, this)
+        findViewById<android.widget.FrameLayout>(R.id.menu_container).addView(
+            menuView, android.widget.FrameLayout.LayoutParams(-2, -2, android.view.Gravity.END or android.view.Gravity.CENTER_VERTICAL)
+        )
+        binding.messageViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                updateMenu()
+                // The page's fragment is made on the pager's next layout.
+                binding.messageViewPager.post { updateMenu() }
+            }
+        })
 
         val mailId = intent.getStringExtra(EXTRA_MAIL_ID) ?: ""
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -118,6 +139,29 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
 
     private val currentItem: MessageListModel?
         get() = messageDetailsAdapter.getItemData(binding.messageViewPager.currentItem)
+
+    /** Hands the menu the current page's mail and fragment. */
+    private fun updateMenu(isMultiReceiver: Boolean? = null) {
+        val fragment = messageDetailsAdapter.getCurrentFragment(binding.messageViewPager.currentItem)
+        val single = fragment as? SingleMessageFragment
+        menuView.update(currentItem, single, fragment as? ConvMessageListFragment, isMultiReceiver ?: single?.isMultiReceiver ?: false)
+    }
+
+    override fun updateTopMenu(isMultiReceiver: Boolean) {
+        updateMenu(isMultiReceiver)
+    }
+
+    /** The tag picker's answer: the current page's mail (or conversation) gets the tags picked there. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != MailTagSelectActivity.REQUEST_SELECT_TAG || resultCode != MailTagSelectActivity.RESULT_SELECT_SUCCESS) return
+        val response = TagTransporter.fetchSelectResult(data?.getStringExtra("uuid"))
+        if (response == null || response.status != SelectStatus.SUCCESS) return
+        val item = currentItem ?: return
+        val tags = calculateTags(listOf(item), response.selectData)
+        if (item.isThreadMessage()) setTagsToConv(tags) else setTagsToMails(tags)
+    }
 
     fun isCurrentThreadsMessage(): Boolean = currentItem?.isThreadMessage() == true
 
@@ -197,10 +241,38 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
         attachSaveVM.saveMailAttachmentToPersonalDisk(mailId, attachmentId, fileSize, fileName).observe(this) { onCloudAttachSaveResult(this, it) }
     }
 
-    // IAttachmentPreview's actions belong to its preview menu (showOpDialog), which this page does not show.
+    /** The attachment that the preview actions take: the first attachment of the mail shown. */
+    private val currentAttachment: MailAttachment?
+        get() = (messageDetailsAdapter.getCurrentFragment(binding.messageViewPager.currentItem) as? SingleMessageFragment)
+            ?.getCurrentMessageWithAttachment()?.attachments?.firstOrNull { !it.inlined && it.isValidAttachment() }
+
+    // share and openWithThirdPartyApp need the downloaded file, which only the preview screens hold.
     override fun share() {}
-    override fun saveToCloudDisk() {}
-    override fun convertToDoc() {}
+
+    /** Saves the attachment to the personal disk, as the attachment preview's menu does. */
+    override fun saveToCloudDisk() {
+        val attachment = currentAttachment
+        if (attachment == null || attachment.mailId.isEmpty()) {
+            toastFailure(getString(R.string.core__s_save_fail))
+            return
+        }
+        onAttachSave(attachment.mailId, attachment.id, attachment.fileLength(), attachment.filename)
+    }
+
+    /** Opens the attachment as an online document, as the attachment preview's menu does. */
+    override fun convertToDoc() {
+        val attachment = currentAttachment ?: return
+        ARouter.getInstance().build("/cloud_disk/lx_preview")
+            .withString("cloud_preview_mid", attachment.mailId)
+            .withString("cloud_preview_part", attachment.id)
+            .withString("cloud_preview_file_name", attachment.filename)
+            .withLong("cloud_preview_file_size", attachment.fileLength())
+            .withBoolean("resource_convert_to_lx", true)
+            .withString("cloud_preview_cloud_disk_event_id", "app_mail_previewAttachment_convert")
+            .withString("cloud_preview_file_source", "mail_attachment_download")
+            .navigation(this)
+    }
+
     override fun openWithThirdPartyApp() {}
 
     /** Opens the quick reply bar of this page for [model], as a reply (0) or a reply to all (1). */
@@ -245,8 +317,9 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
         quickReplyModel?.let { forward(it.message, it.attachments ?: emptyList()) }
     }
 
+    /** The thumb likes the mail shown (or takes the like back); the likers list opens from the mail's thumbs row. */
     override fun onThumbClick() {
-        quickReplyModel?.let { sendThumbMail(it.message) }
+        (messageDetailsAdapter.getCurrentFragment(binding.messageViewPager.currentItem) as? SingleMessageFragment)?.toggleEmotion()
     }
 
     override fun moveTo(mailIdList: List<String>, folderId: Int) {
@@ -280,6 +353,7 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
 
     override fun toggleRedFlag(isRedFlag: Boolean) {
         currentItem?.let { messageDetailsAdapter.updateRedFlag(it.id, isRedFlag) }
+        menuView.updateRedFlagImage(isRedFlag)
     }
 
     override fun toggleTopSate(messageListMode: MessageListModel) {
@@ -323,6 +397,7 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
 
     private fun onRedFlagMarked(mailId: String, isRedFlag: Boolean) {
         messageDetailsAdapter.updateRedFlag(mailId, isRedFlag)
+        if (mailId == currentItem?.id) menuView.updateRedFlagImage(isRedFlag)
         if (isRedFlag) {
             MailEventPoster.SingleMessageEvent.postRedFlagEvent(mailId)
             toastSuccess(getString(R.string.mail__message_action_mark_as_red_flag))
@@ -356,8 +431,9 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
         ShareBottomDialog(message.id, message.subject ?: "", "").show(supportFragmentManager, "share")
     }
 
-    /** This page has no top option bar of its own. */
-    override fun topOptionBarShow(show: Boolean) {}
+    override fun topOptionBarShow(show: Boolean) {
+        menuView.visibility = if (show) android.view.View.VISIBLE else android.view.View.GONE
+    }
 
     override fun setTagsToMails(setTagsPostModel: SetTagsPostModel) {
         mailTagVM.setTagsToMails(setTagsPostModel).observe(this, MessageDetailResourceObserver(this, 1))
@@ -412,12 +488,14 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
 
     override fun toggleDefer(isDefer: Boolean?, isDeferExpired: Boolean?) {
         currentItem?.let { messageDetailsAdapter.updateDefer(it.id, isDefer == true) }
+        menuView.updateDefferImage(isDefer == true, isDeferExpired == true)
     }
 
     override fun markAsDefer(modelList: MessageListModel, isDefer: Boolean, isDeferNotice: Boolean, time: String?) {
         mailInfoVM.markDefer(modelList, isDefer, isDeferNotice, time).observe(this) {
             if (it.status == Status.SUCCESS) {
                 messageDetailsAdapter.updateDefer(modelList.id, isDefer)
+                menuView.updateDefferImage(isDefer, false)
                 LiveEventBus.get<DeferStateChangeEvent>("KEY_DEFER_STATE_CHANGE").post(DeferStateChangeEvent(modelList.id, isDefer, time))
                 postEvent(modelList.id, if (isDefer) MessageEventType.MARK_DEFER else MessageEventType.CANCEL_DEFER,
                     modelList.convId, listOf(modelList.id))

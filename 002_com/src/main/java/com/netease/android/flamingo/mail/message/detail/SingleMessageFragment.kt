@@ -771,7 +771,8 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                     val scrollView = binding.scrollView
                     scrollView.smoothScrollToChildView(binding.mailAttachment.root)
                 },
-                { messageReceiverPresenter.let {} }
+                { messageReceiverPresenter.let {} },
+                { showMenu() }
             ).also { presenter ->
                 presenter.bind(hasAvatarUrl)
             }

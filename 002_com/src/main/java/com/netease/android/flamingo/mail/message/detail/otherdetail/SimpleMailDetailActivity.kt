@@ -54,10 +54,10 @@ class SimpleMailDetailActivity : BaseViewBindingActivity<MailActivitySimpleDetai
         intent.apply {
             mid = getStringExtra("id") ?: ""
             teamId = getStringExtra("teamId") ?: ""
-            type = getStringExtra("type") ?: ""
-            if (teamId.isNotEmpty() || type.isEmpty()) {
+            this@SimpleMailDetailActivity.type = getStringExtra("type") ?: ""
+            if (teamId.isNotEmpty() || this@SimpleMailDetailActivity.type.isEmpty()) {
                 // teamId不为空或未指定类型时，按团队内他人邮件处理
-                type = "TYPE_MAIL_IN_TEAM"
+                this@SimpleMailDetailActivity.type = "TYPE_MAIL_IN_TEAM"
             }
         }
         binding.navigation.setOnClickListener {
