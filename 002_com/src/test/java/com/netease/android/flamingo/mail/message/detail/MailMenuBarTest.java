@@ -19,7 +19,11 @@ import com.netease.android.flamingo.mail.message.tag.SelectMode;
 import com.netease.android.flamingo.mail.message.tag.SelectModelWrapper;
 import com.netease.android.flamingo.mail.message.tag.TagSelectResponse;
 import com.netease.android.flamingo.mail.message.tag.TagTransporter;
+import com.netease.android.flamingo.common.account.SettingHelper;
+import com.netease.android.flamingo.mail.data.model.MessageListModel;
+import androidx.recyclerview.widget.RecyclerView;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -63,6 +67,12 @@ public class MailMenuBarTest {
                             + "\"from\":[\"ann@corp.example\"],\"to\":[\"me@corp.example\"],\"sentDate\":\"2024-05-02 10:00:00\","
                             + "\"headerRaw\":\"X-HM-Tid: t1\\r\\n\","
                             + "\"html\":{\"id\":\"1\",\"filename\":\"\",\"contentType\":\"text/html\",\"content\":\"<p>Hello team</p>\"}}}");
+                }
+                if ("mbox:getConvInfos".equals(func)) {
+                    boolean first = calls.stream().filter(c -> c.contains("mbox:getConvInfos")).count() == 1;
+                    return new MockResponse().setBody(!first ? "{\"code\":\"S_OK\",\"var\":[]}" : "{\"code\":\"S_OK\",\"var\":["
+                            + "{\"id\":\"a\",\"fid\":1,\"flags\":{},\"convId\":7,\"subject\":\"Plan\",\"from\":\"ann@corp.example\",\"sentDate\":\"2024-05-02 10:00:00\"},"
+                            + "{\"id\":\"b\",\"fid\":3,\"flags\":{},\"convId\":7,\"subject\":\"Re: Plan\",\"from\":\"me@corp.example\",\"sentDate\":\"2024-05-02 11:00:00\"}]}");
                 }
                 if (request.getPath().contains("api/biz/emoticon/")) {
                     return new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"email_tid\":\"t1\",\"count\":1,"
@@ -135,5 +145,25 @@ public class MailMenuBarTest {
         String like = calls.stream().filter(c -> c.contains("emoticon/create")).findFirst().get();
         assertTrue(like, like.contains("email_tid=t1"));
         assertTrue(like, like.contains("email_mid=m1"));
+    }
+
+    @Test
+    public void aConversationPageShowsItsMailsBetweenTheBarAndTheQuickReply() throws Exception {
+        SettingHelper.INSTANCE.setMsgAggregatedShow();
+        try {
+            MessageListModel conv = new Gson().fromJson("{id:'a',fid:1,flags:{},convId:7,threadMessageCount:2,subject:'Plan'}", MessageListModel.class);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class)
+                    .putExtra("mailId", "a").putExtra("extra|message_list", new ArrayList<>(List.of(conv)));
+            MessageDetailActivity activity = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+            View pager = activity.findViewById(R.id.message_view_pager);
+            assertTrue(calls.toString(), waitFor(() -> {
+                RecyclerView list = pager.findViewById(R.id.recyclerView);
+                return list != null && list.isShown() && list.getChildCount() >= 3; // the conversation's head and its two mails
+            }));
+            assertTrue(pager.getHeight() > 0);
+            assertTrue(activity.findViewById(R.id.menu_container).getBottom() <= pager.getTop());
+        } finally {
+            SettingHelper.INSTANCE.setMsSingleShow();
+        }
     }
 }
