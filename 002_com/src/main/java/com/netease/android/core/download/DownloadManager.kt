@@ -109,16 +109,14 @@ object DownloadManager {
                 model: Listener4Assist.Listener4Model
             ) {
                 super.taskEnd(task, cause, realCause, model)
-                // Any other end cause produces no callback, so the listener never hears that the
-                // task ended.
+                // Every end that is neither completed nor canceled (an error, no room to pre-allocate
+                // the file, the file or task busy) is a failure the listener hears of.
                 when (cause) {
                     EndCause.COMPLETED -> downloadListener.onComplete(task.file!!)
 
-                    EndCause.ERROR -> downloadListener.onError(task)
-
                     EndCause.CANCELED -> downloadListener.onCancel(task)
 
-                    else -> {}
+                    else -> downloadListener.onError(task)
                 }
             }
 
