@@ -662,14 +662,17 @@ final class CustomerPart implements Part {
         JsonObject body = c.body();
         List<String> contacts = new ArrayList<>();
         synchronized (store) {
-            JsonObject client = store.client(user, Json.str(body, "company_id"));
-            if (client == null) {
-                c.fail(404, "no such client");
-                return;
-            }
-            // The contacts asked for, else all the client's contacts
+            // The contacts asked for, else all the client's contacts; with no company (mails exchanged with colleagues) the contacts alone
             if (body.get("contact_list") != null && body.get("contact_list").isJsonArray()) for (JsonElement e : body.getAsJsonArray("contact_list")) contacts.add(e.getAsString());
-            if (contacts.isEmpty()) for (JsonElement e : client.getAsJsonArray("contacts")) contacts.add(Json.str(e.getAsJsonObject(), "email"));
+            String companyId = nz(Json.str(body, "company_id"));
+            if (!companyId.isEmpty() || contacts.isEmpty()) {
+                JsonObject client = store.client(user, companyId);
+                if (client == null) {
+                    c.fail(404, "no such client");
+                    return;
+                }
+                if (contacts.isEmpty()) for (JsonElement e : client.getAsJsonArray("contacts")) contacts.add(Json.str(e.getAsJsonObject(), "email"));
+            }
         }
         c.ok(server.part(MailServerPart.class).exchanged(user, contacts, Json.str(body, "email_category"), (int) Json.num(body, "offset", 0),
                 (int) Json.num(body, "page_size", 50), nz(Json.str(body, "timestamp"))));

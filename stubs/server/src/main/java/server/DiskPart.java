@@ -382,16 +382,16 @@ final class DiskPart implements Part {
             if (k.dir) {
                 subDirs.add(Json.obj("createUserNickName", DiskStore.nick(k.creator), "createTime", DiskStore.date(k.created),
                         "depth", depth + 1, "dirName", k.name, "extensionType", "", "id", k.id, "parentId", k.parentId,
-                        "updateTime", DiskStore.date(k.updated)));
+                        "updateTime", String.valueOf(k.updated)));
             } else {
                 files.add(Json.obj("createUserNickName", DiskStore.nick(k.creator), "authorityDetail", store.authority(store.role(u, k)),
                         "createTime", DiskStore.date(k.created), "extensionType", DiskStore.extension(k.name), "fileName", k.name,
                         "fileType", "file", "id", k.id, "identity", k.identity, "parentId", k.parentId, "size", store.size(k),
-                        "updateTime", DiskStore.date(k.updated)));
+                        "updateTime", String.valueOf(k.updated)));
             }
         }
         return Json.obj("createTime", DiskStore.date(d.created), "depth", depth, "dirName", d.name, "extensionType", "",
-                "files", files, "id", d.id, "parentId", d.parentId, "subDirs", subDirs, "updateTime", DiskStore.date(d.updated));
+                "files", files, "id", d.id, "parentId", d.parentId, "subDirs", subDirs, "updateTime", String.valueOf(d.updated));
     }
 
     private JsonObject parentPath(Account u, DiskStore.Node d) {

@@ -286,6 +286,7 @@ final class MailServerPart implements Part {
         JsonElement f = body.has("fids") ? body.get("fids") : body.get("fid");
         if (f != null && f.isJsonArray()) for (JsonElement e : f.getAsJsonArray()) fids.add(e.getAsInt());
         else if (f != null && f.isJsonPrimitive()) fids.add(f.getAsInt());
+        if (fids.contains(0)) fids.clear(); // folder 0 stands for all folders
         JsonObject filter = body.has("filter") && body.get("filter").isJsonObject() ? body.getAsJsonObject("filter") : new JsonObject();
         JsonObject flags = body.has("filterFlags") && body.get("filterFlags").isJsonObject() ? body.getAsJsonObject("filterFlags") : new JsonObject();
         if (filter.has("flags") && filter.get("flags").isJsonObject()) for (Map.Entry<String, JsonElement> e : filter.getAsJsonObject("flags").entrySet()) flags.add(e.getKey(), e.getValue());
@@ -1231,6 +1232,7 @@ final class MailServerPart implements Part {
         JsonArray items = body.has("items") && body.get("items").isJsonArray() ? body.getAsJsonArray("items") : new JsonArray();
         for (JsonElement e : items) {
             JsonObject r = Json.copy(e.getAsJsonObject());
+            datedConditions(r);
             long id = Json.id() % 1000000;
             r.addProperty("id", id);
             box.rules.add(r);
@@ -1244,10 +1246,31 @@ final class MailServerPart implements Part {
         for (JsonElement e : items) {
             JsonObject r = e.getAsJsonObject();
             for (int i = 0; i < box.rules.size(); i++) {
-                if (Json.str(box.rules.get(i).getAsJsonObject(), "id").equals(Json.str(r, "id"))) box.rules.set(i, Json.copy(r));
+                if (Json.str(box.rules.get(i).getAsJsonObject(), "id").equals(Json.str(r, "id"))) box.rules.set(i, datedConditions(Json.copy(r)));
             }
         }
         answer(call, true);
+    }
+
+    /** A rule's received-date condition kept as the app reads it back: dates "yyyy-MM-dd HH:mm:ss" where it sent millis. */
+    private static JsonObject datedConditions(JsonObject rule) {
+        if (!(rule.get("condictions") instanceof JsonArray conds)) return rule;
+        for (JsonElement e : conds) {
+            if (!e.isJsonObject() || !"receivedDate".equals(Json.str(e.getAsJsonObject(), "field"))) continue;
+            JsonObject cond = e.getAsJsonObject();
+            JsonElement op = cond.get("operand");
+            if (op != null && op.isJsonPrimitive() && op.getAsJsonPrimitive().isNumber()) {
+                cond.addProperty("operand", MailStore.format(op.getAsLong()));
+            } else if (op != null && op.isJsonArray()) {
+                JsonArray dates = new JsonArray();
+                for (JsonElement v : op.getAsJsonArray()) {
+                    if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber()) dates.add(MailStore.format(v.getAsLong()));
+                    else dates.add(v);
+                }
+                cond.add("operand", dates);
+            }
+        }
+        return rule;
     }
 
     // ---- delivery and read status ----
