@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Filtered secondary list: SecondaryMailActivity opens from its starter with the filter's title, list and header unread count. */
+/** Filtered secondary list: the mail tab's unread header opens it; it shows the filter's title, list and header unread count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SecondaryMailTest {
@@ -89,6 +89,17 @@ public class SecondaryMailTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+    }
+
+    @Test
+    public void theMailTabsUnreadHeaderOpensTheUnreadList() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MessageListFragment tab = MessageListFragment.Companion.newInstance(0, 1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.requireView().findViewById(R.id.header_all_unread).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(SecondaryMailActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1, started.intent.getIntExtra(SecondaryMailActivity.EXTRA_FILTER, 0));
     }
 
     @Test

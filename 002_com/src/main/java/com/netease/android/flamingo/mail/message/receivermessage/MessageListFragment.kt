@@ -138,6 +138,16 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
             loadStarContactsObserver()
             // The top selector's tag page lists the account's tags.
             MailTagViewModel.fetchMailTagList().observe(this) { it?.data?.let(topSelectorPopupWindow::setTagsData) }
+            // Foreign-trade edition: the top selector's colleague page lists the colleagues.
+            if (com.netease.android.core.AppContext.isWaimao()) {
+                customerViewModel.fetchColleagueFromNetwork().observe(this) { it.data?.let(topSelectorPopupWindow::setSubData) }
+            }
+        } else {
+            // The secondary header's stranger card: the outside senders StrangerHelper works out.
+            LiveEventBus.get<com.netease.android.flamingo.common.event.StrangerDataEvent>("KEY_STRANGER_DATA_LIST").observe(this) {
+                secondaryHeaderAdapter?.setStrangerData(it.strangerData.toMutableList(), true)
+            }
+            com.netease.android.flamingo.mail.message.receivermessage.messagelist.StrangerHelper.fetchStrangerEmails()
         }
     }
 
@@ -162,7 +172,8 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = mailMessageAdapter
         if (!isMainTab()) {
-            val header = SecondaryMailHeaderAdapter(requireContext(), filter, ::markAllRead, {}, {})
+            val header = SecondaryMailHeaderAdapter(requireContext(), filter, ::markAllRead,
+                { com.netease.android.flamingo.mail.priority.PriorityBatchOptActivity.start(this, it) }, ::markStrangerPriority)
             header.setData(listOf(MessageListModel.generateHeaderBean()))
             recyclerView.adapter = ConcatAdapter(header, mailMessageAdapter)
             secondaryHeaderAdapter = header
@@ -413,6 +424,17 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
         }
     }
 
+    /** The stranger card's priority buttons: the sender gets that priority, and the strangers are worked out again. */
+    private fun markStrangerPriority(info: com.netease.android.flamingo.common.export.mail.PriorityInfo) {
+        lifecycleScope.launch {
+            val service = com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .navigation(com.netease.android.flamingo.common.export.mail.IPriorityService::class.java)
+            if (service?.markPriority(info.priority, listOf(info.email))?.isSuccess == true) {
+                com.netease.android.flamingo.mail.message.receivermessage.messagelist.StrangerHelper.fetchStrangerEmails()
+            }
+        }
+    }
+
     fun trackTabClickEvent(selectIndexList: List<Int>) {
         EventTracker.trackEvent("click_mail_list_tab", mapOf("tab" to secondMenu()))
     }
@@ -563,6 +585,13 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
     /** The tag picker's answer: the checked mails get the tags picked there. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // The priority screen hands back the strangers still unmarked: the card shows those.
+        if (requestCode == com.netease.android.flamingo.mail.priority.PriorityBatchOptActivity.REQUEST_CODE && resultCode == android.app.Activity.RESULT_OK) {
+            @Suppress("UNCHECKED_CAST")
+            (data?.getSerializableExtra(com.netease.android.flamingo.mail.priority.PriorityBatchOptActivity.EXTRA_DATA) as? ArrayList<com.netease.android.flamingo.common.model.MailAddress>)
+                ?.let { secondaryHeaderAdapter?.setStrangerData(it, true) }
+            return
+        }
         if (requestCode != MailTagSelectActivity.REQUEST_SELECT_TAG || resultCode != MailTagSelectActivity.RESULT_SELECT_SUCCESS) return
         val response = TagTransporter.fetchSelectResult(data?.getStringExtra("uuid"))
         if (response == null || response.status != SelectStatus.SUCCESS) return
@@ -588,10 +617,10 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
             }
         }
 
-        /** The "all unread" header opens the unread mails of all folders. */
+        /** The "all unread" header opens the unread mails in the secondary list. */
         @JvmStatic
         fun onAllUnreadLayoutClick(fragment: MessageListFragment, view: View) {
-            fragment.switchFolder(FoldData.Unread)
+            SecondaryMailActivity.start(fragment, 1, fragment.currentFid)
         }
 
         /** First button of the edit bar: marks the checked mails read, or unread when all are read. */

@@ -3,6 +3,7 @@ package com.netease.android.flamingo.mail.message.writemessage
 import android.os.CountDownTimer
 import android.util.ArrayMap
 import androidx.collection.ArraySet
+import com.netease.android.flamingo.mail.priority.PriorityBatchOptActivity
 
 object CancelEmailTaskManager {
 
@@ -105,6 +106,43 @@ object CancelEmailTaskManager {
         }.start()
         timerMap[id] = timer
         taskMap[id] = task
+    }
+
+    /**
+     * Starts the undo countdown after strangers were given a priority. Its end reaches the stranger
+     * callbacks only: the mail callbacks draw the send window, a different layout.
+     */
+    @Synchronized
+    fun scheduleStrangerCancelTask(modelList: List<PriorityBatchOptActivity.PriorityModel>, delayTime: Int = 3) {
+        val id = generateStrangerId(modelList)
+        timerMap.remove(id)?.cancel()
+        val timer = object : CountDownTimer(delayTime.times(1000).toLong(), 1000) {
+            override fun onFinish() {
+                this@CancelEmailTaskManager.onStrangerFinish(id)
+            }
+
+            override fun onTick(millisUntilFinished: Long) {
+                taskMap[id]?.leftTime = millisUntilFinished
+            }
+        }
+        taskMap[id] = CancelEmailTask(id, "", "", delayTime)
+        timerMap[id] = timer.start()
+    }
+
+    @Synchronized
+    internal fun onStrangerFinish(id: String) {
+        strangerCallbackSet.forEach {
+            it.onStrangerCancelTimerFinish(id)
+        }
+        taskMap.remove(id)
+        timerMap.remove(id)
+    }
+
+    /**
+     * The id a stranger-mark countdown is kept under: the marked addresses.
+     */
+    fun generateStrangerId(modelList: List<PriorityBatchOptActivity.PriorityModel>): String {
+        return generateId(modelList.joinToString(",") { it.mailAddress.address })
     }
 
     @Synchronized

@@ -21,6 +21,8 @@ import com.netease.android.flamingo.mail.data.model.CancelMessageResponse
 import com.netease.android.flamingo.mail.data.model.EditModel
 import com.netease.android.flamingo.mail.data.model.ReplyAttachment
 import com.netease.android.flamingo.mail.databinding.MailSendCancelWindowBinding
+import com.netease.android.flamingo.mail.databinding.PriorityMarkCancelWindowBinding
+import com.netease.android.flamingo.mail.priority.PriorityBatchOptActivity
 import com.netease.android.flamingo.mail.viewmodels.MessageCancelViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.floatwindow.FloatWindowBuilder
@@ -261,6 +263,46 @@ object CancelMessageManager : CancelEmailTaskManager.CancelCallback,
             }
             .show()
         EventTracker.trackEvent("show_mailCancelSendCountDown")
+    }
+
+    /**
+     * The undo window after strangers were given a priority: it shows pendingTips while the
+     * stranger countdown runs, and its cancel hands the marked rows back to the listener with the
+     * priority to restore (originalPerformer).
+     */
+    fun showCancelWindow(
+        originalPerformer: String,
+        pendingTips: String,
+        modelList: ArrayList<PriorityBatchOptActivity.PriorityModel>,
+        contactIdList: List<String>?,
+        listener: CancelMessageListener
+    ) {
+        currentFloatTag?.run {
+            FloatWindowManager.dismiss(this, false)
+        }
+        val taskId = CancelEmailTaskManager.generateStrangerId(modelList)
+        CancelEmailTaskManager.getCancelTaskById(taskId) ?: return
+        currentCancelTaskId = taskId
+        currentFloatTag = "app$taskId"
+        FloatWindowBuilder(AppContext.currentActivity ?: AppContext.application)
+            .setLayout(R.layout.priority_mark_cancel_window) { view ->
+                val binding = PriorityMarkCancelWindowBinding.bind((view as ViewGroup).getChildAt(0))
+                binding.message.text = pendingTips
+                binding.btCancel.setOnClickListener {
+                    FloatWindowManager.dismiss(currentFloatTag, false)
+                    currentFloatTag = null
+                    currentCancelTaskId = null
+                    listener.onCancel(originalPerformer, modelList, contactIdList)
+                }
+            }
+            .apply {
+                config.floatTag = currentFloatTag
+                config.floatAnimator = null
+                config.dragEnable = false
+                setMatchSize(false)
+                setOffset((-66).dp2px())
+            }
+            .show()
     }
 
     fun cancelTask(tag: String?) {

@@ -1481,7 +1481,12 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                             mailAddress.personal = contact.name.orEmpty()
                         }
                     },
-                    { _, _ -> },
+                    { _, _ ->
+                        // No such contact and not of the company: a stranger, whom the tip offers to add
+                        if (!isFinishing && !com.netease.android.flamingo.mail.stanger.sameDomainWithCurrentUser(mailAddress)) {
+                            strangerViewModel.addStranger(mailAddress)
+                        }
+                    },
                     {},
                     withLoadingDialog = false
                 )
@@ -1802,7 +1807,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             // If the attachment count check fails, the sheet does not open and no event is
             // tracked.
             if (!WriteLocalChecker.addAttachCheck(this)) return@setOnClickListener
-            showBottomSheet()
+            composeMailUiHelper.showUploadAttachmentDialog(this)
             EventTracker.trackEvent("click_attachment_write")
         }
         binding.btInsertSchedule.setOnClickListener {

@@ -33,7 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Write and send a mail: on the compose screen the typed recipient and subject go to the server in the deliver request. */
+/** Write and send a mail: on the compose screen the typed recipient and subject go to the server in the deliver request; the attachment button offers the attachment sources. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SendMailScreenTest {
@@ -72,6 +72,27 @@ public class SendMailScreenTest {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append('|').append(((TextView) v).getText());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    @Test
+    public void theAttachmentButtonOffersLocalAndDiskFiles() throws Exception {
+        MessageComposeActivity activity = Robolectric.buildActivity(MessageComposeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageComposeActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(com.netease.android.flamingo.mail.R.id.bt_attachment).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        StringBuilder shown = new StringBuilder();
+        texts(sheet.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.toString().contains("|" + activity.getString(com.netease.android.flamingo.mail.R.string.mail__s_local_file)));
+        assertTrue(shown.toString(), shown.toString().contains("|" + activity.getString(com.netease.android.flamingo.mail.R.string.common__s_tab_cloud_doc)));
     }
 
     @Test
