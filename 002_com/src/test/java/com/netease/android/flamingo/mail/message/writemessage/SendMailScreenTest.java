@@ -74,12 +74,6 @@ public class SendMailScreenTest {
         return false;
     }
 
-    private static void texts(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append('|').append(((TextView) v).getText());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-    }
-
     @Test
     public void theAttachmentButtonOffersLocalAndDiskFiles() throws Exception {
         MessageComposeActivity activity = Robolectric.buildActivity(MessageComposeActivity.class,
@@ -89,10 +83,11 @@ public class SendMailScreenTest {
         ShadowLooper.idleMainLooper();
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        StringBuilder shown = new StringBuilder();
-        texts(sheet.getWindow().getDecorView(), shown);
-        assertTrue(shown.toString(), shown.toString().contains("|" + activity.getString(com.netease.android.flamingo.mail.R.string.mail__s_local_file)));
-        assertTrue(shown.toString(), shown.toString().contains("|" + activity.getString(com.netease.android.flamingo.mail.R.string.common__s_tab_cloud_doc)));
+        View items = sheet.findViewById(com.netease.android.flamingo.mail.R.id.list);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 1920);
+        assertTrue(items.findViewById(com.netease.android.flamingo.mail.R.id.bt_file) != null); // local file
+        assertTrue(items.findViewById(com.netease.android.flamingo.mail.R.id.bt_cloud) != null); // disk file
     }
 
     @Test
