@@ -33,7 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Write and send a mail: on the compose screen the typed recipient and subject go to the server in the deliver request. */
+/** Write and send a mail: on the compose screen the typed recipient and subject go to the server in the deliver request; the attachment button offers the attachment sources. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SendMailScreenTest {
@@ -72,6 +72,22 @@ public class SendMailScreenTest {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
+    }
+
+    @Test
+    public void theAttachmentButtonOffersLocalAndDiskFiles() throws Exception {
+        MessageComposeActivity activity = Robolectric.buildActivity(MessageComposeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageComposeActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(com.netease.android.flamingo.mail.R.id.bt_attachment).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        View items = sheet.findViewById(com.netease.android.flamingo.mail.R.id.list);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 1920);
+        assertTrue(items.findViewById(com.netease.android.flamingo.mail.R.id.bt_file) != null); // local file
+        assertTrue(items.findViewById(com.netease.android.flamingo.mail.R.id.bt_cloud) != null); // disk file
     }
 
     @Test
