@@ -148,7 +148,7 @@ final class CalendarPart implements Part {
         boolean subscribed = store.subscriptions.getOrDefault(viewer.toLowerCase(), new LinkedHashSet<>()).contains(c.id);
         return Json.obj("belonger", person(c.owner), "catalogId", String.valueOf(c.id), "color", c.color, "createTime", c.createTime,
                 "description", c.description, "name", c.name, "privilege", store.privilege(viewer, c), "publish", false,
-                "seq", store.catalogs.indexOf(c), "shares", shares, "status", catalogStatus(viewer, c), "type", 0,
+                "seq", store.catalogs.indexOf(c), "shares", shares, "status", catalogStatus(viewer, c), "type", 1,
                 "subscribeStatus", subscribed ? 1 : 0, "updateTime", c.updateTime);
     }
 

@@ -49,6 +49,8 @@ data class FreeBusyItem(
         item.catalogId = -1L
         item.color = this.color
         item.uid = this.uid
+        item.start = this.start
+        item.end = this.end
 
         item.time = Times().also {
             it.startZone = startZones(startZoneId)

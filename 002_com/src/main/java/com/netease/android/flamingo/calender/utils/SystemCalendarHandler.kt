@@ -206,6 +206,8 @@ object SystemCalendarHandler {
                 end.secondOfMinute,
                 end.year
             )
+            event.start = startVTime
+            event.end = endVTime
             // The argument order is allDay, end, end zone, start, start zone.
             event.time = Times(
                     isAllDay,

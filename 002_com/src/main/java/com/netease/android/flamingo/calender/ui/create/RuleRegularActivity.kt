@@ -114,7 +114,8 @@ class RuleRegularActivity : BaseActivity() {
         // A name not in the preset list is appended as an extra, selected entry
         val contains = dataList.map { it.isSelect }.contains(true)
         if (!contains && intentName != null) {
-            // The extra entry's id is the next index: with 5 presets it becomes "5".
+            // The extra entry's id is the next index: after the six presets (NO..YEAR) it is "6",
+            // the CUSTOM id.
             intentName?.let { dataList.add(BaseSelectModel(true, "${dataList.size}", it)) }
         }
 
