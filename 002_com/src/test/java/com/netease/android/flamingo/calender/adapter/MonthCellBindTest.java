@@ -68,7 +68,6 @@ public class MonthCellBindTest {
         View cell = adapter.getCalendarItemView(activity);
         adapter.setMonthEvents(events);
         adapter.onBindView(helper, 0, cell, day);
-        assertEquals("Standup", ((TextView) cell.findViewById(R.id.tvTask1)).getText().toString()); // a title reads as itself
         TextView count = cell.findViewById(R.id.counts);
         assertTrue(shown(count, cell));
         assertTrue(shown(cell.findViewById(R.id.plusMark), cell));

@@ -85,6 +85,7 @@ public class RowsBindTest {
         com.netease.android.core.base.ui.adapter.BaseViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
         adapter.onBindViewHolder(row, 0);
 
+        assertEquals("Standup", ((TextView) row.itemView.findViewById(R.id.tvSubject)).getText().toString());
         assertEquals("Room 1", ((TextView) row.itemView.findViewById(R.id.tvLocation)).getText().toString());
     }
 }
