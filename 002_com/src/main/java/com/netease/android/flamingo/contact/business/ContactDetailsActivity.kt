@@ -43,7 +43,7 @@ import com.netease.android.flamingo.contact.data.ContactGroup
 import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.contact.data.event.KEY_REFRESH_CONTACT
 import com.netease.android.flamingo.contact.data.event.KEY_REFRESH_CONTACT_GROUP
-import com.netease.android.flamingo.contact.data.event.StartChatEvent
+import com.netease.android.flamingo.im.ui.activity.ChatActivity
 import com.netease.android.flamingo.contact.databinding.ContactMailGroupLayoutBinding
 import com.netease.android.flamingo.contact.view.ContactMoreDialog
 import com.netease.android.flamingo.contact.viewmodels.StarContactViewModel
@@ -415,7 +415,7 @@ class ContactDetailsActivity : BaseActivity() {
 
         @JvmStatic
         fun onChatClick(activity: ContactDetailsActivity, contact: ContactUiModel, view: View) {
-            LiveEventBus.get<StartChatEvent>("KEY_START_CHAT_CONTACT").post(StartChatEvent(contact))
+            ChatActivity.start(activity, listOf(contact))
         }
 
         /** Adds the address to the personal address book. */

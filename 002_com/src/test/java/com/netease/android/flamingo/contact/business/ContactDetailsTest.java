@@ -101,4 +101,23 @@ public class ContactDetailsTest {
         assertEquals("zed", stranger.nickName.getText().toString());
         assertEquals(View.VISIBLE, stranger.addContact1.getVisibility());
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theChatButtonOpensTheChatWithTheColleague() throws Exception {
+        com.netease.android.flamingo.contact.data.ContactDomainModel bob = new Gson().fromJson("{qiyeAccountId:'q2',unitIdList:['u1'],orgId:1,"
+                + "email:'bob@corp.example',qiyeNickName:'Bob Li',yunxinAccountId:'bob@corp.example',enableIM:true,showCode:0}",
+                com.netease.android.flamingo.contact.data.ContactDomainModel.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new ContactRepository().saveContacts(
+                Collections.singletonList(com.netease.android.flamingo.contact.data.CompanyContactKt.asContact(bob, "u1")), (Continuation) c));
+        CbActivityContactDetailsBinding page = open(ContactDetailsActivity.EXTRA_ID, "q2");
+
+        page.chat1.performClick();
+
+        Intent chat = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.netease.android.flamingo.im.ui.activity.ChatActivity.class.getName(), chat.getComponent().getClassName());
+        java.util.List<com.netease.android.flamingo.contact.data.ContactUiModel> with =
+                (java.util.List<com.netease.android.flamingo.contact.data.ContactUiModel>) chat.getSerializableExtra("contact_list");
+        assertEquals("bob@corp.example", with.get(0).getYunxinAccountId());
+    }
 }
