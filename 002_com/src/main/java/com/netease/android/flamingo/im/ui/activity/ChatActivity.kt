@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.android.flamingo.common.globalevent.NotifyJumpListCalendarEvent
 import com.netease.android.flamingo.contact.data.ContactUiModel
+import com.netease.android.flamingo.contact.im.IMContactManager
 import com.netease.android.flamingo.im.databinding.ActivityChatBinding
 import com.netease.android.flamingo.im.event.ChatPageFinishingEvent
 import com.netease.android.flamingo.im.event.CloseChatEvent
@@ -27,6 +28,7 @@ import com.netease.android.flamingo.im.utils.TeamHelperExKt
 import com.netease.android.flamingo.im.utils.imLog
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.team.model.Team
 import kotlinx.coroutines.launch
 import java.io.Serializable
@@ -81,13 +83,26 @@ open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
         val id = intent.getStringExtra(EXTRA_SESSION_ID)
         @Suppress("UNCHECKED_CAST")
         val contacts = intent.getSerializableExtra(EXTRA_CONTACTS) as List<ContactUiModel>?
+        val pushed = pushedMessage(intent)
         when {
             !id.isNullOrEmpty() -> openSession(
                 id, intent.getSerializableExtra(EXTRA_SESSION_TYPE) as SessionTypeEnum? ?: SessionTypeEnum.P2P
             )
+            pushed != null -> openSession(pushed.sessionId, pushed.sessionType)
             !contacts.isNullOrEmpty() -> openWithContacts(contacts)
             else -> finish()
         }
+    }
+
+    /** 推送点开（PushMessageHandler）：通知内容里的消息带着要打开的会话 */
+    private fun pushedMessage(intent: Intent): IMMessage? =
+        ((intent.getSerializableExtra(EXTRA_NOTIFY_CONTENT) as? List<*>)?.firstOrNull() as? IMMessage)
+            ?.takeIf { !it.sessionId.isNullOrEmpty() }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        pushedMessage(intent)?.let { openSession(it.sessionId, it.sessionType) }
     }
 
     private fun openWithContacts(contacts: List<ContactUiModel>) {
@@ -132,6 +147,17 @@ open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
         sessionId = id
         sessionType = type
         binding.tvChatTitleName.text = id
+        // 单聊标题：对方的名字
+        if (type == SessionTypeEnum.P2P) {
+            IMContactManager.getContact(id, object : IMContactManager.QueryContactListener {
+                override fun onSuccess(contact: ContactUiModel) {
+                    runOnUiThread { if (sessionId == id) binding.tvChatTitleName.text = contact.displayName() }
+                }
+
+                override fun onError(throwable: Throwable) {
+                }
+            })
+        }
         supportFragmentManager.beginTransaction().replace(binding.containerChatFragment.id, ChatFragment.newInstance(id, type)).commit()
         imLog(TAG, "open session: $id, type: $type")
     }
@@ -182,6 +208,7 @@ open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
         private const val EXTRA_SESSION_ID = "PARAM_CHAT_SESSION_ID"
         private const val EXTRA_SESSION_TYPE = "PARAM_CHAT_SESSION_TYPE"
         private const val EXTRA_CONTACTS = "contact_list"
+        private const val EXTRA_NOTIFY_CONTENT = "com.netease.nim.EXTRA.NOTIFY_CONTENT"
         private const val EXTRA_SHOW_MAIL_TEAM_GUIDE = "show_mail_team_guide"
 
         /** 最近一次按下的屏幕纵坐标 */

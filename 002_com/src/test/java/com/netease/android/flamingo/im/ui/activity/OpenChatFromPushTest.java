@@ -71,4 +71,23 @@ public class OpenChatFromPushTest {
         open(null, "0");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void theChatAPushOpensStaysOnThePushedSession() throws Exception {
+        com.netease.android.flamingo.common.account.AccountManager.INSTANCE.getEmail();
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class)
+                .login(new com.netease.nimlib.sdk.auth.LoginInfo("me", "token"));
+        ShadowApplication shadow = shadowOf(RuntimeEnvironment.getApplication());
+        open("team43", "1");
+        Intent chat = shadow.getNextStartedActivity();
+
+        org.robolectric.android.controller.ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, chat);
+        ChatActivity activity = controller.create().start().postCreate(null).resume().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        org.junit.Assert.assertFalse(activity.isFinishing());
+        assertEquals("team43", activity.getSessionId());
+        assertEquals(SessionTypeEnum.Team, activity.getSessionType());
+        controller.pause().stop().destroy();
+    }
 }
