@@ -375,12 +375,22 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
     }
 
     @Override
-    public synchronized void deleteChattingHistory(List<IMMessage> list, boolean ignore) {
-        for (IMMessage m : list) {
-            if (messages.remove(m.getUuid()) != null) {
-                deletedUuids.add(m.getUuid());
-                refreshLast(m.getSessionId(), m.getSessionType());
+    public void deleteChattingHistory(List<IMMessage> list, boolean ignore) {
+        Set<RecentContact> changed = new java.util.LinkedHashSet<>();
+        synchronized (this) {
+            for (IMMessage m : list) {
+                if (messages.remove(m.getUuid()) != null) {
+                    deletedUuids.add(m.getUuid());
+                    refreshLast(m.getSessionId(), m.getSessionType());
+                    LocalRecentContact recent = recents.get(key(m.getSessionId(), m.getSessionType()));
+                    if (recent != null) {
+                        changed.add(recent);
+                    }
+                }
             }
+        }
+        if (!changed.isEmpty()) {
+            Observers.notify(recentObservers, new ArrayList<>(changed));
         }
     }
 
