@@ -162,11 +162,15 @@ final class ContactsPart implements Part {
 
     private void enterpriseContactList(Call call) {
         Account me = call.requireUser();
-        List<JsonObject> all = store.domain.equalsIgnoreCase(call.param("domain", me.domain())) ? store.colleagues : List.of();
+        List<JsonObject> all = new ArrayList<>();
+        if (store.domain.equalsIgnoreCase(call.param("domain", me.domain()))) {
+            for (JsonObject c : store.colleagues) all.add(store.contactVO(c, me));
+            for (JsonElement l : store.seed.getAsJsonArray("mailLists")) all.add(store.mailListVO(l.getAsJsonObject()));
+        }
         int totalPage = Math.max(1, (all.size() + PAGE - 1) / PAGE);
         int page = (int) Math.max(1, call.longParam("page_index", 1));
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) list.add(store.contactVO(all.get(i), me));
+        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) list.add(all.get(i));
         call.ok(Json.obj("statusCode", 0, "lastUpdateTime", store.version, "extVersion", String.valueOf(store.version),
                 "totalPage", totalPage, "pageIndex", page, "source", call.param("source", "unknown"), "contactVOList", list,
                 "defaultPriority", null, "addressRuleLastUpdateTime", 0, "addressRuleUpdateFlag", false));
@@ -184,6 +188,17 @@ final class ContactsPart implements Part {
                     String v = Json.str(c, field);
                     if (v != null && v.toLowerCase(Locale.ROOT).contains(key)) {
                         items.add(store.contactVO(c, me));
+                        break;
+                    }
+                }
+            }
+            for (JsonElement e : store.seed.getAsJsonArray("mailLists")) {
+                if (items.size() >= limit) break;
+                JsonObject l = e.getAsJsonObject();
+                for (String field : new String[] {"name", "email"}) {
+                    String v = Json.str(l, field);
+                    if (v != null && v.toLowerCase(Locale.ROOT).contains(key)) {
+                        items.add(store.mailListVO(l));
                         break;
                     }
                 }
@@ -290,8 +305,12 @@ final class ContactsPart implements Part {
         List<String> ids = values(call, "accountIdList");
         List<String> deleted = new ArrayList<>();
         for (String id : ids) if (store.personal(me).remove(id) != null) deleted.add(id);
+        if (deleted.isEmpty()) {
+            call.fail(404, "no such contact");
+            return;
+        }
         store.touch();
-        call.ok(String.join(",", deleted));
+        call.ok("success");
     }
 
     private void addPersonContactBatch(Call call) {

@@ -168,6 +168,17 @@ final class ContactsStore {
                 "accountRankList", ranks, "displayEmail", email);
     }
 
+    /** A seeded mail list as the member list and the search give it: a contact of the mail-list type (0), in no unit and without chat. */
+    JsonObject mailListVO(JsonObject l) {
+        String email = Json.str(l, "email");
+        return Json.obj("qiyeAccountId", String.valueOf(Json.num(l, "id", 0)), "unitIdList", new JsonArray(), "domain", domain,
+                "email", email, "job", null, "mobile", null, "orgId", orgId, "qiyeAccountName", Json.str(l, "name"),
+                "qiyeAccountRank", 0, "qiyeNickName", Json.str(l, "name"), "tel", "", "type", 0,
+                "yunxinAccountId", null, "yunxinToken", null, "addrVisible", 1, "gender", null, "state", "", "status", 0,
+                "enableIM", false, "showCode", 0, "showReason", null, "iconVO", null, "pinyinName", null,
+                "unitNamePathList", new JsonArray(), "priority", null, "accountRankList", new JsonArray(), "displayEmail", email);
+    }
+
     /** A colleague's chat identity (the app's IMContact); the viewer's own comes with the chat token (the session's token). */
     JsonObject imContact(JsonObject c, Account viewer, String token) {
         String email = Json.str(c, "email");
