@@ -366,16 +366,17 @@ class AitChooseActivity : BaseIMActivity<ActivityAitChooseBinding>(), View.OnCli
         companion object {
             fun build(member: TeamMember): TeamMemberWrapper {
                 val wrapper: TeamMemberWrapper = TeamMemberWrapper()
-                val userInfo: NimUserInfo =
-                    NimUIKit.getUserInfoProvider().getUserInfo(member.account) as NimUserInfo
+                // Null until the members' user info is fetched; the names then come in by mUsernameListener.
+                val userInfo: NimUserInfo? =
+                    NimUIKit.getUserInfoProvider().getUserInfo(member.account) as NimUserInfo?
                 wrapper.teamMember = member
                 wrapper.selected = false
                 // The team nickname takes precedence over the account name. firstLetter stays "#"
                 // unless a non-empty letter is derived.
                 wrapper.name =
-                    if (TextUtils.isEmpty(member.teamNick)) userInfo.name else member.teamNick
-                wrapper.avatar = userInfo.avatar
-                wrapper.email = userInfo.email
+                    if (TextUtils.isEmpty(member.teamNick)) userInfo?.name else member.teamNick
+                wrapper.avatar = userInfo?.avatar
+                wrapper.email = userInfo?.email
 
                 val firstLetter =
                     PinyinConverter.getFirstChar(PinyinConverter.convert(wrapper.name)).toString()

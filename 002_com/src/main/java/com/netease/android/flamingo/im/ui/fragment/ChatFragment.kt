@@ -17,6 +17,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.netease.android.flamingo.common.dialog.showAlert
+import com.netease.android.flamingo.common.innershare.InnerShareViewModel
 import com.netease.android.flamingo.common.innershare.MessageJumpRouter
 import com.netease.android.flamingo.common.track.EventTracker
 import com.netease.android.flamingo.contact.data.ContactUiModel
@@ -32,6 +33,7 @@ import com.netease.android.flamingo.im.bean.LiveDataResult
 import com.netease.android.flamingo.im.bean.customnotification.ImgTxtMixBtnModuleSyncNotificationData
 import com.netease.android.flamingo.im.custommsg.imgtxtmix.ImgTxtMixAttachment
 import com.netease.android.flamingo.im.custommsg.imgtxtmix.ImgTxtMixStatusManager
+import com.netease.android.flamingo.im.custommsg.sticker.StickerAttachment
 import com.netease.android.flamingo.im.custommsg.template2.FooterActionElementItem
 import com.netease.android.flamingo.im.custommsg.template2.Template2StatusManager
 import com.netease.android.flamingo.im.custommsg.template2.TemplateAttachment2
@@ -47,6 +49,7 @@ import com.netease.android.flamingo.im.event.SendMsgNotInChatEvent
 import com.netease.android.flamingo.im.event.Template2SyncEvent
 import com.netease.android.flamingo.im.listener.InputPanelEventListener
 import com.netease.android.flamingo.im.listener.OnChatItemClickListener
+import com.netease.android.flamingo.im.ui.activity.AitChooseActivity
 import com.netease.android.flamingo.im.ui.activity.ChatActivity
 import com.netease.android.flamingo.im.ui.activity.EditTeamInfoActivity
 import com.netease.android.flamingo.im.ui.activity.ForwardActivity
@@ -58,6 +61,8 @@ import com.netease.android.flamingo.im.ui.helper.InputViewsManager
 import com.netease.android.flamingo.im.ui.view.MorePanel
 import com.netease.android.flamingo.im.ui.view.MsgOperateDialog
 import com.netease.android.flamingo.im.utils.ImRouteParser
+import com.netease.android.flamingo.im.uikit.impl.NimUIKitImpl
+import com.netease.android.flamingo.im.uikit.business.ait.AitManager
 import com.netease.android.flamingo.im.uikit.business.session.emoji.EmojiManager
 import com.netease.android.flamingo.im.uikit.business.session.emoji.StickerItem
 import com.netease.android.flamingo.im.uikit.business.session.helper.MessageHelper
@@ -80,7 +85,7 @@ import com.netease.nimlib.sdk.team.constant.TeamFieldEnum
  * 会话消息页：列出一个会话的消息（向上翻页加载更早的消息），发送文本与媒体消息，接收新消息。
  */
 class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatItemClickListener,
-    CountDownManager.CountDownListener {
+    CountDownManager.CountDownListener, AitManager.OnAitListener {
 
     lateinit var binding: FragmentChatBinding
     lateinit var adapter: ChatListAdapter
@@ -89,6 +94,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
     var inputViewsManager: InputViewsManager? = null
     var teamMailGuideDialog: Dialog? = null
     var msgOperateDialog: MsgOperateDialog? = null
+    var aitManager: AitManager? = null
 
     var sessionId: String = ""
         private set
@@ -132,6 +138,14 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
         inputViewsManager = InputViewsManager(
             requireContext(), binding.rootChat, binding.vInputView, binding.vInputBottomPanel, binding.spsInputBottomPanelTop
         ).also { it.setInputPanelEventListener(this) }
+        // 群聊输入“@”选择成员（与回复详情页相同）
+        val options = NimUIKitImpl.getOptions()
+        val atTeamId = if (options.aitTeamMember && sessionType == SessionTypeEnum.Team) sessionId else null
+        aitManager = AitManager(requireContext(), atTeamId, options.aitIMRobot).also {
+            it.setOnAitListener(this)
+            inputViewsManager?.setAitManager(it)
+            chatViewModel.setAitManager(it)
+        }
 
         val observe = NIMClient.getService(MsgServiceObserve::class.java)
         observe.observeReceiveMessage(receiveObserver, true)
@@ -197,6 +211,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
                 adapter.updateShowTimeItem(list, true, firstPage)
                 adapter.loadOlderComplete(list, noMoreOlder)
                 queryCardStatus(list)
+                parseInnerShareUrl(list)
                 if (firstPage) {
                     scrollToBottom()
                 }
@@ -223,6 +238,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
                 if (!list.isNullOrEmpty()) {
                     adapter.updateShowTimeItem(list, false, true)
                     adapter.loadNewerComplete(list)
+                    parseInnerShareUrl(list)
                 }
             }
     }
@@ -440,12 +456,18 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
     }
 
     /**
-     * 撤回提示的“重新编辑”：把原消息的内容放回输入框（与回复详情页相同；本页无 AitManager，@成员按其文字放回）。
+     * 撤回提示的“重新编辑”：把原消息的内容放回输入框（与回复详情页相同，@成员放回为@块）。
      */
     override fun onRevokeReEditClick(tipMsgItem: ChatMsgItem) {
         val origin = RevokeEditManager.getOriginMsgItem(tipMsgItem.imMessage.uuid) ?: return
-        RevokeEditManager.getContentBlocks(origin.imMessage.uuid)?.blocks?.forEach {
-            inputViewsManager?.setContent(if (it.yunxinId.isNullOrEmpty()) it.content else "@${it.content} ", true)
+        val blocks = RevokeEditManager.getContentBlocks(origin.imMessage.uuid)?.blocks ?: return
+        aitManager?.reset()
+        blocks.forEach {
+            if (it.yunxinId.isNullOrEmpty()) {
+                inputViewsManager?.setContent(it.content, true)
+            } else {
+                aitManager?.aitTeamMember(it.yunxinId, it.content, true, false)
+            }
         }
     }
 
@@ -510,6 +532,8 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
             imLog(TAG, "send msg done, code: ${res.code}, error: ${res.error}")
             notifyRow(message.uuid, ChatListAdapter.PayloadKey.STATUS)
         }
+        aitManager?.reset()
+        parseInnerShareUrl(listOf(item))
     }
 
     private fun onMessagesReceived(messages: List<IMMessage>?) {
@@ -521,6 +545,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
         val items = chatViewModel.convertItemList(mine)
         adapter.updateShowTimeItem(items, false, true)
         adapter.appendData(items)
+        parseInnerShareUrl(items)
         if (atBottom) {
             scrollToBottom()
         } else {
@@ -548,7 +573,49 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
     }
 
     override fun onStickerClick(stickerItem: StickerItem?) {
-        imLog(TAG, "sticker selected: $stickerItem")
+        stickerItem ?: return
+        val attachment = StickerAttachment(stickerItem.category, stickerItem.fileName, stickerItem.iconUrl)
+        sendMessage(MessageBuilder.createCustomMessage(sessionId, sessionType, getString(R.string.im__msg_digest_emoticon), attachment))
+    }
+
+    override fun onAit(teamId: String?) {
+        AitChooseActivity.start(this, teamId, AitChooseActivity.REQUEST_CODE)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == AitChooseActivity.REQUEST_CODE && resultCode == android.app.Activity.RESULT_OK && data != null) {
+            aitManager?.onActivityResult(data)
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
+     * 解析消息中的分享链接（邮件、日程、网盘……），解析后该行以卡片显示（与回复详情页相同）。
+     */
+    private fun parseInnerShareUrl(list: List<ChatMsgItem?>?) {
+        if (list.isNullOrEmpty()) return
+        val allUrl = mutableListOf<String>()
+        list.forEach { itemData ->
+            itemData ?: return@forEach
+            allUrl.addAll(itemData.innerShareUrlMapInContent.keys)
+            allUrl.addAll(itemData.innerShareUrlsInParent)
+        }
+        if (allUrl.isEmpty()) return
+        InnerShareViewModel.parseInnerShareUrls(allUrl).observe(viewLifecycleOwner) { res ->
+            val data = res.data ?: return@observe
+            adapter.dataList.forEach { itemData ->
+                itemData ?: return@forEach
+                if (itemData.innerShareUrlMapInContent.keys.any { data.containsKey(it) }) {
+                    itemData.updateInnerShareReplacementInContent()
+                    notifyRow(itemData.imMessage.uuid, ChatListAdapter.PayloadKey.EDISK_URL_PARSE_CONTENT)
+                }
+                if (itemData.innerShareUrlsInParent.any { data.containsKey(it) }) {
+                    itemData.updateInnerShareReplacementInParent()
+                    notifyRow(itemData.imMessage.uuid, ChatListAdapter.PayloadKey.REPLY)
+                }
+            }
+        }
     }
 
     override fun onEditTextHeightChange() {

@@ -576,4 +576,108 @@ public class ChatScreenTest {
         idle();
         assertTrue(item.groupByEmojiAndSort().isEmpty());
     }
+
+    private static String title(ChatActivity activity) {
+        return ((TextView) activity.findViewById(activity.getResources().getIdentifier("tv_chat_title_name", "id", activity.getPackageName()))).getText().toString();
+    }
+
+    /** Stores a colleague in the address book, as the contact sync does. */
+    private static void colleague(String id, String yunxinId, String name) throws InterruptedException {
+        com.netease.android.flamingo.contact.data.ContactDomainModel c = new com.google.gson.Gson().fromJson("{qiyeAccountId:'" + id + "',unitIdList:['u1'],"
+                + "orgId:1,email:'" + yunxinId + "',qiyeNickName:'" + name + "',yunxinAccountId:'" + yunxinId + "',enableIM:true,showCode:0}",
+                com.netease.android.flamingo.contact.data.ContactDomainModel.class);
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, k) -> new com.netease.android.flamingo.contact.data.ContactRepository()
+                .saveContacts(Collections.singletonList(com.netease.android.flamingo.contact.data.CompanyContactKt.asContact(c, "u1")), (kotlin.coroutines.Continuation) k));
+    }
+
+    @Test
+    public void aOneToOneChatsTitleShowsTheContactsName() throws Exception {
+        colleague("q2", "bob@corp.example", "Bob Li");
+
+        ChatActivity activity = open("bob@corp.example");
+        for (int i = 0; i < 30 && !"Bob Li".equals(title(activity)); i++) idle();
+
+        assertEquals("Bob Li", title(activity));
+    }
+
+    @Test
+    public void aStickerPickedFromThePanelIsSentAndShownAsASticker() throws Exception {
+        ChatActivity activity = open("peer8");
+        ChatFragment chat = fragment(activity);
+        // a sticker of the catalog shipped in the assets (sticker/basic/)
+        com.netease.android.flamingo.im.uikit.business.session.emoji.StickerItem sticker =
+                new com.netease.android.flamingo.im.uikit.business.session.emoji.StickerItem("basic", "sticker_01", null, "sticker_01");
+
+        chat.onStickerClick(sticker);
+        idle();
+
+        IMMessage last = NIMClient.getService(MsgService.class).queryLastMessage("peer8", SessionTypeEnum.P2P);
+        com.netease.android.flamingo.im.custommsg.sticker.StickerAttachment sent = (com.netease.android.flamingo.im.custommsg.sticker.StickerAttachment) last.getAttachment();
+        assertEquals(sticker.getCategory(), sent.getCatalog());
+        assertEquals(sticker.getFileName(), sent.getChartlet());
+        shows(chat, "");
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = chat.binding.rvMsgList.findViewHolderForAdapterPosition(chat.adapter.getItemCount() - 1);
+        assertTrue(row instanceof com.netease.android.flamingo.im.adapter.holder.chat.ChatItemHolderSticker);
+    }
+
+    @Test
+    public void typingAtInATeamChatPicksAMemberAndTheMessageMentionsThem() throws Exception {
+        colleague("q3", "carol@corp.example", "Carol Chen");
+        ChatActivity activity = open("team12", SessionTypeEnum.Team);
+        com.netease.android.flamingo.contact.im.IMContactManager.INSTANCE.askForContact("carol@corp.example");
+        for (int i = 0; i < 30 && com.netease.android.flamingo.contact.im.IMContactManager.INSTANCE.getUserName("carol@corp.example") == null; i++) idle();
+        ChatFragment chat = fragment(activity);
+        android.widget.EditText input = chat.binding.vInputView.getEditText();
+        input.requestFocus();
+        input.getText().append("@");
+        idle();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AitChooseActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals("team12", pick.intent.getStringExtra("EXTRA_ID"));
+        java.util.ArrayList<com.netease.nimlib.sdk.team.model.TeamMember> chosen = new java.util.ArrayList<>();
+        chosen.add(new Member("team12", "carol@corp.example"));
+        Shadows.shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra(AitChooseActivity.RESULT_TYPE, 3).putExtra(AitChooseActivity.RESULT_DATA, chosen));
+        idle();
+        input.getText().append("please look");
+        chat.binding.vInputView.findViewById(activity.getResources().getIdentifier("tv_send_input", "id", activity.getPackageName())).performClick();
+        idle();
+
+        IMMessage sent = NIMClient.getService(MsgService.class).queryLastMessage("team12", SessionTypeEnum.Team);
+        assertEquals("@Carol Chen please look", sent.getContent());
+        assertEquals(Collections.singletonList("carol@corp.example"), sent.getMemberPushOption().getForcePushList());
+    }
+
+    @Test
+    public void theMemberPickerListsMembersWhoseNamesAreNotFetchedYet() throws Exception {
+        NIMClient.getService(AuthService.class).login(new LoginInfo("carol", "token"));
+        NIMClient.getService(com.netease.nimlib.sdk.team.TeamService.class).applyJoinTeam("team13", "");
+        NIMClient.getService(AuthService.class).login(new LoginInfo("me", "token"));
+        NIMClient.getService(com.netease.nimlib.sdk.team.TeamService.class).applyJoinTeam("team13", "");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AitChooseActivity.class).putExtra("EXTRA_ID", "team13");
+        AitChooseActivity picker = Robolectric.buildActivity(AitChooseActivity.class, intent).setup().get();
+        idle();
+
+        androidx.recyclerview.widget.RecyclerView list = picker.findViewById(picker.getResources().getIdentifier("rv_ait_choose", "id", picker.getPackageName()));
+        assertTrue(((AitChooseActivity.AitChooseAdapter) list.getAdapter()).getDataPosition("carol") >= 0);
+    }
+
+    /** A team member as the picker hands it back. */
+    private static final class Member implements com.netease.nimlib.sdk.team.model.TeamMember {
+        private final String tid;
+        private final String account;
+
+        Member(String tid, String account) {
+            this.tid = tid;
+            this.account = account;
+        }
+
+        @Override public String getTid() { return tid; }
+        @Override public String getAccount() { return account; }
+        @Override public com.netease.nimlib.sdk.team.constant.TeamMemberType getType() { return com.netease.nimlib.sdk.team.constant.TeamMemberType.Normal; }
+        @Override public String getTeamNick() { return null; }
+        @Override public long getJoinTime() { return 0; }
+    }
 }

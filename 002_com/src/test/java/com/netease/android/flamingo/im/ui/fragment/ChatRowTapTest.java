@@ -386,4 +386,13 @@ public class ChatRowTapTest {
 
         assertEquals("Withdrawn", ((TextView) shown("Withdrawn")).getText().toString());
     }
+
+    @Test
+    public void aDiskLinkInAMessageIsLookedUpForItsCard() throws Exception {
+        String link = "https://portal-a.example/site/disk?id=7&from=PERSONAL&parentResourceId=3&spaceId=5";
+        open(from(MessageBuilder.createTextMessage("peer-link", SessionTypeEnum.P2P, "see " + link), "peer-link"));
+
+        okhttp3.mockwebserver.RecordedRequest infos = request("/api/biz/link/infos");
+        assertEquals("linkUrls=" + link, java.net.URLDecoder.decode(infos.getBody().readUtf8(), "UTF-8"));
+    }
 }
