@@ -67,6 +67,8 @@ final class AccountPart implements Part {
         router.on("entry", this::entry);
         router.on("getVerifyCode", this::verifyCodePicture);
         router.on("csplLogin", this::csplLogin);
+        router.on("/static/login/risk/risk_captcha-m.html", this::riskCaptchaPage);
+        router.on("/static/login/risk/verify", this::riskCaptchaVerify);
         router.on("switchLogin", this::switchLogin);
         router.on("pushQsid", this::pushQsid);
         // mobile SMS-code sign-in
@@ -367,6 +369,12 @@ final class AccountPart implements Part {
             accountFail(call, "passchange", "the password must be changed", Json.obj("redirect", "", "uid", a.email(), "location", "hz", "msgCode", "passchange"));
             return;
         }
+        if (Boolean.TRUE.equals(bool(a, "riskCheck"))) {
+            // The password is right but the sign-in is checked: the captcha page (redirect) finishes it through csplLogin.
+            String page = "http://" + call.header("Host") + "/static/login/risk/risk_captcha-m.html?p=sirius&uid=" + a.email();
+            accountFail(call, "crisk", "the sign-in must pass a risk check", Json.obj("redirect", page, "uid", a.email(), "location", "hz", "riskVerify", "captcha", "msgCode", "crisk"));
+            return;
+        }
         if (Boolean.TRUE.equals(bool(a, "secondSignIn")) || Boolean.TRUE.equals(bool(a, "secondSignInRequired"))) {
             // The password is right; a second step finishes it: a text message code (mobileLogin) when the account
             // has second sign-in on, else binding a phone and turning it on (adminOpen2faLogin) as the company asks.
@@ -491,6 +499,43 @@ final class AccountPart implements Part {
     }
 
     private final Map<String, String> csplTokens = new ConcurrentHashMap<>();
+    /** Captcha codes of the risk check's page: address → code. */
+    private final Map<String, String> riskCodes = new ConcurrentHashMap<>();
+
+    /** The risk check's captcha page: a code to type for the account that was checked. */
+    private void riskCaptchaPage(Call call) {
+        Account a = server.accounts().byEmail(call.param("uid"));
+        if (a == null || !Boolean.TRUE.equals(bool(a, "riskCheck"))) {
+            call.send(404, "text/html;charset=UTF-8", "<html><body>No risk check for this account.</body></html>");
+            return;
+        }
+        String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 4; i++) code.append(letters.charAt(RANDOM.nextInt(letters.length())));
+        riskCodes.put(a.email().toLowerCase(), code.toString());
+        System.out.println("stand-in: risk check code for " + a.email() + ": " + code);
+        call.send(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Security check</title></head><body>"
+                + "<p>A security check is needed to sign in " + a.email() + ".</p><p>Type the code <b id=\"code\">" + code + "</b>:</p>"
+                + "<form action=\"/static/login/risk/verify\" method=\"get\"><input type=\"hidden\" name=\"uid\" value=\"" + a.email() + "\">"
+                + "<input name=\"code\"><button type=\"submit\">Verify</button></form></body></html>");
+    }
+
+    /** The captcha typed right: the page redirects to localhost with a csplToken that csplLogin takes. */
+    private void riskCaptchaVerify(Call call) {
+        Account a = server.accounts().byEmail(call.param("uid"));
+        String code = call.param("code");
+        String expected = a == null ? null : riskCodes.get(a.email().toLowerCase());
+        if (expected == null || code == null || !expected.equalsIgnoreCase(code.trim())) {
+            call.send(403, "text/html;charset=UTF-8", "<html><body>Wrong code. <a href=\"/static/login/risk/risk_captcha-m.html?p=sirius&uid="
+                    + (a == null ? "" : a.email()) + "\">Try again</a></body></html>");
+            return;
+        }
+        riskCodes.remove(a.email().toLowerCase());
+        String token = newKey();
+        csplTokens.put(token, a.email());
+        call.header("Location", "http://localhost/login/risk/done?csplToken=" + token);
+        call.send(302, "text/html;charset=UTF-8", "");
+    }
 
     /** A shared mailbox: the signed-in user opens it when the mailbox is shared with them. */
     private void switchLogin(Call call) {

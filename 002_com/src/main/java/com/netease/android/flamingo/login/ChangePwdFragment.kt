@@ -411,7 +411,8 @@ open class ChangePwdFragment : AsyncLoadFragment() {
             AccountManager.accountViewModel.changePassword(
                     viewBinding.pwd.text.toString(),
                     it,
-                    domain ?: "")
+                    domain ?: "",
+                    arguments?.getString(EXTRA_EMAIL) ?: "")
         } ?: let {
             toastFailure(getString(R.string.app__s_params_needed))
         }

@@ -657,12 +657,13 @@ class LoginFragment : BaseFragment() {
         }
         launchInitJob()
         val allUser = AccountManager.allUser
-        // An address counts as already logged in when it equals a stored account's primary email
-        // or one of its aliases, and that account still holds a token.
+        // An address counts as already logged in when it equals the current account's primary
+        // email or one of its aliases, and that account still holds a token. A stored account that
+        // is not current signs in again.
         val accountInDb = allUser.firstOrNull { account ->
             val isEmailSame = account.email == email || account.aliasEmailList?.map { it.email }
                 ?.contains(email) ?: false
-            isEmailSame && !account.token.isNullOrEmpty()
+            isEmailSame && !account.token.isNullOrEmpty() && account == AccountManager.getCurrentUser()
         }
         if (accountInDb != null) {
             showIKnownDialog(requireActivity(), getString(R.string.app__t_already_login))

@@ -9,14 +9,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.room.Room;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.core.webview.WebPageConfig;
 import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.common.account.SimpleAccountListener;
 import com.netease.android.flamingo.common.account.db.AccountDatabase;
 import com.netease.android.flamingo.common.account.db.User;
 import java.lang.reflect.Field;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPublicKey;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +36,9 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +52,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoginRiskTest {
-    private final MockWebServer server = new MockWebServer();
+    // One server for the class: the account manager keeps the host it was first given.
+    private static final MockWebServer server = new MockWebServer();
     private final BlockingQueue<RecordedRequest> cspl = new LinkedBlockingQueue<>();
     private AccountDatabase db;
 
@@ -52,9 +61,20 @@ public class LoginRiskTest {
     public void setUp() throws Exception {
         AppContext.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
         KVConfig.init("Sirius", RuntimeEnvironment.getApplication());
+        KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
+        keys.initialize(1024);
+        String modulus = ((RSAPublicKey) keys.generateKeyPair().getPublic()).getModulus().toString(16);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getRequestUrl().encodedPath().equals("/preLogin")) {
+                    return new MockResponse().setBody("{\"code\":200,\"data\":{\"pubid\":\"p1\",\"modulus\":\"00" + modulus + "\","
+                            + "\"exponent\":\"010001\",\"sys\":\"hmail\",\"sid\":\"tmp\",\"node\":\"hz\"}}");
+                }
+                if (request.getRequestUrl().encodedPath().equals("/domainEntLogin")) {
+                    return new MockResponse().setBody("{\"code\":400,\"msgCode\":\"crisk\",\"data\":{\"redirect\":\"http://risk.test/captcha\","
+                            + "\"uid\":\"lee@corp.example\",\"location\":\"hz\"}}");
+                }
                 if (request.getRequestUrl().encodedPath().equals("/csplLogin")) {
                     cspl.add(request);
                     return new MockResponse().setBody("{\"code\":200,\"data\":{\"redirect\":\"\",\"uid\":\"lee@corp.example\","
@@ -63,7 +83,6 @@ public class LoginRiskTest {
                 return new MockResponse().setBody("{\"code\":400,\"msgCode\":\"ERR\",\"data\":null}");
             }
         });
-        server.start();
         System.setProperty("sirius.server.host", server.url("/").toString());
         db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AccountDatabase.class).build();
         Field instance = AccountDatabase.class.getDeclaredField("INSTANCE");
@@ -72,9 +91,18 @@ public class LoginRiskTest {
         AccountManager.INSTANCE.loadAllUserBlocking();
     }
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
         db.close();
     }
 
@@ -98,6 +126,40 @@ public class LoginRiskTest {
             @Override public String getMethod() { return "GET"; }
             @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
         };
+    }
+
+    @Test
+    public void aSignInAnsweredCriskOpensTheRiskPageItNames() throws Exception {
+        String[] page = {null};
+        Screen screen = new Screen();
+        AccountManager.INSTANCE.addAccountListener(screen, new SimpleAccountListener() {
+            @Override
+            public void onRisk(String riskUrl) {
+                page[0] = riskUrl;
+            }
+        });
+
+        AccountManager.INSTANCE.login("lee@corp.example", "pw", null, null, null, null);
+        for (int i = 0; i < 250 && page[0] == null; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals("http://risk.test/captcha", page[0]);
+        screen.registry.setCurrentState(Lifecycle.State.DESTROYED);
+    }
+
+    /** The login screen that listens to the account events. */
+    static class Screen implements LifecycleOwner {
+        final LifecycleRegistry registry = LifecycleRegistry.createUnsafe(this);
+
+        Screen() {
+            registry.setCurrentState(Lifecycle.State.RESUMED);
+        }
+
+        @Override
+        public Lifecycle getLifecycle() {
+            return registry;
+        }
     }
 
     @Test

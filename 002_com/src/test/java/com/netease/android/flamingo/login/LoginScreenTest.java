@@ -13,10 +13,20 @@ import androidx.fragment.app.Fragment;
 import com.netease.android.flamingo.EntryActivity;
 import com.netease.android.flamingo.IntroductionActivity;
 import com.netease.android.flamingo.R;
+import com.netease.android.core.util.EasyJson;
+import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.common.account.db.AccountDatabase;
+import com.netease.android.flamingo.common.account.db.User;
+import com.netease.android.flamingo.login.verify.MultiAccountLoginActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 import device.keystore.AndroidKeyStoreProvider;
 import java.security.Security;
 import java.util.concurrent.TimeUnit;
+import java.lang.reflect.Field;
+import androidx.room.Room;
+import org.robolectric.RuntimeEnvironment;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -123,5 +133,38 @@ public class LoginScreenTest {
         String sent = preLogin.getRequestUrl() + " " + preLogin.getBody().readUtf8();
         assertTrue(sent, sent.contains("alice"));
         assertTrue(sent, sent.contains("corp.example"));
+    }
+
+    @Test
+    public void aStoredAccountThatIsNotCurrentSignsInAgainFromTheLaunchersAccountList() throws Exception {
+        User alice = EasyJson.INSTANCE.gson(null).fromJson("{\"accountName\":\"alice@corp.example\",\"qiyeAccountId\":\"\","
+                + "\"email\":\"alice@corp.example\",\"token\":\"T\",\"active\":false,\"mailType\":\"hmail\"}", User.class);
+        AccountDatabase db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AccountDatabase.class).build();
+        Field instance = AccountDatabase.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, db);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> db.userDao().insert(alice, cont));
+        AccountManager.INSTANCE.loadAllUserBlocking(); // stored, none current (the account logged out after her was)
+        try {
+            EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            Intent next = Shadows.shadowOf(entry).getNextStartedActivity();
+            assertEquals(MultiAccountLoginActivity.class.getName(), next.getComponent().getClassName());
+            MultiAccountLoginActivity accounts = Robolectric.buildActivity(MultiAccountLoginActivity.class, next).setup().get();
+            ShadowLooper.idleMainLooper();
+            View login = accounts.getSupportFragmentManager().findFragmentById(R.id.fContainer).requireView();
+
+            ((EditText) login.findViewById(R.id.email)).setText("alice@corp.example");
+            ((EditText) login.findViewById(R.id.pwd)).setText("secret123");
+            CrashReport.setServerUrl(server.url("/bugly").toString());
+            login.findViewById(R.id.agreeProtocol).performClick();
+            login.findViewById(R.id.login).performClick();
+            ShadowLooper.idleMainLooper();
+
+            assertNotNull(next("/preLogin"));
+        } finally {
+            for (User user : new java.util.ArrayList<>(AccountManager.INSTANCE.getAllUser())) AccountManager.INSTANCE.deleteUser(user);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }

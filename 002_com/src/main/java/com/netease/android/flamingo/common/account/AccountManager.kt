@@ -25,6 +25,7 @@ import com.netease.android.flamingo.common.account.db.UpdateUserQiyeAccountId
 import com.netease.android.flamingo.common.account.db.User
 import com.netease.android.flamingo.common.account.encrypt.KeyStoreHelper
 import com.netease.android.flamingo.common.account.encrypt.SpKeyStorage
+import com.netease.android.flamingo.common.account.model.LoginContentLocation
 import com.netease.android.flamingo.common.account.model.PreLoginModel
 import com.netease.android.flamingo.common.account.model.data.UserInfo
 import com.netease.android.flamingo.common.commweb.data.BindInfoResponse
@@ -965,6 +966,7 @@ object AccountManager {
      * A null list changes nothing. Stored shared accounts under the current email are matched to
      * the latest list by email. Missing ones are removed from storage and from the current user,
      * and active ones trigger AUTH_EXPIRED. Ones still present take the server's enabled flag.
+     * Ones not stored yet are created and attached to the current user.
      */
     internal fun updatePublicUser(allPublicAccount: List<SharedAccount>?) {
         // 检查本地共享账号是否仍在最新的共享账号列表中
@@ -992,8 +994,25 @@ object AccountManager {
             }
             val json = EasyJson.toJson(allPublicUser)
             publicAccountKV.put(json)
+            // 新共享给当前账号的邮箱，创建共享账号挂到当前账号下
+            val parentUser = currentUser ?: return
+            latestPublicAccount.filter { latest ->
+                localHistoryPublicUser?.any { it.email == latest.email } != true
+            }.forEach { attachToUser(createPublicUser(it, parentUser), false) }
         }
     }
+
+    private fun createPublicUser(sharedAccount: SharedAccount, parentUser: User) = User(
+        accountName = sharedAccount.email, qiyeAccountId = "", email = sharedAccount.email, token = null,
+        active = false, sessionId = null, cookie = null, node = null, name = sharedAccount.nickName,
+        nickname = sharedAccount.nickName, senderName = null, avatarUrl = null, decorateUrl = null,
+        orgId = parentUser.orgId, orgName = parentUser.orgName, generalCode = null, mobile = null,
+        department = sharedAccount.units, imAccount = null, imToken = null, lastLoginTime = 0,
+        defaultSender = null, aliasEmailList = null, popAccountList = null, domainList = null,
+        enable = sharedAccount.enabled, parentAccount = parentUser.accountName, invalid = !sharedAccount.enabled,
+        accessToken = null, accessSecret = null, nonce = null, mailType = MailType.HMAIL.type, serverUrl = null,
+        qiyeToken = null, refreshToken = null, domainShareList = null
+    )
 
     /**
      * The shared account stays in the list but is marked inactive, loses its session and auth
@@ -1069,12 +1088,18 @@ object AccountManager {
     private val removedSharedDomainKv = KVObject<String>("removed_shared_domain", "{}")
 
     private fun handleLoginFailure(result: Resource<*>) {
-        notifyAccountEvent(
-            AccountEvent.LOGIN_FAILURE,
-            code = result.code,
-            message = result.message,
-            userInfo = result.data as UserInfo?
-        )
+        val userInfo = result.data as UserInfo?
+        // 需修改密码、需风控校验的登录结果转为对应的账号事件
+        when {
+            userInfo != null && result.code == LoginContentLocation.PASS_CHANGE.value -> notifyChangePassword(userInfo.uid)
+            userInfo != null && result.code == LoginContentLocation.CRISK.value -> notifyAccountCrisk(userInfo.uid, userInfo.redirect)
+            else -> notifyAccountEvent(
+                AccountEvent.LOGIN_FAILURE,
+                code = result.code,
+                message = result.message,
+                userInfo = userInfo
+            )
+        }
         accountViewModel.cleanOldCookie()
     }
 

@@ -194,7 +194,7 @@ class AccountViewModel : AppViewModel() {
     ): UserInfo {
         val domain = EmailHelper.getDomainFromEmailAddress(accountName) ?: ""
         // 共享账号：用主账号的会话切换登录
-        if (defaultAccount != null && accountPass == null && token == null) {
+        if (defaultAccount != null) {
             val cookie = AccountManager.findUser(defaultAccount)?.cookie
             return accountRepo.sharedSwitchLogin(accountName, domain, cookie)
         }
@@ -316,11 +316,10 @@ class AccountViewModel : AppViewModel() {
         launch { loginWith(accountName) { accountRepo.customizationVerifyCodeLogin(domain, accountName, code, secCertSn) } }
     }
 
-    fun changePassword(pwd: String, sign: String, domain: String) {
-        val accountName = AccountManager.getAccountName() ?: return
+    /** 强制修改密码：修改打开修改页的账号 accountName 的密码，并以新密码登录 */
+    fun changePassword(pwd: String, sign: String, domain: String, accountName: String) {
         launch {
             loginWith(accountName, pwd) { accountRepo.changePassword(pwd, sign, domain) }
-            AccountManager.notifyChangePassword(accountName)
         }
     }
 

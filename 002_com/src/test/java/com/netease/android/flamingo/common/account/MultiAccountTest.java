@@ -2,6 +2,7 @@ package com.netease.android.flamingo.common.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import androidx.room.Room;
@@ -22,7 +23,9 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +37,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MultiAccountTest {
-    private final MockWebServer server = new MockWebServer();
+    // One server for the class: the account manager keeps the host it was first given.
+    private static final MockWebServer server = new MockWebServer();
     private final BlockingQueue<RecordedRequest> logins = new LinkedBlockingQueue<>();
+    private final BlockingQueue<RecordedRequest> switches = new LinkedBlockingQueue<>();
     private AccountDatabase db;
 
     @Before
@@ -55,17 +60,25 @@ public class MultiAccountTest {
                     return new MockResponse().setBody("{\"code\":200,\"data\":{\"redirect\":\"\",\"uid\":\"bob@corp.example\","
                             + "\"location\":\"hz\",\"nickname\":\"Bob\",\"sid\":\"SB2\",\"token\":\"TB2\",\"refreshToken\":\"RB2\"}}");
                 }
+                if (path.equals("/commonweb/account/getAccountRelation")) {
+                    return new MockResponse().setBody("{\"code\":200,\"result\":{\"email\":\"ann@corp.example\","
+                            + "\"sharedAccounts\":[{\"email\":\"sam@corp.example\",\"nickName\":\"Sam\",\"enabled\":true}]}}");
+                }
+                if (path.equals("/switchLogin")) {
+                    switches.add(request);
+                    return new MockResponse().setBody("{\"code\":200,\"data\":{\"redirect\":\"\",\"uid\":\"sam@corp.example\","
+                            + "\"location\":\"hz\",\"nickname\":\"Sam\",\"sid\":\"SS\",\"token\":\"TS\"}}");
+                }
                 return new MockResponse().setBody("{\"code\":200}");
             }
         });
-        server.start();
         System.setProperty("sirius.server.host", server.url("/").toString());
         db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AccountDatabase.class).build();
         Field instance = AccountDatabase.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         instance.set(null, db);
         for (String json : new String[] {
-                "{\"accountName\":\"ann@corp.example\",\"email\":\"ann@corp.example\",\"active\":true,\"sessionId\":\"SA\",\"mailType\":\"hmail\"}",
+                "{\"accountName\":\"ann@corp.example\",\"email\":\"ann@corp.example\",\"active\":true,\"sessionId\":\"SA\",\"refreshToken\":\"RA\",\"mailType\":\"hmail\"}",
                 "{\"accountName\":\"bob@corp.example\",\"email\":\"bob@corp.example\",\"active\":false,\"refreshToken\":\"RB1\",\"mailType\":\"hmail\"}"}) {
             User user = EasyJson.INSTANCE.gson(null).fromJson(json.replace("{", "{\"qiyeAccountId\":\"\","), User.class);
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> db.userDao().insert(user, cont));
@@ -73,9 +86,18 @@ public class MultiAccountTest {
         AccountManager.INSTANCE.loadAllUserBlocking();
     }
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
         db.close();
     }
 
@@ -120,5 +142,24 @@ public class MultiAccountTest {
         assertEquals(1, AccountManager.INSTANCE.getAllUser().size());
         assertEquals("bob@corp.example", stored().get(0).getAccountName());
         assertEquals("bob@corp.example", AccountManager.INSTANCE.getAccountName());
+    }
+
+    @Test
+    public void aMailboxSharedWithTheAccountIsOfferedAndOpensThroughTheSwitch() throws Exception {
+        User ann = AccountManager.INSTANCE.getCurrentUser();
+        waitFor(() -> !ann.getPublicUserList().isEmpty());
+        User sam = ann.getPublicUserList().get(0);
+        assertEquals("sam@corp.example", sam.getAccountName());
+        assertEquals("ann@corp.example", sam.getParentAccount());
+
+        // as the drawer's shared-mailbox row does: the parent's token, refresh token and cookies
+        AccountManager.INSTANCE.publicAccountLogin(sam.getAccountName(), ann.getAccountName(), ann.getToken(),
+                ann.getRefreshToken(), ann.getCookies());
+        waitFor(() -> "sam@corp.example".equals(AccountManager.INSTANCE.getAccountName()));
+        String body = switches.poll(1, TimeUnit.SECONDS).getBody().readUtf8();
+        assertTrue(body, body.contains("account_name=sam%40corp.example"));
+        assertEquals("sam@corp.example", AccountManager.INSTANCE.getAccountName());
+        assertEquals("ann@corp.example", AccountManager.INSTANCE.getCurrentUser().getParentAccount());
+        assertEquals("SS", AccountManager.INSTANCE.getCurrentUser().getSessionId());
     }
 }
