@@ -582,7 +582,7 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
       lifecycle
     ) {
 
-    val fragmentList: MutableList<BaseFragment> = ArrayList()
+    val fragmentList: MutableList<BaseFragment?> = MutableList(itemCount) { null }
 
     override fun getItemCount(): Int {
       return 3
@@ -592,21 +592,20 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
       val fragment = when (position) {
         RECENTLY_TAB -> {
           RecentlyFilesFragment().apply {
-            // Inserting at a fixed index only works if the lower positions were added first.
-            // ArrayList.add throws when the index is greater than the current size.
-            fragmentList.add(0, this)
+            // Each page takes its own slot, whatever order the pager builds them in.
+            fragmentList[RECENTLY_TAB] = this
           }
         }
 
         COLLECTION_TAB -> {
           CollectionFilesFragment().apply {
-            fragmentList.add(1, this)
+            fragmentList[COLLECTION_TAB] = this
           }
         }
 
         else -> {
           ShareFilesFragment().apply {
-            fragmentList.add(SHARE_TAB, this)
+            fragmentList[SHARE_TAB] = this
           }
         }
       }
