@@ -66,7 +66,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Lists the user's mail cloud attachments with in-progress uploads above them, and runs uploads
- * through a space check, then a network check, then token, finish and list refresh.
+ * through a space check, then a network check, then token, upload, finish and list refresh.
  */
 class AttachmentCloudFragment : AsyncLoadFragment(), AttachCloudItemListener, IShowFileSelector {
 
@@ -408,9 +408,9 @@ class AttachmentCloudFragment : AsyncLoadFragment(), AttachCloudItemListener, IS
                     // visible.
                     uploadAdapter.appendLeft(listOfNotNull(model))
                     mBinding.pageStatusContent.scrollToPosition(0)
-                    // The finish step is tied to the view lifecycle.
+                    // The upload, then its finish step, is tied to the view lifecycle.
                     viewLifecycleOwner.lifecycleScope.launch {
-                        finishUploadCloudAttach(model)
+                        uploadCloudAttachment(model)
                     }.invokeOnCompletion { }
                 } else {
                     model.message?.let { message ->
