@@ -126,11 +126,11 @@ object AccountManager {
             val existingUser = userList[index]
             existingUser.avatarUrl = user.avatarUrl
         }
-        // USER_UPDATE carries the current user, not the incoming one, and is sent only while
-        // someone is logged in. Only avatarUrl is copied into the matching entry of userList.
+        // The fetched details (account id, nickname …) become the current user, and USER_UPDATE
+        // carries them, only while someone is logged in. Only avatarUrl is copied into userList.
         currentUser?.let {
-            currentUser = it
-            notifyAccountEvent(AccountEvent.USER_UPDATE, user = it)
+            currentUser = user
+            notifyAccountEvent(AccountEvent.USER_UPDATE, user = user)
         }
     }
 
