@@ -529,6 +529,8 @@ class OcrActivity : BaseViewBindingActivity<CubsActivityOcrBinding>() {
                 toastFailure(getString(R.string.core__s_unselect_file))
                 return
             }
+            // The album copy lands in the same card folder as the camera's crops.
+            File(cacheDir.absolutePath + "/card").mkdirs()
             if (mode == MODE_SINGLE) {
                 selectList.firstOrNull()?.let { media ->
                     val uri = Uri.parse(media.path)
