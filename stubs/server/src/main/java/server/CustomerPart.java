@@ -353,7 +353,7 @@ final class CustomerPart implements Part {
 
     private void myPanel(Call c) {
         Account user = c.requireUser();
-        long since = since(c.param("searchDateScope"));
+        long[] since = since(c.param("searchDateScope"));
         synchronized (store) {
             int[] counts = store.created(user, since);
             c.ok(Json.obj("customerPanel", Json.obj("new_company_count", counts[0], "new_contact", counts[1], "new_follow_count", 0),
@@ -363,7 +363,7 @@ final class CustomerPart implements Part {
 
     private void teamPanel(Call c) {
         c.requireUser();
-        long since = since(c.param("searchDateScope"));
+        long[] since = since(c.param("searchDateScope"));
         synchronized (store) {
             int[] counts = store.created(null, since);
             c.ok(Json.obj("customerPanel", Json.obj("new_company_count", counts[0], "new_contact", counts[1], "new_follow_count", 0),
@@ -373,7 +373,7 @@ final class CustomerPart implements Part {
 
     private void pkList(Call c) {
         Account user = c.requireUser();
-        long since = since(c.param("searchDateScope"));
+        long[] since = since(c.param("searchDateScope"));
         String sort = c.param("sort", "newCreatedCustomerCount");
         int page = (int) c.longParam("page", 0);
         int size = (int) Math.max(1, c.longParam("pageSize", 5));
@@ -831,12 +831,26 @@ final class CustomerPart implements Part {
                 "original_size", total, "asc_flag", false, "order_by", "");
     }
 
-    /** Start of the dashboard's date scope (TODAY, THIS_WEEK, THIS_MONTH) in this machine's zone. */
-    private static long since(String scope) {
+    /**
+     * The dashboard's date scope as {from, until} millis in this machine's zone, until exclusive:
+     * the app's "start:end" range (both days included; "2026-12-01", or "Dec 1,2026" in English), or
+     * TODAY, THIS_WEEK, THIS_MONTH.
+     */
+    private static long[] since(String scope) {
         LocalDate today = LocalDate.now();
-        LocalDate start = "THIS_MONTH".equals(scope) ? today.withDayOfMonth(1)
+        String[] range = scope == null ? new String[0] : scope.split(":", 2);
+        LocalDate start = range.length == 2 ? day(range[0]) : "THIS_MONTH".equals(scope) ? today.withDayOfMonth(1)
                 : "THIS_WEEK".equals(scope) ? today.with(DayOfWeek.MONDAY) : today;
-        return start.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        LocalDate end = range.length == 2 ? day(range[1]) : today;
+        return new long[]{start.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                end.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()};
+    }
+
+    /** A day as the app's range writes it: "2026-12-01", or "Dec 1,2026" in English. */
+    private static LocalDate day(String text) {
+        String t = text.trim();
+        return Character.isDigit(t.charAt(0)) ? LocalDate.parse(t)
+                : LocalDate.parse(t, java.time.format.DateTimeFormatter.ofPattern("MMM d,yyyy", Locale.ENGLISH));
     }
 
     static String format(long millis) {

@@ -198,16 +198,21 @@ final class CustomerStore {
         return Json.obj("label_id", Json.str(l, "label_id"), "label_name", Json.str(l, "label_name"), "label_color", Json.str(l, "label_color"), "label_type", 0);
     }
 
-    /** Customers and contacts created since a time: of the customers the user manages, or of all (user null). */
-    int[] created(Account user, long since) {
+    /** Customers and contacts created in a {from, until} range: of the customers the user manages, or of all (user null). */
+    int[] created(Account user, long[] range) {
         int companies = 0;
         int contacts = 0;
         for (JsonObject customer : customers) {
             if (user != null && !manages(customer, user)) continue;
-            if (Json.num(customer, "create_time", 0) >= since) companies++;
-            for (JsonElement e : customer.getAsJsonArray("contacts")) if (Json.num(e.getAsJsonObject(), "create_time", 0) >= since) contacts++;
+            if (within(Json.num(customer, "create_time", 0), range)) companies++;
+            for (JsonElement e : customer.getAsJsonArray("contacts")) if (within(Json.num(e.getAsJsonObject(), "create_time", 0), range)) contacts++;
         }
         return new int[]{companies, contacts};
+    }
+
+    /** Whether a time falls in {from, until}, until exclusive. */
+    private static boolean within(long time, long[] range) {
+        return time >= range[0] && time < range[1];
     }
 
     // ---- card case ----
