@@ -15,6 +15,8 @@ import android.provider.OpenableColumns;
 import androidx.lifecycle.LiveData;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
+import com.netease.android.flamingo.clouddisk.ui.activity.AttachmentCloudActivity;
+import com.netease.android.flamingo.clouddisk.ui.fragment.AttachmentCloudFragment;
 import com.netease.android.flamingo.clouddisk.ui.model.CloudUploadUiModel;
 import com.netease.android.flamingo.common.account.AccountManager;
 import java.io.ByteArrayInputStream;
@@ -46,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Disk: upload a cloud (big) attachment, and delete one. */
+/** Disk: upload a cloud (big) attachment, from the view model and from its page, and delete one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CloudAttachmentUploadTest {
@@ -70,6 +72,9 @@ public class CloudAttachmentUploadTest {
                     if (path.endsWith("getUploadToken")) return new MockResponse().setBody(TOKEN);
                     if (path.endsWith("finishUpload")) return new MockResponse().setBody(INFO);
                     if (path.endsWith("delete")) return new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":true}");
+                    if (path.endsWith("attachment/getRootDirInfo")) {
+                        return new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"diskVolume\":{\"sizeLimit\":1000,\"totalSize\":0}}}");
+                    }
                     return new MockResponse().setBody("{\"requestID\":\"r1\",\"offset\":11}");
                 }
             });
@@ -150,6 +155,23 @@ public class CloudAttachmentUploadTest {
         assertEquals("POST", finish.getMethod());
         assertEquals("61", finish.getRequestUrl().queryParameter("fileId"));
         assertEquals("k61", finish.getRequestUrl().queryParameter("nosKey"));
+    }
+
+    @Test
+    public void anAttachmentPickedOnItsPageIsUploadedBeforeItIsFinished() throws Exception {
+        File file = File.createTempFile("movie", ".txt");
+        Files.write(file.toPath(), bytes("hello world"));
+        Picked.file = file;
+        Robolectric.setupContentProvider(Picked.class, "picked.local");
+        AttachmentCloudActivity activity = Robolectric.buildActivity(AttachmentCloudActivity.class).setup().get();
+        AttachmentCloudFragment page = (AttachmentCloudFragment) activity.getSupportFragmentManager().findFragmentById(com.netease.android.flamingo.clouddisk.R.id.fContainer);
+
+        page.uploadWithSpaceCheck(java.util.List.of(Uri.parse("content://picked.local/1"))); // as the file chooser hands it on
+        idleUntil(() -> byPath.containsKey("/api/biz/attachment/finishUpload"));
+        RecordedRequest nos = take("/att/k61");
+        assertNotNull(nos);
+        assertEquals("hello world", nos.getBody().readUtf8());
+        assertTrue(nos.getSequenceNumber() < take("/api/biz/attachment/finishUpload").getSequenceNumber());
     }
 
     @Test

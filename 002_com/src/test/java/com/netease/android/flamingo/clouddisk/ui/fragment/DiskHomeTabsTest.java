@@ -1,0 +1,74 @@
+package com.netease.android.flamingo.clouddisk.ui.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+import com.netease.android.core.AppContext;
+import com.netease.android.core.util.mmkv.KVConfig;
+import com.netease.android.flamingo.clouddisk.R;
+import com.netease.android.flamingo.common.account.AccountManager;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The disk home (/disk/home_fragment): each tab of the strip opens its own page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DiskHomeTabsTest {
+    private static final MockWebServer server = new MockWebServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":null}");
+            }
+        });
+        server.start();
+        System.setProperty("sirius.server.host", server.url("/").toString());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private static Fragment shownPage(CloudDiskHomeTabFragment home, int tab) throws InterruptedException {
+        home.requireView().findViewById(tab).performClick();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        int page = ((ViewPager2) home.requireView().findViewById(R.id.viewPager)).getCurrentItem();
+        return home.getChildFragmentManager().findFragmentByTag("f" + page);
+    }
+
+    @Test
+    public void theShareAndCollectionTabsOpenTheirOwnPages() throws Exception {
+        AppContext.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
+        KVConfig.init("Sirius", RuntimeEnvironment.getApplication());
+        AccountManager.INSTANCE.getEmail();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CloudDiskHomeTabFragment home = new CloudDiskHomeTabFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(shownPage(home, R.id.share_clouddisk) instanceof ShareFilesFragment);
+        assertTrue(shownPage(home, R.id.collection_clouddisk) instanceof CollectionFilesFragment);
+        assertTrue(shownPage(home, R.id.recently_files) instanceof RecentlyFilesFragment);
+    }
+}
