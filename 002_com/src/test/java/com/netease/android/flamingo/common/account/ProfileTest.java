@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Profile and avatar (settings, UserInfoActivity): the account's details loaded and stored, then a new avatar uploaded. */
+/** Profile and avatar (settings, UserInfoActivity): the account's details loaded, stored and made the signed-in account's, then a new avatar uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ProfileTest {
@@ -50,7 +50,7 @@ public class ProfileTest {
                 String path = request.getRequestUrl().encodedPath();
                 if (path.equals("/api/biz/enter/accountInfo")) {
                     calls.add(request);
-                    return new MockResponse().setBody("{\"code\":200,\"success\":true,\"data\":{\"email\":\"eve@corp.example\","
+                    return new MockResponse().setBody("{\"code\":200,\"success\":true,\"data\":{\"email\":\"eve@corp.example\",\"qiyeAccountId\":\"1005\","
                             + "\"nickName\":\"Eve Lin\",\"orgName\":\"Corp\",\"unitNameList\":[\"Sales\"],"
                             + "\"iconVO\":{\"bigUrl\":\"https://img.example/eve1.png\"}}}");
                 }
@@ -108,6 +108,7 @@ public class ProfileTest {
         assertEquals("Sales", shown.getDepartment().get(0));
         assertEquals("Eve Lin", stored().getNickname());
         assertEquals("https://img.example/eve1.png", stored().getAvatarUrl());
+        assertEquals("1005", AccountManager.INSTANCE.getCurrentUser().getQiyeAccountId()); // the signed-in account, as tasks read it
 
         File picture = File.createTempFile("avatar", ".png");
         Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
