@@ -1,9 +1,11 @@
 package com.netease.android.flamingo.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.content.Intent;
 import androidx.lifecycle.LiveData;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.http.Resource;
@@ -11,6 +13,8 @@ import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.common.account.AccountManager;
 import com.netease.android.flamingo.customer.http.model.MyCustomerPanel;
 import com.netease.android.flamingo.customer.model.ui.DateRangeUiModel;
+import com.netease.android.flamingo.customer.ui.DateSelectActivity;
+import java.util.List;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -23,12 +27,16 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Workbench dashboards (/workbench/home_fragment): my panel for a date range; without workbench rights nothing is asked. */
+/**
+ * Workbench dashboards (/workbench/home_fragment): my panel for a date range; the range chooser's rows; without workbench
+ * rights nothing is asked.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WorkBenchTest {
@@ -72,6 +80,19 @@ public class WorkBenchTest {
         assertEquals("/api/biz/workbench/my", url.encodedPath());
         assertEquals(today + ":" + today, url.queryParameter("searchDateScope"));
         assertEquals(3, shown.getData().getCustomerPanel().getNew_company_count());
+    }
+
+    @Test
+    public void theChooserTicksTheWorkbenchsMonthAndEachRowIsTheRangeItNames() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, DateSelectActivity.class).putExtra(DateSelectActivity.EXTRA_DATE_RANGE_MODEL,
+                new DateRangeUiModel(app.getString(R.string.customer__this_month), 4, true)); // the workbench's default
+        List<DateRangeUiModel> rows = Robolectric.buildActivity(DateSelectActivity.class, open).setup().get().getAdapter().dataList();
+
+        assertTrue(rows.get(4).isCheck());
+        assertEquals(1, rows.stream().filter(DateRangeUiModel::isCheck).count());
+        assertEquals(app.getString(R.string.customer__today), rows.get(0).getName());
+        assertEquals(app.getString(R.string.customer__this_week), rows.get(2).getName());
     }
 
     @Test

@@ -1,11 +1,16 @@
 package com.netease.android.flamingo.customer.business.cardcase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import androidx.lifecycle.LiveData;
 import androidx.paging.PagingSource;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.http.Resource;
 import com.netease.android.core.util.mmkv.KVConfig;
@@ -14,6 +19,7 @@ import com.netease.android.flamingo.customer.business.cardcase.http.ListCardCase
 import com.netease.android.flamingo.customer.business.data.CardCaseRepo;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -28,12 +34,16 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Business-card OCR and the card case (/trade/ocr): a photo is read by the server, the card is saved, the case lists it. */
+/**
+ * Business-card OCR and the card case (/trade/ocr): a photo is read by the server, the card is saved, the case lists it; a
+ * picture picked from the album on a fresh install goes to the server too.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -65,6 +75,24 @@ public class CardCaseTest {
             ShadowLooper.idleMainLooper();
         }
         return data.getValue();
+    }
+
+    @Test
+    public void aCardPickedFromTheAlbumOnAFreshInstallIsSentToTheRecogniser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picked = new File(app.getFilesDir(), "album-card.jpg");
+        Files.write(picked.toPath(), new byte[] {1, 2, 3});
+        assertFalse(new File(app.getCacheDir(), "card").exists()); // only the camera made it so far
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"success\":true,\"data\":{\"name\":\"Ann\"}}"));
+        OcrActivity ocr = Robolectric.buildActivity(OcrActivity.class, new Intent(app, OcrActivity.class)).setup().get();
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getPath());
+        ArrayList<LocalMedia> album = new ArrayList<>(Collections.singletonList(media));
+
+        ocr.onActivityResult(14, Activity.RESULT_OK, PictureSelector.putIntentResult(album)); // the album picker's answer
+        RecordedRequest identify = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/it-others/api/biz/ocr_card/identify", identify.getRequestUrl().encodedPath());
+        assertTrue(identify.getBody().readUtf8().contains("filename=\"album-card.jpg\""));
     }
 
     @Test
