@@ -1,10 +1,13 @@
 package com.netease.android.flamingo.todo.adapter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Application;
 import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
@@ -14,6 +17,7 @@ import com.netease.android.flamingo.common.model.TaskExecutor;
 import com.netease.android.flamingo.contact.data.ContactUiModel;
 import com.netease.android.flamingo.todo.R;
 import com.netease.android.flamingo.todo.TodoExecutor;
+import com.netease.android.flamingo.todo.videomodel.TodoDetailModel;
 import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Test;
@@ -23,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Task detail rows: an executor or follower without an avatar gets a letter avatar. */
+/** Task detail rows: the executors' progress; an executor or follower without an avatar gets a letter avatar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RowsBindTest {
@@ -37,6 +41,25 @@ public class RowsBindTest {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         return list;
+    }
+
+    public static class Host extends AppCompatActivity implements DetailCallback { }
+
+    @Test
+    public void aTaskWithExecutorsShowsHowManyOfThemAreDone() {
+        RecyclerView list = list();
+        Host detail = Robolectric.buildActivity(Host.class).setup().get(); // the detail screen is the rows' callback
+        TodoDetailAdapter adapter = new TodoDetailAdapter(detail);
+        TodoDetailModel task = new Gson().fromJson("{id:7,title:'Review',sourceContent:'',executorList:["
+                + "{contact:" + BOB + ",executor:{accId:'12',status:1,type:1},isCreator:false},"
+                + "{contact:{qiyeAccountId:'13',name:'Carol'},executor:{accId:'13',status:0,type:1},isCreator:false}]}", TodoDetailModel.class);
+        adapter.submitList(Arrays.asList(new TodoDetailItem.DetailInfo(task), TodoDetailItem.Space.INSTANCE), null);
+
+        DetailHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+
+        assertEquals(list.getResources().getQuantityString(R.plurals.task__todo_format_people_count_progress, 2, 2, 1, 2),
+                ((TextView) row.itemView.findViewById(R.id.add_executor_tv)).getText().toString());
     }
 
     @Test
