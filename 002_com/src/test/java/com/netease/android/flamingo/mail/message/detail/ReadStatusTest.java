@@ -102,7 +102,7 @@ public class ReadStatusTest {
     public void withInnerDomainRightsAStillDeliveringRecipientIsUnknown() throws Exception {
         List<MailReadStatusModel> list = fetch(false, null);
         assertTrue(calls.toString(), calls.contains("user:listDeliveryHistory {\"mid\":\"m1\"}"));
-        assertEquals("Mail read status1Already read person、1Unread person、1Unknown person",
+        assertEquals("Read status: 1 read、1 unread、1 unknown",
                 ReadStatusHelper.INSTANCE.formatReadContent(list).toString());
         assertEquals("ann@corp.example", ReadStatusHelper.INSTANCE.fetchReadList(list).get(0).getTo());
     }

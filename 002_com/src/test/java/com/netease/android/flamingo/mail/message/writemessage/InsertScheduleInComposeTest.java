@@ -125,7 +125,7 @@ public class InsertScheduleInComposeTest {
         for (int i = 0; i < 300 && !requests.toString().contains("/schedulemanager/web/event/add"); i++) {
             ShadowLooper.idleMainLooper();
             android.app.Dialog open = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (open != null && open.isShowing()) click(open.getWindow().getDecorView(), "Ignore and send");
+            if (open != null && open.isShowing()) click(open.getWindow().getDecorView(), "Send anyway");
             Thread.sleep(25);
         }
         String ics = find("upload:directData");

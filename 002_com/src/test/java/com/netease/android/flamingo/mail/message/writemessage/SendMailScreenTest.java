@@ -91,7 +91,7 @@ public class SendMailScreenTest {
         for (int i = 0; i < 200 && !funcs.toString().contains("deliver"); i++) {
             ShadowLooper.idleMainLooper();
             android.app.Dialog open = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (open != null && open.isShowing()) click(open.getWindow().getDecorView(), "Ignore and send");
+            if (open != null && open.isShowing()) click(open.getWindow().getDecorView(), "Send anyway");
             Thread.sleep(25);
         }
         int at = funcs.indexOf("/js6/s?mbox:compose&deliver");
