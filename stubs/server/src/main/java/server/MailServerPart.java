@@ -809,6 +809,7 @@ final class MailServerPart implements Part {
                 }
             } else if ("url".equals(type) || Json.str(i, "name") != null && Json.str(i, "name").startsWith("http")) {
                 Att a = new Att(nextId(c), Json.str(i, "displayName"), contentType(Json.str(i, "displayName")), fetch(call, Json.str(i, "name")));
+                a.origin = Json.str(i, "name");
                 c.atts.put(a.id, a);
             }
         }
@@ -818,6 +819,8 @@ final class MailServerPart implements Part {
             r.addProperty("displayName", a.filename);
             r.addProperty("mode", "copy_opt");
             r.addProperty("deleted", false);
+            // A cloud-disk file added by its address is a "url" attachment.
+            if (a.origin != null && a.origin.startsWith("http")) r.addProperty("type", "url");
             if (a.mid != null) {
                 r.addProperty("type", "internal");
                 r.addProperty("_mid", a.mid);

@@ -35,7 +35,7 @@ final class MailStore {
             this.bytes = bytes;
         }
 
-        /** The id this one was copied from (an upload's id in its compose, a part of another mail). */
+        /** The id this one was copied from (an upload's id in its compose, a part of another mail), or the address a cloud-disk file was fetched from. */
         String origin;
         /** The mail it was taken from, when added to a message being written from another mail. */
         String mid;

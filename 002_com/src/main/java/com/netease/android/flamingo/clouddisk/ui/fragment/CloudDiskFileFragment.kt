@@ -236,8 +236,8 @@ class CloudDiskFileFragment() : BottomSheetDialogFragment(), CloudFileClickCallb
         tvTitleCount = baseView.findViewById(R.id.tv_title_count)
         tab = baseView.findViewById(R.id.tab)
         addView.setOnClickListener {
-            // The list handed over is this fragment's own list, which onDestroy clears.
-            selectCallback.onSelect(selectedFile)
+            // A copy is handed over: onDestroy clears this fragment's own list after dismiss.
+            selectCallback.onSelect(ArrayList(selectedFile))
             dismiss()
         }
         closeView.setOnClickListener {
