@@ -65,6 +65,8 @@ import com.netease.android.flamingo.mail.calendar.CalendarHttpClientInMail
 import com.netease.android.flamingo.mail.data.db.MessageModule
 import com.netease.android.flamingo.mail.data.http.MailHttpClient
 import com.netease.android.flamingo.mail.message.detail.FolderUnlockDialog
+import com.netease.android.flamingo.mail.message.receivermessage.messagelist.StrangerHelper
+import com.netease.android.flamingo.mail.stanger.StrangerLogicTrigger
 import com.netease.android.flamingo.model.FileBody
 import com.netease.android.flamingo.receiver.TimeZoneChangeReceiver
 import com.netease.oaid.OAIDManager
@@ -106,6 +108,9 @@ class SiriusApp: BaseApplication() {
             ConfigManager.asyncCloudConfig()
             //oxpecker
             setOxpeckerProfiles(user.email)
+            // The stranger senders are worked out once this user's mail and contacts have synced
+            StrangerLogicTrigger.init()
+            StrangerHelper.fetchFirstPage()
             ContactManager.syncContactForLoginUserIncrement()
             CustomerManager.syncCustomer()
             MPush.init()
@@ -173,6 +178,8 @@ class SiriusApp: BaseApplication() {
             ConfigManager.asyncCloudConfig()
             setOxpeckerProfiles(currentUser.email)
             LinkTracker.setUid(currentUser.email)
+            StrangerLogicTrigger.init()
+            StrangerHelper.fetchFirstPage()
             ContactManager.syncContactForLoginUserIncrement()
             CustomerManager.syncCustomer()
             BusinessPush.uploadPushAccountInfo()
