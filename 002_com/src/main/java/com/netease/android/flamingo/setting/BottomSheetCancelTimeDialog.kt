@@ -60,7 +60,7 @@ class BottomSheetCancelTimeDialog constructor(
     }
 
     /**
-     * time is in minutes. -1 means the feature is disabled.
+     * time is in seconds. -1 means the feature is disabled.
      */
     class TimeItem(var time: Int, var selected: Boolean) : BaseModel
 
@@ -75,7 +75,7 @@ class BottomSheetCancelTimeDialog constructor(
         }
 
         override fun doBind(holder: BaseViewHolder, position: Int, itemData: TimeItem, viewType: Int) {
-            // A time of -1 shows the "not enabled" label. Otherwise the minutes are formatted in,
+            // A time of -1 shows the "not enabled" label. Otherwise the seconds are formatted in,
             // e.g. 5 fills the placeholder with 5.
             if (itemData.time == -1) {
                 holder.setText(R.id.tv_time_label, getString(R.string.app__s_un_enable))

@@ -51,7 +51,7 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
     private val timeList = listOf(-1, 5, 10, 15, 30, 60)
 
     /**
-     * -1 means disabled. Any other value is a minute count taken from timeList.
+     * -1 means disabled. Any other value is a count of seconds taken from timeList.
      */
     var currentCancelTime = -1
 
@@ -164,7 +164,7 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
                         val time = if (currentCancelTime == -1) {
                             getString(R.string.app__s_un_enable)
                         } else {
-                            // The format takes the minute count. Picking 10 passes 10 as the %d
+                            // The format takes the count of seconds. Picking 10 passes 10 as the %d
                             // argument.
                             String.format(getString(R.string.app__s_d_minutes_can_revert), currentCancelTime)
                         }
@@ -273,7 +273,7 @@ class MailSettingActivity : SiriusTitleActivity(), View.OnClickListener {
     }
 
     /**
-     * -1 shows the disabled text. Any other value is formatted as a minute count.
+     * -1 shows the disabled text. Any other value is formatted as a count of seconds.
      */
     private fun renderCancelTv() {
         findViewById<TextView>(R.id.tv_compose_cancel).text =
