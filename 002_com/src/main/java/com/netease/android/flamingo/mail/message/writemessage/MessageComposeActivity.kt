@@ -526,7 +526,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                         hideLoadingDialog()
                         // The screen closes only on SUCCESS. ERROR just clears the progress, so
                         // the draft stays open.
-                        this.onBackPressed()
+                        onDoSaveResult(this, it)
                     }
                     Status.ERROR, Status.NET_ERROR -> {
                         hideLoadingDialog()

@@ -116,4 +116,30 @@ public class SendMailScreenTest {
         assertEquals("bob@corp.example", attrs.getAsJsonArray("to").get(0).getAsString());
         assertEquals("Hello Bob", attrs.get("subject").getAsString());
     }
+
+    @Test
+    public void saveDraftOnTheLeaveSheetSavesAndClosesTheComposer() throws Exception {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        MessageComposeActivity activity = Robolectric.buildActivity(MessageComposeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageComposeActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        MessageComposeHeaderView header = activity.findViewById(com.netease.android.flamingo.mail.R.id.messageComposeHeaderView);
+        header.getSubjectEditView().setText("Plan for Monday");
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView rows = sheet.findViewById(com.netease.android.flamingo.mail.R.id.list);
+        assertEquals(activity.getString(com.netease.android.flamingo.mail.R.string.mail__save_draft),
+                ((TextView) rows.getChildAt(0).findViewById(com.netease.android.flamingo.mail.R.id.title)).getText().toString());
+        rows.getChildAt(0).performClick();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(bodies.toString(), bodies.stream().anyMatch(b -> b.contains("\"action\":\"save\"")));
+        assertTrue(activity.isFinishing()); // closed, not asked again
+    }
 }
