@@ -466,6 +466,7 @@ class MessageDetailMenuView(activity: Activity, val msgOpt : MessageOperation): 
         this.convMessageListFragment = convMessageListFragment
         this.isMultiReceiver = isMultiReceiver
         updateTopMenu(currentItem?.fid)
+        onLaterClicked()
         initTeamSession()
     }
 
