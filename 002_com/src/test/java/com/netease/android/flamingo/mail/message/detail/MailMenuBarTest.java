@@ -124,6 +124,31 @@ public class MailMenuBarTest {
                 .anyMatch(c -> c.contains("mbox:updateMessageInfos") && c.contains("\"ids\":[\"m1\"]") && c.contains("true"))));
     }
 
+    private static boolean shows(View v, String text) {
+        if (!v.isShown()) return false;
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return true;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+            if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    @Test
+    public void theMoreMenuShowsItsTopRowItsListAndCancel() throws Exception {
+        MessageDetailActivity activity = openMail();
+        activity.findViewById(R.id.btnMore).performClick();
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof com.netease.android.flamingo.mail.message.detail.moremenu.MailMenuDialog);
+        View sheet = menu.getWindow().getDecorView();
+        assertTrue(waitFor(() -> shows(sheet, "Reply") && shows(sheet, "Forward as attachment") && shows(sheet, "Cancel")));
+    }
+
+    @Test
+    public void theLaterButtonOpensItsTimePickerOnTheFirstTap() throws Exception {
+        MessageDetailActivity activity = openMail();
+        activity.findViewById(R.id.btnLater).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.netease.android.flamingo.mail.views.later.LaterTimePickerSheetDialog);
+    }
+
     @Test
     public void theTagScreensChoiceTagsTheMailShown() throws Exception {
         MessageDetailActivity activity = openMail();
