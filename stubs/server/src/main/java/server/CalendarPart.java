@@ -147,7 +147,8 @@ final class CalendarPart implements Part {
         }
         boolean subscribed = store.subscriptions.getOrDefault(viewer.toLowerCase(), new LinkedHashSet<>()).contains(c.id);
         return Json.obj("belonger", person(c.owner), "catalogId", String.valueOf(c.id), "color", c.color, "createTime", c.createTime,
-                "description", c.description, "name", c.name, "privilege", store.privilege(viewer, c), "publish", false,
+                "description", c.description, "name", c.name, "publish", false,
+                "privilege", c.owner.equalsIgnoreCase(viewer) ? store.scope(c) : store.privilege(viewer, c), // the owner reads its scope
                 "seq", store.catalogs.indexOf(c), "shares", shares, "status", catalogStatus(viewer, c), "type", 1,
                 "subscribeStatus", subscribed ? 1 : 0, "updateTime", c.updateTime);
     }
@@ -296,6 +297,7 @@ final class CalendarPart implements Part {
             return;
         }
         Catalog c = store.addCatalog(me, name, call.param("color"), call.param("description"));
+        if (call.longParam("privilege", 0) > 0) c.privilege = (int) call.longParam("privilege", 0);
         call.ok(Json.obj("catalogId", String.valueOf(c.id)));
     }
 
@@ -319,6 +321,7 @@ final class CalendarPart implements Part {
         if (call.param("name") != null && !call.param("name").isBlank()) c.name = call.param("name").trim();
         if (call.param("description") != null) c.description = call.param("description");
         if (call.param("color") != null && !call.param("color").isBlank()) c.color = call.param("color");
+        if (call.longParam("privilege", 0) > 0) c.privilege = (int) call.longParam("privilege", 0);
         c.updateTime = System.currentTimeMillis();
         call.ok(Json.obj("catalogId", String.valueOf(c.id)));
     }

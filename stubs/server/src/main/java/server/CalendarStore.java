@@ -34,6 +34,8 @@ final class CalendarStore {
         boolean isDefault;
         long createTime;
         long updateTime;
+        /** What colleagues without a share of their own may see (the scope its owner set), or null for the seed's default. */
+        Integer privilege;
         /** Colleagues it is shared with: invitee (address) → privilege. */
         final Map<String, Integer> shares = new LinkedHashMap<>();
         final Map<String, long[]> shareIds = new LinkedHashMap<>();
@@ -200,11 +202,16 @@ final class CalendarStore {
         return out;
     }
 
-    /** What a viewer may do in a calendar: 4 its own, else the share given to the viewer, else the colleagues' default. */
+    /** What a viewer may do in a calendar: 4 its own, else the share given to the viewer, else the calendar's scope, else the colleagues' default. */
     int privilege(String viewer, Catalog c) {
         if (c.owner.equalsIgnoreCase(viewer)) return 4;
         Integer p = c.shares.get(viewer.toLowerCase());
-        return p != null ? p : (int) Json.num(seed, "colleaguePrivilege", 2);
+        return p != null ? p : scope(c);
+    }
+
+    /** What colleagues without a share of their own may see: the calendar's scope, else the colleagues' default. */
+    int scope(Catalog c) {
+        return c.privilege != null ? c.privilege : (int) Json.num(seed, "colleaguePrivilege", 2);
     }
 
     /** Whether a schedule shows in a calendar: the organizer's calendar, or the invitee's default one. */
