@@ -1,4 +1,5 @@
-// Stand-in for the IM SDK's observer bookkeeping: (un)registers observers and tells them about an event.
+// Stand-in for the IM SDK's observer bookkeeping: (un)registers observers and tells them about an event, on the main
+// thread as the SDK does.
 package com.netease.nimlib.sdk;
 
 import java.util.ArrayList;
@@ -22,6 +23,11 @@ public final class Observers {
     }
 
     public static <T> void notify(List<Observer<T>> list, T event) {
+        android.os.Looper main = android.os.Looper.getMainLooper();
+        if (main != null && main.getThread() != Thread.currentThread()) {
+            new android.os.Handler(main).post(() -> notify(list, event));
+            return;
+        }
         for (Observer<T> observer : new ArrayList<>(list)) {
             observer.onEvent(event);
         }

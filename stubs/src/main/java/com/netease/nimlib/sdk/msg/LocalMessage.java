@@ -16,7 +16,7 @@ import com.netease.nimlib.sdk.msg.model.NIMAntiSpamOption;
 import java.util.Map;
 import java.util.UUID;
 
-public class LocalMessage implements IMMessage {
+public class LocalMessage implements IMMessage, Cloneable {
     String uuid = UUID.randomUUID().toString().replace("-", "");
     String sessionId;
     SessionTypeEnum sessionType;
@@ -54,6 +54,15 @@ public class LocalMessage implements IMMessage {
         this.sessionId = sessionId;
         this.sessionType = sessionType;
         this.msgType = msgType;
+    }
+
+    /** The same message (same uuid) as another account keeps it. */
+    LocalMessage copy() {
+        try {
+            return (LocalMessage) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override public MsgAttachment getAttachment() { return attachment; }

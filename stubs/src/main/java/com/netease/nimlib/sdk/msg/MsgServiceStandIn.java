@@ -1,4 +1,5 @@
-// Stand-in for the IM SDK's message service: keeps messages, recent sessions, reactions and pins in memory and tells the observers.
+// Stand-in for the IM SDK's message service: keeps each account's messages, recent sessions and pins, and the reactions,
+// in memory, delivers a sent message to the other account or the team's members, and tells the observers.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -26,10 +27,12 @@ import com.netease.nimlib.sdk.msg.model.RecentSession;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 import com.netease.nimlib.sdk.msg.model.StickTopSessionInfo;
 import com.netease.nimlib.sdk.msg.model.ThreadTalkHistory;
+import com.netease.nimlib.sdk.team.TeamServiceStandIn;
 import com.netease.nimlib.sdk.team.model.TeamMessageReceipt;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,10 +44,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
     private static final MsgServiceStandIn INSTANCE = new MsgServiceStandIn();
 
-    private final Map<String, IMMessage> messages = new LinkedHashMap<>();
-    private final Set<String> deletedUuids = new HashSet<>();
-    private final Map<String, LocalRecentContact> recents = new LinkedHashMap<>();
-    private final Map<String, StickTopSessionInfo> stickTop = new LinkedHashMap<>();
+    /** What each account keeps, by account. */
+    private final Map<String, Box> boxes = new HashMap<>();
     private final Map<String, ArrayList<QuickCommentOption>> quickComments = new LinkedHashMap<>();
     private final List<MsgAttachmentParser> parsers = new CopyOnWriteArrayList<>();
     private final AtomicLong serverIds = new AtomicLong();
@@ -62,6 +63,27 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
 
     public static MsgServiceStandIn get() {
         return INSTANCE;
+    }
+
+    /** One account's copy of each message of its sessions, its recent sessions and its pinned sessions. */
+    private static final class Box {
+        final Map<String, IMMessage> messages = new LinkedHashMap<>();
+        final Set<String> deletedUuids = new HashSet<>();
+        final Map<String, LocalRecentContact> recents = new LinkedHashMap<>();
+        final Map<String, StickTopSessionInfo> stickTop = new LinkedHashMap<>();
+
+        LocalRecentContact recent(String sessionId, SessionTypeEnum sessionType) {
+            return recents.computeIfAbsent(key(sessionId, sessionType), k -> new LocalRecentContact(sessionId, sessionType));
+        }
+    }
+
+    private synchronized Box box(String account) {
+        return boxes.computeIfAbsent(String.valueOf(account), k -> new Box());
+    }
+
+    /** The logged-in account's box. */
+    private Box box() {
+        return box(AuthServiceStandIn.get().getAccount());
     }
 
     private static String key(String sessionId, SessionTypeEnum sessionType) {
@@ -82,8 +104,8 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
             if (message instanceof LocalMessage && ((LocalMessage) message).serverId == 0) {
                 ((LocalMessage) message).serverId = serverIds.incrementAndGet();
             }
-            messages.put(message.getUuid(), message);
-            deletedUuids.remove(message.getUuid());
+            box().messages.put(message.getUuid(), message);
+            box().deletedUuids.remove(message.getUuid());
             recent = recentFor(message.getSessionId(), message.getSessionType());
             recent.last = message;
             recent.msgStatus = null;
@@ -98,18 +120,47 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
     }
 
     private synchronized LocalRecentContact recentFor(String sessionId, SessionTypeEnum sessionType) {
-        String key = key(sessionId, sessionType);
-        LocalRecentContact recent = recents.get(key);
-        if (recent == null) {
-            recent = new LocalRecentContact(sessionId, sessionType);
-            recents.put(key, recent);
+        return box().recent(sessionId, sessionType);
+    }
+
+    /**
+     * A sent message reaches the other account of a one-to-one session (in its session with the sender) or each other
+     * member of the team, as an unread incoming message of their own.
+     */
+    private void deliver(IMMessage message) {
+        if (!(message instanceof LocalMessage) || message.getFromAccount() == null) {
+            return;
         }
-        return recent;
+        String from = message.getFromAccount();
+        Iterable<String> to = message.getSessionType() == SessionTypeEnum.Team
+                ? TeamServiceStandIn.get().memberAccounts(message.getSessionId())
+                : message.getSessionType() == SessionTypeEnum.P2P ? Collections.singletonList(message.getSessionId())
+                : Collections.<String>emptyList();
+        for (String account : to) {
+            if (account == null || account.equals(from)) {
+                continue;
+            }
+            LocalMessage copy = ((LocalMessage) message).copy();
+            if (copy.sessionType == SessionTypeEnum.P2P) {
+                copy.sessionId = from;
+            }
+            copy.direct = MsgDirectionEnum.In;
+            copy.status = MsgStatusEnum.unread;
+            copy.localExtension = null;
+            synchronized (this) {
+                Box box = box(account);
+                box.messages.put(copy.uuid, copy);
+                LocalRecentContact recent = box.recent(copy.sessionId, copy.sessionType);
+                recent.last = copy;
+                recent.msgStatus = null;
+                recent.unreadCount++;
+            }
+        }
     }
 
     private synchronized List<IMMessage> sessionMessages(String sessionId, SessionTypeEnum sessionType) {
         List<IMMessage> list = new ArrayList<>();
-        for (IMMessage m : messages.values()) {
+        for (IMMessage m : box().messages.values()) {
             if (inSession(m, sessionId, sessionType)) {
                 list.add(m);
             }
@@ -134,6 +185,7 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
             message.setAttachStatus(AttachStatusEnum.transferred);
         }
         Observers.notify(statusObservers, message);
+        deliver(message);
         return LocalFuture.success(null);
     }
 
@@ -179,10 +231,10 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
     @Override
     public InvocationFuture<Void> revokeMessageEx(IMMessage message, String postscript, Map<String, Object> pushPayload) {
         synchronized (this) {
-            if (messages.remove(message.getUuid()) == null) {
+            if (box().messages.remove(message.getUuid()) == null) {
                 return LocalFuture.failed(ResponseCode.RES_ENONEXIST);
             }
-            deletedUuids.add(message.getUuid());
+            box().deletedUuids.add(message.getUuid());
             refreshLast(message.getSessionId(), message.getSessionType());
         }
         Observers.notify(revokeObservers, new RevokeMsgNotification(message, AuthServiceStandIn.get().getAccount()));
@@ -203,7 +255,7 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
     }
 
     private synchronized void refreshLast(String sessionId, SessionTypeEnum sessionType) {
-        LocalRecentContact recent = recents.get(key(sessionId, sessionType));
+        LocalRecentContact recent = box().recents.get(key(sessionId, sessionType));
         if (recent != null) {
             List<IMMessage> list = sessionMessages(sessionId, sessionType);
             recent.last = list.isEmpty() ? null : list.get(list.size() - 1);
@@ -214,7 +266,7 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
     public synchronized List<IMMessage> queryMessageListByUuidBlock(List<String> uuids) {
         List<IMMessage> list = new ArrayList<>();
         for (String uuid : uuids) {
-            IMMessage m = messages.get(uuid);
+            IMMessage m = box().messages.get(uuid);
             if (m != null) {
                 list.add(m);
             }
@@ -309,7 +361,7 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
             return list;
         }
         String needle = keyword.toLowerCase(java.util.Locale.ROOT);
-        for (IMMessage m : messages.values()) {
+        for (IMMessage m : box().messages.values()) {
             String content = m.getContent();
             if (content != null && content.toLowerCase(java.util.Locale.ROOT).contains(needle)) {
                 list.add(m);
@@ -327,12 +379,12 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
 
     @Override
     public synchronized RecentContact queryRecentContact(String sessionId, SessionTypeEnum sessionType) {
-        return recents.get(key(sessionId, sessionType));
+        return box().recents.get(key(sessionId, sessionType));
     }
 
     @Override
     public synchronized List<RecentContact> queryRecentContactsBlock() {
-        List<RecentContact> list = new ArrayList<>(recents.values());
+        List<RecentContact> list = new ArrayList<>(box().recents.values());
         list.sort((a, b) -> Long.compare(b.getTime(), a.getTime()));
         return list;
     }
@@ -346,7 +398,7 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
         }
         SessionTypeEnum type = sessionId.startsWith("team") ? SessionTypeEnum.Team
                 : sessionId.startsWith("super_team") ? SessionTypeEnum.SUPER_TEAM : SessionTypeEnum.P2P;
-        LocalRecentContact recent = recents.get(key(sessionId.substring(bar + 1), type));
+        LocalRecentContact recent = box().recents.get(key(sessionId.substring(bar + 1), type));
         return recent == null ? LocalFuture.<RecentSession>failed(ResponseCode.RES_ENONEXIST)
                 : LocalFuture.success(new RecentSession(recent));
     }
@@ -365,7 +417,7 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
     @Override
     public synchronized InvocationFuture<Void> deleteRecentContact(String sessionId, SessionTypeEnum sessionType,
             DeleteTypeEnum deleteType, boolean sendAck) {
-        recents.remove(key(sessionId, sessionType));
+        box().recents.remove(key(sessionId, sessionType));
         return LocalFuture.success(null);
     }
 
@@ -379,10 +431,10 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
         Set<RecentContact> changed = new java.util.LinkedHashSet<>();
         synchronized (this) {
             for (IMMessage m : list) {
-                if (messages.remove(m.getUuid()) != null) {
-                    deletedUuids.add(m.getUuid());
+                if (box().messages.remove(m.getUuid()) != null) {
+                    box().deletedUuids.add(m.getUuid());
                     refreshLast(m.getSessionId(), m.getSessionType());
-                    LocalRecentContact recent = recents.get(key(m.getSessionId(), m.getSessionType()));
+                    LocalRecentContact recent = box().recents.get(key(m.getSessionId(), m.getSessionType()));
                     if (recent != null) {
                         changed.add(recent);
                     }
@@ -401,7 +453,7 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
 
     @Override
     public synchronized boolean everBeenDeleted(IMMessage message) {
-        return deletedUuids.contains(message.getUuid());
+        return box().deletedUuids.contains(message.getUuid());
     }
 
     @Override
@@ -450,7 +502,7 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
         long now = System.currentTimeMillis();
         StickTopSessionInfo info = new StickTopSessionInfo(sessionId, sessionType, ext, now, now);
         synchronized (this) {
-            stickTop.put(key(sessionId, sessionType), info);
+            box().stickTop.put(key(sessionId, sessionType), info);
         }
         Observers.notify(addStickObservers, info);
         return LocalFuture.success(info);
@@ -460,7 +512,7 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
     public InvocationFuture<Void> removeStickTopSession(String sessionId, SessionTypeEnum sessionType, String ext) {
         StickTopSessionInfo info;
         synchronized (this) {
-            info = stickTop.remove(key(sessionId, sessionType));
+            info = box().stickTop.remove(key(sessionId, sessionType));
         }
         if (info != null) {
             Observers.notify(removeStickObservers, info);
@@ -470,7 +522,7 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
 
     @Override
     public synchronized List<StickTopSessionInfo> queryStickTopSessionBlock() {
-        return new ArrayList<>(stickTop.values());
+        return new ArrayList<>(box().stickTop.values());
     }
 
     @Override

@@ -151,6 +151,12 @@ public class TeamServiceStandIn implements TeamService {
         }
     }
 
+    /** The accounts of the team's members kept here (the message service stand-in delivers a team message to them). */
+    public synchronized List<String> memberAccounts(String teamId) {
+        LocalTeam team = teams.get(teamId);
+        return team == null ? Collections.<String>emptyList() : new ArrayList<>(team.members.keySet());
+    }
+
     @Override
     public synchronized InvocationFuture<List<TeamMember>> queryMemberList(String teamId) {
         pull(teamId);

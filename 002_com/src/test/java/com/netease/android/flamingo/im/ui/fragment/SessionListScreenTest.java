@@ -65,6 +65,8 @@ public class SessionListScreenTest {
 
     @Test
     public void recentChatsAreListedAndAStuckChatShowsInTheStickTopRow() throws Exception {
+        // the IM SDK keeps each account's chats: they are this account's
+        NIMClient.getService(AuthService.class).login(new LoginInfo("me", "token"));
         chat("alice", "hi");
         chat("bob", "lunch?");
         NIMClient.getService(MsgService.class).addStickTopSession("bob", SessionTypeEnum.P2P, "");
