@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The chat's emoji catalog: the picker's emoticons in catalog order, a typed tag shown as its image, an unknown id as the not-found image. */
+/** The chat's emoji catalog: the picker's emoticons in catalog order, a typed tag shown as its image, an unknown id as the not-found image; the sticker panel's shipped category. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EmojiCatalogTest {
@@ -36,5 +36,18 @@ public class EmojiCatalogTest {
         assertNotNull(image.getBitmap());
         assertNull(EmojiManager.INSTANCE.getDisplayDrawable(app, "[no such tag]"));
         assertNotNull(EmojiManager.INSTANCE.getDisplayDrawable(app, -1L));
+    }
+
+    @Test
+    public void theShippedStickerCategoryListsItsStickersAndItsTabCover() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.INSTANCE.setApplication(app);
+
+        List<LocalStickerCategory> categories = StickerManager.INSTANCE.getLocalCategories();
+        assertEquals(1, categories.size());
+        assertEquals("basic", categories.get(0).getName());
+        assertEquals(4, categories.get(0).getStickers().size());
+        assertEquals(new StickerItem("basic", "sticker_01", null, "sticker_01"), categories.get(0).getStickers().get(0));
+        assertNotNull(categories.get(0).getCoverNormalInputStream(app));
     }
 }
