@@ -126,7 +126,7 @@ final class ContactsStore {
         return out;
     }
 
-    /** A unit as the app's OrganizationDomainModel; it names no orgId, so the app files it under the signed-in user's. */
+    /** A unit as the app's OrganizationDomainModel, naming the organisation it is filed under (the orgId the account info gives). */
     JsonObject unitVO(JsonObject u) {
         Set<String> under = subtree(Json.str(u, "unitId"));
         int count = 0;
@@ -140,7 +140,7 @@ final class ContactsStore {
         }
         return Json.obj("parentUnitId", Json.str(u, "parentUnitId"), "unitId", Json.str(u, "unitId"), "unitName", Json.str(u, "unitName"),
                 "unitRank", Json.num(u, "unitRank", 0), "type", Json.num(u, "type", 0), "showCode", 0, "showReason", null,
-                "oriUnitId", Json.str(u, "unitId"), "contactCount", count);
+                "oriUnitId", Json.str(u, "unitId"), "contactCount", count, "orgId", String.valueOf(orgId));
     }
 
     /** The path of units from the top down to this one. */
