@@ -107,9 +107,14 @@ public class InsertScheduleInComposeTest {
         MessageComposeHeaderView header = activity.findViewById(R.id.messageComposeHeaderView);
         header.appendToAddress(Arrays.asList(MailAddress.Companion.parseAddress("bob@corp.example")));
         header.getSubjectEditView().setText("Plan");
-        activity.findViewById(R.id.bt_insert_schedule).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowActivity.IntentForResult asked = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        // The composer loads its mail off the main thread; the button starts the form once it is in.
+        ShadowActivity.IntentForResult asked = null;
+        for (int i = 0; i < 100 && asked == null; i++) {
+            activity.findViewById(R.id.bt_insert_schedule).performClick();
+            ShadowLooper.idleMainLooper();
+            asked = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            if (asked == null) Thread.sleep(50);
+        }
         assertEquals("com.netease.android.flamingo.calender.ui.create.NewSchedulerActivity", asked.intent.getComponent().getClassName());
         assertEquals(MessageComposeActivity.REQUEST_CODE_SCHEDULER, asked.requestCode);
 
