@@ -188,10 +188,11 @@ def aapt(aars, module):
         # Robolectric lists an asset folder's sub folders only from zip entries of their own, which aapt writes none
         # of (so list("sticker") gave "basic/sticker_01.png" and no "basic"): add them, so folders list as on a device.
         with zipfile.ZipFile(apk, "a") as z:
+            names = set(z.namelist())
             for root, dirs, _ in os.walk(assets):
                 for d in dirs:
                     entry = "assets/%s/" % os.path.relpath(os.path.join(root, d), assets).replace(os.sep, "/")
-                    if entry not in z.namelist():
+                    if entry not in names:
                         z.writestr(entry, b"")
     for root, _, files in os.walk(gen):
         for f in files:
