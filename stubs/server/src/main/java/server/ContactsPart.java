@@ -760,12 +760,32 @@ final class ContactsPart implements Part {
         sessions.remove(id);
         sessions.put(id, type);
         call.ok(laterResult(sessions));
+        pushLater(call, sessions);
     }
 
     private void laterDelete(Call call) {
         Map<String, String> sessions = later(call);
         sessions.remove(call.param("session_id", ""));
         call.ok(laterResult(sessions));
+        pushLater(call, sessions);
+    }
+
+    /** The caller's chat account hears of the new list through the IM service: custom notification "session_later". */
+    private void pushLater(Call call, Map<String, String> sessions) {
+        pushCustomNotification(requireChatCaller(call), Json.obj("subType", "session_later", "data", laterResult(sessions).toString()));
+    }
+
+    /**
+     * Hands a custom notification to a chat account through the IM service. That service is the app's IM SDK stand-in,
+     * reached when it runs in this process (the start runs the stand-in there); elsewhere nothing is delivered.
+     */
+    private static void pushCustomNotification(String account, JsonObject content) {
+        try {
+            Class<?> im = Class.forName("com.netease.nimlib.sdk.msg.MsgServiceStandIn");
+            im.getMethod("receiveCustomNotification", String.class, String.class).invoke(im.getMethod("get").invoke(null), account, content.toString());
+        } catch (ReflectiveOperationException | LinkageError e) {
+            // no IM service in this process
+        }
     }
 
     private void laterList(Call call) {

@@ -212,6 +212,22 @@ public class MsgServiceStandIn implements MsgService, MsgServiceObserve {
         return LocalFuture.success(null);
     }
 
+    /**
+     * A notification the IM service pushes to an account (the chat service sends them, e.g. on its "later" list): it
+     * reaches the observers when that account is the one logged in here.
+     */
+    public void receiveCustomNotification(String account, String content) {
+        if (account == null || !account.equals(AuthServiceStandIn.get().getAccount())) {
+            return;
+        }
+        CustomNotification notification = new CustomNotification();
+        notification.setSessionId(account);
+        notification.setSessionType(SessionTypeEnum.P2P);
+        notification.setContent(content);
+        notification.setTime(System.currentTimeMillis());
+        Observers.notify(notificationObservers, notification);
+    }
+
     @Override
     public InvocationFuture<Void> sendMessageReceipt(String sessionId, IMMessage message) {
         LocalRecentContact recent;
