@@ -545,7 +545,9 @@ final class ContactsPart implements Part {
 
     private void teamAdd(Call call) {
         String me = requireChatCaller(call);
-        JsonObject t = myTeam(call, me);
+        JsonObject t = store.teams.get(call.param("team_id", call.param("tid", "")));
+        // Anyone joins a public team by adding themself (the IM SDK stand-in's join); other additions come from its members.
+        if (t == null || !t.get("public_team").getAsBoolean() || !split(call.param("members")).equals(List.of(me))) t = myTeam(call, me);
         if (t == null) return;
         List<String> members = strings(t.get("members"));
         List<String> added = new ArrayList<>();

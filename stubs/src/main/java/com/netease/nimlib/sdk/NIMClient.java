@@ -19,6 +19,7 @@ import com.netease.nimlib.sdk.nos.NosServiceStandIn;
 import com.netease.nimlib.sdk.superteam.SuperTeamService;
 import com.netease.nimlib.sdk.superteam.SuperTeamServiceStandIn;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.TeamServiceObserver;
 import com.netease.nimlib.sdk.team.TeamServiceStandIn;
 
 import java.util.HashMap;
@@ -87,7 +88,7 @@ public final class NIMClient {
         if (clazz == MsgService.class || clazz == MsgServiceObserve.class) {
             return MsgServiceStandIn.get();
         }
-        if (clazz == TeamService.class) {
+        if (clazz == TeamService.class || clazz == TeamServiceObserver.class) {
             return TeamServiceStandIn.get();
         }
         if (clazz == FriendService.class) {

@@ -1,9 +1,12 @@
 // Stand-in for the IM SDK's team service: keeps the teams the app joins and their members in memory; a team the chat
-// service made is read from the service's team profile.
+// service made is read from the service's team profile, and a join of one reaches the service. Team observers hear of
+// the teams changed here.
 package com.netease.nimlib.sdk.team;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.LocalFuture;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.Observers;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.auth.AuthServiceStandIn;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -37,13 +40,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-public class TeamServiceStandIn implements TeamService {
+public class TeamServiceStandIn implements TeamService, TeamServiceObserver {
     private static final TeamServiceStandIn INSTANCE = new TeamServiceStandIn();
 
     private final Map<String, LocalTeam> teams = new LinkedHashMap<>();
     /** Accounts that have read each team message, by message uuid. */
     private final Map<String, Set<String>> readers = new HashMap<>();
+    /** Teams the chat service holds, known from the profile it refused to an account not in them. */
+    private final Set<String> serviceTeams = new HashSet<>();
+    private final List<Observer<List<Team>>> updateObservers = new CopyOnWriteArrayList<>();
 
     public static TeamServiceStandIn get() {
         return INSTANCE;
@@ -103,8 +110,11 @@ public class TeamServiceStandIn implements TeamService {
         }
         JSONObject answer = service("GET", "/api/biz/team/profile/query?team_id=" + encode(teamId) + "&ope=1", null);
         JSONObject info = answer == null ? null : answer.optJSONObject("data");
-        if (answer != null && answer.optInt("code") == 30202 && team != null) {
-            team.members.remove(me());
+        if (answer != null && answer.optInt("code") == 30202) {
+            serviceTeams.add(teamId);
+            if (team != null) {
+                team.members.remove(me());
+            }
         }
         if (info == null || !answer.optBoolean("success")) {
             return;
@@ -237,6 +247,7 @@ public class TeamServiceStandIn implements TeamService {
             MsgServiceStandIn.get().saveMessageToLocalEx(MessageBuilder.createNotificationMessage(teamId, me(),
                     new UpdateTeamAttachment(fields)), false, System.currentTimeMillis());
         }
+        Observers.notify(updateObservers, Collections.<Team>singletonList(team));
         return LocalFuture.success(null);
     }
 
@@ -250,7 +261,10 @@ public class TeamServiceStandIn implements TeamService {
         return LocalFuture.success(null);
     }
 
-    /** Joining a team not seen before makes its record here, with the joining account as its first member. */
+    /**
+     * Joining a team of the chat service adds the account there (a public team takes anyone) and reads the team back;
+     * joining a team not seen before makes its record here, with the joining account as its first member.
+     */
     @Override
     public synchronized InvocationFuture<Team> applyJoinTeam(String teamId, String postscript) {
         String me = me();
@@ -258,6 +272,20 @@ public class TeamServiceStandIn implements TeamService {
             return LocalFuture.failed(ResponseCode.RES_EPARAM);
         }
         LocalTeam team = teams.get(teamId);
+        if (serviceTeams.contains(teamId) || (team != null && team.fromService)) {
+            JSONObject answer = service("POST", "/api/biz/team/add", "team_id=" + encode(teamId) + "&members=" + encode(me));
+            if (answer == null || !answer.optBoolean("success")) {
+                return LocalFuture.failed(answer == null ? ResponseCode.RES_EXCEPTION : answer.optInt("code"));
+            }
+            serviceTeams.remove(teamId);
+            pull(teamId);
+            team = teams.get(teamId);
+            if (team == null) {
+                return LocalFuture.failed(ResponseCode.RES_ENONEXIST);
+            }
+            Observers.notify(updateObservers, Collections.<Team>singletonList(team));
+            return LocalFuture.<Team>success(team);
+        }
         if (team == null) {
             team = new LocalTeam(teamId, me);
             teams.put(teamId, team);
@@ -267,6 +295,11 @@ public class TeamServiceStandIn implements TeamService {
                     team.members.isEmpty() ? TeamMemberType.Owner : TeamMemberType.Normal));
         }
         return LocalFuture.<Team>success(team);
+    }
+
+    @Override
+    public void observeTeamUpdate(Observer<List<Team>> observer, boolean register) {
+        Observers.register(updateObservers, observer, register);
     }
 
     @Override

@@ -61,6 +61,8 @@ import com.netease.android.flamingo.im.ui.helper.InputViewsManager
 import com.netease.android.flamingo.im.ui.view.MorePanel
 import com.netease.android.flamingo.im.ui.view.MsgOperateDialog
 import com.netease.android.flamingo.im.utils.ImRouteParser
+import com.netease.android.flamingo.im.uikit.api.NimUIKit
+import com.netease.android.flamingo.im.uikit.api.model.team.TeamDataChangedObserver
 import com.netease.android.flamingo.im.uikit.impl.NimUIKitImpl
 import com.netease.android.flamingo.im.uikit.business.ait.AitManager
 import com.netease.android.flamingo.im.uikit.business.session.emoji.EmojiManager
@@ -80,6 +82,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.msg.model.QuickCommentOption
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum
+import com.netease.nimlib.sdk.team.model.Team
 
 /**
  * 会话消息页：列出一个会话的消息（向上翻页加载更早的消息），发送文本与媒体消息，接收新消息。
@@ -111,6 +114,16 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
 
     private val receiveObserver = Observer<List<IMMessage>> { messages -> onMessagesReceived(messages) }
     private val receiptObserver = ChatFragmentTeamMessageReceiptObserver(this)
+
+    // 群资料变更（如改名）后刷新标题
+    private val teamObserver = object : TeamDataChangedObserver {
+        override fun onUpdateTeams(teams: List<Team>) {
+            teams.find { it.id == sessionId }?.let { (activity as? ChatActivity)?.onGotTeam(it) }
+        }
+
+        override fun onRemoveTeam(team: Team) {
+        }
+    }
 
     // 相册与拍摄的结果都交给 ChatFragmentPhotoResultCallback 发送
     private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChatFragmentPhotoResultCallback(this))
@@ -176,6 +189,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
 
         if (sessionType == SessionTypeEnum.Team) {
             chatViewModel.queryTeamInfo(sessionId).observe(viewLifecycleOwner) { (activity as? ChatActivity)?.onGotTeam(it.data) }
+            NimUIKit.getTeamChangedObservable().registerTeamDataChangedObserver(teamObserver, true)
         }
         // 首屏以当前时刻为锚点向前加载
         requestData(MessageBuilder.createEmptyMessage(sessionId, sessionType, System.currentTimeMillis()), "init")
@@ -185,6 +199,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
         val observe = NIMClient.getService(MsgServiceObserve::class.java)
         observe.observeReceiveMessage(receiveObserver, false)
         observe.observeTeamMessageReceipt(receiptObserver, false)
+        NimUIKit.getTeamChangedObservable().registerTeamDataChangedObserver(teamObserver, false)
         inputViewsManager?.destroy()
         inputViewsManager = null
         super.onDestroyView()

@@ -44,6 +44,7 @@ public final class NimUIKit {
     public static void init(Context appContext, UIKitOptions options) {
         context = appContext.getApplicationContext();
         NimUIKitImpl.setOptions(options);
+        TeamDataCache.INSTANCE.registerObservers(true);
     }
 
     public static Context getContext() {

@@ -473,6 +473,21 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void aGroupRenamedWhileItsChatIsOpenShowsItsNewNameInTheTitle() throws Exception {
+        com.netease.android.flamingo.im.uikit.api.NimUIKit.init(RuntimeEnvironment.getApplication(), new com.netease.android.flamingo.im.uikit.api.UIKitOptions());
+        com.netease.nimlib.sdk.team.TeamService teams = NIMClient.getService(com.netease.nimlib.sdk.team.TeamService.class);
+        teams.applyJoinTeam("t16", "");
+        teams.updateTeam("t16", com.netease.nimlib.sdk.team.constant.TeamFieldEnum.Ext_Server_Only, "{}");
+        ChatActivity activity = open("t16", SessionTypeEnum.Team);
+
+        teams.updateTeam("t16", com.netease.nimlib.sdk.team.constant.TeamFieldEnum.Name, "Launch crew");
+        idle();
+
+        TextView name = activity.findViewById(activity.getResources().getIdentifier("tv_chat_title_name", "id", activity.getPackageName()));
+        assertEquals("Launch crew", name.getText().toString());
+    }
+
+    @Test
     public void takePhotoInTheMorePanelOpensTheCameraAndSendsTheShot() throws Exception {
         ChatActivity activity = open("peer14");
         java.io.File shot = new java.io.File(activity.getCacheDir(), "shot.jpg");

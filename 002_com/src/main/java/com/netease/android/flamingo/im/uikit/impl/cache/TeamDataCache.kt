@@ -1,10 +1,13 @@
 package com.netease.android.flamingo.im.uikit.impl.cache
 
 import com.netease.android.flamingo.im.listener.SimpleCallback
+import com.netease.android.flamingo.im.uikit.api.NimUIKit
 import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.ResponseCode
 import com.netease.nimlib.sdk.team.TeamService
+import com.netease.nimlib.sdk.team.TeamServiceObserver
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum
 import com.netease.nimlib.sdk.team.model.Team
 import com.netease.nimlib.sdk.team.model.TeamMember
@@ -23,6 +26,16 @@ object TeamDataCache {
     fun buildCache() {
         val teams = NIMClient.getService(TeamService::class.java).queryTeamListBlock() ?: return
         teams.forEach { teamMap[it.id] = it }
+    }
+
+    /** SDK 推送的群资料变更：写入缓存并通知界面的群资料观察者 */
+    private val teamUpdateObserver = Observer<List<Team>> { teams ->
+        teams.forEach { teamMap[it.id] = it }
+        NimUIKit.getTeamChangedObservable().notifyTeamDataUpdate(teams)
+    }
+
+    fun registerObservers(register: Boolean) {
+        NIMClient.getService(TeamServiceObserver::class.java).observeTeamUpdate(teamUpdateObserver, register)
     }
 
     fun clear() {
