@@ -507,13 +507,29 @@ final class ContactsPart implements Part {
         String tid = String.valueOf(Json.id());
         String name = call.param("tname", "").trim();
         boolean auto = name.isEmpty();
-        JsonObject t = Json.obj("tid", tid, "tname", auto && "1".equals(call.param("use_auto_name")) ? ContactsStore.AUTO_NAME_PLACEHOLDER : name,
-                "owner", me, "admins", new JsonArray(), "members", Json.array(members), "announcement", "", "anno_time", "", "intro", "",
-                "mute", false, "public_team", false, "muted_members", new JsonArray(), "nicks", new JsonObject(), "auto_name", auto);
+        JsonObject t = newTeam(tid, auto && "1".equals(call.param("use_auto_name")) ? ContactsStore.AUTO_NAME_PLACEHOLDER : name, me, members, auto);
         store.renameAuto(t);
         if (auto && !"1".equals(call.param("use_auto_name"))) t.addProperty("tname", Json.str(t, "auto_team_name"));
         store.teams.put(tid, t);
         call.ok(Json.obj("team_id", tid, "team_name", auto ? Json.str(t, "auto_team_name") : name));
+    }
+
+    private static JsonObject newTeam(String tid, String name, String owner, Set<String> members, boolean auto) {
+        return Json.obj("tid", tid, "tname", name, "owner", owner, "admins", new JsonArray(), "members", Json.array(members), "announcement", "",
+                "anno_time", "", "intro", "", "mute", false, "public_team", false, "muted_members", new JsonArray(), "nicks", new JsonObject(),
+                "auto_name", auto);
+    }
+
+    /** The chat team of a mail team the mail service made, under its id: its name, owner and members (the owner among them). */
+    public void createMailTeam(String tid, String name, String owner, List<String> members) {
+        Set<String> all = new LinkedHashSet<>();
+        all.add(owner);
+        all.addAll(members);
+        JsonObject t = newTeam(tid, name, owner, all, false);
+        t.addProperty("eteam", true);
+        synchronized (store) {
+            store.teams.put(tid, t);
+        }
     }
 
     /** The team profile; the IM SDK stand-in reads teams the service made from here. */

@@ -300,6 +300,6 @@ final class ContactsStore {
                 "intro", Json.str(t, "intro"), "mute", t.get("mute").getAsBoolean(), "public_team", t.get("public_team").getAsBoolean(),
                 "nicks", Json.copy(t.getAsJsonObject("nicks")), "muted_members", Json.copy(t.getAsJsonArray("muted_members")),
                 "ext_server", Json.obj("auto_team_name", t.get("auto_name").getAsBoolean() ? Json.str(t, "auto_team_name") : null,
-                        "eteam", false, "public_team", t.get("public_team").getAsBoolean()).toString());
+                        "eteam", t.has("eteam") && t.get("eteam").getAsBoolean(), "public_team", t.get("public_team").getAsBoolean()).toString());
     }
 }

@@ -1045,8 +1045,10 @@ final class MailServicePart implements Part {
         }
         String teamId = String.valueOf(Json.id());
         String name = Json.str(body, "name");
-        store().teams.add(Json.obj("teamId", teamId, "teamName", name == null || name.isEmpty() ? Json.str(mail, "subject") : name, "owner", owner,
-                "members", Json.array(strings(body.get("members"))), "icon", ""));
+        name = name == null || name.isEmpty() ? Json.str(mail, "subject") : name;
+        store().teams.add(Json.obj("teamId", teamId, "teamName", name, "owner", owner, "members", Json.array(strings(body.get("members"))), "icon", ""));
+        // the team's chat: the chat service holds it under the same id
+        server.part(ContactsPart.class).createMailTeam(teamId, name, owner, strings(body.get("members")));
         share(user, owner, Collections.singletonList(teamId), Json.str(body, "emailTid"), mid, mail);
         call.ok(Json.obj("teamId", teamId));
     }
