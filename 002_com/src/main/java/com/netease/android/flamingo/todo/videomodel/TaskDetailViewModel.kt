@@ -514,7 +514,7 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
 
                 }?.collect {
                     if (it.isSuccess) {
-                        this@TaskDetailViewModel._todoDetail.postValue(it.data)
+                        handleFetchTodoDetail(this@TaskDetailViewModel, it)
                     } else {
                         this@TaskDetailViewModel.failResult.apply { fail = true; tip = getString(R.string.todo_no_exist) }
                         this@TaskDetailViewModel._failure.value = this@TaskDetailViewModel.failResult

@@ -79,6 +79,13 @@ public class TodoDetailTest {
     }
 
     @Test
+    public void aChangedTitleIsWhatTheEditSends() throws Exception {
+        TaskDetailViewModel vm = open();
+        vm.onTitleChange("book two rooms");
+        assertEquals(Map.of("title", "book two rooms"), vm.getUpdateParamMap());
+    }
+
+    @Test
     public void deletingPostsTheTodoIdAndReportsARefusal() throws Exception {
         TaskDetailViewModel vm = open();
         server.enqueue(new MockResponse().setBody("{\"code\":403,\"success\":false,\"message\":\"not yours\",\"data\":null}"));
