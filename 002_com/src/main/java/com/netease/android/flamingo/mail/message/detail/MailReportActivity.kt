@@ -25,7 +25,7 @@ class MailReportActivity : SiriusBindingTitleActivity<ActivityMailReportBinding>
     private val mailInfoViewModel by ViewModelLazy(
         MailInfoViewModel::class,
         MailReportActivityViewModelStore(this),
-        { defaultViewModelProviderFactory },
+        MailInfoViewModelFactoryProvider,
         MailReportActivityCreationExtras(null, this)
     )
 

@@ -124,6 +124,16 @@ public class MailMenuBarTest {
                 .anyMatch(c -> c.contains("mbox:updateMessageInfos") && c.contains("\"ids\":[\"m1\"]") && c.contains("true"))));
     }
 
+    @Test
+    public void theReportScreenReportsTheMailAsSpam() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailReportActivity.class).putExtra("mailId", "m1");
+        MailReportActivity report = Robolectric.buildActivity(MailReportActivity.class, intent).setup().get();
+        report.findViewById(R.id.rb_adv).performClick();
+        report.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(calls.toString(), waitFor(() -> calls.stream()
+                .anyMatch(c -> c.contains("mbox:updateMessageInfos") && c.contains("\"ids\":[\"m1\"]") && c.contains("\"spamType\":1"))));
+    }
+
     private static boolean shows(View v, String text) {
         if (!v.isShown()) return false;
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return true;
