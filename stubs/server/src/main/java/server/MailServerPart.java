@@ -163,7 +163,7 @@ final class MailServerPart implements Part {
         for (Att a : m.atts) atts.add(a.row());
         JsonObject o = Json.obj("id", m.id, "fid", m.fid, "flags", flags, "from", m.from, "to", String.join(", ", m.to),
                 "label0", m.flagged ? 1 : 0, "preferred", null, "modifiedDate", m.date, "receivedDate", m.date, "sentDate", m.date,
-                "subject", m.subject, "summary", m.summary(), "rclStatus", 0, "size", m.size(), "attachments", atts,
+                "subject", m.subject, "summary", m.summary(), "rclStatus", m.rclStatus, "size", m.size(), "attachments", atts,
                 "threadMessageCount", 1, "convId", m.convId, "convFids", List.of(m.fid), "tid", m.tid, "sentMailId", m.tid,
                 "tag", new ArrayList<>(m.tags), "defer", m.defer, "readStatus", "", "deferNotice", m.deferHandle,
                 "taskId", mark(m.html, "divNeteaseSiriusTask", "data-task-id"), "praiseId", mark(m.html, "divNeteaseSiriusPraise", "data-praise-id"));
@@ -730,19 +730,20 @@ final class MailServerPart implements Part {
             if (e.getValue() == box) continue;
             for (Mail m : new ArrayList<>(e.getValue().mails.values())) {
                 if (!sent.tid.equals(m.tid)) continue;
-                // An unread copy is taken back; a read one stays.
+                // An unread copy is taken back (2: recalled); a read one stays (5: a read mail can't be recalled).
                 if (!m.read) e.getValue().mails.remove(m.id);
-                result.addProperty(e.getKey(), m.read ? 1 : 0);
+                result.addProperty(e.getKey(), m.read ? 5 : 2);
             }
         }
         JsonObject send = store().sends.get(sent.tid);
         if (send != null) {
             for (JsonElement r : send.getAsJsonArray("rcpts")) {
                 JsonObject o = r.getAsJsonObject();
-                // 1: recalled; a copy already read stays (no recall result).
-                if (result.has(Json.str(o, "to")) && result.get(Json.str(o, "to")).getAsInt() == 0) o.addProperty("rclResult", 1);
+                if (result.has(Json.str(o, "to"))) o.add("rclResult", result.get(Json.str(o, "to")));
             }
         }
+        // 3: the sent mail has been recalled, as the app marks it.
+        sent.rclStatus = 3;
         answer(call, result);
     }
 

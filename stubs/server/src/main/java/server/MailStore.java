@@ -80,6 +80,8 @@ final class MailStore {
         boolean replied;
         boolean scheduleDelivery;
         boolean suspiciousSpam;
+        /** 3 once the sent mail has been recalled. */
+        int rclStatus;
         String tid;
         long convId;
         Set<String> tags = new LinkedHashSet<>();
