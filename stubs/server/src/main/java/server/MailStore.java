@@ -15,6 +15,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class MailStore {
     static final int INBOX = 1, DRAFTS = 2, SENT = 3, TRASH = 4, SPAM = 5;
@@ -94,8 +96,21 @@ final class MailStore {
         }
 
         String summary() {
-            String t = html.replaceAll("(?s)<style.*?</style>", "").replaceAll("<[^>]*>", " ").replace("&nbsp;", " ").replaceAll("\\s+", " ").trim();
+            String t = unescape(html.replaceAll("(?s)<style.*?</style>", "").replaceAll("<[^>]*>", " ")).replaceAll("\\s+", " ").trim();
             return t.length() > 200 ? t.substring(0, 200) : t;
+        }
+
+        /** The text of HTML character references: named (the common ones), decimal and hex. */
+        private static String unescape(String s) {
+            Matcher x = Pattern.compile("&(nbsp|lt|gt|amp|quot|apos|#\\d{1,6}|#[xX][0-9a-fA-F]{1,5});").matcher(s);
+            StringBuilder out = new StringBuilder();
+            while (x.find()) {
+                String e = x.group(1);
+                String c = e.startsWith("#") ? new String(Character.toChars(e.matches("#[xX].*") ? Integer.parseInt(e.substring(2), 16) : Integer.parseInt(e.substring(1))))
+                        : Map.of("nbsp", " ", "lt", "<", "gt", ">", "amp", "&", "quot", "\"", "apos", "'").get(e);
+                x.appendReplacement(out, Matcher.quoteReplacement(c));
+            }
+            return x.appendTail(out).toString();
         }
     }
 
