@@ -153,4 +153,11 @@ public class MedalTest {
         assertEquals(1, gif.getIntrinsicWidth());
         assertFalse(gif.isRunning());
     }
+
+    @Test
+    public void aPraiseLetterLabelsItsPresenterAsTheGiver() {
+        MultiMedalActivity.LetterViewHolder row = new MultiMedalActivity.PraiseLetterAdapter(new ArrayList<>())
+                .onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        assertEquals("Awarded by: ", row.getBinding().letterCommendPerson.getText().toString());
+    }
 }
