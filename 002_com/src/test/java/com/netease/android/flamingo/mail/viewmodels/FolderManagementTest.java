@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.LiveData;
 import com.google.gson.Gson;
 import com.netease.android.core.AppContext;
@@ -14,8 +17,11 @@ import com.netease.android.flamingo.common.account.AccountManager;
 import com.netease.android.flamingo.common.account.db.User;
 import com.netease.android.flamingo.mail.data.MailRepository;
 import com.netease.android.flamingo.mail.data.db.entity.Folder;
+import com.netease.android.flamingo.mail.R;
 import com.netease.android.flamingo.mail.data.http.MailHttpClient;
 import com.netease.android.flamingo.mail.message.detail.Category;
+import com.netease.android.flamingo.mail.message.folder.FolderManagementActivity;
+import com.netease.android.flamingo.mail.util.FolderManager;
 import java.util.Arrays;
 import java.lang.reflect.Field;
 import okhttp3.mockwebserver.MockResponse;
@@ -25,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -122,5 +129,21 @@ public class FolderManagementTest {
         assertEquals("/mail/api/cmail/folders/create", req.getRequestUrl().encodedPath());
         assertEquals("{\"items\":[{\"parent\":3,\"name\":\"Archive\"}]}", req.getBody().readUtf8());
         assertTrue(res.isSuccess());
+    }
+
+    @Test
+    public void managerShowsAFullTitleBarWithSortAndCreateAndFullRows() {
+        Folder clients = new Gson().fromJson("{id:101,name:'Clients',parent:0}", Folder.class);
+        FolderManager.INSTANCE.buildCategory(Arrays.asList(clients));
+        FolderManagementActivity screen = Robolectric.buildActivity(FolderManagementActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        int dp48 = Math.round(48 * screen.getResources().getDisplayMetrics().density);
+        View statusBar = screen.findViewById(R.id.statusBar);
+        assertEquals(dp48 + statusBar.getHeight(), screen.findViewById(R.id.titleBar).getHeight());
+        assertEquals(statusBar.getHeight(), screen.findViewById(R.id.navigation).getTop());
+        assertEquals("Sort", ((TextView) screen.findViewById(R.id.tv_right_start)).getText().toString());
+        assertEquals("New", ((TextView) screen.findViewById(R.id.tv_right_end)).getText().toString());
+        RecyclerView rows = screen.findViewById(R.id.rv);
+        assertEquals(Math.round(56 * screen.getResources().getDisplayMetrics().density), rows.getChildAt(0).getHeight());
     }
 }
