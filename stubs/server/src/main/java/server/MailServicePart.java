@@ -115,7 +115,8 @@ final class MailServicePart implements Part {
             call.ok(p != null ? Json.copy(p) : Json.obj("email", email, "priority", "-1", "accountId", ""));
         });
         on(router, "api/biz/person/smartSetPriorities", call -> {
-            MailServiceStore.User u = store().user(call.requireUser());
+            Account user = call.requireUser();
+            MailServiceStore.User u = store().user(user);
             String priority = call.param("priority");
             if (priority == null || call.param("email") == null) {
                 call.fail(400, "priority and email needed");
@@ -124,7 +125,7 @@ final class MailServicePart implements Part {
             List<String> ids = new ArrayList<>();
             for (String email : call.param("email").split(",")) {
                 if (email.isBlank()) continue;
-                String id = store().setPriority(u, email, priority);
+                String id = store().setPriority(u, user, email, priority);
                 if (id != null) ids.add(id);
             }
             call.ok(Json.obj("contactIdList", ids));

@@ -90,15 +90,18 @@ final class MailServiceStore {
         if (priorities.has(email)) {
             for (JsonElement e : priorities.getAsJsonArray(email)) {
                 JsonObject p = e.getAsJsonObject();
-                setPriority(u, Json.str(p, "email"), Json.str(p, "priority"));
+                setPriority(u, null, Json.str(p, "email"), Json.str(p, "priority"));
             }
         }
         return u;
     }
 
-    /** Sets (or, with "-1", clears) one address's priority; returns the contact id it is kept under. */
-    String setPriority(User u, String email, String priority) {
-        String key = email.trim().toLowerCase();
+    /**
+     * Sets (or, with "-1", clears) one address's priority; returns the contact id it is kept under. A stranger that the
+     * user marks (owner given) is kept as one of the owner's personal contacts, which the app syncs and, on undo, deletes.
+     */
+    String setPriority(User u, Account owner, String email, String priority) {
+        String key = MailStore.address(email);
         if ("-1".equals(priority)) {
             JsonObject old = u.priorities.remove(key);
             return old == null ? null : Json.str(old, "accountId");
@@ -106,12 +109,26 @@ final class MailServiceStore {
         JsonObject p = u.priorities.get(key);
         if (p == null) {
             Account colleague = server.accounts().byEmail(key);
-            String id = colleague != null ? colleague.str("id") : String.valueOf(Json.id());
+            String id = colleague != null ? colleague.str("id") : owner != null ? personalContact(owner, email) : String.valueOf(Json.id());
             p = Json.obj("email", key, "priority", priority, "accountId", id);
             u.priorities.put(key, p);
         }
         p.addProperty("priority", priority);
         return Json.str(p, "accountId");
+    }
+
+    /** The id of the owner's personal contact with this address, made (named as the address gives) when there is none. */
+    private String personalContact(Account owner, String address) {
+        ContactsStore contacts = server.part(ContactsPart.class).store;
+        synchronized (contacts) {
+            String key = MailStore.address(address);
+            for (JsonObject p : contacts.personal(owner).values()) {
+                for (JsonElement e : p.getAsJsonArray("emails")) if (e.getAsString().equalsIgnoreCase(key)) return Json.str(p, "id");
+            }
+            int lt = address.indexOf('<');
+            String name = lt > 0 ? address.substring(0, lt).replace("\"", "").trim() : "";
+            return Json.str(contacts.addPersonal(owner, name, List.of(key), List.of(), "", List.of()), "id");
+        }
     }
 
     Account accountById(String id) {
