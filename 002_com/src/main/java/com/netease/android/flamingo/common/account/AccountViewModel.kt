@@ -511,7 +511,8 @@ class AccountViewModel : AppViewModel() {
             if (info.exp) {
                 cleanCookieAndTokenAndNotifyExpired(current.accountName)
             } else {
-                current.secCertInfo = info
+                // fetchUserInfo may have replaced the current user meanwhile, so the renewal goes to the one current now
+                AccountManager.currentUser?.secCertInfo = info
                 saveCertInfo(EasyJson.toJson(info))
             }
         }

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Session upkeep, certificate renewal: the device certificate is checked with the account host and, when asked, renewed and kept. */
+/** Session upkeep, certificate renewal: the device certificate is checked with the account host and, when asked, renewed and kept on the user current when the renewal comes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertRenewalTest {
@@ -54,8 +54,9 @@ public class CertRenewalTest {
 
     @Test
     public void aCertificateTheServerWantsRenewedIsRenewedAndKept() throws Exception {
-        User user = new Gson().fromJson("{\"accountName\":\"me@corp.example\",\"email\":\"me@corp.example\","
-                + "\"secCertInfo\":{\"expTime\":1,\"priKey\":\"k\",\"pubKey\":\"p\",\"sn\":\"SN1\",\"status\":0}}", User.class);
+        String json = "{\"accountName\":\"me@corp.example\",\"email\":\"me@corp.example\","
+                + "\"secCertInfo\":{\"expTime\":1,\"priKey\":\"k\",\"pubKey\":\"p\",\"sn\":\"SN1\",\"status\":0}}";
+        User user = new Gson().fromJson(json, User.class);
         Field current = AccountManager.class.getDeclaredField("currentUser");
         current.setAccessible(true);
         current.set(null, user);
@@ -71,11 +72,13 @@ public class CertRenewalTest {
         assertEquals("/customization/renewCertificate", renew.getRequestUrl().encodedPath());
         assertEquals("me@corp.example", renew.getRequestUrl().queryParameter("account_name"));
         assertEquals("SN1", renew.getRequestUrl().queryParameter("secCertSn"));
-        for (int i = 0; i < 250 && !"SN2".equals(user.getSecCertInfo().getSn()); i++) {
+        User fetched = new Gson().fromJson(json, User.class); // the user info fetched meanwhile replaces the current user
+        current.set(null, fetched);
+        for (int i = 0; i < 250 && !"SN2".equals(fetched.getSecCertInfo().getSn()); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("SN2", user.getSecCertInfo().getSn());
+        assertEquals("SN2", fetched.getSecCertInfo().getSn());
         String kept = new KVString("sec_cert_info", "").get();
         assertTrue(kept, kept.contains("\"sn\":\"SN2\""));
     }
