@@ -385,7 +385,8 @@ class MoreEditPresenter(
             notifyItemMoved(fromPosition, moreIndex)
 
             if (itemData.inMore) {
-                val indexOfItemData = previewAdapter.dataList.indexOf(itemData)
+                // The preview holds its own copies, and inMore is already flipped: find it by tag
+                val indexOfItemData = previewAdapter.dataList.indexOfFirst { it.tag == itemData.tag }
                 previewAdapter.removeWithAnimation(indexOfItemData)
                 previewLayoutManager.spanCount = previewAdapter.itemCount
             } else {
