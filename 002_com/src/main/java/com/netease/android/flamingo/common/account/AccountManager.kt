@@ -130,6 +130,9 @@ object AccountManager {
         // The fetched details (account id, nickname …) become the current user, and USER_UPDATE
         // carries them, only while someone is logged in. Only avatarUrl is copied into userList.
         currentUser?.let {
+            // The device certificate lives only on the current user; a renewal that came while the
+            // details were fetched is kept.
+            user.secCertInfo = it.secCertInfo
             currentUser = user
             notifyAccountEvent(AccountEvent.USER_UPDATE, user = user)
         }

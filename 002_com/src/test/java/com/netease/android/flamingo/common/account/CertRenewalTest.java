@@ -53,6 +53,7 @@ public class CertRenewalTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void aCertificateTheServerWantsRenewedIsRenewedAndKept() throws Exception {
         String json = "{\"accountName\":\"me@corp.example\",\"email\":\"me@corp.example\","
                 + "\"secCertInfo\":{\"expTime\":1,\"priKey\":\"k\",\"pubKey\":\"p\",\"sn\":\"SN1\",\"status\":0}}";
@@ -79,6 +80,10 @@ public class CertRenewalTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("SN2", fetched.getSecCertInfo().getSn());
+        Field posted = AccountViewModel.class.getDeclaredField("_user"); // a fetch begun before the renewal answers late
+        posted.setAccessible(true);
+        ((androidx.lifecycle.MutableLiveData<User>) posted.get(AccountManager.INSTANCE.getAccountViewModel())).setValue(new Gson().fromJson(json, User.class));
+        assertEquals("SN2", AccountManager.INSTANCE.getCurrentUser().getSecCertInfo().getSn());
         String kept = new KVString("sec_cert_info", "").get();
         assertTrue(kept, kept.contains("\"sn\":\"SN2\""));
     }
