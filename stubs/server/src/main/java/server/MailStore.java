@@ -100,14 +100,17 @@ final class MailStore {
             return t.length() > 200 ? t.substring(0, 200) : t;
         }
 
+        private static final Pattern ENTITY = Pattern.compile("&(nbsp|lt|gt|amp|quot|apos|#\\d{1,6}|#[xX][0-9a-fA-F]{1,5});");
+        private static final Map<String, String> NAMED = Map.of("nbsp", " ", "lt", "<", "gt", ">", "amp", "&", "quot", "\"", "apos", "'");
+
         /** The text of HTML character references: named (the common ones), decimal and hex. */
         private static String unescape(String s) {
-            Matcher x = Pattern.compile("&(nbsp|lt|gt|amp|quot|apos|#\\d{1,6}|#[xX][0-9a-fA-F]{1,5});").matcher(s);
+            Matcher x = ENTITY.matcher(s);
             StringBuilder out = new StringBuilder();
             while (x.find()) {
                 String e = x.group(1);
                 String c = e.startsWith("#") ? new String(Character.toChars(e.matches("#[xX].*") ? Integer.parseInt(e.substring(2), 16) : Integer.parseInt(e.substring(1))))
-                        : Map.of("nbsp", " ", "lt", "<", "gt", ">", "amp", "&", "quot", "\"", "apos", "'").get(e);
+                        : NAMED.get(e);
                 x.appendReplacement(out, Matcher.quoteReplacement(c));
             }
             return x.appendTail(out).toString();
