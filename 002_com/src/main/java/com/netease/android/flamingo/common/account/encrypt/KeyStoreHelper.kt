@@ -59,8 +59,9 @@ class KeyStoreHelper(private val context: Context, private val storage: KeyStora
             cipher.init(Cipher.DECRYPT_MODE, privateKey)
             return cipher.doFinal(Base64.decode(wrapped, Base64.NO_WRAP))
         }
-        // First use (or the key store lost its pair): make a new RSA pair and a new AES key.
-        generateRsaKeyPair()
+        // First use of this storage: a new AES key, wrapped by the key store's pair. The pair is made
+        // only when the store has none: a new one would leave the keys it wrapped unreadable.
+        if (!keyStore.containsAlias(storage.keyStoreAlias)) generateRsaKeyPair()
         val key = ByteArray(16).also { SecureRandom().nextBytes(it) }
         val cipher = Cipher.getInstance(RSA_MODE)
         cipher.init(Cipher.ENCRYPT_MODE, keyStore.getCertificate(storage.keyStoreAlias).publicKey)
