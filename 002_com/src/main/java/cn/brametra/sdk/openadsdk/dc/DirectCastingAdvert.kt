@@ -74,9 +74,8 @@ class DirectCastingAdvert : ThirdPartyAdvert {
 		listener: AdListener?, adResource: AdvertResource,
 		item: AdvertItem, isCarousel: Boolean
 	) {
-		// A null image list yields a null url, but a present list must hold at least one entry or
-		// get(0) throws.
-		val url = ad.image?.get(0)?.url
+		// A null or empty image list yields a null url.
+		val url = ad.image?.firstOrNull()?.url
 		adView.setAdConfig(adConfig)
 		if (isCarousel) {
 			adView.addCarouselBannerListener(adResource.sortIndex, listener)
@@ -130,7 +129,7 @@ class DirectCastingAdvert : ThirdPartyAdvert {
 		listener: AdListener?, adContent: DirectCastAdContent,
 		adView: AdView, adConfig: AdConfig, item: AdvertItem
 	) {
-		val url = adContent.image?.get(0)?.url
+		val url = adContent.image?.firstOrNull()?.url
 		if (TextUtils.isEmpty(url)) {
 			notifyError(listener, AdError.AD_CONTENT_EMPTY)
 			return
@@ -185,8 +184,8 @@ class DirectCastingAdvert : ThirdPartyAdvert {
 		listener: AdListener?, splashAd: DirectCastAdContent,
 		adView: AdView, adConfig: AdConfig, item: AdvertItem
 	) {
-		// With no url the splash returns without notifying the listener or tracking a view.
-		val url = splashAd.image?.get(0)?.url ?: return
+		// With no url the splash reports missing content and returns without tracking a view.
+		val url = splashAd.image?.firstOrNull()?.url ?: return notifyError(listener, AD_CONTENT_EMPTY)
 		listener?.onAdRenderSuccess()
 		listener?.onAdLoad(item)
 		item.trackView()
