@@ -22,6 +22,8 @@ abstract class BaseFloatAdDialog : AdSafeDialogFragment() {
     var adConfig: AdConfig? = null
     var listener: AdvertListener.AdListener? = null
 
+    private var dismissHandled = false
+
     abstract val advertItem: AdvertItem
 
     abstract val imgUrl: String?
@@ -48,6 +50,7 @@ abstract class BaseFloatAdDialog : AdSafeDialogFragment() {
         AdImageUtils.loadImage(imageView, imgUrl, object : AdImageUtils.FetchPicCallBack {
             override fun onLoadFailed() {
                 // A failed image leaves nothing to show, so the dialog closes.
+                dismissHandled = true
                 this@BaseFloatAdDialog.dismiss()
                 listener?.onAdDismiss()
             }
@@ -58,12 +61,14 @@ abstract class BaseFloatAdDialog : AdSafeDialogFragment() {
             }
         })
         close.setOnClickListener {
+            dismissHandled = true
             dismiss()
             listener?.onAdDismiss()
         }
         imageView.setOnClickListener {
             bindItem.trackClick()
             onClick(it)
+            dismissHandled = true
             dismiss()
             listener?.onAdClicked(advertItem)
             // A null config or clickIntercept counts as not intercepting, so onAdDismiss is sent.
@@ -81,7 +86,10 @@ abstract class BaseFloatAdDialog : AdSafeDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        listener?.onAdDismiss()
+        if (!dismissHandled) {
+            listener?.onAdDismiss()
+        }
+        dismissHandled = false
     }
 
     abstract fun onClick(view: View)
