@@ -30,9 +30,8 @@ class DirectCastFloatDialog : BaseFloatAdDialog() {
 
     override val imgUrl: String?
         get() {
-            // Only the first image is used. A null list or image gives null, but an empty list
-            // throws.
-            return adContent?.image?.get(0)?.url
+            // Only the first image is used. A null or empty list, or a null image, gives null.
+            return adContent?.image?.firstOrNull()?.url
         }
 
     override fun onClick(view: View) {}
