@@ -67,7 +67,7 @@ abstract class BaseRetrofitClient {
         builder.get()
         val request = builder.build()
         try {
-            mOkHttpClient.newCall(request).execute()
+            mOkHttpClient.newCall(request).execute().close()
         } catch (e: IOException) {
         }
     }
@@ -80,7 +80,7 @@ abstract class BaseRetrofitClient {
         builder.post(f.build())
         val request = builder.build()
         try {
-            mOkHttpClient.newCall(request).execute()
+            mOkHttpClient.newCall(request).execute().close()
         } catch (e: IOException) {
         }
     }
