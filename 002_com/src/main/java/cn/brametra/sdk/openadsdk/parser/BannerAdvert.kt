@@ -22,14 +22,14 @@ class BannerAdvert(
     override fun parse(advertListModel: AdvertListModel) {
         // Drops earlier ad content before loading.
         mAdView.removeAllViews()
-        // A null list or resource does nothing and reports no error, while an empty list throws.
-        advertListModel.itemList?.get(0)?.advertResourceList?.get(0)?.let { resource ->
+        // A null or empty list, or a missing resource, reports an error.
+        advertListModel.itemList?.firstOrNull()?.advertResourceList?.firstOrNull()?.let { resource ->
             ThirdPartyAdFactory.of(resource.source)?.apply {
                 // Order data is recorded before the load starts.
                 mAdView.addOrderData(resource.advertId.toString())
                 loadInto(mAdView, AdvertType.PIC, mAdConfig, resource, bannerAdListener)
             } ?: notifyError(AdError.THIRD_ERROR)
-        }
+        } ?: notifyError(AdError.THIRD_ERROR)
     }
 
     override fun notifyError(adError: AdError) {
