@@ -26,7 +26,7 @@ class CarouselBannerAdvert(
         mAdView.setTotalAdCount(advertListModel.itemList?.size ?: 0)
         AdLogUtils.d("banner数量count=${advertListModel.itemList?.size}")
         advertListModel.itemList?.forEachIndexed { index, advertItemModel ->
-            val resource = advertItemModel.advertResourceList?.get(0)
+            val resource = advertItemModel.advertResourceList?.firstOrNull()
             val advertParser = ThirdPartyAdFactory.of(resource?.source)
             if (resource != null && advertParser != null) {
                 // Keeps the item's position in the list with its resource.
