@@ -18,7 +18,8 @@ class IconAdvert(
     }
 
     override fun parse(advertListModel: AdvertListModel) {
-        val advertResource = advertListModel.itemList?.get(0)?.advertResourceList?.get(0) ?: return
+        val advertResource = advertListModel.itemList?.firstOrNull()?.advertResourceList?.firstOrNull()
+            ?: return notifyError(AdError.THIRD_ERROR)
         val advert = ThirdPartyAdFactory.of(advertResource.source)
         if (advert == null) {
             notifyError(AdError.THIRD_ERROR)
