@@ -28,7 +28,11 @@ class SplashAdvert(
     }
 
     override fun parse(advertListModel: AdvertListModel) {
-        val advertResource = advertListModel.itemList?.get(0)?.advertResourceList?.get(0) ?: return
+        val advertResource = advertListModel.itemList?.firstOrNull()?.advertResourceList?.firstOrNull()
+        if (advertResource == null) {
+            notifyError(AdError.THIRD_ERROR)
+            return
+        }
         val advert = ThirdPartyAdFactory.of(advertResource.source)
         if (advert == null) {
             notifyError(AdError.THIRD_ERROR)
