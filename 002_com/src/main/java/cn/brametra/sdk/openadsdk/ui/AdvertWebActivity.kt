@@ -143,6 +143,9 @@ class AdvertWebActivity : AdvertBaseActivity() {
 
 
     override fun initUIAndData(savedInstanceState: Bundle?) {
+        webView = findViewById(R.id.webView)
+        iv_back = findViewById(R.id.iv_back)
+        tv_title = findViewById(R.id.tv_title)
         val intExtra = intent?.getStringExtra(KEY_URL)
         this.url = intExtra ?: ""
         initView()
