@@ -80,14 +80,14 @@ public class AdFloatingView extends LinearLayout {
         DisplayMetrics metrics = AppConfig.getCurrentDisplayMetrics();
         if (null == metrics) return;
         int wMax = metrics.widthPixels;
-        int hMax = mContainerBottom;
+        int hMax = mContainerBottom - mContainerTop;
         int originWidth = getMeasuredWidth();
         // Snaps to whichever side the finger is on. On a 1080 px wide screen, a release at X 700
         // is past 540, so the view's right edge meets the screen edge.
         int marginLeft = mXInScreen > wMax / 2 ? (wMax - originWidth) : 0;
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
         lp.leftMargin = marginLeft;
-        // Clamps the top margin between 0 and containerBottom minus the original height.
+        // Clamps the top margin between 0 and the container height minus the original height.
         lp.topMargin = Math.min(Math.max(lp.topMargin, 0), hMax - mOriginHeight);
         setLayoutParams(lp);
     }
