@@ -27,7 +27,7 @@ fun signUrl(url: String, key: String): String {
             // "+" becomes %20, so the signed text and the returned URL share one space encoding.
             originPath += "?${encodedQuery.replace("+", "%20")}"
         }
-        val startIndex = originPath!!.indexOf("sign=")
+        val startIndex = Regex("(?<=[?&])sign=").find(originPath!!)?.range?.first ?: -1
         var endIndex = -1
         if (startIndex != -1) {
             for (i in (startIndex + 5) until originPath.length) {
@@ -40,13 +40,14 @@ fun signUrl(url: String, key: String): String {
         val newPath = StringBuilder(originPath)
         if (startIndex != -1) {
             if (endIndex != -1) {
-                newPath.delete(startIndex, endIndex)
+                newPath.delete(startIndex, endIndex + 1)
             } else {
                 newPath.delete(startIndex, originPath.length)
             }
-            // Drops the separator left behind, e.g. "/a?x=1&sign=ab&y=2" → "/a?x=1&y=2" and
+            // A pair in the middle went with its trailing '&', e.g. "/a?sign=ab&y=2" → "/a?y=2"; a
+            // last pair leaves its separator, dropped here, e.g. "/a?x=1&sign=ab" → "/a?x=1" and
             // "/a?sign=ab" → "/a".
-            if (newPath[startIndex - 1] == '&' || newPath[startIndex - 1] == '?') {
+            if (endIndex == -1 && (newPath[startIndex - 1] == '&' || newPath[startIndex - 1] == '?')) {
                 newPath.deleteCharAt(startIndex - 1)
             }
         }
