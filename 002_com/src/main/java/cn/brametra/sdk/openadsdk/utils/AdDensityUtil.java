@@ -37,7 +37,7 @@ public class AdDensityUtil {
     }
 
     public static float px2dp(float px) {
-        return px / getScreenDensity(AppConfig.getContext()) + 0.5f;
+        return px / getScreenDensity(AppConfig.getContext());
     }
 
 }
