@@ -79,7 +79,7 @@ public class AdLogUtils {
         builder = new StringBuilder();
         try {
             stackTrace = Thread.currentThread().getStackTrace();
-            if (stackTrace[4].getFileName().equals("LogUtils.java")) {
+            if (stackTrace[4].getFileName().equals("AdLogUtils.java")) {
                 traceId = 5;
             }
             targetElement = stackTrace[traceId];
