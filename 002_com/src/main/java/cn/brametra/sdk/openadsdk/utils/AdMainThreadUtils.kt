@@ -106,8 +106,13 @@ object AdMainThreadUtils {
     @JvmStatic
     fun showSoftKeyboard(activity: Activity, windowToken: IBinder?) {
         val systemService = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // Toggle: shows the keyboard if it is hidden and hides it if it is shown.
-        systemService.toggleSoftInputFromWindow(windowToken, InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS)
+        // Shows the keyboard for the focused view. With no focused view it falls back to a toggle.
+        val focused = activity.currentFocus
+        if (focused != null) {
+            systemService.showSoftInput(focused, InputMethodManager.SHOW_FORCED)
+        } else {
+            systemService.toggleSoftInputFromWindow(windowToken, InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS)
+        }
     }
 
     @JvmStatic
