@@ -85,7 +85,7 @@ object LogFeedBackViewModel : AndroidViewModel(AppContext.application) {
                 saveLastRecallId(recallId)
             } catch (e: Exception) {
             }
-        }
+        }.invokeOnCompletion { executorService.close() }
     }
 
     fun checkEnableUploadBreadcrumb() {
