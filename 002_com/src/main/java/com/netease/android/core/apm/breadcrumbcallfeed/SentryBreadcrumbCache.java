@@ -85,6 +85,9 @@ public class SentryBreadcrumbCache {
      */
     public List<Breadcrumb> blockRestoreCacheBreadcrumbCache() {
         List<Breadcrumb> breadcrumbList = new ArrayList<>();
+        if (lruCache == null) {
+            return breadcrumbList;
+        }
         List<DiskLruCache.Snapshot> snapshotList = lruCache.fetchAll();
         for (int i = 0; i < snapshotList.size(); i++) {
             try {
