@@ -81,11 +81,11 @@ class FrameCollectorIntegration(val application: Application) : Integration,
     }
 
     /**
-     * FrameMetrics only exists from API 24, so add() is only valid from N.
+     * Nothing is added here: onActivityResumed adds the activity, so each page has one frame
+     * listener, and onActivityPaused removes it.
      */
     @RequiresApi(Build.VERSION_CODES.N)
     override fun onActivityStarted(activity: Activity) {
-        frameAggregator.add(activity)
     }
 
     override fun onActivityResumed(activity: Activity) {
