@@ -36,6 +36,7 @@ class SqlMonitor constructor(
 
         suspend fun <T> runWithMonitor(optName: String, block: suspend () -> T): T {
             val sqlMonitor = obtain(optName)
+            sqlMonitor.start()
             // end() runs only after block returns normally.
             return block().apply { sqlMonitor.end() }
         }
