@@ -23,11 +23,12 @@ abstract class TopTabFragment : BaseFragment() {
 
     /**
      * Built with this fragment, so pages live in its child fragment manager. It is only read on
-     * the main thread, so no lazy locking is used.
+     * the main thread, so no locking is used. A new one is built for each view.
      */
-    val adapter: TabFragmentAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        TabFragmentAdapter(requireContext(), this)
-    }
+    private var tabAdapter: TabFragmentAdapter? = null
+
+    val adapter: TabFragmentAdapter
+        get() = tabAdapter ?: TabFragmentAdapter(requireContext(), this).also { tabAdapter = it }
 
     var currentTabPos: Int = 0
 
@@ -88,6 +89,7 @@ abstract class TopTabFragment : BaseFragment() {
     override fun onDestroyView() {
         // Unregisters while the binding is still reachable, before the view is torn down.
         viewBinding.viewPager.unregisterOnPageChangeCallback(onPageChangeCallback)
+        tabAdapter = null
         super.onDestroyView()
     }
 
