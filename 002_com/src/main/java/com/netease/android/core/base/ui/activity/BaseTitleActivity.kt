@@ -55,9 +55,9 @@ abstract class BaseTitleActivity : BaseActivity() {
         initTitleBar(defaultTitleBar())
         // 0 means no content layout, so only positive ids are inflated.
         if (getContentLayoutResId() > 0) {
-            // With a non-null root the layout is attached to it, and the returned view is the
-            // root, not the inflated layout.
-            val contentView = View.inflate(this, getContentLayoutResId(), viewBinding.root)
+            // The root supplies layout params; the inflated layout is then added to it explicitly.
+            val contentView = layoutInflater.inflate(getContentLayoutResId(), viewBinding.root, false)
+            viewBinding.root.addView(contentView)
             onContentViewCreated(contentView)
         }
     }
