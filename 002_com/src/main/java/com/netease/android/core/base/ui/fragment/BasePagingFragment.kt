@@ -2,6 +2,7 @@ package com.netease.android.core.base.ui.fragment
 
 import android.os.Bundle
 import android.view.View
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.viewbinding.ViewBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -25,6 +26,7 @@ abstract class BasePagingFragment<M : PagingModel, VB : ViewBinding> : LazyLoadF
      */
     val pagingDataAdapter: BasePagingAdapter<M, VB> by lazy(LazyThreadSafetyMode.NONE) { adapter }
     abstract val pagingViewModel: BasePagingViewModel<M>
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     override fun onInflated(view: View, savedInstanceState: Bundle?) {
         viewBinding.refreshLayout.setOnRefreshListener { pagingDataAdapter.refresh() }
@@ -35,7 +37,8 @@ abstract class BasePagingFragment<M : PagingModel, VB : ViewBinding> : LazyLoadF
         )
         // The spinner follows only the refresh state; page-append progress and errors go to the
         // footer.
-        pagingDataAdapter.addLoadStateListener {
+        loadStateListener?.let { pagingDataAdapter.removeLoadStateListener(it) }
+        val listener: (CombinedLoadStates) -> Unit = {
             when (it.refresh) {
                 is LoadState.Loading -> viewBinding.refreshLayout.isRefreshing = true
                 is LoadState.NotLoading -> {
@@ -44,6 +47,8 @@ abstract class BasePagingFragment<M : PagingModel, VB : ViewBinding> : LazyLoadF
                 is LoadState.Error -> viewBinding.refreshLayout.isRefreshing = false
             }
         }
+        loadStateListener = listener
+        pagingDataAdapter.addLoadStateListener(listener)
         // Runs after the list is wired, so subclasses get a configured adapter.
         afterViewCreated()
     }
