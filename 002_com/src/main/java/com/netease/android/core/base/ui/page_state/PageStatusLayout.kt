@@ -80,7 +80,7 @@ class PageStatusLayout : FrameLayout, IPageStatus {
 
         tempConfig.tipsMsg?.let {
             tvMessage?.text = it
-            tvMessage.isVisible = true
+            tvMessage?.isVisible = true
         } ?: run { tvMessage?.isVisible = false }
 
         tempConfig.actionText?.let {
@@ -94,11 +94,11 @@ class PageStatusLayout : FrameLayout, IPageStatus {
             customerViewContainer.addView(it)
         }
 
-        // Without actionText the empty view keeps whatever click handler it already had, such as
-        // the reload handler set when its stub was inflated.
-        if (tempConfig.actionText != null) {
-            // 点击空页面时执行配置的 action，未配置则重新加载
-            empty?.setOnClickListener {
+        // Without actionText the state view keeps whatever click handler it already had, such as
+        // the reload handler set when its stub was inflated. The loading view gets no handler.
+        if (tempConfig.actionText != null && root !== loading) {
+            // 点击状态页面时执行配置的 action，未配置则重新加载
+            root.setOnClickListener {
                 val action = tempConfig.action
                 if (action == null) reload() else action.invoke()
             }
