@@ -37,17 +37,17 @@ internal class Watermark {
         // swap the background drawable.
         if (layout == null) {
             activity.findViewById<ViewGroup?>(android.R.id.content)?.apply {
+                val overlay = FrameLayout(activity).apply {
+                    layoutParams =
+                        FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                }
+                overlay.background = drawable
+                layout = overlay
                 post {
-                    layout = FrameLayout(activity).apply {
-                        layoutParams =
-                            FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                    }
-                    layout?.background = drawable
-
                     // 设置高层级
                     elevation = 10000f
 
-                    this.addView(layout)
+                    this.addView(overlay)
                 }
             }
         } else {
@@ -89,6 +89,7 @@ internal class Watermark {
             mPaint.isAntiAlias = true
 
             canvas.drawColor(Color.TRANSPARENT)
+            canvas.save()
             canvas.rotate(rotation)
 
             // Trailing empty lines are dropped, so "a\n" draws one line.
@@ -122,7 +123,6 @@ internal class Watermark {
                 }
                 y += yDistance.toInt()
             }
-            canvas.save()
             canvas.restore()
         }
 
