@@ -51,6 +51,7 @@ abstract class BasePagingViewModel<M : BaseModel> : BaseViewModel() {
                 LoadResult.Page(
                     data = result,
                     prevKey = when {
+                        currKey <= startPage() -> null
                         result.size <= 1 -> null
                         pagingMode() == MODE_PAGE -> currKey - 1
                         else -> currKey - result.size
@@ -72,7 +73,11 @@ abstract class BasePagingViewModel<M : BaseModel> : BaseViewModel() {
 
         override fun getRefreshKey(state: PagingState<Int, M>): Int? {
             return when (pagingMode()) {
-                MODE_PAGE -> 1
+                MODE_PAGE -> state.anchorPosition?.let { anchor ->
+                    state.closestPageToPosition(anchor)?.let { page ->
+                        page.prevKey?.plus(1) ?: page.nextKey?.minus(1)
+                    }
+                } ?: startPage()
                 else -> 0
             }
         }
