@@ -100,8 +100,8 @@ fun String.isLetter(): Boolean {
 }
 
 fun String.isNumber(): Boolean {
-    // Digit 0 is not in the set, so "10" returns false.
-    val regex = "^[1-9]+$"
+    // Decimal digits only, so "10" returns true.
+    val regex = "^[0-9]+$"
     val pattern = Pattern.compile(regex)
     return pattern.matcher(this).matches()
 }
@@ -148,7 +148,7 @@ fun CharSequence.onSpanClick(targets: Array<String>, onSpanClickListeners: Array
 
 // Escapes regex special characters so the text can be matched literally.
 private fun String.operateSpecialCharacter(): String {
-    val specialCharacterList = arrayOf("$", "(", ")", "*", "+", ".", "[", "?", "\\", "^", "{", "|")
+    val specialCharacterList = arrayOf("\\", "$", "(", ")", "*", "+", ".", "[", "?", "^", "{", "|")
     return specialCharacterList.filter {
         this.contains(it)
     }.fold(this) { acc, s -> acc.replace(s, "\\$s") }
@@ -181,10 +181,10 @@ fun String?.subStringIfExceed(start: Int = 0, end: Int, appendEllipsis: Boolean 
     return if (this == null || start >= this.length || start >= end) {
         ""
     } else {
-        // The ellipsis is added whenever end fits, including end equal to length. "abcdef" with
-        // end 3 gives "abc...". When end runs past the text, the tail from start comes back
+        // The ellipsis is added only when end falls before the length. "abcdef" with
+        // end 3 gives "abc...". When end reaches or runs past the text end, the tail from start comes back
         // without an ellipsis.
-        if (end <= this.length) {
+        if (end < this.length) {
             if (appendEllipsis) {
                 "${substring(start, end)}..."
             } else {
@@ -228,6 +228,7 @@ fun String.toStrikethrough(strikethroughPart: String, strikethroughColor: String
         SpannableString(this)
     } else {
         val start = this.indexOf(strikethroughPart)
+        if (start == -1) return SpannableString(this)
         val end = start + strikethroughPart.length
         val string = SpannableString(this)
         if (strikethroughFontSize > 0) {
