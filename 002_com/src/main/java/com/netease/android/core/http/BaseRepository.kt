@@ -37,10 +37,12 @@ open class BaseRepository {
 
     fun <T> handleApiException(e: Exception): Resource<T>? {
         var resource: Resource<T>? = null
+        var errorText: String? = null
         if (e is HttpException) {
             try {
                 val response = e.response()
                 val errorBody = response?.errorBody()?.string()
+                errorText = errorBody
                 resource = if (errorBody != null && !TextUtils.isEmpty(errorBody)) {
                     val errJo = JSONObject(errorBody)
                     // optInt returns 0 when "code" is absent, so the code string becomes "0".
@@ -59,7 +61,7 @@ open class BaseRepository {
                 // Reached when the error body is not valid JSON or reading it throws. The result
                 // then carries the HTTP status code instead of the server's code.
                 val code = e.code().toString()
-                val message = e.response()?.errorBody()?.toString() ?: ""
+                val message = errorText ?: ""
                 resource = Resource.error(code, message, null)
             }
         }
@@ -109,9 +111,9 @@ open class BaseRepository {
 
     suspend fun <T> dbCallResource(query: suspend () -> T): Resource<T> {
         val data = try {
-            // dbCallData already turns a failing query into null. A failure here therefore yields
-            // a success holding null, not DB_ERROR.
-            dbCallData(query)
+            // The query runs directly, so a failure here yields DB_ERROR rather than a success
+            // holding null.
+            query()
         } catch (e: Exception) {
             return Resource.error(LocalErrorCode.DB_ERROR.name, "Database error.")
         }
