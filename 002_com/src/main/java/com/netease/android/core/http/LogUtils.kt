@@ -17,7 +17,7 @@ fun cutStr(bytes: ByteArray, subLength: Int): String? {
         // malformed.
         val result = String(bytes.copyOf(subLength), Charsets.UTF_8)
         //去除解码后末尾可能不完整的1个字符
-        result.substring(0, result.length - 1)
+        result.substring(0, result.offsetByCodePoints(result.length, -1))
     }
 }
 
