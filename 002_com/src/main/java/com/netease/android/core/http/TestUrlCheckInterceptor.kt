@@ -42,9 +42,9 @@ object TestUrlCheckInterceptor : Interceptor {
         val ignoreCheckTestUrl =
             request.tag(IgnoreCheckTestUrl::class.java)
         if (ignoreCheckTestUrl == null) {
-            // Both conditions must hold: a -dev or -test suffix, and internal-service.example
-            // anywhere in it.
-            if (request.url.host.endsWith("-dev") || request.url.host.endsWith("-test")) {
+            // Both conditions must hold: a host label with a -dev or -test suffix, and
+            // internal-service.example anywhere in it.
+            if (request.url.host.contains("-dev.") || request.url.host.contains("-test.")) {
                 if (request.url.host.indexOf("internal-service.example") != -1) {
                     UIThreadHelper.post {
                         showTestEnvWarning(request)
