@@ -111,6 +111,11 @@ object EasyPermission {
                 .beginTransaction()
                 .add(permissionFragment, "permissionFragment@777")
                 .commitAllowingStateLoss()
+        } else {
+            // Already attached, so onAttach will not run again; issue the request directly.
+            permissionFragment.requestPermissions(
+                permissions, customerAction, permissionCallback
+            )
         }
 
     }
