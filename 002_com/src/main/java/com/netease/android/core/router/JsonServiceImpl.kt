@@ -34,7 +34,12 @@ class JsonServiceImpl : SerializationService {
 
     override fun <T : Any?> parseObject(input: String?, clazz: Type?): T? {
         return if (input != null && clazz != null) {
-            EasyJson.fromJson(input, clazz.javaClass) as T?
+            // The Type itself is passed, so generic arguments such as List<Foo> are kept.
+            try {
+                EasyJson.gson().fromJson<T>(input, clazz)
+            } catch (e: Exception) {
+                null
+            }
         } else {
             null
         }
