@@ -32,19 +32,19 @@ public class AESUtils {
         try {
             byte[] base64Decode = base64Decode(str);
             Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
-            IvParameterSpec ivParameterSpec = new IvParameterSpec(key.getBytes(CHARSET_UTF8));
+            IvParameterSpec ivParameterSpec = new IvParameterSpec(toMakeKey(key, SECRET_KEY_LENGTH, DEFAULT_VALUE).getBytes(CHARSET_UTF8));
             cipher.init(2, getSecretKey(key), ivParameterSpec);
             return new String(cipher.doFinal(base64Decode), CHARSET_UTF8);
         } catch (Exception e) {
             handleException(e);
-            return "parsing failed..." + e;
+            return "";
         }
     }
 
     public static String encrypt(String str, String key) {
         try {
             Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
-            IvParameterSpec ivParameterSpec = new IvParameterSpec(key.getBytes(CHARSET_UTF8));
+            IvParameterSpec ivParameterSpec = new IvParameterSpec(toMakeKey(key, SECRET_KEY_LENGTH, DEFAULT_VALUE).getBytes(CHARSET_UTF8));
             cipher.init(1, getSecretKey(key), ivParameterSpec);
             return base64Encode(cipher.doFinal(str.getBytes(CHARSET_UTF8)));
         } catch (Exception e) {
