@@ -60,6 +60,9 @@ object Base64Utils {
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
             ""
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
+            ""
         }
     }
 
