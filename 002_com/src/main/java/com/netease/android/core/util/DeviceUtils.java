@@ -268,7 +268,11 @@ public class DeviceUtils {
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getSerial() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return Build.getSerial();
+            try {
+                return Build.getSerial();
+            } catch (SecurityException e) {
+                return Build.UNKNOWN;
+            }
         }
         else {
             return Build.SERIAL ;
