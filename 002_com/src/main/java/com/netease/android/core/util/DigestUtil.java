@@ -25,7 +25,7 @@ public class DigestUtil {
             MessageDigest md = MessageDigest.getInstance("SHA-1");
             md.update(data.getBytes("UTF-8"));
             BigInteger bi = new BigInteger(1, md.digest());
-            return bi.toString(16);
+            return String.format("%040x", bi);
         } catch (NoSuchAlgorithmException e) {
             return "";
         } catch (UnsupportedEncodingException e) {
