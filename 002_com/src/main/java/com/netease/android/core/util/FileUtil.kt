@@ -126,6 +126,7 @@ fun copy(inputStream: InputStream, file: File) {
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        throw e
     } finally {
         // The caller's input stream is closed here too, on success and on failure.
         inputStream.closeSafely()
