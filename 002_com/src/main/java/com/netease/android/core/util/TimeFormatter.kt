@@ -323,9 +323,11 @@ object TimeFormatter {
 
 
         if (isSameDay(now, millis)) { //同一天
-            // There is no diff < 0 branch here, so a later time on the same day also shows as just
+            // A later time on the same day has a negative diff and shows the clock time, not just
             // now.
-            return if (diff < 3 * ONE_MINUTE) {//3分钟内
+            return if (diff < 0) {//时间晚于当前时间，出现负数
+                formatTodayWithApm(millis)
+            } else if (diff < 3 * ONE_MINUTE) {//3分钟内
                 AppContext.getString(R.string.core__time_just_now)
             } else {
                 formatTodayWithApm(millis)//12:05
@@ -466,6 +468,7 @@ object TimeFormatter {
         pattern: String? = null
     ): String {
         val dateMillis = TimeFormatter.dateToMillis(dataString)
+        if (dateMillis == -1L) return ""
         // A non-null pattern replaces the default in both locales.
         val dateString = if (LanguageUtils.isEnglishLocal()) {
             formatDate(dateMillis, pattern ?: "MMM d,yyyy HH:mm")
