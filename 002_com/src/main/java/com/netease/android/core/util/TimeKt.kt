@@ -41,6 +41,7 @@ fun isSameWeek(today: Long, otherDay: Long): Boolean {
     // two days of a week that spans New Year never compare as the same week.
     return todayCalendar[Calendar.YEAR] == otherCalendar[Calendar.YEAR]
             && todayCalendar[Calendar.WEEK_OF_YEAR] == otherCalendar[Calendar.WEEK_OF_YEAR]
+            && Math.abs(todayCalendar[Calendar.MONTH] - otherCalendar[Calendar.MONTH]) <= 1
 }
 
 /**
