@@ -31,9 +31,9 @@ object UriUtils {
             val contentResolver = AppContext.application.contentResolver
             val stream = contentResolver.openInputStream(contentUri)
             // A null descriptor yields size 0 rather than failing the content path.
-            val fd = contentResolver.openFileDescriptor(contentUri, "r")
+            val fdSize = contentResolver.openFileDescriptor(contentUri, "r")?.use { it.statSize }
             return LocalFileInfo(
-                fd?.statSize ?: 0L,
+                fdSize ?: 0L,
                 contentResolver.getType(contentUri) ?: "",
                 getFileRealNameFromUri(contentUri) ?: "",
                 stream,
