@@ -134,7 +134,7 @@ class EditTextWithDel @JvmOverloads constructor(
             val x = event.x.toInt()
             val y = event.y.toInt()
             val rect = imgDrawable!!.bounds
-            val rightX = width + padding
+            val rightX = width
             val height = rect.height() + padding
             // The hit band is centred vertically and is the drawable height plus padding. For
             // example, with a 120px view, a 48px icon and 30px padding, the band is 78px and y
