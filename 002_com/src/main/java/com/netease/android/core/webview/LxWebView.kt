@@ -13,6 +13,7 @@ import com.netease.android.core.webview.protocol.WebJsBridge
 import com.netease.android.core.webview.protocol.base.JSBridge
 import com.netease.android.core.webview.protocol.base.ProtocolDispatcher
 import kotlin.LazyThreadSafetyMode
+import org.json.JSONObject
 
 /**
  * @purpose WebView 封装类型，包含JsInterface，WebViewClient，WebChromeClient 等文件统一注入
@@ -124,7 +125,7 @@ open class LxWebView : WebView {
     fun callJsFunction(funName: String, params: String, callback: ((String) -> Unit)) {
         UIThreadHelper.runOnUIThread {
             evaluateJavascript(
-                "javascript:FLNativeCallJS('${funName}','${params}')"
+                "javascript:FLNativeCallJS('${funName}',${JSONObject.quote(params)})"
             ) {
                 callback.invoke(it)
             }
