@@ -174,10 +174,10 @@ open class LxWebViewFragment : BaseFragment(), WebViewController, WebStack, WebV
         when (requestCode) {
             REQUEST_FILE -> {
                 // A cancelled pick arrives with no data; the callback is still answered, with
-                // Uri.EMPTY.
+                // null.
                 if (data?.data == null && data?.clipData == null) {
                     //上传的文件为空
-                    filePathCallback?.onReceiveValue(arrayOf(Uri.EMPTY))
+                    filePathCallback?.onReceiveValue(null)
                 } else {
                     when {
                         // A single pick fills data; a multi-pick fills clipData instead.
@@ -283,7 +283,7 @@ open class LxWebViewFragment : BaseFragment(), WebViewController, WebStack, WebV
             errorPageView?.let {
                 viewBinding.content.removeView(it)
             }
-            errorPageView = defaultErrorPageProvider.getErrorPage()
+            errorPageView = (errorPageProvider ?: defaultErrorPageProvider).getErrorPage()
             viewBinding.content.addView(errorPageView)
         }
 
