@@ -109,6 +109,9 @@ class SiriusWebViewFragment : BaseFragment(), WebViewEventListener {
     private fun initWebView() {
         // The WebView is built in code to fill the container. This fragment is registered as its
         // controller so page events reach these overrides.
+        if (::siriusWebView.isInitialized) {
+            siriusWebView.destroy()
+        }
         siriusWebView = SiriusWebView(requireContext())
         val container = requireView().findViewById<LinearLayout>(R.id.container)
         container.addView(
@@ -197,7 +200,7 @@ class SiriusWebViewFragment : BaseFragment(), WebViewEventListener {
         if (activity?.isDestroyed != true && activity?.isFinishing != true) {
             url?.let {
                 // The title shows the loaded url, not the document title.
-                requireView().findViewById<TextView>(R.id.titleTextView).text = url
+                this.view?.findViewById<TextView>(R.id.titleTextView)?.text = url
             }
         }
 
