@@ -40,9 +40,9 @@ class JsCall(
         query?.let {
             try {
                 return it.split("&").map { item ->
-                    val splits = item.split("=")
+                    val splits = item.split("=", limit = 2)
                     val key = splits[0]
-                    val value = URLDecoder.decode(splits[1], "UTF-8");
+                    val value = URLDecoder.decode(splits.getOrElse(1) { "" }, "UTF-8");
                     key to value;
                 }.toMap()
             } catch (exp: Exception) {
