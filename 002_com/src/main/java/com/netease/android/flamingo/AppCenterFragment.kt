@@ -57,6 +57,8 @@ class AppCenterFragment : BaseViewBindingFragment<AppFragmentAppCenterBinding>()
      * independent and may complete in either order.
      */
     private fun loadData() {
+        noBanner = false
+        noFlow = false
         // Expected banner size is screen width minus 32dp, by 120dp. For example, a 1080px screen
         // at density 3 gives 1080 - 96 = 984px wide and 360px high.
         AdManager.instance
@@ -128,7 +130,7 @@ class AppCenterFragment : BaseViewBindingFragment<AppFragmentAppCenterBinding>()
                     if (noBanner) {
                         viewBinding.statusLayout.showEmpty(pageConfig)
                     }
-                    viewBinding.adView.visibility = View.GONE
+                    viewBinding.topApp.visibility = View.GONE
                 }
             }
         )
