@@ -445,10 +445,12 @@ class BoxMenuFragment : BaseFragment() {
                 if (itemData.mobileLoginEnable) {
                     if (itemData.status == 0) {
                         if (itemData.mobileLoginTime > 0) {
-                            // No User object exists for a relation account, so the current user is
-                            // stored as the pending marker. The failure and expiry callbacks then
-                            // treat this as a switch started here.
-                            waitingLoginUser = AccountManager.getCurrentUser()
+                            // No User object exists for a relation account, so when a switch can
+                            // start the current user is stored as the pending marker. The failure
+                            // and expiry callbacks then treat this as a switch started here.
+                            if (isNetworkConnected()) {
+                                waitingLoginUser = AccountManager.getCurrentUser()
+                            }
                             changeUser(itemData)
                             listener?.menuClick("")
 
