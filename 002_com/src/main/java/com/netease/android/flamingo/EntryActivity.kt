@@ -50,8 +50,9 @@ class EntryActivity : BaseActivity() {
    * taskHasRun lets the countdown started in onResume skip routing once this has already run.
    */
   private val task = Runnable {
-    routeToNextPage()
+    if (taskHasRun) return@Runnable
     taskHasRun = true
+    routeToNextPage()
   }
 
   override fun ignoreWatermark(): Boolean {
