@@ -267,13 +267,13 @@ class MoreEditPresenter(
                     // Backgrounds round the first and last row of each group, so the bar tabs and
                     // the More tabs each read as one card. A group of one is rounded on all
                     // corners.
-                    if (dataList.count { !it.inMore } == 1) {
+                    if (dataList.count { !it.inMore && it.tag.isNotBlank() } == 1) {
                         holder.itemView.setBackgroundResource(R.drawable.common__bg_white_r8)
                     } else {
                         holder.itemView.setBackgroundResource(R.drawable.common__item_bg_white_top_r8)
                     }
                 } else if (position == moreIndex + 1) {
-                    if (dataList.count { it.inMore } == 1) {
+                    if (dataList.count { it.inMore && it.tag.isNotBlank() } == 1) {
                         holder.itemView.setBackgroundResource(R.drawable.common__bg_white_r8)
                     } else {
                         holder.itemView.setBackgroundResource(R.drawable.common__item_bg_white_top_r8)
