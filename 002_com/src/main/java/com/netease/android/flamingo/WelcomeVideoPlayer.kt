@@ -104,8 +104,10 @@ object WelcomeVideoPlayer: MediaPlayer.OnErrorListener {
             // The earlier instance is released first, so calling prepare twice does not leave an
             // old player holding resources.
             mediaPlayer?.release()
+            mediaPlayer = null
 
             mediaPlayer = MediaPlayer().also {
+                mediaPlayer = it
                 it.setDataSource(AppContext.application, sUri)
                 it.setOnErrorListener(this@WelcomeVideoPlayer)
                 // Returning true marks every info event handled, whether or not a listener is set.
@@ -125,6 +127,9 @@ object WelcomeVideoPlayer: MediaPlayer.OnErrorListener {
             }
         } catch (ex: Exception) {
             Logger2.c("prepare error $ex")
+            mediaPlayer?.release()
+            mediaPlayer = null
+            mCurrentState = STATE_IDLE
         }
     }
 
