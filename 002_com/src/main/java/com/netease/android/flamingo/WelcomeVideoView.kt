@@ -28,6 +28,7 @@ class WelcomeVideoView : FrameLayout, MediaPlayer.OnInfoListener {
      * available; starts at 0.
      */
     private var stopPosition = 0
+    private var videoSurface: Surface? = null
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -62,7 +63,8 @@ class WelcomeVideoView : FrameLayout, MediaPlayer.OnInfoListener {
                 if (hasStarted) {
                     WelcomeVideoPlayer.start()
                 }
-                WelcomeVideoPlayer.setSurface(Surface(surface))
+                videoSurface = Surface(surface)
+                WelcomeVideoPlayer.setSurface(videoSurface)
             }
 
             // The position is saved and playback paused before the surface is detached. Returning
@@ -76,6 +78,8 @@ class WelcomeVideoView : FrameLayout, MediaPlayer.OnInfoListener {
                 stopPosition = WelcomeVideoPlayer.getCurrentPosition()
                 WelcomeVideoPlayer.pause()
                 WelcomeVideoPlayer.setSurface(null)
+                videoSurface?.release()
+                videoSurface = null
                 return true
             }
         }
@@ -104,7 +108,7 @@ class WelcomeVideoView : FrameLayout, MediaPlayer.OnInfoListener {
         val width = WelcomeVideoPlayer.videoWidth
         val height = WelcomeVideoPlayer.videoHeight
         // Until the player reports a video size, the default measurement stands.
-        if (width <= 0 || height < 0) return
+        if (width <= 0 || height <= 0) return
         val screenPair = DeviceUtils.getScreenWH(context)
         val screenWidth = screenPair[0]
         val screenHeight = screenPair[1]
