@@ -230,7 +230,8 @@ public class CalendarHomeAdapter extends BaseRecyclerAdapter<ScheduleRealItem> {
       // wave marker.
       int partStat = listItem.getPartStat();
       if (listItem.getInviteeType() == 2) {
-        if (listItem.getCreator().getExtDesc().equals(AccountManager.INSTANCE.getEmail())) {
+        if (creator != null
+            && AccountManager.INSTANCE.getEmail().equals(creator.getExtDesc())) {
           //主动发起重复日常
           if (listItem.getRecurrenceId() > 0) {
             applyColorStyle(listItem.getColor(), true, listItem.getAllDay() == 1,
@@ -391,7 +392,7 @@ public class CalendarHomeAdapter extends BaseRecyclerAdapter<ScheduleRealItem> {
       View vLine, View vDesBlock, View vDesBlockWave, Start start, End end) {
     try {
       vLine.setBackgroundColor(Color.parseColor(color));
-    } catch (Resources.NotFoundException e) {
+    } catch (RuntimeException e) {
       vLine.setBackgroundColor(resources.getColor(R.color._386EE7));
       e.printStackTrace();
     }
@@ -403,7 +404,7 @@ public class CalendarHomeAdapter extends BaseRecyclerAdapter<ScheduleRealItem> {
         vDesBlockWave.setVisibility(View.GONE);
       }
       vDesBlock.setBackgroundColor(Color.parseColor(color));
-    } catch (Resources.NotFoundException e) {
+    } catch (RuntimeException e) {
       vDesBlock.setBackgroundColor(resources.getColor(R.color._386EE7));
       e.printStackTrace();
     }
@@ -414,21 +415,21 @@ public class CalendarHomeAdapter extends BaseRecyclerAdapter<ScheduleRealItem> {
     if (isAllDay) {
       try {
         tvTitle.setTextColor(Color.parseColor(color));
-      } catch (Resources.NotFoundException e) {
+      } catch (RuntimeException e) {
         tvTitle.setTextColor(resources.getColor(R.color.c_51555C));
         e.printStackTrace();
       }
 
       try {
         tvTime.setTextColor(Color.parseColor(color));
-      } catch (Resources.NotFoundException e) {
+      } catch (RuntimeException e) {
         tvTime.setTextColor(resources.getColor(R.color.c_51555C));
         e.printStackTrace();
       }
 
       try {
         tvDes.setTextColor(Color.parseColor(color));
-      } catch (Resources.NotFoundException e) {
+      } catch (RuntimeException e) {
         tvDes.setTextColor(resources.getColor(R.color.c_51555C));
         e.printStackTrace();
       }
