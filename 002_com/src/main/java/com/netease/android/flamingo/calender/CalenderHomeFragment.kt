@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -217,7 +218,7 @@ class CalenderHomeFragment : LazyLoadFragment(), DrawerMenuProvider, TabPage {
                         if (scheduleList.size > pos) {
                             val item = scheduleList[pos]
                             val start = item.item.start
-                            if (linearLayoutManager.findLastVisibleItemPosition() < scheduleList.size) {
+                            if (linearLayoutManager.findLastVisibleItemPosition() < scheduleList.size - 1) {
                                 requireView().findViewById<WeekCalendar>(R.id.calendar_view)
                                     .jumpDate(start.y, start.m, start.d)
                             }
@@ -403,7 +404,7 @@ class CalenderHomeFragment : LazyLoadFragment(), DrawerMenuProvider, TabPage {
                         val bitmap = DateBitmapUtils.createDayBitmap(
                             activity,
                             today.dayOfMonth,
-                            R.color.c_3C3F47_90, R.drawable.bg_calendar_unselect
+                            ContextCompat.getColor(requireContext(), R.color.c_3C3F47_90), R.drawable.bg_calendar_unselect
                         )
                         parentFragment.calendarTabIcon().setImageBitmap(bitmap)
                     }
@@ -706,7 +707,7 @@ class CalenderHomeFragment : LazyLoadFragment(), DrawerMenuProvider, TabPage {
             }
             else -> {
                 val pos = linearLayoutManager.findFirstVisibleItemPosition()
-                if (scheduleList.size > pos) {
+                if (pos != -1 && scheduleList.size > pos) {
                     val item = scheduleList[pos]
                     val start = item.item.start
                     // The calendar follows the first visible entry only while the last entry is
