@@ -338,7 +338,7 @@ public class CalendarHomeAdapter extends BaseRecyclerAdapter<ScheduleRealItem> {
 
         try {
             leftLine.setBackgroundColor(Color.parseColor(colorCode));
-        } catch (Resources.NotFoundException e) {
+        } catch (RuntimeException e) {
             leftLine.setBackgroundColor(resources.getColor(R.color._386EE7));
             e.printStackTrace();
         }
@@ -352,7 +352,7 @@ public class CalendarHomeAdapter extends BaseRecyclerAdapter<ScheduleRealItem> {
             int fillColor = Color.parseColor("#1E" + color);
             gradientDrawable.setStroke(1, Color.parseColor("#33" + color));
             gradientDrawable.setColor(fillColor);
-        } catch (Resources.NotFoundException e) {
+        } catch (RuntimeException e) {
             gradientDrawable.setStroke(1, Color.parseColor("#1E386EE7"));
             gradientDrawable.setColor(Color.parseColor("#33386EE7"));
         }
@@ -375,19 +375,19 @@ public class CalendarHomeAdapter extends BaseRecyclerAdapter<ScheduleRealItem> {
         if (isAllDay) {
             try {
                 title.setTextColor(Color.parseColor(colorCode));
-            } catch (Resources.NotFoundException e) {
+            } catch (RuntimeException e) {
                 title.setTextColor(resources.getColor(R.color.c_51555C));
                 e.printStackTrace();
             }
             try {
                 time.setTextColor(Color.parseColor(colorCode));
-            } catch (Resources.NotFoundException e) {
+            } catch (RuntimeException e) {
                 time.setTextColor(resources.getColor(R.color.c_51555C));
                 e.printStackTrace();
             }
             try {
                 des.setTextColor(Color.parseColor(colorCode));
-            } catch (Resources.NotFoundException e) {
+            } catch (RuntimeException e) {
                 des.setTextColor(resources.getColor(R.color.c_51555C));
                 e.printStackTrace();
             }
