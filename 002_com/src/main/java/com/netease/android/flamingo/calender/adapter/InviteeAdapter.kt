@@ -25,6 +25,7 @@ class InviteeAdapter(private val creatorId: Long = 0) : BaseRecyclerAdapter<Invi
             holder.setGone(R.id.ll_root, true)
             return
         }
+        holder.setGone(R.id.ll_root, false)
         holder.setText(R.id.tvName, itemData.invitee?.extNickname)
         // Falls back to extAccount when extDesc is null or empty.
         val email = if (itemData.invitee?.extDesc.isNullOrEmpty()) {
