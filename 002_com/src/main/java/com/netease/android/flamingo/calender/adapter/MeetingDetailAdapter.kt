@@ -120,6 +120,7 @@ class MeetingDetailAdapter(val activity: MeetingDetailActivity) :
         if (selectList.isNotEmpty()) {
             minPos = selectList[0].pos
             maxPos = selectList[selectList.size - 1].pos
+            selectList.clear()
         }
 
         // This fills gaps so every slot between the outermost selected ones is also selected.
@@ -128,6 +129,7 @@ class MeetingDetailAdapter(val activity: MeetingDetailActivity) :
             if (minPos <= pos && pos <= maxPos) {
                 item.select = true
                 list[item.pos] = item
+                selectList.add(item)
             }
         }
 
