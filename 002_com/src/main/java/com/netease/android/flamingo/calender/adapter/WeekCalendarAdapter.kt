@@ -45,7 +45,7 @@ class WeekCalendarAdapter(val context: Context) : CalenderAdapter() {
         ivDot.autoVisibility(hasDot, false)
         // Cell views are reused, so typeface and background are reset before each branch applies
         // its own. Only a selected today turns bold again.
-        tvGregorian.typeface = Typeface.DEFAULT
+        tvGregorian.typeface = font
         tvLunar.typeface = Typeface.DEFAULT
         tvGregorian.background = null
         if (type == DateType.PREVIOUS) {// 日历上前一天日期
