@@ -38,6 +38,8 @@ class CreateDescActivity : BaseActivity() {
      */
     private var desc: String? = ""
 
+    private var contentLoaded = false
+
     override fun getLayoutId(): Int {
         return R.layout.calendar__act_create_desc
     }
@@ -83,7 +85,7 @@ class CreateDescActivity : BaseActivity() {
     private fun confirmExit() {
         val text = findViewById<RichEditor>(R.id.rich_editor).html.toString()
         // Any difference in the HTML string, including markup-only changes, opens the dialog.
-        if (text != desc) {
+        if (text != desc.orEmpty()) {
             showFinishDialog()
             return
         }
@@ -130,10 +132,13 @@ class CreateDescActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, resetting the editor to desc. The 500 ms delay holds off the
+        // Loads desc into the editor on the first resume only. The 500 ms delay holds off the
         // content and keyboard until the resume has finished.
         findViewById<RichEditor>(R.id.rich_editor).postDelayed(Runnable {
-            findViewById<RichEditor>(R.id.rich_editor).setHtml(desc)
+            if (!contentLoaded) {
+                findViewById<RichEditor>(R.id.rich_editor).setHtml(desc)
+                contentLoaded = true
+            }
             findViewById<RichEditor>(R.id.rich_editor).d()
             findViewById<RichEditor>(R.id.rich_editor).c()
             KeyboardUtils.showKeyboard(findViewById<RichEditor>(R.id.rich_editor))
