@@ -32,13 +32,15 @@ abstract class CalenderDatabase : RoomDatabase() {
         }
 
         /**
-         * Only drops the cached instance, so the next get() opens the file named for whichever
+         * Closes and drops the cached instance, so the next get() opens the file named for whichever
          * account is current then.
          */
         @Synchronized
         fun destroy() {
             try {
+                val db = INSTANCE
                 INSTANCE = null
+                db?.close()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
