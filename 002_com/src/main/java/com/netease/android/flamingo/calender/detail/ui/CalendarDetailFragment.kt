@@ -77,6 +77,7 @@ class CalendarDetailFragment : LazyLoadFragment(), View.OnClickListener {
     private var detailModel: CalendarDetailModel? = null
     private var catalogName: String = ""
     private var remindersDesc = ""
+    private var suppressAcceptChange = false
     private val viewModel by viewModels<CalenderDetailViewModel> {
         CalenderDetailViewModelFactory(CalenderRepository(CalenderDatabase.getInstance()))
     }
@@ -269,6 +270,7 @@ class CalendarDetailFragment : LazyLoadFragment(), View.OnClickListener {
                 updateAcceptRadio()
                 requireView().findViewById<RadioGroup>(R.id.rg_accept_type)
                     .setOnCheckedChangeListener { _: RadioGroup?, checkedId: Int ->
+                        if (suppressAcceptChange) return@setOnCheckedChangeListener
                         when (checkedId) {
                             R.id.rb_accept -> {
                                 showUpdateChoiceDialog(CalenderPartStatEnum.EVENT_ACCEPTED.value)
@@ -315,7 +317,9 @@ class CalendarDetailFragment : LazyLoadFragment(), View.OnClickListener {
                     } else {
                         toastError("操作失败")
                     }
+                    suppressAcceptChange = true
                     updateAcceptRadio()
+                    suppressAcceptChange = false
                 }
             }
         })
@@ -361,6 +365,16 @@ class CalendarDetailFragment : LazyLoadFragment(), View.OnClickListener {
 
     private fun formatTwoDigits(number: Int): String {
         return if (number < 10) "0$number" else number.toString()
+    }
+
+    private fun daysBetween(start: Calendar, end: Calendar): Int {
+        val cursor = start.clone() as Calendar
+        var days = end.get(Calendar.DAY_OF_YEAR) - start.get(Calendar.DAY_OF_YEAR)
+        while (cursor.get(Calendar.YEAR) < end.get(Calendar.YEAR)) {
+            days += cursor.getActualMaximum(Calendar.DAY_OF_YEAR)
+            cursor.add(Calendar.YEAR, 1)
+        }
+        return days
     }
 
     private fun bindTime(model: CalendarDetailModel) {
@@ -422,9 +436,7 @@ class CalendarDetailFragment : LazyLoadFragment(), View.OnClickListener {
                 } else {
                     startTime = TimeFormatUtils.formatYearDate(startCalendar.timeInMillis)
                     endTime = TimeFormatUtils.formatYearDate(endCalendar.timeInMillis)
-                    dd = (endCalendar.get(Calendar.DAY_OF_YEAR) - startCalendar.get(
-                        Calendar.DAY_OF_YEAR
-                    ) + 1).toString() + "天"
+                    dd = (daysBetween(startCalendar, endCalendar) + 1).toString() + "天"
                 }
                 requireView().findViewById<LinearLayout>(R.id.ll_progress).visibility = View.GONE
             } else {
@@ -517,7 +529,7 @@ class CalendarDetailFragment : LazyLoadFragment(), View.OnClickListener {
 
         requireView().findViewById<LinearLayout>(R.id.ll_parent).removeAllViews()
 
-        if (model.invitees?.isEmpty() == true) {
+        if (model.invitees.isNullOrEmpty()) {
             requireView().findViewById<RelativeLayout>(R.id.rl_people).visibility = View.GONE
         } else {
             requireView().findViewById<RelativeLayout>(R.id.rl_people).visibility = View.VISIBLE
