@@ -118,7 +118,7 @@ class CalendarInviteesFragment : TopTabFragment() {
             putSerializable("extra|creator", accountInfo)
         })
         tabList.add(attendUserTab)
-        val unAttendUserTab = TabFragmentItem("不参加(${unAttendList?.size})", CalendarInviteeFragment::class.java)
+        val unAttendUserTab = TabFragmentItem("不参加(${unAttendList?.size ?: 0})", CalendarInviteeFragment::class.java)
         unAttendUserTab.setArguments(Bundle().apply {
             putInt(KEY_INVITEE_TYPE, NOT_ATTEND_TYPE)
         })
@@ -126,7 +126,7 @@ class CalendarInviteesFragment : TopTabFragment() {
         dismissLoadingDialog()
         // Must match the tab items above in count and order, because one position indexes both the
         // strip and the pager.
-        val tabTitles = arrayOf("全部($allCount)", "参加($attendCount)", "不参加(${unAttendList?.size})")
+        val tabTitles = arrayOf("全部($allCount)", "参加($attendCount)", "不参加(${unAttendList?.size ?: 0})")
         filter.setTabData(tabTitles)
         filter.setOnTabSelectListener(object : OnTabSelectListener {
                 override fun onTabReselect(position: Int) {
