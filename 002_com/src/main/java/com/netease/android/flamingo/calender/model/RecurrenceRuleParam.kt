@@ -68,6 +68,6 @@ data class RecurrenceRuleParam(
     }
 
     override fun toString(): String {
-        return "RecurrenceRuleParam(freq=$freq, userFreq=$userFreq, interval=$interval, byDay=$byDay, byMonthDay=$byMonthDay, byMonth=$byMonth, bySetPos=$bySetPos, frequency=$frequency, until=$until, count=${count}userFrequency=$userFrequency)"
+        return "RecurrenceRuleParam(freq=$freq, userFreq=$userFreq, interval=$interval, byDay=$byDay, byMonthDay=$byMonthDay, byMonth=$byMonth, bySetPos=$bySetPos, frequency=$frequency, until=$until, count=${count}, userFrequency=$userFrequency)"
     }
 }
