@@ -147,6 +147,7 @@ class ChooseMeetingRoomActivity : SiriusTitleActivity(), View.OnClickListener {
                         if (request.date != now) {
                             showLoadingDialog()
                             request.date = now
+                            request.page = 1
                             request.state = StateEnum.REFRESH
                             viewModel.getMeetingRoomList(request)
                         }
@@ -171,6 +172,7 @@ class ChooseMeetingRoomActivity : SiriusTitleActivity(), View.OnClickListener {
                         } else {
                             selectText
                         }
+                        request.page = 1
                         request.state = StateEnum.REFRESH
                         viewModel.getMeetingRoomList(request)
                     }
@@ -189,6 +191,7 @@ class ChooseMeetingRoomActivity : SiriusTitleActivity(), View.OnClickListener {
                     if (request.capacity_code != capacityCode ||
                         request.instruments.toString() != instruments.toString()) {
                         showLoadingDialog()
+                        request.page = 1
                         request.state = StateEnum.REFRESH
                         request.capacity_code = capacityCode
                         // The list is updated in place, so request keeps the same instruments
