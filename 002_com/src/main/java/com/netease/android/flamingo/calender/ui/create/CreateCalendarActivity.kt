@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.text.Editable
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -238,13 +239,17 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
+    private var searchLiveData: LiveData<*>? = null
+
     // 输入参会人时搜索联系人
     private val textWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(editable: Editable?) {
             // Every text change starts a new remote search whose results are observed under this
             // activity's lifecycle.
-            contactSearchHelper.performSearch(editable.toString(), fromRemote = true)
-                .observe(this@CreateCalendarActivity, searchObserver)
+            searchLiveData?.removeObserver(searchObserver)
+            val liveData = contactSearchHelper.performSearch(editable.toString(), fromRemote = true)
+            searchLiveData = liveData
+            liveData.observe(this@CreateCalendarActivity, searchObserver)
         }
     }
 
@@ -498,7 +503,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun hasMeetingAuthority() {
-        getCalendarDetailViewModel().hasMeetingAuthority()
+        calendarDetailViewModel.hasMeetingAuthority()
             .observe(this, object : Observer<Resource<Boolean>> {
                 override fun onChanged(resource: Resource<Boolean>) {
                     if (resource.status == Status.SUCCESS) {
@@ -1545,7 +1550,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
 			// server.
 			updateModel?.meetingInfo = null
 
-			getCalendarDetailViewModel().updateCalendar(AccountManager.getEmail(), editType, inviteeType, updateModel!!)
+			calendarDetailViewModel.updateCalendar(AccountManager.getEmail(), editType, inviteeType, updateModel!!)
 		}, {
 			it?.let { _ ->
 				CalendarDetailActivity.start(this,
@@ -1766,7 +1771,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
             1002 -> {
                 try {
                     data?.also { intent ->
-                        val desc = intent.getStringExtra("extra|desc")
+                        val desc = intent.getStringExtra("extra|desc") ?: ""
                         this.desc = desc
                         createModelHelp?.updateDesc(desc)
                     }
