@@ -59,11 +59,10 @@ class CreateDescActivity : BaseActivity() {
         desc = intent.getStringExtra(EXTRA_DESC)
         //保存
         findViewById<TextView>(R.id.btn_submit).setOnClickListener {
-            val content = this@CreateDescActivity.findViewById<RichEditor>(R.id.rich_editor).html.toString()
+            val content = this@CreateDescActivity.findViewById<RichEditor>(R.id.rich_editor).html ?: desc.orEmpty()
             desc = content.trim()
-            // An empty trimmed body sets no result, so the caller receives RESULT_CANCELED after
-            // finish().
-            if (!desc.isNullOrEmpty()) {
+            // An empty trimmed body is returned as an empty description.
+            if (desc != null) {
                 var saveContent = desc
                 desc?.let {
                     // Markup left by a cleared editor counts as empty. For example, "<br>&nbsp;"
@@ -125,10 +124,10 @@ class CreateDescActivity : BaseActivity() {
     }
 
     private fun checkContent() {
-        // The raw editor HTML is compared with desc. Any difference, including a null desc with
-        // non-null HTML, asks before leaving.
+        // The raw editor HTML is compared with desc, where a null desc counts as empty. Any
+        // difference asks before leaving.
         if (findViewById<RichEditor>(R.id.rich_editor).html != null &&
-            findViewById<RichEditor>(R.id.rich_editor).html.toString() != desc
+            findViewById<RichEditor>(R.id.rich_editor).html.toString() != desc.orEmpty()
         ) {
             showFinishDialog()
         } else finish()
