@@ -22,8 +22,8 @@ class NewDescActivity : BaseViewBindingActivity<CalendarActNewScheduleDescBindin
         super.onCreate(savedInstanceState)
         desc = intent.getStringExtra(EXTRA_DESC)
         binding.btnSubmit.setOnClickListener {
-            // Only hand back a result when there is a description
-            if (!desc.isNullOrEmpty()) {
+            // Hand back the description, including an empty one when it was cleared
+            if (desc != null) {
                 val backIntent = Intent()
                 backIntent.putExtra(EXTRA_DESC, desc)
                 setResult(Activity.RESULT_OK, backIntent)
@@ -84,11 +84,11 @@ class NewDescActivity : BaseViewBindingActivity<CalendarActNewScheduleDescBindin
     }
 
     /**
-     * A confirmation dialog appears only when the field's text differs from desc; otherwise the
+     * A confirmation dialog appears only when the field's text differs from the description passed in; otherwise the
      * screen closes at once.
      */
     private fun checkContent() {
-        if (binding.description.text != null && binding.description.text.toString() != desc) {
+        if (binding.description.text != null && binding.description.text.toString() != intent.getStringExtra(EXTRA_DESC).orEmpty()) {
             showFinishDialog()
         } else {
             finish()
