@@ -943,6 +943,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
     }
 
     private fun handleInvitedBusyInfo(dataList: List<PersonalScheduleModel>) {
+        val wasGone = binding.itemInviteBusyTv.visibility == View.GONE
         binding.itemInviteBusyTv.visibility = View.VISIBLE
         val validList = dataProcessing.getRealInvitedBusyInfoData(dataList)
         //如果没数据
@@ -952,9 +953,8 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
             return
         }
         val conflict = dataProcessing.queryConflict(validList)
-        // Visibility is set to VISIBLE at the start of this method, so this check cannot be true
-        // at this point.
-        if (binding.itemInviteBusyTv.visibility == View.GONE) {
+        // The show event is tracked only when the row was hidden before this result arrived.
+        if (wasGone) {
             EventTracker.trackEvent("show_schedule_member")
         }
         // Counts come from queryConflict over the filtered list. Example: with 5 valid invitees
@@ -1322,8 +1322,8 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
             else -> {
                 // The request needs zone ids rather than zone objects. "290" is used when a zone
                 // is missing, and the objects are nulled after copying.
-                uiTimeInfo?.startZoneId = uiTimeInfo?.startZone?.id ?: "290"
-                uiTimeInfo?.endZoneId = uiTimeInfo?.endZone?.id ?: "290"
+                uiTimeInfo?.startZoneId = uiTimeInfo?.startZone?.id ?: uiTimeInfo?.startZoneId?.takeIf { it.isNotEmpty() } ?: "290"
+                uiTimeInfo?.endZoneId = uiTimeInfo?.endZone?.id ?: uiTimeInfo?.endZoneId?.takeIf { it.isNotEmpty() } ?: "290"
                 uiTimeInfo?.startZone = null
                 uiTimeInfo?.endZone = null
                 submitIfNeed()
@@ -1957,7 +1957,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
                 dialog.dismiss()
 
                 if (actionEnum == ActionEnum.MODIFY && !dataProcessing.isInvitedSchedule && range != null && range == RangeEnum.RANGE_ALL.value) {
-                    realSubmit(range)
+                    realSubmit(range, itemData.id, dialog.sendImShowAndChecked())
                 } else {
                     val value = itemData.id
                     realSubmit(range, value, dialog.sendImShowAndChecked())
