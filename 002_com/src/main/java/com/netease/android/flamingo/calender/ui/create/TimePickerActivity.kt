@@ -113,9 +113,9 @@ class TimePickerActivity : BaseViewBindingActivity<CalendarActTimePackerBinding>
         if (!isLeftClick) {
             binding.startTime.setTextColor(AppContext.getColor(R.color.color_text_5))
             binding.startDetail.setTextColor(AppContext.getColor(R.color.color_text_5))
-            // Only the side just edited is checked here, with >= whatever isAllDay is, and the
-            // other side is greyed out.
-            if (leftTime >= rightTime) {
+            // Only the side just edited is checked here, with the same rule as the submit check,
+            // and the other side is greyed out.
+            if ((isAllDay && leftTime > rightTime) || (!isAllDay && leftTime >= rightTime)) {
                 binding.endTime.setTextColor(AppContext.getColor(R.color.color_error_6))
                 binding.endDetail.setTextColor(AppContext.getColor(R.color.color_error_6))
             } else {
@@ -125,7 +125,7 @@ class TimePickerActivity : BaseViewBindingActivity<CalendarActTimePackerBinding>
         } else {
             binding.endTime.setTextColor(AppContext.getColor(R.color.color_text_5))
             binding.endDetail.setTextColor(AppContext.getColor(R.color.color_text_5))
-            if (leftTime >= rightTime) {
+            if ((isAllDay && leftTime > rightTime) || (!isAllDay && leftTime >= rightTime)) {
                 binding.startTime.setTextColor(AppContext.getColor(R.color.color_error_6))
                 binding.startDetail.setTextColor(AppContext.getColor(R.color.color_error_6))
             } else {
@@ -403,6 +403,7 @@ class TimePickerActivity : BaseViewBindingActivity<CalendarActTimePackerBinding>
                     ))
                     isLeftClick = false
                     setCurrentTime(rightTime)
+                    updateTimeView()
                 } else {
                     // untilMillis stays -1 when no until was passed, so this check only runs for
                     // recurring events that have an end date. The start is compared with it at day
