@@ -108,8 +108,8 @@ class CalendarColorSheetDialog(context: Context, private val action: (CalendarCo
         }
 
         fun setData(itemList: List<CalendarColorModel>) {
-            // Appends to the current items rather than replacing them, so two calls show both
-            // lists.
+            // Replaces the current items, so each call shows only the given list.
+            listData.clear()
             listData.addAll(itemList)
             notifyDataSetChanged()
         }
