@@ -157,8 +157,10 @@ class AllMeetingRoomListFragment : LazyLoadFragment(), View.OnClickListener {
                         binding.meetingRefreshLayout.finishLoadMore(true)
                     }
                     meetingRoomAdapter.appendData(data.roomInfoList)
-                } else {
+                } else if (it.status == Status.SUCCESS) {
                     binding.meetingRefreshLayout.finishLoadMoreWithNoMoreData()
+                } else {
+                    binding.meetingRefreshLayout.finishLoadMore(false)
                 }
             }
 
@@ -263,6 +265,7 @@ class AllMeetingRoomListFragment : LazyLoadFragment(), View.OnClickListener {
             instrumentCodeSelectList.addAll(instrumentCodeList)
             showLoadingDialog()
             request.capacity_code = capacityCode
+            request.page = 1
             request.state = StateAction.REFRESH
             request.instruments.clear()
             request.instruments.addAll(instrumentCodeList)
@@ -286,6 +289,7 @@ class AllMeetingRoomListFragment : LazyLoadFragment(), View.OnClickListener {
                 binding.meetingLocationTv.text = it
                 request.addr =
                     if (it == getString(R.string.calendar__s_all_location)) "" else it
+                request.page = 1
                 request.state = StateAction.REFRESH
                 viewModel.getMeetingRoomList(request)
             }
@@ -323,6 +327,7 @@ class AllMeetingRoomListFragment : LazyLoadFragment(), View.OnClickListener {
                 if (request.date != tempDateStr) {
                     this@AllMeetingRoomListFragment.showLoadingDialog()
                     request.date = tempDateStr
+                    request.page = 1
                     request.state = StateAction.REFRESH
                     viewModel.getMeetingRoomList(request)
                 }
