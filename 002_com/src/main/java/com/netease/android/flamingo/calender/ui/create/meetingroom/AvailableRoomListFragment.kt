@@ -256,9 +256,12 @@ class AvailableRoomListFragment : LazyLoadFragment(), View.OnClickListener {
             endDateTime = startDateTime?.withHourOfDay(23)?.withMinuteOfHour(59)
             day = timeInfo.start?.d
             timeInfo.end?.let {
-                it.d = day ?: it.d
-                it.hr = 23
-                it.min = 59
+                timeInfo.end = timeInfo.start?.toDateTime()?.withHourOfDay(23)?.withMinuteOfHour(59)?.toVTime()
+                    ?: it.also { end ->
+                        end.d = day ?: end.d
+                        end.hr = 23
+                        end.min = 59
+                    }
             }
         }
 
@@ -522,8 +525,8 @@ class AvailableRoomListFragment : LazyLoadFragment(), View.OnClickListener {
                         // Defaults are set only while nothing is selected, so a later reload keeps
                         // the user's choice.
                         if (fragment.capacitySelectCode.isEmpty() && fragment.instrumentCodeSelectList.isEmpty()) {
-                            fragment.capacitySelectCode = capacities[0].code ?: "0"
-                            fragment.instrumentCodeSelectList.add(capacities[0].code ?: "0")
+                            fragment.capacitySelectCode = capacities.firstOrNull()?.code ?: "0"
+                            fragment.instrumentCodeSelectList.add(capacities.firstOrNull()?.code ?: "0")
                         }
                     }
                 } else {
