@@ -195,6 +195,6 @@ class MeetingRoomActivity : SiriusBindingTitleActivity<ActivityMeetingRoomBindin
     }
 
     override fun pageCount(): Int {
-        return contentViewBinding.meetViewPage.childCount
+        return contentViewBinding.meetViewPage.adapter?.itemCount ?: 0
     }
 }
