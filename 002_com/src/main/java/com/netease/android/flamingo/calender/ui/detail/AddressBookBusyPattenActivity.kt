@@ -249,8 +249,8 @@ class AddressBookBusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBi
                                     it.data?.avatar
                                 withHeaderAllData[index].personalScheduleModel.isBusy = false
                             }
-                            // 最后一个联系人返回时刷新所有头像
-                            if (index == withHeaderAllData.size - 1) {
+                            // 每个联系人返回后刷新所有头像
+                            if (it.status == Status.SUCCESS && it.data != null) {
                                 val times = arrayListOf<PersonalScheduleModel>()
                                 withHeaderAllData.forEach { model ->
                                     times.add(model.personalScheduleModel)
@@ -539,7 +539,7 @@ class AddressBookBusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBi
                 if (behavior != DateChangeBehavior.API && behavior != DateChangeBehavior.INITIALIZE) {
                     localDate = date
                     timePopWindow?.updateWeekSelectUi(localDate)
-                    startTime = localDate.toDate().time
+                    startTime = localDate.toDateTimeAtStartOfDay(CalendarManager.TIME_ZONE).millis
                     avatarHasRender = true
                     updateSelectTime()
                     loadData(true)
@@ -602,7 +602,7 @@ class AddressBookBusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBi
 
     companion object {
 
-        const val EXTRA_EMAIL_LIST = "EXTRA_TEXT"
+        const val EXTRA_EMAIL_LIST = "param_contacts"
 
         fun start(context: Activity, list: ArrayList<String>) {
             val intent = Intent(context, AddressBookBusyPattenActivity::class.java).apply {
