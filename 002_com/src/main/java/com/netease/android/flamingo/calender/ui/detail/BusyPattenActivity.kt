@@ -288,6 +288,7 @@ class BusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBinding>(),
         startTime = intent.getLongExtra(EXTRA_START_TIME, System.currentTimeMillis())
         endTime = intent.getLongExtra(EXTRA_END_TIME, System.currentTimeMillis())
         setHourAndMinutes()
+        localDate = LocalDate(startTime, CalendarManager.TIME_ZONE)
         compareId = intent.getStringExtra(EXTRA_COMPARE_ID).orEmpty()
         val list = intent.getStringArrayListExtra(EXTRA_EMAIL_LIST).orEmpty()
         mailList.addAll(list)
@@ -320,12 +321,11 @@ class BusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBinding>(),
     }
 
     private fun initData() {
-        // titleTime receives this.localDate as its "today". On first load that is the current
-        // date.
+        // titleTime receives the current date in CalendarManager.TIME_ZONE as its "today".
         binding.pattenOutView.setTimeLineUi(isToday())
         binding.pattenOutView.setSelectTimeUi(startTime, endTime)
         val localDate = LocalDate(startTime)
-        titleTime(localDate, this.localDate, startTime)
+        titleTime(localDate, LocalDate.now(CalendarManager.TIME_ZONE), startTime)
         loadData(false)
     }
 
@@ -609,8 +609,8 @@ class BusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBinding>(),
                 timePopWindow?.updateWeekSelectUi(localDate)
 
                 // 开始时间
-                startTime = localDate.toDate().time + startHourMinuteMillis
-                endTime = localDate.toDate().time + endHourMinuteMillis
+                startTime = localDate.toDateTimeAtStartOfDay(CalendarManager.TIME_ZONE).millis + startHourMinuteMillis
+                endTime = localDate.toDateTimeAtStartOfDay(CalendarManager.TIME_ZONE).millis + endHourMinuteMillis
 
                 titleTime(localDate, LocalDate.now(CalendarManager.TIME_ZONE), localDate.toDate().time)
 
