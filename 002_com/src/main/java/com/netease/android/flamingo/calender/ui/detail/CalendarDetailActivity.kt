@@ -30,8 +30,8 @@ class CalendarDetailActivity : SiriusTitleActivity() {
             context?.let {
                 val intent = Intent(context, CalendarDetailActivity::class.java)
                 intent.putExtra("extra|catalogId", catalogId)
-                intent.putExtra("extra|recurrenceId", scheduleId)
-                intent.putExtra("extra|scheduleId", recurrenceId)
+                intent.putExtra("extra|recurrenceId", recurrenceId)
+                intent.putExtra("extra|scheduleId", scheduleId)
                 intent.putExtra("extra|from", from)
                 intent.putExtra("extra|range", range)
                 intent.putExtra("system_schedule", item)
@@ -82,7 +82,7 @@ class CalendarDetailActivity : SiriusTitleActivity() {
         val scheduleId = intent.getLongExtra("extra|scheduleId", 0L)
         val from = intent.getIntExtra("extra|from", -1)
         val range = intent.getIntExtra("extra|range", -1)
-        calendarSysItem = intent.getSerializableExtra("system_schedule") as ScheduleRealItem
+        calendarSysItem = intent.getSerializableExtra("system_schedule") as? ScheduleRealItem ?: ScheduleRealItem()
         this.calendarDetailFragment =
             ScheduleDetailFragment.create(
                 catalogId,
