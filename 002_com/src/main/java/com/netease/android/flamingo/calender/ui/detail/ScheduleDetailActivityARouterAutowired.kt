@@ -23,8 +23,8 @@ class `ScheduleDetailActivity$$ARouter$$Autowired` : ISyringe {
         substitute.recurrenceId = intent.getLongExtra("calendar_extra_recurrenceId", substitute.recurrenceId)
         substitute.from = intent.getIntExtra("calendar_extra_from", substitute.from ?: -1)
         substitute.range = intent.getIntExtra("calendar_extra_range", substitute.range ?: -1)
-        substitute.modifyEvent = intent.getSerializableExtra("calendar_extra_modify_event") as NewOrModifyScheduleEvent?
+        substitute.modifyEvent = intent.getSerializableExtra("calendar_extra_modify_event") as NewOrModifyScheduleEvent? ?: substitute.modifyEvent
         substitute.systemItem = intent.getSerializableExtra("calendar_extra_system_schedule_item") as ScheduleRealItem? ?: substitute.systemItem
-        substitute.imParam = intent.getSerializableExtra("calendar_extra_im_param") as ScheduleNewImParam?
+        substitute.imParam = intent.getSerializableExtra("calendar_extra_im_param") as ScheduleNewImParam? ?: substitute.imParam
     }
 }
