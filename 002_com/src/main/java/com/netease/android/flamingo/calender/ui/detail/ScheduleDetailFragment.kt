@@ -979,7 +979,9 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
                     color = model.color ?: "#da6c6c"
                     transp = model.transp
                     var split: String? = ""
-                    model.time?.let { time ->
+                    // A copy, so the detail's own model keeps its recur for preDelete.
+                    val editTime = model.time?.copy()
+                    editTime?.let { time ->
                         val recurIntro = time.recur?.recurIntro
                         split = recurIntro
                         time.recur?.let { recurs ->
@@ -1000,14 +1002,13 @@ class ScheduleDetailFragment : LazyLoadFragment(), View.OnClickListener {
                                 this.recurIntro = split
                                 count = recurs.count
                             }
-                            // This rewrites model.time in place: the rule moves into
-                            // recurrenceRule and recur is cleared before the time object is handed
-                            // to the edit screen.
+                            // This rewrites the copy: the rule moves into recurrenceRule and
+                            // recur is cleared before the time object is handed to the edit screen.
                             time.recurrenceRule = recurrenceRuleParam
                         }
                         time.recur = null
                     }
-                    time = model.time
+                    time = editTime
                     uid = model.uid
                     reminders = model.reminders
                     recurIntro = split
