@@ -69,8 +69,9 @@ class CalendarSettingActivity : BaseActivity() {
     private var subCalendarList = ArrayList<CalenderListItem>()
 
     /**
-     * Baseline for the network check events posted in onPause. It is filled only in initData, so
-     * every pause reports differences from the state when the screen was created.
+     * Baseline for the network check events posted in onPause. It is filled in initData and
+     * replaced by netCheckedHasChange after each comparison, so each pause reports only what
+     * changed since the previous pause.
      */
     private var netOriginalCheckedIds = arrayListOf<String>()
     /**
@@ -98,8 +99,8 @@ class CalendarSettingActivity : BaseActivity() {
     }
 
     /**
-     * Baselines are captured before views and observers are set up, so later diffs start from the
-     * state at creation.
+     * Baselines are captured before views and observers are set up, so the first diff starts from
+     * the state at creation.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -688,8 +689,9 @@ class CalendarSettingActivity : BaseActivity() {
     }
 
     /**
-     * Diffs the checked ids against the creation baseline. For example, original [a, b] and now
+     * Diffs the checked ids against the baseline. For example, original [a, b] and now
      * [b, c] gives REDUCE a, then PLUS c. The third argument false marks network calendars.
+     * It also makes the current set the new baseline, so it must run once per pause.
      */
     private fun netCheckedHasChange(): ArrayList<CalendarCheckStateModel> {
         val newChecks = CalendarCacheCenter.getCheckedCids()
@@ -712,6 +714,8 @@ class CalendarSettingActivity : BaseActivity() {
         addNetArray.forEach {
             netArray.add(CalendarCheckStateModel(it, State.PLUS, false))
         }
+        netOriginalCheckedIds.clear()
+        netOriginalCheckedIds.addAll(newChecks)
         return netArray
     }
 
