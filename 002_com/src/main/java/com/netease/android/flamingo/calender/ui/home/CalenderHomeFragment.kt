@@ -107,7 +107,7 @@ class CalenderHomeFragment : LazyLoadFragment(), FakeStatusBar {
                 }
             } else {
                 val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
-                if (listData.size > firstVisiblePosition) {
+                if (firstVisiblePosition != RecyclerView.NO_POSITION && listData.size > firstVisiblePosition) {
                     val itemList = listData[firstVisiblePosition]
                     val start = itemList.item.start
                     val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
