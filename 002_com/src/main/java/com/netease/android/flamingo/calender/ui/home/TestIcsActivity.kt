@@ -70,7 +70,7 @@ class TestIcsActivity : SiriusTitleActivity() {
                 .withSerializable("calendar_extra_action_enum", ActionEnum.FROM_COMPOSE_NEW)
                 .withSerializable("calendar_extra_datetime", time)
                 .withTransition(R.anim.activity_open, R.anim.activity_silent)
-                .navigation()
+                .navigation(this, 1002)
 
         }
 
