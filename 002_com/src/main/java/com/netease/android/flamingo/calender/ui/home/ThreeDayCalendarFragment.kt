@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.android.core.AppContext
@@ -50,6 +51,7 @@ class ThreeDayCalendarFragment : BaseViewBindingFragment<CalendarThreeDayFragmen
     private lateinit var contentAdapter: ContentAdapter
     private var isLoadMoreing = false
     private var isRefreshing = false
+    private var renderLiveData: LiveData<*>? = null
     private lateinit var pattenLayoutManager: LinearLayoutManager
     private var timeChangeEvent: TimeChangeEvent? = null
     private lateinit var topAdapter: TopAdapter
@@ -137,6 +139,8 @@ class ThreeDayCalendarFragment : BaseViewBindingFragment<CalendarThreeDayFragmen
         isLoadMoreing = false
         isRefreshing = false
         val liveData = ThreeDayHelper.toRenderData(modelList, list)
+        renderLiveData?.removeObservers(this)
+        renderLiveData = liveData
         liveData.observe(this, MultiEventChangeObserver(this, 4))
     }
 
