@@ -780,6 +780,8 @@ class AllDayScheduleView : FrameLayout, View.OnClickListener {
 
     fun bind(data: List<ScheduleRealItem>?) {
       this.data = data
+      columnExpandStatus =
+        if (expandStatus == ExpandStatus.COLLAPSED || expandStatus == ExpandStatus.COLLAPSING) ExpandStatus.COLLAPSED else ExpandStatus.EXPANDED
       // 回收
       itemViewManager.collect(itemBinding.itemContainer)
       itemBinding.itemContainer.removeAllViews()
@@ -909,12 +911,12 @@ class AllDayScheduleView : FrameLayout, View.OnClickListener {
         tv.setTextColor(getColor(R.color.color_text_5))
       }
       tv.background = rect
-      tv.paint.isAntiAlias = true
       if (reply == CalenderPartStatEnum.EVENT_REFUSED.value) { // 拒绝
         tv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
       } else {
         tv.paint.flags = 0
       }
+      tv.paint.isAntiAlias = true
     }
 
     private fun renderInvitee(
