@@ -290,7 +290,7 @@ object ThreeDayHelper {
                                     rectF.top = ((it.hr * 60 + it.min) * ThreeDayConfig.oneMinuteHeight + halfWordHight)
                                 }
                                 event.item?.end?.let {
-                                    rectF.bottom = (((it.hr * 60 + it.min) * ThreeDayConfig.oneMinuteHeight) + halfWordHight) - 3f
+                                    rectF.bottom = (((it.hr * 60 + it.min) * ThreeDayConfig.oneMinuteHeight) + halfWordHight)
                                 }
 
                                 // 两个事件会有3像素左右的间距
