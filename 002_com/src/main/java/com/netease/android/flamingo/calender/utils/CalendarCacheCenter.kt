@@ -96,10 +96,10 @@ object CalendarCacheCenter {
 
     fun needUpdateThirdCalendar(netList: List<ThirdPartyCalendar>): Boolean {
         val localModel = getKVThirdCalendarModel()
-        // This call saves the merged list. The result is true when the stored list equals the one
-        // read before the merge.
+        // This call saves the merged list. The result is true when the stored list differs from the
+        // one read before the merge.
         updateThirdCalendar(netList)
-        return localModel == getKVThirdCalendarModel()
+        return localModel != getKVThirdCalendarModel()
     }
 
     private fun getNetCids(netTransList: List<CalenderListItem>): List<String> {
