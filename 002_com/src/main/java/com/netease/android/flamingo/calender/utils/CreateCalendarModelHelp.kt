@@ -199,7 +199,7 @@ class CreateCalendarModelHelp {
                         if (ntf.time?.hr == 9) sb.append("3,")
                     }
                     if (ntf.interval == 2) {
-                        if (ntf.time?.hr == 9) sb.append("4")
+                        if (ntf.time?.hr == 9) sb.append("4,")
                     }
                 }
             } else {
@@ -224,7 +224,7 @@ class CreateCalendarModelHelp {
                 }
                 if (ntf.timeUnit == CalenderTimeEnum.DAY.value) {
                     if (ntf.interval == 1) {
-                        sb.append("6")
+                        sb.append("6,")
                     }
                 }
             }
