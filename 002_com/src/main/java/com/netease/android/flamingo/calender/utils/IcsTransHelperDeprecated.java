@@ -198,10 +198,11 @@ public class IcsTransHelperDeprecated {
         // A year of -1 marks a rule without an end, so UNTIL is left out.
         if (weekModel.getUntil() != null && weekModel.getUntil().getY() != -1) {
             long until = TimeHandlerKt.toMillis(weekModel.getUntil(), false);
-            // UNTIL is formatted with SimpleDateFormat's default zone and no trailing Z, giving
-            // text like yyyyMMddTHHmmss.
+            // UNTIL is formatted in UTC with a trailing Z, giving text like yyyyMMddTHHmmssZ.
+            SimpleDateFormat untilFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
+            untilFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
             rRuleBuilder.append(";UNTIL=")
-                    .append(new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date(until)));
+                    .append(untilFormat.format(new Date(until)));
         }
 
         // A rule text that fails to parse is only printed, so the event is still written, just
@@ -269,10 +270,9 @@ public class IcsTransHelperDeprecated {
         IcsResult icsResult = new IcsResult();
 
         try {
-            // System.setProperties replaces the whole JVM property set with just these three
-            // entries. It is done before the registry is created so the registry is built under
-            // them.
-            Properties properties = new Properties();
+            // These three entries are added to the existing JVM system properties. It is done
+            // before the registry is created so the registry is built under them.
+            Properties properties = System.getProperties();
             properties.setProperty("net.fortuna.ical4j.timezone.update.enabled", "false");
             properties.setProperty("net.fortuna.ical4j.timezone.cache.impl",
                     "net.fortuna.ical4j.util.MapTimeZoneCache");
@@ -323,9 +323,11 @@ public class IcsTransHelperDeprecated {
                         DateTime endDate = new DateTime(end.getY(), end.getM(), end.getD(),
                                 0, 0, 0, DateTimeZone.forID(newScheduleModel.getTime().getEndZone().getKey()));
                         endDate = TimeHandlerKt.transZone(endDate, CalendarManager.TIME_ZONE);
-                        startDateText = new SimpleDateFormat("yyyyMMdd").format(
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+                        dateFormat.setTimeZone(timeZone);
+                        startDateText = dateFormat.format(
                                 new Date(startDate.getMillis()));
-                        endDateText = new SimpleDateFormat("yyyyMMdd").format(
+                        endDateText = dateFormat.format(
                                 new Date(endDate.getMillis()));
                     } else {
                         DateTime startDate = new DateTime(start.getY(), start.getM(), start.getD(),
@@ -339,9 +341,11 @@ public class IcsTransHelperDeprecated {
                         endDate = TimeHandlerKt.transZone(endDate, CalendarManager.TIME_ZONE);
                         // The formatted text carries no zone. DtStart and DtEnd read it as local
                         // time in the VTIMEZONE passed with it.
-                        startDateText = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(
+                        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
+                        dateTimeFormat.setTimeZone(timeZone);
+                        startDateText = dateTimeFormat.format(
                                 new Date(startDate.getMillis()));
-                        endDateText = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(
+                        endDateText = dateTimeFormat.format(
                                 new Date(endDate.getMillis()));
                     }
                 }
@@ -485,15 +489,17 @@ public class IcsTransHelperDeprecated {
             KtExtKt.toast(appContext.getString(R.string.calendar__s_file_no));
             return;
         }
-        FileInputStream fin = new FileInputStream(icsPath);
-        Properties properties = new Properties();
+        Properties properties = System.getProperties();
         properties.setProperty("net.fortuna.ical4j.timezone.update.enabled", "false");
         properties.setProperty("net.fortuna.ical4j.timezone.cache.impl",
                 "net.fortuna.ical4j.util.MapTimeZoneCache");
         properties.setProperty("ical4j.parsing.relaxed", "true");
         System.setProperties(properties);
         CalendarBuilder calendarBuilder = new CalendarBuilder();
-        Calendar calendar = calendarBuilder.build(fin);
+        Calendar calendar;
+        try (FileInputStream fin = new FileInputStream(icsPath)) {
+            calendar = calendarBuilder.build(fin);
+        }
 
         // 获取所有vevent
         List<CalendarComponent> componentList = calendar.getComponents(CalendarComponent.VEVENT);
@@ -590,5 +596,6 @@ public class IcsTransHelperDeprecated {
         // thread, not the caller's.
         ExecutorService threadPool = Executors.newSingleThreadExecutor();
         threadPool.execute(() -> runCreateIcsFile(this, scheduleModel, listener));
+        threadPool.shutdown();
     }
 }
