@@ -29,6 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
@@ -101,10 +102,12 @@ public class IcsTransformHelper {
     public void createIcFileAsyn(CreateCalendarModel model, SchedulerLayoutInterface.FileGenerateListener listener) {
         // Each call creates a new single-thread executor. The listener runs on that worker thread,
         // not the caller's thread, and on failure it receives empty strings.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             IcsResult result = createIcsFile(model);
             listener.onFileGenerate(result.path,result.uid);
         });
+        executor.shutdown();
     }
 
     /**
@@ -120,10 +123,9 @@ public class IcsTransformHelper {
             p.setProperty("net.fortuna.ical4j.timezone.cache.impl",
                     "net.fortuna.ical4j.util.MapTimeZoneCache");
             p.setProperty("ical4j.parsing.relaxed", "true");
-            // Replaces the whole JVM system property set with only these three entries, so any
-            // other property set earlier is gone for the rest of the process. It runs before the
+            // Adds these three entries to the JVM system properties and keeps the others. It runs before the
             // registry and the calendar objects below are created, so those see these values.
-            System.setProperties(p);
+            System.getProperties().putAll(p);
 
             String timezoneId = "Asia/Shanghai";
             TimeZoneRegistry registry = TimeZoneRegistryFactory.getInstance().createRegistry();
@@ -153,27 +155,32 @@ public class IcsTransformHelper {
                         // Joda takes months as 1–12 and throws for out-of-range fields, which also
                         // ends in the outer catch.
                         long startTime = new DateTime(startTimeObj.getY(), startTimeObj.getM(), startTimeObj.getD(), 0, 0, 0, CalendarManager.INSTANCE.getGMT8_ZONE()).getMillis();
-                        DTStartTime = new SimpleDateFormat("yyyyMMdd").format(new Date(startTime));
+                        DTStartTime = new DateTime(startTime, CalendarManager.INSTANCE.getGMT8_ZONE()).toString("yyyyMMdd");
                         // An all-day event always spans exactly one day from its start, and the
                         // end date is ignored. Start + 86,400,000 ms gives the following date, so
-                        // a start on day D writes DTEND as D+1. SimpleDateFormat formats in the
-                        // device's default time zone, not the GMT+8 zone used to build the millis.
-                        DTEndTime = new SimpleDateFormat("yyyyMMdd").format(new Date(startTime + 24 * 60 * 60 * 1000));
+                        // a start on day D writes DTEND as D+1. Both dates are formatted in the
+                        // GMT+8 zone used to build the millis.
+                        DTEndTime = new DateTime(startTime + 24 * 60 * 60 * 1000, CalendarManager.INSTANCE.getGMT8_ZONE()).toString("yyyyMMdd");
                     } else {
                         long st = new DateTime(startTimeObj.getY(), startTimeObj.getM(), startTimeObj.getD(), startTimeObj.getHr(), startTimeObj.getMin(), startTimeObj.getSec(),
                                 CalendarManager.INSTANCE.getGMT8_ZONE()).getMillis();
                         long et = new DateTime(endTimeObj.getY(), endTimeObj.getM(), endTimeObj.getD(), endTimeObj.getHr(), endTimeObj.getMin(), endTimeObj.getSec(),
                                 CalendarManager.INSTANCE.getGMT8_ZONE()).getMillis();
-                        DTStartTime = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date(st));
-                        DTEndTime = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date(et));
+                        DTStartTime = new DateTime(st, CalendarManager.INSTANCE.getGMT8_ZONE()).toString("yyyyMMdd'T'HHmmss");
+                        DTEndTime = new DateTime(et, CalendarManager.INSTANCE.getGMT8_ZONE()).toString("yyyyMMdd'T'HHmmss");
                     }
                 }
             }
             // When time, start or end is missing, both strings stay empty and DtStart fails to
             // parse. The outer catch then returns a result whose path and uid are both still
             // empty, because the uid is assigned further down.
-            event.getProperties().add(new DtStart(DTStartTime, new net.fortuna.ical4j.model.TimeZone(tz)));
-            event.getProperties().add(new DtEnd(DTEndTime, new net.fortuna.ical4j.model.TimeZone(tz)));
+            if (timeBean != null && timeBean.getAllDay() == 1) {
+                event.getProperties().add(new DtStart(new net.fortuna.ical4j.model.Date(DTStartTime)));
+                event.getProperties().add(new DtEnd(new net.fortuna.ical4j.model.Date(DTEndTime)));
+            } else {
+                event.getProperties().add(new DtStart(DTStartTime, new net.fortuna.ical4j.model.TimeZone(tz)));
+                event.getProperties().add(new DtEnd(DTEndTime, new net.fortuna.ical4j.model.TimeZone(tz)));
+            }
             if(timeBean!=null){
                 addRRule(timeBean,event);
             }
@@ -297,10 +304,10 @@ public class IcsTransformHelper {
                     if(TextUtils.equals(userFreq, "WEEKLY")){
                     //每周，周二重复
                         try {
-                            // The BYDAY, BYMONTHDAY and BYMONTH values are fixed and do not depend
-                            // on the event's start date. A parse failure is logged, and no RRULE
+                            // A rule without BYDAY, BYMONTHDAY or BYMONTH repeats on the event's
+                            // start date. A parse failure is logged, and no RRULE
                             // is added.
-                            recur1 = new Recur("FREQ=WEEKLY;WKST=MO;BYDAY=TU");
+                            recur1 = new Recur("FREQ=WEEKLY;WKST=MO");
                             rting = new RRule(recur1);
                             event.getProperties().add(rting);
                         } catch (ParseException e) {
@@ -331,7 +338,7 @@ public class IcsTransformHelper {
                     if(TextUtils.equals(userFreq, "MONTHLY")){
                         //每月
                         try {
-                            recur1 = new Recur("FREQ=MONTHLY;WKST=MO;BYMONTHDAY=2");
+                            recur1 = new Recur("FREQ=MONTHLY;WKST=MO");
                             rting = new RRule(recur1);
                             event.getProperties().add(rting);
                         } catch (ParseException e) {
@@ -342,7 +349,7 @@ public class IcsTransformHelper {
                     if(TextUtils.equals(userFreq, "YEARLY")){
                         //每年
                         try {
-                            recur1 = new Recur("FREQ=YEARLY;WKST=MO;BYMONTH=2;BYMONTHDAY=2");
+                            recur1 = new Recur("FREQ=YEARLY;WKST=MO");
                             rting = new RRule(recur1);
                             event.getProperties().add(rting);
                         } catch (ParseException e) {
@@ -372,7 +379,8 @@ public class IcsTransformHelper {
                 final Trigger trigger2 = new Trigger();
                 trigger2.setValue(triggerTime);
                 alarm1.getProperties().add(trigger2);
-                alarm1.getProperties().add(Action.EMAIL);
+                alarm1.getProperties().add(Action.DISPLAY);
+                alarm1.getProperties().add(new Description(mail.getSummary()));
                 event.getAlarms().add(alarm1);
                 return;
             }
@@ -385,23 +393,26 @@ public class IcsTransformHelper {
                 }
                 String timeUnit = "";
                 // Unit 1 is minutes, 2 is hours, 3 is days. For example, interval 30 with unit 2
-                // gives "-PT30H". Any other unit leaves the amount empty, giving the bare "-PT".
+                // gives "-PT30H". Any other unit adds no alarm.
                 if (reminderBean.getTimeUnit() == 1) {
                     //分钟
-                    timeUnit = interval + "M";
+                    timeUnit = "T" + interval + "M";
                 } else if (reminderBean.getTimeUnit() == 2) {
                     //小时
-                    timeUnit = interval + "H";
+                    timeUnit = "T" + interval + "H";
                 } else if (reminderBean.getTimeUnit() == 3) {
                     //天
                     timeUnit = interval + "D";
+                } else {
+                    continue;
                 }
                 final VAlarm alarm1 = new VAlarm();
-                String triggerTime = "-PT" + timeUnit;
+                String triggerTime = "-P" + timeUnit;
                 final Trigger trigger2 = new Trigger();
                 trigger2.setValue(triggerTime);
                 alarm1.getProperties().add(trigger2);
-                alarm1.getProperties().add(Action.EMAIL);
+                alarm1.getProperties().add(Action.DISPLAY);
+                alarm1.getProperties().add(new Description(mail.getSummary()));
                 event.getAlarms().add(alarm1);
             }
         }
@@ -443,9 +454,14 @@ public class IcsTransformHelper {
         p.setProperty("net.fortuna.ical4j.timezone.cache.impl",
                 "net.fortuna.ical4j.util.MapTimeZoneCache");
         p.setProperty("ical4j.parsing.relaxed", "true");
-        System.setProperties(p);
+        System.getProperties().putAll(p);
         CalendarBuilder calendarBuilder = new CalendarBuilder();
-        Calendar calendar = calendarBuilder.build(fin);
+        Calendar calendar;
+        try {
+            calendar = calendarBuilder.build(fin);
+        } finally {
+            fin.close();
+        }
 
         // Only VEVENT components are read, and each one is only logged.
         List<CalendarComponent> events = calendar.getComponents("VEVENT");
