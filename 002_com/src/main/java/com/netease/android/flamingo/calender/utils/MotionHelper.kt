@@ -38,6 +38,8 @@ class MotionHelper constructor(
             MotionEvent.ACTION_DOWN -> {
                 this.mDownX = this.mCurX
                 this.mDownY = this.mCurY
+                this.mDeltaX = 0F
+                this.mDeltaY = 0F
                 this.mDeltaAbsX = 0F
                 this.mDeltaAbsY = 0F
 
