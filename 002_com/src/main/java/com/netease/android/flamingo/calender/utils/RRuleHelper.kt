@@ -5,6 +5,7 @@ import com.netease.android.core.extension.getString
 import com.netease.android.flamingo.calender.R
 import java.text.SimpleDateFormat
 import java.util.HashMap
+import java.util.TimeZone
 
 object RRuleHelper {
 
@@ -157,6 +158,7 @@ object RRuleHelper {
         var result = until
         try {
             val format = SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'")
+            format.timeZone = TimeZone.getTimeZone("UTC")
             val date = format.parse(until)
             if (date != null) {
                 result = getString(R.string.common__s_ymd_a)
