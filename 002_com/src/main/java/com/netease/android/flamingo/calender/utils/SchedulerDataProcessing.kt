@@ -262,7 +262,7 @@ class SchedulerDataProcessing {
                             it.interval == 2 -> {   //前两天
                                 when (it.time?.hr) {
                                     9 -> {//早上九点
-                                        weeksArray.append("4")
+                                        weeksArray.append("4,")
                                     }
                                 }
                             }
@@ -300,7 +300,7 @@ class SchedulerDataProcessing {
                     CalenderTimeEnum.DAY.value -> {
                         when {
                             it.interval == 1 -> {   //一天
-                                weeksArray.append("6")
+                                weeksArray.append("6,")
                             }
                         }
                     }
