@@ -260,7 +260,7 @@ object SystemCalendarHandler {
                 null,
                 null
             )
-            if (cursor != null && cursor.moveToNext()) {
+            while (cursor != null && cursor.moveToNext()) {
                 cursorAttendees.add(cursor.getString(cursor.getColumnIndex(Attendees.ATTENDEE_NAME)))
             }
         } catch (e: Exception) {
