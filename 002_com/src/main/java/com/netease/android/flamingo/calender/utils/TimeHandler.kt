@@ -233,7 +233,9 @@ object TimeHandler {
                     end.sec,
                     CalendarManager.TIME_ZONE
                 ).minusDays(1)
-                "-${TimeFormatter.simpleDateFormatWithYear(endTimeMinusOneDay.millis)}(${
+                if (endTimeMinusOneDay.year == startTime.year &&
+                    endTimeMinusOneDay.dayOfYear == startTime.dayOfYear
+                ) "" else "-${TimeFormatter.simpleDateFormatWithYear(endTimeMinusOneDay.millis)}(${
                     TimeFormatter.simpleDateFormatWeek(
                         endTimeMinusOneDay.millis
                     )
@@ -292,7 +294,7 @@ fun VTime?.toDtWithZoneKey(zoneKey: String?): DateTime {
         try {
             // The fields are read as wall time in zoneKey's zone, then shown in TIME_ZONE. If
             // forID rejects the key, the same fields are read directly in TIME_ZONE.
-            DateTime(y, m, d, hr, min, sec, DateTimeZone.forID(zoneKey)).withZone(TIME_ZONE)
+            DateTime(y, m, d, hr, min, sec, zoneKey?.let { DateTimeZone.forID(it) } ?: TIME_ZONE).withZone(TIME_ZONE)
         } catch (ex: Exception) {
             DateTime(y, m, d, hr, min, sec, TIME_ZONE)
         }
