@@ -41,7 +41,7 @@ object ScheduleRouteParser {
                     ScheduleDetailPostModel(
                         null,
                         null,
-                        recurrenceId?.toLong() ?: 0L,
+                        recurrenceId?.toLongOrNull() ?: 0L,
                         uid,
                     )
                 )
