@@ -143,9 +143,8 @@ class CalendarDetailViewModel(
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     val res = calenderRepository.getCalenderList(userId)
-                    // A success with null data passes this check, but the find then gives null and
-                    // nothing is posted. An empty list posts false.
-                    if (res.status == Status.SUCCESS && (res.data == null || res.data?.isNotEmpty() == true)) {
+                    // A success with null data or an empty list posts false.
+                    if (res.status == Status.SUCCESS && res.data?.isNotEmpty() == true) {
                         val item =  res.data?.find { it.belonger.extDesc == userId }
                         // If no calendar belongs to userId, nothing is posted at all.
                         item ?: return@withContext
