@@ -23,7 +23,10 @@ suspend fun CalendarViewModel.pollingValidData(
         val dataResult = CalendarViewModel.DataResult(state, result.data, start, end, uid)
         CalendarManager.schedulesLiveData.postValue(dataResult)
         // Replace the cached schedules with the freshly fetched ones
-        deleteDb(state, cids)
-        insertDb(result.data)
+        val data = result.data
+        if (data != null) {
+            deleteDb(state, cids)
+            insertDb(data)
+        }
     }
 }
