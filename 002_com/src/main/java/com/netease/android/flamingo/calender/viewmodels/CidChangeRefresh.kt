@@ -80,6 +80,17 @@ internal suspend fun CalendarNewViewModel.cidChangeRefresh(
 
     // Offline, the cached items stay in dataList as the final result.
     if (!checkNetAvailable()) {
+        if (cacheData.isEmpty() && deleteItems.isNotEmpty()) {
+            val a = dataList.deal(true)
+            if (a != null) {
+                CalendarManager.schedulesLiveData.postValue(
+                    DataResult(
+                        StateEnum.CID_CHANGE_REFRESH,
+                        dataList, uid, SourceEnum.DB,
+                    ),
+                )
+            }
+        }
         return
     }
 
