@@ -115,6 +115,7 @@ class BusyPattenOutView : FrameLayout {
             (it.hourOfDay * 60 + it.minuteOfHour).toLong()
         }
         if (!isValidTime()) {
+            invalidate()
             return
         }
         invalidate()
