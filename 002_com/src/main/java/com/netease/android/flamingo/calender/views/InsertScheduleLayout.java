@@ -102,10 +102,10 @@ public class InsertScheduleLayout extends SchedulerFrameLayout {
             VTime startTime = model.getTime().getStart();
             VTime endTime = model.getTime().getEnd();
             // Only allDay == 1 counts as all-day; any other value is shown as a timed event. A
-            // null location is printed as the text "null" by string concatenation.
+            // null location is shown as blank.
             boolean isAllDay = model.getTime().getAllDay() == 1;
             String time = TimeHandler.INSTANCE.getRuleTime(startTime, endTime, isAllDay);
-            String position = model.getLocation();
+            String position = model.getLocation() == null ? "" : model.getLocation();
             insertContent.setText(time + " " + position);
         }
     }
