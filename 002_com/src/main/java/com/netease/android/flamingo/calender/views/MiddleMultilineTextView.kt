@@ -23,6 +23,7 @@ class MiddleMultilineTextView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        if (text.toString() != fullText.toString()) setText(fullText)
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val max = maxLines
         if (max <= 0 || max == Int.MAX_VALUE || layout == null || layout.lineCount <= max) return
