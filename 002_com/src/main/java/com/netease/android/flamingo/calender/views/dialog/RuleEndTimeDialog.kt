@@ -102,7 +102,7 @@ class RuleEndTimeDialog(
         behavior.skipCollapsed = true
         behavior.isHideable = true
 
-        setContentView(R.layout.dialog_rule_end_time_layout)
+        setContentView(binding.root)
         setCustomBackground()
         clickListener()
 
