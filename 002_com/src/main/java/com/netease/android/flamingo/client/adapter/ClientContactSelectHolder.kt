@@ -43,6 +43,7 @@ class ClientContactSelectHolder(
         if (!TextUtils.isEmpty(avatarUrl)) {
             Glide.with(context).load(avatarUrl).optionalCircleCrop().into(headView)
         } else {
+            Glide.with(context).clear(headView)
             if (TextUtils.isEmpty(name)) {
                 headView.setImageResource(R.drawable.default_head)
                 headView.setBackgroundColor(Color.TRANSPARENT)
