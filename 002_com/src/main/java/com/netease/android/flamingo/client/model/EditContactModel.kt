@@ -53,7 +53,7 @@ data class EditContactModel(
         String.format(getQuantityString(R.plurals.contact_name_error_hint, 25), 25)
     else ""
 
-    fun checkEmail(context: Context) = if (isEmailEmpty() || !emailVerifier.verify(itemEditing.email)) {
+    fun checkEmail(context: Context) = if (isEmailEmpty() || !emailVerifier.verify(itemEditing.email.trim())) {
         context.getString(R.string.contact_email_error_hint)
     } else {
         ""
