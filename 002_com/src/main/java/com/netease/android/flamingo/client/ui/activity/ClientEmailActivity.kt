@@ -140,6 +140,11 @@ class ClientEmailActivity : BaseViewBindingActivity<ClientActivityEmailsBinding>
     }
 
     private fun initContactMailList() {
+        val restored = supportFragmentManager.findFragmentById(R.id.mail_list_container) as? MailFragment
+        if (restored != null) {
+            mailFragment = restored
+            return
+        }
         val mailService = ARouter.getInstance().navigation(CustomerMailService::class.java)
         // The mail list is scoped to the client id read from the intent.
         mailFragment = mailService.clientContractFragment(clientId)
