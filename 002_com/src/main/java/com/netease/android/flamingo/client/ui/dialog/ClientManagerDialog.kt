@@ -175,7 +175,7 @@ class ClientManagerDialog(context: Context) : BaseBottomSheetDialog(context) {
                         mBinding?.rvList?.visibility = View.GONE
                     }
                 } else {
-                    toast(AppContext.getString(R.string.core__s_delete_success))
+                    toast(AppContext.getString(R.string.core__s_delete_fail))
                 }
             }
 
