@@ -167,7 +167,11 @@ class ClientHomeTabFragment : LazyLoadFragment(), FakeStatusBar, ClientInitDialo
     private fun showLoading() {
         binding.homeContent.visibility = View.GONE
         binding.homeEmpty.visibility = View.GONE
-        binding.error.visibility = View.GONE
+        binding.error.visibility = View.VISIBLE
+
+        binding.loading.visibility = View.VISIBLE
+        binding.loadError.visibility = View.GONE
+        binding.netError.visibility = View.GONE
     }
 
     private fun showEmpty() {
@@ -290,11 +294,13 @@ class ClientHomeTabFragment : LazyLoadFragment(), FakeStatusBar, ClientInitDialo
                         showContent()
 
                         // recentlyIsEmpty is only recorded on the first load after entering or
-                        // switching account, which is when the page callback may jump to index 1.
+                        // switching account, which is when the list jumps to index 1 once.
                         if (firstEnter) {
-                            if (data.recent_company_list?.isEmpty() == true) {
-                                recentlyIsEmpty = true
+                            recentlyIsEmpty = data.recent_company_list?.isEmpty() == true
+                            if (recentlyIsEmpty) {
+                                binding.tab.setCurrentItem(1)
                             }
+                            firstEnter = false
                         }
 
                         // The list is rebuilt by flattening every group in total_company_map. A
