@@ -32,8 +32,8 @@ class MailSelectView @JvmOverloads constructor(
      */
     fun select(index: Int) {
         val itemView = mBinding.container.getChildAt(index) as ItemView
-        itemView.select(true)
         currentSelectedView?.select(false)
+        itemView.select(true)
         currentSelectedView = itemView
     }
 
@@ -56,7 +56,7 @@ class MailSelectView @JvmOverloads constructor(
             itemView.select(dataItem.default)
             mBinding.container.addView(itemView)
         }
-        currentSelectedView = mBinding.container.getChildAt(0) as ItemView
+        currentSelectedView = mBinding.container.getChildAt(itemList.indexOfFirst { it.default }.coerceAtLeast(0)) as ItemView
     }
 
     fun setOnItemSelectListener(lis: OnItemSelectListener) {
@@ -97,7 +97,7 @@ class MailSelectView @JvmOverloads constructor(
             findViewById<TextView>(R.id.tv_select_mail_item_title).text = dataItem.title
             val tvCount = findViewById<TextView>(R.id.tv_select_mail_item_count)
             if (dataItem.count != 0) {
-                tvCount.visibility = View.GONE
+                tvCount.visibility = View.VISIBLE
                 tvCount.text = dataItem.count.toString()
             } else {
                 tvCount.visibility = View.GONE
