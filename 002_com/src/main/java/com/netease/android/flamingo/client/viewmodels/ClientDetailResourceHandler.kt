@@ -11,6 +11,7 @@ internal suspend fun ClientDetailEditViewModel.handleClientDetailResource(resour
             labels.clear()
             labels.addAll(originBean?.labels ?: arrayListOf())
 
+            labelsEditing.clear()
             labelsEditing.addAll(labels)
 
             // Reset the lookups before rebuilding, so rows from an earlier load do not linger.
