@@ -43,6 +43,7 @@ class ClientInitViewModel(
         // Setting value directly is allowed here because viewModelScope runs on the main thread.
         _loading.value = true
         val res = clientListRepository.fetchInitClients()
+        _loading.value = false
         when {
             res.status == Status.SUCCESS -> _clientInitList.postValue(res.data)
             else -> _failure.value = true
