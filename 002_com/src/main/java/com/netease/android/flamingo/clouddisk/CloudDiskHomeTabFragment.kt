@@ -83,19 +83,25 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), FakeStatusBar, HomeTab {
             val fragment: CloudMoreOptionFragment
 
             // Each page is stored at its tab index so the create button can look it up by the
-            // tab's current index. add(index, …) needs every lower position to have been created
-            // first.
+            // tab's current index. Lower slots not yet created are filled until their page is.
             if (position == RECENTLY_TAB) {
                 fragment = RecentlyFilesFragment()
-                fragmentList.add(RECENTLY_TAB, fragment)
+                placeAt(RECENTLY_TAB, fragment)
             } else if (position == COLLECTION_TAB) {
                 fragment = CollectionFilesFragment()
-                fragmentList.add(COLLECTION_TAB, fragment)
+                placeAt(COLLECTION_TAB, fragment)
             } else {
                 fragment = ShareFilesFragment()
-                fragmentList.add(SHARE_TAB, fragment)
+                placeAt(SHARE_TAB, fragment)
             }
             return fragment
+        }
+
+        private fun placeAt(index: Int, fragment: BaseFragment) {
+            while (fragmentList.size <= index) {
+                fragmentList.add(fragment)
+            }
+            fragmentList[index] = fragment
         }
     }
 
@@ -340,7 +346,7 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), FakeStatusBar, HomeTab {
 
         LiveEventBus.get("KEY_PRIVILEGE_ARRIVE", PrivilegeArriveEvent::class.java)
             .observe(this) { privilegeArriveEvent ->
-                showCreate(!CloudManager.wholeCloudClose())
+                showCreate(requireView().findViewById<DslTabLayout>(R.id.tab).currentItemIndex == RECENTLY_TAB)
             }
 
         requireView().findViewById<ImageView>(R.id.doc_create).setOnClickListener {
@@ -424,10 +430,12 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), FakeStatusBar, HomeTab {
                 .showMenu("disk", CreateActionView.newView(requireContext()))
         }
 
-        // A fresh avatar fragment is added on every inflation.
-        childFragmentManager.beginTransaction().add(
-            R.id.avatar_container, AvatarFragment.newInstance("disk")
-        ).commit()
+        // An avatar fragment is added unless one is already in the container.
+        if (childFragmentManager.findFragmentById(R.id.avatar_container) == null) {
+            childFragmentManager.beginTransaction().add(
+                R.id.avatar_container, AvatarFragment.newInstance("disk")
+            ).commit()
+        }
 
         // initViewPager assigns the lateinit adapter. The create-button listener above reads it
         // only when clicked, after this has run.
