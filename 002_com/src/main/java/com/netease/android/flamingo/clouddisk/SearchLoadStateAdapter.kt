@@ -5,8 +5,8 @@ import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 
 /**
- * Footer of the search list: the spinner while the next page loads, and the end tip once the last
- * page is in.
+ * Footer of the search list: the spinner while the next page loads, a retry row when it fails, and
+ * the end tip once the last page is in.
  */
 class SearchLoadStateAdapter(
     private val retry: () -> Unit
@@ -21,5 +21,5 @@ class SearchLoadStateAdapter(
 
     // The end tip is a footer row too, not only loading and error.
     override fun displayLoadStateAsItem(loadState: LoadState): Boolean =
-        loadState is LoadState.Loading || loadState.endOfPaginationReached
+        loadState is LoadState.Loading || loadState is LoadState.Error || loadState.endOfPaginationReached
 }

@@ -12,12 +12,21 @@ class SearchLoadStateViewHolder(
     retry: () -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    // The end tip's text from the layout; an error shows the retry text in its place.
+    private val endTip = binding.tipMsg.text
+
+    init {
+        binding.root.setOnClickListener { retry() }
+    }
+
     fun bind(loadState: LoadState) {
         with(binding) {
             loading.isVisible = loadState is LoadState.Loading
-            // Only NotLoading with end reached shows the tip; Error shows neither the spinner nor
-            // the tip.
-            tipMsg.isVisible = loadState.endOfPaginationReached
+            // NotLoading with end reached shows the end tip; Error shows the retry text there, and
+            // only then does a tap on the row retry.
+            tipMsg.isVisible = loadState.endOfPaginationReached || loadState is LoadState.Error
+            tipMsg.text = if (loadState is LoadState.Error) root.context.getString(R.string.core__retry) else endTip
+            root.isClickable = loadState is LoadState.Error
         }
     }
 
