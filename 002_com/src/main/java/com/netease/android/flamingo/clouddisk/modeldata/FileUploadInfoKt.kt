@@ -11,7 +11,7 @@ import java.io.FileInputStream
  */
 fun canResolver(uri: Uri): Boolean {
     try {
-        AppContext.application.contentResolver.openFileDescriptor(uri, "r")?.statSize
+        AppContext.application.contentResolver.openFileDescriptor(uri, "r")?.use { it.statSize }
         return true
     } catch (e: Exception) {
         return false
@@ -25,8 +25,8 @@ fun fetchFileInfo(contentUri: Uri): LocalFileInfo {
         val resolver = AppContext.application.contentResolver
 
         val inputStream = resolver.openInputStream(contentUri)
-        resolver.openFileDescriptor(contentUri, "r")?.run {
-            size = statSize
+        resolver.openFileDescriptor(contentUri, "r")?.use {
+            size = it.statSize
         }
         // Mime type and name fall back to empty strings when the resolver returns null.
         LocalFileInfo(
