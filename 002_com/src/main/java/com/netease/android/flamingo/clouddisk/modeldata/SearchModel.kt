@@ -96,7 +96,7 @@ data class SearchModel(
                     path = this.path,
                     pathName = pathName ?: this.path,
                     sizeLimit = 0,
-                    spaceId = 0,
+                    spaceId = this.spaceId,
                     totalSize = this.size,
                     updateTime = this.updateTime,
                     starred = false
