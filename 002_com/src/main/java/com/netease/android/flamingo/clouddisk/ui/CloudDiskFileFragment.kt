@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import com.angcyo.tablayout.DslTabLayout
@@ -118,6 +119,7 @@ class CloudDiskFileFragment : BottomSheetDialogFragment(), CloudFileClickCallbac
 
         tab.configTabLayoutConfig {
             onSelectIndexChange = { index, selectList, reselect, fromUser ->
+                childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 breadLayout.removeLast()
                 // Tab index 0 opens the personal space with disk type 0; any other index opens the
                 // corporate space with type 1.
