@@ -62,9 +62,7 @@ class CloudApplyAuthActivity : BaseActivity() {
                     mBinding.statusLayout.showNetError(PageStatusConfig(
                         tipsMsg = getString(R.string.core__s_net_unavailable),
                         action = {
-                            viewModel.loadApplyInfo().observe(this) {
-                                //nothing to do
-                            }
+                            viewModel.loadApplyInfo().observe(this, observer)
                         }
                     ))
                 } else {
