@@ -161,6 +161,9 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
                 // one by returning a single Uri, another by returning multiple Uris with clipData
                 // Both must be considered
                 dealResult(it.data)
+            } else {
+                filePathCallback?.onReceiveValue(null)
+                filePathCallback = null
             }
         }
 
@@ -723,8 +726,9 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
                     // needed because LiveData.observe must be called on the main thread.
                     handler.post {
                         cloudDocViewModel.getConvertState(taskId).observe(this@CloudLxPreviewActivity) { result ->
-                            if (result.isSuccess && result.data != null) {
+                            if (result.isSuccess && result.data != null && timer != null) {
                                 timer?.cancel()
+                                timer = null
                                 enterPreview(result.data)
                             }
                         }
@@ -827,6 +831,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        convertToLxId = null
         handleIntent()
         initTitle()
         startLoad()
