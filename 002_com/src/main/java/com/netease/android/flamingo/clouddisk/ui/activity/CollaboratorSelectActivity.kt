@@ -36,10 +36,15 @@ class CollaboratorSelectActivity : BaseActivity(), ShareItemCallback {
 
     private val primitiveSelected = ArrayList<ContactItemType>()
     private var hasStartContactSelect = false
+    private var hasRestoredSelection = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setStatusBarDarkText()
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            hasStartContactSelect = it.getBoolean("KEY_HAS_START_CONTACT_SELECT", false)
+            hasRestoredSelection = it.getBoolean("KEY_HAS_SELECTION", false)
+        }
 
         window.decorView.setBackgroundColor(Color.WHITE)
         val binding = CloudActivityCollaboratorBinding.inflate(layoutInflater)
@@ -76,10 +81,10 @@ class CollaboratorSelectActivity : BaseActivity(), ShareItemCallback {
         viewModel.uiData.observe(this) { list ->
             shareAdapter.submitList(list)
             val hasCollaborator = viewModel.hasCollaborators()
-            // The primitiveSelected check stops the page from closing on an empty list that
+            // The selection check stops the page from closing on an empty list that
             // arrives before the user has picked anyone. After a selection, an empty list means
             // every collaborator was removed.
-            if (!hasCollaborator && primitiveSelected.isNotEmpty()) {
+            if (!hasCollaborator && hasSelection()) {
                 finish()
                 return@observe
             }
@@ -105,7 +110,7 @@ class CollaboratorSelectActivity : BaseActivity(), ShareItemCallback {
         super.onResume()
         // After returning from the contact selector with nothing picked, close the page
         if (hasStartContactSelect) {
-            if (primitiveSelected.isEmpty()) {
+            if (!hasSelection()) {
                 finish()
             }
         } else {
@@ -114,6 +119,14 @@ class CollaboratorSelectActivity : BaseActivity(), ShareItemCallback {
             startSelectCollaborator()
         }
     }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("KEY_HAS_START_CONTACT_SELECT", hasStartContactSelect)
+        outState.putBoolean("KEY_HAS_SELECTION", hasSelection())
+    }
+
+    private fun hasSelection(): Boolean = hasRestoredSelection || primitiveSelected.isNotEmpty()
 
     private fun startSelectCollaborator() {
         // Set before the selector opens so that the onResume that follows its return does not open
