@@ -117,6 +117,9 @@ class AttachmentCloudUploadAdapter(val itemClickListener: AttachCloudItemListene
                     setPercentage(itemData.process)
                 }
 
+            } else {
+                itemView.findViewById<View>(R.id.process_container).visibility = View.GONE
+                itemView.findViewById<CirclePercentView>(R.id.percent_view).visibility = View.GONE
             }
         }
     }
