@@ -180,9 +180,11 @@ class CloudDocListAdapter(private val itemListener: CloudDocItemListener) :
                 circlePercentView = itemView.findViewById(R.id.percent_view)
                 uploadDeleteIcon = itemView.findViewById(R.id.deleteUploadingFile)
                 uploadDeleteIcon?.setOnClickListener {
+                    // The row's current upload entry is read before the listener runs, then that
+                    // entry is removed if it is still in the list.
+                    val current = uploadingDataSet.getOrNull(adapterPosition)
                     itemListener.onCancelUploading(item)
-                    // This removes at the position captured at bind time.
-                    uploadingDataSet.removeAt(position)
+                    if (current != null) uploadingDataSet.remove(current)
                     notifyDataSetChanged()
                 }
                 // The empty listener replaces any click listener left from an earlier normal bind.
