@@ -33,7 +33,9 @@ class SearchAdapter(
                 oldItem: SearchModel,
                 newItem: SearchModel
             ): Boolean {
-                return true
+                // Data class equality, so a change to any field the row shows (highlight,
+                // details, icon, menus) rebinds it.
+                return oldItem == newItem
             }
         }
     }
