@@ -179,11 +179,11 @@ class AttachmentCloudFragment : AsyncLoadFragment(), AttachCloudItemListener, IS
                             showCustomerEmpty()
                         } else {
                             // Content is shown only when the list goes from empty to filled. A
-                            // shrinking list requests the empty state, which appears only if no
-                            // upload is in progress.
+                            // list that shrinks to empty requests the empty state, which appears
+                            // only if no upload is in progress.
                             if (data.size >= originSize && originSize == 0) {
                                 showContent()
-                            } else if (data.size < originSize) {
+                            } else if (data.size < originSize && data.isEmpty()) {
                                 showCustomerEmpty()
                             }
                         }
@@ -271,7 +271,7 @@ class AttachmentCloudFragment : AsyncLoadFragment(), AttachCloudItemListener, IS
                             }
                             toastSuccess(AppContext.getString(R.string.core__s_delete_success))
                         } else {
-                            toastSuccess(AppContext.getString(R.string.core__s_delete_fail))
+                            showFailedToast(AppContext.getString(R.string.core__s_delete_fail))
                         }
                     }
 
@@ -483,8 +483,10 @@ class AttachmentCloudFragment : AsyncLoadFragment(), AttachCloudItemListener, IS
     fun uploadWithSpaceCheck(uriList: List<Uri>) {
         // Entries with a size of 0 or less are left out of the total, but their URIs are still
         // passed on unchanged in uriList.
+        val fileUris = mutableMapOf<LocalFileInfo, Uri>()
+        val retryUris = uriList.toMutableList()
         val files = uriList.map {
-            fetchFileInfo(it)
+            fetchFileInfo(it).also { info -> fileUris[info] = it }
         }.filter {
             it.fileSize > 0
         }
@@ -505,10 +507,10 @@ class AttachmentCloudFragment : AsyncLoadFragment(), AttachCloudItemListener, IS
 
                 val usedTotalSize = it.data?.diskVolume?.totalSize ?: 0L
                 var remaining = userTotalSize - usedTotalSize
-                // If usage exceeds the limit by more than one byte, remaining becomes 0, so any
+                // If usage exceeds the limit, remaining becomes 0, so any
                 // positive total opens the space dialog. When the volume data is absent, limit and
                 // usage both default to 0, which also gives 0.
-                if (remaining < -1L) {
+                if (remaining < 0L) {
                     remaining = 0L
                 }
                 if (totalSize > remaining) {
@@ -520,11 +522,13 @@ class AttachmentCloudFragment : AsyncLoadFragment(), AttachCloudItemListener, IS
                     // 总大小超过剩余空间时提示
                     CloudDocErrorDialog.show(
                         childFragmentManager, suitable, volume, object : CloudErrorListener {
-                            // The space dialog's callback continues with the full uriList, not only
-                            // the files listed in the dialog.
-                            override fun onRetry() = uploadWithNetCheck(uriList)
+                            // The space dialog's callback continues with uriList minus the files
+                            // removed in the dialog.
+                            override fun onRetry() = uploadWithNetCheck(retryUris)
 
-                            override fun onDelete(item: LocalFileInfo, currentSize: Long) {}
+                            override fun onDelete(item: LocalFileInfo, currentSize: Long) {
+                                fileUris[item]?.let { uri -> retryUris.remove(uri) }
+                            }
                         }
                     )
                 } else {
