@@ -58,6 +58,10 @@ class AttachmentFragment : AsyncLoadFragment(), CloudDocAttachmentItemListener {
 
     private var progressTimerHasStart = false
 
+    private var progressTask: TimerTask? = null
+
+    private var pollPending = false
+
     private val timer = Timer()
 
     private var progressRate = 0
@@ -275,12 +279,16 @@ class AttachmentFragment : AsyncLoadFragment(), CloudDocAttachmentItemListener {
      * This reads currentSortDesc when it runs, not when it is posted, so a sort change during the
      * wait is used by the next poll.
      */
-    private val task = Runnable { fetchList(currentSortDesc) }
+    private val task = Runnable {
+        pollPending = false
+        fetchList(currentSortDesc)
+    }
 
     // 轮询
     private fun circularPoll() {
         mBinding.hopeLayout.isVisible = true
         startProgress()
+        pollPending = true
         handler.postDelayed(task, circularInterval)
     }
 
@@ -300,7 +308,7 @@ class AttachmentFragment : AsyncLoadFragment(), CloudDocAttachmentItemListener {
                         mBinding.progressText.text = getString(R.string.core__percent).format(progressRate)
                     }
                 }
-            }, circularInterval / 1000, circularInterval / 100)
+            }.also { progressTask = it }, circularInterval / 1000, circularInterval / 100)
         }
     }
 
@@ -310,14 +318,30 @@ class AttachmentFragment : AsyncLoadFragment(), CloudDocAttachmentItemListener {
      */
     override fun onPause() {
         super.onPause()
-        timer.cancel()
+        progressTask?.cancel()
+        progressTimerHasStart = false
         handler.removeCallbacks(task)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (pollPending) {
+            circularPoll()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer.cancel()
     }
 
     private fun dealProgressAfterSuccess() {
         // The progress views are touched only if a poll was in progress. Otherwise this does
         // nothing.
-        if (mBinding.hopeLayout.isVisible) {
+        if (progressTask != null) {
+            progressTask?.cancel()
+            progressTask = null
+            progressTimerHasStart = false
             mBinding.progressBar.progress = 100
             mBinding.progressText.text = getString(R.string.core__percent).format(100)
             mBinding.hopeLayout.isGone = true
