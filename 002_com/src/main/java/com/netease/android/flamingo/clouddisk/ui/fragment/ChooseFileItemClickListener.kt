@@ -142,7 +142,13 @@ class RecentlyFilesChooseFileItemClickListener(
                 if (canUpload.element) {
                     SiriusPermission.requestPermissionAndThen(
                         "android.permission.CAMERA"
-                    ) { granted -> if (granted) fragment.openCamera() }
+                    ) { granted ->
+                        if (granted) {
+                            fragment.openCamera()
+                        } else {
+                            showNormalToast(fragment.getString(R.string.cloud__t_no_permission_of_camera))
+                        }
+                    }
                 } else {
                     showNormalToast(fragment.getString(R.string.cloud__t_no_upload_permission))
                 }
