@@ -44,6 +44,7 @@ internal class CloudAttachmentCollector(private val fragment: CloudItemDirFragme
                 } else {
                     fragment.adapter.setData(momoDocs)
                     fragment.pageStatus.showContent()
+                    fragment.refreshLayout.finishLoadMore(0, true, true)
                 }
             }
 
