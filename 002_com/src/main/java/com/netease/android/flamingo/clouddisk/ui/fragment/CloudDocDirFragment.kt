@@ -535,9 +535,9 @@ class CloudDocDirFragment : AsyncLoadFragment() {
                                             currentFakeTab.breadID,
                                             currentFakeTab.commitID
                                         )
-                                        // Here fakeTab is incremented rather than reset, so the
-                                        // one root crumb is counted on top of any earlier value.
-                                        fakeTab += 1
+                                        // Here fakeTab is reset, so the bar counts only the one
+                                        // root crumb.
+                                        fakeTab = 1
                                     }
                                     pushFragment(it)
                                 } ?: run {
@@ -555,7 +555,7 @@ class CloudDocDirFragment : AsyncLoadFragment() {
                                         currentFakeTab.breadID,
                                         currentFakeTab.commitID
                                     )
-                                    fakeTab += 1
+                                    fakeTab = 1
                                     pushFragment(it)
                                 }
                             }
