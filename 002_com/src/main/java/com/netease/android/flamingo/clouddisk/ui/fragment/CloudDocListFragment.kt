@@ -8,6 +8,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.netease.android.core.AppContext
@@ -33,6 +34,7 @@ import com.netease.android.flamingo.clouddisk.modeldata.LocalFileInfo
 import com.netease.android.flamingo.clouddisk.modeldata.NetDir
 import com.netease.android.flamingo.clouddisk.modeldata.NetFile
 import com.netease.android.flamingo.clouddisk.modeldata.RoleType
+import com.netease.android.flamingo.clouddisk.modeldata.UpLoadStateData
 import com.netease.android.flamingo.clouddisk.modeldata.fetchFileInfo
 import com.netease.android.flamingo.clouddisk.ui.activity.CloudDiskFilePreviewActivity
 import com.netease.android.flamingo.clouddisk.ui.activity.CloudDocSecondaryActivity
@@ -108,6 +110,11 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
     internal var currentIsHome: Boolean = false
 
     private lateinit var mBinding: FragmentDocListBinding
+
+    /**
+     * Upload state streams observed by this page, each with its observer, removed in onDestroy.
+     */
+    private val uploadObservers = mutableListOf<Pair<LiveData<UpLoadStateData>, Observer<UpLoadStateData>>>()
 
     /**
      * Failed uploads reported by the view model are added back as errored rows, and its message,
@@ -991,11 +998,14 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                             // A null or empty token list fails the upload through the callback. No
                             // upload starts.
                             if (!tokenList.isNullOrEmpty()) {
-                                cloudDocListViewModel.uploadCloudFiles(
+                                val uploadStates = cloudDocListViewModel.uploadCloudFiles(
                                     currentBizCode,
                                     currentDirId,
                                     tokenList
-                                ).observeForever { stateData ->
+                                )
+                                // Observed forever so no state is lost while the page is stopped
+                                // or its view is gone; onDestroy removes the observer.
+                                val uploadObserver = Observer<UpLoadStateData> { stateData ->
                                     if (stateData.state == FileUploadState.Uploading && stateData.uploadFileList.isNotEmpty()) {
                                         adapter.updateUploadingData(stateData.uploadFileList.map { fileUploadInfo ->
                                             fileUploadInfo.listShowItem
@@ -1044,6 +1054,8 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                                         })
                                     }
                                 }
+                                uploadObservers.add(uploadStates to uploadObserver)
+                                uploadStates.observeForever(uploadObserver)
                             } else {
                                 attachUploadCallback?.onUploadFail()
                                 EventTracker.trackEvent(
@@ -1107,6 +1119,12 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
 
     override fun onCancelUploading(item: ListShowItem) {
         cloudDocListViewModel.cancelUploading(item)
+    }
+
+    override fun onDestroy() {
+        uploadObservers.forEach { (states, observer) -> states.removeObserver(observer) }
+        uploadObservers.clear()
+        super.onDestroy()
     }
 
     /**
