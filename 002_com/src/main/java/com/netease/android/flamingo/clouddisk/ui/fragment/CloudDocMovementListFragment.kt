@@ -61,7 +61,7 @@ class CloudDocMovementListFragment: AsyncLoadFragment(), CloudMoveListAdapter.It
                showBottom()
            } else if (resource.status == Status.NET_ERROR) { // 网络有问题
                val buttonView = LayoutInflater.from(requireContext()).inflate(R.layout.cloud_icon_retry_button, null)
-               showNetError(PageStatusConfig(tipsMsg = getString(R.string.core__s_net_unavailable), customView = buttonView))
+               showNetError(PageStatusConfig(tipsMsg = getString(R.string.core__s_net_unavailable), customView = buttonView, action = { startLoading() }))
                hideBottom()
            } else if (resource.code == "10403") {
                showError(PageStatusConfig(tipsMsg = resource.message, action = { startLoading() }))
