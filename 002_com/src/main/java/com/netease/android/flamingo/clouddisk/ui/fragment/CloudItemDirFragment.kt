@@ -100,6 +100,8 @@ class CloudItemDirFragment : BaseFragment() {
      */
     private val timer = Timer()
 
+    private var progressTimerTask: TimerTask? = null
+
     private val circularInterval: Long = 30 * 1000 //单位是毫秒
 
     //这边是初始化一个自定义的timerTask
@@ -111,9 +113,13 @@ class CloudItemDirFragment : BaseFragment() {
             if (mFragment.progressRate < 100) {
                 mFragment.progressRate++;
             }
-            mFragment.mBinding.progressBar.progress = mFragment.progressRate
-            mFragment.mBinding.progressText.text =
-                String.format(mFragment.getString(R.string.core__percent), mFragment.progressRate)
+            val rate = mFragment.progressRate
+            val text = String.format(mFragment.getString(R.string.core__percent), rate)
+            // The views are attached to the window, so they are updated on the UI thread.
+            mFragment.mBinding.progressBar.post {
+                mFragment.mBinding.progressBar.progress = rate
+                mFragment.mBinding.progressText.text = text
+            }
         }
 
     }
@@ -134,6 +140,10 @@ class CloudItemDirFragment : BaseFragment() {
         // Only a visible progress layout is driven to 100 and hidden; otherwise the call changes
         // nothing.
         if (mBinding.hopeLayout.visibility == View.VISIBLE) {
+            progressTimerTask?.cancel()
+            progressTimerTask = null
+            progressRate = 0
+            progressTimerHasStart = false
             mBinding.progressBar.progress = 100
             mBinding.progressText.text = String.format(
                 getString(R.string.core__percent), 100
@@ -175,7 +185,10 @@ class CloudItemDirFragment : BaseFragment() {
         if (progressTimerHasStart != true) {
             // Delay is 30000 / 1000 = 30 ms and period is 30000 / 100 = 300 ms, so 100 ticks take
             // about 30 s, the same span as the refetch delay in circularPoll.
-            timer.schedule(progressTask(this), circularInterval / 1000, circularInterval / 100)
+            progressTimerTask?.cancel()
+            val task = progressTask(this)
+            progressTimerTask = task
+            timer.schedule(task, circularInterval / 1000, circularInterval / 100)
         }
     }
 
@@ -192,7 +205,7 @@ class CloudItemDirFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            val id = it.getLong(DIRID)
+            val id = if (it.containsKey(DIRID)) it.getLong(DIRID) else null
             dirID = id
             diskBizCode = it.getSerializable(BIZCODE) as? BizCode
             personalNotLocked = it.getBoolean(PERSONALNOTLOCKED)
@@ -210,13 +223,13 @@ class CloudItemDirFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        mBinding = CloudFragmentItemDirBinding.inflate(inflater)
+        mBinding = CloudFragmentItemDirBinding.inflate(inflater, container, false)
         // The collectors and the observer are registered before the early returns below, so they
         // exist in every branch, including the locked and not-open ones.
         initEmailAttachmentFlow()
         initObserveCloudDisk()
         initCloudCloudAttachment()
-        baseView = inflater.inflate(R.layout.cloud__fragment_item_dir, container, false)
+        baseView = mBinding.root
         initView()
         //上拉加载相关
         if (isAttachment) {
@@ -364,6 +377,12 @@ class CloudItemDirFragment : BaseFragment() {
                 else -> {}
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer.cancel()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onInflated(view: View, savedInstanceState: Bundle?) {
