@@ -138,7 +138,7 @@ class CreateDirDialogFragment : BaseDialogFragment() {
                             else -> {
                                 // The colon is added only for a non-empty message, so "exists"
                                 // gives the error title followed by ":exists".
-                                var message = it.message
+                                var message = it.message ?: ""
                                 if (!it.message.isNullOrEmpty()) {
                                     message = ":${it.message}"
                                 }
