@@ -153,7 +153,7 @@ class ItemDirFragment : BaseFragment() {
                     } else {
                         empty_tip.text = getString(R.string.t_not_open_personal)
                     }
-                } else if (resource.code.isNotEmpty() && resource.code.toInt() == 10206) {
+                } else if (resource.code.isNotEmpty() && resource.code.toIntOrNull() == 10206) {
                     ll_empty.visibility = View.VISIBLE
                     empty_tip.text = getString(R.string.t_safe_lock_reminder)
                 } else {
