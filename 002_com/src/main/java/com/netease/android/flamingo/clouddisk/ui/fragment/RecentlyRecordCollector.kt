@@ -139,8 +139,8 @@ class RecentlyRecordCollector(val fragment: RecentlyFilesFragment) :
                         )
                     )
                 }
-                // toString turns a null message into the text "null".
-                toast(value.data.message.toString())
+                // A null message is shown as empty text.
+                toast(value.data.message ?: "")
             }
         }
     }
