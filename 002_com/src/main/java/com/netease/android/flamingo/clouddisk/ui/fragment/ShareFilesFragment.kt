@@ -257,9 +257,12 @@ class ShareFilesFragment : CloudMoreOptionFragment(),
         when (response.status) {
             Status.NET_ERROR -> {
                 mBinding.pageStatus.showNetError(PageStatusConfig(
-                    action = { startLoading() }
+                    action = { fetchList() }
                 ))
-                // A network error replaces the page with a retry view that starts loading again.
+                mBinding.refreshLayout.finishRefresh(false)
+                mBinding.refreshLayout.finishLoadMore(false)
+                // A network error replaces the page with a retry view that reloads the list in the
+                // direction shown.
                 return
             }
 
@@ -309,7 +312,7 @@ class ShareFilesFragment : CloudMoreOptionFragment(),
                         mBinding.refreshLayout.finishRefresh(0, true, true)
                     }
                     LoadState.LoadMoreFail -> {
-                        mBinding.refreshLayout.finishLoadMore(true)
+                        mBinding.refreshLayout.finishLoadMore(false)
                     }
                     else -> {
                         // 加载更多
@@ -327,6 +330,8 @@ class ShareFilesFragment : CloudMoreOptionFragment(),
 
             else -> {
                 mBinding.pageStatus.showError()
+                mBinding.refreshLayout.finishRefresh(false)
+                mBinding.refreshLayout.finishLoadMore(false)
             }
         }
     }
