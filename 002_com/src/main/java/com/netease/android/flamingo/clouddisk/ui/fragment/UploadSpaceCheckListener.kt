@@ -6,18 +6,18 @@ import com.netease.android.flamingo.clouddisk.ui.callback.CloudErrorListener
 
 class UploadSpaceCheckListener(
     private val fragment: AttachmentCloudFragment,
-    private val uriList: List<Uri>
+    private var uriList: List<Uri>
 ) : CloudErrorListener {
 
     /**
-     * Retry runs the network-checked upload again with the full uri list this listener was built
-     * with.
+     * Retry runs the network-checked upload again with the uri list this listener was built
+     * with, minus any files deleted since.
      */
     override fun onRetry() {
         fragment.uploadWithNetCheck(uriList)
     }
 
     override fun onDelete(item: LocalFileInfo, currentSize: Long) {
-        uriList.filter { it.toString() != item.localUri }
+        uriList = uriList.filter { it.toString() != item.localUri }
     }
 }
