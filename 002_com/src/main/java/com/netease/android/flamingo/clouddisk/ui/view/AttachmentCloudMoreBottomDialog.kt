@@ -137,7 +137,7 @@ class AttachmentCloudMoreBottomDialog(var emailsAttachment: AttachmentMailCloudM
                             // the sheet.
                             requireActivity().finish()
                         } else {
-                            toastSuccess(AppContext.getString(R.string.core__s_delete_fail))
+                            showFailInfo(AppContext.getString(R.string.core__s_delete_fail))
                         }
                     }
             }
