@@ -387,7 +387,7 @@ class DetailInfoBottomDialog(context: Context) : BaseBottomSheetDialog(
             viewType: Int
         ) {
             holder.itemView.run {
-                mBinding.run {
+                ClouddocDetailInfoBottomSheetItemBinding.bind(this).run {
                     key.text = itemData.key
                     value.text = itemData.value
                     if (itemData.id > 0) {
