@@ -52,9 +52,9 @@ public class LoadingView extends View {
     }
 
     private int getCenterx() {
-        // Radius is the smaller of the full width and half the height. Example: a 48x48 view gives
-        // min(48, 24) = 24, a 48-pixel circle.
-        return Math.min(getWidth(), getHeight() / 2);
+        // Radius is the smaller of half the width and half the height. Example: a 48x48 view gives
+        // min(24, 24) = 24, a 48-pixel circle.
+        return Math.min(getWidth() / 2, getHeight() / 2);
     }
 
     private void initAnimator() {
@@ -143,6 +143,20 @@ public class LoadingView extends View {
         } else if (i == 2) {
             loadOkDrawable(canvas);
         }
+    }
+
+    @Override // android.view.View
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (currentState == RUNNING) {
+            startAnimation();
+        }
+    }
+
+    @Override // android.view.View
+    protected void onDetachedFromWindow() {
+        cancelAnimation();
+        super.onDetachedFromWindow();
     }
 
     @Override // android.view.View
