@@ -68,6 +68,7 @@ class VolumeReminderView : BubbleLayout {
     if (corporateStr.isNullOrEmpty()) {
       mBinding.topReminder.visibility = View.GONE
     } else {
+      mBinding.topReminder.visibility = View.VISIBLE
       mBinding.topReminder.text = corporateStr
     }
     if (personalStr.isNullOrEmpty()) {
