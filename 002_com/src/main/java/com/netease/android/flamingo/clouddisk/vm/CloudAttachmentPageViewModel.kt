@@ -137,7 +137,10 @@ class CloudAttachmentPageViewModel : BaseViewModel() {
                 _cloudAttachmentFlow.emit(
                     CloudDocViewModel.LoadResult(
                         LoadState.LoadMoreFail,
-                        Resource.success(resource.data)
+                        Resource.error(
+                            resource.code,
+                            resource.message
+                        )
                     )
                 )
             }
