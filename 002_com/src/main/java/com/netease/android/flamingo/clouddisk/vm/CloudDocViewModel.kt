@@ -773,8 +773,7 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
             } else {
                 CloudFileUtil.fetchShareToMeList(shareCurrentPage + 1, PAGE_SIZE)
             }
-            // With null data nothing is posted at all, so an observer waiting for this load-more
-            // gets no answer.
+            // With null data a LoadMoreFail is posted and the page counter stays where it was.
             resource.data?.let { data ->
                 if (data.totalCount != shareTotalCount) {
                     shareLiveData.postValue(
@@ -800,7 +799,9 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
                         )
                     }
                 }
-            }
+            } ?: shareLiveData.postValue(
+                LoadResult(LoadState.LoadMoreFail, resource)
+            )
         }
     }
 
