@@ -103,17 +103,25 @@ internal suspend fun CoroutineScope.uploadAllFiles(
                                 )
                             }
 
-                            // If finishing fails, nothing is posted and the entry stays in
-                            // currentUploadingFiles.
+                            // If finishing fails, an upload error is posted. Either way the entry
+                            // leaves currentUploadingFiles.
                             if (resource.isSuccess) {
                                 liveData.postValue(uploadStateData)
                                 if (fromRecently) {
                                     CloudDocBaseViewModel.uploadLiveData.postValue(uploadStateData)
                                 }
-                                CloudDocBaseViewModel.currentUploadingFiles.remove(
-                                    cloudFileForUploadInfo.listShowItem
+                            } else {
+                                val errorStateData = UpLoadStateData(
+                                    FileUploadState.SingleUploadError, listOf(cloudFileForUploadInfo)
                                 )
+                                liveData.postValue(errorStateData)
+                                if (fromRecently) {
+                                    CloudDocBaseViewModel.uploadLiveData.postValue(errorStateData)
+                                }
                             }
+                            CloudDocBaseViewModel.currentUploadingFiles.remove(
+                                cloudFileForUploadInfo.listShowItem
+                            )
 
                         }
 
@@ -121,8 +129,8 @@ internal suspend fun CoroutineScope.uploadAllFiles(
                 },
             )
 
-            // Stores the upload handle, keyed by the list item. It is removed only after a
-            // successful finish.
+            // Stores the upload handle, keyed by the list item. It is removed once the finish
+            // request completes.
             CloudDocBaseViewModel.currentUploadingFiles[cloudFileForUploadInfo.listShowItem] = apply
         }
     }
