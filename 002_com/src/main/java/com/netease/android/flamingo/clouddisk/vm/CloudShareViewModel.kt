@@ -46,6 +46,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flowOn
@@ -221,6 +222,7 @@ class CloudShareViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
         // during loading do not affect this batch.
         val availableShareTypes = shareLinkInfo.value?.availableShareTypes;
         viewModelScope.launch {
+            try {
             _loadingState.value = true
             existCollaboratorSet = getAllExistCollaborators()
             // The new selection replaces every previous collaborator row, while non-collaborator
@@ -280,7 +282,7 @@ class CloudShareViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
                         val team = cType.teamData.team
                         // The team is resolved again through IM, one call per team, in selection
                         // order. A null result drops the team from the list, and a failed search
-                        // throws out of this coroutine.
+                        // ends the batch in the catch below, which clears the loading flags.
                         val tempTeam = searchTeam(team.id)
                         if (tempTeam != null) {
                             val exist =
@@ -313,6 +315,11 @@ class CloudShareViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
             }
             _uiData.value = tempUiData ?: emptyList()
             _loadingState.value = false
+            } catch (e: Exception) {
+                Logger2.d("Exception  ${e.localizedMessage}")
+                this@CloudShareViewModel.loadingExitCollaborator = false
+                _loadingState.value = false
+            }
         }
     }
 
@@ -493,13 +500,15 @@ class CloudShareViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
             // getAllExistCollaborators never overwrite it. If the server reports a total of 0 or
             // less but the list is not empty, the count becomes 1 so the UI still shows at least
             // one collaborator.
-            if (_collaboratorCount.value == null) {
-                _collaboratorCount.value = (response.data as CollaboratorPageResponse?)?.totalCount ?: 0
-                if (_collaboratorCount.value?.let { it <= 0 } == true) {
-                    if ((response.data as CollaboratorPageResponse?)?.collaborators.isNullOrEmpty()
-                            .not()
-                    ) {
-                        _collaboratorCount.value = 1
+            withContext(Dispatchers.Main) {
+                if (_collaboratorCount.value == null) {
+                    _collaboratorCount.value = (response.data as CollaboratorPageResponse?)?.totalCount ?: 0
+                    if (_collaboratorCount.value?.let { it <= 0 } == true) {
+                        if ((response.data as CollaboratorPageResponse?)?.collaborators.isNullOrEmpty()
+                                .not()
+                        ) {
+                            _collaboratorCount.value = 1
+                        }
                     }
                 }
             }
@@ -772,6 +781,7 @@ class CloudShareViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
     fun postCollaborator(): LiveData<ActionResult> = liveData {
         if (_uiData.value.isNullOrEmpty()) {
             emit(ActionResult(false, ""))
+            return@liveData
         }
         _loadingState.value = true
         val operatorList = mutableListOf<OperatorWithRoleInfo>()
