@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class RecentUseDirCollector<T>(val viewModel: CloudDocViewModel) : FlowCollector<Resource<RecentUseDirResponse>> {
     override suspend fun emit(value: Resource<RecentUseDirResponse>) {
-        if (value.status == Status.NET_ERROR && viewModel.recentlyCurrentPage == viewModel.recentlyTotalPage) {
+        if (value.status == Status.NET_ERROR && viewModel.recentUseDirCurrentPage == viewModel.recentUseDirTotalPage) {
             viewModel._recentUseDirFlow.emit(
                 LoadResult(LoadState.RefreshFailBottom, value)
             )
