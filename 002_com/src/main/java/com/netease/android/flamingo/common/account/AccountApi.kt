@@ -213,7 +213,6 @@ interface AccountApi {
     /**
      * 开通2fa
      */
-    @FormUrlEncoded
     @POST("adminOpen2faLogin")
     suspend fun open2fa(
         @Query("domain") domain: String?, @Query("account_name") accName: String?,
