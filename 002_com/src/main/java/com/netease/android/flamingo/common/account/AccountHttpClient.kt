@@ -60,7 +60,7 @@ class AccountHttpClient {
             setCookJar(object : CookieJar {
 
                 override fun loadForRequest(url: HttpUrl): MutableList<Cookie> {
-                    val current = cookieStore[url.host]
+                    val current = synchronized(cookieStore) { cookieStore[url.host]?.toList() }
                     return if (current.isNullOrEmpty()) {
                         // These cookies are not cleared on this path. They keep being sent until
                         // the host has stored cookies or cleanOldCookie() runs.
@@ -78,7 +78,7 @@ class AccountHttpClient {
                     }
                 }
 
-                override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
+                override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>): Unit = synchronized(cookieStore) {
                     val current = cookieStore[url.host]
                     if (current.isNullOrEmpty()) {
                         val newCookies = HashSet<Cookie>().apply {
@@ -112,7 +112,7 @@ class AccountHttpClient {
     fun getCookie(): List<Cookie>? {
         return try {
             val url = Uri.parse(host)
-            cookieStore[url.host]?.toList()
+            synchronized(cookieStore) { cookieStore[url.host]?.toList() }
         } catch (e: Exception) {
             null
         }
@@ -127,7 +127,7 @@ class AccountHttpClient {
      * Leaves the prepared cookies from prepareCookie() in place.
      */
     internal fun cleanCookie() {
-        cookieStore.clear()
+        synchronized(cookieStore) { cookieStore.clear() }
     }
 
     internal fun cleanOldCookie() {
