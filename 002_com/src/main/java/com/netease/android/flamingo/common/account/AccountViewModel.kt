@@ -327,7 +327,8 @@ class AccountViewModel : AppViewModel() {
         try {
             val info = block()
             performCommonLogin(
-                info, password?.generateToken(), MailType.fromType(currentPreLoginModel?.sys),
+                info, password?.generateToken(),
+                currentPreLoginModel?.sys?.let { MailType.fromShortName(it) } ?: MailType.fromType(null),
                 sid = info.sid, token = info.token, refreshToken = info.refreshToken, preLoginModel = currentPreLoginModel
             )
         } catch (e: LoginException) {
