@@ -15,12 +15,12 @@ class FlowAdvert(
 ) : AdvertParser {
 
     override fun parse(advertListModel: AdvertListModel) {
-        // A null list or resource does nothing and reports no error. An empty list throws.
-        advertListModel.itemList?.get(0)?.advertResourceList?.get(0)?.let { resource ->
+        // A null or empty list, or a missing resource, reports an error.
+        advertListModel.itemList?.firstOrNull()?.advertResourceList?.firstOrNull()?.let { resource ->
             ThirdPartyAdFactory.of(resource.source)?.apply {
                 loadFlowInto( mAdConfig, resource, flowAdAdListener)
             } ?: notifyError(AdError.THIRD_ERROR)
-        }
+        } ?: notifyError(AdError.THIRD_ERROR)
     }
 
     override fun notifyError(adError: AdError) {
