@@ -187,7 +187,7 @@ class OxHttpClient : IHttpClient {
             var pathEnd = uri.encodedQuery?.let {
                 "$path?${it.replace("+", "%20")}"
             } ?: path
-            val signIndex = pathEnd.indexOf("sign=")
+            val signIndex = Regex("(?<=[?&])sign=").find(pathEnd)?.range?.first ?: -1
             var signEnd = -1
             if (signIndex != -1) {
                 signEnd = pathEnd.indexOf('&', signIndex + 5)
@@ -195,13 +195,13 @@ class OxHttpClient : IHttpClient {
             val sb = StringBuilder(pathEnd)
             if (signIndex != -1) {
                 if (signEnd != -1) {
-                    sb.delete(signIndex, signEnd)
+                    sb.delete(signIndex, signEnd + 1)
                 } else {
                     sb.delete(signIndex, pathEnd.length)
                 }
-                // Drops the separator left in front of the removed pair, so "?x=1&&y=2" does not
-                // appear.
-                if (sb[signIndex - 1] == '&' || sb[signIndex - 1] == '?') {
+                // A pair in the middle goes with its trailing '&', so "?x=1&&y=2" does not appear;
+                // a last pair leaves the separator in front of it, which is dropped here.
+                if (signEnd == -1 && (sb[signIndex - 1] == '&' || sb[signIndex - 1] == '?')) {
                     sb.deleteCharAt(signIndex - 1)
                 }
             }
