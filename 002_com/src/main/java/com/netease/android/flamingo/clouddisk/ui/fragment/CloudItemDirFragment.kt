@@ -357,7 +357,7 @@ class CloudItemDirFragment : BaseFragment() {
                                 PageStatusConfig(tipsMsg = getString(R.string.cloud__t_not_open_personal), actionText = null)
                             )
                         }
-                    } else if (code.isNotEmpty() && code.toInt() == 10206) {
+                    } else if (code.isNotEmpty() && code.toIntOrNull() == 10206) {
                         pageStatus.showEmpty(
                             PageStatusConfig(tipsMsg = getString(R.string.cloud__t_safe_lock_reminder), actionText = null)
                         )
