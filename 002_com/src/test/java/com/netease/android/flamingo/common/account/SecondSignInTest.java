@@ -91,6 +91,22 @@ public class SecondSignInTest {
     }
 
     @Test
+    public void aCoreMailAccountSignedInByItsSmsCodeIsStoredAsCoreMail() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{\"pubid\":\"p1\",\"modulus\":\"00ab\","
+                + "\"exponent\":\"010001\",\"sys\":\"cm\",\"sid\":\"tmp\",\"node\":\"hz\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{\"redirect\":\"\",\"uid\":\"carol@corp.example\","
+                + "\"location\":\"hz\",\"nickname\":\"Carol\",\"sid\":\"S5\",\"token\":\"T5\",\"refreshToken\":\"R5\"}}"));
+        AccountViewModel vm = new AccountViewModel();
+        assertTrue(await(vm.preLoginAsLiveData("carol@corp.example", "corp.example")).isSuccess());
+
+        vm.verifyMobileCode("corp.example", "carol", "654321", "tmp");
+        Resource<User> result = await(vm.getLoginResult());
+        assertTrue(String.valueOf(vm.getError().getValue()), result != null && result.isSuccess());
+        List<User> saved = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> db.userDao().listAll(cont));
+        assertEquals("coremail", saved.get(0).getMailType());
+    }
+
+    @Test
     public void aPhoneIsBoundAndTwoFactorSignInTurnedOn() throws Exception {
         for (int i = 0; i < 3; i++) server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":true}"));
         AccountViewModel vm = new AccountViewModel();
