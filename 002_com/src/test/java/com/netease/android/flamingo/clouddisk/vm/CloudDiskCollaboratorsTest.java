@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.paging.PagingSource;
 import com.netease.android.flamingo.clouddisk.ActionResult;
 import com.netease.android.flamingo.clouddisk.ShareItem;
 import com.netease.android.flamingo.contact.data.ContactDatabase;
@@ -19,10 +20,13 @@ import com.netease.android.flamingo.common.account.AccountManager;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -116,6 +120,26 @@ public class CloudDiskCollaboratorsTest {
         assertEquals("q-bob", op.getString("operatorId"));
         assertEquals(ShareConstant.OperatorType.EMPLOYEE.getType(), op.getString("operatorType"));
         assertEquals(ShareConstant.OperatorRoleType.ROLE_USER_EDIT.getType(), op.getString("userRole"));
+    }
+
+    @Test
+    public void theFirstPageOfCollaboratorsLoadsOnThePagersBackgroundThread() throws Exception {
+        existing = "{\"code\":0,\"success\":true,\"data\":{\"page\":1,\"pageSize\":20,\"totalCount\":1,\"collaborators\":[{\"canModify\":true,"
+                + "\"operator\":{\"operatorId\":\"q-bob\",\"operatorType\":\"EMPLOYEE\"},\"role\":[{\"roleId\":204,\"roleName\":\"\"}]}]}}";
+        CloudShareViewModel vm = new CloudShareViewModel(new SavedStateHandle(Map.of("KEY_RESOURCE_ID", 9L, "KEY_RESOURCE_TYPE", "FILE")));
+        PagingSource<Integer, ShareItem> source = vm.new CollaboratorPageDataSource(9L, "FILE", 1, 20);
+        CompletableFuture<PagingSource.LoadResult<Integer, ShareItem>> loaded = CompletableFuture.supplyAsync(() -> {
+            try {
+                return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, cont) -> source.load(new PagingSource.LoadParams.Refresh<>(null, 20, false), cont));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        idleUntil(loaded::isDone);
+
+        assertTrue(String.valueOf(loaded.get()), loaded.get() instanceof PagingSource.LoadResult.Page);
+        assertEquals(Integer.valueOf(1), vm.getCollaboratorCount().getValue());
     }
 
     @Test
