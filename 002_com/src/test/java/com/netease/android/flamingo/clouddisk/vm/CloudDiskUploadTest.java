@@ -49,6 +49,7 @@ public class CloudDiskUploadTest {
     private static final String TOKEN = "{\"code\":0,\"success\":true,\"data\":{\"bucketName\":\"disk\",\"context\":\"\",\"fileId\":41,"
             + "\"new\":true,\"nosKey\":\"k41\",\"token\":\"tok41\"}}";
     private static volatile boolean refuse;
+    private static volatile boolean refuseFinish;
     private static final String FILE = "{\"code\":0,\"success\":true,\"data\":{\"id\":41,\"name\":\"notes.txt\"}}";
 
     @Before
@@ -67,6 +68,9 @@ public class CloudDiskUploadTest {
                     }
                     if (path.endsWith("getUploadToken")) return new MockResponse().setBody(TOKEN);
                     if (refuse && !path.startsWith("/api")) return new MockResponse().setResponseCode(500);
+                    if (path.endsWith("finishUpload") && refuseFinish) {
+                        return new MockResponse().setBody("{\"code\":10011,\"success\":false,\"message\":\"exists\"}");
+                    }
                     if (path.endsWith("finishUpload")) return new MockResponse().setBody(FILE);
                     return new MockResponse().setBody("{\"requestID\":\"r1\",\"offset\":11,\"context\":\"c1\"}");
                 }
@@ -76,6 +80,7 @@ public class CloudDiskUploadTest {
         }
         byPath.clear();
         refuse = false;
+        refuseFinish = false;
     }
 
     private static RecordedRequest take(String path) throws InterruptedException {
@@ -163,5 +168,20 @@ public class CloudDiskUploadTest {
         idleUntil(() -> states.contains(FileUploadState.SingleUploadError));
         assertEquals(List.of(FileUploadState.SingleUploadError), states);
         assertEquals(null, byPath.get("/api/biz/personal/file/finishUpload"));
+    }
+
+    @Test
+    public void aRefusedFinishMarksTheUploadedFileFailed() throws Exception {
+        refuseFinish = true;
+        CloudDocViewModel vm = new CloudDocViewModel();
+        LiveData<Resource<List<FileUploadInfo>>> tokens = vm.getCloudDocUploadToken(BizCode.PERSONAL, 3L, List.of(localFile()), false);
+        tokens.observeForever(v -> { });
+        idleUntil(() -> tokens.getValue() != null);
+
+        List<FileUploadState> states = new CopyOnWriteArrayList<>();
+        vm.uploadCloudFiles(BizCode.PERSONAL, 3L, tokens.getValue().getData(), false).observeForever(s -> states.add(s.getState()));
+        idleUntil(() -> states.contains(FileUploadState.SingleUploadError));
+        assertNotNull(take("/api/biz/personal/file/finishUpload"));
+        assertTrue(states.toString(), states.contains(FileUploadState.SingleUploadError));
     }
 }
