@@ -557,7 +557,7 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                             )
                         )
                     }
-                    toast(data.data.message.toString())
+                    toast(data.data.message ?: "")
                 }
             }
 
@@ -678,7 +678,7 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                     if (adapter.hasNoData()) {
                         showError(PageStatusConfig())
                     }
-                    toast(data.data.message.toString())
+                    toast(data.data.message ?: "")
                 }
             }
 
@@ -789,7 +789,7 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                         if (adapter.hasNoData()) {
                             showError(PageStatusConfig())
                         }
-                        toast(data.data.message.toString())
+                        toast(data.data.message ?: "")
                     }
                 }
 
