@@ -145,7 +145,7 @@ internal class EmailAttachmentCollector(
                 } else {
                     fragment.pageStatus.showContent()
                 }
-                toast(result.data.message.toString())
+                toast(result.data.message ?: "")
             }
         }
     }
