@@ -89,4 +89,22 @@ public class CloudDiskMySharesTest {
         }
         assertEquals(LoadState.LoadMoreBottom, vm.getShareLiveData().getValue().getLoadState());
     }
+
+    @Test
+    public void aFailedLoadOfMoreSharesIsReportedAsALoadMoreFailure() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"page\":1,\"pageSize\":50,\"totalCount\":60,\"records\":[]}}"));
+        CloudDocViewModel vm = new CloudDocViewModel();
+        vm.fetchShareList(1);
+        assertEquals(LoadState.RefreshSuccess, await(vm.getShareLiveData()).getLoadState());
+        server.takeRequest(5, TimeUnit.SECONDS);
+
+        server.enqueue(new MockResponse().setResponseCode(500));
+        vm.loadMoreShare();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 500 && vm.getShareLiveData().getValue().getLoadState() == LoadState.RefreshSuccess; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(LoadState.LoadMoreFail, vm.getShareLiveData().getValue().getLoadState());
+    }
 }
