@@ -423,9 +423,9 @@ class BusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBinding>(),
 
         handlerAlign()
         val emailList = modelList.asSequence().map { it.triple.second }.toList()
-        // Each observer captures its index into modelList. The header is refreshed only when the
-        // callback for the last index fires, so avatars and busy flags written by other callbacks
-        // appear at that refresh or a later one. Entries with an empty email get no lookup.
+        // Each observer captures its index into modelList. The header is refreshed after each
+        // successful lookup, so every avatar and busy flag shows as soon as it arrives. Entries
+        // with an empty email get no lookup.
         emailList.forEachIndexed { index, ss ->
             if (!ss.isNullOrEmpty()) {
                 ContactManager.getContactByEmail(ss)
@@ -440,7 +440,7 @@ class BusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBinding>(),
                                     endTime
                                 )
                         }
-                        if (index == emailList.size - 1) {
+                        if (it.status == Status.SUCCESS && it.data != null) {
                             headAdapter.setData(modelList.map { odd -> odd.personalScheduleModel })
                         }
                     })
