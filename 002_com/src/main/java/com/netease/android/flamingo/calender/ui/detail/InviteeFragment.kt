@@ -36,16 +36,13 @@ class InviteeFragment : BaseFragment() {
             adapter: InviteeAdapter,
             resource: Resource<ContactUiModel>
         ) {
-            // Failed or empty lookups leave the entry unchanged but still reach the refresh check
-            // below.
+            // Failed or empty lookups leave the entry unchanged and redraw nothing.
             if (resource.status == Status.SUCCESS && resource.data != null) {
                 data[index].invitee?.avatar = resource.data?.avatar
                 data[index].invitee?.decorateUrl = resource.data?.decorateUrl
                 data[index].invitee?.extDesc = resource.data?.displayEmailIfNullMailEmail
-            }
-            // Entries are filled in place as lookups return, but the list is only redrawn when the
-            // callback for the last position arrives.
-            if (index == emails.size - 1) {
+                // Entries are filled in place as lookups return, and the list is redrawn after
+                // each one.
                 adapter.setData(data)
             }
         }
