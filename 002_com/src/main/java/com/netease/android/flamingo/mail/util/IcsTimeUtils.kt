@@ -121,10 +121,12 @@ object IcsTimeUtils {
             }
             if (isAllDay) {
                 val sub = eDateTime.minusDays(1)
-                builder.append("-")
-                builder.append(TimeFormatter.simpleDateFormatWithYear(sub.millis))
-                if (showWeek) {
-                    builder.append("(").append(weekFormat(sub.millis)).append(")")
+                if (sub.year != sDateTime.year || sub.dayOfYear != sDateTime.dayOfYear) {
+                    builder.append("-")
+                    builder.append(TimeFormatter.simpleDateFormatWithYear(sub.millis))
+                    if (showWeek) {
+                        builder.append("(").append(weekFormat(sub.millis)).append(")")
+                    }
                 }
             } else {
                 if (!showWeek) {
