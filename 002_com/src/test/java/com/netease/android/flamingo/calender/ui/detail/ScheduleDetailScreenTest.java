@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import com.google.gson.Gson;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -65,5 +67,34 @@ public class ScheduleDetailScreenTest {
         assertNotNull(get);
         assertEquals("/schedulemanager/web/event/get", get.getRequestUrl().encodedPath());
         assertTrue(get.getBody().readUtf8().contains("\"scheduleId\":7"));
+    }
+
+    @Test
+    public void theDetailOpenedAfterSavingAnEventFetchesThatEvent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.INSTANCE.setApplication(app);
+        KVConfig.init("Sirius", app);
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{\"scheduleId\":7,\"catalogId\":3,\"summary\":\"Design review\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":[{\"catalogId\":\"3\",\"name\":\"Work\"}]}"));
+        System.setProperty("sirius.server.host", server.url("/").toString());
+        java.lang.reflect.Field user = AccountManager.class.getDeclaredField("currentUser");
+        user.setAccessible(true);
+        user.set(null, new Gson().fromJson("{\"accountName\":\"me@corp.example\",\"email\":\"me@corp.example\",\"sid\":\"sid\"}", User.class));
+        CalenderHttpClient.INSTANCE.destroy();
+
+        // as the create screen opens the saved event: no phone-calendar item
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CalendarDetailActivity.Companion.start(from, 3L, 7L, 0L, 2, -1, null);
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        Robolectric.buildActivity(CalendarDetailActivity.class, intent).create().start().resume();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        RecordedRequest get = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(get);
+        String body = get.getBody().readUtf8();
+        assertTrue(body, body.contains("\"scheduleId\":7"));
     }
 }
