@@ -97,4 +97,46 @@ public class ScheduleDetailScreenTest {
         String body = get.getBody().readUtf8();
         assertTrue(body, body.contains("\"scheduleId\":7"));
     }
+
+    @Test
+    public void deletingARepeatingEventAfterOpeningItsEditorAsksWhichOccurrences() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.INSTANCE.setApplication(app);
+        KVConfig.init("Sirius", app);
+        com.netease.android.flamingo.router.RouteTables.INSTANCE.register();
+        com.alibaba.android.arouter.launcher.ARouter.init(app);
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        String time = "{\"start\":{\"y\":2026,\"m\":12,\"d\":15,\"hr\":10,\"min\":0,\"sec\":0},\"end\":{\"y\":2026,\"m\":12,\"d\":15,\"hr\":11,\"min\":0,\"sec\":0},"
+                + "\"recur\":{\"freq\":\"WEEKLY\",\"frequency\":\"WEEKLY\",\"interval\":1,\"recurIntro\":\"Weekly\"}}";
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{\"scheduleId\":7,\"catalogId\":3,\"recurrenceId\":11,\"inviteeType\":1,\"summary\":\"Standup\",\"time\":" + time + "}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":[{\"catalogId\":\"3\",\"name\":\"Work\"}]}"));
+        System.setProperty("sirius.server.host", server.url("/").toString());
+        java.lang.reflect.Field user = AccountManager.class.getDeclaredField("currentUser");
+        user.setAccessible(true);
+        user.set(null, new Gson().fromJson("{\"accountName\":\"me@corp.example\",\"email\":\"me@corp.example\",\"sid\":\"sid\"}", User.class));
+        CalenderHttpClient.INSTANCE.destroy();
+
+        Intent intent = new Intent(app, ScheduleDetailActivity.class)
+                .putExtra("calendar_extra_catalogid", 3L).putExtra("calendar_extra_scheduleId", 7L)
+                .putExtra("calendar_extra_recurrenceId", 11L).putExtra("calendar_extra_from", -1).putExtra("calendar_extra_range", -1);
+        ScheduleDetailActivity screen = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).create().start().resume().get();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ScheduleDetailFragment detail = null;
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScheduleDetailFragment) detail = (ScheduleDetailFragment) f;
+        }
+
+        detail.edit(); // the user opens the editor, then comes back without saving
+        ShadowLooper.idleMainLooper();
+        detail.preDelete();
+
+        // the choice of occurrences, not the confirm that deletes the whole series
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.netease.android.flamingo.common.dialog.SiriusBottomSheetDialog);
+    }
 }
