@@ -78,4 +78,21 @@ public class RepeatAndReminderChoicesTest {
         assertEquals(1, saved.get(1).getInterval());
         assertEquals(CalenderTimeEnum.HOUR.getValue(), saved.get(1).getTimeUnit());
     }
+
+    @Test
+    public void savedRemindersAreTickedWhenThePickerOpensAgain() {
+        List<BaseSelectModel> rows = openRemindPicker(event.getFormatIdByReminders());
+        event.updateRemindRule(row(rows, "1 day before").getId() + ", " + row(rows, "5 minutes before").getId(), "");
+
+        for (BaseSelectModel r : openRemindPicker(event.getFormatIdByReminders())) {
+            boolean saved = r.getShowName().equals("1 day before") || r.getShowName().equals("5 minutes before");
+            assertEquals(r.getShowName(), saved, r.isSelect());
+        }
+    }
+
+    private static List<BaseSelectModel> openRemindPicker(String ids) {
+        return Robolectric.buildActivity(ChooseRemindActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChooseRemindActivity.class)
+                        .putExtra("extra|name", ids)).setup().get().getAdapter().getDataList();
+    }
 }
