@@ -32,11 +32,13 @@ abstract class BottomTabFragment : BaseFragment() {
     }
 
     /**
-     * Created on first use, which must come after attach because it calls requireContext().
+     * Created on first use, which must come after attach because it calls requireContext(). A new
+     * one is built for each view.
      */
-    private val adapter: TabFragmentAdapter by lazy {
-        TabFragmentAdapter(requireContext(), this)
-    }
+    private var tabAdapter: TabFragmentAdapter? = null
+
+    private val adapter: TabFragmentAdapter
+        get() = tabAdapter ?: TabFragmentAdapter(requireContext(), this).also { tabAdapter = it }
 
     /**
      * 用于调用其他地方的切换页面
@@ -91,6 +93,7 @@ abstract class BottomTabFragment : BaseFragment() {
     override fun onDestroyView() {
         // Unregistered before the view goes away, so the pager no longer calls into this fragment.
         viewBinding.tabPager.unregisterOnPageChangeCallback(onPageChangeCallback)
+        tabAdapter = null
         super.onDestroyView()
     }
 
