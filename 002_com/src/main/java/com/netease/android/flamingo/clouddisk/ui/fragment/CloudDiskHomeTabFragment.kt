@@ -340,9 +340,9 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
 
     LiveEventBus.get<PrivilegeArriveEvent>("KEY_PRIVILEGE_ARRIVE")
       .observe(this) {
-        // Shows the create button only while cloud access is not wholly closed. This check is
-        // repeated inside showCreate.
-        showCreate(CloudManager.wholeCloudClose().not())
+        // Shows the create button only on the recent page; showCreate also hides it while cloud
+        // access is wholly closed.
+        showCreate(mBinding.tab.currentItemIndex == RECENTLY_TAB)
       }
 
     mBinding.docCreate.setOnClickListener {
@@ -433,9 +433,11 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
         mBinding.toolbar.btnMenu.showMenu("disk", actionView)
     }
 
-    childFragmentManager.beginTransaction()
-      .add(R.id.avatar_container, AvatarFragment.newInstance("disk"))
-      .commit()
+    if (childFragmentManager.findFragmentById(R.id.avatar_container) == null) {
+      childFragmentManager.beginTransaction()
+        .add(R.id.avatar_container, AvatarFragment.newInstance("disk"))
+        .commit()
+    }
     initRoot()
     initTab()
     initViewPager()
