@@ -28,8 +28,8 @@ fun fetchFileInfo(contentUri: Uri): LocalFileInfo {
 
         // 使用 openFileDescriptor 获取文件描述符
         val fileDescriptor: ParcelFileDescriptor? = contentResolver.openFileDescriptor(contentUri, "r")
-        // The size is 0 when no descriptor is returned.
-        val fileSize = fileDescriptor?.statSize ?: 0L
+        // The size is 0 when no descriptor is returned; the descriptor is closed once read.
+        val fileSize = fileDescriptor?.use { it.statSize } ?: 0L
 
         val fileName = getFileRealNameFromUri(contentUri)
         val mimeType = contentResolver.getType(contentUri)
