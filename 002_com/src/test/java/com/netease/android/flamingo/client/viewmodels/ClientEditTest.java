@@ -99,6 +99,14 @@ public class ClientEditTest {
     }
 
     @Test
+    public void aContactAddressWithATrailingSpaceIsSavedTrimmed() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"success\":true,\"data\":{\"company_id\":\"43\",\"company_name\":\"Acme\"}}"));
+        Resource<?> created = await(typed("Acme", "Ann", "ann@acme.example ").trySaveEditResult(""));
+        RecordedRequest add = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(String.valueOf(created), add != null && add.getBody().readUtf8().contains("\"ann@acme.example\""));
+    }
+
+    @Test
     public void aBadContactAddressStopsTheSaveBeforeTheServer() throws Exception {
         Resource<?> refused = await(typed("Acme", "Ann", "not-an-address").trySaveEditResult(""));
         assertFalse(refused.isSuccess());
