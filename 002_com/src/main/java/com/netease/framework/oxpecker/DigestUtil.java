@@ -28,7 +28,7 @@ public class DigestUtil {
             byte messageDigest[] = digest.digest();
             // Create Hex String
             BigInteger hexString = new BigInteger(1, messageDigest);
-            String shaHex = hexString.toString(16);
+            String shaHex = String.format("%040x", hexString);
             return shaHex;
         } catch (NoSuchAlgorithmException e) {
         }
