@@ -363,11 +363,13 @@ object TimeFormatter {
 
     fun formatDate24HR(dataString: String): String {
         val millis = TimeFormatter.dateToMillis(dataString)
+        if (millis == -1L) return ""
         return formatDate24HR(millis)
     }
 
     fun formatDateWithApmForCloudDoc(dataString: String): String {
         val millis = TimeFormatter.dateToMillis(dataString)
+        if (millis == -1L) return ""
         return formatDateWithApmForCloudDoc(millis)
     }
 
