@@ -295,7 +295,7 @@ open class LxWebViewFragment : BaseFragment(), WebViewController, WebStack, WebV
         // The error page is removed only after a load with no error, and only if the provider
         // allows it.
         if (!hasLoadedError) {
-            errorPageView?.takeIf { defaultErrorPageProvider.goneWhenLoadSuccess() }
+            errorPageView?.takeIf { (errorPageProvider ?: defaultErrorPageProvider).goneWhenLoadSuccess() }
                 ?.let {
                     viewBinding.content.removeView(it)
                 }
