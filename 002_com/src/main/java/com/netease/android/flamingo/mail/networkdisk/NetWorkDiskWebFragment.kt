@@ -64,9 +64,8 @@ class NetWorkDiskWebFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
 		// clipData is read only when data is null.
 		if (REQUEST_FILE == requestCode) {
 			if (intent?.data == null && intent?.clipData == null) {
-				// The page's pending callback gets a one-element array holding Uri.EMPTY when
-				// nothing was picked.
-				filePathCallback?.onReceiveValue(arrayOf(Uri.EMPTY))
+				// The page's pending callback gets null when nothing was picked.
+				filePathCallback?.onReceiveValue(null)
 				toastFailure("未选择文件")
 				return
 			} else {
@@ -80,7 +79,7 @@ class NetWorkDiskWebFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
 			}
 		} else if (REQUEST_IMAGE == requestCode) {
 			if (intent?.data == null && intent?.clipData == null) {
-				filePathCallback?.onReceiveValue(arrayOf(Uri.EMPTY))
+				filePathCallback?.onReceiveValue(null)
 				toastFailure("未选择文件")
 				return
 			} else {
@@ -204,7 +203,7 @@ class NetWorkDiskWebFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
 			}
 		})
 		bottomSheetDialog.onCancelBtnClick = {
-			filePathCallback?.onReceiveValue(arrayOf(Uri.EMPTY))
+			filePathCallback?.onReceiveValue(null)
 		}
 		bottomSheetDialog.show()
 	}
