@@ -55,10 +55,9 @@ class CreateDescActivity : BaseActivity() {
 
     private fun bindListener() {
         findViewById<Button>(R.id.btn_submit).setOnClickListener {
-            desc = findViewById<RichEditor>(R.id.rich_editor).html.toString()
-            // Empty editor content finishes without setting a result, so the caller sees
-            // RESULT_CANCELED.
-            if (!desc.isNullOrEmpty()) {
+            desc = findViewById<RichEditor>(R.id.rich_editor).html ?: desc.orEmpty()
+            // Empty editor content is returned as an empty description.
+            if (desc != null) {
                 val intent = Intent()
                 intent.putExtra(EXTRA_DESC, desc)
                 setResult(Activity.RESULT_OK, intent)
