@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.calender.R;
+import com.netease.android.flamingo.calender.model.Invitees;
 import com.netease.android.flamingo.calender.model.ScheduleListItem;
 import com.netease.android.flamingo.calender.model.ScheduleRealItem;
 import java.util.Collections;
@@ -87,5 +88,28 @@ public class RowsBindTest {
 
         assertEquals("Standup", ((TextView) row.itemView.findViewById(R.id.tvSubject)).getText().toString());
         assertEquals("Room 1", ((TextView) row.itemView.findViewById(R.id.tvLocation)).getText().toString());
+    }
+
+    @Test
+    public void anInviteeRowReusedAfterTheCreatorsHiddenRepeatIsShown() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.INSTANCE.setApplication(app);
+        KVConfig.init("Sirius", app);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson gson = new Gson();
+        InviteeAdapter adapter = new InviteeAdapter(7L);
+        adapter.setData(java.util.Arrays.asList(
+                gson.fromJson("{partStat:1,invitee:{accountId:7,extNickname:'Ann',extAccount:'ann@corp.example'}}", Invitees.class),
+                gson.fromJson("{partStat:1,invitee:{accountId:7,extNickname:'Ann',extAccount:'ann@corp.example'}}", Invitees.class),
+                gson.fromJson("{partStat:1,invitee:{accountId:8,extNickname:'Bob',extAccount:'bob@corp.example'}}", Invitees.class)));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        com.netease.android.core.base.ui.adapter.BaseViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(row, 1);
+
+        adapter.onBindViewHolder(row, 2);
+
+        assertEquals(View.VISIBLE, row.itemView.getVisibility());
+        assertEquals("Bob", ((TextView) row.itemView.findViewById(R.id.tvName)).getText().toString());
     }
 }
