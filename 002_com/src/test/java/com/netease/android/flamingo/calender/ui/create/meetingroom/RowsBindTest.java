@@ -60,4 +60,52 @@ public class RowsBindTest {
         View filter = page.getView().findViewById(host.getResources().getIdentifier("llMeetingFilter", "id", host.getPackageName()));
         assertEquals(1f, ((LinearLayout.LayoutParams) filter.getLayoutParams()).weight, 0f);
     }
+
+    @Test
+    public void filterParamsWithoutCapacitiesStillShowTheFilter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.INSTANCE.setApplication(app);
+        KVConfig.init("Sirius", app);
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                if (request.getPath().contains("filter_params")) {
+                    return new MockResponse().setBody("{\"code\":200,\"data\":{\"addr_list\":[],\"capacity_list\":[],"
+                            + "\"instruments\":[{\"code\":\"1\",\"name\":\"Projector\"}]}}");
+                }
+                return new MockResponse().setBody("{\"code\":200,\"data\":null}");
+            }
+        });
+        server.start();
+        System.setProperty("sirius.server.host", server.url("/").toString());
+        java.lang.reflect.Field cache = com.netease.android.flamingo.calender.http.MeetingHttpClient.class.getDeclaredField("meetingApiCache");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        TimeInfo time = new TimeInfo();
+        time.setStart(at(10));
+        time.setEnd(at(11));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AvailableRoomListFragment page = AvailableRoomListFragment.newInstance(new LocalDate(2024, 7, 1), null, time);
+
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e)); // the app would die here
+        try {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            java.lang.reflect.Field chosen = AvailableRoomListFragment.class.getDeclaredField("capacitySelectCode"); // set once the answer is handled
+            chosen.setAccessible(true);
+            for (int i = 0; i < 300 && crashes.isEmpty() && ((String) chosen.get(page)).isEmpty(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+            server.shutdown();
+        }
+
+        assertEquals(java.util.Collections.emptyList(), crashes);
+        View filter = page.getView().findViewById(host.getResources().getIdentifier("llMeetingFilter", "id", host.getPackageName()));
+        assertEquals(View.VISIBLE, filter.getVisibility());
+    }
 }
