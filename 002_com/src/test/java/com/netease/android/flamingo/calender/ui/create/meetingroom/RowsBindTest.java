@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 import com.netease.android.core.AppContext;
@@ -107,5 +109,60 @@ public class RowsBindTest {
         assertEquals(java.util.Collections.emptyList(), crashes);
         View filter = page.getView().findViewById(host.getResources().getIdentifier("llMeetingFilter", "id", host.getPackageName()));
         assertEquals(View.VISIBLE, filter.getVisibility());
+    }
+
+    @Test
+    public void theFreeRoomListOfAnOrdinaryScheduleEndsWithALinkToAllRooms() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.INSTANCE.setApplication(app);
+        KVConfig.init("Sirius", app);
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                if (request.getPath().contains("available_room_info")) {
+                    return new MockResponse().setBody("{\"code\":200,\"data\":{\"roomInfoList\":[{\"roomId\":\"r1\",\"name\":\"Lake\"}]}}");
+                }
+                return new MockResponse().setBody("{\"code\":200,\"data\":null}");
+            }
+        });
+        server.start();
+        System.setProperty("sirius.server.host", server.url("/").toString());
+        java.lang.reflect.Field cache = com.netease.android.flamingo.calender.http.MeetingHttpClient.class.getDeclaredField("meetingApiCache");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        TimeInfo time = new TimeInfo();
+        time.setStart(at(10));
+        time.setEnd(at(11));
+        android.content.Intent intent = new android.content.Intent(app, MeetingRoomActivity.class)
+                .putExtra(MeetingRoomActivity.EXTRA_INIT_DATE, new LocalDate(2024, 7, 1))
+                .putExtra(MeetingRoomActivity.EXTRA_TIME_INFO, time)
+                .putExtra(MeetingRoomActivity.EXTRA_MEETING_MODE, MeetingRoomActivity.MeetingSelectMode.ORDINARY);
+        MeetingRoomActivity screen = Robolectric.buildActivity(MeetingRoomActivity.class, intent).setup().visible().get();
+
+        String footer = "";
+        for (int i = 0; i < 300 && footer.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AvailableRoomListFragment && f.getView() != null) {
+                    ViewGroup bar = f.getView().findViewById(res(screen, "meetingRefreshFooter"));
+                    for (int c = 0; c < bar.getChildCount(); c++) {
+                        if (bar.getChildAt(c) instanceof TextView) footer = ((TextView) bar.getChildAt(c)).getText().toString();
+                    }
+                }
+            }
+        }
+
+        assertEquals(screen.getString(res(screen, "calendar__s_see_all_room", "string")), footer);
+        server.shutdown();
+    }
+
+    private static int res(android.content.Context c, String name) {
+        return res(c, name, "id");
+    }
+
+    private static int res(android.content.Context c, String name, String type) {
+        return c.getResources().getIdentifier(name, type, c.getPackageName());
     }
 }
