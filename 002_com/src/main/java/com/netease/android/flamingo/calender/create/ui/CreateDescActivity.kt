@@ -38,6 +38,8 @@ class CreateDescActivity : BaseActivity() {
      */
     private var desc: String? = ""
 
+    private var contentLoaded = false
+
     override fun getLayoutId(): Int {
         return R.layout.calendar__act_create_desc
     }
@@ -53,10 +55,9 @@ class CreateDescActivity : BaseActivity() {
 
     private fun bindListener() {
         findViewById<Button>(R.id.btn_submit).setOnClickListener {
-            desc = findViewById<RichEditor>(R.id.rich_editor).html.toString()
-            // Empty editor content finishes without setting a result, so the caller sees
-            // RESULT_CANCELED.
-            if (!desc.isNullOrEmpty()) {
+            desc = findViewById<RichEditor>(R.id.rich_editor).html ?: desc.orEmpty()
+            // Empty editor content is returned as an empty description.
+            if (desc != null) {
                 val intent = Intent()
                 intent.putExtra(EXTRA_DESC, desc)
                 setResult(Activity.RESULT_OK, intent)
@@ -83,7 +84,7 @@ class CreateDescActivity : BaseActivity() {
     private fun confirmExit() {
         val text = findViewById<RichEditor>(R.id.rich_editor).html.toString()
         // Any difference in the HTML string, including markup-only changes, opens the dialog.
-        if (text != desc) {
+        if (text != desc.orEmpty()) {
             showFinishDialog()
             return
         }
@@ -130,10 +131,13 @@ class CreateDescActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, resetting the editor to desc. The 500 ms delay holds off the
+        // Loads desc into the editor on the first resume only. The 500 ms delay holds off the
         // content and keyboard until the resume has finished.
         findViewById<RichEditor>(R.id.rich_editor).postDelayed(Runnable {
-            findViewById<RichEditor>(R.id.rich_editor).setHtml(desc)
+            if (!contentLoaded) {
+                findViewById<RichEditor>(R.id.rich_editor).setHtml(desc)
+                contentLoaded = true
+            }
             findViewById<RichEditor>(R.id.rich_editor).d()
             findViewById<RichEditor>(R.id.rich_editor).c()
             KeyboardUtils.showKeyboard(findViewById<RichEditor>(R.id.rich_editor))

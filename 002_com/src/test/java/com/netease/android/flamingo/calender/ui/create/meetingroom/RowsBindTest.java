@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 import com.netease.android.core.AppContext;
@@ -59,5 +61,108 @@ public class RowsBindTest {
 
         View filter = page.getView().findViewById(host.getResources().getIdentifier("llMeetingFilter", "id", host.getPackageName()));
         assertEquals(1f, ((LinearLayout.LayoutParams) filter.getLayoutParams()).weight, 0f);
+    }
+
+    @Test
+    public void filterParamsWithoutCapacitiesStillShowTheFilter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.INSTANCE.setApplication(app);
+        KVConfig.init("Sirius", app);
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                if (request.getPath().contains("filter_params")) {
+                    return new MockResponse().setBody("{\"code\":200,\"data\":{\"addr_list\":[],\"capacity_list\":[],"
+                            + "\"instruments\":[{\"code\":\"1\",\"name\":\"Projector\"}]}}");
+                }
+                return new MockResponse().setBody("{\"code\":200,\"data\":null}");
+            }
+        });
+        server.start();
+        System.setProperty("sirius.server.host", server.url("/").toString());
+        java.lang.reflect.Field cache = com.netease.android.flamingo.calender.http.MeetingHttpClient.class.getDeclaredField("meetingApiCache");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        TimeInfo time = new TimeInfo();
+        time.setStart(at(10));
+        time.setEnd(at(11));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AvailableRoomListFragment page = AvailableRoomListFragment.newInstance(new LocalDate(2024, 7, 1), null, time);
+
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e)); // the app would die here
+        try {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            java.lang.reflect.Field chosen = AvailableRoomListFragment.class.getDeclaredField("capacitySelectCode"); // set once the answer is handled
+            chosen.setAccessible(true);
+            for (int i = 0; i < 300 && crashes.isEmpty() && ((String) chosen.get(page)).isEmpty(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+            server.shutdown();
+        }
+
+        assertEquals(java.util.Collections.emptyList(), crashes);
+        View filter = page.getView().findViewById(host.getResources().getIdentifier("llMeetingFilter", "id", host.getPackageName()));
+        assertEquals(View.VISIBLE, filter.getVisibility());
+    }
+
+    @Test
+    public void theFreeRoomListOfAnOrdinaryScheduleEndsWithALinkToAllRooms() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.INSTANCE.setApplication(app);
+        KVConfig.init("Sirius", app);
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                if (request.getPath().contains("available_room_info")) {
+                    return new MockResponse().setBody("{\"code\":200,\"data\":{\"roomInfoList\":[{\"roomId\":\"r1\",\"name\":\"Lake\"}]}}");
+                }
+                return new MockResponse().setBody("{\"code\":200,\"data\":null}");
+            }
+        });
+        server.start();
+        System.setProperty("sirius.server.host", server.url("/").toString());
+        java.lang.reflect.Field cache = com.netease.android.flamingo.calender.http.MeetingHttpClient.class.getDeclaredField("meetingApiCache");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        TimeInfo time = new TimeInfo();
+        time.setStart(at(10));
+        time.setEnd(at(11));
+        android.content.Intent intent = new android.content.Intent(app, MeetingRoomActivity.class)
+                .putExtra(MeetingRoomActivity.EXTRA_INIT_DATE, new LocalDate(2024, 7, 1))
+                .putExtra(MeetingRoomActivity.EXTRA_TIME_INFO, time)
+                .putExtra(MeetingRoomActivity.EXTRA_MEETING_MODE, MeetingRoomActivity.MeetingSelectMode.ORDINARY);
+        MeetingRoomActivity screen = Robolectric.buildActivity(MeetingRoomActivity.class, intent).setup().visible().get();
+
+        String footer = "";
+        for (int i = 0; i < 300 && footer.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AvailableRoomListFragment && f.getView() != null) {
+                    ViewGroup bar = f.getView().findViewById(res(screen, "meetingRefreshFooter"));
+                    for (int c = 0; c < bar.getChildCount(); c++) {
+                        if (bar.getChildAt(c) instanceof TextView) footer = ((TextView) bar.getChildAt(c)).getText().toString();
+                    }
+                }
+            }
+        }
+
+        assertEquals(screen.getString(res(screen, "calendar__s_see_all_room", "string")), footer);
+        server.shutdown();
+    }
+
+    private static int res(android.content.Context c, String name) {
+        return res(c, name, "id");
+    }
+
+    private static int res(android.content.Context c, String name, String type) {
+        return c.getResources().getIdentifier(name, type, c.getPackageName());
     }
 }
