@@ -40,15 +40,7 @@ internal suspend fun CalendarNewViewModel.cidChangeRefresh(
     }
     if (CalendarCheckStateModel.plusIds(changeArrays).isEmpty()) {
         // 只有减集合，直接返回
-        val a = dataList.deal(true)
-        if (a != null) {
-            CalendarManager.schedulesLiveData.postValue(
-                DataResult(
-                    StateEnum.CID_CHANGE_REFRESH,
-                    dataList, uid, SourceEnum.DB,
-                ),
-            )
-        }
+        postCidChange(uid, SourceEnum.DB)
         return
     }
     // start and end only shape this key; the fetches below use the list's bottom and top times
@@ -67,29 +59,13 @@ internal suspend fun CalendarNewViewModel.cidChangeRefresh(
         // Cached items are recorded under the key so the network result can replace them rather
         // than duplicate them.
         recordMap[thisKey] = cacheData
-        val a = dataList.deal(true)
-        if (a != null) {
-            CalendarManager.schedulesLiveData.postValue(
-                DataResult(
-                    StateEnum.CID_CHANGE_REFRESH,
-                    dataList, uid, SourceEnum.DB,
-                ),
-            )
-        }
+        postCidChange(uid, SourceEnum.DB)
     }
 
     // Offline, the cached items stay in dataList as the final result.
     if (!checkNetAvailable()) {
         if (cacheData.isEmpty() && deleteItems.isNotEmpty()) {
-            val a = dataList.deal(true)
-            if (a != null) {
-                CalendarManager.schedulesLiveData.postValue(
-                    DataResult(
-                        StateEnum.CID_CHANGE_REFRESH,
-                        dataList, uid, SourceEnum.DB,
-                    ),
-                )
-            }
+            postCidChange(uid, SourceEnum.DB)
         }
         return
     }
@@ -100,13 +76,12 @@ internal suspend fun CalendarNewViewModel.cidChangeRefresh(
     recordMap.remove(thisKey)?.let { dataList.removeAll(it) }
     dataList.addAll(list)
 
-    val b = dataList.deal(true)
-    if (b != null) {
-        CalendarManager.schedulesLiveData.postValue(
-            DataResult(
-                StateEnum.CID_CHANGE_REFRESH,
-                dataList, uid, SourceEnum.NET,
-            ),
-        )
+    postCidChange(uid, SourceEnum.NET)
+}
+
+/** Sorts dataList in place and posts it as the selection change's result, read from source. */
+private suspend fun CalendarNewViewModel.postCidChange(uid: String, source: SourceEnum) {
+    if (dataList.deal(true) != null) {
+        CalendarManager.schedulesLiveData.postValue(DataResult(StateEnum.CID_CHANGE_REFRESH, dataList, uid, source))
     }
 }
