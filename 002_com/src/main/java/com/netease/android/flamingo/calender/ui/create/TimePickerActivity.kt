@@ -42,6 +42,9 @@ class TimePickerActivity : BaseViewBindingActivity<CalendarActTimePackerBinding>
      */
     private var untilMillis: Long = -1
 
+    /** The rule of the submit check below, for the side labels too. */
+    private fun isRangeInvalid() = if (isAllDay) leftTime > rightTime else leftTime >= rightTime
+
     private var mTimePicker: TimePicker? = null
 
     /**
@@ -115,7 +118,7 @@ class TimePickerActivity : BaseViewBindingActivity<CalendarActTimePackerBinding>
             binding.startDetail.setTextColor(AppContext.getColor(R.color.color_text_5))
             // Only the side just edited is checked here, with the same rule as the submit check,
             // and the other side is greyed out.
-            if ((isAllDay && leftTime > rightTime) || (!isAllDay && leftTime >= rightTime)) {
+            if (isRangeInvalid()) {
                 binding.endTime.setTextColor(AppContext.getColor(R.color.color_error_6))
                 binding.endDetail.setTextColor(AppContext.getColor(R.color.color_error_6))
             } else {
@@ -125,7 +128,7 @@ class TimePickerActivity : BaseViewBindingActivity<CalendarActTimePackerBinding>
         } else {
             binding.endTime.setTextColor(AppContext.getColor(R.color.color_text_5))
             binding.endDetail.setTextColor(AppContext.getColor(R.color.color_text_5))
-            if ((isAllDay && leftTime > rightTime) || (!isAllDay && leftTime >= rightTime)) {
+            if (isRangeInvalid()) {
                 binding.startTime.setTextColor(AppContext.getColor(R.color.color_error_6))
                 binding.startDetail.setTextColor(AppContext.getColor(R.color.color_error_6))
             } else {
@@ -378,7 +381,7 @@ class TimePickerActivity : BaseViewBindingActivity<CalendarActTimePackerBinding>
                 updateTimeView()
                 // All-day events may start and end on the same instant, but timed events need the
                 // start strictly before the end. The submit check below uses the same rule.
-                if ((isAllDay && leftTime > rightTime) || (!isAllDay && leftTime >= rightTime)) {
+                if (isRangeInvalid()) {
                     binding.startTime.setTextColor(AppContext.getColor(R.color.color_error_6))
                     binding.startDetail.setTextColor(AppContext.getColor(R.color.color_error_6))
                 }
@@ -388,7 +391,7 @@ class TimePickerActivity : BaseViewBindingActivity<CalendarActTimePackerBinding>
                 isLeftClick = false
                 setCurrentTime(rightTime)
                 updateTimeView()
-                if ((isAllDay && leftTime > rightTime) || (!isAllDay && leftTime >= rightTime)) {
+                if (isRangeInvalid()) {
                     binding.endTime.setTextColor(AppContext.getColor(R.color.color_error_6))
                     binding.endDetail.setTextColor(AppContext.getColor(R.color.color_error_6))
                 }
@@ -397,7 +400,7 @@ class TimePickerActivity : BaseViewBindingActivity<CalendarActTimePackerBinding>
             binding.btnSubmit -> {
                 // On an invalid range, the picker switches to the end side so it can be corrected,
                 // and nothing is returned.
-                if ((isAllDay && leftTime > rightTime) || (!isAllDay && leftTime >= rightTime)) {
+                if (isRangeInvalid()) {
                     toastFailure(resources.getString(
                         R.string.common__create_choose_time
                     ))
