@@ -28,13 +28,11 @@ import com.netease.android.flamingo.clouddisk.GetContentContract
 import com.netease.android.flamingo.clouddisk.R
 import com.netease.android.flamingo.clouddisk.databinding.CloudFragmentMailCloudAttachmentBinding
 import com.netease.android.flamingo.clouddisk.modeldata.DirVolumeLimit
-import com.netease.android.flamingo.clouddisk.modeldata.LocalFileInfo
 import com.netease.android.flamingo.clouddisk.modeldata.fetchFileInfo
 import com.netease.android.flamingo.clouddisk.ui.activity.CloudAttachmentInDiskPreviewActivity
 import com.netease.android.flamingo.clouddisk.ui.adapter.AttachmentCloudListAdapter
 import com.netease.android.flamingo.clouddisk.ui.adapter.AttachmentCloudUploadAdapter
 import com.netease.android.flamingo.clouddisk.ui.callback.AttachCloudItemListener
-import com.netease.android.flamingo.clouddisk.ui.callback.CloudErrorListener
 import com.netease.android.flamingo.clouddisk.ui.callback.IShowFileSelector
 import com.netease.android.flamingo.clouddisk.ui.model.CloudUploadUiModel
 import com.netease.android.flamingo.clouddisk.ui.model.FileShowData
@@ -483,10 +481,8 @@ class AttachmentCloudFragment : AsyncLoadFragment(), AttachCloudItemListener, IS
     fun uploadWithSpaceCheck(uriList: List<Uri>) {
         // Entries with a size of 0 or less are left out of the total, but their URIs are still
         // passed on unchanged in uriList.
-        val fileUris = mutableMapOf<LocalFileInfo, Uri>()
-        val retryUris = uriList.toMutableList()
         val files = uriList.map {
-            fetchFileInfo(it).also { info -> fileUris[info] = it }
+            fetchFileInfo(it)
         }.filter {
             it.fileSize > 0
         }
@@ -520,16 +516,10 @@ class AttachmentCloudFragment : AsyncLoadFragment(), AttachCloudItemListener, IS
                         currentSize = totalSize
                     )
                     // 总大小超过剩余空间时提示
+                    // The space dialog's retry continues with uriList minus the files removed in
+                    // the dialog.
                     CloudDocErrorDialog.show(
-                        childFragmentManager, suitable, volume, object : CloudErrorListener {
-                            // The space dialog's callback continues with uriList minus the files
-                            // removed in the dialog.
-                            override fun onRetry() = uploadWithNetCheck(retryUris)
-
-                            override fun onDelete(item: LocalFileInfo, currentSize: Long) {
-                                fileUris[item]?.let { uri -> retryUris.remove(uri) }
-                            }
-                        }
+                        childFragmentManager, suitable, volume, UploadSpaceCheckListener(this@AttachmentCloudFragment, uriList)
                     )
                 } else {
                     // 继续上传
