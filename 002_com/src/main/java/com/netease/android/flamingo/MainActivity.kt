@@ -18,7 +18,6 @@ import com.netease.android.core.log.Logger
 import com.netease.android.core.runners.DayRunner
 import com.netease.android.core.util.DigestUtil
 import com.netease.android.core.util.EasyJson
-import com.netease.android.flamingo.calender.event.BackToToadyEvent
 import com.netease.android.flamingo.common.Backable
 import com.netease.android.flamingo.common.account.AccountListener
 import com.netease.android.flamingo.common.account.AccountManager
@@ -87,8 +86,6 @@ class MainActivity : SiriusBaseActivity(), AppUpdatePage {
 
     private var firstIn = true
     private var changeUserByPush = false
-    // The calendar's last back-to-today request, restored when the drawer closes.
-    private var calendarTipRequested = false
     private val accountListener = object : AccountListener {
         override fun onAuthExpired(email: String) {
             super.onAuthExpired(email)
@@ -439,8 +436,6 @@ class MainActivity : SiriusBaseActivity(), AppUpdatePage {
 
     private fun initDrawer() {
         binding.drawer.addDrawerListener(drawerListener)
-        LiveEventBus.get<BackToToadyEvent>("CALENDAR_SHOW_BACK_TODAY_TIP")
-            .observe(this) { calendarTipRequested = it.show }
     }
 
     private var drawerListener: DrawerLayout.DrawerListener = object : DrawerLayout.DrawerListener {
@@ -454,7 +449,7 @@ class MainActivity : SiriusBaseActivity(), AppUpdatePage {
         }
 
         override fun onDrawerClosed(drawerView: View) {
-            mainFragment?.showOrHideCalendarTipIfNeeded(calendarTipRequested)
+            mainFragment?.let { it.showOrHideCalendarTipIfNeeded(it.calendarTipRequested) }
         }
 
         override fun onDrawerStateChanged(newState: Int) {

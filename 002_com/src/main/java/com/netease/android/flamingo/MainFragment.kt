@@ -168,7 +168,8 @@ class MainFragment : BaseFragment(), TabFragment, DrawerAction {
 
     /**
      * The back-to-today tip is a dot on the calendar tab. It shows only when asked for and the
-     * calendar page is the current one; MainActivity passes false while the drawer moves.
+     * calendar page is the current one; MainActivity passes false while the drawer is open and
+     * the calendar's last request when it closes.
      */
     fun showOrHideCalendarTipIfNeeded(show: Boolean) {
         val viewBinding = binding ?: return
@@ -181,7 +182,12 @@ class MainFragment : BaseFragment(), TabFragment, DrawerAction {
         }
     }
 
+    /** The calendar's last back-to-today request. */
+    var calendarTipRequested = false
+        private set
+
     private fun handleBackToTodayEvent(event: BackToToadyEvent) {
+        calendarTipRequested = event.show
         showOrHideCalendarTipIfNeeded(event.show)
     }
 
