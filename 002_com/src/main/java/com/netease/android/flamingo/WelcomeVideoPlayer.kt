@@ -106,7 +106,7 @@ object WelcomeVideoPlayer: MediaPlayer.OnErrorListener {
             mediaPlayer?.release()
             mediaPlayer = null
 
-            mediaPlayer = MediaPlayer().also {
+            MediaPlayer().also {
                 mediaPlayer = it
                 it.setDataSource(AppContext.application, sUri)
                 it.setOnErrorListener(this@WelcomeVideoPlayer)
