@@ -231,6 +231,8 @@ class AreaCodeSelectActivity : SiriusBindingTitleActivity<AppActivityAreaCodeSel
             // it for highlighting.
             adapter.query = ""
             adapter.submitList(originData)
+            contentViewBinding.letterIndexView.setLetters(originData.map { item -> item.firstLetter }
+                .toSet().toList())
         } else {
             adapter.query = query
             // The filter is case-sensitive and checks only name and prefix, while the highlight in
