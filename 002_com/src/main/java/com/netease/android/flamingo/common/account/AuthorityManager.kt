@@ -25,7 +25,7 @@ object AuthorityManager {
         // Listeners fire only when the new object is not equal to the old one, so equals decides
         // this.
         if (oldAuth != authority) {
-            listeners.forEach { it.notifyChange() }
+            synchronized(listeners) { listeners.toList() }.forEach { it.notifyChange() }
         }
     }
 
