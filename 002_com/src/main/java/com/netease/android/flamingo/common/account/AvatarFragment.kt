@@ -41,9 +41,9 @@ class AvatarFragment : BaseFragment() {
     }
 
     override fun onInflated(view: View, savedInstanceState: Bundle?) {
-        // The fragment is passed as owner, so account events stop reaching this listener once it
-        // is destroyed.
-        AccountManager.addAccountListener(this, accountListener)
+        // The view lifecycle is passed as owner, so account events stop reaching this listener once
+        // the view is destroyed.
+        AccountManager.addAccountListener(viewLifecycleOwner, accountListener)
         // May be null when no one is signed in; setAvatar then receives null URLs.
         val user = AccountManager.getCurrentUser()
         setAvatar(user?.avatarUrl, user?.decorateUrl)
