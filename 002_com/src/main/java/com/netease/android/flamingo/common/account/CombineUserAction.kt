@@ -19,8 +19,9 @@ internal class CombineUserAction : suspend (CoroutineScope) -> Unit {
         val userResultList = mutableListOf<User>()
         groupUserMap.keys.forEach { email ->
             val currentUserList = groupUserMap[email]!!
-            // The first row supplies every field not overwritten below, including its accountName.
-            val user = currentUserList.first()
+            // The main row (accountName equals email), or else the first row, supplies every field not
+            // overwritten below, including its accountName.
+            val user = currentUserList.firstOrNull { it.accountName == it.email } ?: currentUserList.first()
             if (currentUserList.size == 1) {
                 // active和cookie/sid字段不需要修改，直接初始化related account字段
                 if (user.accountName != user.email) {
