@@ -523,7 +523,7 @@ class LoginTipsHelper {
             } else {
                 // A null dialog falls through to the generic toast below, and in that case
                 // onDismiss is never attached.
-                val dialog = showIKnownDialog(activity, e.title ?: "", e.message)
+                val dialog = showIKnownDialog(activity, e.title ?: "", e.message.replace("IP：777IP777", ""))
                 if (dialog != null) {
                     dialog.setOnDismissListener { onDismiss() }
                     return
