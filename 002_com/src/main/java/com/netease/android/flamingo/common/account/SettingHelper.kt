@@ -74,7 +74,7 @@ object SettingHelper {
 
     fun setMsgAggregatedShow() {
         sharedPreferences.edit().putBoolean(getCurrentMailThreadKey(), true).commit()
-        notifyMsgShowModel(true)
+        notifyMsgShowModel(false)
     }
 
     fun singleModelSwitch(){
