@@ -127,7 +127,7 @@ object AuthorityManager {
         authorityProvider.versionInfo = versionInfo
         cache.put(EasyJson.toJson(versionInfo))
 
-        listeners.forEach {
+        synchronized(listeners) { listeners.toList() }.forEach {
             it.notifyChange()
         }
     }
@@ -155,22 +155,22 @@ object AuthorityManager {
         val cache = KVString(UserKeyProvider.get("waimao_authority_cache", userEmail), "")
         cache.put(EasyJson.toJson(privilege))
 
-        listeners.forEach {
+        synchronized(listeners) { listeners.toList() }.forEach {
             it.notifyChange()
         }
     }
 
     /**
-     * Order: replace the Authority, notify listeners, then reload the cached provider data for the
-     * current user key.
+     * Order: replace the Authority, reload the cached provider data for the current user key, then
+     * notify listeners.
      */
     fun updateAuthority(user: User?) {
         authority = AuthorityFactory.create(user)
-        listeners.forEach {
+        loadAuthority()
+
+        synchronized(listeners) { listeners.toList() }.forEach {
             it.notifyChange()
         }
-
-        loadAuthority()
     }
 
     /**
