@@ -87,7 +87,7 @@ abstract class UserDao {
     @Query("DELETE FROM user WHERE parent_account=(:accountName)")
     abstract fun deleteRelationUser(accountName: String)
 
-    @Query("SELECT * FROM user ORDER BY last_login_time LIMIT 1")
+    @Query("SELECT * FROM user ORDER BY last_login_time DESC LIMIT 1")
     abstract fun getLatestUser(): User?
 
     @Query("SELECT * FROM user WHERE account_name=(:accountName)")
