@@ -2112,13 +2112,12 @@ public final class UserDao_Impl extends UserDao {
     }, $completion);
   }
 
-  // The sort is ascending, with no DESC. LIMIT 1 therefore returns the row with the smallest
-  // last_login_time. listAll sorts DESC and puts the largest value first. Returns null when the
-  // table is empty. When several rows share the smallest value, which one is returned is not
-  // fixed.
+  // The sort is descending. LIMIT 1 therefore returns the row with the largest last_login_time,
+  // the same row listAll puts first. Returns null when the table is empty. When several rows share
+  // the largest value, which one is returned is not fixed.
   @Override
   public User getLatestUser() {
-    final String _sql = "SELECT * FROM user ORDER BY last_login_time LIMIT 1";
+    final String _sql = "SELECT * FROM user ORDER BY last_login_time DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
