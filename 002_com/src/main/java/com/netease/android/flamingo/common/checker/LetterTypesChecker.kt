@@ -25,7 +25,7 @@ class LetterTypesChecker(
             }
             // 判断标点符号
             if (c in ' ' until '0' || c in ':' until 'A'
-                || c in '[' until '`' || c in '{' until '~'
+                || c in '['..'`' || c in '{'..'~'
             ) {
                 set.add('!')
             }
