@@ -112,11 +112,13 @@ object ConfigManager {
      */
     fun updateStrangerMailSwitchStatus(status: SwitchStatus) {
         val old = strangerMailSwitchStatus
-        KV.putSafely(key(KEY_STRANGER_SWITCH), status.status)
+        // The key is taken now, so a refusal after an account switch restores this account's value.
+        val switchKey = key(KEY_STRANGER_SWITCH)
+        KV.putSafely(switchKey, status.status)
         scope.launch {
             val result = repository.updateStrangerMailSwitchStatus(status.status)
             if (!result.isSuccess) {
-                KV.putSafely(key(KEY_STRANGER_SWITCH), old)
+                KV.putSafely(switchKey, old)
             }
         }
     }
@@ -125,24 +127,25 @@ object ConfigManager {
      * 从云端同步所有配置到本地；每项只在成功时覆盖本地
      */
     fun asyncCloudConfig() {
-        if (AccountManager.getEmail().isEmpty()) {
+        val email = AccountManager.getEmail()
+        if (email.isEmpty()) {
             return
         }
         scope.launch {
             repository.fetchAppTagConfig().let {
-                if (it.isSuccess) it.data?.let { tag -> saveAppVersionTag(tag) }
+                if (it.isSuccess && isCurrentAccount(email)) it.data?.let { tag -> saveAppVersionTag(tag) }
             }
             repository.remoteCallResource { siriusConfigApi.fetchCloudConfig() }.let {
-                if (it.isSuccess) it.data?.let { items -> write(KEY_CLOUD_CONFIG, CloudConfig(items)) }
+                if (it.isSuccess && isCurrentAccount(email)) it.data?.let { items -> write(KEY_CLOUD_CONFIG, CloudConfig(items)) }
             }
             repository.fetchDefaultCcBcc().let {
-                if (it.isSuccess) it.data?.let { ccBcc -> saveDefaultCcBcc(ccBcc) }
+                if (it.isSuccess && isCurrentAccount(email)) it.data?.let { ccBcc -> saveDefaultCcBcc(ccBcc) }
             }
             repository.fetchMailSetting().let {
-                if (it.isSuccess) it.data?.let { setting -> write(KEY_MAIL_SETTING, setting) }
+                if (it.isSuccess && isCurrentAccount(email)) it.data?.let { setting -> write(KEY_MAIL_SETTING, setting) }
             }
             repository.fetchStrangerMailSwitchStatus().let {
-                if (it.isSuccess) it.data?.let { setting ->
+                if (it.isSuccess && isCurrentAccount(email)) it.data?.let { setting ->
                     KV.putSafely(key(KEY_STRANGER_SWITCH), setting.mailFromStrangerTipsType().status)
                 }
             }
@@ -173,6 +176,8 @@ object ConfigManager {
     }
 
     private fun key(name: String): String = "${AccountManager.getEmail()}_$name"
+
+    private fun isCurrentAccount(email: String): Boolean = AccountManager.getEmail() == email
 
     private fun <T> read(name: String, clazz: Class<T>): T? {
         val json = KV.getStringSafely(key(name), "")
