@@ -164,6 +164,9 @@ open class SiriusBottomSheetDialog(context: Context, val left: Boolean = false) 
                 } else {
                     textView.setTopDrawable(drawable)
                 }
+            } else {
+                // setLeftDrawable/setTopDrawable ignore null, so a recycled row's icon is cleared here.
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
             // A textSize of zero or less keeps the layout's size. TextView.textSize is in sp.
             if (itemData.textSize > 0) {
@@ -174,6 +177,7 @@ open class SiriusBottomSheetDialog(context: Context, val left: Boolean = false) 
         private fun bindCheckView(holder: BaseViewHolder, data: MenuItem) {
             // The tick is only shown for items with a checkViewRes. checkViewColor is resolved to
             // a color and used as its tint.
+            holder.getView<ImageView>(R.id.check_tick).visibility = View.GONE
             data.checkViewRes?.let {
                 holder.getView<ImageView>(R.id.check_tick).visibility = View.VISIBLE
                 holder.setImageResource(R.id.check_tick, it)
