@@ -3,6 +3,7 @@ package com.netease.android.flamingo.common.dialog
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -97,7 +98,7 @@ class SiriusLoading : Dialog {
     }
 
     override fun show() {
-        if (context is Activity && context.notAlive()) return
+        if (context.notAlive()) return
         super.show()
     }
 
@@ -106,6 +107,10 @@ class SiriusLoading : Dialog {
         return when (this) {
             is Activity -> {
                 this.isFinishing || this.isDestroyed
+            }
+
+            is ContextWrapper -> {
+                this.baseContext?.notAlive() ?: false
             }
 
             else -> {
