@@ -45,6 +45,7 @@ class SiriusToast {
                 Toasty.normal(AppContext.application, message, DrawableUtils.getBitmapFromVectorDrawable(AppContext.application, it))
             } ?: Toasty.normal(AppContext.application, message)
             toast.setGravity(Gravity.CENTER, 0, 0)
+            toast.duration = this.duration
             toast.show()
             return toast
         }
