@@ -49,7 +49,7 @@ class TopSelectorWindow : PopupWindow() {
     fun initPopupWindow(context: Context, content: View, startYLoc: Int) {
         this.context = context
         width = AppContext.screenWidth()
-        height = (-56f).dp2px()
+        height = ViewGroup.LayoutParams.MATCH_PARENT
         // 0 disables the window animation, so only the content slide plays.
         animationStyle = 0
         isOutsideTouchable = true
