@@ -46,13 +46,12 @@ class PrivilegeRepository : BaseRepository() {
         }
 
     /**
-     * The Resource built here is not returned, so callers get no result.
+     * Returns the Resource built from the request.
      */
-    suspend fun fetchPrivilegeByResourceLabel(resourceLabel: String) {
+    suspend fun fetchPrivilegeByResourceLabel(resourceLabel: String) =
         remoteCallResource {
             authApi.fetchPrivilegeByResourceLabel(resourceLabel)
         }
-    }
 
     suspend fun getAll(): Resource<PrivilegeResponseData> {
         return remoteCallResource {
