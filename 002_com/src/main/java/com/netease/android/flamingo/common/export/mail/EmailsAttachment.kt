@@ -30,4 +30,12 @@ data class EmailsAttachment(
         }
         return other.fid == fid && other.id == id && other.attn == attn && other.sentDate == sentDate
     }
+
+    override fun hashCode(): Int {
+        var result = fid
+        result = 31 * result + id.hashCode()
+        result = 31 * result + attn.hashCode()
+        result = 31 * result + sentDate.hashCode()
+        return result
+    }
 }
