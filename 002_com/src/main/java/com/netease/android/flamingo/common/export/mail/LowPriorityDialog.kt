@@ -43,6 +43,11 @@ class LowPriorityDialog : BaseDialogFragment() {
     override fun onCreateView(view: View, savedInstanceState: Bundle?) {
         // Touching outside does not close it.
         setCanceledOnTouchOutside(false)
+        if (savedInstanceState != null && mLowListener == null) {
+            // The listener is not restored with the fragment, so a recreated dialog cannot mark.
+            dismiss()
+            return
+        }
         val binding = MailFragmentDialogLowPriorityBinding.bind(view)
 
 
