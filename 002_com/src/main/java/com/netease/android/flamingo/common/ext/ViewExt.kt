@@ -55,9 +55,9 @@ fun AvatarView.load(
         generateAvatarBackColor(address)
     }
     val letter = LetterBitmap.fetchShowTextInList(mailAddress, showAsMe)
-    // The key holds only color and letter, so views with different avatarSize or textSize share
+    // The key holds color, letter, avatarSize and textSize, so only views with the same size share
     // one cached bitmap.
-    val key = DigestUtil.md5(flagColor.toString() + letter)
+    val key = DigestUtil.md5(flagColor.toString() + "|" + letter + "|" + avatarSize + "|" + textSize)
     // get() is null once the reference is cleared; the bitmap is then rebuilt and cached again.
     val avatarBitmap = avatarCache[key]?.get() ?: run {
         LetterBitmap.generateBitmap(
