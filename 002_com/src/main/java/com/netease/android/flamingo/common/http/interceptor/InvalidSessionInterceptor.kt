@@ -77,8 +77,9 @@ object InvalidSessionInterceptor : Interceptor {
           } else {
             AccountTracker.track("url: ${request.url} 触发自动登录")
             AccountManager.autoLoginBlocking()
-            isAutoLoginCompleted.compareAndSet(false, true)
-            counter.decrementAndGet()
+            if (counter.decrementAndGet() > 0) {
+              isAutoLoginCompleted.compareAndSet(false, true)
+            }
             chain.proceed(request)
           }
         }
