@@ -57,6 +57,8 @@ object InnerShareTextViewHelper {
                         MessageJumpRouter.jumpToEdisk(edisk, "im", activity)
                     }else if(loading) {
                         (activity as? BaseActivity)?.showLoadingDialog()
+                    } else {
+                        (activity as? BaseActivity)?.dismissLoadingDialog()
                     }
                 })(url, edisk, loading)
             })
