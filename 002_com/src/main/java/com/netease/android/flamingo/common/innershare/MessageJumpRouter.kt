@@ -47,9 +47,9 @@ object MessageJumpRouter {
         if (isCloudDiskLink) {
             var url = newUrl
             if (url.startsWith("https://")) {
-                url = url.replace("https://", "")
+                url = url.removePrefix("https://")
             } else if (url.startsWith("http://")) {
-                url = url.replace("http://", "")
+                url = url.removePrefix("http://")
             }
             // Only cloud disk links fire onParseStart. Every resource the observer receives then
             // fires onParseEnd.
