@@ -5,8 +5,8 @@ import com.netease.android.core.util.mmkv.config.KVInteger
 import com.netease.android.core.util.mmkv.config.KVObject
 
 /**
- * KV_MARK_USER_PRIORITY takes its per-user key once, when AppKV is first used, so it stays tied to
- * whichever account was current at that moment.
+ * KV_MARK_USER_PRIORITY takes its per-user key on each access, so it follows whichever account is
+ * current at that moment.
  */
 object AppKV {
 
@@ -15,10 +15,11 @@ object AppKV {
     /**
      * 是否标记用户最近选择的优先级
      */
-    val KV_MARK_USER_PRIORITY = KVBool(
-        UserKeyProvider.get("message_details_priority_tips"),
-        false
-    )
+    val KV_MARK_USER_PRIORITY: KVBool
+        get() = KVBool(
+            UserKeyProvider.get("message_details_priority_tips"),
+            false
+        )
 
     /**
      * 首页配置
