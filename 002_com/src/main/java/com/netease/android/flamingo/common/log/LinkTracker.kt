@@ -385,6 +385,7 @@ internal object LinkTracker {
         }
     }
 
+    @Synchronized
     fun track(tag: String, body: String) {
         this.trackNode = defTrackNode
         print2File(tag, body)
@@ -394,6 +395,7 @@ internal object LinkTracker {
      * trackNodeOffset adds frames for callers that wrap track, so an offset of 1 reports stack
      * index 4. trackNode is object-wide state, set just before each write.
      */
+    @Synchronized
     fun track(tag: String, body: String, trackNodeOffset: Int) {
         if (trackNodeOffset != 0) {
             this.trackNode = defTrackNode + trackNodeOffset
@@ -540,6 +542,7 @@ internal object LinkTracker {
      * 读取当日的日志内容
      * @return 日志文件的内容
      */
+    @Synchronized
     fun logAnalyzeInfo(): String {
 
         try {
