@@ -174,7 +174,7 @@ object MailStorage {
     fun readContent(fileName: String): String? {
         readWriteLock.readLock().lock()
         return try {
-            val file = File(userMailDir, fileName)
+            val file = File(userMailContentDir, fileName)
             return if (file.exists()) {
                 file.readText()
             } else {
@@ -190,7 +190,7 @@ object MailStorage {
 
     fun saveBase64ImageInMail(mailId: String, src: String, fileName: String) {
         val dir = mailImageBase64Dir
-        val writeFileName = nameWithId(mailId, fileName)
+        val writeFileName = nameWithId(mailId, fileName.replace("/", ""))
         val file = File(dir, writeFileName)
         Base64Utils.base64ToFile(src, file)
     }
