@@ -41,10 +41,10 @@ object SiriusStorage {
     private fun doMigration(root: File) {
         root.listFiles()?.forEach { file ->
             if (file.isFile && file.name.contains("_")) {
-                // Only the first two underscore-separated parts are used. For example,
-                // "abc_photo.png" becomes "abc/photo.png", and anything after a second underscore
-                // is dropped.
-                val split = file.name.split("_")
+                // The name is split at the first underscore only. For example,
+                // "abc_photo.png" becomes "abc/photo.png", and "abc_my_photo.png" becomes
+                // "abc/my_photo.png".
+                val split = file.name.split("_", limit = 2)
                 if (split.size >= 2) {
                     val dirName = split[0]
                     val dir = File(root, dirName)
