@@ -16,7 +16,7 @@ public final class StorageTaskRunnable implements Runnable {
         // the first else branch.
         int i = this.taskType;
         if (i == 0) {
-            SiriusStorage.runMigration();
+            SiriusStorage.INSTANCE.migrationFile();
         } else if (i != 1) {
             a_2.l();
         } else {
