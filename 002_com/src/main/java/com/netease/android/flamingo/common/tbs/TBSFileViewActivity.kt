@@ -61,7 +61,7 @@ class TBSFileViewActivity : BaseActivity(), ITbsReaderCallback {
 	override fun getLayoutResId() = R.layout.activity_tbs_file_view_layout
 
 	private fun checkValid() {
-		// finish() does not return from onCreate, so the setup steps after this call still run
+		// finish() does not return from onCreate, so onCreate checks isFinishing after this call
 		// when the path is empty or not a regular file.
 		if (!TextUtils.isEmpty(filePath) && File(filePath!!).isFile) {
 			return
@@ -282,7 +282,7 @@ class TBSFileViewActivity : BaseActivity(), ITbsReaderCallback {
 		if (filePath != null) {
 			val file = File(filePath)
 			if (file.exists()) {
-				return FileInputStream(file).available().toLong()
+				return FileInputStream(file).use { it.available().toLong() }
 			}
 		}
 		return -1
@@ -293,6 +293,9 @@ class TBSFileViewActivity : BaseActivity(), ITbsReaderCallback {
 		setStatusBarDarkText()
 		fetchDataFromIntent()
 		checkValid()
+		if (isFinishing) {
+			return
+		}
 		dealNavigation()
 		dealRightView()
 		dealTitle()
