@@ -494,7 +494,8 @@ abstract class BaseFilePreviewActivity :
         // With the application context the request follows the application lifecycle, not this
         // activity's.
         Glide.with(AppContext.application)
-            .applyDefaultRequestOptions(
+            .load(filePath)
+            .apply(
                 RequestOptions().apply {
                     // Decoding is bounded to 2160 by 3840 pixels, and centerInside keeps the
                     // aspect ratio.
@@ -502,7 +503,6 @@ abstract class BaseFilePreviewActivity :
                     centerInside()
                 }
             )
-            .load(filePath)
             .into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
@@ -633,6 +633,7 @@ abstract class BaseFilePreviewActivity :
                                                 proxy.readerClass!!.getMethod("openBook", String::class.java, String::class.java)
                                                     .invoke(proxy.instance, path, fileExt)
                                             } catch (e: Exception) {
+                                                throw e
                                             }
                                             // The proxy is bound to the container's attach state
                                             // through ReaderDetachListener.
