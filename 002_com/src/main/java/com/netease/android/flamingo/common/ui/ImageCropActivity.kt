@@ -164,10 +164,10 @@ class ImageCropActivity : BaseActivity(), UCropFragmentCallback {
      */
     override fun onCropFinish(result: UCropFragment.UCropResult?) {
         if (result != null) {
-            val intent = Intent()
+            val intent = Intent(result.mResultData)
             intent.data = result.mResultData.getParcelableExtra<Uri?>(UCrop.EXTRA_OUTPUT_URI)
             setResult(
-                Activity.RESULT_OK,
+                result.mResultCode,
                 intent
             )
         }
