@@ -252,7 +252,7 @@ abstract class PreviewActivity : SiriusBaseActivity() {
                 try {
                     openWithOtherApp(file)
                 } catch (e: Exception) {
-
+                    toast(getString(R.string.core__s_open_fail))
                 }
             }
         }
@@ -555,7 +555,7 @@ abstract class PreviewActivity : SiriusBaseActivity() {
                 try {
                     openWithOtherApp(File(path))
                 } catch (e: Exception) {
-
+                    toast(getString(R.string.core__s_open_fail))
                 }
             }
             btnDownload.setText(getString(R.string.t_open_with_other_app))
