@@ -53,16 +53,18 @@ class HeaderDecoration(private val mContext: Context, private val header: View, 
         if (mOrientation == VERTICAL) {
             outRect[0, header.measuredHeight + offsetPix, 0] = 0
         } else {
-            outRect[header.measuredWidth, 0, 0] = 0
+            outRect[header.measuredWidth + offsetPix, 0, 0] = 0
         }
     }
 
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        val saveCount = canvas.save()
         if (parent.childCount > 0) {
             // The header is drawn only while item 0 is the first child. It scrolls with that item
             // by being drawn just before its leading edge.
             val view = parent.getChildAt(0)
             if (parent.getChildAdapterPosition(view) != 0) {
+                canvas.restoreToCount(saveCount)
                 return
             }
             if (mOrientation == VERTICAL) {
@@ -75,6 +77,7 @@ class HeaderDecoration(private val mContext: Context, private val header: View, 
             initHeader(parent)
         }
         header.draw(canvas)
+        canvas.restoreToCount(saveCount)
     }
 
 }
