@@ -159,7 +159,6 @@ class PdfViewer() : PdfActionListener {
             }
 
             override fun run() {
-                loadDocument()
                 if (needsPassword) askPassword(AppContext.getString(R.string.common__dlog_password_title)) else loadDocument()
             }
         })
@@ -248,7 +247,7 @@ class PdfViewer() : PdfActionListener {
                     }
                     bitmap = AndroidDrawDevice.drawPage(page, matrix)
                 } catch (x: Throwable) {
-                    Log.e("APP", x.message!!)
+                    Log.e("APP", x.message ?: x.toString())
                 }
             }
 
@@ -375,11 +374,14 @@ class PdfViewer() : PdfActionListener {
         // page 0.
         currentPage = sp.getInt(DigestUtil.md5(filePath), 0)
         initView()
-        // A failure to read the file is only tracked. The view and the worker are still set up.
+        // A failure to read the file is tracked and shown as an error. The view and the worker are
+        // still set up.
         try {
             openInput()
         } catch (e: Exception) {
             LinkTracker.track("file_viewer", "解析文件数据失败")
+            hasLoaded = true
+            binding.pageView.setError()
         }
         worker = Worker(context)
         worker.start()
