@@ -25,7 +25,7 @@ class BlurImageView : AppCompatImageView {
      * While true, setImageDrawable shows the drawable but does not take it as the new blur source.
      * This stops the blurred output from replacing the original bitmap.
      */
-    private var blurring = true
+    private var blurring = false
 
     constructor(context: Context) : super(context) {}
     constructor(
@@ -80,6 +80,10 @@ class BlurImageView : AppCompatImageView {
         super.onDetachedFromWindow()
         intrinsicBlur?.destroy()
         intrinsicBlur = null
+        allocation?.destroy()
+        allocation = null
+        outAllocation?.destroy()
+        outAllocation = null
         rs?.destroy()
         rs = null
     }
