@@ -51,7 +51,7 @@ class EditTextWithDel @JvmOverloads constructor(
             filters = arrayOf(
                 InputFilter.LengthFilter(maxLength),
                 InputFilter { source, _, _, _, _, _ ->
-                    if (!supportBlank && source == " ") {
+                    if (!supportBlank && source.contains(' ')) {
                         return@InputFilter ""
                     }
 
@@ -70,7 +70,7 @@ class EditTextWithDel @JvmOverloads constructor(
             filters = arrayOf(
                 InputFilter { source, _, _, _, _, _ ->
 
-                    if (!supportBlank && source == " ") {
+                    if (!supportBlank && source.contains(' ')) {
                         return@InputFilter ""
                     }
 
