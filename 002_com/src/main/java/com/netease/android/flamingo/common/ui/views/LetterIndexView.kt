@@ -58,6 +58,7 @@ class LetterIndexView : View {
                 indicatorWidth = indicator?.width ?: 0
                 indicatorHeight = indicator?.height ?: 0
             }
+            indicatorLetterPaint.color = colorSelected
             it.recycle()
         }
     }
@@ -260,8 +261,8 @@ class LetterIndexView : View {
 
                     canvas.drawText(
                         s,
-                        paddingStart + indicatorBounds.centerX() - indicatorTextOffsetX / 2,
-                        paddingTop + indicatorTextBaseLine + indicatorBounds.centerY(),
+                        indicatorBounds.centerX() - indicatorTextOffsetX / 2,
+                        indicatorTextBaseLine + indicatorBounds.centerY(),
                         indicatorLetterPaint
                     )
                     paint.textSize = letterTextSize
@@ -325,9 +326,9 @@ class LetterIndexView : View {
             return INDEX_NONE
         }
         // The row comes from the y offset. For example, y 100 with no padding or bitmap and 42px
-        // rows gives row 2. Touches outside are clamped to the first or last row, and an empty
+        // rows gives row 1. Touches outside are clamped to the first or last row, and an empty
         // list gives 0 and then -1, which equals INDEX_NONE.
-        var index = ((event.y - paddingTop - indicatorHeight / 2) / itemHeight).toInt()
+        var index = ((event.y - paddingTop - radius - indicatorHeight / 2) / itemHeight).toInt()
         if (index < 0) {
             index = 0
         } else if (index >= letters.size) {
