@@ -25,10 +25,12 @@ import com.netease.android.flamingo.common.R;
 public class LoadingView extends View {
 
   /**
-   * Static, so every LoadingView instance shares this one state and a change made through any
-   * instance affects what all of them draw.
+   * Static, so every LoadingView instance shares this one value: the state most recently set
+   * through any instance. Each instance draws from its own state.
    */
   public static int currentState = 0;
+
+  private int state = 0;
 
   public static int NORMAL = 0;
   public static int RUNNING = 1;
@@ -94,9 +96,9 @@ public class LoadingView extends View {
   }
 
   private int getCenterX() {
-    // The result is used as both centre and radius. For a 40 x 40 px view: min(40, 20) = 20, so a
+    // The result is used as both centre and radius. For a 40 x 40 px view: min(40, 40) / 2 = 20, so a
     // circle of radius 20 centred at (20, 20).
-    return Math.min(getWidth(), getHeight() / 2);
+    return Math.min(getWidth(), getHeight()) / 2;
   }
 
   public int dp2px(int dp) {
@@ -149,7 +151,7 @@ public class LoadingView extends View {
   public void onDraw(Canvas canvas) {
     super.onDraw(canvas);
     // Only the RUNNING state paints anything. NORMAL and FINISH leave the view blank.
-    if (currentState == RUNNING) {
+    if (this.state == RUNNING) {
       drawRunning(canvas);
     }
   }
@@ -173,6 +175,7 @@ public class LoadingView extends View {
       cancelAnimation();
     }
     currentState = state;
+    this.state = state;
     invalidate();
   }
 
