@@ -152,6 +152,20 @@ public class MailRefreshHeader extends RelativeLayout implements RefreshHeader {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      if (currentState == RUNNING) {
+        startAnimation();
+      }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+      cancelAnimation();
+      super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
       super.onSizeChanged(w, h, oldw, oldh);
 
@@ -216,11 +230,12 @@ public class MailRefreshHeader extends RelativeLayout implements RefreshHeader {
 
   @Override
   public int onFinish(@NonNull RefreshLayout layout, boolean success) {
-    // On failure the loading view keeps its current state and the header closes with no delay.
+    // On failure the loading view returns to its normal state and the header closes with no delay.
     if (success) {
       loadingView.setCurrentState(LoadingView.FINISH);
       return FINISH_STATE_TIME;
     }
+    loadingView.setCurrentState(LoadingView.NORMAL);
     return 0;
   }
 
