@@ -8,6 +8,9 @@ class ShowEndTextView : AppCompatTextView {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
+    /** The text this view last set; setting it re-measures, and it is not shortened again. */
+    private var shortenedText: String? = null
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
@@ -25,17 +28,20 @@ class ShowEndTextView : AppCompatTextView {
         // When the last line is ellipsized, the text becomes a prefix, then "...", then the final
         // character, so the end stays visible.
         var originText = text.toString()
+        if (originText == shortenedText) return
         val lastOneWordText = originText.substring(originText.length - 1, originText.length)
-        // The budget is all lines laid end to end. For example, 200px over 3 lines allows 600px of
-        // single-line text.
-        val textViewWidthInPx = measuredWidth * lineCount
+        // The lines before the last keep their content, so only the last line's part plus "..." and
+        // the last character must fit within the text area width (padding excluded).
+        val lastLineStart = layout.getLineStart(lineCount - 1)
+        val textViewWidthInPx = layout.width
         val removeLength = 1
 
         // One character is dropped per pass. The empty check ends the loop when even "..." plus
         // the last character is too wide.
-        while (paint.measureText(originText + "..." + lastOneWordText) > textViewWidthInPx && originText.isNotEmpty()) {
+        while (paint.measureText(originText.substring(lastLineStart) + "..." + lastOneWordText) > textViewWidthInPx && originText.length > lastLineStart) {
             originText = originText.substring(0, originText.length - removeLength)
         }
-        text = "$originText...$lastOneWordText"
+        shortenedText = "$originText...$lastOneWordText"
+        text = shortenedText
     }
 }
