@@ -102,17 +102,15 @@ class StackAvatarLayout : LinearLayout {
                 icon.setImageResource(R.drawable.default_head)
                 icon.setBackgroundColor(Color.TRANSPARENT)
             } else {
-                if (!info.email.isNullOrEmpty()) {
-                    icon.setImageBitmap(
-                        getLetterAvatarBitmap(
-                            info.name,
-                            info.email,
-                            size,
-                            size,
-                            lsize
-                        )
+                icon.setImageBitmap(
+                    getLetterAvatarBitmap(
+                        info.name,
+                        info.email,
+                        size,
+                        size,
+                        lsize
                     )
-                }
+                )
             }
         }
         if (needMoreIcon) {
