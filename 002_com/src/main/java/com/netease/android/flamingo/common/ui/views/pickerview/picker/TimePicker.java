@@ -164,6 +164,11 @@ public class TimePicker extends BasePicker {
         calendar.set(Calendar.MILLISECOND, 0);
         if ((mType & TYPE_MINUTE) != 0) {
             calendar.add(Calendar.MINUTE, getValidTimeOffset(calendar, up));
+        } else if ((mType & TYPE_HOUR) != 0) {
+            if (up && calendar.get(Calendar.MINUTE) > 0) {
+                calendar.add(Calendar.HOUR_OF_DAY, 1);
+            }
+            calendar.set(Calendar.MINUTE, 0);
         }
     }
 
