@@ -21,7 +21,9 @@ class CallbackFragment : HolderFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == INSTALL_PERMISS_CODE) {
+        if (requestCode == INSTALL_PERMISS_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
+            activity?.packageManager?.canRequestPackageInstalls() == true
+        ) {
             permissionCallback?.onResult(true)
         } else {
             permissionCallback?.onResult(false)
