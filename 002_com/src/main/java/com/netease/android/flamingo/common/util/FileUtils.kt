@@ -55,8 +55,8 @@ fun findFileExtension(fileName: String?): String? {
     if (fileName == null) {
         return null
     }
-    // Splits at the first dot, so "a.tar.gz" gives "tar.gz" and a name without a dot gives null.
-    val index: Int = fileName.indexOf(".")
+    // Splits at the last dot, so "a.tar.gz" gives "gz" and a name without a dot gives null.
+    val index: Int = fileName.lastIndexOf(".")
     if (index != -1) {
         ext = fileName.substring(index + 1, fileName.length)
     }
@@ -67,7 +67,7 @@ fun findFileNameExcludeExtension(fileName: String?): String? {
     if (fileName == null) {
         return null
     }
-    // Uses the same first dot as findFileExtension, so "a.tar.gz" gives "a".
+    // Uses the first dot, so "a.tar.gz" gives "a".
     val index: Int = fileName.indexOf(".")
     if (index != -1) {
         return fileName.substring(0, index)
@@ -80,9 +80,9 @@ fun getFileHeader(filePath: String?): String? {
 
     return try {
         fs = FileInputStream(filePath)
-        val b = ByteArray(4)
-        // A short file leaves the unread bytes of the 4-byte buffer at zero.
-        fs.read(b, 0, 4)
+        val b = ByteArray(8)
+        // A short file leaves the unread bytes of the 8-byte buffer at zero.
+        fs.read(b, 0, 8)
         bytesToHexString(b)
     } catch (e: Exception) {
         null
@@ -93,13 +93,14 @@ fun getFileHeader(filePath: String?): String? {
 }
 
 fun getFileMimeType(filePath: String?): MimeTypeEnum {
-    val res = when (getFileHeader(filePath)) {
-        "FFD8" -> "image/jpeg"
-        "89504E470D0A1A0A" -> "image/png"
-        "474946383761" -> "image/gif"
-        "474946383961" -> "image/gif"
-        "3C737667" -> "image/svg+xml"
-        "57454250" -> "image/webp"
+    val header = getFileHeader(filePath) ?: ""
+    val res = when {
+        header.startsWith("FFD8") -> "image/jpeg"
+        header.startsWith("89504E470D0A1A0A") -> "image/png"
+        header.startsWith("474946383761") -> "image/gif"
+        header.startsWith("474946383961") -> "image/gif"
+        header.startsWith("3C737667") -> "image/svg+xml"
+        header.startsWith("57454250") -> "image/webp"
         else -> ""
     }
     return MimeTypeEnum.from(res)
