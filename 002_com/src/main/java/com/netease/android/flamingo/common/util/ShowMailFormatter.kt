@@ -32,7 +32,7 @@ fun fetchMailAddressList(mailString: String?): List<MailAddress> {
                 sb = StringBuilder().append(s).append(",")
             }
         } else {
-            // If no closing quote follows, the buffered text is never added to mails.
+            // If no closing quote follows, the buffered pieces are added one by one after the loop.
             if (splitName) {
                 sb?.apply {
                     append(s)
@@ -43,6 +43,10 @@ fun fetchMailAddressList(mailString: String?): List<MailAddress> {
                 mails.add(s)
             }
         }
+    }
+
+    if (splitName) {
+        sb?.split(",")?.filter { it.isNotEmpty() }?.let { mails.addAll(it) }
     }
 
     val res = MailAddress.parse(mails)
