@@ -206,9 +206,11 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
             binding.titleMenuContainer.scrollTo(0, (-scrollYRange * headerVisibility).toInt())
         })
 
-        // Without this, every re-run of init would append the addresses and phones a second time.
+        // Without this, every re-run of init would append the addresses, phones and departments a
+        // second time.
         binding.emailContainer.removeAllViews()
         binding.phoneContainer.removeAllViews()
+        binding.orgContainer.removeAllViews()
 
         binding.backArrow.setOnClickListener {
             finish()
@@ -232,7 +234,9 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
         contact?.let { contact ->
             if (!contact.personal && contact.enableIm) {
                 // 勋章
-                binding.medalLayout.inflate()
+                if (binding.medalLayout.parent != null) {
+                    binding.medalLayout.inflate()
+                }
                 // Shows a total of 0 until the medal request returns.
                 binding.root.findViewById<TextView>(R.id.total_medals).text = String.format(getString(R.string.contact__s_total_medals), 0)
                 performLoad(
@@ -315,7 +319,7 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
                 ImageUtils.loadImage(binding.avatar, contact.avatar)
             }
             binding.nickName.text = contact.name
-            if (contact.accountDisabled()) {
+            if (contact.accountDisabled() && binding.stubAccountDisabled.parent != null) {
                 binding.stubAccountDisabled.inflate()
             }
             // 写邮件
@@ -590,6 +594,8 @@ class ContactDetailsActivity: BaseActivity(), LowPriorityListener {
      */
     private fun renderMailGroup(mailGroup: MailGroup, binding: ContactMailGroupLayoutBinding) {
         val margin = 10.dp2px()
+        binding.departmentContainer.removeAllViews()
+        binding.memberContainer.removeAllViews()
         mailGroup.unitList?.let { units ->
             binding.titleLayout.visibility = View.VISIBLE
             binding.departmentContainer.visibility = View.VISIBLE
