@@ -3,6 +3,7 @@ package com.netease.android.flamingo.contact
 import com.netease.android.flamingo.contact.data.ItemTeam
 import com.netease.nimlib.sdk.team.model.TeamMember
 import com.netease.android.core.log.Logger as Logger2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -14,13 +15,19 @@ suspend fun CoroutineScope.loadContactFromTeam(
 ) {
     val allTeamMembers = mutableListOf<TeamMember>()
     val startTime = System.currentTimeMillis()
-    // awaitAll fails on the first thrown fetch, so one failing team leaves allTeamMembers empty
-    // and later steps run with no accounts.
+    // A team whose fetch throws contributes no members; the other teams are still collected.
     try {
         // One IO job per team; awaitAll keeps input order, so earlier teams win deduplication.
         val teamMemberList = teamItemList.map { itemTeam ->
             async(Dispatchers.IO) {
-                fetchTeamMembers(itemTeam)
+                try {
+                    fetchTeamMembers(itemTeam)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Logger2.e("getContact failed on teamMember", e)
+                    emptyList<TeamMember>()
+                }
             }
         }.awaitAll()
         for (list in teamMemberList) {
