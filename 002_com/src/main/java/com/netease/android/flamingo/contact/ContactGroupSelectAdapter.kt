@@ -58,9 +58,10 @@ class ContactGroupSelectAdapter(
         // The checked flag is recomputed from the selector on every bind, so the selector's state
         // wins over the row's own flag.
         contactGroup.checked = contactSelector.hasSelected(contactGroup)
-        // A row that cannot be deselected is only disabled. Its checkbox state is left as it was.
+        // A row that cannot be deselected is disabled. Its checkbox still shows the checked flag.
         if (contactSelector.canNotCancelSelect(contactGroup)) {
             binding.checkTextView.isEnabled = false
+            binding.checkTextView.isChecked = contactGroup.checked
         } else {
             binding.checkTextView.isEnabled = true
             binding.checkTextView.isChecked = contactGroup.checked
