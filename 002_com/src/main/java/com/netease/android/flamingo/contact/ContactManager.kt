@@ -33,6 +33,7 @@ import com.netease.android.flamingo.customer.model.ui.CustomerContactUiModel
 import com.netease.android.flamingo.customer.model.ui.CustomerUiModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -150,11 +151,11 @@ object ContactManager {
         changeType: ContactChangeType,
         contactUiModel: ContactUiModel? = null
     ) {
-        // The lock covers only posting to the UI thread. The listener list is walked later, on the
-        // UI thread.
+        // The lock covers posting to the UI thread. The listener list is copied under the lock and
+        // walked later, on the UI thread.
         synchronized(contactChangeListeners) {
             UIThreadHelper.runOnUIThread {
-                contactChangeListeners.forEach {
+                synchronized(contactChangeListeners) { ArrayList(contactChangeListeners) }.forEach {
                     it.notifyContactChanged(changeType, contactUiModel)
                 }
             }
@@ -207,11 +208,14 @@ object ContactManager {
         .listOrganizationByIds(ids = ids.toTypedArray())
 
     /**
-     * Any exception gives null, so callers can tell a failed query from an empty result.
+     * Any exception other than cancellation gives null, so callers can tell a failed query from an
+     * empty result.
      */
     suspend fun listContactByYunxinIds(ids: List<String>): List<ContactUiModel>? =
         try {
             ContactDatabase.get().contactDao().listContactByYunxinId(ids.toTypedArray())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
