@@ -357,7 +357,7 @@ class ContactSelectActivity : BaseActivity(), IContactSelector,
             notifyFragmentDataAdded(listOf(contactItem))
             // The bottom count is read from bottomAvatarAdapter.itemCount, so the count only
             // changes when the item is appended here.
-            if (selectParams.ignoreSelectedContactCount || !canNotCancelSelect(contactItem)) {
+            if (!selectParams.ignoreSelectedContactCount || !canNotCancelSelect(contactItem)) {
                 bottomAvatarAdapter.appendData(contactItem)
                 // itemCount is at least 1 after the append, so the position is never negative.
                 binding.selectedRv.scrollToPosition(bottomAvatarAdapter.itemCount - 1)
@@ -660,7 +660,7 @@ class ContactSelectActivity : BaseActivity(), IContactSelector,
         ContactManager.viewModel.listContact(
             selectParams.selectedContactIdList,
             selectParams.selectedEmailList,
-            selectParams.cannotCancelYunxinIdList,
+            selectParams.selectedYunxinIdList,
             selectParams.selectedGroupIdList
         ).observe(this) { listContact ->
             if (listContact != null) {
