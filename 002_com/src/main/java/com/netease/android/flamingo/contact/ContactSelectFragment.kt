@@ -227,6 +227,7 @@ class ContactSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
             Status.SUCCESS -> {//刷新数据
                 // The sync succeeded but returned nothing, so there is nothing to load.
                 if (it.data?.isEmpty == true) {//本地无数据
+                    UIThreadHelper.removePendingTask(loadTask)
                     showEmpty(emptyPageConfig)
                 } else {
                     loadContact()
@@ -237,7 +238,7 @@ class ContactSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
                 UIThreadHelper.removePendingTask(loadTask)
                 // If contacts are already shown, they are kept and the error page is not shown
                 // over them.
-                if (contactSelectAdapter.isEmpty()) {
+                if (contactSelectAdapter.isEmpty() && departmentSelectAdapter.isEmpty()) {
                     val config = PageStatusConfig(
                         tipsMsg = it.message ?: "", action = {
                             loadContact()
@@ -248,7 +249,7 @@ class ContactSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
 
             Status.NET_ERROR -> {
                 UIThreadHelper.removePendingTask(loadTask)
-                if (contactSelectAdapter.isEmpty()) {
+                if (contactSelectAdapter.isEmpty() && departmentSelectAdapter.isEmpty()) {
                     val config = PageStatusConfig(
                         tipsMsg = getString(R.string.core__s_net_cannot_show_contact_list),
                         action = {
