@@ -84,18 +84,16 @@ object ContactSelectManager {
     ) {
         val task = getTask(taskId)
         // indexOf uses equality. A match that is not a Contact returns with no notification. A
-        // matching Contact is added again, and a personal one is first removed, so it moves to the
-        // end.
+        // matching Contact is first removed and added again, so it moves to the end and is held
+        // once.
         val index = task.selectedContactItemTypeList.indexOf(contact)
         if (index >= 0) {
-            // 已选中相同对象时，仅当其为Contact才重新加入；个人联系人先移除再加入
+            // 已选中相同对象时，仅当其为Contact才先移除再重新加入
             val selectedObject = task.selectedContactItemTypeList[index]
             if (selectedObject !is Contact) {
                 return
             }
-            if (selectedObject.personal) {
-                task.selectedContactItemTypeList.removeAt(index)
-            }
+            task.selectedContactItemTypeList.removeAt(index)
         }
         getTask(taskId).selectedContactItemTypeList.add(contact)
         notifyContactAdded(contact, isBatch, taskId)
@@ -372,17 +370,17 @@ object ContactSelectManager {
         if (taskId != DEFAULT_TASK_ID) {
             taskMap.put(taskId, ContactSelectTask())
         }
-        cleanLastSelectedTempData()
+        cleanLastSelectedTempData(taskId)
         // Previous emails are kept only when keepLastSelected is set and the type matches the
         // previous call.
         if (lastSelectedEmails != null && keepLastSelected) {
-            addLastSelectedContactListIfSelectTypeMatched(selectType, lastSelectedEmails)
+            addLastSelectedContactListIfSelectTypeMatched(selectType, lastSelectedEmails, taskId)
         }
         if (selectedContacts != null) {
             getTask(taskId).selectedContactItemTypeList.addAll(selectedContacts)
             if (keepLastSelected) {
                 addLastSelectedContactListIfSelectTypeMatched(selectType,
-                    selectedContacts.map { it.email() })
+                    selectedContacts.map { it.email() }, taskId)
             }
         }
         // Every item already in the list is marked checked, including items left from an earlier
@@ -430,7 +428,7 @@ object ContactSelectManager {
         if (taskId != DEFAULT_TASK_ID) {
             taskMap.put(taskId, ContactSelectTask())
         }
-        cleanLastSelectedTempData()
+        cleanLastSelectedTempData(taskId)
         if (selectedContacts != null) {
             getTask(taskId).selectedContactItemTypeList.addAll(selectedContacts)
         }
