@@ -191,6 +191,11 @@ class ContactSelectSearchFragment : BaseFragment(), IContactSelectedFragment {
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        UIThreadHelper.removePendingTask(loadTask)
+        super.onDestroyView()
+    }
+
     private val onScrollStateChangedListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
