@@ -70,7 +70,7 @@ class DepartmentSelectFragment : BaseFragment(), IContactSelectedFragment {
      * The leading tabs that have no back stack entry of their own; the back stack listener
      * subtracts them before comparing with the stack size.
      */
-    private val fakeTabCount = 2
+    private val fakeTabCount get() = if (organization == null) 1 else 2
     private var currentTitle: String? = null
     private var hasMultiCompany = false
 
