@@ -14,6 +14,7 @@ import com.netease.android.core.log.Logger as Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 suspend fun flatContactBlock(
@@ -80,13 +81,13 @@ suspend fun flatContactBlock(
             // If any team lookup throws, awaitAll fails before anything is added, so no team
             // members from any team are included. The remaining steps then run with an empty list.
             try {
-                listTeam.map {
+                coroutineScope { listTeam.map {
                     // Team lookups run in parallel, and awaitAll returns the results in listTeam
                     // order.
                     async(Dispatchers.IO) {
                         ContactManager.teamViewModel.getTeamMember(it.teamData.team.id)
                     }
-                }.awaitAll().forEach {
+                }.awaitAll() }.forEach {
                     accountIds.addAll(it)
                 }
             } catch (e: Exception) {
