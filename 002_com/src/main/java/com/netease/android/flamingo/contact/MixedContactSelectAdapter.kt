@@ -312,10 +312,12 @@ class MixedContactSelectAdapter(
                     if (forBottomSheet) {
                         holder.setGone(R.id.subordinate, true)
                     }
-                    // A locked group keeps its checkbox disabled and its previous checked state is
-                    // not reassigned.
+                    // A locked group keeps its checkbox disabled and shows its current checked
+                    // state.
                     if (this.contactSelector?.canNotCancelSelect(itemData) == true) {
                         (holder.getView(R.id.check_text_view) as CheckBox).isEnabled = false
+                        (holder.getView(R.id.check_text_view) as CheckBox).isChecked =
+                            itemData.checked
                     } else {
                         (holder.getView(R.id.check_text_view) as CheckBox).isEnabled = true
                         (holder.getView(R.id.check_text_view) as CheckBox).isChecked =
@@ -574,15 +576,13 @@ class MixedContactSelectAdapter(
     override fun onRemoved(contactList: List<ContactItemType>) {
         contactList.forEach { remove ->
             if (remove is ContactUiModel) {
-                // Every ContactUiModel, personal or not, is matched by qiyeAccountId, but only the
-                // first matching row is unchecked.
-                val index =
-                    getDataList().filterIsInstance<ContactUiModel>()
-                        .firstOrNull { it.qiyeAccountId == remove.qiyeAccountId }
-                if (index != null) {
-                    index.checked = false
-                    val realIndex = getDataList().indexOf(index)
-                    notifyItemChanged(realIndex)
+                // Every ContactUiModel, personal or not, is matched by qiyeAccountId, and every
+                // matching row is unchecked.
+                getDataList().forEachIndexed { index, item ->
+                    if (item is ContactUiModel && item.qiyeAccountId == remove.qiyeAccountId) {
+                        item.checked = false
+                        notifyItemChanged(index)
+                    }
                 }
             } else {
                 val index = getDataList().indexOf(remove)
