@@ -144,7 +144,9 @@ class PersonalContactFragment : AsyncLoadFragment() {
                     renderLetterIndexView(result)
                     adapter.setData(result)
                     showContent()
-                } else if (adapter.isEmpty()) {
+                } else {
+                    renderLetterIndexView(result)
+                    adapter.setDataList(emptyList())
                     showEmpty(emptyPageConfig)
                 }
             }
