@@ -38,6 +38,8 @@ class TeamSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
 
     private var supportCreateTeam: Boolean = true
 
+    private var emptyShown: Boolean = false
+
     private var onRecyclerViewScrollerChangedListener: OnRecyclerViewScrollerChangedListener? = null
 
     private val onScrollStateChangedListener = object : RecyclerView.OnScrollListener() {
@@ -85,8 +87,8 @@ class TeamSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
         super.onStart()
         mBinding.contactListView.addOnScrollListener(onScrollStateChangedListener)
         // The create-team view lives in the activity window, so it is shown while this fragment is
-        // started and hidden when stopped.
-        changeCreateTeamBtnStatus(true)
+        // started, unless the empty page is shown, and hidden when stopped.
+        changeCreateTeamBtnStatus(!emptyShown)
     }
 
     override fun onStop() {
@@ -134,11 +136,13 @@ class TeamSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
 
     override fun showContent() {
         super.showContent()
+        emptyShown = false
         changeCreateTeamBtnStatus(true)
     }
 
     override fun showEmpty(config: PageStatusConfig?) {
         super.showEmpty(config)
+        emptyShown = true
         // The empty page carries its own create-team button, so the activity's one is hidden.
         changeCreateTeamBtnStatus(false)
     }
