@@ -128,6 +128,7 @@ class ContactDetailsActivity : BaseActivity() {
 
         binding.nickName.text = contact.displayName()
         binding.nameInTitle.text = contact.displayName()
+        binding.email.text = contact.displayEmail ?: contact.mainEmail
         if (contact.avatar.isNullOrEmpty()) {
             binding.avatar.setBackgroundColor(generateAvatarBackColor(contact.mainEmail))
         } else {
