@@ -118,6 +118,7 @@ class ContactFragment : AsyncLoadFragment() {
                 Status.SUCCESS -> {
                     val info = resource.data as SyncResult?
                     if (info != null && info.isEmpty) {
+                        UIThreadHelper.removePendingTask(loadTask)
                         showEmpty(emptyPageConfig)
                     } else {
                         loadContact()
