@@ -72,6 +72,12 @@ class ContactHomeTabFragment : BaseFragment(), FakeStatusBar {
         return R.layout.cb__fragment_contact_home
     }
 
+    override fun onDestroyView() {
+        refreshAnim?.end()
+        refreshAnim = null
+        super.onDestroyView()
+    }
+
     override fun onInflated(view: View, savedInstanceState: Bundle?) {
         // The account listener is added only while the fragment is attached to an activity.
         activity?.let {
