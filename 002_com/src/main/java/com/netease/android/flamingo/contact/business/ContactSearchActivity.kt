@@ -18,11 +18,11 @@ class ContactSearchActivity : BaseActivity() {
 
     companion object {
         /**
-         * A null context builds the intent but starts nothing. A null query leaves the search box
+         * A null context starts nothing. A null query leaves the search box
          * empty. The include-other default of true matches the default read back in onCreate.
          */
         fun start(context: Context?, query: String? = null, includeOtherOrganization: Boolean = true) {
-            val intent = Intent(context, ContactSearchActivity::class.java).apply {
+            val intent = Intent(context ?: return, ContactSearchActivity::class.java).apply {
                 putExtra("contact_extra_search_query", query)
                 putExtra("contact_extra_include_other", includeOtherOrganization)
             }
