@@ -347,7 +347,7 @@ interface ContactDao {
         WHERE star_id=:qiyeAccountId
     """
     )
-    suspend fun getStarContactQiyeAccId(qiyeAccountId: String): String
+    suspend fun getStarContactQiyeAccId(qiyeAccountId: String): String?
 
     @Query(
         """
