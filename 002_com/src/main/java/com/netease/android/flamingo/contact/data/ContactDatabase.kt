@@ -72,7 +72,8 @@ abstract class ContactDatabase : RoomDatabase() {
         @Synchronized
         fun destroy() {
             try {
-                // Only drops the reference; the next get() builds a new instance.
+                // Closes the open database and drops the reference; the next get() builds a new instance.
+                INSTANCE?.close()
                 INSTANCE = null
             } catch (e: Exception) {
                 e.printStackTrace()
