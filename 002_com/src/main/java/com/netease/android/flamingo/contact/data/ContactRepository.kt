@@ -27,7 +27,7 @@ class ContactRepository : BaseRepository() {
 
     /**
      * Syncs company contacts for orgId. Returns error "-1" only when the first page has no data. A
-     * false result from companyLoadStrategy still ends in success. Exceptions become netError.
+     * false result from companyLoadStrategy ends in netError. Exceptions become netError.
      */
     suspend fun getCompanyContactFromNetWork(
         domain: String,
@@ -45,13 +45,14 @@ class ContactRepository : BaseRepository() {
                 }
                 val companyResponse = fetchCompanyList(domain, dataCount, db, fetchMode = fetchMode)
                     ?: return@withContext Resource.error<SyncResult>("-1")
-                companyLoadStrategy(
+                val allPagesSaved = companyLoadStrategy(
                     companyResponse,
                     domain,
                     dataCount,
                     db,
                     fetchMode
                 )
+                if (!allPagesSaved) return@withContext Resource.netError<SyncResult>()
                 Resource.success(SyncResult(isEmpty = false, domain = domain))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -134,7 +135,7 @@ class ContactRepository : BaseRepository() {
             )
         } catch (e: Exception) {
             // Any failure stops the remaining pages. The APM value for this run is not sent.
-            Logger.error("fetchCompanyList()", Throwable())
+            Logger.error("fetchCompanyList()", e)
             return false
         }
         return true
