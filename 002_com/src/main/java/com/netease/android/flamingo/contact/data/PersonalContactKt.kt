@@ -58,7 +58,7 @@ fun PersonalContactDomainModel.asContact(): Contact {
             }
 
             // 计算搜索字段
-            searchStr = createSearchStr(this@with.wholePinyin())
+            searchStr = createSearchStr(wholePinYin.orEmpty())
         }
     }
 }
