@@ -244,6 +244,7 @@ object IMContactManager {
             builder.append(yunxinIds[i])
         }
         mainScope.launch {
+            var error: Throwable? = null
             val contacts = withContext(Dispatchers.IO) {
                 try {
                     val result = contactApi.getContactByYunxinIds(builder.toString())
@@ -252,12 +253,13 @@ object IMContactManager {
                     return@withContext IMContact.convertToContacts(result.data()!!.itemList)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    error = e
                 }
                 return@withContext null
             }
             // A null or empty result reports an error, and onFinish is not called in that case.
             if (CommonUtil.isEmpty(contacts)) {
-                lis?.onError(NullPointerException("request return null"))
+                lis?.onError(error ?: NullPointerException("request return null"))
                 return@launch
             }
 
