@@ -117,7 +117,7 @@ class RemoteExtManager {
          */
         fun getDynamicTeamName(team: Team): String? {
             // 从team的扩展字段"auto_team_name"获取，取不到默认是null
-            val teamCustomString: String = team.extServer
+            val teamCustomString: String = team.extServer ?: return null
             try {
                 val teamCustomObject = JSONObject(teamCustomString)
                 // get throws JSONException for a missing key, which is caught below and turned
