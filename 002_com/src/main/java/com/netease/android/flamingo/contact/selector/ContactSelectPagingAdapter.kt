@@ -101,9 +101,10 @@ class ContactSelectPagingAdapter(
         } else {
             // 根据选择器状态更新选中项
             uiModel.checked = contactSelector.hasSelected(uiModel)
-            // A locked item's box is disabled, and its checked state is not set in this branch.
+            // A locked item's box is disabled, and it still shows its checked state.
             if (contactSelector.canNotCancelSelect(uiModel)) {
                 binding.checkTextView.isEnabled = false
+                binding.checkTextView.setChecked(uiModel.checked)
             } else {
                 binding.checkTextView.isEnabled = true
                 binding.checkTextView.setChecked(uiModel.checked)
