@@ -74,9 +74,8 @@ class CustomerContactSelectPagingAdapter(
             // 根据选择器状态更新选中项
             uiModel.checked = contactSelector.hasSelected(uiModel)
             if (contactSelector.canNotCancelSelect(uiModel)) {
-                // Locked contacts are always shown unchecked and disabled, whatever hasSelected
-                // returned.
-                binding.checkTextView.setChecked(false)
+                // Locked contacts are shown with the state hasSelected returned, and disabled.
+                binding.checkTextView.setChecked(uiModel.checked)
                 binding.checkTextView.isEnabled = false
             } else {
                 binding.checkTextView.isEnabled = true
