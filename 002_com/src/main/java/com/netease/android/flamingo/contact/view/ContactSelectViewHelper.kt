@@ -21,11 +21,15 @@ class ContactSelectViewHelper(
         ContactSearchHelper()
     }
 
+    private var removeLastSearchObserver: (() -> Unit)? = null
+
     private val textWatcher: SimpleTextWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(editable: Editable) {
             val performSearchResult = contactSearchHelper.performSearch(editable.toString())
-            // Every text change adds a new observer tied to the activity. The isFinishing check
+            // Every text change replaces the previous observer tied to the activity. The isFinishing check
             // keeps the popup from opening on a closing screen.
+            removeLastSearchObserver?.invoke()
+            removeLastSearchObserver = { performSearchResult.removeObservers(activity) }
             performSearchResult.observe(activity) {
                 if (!activity.isFinishing) {
                     contactView.showPopWindow(it)
