@@ -350,13 +350,12 @@ class CapsuleLayout @JvmOverloads constructor(
         val currentText = editText.text?.toString()
         var currentEmail =
             if (!currentText.isNullOrEmpty()) currentText else return
-        if (endWithMagicWord(currentEmail)) {
-            currentEmail = currentEmail.substring(0, currentEmail.length - 1)
-        }
-        val mailAddress = MailAddress(null, address = currentEmail)
-        val isValid = emailVerifier.verify(currentEmail)
-        mailAddress.valid = isValid
-        addMailAddress(mailAddress)
+        val emails = currentEmail.split(",", ";", "，", " ").filter { it.isNotEmpty() }
+        addMailAddressList(emails.map { email ->
+            val mailAddress = MailAddress(null, address = email)
+            mailAddress.valid = emailVerifier.verify(email)
+            mailAddress
+        })
     }
 
     /**
