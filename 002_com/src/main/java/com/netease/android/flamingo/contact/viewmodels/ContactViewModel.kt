@@ -282,7 +282,6 @@ class ContactViewModel(
         val oldGroupIds = contactDao.listGroupIdByContactId(accId)
         // 将非现存的关联关系删除
         val oldRelationList = oldGroupIds.filterNot { it in groupIds }
-        contactDao.deleteContactRelationByAccIdBatch(oldRelationList)
         oldRelationList.forEach {
             contactDao.deleteContactRelation(it, accId)
         }
