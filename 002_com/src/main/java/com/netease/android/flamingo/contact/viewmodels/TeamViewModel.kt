@@ -45,6 +45,7 @@ import java.util.Locale
 
 import kotlin.coroutines.resume
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -159,7 +160,8 @@ class TeamViewModel(private val teamRepo: TeamRepository) : AppViewModel() {
                 val teamList = translateTeamList(teams, true)
                 sortSearchResult(teamList)
             } catch (error: Exception) {
-                Logger2.error("getSearchTeamResult: ", Throwable())
+                if (error is CancellationException) throw error
+                Logger2.error("getSearchTeamResult: ", error)
                 emptyList<TeamData>()
             }
         }
