@@ -3,6 +3,7 @@ package com.netease.android.flamingo.customer
 import android.os.Bundle
 import android.view.View
 
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 
 import com.netease.android.core.AppContext
@@ -38,6 +39,7 @@ class CustomerSearchFragment : BaseFragment() {
 
     private var onItemClickListener: OnItemClickListener? = null
     private var keyword = ""
+    private var searchLiveData: LiveData<*>? = null
     /**
      * Customers with no contacts are stopped here with a toast and never passed to the listener.
      */
@@ -84,6 +86,8 @@ class CustomerSearchFragment : BaseFragment() {
 
     private fun doSearch(query: String) {
         keyword = query
+        searchLiveData?.removeObservers(this)
+        searchLiveData = null
         adapter.setQuery(query)
         // A cleared query empties the list and shows content, not the empty page.
         if (query.isEmpty()) {
@@ -91,8 +95,9 @@ class CustomerSearchFragment : BaseFragment() {
             binding.pageStatusLayout.showContent()
             return
         }
-        CustomerManager.customerViewModel.searchCustomer(query)
-            .observe(this) { onSearchResult(it) }
+        val liveData = CustomerManager.customerViewModel.searchCustomer(query)
+        searchLiveData = liveData
+        liveData.observe(this) { onSearchResult(it) }
     }
 
     private fun onSearchResult(resultList: List<CustomerUiModel>) {
