@@ -87,7 +87,7 @@ class CardCaseFragment : BaseViewBindingFragment<CusbFragmentCardcaseBinding>() 
 
     private fun loadData() {
         viewBinding.pageStatusLayout.showLoading()
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.listCardCase(type.hasChanged()).collect {
                 adapter.submitData(it)
             }
@@ -115,10 +115,10 @@ class CardCaseFragment : BaseViewBindingFragment<CusbFragmentCardcaseBinding>() 
         loadData()
 
         // Both events reload through the same path, showing the loading state first.
-        LiveEventBus.get<Any>(EVENT_BUS_KEY_REFRESH_LIST).observe(this) {
+        LiveEventBus.get<Any>(EVENT_BUS_KEY_REFRESH_LIST).observe(viewLifecycleOwner) {
             loadData()
         }
-        LiveEventBus.get<Any>("UPDATE_CUSTOMER").observe(this) {
+        LiveEventBus.get<Any>("UPDATE_CUSTOMER").observe(viewLifecycleOwner) {
             loadData()
         }
     }
