@@ -381,11 +381,11 @@ data class CardCaseModel constructor(
             } catch (e: Exception) {
                 Logger.d(e)
             }
-            // List order is significant. The first entry that is a prefix of the number wins, even
+            // List order is significant. The first entry other than a bare "+" that is a prefix of the number wins, even
             // when a longer entry further down would also match. Reordering or adding entries can
             // therefore change how existing numbers split.
             list?.forEach {
-                if (phone.startsWith(it)) {
+                if (it != "+" && phone.startsWith(it)) {
                     // The remainder is returned as-is with no trimming. For example,
                     // "+8613812345678" gives ("+86", "13812345678"), and "+86 138" gives ("+86", "
                     // 138").
