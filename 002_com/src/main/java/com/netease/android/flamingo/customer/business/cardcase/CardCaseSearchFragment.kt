@@ -11,6 +11,7 @@ import com.netease.android.core.base.ui.page_state.PageStatusConfig
 import com.netease.android.flamingo.customer.business.R
 import com.netease.android.flamingo.customer.business.databinding.CusbCardSearchEmptyViewBinding
 import com.netease.android.flamingo.customer.business.databinding.CusbFragmentCardcaseBinding
+import kotlinx.coroutines.Job
 
 class CardCaseSearchFragment : BaseViewBindingFragment<CusbFragmentCardcaseBinding>() {
 
@@ -35,6 +36,8 @@ class CardCaseSearchFragment : BaseViewBindingFragment<CusbFragmentCardcaseBindi
     private val viewModel by viewModels<CardCaseViewModel>()
 
     private val adapter = CardCasePagingAdapter()
+
+    private var searchJob: Job? = null
 
     init {
         // Registered at construction, before any view exists. The callbacks read viewBinding, so
@@ -83,7 +86,8 @@ class CardCaseSearchFragment : BaseViewBindingFragment<CusbFragmentCardcaseBindi
         }
         viewBinding.pageStatusLayout.showLoading()
         // Collection is bound to lifecycleScope, so it ends when the fragment is destroyed.
-        lifecycleScope.launchWhenCreated {
+        searchJob?.cancel()
+        searchJob = lifecycleScope.launchWhenCreated {
             viewModel.searchCardCase(keywords).collect {
                 adapter.submitData(it)
             }
