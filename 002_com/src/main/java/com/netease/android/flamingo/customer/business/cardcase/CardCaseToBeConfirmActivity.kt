@@ -203,7 +203,7 @@ class CardCaseToBeConfirmActivity : SiriusBindingTitleActivity<CusbActivityToBeC
     }
 
     private fun onRefreshDetail(it: Any?) {
-        val model = it as CardCaseModel
+        val model = it as? CardCaseModel ?: return
         val result = arrayListOf<CardCaseModel>()
         // Cards are matched by imgUrl. The edited copy replaces the old one at the same index, so
         // order is kept. With no match the list is unchanged but still re-sent to the adapter.
