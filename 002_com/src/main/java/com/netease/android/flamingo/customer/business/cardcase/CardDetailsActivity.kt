@@ -291,7 +291,12 @@ class CardDetailsActivity : SiriusBindingTitleActivity<CusbCardDetailsBinding>()
 
         // Re-render with the model posted on the refresh event
         LiveEventBus.get<Any>("EVENT_BUS_KEY_REFRESH_LIST")
-            .observe(this) { initView(it as CardCaseModel) }
+            .observe(this) {
+                if (it is CardCaseModel) {
+                    cardCaseModel = it
+                    initView(it)
+                }
+            }
 
         EventTracker.trackEvent("app_waimao_customer_cardDetail")
 
