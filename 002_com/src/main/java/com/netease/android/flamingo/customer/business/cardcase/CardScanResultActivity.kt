@@ -140,9 +140,8 @@ class CardScanResultActivity : SiriusBindingTitleActivity<CusbScanCreateCardBind
                     weChatContainer.visibility = View.VISIBLE
                     weChat.setText(it.wechat)
                 }
-                // The watchers are added only after every field is filled. Added earlier, the
-                // setText calls above would fire them, and telephone/mobile would be overwritten
-                // with just the number part from splitPhone.
+                // The watchers are added only after every field is filled, so the setText calls
+                // above do not write back into the model.
                 name.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
@@ -257,8 +256,7 @@ class CardScanResultActivity : SiriusBindingTitleActivity<CusbScanCreateCardBind
                         it.address = s?.toString() ?: ""
                     }
                 })
-                // Only the number field's text is stored; the area code field is not added in
-                // here.
+                // The area code field's text is stored in front of the number field's text.
                 this.telephone.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
@@ -275,7 +273,7 @@ class CardScanResultActivity : SiriusBindingTitleActivity<CusbScanCreateCardBind
                     ) = Unit
 
                     override fun afterTextChanged(s: Editable?) {
-                        it.telephone = s?.toString() ?: ""
+                        it.telephone = areaCode.text.toString() + (s?.toString() ?: "")
                     }
                 })
                 whatsApp.addTextChangedListener(object : TextWatcher {
@@ -315,7 +313,7 @@ class CardScanResultActivity : SiriusBindingTitleActivity<CusbScanCreateCardBind
                     ) = Unit
 
                     override fun afterTextChanged(s: Editable?) {
-                        it.mobile = s?.toString() ?: ""
+                        it.mobile = areaCode1.text.toString() + (s?.toString() ?: "")
                     }
                 })
                 fax.addTextChangedListener(object : TextWatcher {
@@ -382,17 +380,17 @@ class CardScanResultActivity : SiriusBindingTitleActivity<CusbScanCreateCardBind
                     if (mobileCode) {
                         contentViewBinding.areaCode1.setText(areaCode.areaCodeWithPlus())
                         cardCaseModel?.let { model ->
-                            if (model.mobile?.startsWith("+") == false) {
+                            if (model.mobile != null) {
                                 model.mobile =
-                                    contentViewBinding.areaCode1.text.toString() + model.mobile
+                                    contentViewBinding.areaCode1.text.toString() + contentViewBinding.mobile.text.toString()
                             }
                         }
                     } else {
                         contentViewBinding.areaCode.setText(areaCode.areaCodeWithPlus())
                         cardCaseModel?.let { model ->
-                            if (model.telephone?.startsWith("+") == false) {
+                            if (model.telephone != null) {
                                 model.telephone =
-                                    contentViewBinding.areaCode.text.toString() + model.telephone
+                                    contentViewBinding.areaCode.text.toString() + contentViewBinding.telephone.text.toString()
                             }
                         }
                     }
