@@ -313,9 +313,13 @@ class OcrActivity : BaseViewBindingActivity<CubsActivityOcrBinding>() {
             ContextCompat.getMainExecutor(this),
             object : ImageCapture.OnImageSavedCallback {
                 override fun onError(exc: ImageCaptureException) {
+                    Log.e(TAG, "Photo capture failed", exc)
+                    File("${tmpCardPath}/${fileName}.jpeg").delete()
+                    toast(getString(R.string.cusb__s_ocr_failure))
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
+                    tempPath = "${tmpCardPath}/${fileName}.jpeg"
                     savePicture("$fileName.jpeg")
                 }
             }
