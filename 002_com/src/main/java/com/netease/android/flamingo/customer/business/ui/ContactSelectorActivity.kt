@@ -116,7 +116,7 @@ class ContactSelectorActivity : BaseViewBindingActivity<CusbActivityContactSelec
     private fun toggleBottomSheetLayout() {
         // Any state other than expanded counts as closed, so a tap opens the sheet.
         if (behavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
-            hideBottomSheetLayout()
+            hideBottomSheet()
         } else {
             showBottomSheetLayout()
         }
@@ -222,12 +222,12 @@ class ContactSelectorActivity : BaseViewBindingActivity<CusbActivityContactSelec
     }
 
     /**
-     * Removal matches on contactId only and drops just the first match. Adding appends the passed
+     * Removal matches on contactId and email and drops just the first match. Adding appends the passed
      * model itself.
      */
     private fun updateSelectedList(contact: ContactSelectorModel) {
         if (!contact.selected) {
-            selectedContactList.firstOrNull { it.contact.contactId == contact.contact.contactId }
+            selectedContactList.firstOrNull { it.contact.contactId == contact.contact.contactId && it.contact.email == contact.contact.email }
                 ?.let {
                     selectedContactList.remove(it)
                 }
@@ -250,9 +250,9 @@ class ContactSelectorActivity : BaseViewBindingActivity<CusbActivityContactSelec
      */
     private fun updatePageAdapter(contact: ContactSelectorModel) {
         val contactId = contact.contact.contactId
-        pageAdapter.snapshot().firstOrNull { it?.contact?.contactId == contactId }?.selected =
+        pageAdapter.snapshot().firstOrNull { it?.contact?.contactId == contactId && it?.contact?.email == contact.contact.email }?.selected =
             contact.selected
-        val index = pageAdapter.snapshot().indexOfFirst { it?.contact?.contactId == contactId }
+        val index = pageAdapter.snapshot().indexOfFirst { it?.contact?.contactId == contactId && it?.contact?.email == contact.contact.email }
         pageAdapter.notifyItemChanged(index)
     }
 
@@ -261,9 +261,9 @@ class ContactSelectorActivity : BaseViewBindingActivity<CusbActivityContactSelec
         val contactId = contact.contact.contactId
         // Only contacts in the current search results are touched; nothing happens if the contact
         // is not among them.
-        searchAdapter.dataList.firstOrNull { it.contact.contactId == contactId }?.apply {
+        searchAdapter.dataList.firstOrNull { it.contact.contactId == contactId && it.contact.email == contact.contact.email }?.apply {
             selected = contact.selected
-            val index = searchAdapter.dataList.indexOfFirst { it.contact.contactId == contactId }
+            val index = searchAdapter.dataList.indexOfFirst { it.contact.contactId == contactId && it.contact.email == contact.contact.email }
             searchAdapter.notifyItemChanged(index)
         }
     }
