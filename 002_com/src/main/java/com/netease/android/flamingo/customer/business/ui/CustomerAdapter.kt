@@ -117,7 +117,7 @@ class CustomerAdapter(
         // Holders are recycled, so rows from the previous customer must go before new ones are
         // appended.
         binding.tagContainer.removeAllViews()
-        itemData.labelList?.let { list ->
+        itemData.labelList?.takeIf { it.isNotEmpty() }?.let { list ->
             if (list.isEmpty()) return@let
             // Show at most the first three labels
             val labels = if (list.size > 3) list.subList(0, 3) else list
@@ -155,7 +155,7 @@ class CustomerAdapter(
                 }
             }
         } ?: kotlin.run {
-            // Reached only when labelList is null.
+            // Reached when labelList is null or empty.
             binding.tagLayout.visibility = View.GONE
         }
 
