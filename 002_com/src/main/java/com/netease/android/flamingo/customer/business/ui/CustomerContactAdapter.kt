@@ -55,6 +55,8 @@ class CustomerContactAdapter(
             binding.tagContainer.isVisible = false
         }
 
+        binding.contactPhone.setOnClickListener(null)
+        binding.contactPhone.isClickable = false
         if (itemData.telephones.isNullOrEmpty()) {
             binding.contactPhone.text = "--"
         } else {
