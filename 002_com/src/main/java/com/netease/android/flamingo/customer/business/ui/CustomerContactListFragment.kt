@@ -56,7 +56,7 @@ class CustomerContactListFragment : BaseViewBindingFragment<CusbFragmentCustomer
         }
         // Each PagingData the flow emits replaces the previous one in the adapter; collection
         // pauses while the lifecycle is below CREATED.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.fetchCustomerContacts(companyId).collect {
                 adapter.submitData(it)
             }
