@@ -95,6 +95,7 @@ class CustomerFragment : BaseViewBindingFragment<CusbFragmentCustomerBinding>(),
                     // A permission error hides the filter bar and shows the server message as the
                     // empty text instead of the generic error view.
                     if (loadError.code == NO_PERMISSION) {
+                        this@CustomerFragment.viewBinding.pageStatusContent.finishRefresh()
                         this@CustomerFragment.viewBinding.filter.visibility = View.GONE
                         this@CustomerFragment.viewBinding.pageStatusLayout.showEmpty(
                             PageStatusConfig(
