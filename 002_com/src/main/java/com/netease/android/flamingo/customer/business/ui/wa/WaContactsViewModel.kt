@@ -123,13 +123,13 @@ class WaContactsViewModel : BaseViewModel() {
     }
 
     /**
-     * Matches are removed anywhere in the string, e.g. "+86 138-0000-0000" gives "13800000000".
+     * Spaces and dashes are removed anywhere and a leading country code is dropped, e.g. "+86 138-0000-0000" gives "13800000000".
      */
     private fun formatPhoneNumber(phoneNumber: String) =
         phoneNumber.replace(" ", "")
             .replace("-", "")
-            .replace("+86", "")
-            .replace("0086", "")
+            .removePrefix("+86")
+            .removePrefix("0086")
 
     fun deleteAllContact(): LiveData<Resource<Any>> = liveData {
         emit(waRepo.deleteAllContact())
