@@ -24,12 +24,15 @@ import com.netease.android.flamingo.customer.business.databinding.CubsWaBinding
 import com.netease.android.flamingo.customer.business.model.WaContact
 import com.netease.android.flamingo.resource.dialog.DialogBuilder
 import com.netease.android.flamingo.resource.dialog.showAlert
+import kotlinx.coroutines.Job
 
 @Route(path = "/contactscenter/home_fragment")
 class WaHomeFragment : BaseViewBindingFragment<CubsWaBinding>(), FakeStatusBar {
 
     private val viewModel by viewModels<WaContactsViewModel>()
     private lateinit var adapter: WaContactsAdapter
+    private var remoteContactsJob: Job? = null
+    private var lastHandledContacts: List<ContactPostModel>? = null
 
     private fun showContent() {
         viewBinding.content.isVisible = true
@@ -61,7 +64,7 @@ class WaHomeFragment : BaseViewBindingFragment<CubsWaBinding>(), FakeStatusBar {
     override fun onInflated(view: View, savedInstanceState: Bundle?) {
         super.onInflated(view, savedInstanceState)
         initToolBar()
-        viewModel.getLocalContactsList().observe(this, ::onContactsLoaded)
+        viewModel.getLocalContactsList().observe(viewLifecycleOwner, ::onContactsLoaded)
 
         adapter = WaContactsAdapter { item ->
             viewModel.deleteContact(DeletePostModel(listOf(item.id))).observe(this, {
@@ -148,6 +151,8 @@ class WaHomeFragment : BaseViewBindingFragment<CubsWaBinding>(), FakeStatusBar {
     }
 
     private fun onContactsLoaded(contacts: List<ContactPostModel>) {
+        if (contacts === lastHandledContacts) return
+        lastHandledContacts = contacts
         // The filter checkbox is read when the upload starts, not when the sync button was
         // pressed.
         if (contacts.isNotEmpty()) {
@@ -202,9 +207,10 @@ class WaHomeFragment : BaseViewBindingFragment<CubsWaBinding>(), FakeStatusBar {
     }
 
     private fun loadRemoteContacts() {
-        // Called at inflation and again after each successful sync. Each call starts a new
-        // collection of the remote contacts.
-        lifecycleScope.launchWhenCreated {
+        // Called at inflation and again after each successful sync. Each call cancels the
+        // previous collection and starts a new collection of the remote contacts.
+        remoteContactsJob?.cancel()
+        remoteContactsJob = lifecycleScope.launchWhenCreated {
             viewModel.fetchWaContacts().collect {
                 adapter.submitData(it)
             }
