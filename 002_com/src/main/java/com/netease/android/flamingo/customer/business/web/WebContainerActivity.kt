@@ -385,4 +385,9 @@ class WebContainerActivity : BaseViewBindingActivity<CusbActivityWebContainerBin
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
+
+    override fun onDestroy() {
+        uploadDialog?.dismiss()
+        super.onDestroy()
+    }
 }
