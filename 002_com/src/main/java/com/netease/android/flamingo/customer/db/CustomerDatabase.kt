@@ -103,8 +103,9 @@ abstract class CustomerDatabase : RoomDatabase() {
         @Synchronized
         fun destroy() {
             try {
-                // This only drops the reference. The next get() builds a fresh instance named for
-                // the account current at that moment.
+                // This closes and drops the current instance. The next get() builds a fresh instance
+                // named for the account current at that moment.
+                INSTANCE?.close()
                 INSTANCE = null
             }catch (e : Exception){
                 e.printStackTrace()
