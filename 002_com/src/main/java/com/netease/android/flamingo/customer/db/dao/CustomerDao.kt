@@ -18,7 +18,7 @@ interface CustomerDao {
                 manager.manager_name,manager.email,customer_contact.contact_name,customer_contact.email as contact_email
         FROM customer 
         INNER JOIN manager ON customer.id=manager.company_id
-        INNER JOIN customer_contact ON customer.id=customer_contact.company_id
+        INNER JOIN customer_contact ON customer.id=customer_contact.company_id AND customer_contact.email=:email
         WHERE customer.id IN (SELECT company_id FROM customer_contact WHERE email=:email)
         ORDER BY customer.create_time DESC
         LIMIT 1

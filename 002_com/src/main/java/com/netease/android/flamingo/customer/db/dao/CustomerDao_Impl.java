@@ -429,23 +429,29 @@ public final class CustomerDao_Impl implements CustomerDao {
   public Object getSimpleCustomer(final String email,
       Continuation<? super SimpleCustomer> continuation) {
     // Both joins are INNER, so a company with no manager row or no customer_contact row is never
-    // returned. The email filter only picks the company. The joined contact row is any contact of
-    // that company, so contact_name and contact_email need not belong to the email passed in.
+    // returned. The joined contact row is the one with the email passed in, so contact_name and
+    // contact_email belong to that contact.
     // Among matches, the most recent create_time wins, and LIMIT 1 keeps only that row.
     final String _sql = "\n"
             + "        SELECT customer.id,customer.area,customer.company_name,customer.company_level_name,\n"
             + "                manager.manager_name,manager.email,customer_contact.contact_name,customer_contact.email as contact_email\n"
             + "        FROM customer \n"
             + "        INNER JOIN manager ON customer.id=manager.company_id\n"
-            + "        INNER JOIN customer_contact ON customer.id=customer_contact.company_id\n"
+            + "        INNER JOIN customer_contact ON customer.id=customer_contact.company_id AND customer_contact.email=?\n"
             + "        WHERE customer.id IN (SELECT company_id FROM customer_contact WHERE email=?)\n"
             + "        ORDER BY customer.create_time DESC\n"
             + "        LIMIT 1\n"
             + "    ";
-    // Pooled query object sized for one argument. It is released in the finally block below once
+    // Pooled query object sized for two arguments. It is released in the finally block below once
     // the cursor is closed.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
+    if (email == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, email);
+    }
+    _argIndex = 2;
     if (email == null) {
       _statement.bindNull(_argIndex);
     } else {
