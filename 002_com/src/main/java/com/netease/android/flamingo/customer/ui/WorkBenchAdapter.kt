@@ -106,7 +106,7 @@ class WorkBenchAdapter(
                     holder.bind(benchItem)
                     holder.binding.tvTime.setOnClickListener({ refreshPkData.invoke(benchItem.pkItem, benchItem.currentTimeScope) })
                     holder.binding.llPkSelector.setOnClickListener({
-                        refreshPkData.invoke(benchItem.pkItem, benchItem.currentTimeScope)
+                        showPKItemPikDialog(holder.binding.context, benchItem.currentTimeScope)
                     })
                 }
             }
@@ -143,8 +143,8 @@ class WorkBenchAdapter(
             }
 
             // These listeners replace the ones from the full bind so they capture the payload's
-            // scope. After a payload update, tapping the selector opens the picker, while a full
-            // bind calls refreshPkData directly.
+            // scope. Tapping the selector opens the picker, the same as after a full
+            // bind.
             holder.binding.tvTime.setOnClickListener({ refreshPkData.invoke(payload.pkItem, payload.currentTimeScope) })
             holder.binding.llPkSelector.setOnClickListener({
                 showPKItemPikDialog(holder.binding.context, payload.currentTimeScope)
