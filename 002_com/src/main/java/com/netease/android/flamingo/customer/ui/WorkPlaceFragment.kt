@@ -177,8 +177,8 @@ class WorkPlaceFragment : BaseViewBindingFragment<CustomerFragmentWorkTableBindi
      * here.
      */
     private var adapter = WorkPlaceAdapter(
-        refreshMyData = { it -> refreshMyData(it) },
-        refreshTeamData = { it -> refreshTeamData(it) },
+        refreshMyDataAction = { it -> refreshMyData(it) },
+        refreshTeamAction = { it -> refreshTeamData(it) },
         refreshPkData = { s, p -> refreshPkData(p, s) },
     )
 
