@@ -91,7 +91,7 @@ class Df : BaseViewBindingFragment<DBinding>() {
 
     private fun loadFold() {
         PictureSelector.create(this@Df).dataSource(SelectMimeType.ofImage())
-            .buildMediaLoader().loadAllAlbum { loadImgs(it[1].bucketId) }
+            .buildMediaLoader().loadAllAlbum { if (it.size > 1) loadImgs(it[1].bucketId) }
     }
 
     private fun loadImgs(bucketId: Long) {
