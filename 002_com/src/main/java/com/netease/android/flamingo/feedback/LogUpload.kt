@@ -35,7 +35,7 @@ const val FILE_NAME_FORMAT = "clieng-log/sirius/android/%s/%s-%s"
  */
 fun uploadFile(scope: CoroutineScope, fileList: Collection<Uri>, usePubApi: Boolean = false): LiveData<LogUploadResult> {
     val uploadStatesHashMap = HashMap<String, LogUploadState>()
-    val uploadResultLiveData = MutableLiveData(LogUploadResult(uploadStatesHashMap))
+    val uploadResultLiveData = MutableLiveData(LogUploadResult(HashMap(uploadStatesHashMap)))
     scope.launch(Dispatchers.IO) {
         fileList.forEach {
             // One child coroutine per file, so the files upload side by side and a failed file
@@ -47,7 +47,7 @@ fun uploadFile(scope: CoroutineScope, fileList: Collection<Uri>, usePubApi: Bool
                 val uri = translatedUriIfNeeded(context.application, it)
                 if (uri == null) {
                     // file uri null, upload failed
-                    uploadStatesHashMap[it.toString()] = LogUploadState.UploadFailed(FailReason.FILE_NOT_FOUND)
+                    synchronized(uploadStatesHashMap) { uploadStatesHashMap[it.toString()] = LogUploadState.UploadFailed(FailReason.FILE_NOT_FOUND) }
                     publishData(uploadResultLiveData, uploadStatesHashMap)
                     return@launch
                 }
@@ -66,7 +66,7 @@ fun uploadFile(scope: CoroutineScope, fileList: Collection<Uri>, usePubApi: Bool
                 if (uploadTokenRes.isSuccess && uploadToken != null) {
                     // Progress stays at 0, 0 because onProcess never updates it; only the final
                     // callbacks change this entry.
-                    uploadStatesHashMap[it.toString()] = LogUploadState.Uploading(0L, 0L)
+                    synchronized(uploadStatesHashMap) { uploadStatesHashMap[it.toString()] = LogUploadState.Uploading(0L, 0L) }
                     publishData(uploadResultLiveData, uploadStatesHashMap)
                     val uploadImp = object : Callback {
                         override fun onFailure(callRet: CallRet?) {
@@ -76,7 +76,7 @@ fun uploadFile(scope: CoroutineScope, fileList: Collection<Uri>, usePubApi: Bool
                                 formatString(ret)
                             } ?: "null"
                             uploadLog("onFailure $ret")
-                            uploadStatesHashMap[it.toString()] = LogUploadState.UploadFailed(FailReason.UNKNOWN)
+                            synchronized(uploadStatesHashMap) { uploadStatesHashMap[it.toString()] = LogUploadState.UploadFailed(FailReason.UNKNOWN) }
                             publishData(uploadResultLiveData, uploadStatesHashMap)
                         }
 
@@ -85,12 +85,12 @@ fun uploadFile(scope: CoroutineScope, fileList: Collection<Uri>, usePubApi: Bool
                                 formatString(ret)
                             } ?: "null"
                             uploadLog("onSuccess $ret")
-                            uploadStatesHashMap[it.toString()] = LogUploadState.UploadSuccess(uploadFileName)
+                            synchronized(uploadStatesHashMap) { uploadStatesHashMap[it.toString()] = LogUploadState.UploadSuccess(uploadFileName) }
                             publishData(uploadResultLiveData, uploadStatesHashMap)
                         }
 
                         override fun onCanceled(callRet: CallRet?) {
-                            uploadStatesHashMap[it.toString()] = LogUploadState.UploadFailed(FailReason.CANCEL)
+                            synchronized(uploadStatesHashMap) { uploadStatesHashMap[it.toString()] = LogUploadState.UploadFailed(FailReason.CANCEL) }
                             publishData(uploadResultLiveData, uploadStatesHashMap)
                         }
 
@@ -112,12 +112,12 @@ fun uploadFile(scope: CoroutineScope, fileList: Collection<Uri>, usePubApi: Bool
                         )
                     } catch (exception: Exception) {
                         uploadLog("try catch exception: $exception")
-                        uploadStatesHashMap[it.toString()] = LogUploadState.UploadFailed(FailReason.UNKNOWN)
+                        synchronized(uploadStatesHashMap) { uploadStatesHashMap[it.toString()] = LogUploadState.UploadFailed(FailReason.UNKNOWN) }
                         publishData(uploadResultLiveData, uploadStatesHashMap)
                         exception.printStackTrace()
                     }
                 } else {
-                    uploadStatesHashMap[it.toString()] = LogUploadState.UploadFailed(FailReason.TOKEN_FAILED)
+                    synchronized(uploadStatesHashMap) { uploadStatesHashMap[it.toString()] = LogUploadState.UploadFailed(FailReason.TOKEN_FAILED) }
                     publishData(uploadResultLiveData, uploadStatesHashMap)
                 }
             }
@@ -201,8 +201,10 @@ private fun publishData(
     stateHashMap: HashMap<String, LogUploadState>
 ) {
     val old = uploadResultLiveData.value
-    // Each post wraps the same shared map in a new result object, so observers see a change.
+    // Each post wraps a snapshot of the shared map in a new result object, so observers see a change.
     // postValue may drop earlier posts, but the latest one still holds every file's state.
-    val uploadResult = old?.copy(stateSet = stateHashMap) ?: LogUploadResult(stateHashMap)
-    uploadResultLiveData.postValue(uploadResult)
+    synchronized(stateHashMap) {
+        val uploadResult = old?.copy(stateSet = HashMap(stateHashMap)) ?: LogUploadResult(HashMap(stateHashMap))
+        uploadResultLiveData.postValue(uploadResult)
+    }
 }
