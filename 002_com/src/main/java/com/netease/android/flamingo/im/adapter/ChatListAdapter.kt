@@ -94,7 +94,7 @@ open class ChatListAdapter(
      * refresh is needed.
      */
     fun appendAddSortData(list: List<ChatMsgItem?>) {
-        beforeAddData(listData)
+        beforeAddData(list)
         listData.addAll(list)
         ChatViewModel.Companion.sortMessages(listData)
         notifyDataSetChanged()
@@ -204,7 +204,7 @@ open class ChatListAdapter(
     }
 
     val bottomDataPosition: Int
-        get() = getHeaderCount() + itemCount - 1
+        get() = itemCount - 1
 
     fun hideHeader() {
         showHeader = false
