@@ -50,7 +50,7 @@ class SearchMoreAssistantAdapter(context: Context, private val needShowNoMore: B
         val h = holder as MHolder
         // When the footer is shown, itemCount - 2 is the last data row. With 3 items, itemCount is
         // 1 + 3 + 1 = 5, and position 3 gets the rounded bottom background.
-        if (position == itemCount - 2) {
+        if (position == itemCount - 1 - getFooterCount()) {
             h.itemView.setBackgroundResource(com.netease.android.flamingo.im.R.drawable.common_bg_bottom_round_white_8)
         } else {
             // Holders are recycled, so the background must be reset. Otherwise a rounded
