@@ -93,9 +93,9 @@ class SearchMoreChatAdapter(
                 val chat = listData[position - 1] as SearchChatItem
                 val searchChatHolder =
                     holder as SearchChatHolder
-                // With the footer present, itemCount - 2 is the last chat row, which gets the
-                // rounded bottom corners.
-                if (position == itemCount - 2) {
+                // The row before the footer, or the final row when there is no footer, is the last
+                // chat row, which gets the rounded bottom corners.
+                if (position == itemCount - 1 - getFooterCount()) {
                     searchChatHolder.itemView.setBackgroundResource(R.drawable.common_bg_bottom_round_white_8)
                 } else {
                     // Holders are recycled, so the rounded background must be reset on every other
