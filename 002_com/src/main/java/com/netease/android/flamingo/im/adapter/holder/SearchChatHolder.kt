@@ -186,8 +186,8 @@ class SearchChatHolder(
 
             val needCutTextNum =
                 needCutText(descTextView, record.text, start, hitInfoLength, horiSpace)
-            // Both -1 and 0 leave the text whole; only a positive count trims the start.
-            if (needCutTextNum > 0) {
+            // Only -1 leaves the text whole; zero or a positive count trims the start.
+            if (needCutTextNum >= 0) {
                 val cutStart = start - needCutTextNum
                 desText = PREFIX + desText.substring(cutStart)
                 for (hitInfo in hitInfos) {
