@@ -30,15 +30,19 @@ class SearchTeamItemHolder(
         // With member hits, the name lines up with the top of the icon to leave room for the
         // member row. Otherwise it is centred vertically and the row is hidden.
         if (memberHitInfo != null && memberHitInfo.isNotEmpty()) {
+            params.removeRule(RelativeLayout.CENTER_VERTICAL)
             params.addRule(RelativeLayout.ALIGN_TOP, mBinding.icon.id)
             mBinding.memberNamesContainer.visibility = View.VISIBLE
             mBinding.members.text = item.matchedMemberContent
             // Hit offsets index matchedMemberContent, so the text just set is passed back in.
             SearchChatHolder.display(mBinding.members, mBinding.members.text.toString(), memberHitInfo)
         } else {
+            params.removeRule(RelativeLayout.ALIGN_TOP)
             params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
             mBinding.memberNamesContainer.visibility = View.GONE
         }
+
+        mBinding.nameContainer.layoutParams = params
 
         AvatarUtil.setSessionAvatar(context, item.team.id, SessionTypeEnum.Team,
                 AvatarUtil.getAvatarUrlFromYunxin(item.team.id, SessionTypeEnum.Team),
