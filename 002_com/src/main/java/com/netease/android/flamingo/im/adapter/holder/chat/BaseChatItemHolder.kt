@@ -243,6 +243,7 @@ abstract class BaseChatItemHolder : BaseViewBindingHolder, View.OnClickListener,
         val params = itemBinding.vgChatCardRoot.layoutParams as RelativeLayout.LayoutParams
         params.addRule(RelativeLayout.BELOW, itemBinding.vgItemChatNameContainer.id) // 需要放在名字下面
         if (isLeft) {
+            params.removeRule(RelativeLayout.LEFT_OF)
             params.addRule(RelativeLayout.RIGHT_OF, itemBinding.ivItemChatAvatarLeft.id)
             params.leftMargin = context.resources.getDimension(R.dimen.gap_msg_item_content_to_avatar).toInt()
             params.rightMargin = getAntiAvatarSideMargin().toInt()
@@ -254,6 +255,7 @@ abstract class BaseChatItemHolder : BaseViewBindingHolder, View.OnClickListener,
                 params.topMargin = context.resources.getDimension(R.dimen.gap_msg_item_content_to_name).toInt()
             }
         } else {
+            params.removeRule(RelativeLayout.RIGHT_OF)
             params.addRule(RelativeLayout.LEFT_OF, itemBinding.ivItemChatAvatarRight.id)
             params.rightMargin = context.resources.getDimension(R.dimen.gap_msg_item_content_to_avatar).toInt()
             params.leftMargin = getAntiAvatarSideMargin().toInt()
@@ -682,6 +684,7 @@ abstract class BaseChatItemHolder : BaseViewBindingHolder, View.OnClickListener,
 
     open fun setEmojiReply() {
         if (hasEmojiReply()) {
+            itemBinding.emojiReplyItemChat.visibility = View.VISIBLE
             val padding = getRootCardPadding()
             // With no card padding, zeros are passed. The default margin has only a top gap below
             // the text content.
@@ -884,6 +887,7 @@ abstract class BaseChatItemHolder : BaseViewBindingHolder, View.OnClickListener,
 
     private fun showHighlight(show: Boolean) {
         if (show) {
+            itemBinding.vItemChatHighlight.alpha = 1f
             itemBinding.vItemChatHighlight.visibility = View.VISIBLE
             val params = itemBinding.vItemChatHighlight.layoutParams as RelativeLayout.LayoutParams
             // The highlight is aligned to the top of the avatar on the message's side.
