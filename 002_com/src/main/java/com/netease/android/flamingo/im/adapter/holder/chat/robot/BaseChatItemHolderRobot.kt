@@ -253,13 +253,24 @@ open class BaseChatItemHolderRobot(
                         typeIndexList = ArrayList()
                         typeIndexMap[key] = typeIndexList
                     }
-                    // Start and end are offsets into the content as it stands at this point, after
-                    // earlier keys were replaced; end is start plus the value length.
+                    // Start and end are offsets into the returned content; spans recorded after this
+                    // position are moved by the length change. End is start plus the value length.
+                    val delta = value.length - key.length
+                    if (delta != 0) {
+                        typeIndexMap.values.forEach { list ->
+                            for (i in list.indices) {
+                                val se = list[i]
+                                if (se.start > index) {
+                                    list[i] = StartEnd(se.start + delta, se.end + delta)
+                                }
+                            }
+                        }
+                    }
                     typeIndexList.add(StartEnd(index, index + value.length))
-                    // replace() swaps every occurrence of the key at once, so the next search
-                    // starts after the recorded end. For example, "Hi #{name}!" with "#{name}"
-                    // mapped to "Bob" records StartEnd(3, 6) and gives "Hi Bob!".
-                    newContent = newContent.replace(key, value)
+                    // Only this occurrence of the key is swapped, so the next search starts after
+                    // the recorded end. For example, "Hi #{name}!" with "#{name}" mapped to "Bob"
+                    // records StartEnd(3, 6) and gives "Hi Bob!".
+                    newContent = newContent.replaceRange(index, index + key.length, value)
                 }
             }
             result.invoke(newContent, typeIndexMap)
