@@ -98,10 +98,10 @@ class ChatItemHolderTemplate2(
                     keyTextMap[key] = text
                 }
             }
-            // This is set whenever keys and vars are both non-empty, even if no key matched. In
+            // This is set only when at least one key has replacement text. In
             // that case the body text comes only from the replacement callback below, not from
             // oriText.
-            realContentExists = true
+            realContentExists = keyTextMap.isNotEmpty()
         }
 
         replaceCustomKeysWithRealContent(oriText, keyTextMap) { realText, ranges ->
@@ -119,7 +119,7 @@ class ChatItemHolderTemplate2(
                 }
                 startEnds.forEach { startEnd ->
                     if (startEnd.start >= 0 &&
-                        startEnd.end <= oriText.length &&
+                        startEnd.end <= spansSpan.length &&
                         startEnd.start <= startEnd.end
                     ) {
                         val clickableSpan =
