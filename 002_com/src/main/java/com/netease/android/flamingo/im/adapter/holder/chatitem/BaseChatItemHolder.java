@@ -164,10 +164,14 @@ public abstract class BaseChatItemHolder extends BaseViewBindingHolder
      * 重置复用view的 content容器 和 emoji容器 的 摆放 和 长宽
      */
     public void adjustPosition() {
-        // The parent of the container is a RelativeLayout, hence the cast. Rules are added to the
-        // existing params object of the reused view.
+        // The parent of the container is a RelativeLayout, hence the cast. Old rules are removed
+        // from the existing params object of the reused view before new ones are added.
         RelativeLayout.LayoutParams containerLp =
                 (RelativeLayout.LayoutParams) mItemBinding.vgChatMsgContainer.getLayoutParams();
+        containerLp.removeRule(RelativeLayout.RIGHT_OF);
+        containerLp.removeRule(RelativeLayout.LEFT_OF);
+        containerLp.removeRule(RelativeLayout.ALIGN_TOP);
+        containerLp.removeRule(RelativeLayout.BELOW);
 
         if (mIsLeft) {
             containerLp.addRule(RelativeLayout.RIGHT_OF, mItemBinding.ivItemChatAvatarLeft.getId());
@@ -445,6 +449,7 @@ public abstract class BaseChatItemHolder extends BaseViewBindingHolder
         }
 
         mItemBinding.vItemChatHighlight.setVisibility(View.VISIBLE);
+        mItemBinding.vItemChatHighlight.setAlpha(1f);
 
         RelativeLayout.LayoutParams layoutParams =
                 (RelativeLayout.LayoutParams) mItemBinding.vItemChatHighlight.getLayoutParams();
