@@ -86,6 +86,7 @@ public class ChatItemHolderVideo extends ChatItemHolderImage {
         // The overlay shows a loading image until the thumbnail loads, then switches to the play
         // icon.
         mBinding.ivItemVideoStart.setImageResource(R.drawable.loading_chat_img_receiving);
+        mBinding.ivItemVideoStart.setVisibility(View.VISIBLE);
 
         final IMImageLoader.OnImageLoadListener listener = new IMImageLoader.OnImageLoadListener() {
             @Override
