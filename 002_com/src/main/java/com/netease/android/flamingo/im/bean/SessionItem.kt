@@ -81,7 +81,7 @@ data class SessionItem(
          */
         private fun compareRecentContacts(item1: SessionItem?, item2: SessionItem?): Int {
             if (item1?.recentContact == null) {
-                return 1
+                return if (item2?.recentContact == null) 0 else 1
             } else if (item2?.recentContact == null) {
                 return -1
             }
