@@ -121,6 +121,6 @@ class AttachmentParser : MsgAttachmentParser {
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
-        return result!!
+        return result ?: UndefAttachment()
     }
 }
