@@ -491,7 +491,7 @@ public class ChatMsgItem implements Serializable {
     /**
      * Keeps the map instance, so getEmojiReplyContents returns an empty map afterwards, not null.
      */
-    public void clearEmojiReplyContents() {
+    public synchronized void clearEmojiReplyContents() {
         if (mEmojiReplyContents != null) {
             mEmojiReplyContents.clear();
         }
@@ -509,7 +509,7 @@ public class ChatMsgItem implements Serializable {
      * reply. Within a group, the current user's reply comes first, then the rest by time. A null
      * or empty map gives an empty result.
      */
-    public LinkedHashMap<Long, List<EmojiReplyEntity>> groupByEmojiAndSort() {
+    public synchronized LinkedHashMap<Long, List<EmojiReplyEntity>> groupByEmojiAndSort() {
         LinkedHashMap<Long, List<EmojiReplyEntity>> groups = new LinkedHashMap<>();
         if (CommonUtil.INSTANCE.isEmpty(mEmojiReplyContents)) return groups;
 
