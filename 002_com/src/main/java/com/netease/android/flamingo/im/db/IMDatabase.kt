@@ -27,12 +27,13 @@ abstract class IMDatabase : RoomDatabase() {
         private const val PREFIX = "im_"
 
         /**
-         * Only drops the cached reference, so the next get() builds a database for whichever
+         * Closes and drops the cached instance, so the next get() builds a database for whichever
          * account is signed in at that time.
          */
         @Synchronized
         fun destroy() {
             try {
+                instance?.close()
                 instance = null
             }catch (e: Exception){
                 e.printStackTrace()
