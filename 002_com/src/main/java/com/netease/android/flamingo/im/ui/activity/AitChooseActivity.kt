@@ -326,8 +326,9 @@ class AitChooseActivity : BaseIMActivity<ActivityAitChooseBinding>(), View.OnCli
     }
 
     override fun onSelectRemovedClick(item: SelectedBottomView.Item) {
-        // This removes every chosen entry for that account. The row flag is only reset when the
-        // member is currently shown.
+        // This removes every chosen entry for that account and resets its flag. The row is only
+        // redrawn when the member is currently shown.
+        mAllData.forEach { if (TextUtils.equals(it.teamMember.account, item.yunxinId)) it.selected = false }
         mChosenList.removeAll { TextUtils.equals(it.teamMember.account, item.yunxinId) }
         val i = mAdapter.getTotalPosition(item.yunxinId)
         if (i >= 0) {
@@ -446,11 +447,16 @@ class AitChooseActivity : BaseIMActivity<ActivityAitChooseBinding>(), View.OnCli
                                         -1
                                 }
                                 // Two Chinese characters compare by their full pinyin strings,
-                                // even when the characters differ but read alike.
+                                // even when the characters differ but read alike. Equal pinyin
+                                // moves on to the next character.
                                 if (c1.toString().isHanzi() && c2.toString().isHanzi()) {
                                     val pinyin1 = PinyinConverter.convertStr(c1.toString())
                                     val pinyin2 = PinyinConverter.convertStr(c2.toString())
-                                    return compareString(pinyin1, pinyin2)
+                                    val result = compareString(pinyin1, pinyin2)
+                                    if (result != 0) {
+                                        return result
+                                    }
+                                    continue
                                 }
                                 if (c1 != c2) {
                                     return c1.compareTo(c2)
@@ -458,7 +464,7 @@ class AitChooseActivity : BaseIMActivity<ActivityAitChooseBinding>(), View.OnCli
                             }
                             // When one string is a prefix of the other, the shorter one comes
                             // first. For example, "ab" against "abc" gives -1.
-                            return if (n1.length < n2.length) -1 else 1
+                            return if (n1.length != n2.length) n1.length.compareTo(n2.length) else s1.compareTo(s2)
                         }
 
                         override fun compare(
