@@ -80,13 +80,13 @@ open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
             Handler(Looper.getMainLooper()).post { event.replies?.let { panel.show(it) } }
         }
 
-        val id = intent.getStringExtra(EXTRA_SESSION_ID)
+        val id = savedInstanceState?.getString(EXTRA_SESSION_ID) ?: intent.getStringExtra(EXTRA_SESSION_ID)
         @Suppress("UNCHECKED_CAST")
         val contacts = intent.getSerializableExtra(EXTRA_CONTACTS) as List<ContactUiModel>?
         val pushed = pushedMessage(intent)
         when {
             !id.isNullOrEmpty() -> openSession(
-                id, intent.getSerializableExtra(EXTRA_SESSION_TYPE) as SessionTypeEnum? ?: SessionTypeEnum.P2P
+                id, (savedInstanceState?.getSerializable(EXTRA_SESSION_TYPE) ?: intent.getSerializableExtra(EXTRA_SESSION_TYPE)) as SessionTypeEnum? ?: SessionTypeEnum.P2P
             )
             pushed != null -> openSession(pushed.sessionId, pushed.sessionType)
             !contacts.isNullOrEmpty() -> openWithContacts(contacts)
@@ -103,6 +103,14 @@ open class ChatActivity : BaseIMActivity<ActivityChatBinding>() {
         super.onNewIntent(intent)
         setIntent(intent)
         pushedMessage(intent)?.let { openSession(it.sessionId, it.sessionType) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        sessionId?.let {
+            outState.putString(EXTRA_SESSION_ID, it)
+            outState.putSerializable(EXTRA_SESSION_TYPE, sessionType)
+        }
     }
 
     private fun openWithContacts(contacts: List<ContactUiModel>) {
