@@ -320,7 +320,7 @@ class ForwardActivity : BaseIMActivity<ActivityForwardBinding>(), View.OnClickLi
         when (type) {
             TYPE_FORWARD_MESSAGE -> {
                 messagesNeedForward = intent.getSerializableExtra(KEY_IM_MESSAGES) as List<IMMessage>?
-                if (messagesNeedForward.isNullOrEmpty() && (extras == null || extras.isEmpty)) {
+                if (messagesNeedForward.isNullOrEmpty()) {
                     finish()
                     return
                 }
@@ -365,10 +365,15 @@ class ForwardActivity : BaseIMActivity<ActivityForwardBinding>(), View.OnClickLi
     private fun initData() {
         sessionListViewModel.requestRecentList().observe(this, Observer {
             val data: List<SessionItem> = it.data ?: return@Observer
-            // Rows are appended to both lists; names fetched by askForContact arrive later through
-            // usernameListener.
-            showingList.addAll(TargetItem.buildFromSession(data))
-            totalList.addAll(showingList)
+            // Rows replace the full list, and the shown list when no search is active; names
+            // fetched by askForContact arrive later through usernameListener.
+            val items = TargetItem.buildFromSession(data)
+            totalList.clear()
+            totalList.addAll(items)
+            if (TextUtils.isEmpty(searchKey)) {
+                showingList.clear()
+                showingList.addAll(items)
+            }
             sessionListViewModel.askForContact(data, false)
             adapter.notifyDataSetChanged()
         })
@@ -765,9 +770,9 @@ class ForwardActivity : BaseIMActivity<ActivityForwardBinding>(), View.OnClickLi
                 for (itm in totalList) {
                     // Local sessions match when the name contains the key, ignoring case in the
                     // default locale.
-                    val match = itm.name!!.lowercase(Locale.getDefault()).contains(
+                    val match = itm.name?.lowercase(Locale.getDefault())?.contains(
                         localFileAndContactSearchKey.lowercase(Locale.getDefault())
-                    )
+                    ) == true
                     if (match) {
                         val yunXinId = itm.yunXinId
                         if (yunXinId.isNullOrEmpty()) {
