@@ -217,7 +217,7 @@ class ImageBrowseActivity : BaseImagePreviewActivity<ActivityImageBrowseBinding>
             } else if (!teamId.isNullOrEmpty()) {
                 // The team avatar has no path or URL of its own, so the bitmap currently shown in
                 // zoomImageView is saved.
-                saveImageByBitmap(zoomImageView.drawable.toBitmap())
+                zoomImageView.drawable?.toBitmap()?.let { saveImageByBitmap(it) }
             }
         }
     }
@@ -240,7 +240,8 @@ class ImageBrowseActivity : BaseImagePreviewActivity<ActivityImageBrowseBinding>
         } else if (!teamId.isNullOrEmpty()) {
             // The avatar bitmap is first written to a file, and that file's extension decides the
             // MIME type.
-            ImageUtils.saveBitmap(zoomImageView.drawable.toBitmap(), onSuccess = { f, extName ->
+            val bitmap = zoomImageView.drawable?.toBitmap() ?: return
+            ImageUtils.saveBitmap(bitmap, onSuccess = { f, extName ->
                 f?.let {
                     openWithThirdPartyApp(it.absolutePath, MimeTypeEnum.getByExtension(extName))
                 }
@@ -265,7 +266,8 @@ class ImageBrowseActivity : BaseImagePreviewActivity<ActivityImageBrowseBinding>
 
             })
         } else if (!teamId.isNullOrEmpty()) {
-            ImageUtils.saveBitmap(zoomImageView.drawable.toBitmap(), onSuccess = { f, extName ->
+            val bitmap = zoomImageView.drawable?.toBitmap() ?: return
+            ImageUtils.saveBitmap(bitmap, onSuccess = { f, extName ->
                 f?.let {
                     shareWithThirdPartyApp(it.absolutePath, MimeTypeEnum.getByExtension(extName))
                 }
