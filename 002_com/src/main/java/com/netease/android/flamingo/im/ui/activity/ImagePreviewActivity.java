@@ -163,6 +163,8 @@ public class ImagePreviewActivity extends BaseViewBindingActivity implements Vie
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
               // Returning false lets Glide put the error drawable into the view.
+              mHandler.removeCallbacks(showLoadingRunnable);
+              mBinding.tvImgBrowse.setVisibility(View.GONE);
               return false;
             }
 
