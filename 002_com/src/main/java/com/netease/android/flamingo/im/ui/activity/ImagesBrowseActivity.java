@@ -192,6 +192,7 @@ public class ImagesBrowseActivity extends BaseImagePreviewActivity<ActivityImage
 
         // init view
         mZoomImageView = pageView.findViewById(R.id.watch_image_view);
+        onImageViewFound(mZoomImageView);
 
         IMMessage imMessage = mViewModel.getCurrentMessage();
 
@@ -205,6 +206,11 @@ public class ImagesBrowseActivity extends BaseImagePreviewActivity<ActivityImage
             mViewModel.requestOriImage(imMessage).observe(this, new Observer<LiveDataResult<IMMessage>>() {
                 @Override
                 public void onChanged(LiveDataResult<IMMessage> imMessageLiveDataResult) {
+                    // A reload may replace the list with copies, so the message is matched by uuid.
+                    IMMessage current = mViewModel.getCurrentMessage();
+                    if (current == null || !ChatImageViewModel.compareObjects(imMessage, current)) {
+                        return;
+                    }
                     IMMessage message = imMessageLiveDataResult.getData();
                     if (message != null) {
                         onDownloadSuccess(message);
@@ -271,7 +277,7 @@ public class ImagesBrowseActivity extends BaseImagePreviewActivity<ActivityImage
         }
         Bitmap bitmap = ImageUtil.rotateBitmapInNeeded(path, BitmapDecoder.decodeSampledForDisplay(path, false));
         if (bitmap == null) {
-            bitmap = ImageUtil.rotateBitmapInNeeded(path, BitmapDecoder.decodeSampledForDisplay(pathForSave, false));
+            bitmap = ImageUtil.rotateBitmapInNeeded(pathForSave, BitmapDecoder.decodeSampledForDisplay(pathForSave, false));
             if (bitmap == null) {
                 mZoomImageView.setImageBitmap(ImageUtil.getBitmapFromDrawableRes(getImageResOnFailed()));
                 return;
@@ -390,6 +396,5 @@ public class ImagesBrowseActivity extends BaseImagePreviewActivity<ActivityImage
         // view model.
         mViewModel.setCurrentMessageIndex(pagePosition);
         updateCurrentImageView();
-        onImageViewFound(mZoomImageView);
     }
 }
