@@ -228,7 +228,7 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
             if (sessionId != message.sessionId) {
                 return
             }
-            if (message.uuid != rootMsg.uuid) {
+            if (message.uuid != rootMsg.uuid && adapter.getDataPosition(message.uuid) >= 0) {
                 // 撤回的非根消息从列表中移除
                 deleteMessages(listOf(message), false)
             }
