@@ -394,6 +394,7 @@ class SearchActivity : BaseIMActivity<ActivitySearchBinding>(), View.OnClickList
         val track = System.currentTimeMillis()
         viewModel.searchLocalChat(key!!, SEARCH_COUNT)
             .observe(this) { result ->
+                if (!TextUtils.equals(key, keyWord)) return@observe
                 chatData = result.data
                 stateManager.chatSearched()
                 tryShowData()
