@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.netease.android.flamingo.common.track.ApmDotClient
 import com.netease.android.flamingo.common.ui.views.SiriusSearchBar
@@ -36,6 +37,8 @@ class SearchMoreAssistantActivity : BaseIMActivity<ActivitySearchMoreAssistantBi
     }
 
     private var loading = false
+
+    private var searchLiveData: LiveData<*>? = null
 
     private val viewModel: SearchViewModel by viewModels()
 
@@ -107,7 +110,8 @@ class SearchMoreAssistantActivity : BaseIMActivity<ActivitySearchMoreAssistantBi
         // Start time for the loading-time metric. The metric is reported only when results are
         // non-empty.
         val t = System.currentTimeMillis()
-        viewModel.searchAssistants(key).observe(this) {
+        searchLiveData?.removeObservers(this)
+        viewModel.searchAssistants(key).also { searchLiveData = it }.observe(this) {
             binding.llSearchLoad.root.visibility = View.GONE
             loading = false
             // No data and null data both show the empty view. No timing is recorded for them.
