@@ -12,6 +12,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.android.flamingo.common.track.ApmDotClient
@@ -54,6 +55,7 @@ class SearchMoreChatActivity :
     private val adapter: SearchMoreChatAdapter by lazy { SearchMoreChatAdapter(this, true) }
     private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(this) }
     private var loading = false
+    private var searchResult: LiveData<*>? = null
 
     private val usernameListener: IMContactManager.QueryContactsListener =
         object : IMContactManager.QueryContactsListener {
@@ -179,6 +181,8 @@ class SearchMoreChatActivity :
             viewModel.searchLocalChat(key, 200)
         }
 
+        searchResult?.removeObservers(this)
+        searchResult = result
         result.observe(this) { res ->
             binding.llSearchLoad.root.visibility = View.GONE
             loading = false
