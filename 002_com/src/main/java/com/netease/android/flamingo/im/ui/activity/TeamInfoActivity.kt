@@ -170,7 +170,9 @@ class TeamInfoActivity : BaseIMActivity<ActivityTeamInfoBinding>() {
             }
 
         } catch (e: Exception) {
-
+            Logger2.tag(TAG)
+                .log("tryUploadAvatar exception ${e.message}")
+            showToast(R.string.im__team_avatar_upload_fail)
         }
     }
 
@@ -187,13 +189,15 @@ class TeamInfoActivity : BaseIMActivity<ActivityTeamInfoBinding>() {
         val file = File(path)
 
         // 30000 ms = 30 s; after that outTimeTask aborts the upload.
-        UIThreadHelper.postDelayed(outTimeTask, 30000L)
+        binding.root.removeCallbacks(outTimeTask)
+        binding.root.postDelayed(outTimeTask, 30000L)
         showLoadingDialog(getString(R.string.im__team_avatar_uploading), true, false)
         uploadFuture = NIMClient.getService<NosService>(NosService::class.java)
             .upload(file, "image/jpeg")
             .apply {
                 setCallback(object : RequestCallbackWrapper<String>() {
                     override fun onResult(code: Int, url: String?, exception: Throwable?) {
+                        binding.root.removeCallbacks(outTimeTask)
                         // The upload counts as done only with code 200 and a non-empty url; that
                         // url becomes the team's ICON field.
                         if (code == 200 && !TextUtils.isEmpty(url)) {
@@ -230,6 +234,7 @@ class TeamInfoActivity : BaseIMActivity<ActivityTeamInfoBinding>() {
                                     })
                                 }
                         } else {
+                            dismissLoadingDialog()
                             Logger2.tag(TAG)
                                 .log("upload fail: url: $url")
                             showToast(R.string.im__team_avatar_upload_fail)
@@ -239,6 +244,11 @@ class TeamInfoActivity : BaseIMActivity<ActivityTeamInfoBinding>() {
                     }
                 })
             }
+    }
+
+    override fun onDestroy() {
+        binding.root.removeCallbacks(outTimeTask)
+        super.onDestroy()
     }
 
     override fun initViewBinding(): ActivityTeamInfoBinding {
