@@ -38,8 +38,9 @@ class TestUrlParseActivity : BaseIMActivity<ActivityTestParseUrlBinding>(),
             val url: String = binding.input.text.toString()
             // Input is comma separated, so "a,b" gives two urls parsed in one request.
             val urls = url.split(",")
-            if (urls.isEmpty()) {
+            if (url.isEmpty()) {
                 toastFailure("请输入url")
+                return
             }
             InnerShareViewModel.parseInnerShareUrls(urls, false, false)
                 .observe(this) { showMultiParseResult(it) }
