@@ -372,7 +372,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
             adapter.notifyItemChanged(position, ChatListAdapter.PayloadKey.EMOJI_REPLY)
         } else {
             chatViewModel.queryEmojiReply(item).observe(viewLifecycleOwner) {
-                adapter.notifyItemChanged(position, ChatListAdapter.PayloadKey.EMOJI_REPLY)
+                notifyRow(item.imMessage.uuid, ChatListAdapter.PayloadKey.EMOJI_REPLY)
             }
         }
     }
