@@ -624,31 +624,31 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
 
     private fun registerEventObservers(reg: Boolean) {
         if (reg) {
-            LiveEventBus.get<ContactSelectEvent>("KEY_STARTER_SELECT_CONTACT").observe(this) { startSelectContact() }
-            LiveEventBus.get<StartChatEvent>("KEY_START_CHAT_CONTACT").observe(this) {
+            LiveEventBus.get<ContactSelectEvent>("KEY_STARTER_SELECT_CONTACT").observe(viewLifecycleOwner) { startSelectContact() }
+            LiveEventBus.get<StartChatEvent>("KEY_START_CHAT_CONTACT").observe(viewLifecycleOwner) {
                 // The first component of the event is the chosen contact. A chat opens with that
                 // contact alone.
                 val (address: ContactUiModel) = it
 
                 ChatActivity.start(requireContext(), listOf(address))
             }
-            LiveEventBus.get<StickTopChangeEvent>("KEY_STICK_TOP_CHANGE").observe(this) {
+            LiveEventBus.get<StickTopChangeEvent>("KEY_STICK_TOP_CHANGE").observe(viewLifecycleOwner) {
                 onStickTopChangeByMe(it.sessionId, it.sessionType, null)
             }
-            LiveEventBus.get<LaterDealChangeEvent>("KEY_LATER_DEAL_CHANGE").observe(this) {
+            LiveEventBus.get<LaterDealChangeEvent>("KEY_LATER_DEAL_CHANGE").observe(viewLifecycleOwner) {
                 updateLaterDealFilterBar()
                 refreshLaterData(getCurrentTabIndex(), getCurrentTabIndex())
             }
-            LiveEventBus.get<ChatPageFinishingEvent>("KEY_CHAT_FINISHING").observe(this) {
+            LiveEventBus.get<ChatPageFinishingEvent>("KEY_CHAT_FINISHING").observe(viewLifecycleOwner) {
                 stickTopHelper.setUnreadCountToZero(it.sessionId, it.sessionType)
             }
         }
         IMContactManager.registerContactQueriedListener(queryContactsListener, reg)
         IMAccountManager.registerYunxinLoginListener(yunxinLoginListener, reg)
 
-        AccountManager.addAccountListener(this, accountListener)
+        if (reg) AccountManager.addAccountListener(this, accountListener)
 
-        sessionViewModel.queryTeamLiveData.observe(this) { res: LiveDataResult<*> ->
+        if (reg) sessionViewModel.queryTeamLiveData.observe(viewLifecycleOwner) { res: LiveDataResult<*> ->
             val data = res.data as SessionItem?
             val code = res.code
             // A positive code with data refreshes both lists and the pinned entry. Any other
@@ -783,6 +783,9 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
             if (laterTipDialog?.isShowing != true) {
                 // The dialog is built and shown 300 ms after this call.
                 UIThreadHelper.postDelayed({
+                    if (!isAdded || laterTipDialog?.isShowing == true) {
+                        return@postDelayed
+                    }
                     val bubble = LaterDealTipView(requireContext()).apply {
                         listener = object : LaterDealTipView.CustomDialogDismissListener {
                             override fun dismiss() {
