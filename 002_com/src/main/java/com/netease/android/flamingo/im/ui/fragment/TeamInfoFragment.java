@@ -360,6 +360,7 @@ public class TeamInfoFragment extends BaseViewBindingFragment implements Contact
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ContactSelectManager.INSTANCE.removeContactSelectedListener(this, 0);
         ContactSelectManager.INSTANCE.removeContactAddListener(this, 0);
     }
