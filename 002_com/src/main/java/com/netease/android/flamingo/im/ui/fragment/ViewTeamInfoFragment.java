@@ -87,6 +87,7 @@ public class ViewTeamInfoFragment extends BaseViewBindingFragment {
 
     private void initView() {
         // This fragment is the lifecycle owner, so updates stop once it is destroyed.
+        mTeamSettingViewModel.getTeamData().removeObservers(this);
         mTeamSettingViewModel.getTeamData().observe(this, result -> onTeamDataResult(this, result));
     }
 
@@ -120,12 +121,13 @@ public class ViewTeamInfoFragment extends BaseViewBindingFragment {
                 TeamIntro announcementIntro = TeamHelperEx.generateTeamIntro(team.getAnnouncement());
                 if (announcementIntro != null) {
                     mBinding.infoText.setText(announcementIntro.getText());
-                    // The update time appears only for a parsed announcement; otherwise its
-                    // visibility is left as the layout sets it.
+                    // The update time appears only for a parsed announcement; otherwise it is
+                    // hidden.
                     mBinding.infoUpdateTimeTv.setVisibility(View.VISIBLE);
                     mBinding.infoUpdateTimeTv.setText(TimeFormatter.INSTANCE.timeDescriptionFromNow(announcementIntro.getCreateTime()));
                 } else {
                     mBinding.infoText.setText(team.getAnnouncement());
+                    mBinding.infoUpdateTimeTv.setVisibility(View.GONE);
                 }
                 // Link handling applies to announcements only.
                 mBinding.infoText.setMovementMethod(LinkArrowKeyMovementMethod.getInstance());
