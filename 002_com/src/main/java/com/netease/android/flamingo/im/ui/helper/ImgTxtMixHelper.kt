@@ -89,11 +89,11 @@ class ImgTxtMixHelper(
      */
     private fun getHeaderBGColor(): Int {
         // White counts as "no header color", so an explicit white bgColor behaves like an absent
-        // one. bgColor must be in a form Color.parseColor accepts, otherwise it throws
+        // one. A non-empty bgColor must be in a form Color.parseColor accepts, otherwise it throws
         // IllegalArgumentException.
         var headerBGColor: Int? = getColor(R.color.white)
         val bgColor = msgItem.header?.bgColor
-        if (bgColor != null) {
+        if (!bgColor.isNullOrEmpty()) {
             val color = Color.parseColor(bgColor)
             if (color != getColor(R.color.white)) {
                 headerBGColor = color
