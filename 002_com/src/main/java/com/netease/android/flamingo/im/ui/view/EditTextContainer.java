@@ -49,6 +49,7 @@ public class EditTextContainer extends LinearLayout implements View.OnClickListe
         layoutParams.bottomMargin = layoutParams.rightMargin;
         mImageView.setLayoutParams(layoutParams);
         mImageView.setOnClickListener(this);
+        mImageView.setVisibility(View.GONE);
     }
 
     @Override
