@@ -131,10 +131,11 @@ public class EmojiReplyDetailPanel extends FrameLayout implements View.OnClickLi
     }
 
     /**
-     * Appends to the existing data rather than replacing it. Person lists for an emoji id already
-     * present are overwritten by put.
+     * Replaces the existing data with the given map.
      */
     private void prepareData(Map<Long, List<EmojiReplyEntity>> emojiMap) {
+        mEmojiData.clear();
+        mPersonData.clear();
         Iterator<Map.Entry<Long, List<EmojiReplyEntity>>> iterator = emojiMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<Long, List<EmojiReplyEntity>> next = iterator.next();
