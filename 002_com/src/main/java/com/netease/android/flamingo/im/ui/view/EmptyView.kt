@@ -22,6 +22,7 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private lateinit var binding: LayoutEmptyBinding
 
     private var tipText: String? = null
+    private var defaultTip: CharSequence? = null
     private var btnText: String? = null
     private var src = 0
     private var btnBg = 0
@@ -59,6 +60,7 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     private fun init(context: Context) {
         binding = LayoutEmptyBinding.inflate(LayoutInflater.from(context), this, true)
+        defaultTip = binding.tvEmpty.text
 
         // An empty or missing tip keeps the text defined in the layout.
         if (!TextUtils.isEmpty(tipText)) {
@@ -111,7 +113,11 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         this.status = status
         if (status == NO_DATA) {
             showRefresh(false)
-            setText(tipText)
+            if (TextUtils.isEmpty(tipText)) {
+                binding.tvEmpty.text = defaultTip
+            } else {
+                setText(tipText)
+            }
             setDefaultEmptyImg()
         } else if (status == NO_NET) {
             showRefresh(true)
