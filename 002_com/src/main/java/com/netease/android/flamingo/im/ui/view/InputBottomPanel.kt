@@ -38,6 +38,7 @@ class InputBottomPanel @JvmOverloads constructor(
     private lateinit var mContext: Context
 
     private var currPanel = 0
+    private var fadeAnim: ObjectAnimator? = null
     private var eventListener: InputBottomPanelEventListener? = null
 
     init {
@@ -66,6 +67,7 @@ class InputBottomPanel @JvmOverloads constructor(
                 target.alpha = 1f
             }
         })
+        fadeAnim = anim
         anim.start()
     }
 
@@ -97,6 +99,7 @@ class InputBottomPanel @JvmOverloads constructor(
         }
 
         a.f("switchPanel: panelType: ", panelType, TAG)
+        fadeAnim?.cancel()
 
         when (panelType) {
             // no panel: fade out the one currently shown
