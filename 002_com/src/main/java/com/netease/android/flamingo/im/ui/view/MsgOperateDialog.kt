@@ -481,7 +481,6 @@ class MsgOperateDialog(
             animEmojiTransY.setFloatValues(TRANSLATION_SWITCH_LAYOUT, 0f)
             animEmojiAlpha.setFloatValues(0f, 1f)
             binding.vgMsgOpEmoji.visibility = View.VISIBLE
-            showEmojiSet?.start()
         } else {
             // This is the reverse: the operation panel is made visible before it slides back, and
             // the end listener hides the emoji panel.
@@ -490,7 +489,6 @@ class MsgOperateDialog(
             animEmojiTransY.setFloatValues(0f, TRANSLATION_SWITCH_LAYOUT)
             animEmojiAlpha.setFloatValues(1f, 0f)
             binding.vgMsgOpWindow.visibility = View.VISIBLE
-            hideEmojiSet?.start()
         }
     }
 
