@@ -100,6 +100,9 @@ object LoginSyncDataStatusObserver {
      * 记录已同步消息的账号
      */
     private fun recordSyncAccount() {
+        if (syncedAccountSet.isEmpty()) {
+            syncedAccountSet.addAll(kvSyncedAccount.get())
+        }
         if (!syncedAccountSet.contains(IMAccountManager.yunxinId)) {
             val yunxinId = IMAccountManager.yunxinId ?: ""
             if (yunxinId.isNotEmpty()){
