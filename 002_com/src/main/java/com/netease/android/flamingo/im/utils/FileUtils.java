@@ -225,6 +225,7 @@ public class FileUtils {
                     success = true;
                 } catch (IOException exception) {
                     Logger.INSTANCE.error("savePicture:%s", exception.getMessage());
+                    context.getContentResolver().delete(uri, null, null);
                 }
             }
         }
