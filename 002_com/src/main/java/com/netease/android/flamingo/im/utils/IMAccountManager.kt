@@ -255,14 +255,12 @@ object IMAccountManager {
 
     fun requestContactByEmails(emails: List<String>, lis: AccountRequestListener?) {
         val emailText = StringBuilder()
-        lis?.let {
-            // Joined as "a,b,c": a comma precedes every element but the first.
-            emails.forEachIndexed { index, s ->
-                if (index >= 1) {
-                    emailText.append(",")
-                }
-                emailText.append(s)
+        // Joined as "a,b,c": a comma precedes every element but the first.
+        emails.forEachIndexed { index, s ->
+            if (index >= 1) {
+                emailText.append(",")
             }
+            emailText.append(s)
         }
         IMContactManager.getContactByEmail(GlobalScope, emailText.toString()) { model, e ->
             if (model != null && e == null) {
