@@ -88,8 +88,8 @@ object MsgDigestUtil {
                 MsgTypeEnum.text -> recent.content
                 MsgTypeEnum.image -> String.format(getString(R.string.core__t_square_brackets_with_str), getString(R.string.core__t_image))
                 MsgTypeEnum.video -> String.format(getString(R.string.core__t_square_brackets_with_str), getString(R.string.core__t_video))
-                // Assumes the attachment is a FileAttachment; the cast throws on any other type.
-                MsgTypeEnum.audio -> String.format(getString(R.string.core__t_square_brackets_with_str), getString(R.string.core__t_file)) + " " + (recent.attachment as FileAttachment).displayName
+                // The file branch assumes the attachment is a FileAttachment; the cast throws on any other type.
+                MsgTypeEnum.audio -> String.format(getString(R.string.core__t_square_brackets_with_str), getString(R.string.im__msg_digest_voice))
                 MsgTypeEnum.location -> String.format(getString(R.string.core__t_square_brackets_with_str), getString(R.string.core__t_location))
                 MsgTypeEnum.file -> String.format(getString(R.string.core__t_square_brackets_with_str), getString(R.string.core__t_file)) + " " + (recent.attachment as FileAttachment).displayName
                 // A null notification text becomes an empty string, so this branch never returns
@@ -235,7 +235,7 @@ object MsgDigestUtil {
                     if (msg.isImgTxtMix() && !originContent.isNullOrEmpty()) {
                         originContent
                     } else {
-                        getDigestOfAttachment(msg.attachment)
+                        getDigestOfAttachment(msg.attachment) ?: String.format(getString(R.string.core__t_square_brackets_with_str), getString(R.string.im__msg_digest_unknown))
                     }
                     }
                 MsgTypeEnum.notification -> {
