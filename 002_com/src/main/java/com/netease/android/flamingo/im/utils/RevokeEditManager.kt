@@ -93,6 +93,8 @@ object RevokeEditManager {
                     listener.onCountDownFinish(key)
                     // Dropping the origin makes supportReEdit false for this tip afterwards.
                     originMsgMap.remove(key)
+                    countingDownKeySet.remove(key)
+                    revokeTimeMap.remove(key)
                 }
 
                 override fun onCountDownTick(key: String, millisUntilFinished: Long) {
