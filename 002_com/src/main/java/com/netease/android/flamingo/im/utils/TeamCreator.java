@@ -72,9 +72,13 @@ public class TeamCreator {
                     // When the limit is exceeded only an alert is shown and no team is created.
                     if (isExceedMax) {
                         TeamHelperEx.showExceedTeamMemberLimitAlert();
+                        releaseCreateTeam(mTeamCreateCallback);
                         return null;
                     }
-                    if (contactList.isEmpty()) return null;
+                    if (contactList.isEmpty()) {
+                        releaseCreateTeam(mTeamCreateCallback);
+                        return null;
+                    }
                     onContactSelected(contactList);
                     return null;
                 }
