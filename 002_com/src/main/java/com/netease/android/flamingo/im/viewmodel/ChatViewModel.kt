@@ -1247,7 +1247,7 @@ open class ChatViewModel : BaseViewModel() {
 
     internal fun dealWithImage(chatChosenFile: ChatChosenFile) {
 
-        val path = chatChosenFile.file?.path ?: ""
+        var path = chatChosenFile.file?.path ?: ""
 
         if (TextUtils.isEmpty(path)) return
 
@@ -1266,6 +1266,7 @@ open class ChatViewModel : BaseViewModel() {
                     File(fp, FileUtils.getFileNameNoEx(chatChosenFile.file?.name) + "." + "jpg")
                 ImageUtils.convertHeicToJpg(chatChosenFile.file?.path, destFile.path)
                 chatChosenFile.updateInfo(destFile)
+                path = destFile.path
 
                 extension = "jpg"
             }
@@ -1290,8 +1291,6 @@ open class ChatViewModel : BaseViewModel() {
 
     internal fun dealWithVideo(chatChosenFile: ChatChosenFile) {
 
-        val mediaPlayer = MediaPlayer.create(AppContext.application, chatChosenFile.uri)
-
         val path = chatChosenFile.file?.path ?: ""
         if (TextUtils.isEmpty(path)) return
 
@@ -1304,6 +1303,7 @@ open class ChatViewModel : BaseViewModel() {
         }
         chatChosenFile.file = File(destPath)
         chatChosenFile.md5 = newFileName
+        val mediaPlayer = MediaPlayer.create(AppContext.application, chatChosenFile.uri)
         chatChosenFile.mediaPlayer = mediaPlayer
     }
 
