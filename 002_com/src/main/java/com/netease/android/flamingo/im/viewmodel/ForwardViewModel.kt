@@ -129,6 +129,7 @@ object ForwardViewModel : ChatViewModel() {
                 val duration: Long = mediaPlayer?.duration?.toLong() ?: 0L
                 val height = mediaPlayer?.videoHeight ?: 0
                 val width = mediaPlayer?.videoWidth ?: 0
+                mediaPlayer?.release()
                 message = MessageBuilder.createVideoMessage(
                     targetSession.yunXinId,
                     targetSession.sessionType,
