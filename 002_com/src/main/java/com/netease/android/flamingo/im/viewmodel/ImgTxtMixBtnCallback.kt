@@ -35,16 +35,18 @@ private class ImgTxtMixBtnCallback(
                     return
                 }
                 // msgId and btnOrder identify which button of which message the status belongs to.
-                liveData.value = LiveDataResult(
+                liveData.postValue(LiveDataResult(
                     ImgTxtMixBtnModuleSyncNotificationData(
                         msgId,
                         btnOrder,
                         footerStatus
                     )
-                )
+                ))
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            response.close()
         }
     }
 }
