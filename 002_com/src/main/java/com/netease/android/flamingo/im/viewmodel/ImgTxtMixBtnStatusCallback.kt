@@ -46,12 +46,14 @@ class ImgTxtMixBtnStatusCallback(
                         moduleOrder = btnModule.order ?: -1,
                         status = statusResult
                     )
-                    liveData.value = LiveDataResult(data = data)
+                    liveData.postValue(LiveDataResult(data = data))
                 }
             }
         } catch (ex: Exception) {
 
             ex.printStackTrace()
+        } finally {
+            response.close()
         }
     }
 }
