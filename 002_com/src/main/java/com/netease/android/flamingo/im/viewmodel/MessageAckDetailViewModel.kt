@@ -73,7 +73,7 @@ object MessageAckDetailViewModel : BaseViewModel() {
                             "fetchTeamMessageReceiptDetail, find in cache, msgid: ${message.uuid}, content: ${message.content}"
                         )
                         data.value = LiveDataResult(Pair(message.uuid, ArrayList(it)))
-                        return data
+                        return@forEach
                     }
                 }
 
