@@ -53,7 +53,8 @@ class P2PChatInfoViewModel : BaseViewModel() {
             }
 
             override fun onException(exception: Throwable) {
-
+                data.value = false
+                Log.d(TAG, "changeNotify onException, ${exception.message}")
             }
         })
         return data
