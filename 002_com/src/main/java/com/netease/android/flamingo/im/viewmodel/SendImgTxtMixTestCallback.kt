@@ -14,13 +14,16 @@ class SendImgTxtMixTestCallback : Callback {
         // A non-success status or a missing body both count as failure; the success toast shows
         // only otherwise.
         if (!response.isSuccessful || response.body == null) {
+            response.body?.close()
             toastFailure("发送失败")
             return
         }
+        response.body?.close()
         toastSuccess("发送成功")
     }
 
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
+        toastFailure("发送失败")
     }
 }
