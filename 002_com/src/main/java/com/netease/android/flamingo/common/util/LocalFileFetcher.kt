@@ -88,8 +88,9 @@ suspend fun LocalFileInfo.tryConvertHEICtoJpg(): LocalFileInfo {
         if (fileName.lowercase().contains("heic") && inputStream != null) {
             val bitmap: Bitmap? = BitmapFactory.decodeStream(inputStream)
             if (bitmap != null) {
-                val fos = FileOutputStream(newFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                FileOutputStream(newFile).use { fos ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
+                }
             }
         }
 
