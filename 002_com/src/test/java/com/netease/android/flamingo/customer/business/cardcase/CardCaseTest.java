@@ -3,12 +3,16 @@ package com.netease.android.flamingo.customer.business.cardcase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 import androidx.lifecycle.LiveData;
 import androidx.paging.PagingSource;
+import com.google.gson.Gson;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.android.core.AppContext;
@@ -125,5 +129,45 @@ public class CardCaseTest {
         assertEquals("{\"pageNo\":1,\"pageSize\":20}", list.getBody().readUtf8());
         assertEquals("Ann", ((CardCaseModel) page.getData().get(0)).getName());
         assertEquals(2, page.getNextKey());
+    }
+
+    @Test
+    public void aCountryCodeListedAfterTheBarePlusIsSplitOff() {
+        CardCaseModel card = new Gson().fromJson("{}", CardCaseModel.class);
+        kotlin.Pair<String, String> split = card.splitPhone("+442071234567");
+        assertEquals("+44", split.getFirst());
+        assertEquals("2071234567", split.getSecond());
+    }
+
+    @Test
+    public void theDetailsScreenEditsTheCardPostedLastNotTheOneItOpenedWith() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, CardDetailsActivity.class)
+                .putExtra("EXTRA_OCR_RESULT", new Gson().fromJson("{\"id\":7,\"name\":\"Ann\"}", CardCaseModel.class));
+        CardDetailsActivity details = Robolectric.buildActivity(CardDetailsActivity.class, open).setup().get();
+        LiveEventBus.get("EVENT_BUS_KEY_REFRESH_LIST").post(new Object()); // a plain reload signal from another screen
+        LiveEventBus.get("EVENT_BUS_KEY_REFRESH_LIST").post(new Gson().fromJson("{\"id\":7,\"name\":\"Ann Lee\"}", CardCaseModel.class));
+        ShadowLooper.idleMainLooper();
+
+        details.onItemClick(1); // edit
+        Intent edit = shadowOf(details).getNextStartedActivity();
+        assertEquals("Ann Lee", ((CardCaseModel) edit.getSerializableExtra("EXTRA_OCR_RESULT")).getName());
+    }
+
+    @Test
+    public void anEditedNumberIsSavedWithItsAreaCode() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, CardScanResultActivity.class).putExtra("EXTRA_IS_EDIT", true).putExtra("EXTRA_OCR_RESULT",
+                new Gson().fromJson("{\"name\":\"Ann\",\"telephone\":\"+861088889999\",\"mobile\":\"+8613812345678\"}", CardCaseModel.class));
+        CardScanResultActivity edit = Robolectric.buildActivity(CardScanResultActivity.class, open).setup().get();
+        Object[] saved = new Object[1];
+        LiveEventBus.get("EVENT_BUS_KEY_REFRESH_LIST").observeForever(value -> saved[0] = value);
+
+        ((EditText) edit.findViewById(com.netease.android.flamingo.customer.business.R.id.telephone)).setText("1066667777");
+        ((EditText) edit.findViewById(com.netease.android.flamingo.customer.business.R.id.mobile)).setText("13900000000");
+        edit.findViewById(com.netease.android.flamingo.customer.business.R.id.submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("+861066667777", ((CardCaseModel) saved[0]).getTelephone());
+        assertEquals("+8613900000000", ((CardCaseModel) saved[0]).getMobile());
     }
 }
