@@ -43,8 +43,8 @@ class ChatItemHolderTemplate(
         var isVarsEmpty = true
         // realContentMap2[key] = vars element of key
         val realContentMap2: MutableMap<String, Map<String, String>> = HashMap()
-        // isVarsEmpty turns false as soon as both lists are non-empty, even if no key matched a
-        // vars entry. The raw-body fallback below then does not run.
+        // isVarsEmpty turns false only when at least one key has replacement text. Otherwise the
+        // raw-body fallback below runs.
         if (!customKeyList.isNullOrEmpty() && !msgItem.vars.isNullOrEmpty()) {
             for (varKey in customKeyList) {
                 @Suppress("UNCHECKED_CAST")
@@ -57,7 +57,7 @@ class ChatItemHolderTemplate(
                     realContentMap[varKey] = realContentValue
                 }
             }
-            isVarsEmpty = false
+            isVarsEmpty = realContentMap.isEmpty()
         }
 
         // The callback writes the message text only when both the replaced body and the key ranges
