@@ -30,10 +30,12 @@ private class Template2FooterStatusCallback(
                     return
                 }
                 // Keyed by the message uuid so observers can match the status to its item.
-                liveData.value = LiveDataResult(Pair(item.imMessage.uuid, footerStatus))
+                liveData.postValue(LiveDataResult(Pair(item.imMessage.uuid, footerStatus)))
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            response.close()
         }
     }
 }
