@@ -29,10 +29,12 @@ private class Template2OpCallback(
                     return
                 }
                 // Keyed by the msgId passed in, not by a message object.
-                liveData.value = LiveDataResult(Pair(msgId, footerStatus))
+                liveData.postValue(LiveDataResult(Pair(msgId, footerStatus)))
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            response.close()
         }
     }
 }
