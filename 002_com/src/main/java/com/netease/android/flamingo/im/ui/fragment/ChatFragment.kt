@@ -292,7 +292,7 @@ class ChatFragment : BaseViewBindingFragment(), InputPanelEventListener, OnChatI
                         MessageBuilder.createVideoMessage(
                             sessionId, sessionType, file, player?.duration?.toLong() ?: 0L,
                             player?.videoWidth ?: 0, player?.videoHeight ?: 0, file.name
-                        )
+                        ).also { player?.release() }
                     }
                     else -> MessageBuilder.createFileMessage(sessionId, sessionType, file, file.name)
                 }
