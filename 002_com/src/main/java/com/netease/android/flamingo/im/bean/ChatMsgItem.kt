@@ -110,6 +110,7 @@ data class ChatMsgItem(
     /**
      * Reports whether anything was actually removed.
      */
+    @Synchronized
     fun clearEmojiReplyContents(): Boolean {
         val ret = emojiReplyContents.isNotEmpty()
         emojiReplyContents.clear()
@@ -122,6 +123,7 @@ data class ChatMsgItem(
      * keeps insertion order, so groups appear in order of each type's earliest reply. Example:
      * A(type 5, t=10), B(type 3, t=20), C(type 5, t=30) gives {5:[A,C], 3:[B]}.
      */
+    @Synchronized
     fun groupByEmojiAndSort(): LinkedHashMap<Long, MutableList<EmojiReplyEntity>> {
         val ret = LinkedHashMap<Long, MutableList<EmojiReplyEntity>>()
 
