@@ -34,8 +34,8 @@ class MessageProtocolInterceptor : ProtocolInterceptor {
             val processedUrl = when {
                 // Only the parse request drops the scheme. The fallbacks still open the original
                 // url.
-                url.startsWith("https://") -> url.replace("https://", "")
-                url.startsWith("http://") -> url.replace("http://", "")
+                url.startsWith("https://") -> url.removePrefix("https://")
+                url.startsWith("http://") -> url.removePrefix("http://")
                 else -> url
             }
             // The parse result arrives later, and true is already returned by then.
