@@ -209,6 +209,7 @@ object LinkTracker {
         }
     }
 
+    @Synchronized
     fun logAnalyzeInfo(): String {
         try {
             rootFolder?.let { root ->
@@ -518,6 +519,7 @@ object LinkTracker {
     /**
      * Track log will be print at Logcat and write to File.
      */
+    @Synchronized
     fun track(tag: String, body: String) {
         // Reset on every call so that an offset from an earlier call does not carry over.
         trackNode = defTrackNode
@@ -529,6 +531,7 @@ object LinkTracker {
      *
      * @param trackNodeOffset extra stack frames to skip when resolving the caller
      */
+    @Synchronized
     fun track(
         tag: String,
         body: String,
