@@ -165,9 +165,8 @@ object SiriusStorage {
         // One lock covers every content file. Readers share it, and a writer excludes all readers.
         readWriteLock.readLock().lock()
         return try {
-            // The name is resolved under "mail", while saveContent writes to "mail/content". A
-            // caller must therefore pass "content/<name>".
-            val file = File(getUserMailDir(), fileName)
+            // The name is resolved under "mail/content", where saveContent writes.
+            val file = File(getMailContentDir(), fileName)
             if (file.exists()) {
                 file.readText()
             } else {
