@@ -10,6 +10,7 @@ import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.common.account.AccountManager;
 import com.netease.android.flamingo.common.account.db.User;
+import com.netease.android.flamingo.contact.data.Contact;
 import com.netease.android.flamingo.contact.data.ContactRepository;
 import com.netease.android.flamingo.contact.data.ContactUiModel;
 import com.netease.android.flamingo.contact.data.PersonalContactDomainModel;
@@ -100,5 +101,35 @@ public class ContactPickTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, picked.get().size());
         assertEquals("mia@else.example", picked.get().get(0).getMainEmail());
+    }
+
+    @Test
+    public void contactsPresetByImIdAreTickedAndComeBackOnOk() throws Exception {
+        Contact noa = new Gson().fromJson("{qiyeAccountId:'n1',unitId:'u1',name:'Noa',localPart:'noa',mainEmail:'noa@corp.example',"
+                + "emailList:['noa@corp.example'],personal:false,enableIm:true,yunxinAccountId:'yx-noa',"
+                + "firstLetter:'N',searchStr:'',priority:'1',sortType:4,rank:0,showCode:0}", Contact.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new ContactRepository().saveContacts(
+                Collections.singletonList(noa), (Continuation) c));
+        ContactSelector.SelectParams params = new ContactSelector.SelectParams();
+        params.setSingleChoice(false);
+        params.setReturnPrimitiveData(true);
+        params.setSelectedYunxinIdList(Collections.singletonList("yx-noa"));
+        AtomicReference<List<ContactUiModel>> picked = new AtomicReference<>();
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContactSelector.INSTANCE.startSelect(caller, params, null, (android.view.View) null, (contacts, teams, departments, groups, copy) -> {
+            picked.set(contacts);
+            return Unit.INSTANCE;
+        });
+        ContactSelectActivity picker = Robolectric.buildActivity(ContactSelectActivity.class,
+                Shadows.shadowOf(caller).getNextStartedActivity()).setup().get();
+        android.widget.TextView ok = picker.findViewById(R.id.ok);
+        for (int i = 0; i < 300 && !ok.getText().toString().contains("1"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ok.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, picked.get() == null ? 0 : picked.get().size());
+        assertEquals("noa@corp.example", picked.get().get(0).getMainEmail());
     }
 }
