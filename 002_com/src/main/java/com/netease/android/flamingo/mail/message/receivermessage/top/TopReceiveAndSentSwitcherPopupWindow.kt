@@ -5,12 +5,12 @@ import android.graphics.Rect
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 
 import com.netease.android.core.AppContext
 import com.netease.android.core.UIThreadHelper
-import com.netease.android.core.extension.dp2px
 import com.netease.android.core.extension.rotateClose
 import com.netease.android.core.extension.rotateOpen
 import com.netease.android.flamingo.mail.R
@@ -147,7 +147,7 @@ class TopReceiveAndSentSwitcherPopupWindow : PopupWindow() {
         isFocusable = true  //设置此参数获得焦点，否则无法点击
         isTouchable = true //设置PopupWindow可触摸
         animationStyle = 0
-        height = (-56).dp2px()
+        height = ViewGroup.LayoutParams.MATCH_PARENT
         isOutsideTouchable = true  //点击外部消失
         isFocusable = true  //设置此参数获得焦点，否则无法点击
         isTouchable = true //设置PopupWindow可触摸
