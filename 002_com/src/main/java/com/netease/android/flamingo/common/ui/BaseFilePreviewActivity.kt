@@ -761,7 +761,7 @@ abstract class BaseFilePreviewActivity :
         try {
             requestPermission(storage)
         } catch (e: Exception) {
-
+            toast(getString(R.string.core__s_open_fail))
         }
     }
 
