@@ -85,7 +85,7 @@ public class MyRefreshHeader extends RelativeLayout implements RefreshHeader {
 
     /**
      * On success, shows the finish state and returns FINISH_STATE_TIME. On failure, returns 0 and
-     * leaves the loading view's state unchanged.
+     * returns the loading view to its normal state, which stops its animator.
      */
     @Override
     public int onFinish(@NonNull RefreshLayout refreshHandle, boolean b) {
@@ -93,6 +93,7 @@ public class MyRefreshHeader extends RelativeLayout implements RefreshHeader {
             loadingView.setCurrentState(LoadingView.FINISH);
             return FINISH_STATE_TIME;
         }
+        loadingView.setCurrentState(LoadingView.NORMAL);
         return 0;
     }
 
