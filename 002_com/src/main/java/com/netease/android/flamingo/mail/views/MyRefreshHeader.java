@@ -105,12 +105,13 @@ public class MyRefreshHeader extends RelativeLayout implements RefreshHeader {
     }
     @Override
     public int onFinish(@NonNull RefreshLayout kernel, boolean success) {
-        // Success shows the finished drawable and returns 800; failure returns 0 and leaves the
-        // spinner state as it was.
+        // Success shows the finished drawable and returns 800; failure returns 0 and stops the
+        // spinner.
         if(success) {
             loadingView.setCurrentState(LoadingView.FINISH);
             return FINISH_STATE_TIME;
         }
+        loadingView.setCurrentState(LoadingView.NORMAL);
         return 0;
     }
 
