@@ -39,10 +39,12 @@ public class LoadingView extends View {
     public static int FINISH = 2;
 
     /**
-     * This is static, so one setCurrentState call changes what every LoadingView draws, including
-     * a header and a footer at once.
+     * Static, so it holds the state most recently set through any LoadingView. Each instance draws
+     * from its own state.
      */
     public static int currentState = NORMAL;
+
+    private int state = NORMAL;
 
     /**
      * Drives progressPercent from 0 to 100 every 800 ms, restarting forever until cancelled.
@@ -88,9 +90,9 @@ public class LoadingView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (currentState == RUNNING) {
+        if (state == RUNNING) {
             drawRunning(canvas);
-        } else if (currentState == FINISH) {
+        } else if (state == FINISH) {
             loadOkDrawable(canvas);
         }
     }
@@ -161,9 +163,9 @@ public class LoadingView extends View {
     }
 
     private int getCenterx() {
-        // Radius is bounded by the width and half the height; a 20x20 view gives min(20, 10) = 10,
-        // a 20-pixel circle.
-        return Math.min(getWidth(), getHeight() / 2);
+        // Radius is half the smaller side; a 20x20 view gives min(20, 20) / 2 = 10, a 20-pixel
+        // circle.
+        return Math.min(getWidth(), getHeight()) / 2;
     }
 
     public int dp2px(int value) {
@@ -187,6 +189,7 @@ public class LoadingView extends View {
             cancelAnimation();
         }
         LoadingView.currentState = currentState;
+        state = currentState;
         invalidate();
     }
 

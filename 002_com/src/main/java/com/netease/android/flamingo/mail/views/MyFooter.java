@@ -121,8 +121,7 @@ public class MyFooter extends LinearLayout implements RefreshFooter {
 
     @Override
     public int onFinish(@NonNull RefreshLayout kernel, boolean success) {
-        // Stops the spinner whatever the outcome and returns FINISH_STATE_TIME (200). Since
-        // LoadingView state is static, this also stops any running header spinner.
+        // Stops the spinner whatever the outcome and returns FINISH_STATE_TIME (200).
         loadingView.setCurrentState(LoadingView.NORMAL);
         return FINISH_STATE_TIME;
     }
