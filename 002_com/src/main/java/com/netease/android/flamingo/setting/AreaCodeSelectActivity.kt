@@ -183,6 +183,8 @@ class AreaCodeSelectActivity : SiriusTitleActivity(), SiriusSearchBar.OnSearchLi
         if (query.isNullOrEmpty()) {
             adapter.query = ""
             adapter.setData(originData)
+            findViewById<LetterIndexView>(R.id.letterIndexView).setLetters(originData.map { c -> c.firstLetter }
+                .toSet().toList())
         } else {
             adapter.query = query
             val filterList = ArrayList<PhoneAreaCode>()
