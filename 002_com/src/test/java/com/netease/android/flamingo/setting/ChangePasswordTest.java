@@ -9,6 +9,7 @@ import com.netease.android.core.AppContext;
 import com.netease.android.core.http.Resource;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.common.checker.LetterTypesChecker;
 import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -77,5 +78,11 @@ public class ChangePasswordTest {
         Resource<Boolean> changed = await(AccountManager.INSTANCE.getAccountViewModel().updatePassword("a", "b", "corp.example"));
         server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals(false, changed.isSuccess());
+    }
+
+    @Test
+    public void aTildeOrABackQuoteCountsAsTheSymbolTypeOfTheNewPassword() {
+        assertTrue(new LetterTypesChecker(3, "").check("abcd1234~"));
+        assertTrue(new LetterTypesChecker(3, "").check("abcd1234`"));
     }
 }
