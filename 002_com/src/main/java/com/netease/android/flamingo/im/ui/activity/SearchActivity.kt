@@ -377,6 +377,7 @@ class SearchActivity : BaseIMActivity<ActivitySearchBinding>(), View.OnClickList
         }
         val track = System.currentTimeMillis()
         viewModel.searchAssistants(key!!).observe(this) { result ->
+            if (!TextUtils.equals(key, keyWord)) return@observe
             assistantData = result.data
             stateManager.assistantSearched()
             tryShowData()
