@@ -292,6 +292,16 @@ public class ChatRowTapTest {
     }
 
     @Test
+    public void anImageTextCardWithAnEmptyHeaderColourShowsItsHeader() throws Exception {
+        IMMessage weekly = card("robot" + (++robots), new com.netease.android.flamingo.im.custommsg.imgtxtmix.ImgTxtMixAttachment(),
+                "{\"header\":{\"content\":\"Weekly report\",\"bg_color\":\"\"},"
+                + "\"modules\":[{\"order\":1,\"module_type\":\"TEXT\",\"content\":\"All done\"}]}");
+        open(weekly);
+
+        assertEquals("Weekly report", ((TextView) shown("Weekly report")).getText().toString());
+    }
+
+    @Test
     public void openingAChatAsksEachImageTextCardForItsButtonState() throws Exception {
         IMMessage join = imgTxtCard("robot" + (++robots));
         open(join);
