@@ -111,6 +111,15 @@ public class ForwardTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void forwardingNoMessageClosesTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForwardActivity.class)
+                .putExtra("KEY_TYPE", 101).putExtra("KEY_MESSAGES", new ArrayList<IMMessage>());
+        ForwardActivity activity = Robolectric.buildActivity(ForwardActivity.class, intent).setup().get();
+
+        assertTrue(activity.isFinishing());
+    }
+
     private static boolean hasText(View view, String text) {
         if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) return true;
         if (view instanceof android.view.ViewGroup) {
