@@ -80,7 +80,7 @@ internal suspend fun CoroutineScope.runSearch(
         if (e is CancellationException) {
             isJobCanceled.element = true
         }
-        FLog.error("getSearchResult: ", Throwable())
+        FLog.error("getSearchResult: ", e)
     }
 
     try {
@@ -91,7 +91,7 @@ internal suspend fun CoroutineScope.runSearch(
         if (e is CancellationException) {
             isJobCanceled.element = true
         }
-        FLog.error("getRemoteSearchResult: ", Throwable())
+        FLog.error("getRemoteSearchResult: ", e)
     }
 
     try {
@@ -102,7 +102,7 @@ internal suspend fun CoroutineScope.runSearch(
         if (e is CancellationException) {
             isJobCanceled.element = true
         }
-        FLog.error("getSearchTeamResult: ", Throwable())
+        FLog.error("getSearchTeamResult: ", e)
     }
 
     // These awaits are not caught, so a failure here ends the search without posting.
