@@ -58,7 +58,7 @@ fun ContactDomainModel.asContact(unitId: String) = Contact(
     contact.sortType = if (contact.firstLetter == "#") 8 else 4
 
     // Built after the pinyin fields are set on contact.
-    contact.searchStr = contact.createSearchStr(wholePinyin())
+    contact.searchStr = contact.createSearchStr(contact.wholePinYin.orEmpty())
 }
 
 fun List<ContactDomainModel>.asContactList(): List<Contact> {
