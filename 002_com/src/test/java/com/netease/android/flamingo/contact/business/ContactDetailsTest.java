@@ -95,6 +95,11 @@ public class ContactDetailsTest {
     }
 
     @Test
+    public void theHeaderShowsTheContactsMainAddress() throws Exception {
+        assertEquals("mia@else.example", open(ContactDetailsActivity.EXTRA_ID, "m1").email.getText().toString());
+    }
+
+    @Test
     public void openedByAddressFindsTheSameContactOrShowsAStrangerToAdd() throws Exception {
         assertEquals("Mia", open(ContactDetailsActivity.EXTRA_EMAIL, "mia2@else.example").nickName.getText().toString());
         CbActivityContactDetailsBinding stranger = open(ContactDetailsActivity.EXTRA_EMAIL, "zed@far.example");
