@@ -95,6 +95,18 @@ public class ContactSearchTest {
     }
 
     @Test
+    public void aPersonalContactSavedWithoutPinyinIsFoundByItsNamesPinyin() throws Exception {
+        ContactDomainModel peer = new Gson().fromJson("{qiyeAccountId:'q8',unitIdList:['u1'],orgId:1,email:'zs@corp.example',"
+                + "qiyeNickName:'张三',pinyinName:['zhang','san'],enableIM:true,showCode:0}", ContactDomainModel.class);
+        PersonalContactDomainModel mine = new Gson().fromJson("{qiyeAccountId:'m8',qiyeAccountName:'张伟',"
+                + "email:['zw@else.example'],enableIM:false}", PersonalContactDomainModel.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new ContactRepository().saveContacts(Arrays.asList(
+                CompanyContactKt.asContact(peer, "u1"), PersonalContactKtKt.asContact(mine)), (Continuation) c));
+        ContactViewModel vm = new ContactViewModel(new ContactRepository(), new ContactGroupRepo());
+        assertEquals("张伟(p)", names(await(vm.search("zhang", 3, 2000, null))));
+    }
+
+    @Test
     public void serverSearchAsksForTheKeyAndKeepsTheHits() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{\"itemList\":[{\"qiyeAccountId\":\"q7\",\"unitIdList\":[],"
                 + "\"email\":\"zoe@corp.example\",\"qiyeNickName\":\"Zoe\",\"enableIM\":true,\"showCode\":0}]}}"));
