@@ -945,7 +945,7 @@ object AccountManager {
         findActiveUser()
     }
 
-    internal val markInfoKV = KVString(UserKeyProvider.get("mark_info"), "{}")
+    internal val markInfoKV get() = KVString(UserKeyProvider.get("mark_info"), "{}")
 
     /**
      * Skipped when there is no session id, because the refresh needs one. It runs on the IO
