@@ -39,12 +39,9 @@ public class LoadingView extends View {
     public static int FINISH = 2;
 
     /**
-     * Static, so it holds the state most recently set through any LoadingView. Each instance draws
-     * from its own state.
+     * Each instance draws from its own state.
      */
-    public static int currentState = NORMAL;
-
-    private int state = NORMAL;
+    private int currentState = NORMAL;
 
     /**
      * Drives progressPercent from 0 to 100 every 800 ms, restarting forever until cancelled.
@@ -90,9 +87,9 @@ public class LoadingView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (state == RUNNING) {
+        if (currentState == RUNNING) {
             drawRunning(canvas);
-        } else if (state == FINISH) {
+        } else if (currentState == FINISH) {
             loadOkDrawable(canvas);
         }
     }
@@ -188,8 +185,7 @@ public class LoadingView extends View {
         } else if (currentState == FINISH) {
             cancelAnimation();
         }
-        LoadingView.currentState = currentState;
-        state = currentState;
+        this.currentState = currentState;
         invalidate();
     }
 

@@ -25,12 +25,9 @@ import com.netease.android.flamingo.common.R;
 public class LoadingView extends View {
 
   /**
-   * Static, so every LoadingView instance shares this one value: the state most recently set
-   * through any instance. Each instance draws from its own state.
+   * Each instance draws from its own state.
    */
-  public static int currentState = 0;
-
-  private int state = 0;
+  private int currentState = 0;
 
   public static int NORMAL = 0;
   public static int RUNNING = 1;
@@ -151,7 +148,7 @@ public class LoadingView extends View {
   public void onDraw(Canvas canvas) {
     super.onDraw(canvas);
     // Only the RUNNING state paints anything. NORMAL and FINISH leave the view blank.
-    if (this.state == RUNNING) {
+    if (currentState == RUNNING) {
       drawRunning(canvas);
     }
   }
@@ -175,7 +172,6 @@ public class LoadingView extends View {
       cancelAnimation();
     }
     currentState = state;
-    this.state = state;
     invalidate();
   }
 

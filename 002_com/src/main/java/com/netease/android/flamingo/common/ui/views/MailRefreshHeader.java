@@ -40,7 +40,7 @@ public class MailRefreshHeader extends RelativeLayout implements RefreshHeader {
   /**
    * The state constants here are instance fields, but they hold the same values as the static ones
    * in LoadingView. The header passes LoadingView.FINISH and the others, and they match by value
-   * only. Setting state here never changes LoadingView.currentState.
+   * only. Setting state here never changes a LoadingView's state.
    */
   public class MailLoadingView extends View {
 
