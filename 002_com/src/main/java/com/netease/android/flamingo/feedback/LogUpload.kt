@@ -47,8 +47,7 @@ fun uploadFile(scope: CoroutineScope, fileList: Collection<Uri>, usePubApi: Bool
                 val uri = translatedUriIfNeeded(context.application, it)
                 if (uri == null) {
                     // file uri null, upload failed
-                    synchronized(uploadStatesHashMap) { uploadStatesHashMap[it.toString()] = LogUploadState.UploadFailed(FailReason.FILE_NOT_FOUND) }
-                    publishData(uploadResultLiveData, uploadStatesHashMap)
+                    publishData(uploadResultLiveData, uploadStatesHashMap, it.toString(), LogUploadState.UploadFailed(FailReason.FILE_NOT_FOUND))
                     return@launch
                 }
                 // get local file real name, such as aaa.txt
@@ -66,8 +65,7 @@ fun uploadFile(scope: CoroutineScope, fileList: Collection<Uri>, usePubApi: Bool
                 if (uploadTokenRes.isSuccess && uploadToken != null) {
                     // Progress stays at 0, 0 because onProcess never updates it; only the final
                     // callbacks change this entry.
-                    synchronized(uploadStatesHashMap) { uploadStatesHashMap[it.toString()] = LogUploadState.Uploading(0L, 0L) }
-                    publishData(uploadResultLiveData, uploadStatesHashMap)
+                    publishData(uploadResultLiveData, uploadStatesHashMap, it.toString(), LogUploadState.Uploading(0L, 0L))
                     val uploadImp = object : Callback {
                         override fun onFailure(callRet: CallRet?) {
                             // The lambda parameter is named ret, so `it` inside these callbacks
@@ -76,8 +74,7 @@ fun uploadFile(scope: CoroutineScope, fileList: Collection<Uri>, usePubApi: Bool
                                 formatString(ret)
                             } ?: "null"
                             uploadLog("onFailure $ret")
-                            synchronized(uploadStatesHashMap) { uploadStatesHashMap[it.toString()] = LogUploadState.UploadFailed(FailReason.UNKNOWN) }
-                            publishData(uploadResultLiveData, uploadStatesHashMap)
+                            publishData(uploadResultLiveData, uploadStatesHashMap, it.toString(), LogUploadState.UploadFailed(FailReason.UNKNOWN))
                         }
 
                         override fun onSuccess(callRet: CallRet?) {
@@ -85,13 +82,11 @@ fun uploadFile(scope: CoroutineScope, fileList: Collection<Uri>, usePubApi: Bool
                                 formatString(ret)
                             } ?: "null"
                             uploadLog("onSuccess $ret")
-                            synchronized(uploadStatesHashMap) { uploadStatesHashMap[it.toString()] = LogUploadState.UploadSuccess(uploadFileName) }
-                            publishData(uploadResultLiveData, uploadStatesHashMap)
+                            publishData(uploadResultLiveData, uploadStatesHashMap, it.toString(), LogUploadState.UploadSuccess(uploadFileName))
                         }
 
                         override fun onCanceled(callRet: CallRet?) {
-                            synchronized(uploadStatesHashMap) { uploadStatesHashMap[it.toString()] = LogUploadState.UploadFailed(FailReason.CANCEL) }
-                            publishData(uploadResultLiveData, uploadStatesHashMap)
+                            publishData(uploadResultLiveData, uploadStatesHashMap, it.toString(), LogUploadState.UploadFailed(FailReason.CANCEL))
                         }
 
                         override fun onProcess(fileParam: Any?, current: Long, total: Long) {
@@ -112,13 +107,11 @@ fun uploadFile(scope: CoroutineScope, fileList: Collection<Uri>, usePubApi: Bool
                         )
                     } catch (exception: Exception) {
                         uploadLog("try catch exception: $exception")
-                        synchronized(uploadStatesHashMap) { uploadStatesHashMap[it.toString()] = LogUploadState.UploadFailed(FailReason.UNKNOWN) }
-                        publishData(uploadResultLiveData, uploadStatesHashMap)
+                        publishData(uploadResultLiveData, uploadStatesHashMap, it.toString(), LogUploadState.UploadFailed(FailReason.UNKNOWN))
                         exception.printStackTrace()
                     }
                 } else {
-                    synchronized(uploadStatesHashMap) { uploadStatesHashMap[it.toString()] = LogUploadState.UploadFailed(FailReason.TOKEN_FAILED) }
-                    publishData(uploadResultLiveData, uploadStatesHashMap)
+                    publishData(uploadResultLiveData, uploadStatesHashMap, it.toString(), LogUploadState.UploadFailed(FailReason.TOKEN_FAILED))
                 }
             }
         }
@@ -198,12 +191,16 @@ private fun uploadNos(
 
 private fun publishData(
     uploadResultLiveData: MutableLiveData<LogUploadResult>,
-    stateHashMap: HashMap<String, LogUploadState>
+    stateHashMap: HashMap<String, LogUploadState>,
+    key: String,
+    state: LogUploadState
 ) {
     val old = uploadResultLiveData.value
-    // Each post wraps a snapshot of the shared map in a new result object, so observers see a change.
+    // The file's state is stored and a snapshot of the shared map taken under one lock. Each post
+    // wraps the snapshot in a new result object, so observers see a change.
     // postValue may drop earlier posts, but the latest one still holds every file's state.
     synchronized(stateHashMap) {
+        stateHashMap[key] = state
         val uploadResult = old?.copy(stateSet = HashMap(stateHashMap)) ?: LogUploadResult(HashMap(stateHashMap))
         uploadResultLiveData.postValue(uploadResult)
     }
