@@ -2,9 +2,6 @@ package com.netease.android.core.util;
 
 import android.content.Context;
 
-import dalvik.system.DexFile;
-
-import java.io.File;
 import java.lang.reflect.Method;
 
 /**
@@ -152,11 +149,6 @@ public class SystemPropertiesProxy {
      */
     public static void set(Context context, String key, String val) {
         try {
-            try {
-                DexFile df = new DexFile(new File("/system/app/Settings.apk"));
-                df.close();
-            } catch (Exception ignored) {
-            }
             ClassLoader cl = context.getClassLoader();
             @SuppressWarnings("rawtypes")
             Class SystemProperties = null;

@@ -627,14 +627,10 @@ abstract class BaseFilePreviewActivity :
                                             bundle.putInt("view_height", container.measuredHeight)
                                             bundle.putInt("view_width", container.measuredWidth)
                                             proxy.invokeAction(bundle)
-                                            try {
-                                                // openBook is called last, after the activity, root
-                                                // view, listener, paths and params are set.
-                                                proxy.readerClass!!.getMethod("openBook", String::class.java, String::class.java)
-                                                    .invoke(proxy.instance, path, fileExt)
-                                            } catch (e: Exception) {
-                                                throw e
-                                            }
+                                            // openBook is called last, after the activity, root
+                                            // view, listener, paths and params are set.
+                                            proxy.readerClass!!.getMethod("openBook", String::class.java, String::class.java)
+                                                .invoke(proxy.instance, path, fileExt)
                                             // The proxy is bound to the container's attach state
                                             // through ReaderDetachListener.
                                             container.addOnAttachStateChangeListener(ReaderDetachListener(proxy))

@@ -118,7 +118,6 @@ class CustomerAdapter(
         // appended.
         binding.tagContainer.removeAllViews()
         itemData.labelList?.takeIf { it.isNotEmpty() }?.let { list ->
-            if (list.isEmpty()) return@let
             // Show at most the first three labels
             val labels = if (list.size > 3) list.subList(0, 3) else list
             binding.tagLayout.visibility = View.VISIBLE

@@ -84,10 +84,9 @@ class CustomerDetailsFragment : BaseViewBindingFragment<CusbFragmentCustomerDeta
         renderCustomer()
         // 打点记录
         EventTracker.trackEvent("app_waimao_customer_detail")
-        // The block is skipped once the fragment is detached, and it reloads using customerId and
-        // type when opened by id, otherwise the companyId of the currently loaded model.
+        // The block runs while the view lives, and it reloads using customerId and type when
+        // opened by id, otherwise the companyId of the currently loaded model.
         LiveEventBus.get<Any>("UPDATE_CUSTOMER").observe(viewLifecycleOwner) {
-            if (isDetached) return@observe
             refreshCustomerDetail(customerId.ifEmpty { customerModel?.companyId ?: "" }, type = type)
         }
         viewBinding.basicInfoContainer.setOnClickListener {
