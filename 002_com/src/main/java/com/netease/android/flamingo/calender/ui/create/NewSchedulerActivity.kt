@@ -1956,12 +1956,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
             override fun onItemClick(index: Int, itemData: MenuItem) {
                 dialog.dismiss()
 
-                if (actionEnum == ActionEnum.MODIFY && !dataProcessing.isInvitedSchedule && range != null && range == RangeEnum.RANGE_ALL.value) {
-                    realSubmit(range, itemData.id, dialog.sendImShowAndChecked())
-                } else {
-                    val value = itemData.id
-                    realSubmit(range, value, dialog.sendImShowAndChecked())
-                }
+                realSubmit(range, itemData.id, dialog.sendImShowAndChecked())
             }
         })
         dialog.show()

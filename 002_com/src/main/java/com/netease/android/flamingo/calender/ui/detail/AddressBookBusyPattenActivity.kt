@@ -248,9 +248,7 @@ class AddressBookBusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBi
                                 withHeaderAllData[index].personalScheduleModel.avatar =
                                     it.data?.avatar
                                 withHeaderAllData[index].personalScheduleModel.isBusy = false
-                            }
-                            // 每个联系人返回后刷新所有头像
-                            if (it.status == Status.SUCCESS && it.data != null) {
+                                // 每个联系人返回后刷新所有头像
                                 val times = arrayListOf<PersonalScheduleModel>()
                                 withHeaderAllData.forEach { model ->
                                     times.add(model.personalScheduleModel)

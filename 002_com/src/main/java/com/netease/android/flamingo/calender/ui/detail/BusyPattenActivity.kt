@@ -439,8 +439,6 @@ class BusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBinding>(),
                                     startTime,
                                     endTime
                                 )
-                        }
-                        if (it.status == Status.SUCCESS && it.data != null) {
                             headAdapter.setData(modelList.map { odd -> odd.personalScheduleModel })
                         }
                     })
