@@ -328,7 +328,7 @@ class AccountViewModel : AppViewModel() {
             val info = block()
             performCommonLogin(
                 info, password?.generateToken(),
-                currentPreLoginModel?.sys?.let { MailType.fromShortName(it) } ?: MailType.fromType(null),
+                MailType.fromShortName(currentPreLoginModel?.sys),
                 sid = info.sid, token = info.token, refreshToken = info.refreshToken, preLoginModel = currentPreLoginModel
             )
         } catch (e: LoginException) {
