@@ -65,6 +65,8 @@ import java.util.Calendar
 import java.util.TimeZone
 
 import jp.wasabeef.richeditor.RichEditor
+import org.joda.time.Days
+import org.joda.time.LocalDate
 
 class CalendarDetailFragment : LazyLoadFragment(), View.OnClickListener {
 
@@ -367,16 +369,6 @@ class CalendarDetailFragment : LazyLoadFragment(), View.OnClickListener {
         return if (number < 10) "0$number" else number.toString()
     }
 
-    private fun daysBetween(start: Calendar, end: Calendar): Int {
-        val cursor = start.clone() as Calendar
-        var days = end.get(Calendar.DAY_OF_YEAR) - start.get(Calendar.DAY_OF_YEAR)
-        while (cursor.get(Calendar.YEAR) < end.get(Calendar.YEAR)) {
-            days += cursor.getActualMaximum(Calendar.DAY_OF_YEAR)
-            cursor.add(Calendar.YEAR, 1)
-        }
-        return days
-    }
-
     private fun bindTime(model: CalendarDetailModel) {
 
         model.time?.run {
@@ -436,7 +428,7 @@ class CalendarDetailFragment : LazyLoadFragment(), View.OnClickListener {
                 } else {
                     startTime = TimeFormatUtils.formatYearDate(startCalendar.timeInMillis)
                     endTime = TimeFormatUtils.formatYearDate(endCalendar.timeInMillis)
-                    dd = (daysBetween(startCalendar, endCalendar) + 1).toString() + "天"
+                    dd = (Days.daysBetween(LocalDate.fromCalendarFields(startCalendar), LocalDate.fromCalendarFields(endCalendar)).days + 1).toString() + "天"
                 }
                 requireView().findViewById<LinearLayout>(R.id.ll_progress).visibility = View.GONE
             } else {
