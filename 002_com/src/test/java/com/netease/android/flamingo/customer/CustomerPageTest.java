@@ -86,8 +86,12 @@ public class CustomerPageTest {
         CustomerWorktableItemTeamCustomerDataBinding board = CustomerWorktableItemTeamCustomerDataBinding.inflate(LayoutInflater.from(app));
         DeskBenchUiHelper.INSTANCE.bindTeamBoard(board, new TeamPanelModel(null, new TeamCustomerPanelModel(3, 1, 2)));
         board.layoutTeamData.layoutIncreaseCustomer.performClick();
-        ShadowLooper.idleMainLooper();
-        Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
+        Intent opened = null;
+        for (int i = 0; i < 250 && opened == null; i++) { // the route's interceptors run off the main thread
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            opened = Shadows.shadowOf(app).getNextStartedActivity();
+        }
         assertEquals(CustomerActivity.class.getName(), opened.getComponent().getClassName());
 
         CustomerActivity screen = Robolectric.buildActivity(CustomerActivity.class, opened).setup().get();
