@@ -127,9 +127,7 @@ object AuthorityManager {
         authorityProvider.versionInfo = versionInfo
         cache.put(EasyJson.toJson(versionInfo))
 
-        synchronized(listeners) { listeners.toList() }.forEach {
-            it.notifyChange()
-        }
+        notifyListeners()
     }
 
     /**
@@ -155,9 +153,7 @@ object AuthorityManager {
         val cache = KVString(UserKeyProvider.get("waimao_authority_cache", userEmail), "")
         cache.put(EasyJson.toJson(privilege))
 
-        synchronized(listeners) { listeners.toList() }.forEach {
-            it.notifyChange()
-        }
+        notifyListeners()
     }
 
     /**
@@ -168,9 +164,12 @@ object AuthorityManager {
         authority = AuthorityFactory.create(user)
         loadAuthority()
 
-        synchronized(listeners) { listeners.toList() }.forEach {
-            it.notifyChange()
-        }
+        notifyListeners()
+    }
+
+    /** Notifies a copy taken under the lock, so listeners may add or remove themselves meanwhile. */
+    private fun notifyListeners() {
+        synchronized(listeners) { listeners.toList() }.forEach { it.notifyChange() }
     }
 
     /**
