@@ -309,7 +309,7 @@ class SessionListViewModel : BaseViewModel() {
             } else {
                 // 按时间倒序，只取最新的几条
                 val sorted = ArrayList(cachedSyncedAtMeMsg).sortedWith(compareBy { -it.time })
-                for (i in 0..atMeMsgSizeLimit) {
+                for (i in 0 until atMeMsgSizeLimit) {
                     sorted[i].msg?.let { result.add(it) }
                 }
             }
