@@ -53,7 +53,7 @@ public class TeamSearchViewModel extends SearchViewModel {
 
     /**
      * Skipped for an empty keyword, before the LiveData exists, or while a search is running. A
-     * keyword changed during a search does not start a new one.
+     * keyword changed during a search starts a new one when that search ends.
      */
     public void refreshTeamData() {
         if (TextUtils.isEmpty(mKeyword)) {
@@ -66,11 +66,16 @@ public class TeamSearchViewModel extends SearchViewModel {
             return;
         }
         mLoading = true;
-        TeamHelperEx.searchTeamSortedByCreateTime(mKeyword, LIMIT, new RequestCallbackWrapper<List<SearchTeamItem>>() {
+        final String keyword = mKeyword;
+        TeamHelperEx.searchTeamSortedByCreateTime(keyword, LIMIT, new RequestCallbackWrapper<List<SearchTeamItem>>() {
             @Override
             public void onResult(int code, List<SearchTeamItem> result, Throwable exception) {
                 mLoading = false;
-                appendTeamMemberResult(mKeyword, result, mTeamData);
+                if (!TextUtils.equals(keyword, mKeyword)) {
+                    refreshTeamData();
+                    return;
+                }
+                appendTeamMemberResult(keyword, result, mTeamData);
             }
         });
     }
