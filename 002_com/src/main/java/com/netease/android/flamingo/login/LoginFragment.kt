@@ -160,7 +160,7 @@ class LoginFragment : BaseFragment() {
         mobileLoginBinding = binding.mobileLoginLayout
         // Stacks the first-login verification page over the login form on the child back stack, so
         // back pops it.
-        if (firstVerify) {
+        if (firstVerify && savedInstanceState == null) {
             val fragment = FirstLoginVerifyFragment()
             val bundle = Bundle()
             bundle.putString("extra|email", accountName)
@@ -367,6 +367,7 @@ class LoginFragment : BaseFragment() {
                 }
             return
         }
+        dismissLoadingDialog()
         toastFailure(getString(R.string.common__login_fail))
     }
 
@@ -941,6 +942,7 @@ class LoginFragment : BaseFragment() {
                     // An account with no token goes to the disabled-status check. Only an account
                     // with a token attempts a cookie-and-token login.
                     if (it.token.isNullOrEmpty()) {
+                        dismissLoadingDialog()
                         handleDisable(it)
                     } else {
                         AccountManager.accountViewModel.prepareCookieAndMobileTokenLogin(
