@@ -124,6 +124,7 @@ class LoginFragmentAccountListener(private val loginFragment: LoginFragment) : A
                 loginFragment.getBindInfo(domain, mail)
             } else {
                 toast(loginFragment.getString(R.string.common__login_fail))
+                loginFragment.dismissLoadingDialog()
             }
         } else if (code == "ERR.DO.NOT.SUPPORT") {
             loginFragment.dismissLoadingDialog()
