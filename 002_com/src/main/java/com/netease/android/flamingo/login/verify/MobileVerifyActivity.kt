@@ -201,7 +201,9 @@ class MobileVerifyActivity : SiriusBindingTitleActivity<AppActivityMobileVerifyB
             performVerifyMobileCode()
         }
         contentViewBinding.etVerify.setOnKeyListener(View.OnKeyListener { _, keyCode, event ->
-            if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER &&
+                !TextUtils.isEmpty(contentViewBinding.etVerify.text)
+            ) {
                 performVerifyMobileCode()
                 return@OnKeyListener true
             }
