@@ -85,7 +85,7 @@ object MailConfigManager {
 
     fun resetLocalFwAndReIsEnglish(isEnglish: Boolean) {
         // Only 0 counts as English in fwAndReIsEnglish, so any other value reads as not English.
-        val fwRe = if (isEnglish) 0 else 1
+        val fwRe = if (isEnglish) 0 else 2
         mailBoxConfig.replyf = fwRe
         setNtesOption(fwRe)
         // Stores locally only; nothing here reaches the server.
@@ -132,7 +132,7 @@ object MailConfigManager {
     }
 
     private fun setNtesOption(fwRe: Int) {
-        // Swaps only the first digit: "0000000000000000" with fwRe 1 becomes "1000000000000000".
+        // Swaps only the first digit: "0000000000000000" with fwRe 2 becomes "2000000000000000".
         val old = fetchNtesOption().substring(1)
         mailBoxConfig.ntesOption = "$fwRe$old"
     }
