@@ -49,7 +49,8 @@ object MailAsyncManager {
             return
         }
         // Each call creates a new executor, so isAsyned is what stops two runs from overlapping.
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             // If the flag was already true, another run is in progress and this one exits.
             if (isAsyned.getAndSet(true)) {
                 if (AppContext.isDebug()) {
@@ -90,6 +91,7 @@ object MailAsyncManager {
 
             isAsyned.compareAndSet(true, false)
         }
+        executor.shutdown()
     }
 
 
