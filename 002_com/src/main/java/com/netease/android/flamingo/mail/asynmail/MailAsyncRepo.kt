@@ -213,9 +213,9 @@ object MailAsyncRepo : BaseMailRepository() {
                 // Marked before the request and overwritten by dealResponse, so a page stays
                 // INITIALIZED only while it is in flight.
                 asyncResult[index] = PageResponseState.INITIALIZED
-                // The start offset steps by pageSize but each request asks for 100 rows. With
-                // pageSize 100, page 2 asks for rows 200 to 299.
-                val loadResult = loadFullMessageByPage(pageSize * index, 100, account)
+                // The start offset steps by 100 and each request asks for 100 rows, so page 2
+                // asks for rows 200 to 299.
+                val loadResult = loadFullMessageByPage(100 * index, 100, account)
                 if (loadResult == PageResponseState.EMPTY) {
                     break
                 }
