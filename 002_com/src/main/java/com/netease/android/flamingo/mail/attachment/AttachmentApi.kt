@@ -2,6 +2,7 @@ package com.netease.android.flamingo.mail.attachment
 
 import okhttp3.MultipartBody
 
+import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.Multipart
 import retrofit2.http.OPTIONS
@@ -38,7 +39,6 @@ interface AttachmentApi {
      * Multipart upload with the same Referer, Origin and Host as the preflight; Host must agree
      * with AttachmentHttpClient.HOST.
      */
-    @Multipart
     @POST("/upxmail/upload")
     @Headers(
         "Accept: */*",
@@ -52,5 +52,5 @@ interface AttachmentApi {
         "Sec-Fetch-Dest: empty",
         "Sec-Fetch-Site: same-site",
     )
-    suspend fun uploadFile(@Part body: MultipartBody)
+    suspend fun uploadFile(@Body body: MultipartBody)
 }
