@@ -153,7 +153,7 @@ class ContactSearchFragment : BaseFragment(), ContactSelector {
     }
 
     private fun observeContacts() {
-        contactViewModel.getContacts().observe(this, {
+        contactViewModel.getContacts().observe(viewLifecycleOwner, {
             // An empty result with an empty keyword shows the content view, not the no-match page.
             if (it.isEmpty() && searchKeyword.isNotEmpty()) {
                 // 搜索无结果
