@@ -209,8 +209,8 @@ class ContactSelectActivity : BaseActivity(), ContactSelectCallback, Organizatio
                 ContactManager.dispatchSelected(selectType, ContactManager.getSelectedContacts())
                 finish()
             } else {
-                findViewById<RecyclerView>(R.id.selectedRv).scrollToPosition(selectedAdapter.itemCount - 1)
                 selectedAdapter.addItem(contact)
+                findViewById<RecyclerView>(R.id.selectedRv).scrollToPosition(selectedAdapter.itemCount - 1)
                 updateSelectedCount(ContactManager.getSelectedCount())
             }
         }
@@ -306,9 +306,8 @@ class ContactSelectActivity : BaseActivity(), ContactSelectCallback, Organizatio
             maxSelectCount = getIntExtra("max_select_count", 500)
             singleChoice = getBooleanExtra("single_choice", false)
             includePersonalContact = getBooleanExtra("include_personal_contact", true)
-            // select_type must be present. A null type passed to start2 makes this non-null cast
-            // throw.
-            selectType = getSerializableExtra("select_type") as ContactManager.SelectType
+            // A null type passed to start2 keeps the default select type.
+            (getSerializableExtra("select_type") as? ContactManager.SelectType)?.let { selectType = it }
             if (!singleChoice) {
                 findViewById<Group>(R.id.bottomGroup).visibility = View.VISIBLE
             }
