@@ -218,8 +218,8 @@ class DepartmentFragment : BaseFragment(), SelectionHost {
     }
 
     override fun getSelectAllHandler(): SelectAllHandler? {
-        // currentTag holds the organization name that showOrganization used as the fragment tag.
-        val fragment = childFragmentManager.findFragmentByTag(currentTag)
+        // The fragment currently shown in the container is the current level, the root included.
+        val fragment = childFragmentManager.findFragmentById(R.id.fragment_container)
         return if (fragment is ContactFragment) {
             fragment.getSelectAllHandler()
         } else {
