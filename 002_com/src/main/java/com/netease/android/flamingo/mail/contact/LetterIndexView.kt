@@ -66,9 +66,9 @@ class LetterIndexView : View {
         if (letterHeight <= 0) {
             return touchedIndex
         }
-        // Example: paddingTop 0, indicatorHeight 40, letterHeight 28 and y 90 give (90 - 20) / 28
-        // = 2.5, which truncates to row 2.
-        val index = ((event.y - paddingTop - (indicatorHeight / 2)) / letterHeight).toInt()
+        // Example: paddingTop 0, indicatorRadius 14, indicatorHeight 40, letterHeight 28 and y 90
+        // give (90 - 14 - 20) / 28 = 2.0, which truncates to row 2.
+        val index = ((event.y - paddingTop - indicatorRadius - (indicatorHeight / 2)) / letterHeight).toInt()
         // Clamped so a drag above or below the list still maps to the first or last letter.
         return if (index < 0) {
             0
