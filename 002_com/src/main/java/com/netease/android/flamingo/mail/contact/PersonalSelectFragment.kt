@@ -115,7 +115,7 @@ class PersonalSelectFragment : AsyncLoadFragment(), ContactSelectPage {
                         // order follows the order of the incoming list.
                         if (!letters.contains(contact.firstLetter)) {
                             letters.add(contact.firstLetter)
-                            letterPositions[contact.firstLetter.first()] = position
+                            letterPositions[contact.firstLetter.first()] = it.indexOfFirst { row -> row === item }
                         }
 
                         if (selectContact()) {
