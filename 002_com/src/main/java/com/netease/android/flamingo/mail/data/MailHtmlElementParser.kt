@@ -154,7 +154,7 @@ class MailHtmlElementParser(html: String?, private val isMailPlusMessage: Boolea
     }
 
     fun findTaskIdFromNotice(): String? {
-        val task = elementMap[divClassName[DIV_SIRIUS_TASK_NOTICE]]
+        val task = elementMap[divClassName.getOrNull(DIV_SIRIUS_TASK_NOTICE) ?: return null]
         return task?.attr("data-task-id")
     }
 
