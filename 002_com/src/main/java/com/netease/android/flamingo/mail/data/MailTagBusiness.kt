@@ -170,8 +170,9 @@ object MailTagBusiness : BaseRepository() {
                 LiveEventBus.get<Any>("MSG_TAG_CHANGE").post(MailTagChange(tagMap))
             }
         } catch (e: Exception) {
+            throw e
         }
-        // Failures are swallowed, so the map may be partial or empty.
+        // Failures are rethrown to the caller.
         return tagMap
     }
 

@@ -9,6 +9,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.netease.android.core.AppContext
+import com.netease.android.core.http.LocalErrorCode
 import com.netease.android.core.http.Resource
 import com.netease.android.flamingo.mail.data.MailTagBusiness
 import com.netease.android.flamingo.mail.data.model.post.tag.AddTagsPostModel
@@ -89,7 +90,13 @@ object MailTagViewModel : AndroidViewModel(AppContext.application) {
             // success is posted even if a request fails.
             MailTagBusiness.addMailTags(add)
             MailTagBusiness.delMailTags(del)
-            val newData = MailTagBusiness.updateDbMsgListTags(setTagsPostModel)
+            // A failed update of the stored tags is posted as an error.
+            val newData = try {
+                MailTagBusiness.updateDbMsgListTags(setTagsPostModel)
+            } catch (e: Exception) {
+                liveData.postValue(Resource.error(LocalErrorCode.DB_ERROR.name, e.message))
+                return@launch
+            }
             liveData.postValue(Resource.success(newData))
         }
         return liveData
@@ -109,7 +116,13 @@ object MailTagViewModel : AndroidViewModel(AppContext.application) {
             // Same order and result handling as setTagsToMails, but through the thread tag calls.
             MailTagBusiness.addHMailThreadTag(add)
             MailTagBusiness.deleteHMailThreadTag(del)
-            val newData = MailTagBusiness.updateDbMsgListTags(setTagsPostModel)
+            // A failed update of the stored tags is posted as an error.
+            val newData = try {
+                MailTagBusiness.updateDbMsgListTags(setTagsPostModel)
+            } catch (e: Exception) {
+                liveData.postValue(Resource.error(LocalErrorCode.DB_ERROR.name, e.message))
+                return@launch
+            }
             liveData.postValue(Resource.success(newData))
         }
         return liveData
