@@ -28,9 +28,9 @@ object MatchSearchSummary {
             }
             start--
         }
-        // If start falls before index 10, no snippet is returned.
-        if (start < 10) {
-            return ""
+        // If start falls before index 0, it is clamped to 0.
+        if (start < 0) {
+            start = 0
         }
         // The snippet ends 60 chars past the key's first char, cut off at the text's end.
         return if ((index + 60) < newDigest.length) {
