@@ -52,20 +52,19 @@ class SingleMailOpRepository : BaseMailRepository(), MailOp {
                 // Batches pass notifyRefreshFolder = false, so no folder refresh is requested per
                 // chunk.
                 val resource = markReadStatus(it, isRead, false)
-                // The first failing chunk skips the remaining chunks, but the method still carries
-                // on to the needLoadMore step.
+                // The first failing chunk skips the remaining chunks, and its failure is returned.
                 if (resource.isSuccess.not()) {
-                    return@loop
+                    return resource
                 }
             }
         }
-        if (!needLoadMore) {
+        if (!needLoadMore || !isRead) {
             return Resource.success(null)
         }
         // 循环获取数据并进行批量已读未读操作
         var ids: List<String>? = listMessageOnlyReturnId(200)
-        // Every exit of this loop returns Resource.success(null); the results of the marking calls
-        // are not passed back.
+        // A failed marking call is passed back; every other exit of this loop returns
+        // Resource.success(null).
         while (true) {
             if (ids == null) {
                 return Resource.success(null)
@@ -74,7 +73,7 @@ class SingleMailOpRepository : BaseMailRepository(), MailOp {
             // Fewer than 200 ids means the unread query has no further page. For example, 200, 200
             // and then 37 ids ends after the third mark call.
             if (resource.isSuccess.not() || ids.size < 200) {
-                return Resource.success(null)
+                return if (resource.isSuccess) Resource.success(null) else resource
             }
             ids = listMessageOnlyReturnId(200)
             // Unlike the first fetch, an empty list also ends the loop here, so no mark call is
