@@ -263,7 +263,7 @@ abstract class MessageDao {
         """
         SELECT id
         FROM message 
-        WHERE fid=(:folderId) AND flagged=(:flagged) AND preferred=(:preferred)"""
+        WHERE fid=(:folderId) AND flagged=(:flagged) AND ((:preferred) IS NULL OR preferred=(:preferred))"""
     )
     abstract suspend fun listMessageIdByFolderId(folderId: Int, flagged: Int = 0, preferred: Int?=null): List<String>
 

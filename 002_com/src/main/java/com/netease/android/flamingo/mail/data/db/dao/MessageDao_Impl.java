@@ -2756,12 +2756,18 @@ public final class MessageDao_Impl extends MessageDao {
     final String _sql = "\n"
         + "        SELECT id\n"
         + "        FROM message \n"
-        + "        WHERE fid=(?) AND flagged=(?) AND preferred=(?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+        + "        WHERE fid=(?) AND flagged=(?) AND ((?) IS NULL OR preferred=(?))";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, folderId);
     _argIndex++;
     _statement.bindLong(_argIndex, flagged);
+    _argIndex++;
+    if (preferred == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindLong(_argIndex, preferred);
+    }
     _argIndex++;
     if (preferred == null) {
       _statement.bindNull(_argIndex);
