@@ -123,7 +123,7 @@ data class MessageUiModel(
     fun hasIgnoreReason(): Boolean = !spamIgnoreReason.isNullOrEmpty()
 
     /** The antispam verdict was overridden and the mail still landed in the inbox. */
-    fun hitSpecialFolder(): Boolean = folderId == FoldData.ReceiveFold
+    fun hitSpecialFolder(): Boolean = hasIgnoreReason() && folderId == FoldData.ReceiveFold
 
     fun needShowAlert(): Boolean = suspiciousSpam || isPhishingEmail()
 }
