@@ -311,7 +311,7 @@ interface MailApi {
     /**
      * 获取已收藏邮件列表
      */
-    suspend fun fetchStarMailInfo(postBody: StarStatInfo):MailApiResponse<StarMailInfoRes>
+    suspend fun fetchStarMailInfo(@Body postBody: StarStatInfo):MailApiResponse<StarMailInfoRes>
 
     /**
      * Unlike replayMessage and replayAllMessage, which return ReplyModel, forwarding returns its
