@@ -93,7 +93,8 @@ class ColleagueViewModel : BaseViewModel() {
      */
     private fun resetState() {
         nextStartTime = ""
-        ongoingRequestList.forEach {
+        // A copy is walked: a cancelled job can complete at once and remove itself from the list.
+        ongoingRequestList.toList().forEach {
             it.job.cancel()
         }
         ongoingRequestList.clear()
@@ -176,6 +177,9 @@ class ColleagueViewModel : BaseViewModel() {
         val itemToStart = Request(request, type)
         itemToStart.nextRequestTime = nextStartTime
         ongoingRequestList.add(itemToStart)
+        request.invokeOnCompletion {
+            ongoingRequestList.remove(itemToStart)
+        }
     }
 
     fun refreshColleagueMailList(
