@@ -217,6 +217,7 @@ class WaimaoCustomerMailViewModel : BaseViewModel() {
             job = newJob
         }
         ongoingRequestList.add(newReq)
+        newJob.invokeOnCompletion { ongoingRequestList.remove(newReq) }
     }
 
     fun refreshList(
@@ -225,13 +226,16 @@ class WaimaoCustomerMailViewModel : BaseViewModel() {
         senderType: CusSenderType
     ) {
         //刷新操作，取消一切正在执行的请求(主要是loadmore)
-        ongoingRequestList.forEach {
+        // A copy is walked: a cancelled job can complete at once and remove itself from the list.
+        ongoingRequestList.toList().forEach {
             it.job?.cancel()
         }
         ongoingRequestList.clear()
         this.companyId = companyId
         currentExchangeType = exchangeType
         currentCusSenderType = senderType
+        nextStartTime = ""
+        currentLoadState = ListLoadState.Init
         val customerRequest = CustomerRequest(
             exchangeType.para(),
             senderType.para(),
