@@ -126,9 +126,8 @@ class WaimaoMessageAttachmentHelper {
         cloudAttachment: CloudAttachment,
         binding: MailDetailsAttachmentLayoutBinding
     ) {
-        // When attachmentList is non-null, even if empty, its size alone decides the count. Cloud
-        // items are counted only when it is null.
-        val count = attachmentList?.size ?: cloudAttachment.itemList.size
+        // The count is the number of mail attachments plus the number of cloud items.
+        val count = (attachmentList?.size ?: 0) + cloudAttachment.itemList.size
         if (count <= 0) {
             binding.root.visibility = View.GONE
             return
