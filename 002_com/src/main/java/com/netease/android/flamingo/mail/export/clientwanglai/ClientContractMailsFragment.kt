@@ -93,6 +93,11 @@ class ClientContractMailsFragment : MailFragment() {
             })
     }
 
+    override fun onDestroyView() {
+        if (::loadingDialog.isInitialized) loadingDialog.dismiss()
+        super.onDestroyView()
+    }
+
     override fun refresh() {
 
     }
@@ -118,6 +123,7 @@ class ClientContractMailsFragment : MailFragment() {
     }
 
     private fun showLoadingDialog(loadingString: String = getString(com.netease.android.core.R.string.core__loading)) {
+        if (::loadingDialog.isInitialized) loadingDialog.dismiss()
         loadingDialog = SiriusLoading.Builder(requireContext())
             .setMessage(loadingString)
             .setCancelable(false)
@@ -147,8 +153,10 @@ class ClientContractMailsFragment : MailFragment() {
                 CustomerViewModel.LoadState.RefreshSuccess ->
                     adapter.setData(result.msgList)
 
-                CustomerViewModel.LoadState.RefreshNotFull ->
+                CustomerViewModel.LoadState.RefreshNotFull -> {
                     adapter.setData(result.msgList)
+                    smartRefreshLayout.setEnableLoadMore(false)
+                }
 
                 CustomerViewModel.LoadState.RefreshEmpty ->
                     adapter.setData(result.msgList)
