@@ -1,5 +1,7 @@
 package com.netease.android.flamingo.mail.export.clientwanglai
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
@@ -9,15 +11,15 @@ import com.netease.android.flamingo.mail.message.event.MessageEventType
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
- * Holds a single observer for the whole process; nothing here clears it.
+ * Holds a single observer for the whole process; it is cleared when its owner is destroyed.
  */
 object ClientMailEventRegisity {
 
     private var actionMsgObserver: Observer<MessageEvent>? = null
 
     /**
-     * Because the field is never reset, only the first caller's owner, adapter and filter are ever
-     * observed; later calls do nothing.
+     * While the registered owner is alive, only its adapter and filter are observed; later calls
+     * do nothing until that owner is destroyed.
      */
     fun registerMessageAction(
         owner: LifecycleOwner,
@@ -25,7 +27,7 @@ object ClientMailEventRegisity {
         trimFilterMessage: ITrimFilterMessage
     ) {
 
-        // Only the first registration installs an observer
+        // Only the first registration of a live owner installs an observer
         if (actionMsgObserver != null) {
             return
         }
@@ -99,6 +101,12 @@ object ClientMailEventRegisity {
         // Events on the "MESSAGE_ACTION" channel are delivered according to the owner's lifecycle.
         LiveEventBus.get<MessageEvent>("MESSAGE_ACTION")
             .observe(owner, actionMsgObserver!!)
+        val observer = actionMsgObserver
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, lifecycleEvent ->
+            if (lifecycleEvent == Lifecycle.Event.ON_DESTROY && actionMsgObserver === observer) {
+                actionMsgObserver = null
+            }
+        })
     }
 
     /**
