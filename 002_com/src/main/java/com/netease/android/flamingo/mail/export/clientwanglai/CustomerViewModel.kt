@@ -26,6 +26,8 @@ class CustomerViewModel : BaseViewModel() {
 
     var liveData = MutableLiveData<PageResult>()
     var refreshFlag = true
+    @Volatile
+    private var requestSeq = 0
     /**
      * Starts at offset 0 and the construction time, with 50 per page, no contacts and category
      * "ALL".
@@ -99,10 +101,11 @@ class CustomerViewModel : BaseViewModel() {
         val list = mailListResponse.emailInfoList
         // Every branch below replaces this value, so it is only a fallback.
         var result = MailListResponse.refreshEmpty()
+        val refresh = isRefresh()
         // Contact data is filled into the list's items in place before posting, so observers
         // receive the finished maps.
         bindAvatarUrl(list)
-        if (isRefresh()) {
+        if (refresh) {
             if (list.isNullOrEmpty()) {
                 result = MailListResponse.refreshEmpty()
             } else {
@@ -115,14 +118,14 @@ class CustomerViewModel : BaseViewModel() {
                 }
             }
         }
-        if (!isRefresh()) {
+        if (!refresh) {
             if (list.isNullOrEmpty()) {
                 result = MailListResponse.loadMoreEmpty()
             } else {
                 if (list.size >= PERPAGE) {
                     result = MailListResponse.loadMoreSuccess(mailListResponse)
                 } else if (list.size < PERPAGE) {
-                    result = MailListResponse.loadMoreEmpty()
+                    result = MailListResponse.loadMoreNotFull(mailListResponse)
                 }
             }
         }
@@ -152,10 +155,12 @@ class CustomerViewModel : BaseViewModel() {
     }
 
     private fun fetchMailList() {
+        val seq = ++requestSeq
         launch {
             if (AccountManager.isCoreMailAccount()) {
                 try {
                     val resp = MailHttpClient.coreMailApi.listExchangeMail(currentRequest)
+                    if (seq != requestSeq) return@launch
                     if (!resp.isSuccess()) {
                         handleFailResponse()
                         return@launch
@@ -178,9 +183,9 @@ class CustomerViewModel : BaseViewModel() {
                     // The cursor is advanced only after a parsed response, and after the result is
                     // posted. A failed or unparseable page leaves timestamp and offset unchanged,
                     // so the next loadMore() asks for the same page again.
-                    setLastPageInfo(mailListResponse)
+                    if (seq == requestSeq) setLastPageInfo(mailListResponse)
                 } catch (e: Exception) {
-                    handleFailResponse()
+                    if (seq == requestSeq) handleFailResponse()
                 }
             } else {
                 // The service may be absent. Then the failure state is posted and nothing is
@@ -191,6 +196,7 @@ class CustomerViewModel : BaseViewModel() {
                     return@launch
                 }
                 val resource = service.loadMailData(currentRequest)
+                if (seq != requestSeq) return@launch
                 // The data is turned into JSON and parsed again so that whatever type the service
                 // returns is read as MailListResponse. A parse failure is handled like a server
                 // failure.
@@ -212,7 +218,7 @@ class CustomerViewModel : BaseViewModel() {
                     return@launch
                 }
                 handleSuccessResponse(mailListResponse)
-                setLastPageInfo(mailListResponse)
+                if (seq == requestSeq) setLastPageInfo(mailListResponse)
             }
 
         }
