@@ -113,17 +113,18 @@ class CommendatoryComposeActivity : SiriusBaseActivity(), TagGroup.DataParseList
                 .build()
             ) { contactList, _, _, _, _ ->
                 val selectedWinners = viewModel.commendModel.winners
-                // The snapshot is taken before any tag is deleted. The duplicate check below
-                // compares against it, so a contact is added only when its email is not already
-                // among the winners.
+                // The snapshot is taken before any tag is deleted. The winners are then rebuilt
+                // from the selection, and a contact is added only when its email is not already
+                // among the rebuilt winners.
                 val winnersCopy = ArrayList(selectedWinners)
-                for (winner in selectedWinners) {
+                for (winner in winnersCopy) {
                     mTagGroup.deleteTag(winner)
                 }
+                viewModel.commendModel.winners.clear()
                 for (contactDetail in contactList.orEmpty()) {
                     // The match is on email alone. Contacts with a null email are stored with an
                     // empty email.
-                    if (!winnersCopy.any {
+                    if (!viewModel.commendModel.winners.any {
                             contactDetail.mainEmail == it.email
                         }) {
                         viewModel.commendModel.winners.add(
