@@ -111,17 +111,20 @@ class MultiMedalActivity : BaseViewBindingActivity<ActivityMultiMedalBinding>() 
     }
 
     private fun handlePendant() {
-        val medalInfo = medalViewModel.awardInfos?.data?.medals?.get(binding.multiViewpager.mViewPager.currentItem) ?: return
+        val position = binding.multiViewpager.mViewPager.currentItem
+        val medalInfo = medalViewModel.awardInfos?.data?.medals?.get(position) ?: return
         if (medalInfo.asPendant) {
             // Each tap adds a new observer on the returned LiveData, bound to this activity's
             // lifecycle.
             medalViewModel.cancelPendant(medalInfo.id).observe(this) { resource ->
                 if (resource.status == Status.SUCCESS) {
                     toastSuccess(getString(R.string.mail__medal__profile_pendant_cancel_success))
-                    binding.setProfilePendantIv.visibility = View.VISIBLE
-                    Glide.with(this).load(medalInfo.pendantImageUrl).into(binding.setProfilePendantIv)
-                    binding.setProfilePendantTv.text = getString(R.string.mail__medal_set_profile_pendant)
-                    setOrCancelOneMedalAsPendant(binding.multiViewpager.mViewPager.currentItem, false)
+                    if (binding.multiViewpager.mViewPager.currentItem == position) {
+                        binding.setProfilePendantIv.visibility = View.VISIBLE
+                        Glide.with(this).load(medalInfo.pendantImageUrl).into(binding.setProfilePendantIv)
+                        binding.setProfilePendantTv.text = getString(R.string.mail__medal_set_profile_pendant)
+                    }
+                    setOrCancelOneMedalAsPendant(position, false)
                     AccountManager.accountViewModel.fetchUserInfo()
                 } else {
                     toastFailure(getString(R.string.mail__medal__profile_pendant_cancel_fail))
@@ -133,9 +136,11 @@ class MultiMedalActivity : BaseViewBindingActivity<ActivityMultiMedalBinding>() 
             medalViewModel.setPendant(medalInfo.id).observe(this) {
                 if (it.status == Status.SUCCESS) {
                     toastSuccess(getString(R.string.mail__medal__profile_pendant_set_success))
-                    binding.setProfilePendantIv.visibility = View.GONE
-                    binding.setProfilePendantTv.text = getString(R.string.mail__medal_cancel_profile_pendant)
-                    setOrCancelOneMedalAsPendant(binding.multiViewpager.mViewPager.currentItem, true)
+                    if (binding.multiViewpager.mViewPager.currentItem == position) {
+                        binding.setProfilePendantIv.visibility = View.GONE
+                        binding.setProfilePendantTv.text = getString(R.string.mail__medal_cancel_profile_pendant)
+                    }
+                    setOrCancelOneMedalAsPendant(position, true)
                     AccountManager.accountViewModel.fetchUserInfo()
                 } else {
                     toastFailure(getString(R.string.mail__medal__profile_pendant_set_fail))
