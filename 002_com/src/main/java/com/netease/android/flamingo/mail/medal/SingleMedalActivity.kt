@@ -115,7 +115,9 @@ class SingleMedalActivity : BaseActivity() {
                         } catch (e: GifIOException) {
                             // If the file cannot be decoded as a GIF, it is decoded as an ordinary
                             // image stream instead, replacing the logo loaded earlier.
-                            binding.medalLogo.setImageDrawable(Drawable.createFromStream(FileInputStream(this), ""))
+                            FileInputStream(this).use {
+                                binding.medalLogo.setImageDrawable(Drawable.createFromStream(it, ""))
+                            }
                         }
                     }
                     // Returning false leaves Glide's default handling of the preload in place.
