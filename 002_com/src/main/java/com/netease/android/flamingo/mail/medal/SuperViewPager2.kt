@@ -45,7 +45,7 @@ class SuperViewPager2 : RelativeLayout {
     var mPageWidth: Int = this.width
 
     private var mTapTimeout = 0
-    private var mTouchSlop = 0
+    private var mTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private val mStartPoint = PointF()
     private var isClickMode: Boolean = false
     private var mStartDownTime: Long = -1L
@@ -82,7 +82,7 @@ class SuperViewPager2 : RelativeLayout {
         // width 400, a tap at 900 gives 600 / 400 = 1 page right. A tap at 650 gives 350 / 400 =
         // 0, so the current page stays.
         val dis = (mPageWidth / 2f + targetCenter).toInt()
-        val itemOffset = dis / mPageWidth
+        val itemOffset = if (mPageWidth > 0) dis / mPageWidth else 0
 
         val itemTarget = mViewPager.currentItem + if (direction == 0) -itemOffset else itemOffset
 
