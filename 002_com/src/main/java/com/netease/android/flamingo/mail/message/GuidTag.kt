@@ -6,10 +6,10 @@ import com.netease.android.flamingo.common.account.AccountManager
 object GuidTag {
 
     /**
-     * The key holds the account email as read on first use, and later account switches keep that
-     * key.
+     * The key holds the account email as read on each access, so account switches use the
+     * current account's key.
      */
-    private val kv = KVBool(AccountManager.email + "hasTaskShowFollowGuid", false)
+    private val kv get() = KVBool(AccountManager.email + "hasTaskShowFollowGuid", false)
 
     fun hasTaskShowFollowGuid(): Boolean {
         return kv.get()
