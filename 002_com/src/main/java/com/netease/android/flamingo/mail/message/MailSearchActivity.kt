@@ -623,6 +623,7 @@ class MailSearchActivity : BaseActivity() {
             // photo lookup and the background colour.
             val secondHeadAddress: String = addressList.firstOrNull()?.getAddress() ?: ""
             if (addressList.size == 1) {
+                headView.setScaleType(ImageView.ScaleType.FIT_CENTER)
                 val url: String? = urlMap?.get(secondHeadAddress)
                 if (url.isNullOrBlank()) {
                     headView.setImageBitmap(
@@ -635,6 +636,7 @@ class MailSearchActivity : BaseActivity() {
                     )
                     headView.setBackgroundResource(generateAvatarBackground(secondHeadAddress))
                 } else {
+                    headView.setBackgroundColor(0)
                     Glide.with(this@MailSearchActivity)
                         .load(url)
                         .optionalCircleCrop()
@@ -783,6 +785,8 @@ class MailSearchActivity : BaseActivity() {
                                             )
                                         }
                                         Status.ERROR -> {
+                                            itemData.setLabel0(if (isChecked) 0 else 1)
+                                            notifyDataSetChanged()
                                             showFailInfo(getString(R.string.action_failure))
                                         }
                                     }
@@ -866,7 +870,7 @@ class MailSearchActivity : BaseActivity() {
         }
 
         /**
-         * Extras are put under "model", "relationName" and "relationAddress".
+         * Extras are put under "search_mode", "relation_name" and "relation_address".
          */
         fun start(
             context: Context?,
@@ -874,9 +878,9 @@ class MailSearchActivity : BaseActivity() {
             emailAddress: String = ""
         ) {
             val intent = Intent(context, MailSearchActivity::class.java)
-            intent.putExtra("model", MODEL_RELATHION)
-            intent.putExtra("relationName", displayName)
-            intent.putExtra("relationAddress", emailAddress)
+            intent.putExtra("search_mode", MODEL_RELATHION)
+            intent.putExtra("relation_name", displayName)
+            intent.putExtra("relation_address", emailAddress)
             context?.startActivity(intent)
         }
 
