@@ -1,5 +1,7 @@
 package com.netease.android.flamingo.mail.message.contacmessage
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
@@ -17,10 +19,23 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 object ClientMailEventRegistry {
 
     /**
-     * Both overloads of registerMessageAction set this. The contact overload also treats it as a
-     * registered-once flag for the life of this object.
+     * Both overloads of registerMessageAction set this. It is cleared when the owner that
+     * registered it is destroyed.
      */
     private var actionMsgObserver: Observer<MessageEvent>? = null
+
+    private var contactAdapter: ContactMessageAdapter? = null
+
+    private fun clearOnDestroy(
+        owner: LifecycleOwner, observer: Observer<MessageEvent>, adapter: ContactMessageAdapter?
+    ) {
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                if (actionMsgObserver === observer) actionMsgObserver = null
+                if (adapter != null && contactAdapter === adapter) contactAdapter = null
+            }
+        })
+    }
 
     interface ITrimFilterMessage {
         fun removeRedFlagMessageInFilter()
@@ -226,6 +241,7 @@ object ClientMailEventRegistry {
         }
         actionMsgObserver = messageActionMsgObserver
         LiveEventBus.get<MessageEvent>("MESSAGE_ACTION").observe(owner, messageActionMsgObserver)
+        clearOnDestroy(owner, messageActionMsgObserver, null)
 
 
         //Mail Tag Change
@@ -238,20 +254,22 @@ object ClientMailEventRegistry {
 
 
     /**
-     * Once actionMsgObserver is set by either overload, this returns early, so a later call
-     * registers neither the action nor the tag observer.
+     * If this adapter is already registered, this returns early, so a repeat call registers
+     * neither the action nor the tag observer.
      */
     fun registerMessageAction(
         owner: LifecycleOwner,
         mailMessageAdapter: ContactMessageAdapter
     ) {
-        if (actionMsgObserver != null) return
+        if (contactAdapter === mailMessageAdapter) return
+        contactAdapter = mailMessageAdapter
         actionMsgObserver = Observer<MessageEvent> {
             contactMessageAction(mailMessageAdapter, it)
         }
         // actionMsgObserver was assigned just above, so the non-null assertion holds here.
         LiveEventBus.get<MessageEvent>("MESSAGE_ACTION")
             .observe(owner, actionMsgObserver!!)
+        clearOnDestroy(owner, actionMsgObserver!!, mailMessageAdapter)
 
         //Mail Tag Change
         val msgMailTagChange = Observer<MailTagChange> { change ->
