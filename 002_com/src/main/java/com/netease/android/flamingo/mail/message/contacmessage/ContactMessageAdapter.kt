@@ -404,7 +404,7 @@ class ContactMessageAdapter(
                 }
             // This runs right after the request is issued, before any result, so it reads the flag
             // value from before the toggle.
-            if (itemData.isRedFlag()) {
+            if (!itemData.isRedFlag()) {
                 EventTracker.trackEvent("click_set_flag_list")
             } else {
                 EventTracker.trackEvent("click_cancel_flag_list")
