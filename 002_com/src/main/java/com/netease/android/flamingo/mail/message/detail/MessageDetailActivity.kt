@@ -116,7 +116,7 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
             messageDetailVM.getMessageInfo(mailId).observe(this) { resource ->
                 if (resource.status == Status.SUCCESS) {
                     resource.data?.takeIf { it.isNotEmpty() }?.let { showPages(it, mailId) } ?: finish()
-                } else {
+                } else if (resource.status == Status.ERROR || resource.status == Status.NET_ERROR) {
                     finish()
                 }
             }
