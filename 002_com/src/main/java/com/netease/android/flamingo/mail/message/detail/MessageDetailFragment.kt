@@ -371,7 +371,7 @@ class MessageDetailFragment: AsyncLoadFragment() {
 
     private fun requestIcsInfoIfNeed(model: MessageWithAttachment) {
         // The filename match is a substring test for "ics" anywhere in the name. The request
-        // always sends the first attachment's id, whichever attachment matched.
+        // sends the id of the first attachment that matched.
         val attachments = model.attachments ?: return
         if (attachments.isNullOrEmpty()) return
         var valid = false
@@ -384,7 +384,7 @@ class MessageDetailFragment: AsyncLoadFragment() {
 
         val senderAddress = model.message.senderAddress?.address ?: ""
         calendarViewModel
-            .getCalenderIcsInfo(mailId, attachments.get(0).id.toString(), System.currentTimeMillis(), senderAddress)
+            .getCalenderIcsInfo(mailId, attachments.first { it.filename?.contains("ics") == true }.id.toString(), System.currentTimeMillis(), senderAddress)
             .observe(this, {
                 if (it != null) {
                     try {
@@ -600,7 +600,7 @@ class MessageDetailFragment: AsyncLoadFragment() {
                     modelList.find { contact.emailList.contains(it.to) }?.apply {
                         toAddress = to
                         toName = contact.name ?: MailAddress.parseAddress(to).displayName ?: ""
-                        displayName = "${contact.name}（${to}）"
+                        displayName = "${toName}（${to}）"
                         updatedModels.add(this)
                     }
                 }
