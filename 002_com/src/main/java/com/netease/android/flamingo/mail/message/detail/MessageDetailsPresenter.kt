@@ -91,6 +91,7 @@ class MessageDetailsPresenter(
     private fun initWebView() {
         webView.settings.apply {
             javaScriptEnabled = true
+            allowFileAccess = false
             loadWithOverviewMode = true
             defaultTextEncodingName = "UTF-8"
             if (AndroidSdkVersion.isAtLeastM) {
