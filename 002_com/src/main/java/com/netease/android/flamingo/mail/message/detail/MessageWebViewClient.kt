@@ -43,7 +43,7 @@ class MessageWebViewClient(
 
         return (content.contains("<html") && content.contains("</html>")) ||
                 (content.contains("<div") && content.contains("</div>")) ||
-                (content.contains("<per") && content.contains("</per>"))
+                (content.contains("<pre") && content.contains("</pre>"))
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
