@@ -117,7 +117,8 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                 //拿到撤销发送的任务
                 val task = manager.getCancelTask(mailId, tid) ?: return
                 // Registering with false here pairs with the calls passing true on cancel and in
-                // onDestroyView. Tick, cancel and finish callbacks all go to freshCancelEmailData.
+                // onDestroyView. Tick and cancel callbacks go to freshCancelEmailData; the finish
+                // of this mail's task hides the window.
                 manager.registerCancelEmailCallback(cancelCallback, false)
                 //其他的逻辑就是做悬浮窗口的创建
                 val activity = (activity as? FragmentActivity) ?: return
@@ -253,6 +254,9 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
             }
         }, onError = { _, _ ->
             binding.gapLine.visibility = View.VISIBLE
+            if (!hasBasicInfo) {
+                pageStatus.showError()
+            }
         }, onNetError = {
             if (!hasBasicInfo) {
                 pageStatus.showError()
@@ -491,7 +495,13 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                             msg ?: "",
                             retry = { handleTranslate(m) })
                 }, onNetError = {
-
+                    WithCancelDialog.dismiss()
+                    messageExtraPresenter?.setTranslateViewType(
+                        TranslateStateEnum.MANUAL_RESULT_FAIL,
+                        m,
+                        "",
+                        getString(R.string.core__s_net_exception_wait_retry),
+                        retry = { handleTranslate(m) })
                 }, false)
             }
         }
@@ -730,7 +740,9 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                 presenter.bind()
             }
 
-            mailParser.findPraiseId()?.let { id ->
+            mailParser.findPraiseId()?.takeIf {
+                binding.pageStatusContent.findViewById<View>(R.id.vs_praise_card) != null
+            }?.let { id ->
                 binding.vsPraiseCard.inflate()?.let { view ->
                     MailLayoutMedalInDetailsBinding.bind(view).let {
                         MedalPresenter(
@@ -1037,7 +1049,9 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
         }
 
         override fun onCancelTimerFinish(id: String) {
-            freshCancelEmailData()
+            if (CancelEmailTaskManager.getCancelTaskById(id)?.mid == currentListMessageInfo?.id) {
+                showOrHideCancelEmailTimerDialogIfNeeded(currentListMessageInfo, false)
+            }
         }
 
         override fun onCancelTimerTick(id: String, millisUntilFinished: Long) {
