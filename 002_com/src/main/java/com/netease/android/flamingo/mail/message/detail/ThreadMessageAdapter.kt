@@ -88,6 +88,8 @@ class ThreadMessageAdapter(val onItemClick: ((MessageListModel) -> Unit)) :
         val fragmentId = View.generateViewId()
         fragmentIds.put(position, fragmentId)
         fragmentContainer.id = fragmentId
+        holder.getView<View>(R.id.item).visibility = View.VISIBLE
+        fragmentContainer.visibility = View.GONE
 
         holder.itemView.setOnClickListener {
             // The summary row is hidden and the container shown before the caller is notified.
