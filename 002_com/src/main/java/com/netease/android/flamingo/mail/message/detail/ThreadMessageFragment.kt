@@ -215,7 +215,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker {
         LiveEventBus.get("TODO_ITEM_UPDATE", TodoUpdateEvent::class.java).observe(this) {
             // 仅处理属于当前邮件的待办更新
             if (getCurrentMessage().id != it.sourceId) {
-                return@f
+                return@observe
             }
 
             // type 2 sets deferral and type 1 clears it on both the message entity and the list
