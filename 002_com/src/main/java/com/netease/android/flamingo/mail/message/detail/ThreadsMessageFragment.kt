@@ -152,6 +152,9 @@ class ThreadsMessageFragment : AsyncLoadFragment() {
         messageOperation.toggleRedFlag(isThreadsRedFlag(messageDetails))
         val pageStatusContentLayout =
             requireView().findViewById<LinearLayout>(R.id.page_status_content)
+        val staleFragmentsTransaction = childFragmentManager.beginTransaction()
+        childFragmentManager.fragments.forEach { staleFragmentsTransaction.remove(it) }
+        staleFragmentsTransaction.commit()
         pageStatusContentLayout.removeAllViews()
         val tagSet = hashSetOf<String>()
 
@@ -205,7 +208,7 @@ class ThreadsMessageFragment : AsyncLoadFragment() {
                 fragmentContainerLayout.visibility = View.VISIBLE
                 // Message fragments are created lazily. The first expand adds one, and later
                 // expands reuse the fragment already attached to that container.
-                childFragmentManager.findFragmentById(fragmentIds.get(index))
+                childFragmentManager.findFragmentById(fragmentContainerLayout.id)
                     ?: addMessageDetailsFragment(
                         fragmentContainerLayout,
                         file
@@ -440,6 +443,10 @@ class ThreadsMessageFragment : AsyncLoadFragment() {
     fun removeThreadsItem(mailIdList: List<String>) {
         val index = messageList.indexOfFirst { it.id == (mailIdList.firstOrNull()) }
         messageList.removeAt(index)
+        for (i in index until messageList.size) {
+            fragmentIds.put(i, fragmentIds.get(i + 1))
+        }
+        fragmentIds.delete(messageList.size)
         val content = requireView().findViewById<LinearLayout>(R.id.page_status_content)
         content.removeViewAt(index)
     }
