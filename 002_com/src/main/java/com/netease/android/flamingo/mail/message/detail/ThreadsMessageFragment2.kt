@@ -352,6 +352,9 @@ class ThreadsMessageFragment2 : AsyncLoadFragment() {
         indexToRemove?.let {
             requireView().findViewById<LinearLayout>(R.id.page_status_content)
                 .removeViewAt(it)
+            val rowCount = requireView().findViewById<LinearLayout>(R.id.page_status_content).childCount
+            for (i in it until rowCount) fragmentIds.put(i, fragmentIds[i + 1])
+            fragmentIds.delete(rowCount)
         }
     }
 
@@ -388,7 +391,7 @@ class ThreadsMessageFragment2 : AsyncLoadFragment() {
             fragmentContainer.visibility = View.VISIBLE
             // A fragment already found in this container means it was preloaded or opened before,
             // so it is reused rather than replaced.
-            val childFragment = threadsMessageFragment.childFragmentManager.findFragmentById(threadsMessageFragment.fragmentIds[index])
+            val childFragment = threadsMessageFragment.childFragmentManager.findFragmentById(fragmentContainer.id)
             if (childFragment == null) {
                 threadsMessageFragment.addMessageDetailsFragment(
                     fragmentContainer,
