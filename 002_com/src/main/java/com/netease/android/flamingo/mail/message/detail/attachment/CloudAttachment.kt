@@ -18,7 +18,7 @@ data class CloudAttachment(
             title = bElementList.first()?.text() ?: ""
             // 解析大附件
             if (bigAttach.children().size > 1) {
-                val ipfsBf = bigAttach.childNodes()[1] as Element?
+                val ipfsBf: Element? = bigAttach.child(1)
                 val elements = ipfsBf?.children()?.map {
                     CloudAttachmentItem().parseBigAttach(it)
                 }
