@@ -91,7 +91,7 @@ class CloudAttachmentPreviewActivity : BaseFilePreviewActivity(), IAttachmentPre
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initView(cloudAttachment!!)
+        initView(cloudAttachment ?: return)
     }
 
     private fun initView(cloudAttach: CloudAttachmentItem) {
