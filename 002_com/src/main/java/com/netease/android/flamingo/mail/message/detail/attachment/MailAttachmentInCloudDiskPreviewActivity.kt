@@ -190,7 +190,7 @@ class MailAttachmentInCloudDiskPreviewActivity : BaseFilePreviewActivity(), IAtt
         super.onCreate(savedInstanceState)
         // Relies on initExtra having set the attachment; the menu needs a non-null value to pass
         // to the bottom sheet.
-        initView(emailAttachment!!)
+        emailAttachment?.let { initView(it) }
     }
 
     override fun getMimeType(): String? {
