@@ -147,9 +147,9 @@ class SingleMessageDetailsMenu(
                 // opposite of the snapshot, whichever item was tapped.
                 messageOperation.markReadStatus(messageListModel, !isRead)
                 EventTracker.trackEvent(
-                    if (isRead) "click_set_read_more_read" else "click_cancel_read_more_read"
+                    if (isRead) "click_cancel_read_more_read" else "click_set_read_more_read"
                 )
-                trackMenuEvent(if (isRead) "标为已读" else "标为未读")
+                trackMenuEvent(if (isRead) "标为未读" else "标为已读")
             }
 
             MenuType.MARK_UN_RED_FLAG, MenuType.MARK_RED_FLAG -> {
