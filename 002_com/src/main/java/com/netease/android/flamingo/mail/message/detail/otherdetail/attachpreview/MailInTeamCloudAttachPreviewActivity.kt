@@ -127,7 +127,7 @@ class MailInTeamCloudAttachPreviewActivity : BaseFilePreviewActivity() {
                 info.url!!,
                 cloudAttach.fileName,
                 cloudAttach.fileSize,
-                SiriusStorage.getCloudAttachmentDownloadDir(info.url!!),
+                SiriusStorage.getCloudAttachmentDownloadDir(cloudAttach.downloadUrl),
                 mapOf("Cookie" to listOf(info.cookie))
             )
         }
@@ -151,7 +151,7 @@ class MailInTeamCloudAttachPreviewActivity : BaseFilePreviewActivity() {
 
     override fun getFile(): File? {
         return cloudAttachment?.let {
-            SiriusStorage.getCloudAttachmentFile(it.identity, it.fileName)
+            SiriusStorage.getCloudAttachmentFile(if (it.identity.isNullOrEmpty()) it.downloadUrl else it.identity, it.fileName)
         }
     }
 
