@@ -113,8 +113,8 @@ class EmoticonPresenter(
             message.getFixedSubject(getString(R.string.core__s_no_summary))
         val mailerEmail =
             fetchMailAddressList(message.from).firstOrNull()?.address
-        // Only a like is applied to the UI before the server answers. An unlike waits for a
-        // successful response and is applied at the not-participated branch below.
+        // Only a like is passed to messageOperation before the server answers; an unlike waits for
+        // a successful response there. toggleEmotion reports either one to onThumbChanged at once.
         if (willParticipated) messageOperation.toggleThumb(willParticipated, true)
         emoticonViewModel
             .markMailEmoticon(
@@ -155,11 +155,13 @@ class EmoticonPresenter(
                         AppContext.getString(R.string.core__s_net_unavailable),
                         R.drawable.ic_no_network
                     )
-                    // Roll back only when liking, because only a like was applied up front. A
-                    // failed unlike leaves the UI unchanged.
+                    // A like was applied up front, so it is rolled back in full. A failed unlike
+                    // reports the liked state again, since the unlike was already reported.
                     if (willParticipated) {
                         onThumbChanged?.invoke(false, false)
                         messageOperation.toggleThumb(false, false)
+                    } else {
+                        onThumbChanged?.invoke(true, false)
                     }
                 } else {
                     // Same rollback as for a network error: an optimistic like is undone on any
@@ -167,6 +169,8 @@ class EmoticonPresenter(
                     if (willParticipated) {
                         onThumbChanged?.invoke(false, false)
                         messageOperation.toggleThumb(false, false)
+                    } else {
+                        onThumbChanged?.invoke(true, false)
                     }
                     toastFailure(getString(R.string.mail__s_praise_failure))
                 }
