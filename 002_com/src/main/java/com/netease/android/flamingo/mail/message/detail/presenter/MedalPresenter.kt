@@ -106,10 +106,7 @@ class MedalPresenter(
                     } catch (e: GifIOException) {
                         // gif解析失败，就按静态图处理吧
                         binding.medalLogo.setImageDrawable(
-                            Drawable.createFromStream(
-                                FileInputStream(resource),
-                                ""
-                            )
+                            FileInputStream(resource).use { Drawable.createFromStream(it, "") }
                         )
                     }
                     // Returning false leaves normal Glide handling in place; the view was already
