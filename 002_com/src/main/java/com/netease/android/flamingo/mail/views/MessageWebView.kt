@@ -55,7 +55,7 @@ class MessageWebView @JvmOverloads constructor(
         if (fitContentHeight) {
             addJavascriptInterface(WebContentHeightInterface(this), "webContent")
         }
-        webViewClient = MessageWebViewClient(event.provideMailId(), event.provideContent()) {
+        webViewClient = MessageWebViewClient(event.provideMailId(), event::provideContent) {
             if (!injected) {
                 injected = true
                 JsInjectManager.injectViewPortMeta(this)

@@ -22,7 +22,7 @@ import java.io.InputStream
  */
 class MessageWebViewClient(
     private var mailId: String,
-    private val content: String?,
+    private val contentProvider: () -> String?,
     private val onPageFinish: () -> Unit
 ) : WebViewClient() {
 
@@ -56,7 +56,7 @@ class MessageWebViewClient(
             val url = request?.url?.toString() ?: return null
 
             // On the local content host, a saved content file takes precedence over the
-            // constructor string.
+            // provided content, which is read at request time.
             if (request.url?.host == SIRIUS_HOST) {
                 return if (SiriusStorage.getMailContentFile(mailId).exists()) {
                     WebResourceResponse(
@@ -64,6 +64,7 @@ class MessageWebViewClient(
                         FileInputStream(SiriusStorage.getMailContentFile(mailId))
                     )
                 } else {
+                    val content = contentProvider()
                     val isHtml = isHtml(content)
                     val mimeType = if (isHtml) MimeTypeEnum.HTML.mimeType else MimeTypeEnum.TXT.mimeType
                     // Null content gives a response with a null stream.

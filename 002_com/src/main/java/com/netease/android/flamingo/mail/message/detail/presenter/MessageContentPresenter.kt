@@ -58,8 +58,10 @@ class MessageContentPresenter(
         messageWebView.doInit(enableZoom, this)
     }
 
+    private var urlLoadContent: String? = null
+
     override fun provideContent(): String {
-        return messageWithAttachment.message.content ?: ""
+        return urlLoadContent ?: messageWithAttachment.message.content ?: ""
     }
 
     override fun onPageFinished() {
@@ -80,8 +82,9 @@ class MessageContentPresenter(
 
     private fun loadContent(content: String?) {
         // Blank content and every EML message go through a fixed URL load instead of the HTML
-        // string, so an EML's translated text is never passed to the WebView here.
+        // string; the page then reads the given content, translated or not, through provideContent.
         if (content.isNullOrBlank() || isEml) {
+            urlLoadContent = content
             messageWebView.loadUrl("https://content.local.example")
         } else {
             messageWebView.loadDataWithBaseURL(
