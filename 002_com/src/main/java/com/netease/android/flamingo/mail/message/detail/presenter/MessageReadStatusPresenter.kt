@@ -162,7 +162,7 @@ class MessageReadStatusPresenter(
                     it.toAddress = it.to ?: ""
                     it.toName = contactUiModel.name
                         ?: MailAddress.parseAddress(it.to ?: "").displayName ?: ""
-                    it.displayName = "${contactUiModel.name}（${it.to}）"
+                    it.displayName = "${it.toName}（${it.to}）"
                 }
             }
 
