@@ -138,11 +138,12 @@ class ImageViewerActivity : BaseViewBindingActivity<MailActivityImageViewerBindi
             }
             val lowerHost = host.lowercase()
             // mail resources need the account cookies to be downloaded
-            if (func == "mbox:getComposeData" ||
+            if ((func == "mbox:getComposeData" ||
                 path.contains("/api/pub/e-team/e-msg/attach") ||
                 func == "mbox:getMessageData" ||
                 path.contains("/api/pub/mail-share/email/attach") ||
-                path.contains("/api/biz/email/getMessageData") ||
+                path.contains("/api/biz/email/getMessageData")) &&
+                (lowerHost == "163.com" || lowerHost.endsWith(".163.com")) ||
                 lowerHost == "163.com" ||
                 lowerHost.endsWith(".163.com")
             ) {
@@ -172,6 +173,8 @@ class ImageViewerActivity : BaseViewBindingActivity<MailActivityImageViewerBindi
                                 )
                             }
                         }
+                        (holder.itemView.getTag(R.id.iv_pinch) as? SimpleTarget<*>)?.let { Glide.with(AppContext.application).clear(it) }
+                        holder.itemView.setTag(R.id.iv_pinch, null)
                         holder.setImageBitmap(R.id.iv_pinch, bitmap)
                     }
 
@@ -179,6 +182,22 @@ class ImageViewerActivity : BaseViewBindingActivity<MailActivityImageViewerBindi
                         val options = RequestOptions()
                             .override(2160, 3840)
                             .centerInside()
+                        val target = object : SimpleTarget<Drawable>() {
+                            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                                if (holder.itemView.getTag(R.id.iv_pinch) === this) {
+                                    holder.setImageDrawable(R.id.iv_pinch, resource)
+                                }
+                            }
+
+                            // A cleared resource may be reused by Glide, so the view stops showing it.
+                            override fun onLoadCleared(placeholder: Drawable?) {
+                                if (holder.itemView.getTag(R.id.iv_pinch) === this) {
+                                    holder.setImageDrawable(R.id.iv_pinch, placeholder)
+                                }
+                            }
+                        }
+                        (holder.itemView.getTag(R.id.iv_pinch) as? SimpleTarget<*>)?.let { Glide.with(AppContext.application).clear(it) }
+                        holder.itemView.setTag(R.id.iv_pinch, target)
                         Glide.with(AppContext.application)
                             .applyDefaultRequestOptions(options)
                             .load(
@@ -188,11 +207,7 @@ class ImageViewerActivity : BaseViewBindingActivity<MailActivityImageViewerBindi
                                     File(filePath)
                                 }
                             )
-                            .into(object : SimpleTarget<Drawable>() {
-                                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                                    holder.setImageDrawable(R.id.iv_pinch, resource)
-                                }
-                            })
+                            .into(target)
                     }
                 }
 
