@@ -185,7 +185,7 @@ object JsInjectManager {
    javascript:( function () {
     var btnEl = document.querySelector('.toggle-block-quote-btn');
     var blockQuoteEl = document.querySelector('.lx-block-quote-toggle');
-    var btnTextEl = document.querySelector('.toggle-block-quote-btn-text');
+    var btnTextEl = document.querySelector('.toggle-block-quote-btn-text') || {};
     if (!btnEl || !blockQuoteEl) {
         return;
     }
