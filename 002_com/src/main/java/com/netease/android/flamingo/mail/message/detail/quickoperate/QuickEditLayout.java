@@ -337,11 +337,11 @@ public class QuickEditLayout extends FrameLayout implements View.OnClickListener
             } else {
                 initQuickWords(rv_short_word);
             }
-            // ll_quick_short is hidden after every orientation change. The landscape list is shown
-            // only when the portrait row was visible at the moment of the change.
-            if (ll_quick_short.getVisibility() == VISIBLE) {
-                ll_quick_short.setVisibility(View.GONE);
-                rv_short_word_land.setVisibility(VISIBLE);
+            // While unfolded, the list matching the new orientation is shown. Otherwise both
+            // phrase lists stay hidden.
+            if (LayoutState == 1) {
+                ll_quick_short.setVisibility(orientation == Configuration.ORIENTATION_LANDSCAPE ? View.GONE : VISIBLE);
+                rv_short_word_land.setVisibility(orientation == Configuration.ORIENTATION_LANDSCAPE ? VISIBLE : View.GONE);
             } else {
                 ll_quick_short.setVisibility(View.GONE);
                 rv_short_word_land.setVisibility(View.GONE);
@@ -469,7 +469,7 @@ public class QuickEditLayout extends FrameLayout implements View.OnClickListener
         LayoutState = 0;
         reply_layout.setVisibility(VISIBLE);
         bt_expand.setVisibility(GONE);
-        thumb_layout.setVisibility(VISIBLE);
+        thumb_layout.setVisibility(AuthorityManager.get().enableThumbsUp() ? VISIBLE : GONE);
         bottom_forward.setVisibility(VISIBLE);
         bt_send.setVisibility(GONE);
         editText.setSingleLine(true);
