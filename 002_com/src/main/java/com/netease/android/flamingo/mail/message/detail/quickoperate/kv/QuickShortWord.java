@@ -53,7 +53,7 @@ public class QuickShortWord {
         if (oldShortWords != null && !oldShortWords.isEmpty()) {
             if (!onceRunner.hasAlreadyRan()) {
                 strictShortWordItemList = this.addNewShortWords(oldShortWords);
-                QuickShortWordModel shortWordModel = new QuickShortWordModel();
+                QuickShortWordModel shortWordModel = KV_SHORT_WORDS.get();
                 shortWordModel.innerData.put(accid, strictShortWordItemList);
                 KV_SHORT_WORDS.putSafely(shortWordModel);
                 onceRunner.alreadyRan();
@@ -62,7 +62,7 @@ public class QuickShortWord {
             }
         } else {
             strictShortWordItemList = this.initializeShortWords();
-            QuickShortWordModel shortWordModel = new QuickShortWordModel();
+            QuickShortWordModel shortWordModel = KV_SHORT_WORDS.get();
             shortWordModel.innerData.put(accid, strictShortWordItemList);
             KV_SHORT_WORDS.putSafely(shortWordModel);
             onceRunner.alreadyRan();
@@ -127,7 +127,7 @@ public class QuickShortWord {
         boolean needUpdate = oldShortWords != null ? oldShortWords.remove(item) : false;
         if (needUpdate) {
             oldShortWords.add(0, item);
-            QuickShortWordModel shortWordModel = new QuickShortWordModel();
+            QuickShortWordModel shortWordModel = KV_SHORT_WORDS.get();
             shortWordModel.innerData.put(accid, oldShortWords);
             KV_SHORT_WORDS.put(shortWordModel);
         }
