@@ -124,7 +124,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
         LiveEventBus.get<Any>("AGGREGATES_MESSAGE_ACTION_SINGLE").observe(viewLifecycleOwner) {
             onAggregatesMessageEvent(it as MessageEvent)
         }
-        LiveEventBus.get<Any>("KEY_IM_TEAM_CREAT_STATUS").observe(this) {
+        LiveEventBus.get<Any>("KEY_IM_TEAM_CREAT_STATUS").observe(viewLifecycleOwner) {
             onTeamCreated(it as TeamCreateEvent)
         }
     }
@@ -227,6 +227,9 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
         // Every failed result goes to dealFileLock, which only checks whether a safe lock was hit.
         if (!msgInConv.isSuccess) {
             dealFileLock(msgInConv)
+            if (msgInConv.code != ConvDetailViewModel.repeatcode) {
+                viewBinding.pageStatusLayout.showError()
+            }
             return
         }
         if (msgInConv.isSuccess) {
@@ -363,6 +366,7 @@ class ConvMessageListFragment : BaseViewBindingFragment<MailFragmentConvMessageL
         if (AccountManager.isCoreMailAccount()) {
             return
         }
+        resource.data ?: return
 
         currentMessageListModel?.let { model->
             model.threadMessageCount = resource.data?.firstOrNull()?.threadMessageCount ?: 0
