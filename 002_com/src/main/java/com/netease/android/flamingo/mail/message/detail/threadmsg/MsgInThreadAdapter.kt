@@ -196,6 +196,7 @@ class MsgInThreadAdapter(
                 holder.ivAttachIcon.visibility = View.GONE
             }
             holder.attachmentIcon.visibility = View.GONE
+            holder.tvAttachmentCount.visibility = View.GONE
             messageWrapper.threadMsgFragment?.let {
                 // commitAllowingStateLoss lets a collapse after the activity has saved its state
                 // go through without throwing. The reference is cleared so that later binds see no
@@ -326,6 +327,7 @@ class MsgInThreadAdapter(
     ) {
         if (!messageWrapper.isExpand) {
             holder.attachmentIcon.visibility = View.GONE
+            holder.tvAttachmentCount.visibility = View.GONE
             holder.ivAttachIcon.visibility =
                 if (messageWrapper.messageListModel.flags.realAttached) View.VISIBLE else View.GONE
         } else {
@@ -337,6 +339,9 @@ class MsgInThreadAdapter(
                 holder.tvAttachmentCount.visibility = View.VISIBLE
                 holder.attachmentIcon.visibility = View.VISIBLE
                 holder.tvAttachmentCount.text = attachSize.toString()
+            } else {
+                holder.tvAttachmentCount.visibility = View.GONE
+                holder.attachmentIcon.visibility = View.GONE
             }
         }
     }
