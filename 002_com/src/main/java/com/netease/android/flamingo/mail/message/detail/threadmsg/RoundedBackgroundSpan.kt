@@ -92,7 +92,7 @@ class RoundedBackgroundSpan(
     ): Int {
         val textSizePaint = Paint(paint)
         textSizePaint.textSize = mTextSize
-        return getTagWidth(text, start, end, textSizePaint)
+        return getTagWidth(text, start, end, textSizePaint) + MARGIN_LEFT.roundToInt()
     }
 
     /**
