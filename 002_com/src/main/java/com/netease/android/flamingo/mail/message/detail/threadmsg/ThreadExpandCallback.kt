@@ -63,6 +63,7 @@ class ThreadExpandCallback(
             holder.tvAttachmentCount.text = count.toString()
         } else {
             holder.attachmentIcon.visibility = View.GONE
+            holder.tvAttachmentCount.visibility = View.GONE
         }
     }
 
