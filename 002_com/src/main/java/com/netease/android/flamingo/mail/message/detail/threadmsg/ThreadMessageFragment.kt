@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import com.netease.android.core.AppContext
 import com.netease.android.core.base.ui.fragment.LazyLoadFragment
@@ -140,6 +141,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
     private lateinit var pageStatus: IPageStatus
     private lateinit var binding: MailFragmentThreadMessageBinding
     private var floatWindowTag: String? = null
+    private var translateResultLiveData: LiveData<*>? = null
 
     private var isEml: Boolean = false
 
@@ -535,7 +537,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
         }
 
         val praiseId = mailPlusParser.findPraiseId()
-        if (praiseId != null) {
+        if (praiseId != null && binding.vsPraiseCard.parent != null) {
             binding.vsPraiseCard.inflate()?.let {
                 MedalPresenter(
                     praiseId.toLongSafely(), MailLayoutMedalInDetailsBinding.bind(it),
@@ -576,7 +578,10 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
         }
         // When a stored translation exists, its content is passed to the content presenter in
         // place of the original.
-        getMessageDetailVM().getLastTranslateResult(messageWithAttachment?.message?.id, true)
+        translateResultLiveData?.removeObservers(this)
+        val translateResult = getMessageDetailVM().getLastTranslateResult(messageWithAttachment?.message?.id, true)
+        translateResultLiveData = translateResult
+        translateResult
             .observe(this) { translateEvent ->
                 messageWithAttachment?.let {
                     messageContentPresenter?.bind(it, mailPlusAttachment, translateEvent?.content)
