@@ -1,5 +1,7 @@
 package com.netease.android.flamingo.mail.message.mailsearch
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.netease.android.flamingo.mail.message.event.MessageEvent
@@ -87,17 +89,15 @@ object ClientMailEventRegistry {
         // The !! cannot fail here, because the field was assigned just above.
         LiveEventBus.get("MESSAGE_ACTION", MessageEvent::class.java)
             .observe(owner, actionMsgObserver!!)
+        clearOnDestroy(owner, actionMsgObserver!!)
     }
 
     fun registerMessageAction(
         owner: LifecycleOwner,
         mailMessageAdapter: WanglaiSearchActivity.SearchResultMailMessageAdapter
     ) {
-        // This returns early once any observer is set, including one set by the other overload. In
-        // that case this adapter is not registered.
-        actionMsgObserver?.let {
-            return
-        }
+        // Like the other overload, this always builds a new observer for this adapter and
+        // overwrites the shared field.
         actionMsgObserver = Observer { event ->
             when (event.eventType) {
                 MessageEventType.MARK_READ -> {
@@ -158,6 +158,18 @@ object ClientMailEventRegistry {
         }
         LiveEventBus.get("MESSAGE_ACTION", MessageEvent::class.java)
             .observe(owner, actionMsgObserver!!)
+        clearOnDestroy(owner, actionMsgObserver!!)
+    }
+
+    private fun clearOnDestroy(owner: LifecycleOwner, observer: Observer<MessageEvent>) {
+        owner.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.lifecycle.removeObserver(this)
+                    if (actionMsgObserver === observer) actionMsgObserver = null
+                }
+            }
+        })
     }
 
     interface ITrimFilterMessage {
