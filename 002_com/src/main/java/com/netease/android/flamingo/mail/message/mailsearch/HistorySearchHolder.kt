@@ -46,7 +46,7 @@ class HistorySearchHolder(
             binding.content.autoVisibility(false, true)
             contactModel.let {
                 binding.name.text = "${it.displayName()}"
-                binding.email.text = "${data.mail}"
+                binding.email.text = "${data.mail ?: it.mainEmail}"
                 binding.contactLabel.autoVisibility(true, true)
                 // When no mail was stored, the contact's main email is used for the avatar. The
                 // cert badge is shown only for non-personal contacts.
