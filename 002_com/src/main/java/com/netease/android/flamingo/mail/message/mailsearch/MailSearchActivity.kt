@@ -124,9 +124,11 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
      * 初始化RecyclerView
      */
     private fun initRecyclerView() {
-        BottomDecoration().setBottomCall { position ->
-            position == adapter.getDataList().size - 1 && searchViewModel.arriveBottom()
-        }
+        binding.mailList.addItemDecoration(BottomDecoration().apply {
+            setBottomCall { position ->
+                position == adapter.getDataList().size - 1 && searchViewModel.arriveBottom()
+            }
+        })
         binding.mailList.adapter = adapter
 
         binding.myFooter.configLoadingColor(
@@ -160,7 +162,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
      * 搜索词点击搜索
      */
     private val searchAction: (searchType: PreSearchType, searchKey: String, extra: String?) -> Unit =
-        { searchType, searchKey, extra ->
+        searchAction@{ searchType, searchKey, extra ->
             // 顶部搜索模式
             if (binding.searchLayout.searchBar.getSearchEditView().selectionStart >= 0) {
                 binding.searchLayout.searchBar.getSearchEditView().setText(searchKey)
@@ -209,7 +211,7 @@ class MailSearchActivity : BaseViewBindingActivity<MailMessageSearchBinding>() {
                             accid ?: "", "", "", "", mail ?: "", listOf(mail ?: "")
                         )
                     }
-                    switchTopPerson(contactSearchItem!!)
+                    switchTopPerson(contactSearchItem ?: return@searchAction)
                     binding.tabFilterLayout.filterLayout.setCurrentItem(0, true, true)
                     binding.searchLayout.searchBar.getSearchEditView().setText(contactSearchItem.mail)
                     // The exact-sender search uses the contact's mail as the key, mode 1 and
