@@ -200,8 +200,16 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
 
                         mutableLiveData.postValue(netDataDueToSearch)  //刷新成功
                         // The offset only moves when the detail request succeeds. If the first
-                        // page fails, nothing is posted and the index stays at 0.
+                        // page fails, an error result is posted and the index stays at 0.
                         currentNetModelIndex += firstLoad.size //记录当前下标
+                    } else {
+                        val netErrorDueToSearch =
+                            SearchResult.obtainNetReFreshError(
+                                totalCount = searchResultMailIdList.size,
+                                message = ""
+                            )
+                        searchViewModelState = netErrorDueToSearch.searchState
+                        mutableLiveData.postValue(netErrorDueToSearch)  //刷新失败
                     }
                 }
             } catch (e: Exception) {
@@ -555,9 +563,10 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
     }
 
     /**
-     * Unlike searchFromLocal, this does not cancel currentJob before starting the new search.
+     * Like searchFromLocal, this cancels currentJob before starting the new search.
      */
     fun searchFromNet(searchContent: String) {
+        currentJob?.cancel()
         searchViewModelState = ListLoadState.Init
         currentSearchWord = searchContent
         searchResultMailIdList.clear()
