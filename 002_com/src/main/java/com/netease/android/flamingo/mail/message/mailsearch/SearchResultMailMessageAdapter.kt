@@ -299,9 +299,8 @@ class SearchResultMailMessageAdapter constructor(
     }
 
     private fun dealSentTime(holder: BaseViewHolder, itemData: MessageListModel) {
-        itemData.sentDate?.let {
-            holder.setText(R.id.sendTime, TimeFormatter.timeDescriptionFromNow(it))
-        }
+        val sentDate = itemData.sentDate
+        holder.setText(R.id.sendTime, if (sentDate != null) TimeFormatter.timeDescriptionFromNow(sentDate) else "")
     }
 
 
@@ -379,7 +378,7 @@ class SearchResultMailMessageAdapter constructor(
         }
         val fromList = fetchMailAddressList(itemData.from)
         fromList.forEach {
-            val displayName = itemData.toDisplayName?.get(it.address) ?: ""
+            val displayName = itemData.fromDisplayName?.get(it.address) ?: ""
             if (displayName.isNotBlank()) {
                 it.personal = displayName
             }
@@ -706,7 +705,7 @@ class SearchResultMailMessageAdapter constructor(
             }
         } else {
             checkboxView.visibility = View.GONE
-            headView.visibility = View.VISIBLE
+            headView.visibility = if (MailConfigManager.showAvatar()) View.VISIBLE else View.GONE
         }
     }
 
