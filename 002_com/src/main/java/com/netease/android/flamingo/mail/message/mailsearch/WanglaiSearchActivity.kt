@@ -717,7 +717,7 @@ class WanglaiSearchActivity : BaseActivity() {
                     }
                 }
                 EventTracker.trackEvent(
-                    when (model.isRedFlag()) {
+                    when (!model.isRedFlag()) {
                         true -> "click_set_flag_list"
                         else -> "click_cancel_flag_list"
                     }
