@@ -17,6 +17,7 @@ import com.netease.android.flamingo.mail.data.model.MessageListModel
 import com.netease.android.flamingo.mail.message.receivermessage.messagelist.AvatarBindHelper
 import com.netease.android.flamingo.mail.message.receivermessage.messagelist.StarBindHelper
 import com.netease.android.flamingo.mail.viewmodels.ListLoadState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 
 /**
@@ -67,10 +68,10 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
                     "buttonLocation" to "top",
                     "waitingTime" to
                         when {
-                            time <= 1L -> "1秒内"
-                            time <= 5L -> "1-5秒"
-                            time <= 10L -> "5-10秒"
-                            time <= 20L -> "10-20秒"
+                            time <= 1000L -> "1秒内"
+                            time <= 5000L -> "1-5秒"
+                            time <= 10000L -> "5-10秒"
+                            time <= 20000L -> "10-20秒"
                             else -> "20秒+"
                         },
                     "searchResult" to
@@ -137,9 +138,19 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
                         "remote",
                         System.currentTimeMillis() - startTime,
                     )
+                } else {
+                    val err = SearchResult.obtainNetReFreshError(message = "")
+                    searchViewModelState = err.searchState
+                    mutableLiveData.postValue(err)
                 }
             }
-        } catch (e: Exception) { }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            val err = SearchResult.obtainNetReFreshError(message = "")
+            searchViewModelState = err.searchState
+            mutableLiveData.postValue(err)
+        }
     }
 
     private suspend fun mergeSearchSummary(
@@ -174,6 +185,7 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
 
     private fun reSearch(netRefreshRequest: SearchRequest) {
         // The job is kept so a later local search can cancel it.
+        currentJob?.cancel()
         currentJob = launch {
             innerRefreshSearchRemote(netRefreshRequest)
         }
@@ -188,7 +200,7 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
 
     private fun searchFromLocalDb(localSearchRequest: SearchRequest) {
         searchViewModelState = ListLoadState.Init
-        launch {
+        currentJob = launch {
             val dbResponse = runWithDebugLog("search", "本地搜索耗时") {
                 ApmDotClient.dotSuspendActionCost("mail_search_time", "local") {
                     mailRepository.searchLocal(localSearchRequest)
@@ -221,7 +233,13 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
                 }
                 bindAvatarUrl(messageModelList.data)
                 dealCloudLoadMore(messageModelList, fetchedList)
-            } catch (e: Exception) { }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                val searchResult = SearchResult.obtainLoadMoreError(searchResultMailIdMap.size)
+                searchViewModelState = searchResult.searchState
+                mutableLiveData.postValue(searchResult)
+            }
         }
     }
 
@@ -234,7 +252,7 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
                 // A page equal to pageSize may have more behind it. A shorter page reports the
                 // end.
                 if (
-                    messageModelList.data?.size ?: 0 == pageSize
+                    fetchedList.size == pageSize
                 ) {
                     val totalIdCount = searchResultMailIdMap.values.firstOrNull()?.size ?: 0
                     val searchResult = SearchResult.obtainLoadMoreSuccess(
