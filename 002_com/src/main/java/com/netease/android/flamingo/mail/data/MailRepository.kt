@@ -469,7 +469,7 @@ class MailRepository : BaseMailRepository() {
             }
         } else {
             when (searchFields) {
-                "subject" -> {
+                "subject", "subj" -> {
                     // 主题
                     if (AppContext.isDebug) {
                         Log.d("search", "搜索>主题>keyword:$keyword")

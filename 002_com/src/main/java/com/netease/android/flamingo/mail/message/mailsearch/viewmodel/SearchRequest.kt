@@ -35,7 +35,7 @@ class SearchRequest(
        //主题
         conditionList = emptyConditions
         fids = fetchAllFolds()
-        searchFiled = "subject"
+        searchFiled = "subj"
     }
 
     override fun setContentFilter() {
