@@ -98,7 +98,7 @@ data class SearchResult(
 
         fun obtainLoadEmpty(totalCount: Int) = SearchResult(
             dataSource = DataSource.Net,
-            searchState = ListLoadState.LoadMoreError,
+            searchState = ListLoadState.LoadMoreEmpty,
             data = emptyList(), totalCount = totalCount, msg = "message"
         )
     }
