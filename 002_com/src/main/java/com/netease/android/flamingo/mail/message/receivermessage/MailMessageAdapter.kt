@@ -128,7 +128,7 @@ class MailMessageAdapter(
         if (attachmentList.isEmpty()) {
             attachContainer.resetData(null)
         } else {
-            val attachList = itemData.attachments?.filter { it.isValidAttachment() }
+            val attachList = attachmentList.filter { it.isValidAttachment() }
             attachContainer.resetData(generateFileData(attachList, itemData.id))
         }
 
@@ -390,9 +390,8 @@ class MailMessageAdapter(
                     itemData.sentDate?.let { TimeFormatter.dateToMillis(it) } ?: nowMillis(),
                     showOneRcpt ?: false)
             }
-            if (result.status == Status.ERROR) {
-                toastFailure(getString(R.string.core__s_open_fail))
-            }
+        } else if (result.status == Status.ERROR) {
+            toastFailure(getString(R.string.core__s_open_fail))
         }
     }
 
@@ -704,7 +703,7 @@ class MailMessageAdapter(
             .observe(
             lifecycleOwner
         ) { onRedFlagResult(itemData, holder, it) }
-        if (itemData.isRedFlag()) {
+        if (!itemData.isRedFlag()) {
             EventTracker.trackEvent("click_set_flag_list")
         } else {
             EventTracker.trackEvent("click_cancel_flag_list")
