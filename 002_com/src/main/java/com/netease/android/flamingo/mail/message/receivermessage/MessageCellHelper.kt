@@ -82,8 +82,9 @@ object MessageCellHelper {
                 toastSuccess(
                     AppContext.getString(if (toTop) R.string.mail__s_top_msg_success else R.string.mail__s_top_msg_cancel)
                 )
-                if (position in 0 until adapter.itemCount) {
-                    adapter.notifyItemChanged(position)
+                val currentPosition = holder.adapterPosition
+                if (currentPosition in 0 until adapter.itemCount) {
+                    adapter.notifyItemChanged(currentPosition)
                 }
                 stickTopListener.onStickChange()
             } else if (it.code == "FA_OVERFLOW") {
