@@ -1,6 +1,8 @@
 package com.netease.android.flamingo.mail.message.receivermessage
 
 import android.util.Log
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.netease.android.core.AppContext
@@ -27,9 +29,8 @@ object MessageEventDispatcher {
         trimFilterMessage: ITrimFilterMessage,
         iNewMessage:INewMessage
     ) {
-        // Only the first call builds and subscribes the observer. Later calls return here, so a
-        // new owner, adapter or callback passed afterwards is never used, and the first adapter
-        // stays captured for the life of this object.
+        // Only the first call builds and subscribes the observer. Later calls return here while
+        // that owner is alive; the field is cleared when the owner is destroyed.
         if (actionMsgObserver != null) return
 
         actionMsgObserver = Observer {
@@ -104,6 +105,9 @@ object MessageEventDispatcher {
         }
         actionMsgObserver?.let {
             LiveEventBus.get("MESSAGE_ACTION", MessageEvent::class.java).observe(owner, it)
+            owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && actionMsgObserver === it) actionMsgObserver = null
+            })
         }
     }
 
@@ -294,7 +298,7 @@ object MessageEventDispatcher {
         mailMessageAdapter: MailMessageAdapter, owner: LifecycleOwner,
         trimFilterMessage: ITrimFilterMessage
     ) {
-        if (todoObserver == null) {
+        run {
             // Each type is checked in its own if. Types 2 and 4 set defer, types 1 and 3 clear it,
             // and any other type is ignored.
             todoObserver = Observer<TodoUpdateEvent> {
@@ -347,9 +351,8 @@ object MessageEventDispatcher {
                 }
             }
         }
-        // The observer is built only once, but this subscription runs on every call. Each new
-        // owner therefore receives the same instance, which holds the first adapter and
-        // trimFilterMessage.
+        // The observer is built on every call, so each new owner receives an instance holding
+        // its own adapter and trimFilterMessage.
         todoObserver?.let {
             LiveEventBus.get("TODO_ITEM_UPDATE", TodoUpdateEvent::class.java).observe(owner, it)
         }
