@@ -36,6 +36,7 @@ class SecondaryMailActivity : BaseViewBindingActivity(), IEditStateListener {
         fun start(context: BaseFragment, filter: Int, fid: Int) {
             val starter = Intent(context.requireActivity(), SecondaryMailActivity::class.java).apply {
                 putExtra(EXTRA_FILTER, filter)
+                putExtra(EXTRA_FID, fid)
             }
             // Started for result so the calling fragment gets RESULT_SECONDARY back when this
             // screen closes (see finish).
@@ -113,7 +114,7 @@ class SecondaryMailActivity : BaseViewBindingActivity(), IEditStateListener {
         // initTitle runs before initView, so the priority tip visibility chosen in initView is the
         // one that remains.
         initTitle(filter)
-        initView(filter, 1)
+        initView(filter, intent.getIntExtra(EXTRA_FID, 1))
     }
     private fun showToolBar(isEdit: Boolean) {
         // Edit mode removes the toolbar from layout (GONE). Leaving edit mode brings it back.
