@@ -74,9 +74,9 @@ private fun combineName(list: List<MailAddress>?): String {
         val nameText =
             if (AccountManager.getEmail() == it.address) getString(R.string.t_me) else it.displayName
         val trim = nameText?.trim()
-        if (trim.isNullOrEmpty() || showText.isBlank()) {
+        if (showText.isBlank()) {
             showText = nameText ?: ""
-        } else {
+        } else if (!trim.isNullOrEmpty()) {
             showText += "、$nameText"
         }
     }
