@@ -19,7 +19,8 @@ object DeferedCreatedWindow {
     private var handler = Handler(Looper.getMainLooper())
 
     private fun showInner() {
-        EasyFloat.with(AppContext.application)
+        val activity = requireContext() ?: return
+        EasyFloat.with(activity)
             .setLayout(R.layout.mail_defered_created) { view ->
                 view.findViewById<View>(R.id.bt_open).setOnClickListener {
                     // The button and the 3000 ms timer below dismiss by the same view.tag value (the default
