@@ -219,6 +219,11 @@ object MailPageListHelper {
             pageListViewModel.loadMoreData(PageListViewModel.RequestFilter.Red)
             return
         }
+        when (fid) {
+            -9 -> { pageListViewModel.loadMoreData(PageListViewModel.RequestFilter.Task); return }
+            -3 -> { pageListViewModel.loadMoreData(PageListViewModel.RequestFilter.DEFER); return }
+            -4 -> { pageListViewModel.loadMoreData(PageListViewModel.RequestFilter.ALL_UNREAD); return }
+        }
         when (filterState) {
             -1, 1 -> {
                 pageListViewModel.loadMoreData()
