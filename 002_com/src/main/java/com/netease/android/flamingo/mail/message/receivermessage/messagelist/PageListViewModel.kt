@@ -33,6 +33,7 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 
 /**
  * Pages a mail folder's message list in pages of limitCount, and publishes each page's result to
@@ -63,6 +64,12 @@ class PageListViewModel constructor(
      * result is posted.
      */
     private val runningPageRequest: ArrayDeque<Request> = ArrayDeque<Request>()
+
+    /**
+     * The running database preload. A posted page result cancels it, so it cannot post older data
+     * over that page.
+     */
+    private var preloadJob: Job? = null
 
     private var mSourceModelState = SourceModelState()
     private val _mutableLiveData: MutableLiveData<MessagePageResult> = MutableLiveData<MessagePageResult>()
@@ -172,7 +179,7 @@ class PageListViewModel constructor(
                         mSourceModelState.lastSource = SourceModelState.DataSource.Net
                         val list =
                             mailRepository.listMessage(fid, requestTag, index, limitCount, filterMap)
-                        MailListResponseWrapper(list, DataSource.Local)
+                        MailListResponseWrapper(list, DataSource.Net)
                     }
                 }
 
@@ -354,6 +361,7 @@ class PageListViewModel constructor(
         runningPageRequest.find {
             it.requestID == request.requestID
         }?.let { find ->
+            preloadJob?.cancel()
             _mutableLiveData.postValue(messagePageResult)
             runningPageRequest.remove(find)// 重新刷新回来时，把老的请求排掉
         }
@@ -442,8 +450,8 @@ class PageListViewModel constructor(
             )
         runningPageRequest.add(request)
         // Database-only preload. It posts straight to the LiveData without the deque check in
-        // notifyPageUIObserver.
-        launch {
+        // notifyPageUIObserver; a page result posted there first cancels it.
+        preloadJob = launch {
             val listMsgs = mailRepository.listMessageFromDb(request.fid,request.tag,0,limitCount,filterMap)
             // Success requires both a SUCCESS status and a non-empty list. Anything else yields
             // RefreshLocalEmpty with whatever data was returned.
@@ -460,6 +468,7 @@ class PageListViewModel constructor(
             } else {
                 MessagePageResult(ListLoadState.RefreshLocalEmpty, "", listMsgs.data ?: listOf())
             }
+            if (!isActive) return@launch
             _mutableLiveData.postValue(state)
         }
     }
@@ -495,13 +504,13 @@ class PageListViewModel constructor(
         }
 
         /**
-         * Two requests count as equal when any one of fid, pageIndex, filter or tag is equal.
+         * Two requests count as equal when fid, pageIndex, filter and tag are all equal.
          */
         override fun equals(other: Any?): Boolean {
             if(other !is  Request) return false
-            return this.fid == other.fid||
-                    this.pageIndex==other.pageIndex||
-                    this.filter==other.filter || this.tag == other.tag
+            return this.fid == other.fid&&
+                    this.pageIndex==other.pageIndex&&
+                    this.filter==other.filter && this.tag == other.tag
         }
 
         /**
