@@ -17,6 +17,7 @@ import com.netease.android.flamingo.mail.stanger.StrangerLogicTrigger
 import com.alibaba.android.arouter.launcher.ARouter
 
 import java.text.SimpleDateFormat
+import java.util.Collections
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -28,7 +29,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 object StrangerHelper {
 
-    private val updateMailList = ArrayList<MailAddress>()
+    private val updateMailList = Collections.synchronizedList(ArrayList<MailAddress>())
 
     private val strangerLogicTrigger = object :
         StrangerLogicTrigger.StrangerSearchListener {
@@ -107,11 +108,12 @@ object StrangerHelper {
                             }
                     }
                     Logger.e("stranger--第一页刷新完成--success:${fetchResponse.isSuccess()}--size:${updateMailList.size}")
-                    // The listener is attached only after the first page is loaded, so a triggered
-                    // search always sees updateMailList filled.
-                    StrangerLogicTrigger.addListener(strangerLogicTrigger)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    // The listener is attached only after the first page load ends, so a triggered
+                    // search never sees updateMailList half filled.
+                    StrangerLogicTrigger.addListener(strangerLogicTrigger)
                 }
             }
         }
