@@ -20,7 +20,7 @@ object SendErrorDispatcher {
 
     /**
      * Lookups match on errorCode only; orderNumber is never read here, so several entries may
-     * share one. Entry order matters because every entry with a matching errorCode is handled.
+     * share one. Entry order matters because only the first entry with a matching errorCode is handled.
      */
     private var errorHandles = listOf<ErrorHandle>()
 
@@ -376,8 +376,8 @@ object SendErrorDispatcher {
     }
 
     /**
-     * Shows the dialog for one code. Every entry with an equal errorCode is handled, so duplicate
-     * codes would open several dialogs.
+     * Shows the dialog for one code. Only the first entry with an equal errorCode is handled, so
+     * duplicate codes open a single dialog.
      */
     private fun handleSingleError(
         errorCode: String,
@@ -387,7 +387,7 @@ object SendErrorDispatcher {
     ) {
         var hasHandle = false
         errorHandles.forEach {
-            if (it.errorCode == errorCode) {
+            if (it.errorCode == errorCode && !hasHandle) {
                 // This writes onto the shared singleton entry. The list stays there until the next
                 // match for the same code overwrites it; non-multi paths pass an empty list.
                 it.errorEmails = errorEmails
