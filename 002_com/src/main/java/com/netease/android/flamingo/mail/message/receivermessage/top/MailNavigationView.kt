@@ -35,7 +35,7 @@ class MailNavigationView : FrameLayout {
      */
     var viewpage2Adapter = TopNavViewPageAdapter(object : OnItemSelectListener {
         override fun onItemSelect(selectData: SelectItemData) {
-            setCurrentSelectItem(currentSelect)
+            setCurrentSelectItem(selectData)
 
             onItemSelect?.onItemSelect(selectData)
         }
