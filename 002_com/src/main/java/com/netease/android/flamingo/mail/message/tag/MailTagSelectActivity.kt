@@ -40,7 +40,8 @@ class MailTagSelectActivity :
     }
 
     private fun initObserver() {
-        LiveEventBus.get<MailTagUpDateEvent>("TAG_MSG_UPDATE").observe(this) {
+        LiveEventBus.get<Any>("TAG_MSG_UPDATE").observe(this) {
+            if (it !is MailTagUpDateEvent) return@observe
             for (item in mailSelectAdapter.getDataList()) {
                 // A renamed tag is matched by its old name, and its name and color are changed on
                 // the shared TagModel.
@@ -51,7 +52,8 @@ class MailTagSelectActivity :
                 }
             }
         }
-        LiveEventBus.get<MailTagUpDateEvent>("TAG_MSG_UPDATE").observe(this) {
+        LiveEventBus.get<Any>("TAG_MSG_UPDATE").observe(this) {
+            if (it !is MailTagUpDateEvent) return@observe
             for (item in mailSelectAdapter.getDataList()) {
                 if (item.mailTag.name == it.beforeName) {
                     item.mailTag.name = it.latestTagModel.name
@@ -61,7 +63,8 @@ class MailTagSelectActivity :
             }
         }
         // 新建的标签默认选中
-        LiveEventBus.get<TagModel>("TAG_MSG_UPDATE").observe(this) { tag ->
+        LiveEventBus.get<Any>("TAG_MSG_UPDATE").observe(this) { tag ->
+            if (tag !is TagModel) return@observe
             mailSelectAdapter.appendData(SelectModelWrapper(tag, SelectMode.SELECT))
             binding.llEmpty.visibility = View.GONE
         }
