@@ -142,6 +142,7 @@ class CustomerExchangesActivity : BaseActivity(), IArriveBottom {
             ListLoadState.RefreshSuccess -> {
                 smartRefreshLayout.setEnableLoadMore(true)
                 adapter.setData(result.data)
+                smartRefreshLayout.finishRefresh()
             }
             ListLoadState.RefreshEmpty -> {
                 smartRefreshLayout.finishLoadMore(true)
