@@ -203,6 +203,8 @@ class ExchangerMailAdapter(val context: Context, val arriveBottom: IArriveBottom
         val sentDate = itemData.sentDate
         if (sentDate != null) {
             holder.setText(R.id.sendTime, TimeFormatter.timeDescriptionFromNow(sentDate))
+        } else {
+            holder.setText(R.id.sendTime, "")
         }
     }
 
