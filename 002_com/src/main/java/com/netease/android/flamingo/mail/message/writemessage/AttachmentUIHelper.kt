@@ -110,7 +110,7 @@ object AttachmentUIHelper {
         }
 
         override fun hashCode(): Int {
-            return attachedID.hashCode()
+            return if (cloudAttach) 0 else attachedID.hashCode()
         }
     }
 
@@ -445,7 +445,7 @@ object AttachmentUIHelper {
                 attachmentContainer.addView(
                     buildAttachmentView(
                         context, attach, mailId,
-                        index < attachmentCount - 1
+                        index < it.size - 1
                     )
                 )
             }
