@@ -119,9 +119,8 @@ object CancelMessageManager : CancelEmailTaskManager.CancelCallback,
                             }
                         })
             }
-            if (result.status == Status.ERROR) {
-                toastFailure(getString(R.string.core__s_open_fail))
-            }
+        } else if (result.status == Status.ERROR) {
+            toastFailure(getString(R.string.core__s_open_fail))
         }
     }
 
