@@ -63,6 +63,9 @@ class ComposeMailUiHelper {
 
             val errorString = StringBuilder()
             for (error in errorList) {
+                if (errorString.isNotEmpty()) {
+                    errorString.append("\n")
+                }
                 val fileSize = formatFileSize(error.fileSize)
                 // Each entry reads as name(size), for example "a.zip(6 GB)".
                 errorString.append(error.fileName).append("(").append(fileSize).append(")")
