@@ -347,12 +347,12 @@ object ComposeStater {
     ) {
 
         val ccSendTo =
-            bcc.toMutableList().also { value ->
+            cc.toMutableList().also { value ->
                 value.addAll(ConfigManager.getDefaultCcBcc().cc?.map {
                     MailAddress("", it)
                 } ?: listOf())
             }
-        val bccSendTo = cc.toMutableList().also { value ->
+        val bccSendTo = bcc.toMutableList().also { value ->
             value.addAll(ConfigManager.getDefaultCcBcc().bcc?.map {
                 MailAddress("", it)
             } ?: listOf())
