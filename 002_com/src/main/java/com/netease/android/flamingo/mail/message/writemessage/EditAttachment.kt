@@ -68,7 +68,10 @@ data class EditAttachment(
     }
 
     override fun hashCode(): Int {
-        // Only attachedID is hashed, whatever the cloud fields hold.
+        // Cloud attachments hash by cloud identity; all others hash by attachedID.
+        if (cloudAttach) {
+            return cloudAttachInfo?.identity?.hashCode() ?: 0
+        }
         return attachedID.hashCode()
     }
 }
