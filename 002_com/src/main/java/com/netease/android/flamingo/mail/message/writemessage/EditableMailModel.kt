@@ -86,7 +86,7 @@ class EditableMailModel : BaseModel {
             account = MailAddress.parseAddress(from).toComposeAddress(),
             id = id,
             to = to.filter { it.isValid() }.map { it.toComposeAddress() },
-            content = content,
+            content = content + cloudAttachmentsContent,
             subject = subject,
             attachments = editableAttachments.map {
                 it.convertToReplyAttachment()
