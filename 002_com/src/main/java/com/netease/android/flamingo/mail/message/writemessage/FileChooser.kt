@@ -8,6 +8,9 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.widget.ScrollView
 import androidx.core.content.FileProvider
+import androidx.core.os.HandlerCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
@@ -221,10 +224,13 @@ object FileChooser {
     ) {
         // Polling ends only when every task has been removed from convertInfos, that is, when each
         // one has completed or failed. Otherwise the next poll is posted after interval (1000 ms).
+        // A poll already posted for this screen is replaced, so a second batch joins the running
+        // loop instead of starting another.
         if (convertInfos.isNotEmpty()) {
-            handler.postDelayed({
+            handler.removeCallbacksAndMessages(composeActivity)
+            HandlerCompat.postDelayed(handler, {
                 pollConvertState(viewModelMessage, composeActivity, editableMailModel, attachContainer)
-            }, interval)
+            }, composeActivity, interval)
         }
     }
 
@@ -339,10 +345,17 @@ object FileChooser {
     ) {
         composeActivity.showLoadingDialog()
         // observeForever ties the observer to no lifecycle, so states keep arriving whatever the
-        // activity's state is.
-        viewModelMessage.fetchCloudFileInfo(editableMailModel, ids).observeForever {
+        // activity's state is, until the activity is destroyed.
+        val fetchLiveData = viewModelMessage.fetchCloudFileInfo(editableMailModel, ids)
+        val fetchObserver = Observer<UpLoadAttachStateData> {
             onFetchCloudFileInfoResult(composeActivity, attach_container, editableMailModel, scroller, it)
         }
+        fetchLiveData.observeForever(fetchObserver)
+        composeActivity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                fetchLiveData.removeObserver(fetchObserver)
+            }
+        })
     }
 
     private fun onFetchCloudFileInfoResult(
