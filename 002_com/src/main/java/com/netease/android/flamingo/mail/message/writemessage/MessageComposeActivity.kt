@@ -155,6 +155,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.whenStateAtLeast
 import com.netease.android.core.log.LinkTracker
@@ -2161,7 +2162,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         // still has them stays available.
         beforeRemoveAttrHtmlString = editableMailModel.content
         val document = HtmlDocument.parse(editableMailModel.content)
-        ComposeSignHelper.removePersonalAttribution(document)
+        editableMailModel.content = ComposeSignHelper.removePersonalAttribution(document)
     }
 
     /**
@@ -2459,9 +2460,18 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             LinkTracker.track("mail_module_mails_attachment", "editableMailModel.emailsAttachment is empty")
             return
         }
-        viewModelMessage.addEmailsAttachments(editableMailModel).observeForever { stateData ->
+        // Every state is needed, even while the screen is in the background, so the observer stays
+        // until the screen is destroyed.
+        val emailsAttachState = viewModelMessage.addEmailsAttachments(editableMailModel)
+        val emailsAttachObserver = Observer<UpLoadAttachStateData> { stateData ->
             onEmailsAttachmentState(stateData)
         }
+        emailsAttachState.observeForever(emailsAttachObserver)
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                emailsAttachState.removeObserver(emailsAttachObserver)
+            }
+        })
     }
 
     /**
