@@ -65,7 +65,7 @@ object ComposeSignHelper {
      */
     fun wrapCompanySign(signId: Long, companySign: String): String {
         return "<br><br><br>" +
-            "<div id =\"divNeteaseSiriusPersonalSign\" contentEditable= \"false\" onClick=\"onCompanySignClick($signId)\"" +
+            "<div id =\"divNeteaseSiriusEnterpriseSign\" contentEditable= \"false\" onClick=\"onCompanySignClick($signId)\"" +
             "style=position:relative;zoom:1;disabled:false;readonly:true;>" + translation(
                 companySign
             ) + "</div>"
