@@ -195,11 +195,13 @@ class ComposeAddedLayout : LinearLayout, View.OnClickListener {
                         closeGuide()
                     }
 
-                    // Opens the task flow the same way the task button does, then closes the
-                    // guide.
+                    // When the task button is shown, opens the task flow the same way it does,
+                    // then closes the guide.
                     override fun onNextClick() {
                         EventTracker.trackEvent("click_button_taskPraiseBeginner_writeMailPage", mapOf("buttonName" to "添加任务"))
-                        onTaskButtonListener?.onButtonClick()
+                        if (isTaskVisible) {
+                            onTaskButtonListener?.onButtonClick()
+                        }
                         closeGuide()
                     }
 
