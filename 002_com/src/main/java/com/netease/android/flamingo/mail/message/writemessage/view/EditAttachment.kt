@@ -85,7 +85,9 @@ data class EditAttachment(
         return false
     }
 
+    // Equality can match attachments whose attachedIDs differ (cloud rules, and cloud against
+    // non-cloud by attachedID), so every instance shares one hash value.
     override fun hashCode(): Int {
-        return attachedID.hashCode()
+        return 0
     }
 }
