@@ -99,9 +99,11 @@ class NetWorkDiskWebFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
 				if (photoUri != null) {
 					filePathCallback?.onReceiveValue(arrayOf(photoUri))
 				} else {
-					filePathCallback?.onReceiveValue(arrayOf(Uri.EMPTY))
+					filePathCallback?.onReceiveValue(null)
 					toastFailure("未选择文件")
 				}
+			} else {
+				filePathCallback?.onReceiveValue(null)
 			}
 		}
 	}
@@ -194,6 +196,7 @@ class NetWorkDiskWebFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
 									if (grantedPermissions?.contains(Manifest.permission.CAMERA) == true) {
 										openCamera()
 									} else {
+										filePathCallback?.onReceiveValue(null)
 										toastFailure("无相机权限，需要打开相机权限")
 									}
 								}
@@ -250,7 +253,7 @@ class NetWorkDiskWebFragment : LazyLoadFragment(), DrawerMenuProvider, FakeStatu
 		tvTips.text = "网络不可用，无法显示文件"
 		// Bound to the view's lifecycle, so the listener goes when the view is destroyed.
 		AccountManager.addAccountListener(viewLifecycleOwner, accountListener)
-		LiveEventBus.get("KEY_SET_ACCOUNT_NAME", SetAccountAvatarEvent::class.java).observe(this, Observer<SetAccountAvatarEvent> {
+		LiveEventBus.get("KEY_SET_ACCOUNT_NAME", SetAccountAvatarEvent::class.java).observe(viewLifecycleOwner, Observer<SetAccountAvatarEvent> {
 			setAvatar(it.callbackName)
 		})
 	}
