@@ -293,6 +293,7 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
                         val modelList = arrayListOf<PriorityModel>()
                         modelList.addAll(adapter.data.filter { mailAddressArrayList.contains(it.mailAddress) })
                         adapter.data.removeAll(modelList)
+                        checkedList.removeAll(modelList)
                         adapter.notifyDataSetChanged()
                         val response = it.data
                         showOrHideWindow(priority, modelList, response?.contactIdList)
@@ -401,6 +402,9 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
         list.clear()
         list.addAll(revokeList)
         adapter.revokeData()
+        // Rows brought back by the undo keep their check, so checkedList follows them again.
+        checkedList.clear()
+        checkedList.addAll(adapter.data.filter { it.isChecked })
     }
 
     private fun enableBottomAndUpRight(isEnable: Boolean) {
