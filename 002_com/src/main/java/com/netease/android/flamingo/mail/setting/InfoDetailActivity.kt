@@ -53,7 +53,7 @@ class InfoDetailActivity : BaseActivity() {
         findViewById<WebView>(R.id.webview).loadUrl(
             if (infoType == 0) {
                 // 隐私政策
-                "http://legal.example/privacy.html"
+                "https://legal.example/privacy.html"
             } else {
                 // 服务条款
                 "https://terms.example/agreement/index.html"
