@@ -106,6 +106,7 @@ class CompanyHolder(
                     signaturePosition.setText(data.companyEditing)
                 }
                 textWatcher.id = dataId
+                signaturePosition.removeTextChangedListener(textWatcher)
                 signaturePosition.addTextChangedListener(textWatcher)
                 signaturePosition.onFocusChangeListener = companyFocusChangeListener
             }
@@ -124,6 +125,7 @@ class CompanyHolder(
                     signaturePosition.setText(data.emailEditing)
                 }
                 textWatcher.id = dataId
+                signaturePosition.removeTextChangedListener(textWatcher)
                 signaturePosition.addTextChangedListener(textWatcher)
                 signaturePosition.onFocusChangeListener = companyFocusChangeListener
             }
@@ -142,6 +144,7 @@ class CompanyHolder(
                     signaturePosition.setText(data.phoneEditing)
                 }
                 textWatcher.id = dataId
+                signaturePosition.removeTextChangedListener(textWatcher)
                 signaturePosition.addTextChangedListener(textWatcher)
                 signaturePosition.onFocusChangeListener = companyFocusChangeListener
             }
@@ -160,6 +163,7 @@ class CompanyHolder(
                     signaturePosition.setText(data.addressEditing)
                 }
                 textWatcher.id = dataId
+                signaturePosition.removeTextChangedListener(textWatcher)
                 signaturePosition.addTextChangedListener(textWatcher)
                 signaturePosition.onFocusChangeListener = companyFocusChangeListener
             }
