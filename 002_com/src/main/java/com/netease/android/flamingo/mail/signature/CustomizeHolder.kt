@@ -91,6 +91,7 @@ class CustomizeHolder(
                     customizeContent.setText(data.customizeEditing)
                 }
                 nameWatcher.id = dataId
+                customizeContent.removeTextChangedListener(nameWatcher)
                 customizeContent.addTextChangedListener(nameWatcher)
                 // Returning true consumes every editor action, so the keyboard action key does
                 // nothing here.
