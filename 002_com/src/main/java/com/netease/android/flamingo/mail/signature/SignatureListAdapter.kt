@@ -114,6 +114,7 @@ class SignatureListAdapter(context: Activity) : RecyclerView.Adapter<RecyclerVie
     class NormalViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var mClickListener: ClickListener? = null
         var mContext: Activity? = null
+        private val initialTopMargin = (itemView.layoutParams as ViewGroup.MarginLayoutParams).topMargin
 
         fun bind(itemData: SignatureListItemModel?, usingId: Long, position: Int) {
             // 设置margin
@@ -121,6 +122,8 @@ class SignatureListAdapter(context: Activity) : RecyclerView.Adapter<RecyclerVie
                 val layoutParams = itemView.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.topMargin =
                     itemView.resources.getDimensionPixelSize(R.dimen.nav_header_vertical_spacing)
+            } else {
+                (itemView.layoutParams as ViewGroup.MarginLayoutParams).topMargin = initialTopMargin
             }
             // 切圆角
             itemView.clipToRoundCorner(8.dp2px())
