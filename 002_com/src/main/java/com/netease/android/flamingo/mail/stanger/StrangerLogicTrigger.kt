@@ -32,6 +32,21 @@ object StrangerLogicTrigger {
      */
     private var hasNotify = false
 
+    private var receiversRegistered = false
+
+    /**
+     * Added again on every init(), so a sync that already finished is reported at once.
+     */
+    private val asynStateListener = object : MailAsynStateListener {
+        override fun onAynSuccess() {
+            if (AppContext.isDebug) {
+                Log.d("stranger", "邮件大同步是成功了！")
+            }
+            bigAsynFinished = true
+            consideredNotifySearchStart()
+        }
+    }
+
     interface StrangerSearchListener {
         fun shouldStart()
     }
@@ -111,23 +126,19 @@ object StrangerLogicTrigger {
      * 初始化
      */
     fun init() {
-        // Clears listeners and flags, then registers the broadcast receivers and the sync callback
-        // again on every call.
+        // Clears listeners and flags on every call; the broadcast receivers are registered only
+        // on the first call, and the sync callback is replaced rather than added again.
         searchListenerList.clear()
         personalContactFinished = false
         companyContactFinished = false
         bigAsynFinished = false
         hasNotify = false
-        registerContactNotify()
-        MailAsynMonitor.addList(object : MailAsynStateListener {
-            override fun onAynSuccess() {
-                if (AppContext.isDebug) {
-                    Log.d("stranger", "邮件大同步是成功了！")
-                }
-                bigAsynFinished = true
-                consideredNotifySearchStart()
-            }
-        })
+        if (!receiversRegistered) {
+            receiversRegistered = true
+            registerContactNotify()
+        }
+        MailAsynMonitor.removeListener(asynStateListener)
+        MailAsynMonitor.addList(asynStateListener)
     }
 
     /**
