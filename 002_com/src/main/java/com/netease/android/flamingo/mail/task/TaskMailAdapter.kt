@@ -119,10 +119,10 @@ class TaskMailAdapter(val context: Context) : BaseRecyclerAdapter<MessageListMod
         if (attachmentModels.isEmpty()) {
             attachContainer.resetData(null)
         } else {
-            val mailModels = model.attachments?.filter {
+            val mailModels = attachmentModels.filter {
                 it.isValidAttachment()
             }
-            // The data shown is always built from model.attachments, keeping only entries that
+            // The data shown is built from the same source, keeping only entries that
             // pass isValidAttachment.
             attachContainer.resetData(generateFileData(mailModels, model.id))
         }
@@ -244,9 +244,9 @@ class TaskMailAdapter(val context: Context) : BaseRecyclerAdapter<MessageListMod
     fun setReadText(holder: BaseViewHolder, itemData: MessageListModel) {
         holder.getView<SwipeMenuLayoutAndRight>(R.id.swipeLayout).setRightEnable(true)
         val img = if (itemData.isRead()) {
-            R.drawable.cell_readed_icon_white
-        } else {
             R.drawable.cell_no_reead_icon_white
+        } else {
+            R.drawable.cell_readed_icon_white
         }
         holder.getView<ImageView>(R.id.iv_read_drawable).setImageResource(img)
 
