@@ -139,7 +139,7 @@ class PageTaskMailViewModel : TaskMailViewModel() {
             }
         } else {
             loadViewModelState = if (currentLoadIndex == 0) ListLoadState.RefreshError
-            else ListLoadState.LoadMoreSuccess
+            else ListLoadState.LoadMoreError
             // A cancelled request resets to Init instead of an error state, so loading can be
             // started again.
             if (messageListResource.message?.contains("Request Cancel") == true) {
