@@ -24,7 +24,11 @@ data class CreateTemplate constructor(
                     // Each pass jumps just past the next '>'. For "<p></p>", index 3 is '<' and
                     // then index 7 equals the length, so it is empty. For "<p>x</p>", index 3 is
                     // 'x', so it is not.
-                    searchIndex = indexOf(">", searchIndex) + 1
+                    val closeIndex = indexOf(">", searchIndex)
+                    if (closeIndex < 0) {
+                        return false
+                    }
+                    searchIndex = closeIndex + 1
                     if (searchIndex >= length) {
                         return true
                     }
