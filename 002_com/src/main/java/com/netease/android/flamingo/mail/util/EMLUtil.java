@@ -191,8 +191,7 @@ public class EMLUtil {
         // Only used for parsing, so no connection properties are needed.
         Session mailSession = Session.getDefaultInstance(props, null);
 
-        try {
-            FileInputStream stream = new FileInputStream(filePath);
+        try (FileInputStream stream = new FileInputStream(filePath)) {
             Message msg = new MimeMessage(mailSession, stream);
             parseEml(msg, attachmentMsg);
 
@@ -272,6 +271,9 @@ public class EMLUtil {
             attachmentMsg.addAttachment(attachment);
         } else if (part.getContentType().startsWith("text/plain")) {
             System.out.println("文本内容：" + part.getContent());
+            if (TextUtils.isEmpty(attachmentMsg.getMessage().getContent())) {
+                attachmentMsg.getMessage().setContent(part.getContent().toString());
+            }
         } else {
             // 内嵌图片信息
             if (part.getContent() instanceof BASE64DecoderStream) { // 图片
@@ -310,9 +312,12 @@ public class EMLUtil {
                     }
                 }
             } else {
-                // Any other non-image, non-plain part replaces the body outright, so the last such
-                // part in document order wins.
-                attachmentMsg.getMessage().setContent(part.getContent().toString());
+                // Any other non-image, non-plain part with string content replaces the body outright,
+                // so the last such part in document order wins.
+                Object body = part.getContent();
+                if (body instanceof String) {
+                    attachmentMsg.getMessage().setContent((String) body);
+                }
             }
         }
     }
