@@ -141,13 +141,16 @@ private fun getFilePathByUri(uri: Uri): String? {
                 }
             } else if (isDownloadsDocument(uri)) { // DownloadsProvider
                 // The display name is assumed to be a file directly under the public Download
-                // folder. A hit returns without checking that the file exists.
+                // folder. A hit is returned only when that file exists.
                 getFilePath(OkDownloadProvider.context, uri)?.let {
-                    if (AppContext.isDebug) {
-                        Log.e("error", "第一步获取到了")
-                    }
-                    return Environment.getExternalStorageDirectory()
+                    val downloadPath = Environment.getExternalStorageDirectory()
                         .toString() + "/Download/" + it
+                    if (File(downloadPath).exists()) {
+                        if (AppContext.isDebug) {
+                            Log.e("error", "第一步获取到了")
+                        }
+                        return downloadPath
+                    }
                 }
                 // 路径获取失败
                 val id = DocumentsContract.getDocumentId(uri)
@@ -230,8 +233,8 @@ private fun getPathFromUriLowVersion(
             MediaStore.Images.ImageColumns.DATA), null, null, null)
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                // A missing _data column throws here, and the caller's catch turns it into null.
-                val columnIndex = cursor.getColumnIndexOrThrow(
+                // A missing _data column gives -1 here, so the path stays null.
+                val columnIndex = cursor.getColumnIndex(
                     MediaStore.Images.ImageColumns.DATA
                 )
                 if (columnIndex > -1) {
