@@ -16,8 +16,8 @@ class ConvDetailViewModel : BaseViewModel() {
     private var currentLoadIndex = 0
     private val limitCount = 50
     /**
-     * Holds every page requested since the last refresh. Only refreshThreadList clears it, so a
-     * page can't be requested twice until then.
+     * Holds every page requested since the last refresh, except pages whose fetch failed. Only
+     * refreshThreadList clears it, so a loaded page can't be requested twice until then.
      */
     private val requestQueue: Deque<ConvPageRequest> = ArrayDeque()
 
@@ -92,6 +92,7 @@ class ConvDetailViewModel : BaseViewModel() {
             currentLoadIndex += resource.data?.size ?: 0
             Resource.success(conv)
         } else {
+            requestQueue.remove(request)
             // On failure the state is RefreshEmpty or LoadMoreEmpty, depending on whether anything
             // has loaded yet.
             val state = fetchState(emptyList())
