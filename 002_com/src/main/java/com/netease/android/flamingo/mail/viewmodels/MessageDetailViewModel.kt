@@ -22,6 +22,7 @@ import com.netease.android.flamingo.mail.data.model.post.QuoteContentGenerator
 import com.netease.android.flamingo.mail.message.event.TranslateEvent
 import com.netease.android.flamingo.mail.views.CodeEnum
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 
 class MessageDetailViewModel(private val mailRepository: MailRepository) : BaseViewModel() {
 
@@ -102,9 +103,11 @@ class MessageDetailViewModel(private val mailRepository: MailRepository) : BaseV
                         Resource.error("")
                     }
                     it.postValue(res)
-                    // Cleared once the result is posted, so a later cancel has nothing left to
-                    // stop.
-                    cancelTranslateJob = null
+                    // Cleared once the result is posted, unless a newer translation has replaced
+                    // the reference, so a later cancel has nothing left to stop.
+                    if (cancelTranslateJob === currentCoroutineContext()[Job]) {
+                        cancelTranslateJob = null
+                    }
                 }
             }
 
