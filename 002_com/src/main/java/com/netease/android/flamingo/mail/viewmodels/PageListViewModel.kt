@@ -95,6 +95,7 @@ class PageListViewModel(
 
 
         val filterMap = createFilter(RequestFilter.UnRead)
+        if (searchViewModelState == ListLoadState.Loading) return
         loadPageListData(currentFID, currentTag, currentLast, filterMap)
     }
 
