@@ -405,14 +405,19 @@ class QuickReplyViewModel : BaseViewModel() {
             val mailSign = fetchMailSign(ComposeMailSignatureViewModel.SignType.COMPOSE)
             // 获取模板
             val resp = mailRepository.replyMessage("", replyId, msg = msg)
-            // A failed template request does not abort the send. The mail is still sent, with the
-            // empty fallbacks from mergeReplyMessage.
-            val replyMailTemplate =
-                if (resp.status == Status.SUCCESS && resp.data != null) {
-                    resp.data
-                } else {
-                    null
-                }
+            // A failed template request aborts the send and posts ErrorComposeID, as reply does.
+            if (resp.status != Status.SUCCESS || resp.data == null) {
+                liveData.postValue(
+                    ReplyViewResponse(
+                        responseType = ResponseType.ErrorComposeID,
+                        errorCode = resp.code,
+                        errorMsg = resp.message ?: "",
+                        extraMap = resp.extraMap,
+                    ),
+                )
+                return@launch
+            }
+            val replyMailTemplate = resp.data
             // 构造默认回复数据实体
             val quickReplyData =
                 QuickReplyData().apply {
