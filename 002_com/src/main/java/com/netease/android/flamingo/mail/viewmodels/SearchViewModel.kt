@@ -259,6 +259,8 @@ class SearchViewModel : ViewModel() {
     fun resetState() {
         // Clearing lastKey lets the same key be searched again after a reset.
         job?.cancel()
+        contactSearchData?.removeObserver(contactObserver)
+        contactSearchData = null
         lastKey = null
         _historyMode.value = true
     }
