@@ -33,6 +33,9 @@ class WanglaiMailSearchViewModel constructor(
 
     private var currentSearchWord: String = ""
 
+    // 每次刷新加一，旧查询的结果据此丢弃
+    private var searchGeneration = 0
+
     /**
      * 各种搜索条件
      */
@@ -85,6 +88,7 @@ class WanglaiMailSearchViewModel constructor(
      * forceLocalMode 只发本地查询，不管当前是否有网络。
      */
     private fun searchMail(size: Int, forceLocalMode: Boolean = false): LiveData<SearchResult> {
+        val generation = searchGeneration
         launch {
             try {
                 val searchSize = size
@@ -139,12 +143,17 @@ class WanglaiMailSearchViewModel constructor(
                         )
                         // This is preset before the result is checked, so a continued network page
                         // that matches none of the success cases below keeps LoadMoreEmpty.
-                        searchViewModelState = ListLoadState.LoadMoreEmpty
+                        if (generation == searchGeneration) {
+                            searchViewModelState = ListLoadState.LoadMoreEmpty
+                        }
                         net
                     }
                 }
 
                 bindAvatarUrl(searchRes.data)
+                if (generation != searchGeneration) {
+                    return@launch
+                }
 
                 val data = searchRes.data
                 // The states compare the total row count, not the new rows. A first page of
@@ -240,6 +249,9 @@ class WanglaiMailSearchViewModel constructor(
 
                 }
             } catch (e: Exception) {
+                if (generation != searchGeneration) {
+                    return@launch
+                }
                 // Exceptions are handled like an empty success: the state becomes Empty, and a
                 // first network page still falls back to local.
                 resetCurrentSearchStateWhenError()
@@ -339,6 +351,7 @@ class WanglaiMailSearchViewModel constructor(
         if (searchViewModelState == ListLoadState.Loading){
             return
         }
+        searchGeneration++
         currentSearchWord = searchContent
         searchViewModelState = ListLoadState.Loading
         // Resetting currentLast makes the next query a first page, which tries the network first
