@@ -156,14 +156,17 @@ class AttachmentUploadViewModel : BaseViewModel() {
         val totalSize = fileInfo.fileSize
         val contentSize = editPostModel.content.length * 2
         val totalWithContent = totalSize + contentSize
-        return (attachedContainer.fetchCurrentAttachmentSize() + totalWithContent <= TotalFileMaxSize)
+        return (attachedContainer.fetchCurrentAttachmentSize() + totalWithContent <= TotalFileMaxSize) && (attachedContainer.fetchCurrentAttachmentSize() + totalSize <= SingleFileMaxSize)
     }
 
     fun uploadIcsFile(editableMailModel: EditableMailModel, fetchFileInfo: LocalFileInfo): Flow<UpLoadAttachStateData?> {
         return channelFlow {
             // The compose id has to exist before `editableMailModel.id` is read and sent with the
             // prepare request.
-            ensureCheckComposeId(editableMailModel)
+            if (!ensureCheckComposeId(editableMailModel)) {
+                send(AttachmentStatePool.obtainOtherError())
+                return@channelFlow
+            }
             val compseID = editableMailModel.id
             val preUploadRequest = PrepareUploadPostModel(
                 fileName = fetchFileInfo.fileName,
