@@ -81,8 +81,12 @@ class ComposeMailSignatureViewModel : BaseViewModel() {
             signatureRepository.fetchAllSignatures()
         }
         //这里有1.5s超时，要注意使用withTimeout会抛出异常，使用withTimeOrNull则不会抛出异常，而只会返回null，代码不报错。
-        val resource = withTimeout(1500) {
-            signResource.await()
+        val resource = try {
+            withTimeout(1500) {
+                signResource.await()
+            }
+        } catch (ex: Exception) {
+            null
         }
         if (resource != null && Status.SUCCESS == resource.status) {
             size = resource.data?.size ?: 0
