@@ -97,8 +97,8 @@ class InlineAttachmentUploadViewModel : BaseViewModel() {
             // 只处理heic格式文件
             if (fileLocalFileInfo.fileName.lowercase().contains("heic")) {
                 val inputStreams = fileLocalFileInfo.inputStream
-                val bmp = inputStreams?.let { BitmapFactory.decodeStream(it) }
-                bmp?.compress(Bitmap.CompressFormat.JPEG, 80, FileOutputStream(imgFile))
+                val bmp = inputStreams?.use { BitmapFactory.decodeStream(it) }
+                bmp?.let { b -> FileOutputStream(imgFile).use { b.compress(Bitmap.CompressFormat.JPEG, 80, it) } }
             }
 
             val uri = Uri.fromFile(imgFile)
@@ -129,7 +129,7 @@ class InlineAttachmentUploadViewModel : BaseViewModel() {
             log("prepare attachment error ")
             val url = "url"
             val attachmentId: Int = -1
-            return ImgUploadResult(false, url, attachmentId, "composeID", null)
+            return ImgUploadResult(false, url, attachmentId, composeID, null)
         }
         log("prepare attachment success ")
         // From here on, the composeId returned by prepare is used instead of the one passed in.
@@ -192,6 +192,9 @@ class InlineAttachmentUploadViewModel : BaseViewModel() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    throw if (e is IOException) e else IOException(e)
+                } finally {
+                    fileInputStream.close()
                 }
                 sink.flush()
             }
@@ -357,6 +360,7 @@ class InlineAttachmentUploadViewModel : BaseViewModel() {
         val contentDoc = Jsoup.parse(content)
         if (fetchSwapInlineResult().isEmpty()) {
             emit(false)
+            return@liveData
         }
         // 内嵌图片
         val inlineElements = contentDoc.getElementsByTag("img")
