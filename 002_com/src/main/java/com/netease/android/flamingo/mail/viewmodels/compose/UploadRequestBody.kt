@@ -46,6 +46,10 @@ internal class UploadRequestBody(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            // OkHttp rethrows anything but an IOException on its dispatcher thread.
+            throw if (e is java.io.IOException) e else java.io.IOException(e)
+        } finally {
+            stream.close()
         }
 
         sink.flush()
