@@ -21,7 +21,7 @@ class PageResultGenerator(val pageSize: Int) {
             // is not full, and more than 20 is treated as a success.
             when (val size = messageList.data?.size ?: 0) {
                 pageSize -> PageObtain.loadMoreSuccess(messageList.data ?: listOf())
-                in 0 until pageSize -> PageObtain.loadNotFull(messageList.data ?: listOf())
+                in 1 until pageSize -> PageObtain.loadNotFull(messageList.data ?: listOf())
                 0 -> PageObtain.loadMoreEmpty()
                 else -> PageObtain.loadMoreSuccess(messageList.data ?: listOf())
             }
