@@ -186,7 +186,7 @@ public class AttachedLayout extends LinearLayout {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadii(radii);
         gradientDrawable.setColor(color);
-        gradientDrawable.setStroke(hasStroke ? 0 : strokeDp, strokeColor);
+        gradientDrawable.setStroke(hasStroke ? strokeDp : 0, strokeColor);
 
         return gradientDrawable;
     }
