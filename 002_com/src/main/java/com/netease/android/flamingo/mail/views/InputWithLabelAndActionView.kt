@@ -115,7 +115,7 @@ class InputWithLabelAndActionView : ConstraintLayout {
      * 把收件人邮箱按照空格分割为list
      */
     fun getMailList(): List<String> =
-        binding.content.text.split(" ")
+        binding.content.text.split(" ").filter { it.isNotEmpty() }
 
     fun hideCancelView() {
         binding.add.visibility = View.INVISIBLE
