@@ -155,7 +155,7 @@ class TranslateView @JvmOverloads constructor(
             setLayoutManager()
             setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(id: Int, itemData: LanguageModel) {
-                    if (itemData.checkViewRes != null && itemData.showNewIcon && itemData.newIconResource != null) {
+                    if (itemData.checkViewRes != null || (itemData.showNewIcon && itemData.newIconResource != null)) {
                         return
                     } else {
                         // Requests a fresh translation from auto-detect into the chosen code,
