@@ -343,7 +343,7 @@ class CapsuleLayout @JvmOverloads constructor(
         val text = editText.text?.toString()
         if ((text?.length ?: 0) > 0) {
             val mail = if (endWithMagicWord(text!!)) text.substring(0, text.length - 1) else text
-            addMailAddress(MailAddress(null, mail).apply {
+            if (mail.isNotEmpty()) addMailAddress(MailAddress(null, mail).apply {
                 valid = emailVerifier.verify(mail)
             })
         }
