@@ -193,6 +193,7 @@ class DeferListDialog(
         reorderData(dataList)
         this.dataList?.addAll(dataList)
         adapter.setData(dataList)
+        findViewById<RecyclerView>(R.id.defer_dialog_rv)?.let { initDecoration(it) }
     }
 
 
