@@ -87,6 +87,7 @@ class LaterTimePickerSheetDialog(
     private var messageListModel: MessageListModel?
     private var noTimeType: Boolean = false
     private var originVisible: Boolean = false
+    private var tonightRemoved: Boolean = false
 
     /**
      * timeList must be filled before initContentView runs, because the adapter is built from it
@@ -161,7 +162,7 @@ class LaterTimePickerSheetDialog(
     private fun buildDefaultDeferTime(pos: Int) {
         val c = Calendar.getInstance()
         noTimeType = false
-        when (pos) {
+        when (if (tonightRemoved && pos >= 3) pos + 1 else pos) {
             0 ->{
                 currentSelected = null
                 // "None" carries no time, so a reminder cannot be set. noTimeType marks this for
@@ -350,6 +351,7 @@ class LaterTimePickerSheetDialog(
             // shift down by one, and "custom" stays last, which is the entry the size - 1 checks
             // look for.
             timeList.removeAt(3)
+            tonightRemoved = true
             adapter.notifyDataSetChanged()
         }
         initTimePick()
@@ -361,13 +363,14 @@ class LaterTimePickerSheetDialog(
             mSelectDate[Calendar.DAY_OF_YEAR] = date.getDayOfYear()
             // Choosing today selects now + 4 minutes, the same value as the picker's lower bound,
             // so the selection stays inside the range.
-            if (isSameDay(nowMillis(), date.toDate().time)) {
+            val selected = if (isSameDay(nowMillis(), date.toDate().time)) {
                 // 如果选的是今天，那么就是当前时间延后4分钟
-                mTimePicker?.setSelectedDate(nowMillis() + 4 * 60 * 1000.toLong())
+                nowMillis() + 4 * 60 * 1000.toLong()
             } else {
-                mTimePicker?.setSelectedDate(date.toDate().time)
+                date.toDate().time
             }
-            currentSelected = date.toDate()
+            mTimePicker?.setSelectedDate(selected)
+            currentSelected = Date(selected)
         }
         dealMessageListModel(messageListModel)
     }
