@@ -7,6 +7,7 @@ import android.text.Spannable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -49,6 +50,7 @@ class IconButton @JvmOverloads constructor(
         imageIcon = findViewById(R.id.iv_icon_button)
         textContainer = findViewById(R.id.tv_icon_button)
         imageIcon.setImageDrawable(imgDrawable)
+        (imageIcon.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = iconPadding
         textContainer.text = text
         textContainer.setTextColor(textColor)
     }
