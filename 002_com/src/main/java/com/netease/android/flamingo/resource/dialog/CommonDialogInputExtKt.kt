@@ -24,8 +24,8 @@ import com.netease.android.flamingo.resource.R
  */
 fun Activity.showInputDialog(para: CommonInputDialogPara): Dialog {
     val dialog = Dialog(this).apply {
-        setCanceledOnTouchOutside(para.outSideClickEnable)
         setCancelable(false)
+        setCanceledOnTouchOutside(para.outSideClickEnable)
     }
     val root = View.inflate(this, R.layout.common_dialog_single_line_input, null)
     val tvTitle = root.findViewById<TextView>(R.id.tv_alert_title)
@@ -126,6 +126,7 @@ fun Activity.showInputDialog(para: CommonInputDialogPara): Dialog {
             btnSure.isEnabled = !(s == null || s.isEmpty())
         }
     })
+    btnSure.isEnabled = edtText.text.isNotEmpty()
 
 
     btnSure.text = if (para.btnSureText.isNullOrBlank()) AppContext.getString(R.string.core__ok) else para.btnSureText
