@@ -75,6 +75,7 @@ class ComposeInterceptor : IInterceptor {
                         if (AppContext.isDebug) Log.d("react_log", ">>>获取到了日志文件path")
                         if (!logFilePath.isNullOrBlank()) {
                             goToSendLog(logFilePath)
+                            callback.onInterrupt(null)
                             return
                         }
                     }
@@ -88,6 +89,7 @@ class ComposeInterceptor : IInterceptor {
                         UIThreadHelper.runOnUIThread {
                             toastFailure(R.string.app__please_update_to_vip.getString())
                         }
+                        callback.onInterrupt(null)
                         return
                     }
 
@@ -117,7 +119,7 @@ class ComposeInterceptor : IInterceptor {
                     } else {
                         // Without extras, recipients come from the "to" query parameter, read as a
                         // JSON array of address strings. If "to" is absent, nothing opens.
-                        val value = uri.getQueryParameter("to") ?: return
+                        val value = uri.getQueryParameter("to") ?: return callback.onInterrupt(null)
 
                         val mailList = try {
                             EasyJson.gson(null).fromJson<List<String>>(value, object : TypeToken<List<String>>() {}.type)
