@@ -564,9 +564,9 @@ class AccountActivity :
 
     private fun addNewAccount() {
         EventTracker.trackEvent("click_addAccount_accountManagementPage")
-        // The check is strictly greater-than and counts public users too. With 20 stored users one
-        // more can still be added; with 21 the dialog is shown.
-        if (AccountManager.getAllUser().size > MAX_ACCOUNT_COUNT) {
+        // The check counts public users too. With 19 stored users one more can still be added;
+        // with 20 the dialog is shown.
+        if (AccountManager.getAllUser().size >= MAX_ACCOUNT_COUNT) {
             showIKnownDialog(
                 this,
                 AppContext.getString(R.string.app__t_add_account_arrive_max),
