@@ -290,7 +290,7 @@ class BlackWhiteListActivity :
 
     /**
      * The view model receives the whole current list and the opposite list, not just the new
-     * entry. The loading dialog is dismissed in the success branch.
+     * entry. The loading dialog is dismissed on success and on failure.
      */
     private fun doAdd(accid: String) {
         showLoadingDialog(getString(R.string.app__s_black_white_adding))
@@ -311,6 +311,7 @@ class BlackWhiteListActivity :
                 }
                 headBinding.et.setText("")
             } else {
+                dismissLoadingDialog()
                 // FA_LIST_FULL is compared with the result code to tell a full list apart from
                 // other failures.
                 if (addResult.code == FA_LIST_FULL) {
@@ -340,8 +341,11 @@ class BlackWhiteListActivity :
                 // reloads do not stack entries.
                 otherSideList.clear()
                 requestSucc = true
-                // When data is null, bind() is never reached, so the input box gets no listeners.
+                // When data is null, the empty state is shown and bind() still runs.
                 if (it.data == null) {
+                    contentViewBinding.pageStatusLayout
+                        .showEmpty(PageStatusConfig(action = { requestData() }))
+                    bind()
                     return@observe
                 }
                 if (isBlack) {
@@ -352,7 +356,7 @@ class BlackWhiteListActivity :
                         }
                     } else {
                         contentViewBinding.pageStatusLayout
-                            .showEmpty(PageStatusConfig(action = { adapter.clearData() }))
+                            .showEmpty(PageStatusConfig(action = { requestData() }))
                     }
                     if (!it.data!!.safelist.isNullOrEmpty()) {
                         it.data!!.safelist?.let { list ->
@@ -367,7 +371,7 @@ class BlackWhiteListActivity :
                         }
                     } else {
                         contentViewBinding.pageStatusLayout
-                            .showEmpty(PageStatusConfig(action = { adapter.clearData() }))
+                            .showEmpty(PageStatusConfig(action = { requestData() }))
                     }
                     if (!it.data!!.refuselist.isNullOrEmpty()) {
                         it.data!!.refuselist?.let { list ->
@@ -430,6 +434,7 @@ class BlackWhiteListActivity :
                     adapter.removeData(accid)
                 }
             } else {
+                dismissLoadingDialog()
                 // The remove path also checks FA_LIST_FULL and shows the same "full" message as
                 // the add path.
                 if (removeResult.code == FA_LIST_FULL) {
