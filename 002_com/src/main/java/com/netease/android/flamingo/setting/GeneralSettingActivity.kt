@@ -57,12 +57,12 @@ class GeneralSettingActivity : SiriusBindingTitleActivity<ActivityGeneralSetting
         super.onResume()
 
         val timeZone = TimeZone.getDefault()
-        // For a zone with daylight time, shows a fixed offset of raw plus DST savings. For
-        // example, 3600000 + 3600000 ms gives the id "GMT+02:00". Other zones show their short
+        // For a zone with daylight time, shows the fixed offset in effect now. For
+        // example, an offset of 7200000 ms gives the id "GMT+02:00". Other zones show their short
         // standard name.
         contentViewBinding.currentTimeZone.text = if (timeZone.useDaylightTime()) {
             DateTimeZone.forOffsetMillis(
-                timeZone.rawOffset + timeZone.dstSavings
+                timeZone.getOffset(System.currentTimeMillis())
             ).toTimeZone().id
         } else {
             timeZone.getDisplayName(false, TimeZone.SHORT)
