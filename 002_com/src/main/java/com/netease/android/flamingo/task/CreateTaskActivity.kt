@@ -219,6 +219,9 @@ class CreateTaskActivity : BaseTaskActivity<TodoActivityCreateTaskBinding>() {
     private fun finishWithTask(
         task: Task?
     ) {
+        if (isFinishing) {
+            return
+        }
         EventTracker.trackEvent("click_complete_addNewTask_writeMailPage")
         setResult(Activity.RESULT_OK, Intent().apply {
             putExtra("KEY_TASK_FOR_CREATE", task)
@@ -272,8 +275,9 @@ class CreateTaskActivity : BaseTaskActivity<TodoActivityCreateTaskBinding>() {
     }
 
     /**
-     * A new observer is added on each click. The screen finishes only when viewModel.task emits,
-     * and that task is returned under "KEY_TASK_FOR_CREATE".
+     * Each click observes a new task LiveData; finishWithTask acts only on the first emission. The
+     * screen finishes only when viewModel.task emits, and that task is returned under
+     * "KEY_TASK_FOR_CREATE".
      */
     private fun observeTaskOnComplete(view: View) {
         viewModel.task.observe(this) { finishWithTask(it) }
