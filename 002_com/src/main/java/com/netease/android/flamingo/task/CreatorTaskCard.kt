@@ -69,6 +69,8 @@ class CreatorTaskCard : FrameLayout {
                         .map { StackAvatarLayout.AvatarInfo(it.contact.avatar, it.contact.name ?: "", it.contact.displayEmail) },
                     executorList.size > 5
                 )
+            } else {
+                mBinding.executorList.setAvatars(emptyList(), false)
             }
             // Produces the label followed by "completed/total", e.g. "…3/4".
             mBinding.taskProgressTv.text = getString(R.string.task__todo__s_progress) + model.completed + "/" + model.total
@@ -135,6 +137,7 @@ class CreatorTaskCard : FrameLayout {
         if (isCompleted && !padding) {
             mBinding.btnContainer.autoVisibility(false, true)
         } else {
+            mBinding.btnContainer.autoVisibility(true, true)
             // A null userType is tracked as role 0.
             val userType = model.userType ?: 0
             // Non-executor: status 2 offers "set as not done", any other status offers "complete
