@@ -20,7 +20,7 @@ class ExecutorAdapter(
             }
 
             override fun areContentsTheSame(oldItem: TodoExecutor, newItem: TodoExecutor): Boolean {
-                return true
+                return oldItem == newItem
             }
         }
     }
