@@ -63,6 +63,7 @@ class ExecutorHolder(
         // Order of fallback is the remote avatar, then a letter bitmap from the nickname, then the
         // default drawable.
         if (TextUtils.isEmpty(avatar)) {
+            Glide.with(context).clear(headImage)
             if (TextUtils.isEmpty(nickName)) {
                 headImage.setImageResource(R.drawable.default_head)
                 // Clears any background color left on a recycled view (0 is transparent).
