@@ -60,6 +60,7 @@ class ExecutorTaskCard @JvmOverloads constructor(
         } else {
             val myTaskStatus = model.myTaskStatus()
             val isMarkDone = myTaskStatus == 1
+            binding.btnContainer.autoVisibility(true, true)
             binding.taskCardBtnMarkDoing.autoVisibility(isMarkDone, true)
             binding.taskCardBtnMarkDone.autoVisibility(!isMarkDone, true)
             binding.taskCardBtnMarkDoing.setOnClickListener {
