@@ -306,6 +306,7 @@ class TaskButtonGroup @JvmOverloads constructor(
         onUrgeClick: ((Long) -> Unit)?
     ) {
         taskInfo?.also {
+            mBinding.btnContainer.autoVisibility(true, true)
             // The creator check comes first, so a user who is both creator and executor takes the
             // creator path, which rechecks isExecutor itself.
             if (it.userType.isCreator()) {
