@@ -58,7 +58,9 @@ class TaskCardViewModel : BaseViewModel() {
         TodoDetailRepository.sInstance
             .fetchTaskMailDetail(taskId)
             .catch {
-
+                failResult.fail = true
+                failResult.tip = it.message ?: ""
+                _failure.value = failResult
             }
             .onCompletion {
                 // onCompletion also runs on error or cancellation, so loading is always reset.
@@ -134,7 +136,8 @@ class TaskCardViewModel : BaseViewModel() {
 
         this@TaskCardViewModel.fetchDetail(detail.id)
 
-        val todoStatusForUpdateList = if (newStatus == 0) 4 else 3
+        // A new status of 3 (reopened) is sent to the list as 4; a new status of 2 is sent as 3.
+        val todoStatusForUpdateList = if (newStatus == 3) 4 else 3
         LiveEventBus.get<Any>("TODO_ITEM_UPDATE")
             .post(TodoUpdateEvent(detail.id, todoStatusForUpdateList))
     }

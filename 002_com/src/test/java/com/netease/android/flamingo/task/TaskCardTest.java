@@ -7,8 +7,12 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.common.event.TodoUpdateEvent;
 import com.netease.android.flamingo.todo.videomodel.ActionResult;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.MockResponse;
@@ -92,6 +96,21 @@ public class TaskCardTest {
         assertEquals("/api/biz/taskEmail/operate", mark.getRequestUrl().encodedPath());
         assertEquals("todoId=5&mark=3&taskType=1", mark.getBody().readUtf8());
         assertTrue(result.getSuccess());
+        server.takeRequest(5, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void reopeningADoneTaskTellsTheListItIsNotDone() throws Exception {
+        TaskCardViewModel vm = openCard();
+        List<TodoUpdateEvent> events = new ArrayList<>();
+        LiveEventBus.get("TODO_ITEM_UPDATE", TodoUpdateEvent.class).observeForever(events::add);
+        server.enqueue(new MockResponse().setBody(OK));
+        server.enqueue(new MockResponse().setBody(DETAIL));
+        await(vm.onMarkClick());
+        idleUntil(() -> !events.isEmpty());
+
+        assertEquals(TodoUpdateEvent.TYPE_MARK_DOING, events.get(0).getType());
+        server.takeRequest(5, TimeUnit.SECONDS);
         server.takeRequest(5, TimeUnit.SECONDS);
     }
 }
