@@ -61,6 +61,8 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
 
     private var mToast: Toast? = null
 
+    private var pendingSubmit: Runnable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         createTime = System.currentTimeMillis()
@@ -123,9 +125,11 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
         LiveEventBus.get("TODO_ITEM_UPDATE", TodoUpdateEvent::class.java)
             .observe(this) { onTodoUpdated(it) }
         // 加载头像
-        childFragmentManager.beginTransaction()
-            .add(R.id.avatar_container, AvatarFragment.newInstance("task"))
-            .commit()
+        if (childFragmentManager.findFragmentById(R.id.avatar_container) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.avatar_container, AvatarFragment.newInstance("task"))
+                .commit()
+        }
     }
 
     private fun onListRefresh() {
@@ -355,11 +359,13 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
     ) {
         viewBinding.listContainer.finishRefresh()
         // A non-empty list is submitted 20 ms later, and an empty list is submitted at once.
+        // A newer list drops any list still waiting to be submitted.
+        pendingSubmit?.let { viewBinding.listContainer.removeCallbacks(it) }
+        pendingSubmit = null
         if (newList.isNotEmpty()) {
-            viewBinding.listContainer.postDelayed(
-                { todoAdapter.submitList(newList) },
-                20
-            )
+            val task = Runnable { todoAdapter.submitList(newList) }
+            pendingSubmit = task
+            viewBinding.listContainer.postDelayed(task, 20)
         } else {
             todoAdapter.submitList(newList)
         }
