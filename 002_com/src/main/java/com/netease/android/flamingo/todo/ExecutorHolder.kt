@@ -73,6 +73,7 @@ class ExecutorHolder(
                 .optionalCircleCrop()
                 .into(imageView)
         } else {
+            Glide.with(itemView.context).clear(imageView)
             if (!TextUtils.isEmpty(name)) {
                 // The name was checked as non-empty just above, so the non-null assertion holds.
                 imageView.setImageBitmap(
