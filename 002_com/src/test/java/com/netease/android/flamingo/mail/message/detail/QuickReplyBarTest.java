@@ -16,7 +16,9 @@ import com.netease.android.flamingo.mail.R;
 import com.netease.android.flamingo.mail.data.db.MessageDatabase;
 import com.netease.android.flamingo.mail.data.http.MailHttpClient;
 import com.netease.android.flamingo.mail.message.detail.quickoperate.QuickEditLayout;
+import com.netease.android.flamingo.mail.message.detail.quickoperate.kv.QuickShortWord;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.mockwebserver.Dispatcher;
@@ -90,6 +92,23 @@ public class QuickReplyBarTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
+    }
+
+    private static void signIn(String email) throws Exception {
+        Field user = AccountManager.class.getDeclaredField("currentUser");
+        user.setAccessible(true);
+        user.set(null, new Gson().fromJson("{accountName:'" + email + "',email:'" + email + "',mailType:'hmail'}", User.class));
+    }
+
+    @Test
+    public void anotherAccountsQuickPhrasesKeepTheFirstAccountsPhrases() throws Exception {
+        signIn("ann@corp.example");
+        QuickShortWord.instance().fetchShorWords();
+        signIn("bob@corp.example");
+        List<QuickEditLayout.ShortWordItem> bobWords = QuickShortWord.instance().fetchShorWords();
+        assertNotNull(QuickShortWord.KV_SHORT_WORDS.get().innerData.get("ann@corp.example"));
+        QuickShortWord.instance().use(bobWords.get(3));
+        assertNotNull(QuickShortWord.KV_SHORT_WORDS.get().innerData.get("ann@corp.example"));
     }
 
     @Test
