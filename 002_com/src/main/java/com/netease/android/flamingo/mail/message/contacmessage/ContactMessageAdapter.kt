@@ -339,11 +339,14 @@ class ContactMessageAdapter(
     }
 
     private fun dealTime(itemData: MessageListModel, holder: BaseViewHolder) {
-        itemData.sentDate?.let {
+        val sentDate = itemData.sentDate
+        if (sentDate != null) {
             holder.setText(
                 R.id.sendTime,
-                TimeFormatter.timeDescriptionFromNow(it)
+                TimeFormatter.timeDescriptionFromNow(sentDate)
             )
+        } else {
+            holder.setText(R.id.sendTime, "")
         }
     }
 
