@@ -231,8 +231,11 @@ class TaskMailAdapter(val context: Context) : BaseRecyclerAdapter<MessageListMod
     }
 
     private fun dealTime(itemData: MessageListModel, holder: BaseViewHolder) {
-        itemData.sentDate?.let { timeLong ->
-            holder.setText(R.id.sendTime, TimeFormatter.timeDescriptionFromNow(timeLong))
+        val sentDate = itemData.sentDate
+        if (sentDate != null) {
+            holder.setText(R.id.sendTime, TimeFormatter.timeDescriptionFromNow(sentDate))
+        } else {
+            holder.setText(R.id.sendTime, "")
         }
     }
 
