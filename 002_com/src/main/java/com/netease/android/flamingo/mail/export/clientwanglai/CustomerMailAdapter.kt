@@ -180,9 +180,12 @@ class CustomerMailAdapter(
     }
 
     private fun dealTime(itemData: MessageListModel, holder: BaseViewHolder) {
-        itemData.sentDate?.let {
-            val time = TimeFormatter.timeDescriptionFromNow(it)
+        val sentDate = itemData.sentDate
+        if (sentDate != null) {
+            val time = TimeFormatter.timeDescriptionFromNow(sentDate)
             holder.setText(R.id.sendTime, time)
+        } else {
+            holder.setText(R.id.sendTime, "")
         }
     }
 
