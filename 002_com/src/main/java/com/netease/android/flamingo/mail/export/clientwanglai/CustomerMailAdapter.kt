@@ -245,9 +245,9 @@ class CustomerMailAdapter(
                     }
                 }
             // Runs as soon as the click is handled, without waiting for the request, so exactly
-            // one event is logged per click.
+            // one event is logged per click. The flag still holds its value from before the click.
             EventTracker.trackEvent(
-                if (itemData.isRedFlag()) {
+                if (!itemData.isRedFlag()) {
                     "click_set_flag_list"
                 } else {
                     "click_cancel_flag_list"
