@@ -124,6 +124,16 @@ public class ComposeSendTest {
     }
 
     @Test
+    public void aScheduledMailKeepsItsCloudAttachmentCardsInTheBody() {
+        com.netease.android.flamingo.mail.message.writemessage.EditableMailModel model =
+                new com.netease.android.flamingo.mail.message.writemessage.EditableMailModel();
+        model.setFrom("me@corp.example");
+        model.setContent("<p>x</p>");
+        model.setCloudAttachmentsContent("<div class='cloud'>plan.pdf</div>");
+        assertEquals("<p>x</p><div class='cloud'>plan.pdf</div>", model.convertSchedulerModel().getContent());
+    }
+
+    @Test
     public void undoWindowIsSentAsDelayOnlyWhenTheCloudSwitchIsOn() throws Exception {
         SettingHelper.INSTANCE.resetComposeCancelState(10);
         KV.put("me@corp.example_config_cloud_config", "{\"items\":{}}");
