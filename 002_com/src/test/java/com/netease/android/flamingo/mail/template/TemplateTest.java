@@ -88,6 +88,20 @@ public class TemplateTest {
     }
 
     @Test
+    public void writingFromATemplateKeepsItsCcAndBccApart() {
+        android.app.Activity from = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.netease.android.flamingo.mail.message.writemessage.ComposeStater.INSTANCE.composeMailByTemplate(from, "Weekly report", "<p>Done:</p>",
+                com.netease.android.flamingo.common.model.MailAddress.Companion.parse(Arrays.asList("boss@corp.example")),
+                com.netease.android.flamingo.common.model.MailAddress.Companion.parse(Arrays.asList("team@corp.example")),
+                com.netease.android.flamingo.common.model.MailAddress.Companion.parse(Arrays.asList("hr@corp.example")));
+        android.content.Intent compose = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals("team@corp.example", ((com.netease.android.flamingo.common.model.MailAddress)
+                compose.getParcelableArrayExtra(com.netease.android.flamingo.mail.message.writemessage.ComposeStater.EXTRA_CC)[0]).getAddress());
+        assertEquals("hr@corp.example", ((com.netease.android.flamingo.common.model.MailAddress)
+                compose.getParcelableArrayExtra(com.netease.android.flamingo.mail.message.writemessage.ComposeStater.EXTRA_BCC)[0]).getAddress());
+    }
+
+    @Test
     public void saveSendsTheTemplateAndDeleteSendsItsIdAsAFormField() throws Exception {
         server.enqueue(new MockResponse().setBody(OK));
         server.enqueue(new MockResponse().setBody(OK));
