@@ -645,7 +645,7 @@ class MailSearchViewModel(private val mailRepository: MailRepository) : BaseView
     fun setSubjectFilter() {
         currentConditions = emptyConditions
         currentFids = allFolds
-        setField("subject")
+        setField("subj")
     }
 
 
