@@ -93,7 +93,7 @@ private fun combineName(mailList: List<MailAddress>?): String {
 
     // 遍历名字信息:
     // 1. 自己的地址替换为'我'
-    // 2. 名字不为空且已有显示内容时用'、'拼接，否则直接替换为该名字
+    // 2. 名字不为空且已有显示内容时用'、'拼接；尚无显示内容时直接用该名字，空名字不覆盖已有内容
     mailList.forEach {
         // The own account is recognised by exact, case-sensitive string equality with its email.
         var showName = if (AccountManager.getEmail() == it.address) {
@@ -108,6 +108,8 @@ private fun combineName(mailList: List<MailAddress>?): String {
 
         showString = if (!showName?.trim().isNullOrEmpty() && showString.isNotBlank()) {
             "$showString、$showName"
+        } else if (showString.isNotBlank()) {
+            showString
         } else {
             showName ?: ""
         }
