@@ -604,6 +604,9 @@ class WanglaiSearchActivity : BaseActivity() {
             val primaryShortAddr = list.firstOrNull()?.address ?: ""
             when (list.size) {
                 1 -> {
+                    // A recycled group row leaves its scale type and background; both are reset.
+                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP)
+                    imageView.setBackgroundColor(0)
                     // For a single address, a non-blank avatarUrl is loaded remotely. A missing
                     // map, a missing entry or a blank URL all fall back to a 37dp letter bitmap.
                     headMap?.let { headMap ->
