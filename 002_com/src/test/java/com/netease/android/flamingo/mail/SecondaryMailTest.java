@@ -133,4 +133,20 @@ public class SecondaryMailTest {
         }
         assertEquals("the header shows the folder's unread count", "4", unread.getText().toString());
     }
+
+    /** Started for another folder than the inbox: the list is loaded for that folder. */
+    @Test
+    public void theListIsLoadedForTheFolderItWasStartedFor() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Caller caller = new Caller();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, caller).commitNow();
+        SecondaryMailActivity.Companion.start(caller, 0, 3);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(SecondaryMailActivity.class, intent).setup();
+        for (int i = 0; i < 200 && listBodies.stream().noneMatch(b -> b.contains("\"limit\":100")); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue(listBodies.toString(), listBodies.stream().anyMatch(b -> b.contains("\"fids\":[3],\"start\":0,\"limit\":100")));
+    }
 }
