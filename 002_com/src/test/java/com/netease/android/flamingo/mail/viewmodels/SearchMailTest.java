@@ -14,8 +14,11 @@ import com.netease.android.flamingo.mail.data.MailRepository;
 import com.netease.android.flamingo.mail.data.db.MessageDatabase;
 import com.netease.android.flamingo.mail.data.http.MailHttpClient;
 import com.netease.android.flamingo.mail.data.model.MessageListModel;
+import com.netease.android.flamingo.mail.message.mailsearch.viewmodel.SearchRequest;
 import java.lang.reflect.Field;
 import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -98,5 +101,17 @@ public class SearchMailTest {
         com.netease.android.flamingo.mail.message.mailsearch.HistorySearchItem first =
                 (com.netease.android.flamingo.mail.message.mailsearch.HistorySearchItem) later.getListData().getValue().get(0);
         assertEquals("budget", first.getKey());
+    }
+
+    /** Cloud search with the subject filter: the server is asked to match the subject field. */
+    @Test
+    public void theSubjectFilterSearchesTheSubjectFieldInTheCloud() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":[]}"));
+        SearchRequest request = new SearchRequest();
+        request.setSubjectFilter();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> new MailRepository().searchMessageJustId(request, cont));
+        String sent = server.takeRequest().getBody().readUtf8();
+        assertEquals(sent, "subj", JsonParser.parseString(sent).getAsJsonObject().get("fts.fields").getAsString());
     }
 }
