@@ -16,7 +16,8 @@ suspend fun AttachmentUploadViewModel.uploadMultipleAttachmentParallelismBody(
         }
     }
 
-    ensureCheckComposeId(editPostModel)
+    // On failure ensureCheckComposeId has already posted an error state.
+    if (!ensureCheckComposeId(editPostModel)) return
 
     val uploads =
         processPrepareUploadAttachment(localFileInfoList, editPostModel.id)
