@@ -33,13 +33,17 @@ class UploadRequestBody(
         val inputStream = fetchFileInfo.inputStream
         var read: Int
         var total = 0L
-        // A missing stream counts as end of data
-        while ((inputStream?.read(buffer) ?: -1).also { read = it } != -1) {
-            sink.write(buffer, 0, read)
-            total += read
-            // Progress is the running byte total, e.g. a 25600-byte file read in full chunks
-            // reports 10240, 20480, 25600.
-            postLiveData(total)
+        try {
+            // A missing stream counts as end of data
+            while ((inputStream?.read(buffer) ?: -1).also { read = it } != -1) {
+                sink.write(buffer, 0, read)
+                total += read
+                // Progress is the running byte total, e.g. a 25600-byte file read in full chunks
+                // reports 10240, 20480, 25600.
+                postLiveData(total)
+            }
+        } finally {
+            inputStream?.close()
         }
         sink.flush()
     }
