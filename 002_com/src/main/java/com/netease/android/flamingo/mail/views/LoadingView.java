@@ -194,6 +194,20 @@ public class LoadingView extends View {
         invalidate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (currentState == RUNNING) {
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelAnimation();
+        super.onDetachedFromWindow();
+    }
+
     private void startAnimation() {
         // Skips the start when the animator is already going, so a repeated RUNNING does not reset
         // the sweep to 0.
