@@ -92,6 +92,20 @@ public class LoadingView extends View {
     }
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (currentState == RUNNING) {
+      startAnimation();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    cancelAnimation();
+    super.onDetachedFromWindow();
+  }
+
   private int getCenterX() {
     // The result is used as both centre and radius. For a 40 x 40 px view: min(40, 40) / 2 = 20, so a
     // circle of radius 20 centred at (20, 20).
