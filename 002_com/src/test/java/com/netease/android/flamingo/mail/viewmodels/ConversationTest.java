@@ -112,6 +112,20 @@ public class ConversationTest {
     }
 
     @Test
+    public void aNextPageThatFailedIsFetchedAgainOnRetry() throws Exception {
+        server.enqueue(new MockResponse().setBody(TWO));
+        server.enqueue(new MockResponse().setResponseCode(503));
+        server.enqueue(new MockResponse().setBody(EMPTY));
+        ConvDetailViewModel vm = new ConvDetailViewModel();
+        await(vm.refreshThreadList(conv(77)));
+        Resource<ConvDetailViewModel.MsgListInConv> failed = await(vm.loadMoreThreadList(conv(77), 2));
+        Resource<ConvDetailViewModel.MsgListInConv> retry = await(vm.loadMoreThreadList(conv(77), 2));
+        assertFalse(failed.isSuccess());
+        assertTrue(retry.isSuccess());
+        assertEquals(3, server.getRequestCount());
+    }
+
+    @Test
     public void refusedThreadComesBackEmptyWithTheServerCode() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"FA_CONV_NOT_FOUND\"}"));
         Resource<ConvDetailViewModel.MsgListInConv> res = await(new ConvDetailViewModel().refreshThreadList(conv(5)));
