@@ -74,6 +74,7 @@ public class QuickReplyTest {
 
 
     private final Map<String, RecordedRequest> seen = new ConcurrentHashMap<>();
+    private String templateCode = "S_OK";
 
     private void answer(String sendCode) {
         server.setDispatcher(new Dispatcher() {
@@ -86,7 +87,7 @@ public class QuickReplyTest {
                             + "\"htmlContent\":\"\",\"isFromApp\":true,\"signId\":1,\"signInfoDTO\":{\"signId\":1,\"defaultItem\":{\"reply\":true}}}]}");
                 }
                 if (func.equals("mbox:replyMessage")) {
-                    return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":{\"id\":\"cid-5\",\"subject\":\"Re: Plan\",\"content\":\"<blockquote>q</blockquote>\","
+                    return new MockResponse().setBody("{\"code\":\"" + templateCode + "\",\"var\":{\"id\":\"cid-5\",\"subject\":\"Re: Plan\",\"content\":\"<blockquote>q</blockquote>\","
                             + "\"account\":\"me@corp.example\",\"isHtml\":true,\"priority\":3,\"to\":[\"bob@corp.example\"],\"cc\":[],\"attachments\":[]}}");
                 }
                 if (func.equals("mbox:compose")) {
@@ -126,5 +127,14 @@ public class QuickReplyTest {
         QuickReplyViewModel.ReplyViewResponse shown = await(new QuickReplyViewModel().reply("m1", original()));
         assertEquals(QuickReplyViewModel.ResponseType.ERROR_SEND, shown.getResponseType());
         assertEquals("FA_INVALID_RCPT", shown.getErrorCode());
+    }
+
+    @Test
+    public void aThumbWhoseReplyTemplateIsRefusedIsReportedAndNotSent() throws Exception {
+        templateCode = "FA_MSG_NOT_FOUND";
+        answer("S_OK");
+        QuickReplyViewModel.ReplyViewResponse shown = await(new QuickReplyViewModel().replyThumb(original()));
+        assertEquals(QuickReplyViewModel.ResponseType.ErrorComposeID, shown.getResponseType());
+        assertFalse(seen.containsKey("mbox:compose"));
     }
 }
