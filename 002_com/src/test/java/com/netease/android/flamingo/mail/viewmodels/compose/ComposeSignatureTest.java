@@ -16,6 +16,7 @@ import com.netease.android.flamingo.common.account.db.User;
 import com.netease.android.flamingo.mail.data.MailRepository;
 import com.netease.android.flamingo.mail.data.http.MailHttpClient;
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -91,5 +92,25 @@ public class ComposeSignatureTest {
         ComposeMailSignatureViewModel.SignResult compose = await(vm.fetchMailSign(ComposeMailSignatureViewModel.SignType.COMPOSE));
         assertTrue(compose.getContentHtml().contains("Compose sign"));
         assertEquals(null, await(vm.fetchMailSign(ComposeMailSignatureViewModel.SignType.FORWARD)).getPersonalSign());
+    }
+
+    @Test
+    public void aPersonalSignatureSlowerThanItsTimeoutStillGivesAResult() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().contains("allSign")
+                        ? new MockResponse().setBody("{\"code\":200,\"success\":true,\"data\":[]}").setHeadersDelay(3, TimeUnit.SECONDS)
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        LiveData<ComposeMailSignatureViewModel.SignResult> sign =
+                new ComposeMailSignatureViewModel().fetchMailSign(ComposeMailSignatureViewModel.SignType.COMPOSE);
+        sign.observeForever(v -> { });
+        for (int i = 0; i < 100 && sign.getValue() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(-1, sign.getValue().getPersonalSignCount());
     }
 }
