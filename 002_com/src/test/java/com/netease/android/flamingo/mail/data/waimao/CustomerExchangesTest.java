@@ -107,6 +107,49 @@ public class CustomerExchangesTest {
     }
 
     @Test
+    public void aFailedLoadMoreCanBeTriedAgain() throws Exception {
+        server.enqueue(page(100, 100));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(page(3, 0));
+        WaimaoCustomerMailViewModel vm = new WaimaoCustomerMailViewModel();
+        List<MessagePageResult> results = new CopyOnWriteArrayList<>();
+        Job collector = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getUnconfined(), CoroutineStart.DEFAULT,
+                (scope, cont) -> vm.getFlow().collect((value, c) -> { results.add(value); return Unit.INSTANCE; }, cont));
+        vm.refreshList("c42", CusExchangeType.All, CusSenderType.All);
+        waitFor(results, 1);
+        vm.loadMoreCustomerMail(CusExchangeType.All, CusSenderType.All);
+        waitFor(results, 2);
+        vm.loadMoreCustomerMail(CusExchangeType.All, CusSenderType.All);
+        waitFor(results, 3);
+        for (int i = 0; i < 3; i++) {
+            server.takeRequest(5, TimeUnit.SECONDS);
+        }
+        assertEquals(3, results.size());
+        assertEquals(3, results.get(2).getData().size());
+        collector.cancel(null);
+    }
+
+    @Test
+    public void aColleagueRefreshCancelsALoadMoreStillWaiting() throws Exception {
+        server.enqueue(page(100, 100));
+        server.enqueue(page(3, 0).setBodyDelay(3, TimeUnit.SECONDS));
+        server.enqueue(page(2, 30));
+        ColleagueViewModel vm = new ColleagueViewModel();
+        List<MessagePageResult> results = new CopyOnWriteArrayList<>();
+        Job collector = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getUnconfined(), CoroutineStart.DEFAULT,
+                (scope, cont) -> vm.getFlow().collect((value, c) -> { results.add(value); return Unit.INSTANCE; }, cont));
+        vm.refreshColleagueMailList("sub@corp.example", SubTopFilterType.SENT);
+        waitFor(results, 1);
+        vm.loadMoreColleagueMailList("sub@corp.example", SubTopFilterType.SENT);
+        Thread.sleep(300);
+        vm.refreshColleagueMailList("sub@corp.example", SubTopFilterType.SENT);
+        for (int i = 0; i < 3; i++) {
+            server.takeRequest(5, TimeUnit.SECONDS);
+        }
+        collector.cancel(null);
+    }
+
+    @Test
     public void aSubordinatesSentMailsAreListedAndOneOpens() throws Exception {
         server.enqueue(page(2, 30));
         ColleagueViewModel vm = new ColleagueViewModel();
