@@ -191,6 +191,16 @@ public class MailDbTest {
         assertEquals(1, local(1, new HashMap<>()).size());
     }
 
+    @Test
+    public void markingTheWholeFolderReadIsKeptInTheDatabase() throws Exception {
+        seed();
+        server.enqueue(new MockResponse().setBody(OK));
+        MailInfoViewModel vm = new MailInfoViewModel(new SingleMailOpRepository(), new ConvMailOpRepository());
+        assertTrue(await(vm.markAllMessageRead(1, 0)).isSuccess());
+        assertEquals("m1", local(1, new HashMap<>()).get(0).getId());
+        assertTrue(local(1, new HashMap<>()).get(0).getFlags().getRead());
+    }
+
     /** List a folder in conversation mode: the server's conversations are stored and listed back with their message count. */
     @Test
     public void conversationModeListsTheServersConversationsAndKeepsThem() throws Exception {
