@@ -71,6 +71,7 @@ internal class NameHolder(
                     setText(data.nameEditing)
                 }
                 nameWatcher.id = dataId
+                removeTextChangedListener(nameWatcher)
                 addTextChangedListener(nameWatcher)
                 onFocusChangeListener = nameFocusChangeListener
             }
