@@ -71,6 +71,7 @@ internal class PositionHolder(
                     setText(data.positionEditing)
                 }
                 textWatcher.id = dataId
+                removeTextChangedListener(textWatcher)
                 addTextChangedListener(textWatcher)
                 onFocusChangeListener = positionFocusChangeListener
             }
