@@ -1019,7 +1019,7 @@ class MailMessageAdapter(
             (holder.getView<SwipeMenuLayoutAndRight>(R.id.swipeLayout))
                 .setRightEnable(true)
             val imgId =
-                if (itemData.isRead()) R.drawable.cell_readed_icon_white else R.drawable.cell_no_reead_icon_white
+                if (itemData.isRead()) R.drawable.cell_no_reead_icon_white else R.drawable.cell_readed_icon_white
             holder.getView<ImageView>(R.id.iv_read_drawable).setImageResource(imgId)
 
             if (itemData.isRead()) {
