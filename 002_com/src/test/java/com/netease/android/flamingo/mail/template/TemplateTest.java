@@ -1,6 +1,7 @@
 package com.netease.android.flamingo.mail.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,6 +17,8 @@ import com.netease.android.flamingo.mail.template.model.TemplateDetails;
 import com.netease.android.flamingo.mail.template.model.TemplateTabModel;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -116,6 +119,18 @@ public class TemplateTest {
         RecordedRequest request = server.takeRequest();
         assertEquals("/api/biz/mailTemplate/delete", request.getRequestUrl().encodedPath());
         assertEquals("templateId=t1", request.getBody().readUtf8());
+    }
+
+    /** A body cut off inside a tag still counts as content, and the check returns. */
+    @Test
+    public void aBodyCutOffInsideATagIsNotEmpty() throws Exception {
+        CreateTemplate template = new CreateTemplate(null, null, "<p><b", null, null, null, null, "LX");
+        // Checked on a daemon thread, so a check that never returns fails here instead of hanging the run.
+        FutureTask<Boolean> empty = new FutureTask<>(template::isEmpty);
+        Thread check = new Thread(empty);
+        check.setDaemon(true);
+        check.start();
+        assertFalse(empty.get(5, TimeUnit.SECONDS));
     }
 
     /** Using a template in a mail records its use time on the template server. */
