@@ -61,4 +61,19 @@ public class OpenEmlTest {
         File saved = new File(SiriusStorage.INSTANCE.getMailAttachmentDownloadDir("eml1", mail.getAttachments().get(0).getId()), "plan.txt");
         assertEquals("bring shoes", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void aPlainTextBodyBesideAnAttachmentIsShown() throws Exception {
+        File eml = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plain.eml");
+        Files.write(eml.toPath(), EML.replace("text/html", "text/plain").replace("<p>See you at nine</p>", "See you at nine")
+                .getBytes(StandardCharsets.UTF_8));
+        LiveData<MessageWithAttachment> data = new EMLViewModel().parseEML("eml2", eml.getAbsolutePath());
+        data.observeForever(v -> { });
+        for (int i = 0; i < 400 && data.getValue() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        String content = data.getValue().getMessage().getContent();
+        assertTrue(content, content != null && content.contains("See you at nine"));
+    }
 }
