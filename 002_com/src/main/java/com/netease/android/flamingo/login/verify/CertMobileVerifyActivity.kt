@@ -104,7 +104,9 @@ class CertMobileVerifyActivity : SiriusBindingTitleActivity<AppActivityCertMobil
             var handled = false
             // Only key-up triggers, so one Enter press sends one verify request rather than two;
             // returning true consumes the event.
-            if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER &&
+                !TextUtils.isEmpty(contentViewBinding.etVerify.text)
+            ) {
                 performVerifyMobileCode()
                 handled = true
             }
