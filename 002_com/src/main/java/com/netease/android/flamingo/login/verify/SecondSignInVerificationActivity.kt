@@ -113,9 +113,11 @@ class SecondSignInVerificationActivity : SiriusBindingTitleActivity<ActivityOpen
     }
 
     private fun onVerifyKeyEvent(keyCode: Int, event: KeyEvent): Boolean {
-        // Only Enter on key-up submits. Other keys, and Enter's key-down, return false so the
-        // field handles them normally.
-        if (event.action != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_ENTER) {
+        // Only Enter on key-up with a code typed submits. Other keys, Enter's key-down, and Enter
+        // on an empty code field return false so the field handles them normally.
+        if (event.action != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_ENTER ||
+            TextUtils.isEmpty(contentViewBinding.etVerify.text)
+        ) {
             return false
         }
 
