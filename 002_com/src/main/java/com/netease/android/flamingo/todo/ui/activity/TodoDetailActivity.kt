@@ -536,9 +536,9 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
                         // When sourceId is null, toString yields the text "null" rather than an
                         // empty string.
                         val sourceId = viewModel.todoDetail.value?.sourceId.toString()
-                        // The event type is 4 when the status is reset to 0, and 3 for every other
-                        // status.
-                        val type = if (newStatus == 0) 4 else 3
+                        // The event type is 4 when the status is reset to 0 or the whole task is
+                        // reopened (3), and 3 for every other status.
+                        val type = if (newStatus == 0 || newStatus == 3) 4 else 3
                         LiveEventBus.get<TodoUpdateEvent>("TODO_ITEM_UPDATE").post(
                             TodoUpdateEvent(todoId, type, sourceId)
                         )
