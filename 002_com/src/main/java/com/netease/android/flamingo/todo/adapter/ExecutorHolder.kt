@@ -86,10 +86,12 @@ class ExecutorHolder constructor(
                     .into(headView)
             }
             TextUtils.isEmpty(name) -> {
+                Glide.with(context).clear(headView)
                 headView.setImageResource(R.drawable.default_head)
                 headView.setBackgroundColor(Color.TRANSPARENT)
             }
             else -> {
+                Glide.with(context).clear(headView)
                 headView.setImageBitmap(
                     getLetterAvatarBitmap(
                         name!!, email, size, size
