@@ -63,10 +63,12 @@ class FollowerHolder constructor(
                     .into(headView)
             }
             TextUtils.isEmpty(name) -> {
+                Glide.with(context).clear(headView)
                 headView.setImageResource(R.drawable.default_head)
                 headView.setBackgroundColor(Color.TRANSPARENT)
             }
             else -> {
+                Glide.with(context).clear(headView)
                 headView.setImageBitmap(
                     getLetterAvatarBitmap(
                         name!!, email, size, size
