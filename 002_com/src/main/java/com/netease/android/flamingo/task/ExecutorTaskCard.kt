@@ -113,6 +113,8 @@ class ExecutorTaskCard @JvmOverloads constructor(
             binding.executorList.setAvatars(
                 visibleExecutors, model.executorList.size > 5
             )
+        } else {
+            binding.executorList.setAvatars(emptyList(), false)
         }
 
         // The progress text is the label followed by "completed/total", for example "3/4".
