@@ -47,8 +47,7 @@ class FollowerTaskCard @JvmOverloads constructor(
 			mBinding.taskProgress.setProgress(0f)
 		}
 		
-		// A null or empty executor list leaves the avatars untouched, so they keep whatever was
-		// last set.
+		// A null or empty executor list clears the avatars.
 		model.executorList?.takeIf { it.isNotEmpty() }?.let {
 			// At most five avatars are drawn; with 7 executors the first 5 show and the ellipsis
 			// flag is set.
@@ -64,7 +63,7 @@ class FollowerTaskCard @JvmOverloads constructor(
 					},
 				needMoreIcon = model.executorList.size > showCount
 			)
-		}
+		} ?: mBinding.executorList.setAvatars(emptyList(), false)
 		
 		mBinding.taskProgressTv.text = getString(R.string.task__todo__s_progress) + model.completed + "/" + model.total
 		
