@@ -47,9 +47,11 @@ class AppCenterFragment : BaseViewBindingFragment<AppFragmentAppCenterBinding>()
         val tabEnum = TabEnum.AppCenter
 
         viewBinding.toolbar.toolbarTvTitle.text = tabEnum.tabName
-        val avatarFragment = AvatarFragment.newInstance(tabEnum.tag)
-        childFragmentManager.beginTransaction()
-            .add(R.id.avatar_container, avatarFragment).commit()
+        if (childFragmentManager.findFragmentById(R.id.avatar_container) == null) {
+            val avatarFragment = AvatarFragment.newInstance(tabEnum.tag)
+            childFragmentManager.beginTransaction()
+                .add(R.id.avatar_container, avatarFragment).commit()
+        }
     }
 
     /**
