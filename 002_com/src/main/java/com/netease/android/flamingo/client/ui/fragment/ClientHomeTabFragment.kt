@@ -57,8 +57,10 @@ class ClientHomeTabFragment : LazyLoadFragment(), FakeStatusBar, ClientInitDialo
         initTab()
 
         // init client avatar
-        childFragmentManager.beginTransaction()
-            .add(R.id.avatar_container, AvatarFragment.newInstance("customer")).commit()
+        if (childFragmentManager.findFragmentById(R.id.avatar_container) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.avatar_container, AvatarFragment.newInstance("customer")).commit()
+        }
 
         // init viewpager2
         adapter = ClientAdapter(childFragmentManager, lifecycle)
