@@ -65,13 +65,15 @@ class CustomerHomeFragment : BaseViewBindingFragment<CusbFragmentHomeBinding>(),
         if (hideToolBar) {
             viewBinding.toolbar.root.visibility = View.GONE
         } else {
-            childFragmentManager
-                .beginTransaction()
-                .add(
-                    R.id.avatar_container,
-                    AvatarFragment.newInstance(TabEnum.Customer.tag),
-                )
-                .commit()
+            if (childFragmentManager.findFragmentById(R.id.avatar_container) == null) {
+                childFragmentManager
+                    .beginTransaction()
+                    .add(
+                        R.id.avatar_container,
+                        AvatarFragment.newInstance(TabEnum.Customer.tag),
+                    )
+                    .commit()
+            }
             viewBinding.toolbar.btnSearch.setOnClickListener {
                 CustomerSearchActivity.start(context)
                 EventTracker.trackEvent(
