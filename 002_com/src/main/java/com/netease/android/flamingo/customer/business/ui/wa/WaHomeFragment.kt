@@ -145,9 +145,11 @@ class WaHomeFragment : BaseViewBindingFragment<CubsWaBinding>(), FakeStatusBar {
     private fun initToolBar() {
         viewBinding.toolbar.toolbarTvTitle.text = TabEnum.ContactsCenter.tabName
 
-        childFragmentManager.beginTransaction()
-            .add(R.id.avatar_container, AvatarFragment.newInstance(TabEnum.ContactsCenter.tag))
-            .commit()
+        if (childFragmentManager.findFragmentById(R.id.avatar_container) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.avatar_container, AvatarFragment.newInstance(TabEnum.ContactsCenter.tag))
+                .commit()
+        }
     }
 
     private fun onContactsLoaded(contacts: List<ContactPostModel>) {
