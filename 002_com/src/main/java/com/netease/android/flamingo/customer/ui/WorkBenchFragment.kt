@@ -88,9 +88,11 @@ class WorkBenchFragment : BaseViewBindingFragment<CustomerFragmentWorkTableBindi
     }
 
     private fun initTool() {
-        childFragmentManager.beginTransaction()
-            .add(R.id.avatar_container, AvatarFragment.newInstance("work_bench"))
-            .commit()
+        if (childFragmentManager.findFragmentById(R.id.avatar_container) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.avatar_container, AvatarFragment.newInstance("work_bench"))
+                .commit()
+        }
 
         viewBinding.toolbar.btnMenu.setOnClickListener { v: View? ->
             viewBinding.toolbar.btnMenu.showMenu(
