@@ -375,9 +375,11 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
     }
 
     private fun initView() {
-        childFragmentManager.beginTransaction()
-            .add(R.id.avatar_container, AvatarFragment.newInstance("im"))
-            .commit()
+        if (childFragmentManager.findFragmentById(R.id.avatar_container) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.avatar_container, AvatarFragment.newInstance("im"))
+                .commit()
+        }
 
         binding.toolbar.btnSearch
             .setOnClickListener {
