@@ -233,7 +233,7 @@ class MessageListFragment : BaseViewBindingFragment<MailFragmentRefreshListSmart
             onSelectIndexChange = FilterSelectionHandler(this@MessageListFragment)
         }
         viewBinding.toolbar.root.isVisible = isMainTab()
-        if (isMainTab()) {
+        if (isMainTab() && childFragmentManager.findFragmentById(R.id.avatar_container) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.avatar_container, AvatarFragment.newInstance("mail"))
                 .commit()
