@@ -415,12 +415,13 @@ object SiriusDialog {
         hintText?.let {
             contentEt.hint = hintText
         }
-        // This watcher is registered after the prefill from content, so the OK button's enabled
-        // state comes from the layout until the first edit. After that, OK is enabled only while
-        // the text is non-empty.
+        // This watcher is registered after the prefill from content, so the OK button's first
+        // state is set from the prefill just below. OK is enabled only while the text is
+        // non-empty.
         contentEt.doAfterTextChanged {
             btnOKListener.isEnabled = !it.isNullOrEmpty()
         }
+        btnOKListener.isEnabled = contentEt.text.isNotEmpty()
         btnOKListener.text = if (TextUtils.isEmpty(btnSureText)) AppContext.getString(R.string.core__ok) else btnSureText
         btnCancelListener.setOnClickListener { onInputCancel(contentEt, cancelClick, dialog, it) }
         btnOKListener.setOnClickListener { onInputConfirm(contentEt, okClick, dialog, it) }
