@@ -832,9 +832,8 @@ class MailMessageAdapter(
     }
 
     private fun dealTime(itemData: MessageListModel, holder: BaseViewHolder) {
-        itemData.sentDate?.let {
-            holder.setText(R.id.sendTime, TimeFormatter.timeDescriptionFromNow(it))
-        }
+        val sentDate = itemData.sentDate
+        holder.setText(R.id.sendTime, if (sentDate != null) TimeFormatter.timeDescriptionFromNow(sentDate) else "")
     }
 
     private fun dealWithCancelTask(
