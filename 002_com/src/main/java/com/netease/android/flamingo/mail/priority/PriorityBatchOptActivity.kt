@@ -703,11 +703,11 @@ class PriorityBatchOptActivity : SiriusTitleActivity(), PriorityListener,
                             true -> this@PriorityBatchOptActivity.getString(R.string.core__s_no_summary)
                             else -> message.subject
                         }
-                        message.sentDate?.let {
-                            time?.text = TimeFormatter.timeDescriptionFromNow(
+                        time?.text = message.sentDate?.let {
+                            TimeFormatter.timeDescriptionFromNow(
                                 it
                             )
-                        }
+                        } ?: ""
                         summary?.text = message.summary
                         tag?.setData(message.userTags)
                         val flagRes = when (message.isRedFlag()) {
