@@ -269,10 +269,10 @@ class MsgInThreadAdapter(
         messageWrapper: ConvMsgItemWrapper,
         holder: ThreadMsgViewHolder
     ) {
-        // A null sentDate leaves the date text as it was.
-        messageWrapper.messageListModel.sentDate?.let { date ->
-            holder.sendDate.text = TimeFormatter.timeDescriptionFromNow(date)
-        }
+        // A null sentDate clears the date text a recycled holder still shows.
+        holder.sendDate.text = messageWrapper.messageListModel.sentDate?.let { date ->
+            TimeFormatter.timeDescriptionFromNow(date)
+        } ?: ""
     }
 
     private fun dealVisiOrGone(
