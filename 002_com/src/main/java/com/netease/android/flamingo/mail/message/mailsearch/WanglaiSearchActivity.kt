@@ -561,12 +561,10 @@ class WanglaiSearchActivity : BaseActivity() {
             holder: BaseViewHolder
         ) {
             val time = model.sentDate
-            // A null sentDate leaves the text that the view already holds.
-            if (time != null) {
-                holder.setText(
-                    R.id.sendTime, TimeFormatter.timeDescriptionFromNow(time)
-                )
-            }
+            // A null sentDate clears the text a recycled row still holds.
+            holder.setText(
+                R.id.sendTime, if (time != null) TimeFormatter.timeDescriptionFromNow(time) else ""
+            )
         }
 
         private fun dealAnnex(
