@@ -37,6 +37,7 @@ class MessageWebView @JvmOverloads constructor(
     fun doInit(enableZoom: Boolean, event: MessageWebEvent, fitContentHeight: Boolean = false) {
         settings.apply {
             javaScriptEnabled = true
+            allowFileAccess = false
             loadWithOverviewMode = true
             defaultTextEncodingName = "UTF-8"
             defaultFontSize = 16
