@@ -151,8 +151,8 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
     private var hasAttachments = false
 
     /**
-     * Cancel, finish and tick all redraw the countdown window from the task manager's current
-     * data.
+     * Cancel and tick redraw the countdown window from the task manager's current data. The
+     * finish of this mail's task hides the window.
      */
     private val cancelCallback = object : CancelEmailTaskManager.CancelCallback {
         override fun onCancelTimerCancel(id: String) {
@@ -160,7 +160,9 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker, IPersonInfoOpt {
         }
 
         override fun onCancelTimerFinish(id: String) {
-            freshCancelEmailData()
+            if (CancelEmailTaskManager.getCancelTaskById(id)?.mid == currentListMessageInfo?.id) {
+                showOrHideCancelEmailTimerDialogIfNeeded(currentListMessageInfo, false)
+            }
         }
 
         override fun onCancelTimerTick(id: String, millisUntilFinished: Long) {
