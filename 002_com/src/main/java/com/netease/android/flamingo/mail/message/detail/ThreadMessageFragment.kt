@@ -146,8 +146,8 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker {
     private var isEml = false
 
     /**
-     * Cancel, finish and tick all redraw the window the same way. freshCancelEmailData returns
-     * when no cancel data is left for the mail.
+     * Cancel and tick redraw the window the same way. freshCancelEmailData returns when no cancel
+     * data is left for the mail. The finish of this mail's task hides the window.
      */
     private val cancelCallback = object : CancelEmailTaskManager.CancelCallback {
         override fun onCancelTimerCancel(id: String) {
@@ -155,7 +155,9 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker {
         }
 
         override fun onCancelTimerFinish(id: String) {
-            freshCancelEmailData()
+            if (CancelEmailTaskManager.getCancelTaskById(id)?.mid == currentListMessageInfo?.id) {
+                showOrHideCancelEmailTimerDialogIfNeeded(currentListMessageInfo, false)
+            }
         }
 
         override fun onCancelTimerTick(id: String, millisUntilFinished: Long) {
