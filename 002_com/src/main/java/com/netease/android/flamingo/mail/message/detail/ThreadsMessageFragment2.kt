@@ -96,6 +96,9 @@ class ThreadsMessageFragment2 : AsyncLoadFragment() {
         currentMessageListModel.threadMessages = threadsMessageModels
         messageOperation.toggleRedFlag(isThreadsRedFlag(threadsMessageModels))
         // Cleared first so a pull-to-refresh rebuilds the rows instead of appending a second copy.
+        val staleFragmentsTransaction = childFragmentManager.beginTransaction()
+        childFragmentManager.fragments.forEach { staleFragmentsTransaction.remove(it) }
+        staleFragmentsTransaction.commit()
         requireView().findViewById<LinearLayout>(R.id.page_status_content).removeAllViews()
         val tagSet = hashSetOf<String>()
         threadsMessageModels.forEachIndexed { index, threadsMessageModel ->
