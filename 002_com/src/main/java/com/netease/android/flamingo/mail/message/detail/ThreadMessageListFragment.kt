@@ -272,8 +272,11 @@ class ThreadMessageListFragment : AsyncLoadFragment() {
 
     internal fun renderThreadsMessageUI(threadsMessageList: List<MessageListModel>) {
         currentMessageListModel.threadMessages = threadsMessageList
-        // The whole list is rebuilt on every render. Old cells are dropped and fragmentIds entries
-        // are overwritten by position.
+        // The whole list is rebuilt on every render. Old cells and their fragments are dropped and
+        // fragmentIds entries are overwritten by position.
+        val staleFragmentsTransaction = childFragmentManager.beginTransaction()
+        childFragmentManager.fragments.forEach { staleFragmentsTransaction.remove(it) }
+        staleFragmentsTransaction.commit()
         binding.pageStatusContent.removeAllViews()
         val tags = HashSet<String>()
         currentMessageListModel.userTags?.let { it1 ->
@@ -315,7 +318,7 @@ class ThreadMessageListFragment : AsyncLoadFragment() {
                 container.visibility = View.VISIBLE
                 // Detail fragments are created lazily on the first click. Later clicks find the
                 // existing fragment and only mark it read.
-                val fg = childFragmentManager.findFragmentById(fragmentIds.get(i))
+                val fg = childFragmentManager.findFragmentById(container.id)
                 if (null == fg) {
                     addMessageDetailsFragment(container, threadMessageItem)
                 } else if (fg is ThreadMessageFragment) {
@@ -656,6 +659,9 @@ class ThreadMessageListFragment : AsyncLoadFragment() {
         currentMessageListModel.threadMessages = newList
         if (null != index && index >= 0) {
             binding.pageStatusContent.removeViewAt(index)
+            val rowCount = binding.pageStatusContent.childCount
+            for (i in index until rowCount) fragmentIds.put(i, fragmentIds.get(i + 1))
+            fragmentIds.delete(rowCount)
         }
     }
 
