@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ReadMailScreenTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> funcs = new CopyOnWriteArrayList<>();
+    private volatile String body = "<p>Hello team</p>";
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +57,7 @@ public class ReadMailScreenTest {
                 if ("mbox:readMessage".equals(func)) {
                     return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":{\"id\":\"m1\",\"subject\":\"Quarterly plan\","
                             + "\"from\":[\"ann@corp.example\"],\"to\":[\"me@corp.example\"],\"sentDate\":\"2024-05-02 10:00:00\","
-                            + "\"html\":{\"id\":\"1\",\"filename\":\"\",\"contentType\":\"text/html\",\"content\":\"<p>Hello team</p>\"}}}");
+                            + "\"html\":{\"id\":\"1\",\"filename\":\"\",\"contentType\":\"text/html\",\"content\":\"" + body + "\"}}}");
                 }
                 return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":{}}");
             }
@@ -104,5 +105,22 @@ public class ReadMailScreenTest {
         assertTrue(funcs.toString(), funcs.contains("/js6/s?mbox:readMessage"));
         assertTrue(shown.toString(), shown.indexOf("Quarterly plan") >= 0);
         assertTrue(shown.toString(), shown.indexOf("Hello team") >= 0);
+    }
+
+    @Test
+    public void aBigAttachmentBlockWithASpaceBetweenItsPartsIsListed() throws Exception {
+        body = "<p>Hello team</p><div id='divNeteaseBigAttach'><b>Big attachments</b> "
+                + "<div><div><a filename='plan.zip' download='https://files.example/plan.zip'>plan.zip</a></div></div></div>";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class)
+                .putExtra("mailId", "m1");
+        MessageDetailActivity activity = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 200 && shown.indexOf("plan.zip") < 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+            shown.setLength(0);
+            texts(activity.getWindow().getDecorView(), shown);
+        }
+        assertTrue(shown.toString(), shown.indexOf("plan.zip") >= 0);
     }
 }
