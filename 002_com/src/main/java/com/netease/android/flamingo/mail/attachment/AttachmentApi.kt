@@ -4,10 +4,8 @@ import okhttp3.MultipartBody
 
 import retrofit2.http.Body
 import retrofit2.http.Headers
-import retrofit2.http.Multipart
 import retrofit2.http.OPTIONS
 import retrofit2.http.POST
-import retrofit2.http.Part
 import retrofit2.http.Query
 
 interface AttachmentApi {
