@@ -128,6 +128,7 @@ class DetailInfoHolder(
             // placeholder. Read mode clears it so the focus listener ignores the view.
             mBinding.editItem.tag = dataInfo.title
             mBinding.editItem.enableEdit()
+            mBinding.editItem.removeTextChangedListener(textLengthLimit)
             mBinding.editItem.addTextChangedListener(textLengthLimit)
             // Only a mail-sourced task (sourceType 1) lets the attached mail be removed.
             mBinding.mailPreviewItem.updateDeletable(dataInfo.sourceType == 1)
