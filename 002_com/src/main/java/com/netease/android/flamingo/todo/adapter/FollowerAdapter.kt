@@ -20,8 +20,8 @@ class FollowerAdapter constructor(
 
     companion object {
         /**
-         * Rows are matched by account id. Because contents always compare equal, a kept follower
-         * is never rebound when its other fields change.
+         * Rows are matched by account id. Contents compare the email list (equality) and the
+         * fields the row shows, so a kept follower is rebound when any of them changes.
          */
         val diffCallback = object : DiffUtil.ItemCallback<ContactUiModel>() {
             override fun areItemsTheSame(
@@ -34,7 +34,9 @@ class FollowerAdapter constructor(
                 oldItem: ContactUiModel,
                 newItem: ContactUiModel
             ): Boolean {
-                return true
+                return oldItem == newItem && oldItem.name == newItem.name
+                        && oldItem.displayEmail == newItem.displayEmail
+                        && oldItem.mainEmail == newItem.mainEmail && oldItem.avatar == newItem.avatar
             }
         }
     }
