@@ -42,10 +42,13 @@ class TodoAdapter(private val callback: TodoItemCallback) : ListAdapter<TodoList
             }
 
             override fun areContentsTheSame(oldItem: TodoListItem, newItem: TodoListItem): Boolean {
-                // Only these fields are compared, so a change limited to other fields, such as
-                // creator name, background type or user type, does not rebind the row.
+                // Only these fields are compared, so a change limited to other fields does not
+                // rebind the row.
                 if (oldItem is TodoItemWrapper && newItem is TodoItemWrapper) {
                     return (oldItem.todoItem.status == newItem.todoItem.status
+                            && oldItem.bgType == newItem.bgType
+                            && oldItem.creatorName == newItem.creatorName
+                            && oldItem.todoItem.userType == newItem.todoItem.userType
                             && oldItem.todoItem.title == newItem.todoItem.title
                             && oldItem.todoItem.deadline == newItem.todoItem.deadline
                             && oldItem.todoItem.overdue == newItem.todoItem.overdue
@@ -188,6 +191,8 @@ class TodoAdapter(private val callback: TodoItemCallback) : ListAdapter<TodoList
                 else
                     binding.checkBox.isChecked = false
             } else {
+                // Set before disable(), because setting the checked state makes the box active again.
+                binding.checkBox.isChecked = isDone
                 binding.checkBox.disable()
                 binding.checkBox.setOnClickListener(null)
             }
