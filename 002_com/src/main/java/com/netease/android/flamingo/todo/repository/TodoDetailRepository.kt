@@ -239,12 +239,12 @@ class TodoDetailRepository : BaseRepository() {
         var taskMailJson: String? = null
         if (this@map.taskType != null && this@map.taskType == 1) {
 
-            // If mailInfos is non-null but holds no entry with the wanted sourceType, first
-            // throws. The calling flow then emits ERROR.
+            // If mailInfos holds no entry with the wanted sourceType, mid is null and the task's
+            // own source content is used.
             val mid = if (this@map.isCreatedByMe()) {
-                this@map.mailInfos?.first { mailInfo -> mailInfo.sourceType == 1 }?.mid
+                this@map.mailInfos?.firstOrNull { mailInfo -> mailInfo.sourceType == 1 }?.mid
             } else {
-                this@map.mailInfos?.first { mailInfo -> mailInfo.sourceType == 0 }?.mid
+                this@map.mailInfos?.firstOrNull { mailInfo -> mailInfo.sourceType == 0 }?.mid
             }
 
             if (mid != null) {
