@@ -312,9 +312,10 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
         lifecycleScope.launch(Dispatchers.Default) {
             var selectIndex = -1
             var selectItem: TodoListItem? = null
-            val size = todoAdapter.getCurrentList().size
+            val currentList = todoAdapter.getCurrentList()
+            val size = currentList.size
             for (i in 0 until size) {
-                val listItem = todoAdapter.getCurrentList()[i] as TodoListItem
+                val listItem = currentList[i] as TodoListItem
                 if (listItem is TodoItemWrapper && listItem.todoItem.todoId == todoId) {
                     selectIndex = i
                     selectItem = listItem
