@@ -533,9 +533,7 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
                 override fun onMarkResult(success: Boolean, errorTip: String, code: String) {
                     this@TodoDetailActivity.dismissLoadingDialog()
                     if (success) {
-                        // When sourceId is null, toString yields the text "null" rather than an
-                        // empty string.
-                        val sourceId = viewModel.todoDetail.value?.sourceId.toString()
+                        val sourceId = viewModel.todoDetail.value?.sourceId ?: ""
                         // The event type is 4 when the status is reset to 0 or the whole task is
                         // reopened (3), and 3 for every other status.
                         val type = if (newStatus == 0 || newStatus == 3) 4 else 3
@@ -697,9 +695,10 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
     }
 
     override fun onDestroy() {
-        // A download still running at destroy time has its file and task entry removed, so no
-        // half-written eml remains.
+        // A download still running at destroy time is cancelled and has its file and task entry
+        // removed, so no half-written eml remains.
         downloadTask?.let {
+            it.cancel()
             removeFileAndTask(it)
             downloadTask = null
         }
@@ -737,9 +736,9 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
             viewModel.createTodo().observe(this) { result ->
                 dismissLoadingDialog()
                 if (result.todoId > 0L) {
-                    // A null sourceId becomes the text "null" here, which TextUtils.isEmpty does
-                    // not treat as empty.
-                    val sourceId = viewModel.todoDetail.value?.sourceId.toString()
+                    // A null sourceId becomes an empty string here, which TextUtils.isEmpty
+                    // treats as empty.
+                    val sourceId = viewModel.todoDetail.value?.sourceId ?: ""
                     LiveEventBus.get<TodoUpdateEvent>("TODO_ITEM_UPDATE").post(
                         TodoUpdateEvent(result.todoId, 2, sourceId)
                     )
