@@ -169,7 +169,7 @@ class TodoListActivity : BaseActivity(), ListFilterView.OnItemSelectListener, Vi
                 // The same key is posted from afterMarkSucc, so a change made on this screen is
                 // not reloaded here while it is in front. Updates that arrive while another page
                 // covers it trigger a silent refresh with the current filter.
-                if (isForeground) return@a
+                if (isForeground) return@observe
                 getTodoList(
                     type = 0,
                     status = currentFilterItem?.status,
