@@ -10,7 +10,7 @@ class DrawableTextView : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     private fun handleLeftDrawable() {
-        compoundDrawables[0].apply {
+        compoundDrawables[0]?.apply {
             // Shift the left drawable up so it lines up with the first line of text
             val verticalOffset = (1 - 1f / lineCount.coerceAtMost(maxLines)) * (bottom - top - compoundPaddingBottom - compoundPaddingTop) * -1 / 2
             val offset = verticalOffset.toInt()
