@@ -1,6 +1,7 @@
 package com.netease.android.flamingo.todo.videomodel
 
 import android.text.TextUtils
+import kotlin.coroutines.cancellation.CancellationException
 import androidx.lifecycle.LiveDataScope
 import com.netease.android.core.extension.getString
 import com.netease.android.core.http.Status
@@ -70,8 +71,11 @@ class CreateTodoResultEmitter(private val model: TodoDetailModel, private val re
             result.code = create.code
             liveData.emit(result)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // On an exception the result is emitted with whatever fields were already set.
+            // On an exception the result is emitted with its message as the error tip.
+            result.errorTip = e.message ?: ""
             liveData.emit(result)
         }
     }
