@@ -56,6 +56,8 @@ internal suspend fun createTodo(model: TodoDetailModel, res: TodoActionResult, r
         res.code = r.code;
         result.emit(res)
     } catch (e: Exception) {
+        res.success = false
+        res.errorTip = e.message ?: ""
         result.emit(res)
     }
 }
