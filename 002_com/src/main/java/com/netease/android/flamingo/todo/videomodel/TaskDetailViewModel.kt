@@ -359,7 +359,7 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
 
             //全天任务日程提醒
             if (latestInfo.type == 2) {
-                if (latestInfo.alertTypeAllDay != originDetailModel.alertTypeAllDay) {
+                if (latestInfo.alertTypeAllDay != originDetailModel.alertTypeAllDay || latestInfo.deadline != originDetailModel.deadline) {
                     updateFields["alert_at"] = TodoDetailRepository.getAlertTimeSecondsOffsetAllDay(
                         latestInfo.deadline / 1000,
                         latestInfo.alertTypeAllDayOrDefault
