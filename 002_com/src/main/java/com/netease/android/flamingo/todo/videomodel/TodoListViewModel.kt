@@ -42,9 +42,13 @@ class TodoListViewModel(private val repo: TodoListRepository): BaseViewModel() {
             // Each item needs a contact database lookup, so this runs off the main thread; results
             // therefore go out via postValue.
             withContext(Dispatchers.IO) {
-                // Load-more increments page before requesting: from page 1, the first load-more
-                // asks for page 2. Refresh always requests page 1.
-                val rp = repo.getTodoList(type, status ?: DEFAULT_STATUS, if (refresh) 1 else ++page, PAGE_SIZE)
+                // Load-more requests the page after the current one: from page 1, the first load-more
+                // asks for page 2. Refresh always requests page 1. The page is kept only when data arrives.
+                val reqPage = if (refresh) 1 else page + 1
+                val rp = repo.getTodoList(type, status ?: DEFAULT_STATUS, reqPage, PAGE_SIZE)
+                if (rp.data != null) {
+                    page = reqPage
+                }
                 val list = ArrayList<TodoItemWrapper>()
                 val res = rp.data?.let {
                     // The wrapper holds the same list instance that is filled below.
