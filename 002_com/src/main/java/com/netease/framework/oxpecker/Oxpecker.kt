@@ -153,6 +153,7 @@ object Oxpecker {
         }
 
         Env.application = application
+        this.config = config
 
         // Only channel, log, location, bulk size and interval are handed to DATracker here.
         DATracker.enableWithConfiguration(application, DAConfiguration()
