@@ -197,7 +197,7 @@ class UploadHandler(
         json.put("isNewUser", isNewUser)
         // userId is sent only when non-blank, and token only when set.
         if (!userId.isBlank()) {
-            json.put("userId", config.userId)
+            json.put("userId", userId)
         }
         if (!config.token.isNullOrBlank()) {
             json.put("token", config.token)
@@ -292,8 +292,8 @@ class UploadHandler(
                 realUpload(userId, profile, isNewUser, entry.value)
             }
 
-            // Only the session with the smallest id is removed per pass, even when several
-            // sessions were uploaded.
+            // deleteSession removes only the sessions below the smallest listed session id, so a
+            // session whose events remain is kept.
             OxDatabase.get().deleteSession(allEvents.minOf { it.sessionId!! })
         } catch (e: Exception) {
             OxLogger.d("上传失败")
