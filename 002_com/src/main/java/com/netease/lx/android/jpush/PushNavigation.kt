@@ -24,6 +24,7 @@ object PushNavigation : Navigation {
     private var pushNavigationInterceptor: PushNavigationInterceptor? = null
 
     private fun rebuildRouterUrl(url: String?): String? {
+        if (url == null) return null
         var newUrl = url
         val parse = Uri.parse(url)
         val pathSegments: List<String>? = parse.getPathSegments()
