@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.netease.mail.bidapush.utils.BidaOKHttpUtil;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -110,7 +111,8 @@ public abstract class BidaHttpApiBase {
             if (param.length() != 0) {
                 param.append("&");
             }
-            param.append(k).append('=').append(params.get(k));
+            param.append(URLEncoder.encode(k, "UTF-8")).append('=')
+                    .append(URLEncoder.encode(String.valueOf(params.get(k)), "UTF-8"));
         }
 
         return param.toString();
