@@ -188,8 +188,8 @@ object  BidaOKHttpUtil {
             }
         }
         appendTraceId(url, okHttpRequestBuilder)
-        // OkHttp rejects a POST without a body, so a null body, including a failed stream read, is
-        // sent as an empty text/plain body.
+        // OkHttp rejects a POST without a body, so a null body is sent as an empty text/plain
+        // body.
         val body = requestBody ?: RequestBody.create("text/plain".toMediaTypeOrNull(), "")
         okHttpRequestBuilder.post(body)
         okHttpRequestBuilder.url(url)
@@ -283,7 +283,7 @@ object  BidaOKHttpUtil {
 
     private fun getRequestBodyByInputStream(inputStream: InputStream): RequestBody? {
         // This reads the whole stream into memory and never closes it, so the caller keeps
-        // ownership. It returns null if reading fails.
+        // ownership. A read failure is thrown as a BidaPushException.
         val source = inputStream.source()
         val bufferSource = source.buffer()
         val mediaType = "application/octet-stream".toMediaTypeOrNull()
@@ -291,7 +291,7 @@ object  BidaOKHttpUtil {
             RequestBody.create(mediaType, bufferSource.readByteArray())
         } catch (e: IOException) {
             e.printStackTrace()
-            null
+            throw wrapIOException(e)
         }
 
     }
