@@ -20,7 +20,7 @@ fun safeRun(work: () -> Unit) {
 fun safeParseNotifyBody(pushType: PushType, json: String?, def: String?): String? {
     return try {
         val obj = JSONObject(json)
-        obj.optString("body") ?: def
+        obj.optString("body", def)
     } catch (e: Exception) {
         pushErrorLog(pushType, e)
         def
@@ -36,7 +36,7 @@ fun safeParseNotifyPayloadBody(pushType: PushType, json: String?, def: String?):
         val obj = json?.let { JSONObject(json) }
         val pl = obj?.optString("payload")
         val body = pl?.let { JSONObject(pl) }
-        body?.optString("body") ?: def
+        body?.optString("body", def) ?: def
     } catch (e: Exception) {
         pushErrorLog(pushType, e)
         def
