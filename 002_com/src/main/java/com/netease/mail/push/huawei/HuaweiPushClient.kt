@@ -41,8 +41,9 @@ class HuaweiPushClient: IPushClient {
                 try {
 
                     val appId: String = getAppid(context).toString()
-                    if (appId.isEmpty()) {
+                    if (appId.isEmpty() || appId == "0") {
                         pushRegisterFailedLog(PushType.HUAWEI, "register huawei push failed, appid is empty.")
+                        return
                     }
 
                     // "HCM" is the token scope used both here and by deleteToken in unregister.
