@@ -16,6 +16,10 @@ public class DACrashHandler implements Thread.UncaughtExceptionHandler {
         // Both previous handlers are saved before being replaced, so they can still be called
         // afterwards.
         mCurThreadHandler = Thread.currentThread().getUncaughtExceptionHandler();
+        if (mCurThreadHandler instanceof ThreadGroup) {
+            // The thread group only forwards to the default handler, which will be this one.
+            mCurThreadHandler = null;
+        }
         mCurProcessHandler = Thread.getDefaultUncaughtExceptionHandler();
         // With its own handler cleared, this thread's uncaught exceptions go through its thread
         // group to the default handler, which is this one.
@@ -51,7 +55,7 @@ public class DACrashHandler implements Thread.UncaughtExceptionHandler {
 
     private DACrashHandler() {}
 
-    public DACrashHandler getIntance() {
+    public static DACrashHandler getIntance() {
         return SingletonHolder.INSTANCE;
     }
 }
