@@ -394,6 +394,7 @@ public class DADatabase {
   public boolean selfDestroy(Context context) {
     synchronized(DADatabase.class) {
       database = null;
+      db.close();
       return context.deleteDatabase("mobidroid.sqlite");
     }
   }
