@@ -117,8 +117,13 @@ public class DADebugSplashActivity extends Activity {
     }
 
     private void startVisual(Uri uri, String token, String baseUrl) {
-        // The token is appended as given.
-        String url = baseUrl + "/" + token;
+        if (TextUtils.isEmpty(token)) {
+            LogUtil.e("DA.RemoteDebug", "Cannot start visual debug; because token is empty.");
+            gotoNext(uri, 1);
+            return;
+        }
+        // The token is appended as a single encoded path segment.
+        String url = baseUrl + "/" + Uri.encode(token);
         DATracker.getInstance().startVisualDebug(url);
         gotoScreenSharer(uri);
     }
