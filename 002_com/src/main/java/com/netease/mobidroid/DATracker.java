@@ -1003,7 +1003,7 @@ public final class DATracker {
      * A null ID or unit is ignored. The one-argument overload uses milliseconds.
      */
     public void trackTimer(String eventId, TimeUnit timeUnit) {
-        if (eventId == null || timeUnit == null) {
+        if (eventId == null || timeUnit == null || sessionHandler == null) {
             return;
         }
         sessionHandler.sendMessage(sessionHandler
@@ -1020,17 +1020,26 @@ public final class DATracker {
     }
 
     public void clearTimedEvents() {
+        if (sessionHandler == null) {
+            return;
+        }
         sessionHandler.sendMessage(sessionHandler
                 .obtainMessage(22));
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void appForeground() {
+        if (sessionHandler == null) {
+            return;
+        }
         sessionHandler.sendMessage(sessionHandler.obtainMessage(20));
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void appBackground() {
+        if (sessionHandler == null) {
+            return;
+        }
         sessionHandler.sendMessage(sessionHandler.obtainMessage(21));
     }
 
@@ -1038,6 +1047,9 @@ public final class DATracker {
      * The caller's map object itself is posted. The handler reads it later on its own thread.
      */
     public void registerSuperProperties(Map<String, String> superProperties) {
+        if (sessionHandler == null) {
+            return;
+        }
         if (!assertProperties(superProperties)) {
             return;
         }
@@ -1047,6 +1059,9 @@ public final class DATracker {
     }
 
     public void registerSuperPropertiesOnce(Map<String, String> superProperties) {
+        if (sessionHandler == null) {
+            return;
+        }
         if (!assertProperties(superProperties)) {
             return;
         }
@@ -1056,7 +1071,7 @@ public final class DATracker {
     }
 
     public void unregisterSuperProperty(String property) {
-        if (null == property) {
+        if (null == property || sessionHandler == null) {
             return;
         }
 
@@ -1065,6 +1080,9 @@ public final class DATracker {
     }
 
     public void clearSuperProperties() {
+        if (sessionHandler == null) {
+            return;
+        }
         sessionHandler.sendMessage(sessionHandler
                 .obtainMessage(26));
     }
@@ -1174,16 +1192,25 @@ public final class DATracker {
     }
 
     public void trackOnMissionBegan(String missionId) {
+        if (sessionHandler == null) {
+            return;
+        }
         sessionHandler.sendMessage(sessionHandler
                 .obtainMessage(12, missionId));
     }
 
     public void trackOnMissionAccomplished(String missionId) {
+        if (sessionHandler == null) {
+            return;
+        }
         sessionHandler.sendMessage(sessionHandler
                 .obtainMessage(13, missionId));
     }
 
     public void trackOnMissionFailed(String missionId, String step) {
+        if (sessionHandler == null) {
+            return;
+        }
         sessionHandler.sendMessage(sessionHandler.obtainMessage(14,
                 new com.netease.mobidroid.utils.Pair<>(missionId, step)));
     }
@@ -1193,10 +1220,16 @@ public final class DATracker {
      * the message.
      */
     public void loginUser(String uid) {
+        if (sessionHandler == null) {
+            return;
+        }
         sessionHandler.sendMessage(sessionHandler.obtainMessage(10, uid));
     }
 
     public void logoutUser() {
+        if (sessionHandler == null) {
+            return;
+        }
         sessionHandler.sendMessage(sessionHandler
                 .obtainMessage(11));
     }
@@ -1213,17 +1246,26 @@ public final class DATracker {
 
     @Deprecated
     public void setAutoUploadOn(boolean isOn) {
+        if (sessionHandler == null) {
+            return;
+        }
         sessionHandler.sendMessage(sessionHandler
                 .obtainMessage(15, isOn));
     }
 
     @Deprecated
     public void setSendOnWifiOn(boolean isOn) {
+        if (sessionHandler == null) {
+            return;
+        }
         sessionHandler.sendMessage(sessionHandler
                 .obtainMessage(16, isOn));
     }
 
     public void upload() {
+        if (sessionHandler == null) {
+            return;
+        }
         sessionHandler
                 .sendMessage(sessionHandler.obtainMessage(3));
     }
@@ -1295,12 +1337,18 @@ public final class DATracker {
     }
 
     public void setLocation(double latitude, double longitude) {
+        if (sessionHandler == null) {
+            return;
+        }
         sessionHandler.sendMessage(sessionHandler
                 .obtainMessage(17,
                         new com.netease.mobidroid.utils.Pair<>(latitude, longitude)));
     }
 
     public void trackScreen(String screen) {
+        if (sessionHandler == null) {
+            return;
+        }
         sessionHandler.sendMessage(sessionHandler.obtainMessage(18, screen));
     }
 
@@ -1312,6 +1360,9 @@ public final class DATracker {
     }
 
     public void trackH5Event(String url) {
+        if (sessionHandler == null) {
+            return;
+        }
         sessionHandler
                 .sendMessage(sessionHandler.obtainMessage(38, url));
     }
@@ -1321,6 +1372,9 @@ public final class DATracker {
      * any keys with those names. A total of 19.9 is stored as "19.9".
      */
     public void trackOrder(@NonNull double totalValue, @NonNull String currency, Map<String, String> properties) {
+        if (sessionHandler == null) {
+            return;
+        }
         if (properties == null) {
             properties = new HashMap<>();
         }
@@ -1330,6 +1384,9 @@ public final class DATracker {
     }
 
     public void setCustomId(String customId) {
+        if (sessionHandler == null) {
+            return;
+        }
         // obtainMessage(...).sendToTarget() posts to the same handler as sendMessage does.
         sessionHandler.obtainMessage(39, customId).sendToTarget();
 
@@ -1834,10 +1891,12 @@ public final class DATracker {
     }
 
     /**
-     * Records the crash as an inner event if a tracker exists. Nothing here passes the throwable
-     * on to another handler or rethrows it.
+     * Records the crash as an inner event if a tracker exists, then passes the throwable on to
+     * the default handler that was set when this handler was created.
      */
     public static class UncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+
+        private final Thread.UncaughtExceptionHandler mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
         @Override
         public void uncaughtException(Thread thread, Throwable throwable) {
@@ -1861,6 +1920,9 @@ public final class DATracker {
 
             } catch (Throwable ignored) {
                 LogUtil.d(TAG, "Error occured during track uncaught exception");
+            }
+            if (mDefaultHandler != null && mDefaultHandler != this) {
+                mDefaultHandler.uncaughtException(thread, throwable);
             }
         }
     }
