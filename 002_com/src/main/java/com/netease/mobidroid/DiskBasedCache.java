@@ -202,8 +202,11 @@ public class DiskBasedCache {
         // The file is truncated and overwritten as a whole, encoded with the platform default
         // charset.
         OutputStream fos = new BufferedOutputStream(createOutputStream(file));
-        fos.write(exp.getBytes());
-        fos.close();
+        try {
+            fos.write(exp.getBytes());
+        } finally {
+            fos.close();
+        }
     }
 
     public static byte[] streamToBytes(CountingInputStream in, long length) throws IOException {
@@ -329,8 +332,11 @@ public class DiskBasedCache {
                 CountingInputStream cis =
                         new CountingInputStream(
                                 new BufferedInputStream(createInputStream(file)), entrySize);
-                json = new String(streamToBytes(cis, entrySize));
-                cis.close();
+                try {
+                    json = new String(streamToBytes(cis, entrySize));
+                } finally {
+                    cis.close();
+                }
                 if (!TextUtils.isEmpty(json)) {
                     switch (file.getName()) {
                         case FILE_NAME_CONF:
@@ -382,7 +388,7 @@ public class DiskBasedCache {
         }
     }
 
-    public void saveDefaultValue(String name) {
+    public synchronized void saveDefaultValue(String name) {
         if (mExpResponse == null) {
             mExpResponse = new ExperimentResponse();
         }
