@@ -29,7 +29,7 @@ public class JsonFormatter {
         // replacements would be doubled again. Example: a"b becomes a\"b. A null argument throws
         // NullPointerException.
         return s.replace("\\", "\\\\").replace("\"", "\\\"")
-                .replace("'", "\\'")
+                .replace("'", "\\u0027")
                 .replace("\n", "\\n")
                 .replace("\t", "\\t")
                 .replace("\b", "\\b")
@@ -168,7 +168,7 @@ public class JsonFormatter {
         builder.append("{");
         builder.append(formatString("dataType", dataType, true));
         builder.append(formatString("sessionUuid", sessionUuid, false));
-        // Only eventId is escaped here. sessionUuid, userId, category and label are quoted exactly
+        // eventId, category and label are escaped here. sessionUuid and userId are quoted exactly
         // as given.
         builder.append(formatString("eventId", escapeString(eventId), false));
         builder.append(formatLong("occurTime", occurTime / 1000, false));
@@ -179,8 +179,8 @@ public class JsonFormatter {
             builder.append(formatDouble("latitude", latitude, false));
             builder.append(formatDouble("longitude", longitude, false));
         }
-        builder.append(formatString("category", category, false));
-        builder.append(formatString("label", label, false));
+        builder.append(formatString("category", category == null ? null : escapeString(category), false));
+        builder.append(formatString("label", label == null ? null : escapeString(label), false));
         // timeZone is omitted when there is no default zone.
         if (TimeZone.getDefault() != null)
             builder.append(formatString("timeZone", TimeZone.getDefault().getID(), false));
