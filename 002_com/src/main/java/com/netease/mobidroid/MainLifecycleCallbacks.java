@@ -128,6 +128,8 @@ public class MainLifecycleCallbacks implements Application.ActivityLifecycleCall
             properties.put("session_uuid", DASharePref.getInstance(mContext).get("da_session",
                     "session_uuid", ""));
             DATracker.getInstance().stopSession(properties);
+            DASharePref.getInstance(mContext).put("da_session",
+                    "session_stop_time", 0L);
         }
     }
 
