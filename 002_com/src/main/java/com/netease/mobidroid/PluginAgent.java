@@ -194,7 +194,7 @@ public class PluginAgent {
                 }
             } else if (fragment != null && fragment instanceof androidx.fragment.app.Fragment) {
                 if (((androidx.fragment.app.Fragment) fragment).isResumed()) {
-                    if (checkFragment((androidx.fragment.app.Fragment) fragment)) {
+                    if (!isVisibleToUser || checkFragment((androidx.fragment.app.Fragment) fragment)) {
                         LogUtil.d(FRAGMENT_AGENT, "@isVisibleToUser = " + isVisibleToUser + " , @isResumed = true @v4fragment = " + fragment);
                         ScreenLifecycleCallbacks callbacks = ScreenLifecycleCallbacks.sInstance;
                         if (callbacks != null) {
