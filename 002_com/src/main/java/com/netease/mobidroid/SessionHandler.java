@@ -1065,7 +1065,7 @@ public class SessionHandler extends Handler {
                         prop_key = "null";
                     }
 
-                    prop_value = superProperties.get(prop_key);
+                    prop_value = superProperties.get(key);
                     if (prop_value == null) {
                         prop_value = "null";
                     }
