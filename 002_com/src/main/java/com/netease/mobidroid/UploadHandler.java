@@ -206,6 +206,8 @@ public class UploadHandler extends Handler {
         } catch (Exception e) {
             LogUtil.d(TAG, "Error occured during activation message sending, abort reason: " + e.getMessage());
             return false;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
