@@ -8,7 +8,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
 import androidx.appcompat.widget.AppCompatButton;
 
@@ -37,7 +36,6 @@ public class FloatActionButton extends AppCompatButton implements View.OnClickLi
     /**
      * setElevation and setTranslationZ exist only from API 21.
      */
-    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void init() {
         setOnClickListener(this);
 
@@ -48,8 +46,10 @@ public class FloatActionButton extends AppCompatButton implements View.OnClickLi
         setGravity(Gravity.CENTER);
 
         // Both values are in pixels, not dp.
-        setElevation(6);
-        setTranslationZ(4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            setElevation(6);
+            setTranslationZ(4);
+        }
     }
 
     @Override
