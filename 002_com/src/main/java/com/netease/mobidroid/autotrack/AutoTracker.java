@@ -407,6 +407,8 @@ public class AutoTracker implements ViewTreeObserver.OnGlobalLayoutListener {
                 // Forwarding keeps the previous delegate's behaviour.
                 if (mRealDelegate != null) {
                     mRealDelegate.sendAccessibilityEvent(view, eventType);
+                } else {
+                    super.sendAccessibilityEvent(view, eventType);
                 }
             }
 
