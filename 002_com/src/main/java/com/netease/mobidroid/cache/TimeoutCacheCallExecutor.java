@@ -45,7 +45,7 @@ public class TimeoutCacheCallExecutor {
         // does not throw.
         for (String key : TASKS.keySet()) {
             TimeoutCacheCallable<?> task = TASKS.get(key);
-            if(!task.isFresh()) {
+            if(task != null && !task.isFresh()) {
                 TASKS.remove(key);
             }
         }
