@@ -146,7 +146,7 @@ public class FloatWindow {
     }
 
     private void onActivityShown(Activity activity) {
-        if (!mAdded) {
+        if (!mAdded || !mShowing) {
             return;
         }
         boolean inFilter = mB.mFilterActivities.contains(activity.getClass());
