@@ -75,7 +75,7 @@ public class MultiProcessClient {
                 LogUtil.e("MultiProcess", "onServiceDisconnected");
                 mIsConnected = false;
                 mServiceMessenger = null;
-                mCacheMsgList = null;
+                mCacheMsgList = new ArrayList<>();
             }
         };
     }
