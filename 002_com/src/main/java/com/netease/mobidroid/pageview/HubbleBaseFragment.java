@@ -1,5 +1,6 @@
 package com.netease.mobidroid.pageview;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 
@@ -18,7 +19,18 @@ public class HubbleBaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mFragmentProxy = PageManager.instance().getFragmentProxy(this);
+        if (mFragmentProxy == null) {
+            mFragmentProxy = PageManager.instance().getFragmentProxy(this);
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (mFragmentProxy == null) {
+            mFragmentProxy = PageManager.instance().getFragmentProxy(this);
+        }
     }
 
     @Override
