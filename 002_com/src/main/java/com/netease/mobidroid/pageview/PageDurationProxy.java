@@ -87,10 +87,11 @@ public class PageDurationProxy implements IFragmentProxy, IActivityProxy {
     private void stopTimer() {
 
         long now = System.currentTimeMillis();
-        // A stop within 50 ms of the last start is ignored and the timer keeps running. For
+        // A stop within 50 ms of the last start is not reported and the timer is stopped. For
         // example, start at 1000 and stop at 1030 is skipped.
         if (now - mStartTime < MIN_INTERVAL) {
             logE("Too short to stop");
+            mIsStarting = false;
             return;
         }
         if (!mIsStarting) {
