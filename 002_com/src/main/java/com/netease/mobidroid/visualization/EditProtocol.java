@@ -75,7 +75,7 @@ public class EditProtocol {
     private boolean takeScreenshot(OutputStream out, String screenPath) throws IOException {
         Bitmap bmp = null;
         String screenMD5 = MD5.calculateMD5(new File(screenPath));
-        if (screenMD5 != null && mLastScreenHash.equalsIgnoreCase(screenMD5)) {
+        if (screenMD5 != null && screenMD5.equalsIgnoreCase(mLastScreenHash)) {
             return false;
         }
         mLastScreenHash = screenMD5;
@@ -211,7 +211,7 @@ public class EditProtocol {
             return true;
         }
         // A null hash, from an unreadable file, never counts as unchanged.
-        if (screenMD5 != null && mLastScreenHash.equalsIgnoreCase(screenMD5)) {
+        if (screenMD5 != null && screenMD5.equalsIgnoreCase(mLastScreenHash)) {
             changed = false;
         }else{
             mForceRefresh = false;
