@@ -333,16 +333,14 @@ public class ViewCrawler implements VTrack {
         private void handleDisconnect() {
             LogUtil.w(LOGTAG, "We close and call handleDisconnect");
 
-            // With no connection ever made, this returns before any teardown, so the connector and
-            // the looper keep running.
-            if (mEditorConnection == null) {
-                return;
-            }
-
             // 关闭循环重试
             mLifecycleCallbacks.disableConnector();
 
-            mEditorConnection.close();
+            // With no connection ever made, there is no socket to close, but the rest of the
+            // teardown still runs.
+            if (mEditorConnection != null) {
+                mEditorConnection.close();
+            }
 
             // This drops queued work, including pending delayed retries and snapshot sends, so
             // nothing runs against the closed connection.
