@@ -141,10 +141,10 @@ public class ViewSnapshot {
                 dest.write("null".getBytes());
             } else {
                 dest.write('"');
-                final OutputStream base64 = new Base64OutputStream(dest, Base64.NO_WRAP);
+                final OutputStream base64 = new Base64OutputStream(dest, Base64.NO_WRAP | Base64.NO_CLOSE);
                 mCached.compress(Bitmap.CompressFormat.PNG, 100, base64);
-                // Flush rather than close, because closing the wrapper would also close dest.
-                base64.flush();
+                // Closing writes the final Base64 bytes; NO_CLOSE keeps dest open.
+                base64.close();
                 dest.write('"');
             }
         }
