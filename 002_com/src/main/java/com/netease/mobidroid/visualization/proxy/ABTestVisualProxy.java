@@ -17,6 +17,7 @@ import androidx.annotation.WorkerThread;
 import com.netease.mobidroid.DAConfig;
 import com.netease.mobidroid.utils.ViewUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +32,7 @@ import org.json.JSONObject;
 public class ABTestVisualProxy extends VisualBaseProxy {
 
     private static final String TAG = "ABTestVisualProxy";
-    private Map<String, View> mViewMap = new HashMap<>();
+    private Map<String, View> mViewMap = Collections.synchronizedMap(new HashMap<String, View>());
     private Map<String, ViewInfo> mViewInfoMap = new HashMap<>();
     private Map<String, View> mRunningViewMap = new HashMap<>();
 
