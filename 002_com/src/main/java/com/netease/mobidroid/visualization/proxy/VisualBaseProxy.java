@@ -107,8 +107,9 @@ public abstract class VisualBaseProxy implements IVisualDebug {
             // NO_WRAP keeps the Base64 text on one line so it fits in a single JSON string value.
             Base64OutputStream base64OutputStream = new Base64OutputStream(stream, Base64.NO_WRAP);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, base64OutputStream);
-            // Moves the encoded bytes into the byte stream before it is read back as text.
-            base64OutputStream.flush();
+            // Closing writes the remaining encoded bytes and padding into the byte stream before it
+            // is read back as text.
+            base64OutputStream.close();
             jsonObject.put(SCREENSHOT, stream.toString());
             jsonObject.put(IMAGE_WIDTH, bitmap.getWidth());
             jsonObject.put(IMAGE_HEIGHT, bitmap.getHeight());
