@@ -467,7 +467,13 @@ public class HighAvailable {
         }
 
         // 步骤2：初始化lbs
-        isInitSuccess = initLbs(lbsSettings);
+        try {
+            isInitSuccess = initLbs(lbsSettings);
+        } catch (RuntimeException e) {
+            isInitSuccess = false;
+            nativeExitHighAvailableEnvironment();
+            throw e;
+        }
     }
 
     private boolean initLbs(HighAvailableLBSSettings settings) {
