@@ -74,15 +74,15 @@ public class OAIDManager implements DevicesIDsHelper.AppIdsUpdater {
             }
         }
 
+        // Set before notifying, so a callback queued after the loop starts is notified by its caller.
+        afterInit = true;
         for(OAIDCallback callback : mCallbacks){
-            if (callback != null){
+            // Whoever removes a callback notifies it, so each queued callback is called once.
+            if (mCallbacks.remove(callback) && callback != null){
                 Log.i(TAG,"OnIdsAvalid     callback 回调"+mOAID);
                 callback.onGetOaid(mOAID);
             }
         }
-        // Clearing the list right after notifying means each queued callback is called once here.
-        mCallbacks.clear();
-        afterInit = true;
         Log.i(TAG,"OnIdsAvalid    API获取  回调结束");
     }
 
@@ -141,6 +141,13 @@ public class OAIDManager implements DevicesIDsHelper.AppIdsUpdater {
         }
 
         mCallbacks.add(callback);
+        // A result or timeout that came while this callback was queued may have missed it.
+        if (afterInit && mCallbacks.remove(callback)) {
+            if (callback != null) {
+                callback.onGetOaid(mOAID);
+            }
+            return;
+        }
         // Double-checked so that only one request and one timeout are ever scheduled. toReq is
         // never reset, so later callers only queue their callback.
         if (!toReq) {
@@ -154,10 +161,11 @@ public class OAIDManager implements DevicesIDsHelper.AppIdsUpdater {
                         public void run() {
                             if (!afterInit) {
                                 afterInit = true;
-                                // Only the callback of the call that started the request gets the
-                                // empty timeout value. Queued callbacks wait for OnIdsAvalid.
-                                if (callback != null) {
-                                    callback.onGetOaid("");
+                                // Every queued callback gets the empty timeout value once.
+                                for (OAIDCallback queued : mCallbacks) {
+                                    if (mCallbacks.remove(queued) && queued != null) {
+                                        queued.onGetOaid("");
+                                    }
                                 }
                                 Log.i(TAG, "getOaidFromApi（）, 请求超时");
                             }
