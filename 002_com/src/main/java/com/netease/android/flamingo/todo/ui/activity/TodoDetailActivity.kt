@@ -574,12 +574,12 @@ class TodoDetailActivity : BaseTaskActivity<TodoActivityDetailBinding>(), Detail
             val detailModel = viewModel.todoDetail.value ?: return@launch
             if (detailModel.taskType == 1) {
                 // For mail-based tasks (taskType 1), creators open the mail entry with sourceType
-                // 1 and everyone else the one with sourceType 0. Kotlin's first throws if
-                // mailInfos has no matching entry.
+                // 1 and everyone else the one with sourceType 0. With no matching entry mid is
+                // null, as when mailInfos is null.
                 val mid = if (isCreator(detailModel.userType)) {
-                    detailModel.mailInfos?.first { it.sourceType == 1 }?.mid
+                    detailModel.mailInfos?.firstOrNull { it.sourceType == 1 }?.mid
                 } else {
-                    detailModel.mailInfos?.first { it.sourceType == 0 }?.mid
+                    detailModel.mailInfos?.firstOrNull { it.sourceType == 0 }?.mid
                 }
                 ARouter.getInstance().build("/mail/detail")
                     .withString("mailId", mid)
