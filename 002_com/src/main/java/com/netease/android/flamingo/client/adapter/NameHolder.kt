@@ -61,6 +61,7 @@ internal class NameHolder(
         nameFocusChangeListener.id = dataId
         mBinding.clientName.setOnFocusChangeListener(nameFocusChangeListener)
         nameWatcher.id = dataId
+        mBinding.clientName.removeTextChangedListener(nameWatcher)
         mBinding.clientName.addTextChangedListener(nameWatcher)
     }
 
