@@ -94,6 +94,7 @@ internal class ContactHolder(callback: EditCallback, binding: ClientItemContactE
             nameFocusChangeListener.id = dataId
             onFocusChangeListener = nameFocusChangeListener
             nameWatcher.id = dataId
+            removeTextChangedListener(nameWatcher)
             addTextChangedListener(nameWatcher)
         }
         mBinding.contactEmail.run {
@@ -102,6 +103,7 @@ internal class ContactHolder(callback: EditCallback, binding: ClientItemContactE
             emailFocusChangeListener.id = dataId
             onFocusChangeListener = emailFocusChangeListener
             emailWatcher.id = dataId
+            removeTextChangedListener(emailWatcher)
             addTextChangedListener(emailWatcher)
         }
 
