@@ -59,6 +59,7 @@ internal class CommentHolder(callback: EditCallback, private val mBinding: Clien
         clientComment.setText(data.commentEditing)
         // Ids are updated only after setText so bind's own text change is ignored.
         commentWatcher.id = dataId
+        clientComment.removeTextChangedListener(commentWatcher)
         clientComment.addTextChangedListener(commentWatcher)
         commentFocusChangeListener.id = dataId
         clientComment.onFocusChangeListener = commentFocusChangeListener
