@@ -2,6 +2,7 @@ package com.netease.android.flamingo.todo.videomodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -66,6 +67,19 @@ public class TodoDetailTest {
         assertEquals("7", request.getRequestUrl().queryParameter("todoId"));
         assertEquals("book rooms", detail.getTitle());
         return vm;
+    }
+
+    @Test
+    public void aMailTaskWithoutAMailOfTheReadersSideOpensWithItsOwnSourceContent() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"todoId\":8,\"title\":\"reply\",\"status\":0,"
+                + "\"groupType\":2,\"taskType\":1,\"userType\":2,\"sourceType\":0,\"sourceContent\":\"quote\",\"mailInfos\":[{\"mid\":\"m1\",\"sourceType\":1}]}}"));
+        TaskDetailViewModel vm = new TaskDetailViewModel(new SavedStateHandle(Map.of("task_id", 8L)));
+        vm.fetchTodoDetail();
+        TodoDetailModel detail = await(vm.getTodoDetail());
+        server.takeRequest(5, TimeUnit.SECONDS);
+
+        assertNotNull(detail);
+        assertEquals("quote", detail.getSourceContent());
     }
 
     @Test
