@@ -1,6 +1,7 @@
 package com.netease.android.flamingo.todo.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -14,10 +15,15 @@ import com.google.gson.Gson;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.common.model.TaskExecutor;
+import com.netease.android.flamingo.common.model.TaskItem;
+import com.netease.android.flamingo.common.ui.views.CheckImageView;
 import com.netease.android.flamingo.contact.data.ContactUiModel;
+import com.netease.android.flamingo.todo.Constants;
 import com.netease.android.flamingo.todo.R;
 import com.netease.android.flamingo.todo.TodoExecutor;
+import com.netease.android.flamingo.todo.data.TodoItemWrapper;
 import com.netease.android.flamingo.todo.videomodel.TodoDetailModel;
+import com.netease.android.flamingo.todo.videomodel.TodoListItem;
 import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Test;
@@ -27,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Task detail rows: the executors' progress; an executor or follower without an avatar gets a letter avatar. */
+/** Task detail rows: the executors' progress; an executor or follower without an avatar gets a letter avatar. To-do list rows: the check box follows the row it shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RowsBindTest {
@@ -85,5 +91,25 @@ public class RowsBindTest {
         adapter.onBindViewHolder(row, 0);
 
         assertNotNull(((ImageView) row.itemView.findViewById(R.id.icon)).getDrawable());
+    }
+
+    @Test
+    public void aLockedOpenTaskBoundWhereADoneOneWasShowsAnUncheckedDisabledBox() {
+        RecyclerView list = list();
+        TodoAdapter adapter = new TodoAdapter(new Constants.TodoItemCallback() {
+            @Override public void onListItemClick(TodoListItem item) { }
+            @Override public boolean onTodoStatusClick(TodoItemWrapper item) { return true; }
+        });
+        TaskItem done = new Gson().fromJson("{todoId:1,title:'Pay',status:1,userType:1,groupType:2}", TaskItem.class);
+        TaskItem locked = new Gson().fromJson("{todoId:2,title:'Read',status:0,userType:4,groupType:2}", TaskItem.class);
+        adapter.submitList(Arrays.asList(new TodoItemWrapper(done, "", -1), new TodoItemWrapper(locked, "", 1)), null);
+
+        TodoAdapter.ItemHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+
+        CheckImageView box = row.itemView.findViewById(R.id.check_box);
+        assertFalse(box.isChecked());
+        assertFalse(box.isEnabled());
     }
 }
