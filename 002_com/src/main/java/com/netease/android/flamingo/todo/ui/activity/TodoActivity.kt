@@ -289,7 +289,7 @@ class TodoActivity : BaseTaskActivity<TodoActivityBinding>(), Constants.TodoItem
                                 // target of 0 or 3 (tracked as "set incomplete") posts type 4.
                                 0, 3 -> 4
                                 else -> 3
-                            }, todoItem.sourceId.toString())
+                            }, todoItem.sourceId ?: "")
                         LiveEventBus.get<Any>("TODO_ITEM_UPDATE").post(event)
                     } else {
                         if (!TextUtils.isEmpty(errorTip)) {
