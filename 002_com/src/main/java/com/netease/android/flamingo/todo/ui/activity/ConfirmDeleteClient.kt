@@ -32,7 +32,7 @@ class ConfirmDeleteClient(private val activity: TodoDetailActivity) : (Long?) ->
                     showSuccessInfo(successTip)
 
                     // 携带 sourceId 发送待办更新事件
-                    val sourceId = activity.viewModel.todoDetail.value?.sourceId.toString()
+                    val sourceId = activity.viewModel.todoDetail.value?.sourceId ?: ""
                     LiveEventBus.get<Any>("TODO_ITEM_UPDATE")
                         .post(TodoUpdateEvent(result.todoId, 1, sourceId))
 
