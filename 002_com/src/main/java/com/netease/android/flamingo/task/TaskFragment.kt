@@ -258,8 +258,7 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
                     Logger.d("executeMarkStatus ${System.currentTimeMillis() - timeStamp}")
                     if (success) {
                         val todoId = topicId
-                        // A null sourceId becomes the text "null" through the string template.
-                        val sourceId = "${todoItem.sourceId}"
+                        val sourceId = todoItem.sourceId ?: ""
                         val event = TodoUpdateEvent(
                             todoId,
                             when (targetStatus) {
