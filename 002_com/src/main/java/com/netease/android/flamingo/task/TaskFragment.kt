@@ -291,8 +291,9 @@ class TaskFragment : BaseViewBindingFragment<TaskFragmentBinding>(),
         lifecycleScope.launch(Dispatchers.Default) {
             var pos = -1
             var target: TodoListItem? = null
-            for (i in 0 until todoAdapter.getCurrentList().size) {
-                val item = todoAdapter.getCurrentList()[i]
+            val currentList = todoAdapter.getCurrentList()
+            for (i in 0 until currentList.size) {
+                val item = currentList[i]
                 if (item is TodoItemWrapper && item.todoItem.todoId == recordId) {
                     pos = i
                     target = item
