@@ -413,13 +413,13 @@ class TodoDetailViewModel(
                     }
                 }
             } else {
-                // With the type unchanged, an alert field is resent only when that type's own
-                // setting changed.
+                // With the type unchanged, an alert field is resent when that type's own setting
+                // changed; alert_at, computed from the deadline, also when the deadline changed.
                 if (updateDetailModel.type == 1 && updateDetailModel.alertTime != originDetailModel!!.alertTime) {
                     paramMap["alert_time"] =
                         updateDetailModel.alertTimeOrDefault
                 }
-                if (updateDetailModel.type == 2 && updateDetailModel.alertTypeAllDay != originDetailModel!!.alertTypeAllDay) {
+                if (updateDetailModel.type == 2 && (updateDetailModel.alertTypeAllDay != originDetailModel!!.alertTypeAllDay || updateDetailModel.deadline != originDetailModel!!.deadline)) {
                     paramMap["alert_at"] =
                         TodoDetailRepository.getAlertTimeSecondsOffsetAllDay(
                             updateDetailModel.deadline / 1000,
