@@ -11,6 +11,7 @@ import androidx.lifecycle.SavedStateHandle;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.todo.repository.TodoDetailRepository;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -125,6 +126,20 @@ public class TodoDetailTest {
         assertTrue(create.getBody().readUtf8().contains("title=call%20bank&"));
         assertTrue(result.getSuccess());
         assertEquals(88L, result.getTodoId());
+    }
+
+    @Test
+    public void movingAnAllDayDeadlineResendsItsAlertTime() throws Exception {
+        long deadline = 1700000000L;
+        Long alertAt = TodoDetailRepository.Companion.getAlertTimeSecondsOffsetAllDay(deadline, 1);
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"todoId\":7,\"title\":\"book rooms\",\"status\":1,\"groupType\":2,\"type\":2,\"deadline\":" + deadline + ",\"alertAt\":" + alertAt + "}}"));
+        TaskDetailViewModel vm = new TaskDetailViewModel(new SavedStateHandle(Map.of("task_id", 7L)));
+        vm.fetchTodoDetail();
+        await(vm.getTodoDetail());
+        server.takeRequest(5, TimeUnit.SECONDS);
+
+        vm.onTimeSelected((deadline + 86400L) * 1000L, true, 5, 1, true);
+        assertEquals(TodoDetailRepository.Companion.getAlertTimeSecondsOffsetAllDay(deadline + 86400L, 1), vm.getUpdateParamMap().get("alert_at"));
     }
 
     @Test
