@@ -30,6 +30,9 @@ object PushNavigation : Navigation {
     }
 
     private fun rebuildRouterUrl(url: String?): String? {
+        if (url == null) {
+            return null
+        }
         var rebuildUrl = url
         val uri = Uri.parse(url)
         val paths = uri.pathSegments
