@@ -1127,7 +1127,7 @@ public class SessionHandler extends Handler {
                         continue;
                     }
 
-                    prop_value = superProperties.get(prop_key);
+                    prop_value = superProperties.get(key);
                     if (prop_value == null) {
                         prop_value = "null";
                     }
