@@ -177,7 +177,7 @@ public class PluginAgent {
         try {
             if (fragment instanceof android.app.Fragment) {
                 if (((android.app.Fragment) fragment).isResumed()) {
-                    if (checkFragment((android.app.Fragment) fragment)) {
+                    if (!isVisibleToUser || checkFragment((android.app.Fragment) fragment)) {
                         LogUtil.d(FRAGMENT_AGENT, "@isVisibleToUser = " + isVisibleToUser + " , @isResumed = true @fragment = " + fragment);
                         ScreenLifecycleCallbacks callbacks = ScreenLifecycleCallbacks.sInstance;
                         if (callbacks != null) {
