@@ -717,7 +717,7 @@ public final class DATracker {
             String token = data.getQueryParameter("token");
             //host必须是appKey
             if ("abtest".equals(type) && appKey.equals(host) && !TextUtils.isEmpty(token)) {
-                String serverUrl = Constants.VTRACK_SERVER_URL + "/" + token;
+                String serverUrl = Constants.VTRACK_SERVER_URL + "/" + Uri.encode(token);
                 setVTrackServerUrl(serverUrl);
             } else {
                 LogUtil.e("DA.Experiment", "Cannot start ab test via experiment, because data is invalidate");
