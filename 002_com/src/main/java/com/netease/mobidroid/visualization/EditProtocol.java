@@ -93,11 +93,10 @@ public class EditProtocol {
             out.flush();
 
             // NO_WRAP keeps the Base64 text on one line, since a JSON string may not hold raw
-            // newlines. The wrapper is only flushed, not closed, because closing it would close
-            // out.
-            final Base64OutputStream imageOut = new Base64OutputStream(out, Base64.NO_WRAP);
+            // newlines. Closing writes the final Base64 bytes; NO_CLOSE keeps out open.
+            final Base64OutputStream imageOut = new Base64OutputStream(out, Base64.NO_WRAP | Base64.NO_CLOSE);
             bmp.compress(Bitmap.CompressFormat.JPEG, 50, imageOut);
-            imageOut.flush();
+            imageOut.close();
 
             out.write('\"');
             out.write(',');
