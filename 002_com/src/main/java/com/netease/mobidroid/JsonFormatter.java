@@ -387,7 +387,7 @@ public class JsonFormatter {
                 key = "null";
             }
             if (!dest.containsKey(key) || overwrite) {
-                String origValue = src.get(key);
+                String origValue = src.get(origKey);
                 String value = origValue;
                 if (value == null) {
                     value = "null";
@@ -410,7 +410,7 @@ public class JsonFormatter {
                 key = "null";
             }
             if (!dest.containsKey(key) || overwrite) {
-                Object origValue = src.get(key);
+                Object origValue = src.get(origKey);
                 Object value = origValue;
                 if (value == null) {
                     value = "null";
