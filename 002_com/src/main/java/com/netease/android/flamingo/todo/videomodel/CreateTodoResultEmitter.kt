@@ -1,12 +1,12 @@
 package com.netease.android.flamingo.todo.videomodel
 
 import android.text.TextUtils
-import kotlin.coroutines.cancellation.CancellationException
 import androidx.lifecycle.LiveDataScope
 import com.netease.android.core.extension.getString
 import com.netease.android.core.http.Status
 import com.netease.android.flamingo.todo.R
 import com.netease.android.flamingo.todo.repository.TodoDetailRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 class CreateTodoResultEmitter(private val model: TodoDetailModel, private val result: TodoActionResult, private val liveData: LiveDataScope<TodoActionResult>) {
 
