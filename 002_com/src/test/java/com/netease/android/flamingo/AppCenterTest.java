@@ -80,7 +80,9 @@ public class AppCenterTest {
         AppCenterFragment center = new AppCenterFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, center).commitNow();
         ViewGroup rows = center.requireView().findViewById(R.id.ad_container);
-        for (int i = 0; i < 250 && rows.getChildCount() == 0; i++) {
+        // The ad list's callback runs on OkHttp's thread here, and fills a row after adding it: wait for its last text.
+        for (int i = 0; i < 250 && (rows.getChildCount() == 0
+                || ((TextView) rows.getChildAt(0).findViewById(R.id.btn_action)).getText().length() == 0); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
