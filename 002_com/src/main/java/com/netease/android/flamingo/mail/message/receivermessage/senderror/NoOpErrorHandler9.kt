@@ -6,7 +6,7 @@ import android.app.Activity
  * 空的错误视图操作
  * 用于接口回调的空实现
  */
-private object NoOpErrorViewAction9 : (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
+private object NoOpErrorHandler9 : (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
     /**
      * Does nothing with any argument, so the view and activity stay untouched.
      */

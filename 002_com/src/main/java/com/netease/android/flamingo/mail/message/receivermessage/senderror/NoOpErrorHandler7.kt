@@ -5,7 +5,7 @@ import android.app.Activity
 /**
  * Matches the shared handler type, so it can be invoked like the others yet does nothing.
  */
-object SendErrorDispatcher7: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
+object NoOpErrorHandler7: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
     override fun invoke(
         errorHandler: SendErrorDispatcher.ErrorHandle,
         activity: Activity,
