@@ -6,14 +6,14 @@ import android.app.Activity
  * Each handler takes the error info, the host activity and the view that performs follow-up
  * actions.
  */
-internal object SendErrorDispatcher22 : Function3<SendErrorDispatcher.ErrorHandle, Activity, SendErrorView, Unit> {
+internal object SaveOrKnowDialogHandler22 : Function3<SendErrorDispatcher.ErrorHandle, Activity, SendErrorView, Unit> {
     override fun invoke(errorInfo: SendErrorDispatcher.ErrorHandle, activity: Activity, errorAction: SendErrorView) {
         // Unlike the other handlers here, this one uses showSaveOrKonwDialog and passes the
         // save-draft callback unchanged.
         SendErrorDispatcher.showSaveOrKonwDialog(
             errorInfo,
             activity,
-            SendErrorDispatcher22SaveDraft(errorAction)
+            SaveDraftCallback22(errorAction)
         )
     }
 }
