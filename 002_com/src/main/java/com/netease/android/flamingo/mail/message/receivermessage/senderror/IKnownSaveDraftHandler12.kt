@@ -2,7 +2,7 @@ package com.netease.android.flamingo.mail.message.receivermessage.senderror
 
 import android.app.Activity
 
-object ProvideShowIKnownHandler14 :
+object IKnownSaveDraftHandler12 :
     (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
     override fun invoke(
         errorInfo: SendErrorDispatcher.ErrorHandle,
@@ -10,6 +10,6 @@ object ProvideShowIKnownHandler14 :
         errorAction: SendErrorView
     ) {
         // The save-draft callback goes to showIKnowMail here, not to showSaveOrKonwDialog.
-        SendErrorDispatcher.showIKnown.invoke(errorInfo, activity, SaveDraftCallback14(errorAction))
+        SendErrorDispatcher.showIKnown.invoke(errorInfo, activity, SaveDraftCallback12(errorAction))
     }
 }

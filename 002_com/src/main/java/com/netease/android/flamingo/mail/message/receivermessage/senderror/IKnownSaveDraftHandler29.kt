@@ -2,13 +2,13 @@ package com.netease.android.flamingo.mail.message.receivermessage.senderror
 
 import android.app.Activity
 
-internal object SendErrorDispatcher23 : Function3<SendErrorDispatcher.ErrorHandle, Activity, SendErrorView, Unit> {
+internal object IKnownSaveDraftHandler29 : Function3<SendErrorDispatcher.ErrorHandle, Activity, SendErrorView, Unit> {
     override fun invoke(errorInfo: SendErrorDispatcher.ErrorHandle, activity: Activity, errorAction: SendErrorView) {
         // The callback is only handed over here; showIKnow decides whether and when it runs.
         SendErrorDispatcher.showIKnown(
             errorInfo,
             activity,
-            SendErrorDispatcher23SaveDraft(errorAction)
+            SaveDraftCallback29(errorAction)
         )
     }
 }

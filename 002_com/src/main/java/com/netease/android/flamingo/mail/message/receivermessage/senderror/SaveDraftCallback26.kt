@@ -3,7 +3,7 @@ package com.netease.android.flamingo.mail.message.receivermessage.senderror
 /**
  * Keeps errorAction so doSaveDraft can run later, after construction.
  */
-internal class SendErrorDispatcher24SaveDraft(private val errorAction: SendErrorView) : Function0<Unit> {
+internal class SaveDraftCallback26(private val errorAction: SendErrorView) : Function0<Unit> {
     override fun invoke() {
         errorAction.doSaveDraft()
     }

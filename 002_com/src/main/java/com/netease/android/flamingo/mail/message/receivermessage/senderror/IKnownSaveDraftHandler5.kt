@@ -2,7 +2,7 @@ package com.netease.android.flamingo.mail.message.receivermessage.senderror
 
 import android.app.Activity
 
-object SendErrorDispatcher5: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
+object IKnownSaveDraftHandler5: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
     override fun invoke(
         errorInfo: SendErrorDispatcher.ErrorHandle,
         activity: Activity,

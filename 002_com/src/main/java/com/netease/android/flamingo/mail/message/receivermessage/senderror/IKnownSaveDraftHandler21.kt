@@ -2,7 +2,7 @@ package com.netease.android.flamingo.mail.message.receivermessage.senderror
 
 import android.app.Activity
 
-object ProvideShowIKnownHandler12 :
+object IKnownSaveDraftHandler21 :
     (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
     override fun invoke(
         errorInfo: SendErrorDispatcher.ErrorHandle,
@@ -10,6 +10,6 @@ object ProvideShowIKnownHandler12 :
         errorAction: SendErrorView
     ) {
         // The save-draft callback goes to showIKnowMail here, not to showSaveOrKonwDialog.
-        SendErrorDispatcher.showIKnown.invoke(errorInfo, activity, SaveDraftCallback12(errorAction))
+        SendErrorDispatcher.showIKnown.invoke(errorInfo, activity, SaveDraftCallback21(errorAction))
     }
 }
