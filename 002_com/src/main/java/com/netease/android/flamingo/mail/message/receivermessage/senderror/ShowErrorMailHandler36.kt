@@ -2,15 +2,16 @@ package com.netease.android.flamingo.mail.message.receivermessage.senderror
 
 import android.app.Activity
 
-object SendErrorDispatcher41 : (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
-
+/**
+ * A singleton of the three-argument handler type, so it can be passed wherever that type is
+ * expected.
+ */
+object ShowErrorMailHandler36: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
     override fun invoke(
         errorHandler: SendErrorDispatcher.ErrorHandle,
         activity: Activity,
         errorAction: SendErrorView
     ) {
-        // showErrorMail is reached only through the showIKnown callback, not called directly by
-        // invoke.
         SendErrorDispatcher.showIKnown(errorHandler, activity) {
             errorAction.showErrorMail(errorHandler.errorEmails)
         }

@@ -2,16 +2,14 @@ package com.netease.android.flamingo.mail.message.receivermessage.senderror
 
 import android.app.Activity
 
-/**
- * A singleton of the three-argument handler type, so it can be passed wherever that type is
- * expected.
- */
-object SendErrorDispatcher36: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
+object ShowErrorMailHandler34: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
     override fun invoke(
         errorHandler: SendErrorDispatcher.ErrorHandle,
         activity: Activity,
         errorAction: SendErrorView
     ) {
+        // The lambda defers showErrorMail, so errorEmails reach the view only when showIKnown
+        // invokes it.
         SendErrorDispatcher.showIKnown(errorHandler, activity) {
             errorAction.showErrorMail(errorHandler.errorEmails)
         }

@@ -2,14 +2,13 @@ package com.netease.android.flamingo.mail.message.receivermessage.senderror
 
 import android.app.Activity
 
-object SendErrorDispatcher39: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
+object ShowErrorMailHandler40: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
     override fun invoke(
         errorHandler: SendErrorDispatcher.ErrorHandle,
         activity: Activity,
         errorAction: SendErrorView
     ) {
-        // errorHandler goes to showIKnown and is also captured by the callback for its
-        // errorEmails.
+        // The whole ErrorHandle goes to showIKnown; the view receives only its errorEmails.
         SendErrorDispatcher.showIKnown(errorHandler, activity) {
             errorAction.showErrorMail(errorHandler.errorEmails)
         }

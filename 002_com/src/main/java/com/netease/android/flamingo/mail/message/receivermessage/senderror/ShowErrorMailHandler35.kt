@@ -2,13 +2,14 @@ package com.netease.android.flamingo.mail.message.receivermessage.senderror
 
 import android.app.Activity
 
-object SendErrorDispatcher40: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
+object ShowErrorMailHandler35: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
+
     override fun invoke(
         errorHandler: SendErrorDispatcher.ErrorHandle,
         activity: Activity,
         errorAction: SendErrorView
     ) {
-        // The whole ErrorHandle goes to showIKnown; the view receives only its errorEmails.
+        // errorEmails are read when the callback runs, not when this handler is invoked.
         SendErrorDispatcher.showIKnown(errorHandler, activity) {
             errorAction.showErrorMail(errorHandler.errorEmails)
         }

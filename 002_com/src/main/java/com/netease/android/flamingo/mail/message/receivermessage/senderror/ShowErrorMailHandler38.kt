@@ -2,14 +2,14 @@ package com.netease.android.flamingo.mail.message.receivermessage.senderror
 
 import android.app.Activity
 
-object SendErrorDispatcher35: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
-
+object ShowErrorMailHandler38: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
     override fun invoke(
         errorHandler: SendErrorDispatcher.ErrorHandle,
         activity: Activity,
         errorAction: SendErrorView
     ) {
-        // errorEmails are read when the callback runs, not when this handler is invoked.
+        // showIKnown is called before showErrorMail can run, since showErrorMail lives in its
+        // callback.
         SendErrorDispatcher.showIKnown(errorHandler, activity) {
             errorAction.showErrorMail(errorHandler.errorEmails)
         }

@@ -2,14 +2,14 @@ package com.netease.android.flamingo.mail.message.receivermessage.senderror
 
 import android.app.Activity
 
-internal object SendErrorDispatcher31 : Function3<SendErrorDispatcher.ErrorHandle, Activity, SendErrorView, Unit> {
+internal object ShowErrorMailHandler33 : Function3<SendErrorDispatcher.ErrorHandle, Activity, SendErrorView, Unit> {
     override fun invoke(errorHandler: SendErrorDispatcher.ErrorHandle, activity: Activity, errorAction: SendErrorView) {
         // errorHandler goes to showIKnow and also into the callback, which later reads its
         // errorEmails.
         SendErrorDispatcher.showIKnown(
             errorHandler,
             activity,
-            SendErrorDispatcher31ShowErrors(errorAction, errorHandler)
+            ShowErrorMailCallback33(errorAction, errorHandler)
         )
     }
 }

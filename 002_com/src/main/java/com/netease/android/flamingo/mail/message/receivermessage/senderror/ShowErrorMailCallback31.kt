@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.mail.message.receivermessage.senderror
 
-internal class SendErrorDispatcher32ShowErrors(
+internal class ShowErrorMailCallback31(
     private val errorAction: SendErrorView,
     private val errorHandler: SendErrorDispatcher.ErrorHandle
 ) : Function0<Unit> {

@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.mail.message.receivermessage.senderror
 
-internal class SendErrorDispatcher33ShowErrors(
+internal class ShowErrorMailCallback33(
     private val errorAction: SendErrorView,
     private val errorHandler: SendErrorDispatcher.ErrorHandle
 ) : Function0<Unit> {

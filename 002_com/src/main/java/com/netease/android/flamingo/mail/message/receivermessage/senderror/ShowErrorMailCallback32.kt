@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.mail.message.receivermessage.senderror
 
-internal class SendErrorDispatcher31ShowErrors(
+internal class ShowErrorMailCallback32(
     private val errorAction: SendErrorView,
     private val errorHandler: SendErrorDispatcher.ErrorHandle
 ) : Function0<Unit> {

@@ -2,7 +2,7 @@ package com.netease.android.flamingo.mail.message.receivermessage.senderror
 
 import android.app.Activity
 
-object SendErrorDispatcher42: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
+object ShowErrorMailHandler42: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
     override fun invoke(
         errorHandler: SendErrorDispatcher.ErrorHandle,
         activity: Activity,

@@ -2,14 +2,15 @@ package com.netease.android.flamingo.mail.message.receivermessage.senderror
 
 import android.app.Activity
 
-object SendErrorDispatcher34: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
+object ShowErrorMailHandler41 : (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
+
     override fun invoke(
         errorHandler: SendErrorDispatcher.ErrorHandle,
         activity: Activity,
         errorAction: SendErrorView
     ) {
-        // The lambda defers showErrorMail, so errorEmails reach the view only when showIKnown
-        // invokes it.
+        // showErrorMail is reached only through the showIKnown callback, not called directly by
+        // invoke.
         SendErrorDispatcher.showIKnown(errorHandler, activity) {
             errorAction.showErrorMail(errorHandler.errorEmails)
         }
