@@ -3,7 +3,7 @@ package com.netease.android.flamingo.mail.message.receivermessage.senderror
 import android.app.Activity
 import com.netease.android.core.util.showFailInfo
 
-object SendErrorDispatcher4: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
+object ShowFailInfoHandler4: (SendErrorDispatcher.ErrorHandle, Activity, SendErrorView) -> Unit {
     override fun invoke(
         errorInfo: SendErrorDispatcher.ErrorHandle,
         activity: Activity,
