@@ -21,7 +21,7 @@ abstract class AdvertBaseActivity : AppCompatActivity() {
         var ui = decor.systemUiVisibility
         ui = ui or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         //更改状态栏颜色
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ui = if (lightStatusBar) {
                 ui or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             } else {
