@@ -51,17 +51,17 @@ public class DeviceUtils {
     private static String getDeviceId() {
         String deviceId = "";
         Context ctx = getContext();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             deviceId = Settings.Secure.getString(ctx.getContentResolver(), "android_id");
         }
         else {
             TelephonyManager manager = (TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 23 && m_2.a(ctx) != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && m_2.a(ctx) != 0) {
                 return deviceId;
             }
             deviceId = manager.getDeviceId();
             if (deviceId != null) {
-                deviceId = Build.VERSION.SDK_INT >= 26 ? manager.getImei(): manager.getDeviceId();
+                deviceId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? manager.getImei(): manager.getDeviceId();
             }
             else {
                 deviceId = Settings.Secure.getString(ctx.getContentResolver(), "android_id");
