@@ -107,7 +107,7 @@ open class LxWebViewFragment : BaseFragment(), WebViewController, WebStack, WebV
                 errorPageProvider = DefaultErrorPageProvider(this)
             }
         }
-        viewBinding.content.addView(lxWebView, LinearLayout.LayoutParams(-1, -1))
+        viewBinding.content.addView(lxWebView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         lxWebView.setWebViewController(this)
         lxWebView.setDownloadListener { url, _, _, _, _ ->
             lxWebView.post {

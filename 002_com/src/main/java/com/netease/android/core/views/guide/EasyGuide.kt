@@ -201,7 +201,7 @@ class EasyGuide(context: Context?) : RelativeLayout(context) {
             addView(root())
         }
         // -1 is MATCH_PARENT, so the overlay spans the whole content area.
-        activity.addContentView(this, ViewGroup.LayoutParams(-1, -1))
+        activity.addContentView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         hasAttachedOne = true
         return this
     }
