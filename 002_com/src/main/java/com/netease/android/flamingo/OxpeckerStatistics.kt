@@ -1,5 +1,6 @@
 package com.netease.android.flamingo
 
+import android.content.Context
 import com.google.gson.reflect.TypeToken
 import com.netease.android.core.AppContext
 import com.netease.android.core.apm.OxpeckerChecker
@@ -66,7 +67,7 @@ object OxpeckerStatistics {
             // Any exception, including a stored value that is not a String, ends the loop
             // silently. The remaining days stay stored.
             try {
-                val shareP = AppContext.application.getSharedPreferences("self", 0)
+                val shareP = AppContext.application.getSharedPreferences("self", Context.MODE_PRIVATE)
                 val todayDate = millisToDate(System.currentTimeMillis())
                 val allDate = shareP.all.keys.toList()
                 // Only days before today are reported, so today's key is left in the preferences.

@@ -83,7 +83,7 @@ class WelcomeVideoView : FrameLayout, MediaPlayer.OnInfoListener {
                 return true
             }
         }
-        addView(surfaceView, ViewGroup.LayoutParams(-1, -1))
+        addView(surfaceView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     /**
