@@ -56,10 +56,10 @@ abstract class SiriusTitleActivity : SiriusBaseActivity() {
             // Runs before the view is attached to the root, so the hook sees a detached view.
             onContentViewCreated(contentView)
             // -1 is MATCH_PARENT for both width and height.
-            rootViewBinding.root.addView(contentView, ViewGroup.LayoutParams(-1, -1))
+            rootViewBinding.root.addView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         } else {
             if (contentView != null) {
-                rootViewBinding.root.addView(contentView, ViewGroup.LayoutParams(-1, -1))
+                rootViewBinding.root.addView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             } else {
                 setContentViewBinding(rootViewBinding.root)
             }

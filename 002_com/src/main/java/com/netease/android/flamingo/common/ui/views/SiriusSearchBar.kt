@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -36,13 +37,12 @@ class SiriusSearchBar : ConstraintLayout {
         setFocusable(true)
         setFocusableInTouchMode(true)
         viewBinding.clean.setOnClickListener { cleanSearchText(it) }
-        // 3 is EditorInfo.IME_ACTION_SEARCH, so the keyboard shows a search key. The listener
-        // below tests for the same value.
-        viewBinding.searchBox.imeOptions = 3
+        // The keyboard shows a search key. The listener below tests for the same action.
+        viewBinding.searchBox.imeOptions = EditorInfo.IME_ACTION_SEARCH
         // Only the search action runs a search. Any other action returns false, so the default
         // editor handling still applies.
         viewBinding.searchBox.setOnEditorActionListener { textView, i, keyEvent ->
-            if (i != 3) {
+            if (i != EditorInfo.IME_ACTION_SEARCH) {
                 return@setOnEditorActionListener false
             }
             onSearchListener?.onSearch(viewBinding.searchBox.text.toString())
@@ -82,9 +82,9 @@ class SiriusSearchBar : ConstraintLayout {
         setFocusable(true)
         setFocusableInTouchMode(true)
         viewBinding.clean.setOnClickListener { cleanSearchText(it) }
-        viewBinding.searchBox.imeOptions = 3
+        viewBinding.searchBox.imeOptions = EditorInfo.IME_ACTION_SEARCH
         viewBinding.searchBox.setOnEditorActionListener { textView, i, keyEvent ->
-            if (i != 3) {
+            if (i != EditorInfo.IME_ACTION_SEARCH) {
                 return@setOnEditorActionListener false
             }
             onSearchListener?.onSearch(viewBinding.searchBox.text.toString())
@@ -116,9 +116,9 @@ class SiriusSearchBar : ConstraintLayout {
         setFocusable(true)
         setFocusableInTouchMode(true)
         viewBinding.clean.setOnClickListener { cleanSearchText(it) }
-        viewBinding.searchBox.imeOptions = 3
+        viewBinding.searchBox.imeOptions = EditorInfo.IME_ACTION_SEARCH
         viewBinding.searchBox.setOnEditorActionListener { textView, i, keyEvent ->
-            if (i != 3) {
+            if (i != EditorInfo.IME_ACTION_SEARCH) {
                 return@setOnEditorActionListener false
             }
             onSearchListener?.onSearch(viewBinding.searchBox.text.toString())
