@@ -1,6 +1,7 @@
 package com.netease.android.flamingo.mail.signature
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -131,7 +132,7 @@ class SignatureListAdapter(context: Activity) : RecyclerView.Adapter<RecyclerVie
             itemData?.let { itemData ->
                 itemView.findViewById<SignatureWebView>(R.id.webView).apply {
                     // A transparent page background lets the rounded card behind it show through.
-                    this.setBackgroundColor(0)
+                    this.setBackgroundColor(Color.TRANSPARENT)
                     // The HTML is loaded as inline data with no base URL, so relative links in the
                     // signature do not resolve against any host.
                     this.loadDataWithBaseURL(null, itemData.htmlContent, "text/html", "utf-8", null)

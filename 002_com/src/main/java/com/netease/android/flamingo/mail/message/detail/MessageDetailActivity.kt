@@ -96,7 +96,7 @@ class MessageDetailActivity : BaseViewBindingActivity<MailActivityMessageDetails
         binding.editQuick.setBottomBarActionListener(this)
         menuView = MessageDetailMenuView(this, this)
         findViewById<android.widget.FrameLayout>(R.id.menu_container).addView(
-            menuView, android.widget.FrameLayout.LayoutParams(-2, -2, android.view.Gravity.END or android.view.Gravity.CENTER_VERTICAL)
+            menuView, android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.END or android.view.Gravity.CENTER_VERTICAL)
         )
         binding.messageViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {

@@ -530,7 +530,7 @@ class WanglaiSearchActivity : BaseActivity() {
                     holder.setText(
                         R.id.tv_receiver_sender, getString(R.string.mail__s_no_receiver)
                     )
-                    holder.getView<ImageView>(R.id.head_view).setBackgroundColor(0)
+                    holder.getView<ImageView>(R.id.head_view).setBackgroundColor(Color.TRANSPARENT)
                     holder.getView<ImageView>(R.id.head_view)
                         .setImageResource(R.drawable.default_head)
                 }
@@ -594,7 +594,7 @@ class WanglaiSearchActivity : BaseActivity() {
             // Null or empty lists fall back to the default head with a transparent background.
             if (list.isNullOrEmpty()) {
                 imageView.setImageResource(R.drawable.default_head)
-                imageView.setBackgroundColor(0)
+                imageView.setBackgroundColor(Color.TRANSPARENT)
                 return
             }
             // The background colour is always derived from the first address, so one sender gets
@@ -604,7 +604,7 @@ class WanglaiSearchActivity : BaseActivity() {
                 1 -> {
                     // A recycled group row leaves its scale type and background; both are reset.
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP)
-                    imageView.setBackgroundColor(0)
+                    imageView.setBackgroundColor(Color.TRANSPARENT)
                     // For a single address, a non-blank avatarUrl is loaded remotely. A missing
                     // map, a missing entry or a blank URL all fall back to a 37dp letter bitmap.
                     headMap?.let { headMap ->

@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -243,8 +244,7 @@ public class QuickEditLayout extends FrameLayout implements View.OnClickListener
         bt_send.setOnClickListener(this);
         bt_expand.setOnClickListener(this);
         reply_layout.setOnClickListener(this);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text size is 15dp.
-        editText.setTextSize(1, 15);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         editText.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
