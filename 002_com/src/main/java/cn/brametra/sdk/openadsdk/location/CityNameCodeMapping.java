@@ -111,8 +111,7 @@ public class CityNameCodeMapping {
             in = context.getAssets().open(name);
             // Charset name passed to InputStreamReader; an unknown name is logged and yields an
             // empty string.
-            String content = readFromStream(in, "UTF_8");
-            return content;
+            return readFromStream(in, "UTF_8");
         } catch (Exception e) {
             AdLogUtils.d("e", e);
         } finally {

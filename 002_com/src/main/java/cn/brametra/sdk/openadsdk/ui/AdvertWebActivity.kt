@@ -111,8 +111,7 @@ class AdvertWebActivity : AdvertBaseActivity() {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                val isOverridden = super.shouldOverrideUrlLoading(view, url)
-                return isOverridden
+                return super.shouldOverrideUrlLoading(view, url)
             }
         }
         // 设置用于支持js回调的类
