@@ -365,8 +365,7 @@ object LinkTracker {
     }
 
     private fun secretkey(): String {
-        val salt = "$date##sirius"
-        return salt
+        return "$date##sirius"
     }
 
     private fun sort(logFiles: ArrayList<File>, up: Boolean) {
