@@ -60,8 +60,7 @@ internal suspend fun uploadAvatar(
             user.avatarUrl = avatar?.avatarUrl
         }
 
-        val u = list.firstOrNull { user -> user.accountName == accountName }
-        return u
+        return list.firstOrNull { user -> user.accountName == accountName }
     } catch (e: Exception) {
         return null
     }

@@ -29,8 +29,7 @@ class CipherFactory : SupportFactory(passphrase, null, false) {
                 val newKey = UUID.randomUUID().toString()
                 encrypt.put(keyStoreHelper.encrypt(newKey))
             }
-            val key = keyStoreHelper.decrypt(encrypt.get())
-            return key
+            return keyStoreHelper.decrypt(encrypt.get())
         }
     }
 }

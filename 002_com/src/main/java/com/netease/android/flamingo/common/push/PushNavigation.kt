@@ -110,8 +110,7 @@ object PushNavigation : Navigation {
 
     fun isLxScheme(url: String): Boolean {
         val uri = Uri.parse(url)
-        val result = url.startsWith("http") && uri.host == "router.app.example"
-        return result
+        return url.startsWith("http") && uri.host == "router.app.example"
     }
 
     fun cleanLastPushUrl() {

@@ -75,8 +75,7 @@ public class RsaEncrypt {
         buffer[--keysize] = 2;
         buffer[--keysize] = 0;
 
-        BigInteger result = new BigInteger(buffer);
-        return result;
+        return new BigInteger(buffer);
     }
 
     /**
@@ -118,7 +117,6 @@ public class RsaEncrypt {
         // The leading zero keeps the value positive and below the modulus.
         buffer[--keysize] = 0;
 
-        BigInteger result = new BigInteger(buffer);
-        return result;
+        return new BigInteger(buffer);
     }
 }

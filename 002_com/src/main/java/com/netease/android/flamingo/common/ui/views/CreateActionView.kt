@@ -108,8 +108,7 @@ class CreateActionView : BubbleLayout, IBubbleLayout {
 
     companion object {
         fun newView(context: Context): CreateActionView {
-            val actionView = CreateActionView(context)
-            return actionView
+            return CreateActionView(context)
         }
     }
 }
