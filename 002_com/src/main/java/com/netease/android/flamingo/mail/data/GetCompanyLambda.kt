@@ -8,6 +8,5 @@ import com.netease.android.flamingo.common.commweb.data.SignaturesModel
  * Returns the company signature response from the common web API unchanged.
  */
 internal suspend fun getCompanyLambda(): IApiResponse<SignaturesModel> {
-    val result = CommonWebApiDelegate.getCompanySign()
-    return result
+    return CommonWebApiDelegate.getCompanySign()
 }

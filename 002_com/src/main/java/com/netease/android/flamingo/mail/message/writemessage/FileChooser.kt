@@ -669,8 +669,7 @@ object FileChooser {
                     attach_container,
                     currentSelect
                 )
-                val result = composeMailUiHelper.dealAttachmentSizeValidate(composeActivity, checkResult)
-                return result
+                return composeMailUiHelper.dealAttachmentSizeValidate(composeActivity, checkResult)
             }
         })
     }

@@ -102,8 +102,7 @@ object WeChatSdkUtil {
     }
 
     fun isWexinInstalled(): Boolean {
-        val isWechatInstalled = api.isWXAppInstalled()
-        return isWechatInstalled
+        return api.isWXAppInstalled()
     }
 
 }
