@@ -559,8 +559,7 @@ public final class DATracker {
      * @return
      */
     public String getDeviceId() {
-        String uid = DeviceInfo.getUDID(context);
-        return uid;
+        return DeviceInfo.getUDID(context);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "addJavascriptInterface"})

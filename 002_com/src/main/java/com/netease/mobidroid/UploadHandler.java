@@ -48,8 +48,7 @@ public class UploadHandler extends Handler {
             SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-            byte[] encryptedByte = cipher.doFinal(srcData);
-            return encryptedByte;
+            return cipher.doFinal(srcData);
         } catch (Exception e) {
             return null;
         }

@@ -28,8 +28,7 @@ public class DigestUtil {
             byte messageDigest[] = digest.digest();
             // Create Hex String
             BigInteger hexString = new BigInteger(1, messageDigest);
-            String shaHex = String.format("%040x", hexString);
-            return shaHex;
+            return String.format("%040x", hexString);
         } catch (NoSuchAlgorithmException e) {
         }
         return "";
