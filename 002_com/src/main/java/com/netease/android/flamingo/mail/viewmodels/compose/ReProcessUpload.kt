@@ -25,7 +25,7 @@ suspend fun CoroutineScope.reProcessUpload(
 
         // Offset 0 resends the whole file from the start under the attachment's existing ids.
         val options = hashMapOf<String, Any>(
-            "composeId" to attachment.mailID as Any,
+            "composeId" to attachment.mailID,
             "attachmentId" to attachment.attachedID,
             "offset" to 0
         )
