@@ -64,7 +64,6 @@ import com.netease.android.flamingo.mail.message.writemessage.compose.ComposeSig
 import com.netease.android.flamingo.mail.message.writemessage.view.ComposeTaskLayout
 import com.netease.android.flamingo.mail.template.model.TemplateDetails
 import org.jsoup.nodes.Document
-import org.jsoup.nodes.Element
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import java.io.Serializable
@@ -150,7 +149,7 @@ import com.netease.android.flamingo.common.util.generateAvatarBackgroundSign
 import com.netease.android.flamingo.mail.signature.SignatureActivity
 import com.netease.android.flamingo.resource.dialog.showAlert
 import com.netease.android.flamingo.resource.dialog.DialogBuilder
-import org.jsoup.Jsoup as HtmlDocument
+import org.jsoup.Jsoup
 import java.io.File
 import kotlinx.coroutines.launch
 import android.os.Bundle
@@ -509,7 +508,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         attachments.addAll(inlineAttachmentUploadViewModel.fetchInlineAttachments())
         // The content is replaced before convert() so the saved model carries the result of
         // removePersonalAttribution.
-        val document = HtmlDocument.parse(editableMailModel.content)
+        val document = Jsoup.parse(editableMailModel.content)
         editableMailModel.content = ComposeSignHelper.removePersonalAttribution(document)
         editableMailModel.convert().apply {
             this.attachments = attachments
@@ -783,7 +782,6 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     private fun dealFxxkUrl(jsoup: Document) {
         val elements = jsoup.getElementsByTag("img")
         for (element in elements) {
-            element as Element
             val srcString = element.attr("src")
             // Only values containing func=mbox:getComposeData are rewritten, by putting the mail
             // server URL in front. Others are left as they are.
@@ -1644,7 +1642,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                 layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
                 loadWithOverviewMode = true
             }
-            val jsoup = HtmlDocument.parse(editableMailModel.content)
+            val jsoup = Jsoup.parse(editableMailModel.content)
             // Elements with this class are removed from the content before it reaches the editor.
             jsoup.getElementsByClass("divNeteaseSiriusHidden").forEach {
                 it.remove()
@@ -2161,7 +2159,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
         // The html is stored before the personal-sign attributes are stripped, so the version that
         // still has them stays available.
         beforeRemoveAttrHtmlString = editableMailModel.content
-        val document = HtmlDocument.parse(editableMailModel.content)
+        val document = Jsoup.parse(editableMailModel.content)
         editableMailModel.content = ComposeSignHelper.removePersonalAttribution(document)
     }
 
