@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 
 import com.netease.android.core.util.DensityUtils
-import com.netease.android.core.AppContext as ResourceUtil
+import com.netease.android.core.AppContext
 import com.netease.android.flamingo.mail.R
 
 /**
@@ -25,9 +25,9 @@ class LetterIndexView : View {
     private var letterX: Int = 0
     private var letterHeight = 0F
     private var letters: Array<String> = emptyArray()
-    private var normalColor = ResourceUtil.getColor(R.color.c_51555C)
-    private var selectedTextColor = ResourceUtil.getColor(R.color.white)
-    private var selectedBackgroundColor = ResourceUtil.getColor(R.color.app_color)
+    private var normalColor = AppContext.getColor(R.color.c_51555C)
+    private var selectedTextColor = AppContext.getColor(R.color.white)
+    private var selectedBackgroundColor = AppContext.getColor(R.color.app_color)
     private var textSize = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_SP, 10F, resources.displayMetrics
     )
@@ -117,16 +117,16 @@ class LetterIndexView : View {
         attribute?.let {
             normalColor = it.getColor(
                 R.styleable.LetterIndexView_sirius__letter_text_color_normal,
-                ResourceUtil.getColor(R.color.c_51555C)
+                AppContext.getColor(R.color.c_51555C)
             )
             selectedTextColor =
                 it.getColor(
                     R.styleable.LetterIndexView_sirius__letter_text_color_selected,
-                    ResourceUtil.getColor(R.color.white)
+                    AppContext.getColor(R.color.white)
                 )
             selectedBackgroundColor = it.getColor(
                 R.styleable.LetterIndexView_sirius__letter_selected_letter_background,
-                ResourceUtil.getColor(R.color.app_color)
+                AppContext.getColor(R.color.app_color)
             )
             // A resource id of 0 means the attribute is unset. A failed decode leaves both
             // dimensions at 0.
