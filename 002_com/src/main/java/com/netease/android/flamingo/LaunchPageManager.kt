@@ -13,7 +13,7 @@ import com.netease.android.flamingo.common.account.model.data.UserInfo
 import com.netease.android.flamingo.common.http.SiriusHttpClient
 import com.netease.android.flamingo.common.http.host.HostProvider
 import com.netease.android.flamingo.im.uikit.common.util.media.BitmapDecoder
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
@@ -191,7 +191,7 @@ object LaunchPageManager {
         // matches the stored one when all URLs and holdSeconds are unchanged, and nothing is
         // re-saved or downloaded again.
         if (launchSetting == oldSetting) {
-            Logger2.debug("same")
+            Logger.debug("same")
             return
         }
         // 保存到MMKV
@@ -234,7 +234,7 @@ object LaunchPageManager {
                     // this only happens when every requested image exists on disk.
                     launchSettingKV.putSafely(launchSetting)
 
-                    Logger2.debug("delete expired file")
+                    Logger.debug("delete expired file")
                     // 保存到MMKV成功后，再删除本地保存的过期开屏文件。
                     oldSetting.launchPictures.firstOrNull()?.let {
                         it.picPath?.apply { File(this).delete() }
@@ -257,10 +257,10 @@ object LaunchPageManager {
                                 updateIfNeeded(it)
                             }
                         }
-                        Logger2.debug("fetchLaunchSetting ${this.data()}  ${this.message()}")
+                        Logger.debug("fetchLaunchSetting ${this.data()}  ${this.message()}")
                     }
                 } catch (e: Exception) {
-                    Logger2.error("Exception ${e.localizedMessage}")
+                    Logger.error("Exception ${e.localizedMessage}")
                 }
             }
         }

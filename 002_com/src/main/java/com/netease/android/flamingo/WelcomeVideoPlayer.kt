@@ -4,7 +4,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.view.Surface
 import com.netease.android.core.AppContext
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 /**
  * There is a single shared player for the whole process, so every caller drives the same instance
@@ -46,7 +46,7 @@ object WelcomeVideoPlayer: MediaPlayer.OnErrorListener {
         try {
             mediaPlayer?.setSurface(surface)
         } catch (ex: Exception) {
-            Logger2.c("setSurface error $ex")
+            Logger.c("setSurface error $ex")
         }
 
     }
@@ -58,7 +58,7 @@ object WelcomeVideoPlayer: MediaPlayer.OnErrorListener {
         try {
             mediaPlayer?.seekTo(stopPosition)
         } catch (ex: Exception) {
-            Logger2.c("seekTo error $ex")
+            Logger.c("seekTo error $ex")
         }
     }
 
@@ -78,7 +78,7 @@ object WelcomeVideoPlayer: MediaPlayer.OnErrorListener {
             mediaPlayer?.start()
             mCurrentState = STATE_PLAYING
         } catch (ex: Exception) {
-            Logger2.c("start error $ex")
+            Logger.c("start error $ex")
         }
     }
 
@@ -92,7 +92,7 @@ object WelcomeVideoPlayer: MediaPlayer.OnErrorListener {
             mediaPlayer?.pause()
             mCurrentState = STATE_PAUSED
         } catch (ex: Exception) {
-            Logger2.c("pause error $ex")
+            Logger.c("pause error $ex")
         }
     }
 
@@ -126,7 +126,7 @@ object WelcomeVideoPlayer: MediaPlayer.OnErrorListener {
                 videoHeight = it.videoHeight
             }
         } catch (ex: Exception) {
-            Logger2.c("prepare error $ex")
+            Logger.c("prepare error $ex")
             mediaPlayer?.release()
             mediaPlayer = null
             mCurrentState = STATE_IDLE
@@ -137,13 +137,13 @@ object WelcomeVideoPlayer: MediaPlayer.OnErrorListener {
      * 释放播放器及其持有的资源
      */
     fun release() {
-        Logger2.d("release")
+        Logger.d("release")
         try {
             mediaPlayer?.release()
             mediaPlayer = null
             mCurrentState = STATE_IDLE
         } catch (ex: Exception) {
-            Logger2.c("release error $ex")
+            Logger.c("release error $ex")
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.TextureView
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.netease.android.core.util.DeviceUtils
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 /**
  * Plays the shared WelcomeVideoPlayer on a full-size TextureView. Playback runs only while the
@@ -57,7 +57,7 @@ class WelcomeVideoView : FrameLayout, MediaPlayer.OnInfoListener {
                 // seek to the saved position, resume only if startPlay already ran, and attach the
                 // new surface.
                 surfaceReady = true
-                Logger2.log("onInfo what onSurfaceTextureAvailable")
+                Logger.log("onInfo what onSurfaceTextureAvailable")
                 WelcomeVideoPlayer.setOnInfoListener(this@WelcomeVideoView)
                 WelcomeVideoPlayer.seekTo(stopPosition)
                 if (hasStarted) {
@@ -134,7 +134,7 @@ class WelcomeVideoView : FrameLayout, MediaPlayer.OnInfoListener {
     }
 
     override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-        Logger2.log("onInfo what $what")
+        Logger.log("onInfo what $what")
         // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, sent when the first video frame is
         // drawn.
         if (what == 3) {

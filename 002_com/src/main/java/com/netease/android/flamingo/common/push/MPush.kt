@@ -8,7 +8,7 @@ import com.netease.android.core.log.LinkTracker
 import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.mail.bidapush.BidaPushManager
 import com.netease.mail.bidapush.usefulentity.BidaPushConfig
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 object MPush {
 
@@ -57,7 +57,7 @@ object MPush {
      * [pushListener] 需要做内存泄露校验时使用，和[LifecycleOwner] onCreate 和 onDestroy 相对应
      */
     fun addPushListener(lifecycleOwner: LifecycleOwner? = null, pushListener: PushListener) {
-        Logger2.log("addPushListener")
+        Logger.log("addPushListener")
         if (pushListenerList.find { it.pushListener == pushListener } != null) {
             return
         }
@@ -68,14 +68,14 @@ object MPush {
     }
 
     internal fun removePushListener(pushListener: LifecycleBoundPushListener) {
-        Logger2.log("removePushListener")
+        Logger.log("removePushListener")
         synchronized(pushListenerList) {
             pushListenerList.remove(pushListener)
         }
     }
 
     internal fun notifyMessageArrived(id: String, extra: String?) {
-        Logger2.log("notifyMessageArrived")
+        Logger.log("notifyMessageArrived")
 
         synchronized(pushListenerList) {
             pushListenerList.forEach {

@@ -25,7 +25,7 @@ import com.netease.android.flamingo.mail.data.model.asDatabaseWithTags
 import com.netease.android.flamingo.mail.data.model.post.ListMailPostModel
 import com.netease.android.flamingo.mail.data.model.post.MailDetailPostModel
 import com.netease.android.flamingo.mail.message.MailTidHelper
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -180,7 +180,7 @@ object MailAsyncRepo : BaseMailRepository() {
         if (detailJob?.isActive == true) {
             return
         }
-        Logger2.log("开始同步邮件详情：${mailIds.size}")
+        Logger.log("开始同步邮件详情：${mailIds.size}")
 
         detailJob = detailScope.launch {
             val account = AccountManager.email
@@ -193,7 +193,7 @@ object MailAsyncRepo : BaseMailRepository() {
                 }
                 val response = fetchMailDetails(pollId, messageDb, account)
                 if (AppContext.isDebug) {
-                    Logger2.log(response.toString())
+                    Logger.log(response.toString())
                 }
             }
 

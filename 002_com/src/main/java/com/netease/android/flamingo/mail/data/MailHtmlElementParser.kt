@@ -2,7 +2,7 @@ package com.netease.android.flamingo.mail.data
 
 import com.netease.android.flamingo.mail.message.detail.attachment.CloudAttachment
 
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
@@ -111,7 +111,7 @@ class MailHtmlElementParser(html: String?, private val isMailPlusMessage: Boolea
             document.getElementsByClass(DIV_HIDDEN).forEach { it.remove() }
             return ParseResult(findMap, document.html())
         } catch (e: Exception) {
-            Logger2.error("parse error: $e")
+            Logger.error("parse error: $e")
         }
         return ParseResult(mapOf(), html)
     }

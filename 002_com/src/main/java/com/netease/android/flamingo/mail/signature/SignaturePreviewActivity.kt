@@ -28,7 +28,7 @@ import com.netease.android.flamingo.mail.signature.model.SignatureResponse
 import com.netease.android.flamingo.mail.signature.repository.SignatureRepositoryImpl
 import com.netease.android.flamingo.mail.signature.viewmodel.SignatureDetailEditViewModel
 import com.netease.android.flamingo.mail.signature.viewmodel.SignatureDetailEditViewModelFactory
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -126,7 +126,7 @@ class SignaturePreviewActivity : BaseViewBindingActivity<ActivitySignaturePrevie
 
     private fun fetchPreview() {
         signatureDetailModel?.let { model ->
-            Logger2.d("fetchPreview param ${EasyJson.toJson(model)}")
+            Logger.d("fetchPreview param ${EasyJson.toJson(model)}")
             // The repository call runs on IO, and every view update switches back to Main.
             lifecycleScope.launch(Dispatchers.IO) {
                 val res = SignatureRepositoryImpl.sInstance.fetchSignaturePreview(model)

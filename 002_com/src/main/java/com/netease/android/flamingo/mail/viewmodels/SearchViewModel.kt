@@ -25,7 +25,7 @@ import com.netease.android.flamingo.mail.message.mailsearch.PreSearchType
 import com.netease.android.flamingo.mail.message.mailsearch.parseAccid
 import com.netease.android.flamingo.mail.message.mailsearch.parseMail
 import com.netease.android.flamingo.mail.message.mailsearch.triggerTrim
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -311,7 +311,7 @@ class SearchViewModel : ViewModel() {
     }
 
     fun search(key: String) {
-        Logger2.d("search $key")
+        Logger.d("search $key")
         // History mode is left even when the key is unchanged and nothing else happens.
         _historyMode.value = false
         if (key == this.lastKey) {

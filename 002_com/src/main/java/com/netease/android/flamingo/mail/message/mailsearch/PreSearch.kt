@@ -11,7 +11,7 @@ import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.android.flamingo.mail.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -105,7 +105,7 @@ suspend fun tryTrimHistory() {
                 preHistoryDaoSync.delete(historys)
             }
         } catch (ex: Exception) {
-            Logger2.log("preHistoryDao.delete $ex")
+            Logger.log("preHistoryDao.delete $ex")
         }
     }
 }

@@ -20,7 +20,7 @@ import com.netease.android.flamingo.mail.R
 import com.netease.android.flamingo.mail.databinding.MailPreSearchBinding
 import com.netease.android.flamingo.mail.viewmodels.SearchViewModel
 import com.netease.android.flamingo.resource.tool.tintSvg
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 /**
  * The context must be both a LifecycleOwner and a ViewModelStoreOwner, or construction throws. The
@@ -106,7 +106,7 @@ class PreSearchView @JvmOverloads constructor(
         try {
             actionSearch?.invoke(searchType ?: PreSearchType.ALL, keyword ?: "", senderJson ?: "")
         } catch (ex: Exception) {
-            Logger2.log("failed $ex")
+            Logger.log("failed $ex")
         }
     }
 

@@ -9,7 +9,7 @@ import com.netease.android.flamingo.mail.message.writemessage.view.AttachmentUpl
 import com.netease.android.flamingo.mail.message.writemessage.view.EditAttachedContainer
 import com.netease.android.flamingo.mail.message.writemessage.view.UpLoadAttachStateData
 
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 fun checkCloudDiskAndAttachFile(
     attachedContainer: EditAttachedContainer,
@@ -20,7 +20,7 @@ fun checkCloudDiskAndAttachFile(
 ) {
     if (AppContext.isDebug()) {
         // Bytes to MiB; 1f forces float division, e.g. 3145728 bytes logs 3.0.
-        Logger2.log("当前附件总大小${1f * attachedContainer.fetchCurrentAttachmentSize() / 1024 / 1024}")
+        Logger.log("当前附件总大小${1f * attachedContainer.fetchCurrentAttachmentSize() / 1024 / 1024}")
     }
     val checker = MailAttachmentCheckResult()
     // An empty list takes neither branch and ends in SuccessCheck.

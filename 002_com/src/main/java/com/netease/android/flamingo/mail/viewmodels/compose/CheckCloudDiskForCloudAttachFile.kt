@@ -8,7 +8,7 @@ import com.netease.android.flamingo.mail.message.writemessage.view.AttachmentUpl
 import com.netease.android.flamingo.mail.message.writemessage.view.EditAttachedContainer
 import com.netease.android.flamingo.mail.message.writemessage.view.UpLoadAttachStateData
 
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 /**
  * 检查云附件，只需检查单个附件大小是否超过限制，无需检查总大小是否超过限制
@@ -40,7 +40,7 @@ internal class CheckCloudDiskForCloudAttachFile(
     suspend fun process() {
         // Debug builds only: logs the current total in MB, so 3145728 bytes logs 3.0.
         if (AppContext.isDebug()) {
-            Logger2.log("当前附件总大小${1.0f * attachedContainer.fetchCurrentAttachmentSize() / 1024 / 1024}")
+            Logger.log("当前附件总大小${1.0f * attachedContainer.fetchCurrentAttachmentSize() / 1024 / 1024}")
         }
         val result = MailAttachmentCheckResult()
         // Items with size 0 or less are dropped, so an unknown size never counts as over the

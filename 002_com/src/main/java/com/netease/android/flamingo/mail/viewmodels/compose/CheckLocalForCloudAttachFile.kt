@@ -10,7 +10,7 @@ import com.netease.android.flamingo.mail.message.writemessage.view.AttachmentUpl
 import com.netease.android.flamingo.mail.message.writemessage.view.EditAttachedContainer
 import com.netease.android.flamingo.mail.message.writemessage.view.UpLoadAttachStateData
 
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 /**
  * 需要先检测本地大小，选择云附件功能 不会检测总大小
@@ -25,7 +25,7 @@ internal class CheckLocalForCloudAttachFile(
 ) {
     suspend fun process() {
         if (AppContext.isDebug()) {
-            Logger2.log("当前附件总大小${1.0f * attachedContainer.fetchCurrentAttachmentSize() / 1024 / 1024}")
+            Logger.log("当前附件总大小${1.0f * attachedContainer.fetchCurrentAttachmentSize() / 1024 / 1024}")
         }
         // 从uri，转文件实体
         val list = uriList.map {

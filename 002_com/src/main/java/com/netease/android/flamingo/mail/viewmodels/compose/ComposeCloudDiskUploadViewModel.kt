@@ -10,7 +10,7 @@ import com.netease.android.flamingo.mail.message.writemessage.view.AttachmentUpl
 import com.netease.android.flamingo.mail.message.writemessage.view.EditAttachedContainer
 import com.netease.android.flamingo.mail.message.writemessage.view.UpLoadAttachStateData
 
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 /**
  * The limit is 5 * 1024^3 = 5368709120 bytes. The trailing L keeps the product in Long, since it
@@ -34,7 +34,7 @@ class ComposeCloudDiskUploadViewModel() :
 
             if (AppContext.isDebug()) {
                 // Bytes to MB, e.g. 3145728 bytes logs 3.0.
-                Logger2.log("当前附件总大小" + attachedContainer.fetchCurrentAttachmentSize() * 1.0f / 1024 / 1024)
+                Logger.log("当前附件总大小" + attachedContainer.fetchCurrentAttachmentSize() * 1.0f / 1024 / 1024)
             }
 
             val checker =

@@ -25,7 +25,7 @@ import com.netease.android.flamingo.mail.message.receivermessage.GroupNameCache
 import com.netease.android.flamingo.mail.viewmodels.ListLoadState
 import com.netease.android.flamingo.mail.viewmodels.modelstate.SourceModelState
 
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 import java.util.ArrayDeque
 import java.util.Calendar
@@ -90,7 +90,7 @@ class PageListViewModel constructor(
         }
         if (arriveBottom()) {
             if (AppContext.isDebug()) {
-                Logger2.log("$logTag 已经到底了>>>  不允许加载更多 >>")
+                Logger.log("$logTag 已经到底了>>>  不允许加载更多 >>")
             }
             return false
         }
