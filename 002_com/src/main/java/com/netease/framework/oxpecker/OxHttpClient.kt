@@ -66,7 +66,7 @@ class OxHttpClient : IHttpClient {
 
             // Non-200 replies still yield their error body. errorStream can be null, which leaves
             // responseData null.
-            `is` = if (connection.responseCode != 200) {
+            `is` = if (connection.responseCode != HttpURLConnection.HTTP_OK) {
                 connection.errorStream
             } else {
                 connection.inputStream
@@ -131,7 +131,7 @@ class OxHttpClient : IHttpClient {
                 }
 
 
-                `is` = if (connection.responseCode != 200) {
+                `is` = if (connection.responseCode != HttpURLConnection.HTTP_OK) {
                     connection.errorStream
                 } else {
                     connection.inputStream
