@@ -784,7 +784,7 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
         setStatusBarColorResId(R.color.white)
         setStatusBarDarkText()
         // Below API 28 a notice is shown, but loading still continues.
-        if (Build.VERSION.SDK_INT < 28) { // API 28
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Toasty.normal(this, getString(R.string.cloud__t_system_lower_for_lx)).show()
         }
 

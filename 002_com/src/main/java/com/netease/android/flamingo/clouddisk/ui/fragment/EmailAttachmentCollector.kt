@@ -1,5 +1,6 @@
 package com.netease.android.flamingo.clouddisk.ui.fragment
 
+import android.view.View
 import com.netease.android.core.base.ui.page_state.PageStatusConfig
 import com.netease.android.core.http.Status
 import com.netease.android.flamingo.clouddisk.R
@@ -17,9 +18,8 @@ internal class EmailAttachmentCollector(
     private val fragment: CloudItemDirFragment
 ) : FlowCollector<CloudDocViewModel.LoadResult<EmailsAttachmentList>> {
     override suspend fun emit(result: CloudDocViewModel.LoadResult<EmailsAttachmentList>) {
-        // 8 is View.GONE. It runs on every emission, so none of the branches below leaves the hope
-        // layout showing.
-        fragment.mBinding.hopeLayout.setVisibility(8)
+        // It runs on every emission, so none of the branches below leaves the hope layout showing.
+        fragment.mBinding.hopeLayout.setVisibility(View.GONE)
         when (result.data.status) {
             Status.NET_ERROR -> {
                 // The refresh layout call depends on whether the failed load was a bottom refresh.

@@ -54,8 +54,8 @@ public class BreadItemView extends LinearLayout {
     }
 
     public void hideArrowView() {
-        // 8 is View.GONE, so the hidden arrow takes no space.
-        this.arrowView.setVisibility(8);
+        // Gone, so the hidden arrow takes no space.
+        this.arrowView.setVisibility(View.GONE);
     }
 
     public void setName(String str) {

@@ -2,6 +2,8 @@ package com.netease.android.flamingo.clouddisk.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -32,16 +34,15 @@ public class BreadcrumbsLayout extends LinearLayout {
     private final LinearLayout tabContainer;
 
     private LayoutParams generateLinearLayoutPara() {
-        // -2 is WRAP_CONTENT width, -1 is MATCH_PARENT height, and gravity 16 is CENTER_VERTICAL.
-        LayoutParams layoutParams = new LayoutParams(-2, -1);
-        layoutParams.gravity = 16;
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         return layoutParams;
     }
 
     @Deprecated
     private LinearLayout generateTabView(String str) {
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         if (this.tabContainer.getChildCount() > 0) {
             ImageView imageView = new ImageView(getContext());
             imageView.setImageResource(R.drawable.ic_department_arrow_right);
@@ -49,28 +50,27 @@ public class BreadcrumbsLayout extends LinearLayout {
             int dp2px = (int) density.dp2px(5.0f);
             int dp2px2 = (int) density.dp2px(9.0f);
             LayoutParams layoutParams = new LayoutParams(dp2px, dp2px2);
-            layoutParams.gravity = 16;
+            layoutParams.gravity = Gravity.CENTER_VERTICAL;
             layoutParams.setMarginStart(dp2px2);
             layoutParams.setMarginEnd(dp2px2);
             linearLayout.addView(imageView, layoutParams);
         }
         TextView generateTextView = generateTextView(str);
-        generateTextView.setGravity(16);
+        generateTextView.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.addView(generateTextView, generateLinearLayoutPara());
-        LayoutParams layoutParams2 = new LayoutParams(-2, -1);
-        layoutParams2.gravity = 16;
+        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         linearLayout.setLayoutParams(layoutParams2);
         return linearLayout;
     }
 
     private TextView generateTextView(String str) {
         TextView textView = new TextView(getContext());
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 14 dp.
-        textView.setTextSize(1, 14.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         textView.setText(str);
         textView.setTextColor(getResources().getColor(R.color.c_7D8085));
         textView.setIncludeFontPadding(false);
-        textView.setLayoutParams(new LayoutParams(-2, -1));
+        textView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         return textView;
     }
 
@@ -95,8 +95,8 @@ public class BreadcrumbsLayout extends LinearLayout {
     }
 
     private void scrollToEnd() {
-        // 66 is View.FOCUS_RIGHT, which scrolls to the trailing end of the trail.
-        this.mScrollView.fullScroll(66);
+        // Scrolls to the trailing end of the trail.
+        this.mScrollView.fullScroll(View.FOCUS_RIGHT);
     }
 
     private void onBreadItemClick(BreadItem breadItem, View view) {

@@ -4,8 +4,10 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -37,9 +39,9 @@ public class LoadingView extends View {
     private int strokeWidth;
     private final int bgColor;
     /**
-     * -1 is opaque white (0xFFFFFFFF) until setCircleColor is called.
+     * Opaque white until setCircleColor is called.
      */
-    private int circleColor = -1;
+    private int circleColor = Color.WHITE;
     private final int progressColor;
     /**
      * Ticks from 0 to 100. drawRunning turns each step into 3.6 degrees, so one cycle is one full
@@ -60,10 +62,9 @@ public class LoadingView extends View {
     private void initAnimator() {
         this.valueAnimator.addUpdateListener(valueAnimator -> setProgressPercent((Integer) valueAnimator.getAnimatedValue()));
         this.valueAnimator.setDuration(800L);
-        // Repeat mode 1 is RESTART and count -1 is INFINITE, so the sweep loops from 0 every 800
-        // ms until cancelled.
-        this.valueAnimator.setRepeatMode(1);
-        this.valueAnimator.setRepeatCount(-1);
+        // The sweep loops from 0 every 800 ms until cancelled.
+        this.valueAnimator.setRepeatMode(ValueAnimator.RESTART);
+        this.valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
     }
 
     private void initPaint() {
@@ -74,8 +75,8 @@ public class LoadingView extends View {
 
     private void loadOkDrawable(Canvas canvas) {
         Drawable drawable = getContext().getResources().getDrawable(R.drawable.cell_selector_true_no_margin);
-        // Opacity -1 is PixelFormat.OPAQUE; only then is the alpha-less RGB_565 config used.
-        Bitmap bitmapSucOrFail = Bitmap.createBitmap(getCenterx() * 2, getCenterx() * 2, drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+        // Only an opaque drawable gets the alpha-less RGB_565 config.
+        Bitmap bitmapSucOrFail = Bitmap.createBitmap(getCenterx() * 2, getCenterx() * 2, drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         Canvas canvas2 = new Canvas(bitmapSucOrFail);
         drawable.setBounds(0, 0, getCenterx() * 2, getCenterx() * 2);
         drawable.draw(canvas2);
@@ -91,10 +92,10 @@ public class LoadingView extends View {
     }
 
     private void drawFinish(Canvas canvas) {
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         this.mPaint.setColor(this.progressColor);
         canvas.drawArc(this.rectF, 0, 360, false, this.mPaint);
-        this.mPaint.setColor(-1);
+        this.mPaint.setColor(Color.WHITE);
         this.mPaint.setAntiAlias(true);
         this.mPaint.setStyle(Paint.Style.STROKE);
         this.mPaint.setStrokeWidth(dp2px(2));
@@ -138,9 +139,9 @@ public class LoadingView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int i = currentState;
-        if (i == 1) {
+        if (i == RUNNING) {
             drawRunning(canvas);
-        } else if (i == 2) {
+        } else if (i == FINISH) {
             loadOkDrawable(canvas);
         }
     }
@@ -175,11 +176,11 @@ public class LoadingView extends View {
      * Values other than 0, 1 and 2 are stored without touching the animator and draw nothing.
      */
     public void setCurrentState(int i) {
-        if (i == 1) {
+        if (i == RUNNING) {
             startAnimation();
-        } else if (i == 0) {
+        } else if (i == NORMAL) {
             cancelAnimation();
-        } else if (i == 2) {
+        } else if (i == FINISH) {
             cancelAnimation();
         }
         currentState = i;

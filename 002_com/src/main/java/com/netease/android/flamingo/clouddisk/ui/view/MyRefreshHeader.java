@@ -115,10 +115,10 @@ public class MyRefreshHeader extends RelativeLayout implements RefreshHeader {
 
 	@Override
 	public int onFinish(@NonNull RefreshLayout refreshHandle, boolean success) {
-		// Only a successful finish moves the loading view to state 2 and asks for the 800 ms
+		// Only a successful finish moves the loading view to FINISH and asks for the 800 ms
 		// delay. A failed one returns 0 and leaves the view as it was.
 		if (success) {
-            loadingView.setCurrentState(2);
+            loadingView.setCurrentState(LoadingView.FINISH);
 			return FINISH_STATE_TIME;
         } else {
             return 0;
@@ -127,12 +127,12 @@ public class MyRefreshHeader extends RelativeLayout implements RefreshHeader {
 
 	@Override
 	public void onStateChanged(@NonNull RefreshLayout refreshHandle, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-        // Pulling down to refresh sets state 1 and cancelling sets state 0. Every other state
+        // Pulling down to refresh sets RUNNING and cancelling sets NORMAL. Every other state
         // leaves the view unchanged.
         if (newState.isHeader && newState == RefreshState.PullDownToRefresh) {
-            loadingView.setCurrentState(1);
+            loadingView.setCurrentState(LoadingView.RUNNING);
         } else if (newState == RefreshState.PullDownCanceled) {
-            loadingView.setCurrentState(0);
+            loadingView.setCurrentState(LoadingView.NORMAL);
         }
 	}
 
