@@ -50,7 +50,7 @@ public class BreadItemView extends LinearLayout {
         // final fields stay null.
         inflate(context, R.layout.bread_item_view, this);
         this.arrowView = findViewById(R.id.v_arrow);
-        this.tvNameView = (TextView) findViewById(R.id.tvName);
+        this.tvNameView = findViewById(R.id.tvName);
     }
 
     public void hideArrowView() {

@@ -240,7 +240,7 @@ public class BreadcrumbsLayout extends LinearLayout {
     public BreadcrumbsLayout(Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         inflate(context, R.layout.viewgroup_bread_crumbs, this);
-        this.tabContainer = (LinearLayout) findViewById(R.id.tabContainer);
-        this.mScrollView = (HorizontalScrollView) findViewById(R.id.scrollView);
+        this.tabContainer = findViewById(R.id.tabContainer);
+        this.mScrollView = findViewById(R.id.scrollView);
     }
 }
