@@ -1675,7 +1675,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            30001 -> {
+            BusyPattenActivity.EXTRA_REQUEST_CODE -> {
                 // Exceptions from reading the result are printed and swallowed, so malformed
                 // result data never crashes the screen.
                 try {
@@ -1698,7 +1698,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
                     e.printStackTrace()
                 }
             }
-            1001 -> {
+            TimePickerActivity.EXTRA_REQUEST_CODE -> {
                 try {
                     data?.also { intent ->
                         val start = intent.getLongExtra("extra|left_time", 0)
@@ -1714,7 +1714,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            1004 -> {
+            ChooseRuleActivity.EXTRA_REQUEST_CODE -> {
                 try {
                     data?.also { intent ->
                         val ruleWating = intent.getStringExtra("extra|name") ?: ""
@@ -1729,7 +1729,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            1005 -> {
+            ChooseBusyActivity.EXTRA_REQUEST_CODE -> {
                 try {
                     data?.also { intent ->
                         val pri = intent.getIntExtra("extra|id", 0)
@@ -1739,7 +1739,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
                     e.printStackTrace()
                 }
             }
-            1006 -> {
+            ChoosePriActivity.EXTRA_REQUEST_CODE -> {
                 try {
                     data?.also { intent ->
                         val pri = intent.getIntExtra("extra|id", 0)
@@ -1752,7 +1752,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            1007 -> {
+            ChooseNotificationActivity.EXTRA_REQUEST_CODE -> {
                 try {
                     data?.also { intent ->
                         val notification = intent.getStringExtra("extra|name") ?: ""
@@ -1768,7 +1768,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            1002 -> {
+            CreateDescActivity.EXTRA_REQUEST_CODE -> {
                 try {
                     data?.also { intent ->
                         val desc = intent.getStringExtra("extra|desc") ?: ""
@@ -1780,7 +1780,7 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            1008 -> {
+            ChooseCalendarActivity.EXTRA_REQUEST_CODE -> {
                 // Here the try sits inside the null check, unlike the other branches. A null
                 // intent skips the whole block.
                 data?.also { intent ->

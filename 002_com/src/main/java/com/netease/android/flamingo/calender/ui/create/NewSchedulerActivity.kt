@@ -1079,7 +1079,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            1001 -> try {
+            TimePickerActivity.EXTRA_REQUEST_CODE -> try {
                 if (data != null) {
                     // Missing extras become 0L, which sets the time to the epoch in CALENDAR_ZONE.
                     val leftTime = data.getLongExtra("extra|left_time", 0L)
@@ -1109,7 +1109,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            1002 -> try {
+            NewDescActivity.EXTRA_REQUEST_CODE -> try {
                 if (data != null) {
                     val desc = data.getStringExtra("extra|desc")
                     dataProcessing.updateDesc(desc)
@@ -1119,7 +1119,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            1007 -> try {
+            ChooseRemindActivity.EXTRA_REQUEST_CODE -> try {
                 if (data != null) {
                     val category = data.getStringExtra("extra|name") ?: ""
                     val id = data.getStringExtra("extra|id")
@@ -1132,7 +1132,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            1005 -> try {
+            ChooseBusyActivity.EXTRA_REQUEST_CODE -> try {
                 if (data != null) {
                     val id = data.getStringExtra("extra|id")
                     dataProcessing.updateBusy(id ?: "0")
@@ -1142,7 +1142,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            1006 -> try {
+            ChooseVisibleActivity.EXTRA_REQUEST_CODE -> try {
                 if (data != null) {
                     val id = data.getStringExtra("extra|id")
                     val category = data.getStringExtra("extra|name") ?: ""
@@ -1154,7 +1154,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            1008 -> {
+            ChooseCalendarActivity.EXTRA_REQUEST_CODE -> {
                 if (data != null) {
                     try {
                         val name = data.getStringExtra("extra|name")
@@ -1167,7 +1167,7 @@ class NewSchedulerActivity : BaseViewBindingActivity<ActivityNewSchedulesBinding
                     }
                 }
             }
-            30001 -> try {
+            BusyPattenActivity.EXTRA_REQUEST_CODE -> try {
                 if (data != null) {
                     val conflictInfo = data.getStringExtra(EXTRA_BUSY_INFO)
                     // Missing extras keep the current times. all-day is forced off and the

@@ -680,7 +680,7 @@ class BusyPattenActivity : BaseViewBindingActivity<BusyPattenLayoutBinding>(),
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1001 && data != null) {
+        if (requestCode == TimePickerActivity.EXTRA_REQUEST_CODE && data != null) {
             try {
                 startTime =
                     data.getLongExtra("extra|left_time", -1L)

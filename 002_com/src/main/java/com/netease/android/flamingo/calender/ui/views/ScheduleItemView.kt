@@ -121,8 +121,7 @@ class ScheduleItemView : RelativeLayout {
 
         val isOverdue = realItem.isOverdue
         val partStat = itemData.partStat
-        // 2 is the same value as TYPE_INVITED.
-        if (itemData.inviteeType == 2)
+        if (itemData.inviteeType == TYPE_INVITED)
             renderInvited(partStat, isOverdue, itemData)
         else
             renderNormal(itemData.color, isOverdue)
