@@ -1717,12 +1717,12 @@ class CreateCalendarActivity : BaseActivity(), View.OnClickListener {
             ChooseRuleActivity.EXTRA_REQUEST_CODE -> {
                 try {
                     data?.also { intent ->
-                        val ruleWating = intent.getStringExtra("extra|name") ?: ""
+                        val ruleName = intent.getStringExtra("extra|name") ?: ""
                         val recurType = intent.getIntExtra("extra|id", 0)
-                        createModelHelp?.updateRule(recurType, ruleWating, leftTime)
+                        createModelHelp?.updateRule(recurType, ruleName, leftTime)
                         // The first argument picks the edit event name when updateModel exists,
                         // and the create event name otherwise.
-                        trace(updateModel != null, "edit_repeat_rule", "edit_more_options", hashMapOf("category" to ruleWating))
+                        trace(updateModel != null, "edit_repeat_rule", "edit_more_options", hashMapOf("category" to ruleName))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
