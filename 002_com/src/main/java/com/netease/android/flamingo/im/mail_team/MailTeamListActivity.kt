@@ -29,6 +29,7 @@ import com.netease.android.flamingo.im.databinding.ItemMailTeamListBinding
 import com.netease.android.flamingo.im.mail_team.bean.MailTeamListResponseItem
 import com.netease.android.flamingo.im.ui.activity.BaseIMActivity
 import com.netease.android.flamingo.im.ui.activity.ChatActivity
+import com.netease.android.flamingo.im.ui.view.EmptyView
 import com.netease.android.flamingo.im.utils.AvatarUtil
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 
@@ -209,7 +210,7 @@ class MailTeamListActivity : BaseIMActivity<ActivityMailTeamListBinding>(), View
             // The empty view appears only when both groups are null or empty. If either group has
             // a team, it stays hidden.
             if (resMail.data?.ownTeams.isNullOrEmpty() && resMail.data?.joinTeams.isNullOrEmpty()) {
-                binding.vEmpty.setStatus(1002)
+                binding.vEmpty.setStatus(EmptyView.NO_DATA)
                 binding.vEmpty.visibility = View.VISIBLE
             } else {
                 binding.vEmpty.visibility = View.GONE

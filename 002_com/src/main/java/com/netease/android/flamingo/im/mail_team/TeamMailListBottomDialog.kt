@@ -24,6 +24,7 @@ import com.netease.android.flamingo.im.adapter.holder.BaseViewBindingHolder
 import com.netease.android.flamingo.im.databinding.ImFragmentTeamMailListLayoutBinding
 import com.netease.android.flamingo.im.databinding.ItemTeamMailListBinding
 import com.netease.android.flamingo.im.mail_team.bean.MailInTeam
+import com.netease.android.flamingo.im.ui.view.EmptyView
 import com.netease.android.flamingo.im.uikit.api.NimUIKit
 import com.netease.android.flamingo.im.utils.AvatarUtil
 import com.netease.android.flamingo.im.utils.IMAccountManager
@@ -85,7 +86,7 @@ class TeamMailListBottomDialog(private val teamId: String) : CommonBottomSheetDi
                 adapter.notifyDataSetChanged()
                 // Null data, null msgs and an empty list all count as empty.
                 if (it.data?.msgs.isNullOrEmpty()) {
-                    binding.vEmpty.setStatus(1002)
+                    binding.vEmpty.setStatus(EmptyView.NO_DATA)
                     binding.vEmpty.visibility = View.VISIBLE
                 } else {
                     binding.vEmpty.visibility = View.GONE

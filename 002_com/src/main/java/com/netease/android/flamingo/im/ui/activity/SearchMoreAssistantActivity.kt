@@ -128,7 +128,7 @@ class SearchMoreAssistantActivity : BaseIMActivity<ActivitySearchMoreAssistantBi
         }
     }
 
-    private fun showEmptyView(show: Boolean, showStatus: Int = 1002) {
+    private fun showEmptyView(show: Boolean, showStatus: Int = EmptyView.NO_DATA) {
         binding.ivEmptySearch.visibility = if (show) View.VISIBLE else View.GONE
         binding.ivEmptySearch.setStatus(showStatus)
     }

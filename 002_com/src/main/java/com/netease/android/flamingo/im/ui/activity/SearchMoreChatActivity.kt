@@ -218,13 +218,13 @@ class SearchMoreChatActivity :
 
     /**
      * The "try remote" link shows only while the view is visible, the search is local, and the
-     * status is 1002.
+     * status is NO_DATA.
      */
-    private fun showEmptyView(show: Boolean, showStatus: Int = 1002) {
+    private fun showEmptyView(show: Boolean, showStatus: Int = EmptyView.NO_DATA) {
         binding.ivEmptySearch.visibility = if (show) View.VISIBLE else View.GONE
         binding.ivEmptySearch.setStatus(showStatus)
         binding.ivEmptySearch.otherWayView.visibility =
-            if (show && !queryRemote && showStatus == 1002) View.VISIBLE else View.GONE
+            if (show && !queryRemote && showStatus == EmptyView.NO_DATA) View.VISIBLE else View.GONE
     }
 
     override fun initViewBinding(): ActivitySearchMoreChatBinding =
@@ -298,7 +298,7 @@ class SearchMoreChatActivity :
                 if (!hasNetwork(false)) {
                     // With no network, shows status 1001 instead of searching. The user can retry
                     // through onRefresh.
-                    showEmptyView(true, 1001)
+                    showEmptyView(true, EmptyView.NO_NET)
                     return
                 }
                 searchChatHistory(searchKey)

@@ -22,6 +22,7 @@ import com.netease.android.flamingo.im.adapter.TeamSearchListAdapter;
 import com.netease.android.flamingo.im.bean.LiveDataResult;
 import com.netease.android.flamingo.im.bean.SearchTeamItem;
 import com.netease.android.flamingo.im.databinding.ActivitySearchMoreChatBinding;
+import com.netease.android.flamingo.im.ui.view.EmptyView;
 import com.netease.android.flamingo.im.viewmodel.TeamSearchViewModel;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
@@ -83,7 +84,7 @@ public class SearchMoreTeamActivity extends BaseIMActivity<ActivitySearchMoreCha
         }
         mAdapter.setData(currList);
         if (CommonUtil.INSTANCE.isEmpty(currList)) {
-            getBinding().ivEmptySearch.setStatus(1002);
+            getBinding().ivEmptySearch.setStatus(EmptyView.NO_DATA);
             getBinding().ivEmptySearch.setVisibility(View.VISIBLE);
             getBinding().rvMoreChat.setVisibility(View.GONE);
         } else {

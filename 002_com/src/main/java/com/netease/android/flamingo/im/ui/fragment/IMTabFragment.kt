@@ -696,9 +696,9 @@ open class IMTabFragment : LazyLoadFragment(), FakeStatusBar, OnStickTopItemClic
         if (cnt == 0 && stickTopHelper.getStickTopList().isEmpty()) {
             binding.vEmptySessionList.visibility = View.VISIBLE
             if (!hasNetwork(false)) {
-                binding.vEmptySessionList.setStatus(1001)
+                binding.vEmptySessionList.setStatus(EmptyView.NO_NET)
             } else {
-                binding.vEmptySessionList.setStatus(1002)
+                binding.vEmptySessionList.setStatus(EmptyView.NO_DATA)
             }
         } else {
             binding.vEmptySessionList.visibility = View.GONE
