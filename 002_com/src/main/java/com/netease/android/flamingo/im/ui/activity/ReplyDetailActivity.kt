@@ -357,11 +357,10 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
     }
 
     /**
-     * 16 is the request code that onAit passes to AitChooseActivity. A result without data is
-     * ignored, and super is always called.
+     * A result without data is ignored, and super is always called.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 16 && resultCode == RESULT_OK) {
+        if (requestCode == AitChooseActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             if (data == null) return
             aitManager.onActivityResult(data)
         }
@@ -369,7 +368,7 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
     }
 
     override fun onAit(teamId: String?) {
-        AitChooseActivity.start(this, teamId, 16)
+        AitChooseActivity.start(this, teamId, AitChooseActivity.REQUEST_CODE)
     }
 
     /**
@@ -569,7 +568,7 @@ class ReplyDetailActivity : BaseIMActivity<ActivityReplyDetailBinding>(), View.O
 
     override fun onPause() {
         super.onPause()
-        inputViewsManager?.switchPanel(0)
+        inputViewsManager?.switchPanel(InputViewsManager.PANEL_NONE)
     }
 
     /**

@@ -11,13 +11,14 @@ import android.widget.FrameLayout
 import androidx.appcompat.view.a
 
 import com.netease.android.flamingo.im.databinding.LayoutInputBottomPanelBinding
+import com.netease.android.flamingo.im.ui.helper.InputViewsManager
 import com.netease.android.flamingo.im.ui.view.stickerinput.StickerInputView
 import com.netease.android.flamingo.im.uikit.business.session.emoji.StickerItem
 import com.netease.android.flamingo.im.utils.KeyboardObserver
 
 /**
- * Hosts the sticker/emoji panel and the more panel. switchPanel takes 0 for none, 1001 for
- * stickers and 1002 for more.
+ * Hosts the sticker/emoji panel and the more panel. switchPanel takes InputViewsManager's
+ * PANEL_NONE, PANEL_STICKER or PANEL_MORE.
  */
 class InputBottomPanel @JvmOverloads constructor(
     context: Context,
@@ -93,7 +94,7 @@ class InputBottomPanel @JvmOverloads constructor(
     }
 
     fun switchPanel(panelType: Int) {
-        // Asking for the panel already shown does nothing, so load() does not run twice for 1001.
+        // Asking for the panel already shown does nothing, so load() does not run twice for stickers.
         if (currPanel == panelType) {
             return
         }
@@ -103,21 +104,21 @@ class InputBottomPanel @JvmOverloads constructor(
 
         when (panelType) {
             // no panel: fade out the one currently shown
-            0 -> if (currPanel == 1001) {
+            InputViewsManager.PANEL_NONE -> if (currPanel == InputViewsManager.PANEL_STICKER) {
                 fadeOut(binding.vStickerInput)
-            } else if (currPanel == 1002) {
+            } else if (currPanel == InputViewsManager.PANEL_MORE) {
                 fadeOut(binding.vMorePanel)
             }
 
             // sticker/emoji panel
-            1001 -> {
+            InputViewsManager.PANEL_STICKER -> {
                 binding.vStickerInput.visibility = View.VISIBLE
                 binding.vMorePanel.visibility = View.GONE
                 binding.vStickerInput.load()
             }
 
             // more panel
-            1002 -> {
+            InputViewsManager.PANEL_MORE -> {
                 binding.vStickerInput.visibility = View.GONE
                 binding.vMorePanel.visibility = View.VISIBLE
             }
