@@ -135,9 +135,8 @@ class WelcomeVideoView : FrameLayout, MediaPlayer.OnInfoListener {
 
     override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
         Logger.log("onInfo what $what")
-        // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, sent when the first video frame is
-        // drawn.
-        if (what == 3) {
+        // Sent when the first video frame is drawn.
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             callback?.onVideoVisible(true)
         }
         return true

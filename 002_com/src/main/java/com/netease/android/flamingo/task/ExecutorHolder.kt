@@ -66,8 +66,8 @@ class ExecutorHolder(
             Glide.with(context).clear(headImage)
             if (TextUtils.isEmpty(nickName)) {
                 headImage.setImageResource(R.drawable.default_head)
-                // Clears any background color left on a recycled view (0 is transparent).
-                headImage.setBackgroundColor(0)
+                // Clears any background color left on a recycled view.
+                headImage.setBackgroundColor(Color.TRANSPARENT)
                 return
             }
             // The letter bitmap is square, with its side taken from the icon's layout width.

@@ -153,8 +153,8 @@ class DateSelectActivity : BaseViewBindingActivity<CustomerActivityDateChooserBi
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any result code is accepted, as long as request code 1001 comes back with data.
-        if (requestCode == 1001 && data != null) {
+        // Any result code is accepted, as long as the date picker's request comes back with data.
+        if (requestCode == DatePickActivity.EXTRA_REQUEST_CODE && data != null) {
             // Quick-select marks are cleared so only the custom range appears selected.
             cleanQuickSelect()
             dateRange = DateRangeUiModel(
