@@ -41,7 +41,6 @@ object InitializerOnUserAgreeProtocol {
 
     private fun hasAgreeProtocol(): Boolean {
         // Agreement counts as given once the one-time runner under this key has already run.
-        val hasAlreadyRan = OnceRunner.getOnceRunner(SHOW_PROTOCOL_DIALOG_SP_KEY).hasAlreadyRan()
-        return hasAlreadyRan
+        return OnceRunner.getOnceRunner(SHOW_PROTOCOL_DIALOG_SP_KEY).hasAlreadyRan()
     }
 }

@@ -158,8 +158,7 @@ public class InsertScheduleLayout extends SchedulerFrameLayout {
         if (model != null) {
             ArrayList<MailAddress> receiverList = new ArrayList<>();
             for (int i = 0; i < mAddressList.size(); i++) {
-                MailAddress tempMailAddresss = mailModel2MailAddress(mAddressList.get(i));
-                receiverList.add(tempMailAddresss);
+                receiverList.add(mailModel2MailAddress(mAddressList.get(i)));
             }
             model.setMailList(receiverList);
             IcsTransHelperDeprecated.getInstance().createIcFileAsyn(model, fileGenerateListener);
@@ -174,8 +173,7 @@ public class InsertScheduleLayout extends SchedulerFrameLayout {
         if (model != null) {
             ArrayList<String> required = new ArrayList<>();
             for (int i = 0; i < mAddressList.size(); i++) {
-                String MailAddressMail = mAddressList.get(i).getAddress();
-                required.add(MailAddressMail);
+                required.add(mAddressList.get(i).getAddress());
             }
             model.setRequired(required);
             if (model.getMeetingInfo() != null) {

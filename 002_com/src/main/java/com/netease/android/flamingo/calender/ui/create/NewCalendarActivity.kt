@@ -120,8 +120,7 @@ class NewCalendarActivity : BaseViewBindingActivity<ActivityCalendarCreateBindin
     }
 
     override fun initViewBinding(): ActivityCalendarCreateBinding {
-        val binding = ActivityCalendarCreateBinding.inflate(layoutInflater)
-        return binding
+        return ActivityCalendarCreateBinding.inflate(layoutInflater)
     }
 
     override fun getWindowBgColor(): Int {

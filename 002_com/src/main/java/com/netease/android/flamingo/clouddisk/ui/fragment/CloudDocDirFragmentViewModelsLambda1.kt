@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 class CloudDocDirFragmentViewModelsLambda1(private val fragment: Fragment) : () -> Fragment {
 
     override fun invoke(): Fragment {
-        val result = fragment
-        return result
+        return fragment
     }
 }

@@ -10,7 +10,6 @@ class CloudDocDirFragmentViewModelsLambda2(
    * Calls ownerProducer anew on every invoke; this wrapper caches nothing.
    */
   override fun invoke(): ViewModelStoreOwner {
-    val result = ownerProducer()
-    return result
+    return ownerProducer()
   }
 }

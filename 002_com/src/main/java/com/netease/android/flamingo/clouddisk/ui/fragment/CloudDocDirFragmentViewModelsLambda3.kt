@@ -10,7 +10,6 @@ class CloudDocDirFragmentViewModelsLambda3(
   override fun invoke(): ViewModelStore {
     // Reading value resolves the lazy owner on the first call only; later calls reuse it.
     val owner = ownerDelegate.value
-    val result = owner.viewModelStore
-    return result
+    return owner.viewModelStore
   }
 }

@@ -14,7 +14,6 @@ class CloudDocDirFragmentViewModelsLambda5(
     val owner = ownerDelegate.value
     // The owner's default factory wins. The fragment's own factory is used only when the owner
     // does not implement HasDefaultViewModelProviderFactory.
-    val factory = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
-    return factory
+    return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
   }
 }
