@@ -278,8 +278,7 @@ object ContactManager {
     }
 
     fun buildSearchSource(): List<ISearchSource<*>> {
-        val list = mutableListOf<ISearchSource<*>>()
-        return list
+        return mutableListOf<ISearchSource<*>>()
     }
 
     enum class ContactChangeType {

@@ -82,8 +82,7 @@ class BottomSheetFwReSwitchDialog(context: Context, private var listData: List<S
         }
 
         override fun getView(parent: ViewGroup, viewType: Int): View {
-            val holder = inflate(R.layout.dialog_layout_cancel_time_item, parent)
-            return holder
+            return inflate(R.layout.dialog_layout_cancel_time_item, parent)
         }
     }
 

@@ -109,8 +109,7 @@ class ContactViewModel(
         // distinctBy keeps the first item per mainEmail in input order, before sorting. The
         // survivor is chosen by position, not by grade. The sort is stable, so equal grades keep
         // their input order.
-        val list = searchList.distinctBy { it.mainEmail }.sortedByDescending { it.grade }
-        return list
+        return searchList.distinctBy { it.mainEmail }.sortedByDescending { it.grade }
     }
 
     suspend fun getSearchResult(

@@ -330,8 +330,7 @@ data class ChatMsgItem(
                     }
                 return replyTip
             } else { // 是replyParent
-                val replyTip = StringUtil.replaceLineBreak(getMessageBrief(fatherMessage))
-                return replyTip
+                return StringUtil.replaceLineBreak(getMessageBrief(fatherMessage))
             }
         }
 

@@ -47,6 +47,5 @@ internal suspend fun ChatViewModel.queryLocalMsgResult(
             imLog("CHAT_PAGE", "----${it.toLxString()}")
         }
     }
-    val res = onQueryCome(anchorMsg, queryOlder, queryNewer, olderMsgs, newerMsgs)
-    return res
+    return onQueryCome(anchorMsg, queryOlder, queryNewer, olderMsgs, newerMsgs)
 }

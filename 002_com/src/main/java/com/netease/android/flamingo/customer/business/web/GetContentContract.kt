@@ -26,8 +26,7 @@ class GetContentContract(val title: String) : ActivityResultContract<String, Lis
                 // Only one item is requested, though parseResult still reads clipData.
                 putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
             }
-        val chooser = Intent.createChooser(intent, title)
-        return chooser
+        return Intent.createChooser(intent, title)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): List<Uri> {
