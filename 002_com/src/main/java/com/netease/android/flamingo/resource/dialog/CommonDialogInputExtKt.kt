@@ -35,7 +35,7 @@ fun Activity.showInputDialog(para: CommonInputDialogPara): Dialog {
     tvContent.maxLines = 5
     val edtText = root.findViewById<EditText>(R.id.et_content)
     val tips = root.findViewById<TextView>(R.id.errorTips)
-    val btnCancle = root.findViewById<TextView>(R.id.btn_alert_cancel)
+    val btnCancel = root.findViewById<TextView>(R.id.btn_alert_cancel)
     val btnSure = root.findViewById<TextView>(R.id.btn_alert_ok)
     val line = root.findViewById<View>(R.id.v_alert_line)
     val cleanEmail = root.findViewById<View>(R.id.cleanEmail)
@@ -107,10 +107,10 @@ fun Activity.showInputDialog(para: CommonInputDialogPara): Dialog {
 
     if (TextUtils.isEmpty(para.btnCancelText)) {
         // Empty cancel text hides the divider as well as the button.
-        btnCancle.visibility = View.GONE
+        btnCancel.visibility = View.GONE
         line.visibility = View.GONE
     } else {
-        btnCancle.text = para.btnCancelText
+        btnCancel.text = para.btnCancelText
     }
     btnSure.text =
         if (TextUtils.isEmpty(para.btnSureText)) AppContext.getString(R.string.core__ok) else para.btnSureText
@@ -130,7 +130,7 @@ fun Activity.showInputDialog(para: CommonInputDialogPara): Dialog {
 
 
     btnSure.text = if (para.btnSureText.isNullOrBlank()) AppContext.getString(R.string.core__ok) else para.btnSureText
-    btnCancle.setOnClickListener {
+    btnCancel.setOnClickListener {
         hideSoftInput(edtText.windowToken)
         dialog.dismiss()
         // The dialog is dismissed before cancelClick gets the current text.

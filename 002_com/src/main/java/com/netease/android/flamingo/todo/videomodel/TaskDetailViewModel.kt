@@ -193,13 +193,13 @@ class TaskDetailViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
             }
 
             //2、添加新加的执行者
-            val currnetSelectList = list.filterNot {
+            val currentSelectList = list.filterNot {
                 selectedContact.contains(it.qiyeAccountId)
             }
 
             // New executors go in front of existing ones; the last constructor argument is 3 for
             // the current user and 2 for others.
-            todoDetail.executorList.addAll(0, currnetSelectList.map {
+            todoDetail.executorList.addAll(0, currentSelectList.map {
                 TodoExecutor(it,
                     TaskExecutor(
                         it.qiyeAccountId,
