@@ -2,7 +2,7 @@ package com.netease.android.flamingo.contact
 
 import com.netease.android.flamingo.contact.data.ItemTeam
 import com.netease.nimlib.sdk.team.model.TeamMember
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ suspend fun CoroutineScope.loadContactFromTeam(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    Logger2.e("getContact failed on teamMember", e)
+                    Logger.e("getContact failed on teamMember", e)
                     emptyList<TeamMember>()
                 }
             }
@@ -34,7 +34,7 @@ suspend fun CoroutineScope.loadContactFromTeam(
             allTeamMembers.addAll(list)
         }
     } catch (e: Exception) {
-        Logger2.e("getContact failed on awaitAll teamMember", e)
+        Logger.e("getContact failed on awaitAll teamMember", e)
     }
 
     // Keep only the first member seen for each account
@@ -55,7 +55,7 @@ suspend fun CoroutineScope.loadContactFromTeam(
 
     // Example: step one ends at 120 ms and the total is 300 ms, so step two is 180.
     val stepTwoCost = System.currentTimeMillis() - startTime - stepOneCost
-    Logger2.debug("getContact cost step1: %d   step2: %d", stepOneCost, stepTwoCost)
+    Logger.debug("getContact cost step1: %d   step2: %d", stepOneCost, stepTwoCost)
 
     listener?.onContactFromTeam(contacts)
 }

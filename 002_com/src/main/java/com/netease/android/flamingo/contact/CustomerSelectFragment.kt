@@ -8,7 +8,7 @@ import com.netease.android.core.base.ui.page_state.PageStatusConfig
 import com.netease.android.flamingo.contact.databinding.ContactFragmentCustomerSelectBinding
 import com.netease.android.flamingo.contact.selector.IContactSelector
 import com.netease.android.flamingo.customer.CustomerManager
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 class CustomerSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
 
@@ -80,7 +80,7 @@ class CustomerSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
 
     override fun startLoading() {
         super.startLoading()
-        Logger2.d("startLoading:")
+        Logger.d("startLoading:")
         // Observed with the fragment's lifecycle. Each emission replaces the paged data, and
         // content is shown first; the load-state listener may switch to the empty page afterwards.
         CustomerManager.listCustomer().observe(this) {

@@ -10,7 +10,7 @@ import com.netease.android.flamingo.customer.CustomerManager
 import com.netease.android.flamingo.customer.model.ui.CustomerContactUiModel
 import com.netease.android.flamingo.customer.model.ui.CustomerUiModel
 import com.netease.nimlib.sdk.team.model.TeamMember
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -91,7 +91,7 @@ suspend fun flatContactBlock(
                     accountIds.addAll(it)
                 }
             } catch (e: Exception) {
-                Logger2.error("getContact failed on awaitAll teamMember", e)
+                Logger.error("getContact failed on awaitAll teamMember", e)
             }
 
             // A member who belongs to several teams is kept once, the first occurrence by account.
@@ -112,7 +112,7 @@ suspend fun flatContactBlock(
             val teamContactMap = ContactManager.teamViewModel.getContactFromTeamMember(teamMembers)
             val ms3 = System.currentTimeMillis()
             val cost2 = ms3 - ms2
-            Logger2.debug("getContact cost step1: %d   step2: %d", cost1, cost2)
+            Logger.debug("getContact cost step1: %d   step2: %d", cost1, cost2)
             cacheResult.addAll(teamContactMap.values)
         }
     }

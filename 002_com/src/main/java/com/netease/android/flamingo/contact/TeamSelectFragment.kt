@@ -16,7 +16,7 @@ import com.netease.android.flamingo.contact.im.http.SuspendTeamApi.CreateTeamRes
 import com.netease.android.flamingo.contact.databinding.ContactFragmentTeamSelectBinding
 import com.netease.android.flamingo.contact.selector.IContactSelector
 
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 class TeamSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
 
@@ -99,7 +99,7 @@ class TeamSelectFragment : AsyncLoadFragment(), IContactSelectedFragment {
 
     override fun startLoading() {
         super.startLoading()
-        Logger2.d("startLoading:")
+        Logger.d("startLoading:")
         performLoad(liveData = {
             ContactManager.teamViewModel.getAllMyTeam()
         }, onSuccess = {

@@ -16,7 +16,7 @@ import com.netease.cloud.nos.android.core.UploadTaskExecutor
 import com.netease.cloud.nos.android.core.WanAccelerator
 import com.netease.cloud.nos.android.core.WanNOSObject
 import com.netease.cloud.nos.android.exception.InvalidParameterException
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 import java.io.File
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
@@ -120,7 +120,7 @@ fun uploadFile(scope: CoroutineScope, fileList: Collection<Uri>, usePubApi: Bool
 }
 
 private fun uploadLog(content: String) {
-    Logger2.tag("feedback").d(content)
+    Logger.tag("feedback").d(content)
     LinkTracker.track("app_feedback", "content $content", 1)
 }
 

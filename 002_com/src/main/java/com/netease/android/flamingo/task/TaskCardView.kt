@@ -26,7 +26,7 @@ import com.netease.android.flamingo.todo.databinding.TaskCardNotFoundBinding
 import com.netease.android.flamingo.todo.videomodel.ActionResult
 import com.netease.android.flamingo.todo.videomodel.FailResult
 import com.netease.android.flamingo.todo.videomodel.TodoDetailModel
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 /**
  * Context must be both a LifecycleOwner and a ViewModelStoreOwner, or construction throws. The
@@ -42,7 +42,7 @@ class TaskCardView @JvmOverloads constructor(
             context: Context,
             result: FailResult,
         ) {
-            Logger2.error("failed ${result.tip}  ${result.code}")
+            Logger.error("failed ${result.tip}  ${result.code}")
             // the task no longer exists
             if (result.code == "104103") {
                 view.removeAllViews()
@@ -58,7 +58,7 @@ class TaskCardView @JvmOverloads constructor(
             context: Context,
             model: TodoDetailModel?,
         ) {
-            Logger2.debug("inflateTaskCardIfNeeded TaskCardView ${view.viewModel}  $view")
+            Logger.debug("inflateTaskCardIfNeeded TaskCardView ${view.viewModel}  $view")
             if (model == null) return
             // Render time is reported only for the first non-null detail after bindTaskId.
             // Clearing timeOfBindId keeps later refetches, such as after contact changes, out of

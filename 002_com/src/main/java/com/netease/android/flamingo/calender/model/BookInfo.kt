@@ -4,7 +4,7 @@ import android.text.format.DateUtils.HOUR_IN_MILLIS
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.netease.android.core.model.BaseModel
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 import kotlin.math.roundToLong
 
 @Keep
@@ -53,7 +53,7 @@ data class BookInfo(
             val total = ((end - start) / intervalInMillis).toInt()
             // The labels must match the slot count one for one, or the axis is dropped.
             if (total != timeAxis.size) {
-                Logger2.log("BookInfo error interval ${timeAxis.size} $total")
+                Logger.log("BookInfo error interval ${timeAxis.size} $total")
                 emptyList()
             } else {
                 val result = ArrayList<Long>()

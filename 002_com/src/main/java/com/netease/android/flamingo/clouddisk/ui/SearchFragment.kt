@@ -41,7 +41,7 @@ import com.netease.android.flamingo.common.ext.dismissLoadingDialog
 import com.netease.android.flamingo.common.ext.showLoadingDialog
 import com.netease.android.flamingo.common.toastFailure
 import com.netease.android.flamingo.common.ui.views.SiriusSearchBar
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -206,7 +206,7 @@ class SearchFragment : BaseViewBindingFragment<CloudFragmentSearchBinding>(), Se
                     }
                 }
             }
-            Logger2.addLog("LoadState ${it.refresh}")
+            Logger.addLog("LoadState ${it.refresh}")
         }
 
         viewBinding.searchBar.setOnSearchListener(object : SiriusSearchBar.OnSearchListener {

@@ -41,7 +41,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.team.TeamService
 import com.netease.nimlib.sdk.team.model.Team
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -134,7 +134,7 @@ class CloudShareViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
                 NIMClient.getService(TeamService::class.java).searchTeam(teamId)
                     .setCallback(object : RequestCallback<Team> {
                         override fun onSuccess(team: Team?) {
-                            continuation.resume(team, onCancellation = { Logger2.d("cancel") })
+                            continuation.resume(team, onCancellation = { Logger.d("cancel") })
                         }
 
                         override fun onFailed(code: Int) {
@@ -162,7 +162,7 @@ class CloudShareViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
                 NIMClient.getService(TeamService::class.java).searchTeam(ids.map { it.toString() })
                     .setCallback(object : RequestCallback<List<Team>?> {
                         override fun onSuccess(team: List<Team>?) {
-                            continuation.resume(team, onCancellation = { Logger2.d("cancel") })
+                            continuation.resume(team, onCancellation = { Logger.d("cancel") })
                         }
 
                         override fun onFailed(code: Int) {
@@ -316,7 +316,7 @@ class CloudShareViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
             _uiData.value = tempUiData ?: emptyList()
             _loadingState.value = false
             } catch (e: Exception) {
-                Logger2.d("Exception  ${e.localizedMessage}")
+                Logger.d("Exception  ${e.localizedMessage}")
                 this@CloudShareViewModel.loadingExitCollaborator = false
                 _loadingState.value = false
             }
@@ -462,14 +462,14 @@ class CloudShareViewModel(mStateHandle: SavedStateHandle) : ViewModel() {
             try {
                 val currentPage = params.key ?: startPage
                 val collaborators = loadPage(resourceId, resourceType, currentPage, pageSize)
-                Logger2.d("page  " + currentPage + "  " + collaborators.size)
+                Logger.d("page  " + currentPage + "  " + collaborators.size)
                 return LoadResult.Page(
                     data = collaborators,
                     prevKey = null,
                     nextKey = if (collaborators.isEmpty()) null else currentPage + 1
                 )
             } catch (e: Exception) {
-                Logger2.d("Exception  ${e.localizedMessage}")
+                Logger.d("Exception  ${e.localizedMessage}")
                 return LoadResult.Error(e)
             }
         }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 class SearchViewModel : BaseViewModel() {
 
@@ -79,14 +79,14 @@ class SearchViewModel : BaseViewModel() {
                 list.forEach {
                     it.highLight = it.name.highlight(mSearchKey, AppContext.getColor(R.color.app_color))
                 }
-                Logger2.log("page  $page  ${list.size}")
+                Logger.log("page  $page  ${list.size}")
                 LoadResult.Page(
                     data = list,
                     prevKey = null,
                     nextKey = if (list.isEmpty()) null else page + 1
                 )
             } catch (e: Exception) {
-                Logger2.log("Exception  ${e.localizedMessage}")
+                Logger.log("Exception  ${e.localizedMessage}")
                 LoadResult.Error(e)
             }
         }

@@ -38,7 +38,7 @@ import com.netease.nimlib.sdk.team.TeamService
 import com.netease.nimlib.sdk.team.model.Team
 import com.netease.nimlib.sdk.team.model.TeamMember
 
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 import java.util.Collections
 import java.util.Locale
@@ -161,7 +161,7 @@ class TeamViewModel(private val teamRepo: TeamRepository) : AppViewModel() {
                 sortSearchResult(teamList)
             } catch (error: Exception) {
                 if (error is CancellationException) throw error
-                Logger2.error("getSearchTeamResult: ", error)
+                Logger.error("getSearchTeamResult: ", error)
                 emptyList<TeamData>()
             }
         }

@@ -16,7 +16,7 @@ import com.netease.nimlib.sdk.mixpush.MixPushService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 object PushUtil {
 
@@ -43,7 +43,7 @@ object PushUtil {
         (NIMClient.getService(MixPushService::class.java).enable(true)).setCallback(object :
             RequestCallbackWrapper<Void?>() {
             override fun onResult(code: Int, result: Void?, exception: Throwable?) {
-                Logger2.log("onResult() called with: code = [$code], result = [$result], exception = [$exception]")
+                Logger.log("onResult() called with: code = [$code], result = [$result], exception = [$exception]")
             }
         })
     }

@@ -20,7 +20,7 @@ import com.netease.nimlib.sdk.team.TeamService
 import com.netease.nimlib.sdk.team.model.Team
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
 import com.netease.nimlib.sdk.uinfo.model.UserInfo
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -92,7 +92,7 @@ class JoinTeamViewModel(mStateHandle: SavedStateHandle) : BaseViewModel() {
                 _teamData.value = TeamInfoWrapper(team, memberList)
                 _statusData.value = PageStatus.Idle
             } catch (e: Exception) {
-                Logger2.error("loadTeamInfo $e")
+                Logger.error("loadTeamInfo $e")
                 _statusData.value = PageStatus.Error("")
             }
         }

@@ -26,7 +26,7 @@ import com.netease.android.flamingo.todo.databinding.TodoListFooterBinding
 import com.netease.android.flamingo.todo.videomodel.FooterState
 import com.netease.android.flamingo.todo.videomodel.Section
 import com.netease.android.flamingo.todo.videomodel.TodoListItem
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 class TodoAdapter(private val callback: TodoItemCallback) : ListAdapter<TodoListItem, TodoAdapter.ItemHolder>(diffCallback) {
     companion object {
@@ -179,7 +179,7 @@ class TodoAdapter(private val callback: TodoItemCallback) : ListAdapter<TodoList
                     // The box is toggled only when the callback accepts the click. Otherwise it
                     // keeps its bound state.
                     val result = callback.onTodoStatusClick(data)
-                    Logger2.d("onTodoStatusClick $result")
+                    Logger.d("onTodoStatusClick $result")
                     if (result) {
                         binding.checkBox.isChecked = !binding.checkBox.isChecked
                     }

@@ -13,7 +13,7 @@ import com.netease.android.flamingo.todo.Constants
 import com.netease.android.flamingo.todo.TodoExecutor
 import com.netease.android.flamingo.todo.network.TodoOkHttpClient
 import com.netease.android.flamingo.todo.videomodel.TodoDetailModel
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 import java.util.Calendar
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.abs
@@ -253,7 +253,7 @@ class TodoDetailRepository : BaseRepository() {
             }
         }
 
-        Logger2.debug("taskMailJson $taskMailJson")
+        Logger.debug("taskMailJson $taskMailJson")
 
         // taskMailJson, when found, takes precedence over the task's own source content.
         val data = TodoDetailModel(
@@ -320,13 +320,13 @@ class TodoDetailRepository : BaseRepository() {
                         )
                     ))
                 } ?: run {
-                    Logger2.warn("contact not found  ${executor.accId}")
+                    Logger.warn("contact not found  ${executor.accId}")
                 }
             }
 
             // Counts how many executors were dropped for lack of a contact.
             if (result.size < executorList.size) {
-                Logger2.warn("contactNotFount  ${result.size} ${executorList.size}")
+                Logger.warn("contactNotFount  ${result.size} ${executorList.size}")
             }
 
             return@withContext result
@@ -349,7 +349,7 @@ class TodoDetailRepository : BaseRepository() {
                 }
             }
 
-            Logger2.info("translateToContact followerList ${followerList.size} result ${result.size}")
+            Logger.info("translateToContact followerList ${followerList.size} result ${result.size}")
             return@withContext result
         }
 }

@@ -3,11 +3,11 @@ package com.netease.android.flamingo.todo.videomodel
 import androidx.lifecycle.LiveDataScope
 import com.netease.android.flamingo.todo.network.TodoApi
 import com.netease.android.flamingo.todo.network.TodoOkHttpClient
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 
 suspend fun LiveDataScope<TodoActionResult>.updateTodoResult(paramMap: Map<String, Any>, todoDetail: TodoDetailModel) {
     try {
-        Logger2.d("updateTodo $paramMap")
+        Logger.d("updateTodo $paramMap")
         val result = TodoOkHttpClient.todoApi.updateTodo(todoDetail.id, paramMap = paramMap)
         // A null code throws at the `!!` below, and the catch turns that into a failure result.
         val x = TodoActionResult(

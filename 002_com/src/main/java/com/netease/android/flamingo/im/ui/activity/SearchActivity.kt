@@ -37,7 +37,7 @@ import com.netease.android.flamingo.im.utils.AvatarUtil
 import com.netease.android.flamingo.im.utils.TeamHelperEx
 import com.netease.android.flamingo.im.viewmodel.SearchViewModel
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 import java.util.Locale
 
 class SearchActivity : BaseIMActivity<ActivitySearchBinding>(), View.OnClickListener, SiriusSearchBar.OnSearchListener {
@@ -790,7 +790,7 @@ class SearchActivity : BaseIMActivity<ActivitySearchBinding>(), View.OnClickList
     }
 
     override fun onSearch(key: String?) {
-        Logger2.log("onSearch: key: %s", key)
+        Logger.log("onSearch: key: %s", key)
         val searchKey = key.orEmpty().trim()
         // The key is trimmed first, so "abc " and "abc" count as the same search; repeating the
         // current keyword does nothing, and no section is reset or queried again.

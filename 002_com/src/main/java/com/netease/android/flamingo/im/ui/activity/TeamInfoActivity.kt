@@ -27,7 +27,7 @@ import com.netease.nimlib.sdk.nos.NosService
 import com.netease.nimlib.sdk.team.TeamService
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum
 import com.netease.nimlib.sdk.team.model.Team
-import com.netease.android.core.log.Logger as Logger2
+import com.netease.android.core.log.Logger
 import java.io.File
 
 class TeamInfoActivity : BaseIMActivity<ActivityTeamInfoBinding>() {
@@ -123,7 +123,7 @@ class TeamInfoActivity : BaseIMActivity<ActivityTeamInfoBinding>() {
         // Without a team id there is nothing to load, so the activity finishes before init()
         // registers the observer.
         if (teamSettingViewModel.teamId == null) {
-            Logger2.log("initArgs: getArguments null")
+            Logger.log("initArgs: getArguments null")
             if (!isFinishing) {
                 finish()
                 return
@@ -170,7 +170,7 @@ class TeamInfoActivity : BaseIMActivity<ActivityTeamInfoBinding>() {
             }
 
         } catch (e: Exception) {
-            Logger2.tag(TAG)
+            Logger.tag(TAG)
                 .log("tryUploadAvatar exception ${e.message}")
             showToast(R.string.im__team_avatar_upload_fail)
         }
@@ -201,7 +201,7 @@ class TeamInfoActivity : BaseIMActivity<ActivityTeamInfoBinding>() {
                         // The upload counts as done only with code 200 and a non-empty url; that
                         // url becomes the team's ICON field.
                         if (code == 200 && !TextUtils.isEmpty(url)) {
-                            Logger2.tag(TAG)
+                            Logger.tag(TAG)
                                 .log("upload succ: url: $url")
                             NIMClient.getService(TeamService::class.java)
                                 .updateTeam(
@@ -211,7 +211,7 @@ class TeamInfoActivity : BaseIMActivity<ActivityTeamInfoBinding>() {
                                     setCallback(object : RequestCallback<Void> {
                                         override fun onSuccess(param: Void?) {
                                             dismissLoadingDialog()
-                                            Logger2.tag(TAG)
+                                            Logger.tag(TAG)
                                                 .log("updateTeam succ")
                                             showToast(R.string.im__team_avatar_upload_succ)
                                             // After success the future is dropped, so a later
@@ -222,20 +222,20 @@ class TeamInfoActivity : BaseIMActivity<ActivityTeamInfoBinding>() {
 
                                         override fun onFailed(code: Int) {
                                             dismissLoadingDialog()
-                                            Logger2.tag(TAG)
+                                            Logger.tag(TAG)
                                                 .log("updateTeam onFailed: code: $code")
                                         }
 
                                         override fun onException(exception: Throwable?) {
                                             dismissLoadingDialog()
-                                            Logger2.tag(TAG)
+                                            Logger.tag(TAG)
                                                 .log("updateTeam onException ${exception?.message}")
                                         }
                                     })
                                 }
                         } else {
                             dismissLoadingDialog()
-                            Logger2.tag(TAG)
+                            Logger.tag(TAG)
                                 .log("upload fail: url: $url")
                             showToast(R.string.im__team_avatar_upload_fail)
                             uploadFuture = null
