@@ -18,7 +18,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.netease.android.core.AppContext as ResUtils
+import com.netease.android.core.AppContext
 import com.netease.android.core.util.DimenUtils
 import com.netease.android.core.util.mmkv.BusinessConfigKV
 import com.netease.android.core.util.mmkv.model.CalendarCacheList
@@ -170,7 +170,7 @@ class CalendarSettingActivity : SiriusTitleActivity() {
                     val viewLine = View(this)
                     viewLine.layoutParams =
                         RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dp2px(this, 6f))
-                    viewLine.setBackgroundColor(ResUtils.getColor(ColorRes2.c_F5F5F5))
+                    viewLine.setBackgroundColor(AppContext.getColor(ColorRes2.c_F5F5F5))
                     findViewById<LinearLayout>(ViewIdRes.setting_calendar).addView(viewLine)
                     val textPadding = DimenUtils.dp2px(this, 16f)
                     val textLeft = DimenUtils.dp2px(this, 15f)
@@ -178,7 +178,7 @@ class CalendarSettingActivity : SiriusTitleActivity() {
                     title.setPadding(textLeft, textPadding, 0, textPadding)
                     title.text = "他人日历"
                     title.textSize = 17F
-                    title.setTextColor(ResUtils.getColor(ColorRes2.black))
+                    title.setTextColor(AppContext.getColor(ColorRes2.black))
                     title.typeface = android.graphics.Typeface.defaultFromStyle(android.graphics.Typeface.BOLD)
                     findViewById<LinearLayout>(ViewIdRes.setting_calendar).addView(title)
                     for (otherCalendar in otherCalendars) {
@@ -195,8 +195,8 @@ class CalendarSettingActivity : SiriusTitleActivity() {
         val drawable = GradientDrawable()
         drawable.cornerRadius = DimenUtils.dp2px(this, 18f).toFloat()
         // The stroke width 2 is in raw pixels, while the corner radius is converted from dp.
-        drawable.setStroke(2, ResUtils.getColor(ColorRes2.c_ADADAD))
-        drawable.setColor(ResUtils.getColor(ColorRes2.white))
+        drawable.setStroke(2, AppContext.getColor(ColorRes2.c_ADADAD))
+        drawable.setColor(AppContext.getColor(ColorRes2.white))
         state.background = drawable
     }
 

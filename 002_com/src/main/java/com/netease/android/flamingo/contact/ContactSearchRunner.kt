@@ -5,7 +5,7 @@ import com.netease.android.flamingo.common.account.authority.AuthorityManager
 import com.netease.android.flamingo.common.export.ContactItemType
 import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.contact.data.ItemTeam
-import com.netease.android.core.log.Logger as FLog
+import com.netease.android.core.log.Logger
 import java.util.Collections
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
@@ -80,7 +80,7 @@ internal suspend fun CoroutineScope.runSearch(
         if (e is CancellationException) {
             isJobCanceled.element = true
         }
-        FLog.error("getSearchResult: ", e)
+        Logger.error("getSearchResult: ", e)
     }
 
     try {
@@ -91,7 +91,7 @@ internal suspend fun CoroutineScope.runSearch(
         if (e is CancellationException) {
             isJobCanceled.element = true
         }
-        FLog.error("getRemoteSearchResult: ", e)
+        Logger.error("getRemoteSearchResult: ", e)
     }
 
     try {
@@ -102,7 +102,7 @@ internal suspend fun CoroutineScope.runSearch(
         if (e is CancellationException) {
             isJobCanceled.element = true
         }
-        FLog.error("getSearchTeamResult: ", e)
+        Logger.error("getSearchTeamResult: ", e)
     }
 
     // These awaits are not caught, so a failure here ends the search without posting.
@@ -125,7 +125,7 @@ internal suspend fun CoroutineScope.runSearch(
     resultList.addAll(searchTeamResult)
     resultList.addAll(searchCustomerResult)
     resultList.addAll(searchCustomerContactResult)
-    FLog.debug(
+    Logger.debug(
         "searchResult: type %d, size contact %d team %d",
         type,
         searchContactResult.size,

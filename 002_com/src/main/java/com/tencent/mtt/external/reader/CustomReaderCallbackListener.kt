@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.view.ViewGroup
 
 import com.netease.reader.R
-import com.netease.android.core.util.DensityUtils as DisplayUtil
+import com.netease.android.core.util.DensityUtils
 
 /**
  * 自定义的IReaderCallbackListener
@@ -77,7 +77,7 @@ class CustomReaderCallbackListener(
                     // This is ARGB black at about 50% alpha: 0x80 is 128 of 255.
                     gradientDrawable.setColor(Color.parseColor("#80000000"))
                     gradientDrawable.cornerRadius =
-                        DisplayUtil.dip2px(context, 6f).toFloat()
+                        DensityUtils.dip2px(context, 6f).toFloat()
                     background = gradientDrawable
                     gravity = Gravity.CENTER
                     textSize = 14f
@@ -85,11 +85,11 @@ class CustomReaderCallbackListener(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    layoutParams.leftMargin = DisplayUtil.dip2px(context, 10f)
-                    layoutParams.topMargin = DisplayUtil.dip2px(context, 10f)
+                    layoutParams.leftMargin = DensityUtils.dip2px(context, 10f)
+                    layoutParams.topMargin = DensityUtils.dip2px(context, 10f)
                     setPadding(
-                        DisplayUtil.dip2px(context, 8f), DisplayUtil.dip2px(context, 4f),
-                        DisplayUtil.dip2px(context, 8f), DisplayUtil.dip2px(context, 4f)
+                        DensityUtils.dip2px(context, 8f), DensityUtils.dip2px(context, 4f),
+                        DensityUtils.dip2px(context, 8f), DensityUtils.dip2px(context, 4f)
                     )
                     // The view is added only once. Later updates change only its text.
                     flContent.addView(this, layoutParams)

@@ -6,7 +6,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import com.netease.android.core.base.ui.adapter.BaseRecyclerAdapter
 import com.netease.android.core.base.ui.adapter.BaseViewHolder
-import com.netease.android.flamingo.contact.MixedContactSelectAdapter.Companion as NumberUtil
+import com.netease.android.flamingo.contact.MixedContactSelectAdapter
 import com.netease.android.flamingo.client.R
 import com.netease.android.flamingo.client.model.ClientInitModel
 
@@ -33,7 +33,7 @@ class ClientInitAdapter : BaseRecyclerAdapter<ClientInitModel>() {
     override fun doBind(holder: BaseViewHolder, position: Int, itemData: ClientInitModel, viewType: Int) {
 
         holder.getView<TextView>(R.id.host).text = itemData.domain
-        holder.getView<TextView>(R.id.mailCount).text = NumberUtil.formatNumber(itemData.exchange_cnt)
+        holder.getView<TextView>(R.id.mailCount).text = MixedContactSelectAdapter.formatNumber(itemData.exchange_cnt)
         // 设置CheckBox状态
         holder.getView<CheckBox>(R.id.checkBox).setOnCheckedChangeListener(null)
         holder.getView<CheckBox>(R.id.checkBox).isChecked = itemData.checked

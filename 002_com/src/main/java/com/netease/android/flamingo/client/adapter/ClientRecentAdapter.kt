@@ -12,7 +12,7 @@ import com.netease.android.core.extension.dp2px
 import com.netease.android.core.extension.getColor
 import com.netease.android.core.extension.getQuantityString
 import com.netease.android.core.extension.getString
-import com.netease.android.flamingo.contact.MixedContactSelectAdapter.Companion as NumberUtil
+import com.netease.android.flamingo.contact.MixedContactSelectAdapter
 import com.netease.android.flamingo.client.R
 import com.netease.android.flamingo.client.model.ClientCompany
 import com.netease.android.flamingo.client.ui.activity.ClientDetailActivity
@@ -76,7 +76,7 @@ class ClientRecentAdapter : BaseRecyclerAdapter<ClientCompany>() {
         }
 
         holder.getView<TextView>(R.id.tv_mails_count).text =
-            NumberUtil.formatNumber(itemData.exchange_cnt)
+            MixedContactSelectAdapter.formatNumber(itemData.exchange_cnt)
 
         val dateTv = holder.getView<TextView>(R.id.tv_mails_date)
         val dateTime = itemData.date_time

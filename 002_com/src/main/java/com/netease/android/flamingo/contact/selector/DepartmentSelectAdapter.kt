@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import com.netease.android.core.base.ui.adapter.BaseBindingAdapter
-import com.netease.android.flamingo.contact.MixedContactSelectAdapter.Companion as NumberUtil
+import com.netease.android.flamingo.contact.MixedContactSelectAdapter
 import com.netease.android.flamingo.common.export.ContactItemType
 import com.netease.android.flamingo.contact.IContactSelectAdapter
 import com.netease.android.flamingo.contact.data.ItemDepartment
@@ -96,7 +96,7 @@ class DepartmentSelectAdapter(
             // decides the shown state.
             itemData.checked = contactSelector.hasSelected(itemData)
             //成员预览组部门名称格式"department(人数)" ,
-            val value = arrayOf(itemData.organization.name, NumberUtil.formatNumber(itemData.contactCount))
+            val value = arrayOf(itemData.organization.name, MixedContactSelectAdapter.formatNumber(itemData.contactCount))
             val content = FORMAT_DEPARTMENT_SELECT_MODE.format(*value)
             //名称过长时，计算省略位置
             binding.department.text = content

@@ -16,7 +16,7 @@ import com.netease.android.core.extension.dp2px
 import com.netease.android.core.extension.getLauncherForActivityResult
 import com.netease.android.core.extension.getQuantityString
 import com.netease.android.core.extension.setRightDrawable
-import com.netease.android.flamingo.contact.MixedContactSelectAdapter.Companion as NumberUtil
+import com.netease.android.flamingo.contact.MixedContactSelectAdapter
 import com.netease.android.core.util.isNetworkConnected
 import com.netease.android.core.util.showFailInfo
 import com.netease.android.flamingo.client.R
@@ -192,7 +192,7 @@ class ClientDetailActivity : BaseViewBindingActivity<ClientActivityDetailBinding
             // A non-positive server count falls back to the count passed to start(). For example,
             // emailCount 0 with mailCount 12 shows 12.
             val count = if (detailModel.emailCount <= 0) clientMailCount else detailModel.emailCount
-            binding.itemDetailRoot.emailsCount.text = NumberUtil.formatNumber(count)
+            binding.itemDetailRoot.emailsCount.text = MixedContactSelectAdapter.formatNumber(count)
 
             updateRemarkState(detailModel)
 

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.netease.android.core.extension.getQuantityString
 import com.netease.android.core.extension.getString
 import com.netease.android.core.log.Logger
-import com.netease.android.flamingo.contact.MixedContactSelectAdapter.Companion as NumberUtil
+import com.netease.android.flamingo.contact.MixedContactSelectAdapter
 import com.netease.android.flamingo.client.R
 import com.netease.android.flamingo.client.adapter.ClientInitAdapter
 import com.netease.android.flamingo.client.databinding.ClientDialogBottomBinding
@@ -88,7 +88,7 @@ class ClientInitDialog(context: Context) : BaseBottomSheetDialog(context) {
                 } else {
                     // For example, 3 checked items show the label followed by "(3)".
                     mBinding?.confirm?.text =
-                        getString(R.string.client_bottom_dialog_confirm) + "(" + NumberUtil.formatNumber(
+                        getString(R.string.client_bottom_dialog_confirm) + "(" + MixedContactSelectAdapter.formatNumber(
                             size
                         ) + ")"
                 }
@@ -119,7 +119,7 @@ class ClientInitDialog(context: Context) : BaseBottomSheetDialog(context) {
                 getString(R.string.client_bottom_dialog_confirm)
         } else {
             mBinding?.confirm?.text =
-                getString(R.string.client_bottom_dialog_confirm) + "(" + NumberUtil.formatNumber(
+                getString(R.string.client_bottom_dialog_confirm) + "(" + MixedContactSelectAdapter.formatNumber(
                     dataList.size
                 ) + ")"
         }

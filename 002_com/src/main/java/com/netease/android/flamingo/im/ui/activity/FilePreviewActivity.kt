@@ -17,7 +17,7 @@ import com.netease.android.flamingo.common.tbs.TBSFileViewActivity
 import com.netease.android.flamingo.common.toastFailure
 import com.netease.android.flamingo.common.ui.PreviewActivity
 import com.netease.android.flamingo.common.util.formatFileSize0
-import com.netease.android.flamingo.common.util.isEml as isEML
+import com.netease.android.flamingo.common.util.isEml
 import com.netease.android.flamingo.common.util.matchFileIcon as matchFileIconByFileName
 import com.netease.android.flamingo.common.util.supportPreview
 import com.netease.android.flamingo.im.R
@@ -54,7 +54,7 @@ class FilePreviewActivity : PreviewActivity() {
                 if (supportPreview(path)) {
                     TBSFileViewActivity.viewFile(this, path)
                     return true
-                } else if (isEML(path)) {
+                } else if (isEml(path)) {
                     ARouter.getInstance().build("/mail/eml_preview")
                         .withString("eml_path", path)
                         .withString("eml_name", fileName)
@@ -203,7 +203,7 @@ class FilePreviewActivity : PreviewActivity() {
                     if (supportPreview(it.absolutePath)) {
                         TBSFileViewActivity.viewFile(this@FilePreviewActivity, it.absolutePath)
                         finish()
-                    } else if (isEML(it.absolutePath)) {
+                    } else if (isEml(it.absolutePath)) {
                         ARouter.getInstance().build("/mail/eml_preview")
                             .withString("eml_path", it.absolutePath)
                             .withString("eml_name", fileAttachment.displayName)
