@@ -174,8 +174,8 @@ object MailApiDelegate : MailApi {
     }
 
     override suspend fun deleteTag(deleteTagPostModel: DeleteTagPostModel): MailApiResponse<JsonElement> {
-        return distribute({ MailApiDelegateDeleteTag2(deleteTagPostModel)()},
-            {MailApiDelegateDeleteTag3(deleteTagPostModel)()})
+        return distribute({ MailApiDelegateDeleteTagCore(deleteTagPostModel)()},
+            {MailApiDelegateDeleteTagHMail(deleteTagPostModel)()})
     }
 
     override suspend fun deleteThreadMessageTags(deleteTagPostModel: DelTagsPostModel): MailApiResponse<JsonElement> {

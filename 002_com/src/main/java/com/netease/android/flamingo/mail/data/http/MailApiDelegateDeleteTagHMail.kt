@@ -6,11 +6,11 @@ import com.netease.android.flamingo.mail.data.model.post.tag.DeleteTagPostModel
 /**
  * 删除标签
  */
-internal class MailApiDelegateDeleteTag3(
+internal class MailApiDelegateDeleteTagHMail(
     private val model: DeleteTagPostModel
 ) {
     /**
-     * Sends the same request as the 2 variant, routed through hMailTagApi instead of
+     * Sends the same request as the Core variant, routed through hMailTagApi instead of
      * coreMailTagApi.
      */
     suspend operator fun invoke(

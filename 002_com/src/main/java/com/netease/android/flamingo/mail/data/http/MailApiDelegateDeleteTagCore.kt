@@ -6,7 +6,7 @@ import com.netease.android.flamingo.mail.data.model.post.tag.DeleteTagPostModel
 /**
  * 删除标签
  */
-internal class MailApiDelegateDeleteTag2(
+internal class MailApiDelegateDeleteTagCore(
     private val model: DeleteTagPostModel
 ) {
     /**
