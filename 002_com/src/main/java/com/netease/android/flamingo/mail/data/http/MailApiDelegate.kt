@@ -179,8 +179,8 @@ object MailApiDelegate : MailApi {
     }
 
     override suspend fun deleteThreadMessageTags(deleteTagPostModel: DelTagsPostModel): MailApiResponse<JsonElement> {
-        return distribute({ MailApiDelegateDeleteThreadMessageTags2(deleteTagPostModel)()},
-            {MailApiDelegateDeleteThreadMessageTags3(deleteTagPostModel)()})
+        return distribute({ MailApiDelegateDeleteThreadMessageTagsCore(deleteTagPostModel)()},
+            {MailApiDelegateDeleteThreadMessageTagsHMail(deleteTagPostModel)()})
     }
 
     override suspend fun editMessage(editPostModel: EditPostModel): MailApiResponse<EditModel> {

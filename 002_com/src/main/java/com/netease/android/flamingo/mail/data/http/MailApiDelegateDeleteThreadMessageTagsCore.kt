@@ -6,11 +6,11 @@ import com.netease.android.flamingo.mail.data.model.post.tag.DelTagsPostModel
 /**
  * 删除邮件/会话标签关系
  */
-internal class MailApiDelegateDeleteThreadMessageTags2(
+internal class MailApiDelegateDeleteThreadMessageTagsCore(
     private val model: DelTagsPostModel
 ) {
     /**
-     * Calls deleteMessageTags on coreMailTagApi, while the 3 variant calls
+     * Calls deleteMessageTags on coreMailTagApi, while the HMail variant calls
      * deleteThreadMessageTags.
      */
     suspend operator fun invoke(): MailApiResponse<JsonElement> = MailHttpClient.coreMailTagApi.deleteMessageTags(model)
