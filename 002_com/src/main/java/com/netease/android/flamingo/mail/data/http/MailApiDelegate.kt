@@ -184,8 +184,8 @@ object MailApiDelegate : MailApi {
     }
 
     override suspend fun editMessage(editPostModel: EditPostModel): MailApiResponse<EditModel> {
-        return distribute({ MailApiDelegateEditMessage2(editPostModel)()},
-            {MailApiDelegateEditMessage3(editPostModel)()})
+        return distribute({ MailApiDelegateEditMessageCore(editPostModel)()},
+            {MailApiDelegateEditMessageHMail(editPostModel)()})
     }
 
     override suspend fun fetchCompose(

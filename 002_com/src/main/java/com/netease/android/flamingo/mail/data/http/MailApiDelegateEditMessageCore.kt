@@ -6,7 +6,7 @@ import com.netease.android.flamingo.mail.data.model.post.EditPostModel
 /**
  * 编辑邮件
  * */
-internal class MailApiDelegateEditMessage2(
+internal class MailApiDelegateEditMessageCore(
         private val model: EditPostModel
 ) {
     /**
