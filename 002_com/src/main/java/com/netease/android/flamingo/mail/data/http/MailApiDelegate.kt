@@ -194,8 +194,8 @@ object MailApiDelegate : MailApi {
     ): MailApiResponse<String> {
         // Both the from value and the body are forwarded to either route, and the result is a
         // String in both cases.
-        return distribute({ MailApiDelegateFetchCompose2(from, composeMailPostBean)()},
-            {MailApiDelegateFetchCompose3(from, composeMailPostBean)()})
+        return distribute({ MailApiDelegateFetchComposeCore(from, composeMailPostBean)()},
+            {MailApiDelegateFetchComposeHMail(from, composeMailPostBean)()})
     }
 
     /**

@@ -3,9 +3,9 @@ package com.netease.android.flamingo.mail.data.http
 import com.netease.android.flamingo.mail.data.model.post.ComposeMailPostModelForComposeID
 
 /**
- * Sends the same compose ID request as the 2 variant, through hMailMailApi instead of coreMailApi.
+ * Sends the same compose ID request as the Core variant, through hMailMailApi instead of coreMailApi.
  */
-internal class MailApiDelegateFetchCompose3(
+internal class MailApiDelegateFetchComposeHMail(
     private val from: String,
     private val composeMailPostBean: ComposeMailPostModelForComposeID
 ) {

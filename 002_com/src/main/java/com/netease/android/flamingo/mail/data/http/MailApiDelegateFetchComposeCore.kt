@@ -5,7 +5,7 @@ import com.netease.android.flamingo.mail.data.model.post.ComposeMailPostModelFor
 /**
  * Both constructor values go to coreMailApi.fetchCompose as they are, with from passed first.
  */
-internal class MailApiDelegateFetchCompose2(
+internal class MailApiDelegateFetchComposeCore(
     private val from: String,
     private val composeMailPostBean: ComposeMailPostModelForComposeID
 ) {
