@@ -207,8 +207,8 @@ object MailApiDelegate : MailApi {
     }
 
     override suspend fun fetchMailReadStatus(fetchReadStatus: FetchReadStatus): MailApiResponse<List<MailReadStatusModel>> {
-        return distribute({ MailApiDelegateFetchMailReadStatus2(fetchReadStatus)()},
-            {MailApiDelegateFetchMailReadStatus3(fetchReadStatus)()})
+        return distribute({ MailApiDelegateFetchMailReadStatusCore(fetchReadStatus)()},
+            {MailApiDelegateFetchMailReadStatusHMail(fetchReadStatus)()})
     }
 
     /**

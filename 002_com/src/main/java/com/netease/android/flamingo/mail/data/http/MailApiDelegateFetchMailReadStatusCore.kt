@@ -6,7 +6,7 @@ import com.netease.android.flamingo.mail.data.model.post.FetchReadStatus
 /**
  * 获取邮件已读状态
  * */
-internal class MailApiDelegateFetchMailReadStatus2(
+internal class MailApiDelegateFetchMailReadStatusCore(
         private val status: FetchReadStatus
 ) {
     /**

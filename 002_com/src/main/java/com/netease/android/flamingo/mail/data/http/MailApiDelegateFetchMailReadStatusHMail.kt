@@ -6,11 +6,11 @@ import com.netease.android.flamingo.mail.data.model.post.FetchReadStatus
 /**
  * 获取邮件已读状态
  * */
-internal class MailApiDelegateFetchMailReadStatus3(
+internal class MailApiDelegateFetchMailReadStatusHMail(
         private val status: FetchReadStatus
 ) {
     /**
-     * Sends the same read-status query as the 2 variant, routed through hMailMailApi instead of
+     * Sends the same read-status query as the Core variant, routed through hMailMailApi instead of
      * coreMailApi.
      */
     suspend operator fun invoke(
