@@ -424,8 +424,8 @@ object MailApiDelegate : MailApi {
     }
 
     override suspend fun updateMessageInfo(messageCommand: MessageCommand): MailApiResponse<Boolean> {
-        return distribute({ updateMessageInfo2(messageCommand)},
-            {updateMessageInfo3(messageCommand)})
+        return distribute({ updateMessageInfoCore(messageCommand)},
+            {updateMessageInfoHMail(messageCommand)})
     }
 
     override suspend fun updateMessageTags(updateTagPostModel: UpDataTagsPostModel): MailApiResponse<JsonElement> {
