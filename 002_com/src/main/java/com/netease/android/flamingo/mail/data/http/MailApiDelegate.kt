@@ -429,8 +429,8 @@ object MailApiDelegate : MailApi {
     }
 
     override suspend fun updateMessageTags(updateTagPostModel: UpDataTagsPostModel): MailApiResponse<JsonElement> {
-        return distribute({ updateMessageTags2(updateTagPostModel)},
-            {updateMessageTags3(updateTagPostModel)})
+        return distribute({ updateMessageTagsCore(updateTagPostModel)},
+            {updateMessageTagsHMail(updateTagPostModel)})
     }
 
     override suspend fun updateTag(updateTagPostModel: UpdateTagPostModel): MailApiResponse<JsonElement> {

@@ -4,9 +4,9 @@ import com.google.gson.JsonElement
 import com.netease.android.flamingo.mail.data.model.post.tag.UpDataTagsPostModel
 
 /**
- * Same model as updateMessageTags2, but sent through hMailTagApi instead.
+ * Same model as updateMessageTagsCore, but sent through hMailTagApi instead.
  */
-internal suspend fun MailApiDelegate.updateMessageTags3(
+internal suspend fun MailApiDelegate.updateMessageTagsHMail(
     model: UpDataTagsPostModel
 ): MailApiResponse<JsonElement> {
     return MailHttpClient.hMailTagApi.updateMessageTags(model)
