@@ -434,8 +434,8 @@ object MailApiDelegate : MailApi {
     }
 
     override suspend fun updateTag(updateTagPostModel: UpdateTagPostModel): MailApiResponse<JsonElement> {
-        return distribute({ updateTag2(updateTagPostModel)},
-            {updateTag3(updateTagPostModel)})
+        return distribute({ updateTagCore(updateTagPostModel)},
+            {updateTagHMail(updateTagPostModel)})
     }
 
 }

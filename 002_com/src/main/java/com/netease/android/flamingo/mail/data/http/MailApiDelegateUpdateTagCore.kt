@@ -4,10 +4,10 @@ import com.google.gson.JsonElement
 import com.netease.android.flamingo.mail.data.model.post.tag.UpdateTagPostModel
 
 /**
- * Same model as updateTag2, but sent through hMailTagApi instead.
+ * Same model as updateTagHMail, but sent through coreMailTagApi instead.
  */
-internal suspend fun MailApiDelegate.updateTag3(
+internal suspend fun MailApiDelegate.updateTagCore(
     model: UpdateTagPostModel
 ): MailApiResponse<JsonElement> {
-    return MailHttpClient.hMailTagApi.updateTag(model)
+    return MailHttpClient.coreMailTagApi.updateTag(model)
 }

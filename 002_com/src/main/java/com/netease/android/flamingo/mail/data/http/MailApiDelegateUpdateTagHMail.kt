@@ -4,10 +4,10 @@ import com.google.gson.JsonElement
 import com.netease.android.flamingo.mail.data.model.post.tag.UpdateTagPostModel
 
 /**
- * Same model as updateTag3, but sent through coreMailTagApi instead.
+ * Same model as updateTagCore, but sent through hMailTagApi instead.
  */
-internal suspend fun MailApiDelegate.updateTag2(
+internal suspend fun MailApiDelegate.updateTagHMail(
     model: UpdateTagPostModel
 ): MailApiResponse<JsonElement> {
-    return MailHttpClient.coreMailTagApi.updateTag(model)
+    return MailHttpClient.hMailTagApi.updateTag(model)
 }
