@@ -413,7 +413,7 @@ object MailApiDelegate : MailApi {
 
     override suspend fun updateFolders(updateFolderPostBean: FolderPostModel<UpdateFolderInfo>): MailApiResponse<Any> {
         return distribute({ coreUpdateFolders(updateFolderPostBean)},
-            {updateFolders3(updateFolderPostBean)})
+            {updateFoldersHMail(updateFolderPostBean)})
     }
 
     /**

@@ -6,7 +6,7 @@ import com.netease.android.flamingo.mail.data.model.post.UpdateFolderInfo
 /**
  * Sends the folder update via hMailMailApi and returns its response unchanged.
  */
-internal suspend fun MailApiDelegate.updateFolders3(
+internal suspend fun MailApiDelegate.updateFoldersHMail(
     updateFolderPostBean: FolderPostModel<UpdateFolderInfo>
 ): MailApiResponse<Any> {
     return MailHttpClient.hMailMailApi.updateFolders(updateFolderPostBean)
