@@ -3,13 +3,13 @@ package com.netease.android.flamingo.mail.data
 import com.netease.android.flamingo.mail.data.db.MessageModule
 import com.netease.android.flamingo.mail.data.db.entity.DbMessageWithAttachment
 
-suspend fun localSearchSearch7(
+suspend fun localSearchSubject(
     keyword: String,
     offset: Int,
     limit: Int,
     fids: List<Int>
 ): List<DbMessageWithAttachment> {
-    // Keyword matching follows the searchContentFts query; nothing is filtered or reordered here.
+    // Results come straight from searchSubject, so paging and folder rules live in that query.
     return MessageModule.messageDb().messageDao()
-        .searchContentFts(keyword, offset, limit, fids)
+        .searchSubject(keyword, offset, limit, fids)
 }

@@ -3,13 +3,13 @@ package com.netease.android.flamingo.mail.data
 import com.netease.android.flamingo.mail.data.db.MessageModule
 import com.netease.android.flamingo.mail.data.db.entity.DbMessageWithAttachment
 
-suspend fun localSearchSearch6(
+suspend fun localSearchFts(
     keyword: String,
     offset: Int,
     limit: Int,
     fids: List<Int>
 ): List<DbMessageWithAttachment> {
-    // Results come straight from searchSubject, so paging and folder rules live in that query.
+    // Returns the searchFts result unchanged; paging and folder limits come only from that query.
     return MessageModule.messageDb().messageDao()
-        .searchSubject(keyword, offset, limit, fids)
+        .searchFts(keyword, offset, limit, fids)
 }

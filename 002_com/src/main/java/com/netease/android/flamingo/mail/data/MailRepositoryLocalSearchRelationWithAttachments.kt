@@ -6,7 +6,7 @@ import com.netease.android.flamingo.mail.data.db.entity.DbMessageWithAttachment
 /**
  * The filter runs after offset and limit paging, so a page can hold fewer than limit rows.
  */
-suspend fun localSearchSearch2(
+suspend fun localSearchRelationWithAttachments(
     keyword: String,
     offset: Int,
     limit: Int,

@@ -5,7 +5,7 @@ import com.netease.android.core.AppContext
 import com.netease.android.flamingo.mail.data.db.MessageModule
 import com.netease.android.flamingo.mail.data.db.entity.DbMessageWithAttachment
 
-suspend fun localSearchSearch4(keyword: String, offset: Int, limit: Int, fids: List<Int>): List<DbMessageWithAttachment> {
+suspend fun localSearchFromRelation(keyword: String, offset: Int, limit: Int, fids: List<Int>): List<DbMessageWithAttachment> {
     val list = MessageModule.messageDb().messageDao()
         .searchFromRelation(keyword, offset, limit, fids)
     // The search keyword and every matched message are logged only in debug builds.

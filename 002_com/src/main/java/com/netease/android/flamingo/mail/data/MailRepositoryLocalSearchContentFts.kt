@@ -3,13 +3,13 @@ package com.netease.android.flamingo.mail.data
 import com.netease.android.flamingo.mail.data.db.MessageModule
 import com.netease.android.flamingo.mail.data.db.entity.DbMessageWithAttachment
 
-suspend fun localSearchSearch8(
+suspend fun localSearchContentFts(
     keyword: String,
     offset: Int,
     limit: Int,
     fids: List<Int>
 ): List<DbMessageWithAttachment> {
-    // Returns the searchFts result unchanged; paging and folder limits come only from that query.
+    // Keyword matching follows the searchContentFts query; nothing is filtered or reordered here.
     return MessageModule.messageDb().messageDao()
-        .searchFts(keyword, offset, limit, fids)
+        .searchContentFts(keyword, offset, limit, fids)
 }

@@ -5,5 +5,5 @@ import com.netease.android.flamingo.mail.data.db.MessageModule
 /**
  * Takes no folder ids, unlike the other searches here; only offset and limit page it.
  */
-suspend fun localSearchSearch1(keyword: String, offset: Int, limit: Int) =
+suspend fun localSearchRedFlag(keyword: String, offset: Int, limit: Int) =
     MessageModule.messageDb().messageDao().searchRedFlag(keyword, offset, limit)
