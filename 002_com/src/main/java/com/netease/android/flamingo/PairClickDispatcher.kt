@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Click listener that forwards the click to the handler chosen by [selector].
  */
-class ClickDispatcher2(
+class PairClickDispatcher(
     @JvmField val firstArg: Any?,
     @JvmField val secondArg: Any?,
     @JvmField val selector: Int
