@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.calender.ui.create
 
-internal object NewSchedulerActivityInitListener5 : Function0<Unit> {
+internal object NewSchedulerActivityInitListenerNoOp : Function0<Unit> {
   /**
    * No-op callback for places that need a Function0 but have nothing to do.
    */

@@ -4,7 +4,7 @@ import com.netease.android.flamingo.calender.ui.create.dialog.ScheduleSendDialog
 import com.netease.android.flamingo.common.dialog.MenuItem
 import com.netease.android.flamingo.common.dialog.OnItemClickListener
 
-class NewSchedulerActivityInvitedDialog2(
+class NewSchedulerActivityInvitedDialogItemClickListener(
     private val dialog: ScheduleSendDialog,
     private val activity: NewSchedulerActivity,
     private val secretaryExist: Int?

@@ -2,7 +2,7 @@ package com.netease.android.flamingo.calender.ui.create
 
 import com.netease.android.flamingo.contact.ContactSearchHelper
 
-internal object NewSchedulerActivityContactSearchHelper2 : Function0<ContactSearchHelper> {
+internal object NewSchedulerActivityContactSearchHelperProvider : Function0<ContactSearchHelper> {
   /**
    * Each call builds a new ContactSearchHelper; nothing is cached here.
    */

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.netease.android.flamingo.calender.repositor.CalendarRepository
 import com.netease.android.flamingo.calender.viewmodels.ScheduleDetailViewModelFactory
 
-internal object NewSchedulerActivityScheduleDetailViewModel2 : Function0<ViewModelProvider.Factory> {
+internal object NewSchedulerActivityScheduleDetailViewModelFactoryProvider : Function0<ViewModelProvider.Factory> {
   /**
    * Each call makes a new factory backed by a new CalendarRepository.
    */

@@ -6,7 +6,7 @@ import com.netease.android.flamingo.contact.data.ContactUiModel
 import com.netease.android.flamingo.contact.data.ItemDepartment
 import com.netease.android.flamingo.contact.data.ItemTeam
 
-class NewSchedulerActivityInitListener81(
+class NewSchedulerActivityInviteeSelectionHandler(
     private val activity: NewSchedulerActivity
 ) : Function5<List<ContactUiModel>, List<ItemTeam>, List<ItemDepartment>, List<ContactGroup>, Boolean, Unit> {
   override operator fun invoke(

@@ -4,7 +4,7 @@ import android.text.Editable
 import com.netease.android.core.simple_listener.SimpleTextWatcher
 import com.netease.android.flamingo.common.export.ContactItemType
 
-class NewSchedulerActivityTextWatcher1(
+class NewSchedulerActivityInviteeSearchWatcher(
     private val activity: NewSchedulerActivity
 ) : SimpleTextWatcher() {
   override fun afterTextChanged(s: Editable) {

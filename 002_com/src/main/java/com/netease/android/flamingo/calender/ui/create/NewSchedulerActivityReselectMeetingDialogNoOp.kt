@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.calender.ui.create
 
-internal object NewSchedulerActivityReselectMeetingDialog1 : Function0<Unit> {
+internal object NewSchedulerActivityReselectMeetingDialogNoOp : Function0<Unit> {
   /**
    * No-op callback; invoking it has no effect.
    */
