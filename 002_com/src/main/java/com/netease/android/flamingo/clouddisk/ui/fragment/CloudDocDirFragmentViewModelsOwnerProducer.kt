@@ -2,7 +2,7 @@ package com.netease.android.flamingo.clouddisk.ui.fragment
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class CloudDocDirFragmentViewModelsLambda2(
+class CloudDocDirFragmentViewModelsOwnerProducer(
   private val ownerProducer: () -> ViewModelStoreOwner,
 ) : () -> ViewModelStoreOwner {
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * Returns the same fragment instance on every call; nothing is created here.
  */
-class CloudDocDirFragmentViewModelsLambda1(private val fragment: Fragment) : () -> Fragment {
+class CloudDocDirFragmentViewModelsFragmentProducer(private val fragment: Fragment) : () -> Fragment {
 
     override fun invoke(): Fragment {
         return fragment
