@@ -5,7 +5,7 @@ import com.netease.android.core.AppContext
 import com.netease.android.core.extension.getString
 import com.netease.android.flamingo.common.R
 
-class ReadStoragePermissionCallback1(
+class AttachmentPhotoPickerPermissionCallback(
     private val fragment: AttachmentCloudFragment
 ) : (Boolean) -> Unit {
     /**
