@@ -4,13 +4,13 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ViewModelsDefault9(
+class ViewModelsDefaultExtrasProducer3(
     private val extrasProducer: (() -> CreationExtras)?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {
     /**
-     * Explicit extras win; otherwise the owner's defaults are used, and if it has none,
-     * CreationExtras.Empty.
+     * Explicit extras come first, then the owner's defaults, then CreationExtras.Empty when the
+     * owner provides none.
      */
     override fun invoke(): CreationExtras {
         return extrasProducer?.invoke() ?: (ownerDelegate.value as? HasDefaultViewModelProviderFactory)

@@ -2,7 +2,7 @@ package com.netease.android.flamingo.clouddisk.ui.fragment
 
 import androidx.fragment.app.Fragment
 
-class ViewModelsDefault1(
+class ViewModelsDefaultFragmentProducer2(
     private val fragment: Fragment
 ) : () -> Fragment {
     /**

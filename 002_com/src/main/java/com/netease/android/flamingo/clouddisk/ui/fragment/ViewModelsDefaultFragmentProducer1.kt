@@ -2,7 +2,7 @@ package com.netease.android.flamingo.clouddisk.ui.fragment
 
 import androidx.fragment.app.Fragment
 
-class ViewModelsDefault11(
+class ViewModelsDefaultFragmentProducer1(
     private val fragment: Fragment
 ) : () -> Fragment {
     /**

@@ -5,13 +5,15 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ViewModelsDefault5(
+class ViewModelsDefaultFactoryProducer2(
     private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
+    /**
+     * Reading ownerDelegate.value resolves the owner; the fragment's factory is only the fallback
+     * when the owner has none.
+     */
     override fun invoke(): ViewModelProvider.Factory {
-        // The owner's default factory wins; the fragment's own factory is used only when the owner
-        // has none.
         return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)
             ?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
     }

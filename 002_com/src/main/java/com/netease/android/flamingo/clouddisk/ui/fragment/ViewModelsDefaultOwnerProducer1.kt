@@ -2,7 +2,7 @@ package com.netease.android.flamingo.clouddisk.ui.fragment
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ViewModelsDefault12(
+class ViewModelsDefaultOwnerProducer1(
     private val ownerProducer: () -> ViewModelStoreOwner
 ) : () -> ViewModelStoreOwner {
     /**

@@ -2,7 +2,7 @@ package com.netease.android.flamingo.clouddisk.ui.fragment
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ViewModelsDefault2(
+class ViewModelsDefaultOwnerProducer3(
     private val ownerProducer: () -> ViewModelStoreOwner
 ) : () -> ViewModelStoreOwner {
     /**

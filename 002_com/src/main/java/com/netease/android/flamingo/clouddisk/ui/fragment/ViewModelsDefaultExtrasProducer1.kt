@@ -4,15 +4,13 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ViewModelsDefault14(
+class ViewModelsDefaultExtrasProducer1(
     private val extrasProducer: (() -> CreationExtras)?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {
-    /**
-     * Explicit extras come first, then the owner's defaults, then CreationExtras.Empty when the
-     * owner provides none.
-     */
     override fun invoke(): CreationExtras {
+        // Explicit extras come first, then the owner's defaults, then CreationExtras.Empty if the
+        // owner has no default factory.
         return extrasProducer?.invoke() ?: (ownerDelegate.value as? HasDefaultViewModelProviderFactory)
             ?.defaultViewModelCreationExtras ?: CreationExtras.Empty
     }

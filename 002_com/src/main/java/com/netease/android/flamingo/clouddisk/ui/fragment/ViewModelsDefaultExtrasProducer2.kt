@@ -4,13 +4,15 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ViewModelsDefault4(
+class ViewModelsDefaultExtrasProducer2(
     private val extrasProducer: (() -> CreationExtras)?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {
+    /**
+     * Explicit extras win; otherwise the owner's defaults are used, and if it has none,
+     * CreationExtras.Empty.
+     */
     override fun invoke(): CreationExtras {
-        // Explicit extras come first, then the owner's defaults, then CreationExtras.Empty if the
-        // owner has no default factory.
         return extrasProducer?.invoke() ?: (ownerDelegate.value as? HasDefaultViewModelProviderFactory)
             ?.defaultViewModelCreationExtras ?: CreationExtras.Empty
     }

@@ -3,7 +3,7 @@ package com.netease.android.flamingo.clouddisk.ui.fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ViewModelsDefault3(
+class ViewModelsDefaultStoreProducer3(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelStore {
     /**
