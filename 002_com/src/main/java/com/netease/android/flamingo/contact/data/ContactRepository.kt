@@ -274,12 +274,12 @@ class ContactRepository : BaseRepository() {
                 // order, so buckets come out in letter order. Example: letters [#, B, A] yield A,
                 // then B, then #.
                 forEach { (firstLetter, contacts) ->
-                    if (firstLetter != "#") list.addAll(contacts.sortedWith(ContactPinyinComparator1))
+                    if (firstLetter != "#") list.addAll(contacts.sortedWith(LetterGroupPinyinComparator))
                 }
                 get("#")?.let {
                     // The "#" bucket is always appended last, sorted with a different comparator
                     // than the letter buckets.
-                    list.addAll(it.sortedWith(ContactPinyinComparator2))
+                    list.addAll(it.sortedWith(HashGroupPinyinComparator))
                 }
             }
             list
