@@ -6,9 +6,9 @@ import com.netease.android.flamingo.customer.business.data.upload.model.FinishRe
 import com.netease.android.flamingo.customer.business.data.upload.model.FinishUploadPost
 import com.netease.android.flamingo.customer.business.model.ContactContent
 import com.netease.android.flamingo.customer.business.model.CustomerBusinessContactModel
+import com.netease.android.flamingo.customer.business.model.CustomerDetailModel
 import com.netease.android.flamingo.customer.business.model.CustomerDomainModel
 import com.netease.android.flamingo.customer.business.model.CustomerFilterModel
-import com.netease.android.flamingo.customer.business.model.CustomerModel2
 import com.netease.android.flamingo.customer.business.model.post.CustomerContactPostModel
 import com.netease.android.flamingo.customer.business.model.post.CustomerPostModel
 import com.netease.android.flamingo.customer.business.model.post.DeleteCustomersRequest
@@ -58,14 +58,14 @@ interface CustomerBusinessApi {
      * 客户详情
      */
     @GET("api/biz/customer/open_sea/detail2")
-    suspend fun getCustomerDetail2(@Query("id") customerId: String): ApiResponse<CustomerModel2>
+    suspend fun getCustomerDetail2(@Query("id") customerId: String): ApiResponse<CustomerDetailModel>
 
     /**
-     * Same CustomerModel2 result as getCustomerDetail2, but on a different path, and the query
+     * Same CustomerDetailModel result as getCustomerDetail2, but on a different path, and the query
      * parameter is named customerId rather than id.
      */
     @GET("api/biz/customer/detail/get_customer")
-    suspend fun getCustomerDetail(@Query("customerId") customerId: String): ApiResponse<CustomerModel2>
+    suspend fun getCustomerDetail(@Query("customerId") customerId: String): ApiResponse<CustomerDetailModel>
 
     /**
      * Deletes the customers named in the request body. The Boolean is the server's result flag.

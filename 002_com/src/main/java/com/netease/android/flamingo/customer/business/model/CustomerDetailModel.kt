@@ -7,7 +7,7 @@ import com.netease.android.core.model.BaseModel
  * Same fields as CustomerModel, but area arrives as a list of parts. Use area() to get a single
  * string.
  */
-data class CustomerModel2(
+data class CustomerDetailModel(
     @SerializedName("area")
     val area: List<String>?,
     @SerializedName("company_id")
