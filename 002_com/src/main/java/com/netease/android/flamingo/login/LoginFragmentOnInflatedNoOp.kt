@@ -3,4 +3,4 @@ package com.netease.android.flamingo.login
 /**
  * Invoking it does nothing.
  */
-private val loginFragmentOnInflated6 = { }
+private val loginFragmentOnInflatedNoOp = { }

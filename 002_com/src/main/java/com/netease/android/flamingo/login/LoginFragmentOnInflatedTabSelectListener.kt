@@ -2,7 +2,7 @@ package com.netease.android.flamingo.login
 
 import android.view.View
 
-class LoginFragmentOnInflated21(private val loginFragment: LoginFragment) : (Int, List<Int>, Boolean, Boolean) -> Unit {
+class LoginFragmentOnInflatedTabSelectListener(private val loginFragment: LoginFragment) : (Int, List<Int>, Boolean, Boolean) -> Unit {
 
     /**
      * Only the first selected index is used; an empty list throws. Tab 0 is email and password
