@@ -91,7 +91,7 @@ internal interface CalenderApi {
      * UnSubscribeRequestBody.
      */
     @POST("schedulemanager/web/share/unsubscribe")
-    suspend fun unSubscribe1(
+    suspend fun unSubscribeCatalog(
         @Query("uid") uid: String,
         @Body id: DeleteCalendarBody
     ): CalenderApiResponse<Int>

@@ -84,8 +84,8 @@ class CalendarRepository : BaseRepository() {
     suspend fun fetchSchedules(uid: String, scheduleBody: ScheduleBody) =
         remoteCallResource { CalenderHttpClient.calendarApi.fetchSchedules(uid, scheduleBody) }
 
-    suspend fun unSubscribe1(catalogId: String) =
-        remoteCallResource { CalenderHttpClient.calendarApi.unSubscribe1(AccountManager.getEmail(), DeleteCalendarBody(catalogId)) }
+    suspend fun unSubscribeCatalog(catalogId: String) =
+        remoteCallResource { CalenderHttpClient.calendarApi.unSubscribeCatalog(AccountManager.getEmail(), DeleteCalendarBody(catalogId)) }
 
     suspend fun addCalendar(catalogParam: CatalogParam) =
         remoteCallResource { CalenderHttpClient.calendarApi.addCalendar(catalogParam) }

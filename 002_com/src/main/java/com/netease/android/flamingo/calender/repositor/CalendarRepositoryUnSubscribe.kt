@@ -5,7 +5,7 @@ import com.netease.android.flamingo.calender.http.CalenderHttpClient
 import com.netease.android.flamingo.calender.model.UnSubscribeRequestBody
 
 /**
- * Caller supplies the user id here; unSubscribe1 instead reads the account email.
+ * Caller supplies the user id here; unSubscribeCatalog instead reads the account email.
  */
 suspend fun CalendarRepository.unSubscribe(uid: String, body: UnSubscribeRequestBody): IApiResponse<Int> {
     return CalenderHttpClient.calendarApi.unSubscribe(uid, body)

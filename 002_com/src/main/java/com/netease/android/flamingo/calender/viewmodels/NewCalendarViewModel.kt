@@ -26,7 +26,7 @@ class NewCalendarViewModel constructor(
     }
 
     fun unSubscribe(catalogId: String): LiveData<Resource<Int>> = liveData {
-        emit(calendarRepository.unSubscribe1(catalogId))
+        emit(calendarRepository.unSubscribeCatalog(catalogId))
     }
 
     /**

@@ -8,8 +8,8 @@ import com.netease.android.flamingo.common.account.AccountManager
 /**
  * Email is taken from AccountManager at each call; catalogId is the only caller-supplied value.
  */
-suspend fun CalendarRepository.unSubscribe1(catalogId: String): IApiResponse<Int> {
-    return CalenderHttpClient.calendarApi.unSubscribe1(
+suspend fun CalendarRepository.unSubscribeCatalog(catalogId: String): IApiResponse<Int> {
+    return CalenderHttpClient.calendarApi.unSubscribeCatalog(
             AccountManager.getEmail(),
             DeleteCalendarBody(catalogId)
     )
