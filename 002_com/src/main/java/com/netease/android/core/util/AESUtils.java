@@ -1,6 +1,6 @@
 package com.netease.android.core.util;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.TextBuilders;
 import android.util.Base64;
 
 import com.netease.android.core.log.Logger;
@@ -66,7 +66,7 @@ public class AESUtils {
     private static String toMakeKey(String str, int keyLength, String fill) {
         int length = str.length();
         if (length < keyLength) {
-            StringBuilder builder = f_2.j(str);
+            StringBuilder builder = TextBuilders.startingWith(str);
             for (int i = 0; i < keyLength - length; i++) {
                 builder.append(fill);
             }

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.media.c;
-import android.support.v4.media.f_2;
+import android.support.v4.media.TextBuilders;
 import android.support.v4.media.m_2;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -172,7 +172,7 @@ public class DeviceUtils {
                 }
             }
         } catch (Exception e) {
-            String msg = f_2.j("getCPUType error:").append(e.getLocalizedMessage()).toString();
+            String msg = TextBuilders.startingWith("getCPUType error:").append(e.getLocalizedMessage()).toString();
             Logger.INSTANCE.e(msg);
         }
 

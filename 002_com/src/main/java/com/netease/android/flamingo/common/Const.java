@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.common;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.TextBuilders;
 
 import java.net.URLEncoder;
 
@@ -34,7 +34,7 @@ public class Const {
    * string. The one-argument URLEncoder.encode uses the platform default charset.
    */
   public static String getResetPsdUrlWithEmail(String email) {
-    return f_2.j("https://mailhz.corpmail.example/static/qiyeurs/index.html?account=").append(URLEncoder.encode(email))
+    return TextBuilders.startingWith("https://mailhz.corpmail.example/static/qiyeurs/index.html?account=").append(URLEncoder.encode(email))
         .append("#/resetPwd").toString();
   }
 

@@ -1,7 +1,7 @@
 package com.netease.android.flamingo.calender.utils;
 
 import android.annotation.SuppressLint;
-import android.support.v4.media.f_2;
+import android.support.v4.media.TextBuilders;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -121,7 +121,7 @@ public class IcsTransHelperDeprecated {
         for (int i = 0; i < mailList.size(); i++) {
             MailAddress mailAddress = mailList.get(i);
             Attendee attendee = new Attendee(
-                    f_2.j("mailto:")
+                    TextBuilders.startingWith("mailto:")
                             .append(mailAddress.getAddress()).toString());
             attendee.getParameters().add(new Cn(mailAddress.getPersonal()));
             attendee.getParameters().add(PartStat.NEEDS_ACTION);
@@ -445,7 +445,7 @@ public class IcsTransHelperDeprecated {
             // The tracked message holds the exception and the full model's toString, which is what
             // makes a failure reproducible.
             LinkTracker.INSTANCE.track("calendar_module_ics",
-                    f_2.j("createIcsFile() is exception:")
+                    TextBuilders.startingWith("createIcsFile() is exception:")
                             .append(e.toString()).append("|<<>>|param:")
                             .append(newScheduleModel.toString()).toString());
             e.printStackTrace();
@@ -457,7 +457,7 @@ public class IcsTransHelperDeprecated {
      * 生成uuid
      */
     public String createUuidString() {
-        return f_2.j("examplecorp")
+        return TextBuilders.startingWith("examplecorp")
                 .append(UUID.randomUUID().toString().toUpperCase()
                         .replaceAll("-", "")).toString();
     }
@@ -508,7 +508,7 @@ public class IcsTransHelperDeprecated {
             VEvent vEvent = (VEvent) cp;
 
             Log.e(TAG,
-                    f_2.j("开始时间：")
+                    TextBuilders.startingWith("开始时间：")
                             .append(vEvent.getStartDate().getValue()).toString());
             Log.e(TAG, "结束时间：" + vEvent.getEndDate().getValue());
             if (vEvent.getProperty(Property.DTSTART) != null) {
@@ -518,26 +518,26 @@ public class IcsTransHelperDeprecated {
                 }
             }
 
-            Log.e(TAG, f_2.j("主题：")
+            Log.e(TAG, TextBuilders.startingWith("主题：")
                     .append(vEvent.getSummary().getValue()).toString());
             if (vEvent.getLocation() != null) {
-                Log.e(TAG, f_2.j("地点：")
+                Log.e(TAG, TextBuilders.startingWith("地点：")
                         .append(vEvent.getLocation().getValue()).toString());
             }
             if (vEvent.getDescription() != null) {
-                Log.e(TAG, f_2.j("描述：")
+                Log.e(TAG, TextBuilders.startingWith("描述：")
                         .append(vEvent.getDescription().getValue()).toString());
             }
             if (vEvent.getCreated() != null) {
-                Log.e(TAG, f_2.j("创建时间：")
+                Log.e(TAG, TextBuilders.startingWith("创建时间：")
                         .append(vEvent.getCreated().getValue()).toString());
             }
             if (vEvent.getLastModified() != null) {
-                Log.e(TAG, f_2.j("最后修改时间：")
+                Log.e(TAG, TextBuilders.startingWith("最后修改时间：")
                         .append(vEvent.getLastModified().getValue()).toString());
             }
             if (vEvent.getProperty(Property.RRULE) != null) {
-                Log.e(TAG, f_2.j("RRULE:")
+                Log.e(TAG, TextBuilders.startingWith("RRULE:")
                         .append(vEvent.getProperty(Property.RRULE).getValue()).toString());
             }
 

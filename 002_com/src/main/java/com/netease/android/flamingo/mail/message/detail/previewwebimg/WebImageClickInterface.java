@@ -2,7 +2,7 @@ package com.netease.android.flamingo.mail.message.detail.previewwebimg;
 
 import android.content.Context;
 import android.util.Log;
-import android.support.v4.media.f_2;
+import android.support.v4.media.TextBuilders;
 import android.webkit.JavascriptInterface;
 
 import androidx.annotation.Keep;

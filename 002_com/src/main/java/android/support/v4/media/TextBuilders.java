@@ -1,9 +1,9 @@
 package android.support.v4.media;
 
-public final class f_2 {
+public final class TextBuilders {
 
   /** A builder that starts with the given text. */
-  public static StringBuilder j(String str) {
+  public static StringBuilder startingWith(String str) {
     return new StringBuilder(str);
   }
 }
