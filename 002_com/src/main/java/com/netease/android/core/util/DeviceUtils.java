@@ -12,7 +12,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
-import android.support.v4.media.c;
+import android.support.v4.media.StoreAndTextHelpers;
 import android.support.v4.media.TextBuilders;
 import android.support.v4.media.m_2;
 import android.telephony.TelephonyManager;
@@ -304,7 +304,7 @@ public class DeviceUtils {
             String oaid = OAIDManager.ins().getOAID(AppContext.INSTANCE.getApplication());
             return SHA(oaid);
         }
-        StringBuilder sb = c.m(getDeviceId(), getAndroidId(), getMacAddr());
+        StringBuilder sb = StoreAndTextHelpers.builderOf(getDeviceId(), getAndroidId(), getMacAddr());
         sb.append(getModel());
         return SHA(sb.toString());
     }
