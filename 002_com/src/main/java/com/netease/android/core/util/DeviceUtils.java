@@ -12,9 +12,9 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
+import android.support.v4.media.Api23Calls;
 import android.support.v4.media.StoreAndTextHelpers;
 import android.support.v4.media.TextBuilders;
-import android.support.v4.media.m_2;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -56,7 +56,7 @@ public class DeviceUtils {
         }
         else {
             TelephonyManager manager = (TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && m_2.a(ctx) != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Api23Calls.checkReadPhoneState(ctx) != 0) {
                 return deviceId;
             }
             deviceId = manager.getDeviceId();
