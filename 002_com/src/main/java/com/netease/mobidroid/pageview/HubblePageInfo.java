@@ -3,7 +3,7 @@ package com.netease.mobidroid.pageview;
 import android.text.TextUtils;
 
 import androidx.annotation.RestrictTo;
-import androidx.appcompat.view.a;
+import androidx.appcompat.view.JoinAndLogHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class HubblePageInfo {
         this.className = className;
         // eventId is derived from the class name only when it is not already set.
         if (TextUtils.isEmpty(eventId)) {
-            eventId = a.c(PREFIX, className);
+            eventId = JoinAndLogHelpers.join(PREFIX, className);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.im.viewmodel
 
-import androidx.appcompat.view.a
+import androidx.appcompat.view.JoinAndLogHelpers
 import androidx.lifecycle.MutableLiveData
 import com.netease.android.flamingo.im.uikit.impl.cache.StickTopCache
 import com.netease.nimlib.sdk.RequestCallbackWrapper
@@ -13,7 +13,7 @@ class StickTopAddCallback constructor(
   override fun onResult(
     code: Int, result: StickTopSessionInfo?, exception: Throwable?
   ) {
-    a.f("stickTopinfo add, code: ", code, "SESSION_LIST_VIEW_MODEL")
+    JoinAndLogHelpers.logWithNumber("stickTopinfo add, code: ", code, "SESSION_LIST_VIEW_MODEL")
     // Only 200 records the result in the cache, before observers see true. The result is passed
     // through even if null.
     if (200 == code) {

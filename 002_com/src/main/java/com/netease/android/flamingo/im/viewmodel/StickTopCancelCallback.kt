@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.im.viewmodel
 
-import androidx.appcompat.view.a
+import androidx.appcompat.view.JoinAndLogHelpers
 import androidx.lifecycle.MutableLiveData
 import com.netease.android.flamingo.im.uikit.impl.cache.StickTopCache
 import com.netease.nimlib.sdk.RequestCallbackWrapper
@@ -17,7 +17,7 @@ class StickTopCancelCallback constructor(
    * read the updated cache.
    */
   override fun onResult(code: Int, result: Void?, exception: Throwable?) {
-    a.f("stickTopinfo cancel, code: ", code, "SESSION_LIST_VIEW_MODEL")
+    JoinAndLogHelpers.logWithNumber("stickTopinfo cancel, code: ", code, "SESSION_LIST_VIEW_MODEL")
     if (200 == code) {
       StickTopCache.INS.unStickTop(sessionId, sessionType)
       liveData.value = true

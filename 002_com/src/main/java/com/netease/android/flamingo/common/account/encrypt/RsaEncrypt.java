@@ -1,6 +1,6 @@
 package com.netease.android.flamingo.common.account.encrypt;
 
-import androidx.appcompat.view.a;
+import androidx.appcompat.view.JoinAndLogHelpers;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -45,7 +45,7 @@ public class RsaEncrypt {
         String result = c.toString(16);
         // toString(16) drops leading zeros, so the hex text can have an odd length.
         if ((result.length() & 1) != 0) {
-            return a.c("0", result);
+            return JoinAndLogHelpers.join("0", result);
         } else {
             return result;
         }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 
-import androidx.appcompat.view.a
+import androidx.appcompat.view.JoinAndLogHelpers
 
 import com.netease.android.flamingo.im.databinding.LayoutInputBottomPanelBinding
 import com.netease.android.flamingo.im.ui.helper.InputViewsManager
@@ -99,7 +99,7 @@ class InputBottomPanel @JvmOverloads constructor(
             return
         }
 
-        a.f("switchPanel: panelType: ", panelType, TAG)
+        JoinAndLogHelpers.logWithNumber("switchPanel: panelType: ", panelType, TAG)
         fadeAnim?.cancel()
 
         when (panelType) {
