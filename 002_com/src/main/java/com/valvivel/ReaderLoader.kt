@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.netease.reader.R
 import dalvik.system.DexClassLoader
 import java.util.Locale
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.ReaderFileTypes
 
 // Loads reader implementations from the reader jars in the app's files dir
 internal class ReaderLoader {
@@ -25,7 +25,7 @@ internal class ReaderLoader {
         return when {
             // Lowercased with Locale.ROOT so "DOCX" and "docx" match the same set whatever the
             // device locale.
-            g0_2.c.contains(ext.lowercase(Locale.ROOT)) -> {
+            ReaderFileTypes.DOCX.contains(ext.lowercase(Locale.ROOT)) -> {
                 // Each jar gets one loader, built on first use and reused for later readers of
                 // that kind. The app class loader is the parent, and no native library path is
                 // given.
@@ -37,7 +37,7 @@ internal class ReaderLoader {
                 )
                 ReaderProxy(docxLoader!!, "com.DOCXReader.DocxReader")
             }
-            g0_2.b.contains(ext.lowercase(Locale.ROOT)) -> {
+            ReaderFileTypes.XLSX.contains(ext.lowercase(Locale.ROOT)) -> {
                 if (xlsxLoader == null) xlsxLoader = DexClassLoader(
                     "${context.filesDir.absolutePath}/valvivel/" +"XLSXReader.jar",
                  "${context.filesDir.absolutePath}/valvivel/",
@@ -46,7 +46,7 @@ internal class ReaderLoader {
                 )
                 ReaderProxy(xlsxLoader!!, "com.XLSXReader.XLSXReader")
             }
-            g0_2.d.contains(ext.lowercase(Locale.ROOT)) -> {
+            ReaderFileTypes.PPTX.contains(ext.lowercase(Locale.ROOT)) -> {
                 if (pptxLoader == null) pptxLoader = DexClassLoader(
                     "${context.filesDir.absolutePath}/valvivel/" + "PPTXReader.jar",
                   "${context.filesDir.absolutePath}/valvivel/",

@@ -60,7 +60,7 @@ import java.io.File
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import kotlin.LazyThreadSafetyMode
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.ReaderFileTypes
 
 abstract class BaseFilePreviewActivity :
     SiriusBindingTitleActivity<CommonActivityFilePreviewBinding>(),
@@ -541,9 +541,9 @@ abstract class BaseFilePreviewActivity :
             }
 
             AppContext.isWaimao() -> {
-                // When g0_2.h rejects the extension, the open-fail layout is shown and the ValviVel
-                // branch does not start.
-                if (!g0_2.h(extension)) {
+                // When ReaderFileTypes.isSupported rejects the extension, the open-fail layout is
+                // shown and the ValviVel branch does not start.
+                if (!ReaderFileTypes.isSupported(extension)) {
                     // 不支持的直接显示无法打开
                     showOpenFailLayout(file)
                     return
@@ -568,7 +568,7 @@ abstract class BaseFilePreviewActivity :
                         )
                     } else if (!path.endsWith(".") && path.contains(".")) {
                         val fileExt = path.substring(path.lastIndexOf(".") + 1)
-                        if (!g0_2.h(fileExt)) {
+                        if (!ReaderFileTypes.isSupported(fileExt)) {
                             val tipView = TextView(container.context)
                             tipView.text = "\u4e0d\u652f\u6301\u7684\u6587\u4ef6\u7c7b\u578b"
                             container.addView(

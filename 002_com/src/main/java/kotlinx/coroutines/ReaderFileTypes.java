@@ -6,30 +6,30 @@ import java.util.Locale;
 import java.util.Set;
 
 /** The file types the ValviVel reader jars open, one set per jar, by lower-case extension. */
-public final class g0_2 {
+public final class ReaderFileTypes {
 
   /** Opened by XLSXReader.jar. */
-  public static final Set<String> b = Collections.singleton("xlsx");
+  public static final Set<String> XLSX = Collections.singleton("xlsx");
 
   /** Opened by DOCXReader.jar. */
-  public static final Set<String> c = Collections.singleton("docx");
+  public static final Set<String> DOCX = Collections.singleton("docx");
 
   /** Opened by PPTXReader.jar. */
-  public static final Set<String> d = Collections.singleton("pptx");
+  public static final Set<String> PPTX = Collections.singleton("pptx");
 
   private static final Set<String> ALL = new HashSet<>();
 
   static {
-    ALL.addAll(b);
-    ALL.addAll(c);
-    ALL.addAll(d);
+    ALL.addAll(XLSX);
+    ALL.addAll(DOCX);
+    ALL.addAll(PPTX);
   }
 
-  private g0_2() {
+  private ReaderFileTypes() {
   }
 
   /** Whether one of the reader jars opens files with this extension (any case). */
-  public static boolean h(String extension) {
+  public static boolean isSupported(String extension) {
     return extension != null && ALL.contains(extension.toLowerCase(Locale.ROOT));
   }
 }
