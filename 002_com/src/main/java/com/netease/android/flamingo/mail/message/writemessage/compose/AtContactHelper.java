@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import jp.wasabeef.richeditor.IntScriptResultCallback;
 import jp.wasabeef.richeditor.RichEditor;
-import jp.wasabeef.richeditor.a;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
@@ -318,7 +318,7 @@ public class AtContactHelper {
                     return;
                 }
                 currentSearchWord = text;
-                richEditor.evaluateJavascript("javascript:RE.getSelectionCoords();", new a(heightOfEditorText -> {
+                richEditor.evaluateJavascript("javascript:RE.getSelectionCoords();", new IntScriptResultCallback(heightOfEditorText -> {
                     if (text.isEmpty()) {
                         scrollView.post(() -> showRecentPopupWindow(heightOfEditorText));
                     } else {
@@ -353,7 +353,7 @@ public class AtContactHelper {
         private void entryAdjustEditToTop() {
             // Caret coordinates are needed first; the popup is posted after the scroll so it is
             // placed against the new position.
-            richEditor.evaluateJavascript("javascript:RE.getSelectionCoords();", new a(heightOfEditorText -> {
+            richEditor.evaluateJavascript("javascript:RE.getSelectionCoords();", new IntScriptResultCallback(heightOfEditorText -> {
                         adjustScrollView(heightOfEditorText);
                         scrollView.post(() -> {
                             showRecentPopupWindow(heightOfEditorText);

@@ -2,11 +2,11 @@ package jp.wasabeef.richeditor;
 
 import android.webkit.ValueCallback;
 
-public final class a implements ValueCallback {
+public final class IntScriptResultCallback implements ValueCallback {
   /** Receives the numeric result of the evaluated script. */
-  public interface i_2 { void a(int value); }
+  public interface Listener { void onValue(int value); }
 
-  public final i_2 a;
+  public final Listener listener;
 
   @Override
   public void onReceiveValue(Object obj) {
@@ -15,11 +15,11 @@ public final class a implements ValueCallback {
       // Results such as "3.0" become 3; a result that is not numeric, or null, is dropped without
       // calling the listener.
       int type = (int) Double.parseDouble(res);
-      a.a(type);
+      listener.onValue(type);
     } catch (Exception ignored) {}
   }
 
-  public a(i_2 listener) {
-    this.a = listener;
+  public IntScriptResultCallback(Listener listener) {
+    this.listener = listener;
   }
 }
