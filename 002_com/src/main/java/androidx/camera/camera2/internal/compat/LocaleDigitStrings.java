@@ -2,12 +2,12 @@ package androidx.camera.camera2.internal.compat;
 
 import android.icu.text.DecimalFormatSymbols;
 
-public final class b0_2 {
+public final class LocaleDigitStrings {
 
   /**
    * Returns ten digit strings, zero through nine, for the locale's numbering system.
    */
-  public static String[] g(DecimalFormatSymbols symbols) {
+  public static String[] digitStrings(DecimalFormatSymbols symbols) {
     return symbols.getDigitStrings();
   }
 }

@@ -4,16 +4,16 @@ import android.app.Notification;
 import android.app.job.JobInfo;
 import android.widget.RemoteViews;
 
-public final class v_2 {
+public final class NotificationAndJobCalls {
 
-  public static void d(Notification.Builder builder, RemoteViews views) {
+  public static void setCustomBigContentView(Notification.Builder builder, RemoteViews views) {
     builder.setCustomBigContentView(views);
   }
 
   /**
    * Caps how long, in milliseconds, the job may wait after a content change.
    */
-  public static void e(JobInfo.Builder builder, long delayMillis) {
+  public static void setTriggerContentMaxDelay(JobInfo.Builder builder, long delayMillis) {
     builder.setTriggerContentMaxDelay(delayMillis);
   }
 }

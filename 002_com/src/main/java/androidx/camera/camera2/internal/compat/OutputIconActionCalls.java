@@ -4,20 +4,20 @@ import android.app.Notification;
 import android.graphics.drawable.Icon;
 import android.hardware.camera2.params.OutputConfiguration;
 
-public final class p {
+public final class OutputIconActionCalls {
 
   /**
    * Upper bound on the surfaces that may share this output configuration.
    */
-  public static int c(OutputConfiguration config) {
+  public static int maxSharedSurfaceCount(OutputConfiguration config) {
     return config.getMaxSharedSurfaceCount();
   }
 
-  public static String f(Icon icon) {
+  public static String resPackageOf(Icon icon) {
     return icon.getResPackage();
   }
 
-  public static void g(Notification.Action.Builder builder, int semanticAction) {
+  public static void setSemanticAction(Notification.Action.Builder builder, int semanticAction) {
     builder.setSemanticAction(semanticAction);
   }
 }

@@ -2,12 +2,12 @@ package androidx.camera.camera2.internal.compat.params;
 
 import android.hardware.camera2.params.InputConfiguration;
 
-public final class a {
+public final class InputConfigurationCalls {
 
   /**
    * True when this input configuration accepts more than one resolution.
    */
-  public static boolean c(InputConfiguration configuration) {
+  public static boolean isMultiResolution(InputConfiguration configuration) {
     return configuration.isMultiResolution();
   }
 }

@@ -4,12 +4,12 @@ import android.hardware.camera2.params.OutputConfiguration;
 
 import java.util.List;
 
-public final class b_2 {
+public final class OutputConfigurationCalls {
 
   /**
    * Returns every surface attached to this output configuration, as a raw List.
    */
-  public static List i(OutputConfiguration configuration) {
+  public static List surfacesOf(OutputConfiguration configuration) {
     return configuration.getSurfaces();
   }
 }

@@ -4,16 +4,16 @@ import android.app.RemoteAction;
 import android.app.job.JobInfo;
 import android.net.NetworkRequest;
 
-public final class a0_2 {
+public final class RemoteActionAndJobCalls {
 
-  public static void f(RemoteAction action, boolean shouldShow) {
+  public static void setShouldShowIcon(RemoteAction action, boolean shouldShow) {
     action.setShouldShowIcon(shouldShow);
   }
 
   /**
    * The job runs only while a network matching this request is available.
    */
-  public static void g(JobInfo.Builder builder, NetworkRequest request) {
+  public static void setRequiredNetwork(JobInfo.Builder builder, NetworkRequest request) {
     builder.setRequiredNetwork(request);
   }
 }
