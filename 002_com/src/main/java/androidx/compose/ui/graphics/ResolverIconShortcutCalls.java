@@ -8,17 +8,17 @@ import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.Bundle;
 
-public final class a {
+public final class ResolverIconShortcutCalls {
 
     /**
      * The projection is null, so every column is returned. The caller closes the cursor and must
      * handle a null result.
      */
-    public static Cursor d(ContentResolver contentResolver, Uri uri, Bundle bundle) {
+    public static Cursor queryAllColumns(ContentResolver contentResolver, Uri uri, Bundle bundle) {
         return contentResolver.query(uri, null, bundle, null);
     }
 
-    public static Icon h(Bitmap bitmap) {
+    public static Icon createWithAdaptiveBitmap(Bitmap bitmap) {
         Icon createWithAdaptiveBitmap;
         createWithAdaptiveBitmap = Icon.createWithAdaptiveBitmap(bitmap);
         return createWithAdaptiveBitmap;
@@ -27,7 +27,7 @@ public final class a {
     /**
      * Check this before requesting a pinned shortcut.
      */
-    public static boolean t(ShortcutManager shortcutManager) {
+    public static boolean isRequestPinShortcutSupported(ShortcutManager shortcutManager) {
         boolean isRequestPinShortcutSupported;
         isRequestPinShortcutSupported = shortcutManager.isRequestPinShortcutSupported();
         return isRequestPinShortcutSupported;
