@@ -19,17 +19,13 @@ public final class ResolverIconShortcutCalls {
     }
 
     public static Icon createWithAdaptiveBitmap(Bitmap bitmap) {
-        Icon createWithAdaptiveBitmap;
-        createWithAdaptiveBitmap = Icon.createWithAdaptiveBitmap(bitmap);
-        return createWithAdaptiveBitmap;
+        return Icon.createWithAdaptiveBitmap(bitmap);
     }
 
     /**
      * Check this before requesting a pinned shortcut.
      */
     public static boolean isRequestPinShortcutSupported(ShortcutManager shortcutManager) {
-        boolean isRequestPinShortcutSupported;
-        isRequestPinShortcutSupported = shortcutManager.isRequestPinShortcutSupported();
-        return isRequestPinShortcutSupported;
+        return shortcutManager.isRequestPinShortcutSupported();
     }
 }
