@@ -16,12 +16,12 @@ import android.view.ViewStructure;
 
 import android.content.BroadcastReceiver;
 
-public final class a {
+public final class Api26Calls {
 
   /**
    * The query runs with no cancellation signal, so once started it cannot be cancelled.
    */
-  public static Cursor f(
+  public static Cursor query(
       ContentResolver resolver,
       Uri uri,
       String[] projection,
@@ -33,7 +33,7 @@ public final class a {
   /**
    * A null DisplayMetrics leaves the new bitmap at the default density.
    */
-  public static Bitmap g(
+  public static Bitmap createBitmap(
       int width,
       int height,
       Bitmap.Config config,
@@ -45,28 +45,28 @@ public final class a {
   /**
    * Every builder passed here gets the same fixed channel id.
    */
-  public static void i(Notification.Builder builder) {
+  public static void setHwPushChannelId(Notification.Builder builder) {
     builder.setChannelId("HwPushChannelID");
   }
 
-  public static void j(
+  public static void setGroupAlertBehavior(
       Notification.Builder builder,
       int behavior) {
     builder.setGroupAlertBehavior(behavior);
   }
 
-  public static void l(
+  public static void registerNotExportedReceiver(
       Context context,
       BroadcastReceiver worker,
       IntentFilter filter) {
     context.registerReceiver(worker, filter, 4);
   }
 
-  public static void n(ViewStructure structure, int type) {
+  public static void setAutofillType(ViewStructure structure, int type) {
     structure.setAutofillType(type);
   }
 
-  public static boolean q(
+  public static boolean requestPinShortcut(
       ShortcutManager manager,
       ShortcutInfo info,
       IntentSender intent) {
