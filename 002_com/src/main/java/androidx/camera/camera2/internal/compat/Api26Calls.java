@@ -59,7 +59,7 @@ public final class Api26Calls {
       Context context,
       BroadcastReceiver worker,
       IntentFilter filter) {
-    context.registerReceiver(worker, filter, 4);
+    context.registerReceiver(worker, filter, Context.RECEIVER_NOT_EXPORTED);
   }
 
   public static void setAutofillType(ViewStructure structure, int type) {
