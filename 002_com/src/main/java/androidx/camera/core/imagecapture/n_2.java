@@ -32,38 +32,38 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 
 /**
- * Runnable with eight kinds; b and c are cast per kind, so each constructor call must pair them
- * with the matching kind.
+ * Runnable with eight kinds; target and argument are cast per kind, so each constructor call must
+ * pair them with the matching kind.
  */
 public final class n_2 implements Runnable {
 
-  public final int a;
-  public final Object b;
-  public final Object c;
+  public final int kind;
+  public final Object target;
+  public final Object argument;
 
   public n_2(Object target, Object argument, int kind) {
-    this.a = kind;
-    this.b = target;
-    this.c = argument;
+    this.kind = kind;
+    this.target = target;
+    this.argument = argument;
   }
 
   @Override
   public final void run() {
-    switch (a) {
+    switch (kind) {
       case 0:
-        TakePictureRequest.c((TakePictureRequest) b,
-          (ImageProxy) c);
+        TakePictureRequest.c((TakePictureRequest) target,
+          (ImageProxy) argument);
         break;
       case 1:
-        CameraController.d((CameraController) b,
-          (CameraSelector) c);
+        CameraController.d((CameraController) target,
+          (CameraSelector) argument);
         break;
       case 2:
-        DirectCastingAdvert.e((AdvertListener.BaseAdListener) b, (AdError) c);
+        DirectCastingAdvert.e((AdvertListener.BaseAdListener) target, (AdError) argument);
         break;
       case 3: {
-        d$a owner = (d$a) b;
-        BarcodeResult result = (BarcodeResult) c;
+        d$a owner = (d$a) target;
+        BarcodeResult result = (BarcodeResult) argument;
 
         d scanner = owner.this$0;
         String path = null;
@@ -130,8 +130,8 @@ public final class n_2 implements Runnable {
         break;
       }
       case 4: {
-        Reference holder = (WeakReference) b;
-        Bitmap bitmap = (Bitmap) c;
+        Reference holder = (WeakReference) target;
+        Bitmap bitmap = (Bitmap) argument;
         int unused = BlurImageView.h;
         // The view may already have been collected.
         BlurImageView view = (BlurImageView) holder.get();
@@ -142,13 +142,13 @@ public final class n_2 implements Runnable {
       }
       case 5:
         NoLoseMutableLiveData.setValueFromHandler(
-          (NoLoseMutableLiveData) b, c);
+          (NoLoseMutableLiveData) target, argument);
         break;
       case 6:
-        g_2.c((g_2) b, (com.netease.nimlib.n.c.b_2) c);
+        g_2.c((g_2) target, (com.netease.nimlib.n.c.b_2) argument);
         break;
       default:
-        AppLifecycleIntegration.e((AppLifecycleIntegration) b, (IHub) c);
+        AppLifecycleIntegration.e((AppLifecycleIntegration) target, (IHub) argument);
         break;
     }
   }

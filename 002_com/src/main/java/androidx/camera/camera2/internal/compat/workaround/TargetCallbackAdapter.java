@@ -26,77 +26,77 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * One callback object for several interfaces; b holds the target and a_4 picks among targets, with
- * each interface numbering its kinds on its own.
+ * One callback object for several interfaces; target holds the object called and kind picks among
+ * targets, with each interface numbering its kinds on its own.
  */
-public final class a implements CallbackToFutureAdapter.Resolver, BasePickerView.OnSelectedListener, SchedulerLayoutInterface.CloseListener, b_2.a, e_2.a, OnLoadMoreListener {
+public final class TargetCallbackAdapter implements CallbackToFutureAdapter.Resolver, BasePickerView.OnSelectedListener, SchedulerLayoutInterface.CloseListener, b_2.a, e_2.a, OnLoadMoreListener {
 
-  public final int a_4;
-  public final Object b;
+  public final int kind;
+  public final Object target;
 
-  public a(Object target, int callbackType) {
-    this.a_4 = callbackType;
-    this.b = target;
+  public TargetCallbackAdapter(Object target, int callbackType) {
+    this.kind = callbackType;
+    this.target = target;
   }
 
   @Override
   public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
     // Kind 0 waits for the repeating request to start; any other kind goes to CameraX.
-    switch (a_4) {
+    switch (kind) {
       case 0:
-        return WaitForRepeatingRequestStart.a((WaitForRepeatingRequestStart) b, completer);
+        return WaitForRepeatingRequestStart.a((WaitForRepeatingRequestStart) target, completer);
       default:
-        return CameraX.a((CameraX) b, completer);
+        return CameraX.a((CameraX) target, completer);
     }
   }
 
   @Override
   public void onClose() {
-    MessageComposeActivity.onDealSchedulerAction((MessageComposeActivity) b);
+    MessageComposeActivity.onDealSchedulerAction((MessageComposeActivity) target);
   }
 
   @Override
   public void onLoadMore(RefreshLayout handle) {
     // Kinds 0 to 2 are fixed; any other value, not only 3, reaches the contact mail list.
-    switch (a_4) {
+    switch (kind) {
       case 0:
-        CloudDocListFragment.onLoadMoreRefresh((CloudDocListFragment) b, handle);
+        CloudDocListFragment.onLoadMoreRefresh((CloudDocListFragment) target, handle);
         break;
       case 1:
-        CloudItemDirFragment.handleLoadMore((CloudItemDirFragment) b, handle);
+        CloudItemDirFragment.handleLoadMore((CloudItemDirFragment) target, handle);
         break;
       case 2:
-        ClientContractMailsFragment.onLoadMore((ClientContractMailsFragment) b, handle);
+        ClientContractMailsFragment.onLoadMore((ClientContractMailsFragment) target, handle);
         break;
       default:
-        ContactMailListActivity.loadMoreBridge((ContactMailListActivity) b, handle);
+        ContactMailListActivity.loadMoreBridge((ContactMailListActivity) target, handle);
         break;
     }
   }
 
   @Override
   public void onResponse(String broadcastKey, int broadcastPosition, Throwable error) {
-    com.netease.nimlib.c.b_2.a((com.netease.nimlib.c.b_2) b, broadcastKey, broadcastPosition, error);
+    com.netease.nimlib.c.b_2.a((com.netease.nimlib.c.b_2) target, broadcastKey, broadcastPosition, error);
   }
 
   @Override
   public void onSelected(BasePickerView pickerView, int position) {
-    RuleLimitCountPickerView.notifySelected((RuleLimitCountPickerView) b, pickerView, position);
+    RuleLimitCountPickerView.notifySelected((RuleLimitCountPickerView) target, pickerView, position);
   }
 
   @Override
   public Object transform(Object value) {
-    // Kinds 5 to 7 forward to their targets; any other value treats b as a Set and returns the
+    // Kinds 5 to 7 forward to their targets; any other value treats target as a Set and returns the
     // boxed result of contains.
-    switch (a_4) {
+    switch (kind) {
       case 5:
-        return com.netease.nimlib.d.c.g.a.d((com.netease.nimlib.d.c.g.a) b, (Pair) value);
+        return com.netease.nimlib.d.c.g.a.d((com.netease.nimlib.d.c.g.a) target, (Pair) value);
       case 6:
-        return com.netease.nimlib.m.b_2.c((com.netease.nimlib.m.b_2) b, (SessionAckInfo) value);
+        return com.netease.nimlib.m.b_2.c((com.netease.nimlib.m.b_2) target, (SessionAckInfo) value);
       case 7:
-        return j_2.c((List) b, (IMMessage) value);
+        return j_2.c((List) target, (IMMessage) value);
       default:
-        return ((Set) b).contains((String) value);
+        return ((Set) target).contains((String) value);
     }
   }
 }
