@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Runs one of two deferred calls, chosen by the constructor used.
-public final class f_2 implements Runnable {
-    public final int a;
+public final class QueryOrDocUrlRunnable implements Runnable {
+    public final int kind;
     public final Object c;
     public final Serializable d;
     public final List b;
@@ -16,8 +16,8 @@ public final class f_2 implements Runnable {
     /**
      * Kind 0: the query is held in d and the argument list in b.
      */
-    public f_2(QueryInterceptorDatabase database, String query, ArrayList args) {
-        a = 0;
+    public QueryOrDocUrlRunnable(QueryInterceptorDatabase database, String query, ArrayList args) {
+        kind = 0;
         this.c = database;
         this.d = query;
         this.b = args;
@@ -26,8 +26,8 @@ public final class f_2 implements Runnable {
     /**
      * Kind 1 reuses the same slots: the list in b, the URL in c, the results in d.
      */
-    public f_2(List list, CloudDocUrlHelper.CloudDocUrl cloudDocUrl, ArrayList results) {
-        a = 1;
+    public QueryOrDocUrlRunnable(List list, CloudDocUrlHelper.CloudDocUrl cloudDocUrl, ArrayList results) {
+        kind = 1;
         this.b = list;
         this.c = cloudDocUrl;
         this.d = results;
@@ -35,7 +35,7 @@ public final class f_2 implements Runnable {
 
     @Override
     public final void run() {
-        switch (a) {
+        switch (kind) {
             case 0:
                 QueryInterceptorDatabase.i((QueryInterceptorDatabase) c, (String) d, b);
                 return;

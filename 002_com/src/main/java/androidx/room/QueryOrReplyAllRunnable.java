@@ -5,8 +5,8 @@ import com.netease.android.flamingo.mail.message.detail.MessageDetailActivity;
 import java.io.Serializable;
 
 // Runs one of two deferred calls, chosen by the constructor used.
-public final class c implements Runnable {
-    public final int a;
+public final class QueryOrReplyAllRunnable implements Runnable {
+    public final int kind;
     public final Object c;
     public final String b;
     public final Serializable d;
@@ -14,8 +14,8 @@ public final class c implements Runnable {
     /**
      * Kind 0: the argument array is held as Serializable and cast back when run.
      */
-    public c(QueryInterceptorDatabase database, String query, Object[] args) {
-        a = 0;
+    public QueryOrReplyAllRunnable(QueryInterceptorDatabase database, String query, Object[] args) {
+        kind = 0;
         c = database;
         b = query;
         d = args;
@@ -25,8 +25,8 @@ public final class c implements Runnable {
      * Kind 1: fields b and c swap roles here, yet the call still receives the strings in
      * constructor order.
      */
-    public c(String first, String second, String third) {
-        a = 1;
+    public QueryOrReplyAllRunnable(String first, String second, String third) {
+        kind = 1;
         b = first;
         c = second;
         d = third;
@@ -34,7 +34,7 @@ public final class c implements Runnable {
 
     @Override
     public final void run() {
-        switch (a) {
+        switch (kind) {
             case 0:
                 QueryInterceptorDatabase.g((QueryInterceptorDatabase) c, b, (Object[]) d);
                 return;
