@@ -6,14 +6,14 @@ import com.netease.android.flamingo.mail.message.writemessage.SessionAckTransfor
 
 import kotlin.jvm.functions.Function1;
 
-public final class b_2 implements Runnable {
-  public final RichEditor.b_2 a;
-  public final String b;
+public final class CheckMsgChangedRunnable implements Runnable {
+  public final RichEditor.b_2 state;
+  public final String html;
 
   @Override
   public void run() {
-    RichEditor.b_2 state2 = a;
-    String val = b;
+    RichEditor.b_2 state2 = state;
+    String val = html;
     // state2 must be a SessionAckTransformer at runtime, or these casts throw ClassCastException;
     // its two fields go to checkMsgChanged together with the captured html.
     MessageComposeActivity.checkMsgChanged(
@@ -23,8 +23,8 @@ public final class b_2 implements Runnable {
     );
   }
 
-  public b_2(RichEditor.b_2 state, String html) {
-    this.a = state;
-    this.b = html;
+  public CheckMsgChangedRunnable(RichEditor.b_2 state, String html) {
+    this.state = state;
+    this.html = html;
   }
 }
