@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Remakes 002_com/left-out.txt: compiles the app, leaves out each file with an error and each file that needs a
+"""Remakes app/left-out.txt: compiles the app, leaves out each file with an error and each file that needs a
 declaration of a left-out file, and repeats until the rest compiles. The "Copies" group of the list is kept as it is.
 
   python3 build/left_out.py [--from-scratch]
@@ -7,9 +7,9 @@ declaration of a left-out file, and repeats until the rest compiles. The "Copies
 import collections, os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-JAVA = os.path.join(ROOT, "002_com/src/main/java")
-LIST = os.path.join(ROOT, "002_com/left-out.txt")
-ERROR = re.compile(r"002_com/target/src/(.+?\.(?:kt|java))")
+JAVA = os.path.join(ROOT, "app/src/main/java")
+LIST = os.path.join(ROOT, "app/left-out.txt")
+ERROR = re.compile(r"app/target/src/(.+?\.(?:kt|java))")
 HEAD = "# Files of src/main/java that the build leaves out; README says why.\n"
 COPIES = "# Copies: the class stands in another file too, and the build keeps that one.\n"
 FAILING = "# Files that fail to compile for want of a class, member or library, or that need such a file.\n"
@@ -90,10 +90,10 @@ def main():
     info = scan()
     rounds = 0
     while True:
-        shutil.rmtree(os.path.join(ROOT, "002_com/target/classes"), ignore_errors=True)  # no class of an earlier round
-        run = subprocess.run(["mvn", "-B", "-o", "compile", "-pl", "002_com", "-am"], cwd=ROOT, capture_output=True, text=True)
+        shutil.rmtree(os.path.join(ROOT, "app/target/classes"), ignore_errors=True)  # no class of an earlier round
+        run = subprocess.run(["mvn", "-B", "-o", "compile", "-pl", "app", "-am"], cwd=ROOT, capture_output=True, text=True)
         rounds += 1
-        with open(os.path.join(ROOT, "002_com/target/left-out-round-%d.log" % rounds), "w", encoding="utf-8") as log:
+        with open(os.path.join(ROOT, "app/target/left-out-round-%d.log" % rounds), "w", encoding="utf-8") as log:
             log.write(run.stdout)
         bad = {m.group(1) for line in run.stdout.splitlines() if line.startswith("[ERROR]") for m in [ERROR.search(line)] if m}
         if run.returncode == 0 or not bad:
