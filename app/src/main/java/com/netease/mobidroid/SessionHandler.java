@@ -2,6 +2,7 @@ package com.netease.mobidroid;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -559,9 +560,9 @@ public class SessionHandler extends Handler {
     @SuppressLint("MissingPermission")
     public void startLocationService() {
         if (context.getPackageManager().checkPermission(
-                "android.permission.ACCESS_COARSE_LOCATION", context.getPackageName()) != 0
+                "android.permission.ACCESS_COARSE_LOCATION", context.getPackageName()) != PackageManager.PERMISSION_GRANTED
                 && context.getPackageManager().checkPermission(
-                "android.permission.ACCESS_FINE_LOCATION", context.getPackageName()) != 0) {
+                "android.permission.ACCESS_FINE_LOCATION", context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // 获取LocationManager
@@ -602,9 +603,9 @@ public class SessionHandler extends Handler {
     @SuppressLint("MissingPermission")
     public void stopLocationService() {
         if (context.getPackageManager().checkPermission(
-                "android.permission.ACCESS_COARSE_LOCATION", context.getPackageName()) != 0
+                "android.permission.ACCESS_COARSE_LOCATION", context.getPackageName()) != PackageManager.PERMISSION_GRANTED
                 && context.getPackageManager().checkPermission(
-                "android.permission.ACCESS_FINE_LOCATION", context.getPackageName()) != 0) {
+                "android.permission.ACCESS_FINE_LOCATION", context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         if (mLocManager == null) {

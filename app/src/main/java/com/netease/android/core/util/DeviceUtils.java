@@ -3,6 +3,7 @@ package com.netease.android.core.util;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
@@ -56,7 +57,7 @@ public class DeviceUtils {
         }
         else {
             TelephonyManager manager = (TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Api23Calls.checkReadPhoneState(ctx) != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Api23Calls.checkReadPhoneState(ctx) != PackageManager.PERMISSION_GRANTED) {
                 return deviceId;
             }
             deviceId = manager.getDeviceId();
@@ -199,7 +200,7 @@ public class DeviceUtils {
         String imei = "";
         try {
             Context ctx = getContext();
-            if (ctx.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", ctx.getPackageName()) == 0) {
+            if (ctx.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", ctx.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager iPhoneManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
                 imei = iPhoneManager.getDeviceId();
             }
