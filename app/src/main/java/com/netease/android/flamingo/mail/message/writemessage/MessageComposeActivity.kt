@@ -735,7 +735,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
 
     private fun dealScheduler(resultCode: Int, requestCode: Int, data: Intent?) {
         // This handler takes resultCode before requestCode, unlike the others.
-        if (resultCode == RESULT_OK && requestCode == 1002) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SCHEDULER) {
             val scheduleData: Serializable? = data?.getSerializableExtra(
                 "data"
             )
@@ -795,7 +795,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
     }
 
     private fun dealCreateTask(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 1003 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_TASK && resultCode == RESULT_OK) {
             val task = data?.getSerializableExtra(
                 "KEY_TASK_FOR_CREATE"
             ) as Task
@@ -812,7 +812,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                     this@MessageComposeActivity.binding.messageComposeHeaderView.switchToCompose()
                 }
 
-                // Tapping the card reopens task creation with the same task and request code 1003,
+                // Tapping the card reopens task creation with the same task and REQUEST_CODE_TASK,
                 // so its result comes back through this handler.
                 setOnClickListener {
                     ARouter.getInstance().build("/task/create")
@@ -820,7 +820,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
                         .withTransition(R.anim.activity_open, R.anim.activity_silent)
                         .navigation(
                             this@MessageComposeActivity,
-                            1003
+                            REQUEST_CODE_TASK
                         )
                 }
             }
@@ -1825,7 +1825,7 @@ class MessageComposeActivity : BaseViewBindingActivity<MailActivityMessageCompos
             EventTracker.trackEvent("create_schedule_in_mail")
             EventTracker.trackEvent("mail_write_schedule_click")
             (ARouter.getInstance().navigation(IScheduleService::class.java) as IScheduleService).startCreateScheduler(this,
-                1002
+                REQUEST_CODE_SCHEDULER
             )
         }
         binding.btTemplate.setOnClickListener(ClickRouter(this, 5))
