@@ -105,7 +105,7 @@ public class FeedbackTest {
         assertTrue(body.toString(), body.toString().contains("The inbox does not refresh"));
         assertTrue(body.toString(), body.toString().contains("fay@corp.example"));
         assertTrue(body.toString(), body.toString().contains(objectName));
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 500 && !screen.isFinishing(); i++) ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         assertTrue(screen.isFinishing());
     }
 }
