@@ -24,7 +24,7 @@ interface AttachmentApi {
         "Sec-Fetch-Site: same-site",
     )
     @OPTIONS("/upxmail/upload")
-    suspend fun xx(
+    suspend fun uploadPreflight(
         @Query("sid") sid: String,
         @Query("uid") uid: String,
         @Query("cid") cid: String,

@@ -43,7 +43,7 @@ class AttachmentRepository(private val api: AttachmentApi) {
         api.uploadFile(body)
     }
 
-    suspend fun xx(
+    suspend fun uploadPreflight(
         sid: String,
         uid: String,
         cid: String,
@@ -51,6 +51,6 @@ class AttachmentRepository(private val api: AttachmentApi) {
         ver: String = "js6",
         agent: String = "native",
     ) {
-        api.xx(sid, uid, cid, host, ver, agent)
+        api.uploadPreflight(sid, uid, cid, host, ver, agent)
     }
 }
