@@ -46,7 +46,7 @@ object WelcomeVideoPlayer: MediaPlayer.OnErrorListener {
         try {
             mediaPlayer?.setSurface(surface)
         } catch (ex: Exception) {
-            Logger.c("setSurface error $ex")
+            Logger.e("setSurface error $ex")
         }
 
     }
@@ -58,7 +58,7 @@ object WelcomeVideoPlayer: MediaPlayer.OnErrorListener {
         try {
             mediaPlayer?.seekTo(stopPosition)
         } catch (ex: Exception) {
-            Logger.c("seekTo error $ex")
+            Logger.e("seekTo error $ex")
         }
     }
 
@@ -78,7 +78,7 @@ object WelcomeVideoPlayer: MediaPlayer.OnErrorListener {
             mediaPlayer?.start()
             mCurrentState = STATE_PLAYING
         } catch (ex: Exception) {
-            Logger.c("start error $ex")
+            Logger.e("start error $ex")
         }
     }
 
@@ -92,7 +92,7 @@ object WelcomeVideoPlayer: MediaPlayer.OnErrorListener {
             mediaPlayer?.pause()
             mCurrentState = STATE_PAUSED
         } catch (ex: Exception) {
-            Logger.c("pause error $ex")
+            Logger.e("pause error $ex")
         }
     }
 
@@ -126,7 +126,7 @@ object WelcomeVideoPlayer: MediaPlayer.OnErrorListener {
                 videoHeight = it.videoHeight
             }
         } catch (ex: Exception) {
-            Logger.c("prepare error $ex")
+            Logger.e("prepare error $ex")
             mediaPlayer?.release()
             mediaPlayer = null
             mCurrentState = STATE_IDLE
@@ -143,7 +143,7 @@ object WelcomeVideoPlayer: MediaPlayer.OnErrorListener {
             mediaPlayer = null
             mCurrentState = STATE_IDLE
         } catch (ex: Exception) {
-            Logger.c("release error $ex")
+            Logger.e("release error $ex")
         }
     }
 

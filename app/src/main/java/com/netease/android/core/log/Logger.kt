@@ -88,13 +88,6 @@ object Logger {
     }
 
     /**
-     * Error-level shorthand, used in catch blocks.
-     */
-    fun c(message: String?) {
-        e(message)
-    }
-
-    /**
      * Sets a one-time tag for the next log call made through this Logger.
      */
     fun tag(tag: String): Logger {
