@@ -12,18 +12,21 @@ import com.netease.android.core.http.TestUrlCheckInterceptor
 import com.netease.android.flamingo.common.account.AccountManager
 import com.netease.android.flamingo.mail.message.MessageProtocolInterceptor
 import java.io.InputStream
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 
 class MailInTeamClient : WebViewClient() {
     private fun dealInlineImg(imageUrl: String): InputStream? {
         try {
+            val httpUrl = imageUrl.toHttpUrl()
             val builder = Request.Builder()
-            builder.url(imageUrl)
+            builder.url(httpUrl)
             builder.tag(
                 TestUrlCheckInterceptor.IgnoreCheckTestUrl::class.java,
                 TestUrlCheckInterceptor.IgnoreCheckTestUrl.obtain("imgDownload")
             )
-            builder.header("Cookie", DownloadManager.cookieHeader(AccountManager.cookies.orEmpty()))
+            // Only the account cookies that belong to the image's host are sent
+            builder.header("Cookie", DownloadManager.cookieHeader(AccountManager.cookies.orEmpty().filter { it.matches(httpUrl) }))
             val request: Request = builder.build()
             return LxHttpClient.getInputStream(request)?.apply { available() }
         } catch (e: Exception) {
