@@ -51,7 +51,7 @@ abstract class BaseAdapter<T>(var context: Context) : RecyclerView.Adapter<Recyc
     open fun insertData(dataPosition: Int, data: T) {
         beforeAddData(listOf(data))
         listData.add(dataPosition, data)
-        notifyItemInserted(dataPosition)
+        notifyItemInserted(getTotalPosition(dataPosition))
         afterDataChanged()
     }
 
