@@ -1,6 +1,7 @@
 package com.netease.android.flamingo.im.custommsg
 
 import com.netease.android.flamingo.im.custommsg.common.CommonAttachment
+import com.netease.android.flamingo.im.custommsg.compat.CompatAttachment
 import com.netease.android.flamingo.im.custommsg.emoticon.MailPriseAttachment
 import com.netease.android.flamingo.im.custommsg.imgtxtmix.ImgTxtMixAttachment
 import com.netease.android.flamingo.im.custommsg.privilege.PrivilegeAttachment
@@ -35,5 +36,5 @@ enum class CustomMsgRegister(val type: Int, val attClass: Class<out BaseCustomAt
      * Int.MAX_VALUE differs from every other type here, and the parser's unset -1 never matches
      * it.
      */
-    COMPAT( Int.MAX_VALUE, TodoAttachment::class.java),
+    COMPAT( Int.MAX_VALUE, CompatAttachment::class.java),
 }

@@ -3,6 +3,7 @@ package com.netease.android.flamingo.im.custommsg;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import com.netease.android.flamingo.im.custommsg.compat.CompatAttachment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,5 +17,11 @@ public class AttachmentParserTest {
     @Test
     public void anAttachmentThatIsNoJsonObjectIsReadAsAnUnknownOne() {
         assertTrue(new AttachmentParser().parse("[]") instanceof UndefAttachment);
+    }
+
+    @Test
+    public void theCompatTypeIsReadAsACompatAttachment() {
+        Object parsed = new AttachmentParser().parse("{\"type\":" + Integer.MAX_VALUE + ",\"data\":{\"msgDigest\":\"Hi\"}}");
+        assertTrue(parsed.getClass().getName(), parsed instanceof CompatAttachment);
     }
 }
