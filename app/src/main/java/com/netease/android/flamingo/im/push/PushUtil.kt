@@ -173,5 +173,5 @@ object PushUtil {
     fun getPushSwitchConfig(): LiveData<Resource<PushSwitchModel>> = pushViewModel.getPushSwitchConfig()
 
     fun setPushSwitchConfig(yxAccId: String, mailPushSwitch: Int, imPushSwitch: Int, folder: Collection<NoPushFolder>? = null): LiveData<Resource<Any>>
-            = pushViewModel.setPushSwitchConfig(yxAccId, mailPushSwitch, imPushSwitch)
+            = pushViewModel.setPushSwitchConfig(yxAccId, mailPushSwitch, imPushSwitch, folder)
 }
