@@ -5,6 +5,8 @@ import com.netease.android.core.http.Resource
 import com.netease.android.flamingo.mail.data.http.BaseMailRepository
 import com.netease.android.flamingo.mail.data.http.MailApiDelegate
 import com.netease.android.flamingo.mail.data.http.MailHttpClient
+import com.netease.android.flamingo.mail.data.model.post.Attrs
+import com.netease.android.flamingo.mail.data.model.post.MarkAsDefer
 import com.netease.android.flamingo.mail.data.model.post.MarkAllRead
 
 /**
@@ -43,9 +45,15 @@ class ConvMailOpRepository : BaseMailRepository(), MailOp {
         return opThenDoAction({
             remoteCallResource {
                 MailHttpClient.hThreadMessageApi.updateConvInfo(
-                    ConvsInfoUpdatePara.newRedFlagBuilder()
-                        .ids(ids.map { it.toLongSafely() ?: throw IllegalArgumentException("params error") })
-                        .build()
+                    hashMapOf(
+                        "ids" to ids.map { it.toLongSafely() ?: throw IllegalArgumentException("params error") },
+                        // The same attrs as a single mail's defer: a defer without a time gets the
+                        // far-future placeholder date
+                        "attrs" to Attrs(MarkAsDefer(isDefer)).also {
+                            it.defer = if (deferTime.isNullOrEmpty() && isDefer) "2200-01-01 00:00:00" else deferTime
+                            it.deferNotice = isDeferNotice
+                        }
+                    )
                 )
             }
         }, action = {}, failAction = {})

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import androidx.lifecycle.LiveData;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.http.Resource;
 import com.netease.android.core.util.mmkv.KVConfig;
@@ -31,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Mark mails (read, red flag, stick top, trust, spam) and move or delete them through the mail info view model. */
+/** Mark mails (read, red flag, stick top, trust, spam, defer) and move or delete them through the mail info view model. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MarkMailTest {
@@ -142,6 +143,17 @@ public class MarkMailTest {
         assertRefused(await(vm.deleteMessageForever(Arrays.asList("m1"))));
         assertSent(server.takeRequest(), "mbox:updateMessageInfos", "{\"ids\":[\"m1\"],\"attrs\":{\"fid\":4}}");
         assertSent(server.takeRequest(), "mbox:deleteMessages", "{\"ids\":[\"m1\"],\"rmType\":9}");
+    }
+
+    @Test
+    public void deferringAConversationSendsItsDeferTimeAndNotice() throws Exception {
+        server.enqueue(new MockResponse().setBody(OK));
+        MessageListModel conv = new Gson().fromJson("{id:'m2',fid:1,flags:{},convId:77,threadMessageCount:3}", MessageListModel.class);
+        assertTrue(await(vm().markDefer(conv, true, true, "2030-01-02 09:00:00")).isSuccess());
+        RecordedRequest req = server.takeRequest();
+        assertEquals("mbox:updateConvInfos", req.getRequestUrl().queryParameter("func"));
+        assertEquals(JsonParser.parseString("{\"ids\":[77],\"attrs\":{\"flags\":{\"deferHandle\":true},"
+                + "\"defer\":\"2030-01-02 09:00:00\",\"deferNotice\":true}}"), JsonParser.parseString(req.getBody().readUtf8()));
     }
 
     @Test
