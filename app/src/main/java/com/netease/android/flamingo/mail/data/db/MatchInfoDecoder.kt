@@ -1,13 +1,17 @@
 package com.netease.android.flamingo.mail.data.db
 
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
 //将匹配信息数组转换为整型数组
 fun ByteArray.toIntArray(skipSize: Int = 4): IntArray {
     val array = IntArray(size / skipSize)
+    val buffer = ByteBuffer.wrap(this).order(ByteOrder.nativeOrder())
     var index = 0
-    // Reads only the first byte of each skipSize group; 8 bytes yield 2 values, from bytes 0 and
-    // 4.
+    // Each skipSize group is one 32-bit integer in the machine's byte order, as SQLite writes
+    // them; 8 bytes yield 2 values, from bytes 0 and 4.
     for (i in indices step skipSize) {
-        array[index++] = this[i].toInt()
+        array[index++] = buffer.getInt(i)
     }
     return array
 }
