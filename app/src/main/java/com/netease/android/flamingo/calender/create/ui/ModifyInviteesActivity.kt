@@ -12,6 +12,9 @@ import com.netease.android.flamingo.calender.R
 
 class ModifyInviteesActivity : BaseActivity() {
     companion object {
+
+        const val REQUEST_CODE = 1003
+
         fun start(act: Activity?, names: ArrayList<String>, accountList: ArrayList<String>,isInvitee:Boolean) {
             // Nothing opens for empty lists or a missing activity. Lists of different sizes still
             // open, but the fragment shows no rows.
@@ -22,7 +25,7 @@ class ModifyInviteesActivity : BaseActivity() {
             intent.putStringArrayListExtra("extra|name", names)
             intent.putStringArrayListExtra("extra|list", accountList)
             intent.putExtra("extra|isInvitee", isInvitee)
-            act.startActivity(intent)
+            act.startActivityForResult(intent, REQUEST_CODE)
         }
 
     }
