@@ -54,6 +54,11 @@ class ModifyInviteesActivity : BaseViewBindingActivity<CalendarActModifyBinding>
 
         const val EXTRA_INVITEE = "extra|isInvitee"
 
+        /**
+         * Callers match this value in onActivityResult to read the edited lists.
+         */
+        const val EXTRA_REQUEST_CODE = 1003
+
         fun start(context: Activity?, nameList: ArrayList<String>, emailList: ArrayList<String>, isInvitee: Boolean) {
             // Nothing opens if either list is empty or the context is null.
             if (nameList.isEmpty() || emailList.isEmpty() || context == null) {
@@ -63,7 +68,7 @@ class ModifyInviteesActivity : BaseViewBindingActivity<CalendarActModifyBinding>
             intent.putStringArrayListExtra(EXTRA_NAME, nameList)
             intent.putStringArrayListExtra(EXTRA_LIST, emailList)
             intent.putExtra(EXTRA_INVITEE, isInvitee)
-            context.startActivity(intent)
+            context.startActivityForResult(intent, EXTRA_REQUEST_CODE)
         }
     }
 }
