@@ -198,7 +198,7 @@ class AllMeetingRoomListFragment : LazyLoadFragment(), View.OnClickListener {
                     if (capacitySelectCode.isEmpty() && instrumentCodeSelectList.isEmpty()) {
                         // Without any capacity entries the default code is "0".
                         capacitySelectCode = newCapacityList.firstOrNull()?.code ?: "0"
-                        instrumentCodeSelectList.add(newCapacityList.firstOrNull()?.code ?: "0")
+                        instrumentCodeSelectList.add(newInstrumentList.firstOrNull()?.code ?: "0")
                     }
                 }
             } else {

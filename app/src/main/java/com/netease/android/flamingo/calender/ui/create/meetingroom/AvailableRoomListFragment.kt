@@ -526,7 +526,7 @@ class AvailableRoomListFragment : LazyLoadFragment(), View.OnClickListener {
                         // the user's choice.
                         if (fragment.capacitySelectCode.isEmpty() && fragment.instrumentCodeSelectList.isEmpty()) {
                             fragment.capacitySelectCode = capacities.firstOrNull()?.code ?: "0"
-                            fragment.instrumentCodeSelectList.add(capacities.firstOrNull()?.code ?: "0")
+                            fragment.instrumentCodeSelectList.add(instruments.firstOrNull()?.code ?: "0")
                         }
                     }
                 } else {

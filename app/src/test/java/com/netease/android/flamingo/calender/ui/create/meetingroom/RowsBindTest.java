@@ -109,6 +109,52 @@ public class RowsBindTest {
         assertEquals(java.util.Collections.emptyList(), crashes);
         View filter = page.getView().findViewById(host.getResources().getIdentifier("llMeetingFilter", "id", host.getPackageName()));
         assertEquals(View.VISIBLE, filter.getVisibility());
+        java.lang.reflect.Field instruments = AvailableRoomListFragment.class.getDeclaredField("instrumentCodeSelectList");
+        instruments.setAccessible(true);
+        assertEquals(java.util.Collections.singletonList("1"), instruments.get(page));
+    }
+
+    @Test
+    public void allRoomsPreselectTheFirstCapacityAndTheFirstInstrument() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.INSTANCE.setApplication(app);
+        KVConfig.init("Sirius", app);
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                if (request.getPath().contains("filter_params")) {
+                    return new MockResponse().setBody("{\"code\":200,\"data\":{\"addr_list\":[],"
+                            + "\"capacity_list\":[{\"code\":\"c10\",\"name\":\"10\"}],"
+                            + "\"instruments\":[{\"code\":\"i1\",\"name\":\"Projector\"}]}}");
+                }
+                return new MockResponse().setBody("{\"code\":200,\"data\":null}");
+            }
+        });
+        server.start();
+        System.setProperty("sirius.server.host", server.url("/").toString());
+        java.lang.reflect.Field cache = com.netease.android.flamingo.calender.http.MeetingHttpClient.class.getDeclaredField("meetingApiCache");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        TimeInfo time = new TimeInfo();
+        time.setStart(at(10));
+        time.setEnd(at(11));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AllMeetingRoomListFragment page = AllMeetingRoomListFragment.newInstance(new LocalDate(2024, 7, 1), null, time);
+        java.lang.reflect.Field capacity = AllMeetingRoomListFragment.class.getDeclaredField("capacitySelectCode");
+        capacity.setAccessible(true);
+        java.lang.reflect.Field instruments = AllMeetingRoomListFragment.class.getDeclaredField("instrumentCodeSelectList");
+        instruments.setAccessible(true);
+
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        for (int i = 0; i < 300 && ((String) capacity.get(page)).isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        server.shutdown();
+
+        assertEquals("c10", capacity.get(page));
+        assertEquals(java.util.Collections.singletonList("i1"), instruments.get(page));
     }
 
     @Test
