@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.netease.android.core.base.ui.fragment.BaseFragment
 import com.netease.android.flamingo.calender.R
 import com.netease.android.flamingo.calender.adapter.InviteeAdapter
-import com.netease.android.flamingo.calender.data.repository.InviteeRepository
+import lib.mail.android.app.calendar.invitee.InviteeRepository
 import com.netease.android.flamingo.calender.model.AccountInfo
 import com.netease.android.flamingo.calender.model.InviteeInfo
 import com.netease.android.flamingo.calender.model.Invitees
 
 /**
- * Lists one kind of invitee chosen by "extra|invitee_type": 0 is all, 1 is selected, and any other
- * value is recent. A given creator is always placed first.
+ * Lists one kind of invitee chosen by "extra|invitee_type": 0 is all, 1 is accepted, and any other
+ * value is declined. A given creator is always placed first.
  */
 class CalendarInviteeFragment : BaseFragment() {
 
@@ -43,8 +43,8 @@ class CalendarInviteeFragment : BaseFragment() {
             addAll(
                 when (inviteeType) {
                     0 -> InviteeRepository.getAllInvitees()
-                    1 -> InviteeRepository.getSelectedInvitees()
-                    else -> InviteeRepository.getRecentInvitees()
+                    1 -> InviteeRepository.getAcceptedInvitees()
+                    else -> InviteeRepository.getDeclinedInvitees()
                 } ?: mutableListOf()
             )
             creator?.run {
