@@ -73,12 +73,13 @@ public class DataHelper {
         // 15:00 and end on day 12 at 00:00 gives two pieces: day 10 from 15:00 to 23:59:59, and
         // day 11 as all day. Day 12 gets nothing.
         for (long i = startDayCount; i <= endDayCount; i++) {
-            // An event inside a single day is added unchanged rather than copied.
-            if (i == startDayCount && startDayCount == endDayCount) {
+            // An event inside a single day is added unchanged rather than copied. A single day
+            // whose start was clipped to the region start is cut like a last day below.
+            if (i == startDayCount && startDayCount == endDayCount && start.equals(temp.getStart())) {
                 resultList.add(temp);
                 break;
             }
-            if (i == startDayCount) {
+            if (i == startDayCount && i != endDayCount) {
                 int isAllDay = temp.getAllDay();
                 // A first piece that starts at midnight covers the whole day, so it is flagged
                 // all-day. This includes starts clipped to the region start by splitToDay.
