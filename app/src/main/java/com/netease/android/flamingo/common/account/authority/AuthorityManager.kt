@@ -13,6 +13,7 @@ import com.netease.android.flamingo.common.export.clouddiskservice.DataRange
 import com.netease.android.flamingo.common.export.clouddiskservice.Privilege
 import com.netease.android.flamingo.common.export.clouddiskservice.VersionInfo
 import com.netease.android.flamingo.common.kv.UserKeyProvider
+import java.lang.reflect.Type
 import java.util.LinkedList
 import kotlin.jvm.JvmStatic
 
@@ -224,8 +225,8 @@ object AuthorityManager {
         return authorityProvider.getDouble(resourceLabel, accessLabel)
     }
 
-    fun <T> getAuthorityConfig(resourceLabel: String, accessLabel: String): T? {
-        return authorityProvider.getAuthorityConfig(resourceLabel, accessLabel)
+    fun <T> getAuthorityConfig(resourceLabel: String, accessLabel: String, type: Type): T? {
+        return authorityProvider.getAuthorityConfig(resourceLabel, accessLabel, type)
     }
 
     fun hasAllCustomerAuthority(): Boolean {

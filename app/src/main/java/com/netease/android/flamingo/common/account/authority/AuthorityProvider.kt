@@ -1,13 +1,13 @@
 package com.netease.android.flamingo.common.account.authority
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.netease.android.core.log.Logger
 import com.netease.android.core.util.EasyJson
 import com.netease.android.flamingo.common.config.model.ProductVersion
 import com.netease.android.flamingo.common.export.clouddiskservice.Privilege
 import com.netease.android.flamingo.common.export.clouddiskservice.VerAccess
 import com.netease.android.flamingo.common.export.clouddiskservice.VersionInfo
+import java.lang.reflect.Type
 
 /**
  * All lookups read versionInfo. Until it is set, every lookup behaves as if the entry is missing.
@@ -83,12 +83,12 @@ class AuthorityProvider : IAuthorityProvider {
         return null
     }
 
-    override fun <T> getAuthorityConfig(resourceLabel: String, accessLabel: String): T? {
+    override fun <T> getAuthorityConfig(resourceLabel: String, accessLabel: String, type: Type): T? {
         val verAccess = findAccess(resourceLabel, accessLabel) ?: return null
         try {
             if (verAccess.accessValueType == AccessValueType.JSON.name) {
                 val gsonObj: Gson = EasyJson.gson(null)
-                return gsonObj.fromJson(verAccess.accessValue, object : TypeToken<T>() {}.type)
+                return gsonObj.fromJson(verAccess.accessValue, type)
             }
         } catch (e: Exception) {
             return null

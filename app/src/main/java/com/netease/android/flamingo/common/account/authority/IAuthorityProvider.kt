@@ -4,6 +4,7 @@ import com.netease.android.flamingo.common.config.model.ProductVersion
 import com.netease.android.flamingo.common.export.clouddiskservice.IAccess
 import com.netease.android.flamingo.common.export.clouddiskservice.Privilege
 import com.netease.android.flamingo.common.export.clouddiskservice.VersionInfo
+import java.lang.reflect.Type
 
 /**
  * Every lookup is keyed by a resource label plus an access label.
@@ -19,7 +20,10 @@ interface IAuthorityProvider {
      */
     fun findAccess(resourceLabel: String, accessLabel: String): IAccess?
 
-    fun <T> getAuthorityConfig(resourceLabel: String, accessLabel: String): T?
+    /**
+     * Reads a JSON entry as [type], which names the result's type (T is erased at run time).
+     */
+    fun <T> getAuthorityConfig(resourceLabel: String, accessLabel: String, type: Type): T?
 
     fun getString(resourceLabel: String, accessLabel: String): String?
 

@@ -8,6 +8,7 @@ import com.netease.android.flamingo.common.export.clouddiskservice.Authority
 import com.netease.android.flamingo.common.export.clouddiskservice.Privilege
 import com.netease.android.flamingo.common.export.clouddiskservice.VerAccess
 import com.netease.android.flamingo.common.export.clouddiskservice.VersionInfo
+import java.lang.reflect.Type
 
 class WaimaoAuthorityProvider : IAuthorityProvider {
 
@@ -117,7 +118,7 @@ class WaimaoAuthorityProvider : IAuthorityProvider {
         return null
     }
 
-    override fun <T> getAuthorityConfig(resourceLabel: String, accessLabel: String): T? {
+    override fun <T> getAuthorityConfig(resourceLabel: String, accessLabel: String, type: Type): T? {
         return null
     }
 }
