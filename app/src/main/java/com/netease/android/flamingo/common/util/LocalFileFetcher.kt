@@ -85,13 +85,18 @@ suspend fun LocalFileInfo.tryConvertHEICtoJpg(): LocalFileInfo {
 
         Log.d("UploadFileRepo", "newFileName :$newFileName")
 
+        var converted = false
         if (fileName.lowercase().contains("heic") && inputStream != null) {
             val bitmap: Bitmap? = BitmapFactory.decodeStream(inputStream)
             if (bitmap != null) {
                 FileOutputStream(newFile).use { fos ->
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
+                    converted = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
                 }
             }
+        }
+        // No stream, or content that is no picture: the file is passed on as it came.
+        if (!converted) {
+            return@withContext this@tryConvertHEICtoJpg
         }
 
         // The result describes the new JPEG, with mime type "jpg" and a fresh stream.
