@@ -37,9 +37,10 @@ class UploadFileRepo : BaseRepository() {
         val uploadInfo = fetchFileInfo(uri).tryConvertHEICtoJpg()
 
         // An empty file cannot be hashed or uploaded, so it fails here before any token is
-        // requested.
+        // requested, and the flow ends after that failure.
         if (uploadInfo.fileSize == 0L) {
             trySend(UploadInfoHolder.obtainFail(UploadErrorState.FetchFileError))
+            close()
         } else {
             val fileName = uploadInfo.fileName
             val fileSize = uploadInfo.fileSize
