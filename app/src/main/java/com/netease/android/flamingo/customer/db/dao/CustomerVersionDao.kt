@@ -20,5 +20,5 @@ interface CustomerVersionDao {
         SELECT * FROM customer_version WHERE id=:id
     """
     )
-    suspend fun getCustomerVersion(id: Int): CustomerVersion
+    suspend fun getCustomerVersion(id: Int): CustomerVersion?
 }
