@@ -107,8 +107,9 @@ public final class AdView extends FrameLayout {
     }
 
     /**
-     * Destroys the banner before dropping it, and nulls the field so the next addPicView builds a
-     * fresh banner. Setting closed first makes late asynchronous loads return early.
+     * Destroys the banner before dropping it, and nulls the banner, picture and splash fields so
+     * the next add builds and adds a fresh view. Setting closed first makes late asynchronous loads
+     * return early.
      */
     private void doOnDetach() {
         closed = true;
@@ -117,6 +118,8 @@ public final class AdView extends FrameLayout {
         }
         removeAllViews();
         mAdvertRecyclerBanner = null;
+        mPicView = null;
+        mSplashView = null;
 
         if (AdCollectionUtils.isNotEmpty(orderList)) {
             orderList.clear();
@@ -291,8 +294,9 @@ public final class AdView extends FrameLayout {
     }
 
     /**
-     * The PicView is built on the first call only. That call's res, size, listener and target view
-     * apply; later calls only make this view visible. res must be non-null on the first call.
+     * The PicView is built on the first call only, or the first after closeAd. That call's res,
+     * size, listener and target view apply; later calls only make this view visible. res must be
+     * non-null on that call.
      */
     public void addPicView(View targetView, AdvertResource res, Object ad, int width, int height, AdvertListener.AdListener listener) {
         if (targetView == null) return;
@@ -315,8 +319,8 @@ public final class AdView extends FrameLayout {
     }
 
     public void addSplashView(AdvertItem adItem, DirectCastAdContent adContent, AdConfig adConfig, AdvertListener.AdListener listener) {
-        // The SplashView is created and added once, but its content and listener are replaced on
-        // every call.
+        // The SplashView is created and added once (again after closeAd), but its content and
+        // listener are replaced on every call.
         if (null == mSplashView) {
             mSplashView = new SplashView(getContext());
             addSplashView(mSplashView);

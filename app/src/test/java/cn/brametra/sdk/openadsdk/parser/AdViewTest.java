@@ -1,0 +1,53 @@
+package cn.brametra.sdk.openadsdk.parser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.FrameLayout;
+import cn.brametra.sdk.openadsdk.ad.AdvertListener;
+import cn.brametra.sdk.openadsdk.bean.AdvertItem;
+import cn.brametra.sdk.openadsdk.bean.AdvertResource;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Ad SDK: an ad view closed and attached again shows the next picture it is given. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdViewTest {
+
+    @Test
+    public void pictureAddedAfterCloseAndReattachIsShown() {
+        try (ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup()) {
+            Activity activity = controller.get();
+            FrameLayout root = new FrameLayout(activity);
+            activity.setContentView(root);
+            AdView adView = new AdView(activity);
+            root.addView(adView);
+            AdvertListener.AdListener listener = new AdvertListener.AdListener() {
+                @Override public void onAdLoad(AdvertItem adItem) {}
+                @Override public void onAdClicked(AdvertItem adItem) {}
+                @Override public void onAdDismiss() {}
+                @Override public void onAdRenderSuccess() {}
+                @Override public void onError(int code, String message) {}
+            };
+            adView.addPicView(new View(activity), new AdvertResource(), null, 100, 50, listener);
+            adView.closeAd();
+            root.removeView(adView);
+            root.addView(adView);
+
+            View second = new View(activity);
+            adView.addPicView(second, new AdvertResource(), null, 100, 50, listener);
+
+            assertEquals(View.VISIBLE, adView.getVisibility());
+            assertEquals(1, adView.getChildCount());
+            assertNotNull(second.getParent());
+        }
+    }
+}
