@@ -40,8 +40,13 @@ object PadUtils {
     private fun getDisplay(context: Context): Display? {
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display: Display? = when {
-            // From API 30 the display comes from the context itself; `!!` throws if it is null.
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> context.display!!
+            // From API 30 the display comes from the context itself. A context without one, such
+            // as the application, throws there and falls back to the window manager's display.
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> try {
+                context.display
+            } catch (e: UnsupportedOperationException) {
+                wm.defaultDisplay
+            }
             else -> wm.defaultDisplay
         }
         return display
