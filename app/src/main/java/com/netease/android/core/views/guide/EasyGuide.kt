@@ -187,8 +187,12 @@ class EasyGuide(context: Context?) : RelativeLayout(context) {
         if (hasAttachedOne) return this
         
         // targetAreaList and builder.guideParams are read by the same index. Every step needs one
-        // entry in each, and guideParams must be non-empty.
+        // entry in each, and guideParams must be non-empty. An overlay attached again after
+        // dismiss starts over at the first step, without the previous steps or tips view.
+        targetAreaList.clear()
         targetAreaList.addAll(builder.targetAreas)
+        currentIndex = 0
+        removeAllViews()
         this.builder = builder
         // 设置高亮区域
         setTargetArea(targetAreaList.firstOrNull(), builder.radius)
