@@ -442,14 +442,15 @@ class ClientDetailEditActivity : BaseViewBindingActivity<ClientActivityDetailEdi
                     this@ClientDetailEditActivity.finish()
                 }
                 else -> {
-                    // Only a "400" reply with a non-empty message shows the server's text.
-                    if (resource.message.isNullOrEmpty().not() && resource.code == "400") {
+                    // A reply with a non-empty message shows its text.
+                    if (resource.message.isNullOrEmpty().not()) {
                         resource.message?.let {
                             toastFailureMsg(it)
                             try {
-                                // The code is always "400" at this point, so the parsed position
-                                // is 400, and scrollToItem ignores it unless the list has more
-                                // than 400 rows.
+                                // A failed input check carries the invalid row's index as its
+                                // code, so the list scrolls to that row. A server code such as 400
+                                // lies past the last row (scrollToItem ignores it) or is no number
+                                // (skipped here).
                                 scrollToItem(resource.code!!.toInt())
                                 // The error-state rebind is deferred until the scroll listener
                                 // sees IDLE, so rows are not rebound mid-scroll.
