@@ -4,10 +4,11 @@ import androidx.recyclerview.widget.DiffUtil
 import com.netease.android.flamingo.clouddisk.ShareItem.CollaboratorContact
 import com.netease.android.flamingo.clouddisk.ShareItem.CollaboratorDepartment
 import com.netease.android.flamingo.clouddisk.ShareItem.CollaboratorTeam
+import com.netease.android.flamingo.clouddisk.ShareItem.FakeCollaboratorTeam
 
 /**
  * Items of different type() are never the same; within a type, collaborators match by account id
- * (contacts) or collaborator id (departments, teams).
+ * (contacts) or collaborator id (departments, teams), and placeholder teams by their own id.
  */
 object ShareItemDiffCallback : DiffUtil.ItemCallback<ShareItem>() {
 
@@ -28,6 +29,13 @@ object ShareItemDiffCallback : DiffUtil.ItemCallback<ShareItem>() {
             oldItem is CollaboratorTeam && newItem is CollaboratorTeam -> {
                 oldItem.collaborator.id == newItem.collaborator.id
             }
+
+            // Placeholder teams match by their id, and never match a real team.
+            oldItem is FakeCollaboratorTeam && newItem is FakeCollaboratorTeam -> {
+                oldItem.id == newItem.id
+            }
+
+            oldItem is FakeCollaboratorTeam || newItem is FakeCollaboratorTeam -> false
 
             else -> {
                 // Any other pair of the same type counts as the same item, so each such type is
@@ -69,6 +77,11 @@ object ShareItemDiffCallback : DiffUtil.ItemCallback<ShareItem>() {
                 } else {
                     true
                 }
+            }
+
+            // A placeholder team changes with its offered roles, which its row shows.
+            oldItem is FakeCollaboratorTeam && newItem is FakeCollaboratorTeam -> {
+                oldItem.availableInfoList == newItem.availableInfoList
             }
 
             // Non-collaborator items of type 1 always count as changed; other types never do.
