@@ -252,10 +252,8 @@ class CloudDiskHomeTabFragment : LazyLoadFragment(), HomeTab, FakeStatusBar {
     corporateDiskUsedVolume = if (corporateVolumeUsed < 0) corporateDiskUsedVolume else corporateVolumeUsed
     personalDiskTotalVolume = if (personalVolumeTotal < 0) personalDiskTotalVolume else personalVolumeTotal
     personalDiskUsedVolume = if (personalVolumeUsed < 0) personalDiskUsedVolume else personalVolumeUsed
-    // The attachment values also keep the stored one on zero, so the all-zero reset in initRoot
-    // leaves the attachment figures unchanged.
-    cloudAttachmentUsedVolume = if (cloudAttachmentUsed <= 0) cloudAttachmentUsedVolume else cloudAttachmentUsed
-    cloudAttachmentTotalVolume = if (cloudAttachmentTotal <= 0) cloudAttachmentTotalVolume else cloudAttachmentTotal
+    cloudAttachmentUsedVolume = if (cloudAttachmentUsed < 0) cloudAttachmentUsedVolume else cloudAttachmentUsed
+    cloudAttachmentTotalVolume = if (cloudAttachmentTotal < 0) cloudAttachmentTotalVolume else cloudAttachmentTotal
 
     // For example, used 900 of 1000 shows the icon, because 900 > 0.8 * 1000 = 800. A total of 0
     // with 0 used never shows it.

@@ -1,5 +1,6 @@
 package com.netease.android.flamingo.clouddisk.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,7 +11,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.clouddisk.R;
+import com.netease.android.flamingo.clouddisk.event.DiskVolumeReminder;
 import com.netease.android.flamingo.common.account.AccountManager;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -57,8 +60,7 @@ public class DiskHomeTabsTest {
         return home.getChildFragmentManager().findFragmentByTag("f" + page);
     }
 
-    @Test
-    public void theShareAndCollectionTabsOpenTheirOwnPages() throws Exception {
+    private static CloudDiskHomeTabFragment openHome() {
         AppContext.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
         KVConfig.init("Sirius", RuntimeEnvironment.getApplication());
         AccountManager.INSTANCE.getEmail();
@@ -66,9 +68,28 @@ public class DiskHomeTabsTest {
         CloudDiskHomeTabFragment home = new CloudDiskHomeTabFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    @Test
+    public void theShareAndCollectionTabsOpenTheirOwnPages() throws Exception {
+        CloudDiskHomeTabFragment home = openHome();
 
         assertTrue(shownPage(home, R.id.share_clouddisk) instanceof ShareFilesFragment);
         assertTrue(shownPage(home, R.id.collection_clouddisk) instanceof CollectionFilesFragment);
         assertTrue(shownPage(home, R.id.recently_files) instanceof RecentlyFilesFragment);
+    }
+
+    @Test
+    public void attachmentUsageDroppedToZeroHidesTheCapacityReminder() throws Exception {
+        CloudDiskHomeTabFragment home = openHome();
+        shownPage(home, R.id.recently_files); // lets the volume fetches of the opening settle
+        View reminder = home.requireView().findViewById(R.id.toolbar_iv_reminder);
+        LiveEventBus.get("KEY_SHOW_DISK_VOLUME_REMINDER").post(new DiskVolumeReminder(-1, -1, -1, -1, 1000, 900));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, reminder.getVisibility());
+        LiveEventBus.get("KEY_SHOW_DISK_VOLUME_REMINDER").post(new DiskVolumeReminder(-1, -1, -1, -1, 1000, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, reminder.getVisibility());
     }
 }
