@@ -362,11 +362,11 @@ class CollectionFilesFragment : CloudMoreOptionFragment() {
     }
 
     private fun unStar(item: ListShowItem) {
-        // Only items carrying a recentlyRecord are removed. The list is refetched only when the
-        // call succeeds and returns true; a false result or a failure just shows the failure
-        // toast.
-        item.recentlyRecord?.let {
-            cloudDocListViewModel.deleteRecently(it.useRecordId)
+        // Only items carrying a collectionRecord are unstarred, by its resource id and type. The
+        // list is refetched only when the call succeeds and returns true; a false result or a
+        // failure just shows the failure toast.
+        item.collectionRecord?.let {
+            cloudDocListViewModel.removeStar(it.resourceId, it.resourceType)
                 .observe(viewLifecycleOwner) { resource ->
                     if (resource.isSuccess) {
                         if (resource.data == true) {

@@ -12,8 +12,12 @@ import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.clouddisk.R;
 import com.netease.android.flamingo.clouddisk.event.DiskVolumeReminder;
+import com.netease.android.flamingo.clouddisk.modeldata.CollectionRecord;
+import com.netease.android.flamingo.clouddisk.ui.model.ListShowItemKt;
 import com.netease.android.flamingo.common.account.AccountManager;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -91,5 +95,21 @@ public class DiskHomeTabsTest {
         LiveEventBus.get("KEY_SHOW_DISK_VOLUME_REMINDER").post(new DiskVolumeReminder(-1, -1, -1, -1, 1000, 0));
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, reminder.getVisibility());
+    }
+
+    @Test
+    public void removingAFavouriteUnstarsIt() throws Exception {
+        CollectionFilesFragment favourites = (CollectionFilesFragment) shownPage(openHome(), R.id.collection_clouddisk);
+        while (server.takeRequest(1, TimeUnit.MILLISECONDS) != null) { } // the pages' own loads
+        CollectionRecord record = new CollectionRecord("PERSONAL", "2024-01-02 10:00:00", 1L, "Ann", "pdf", "pdf", false, "i7",
+                "1704160800000", 77L, "a.pdf", 5L, 10L, "FILE", Collections.emptyList(), 1L, null, 8L);
+        favourites.onShareRemove(ListShowItemKt.toListShowItem(record));
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        while (request != null && !request.getPath().contains("/star/")) {
+            request = server.takeRequest(5, TimeUnit.SECONDS);
+        }
+        assertEquals("/api/biz/star/remove", request == null ? null : request.getRequestUrl().encodedPath());
+        assertEquals("77", request.getRequestUrl().queryParameter("resourceId"));
+        assertEquals("FILE", request.getRequestUrl().queryParameter("resourceType"));
     }
 }
