@@ -134,4 +134,15 @@ public class ConversationTest {
         assertEquals(ListLoadState.RefreshEmpty, res.getData().getState());
         assertTrue(res.getData().getMessageList().isEmpty());
     }
+
+    /** Open a conversation: its header, set first on an empty header list, is counted by the screen's joined list. */
+    @Test
+    public void theHeaderSetFirstShowsInTheConversationList() {
+        com.netease.android.flamingo.mail.message.detail.threadmsg.ConvHeadAdapter head =
+                new com.netease.android.flamingo.mail.message.detail.threadmsg.ConvHeadAdapter(() -> kotlin.Unit.INSTANCE, () -> kotlin.Unit.INSTANCE);
+        androidx.recyclerview.widget.ConcatAdapter list = new androidx.recyclerview.widget.ConcatAdapter(
+                new androidx.recyclerview.widget.ConcatAdapter.Config.Builder().setIsolateViewTypes(true).build(), head);
+        head.setData(new com.netease.android.flamingo.mail.message.detail.threadmsg.MessageWithLockWrapper(conv(77), false));
+        assertEquals(1, list.getItemCount());
+    }
 }

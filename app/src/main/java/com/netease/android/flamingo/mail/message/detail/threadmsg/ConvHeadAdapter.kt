@@ -37,9 +37,10 @@ class ConvHeadAdapter(
      * Keeps the list at exactly one item, so the header is always at position 0.
      */
     fun setData(wrapper: MessageWithLockWrapper) {
+        val wasEmpty = dataList.isEmpty()
         dataList.clear()
         dataList.add(wrapper)
-        notifyItemChanged(0)
+        if (wasEmpty) notifyItemInserted(0) else notifyItemChanged(0)
     }
 
 
