@@ -129,6 +129,19 @@ public class MailTagTest {
         assertEquals("{\"delete\":[\"Later\"],\"ids\":[\"m1\",\"m2\"]}", del.getBody().readUtf8());
     }
 
+    /** List the conversations of a tag with only unread shown: the unread filter goes with the request. */
+    @Test
+    public void aTaggedConversationListKeepsTheUnreadFilter() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":[]}"));
+        java.util.Map<String, Object> unread = new java.util.HashMap<>();
+        unread.put("read", false);
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> com.netease.android.flamingo.mail.data.ListThreadsDataKt.listThreadsData("Urgent", 1, 0, 20, unread, cont));
+        RecordedRequest req = server.takeRequest();
+        assertEquals("mbox:listConvs", req.getRequestUrl().queryParameter("func"));
+        assertTrue(req.getBody().readUtf8().contains("\"filterFlags\":{\"read\":false}"));
+    }
+
     private static List<String> names(List<TagModel> tags) {
         List<String> names = new ArrayList<>();
         for (TagModel t : tags) {
