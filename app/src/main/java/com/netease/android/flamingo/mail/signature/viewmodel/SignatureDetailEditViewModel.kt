@@ -634,6 +634,21 @@ class SignatureDetailEditViewModel(internal val signatureRepository: SignatureRe
           is SignatureAddressModel -> {
             it.addressEditing = detail.addr
           }
+
+          is SignatureOpenModel -> {
+            it.openEditing = detail.defaultItem?.control ?: false
+            it.composeOpen = detail.defaultItem?.compose ?: false
+            it.replyOpen = detail.defaultItem?.reply ?: false
+            it.forwardOpen = detail.defaultItem?.forward ?: false
+          }
+
+          is SignatureStyleModel -> {
+            it.styleIdEditing = detail.signTemplateId ?: -1
+          }
+
+          is SignatureFooterModel -> {
+            it.showFooterEditing = detail.showAppVipTag
+          }
         }
       }
       val addIndex = signatureDetailEditing.indexOfFirst { it is SignatureAddModel }

@@ -131,6 +131,42 @@ public class SignatureEditTest {
         assertEquals(false, body.get("showAppVipTag").getAsBoolean());
     }
 
+    /** Edit a signature loaded by the view model itself: an unchanged save keeps its default use, style and footer. */
+    @Test
+    public void aSignatureLoadedByTheViewModelKeepsItsSettingsOnSave() throws Exception {
+        String ok = "{\"code\":200,\"success\":true,\"message\":\"\",\"data\":";
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.endsWith("/sign/get")) {
+                    return new MockResponse().setBody(ok + "{\"signId\":5,\"profilePhoto\":\"\",\"name\":\"Bob\",\"position\":\"\",\"companyName\":\"\","
+                            + "\"emailAddr\":\"me@corp.example\",\"phoneNo\":\"\",\"addr\":\"\",\"signTemplateId\":4,\"showAppVipTag\":false,"
+                            + "\"defaultItem\":{\"control\":true,\"compose\":false,\"reply\":true,\"forward\":false}}}");
+                }
+                if (path.endsWith("/sign/update")) {
+                    return new MockResponse().setBody(ok + "{\"signId\":5,\"divContent\":\"\",\"htmlContent\":\"\",\"isFromApp\":true}}");
+                }
+                return new MockResponse().setBody(ok + "{\"profile\":\"\",\"templatePics\":[{\"id\":3,\"picUrl\":\"https://pic.example/3.png\"},"
+                        + "{\"id\":4,\"picUrl\":\"https://pic.example/4.png\"}]}}");
+            }
+        });
+        SignatureDetailEditViewModel vm = new SignatureDetailEditViewModel(SignatureRepositoryImpl.Companion.getSInstance());
+        vm.loadSignature(5L);
+        await(vm.getSignatureDetail());
+        vm.trySaveEditResult(5L);
+        assertTrue(await(vm.getSignatureItemModel()).isSuccess());
+        RecordedRequest update = null;
+        for (int i = 0; i < 4 && (update == null || !update.getPath().contains("/sign/update")); i++) {
+            update = server.takeRequest();
+        }
+        JsonObject body = new Gson().fromJson(update.getBody().readUtf8(), JsonObject.class);
+        assertEquals(false, body.getAsJsonObject("defaultItem").get("compose").getAsBoolean());
+        assertEquals(false, body.getAsJsonObject("defaultItem").get("forward").getAsBoolean());
+        assertEquals(4, body.get("signTemplateId").getAsInt());
+        assertEquals(false, body.get("showAppVipTag").getAsBoolean());
+    }
+
     /** Preview a signature: the edited signature is sent for rendering and the server's html comes back for the page. */
     @Test
     public void thePreviewSendsTheSignatureAndGetsItsHtml() throws Exception {
