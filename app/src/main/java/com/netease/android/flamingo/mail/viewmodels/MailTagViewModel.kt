@@ -55,10 +55,10 @@ object MailTagViewModel : AndroidViewModel(AppContext.application) {
         val liveData = MutableLiveData<Resource<JsonElement>>()
         viewModelScope.launch {
             val result = MailTagBusiness.deleteTag(deleteTagPostModel)
-            // Only the first name in deleteList is cleared from stored messages, and this runs
-            // whatever the remote result was.
+            // Only the first name in deleteList is cleared from stored messages, and only when
+            // the server deleted the tag.
             val deleteTag = deleteTagPostModel.deleteList.firstOrNull() ?: ""
-            MailTagBusiness.removeTagInMessageOnDb(deleteTag)
+            if (result.isSuccess) MailTagBusiness.removeTagInMessageOnDb(deleteTag)
             liveData.postValue(result)
         }
         return liveData
@@ -86,10 +86,14 @@ object MailTagViewModel : AndroidViewModel(AppContext.application) {
                 ids = setTagsPostModel.ids,
                 delete = setTagsPostModel.delete
             )
-            // Add runs before delete and both results are ignored: the stored list is updated and
-            // success is posted even if a request fails.
-            MailTagBusiness.addMailTags(add)
-            MailTagBusiness.delMailTags(del)
+            // Add runs before delete. The first failed result is posted as it came, and the stored
+            // list is updated only when the server took both.
+            val added = MailTagBusiness.addMailTags(add)
+            val remote = MailTagBusiness.delMailTags(del).takeIf { added.isSuccess } ?: added
+            if (!remote.isSuccess) {
+                liveData.postValue(Resource.fromOther(remote, null))
+                return@launch
+            }
             // A failed update of the stored tags is posted as an error.
             val newData = try {
                 MailTagBusiness.updateDbMsgListTags(setTagsPostModel)
@@ -114,8 +118,12 @@ object MailTagViewModel : AndroidViewModel(AppContext.application) {
                 delete = setTagsPostModel.delete
             )
             // Same order and result handling as setTagsToMails, but through the thread tag calls.
-            MailTagBusiness.addHMailThreadTag(add)
-            MailTagBusiness.deleteHMailThreadTag(del)
+            val added = MailTagBusiness.addHMailThreadTag(add)
+            val remote = MailTagBusiness.deleteHMailThreadTag(del).takeIf { added.isSuccess } ?: added
+            if (!remote.isSuccess) {
+                liveData.postValue(Resource.fromOther(remote, null))
+                return@launch
+            }
             // A failed update of the stored tags is posted as an error.
             val newData = try {
                 MailTagBusiness.updateDbMsgListTags(setTagsPostModel)
@@ -139,9 +147,9 @@ object MailTagViewModel : AndroidViewModel(AppContext.application) {
                 UpdateTagPostModel(buildRequestBody(tag = oldName, colorId = newColor, newName = newName))
             val deleteTagPostModel = MailTagBusiness.updateTag(requestBody)
             // The result is posted before the local rename, so observers can react before stored
-            // messages carry newName.
+            // messages carry newName. They are renamed only when the server renamed the tag.
             liveData.postValue(deleteTagPostModel)
-            MailTagBusiness.upDataDabMsgTagName(oldName, newName)
+            if (deleteTagPostModel.isSuccess) MailTagBusiness.upDataDabMsgTagName(oldName, newName)
         }
         return liveData
     }

@@ -142,6 +142,15 @@ public class MailTagTest {
         assertTrue(req.getBody().readUtf8().contains("\"filterFlags\":{\"read\":false}"));
     }
 
+    @Test
+    public void aFailedTagRequestIsReportedAsAFailure() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":{}}"));
+        SetTagsPostModel model = new SetTagsPostModel(new ArrayList<>(Arrays.asList("m1")), new ArrayList<>(),
+                new ArrayList<>(Arrays.asList("Urgent")), new ArrayList<>(Arrays.asList("Later")));
+        assertFalse(await(MailTagViewModel.INSTANCE.setTagsToMails(model)).isSuccess());
+    }
+
     private static List<String> names(List<TagModel> tags) {
         List<String> names = new ArrayList<>();
         for (TagModel t : tags) {
