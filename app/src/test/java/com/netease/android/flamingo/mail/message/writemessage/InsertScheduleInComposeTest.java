@@ -21,6 +21,9 @@ import com.netease.android.flamingo.common.model.MailAddress;
 import com.netease.android.flamingo.mail.R;
 import com.netease.android.flamingo.mail.data.db.MessageDatabase;
 import com.netease.android.flamingo.mail.data.http.MailHttpClient;
+import com.netease.android.flamingo.mail.message.writemessage.compose.ComposEngine;
+import com.netease.android.flamingo.mail.message.writemessage.compose.ComposeProcessor;
+import com.netease.android.flamingo.mail.message.writemessage.compose.SchedulerReceiverHandler;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
@@ -141,5 +144,26 @@ public class InsertScheduleInComposeTest {
         JsonObject event = new Gson().fromJson(body(find("/schedulemanager/web/event/add")), JsonObject.class);
         assertEquals("Kickoff", event.get("summary").getAsString());
         assertEquals("[\"bob@corp.example\"]", event.get("required").toString());
+    }
+
+    @Test
+    public void confirmingTheBlindCopyNoticeGoesOnSending() throws Exception {
+        androidx.appcompat.app.AppCompatActivity activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        ComposEngine engine = new ComposEngine();
+        List<String> steps = new CopyOnWriteArrayList<>();
+        engine.appendHandler(new ComposeProcessor(engine) {
+            @Override public boolean interceptor() { return true; } // the schedule step, halted at its notice
+        });
+        engine.appendHandler(new ComposeProcessor(engine) {
+            @Override public boolean interceptor() { steps.add("send"); return false; }
+        });
+        EditableMailModel mail = new EditableMailModel();
+        mail.setBcc(Arrays.asList(MailAddress.Companion.parseAddress("eve@corp.example")));
+        InsertScheduleLayout card = new InsertScheduleLayout(activity);
+        SchedulerReceiverHandler handler = new SchedulerReceiverHandler(engine, activity, () -> mail, () -> card);
+        assertTrue(handler.interceptor());
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.netease.android.flamingo.common.R.id.btn_alert_ok).performClick();
+        assertEquals(Arrays.asList("send"), steps);
     }
 }

@@ -22,13 +22,13 @@ class SchedulerReceiverHandler(
         // counts as empty.
         if (schedulerLayout != null && model.bcc?.isNotEmpty() == true) {
             val alertTitle = "由于添加了日程邀请，密送人将被当做普通收件人，确定发送邮件吗?"
-            // Only onCancelClick resumes the chain here. onComplete leaves sending halted.
+            // Only okClick resumes the chain here. Cancelling leaves sending halted.
             showAlert(
                 activity,
                 alertTitle,
                 okClick = {
-                }, cancelClick = {
                     process()
+                }, cancelClick = {
                 }
             )
             return true
