@@ -442,6 +442,11 @@ class MessageComposeViewModel(
                     )
                 )
             }
+            // Each finished upload of this batch is reported and removed; the last success posts
+            // All_UpLoad_Success. One cancelled meanwhile is no longer in currentUploading.
+            resultMap.values.forEach { attach ->
+                currentUploading[attach]?.let { dealDoUploadResult(attach, result, it.await()) }
+            }
         }
         return result
     }
