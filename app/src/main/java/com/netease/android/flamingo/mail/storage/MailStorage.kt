@@ -15,7 +15,7 @@ object MailStorage {
     private val root = AppContext.application.getExternalFilesDir(null) ?: AppContext.application.filesDir
 
     // root/<email>/ 用户 || 邮件
-    private val userDir = File(root, AccountManager.getEmail()).apply {
+    private val userDir get() = File(root, AccountManager.getEmail()).apply {
         if (!exists()) {
             mkdirs()
         }
