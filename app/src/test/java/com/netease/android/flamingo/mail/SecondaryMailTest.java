@@ -11,19 +11,28 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.base.ui.fragment.BaseFragment;
+import com.netease.android.core.util.DigestUtil;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.common.account.AccountManager;
 import com.netease.android.flamingo.common.account.db.User;
+import com.netease.android.flamingo.common.event.StrangerDataEvent;
+import com.netease.android.flamingo.common.model.MailAddress;
 import com.netease.android.flamingo.mail.data.db.MessageDatabase;
 import com.netease.android.flamingo.mail.data.http.MailHttpClient;
 import com.netease.android.flamingo.mail.message.receivermessage.MessageListFragment;
 import com.netease.android.flamingo.mail.message.receivermessage.SecondaryMailActivity;
+import com.netease.android.flamingo.mail.message.receivermessage.messagelist.StrangerHelper;
+import com.netease.android.flamingo.router.RouteTables;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -39,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Filtered secondary list: the mail tab's unread header opens it; it shows the filter's title, list and header unread count. */
+/** Filtered secondary list: the mail tab's unread header opens it; it shows the filter's title, list and header unread count, and its header's stranger card gets its senders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SecondaryMailTest {
@@ -148,5 +157,31 @@ public class SecondaryMailTest {
             Thread.sleep(25);
         }
         assertTrue(listBodies.toString(), listBodies.stream().anyMatch(b -> b.contains("\"fids\":[3],\"start\":0,\"limit\":100")));
+    }
+
+    /** The secondary header's stranger card still gets its senders when the local mail lookup fails. */
+    @Test
+    public void strangerDataComesEvenWhenTheLocalMailLookupFails() throws Exception {
+        Field hasInit = ARouter.class.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        hasInit.set(null, false);
+        RouteTables.INSTANCE.register();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        File db = RuntimeEnvironment.getApplication().getDatabasePath("mail_" + DigestUtil.md5("me@corp.example") + ".db");
+        db.delete();
+        assertTrue(db.mkdirs()); // the mail database can't be opened, so the local mail lookup throws
+        try {
+            AtomicReference<Object> data = new AtomicReference<>();
+            LiveEventBus.get("KEY_STRANGER_DATA_LIST").observeForever(data::set);
+            StrangerHelper.INSTANCE.fetchStrangerEmails(MailAddress.Companion.parseAddress(""));
+            for (int i = 0; i < 200 && data.get() == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(25);
+            }
+            assertTrue(String.valueOf(data.get()), data.get() instanceof StrangerDataEvent);
+        } finally {
+            db.delete();
+            MessageDatabase.Companion.destroy();
+        }
     }
 }

@@ -125,8 +125,8 @@ object StrangerHelper {
     ) {
         GlobalScope.launch {
 
-            // The three sources each pre-decrement this, 3 → 2 → 1 → 0, and only the last call
-            // renders.
+            // The three sources each pre-decrement this, 3 → 2 → 1 → 0, a failed one too, and only
+            // the last call renders.
             var fetchLoadingCount = 3
             val mailList = ArrayList<MailAddress>()
             val priorityList = ArrayList<String>()
@@ -144,6 +144,7 @@ object StrangerHelper {
                 realLaunch(--fetchLoadingCount, mailList, priorityList, newComerMail)
             } catch (e: Exception) {
                 e.printStackTrace()
+                realLaunch(--fetchLoadingCount, mailList, priorityList, newComerMail)
             }
             try {
                 val priorityData = PriorityRepository().getPriorities("1")
@@ -160,6 +161,7 @@ object StrangerHelper {
                 realLaunch(--fetchLoadingCount, mailList, priorityList, newComerMail)
             } catch (e: Exception) {
                 e.printStackTrace()
+                realLaunch(--fetchLoadingCount, mailList, priorityList, newComerMail)
             }
             //获取通讯录
             try {
@@ -173,6 +175,7 @@ object StrangerHelper {
                 realLaunch(--fetchLoadingCount, mailList, priorityList, newComerMail)
             } catch (e: Exception) {
                 e.printStackTrace()
+                realLaunch(--fetchLoadingCount, mailList, priorityList, newComerMail)
             }
         }
     }
