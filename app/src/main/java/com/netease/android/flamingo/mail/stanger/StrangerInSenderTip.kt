@@ -14,6 +14,7 @@ import com.netease.android.core.extension.clipToRoundCorner
 import com.netease.android.core.extension.dp2px
 import com.netease.android.core.extension.getString
 import com.netease.android.core.http.Resource
+import com.netease.android.core.http.Status
 import com.netease.android.flamingo.common.EmailHelper
 import com.netease.android.flamingo.common.account.authority.AccessType
 import com.netease.android.flamingo.common.account.authority.AuthorityManager
@@ -198,6 +199,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     private fun onAddBlackListResult(resource: Resource<*>) {
+        if (resource.status != Status.SUCCESS) {
+            toastFailure(getString(R.string.app__s_black_white_add_fail))
+            return
+        }
         showAddBlackSuccessDialog(context)
         autoVisibility(false, true)
     }

@@ -1,6 +1,7 @@
 package com.netease.android.flamingo.mail.stanger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -36,9 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** Stranger mail: reading a stranger's mail shows the stranger tip (not for a black-listed sender), and the sender can be added to contacts. */
+/** Stranger mail: reading a stranger's mail shows the stranger tip (not for a black-listed sender), and the sender can be added to contacts or the black list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StrangerTipTest {
@@ -55,6 +58,9 @@ public class StrangerTipTest {
                     return new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"productId\":\"p\",\"productVersionId\":\"v\","
                             + "\"privileges\":[{\"resourceId\":\"1\",\"resourceLabel\":\"STRANGER_NOTIFY_SETTING_PAGE\",\"resourceName\":\"s\","
                             + "\"accessList\":[{\"accessLabel\":\"VIEW\",\"accessName\":\"v\",\"accessValueType\":\"BOOL\",\"accessValue\":true}]}]}}");
+                }
+                if (path.contains("user:setAttrs")) { // the black list write fails
+                    return new MockResponse().setResponseCode(500);
                 }
                 if (path.contains("user:getAttrs")) {
                     return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":{\"refuselist\":\"spam@junk.example\",\"safelist\":\"\"}}");
@@ -128,5 +134,17 @@ public class StrangerTipTest {
         idleUntil(next::get);
         assertTrue(next.get());
         assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    @Test
+    public void aFailedBlackListWriteKeepsTheTipAndShowsNoSuccess() throws Exception {
+        StrangerInSenderTip tip = tip();
+        tip.updateSender(Collections.singletonList(new MailAddress("Ann", "ann@stranger.example", true, false, true, false)), null);
+        idleUntil(() -> tip.getVisibility() == View.VISIBLE);
+        tip.findViewById(R.id.remove_stranger).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_ok).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null || tip.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertNotNull(ShadowToast.getLatestToast()); // the failure toast
     }
 }
