@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.angcyo.tablayout.DslTabLayout
@@ -13,6 +14,7 @@ import com.netease.android.core.AppContext
 import com.netease.android.core.base.ui.adapter.BaseRecyclerAdapter
 import com.netease.android.core.base.ui.adapter.BaseViewHolder
 import com.netease.android.core.extension.getString
+import com.netease.android.core.http.Resource
 import com.netease.android.core.model.BaseModel
 import com.netease.android.core.views.AvatarView
 import com.netease.android.flamingo.common.dialog.BaseBottomSheetDialog
@@ -142,10 +144,15 @@ class RecallStateDialog(context: Context, var refreshAction: () -> Unit) : BaseB
             (holder.getView(R.id.tvName) as TextView).text = recallStateModel.name
             (holder.getView(R.id.tv_email) as TextView).text = recallStateModel.email
 
-            // A null email is looked up as an empty string. The avatar fills in whenever the
-            // contact result arrives. A failed lookup draws it from the row's own name and email.
+            // A null email is looked up as an empty string. The avatar fills in once the contact
+            // result arrives, unless the holder was rebound to another row meanwhile. A failed
+            // lookup draws it from the row's own name and email.
+            holder.itemView.tag = recallStateModel
             val contactLiveData = ContactManager.getContactByEmail(recallStateModel.email?: "")
-            contactLiveData.observeForever { resource ->
+            lateinit var contactObserver: Observer<Resource<ContactUiModel>>
+            contactObserver = Observer { resource ->
+                contactLiveData.removeObserver(contactObserver)
+                if (holder.itemView.tag != recallStateModel) return@Observer
                 if (resource.isSuccess && resource.data != null) {
                     val uiModel =
                         resource.data as ContactUiModel?
@@ -160,6 +167,7 @@ class RecallStateDialog(context: Context, var refreshAction: () -> Unit) : BaseB
                     )
                 }
             }
+            contactLiveData.observeForever(contactObserver)
 
             // Failures and a null state both get the error color.
             var idColor = when (recallStateModel.state) {
