@@ -82,11 +82,12 @@ class ScheduleDetailActivity : SiriusTitleActivity() {
     }
 
     /**
-     * Reuses the existing fragment: fields are re-injected from the new intent and passed through
-     * updateData instead of replacing the fragment.
+     * Reuses the existing fragment: the new intent becomes this activity's intent, fields are
+     * re-injected from it and passed through updateData instead of replacing the fragment.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         ARouter.getInstance()
         ARouter.getInstance().inject(this)
         scheduleDetailFragment?.updateData(

@@ -139,4 +139,42 @@ public class ScheduleDetailScreenTest {
         // the choice of occurrences, not the confirm that deletes the whole series
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.netease.android.flamingo.common.dialog.SiriusBottomSheetDialog);
     }
+
+    @Test
+    public void theDetailScreenGivenAnotherEventFetchesThatEvent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.INSTANCE.setApplication(app);
+        KVConfig.init("Sirius", app);
+        com.netease.android.flamingo.router.RouteTables.INSTANCE.register();
+        com.alibaba.android.arouter.launcher.ARouter.init(app);
+        for (int id = 7; id <= 8; id++) {
+            server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{\"scheduleId\":" + id + ",\"catalogId\":3,\"summary\":\"Event " + id + "\"}}"));
+            server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":[{\"catalogId\":\"3\",\"name\":\"Work\"}]}"));
+        }
+        System.setProperty("sirius.server.host", server.url("/").toString());
+        java.lang.reflect.Field user = AccountManager.class.getDeclaredField("currentUser");
+        user.setAccessible(true);
+        user.set(null, new Gson().fromJson("{\"accountName\":\"me@corp.example\",\"email\":\"me@corp.example\",\"sid\":\"sid\"}", User.class));
+        CalenderHttpClient.INSTANCE.destroy();
+
+        org.robolectric.android.controller.ActivityController<ScheduleDetailActivity> screen = Robolectric.buildActivity(ScheduleDetailActivity.class,
+                new Intent(app, ScheduleDetailActivity.class).putExtra("calendar_extra_catalogid", 3L).putExtra("calendar_extra_scheduleId", 7L)).create().start().resume();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("\"scheduleId\":7"));
+        server.takeRequest(5, TimeUnit.SECONDS); // the calendar list
+
+        // the screen is brought back for another event
+        screen.newIntent(new Intent(app, ScheduleDetailActivity.class).putExtra("calendar_extra_catalogid", 3L).putExtra("calendar_extra_scheduleId", 8L));
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        String body = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+        assertTrue(body, body.contains("\"scheduleId\":8"));
+    }
+
 }
