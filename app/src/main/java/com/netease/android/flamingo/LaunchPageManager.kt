@@ -189,8 +189,9 @@ object LaunchPageManager {
         val oldSetting = launchSettingKV.get()
         // Equality ignores picPath and bannerPath, so a freshly fetched setting (no local paths)
         // matches the stored one when all URLs and holdSeconds are unchanged, and nothing is
-        // re-saved or downloaded again.
-        if (launchSetting == oldSetting) {
+        // re-saved or downloaded again, unless the stored picture has no local path yet (its
+        // download failed), in which case it is downloaded again.
+        if (launchSetting == oldSetting && oldSetting.launchPictures.firstOrNull()?.let { it.picPath == null } != true) {
             Logger.debug("same")
             return
         }

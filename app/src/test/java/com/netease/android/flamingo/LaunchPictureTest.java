@@ -1,6 +1,7 @@
 package com.netease.android.flamingo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Launch picture: the launch setting fetched at start is kept, and the splash shows its first picture while it is enabled. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,26 @@ public class LaunchPictureTest {
         assertEquals("https://x.example/a", shown.getJumpUrl());
 
         assertNull(fetch("{\"enable\":false,\"launchPictures\":[{\"picUrl\":\"\",\"holdSeconds\":5}]}"));
+    }
+
+    @Test
+    public void aPictureWhoseDownloadFailedIsDownloadedAtTheNextFetch() throws Exception {
+        String setting = "{\"enable\":true,\"launchPictures\":[{\"picUrl\":\"" + server.url("/launch.png") + "\",\"holdSeconds\":4}]}";
+        fetch(setting);
+        server.enqueue(new MockResponse().setResponseCode(404)); // the first download fails
+        okhttp3.mockwebserver.RecordedRequest picture = null;
+        for (int i = 0; i < 100 && picture == null; i++) {
+            ShadowLooper.idleMainLooper(); // downloads start on the main thread
+            picture = server.takeRequest(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("/launch.png", picture.getRequestUrl().encodedPath());
+
+        fetch(setting); // the same setting at the next start
+        server.enqueue(new MockResponse().setBody("picture"));
+        for (int i = 0; i < 250 && LaunchPageManager.INSTANCE.getLaunchPicture().getPicPath() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertNotNull(LaunchPageManager.INSTANCE.getLaunchPicture().getPicPath());
     }
 }
