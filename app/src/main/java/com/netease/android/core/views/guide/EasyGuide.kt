@@ -96,7 +96,7 @@ class EasyGuide(context: Context?) : RelativeLayout(context) {
     }
 
     private fun setTargetArea(targetArea: RectF?, radius: Float) {
-        // A null area leaves the previous clip path unchanged.
+        // A null area leaves the previous clip path unchanged. A new one redraws the mask.
         if (targetArea != null) {
             clipPath.reset()
             highlightArea = targetArea
@@ -106,6 +106,7 @@ class EasyGuide(context: Context?) : RelativeLayout(context) {
                 radius,
                 Path.Direction.CCW
             )
+            invalidate()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.netease.android.core.views.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -58,6 +60,24 @@ public class EasyGuideTest {
 
             assertEquals(1, guide.getChildCount());
             assertEquals("1/2", tips.indicator.toString());
+        }
+    }
+
+    @Test
+    public void goingToTheNextStepRedrawsTheMaskAroundTheNewHighlight() {
+        AppContext.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
+        try (ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup()) {
+            Activity activity = controller.get();
+            TipsView tips = new TipsView(activity);
+            EasyGuide guide = EasyGuide.Companion.guide(new EasyGuide.Builder().setActivity(activity).setTipsView(tips)
+                    .next(new RectF(0, 0, 10, 10), new EasyGuide.GuideParams("a", Collections.emptyList(), "ok", "", true))
+                    .next(new RectF(0, 20, 10, 30), new EasyGuide.GuideParams("b", Collections.emptyList(), "ok", "", true)));
+            ShadowLooper.idleMainLooper();
+            Shadows.shadowOf(guide).clearWasInvalidated();
+
+            tips.listener.onNextClick();
+
+            assertTrue(Shadows.shadowOf(guide).wasInvalidated());
         }
     }
 }
