@@ -30,6 +30,6 @@ data class CalendarDetailModel(
     val reminders: List<Reminder>? = mutableListOf(),
     var time: TimeInfo? = null,
     val invitees: List<Invitees>? = mutableListOf(),
-    val attachments: List<ReminderInfo>? = mutableListOf(), // 主动提醒
+    val attachments: List<AttachmentInfo>? = mutableListOf(), // 日程附件
     val meetingInfo: MeetingInfo? = null
 ) : BaseModel

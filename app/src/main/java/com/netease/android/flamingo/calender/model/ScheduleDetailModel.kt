@@ -29,6 +29,6 @@ data class ScheduleDetailModel(
     val reminders: List<Reminder>? = arrayListOf(),  // 提醒列表
     var time: TimeInfo? = null,  // 日程时间信息
     val invitees: List<Invitees>? = arrayListOf(),  // 与会人信息列表
-    val attachments: List<ReminderInfo>? = arrayListOf(),  // 日程附件列表
+    val attachments: List<AttachmentInfo>? = arrayListOf(),  // 日程附件列表
     val meetingInfo: MeetingInfo? = null
 ) : BaseModel

@@ -11,6 +11,8 @@ import com.google.gson.Gson;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.calender.http.CalenderHttpClient;
+import com.netease.android.flamingo.calender.model.CalendarDetailModel;
+import com.netease.android.flamingo.calender.model.ScheduleDetailModel;
 import com.netease.android.flamingo.common.account.AccountManager;
 import com.netease.android.flamingo.common.account.db.User;
 import java.util.concurrent.TimeUnit;
@@ -177,4 +179,12 @@ public class ScheduleDetailScreenTest {
         assertTrue(body, body.contains("\"scheduleId\":8"));
     }
 
+    @Test
+    public void anEventsAttachmentsKeepTheirFileDetails() {
+        Gson gson = new Gson();
+        ScheduleDetailModel model = gson.fromJson("{\"scheduleId\":7,\"attachments\":[{\"attachmentId\":5,\"name\":\"plan.pdf\",\"size\":\"2048\"}]}", ScheduleDetailModel.class);
+        // the calendar detail screen reads a copy of the same reply
+        String attachments = gson.toJson(gson.fromJson(gson.toJson(model), CalendarDetailModel.class).getAttachments());
+        assertTrue(attachments, attachments.contains("\"name\":\"plan.pdf\""));
+    }
 }
