@@ -730,6 +730,11 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
                                 timer?.cancel()
                                 timer = null
                                 enterPreview(result.data)
+                            } else if (result.status == Status.ERROR && timer != null) {
+                                timer?.cancel()
+                                timer = null
+                                toastFailure(result.message ?: getString(R.string.cloud__t_trans_fail_try))
+                                finish()
                             }
                         }
                     }
@@ -737,7 +742,8 @@ class CloudLxPreviewActivity : SiriusBaseActivity(), View.OnClickListener, WebVi
             }
             this.timerTask = task
             // The first poll runs after 100 ms and then every 500 ms, e.g. at 100, 600 and 1100
-            // ms, until a successful result with data cancels the timer.
+            // ms, until a successful result with data cancels the timer, or a failure from the
+            // server cancels it and closes the page.
             this.timer?.schedule(task, 100L, 500L)
         }
     }
