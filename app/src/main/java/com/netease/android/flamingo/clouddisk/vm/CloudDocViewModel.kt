@@ -805,6 +805,39 @@ class CloudDocViewModel : CloudDocBaseViewModel() {
         }
     }
 
+    fun loadMoreShareFiles() {
+        launch {
+            val resource =
+                CloudFileUtil.getShareDirFiles(currentDirId, shareListCurrentPage + 1, PAGE_SIZE)
+            // Same consistency check as the corporate list: a changed total aborts the append and
+            // refreshes from page 1.
+            if ((resource.data?.dirTotalCount ?: 0) + (resource.data?.fileTotalCount ?: 0) != shareListDirAndFileTotalCount) {
+                shareListLiveData.postValue(
+                    LoadResult(LoadState.LoadMoreFail, resource)
+                )
+                fetchShareFilesPaging(currentDirId)
+            } else {
+                if (shareListCurrentPage < shareListTotalPages) {
+                    shareListCurrentPage++
+                    if (shareListCurrentPage.toLong() == shareListTotalPages) {
+                        arrivedBottom = true
+                        shareListLiveData.postValue(
+                            LoadResult(LoadState.LoadMoreBottom, resource)
+                        )
+                    } else {
+                        shareListLiveData.postValue(
+                            LoadResult(LoadState.LoadMoreSuccess, resource)
+                        )
+                    }
+                } else {
+                    shareListLiveData.postValue(
+                        LoadResult(LoadState.LoadMoreFail, resource)
+                    )
+                }
+            }
+        }
+    }
+
     fun parseShareLxLink(url: String): LiveData<Resource<LinkParseResponse>> {
         return InnerShareViewModel.parseInnerShareUrl(url)
     }

@@ -366,9 +366,12 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
     }
 
     private fun loadMore() {
-        // Load-more goes to the corporate call for QIYE and to the personal call for every other
-        // biz code.
-        if (currentBizCode == BizCode.QIYE) {
+        // Load-more follows the routing of fetchList: share lists and collection directories of
+        // other biz codes go to the share call, then QIYE to the corporate call and every other
+        // biz code to the personal call.
+        if (currentShareType >= 0 || (currentDir.isCollection && currentBizCode != BizCode.QIYE && currentBizCode != BizCode.PERSONAL)) {
+            cloudDocListViewModel.loadMoreShareFiles()
+        } else if (currentBizCode == BizCode.QIYE) {
             cloudDocListViewModel.loadMoreCorporateFiles()
         } else {
             cloudDocListViewModel.loadMorePersonalFiles()
@@ -742,6 +745,9 @@ class CloudDocListFragment : CloudMoreOptionFragment(), CloudErrorListener {
                         }
                         mBinding.smartRefreshLayout.finishLoadMore(0, true, true)
                         recordData(dirFileResponse, true)
+                    }
+                    LoadState.LoadMoreFail -> {
+                        mBinding.smartRefreshLayout.finishLoadMore(true)
                     }
                     else -> {
                         val newData = dirFileResponse?.toShowItem(currentBizCode, currentDir.isCollection)
