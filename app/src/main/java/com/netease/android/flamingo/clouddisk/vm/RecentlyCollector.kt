@@ -13,10 +13,11 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class RecentlyCollector<T>(val viewModel: CloudDocViewModel) : FlowCollector<Resource<RecentlyRecordResponse>> {
 
     override suspend fun emit(value: Resource<RecentlyRecordResponse>) {
-        // A network error while on the last page ends as a failed bottom and leaves the totals
-        // unchanged.
-        if (value.status == Status.NET_ERROR && viewModel.recentlyCurrentPage == viewModel.recentlyTotalPage) {
-            viewModel._recentlyFlow.emit(LoadResult(LoadState.RefreshFailBottom, value))
+        // A network error ends as a failed refresh (a failed bottom while on the last page) and
+        // leaves the totals and the page counter unchanged.
+        if (value.status == Status.NET_ERROR) {
+            val state = if (viewModel.recentlyCurrentPage == viewModel.recentlyTotalPage) LoadState.RefreshFailBottom else LoadState.RefreshFail
+            viewModel._recentlyFlow.emit(LoadResult(state, value))
             return
         }
 

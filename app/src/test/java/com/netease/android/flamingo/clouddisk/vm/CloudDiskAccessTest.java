@@ -76,6 +76,17 @@ public class CloudDiskAccessTest {
         assertEquals("minutes.docx", page.getData().getRecentlyUseRecords().get(0).getResourceName());
     }
 
+    /** Pages 1 and 2 of 3 are listed when a pull-to-refresh is lost to the network: the next load-more asks for page 3. */
+    @Test
+    public void aRefreshLostToTheNetworkKeepsThePagesAlreadyListed() throws Exception {
+        CloudDocViewModel vm = new CloudDocViewModel();
+        vm.setRecentlyTotalPage$app(3L);
+        vm.setRecentlyCurrentPage$app(2L);
+        RecentlyCollector<Object> refresh = new RecentlyCollector<>(vm);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> refresh.emit(Resource.Companion.netError(null), c));
+        assertEquals(2L, vm.getRecentlyCurrentPage$app());
+    }
+
     @Test
     public void anAccessRequestAsksTheApproverForTheChosenRole() throws Exception {
         ApplyAuthViewModel vm = new ApplyAuthViewModel(new SavedStateHandle(Map.of("KEY_RESOURCE_ID", 9L, "KEY_RESOURCE_TYPE", "FILE")));
