@@ -29,9 +29,9 @@ public class LoadingView extends View {
     public static final int NORMAL = 0;
     public static final int RUNNING = 1;
     /**
-     * Static, so one state is shared by every LoadingView, and each reads it in onDraw.
+     * Each LoadingView keeps its own state, which it reads in onDraw.
      */
-    public static int currentState;
+    public int currentState;
     private Paint mPaint;
     private int progressPercent;
     private RectF rect;
