@@ -142,4 +142,22 @@ public class SendMailScreenTest {
         assertTrue(bodies.toString(), bodies.stream().anyMatch(b -> b.contains("\"action\":\"save\"")));
         assertTrue(activity.isFinishing()); // closed, not asked again
     }
+
+    @Test
+    public void theRecentPicturesSheetClosesWhenTheScreenIsRecreated() {
+        org.robolectric.android.controller.ActivityController<androidx.appcompat.app.AppCompatActivity> screen =
+                Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup();
+        new com.netease.android.flamingo.mail.message.writemessage.view.recentimg.BottomSheetRecentDialogFragment(
+                new com.netease.android.flamingo.mail.message.writemessage.view.recentimg.CurrentImgAction() {
+                    @Override public void openImg() { }
+                    @Override public void goTakePhoto() { }
+                    @Override public void onImgSelected(java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> media) { }
+                }).show(screen.get().getSupportFragmentManager(), "recent");
+        ShadowLooper.idleMainLooper();
+
+        screen.recreate(); // rotation: the sheet is rebuilt through its no-argument constructor
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(null, screen.get().getSupportFragmentManager().findFragmentByTag("recent"));
+    }
 }

@@ -25,7 +25,7 @@ import com.netease.android.flamingo.mail.message.writemessage.view.recentimg.Pic
  * Bottom sheet that lists recent images from the first album folder, led by a take-photo entry.
  * Every button reports through currentImgAction and then dismisses the sheet.
  */
-class BottomSheetRecentDialogFragment constructor(val currentImgAction: CurrentImgAction) :
+class BottomSheetRecentDialogFragment constructor(val currentImgAction: CurrentImgAction? = null) :
     BottomSheetDialogFragment() {
 
     private lateinit var btOpenImgs: View
@@ -45,7 +45,7 @@ class BottomSheetRecentDialogFragment constructor(val currentImgAction: CurrentI
      */
     private val adapter = PictureImageAdapter(object : RecentItemClickListener {
         override fun onCallTakePhoto() {
-            currentImgAction.goTakePhoto()
+            currentImgAction?.goTakePhoto()
             dismiss()
         }
 
@@ -73,6 +73,12 @@ class BottomSheetRecentDialogFragment constructor(val currentImgAction: CurrentI
         }
     })
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The action is not restored with the fragment, so a sheet recreated by the system closes.
+        if (currentImgAction == null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -87,7 +93,7 @@ class BottomSheetRecentDialogFragment constructor(val currentImgAction: CurrentI
         btOpenImgs = contentView.findViewById(R.id.bt_open_imgs)
         tvSelectTips = contentView.findViewById(R.id.ps_complete_select)
         btOpenImgs.setOnClickListener {
-            currentImgAction.openImg()
+            currentImgAction?.openImg()
             dismiss()
         }
         btCancel = contentView.findViewById(R.id.bt_cancel)
@@ -96,7 +102,7 @@ class BottomSheetRecentDialogFragment constructor(val currentImgAction: CurrentI
         }
         btFinishSelect.setOnClickListener {
             // Passes the adapter's own selection list, not a copy.
-            currentImgAction.onImgSelected(adapter.fetchCurrentSelectMedia())
+            currentImgAction?.onImgSelected(adapter.fetchCurrentSelectMedia())
             dismiss()
         }
 
