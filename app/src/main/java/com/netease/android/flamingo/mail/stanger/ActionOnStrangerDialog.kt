@@ -28,9 +28,9 @@ import com.netease.android.flamingo.resource.dialog.DialogBuilder
 import com.netease.android.flamingo.resource.dialog.showAlert
 
 class ActionOnStrangerDialog(
-    private val mailAddress: Collection<MailAddress>,
-    private val title: String,
-    private val action: (Set<MailAddress>) -> Unit
+    private val mailAddress: Collection<MailAddress> = emptyList(),
+    private val title: String = "",
+    private val action: (Set<MailAddress>) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private lateinit var binding: MailAddStrangerToContactBinding
@@ -43,6 +43,12 @@ class ActionOnStrangerDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            // The addresses and action are not restored with the fragment, so a sheet recreated
+            // by the system closes.
+            dismissAllowingStateLoss()
+            return
+        }
         viewModel.updateOriginAddress(mailAddress)
     }
 

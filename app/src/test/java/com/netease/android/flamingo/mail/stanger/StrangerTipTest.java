@@ -2,6 +2,7 @@ package com.netease.android.flamingo.mail.stanger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -146,5 +148,18 @@ public class StrangerTipTest {
         idleUntil(() -> ShadowToast.getLatestToast() != null || tip.getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertNotNull(ShadowToast.getLatestToast()); // the failure toast
+    }
+
+    @Test
+    public void theAddToContactsSheetClosesWhenTheScreenIsRecreated() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new ActionOnStrangerDialog(Collections.singletonList(new MailAddress("Ann", "ann@stranger.example", true, false, true, false)),
+                "Add to contacts", addresses -> kotlin.Unit.INSTANCE).show(screen.get().getSupportFragmentManager(), "null");
+        ShadowLooper.idleMainLooper();
+
+        screen.recreate(); // rotation: the sheet is rebuilt through its no-argument constructor
+        ShadowLooper.idleMainLooper();
+
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("null"));
     }
 }
