@@ -21,7 +21,7 @@ import com.netease.android.flamingo.resource.dialog.CommonBottomSheetDialog
  * Bottom sheet listing the contacts passed in. The tip above the list shows how many contacts
  * there are, and the list has one row per contact.
  */
-class CreateTeamExcludeContactBottomDialog(private val contacts: List<ContactUiModel>) :
+class CreateTeamExcludeContactBottomDialog(private val contacts: List<ContactUiModel> = emptyList()) :
     CommonBottomSheetDialog() {
 
     /**
@@ -62,6 +62,12 @@ class CreateTeamExcludeContactBottomDialog(private val contacts: List<ContactUiM
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            // The contacts are not restored with the fragment, so a sheet recreated by the system
+            // closes.
+            dismissAllowingStateLoss()
+            return
+        }
 
         // The format string receives the contact count. For example, 3 contacts inserts 3 into the
         // tip.

@@ -2,9 +2,11 @@ package com.netease.android.flamingo.im.mail_team;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -13,6 +15,7 @@ import com.netease.android.core.http.Resource;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.common.account.AccountManager;
 import com.netease.android.flamingo.common.account.db.User;
+import com.netease.android.flamingo.contact.data.ContactUiModel;
 import com.netease.android.flamingo.im.mail_team.bean.MailByTeamResponse;
 import com.netease.android.flamingo.im.mail_team.bean.MailTeamCancelResponse;
 import com.netease.android.flamingo.im.utils.IMAccountManager;
@@ -28,8 +31,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -134,5 +139,21 @@ public class MailTeamTest {
         assertEquals("Budget", body.get("name").getAsString());
         assertEquals("bob@corp.example", body.getAsJsonArray("members").get(1).getAsString());
         assertEquals("yx-me", body.get("owner").getAsString());
+    }
+
+    @Test
+    public void theOutsideContactsSheetClosesWhenTheScreenIsRecreated() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ContactUiModel outsider = new ContactUiModel("", "", "ann", "", "ann@other.example",
+                Collections.singletonList("ann@other.example"), null, null, true, "#", null, null,
+                null, null, null, null, null, "", null, false, null, null);
+        new CreateTeamExcludeContactBottomDialog(Collections.singletonList(outsider))
+                .show(screen.get().getSupportFragmentManager(), "null");
+        ShadowLooper.idleMainLooper();
+
+        screen.recreate(); // rotation: the sheet is rebuilt through its no-argument constructor
+        ShadowLooper.idleMainLooper();
+
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("null"));
     }
 }
