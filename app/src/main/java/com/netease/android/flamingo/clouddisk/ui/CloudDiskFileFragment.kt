@@ -173,6 +173,13 @@ class CloudDiskFileFragment : BottomSheetDialogFragment(), CloudFileClickCallbac
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callbacks are not restored with the fragment, so a picker recreated by the system
+        // closes.
+        if (!::selectCallback.isInitialized) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

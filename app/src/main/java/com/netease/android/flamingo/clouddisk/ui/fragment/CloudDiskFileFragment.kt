@@ -60,6 +60,13 @@ class CloudDiskFileFragment() : BottomSheetDialogFragment(), CloudFileClickCallb
 
     private lateinit var viewModel: CloudDocViewModel
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callbacks are not restored with the fragment, so a picker recreated by the system
+        // closes.
+        if (!::selectCallback.isInitialized) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

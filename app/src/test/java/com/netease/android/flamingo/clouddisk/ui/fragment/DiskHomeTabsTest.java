@@ -1,6 +1,7 @@
 package com.netease.android.flamingo.clouddisk.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -12,11 +13,15 @@ import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.clouddisk.R;
 import com.netease.android.flamingo.clouddisk.event.DiskVolumeReminder;
+import com.netease.android.flamingo.clouddisk.export.CloudFileSelectorProvider;
 import com.netease.android.flamingo.clouddisk.modeldata.CollectionRecord;
 import com.netease.android.flamingo.clouddisk.ui.model.ListShowItemKt;
 import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.common.export.clouddiskservice.SelectCallback;
+import com.netease.android.flamingo.common.export.clouddiskservice.model.AttachmentItemMode;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -111,5 +117,22 @@ public class DiskHomeTabsTest {
         assertEquals("/api/biz/star/remove", request == null ? null : request.getRequestUrl().encodedPath());
         assertEquals("77", request.getRequestUrl().queryParameter("resourceId"));
         assertEquals("FILE", request.getRequestUrl().queryParameter("resourceType"));
+    }
+
+    @Test
+    public void theFilePickerClosesWhenTheScreenIsRecreated() {
+        AppContext.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
+        KVConfig.init("Sirius", RuntimeEnvironment.getApplication());
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new CloudFileSelectorProvider().showSelectorDialog(false, screen.get().getSupportFragmentManager(), new SelectCallback() {
+            @Override public void onSelect(List<AttachmentItemMode> ids) { }
+            @Override public void onItemSelected() { }
+        }, (file, selected) -> true);
+        ShadowLooper.idleMainLooper();
+
+        screen.recreate(); // rotation: the picker is rebuilt without its callbacks
+        ShadowLooper.idleMainLooper();
+
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("tag"));
     }
 }
