@@ -118,6 +118,7 @@ abstract class BaseAdapter<T>(var context: Context) : RecyclerView.Adapter<Recyc
         // still runs.
         if (dataPosition in listData.indices && data != null) {
             listData[dataPosition] = data
+            notifyItemChanged(getTotalPosition(dataPosition))
         }
         afterDataChanged()
     }

@@ -37,4 +37,23 @@ public class BaseAdapterTest {
         assertEquals(Arrays.asList(2), inserted);
         assertEquals("b", adapter.getDataByTotalPos(2));
     }
+
+    @Test
+    public void aReplacedItemIsAnnouncedAsChanged() {
+        BaseAdapter<String> adapter = new BaseAdapter<String>(RuntimeEnvironment.getApplication()) {
+            @Override public int getHeaderCount() { return 1; }
+            @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { return null; }
+            @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+        };
+        adapter.setData(Arrays.asList("a", "b"), true);
+        List<Integer> changed = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeChanged(int positionStart, int itemCount) { changed.add(positionStart); }
+        });
+
+        adapter.setData(1, "c");
+
+        assertEquals(Arrays.asList(2), changed);
+        assertEquals("c", adapter.getDataByTotalPos(2));
+    }
 }
