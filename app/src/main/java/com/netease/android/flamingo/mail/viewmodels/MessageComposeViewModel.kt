@@ -422,6 +422,8 @@ class MessageComposeViewModel(
                 )
             )
             val resultMapTemp = uploadWithAllPreLoad(result, localFileInfoList, editPostModel)
+            // A failed prepare has already posted its error and returned nothing: stop here.
+            if (resultMapTemp.isEmpty()) return@launch
             result.postValue(
                 UpLoadAttachStateData(
                     AttachmentUploadState.FetchedUploadApiSuccess,
