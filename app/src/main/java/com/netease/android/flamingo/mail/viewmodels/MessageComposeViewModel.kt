@@ -242,23 +242,23 @@ class MessageComposeViewModel(
         launch {
 
             // Failed conversions and thrown exceptions are both dropped. If every id fails,
-            // nothing is posted.
+            // nothing is posted. Each result keeps its own id through the filter.
             val prepareResults = ids.map { id ->
-                try {
+                id to try {
                     val data = mailRepository.convertFile(id, mailID)
                     data
                 } catch (e: Exception) {
                     null
                 }
             }.filter { item ->
-                item?.status == Status.SUCCESS
+                item.second?.status == Status.SUCCESS
             }
             if (prepareResults.isNotEmpty()) {
                 result.postValue(
                     UpLoadAttachStateData(
                         AttachmentUploadState.FetchedUploadApiSuccess,
-                        editAttachList = prepareResults.mapIndexed { index, prepareUploadResponse ->
-                            prepareUploadResponse!!.convertEditAttachNET(ids[index], index)
+                        editAttachList = prepareResults.mapIndexed { index, (id, prepareUploadResponse) ->
+                            prepareUploadResponse!!.convertEditAttachNET(id, index)
                         }
                     )
                 )
