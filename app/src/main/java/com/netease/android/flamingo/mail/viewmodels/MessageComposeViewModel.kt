@@ -718,9 +718,15 @@ class MessageComposeViewModel(
                 }
             }
             result.postValue(UpLoadAttachStateData(AttachmentUploadState.Mult_Upload_Start))
-            // localUri must be non-null, or this throws. A new EditableMailModel supplies the
-            // compose id.
-            realUpload(result, localFileInfo!!, EditableMailModel(), editAttachment)
+            // localUri must be non-null, or this throws. The attachment's own compose id is sent,
+            // and the outcome is posted for this attachment.
+            val uploadResult = realUpload(result, localFileInfo!!, EditableMailModel().apply { id = editAttachment.mailID }, editAttachment)
+            result.postValue(
+                UpLoadAttachStateData(
+                    if (uploadResult.status == Status.SUCCESS) AttachmentUploadState.UpLoaded else AttachmentUploadState.SingleUploadError,
+                    editAttach = editAttachment
+                )
+            )
         }
         return result
     }
