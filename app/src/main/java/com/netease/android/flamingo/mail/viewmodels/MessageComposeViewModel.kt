@@ -4,7 +4,6 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
-import androidx.lifecycle.viewModelScope
 import com.netease.android.core.AppContext
 import com.netease.android.core.UIThreadHelper
 import com.netease.android.core.base.export.clouddiskservice.model.CloudFile
@@ -41,6 +40,7 @@ import com.netease.android.flamingo.common.util.fetchFileInfo
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
@@ -737,10 +737,9 @@ class MessageComposeViewModel(
         editPostModel: EditableMailModel,
         attachment: EditAttachment?
     ): Resource<AttachUploadResponse> {
-        // The upload runs in viewModelScope rather than in the caller's coroutine. Cancelling the
-        // caller or its Deferred ends this await, but the job itself ends only with the
-        // ViewModel's scope.
-        return viewModelScope.async {
+        // The upload runs in the caller's coroutine, so cancelling the caller or its Deferred
+        // also cancels the request.
+        return coroutineScope {
             val requestBody =
                 fetchRequestBody(
                     fetchFileInfo,
@@ -756,7 +755,7 @@ class MessageComposeViewModel(
                 "offset" to 0
             )
             mailRepository.realUpLoad(requestBody, paramMap)
-        }.await()
+        }
     }
 
     // 写出时回报上传进度的请求体
