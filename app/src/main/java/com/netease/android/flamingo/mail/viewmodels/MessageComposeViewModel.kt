@@ -118,7 +118,7 @@ class MessageComposeViewModel(
     // 获取用户配置信息
     fun getUserAttrs(): LiveData<Resource<UserConfig>> {
         return liveData {
-            mailRepository.getUserAttrs()
+            emit(mailRepository.getUserAttrs())
         }
     }
 
