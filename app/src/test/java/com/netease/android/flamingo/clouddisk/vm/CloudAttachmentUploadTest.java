@@ -1,6 +1,7 @@
 package com.netease.android.flamingo.clouddisk.vm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,16 +14,26 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import androidx.lifecycle.LiveData;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.netease.android.core.AppContext;
+import com.netease.android.core.util.UriUtils;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.clouddisk.ui.activity.AttachmentCloudActivity;
 import com.netease.android.flamingo.clouddisk.ui.fragment.AttachmentCloudFragment;
 import com.netease.android.flamingo.clouddisk.ui.model.CloudUploadUiModel;
 import com.netease.android.flamingo.common.account.AccountManager;
+import com.netease.android.flamingo.common.export.clouddiskservice.model.CloudAttachToken;
+import com.netease.android.flamingo.mail.data.MailRepository;
+import com.netease.android.flamingo.mail.message.writemessage.CloudFileForUploadInfo;
+import com.netease.android.flamingo.mail.message.writemessage.view.AttachmentUploadState;
+import com.netease.android.flamingo.mail.viewmodels.compose.MessageComposeViewModel;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -57,6 +68,7 @@ public class CloudAttachmentUploadTest {
     private static final String TOKEN = "{\"code\":0,\"success\":true,\"data\":{\"bucketName\":\"att\",\"context\":\"\",\"fileId\":61,"
             + "\"new\":true,\"nosKey\":\"k61\",\"token\":\"tok61\"}}";
     private static final String INFO = "{\"code\":0,\"success\":true,\"data\":{\"identity\":\"a61\",\"fileName\":\"movie.txt\"}}";
+    private static volatile String finishReply;
 
     @Before
     public void setUp() throws Exception {
@@ -70,7 +82,7 @@ public class CloudAttachmentUploadTest {
                     String path = r.getRequestUrl().encodedPath();
                     byPath.computeIfAbsent(path, k -> new LinkedBlockingQueue<>()).add(r);
                     if (path.endsWith("getUploadToken")) return new MockResponse().setBody(TOKEN);
-                    if (path.endsWith("finishUpload")) return new MockResponse().setBody(INFO);
+                    if (path.endsWith("finishUpload")) return new MockResponse().setBody(finishReply);
                     if (path.endsWith("delete")) return new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":true}");
                     if (path.endsWith("attachment/getRootDirInfo")) {
                         return new MockResponse().setBody("{\"code\":0,\"success\":true,\"data\":{\"diskVolume\":{\"sizeLimit\":1000,\"totalSize\":0}}}");
@@ -82,6 +94,7 @@ public class CloudAttachmentUploadTest {
             System.setProperty("sirius.server.host", server.url("/").toString());
         }
         byPath.clear();
+        finishReply = INFO;
     }
 
     private static RecordedRequest take(String path) throws InterruptedException {
@@ -180,5 +193,26 @@ public class CloudAttachmentUploadTest {
         RecordedRequest delete = take("/api/biz/attachment/delete");
         assertEquals("POST", delete.getMethod());
         assertEquals("a61", delete.getRequestUrl().queryParameter("identity"));
+    }
+
+    /** From the compose screen: a cloud attachment whose finish the disk refuses is shown failed, not uploaded. */
+    @Test
+    public void aComposeCloudAttachmentWhoseFinishIsRefusedIsShownFailed() throws Exception {
+        finishReply = "{\"code\":10001,\"success\":false,\"message\":\"refused\"}";
+        Field hasInit = ARouter.class.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        hasInit.set(null, false);
+        com.netease.android.flamingo.router.RouteTables.INSTANCE.register();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        File file = File.createTempFile("movie", ".txt");
+        Files.write(file.toPath(), bytes("hello world"));
+        CloudFileForUploadInfo upload = new CloudFileForUploadInfo(
+                new UriUtils.LocalFileInfo(11, "text/plain", "movie.txt", null, Uri.fromFile(file).toString()),
+                new CloudAttachToken("att", "", 61, true, "k61", "tok61"));
+        List<AttachmentUploadState> states = new ArrayList<>();
+        new MessageComposeViewModel(new MailRepository()).uploadCloudAttachment(List.of(upload)).observeForever(d -> states.add(d.getState()));
+        idleUntil(() -> states.contains(AttachmentUploadState.UpLoaded) || states.contains(AttachmentUploadState.SingleUploadError));
+        assertTrue(states.contains(AttachmentUploadState.SingleUploadError));
+        assertFalse(states.contains(AttachmentUploadState.UpLoaded));
     }
 }

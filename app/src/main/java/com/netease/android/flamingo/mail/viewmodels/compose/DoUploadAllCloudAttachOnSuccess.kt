@@ -23,6 +23,13 @@ class DoUploadAllCloudAttachOnSuccess(
             cloudFileForUploadInfo.tokenInfo!!.fileId,
             cloudFileForUploadInfo.tokenInfo.nosKey
         )
+        // A refused finish fails this file as an upload failure does.
+        if (!res.isSuccess) {
+            liveData.postValue(UpLoadAttachStateData(state = AttachmentUploadState.ErrorOther, null))
+            liveData.postValue(UpLoadAttachStateData(state = AttachmentUploadState.SingleUploadError, editAttachment))
+            model.currentCloudUploading.remove(editAttachment)
+            return
+        }
         val info = res.data
         // 单个文件成功的回调，
         liveData.postValue(
