@@ -120,6 +120,7 @@ public final class AdView extends FrameLayout {
         mAdvertRecyclerBanner = null;
         mPicView = null;
         mSplashView = null;
+        mCurAdCount = 0;
 
         if (AdCollectionUtils.isNotEmpty(orderList)) {
             orderList.clear();

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
+import cn.brametra.sdk.openadsdk.ad.AdConfig;
+import cn.brametra.sdk.openadsdk.ad.AdManager;
 import cn.brametra.sdk.openadsdk.ad.AdvertListener;
 import cn.brametra.sdk.openadsdk.bean.AdvertItem;
 import cn.brametra.sdk.openadsdk.bean.AdvertResource;
@@ -48,6 +51,31 @@ public class AdViewTest {
             assertEquals(View.VISIBLE, adView.getVisibility());
             assertEquals(1, adView.getChildCount());
             assertNotNull(second.getParent());
+        }
+    }
+
+    @Test
+    public void bannerReloadedAfterCloseWaitsForAllItsPictures() {
+        try (ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup()) {
+            Activity activity = controller.get();
+            FrameLayout root = new FrameLayout(activity);
+            activity.setContentView(root);
+            AdView adView = new AdView(activity);
+            root.addView(adView);
+            AdManager.getInstance().doInit(activity.getApplication());
+            adView.setAdConfig(new AdConfig.Builder().setSpaceId("466").build());
+            Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+            adView.setTotalAdCount(2);
+            adView.addPicView(bitmap, null, 100, 50, 3, null);
+            adView.addPicView(bitmap, null, 100, 50, 3, null);
+            adView.closeAd();
+            root.removeView(adView);
+            root.addView(adView);
+
+            adView.setTotalAdCount(2);
+            adView.addPicView(bitmap, null, 100, 50, 3, null);
+
+            assertEquals(View.GONE, adView.getVisibility());
         }
     }
 }
