@@ -353,6 +353,7 @@ public final class AdView extends FrameLayout {
                     }
                 }
             });
+            removeView(mSplashTipsView);
             addView(mSplashTipsView);
         }
     }

@@ -2,6 +2,7 @@ package cn.brametra.sdk.openadsdk.parser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,6 +14,7 @@ import cn.brametra.sdk.openadsdk.ad.AdManager;
 import cn.brametra.sdk.openadsdk.ad.AdvertListener;
 import cn.brametra.sdk.openadsdk.bean.AdvertItem;
 import cn.brametra.sdk.openadsdk.bean.AdvertResource;
+import cn.brametra.sdk.openadsdk.ui.SplashTipsView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +78,21 @@ public class AdViewTest {
             adView.addPicView(bitmap, null, 100, 50, 3, null);
 
             assertEquals(View.GONE, adView.getVisibility());
+        }
+    }
+
+    @Test
+    public void secondSplashTargetKeepsTipsOnTop() {
+        try (ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup()) {
+            Activity activity = controller.get();
+            AdView adView = new AdView(activity);
+            adView.addSplashView(new View(activity));
+
+            View second = new View(activity);
+            adView.addSplashView(second);
+
+            assertEquals(adView, second.getParent());
+            assertTrue(adView.getChildAt(adView.getChildCount() - 1) instanceof SplashTipsView);
         }
     }
 }
