@@ -26,7 +26,11 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                UIThreadHelper.showToast((CharSequence) target, flag);
+                if (flag) {
+                    UIThreadHelper.toastLong((CharSequence) target);
+                } else {
+                    UIThreadHelper.toast((CharSequence) target);
+                }
                 return;
             default:
                 com.netease.nimlib.net.a.b.a.c.a((com.netease.nimlib.net.a.b.a.c) target, flag);
