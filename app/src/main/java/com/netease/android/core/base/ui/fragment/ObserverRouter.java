@@ -55,7 +55,8 @@ import com.netease.android.flamingo.mail.viewmodels.QuickReplyViewModel;
 
 /**
  * One Observer shared by many screens: routeIndex picks which static handler receives each emitted
- * value, and target goes in as that handler's first argument. Each index must be paired with a
+ * value, and target goes in as that handler's first argument (route 0 hands the value to the
+ * target's paging adapter). Each index must be paired with a
  * target of the type its case casts to, or onChanged throws ClassCastException on the first
  * emission.
  */
@@ -85,7 +86,7 @@ public final class ObserverRouter implements Observer {
     public void onChanged(Object obj) {
         switch (routeIndex) {
             case 0:
-                BasePagingFragment.submitPagingData((BasePagingFragment) target, (PagingData) obj);
+                ((BasePagingFragment) target).getPagingDataAdapter().submitData(((BasePagingFragment) target).getLifecycle(), (PagingData) obj);
                 break;
             case 1:
                 MainFragment.handleMailCount((MainFragment) target, (SingleCountNumber) obj);
