@@ -334,11 +334,12 @@ class TemplateFragment : AsyncLoadFragment() {
       liveData.observe(this) {
           if (it.isSuccess()) {
             adapter.remove(model)
-            // Writes the adapter's list back to the current tab, so switching away and back does
-            // not show the deleted template again.
-            tabModel[binding.tab.currentItemIndex].templateList = adapter.dataList
+            // Writes a copy of the adapter's templates, without the bottom description row, back to
+            // the current tab, so switching away and back does not show the deleted template again.
+            val templateList = adapter.dataList.filter { it.type == 0 }
+            tabModel[binding.tab.currentItemIndex].templateList = templateList
             //如果删除完成之后没有数据，要显示为空的页面
-            if (adapter.isEmpty()) {
+            if (templateList.isEmpty()) {
               binding.realContentStatusLayout.showEmpty()
             }
           } else {

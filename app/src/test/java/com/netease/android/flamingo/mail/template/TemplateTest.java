@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.netease.android.core.AppContext;
+import com.netease.android.core.base.ui.adapter.BaseRecyclerAdapter;
 import com.netease.android.core.http.Resource;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.common.account.AccountManager;
 import com.netease.android.flamingo.mail.template.model.CreateTemplate;
 import com.netease.android.flamingo.mail.template.model.TemplateDetails;
+import com.netease.android.flamingo.mail.template.model.TemplateListModel;
 import com.netease.android.flamingo.mail.template.model.TemplateTabModel;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.FutureTask;
@@ -27,6 +31,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -141,5 +146,38 @@ public class TemplateTest {
         RecordedRequest request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("/api/biz/mailTemplate/useTime", request.getRequestUrl().encodedPath());
         assertEquals("templateId=t1&time=1714600000000", request.getBody().readUtf8());
+    }
+
+    /** Deleting a tab's last template on a tab with a description, then switching tabs and back, leaves that tab empty. */
+    @Test
+    public void aTabEmptiedByDeleteStaysEmptyAfterSwitchingAwayAndBack() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"success\":true,\"data\":["
+                + "{\"tab\":\"Mine\",\"tabId\":2,\"tailDesc\":\"Only you see these\",\"templateList\":["
+                + "{\"templateId\":\"t1\",\"templateName\":\"Weekly\",\"thumbnail\":{},\"templateType\":\"PERSONAL\"}]},"
+                + "{\"tab\":\"Shared\",\"tabId\":3,\"templateList\":["
+                + "{\"templateId\":\"t2\",\"templateName\":\"Memo\",\"thumbnail\":{},\"templateType\":\"SYSTEM\"}]}]}"));
+        server.enqueue(new MockResponse().setBody(OK));
+        // Not made visible, so the list's rows are not laid out; what the tab holds is what is checked.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
+        TemplateFragment page = TemplateFragment.Companion.newInstance(false, false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        BaseRecyclerAdapter<TemplateListModel> shown = (BaseRecyclerAdapter<TemplateListModel>) page.getBinding().rvTemplate.getAdapter();
+        for (int i = 0; i < 250 && shown.getItemCount() < 2; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Method delete = TemplateFragment.class.getDeclaredMethod("deleteTemplate", TemplateListModel.class); // the sheet's delete, confirmed
+        delete.setAccessible(true);
+        delete.invoke(page, shown.getItem(0));
+        for (int i = 0; i < 250 && shown.getItemCount() == 2; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        server.takeRequest();
+        server.takeRequest();
+        page.getBinding().tab.setCurrentItem(1, true, true);
+        page.getBinding().tab.setCurrentItem(0, true, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, shown.getItemCount());
     }
 }
