@@ -345,13 +345,8 @@ public class EMLUtil {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            // One read sized by available(). When available() is 0, read returns 0 rather than -1,
-            // so an empty file is written.
-            int len = is.available();
-            byte[] bytes = new byte[len];
-            if (is.read(bytes, 0, len) == -1) {
-                return;
-            }
+            // The stream is read to its end, so an empty stream writes an empty file.
+            byte[] bytes = ByteStreamsKt.readBytes(is);
 
             // The encoding name is compared case-insensitively. If decoding fails, the raw bytes
             // are written instead.

@@ -76,4 +76,20 @@ public class OpenEmlTest {
         String content = data.getValue().getMessage().getContent();
         assertTrue(content, content != null && content.contains("See you at nine"));
     }
+
+    /** A quoted-printable attachment is saved as its decoded bytes, nothing more. */
+    @Test
+    public void aQuotedPrintableAttachmentIsSavedWhole() throws Exception {
+        File eml = new File(RuntimeEnvironment.getApplication().getFilesDir(), "qp.eml");
+        Files.write(eml.toPath(), EML.replace("base64\r\n\r\nYnJpbmcgc2hvZXM=", "quoted-printable\r\n\r\nbring=20shoes")
+                .getBytes(StandardCharsets.UTF_8));
+        LiveData<MessageWithAttachment> data = new EMLViewModel().parseEML("eml3", eml.getAbsolutePath());
+        data.observeForever(v -> { });
+        for (int i = 0; i < 400 && data.getValue() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        File saved = new File(SiriusStorage.INSTANCE.getMailAttachmentDownloadDir("eml3", data.getValue().getAttachments().get(0).getId()), "plan.txt");
+        assertEquals("bring shoes", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
 }
