@@ -317,13 +317,16 @@ private fun getUriPath(uri: Uri): String? {
         val cls = FileProvider::class.java.name
         val fileProvider = FileProvider::class.java
         val method =
-            fileProvider.getDeclaredMethod("getPathStrategy", Context::class.java, String::class.java)
+            fileProvider.getDeclaredMethod("getPathStrategy", Context::class.java, String::class.java, Int::class.javaPrimitiveType)
         method.isAccessible = true
-        val invoke = method.invoke(null, AppContext.application, FileUtil.FILE_AUTH)
+        // Resource id 0 reads the paths from the provider's meta-data, as getUriForFile does.
+        val invoke = method.invoke(null, AppContext.application, FileUtil.FILE_AUTH, 0)
         // A nested class is loaded by its binary name, which uses "$" as the separator.
         val mPathStrategyClsName = Class.forName("$cls\$PathStrategy")
         val getFileForUriMethod =
             mPathStrategyClsName.getDeclaredMethod("getFileForUri", Uri::class.java)
+        // PathStrategy is not public, so its method must be made accessible before invoking it.
+        getFileForUriMethod.isAccessible = true
         val file = getFileForUriMethod.invoke(invoke, uri)
         if (file is File) {
             return file.absolutePath
