@@ -22,7 +22,8 @@ class SpaceItemDecoration @JvmOverloads constructor(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
-        val itemCount = state.itemCount
+        // The adapter's own count, as position is: while a removal is laid out, state still counts the removed row.
+        val itemCount = parent.adapter?.itemCount ?: state.itemCount
         when (val layoutManager = parent.layoutManager) {
             is GridLayoutManager -> {
                 val spanCount = layoutManager.spanCount

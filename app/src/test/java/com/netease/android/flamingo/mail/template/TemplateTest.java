@@ -157,8 +157,7 @@ public class TemplateTest {
                 + "{\"tab\":\"Shared\",\"tabId\":3,\"templateList\":["
                 + "{\"templateId\":\"t2\",\"templateName\":\"Memo\",\"thumbnail\":{},\"templateType\":\"SYSTEM\"}]}]}"));
         server.enqueue(new MockResponse().setBody(OK));
-        // Not made visible, so the list's rows are not laid out; what the tab holds is what is checked.
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().visible().get();
         TemplateFragment page = TemplateFragment.Companion.newInstance(false, false);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         BaseRecyclerAdapter<TemplateListModel> shown = (BaseRecyclerAdapter<TemplateListModel>) page.getBinding().rvTemplate.getAdapter();
