@@ -100,10 +100,10 @@ class ChooseMeetingRoomActivity : SiriusTitleActivity(), View.OnClickListener {
         if (param != null) {
             meetingOrderParamEvent = param as MeetingOrderParamEvent
         }
-        // A preview event overrides EXTRA_INIT_DATE with its taken_date. One of the two must be
-        // present, or the lateinit bundleLocalDate is read uninitialized a few lines below.
+        // A preview event overrides EXTRA_INIT_DATE with its taken_date. A preview without a
+        // taken_date keeps EXTRA_INIT_DATE, or else opens on today.
         meetingOrderParamEvent?.let {
-            bundleLocalDate = LocalDate.parse(it.taken_date)
+            bundleLocalDate = it.taken_date?.let { d -> LocalDate.parse(d) } ?: (date as LocalDate?) ?: LocalDate.now()
         }
         val createModel = intent.getSerializableExtra(EXTRA_CREATE_MODEL) as CreateCalendarModel?
         chooseMeetingRoomAdapter.updateCalendarSelectTime(createModel)
