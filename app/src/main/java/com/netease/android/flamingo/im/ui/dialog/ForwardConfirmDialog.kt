@@ -13,7 +13,7 @@ import com.netease.android.flamingo.im.ui.activity.ForwardActivity
  * 转发确认
  */
 class ForwardConfirmDialog(
-    private val mTargets: List<ForwardActivity.TargetItem>,
+    private val mTargets: List<ForwardActivity.TargetItem> = emptyList(),
     private val title: String = ""
 ) : BaseViewBindingDlgFragment(), View.OnClickListener {
     companion object {
@@ -58,6 +58,12 @@ class ForwardConfirmDialog(
     }
 
     override fun onCreateView(view: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) {
+            // The targets and the listener are not restored with the fragment, so a dialog
+            // recreated by the system closes.
+            dismissAllowingStateLoss()
+            return
+        }
         mBinding.vgBtnDlgForward.tvCancelDlg.setOnClickListener(this)
         mBinding.vgBtnDlgForward.tvConfirmDlg.setOnClickListener(this)
         mBinding.vgTargetDlgForward.setTargets(mTargets)

@@ -1,14 +1,17 @@
 package com.netease.android.flamingo.im.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
+import com.netease.android.flamingo.im.ui.dialog.ForwardConfirmDialog;
 import com.netease.android.flamingo.im.viewmodel.LaterDealTest;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -18,6 +21,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.util.ArrayList;
+import java.util.Collections;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import org.junit.After;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -118,6 +123,18 @@ public class ForwardTest {
         ForwardActivity activity = Robolectric.buildActivity(ForwardActivity.class, intent).setup().get();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theForwardConfirmationClosesWhenTheScreenIsRecreated() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ForwardConfirmDialog.Companion.show(screen.get().getSupportFragmentManager(), "", Collections.emptyList(), null);
+        ShadowLooper.idleMainLooper();
+
+        screen.recreate(); // rotation: the dialog is rebuilt through its no-argument constructor
+        ShadowLooper.idleMainLooper();
+
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("ForwardConfirmDialog"));
     }
 
     private static boolean hasText(View view, String text) {
