@@ -47,12 +47,14 @@ import kotlin.coroutines.resume
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 class TeamViewModel(private val teamRepo: TeamRepository) : AppViewModel() {
 
     private val searchResult = MutableLiveData<List<TeamData>>()
+    private var searchJob: Job? = null
     internal val resultComparator: TeamSearchResultGrader by lazy {
         TeamSearchResultGrader()
     }
@@ -72,17 +74,21 @@ class TeamViewModel(private val teamRepo: TeamRepository) : AppViewModel() {
         teamList
     }
 
-    private suspend fun translateTeamList(teamList: List<Team>, forSearch: Boolean): List<TeamData> =
+    private suspend fun translateTeamList(
+        teamList: List<Team>,
+        forSearch: Boolean,
+        grader: TeamSearchResultGrader = resultComparator
+    ): List<TeamData> =
         withContext(
             Dispatchers.IO
         ) {
             val result = mutableListOf<TeamData>()
             teamList.forEach { team ->
                 val teamName = getTeamName(team)
-                // In search mode, only names the comparator grades above zero are kept, and each
+                // In search mode, only names the grader grades above zero are kept, and each
                 // gets its score and highlight ranges.
                 if (forSearch) {
-                    val score = resultComparator.gradeOnlyIfMatch(teamName)
+                    val score = grader.gradeOnlyIfMatch(teamName)
                     if (score > 0) {
                         val pinyinList = PinyinConverter.convert(teamName) ?: emptyList()
                         val wholeSpell = PinyinConverter.getFirstSpell(pinyinList) ?: ""
@@ -97,9 +103,9 @@ class TeamViewModel(private val teamRepo: TeamRepository) : AppViewModel() {
                             updateTime = team.createTime
                         )
                         teamData.score = score
-                        // Reads the query last set on the comparator, so setQuery must run before
-                        // this list is built.
-                        val highLightPair = getHighLightPair(teamData, resultComparator.query)
+                        // Reads the query of this search's own grader, which another search
+                        // running at the same time cannot change.
+                        val highLightPair = getHighLightPair(teamData, grader.query)
                         teamData.highLight = highLightPair
                         result.add(teamData)
                     }
@@ -146,18 +152,18 @@ class TeamViewModel(private val teamRepo: TeamRepository) : AppViewModel() {
         }
 
     suspend fun getSearchTeamResult(query: String): List<TeamData> {
-        // An empty query returns at once and leaves the comparator's query unchanged.
+        // An empty query returns at once.
         if (query.isEmpty()) {
             return emptyList()
         }
-        resultComparator.query = query
+        val grader = TeamSearchResultGrader().also { it.query = query }
         return withContext(Dispatchers.IO) {
             try {
                 val teams = teamRepo.listMyTeam()
                 if (teams.isEmpty()) {
                     return@withContext emptyList()
                 }
-                val teamList = translateTeamList(teams, true)
+                val teamList = translateTeamList(teams, true, grader)
                 sortSearchResult(teamList)
             } catch (error: Exception) {
                 if (error is CancellationException) throw error
@@ -184,13 +190,15 @@ class TeamViewModel(private val teamRepo: TeamRepository) : AppViewModel() {
 
     @SuppressLint("NullSafeMutableLiveData")
     fun search(query: String) {
+        // A newer search cancels the one before it, so an older result is never posted last.
+        searchJob?.cancel()
         // An empty query clears the result right away without starting a coroutine.
         if (query.isEmpty()) {
             searchResult.postValue(emptyList())
             return
         }
         resultComparator.query = query
-        launch {
+        searchJob = launch {
             // postValue is used because this runs inside a coroutine rather than directly on the
             // main thread.
             searchResult.postValue(getSearchTeamResult(query))

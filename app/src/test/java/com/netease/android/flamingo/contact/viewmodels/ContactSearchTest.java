@@ -14,8 +14,15 @@ import com.netease.android.flamingo.contact.data.ContactDomainModel;
 import com.netease.android.flamingo.contact.data.ContactGroupRepo;
 import com.netease.android.flamingo.contact.data.ContactRepository;
 import com.netease.android.flamingo.contact.data.ContactUiModel;
+import com.netease.android.flamingo.contact.data.TeamData;
+import com.netease.android.flamingo.contact.data.TeamRepository;
 import com.netease.android.flamingo.contact.data.PersonalContactDomainModel;
 import com.netease.android.flamingo.contact.data.PersonalContactKtKt;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.TeamServiceStandIn;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
@@ -104,6 +111,35 @@ public class ContactSearchTest {
                 CompanyContactKt.asContact(peer, "u1"), PersonalContactKtKt.asContact(mine)), (Continuation) c));
         ContactViewModel vm = new ContactViewModel(new ContactRepository(), new ContactGroupRepo());
         assertEquals("张伟(p)", names(await(vm.search("zhang", 3, 2000, null))));
+    }
+
+    @Test
+    public void twoTeamSearchesRunningAtOnceEachFindTheirOwnTeam() throws Exception {
+        NIMClient.getService(AuthService.class).login(new LoginInfo("me", "token"));
+        NIMClient.getService(TeamService.class).applyJoinTeam("alpha team", "");
+        NIMClient.getService(TeamService.class).applyJoinTeam("beta team", "");
+        TeamViewModel vm = new TeamViewModel(new TeamRepository());
+        String[] queries = {"alpha", "beta"};
+        String[] found = new String[2];
+        Thread[] searches = new Thread[2];
+        synchronized (TeamServiceStandIn.get()) { // both searches start before either reads the team list
+            for (int i = 0; i < 2; i++) {
+                int n = i;
+                searches[n] = new Thread(() -> {
+                    StringBuilder b = new StringBuilder();
+                    try {
+                        for (TeamData t : (List<TeamData>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                                (scope, c) -> vm.getSearchTeamResult(queries[n], (Continuation) c))) b.append(t.getTeamName());
+                    } catch (InterruptedException e) { }
+                    found[n] = b.toString();
+                });
+                searches[n].start();
+            }
+            Thread.sleep(500);
+        }
+        for (Thread t : searches) t.join(5000);
+        assertEquals("alpha team", found[0]);
+        assertEquals("beta team", found[1]);
     }
 
     @Test
