@@ -783,7 +783,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
                     val scrollView = binding.scrollView
                     scrollView.smoothScrollToChildView(binding.mailAttachment.root)
                 },
-                { messageReceiverPresenter.let {} },
+                { messageReceiverPresenter.toggleAddressHandle() },
                 { showMenu() }
             ).also { presenter ->
                 presenter.bind(hasAvatarUrl)

@@ -461,7 +461,7 @@ class ThreadMessageFragment : LazyLoadFragment(), IOptChecker {
             cloudAttachmentParser,
             {
             },
-            { receiverPresenter.toString() },
+            { receiverPresenter.toggleAddressHandle() },
             { showSingleInThreadMenu() },
             {
                 if (multiReceiver) {

@@ -1,5 +1,6 @@
 package com.netease.android.flamingo.mail.message.detail;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import com.netease.android.core.AppContext;
 import com.netease.android.core.util.mmkv.KVConfig;
 import com.netease.android.flamingo.common.account.AccountManager;
 import com.netease.android.flamingo.common.account.db.User;
+import com.netease.android.flamingo.mail.R;
 import com.netease.android.flamingo.mail.data.db.MessageDatabase;
 import com.netease.android.flamingo.mail.data.http.MailHttpClient;
 import java.lang.reflect.Field;
@@ -122,5 +124,25 @@ public class ReadMailScreenTest {
             texts(activity.getWindow().getDecorView(), shown);
         }
         assertTrue(shown.toString(), shown.indexOf("plan.zip") >= 0);
+    }
+
+    @Test
+    public void tappingTheReceiversTogglesTheAddressBlock() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class)
+                .putExtra("mailId", "m1");
+        MessageDetailActivity activity = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 200 && shown.indexOf("Hello team") < 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+            shown.setLength(0);
+            texts(activity.getWindow().getDecorView(), shown);
+        }
+        View sender = activity.findViewById(R.id.sender);
+        View addresses = ((View) sender.getParent()).findViewById(R.id.addressLayout);
+        int before = addresses.getVisibility();
+        sender.findViewById(R.id.receiverLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(before, addresses.getVisibility());
     }
 }
