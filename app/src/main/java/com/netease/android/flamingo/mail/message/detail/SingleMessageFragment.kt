@@ -204,7 +204,8 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
 
     /**
      * Eml mode: the model is held in a field rather than in the arguments. startLoading renders it
-     * directly and makes no network request.
+     * directly and makes no network request. A fragment the system recreates has no model and
+     * loads nothing; its activity parses the file again and replaces it.
      */
     constructor(msgWithAttachment: MessageWithAttachment) {
         messageWithAttachment = msgWithAttachment
@@ -300,6 +301,9 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
 
             // With no argument, the current isTop value is kept.
             isTop = getBoolean("extra|is_top", isTop)
+
+            // Kept in the arguments so that a fragment the system recreates stays in eml mode.
+            isEml = getBoolean("extra|is_eml", isEml)
 
             // This stays null when the argument is absent or is not a MessageListModel, as with
             // the eml newInstance.
@@ -1028,8 +1032,8 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
         }
 
         /**
-         * Only mailId and subject go into the arguments. folderId, flags and the list model keep
-         * their defaults, and currentListMessageInfo stays null.
+         * Only mailId, subject and the eml flag go into the arguments. folderId, flags and the list
+         * model keep their defaults, and currentListMessageInfo stays null.
          */
         fun newInstance(
             mailId: String,
@@ -1039,6 +1043,7 @@ class SingleMessageFragment : LazyLoadFragment, IOptChecker, MessageListModelPro
             arguments = Bundle().apply {
                 putString("mailId", mailId)
                 putString("extra|subject", subject)
+                putBoolean("extra|is_eml", true)
             }
         }
     }

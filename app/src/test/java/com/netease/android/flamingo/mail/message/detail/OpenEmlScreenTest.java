@@ -1,5 +1,6 @@
 package com.netease.android.flamingo.mail.message.detail;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -17,6 +18,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,6 +45,7 @@ public class OpenEmlScreenTest {
             + "--b1\r\nContent-Type: text/plain; name=\"plan.txt\"\r\nContent-Disposition: attachment; filename=\"plan.txt\"\r\n"
             + "Content-Transfer-Encoding: base64\r\n\r\nYnJpbmcgc2hvZXM=\r\n--b1--\r\n";
     private final MockWebServer server = new MockWebServer();
+    private final List<String> funcs = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -49,6 +54,7 @@ public class OpenEmlScreenTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                funcs.add(String.valueOf(request.getRequestUrl().queryParameter("func")));
                 return new MockResponse().setBody("{\"code\":\"S_OK\",\"var\":{}}");
             }
         });
@@ -88,5 +94,27 @@ public class OpenEmlScreenTest {
         }
         assertTrue(shown.toString(), shown.indexOf("Offsite agenda") >= 0);
         assertTrue(shown.toString(), shown.indexOf("Ann") >= 0);
+    }
+
+    @Test
+    public void aPreviewRecreatedByTheSystemAsksTheServerForNoMail() throws Exception {
+        File eml = new File(RuntimeEnvironment.getApplication().getFilesDir(), "agenda.eml");
+        Files.write(eml.toPath(), EML.getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EMLPreviewActivity.class)
+                .putExtra("eml_path", eml.getAbsolutePath()).putExtra("eml_name", "agenda.eml").putExtra("eml_mail_id", "im-msg-1");
+        ActivityController<EMLPreviewActivity> controller = Robolectric.buildActivity(EMLPreviewActivity.class, intent).setup();
+        StringBuilder shown = new StringBuilder();
+        for (int round = 0; round < 2; round++) {
+            if (round == 1) controller.recreate();
+            shown.setLength(0);
+            for (int i = 0; i < 200 && (shown.indexOf("Ann") < 0 || i < 40 * round); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(25);
+                shown.setLength(0);
+                texts(controller.get().getWindow().getDecorView(), shown);
+            }
+        }
+        assertTrue(shown.toString(), shown.indexOf("Ann") >= 0);
+        assertFalse(funcs.toString(), funcs.contains("mbox:getMessageInfos"));
     }
 }
