@@ -23,11 +23,9 @@ class DoUploadAllCloudAttachOnSuccess(
             cloudFileForUploadInfo.tokenInfo!!.fileId,
             cloudFileForUploadInfo.tokenInfo.nosKey
         )
-        // A refused finish fails this file as an upload failure does.
+        // A refused finish fails this file through the upload callback's own failure path.
         if (!res.isSuccess) {
-            liveData.postValue(UpLoadAttachStateData(state = AttachmentUploadState.ErrorOther, null))
-            liveData.postValue(UpLoadAttachStateData(state = AttachmentUploadState.SingleUploadError, editAttachment))
-            model.currentCloudUploading.remove(editAttachment)
+            DoUploadAllCloudAttachCallback(editAttachment, liveData, model, internalService, cloudFileForUploadInfo, stateData, index).onFailure()
             return
         }
         val info = res.data
