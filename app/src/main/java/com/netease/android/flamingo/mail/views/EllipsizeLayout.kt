@@ -16,11 +16,21 @@ class EllipsizeLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
+    /** The line limit and ellipsis each text child had before this layout cut it. */
+    private val cut = HashMap<TextView, Pair<Int, TextUtils.TruncateAt?>>()
+
     init {
         orientation = HORIZONTAL
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        // Cuts from an earlier pass are undone first, so text that fits now is shown whole.
+        cut.forEach { (text, own) ->
+            text.maxLines = own.first
+            text.ellipsize = own.second
+            text.maxWidth = Int.MAX_VALUE
+        }
+        cut.clear()
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val available = MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED || available <= 0) {
@@ -36,6 +46,7 @@ class EllipsizeLayout @JvmOverloads constructor(
         if (used <= available) return
         val part = available / texts.size
         texts.forEach {
+            cut[it] = it.maxLines to it.ellipsize
             it.maxLines = 1
             it.ellipsize = TextUtils.TruncateAt.END
             it.maxWidth = part
