@@ -210,7 +210,8 @@ class OpenWithLxActivity : BaseActivity(), View.OnClickListener {
         const val REQUEST_CODE_CHAT = 10001
         const val REQUEST_CODE_MAIL = 10002
 
-        private fun handleFetchedPath(activity: OpenWithLxActivity, path: String?) {
+        @JvmStatic
+        fun handleFetchedPath(activity: OpenWithLxActivity, path: String?) {
             activity.dismissLoadingDialog()
             // A null or empty path only shows a toast, and the page stays open for another choice.
             if (!path.isNullOrEmpty()) {
