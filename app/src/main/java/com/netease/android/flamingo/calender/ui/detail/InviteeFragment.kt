@@ -29,7 +29,7 @@ class InviteeFragment : BaseFragment() {
         const val EXTRA_TYPE = "extra|invitee_type"
 
         @JvmStatic
-        private fun onContactResolved(
+        fun onContactResolved(
             data: List<Invitees>,
             index: Int,
             emails: List<String?>,
