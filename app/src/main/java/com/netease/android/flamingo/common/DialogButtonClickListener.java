@@ -27,7 +27,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (this.id) {
       case 0: {
-        SiriusPermission.onDialogPositiveClick(this.listener, this.dialog, view);
+        SiriusPermission.dispatchPositiveClick(this.listener, this.dialog, view);
         return;
       }
       default: {

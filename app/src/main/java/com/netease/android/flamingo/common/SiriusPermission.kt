@@ -308,7 +308,8 @@ object SiriusPermission {
     return dialog
   }
 
-  private fun dispatchPositiveClick(
+  @JvmStatic
+  fun dispatchPositiveClick(
     positiveListener: DialogInterface.OnClickListener?,
     dialog: Dialog,
     v: View

@@ -292,7 +292,8 @@ object SiriusDialog {
         }
     }
 
-    private fun onOptionDialogPositive(
+    @JvmStatic
+    fun onOptionDialogPositive(
         okClick: DialogInterface.OnClickListener?,
         dialog: Dialog,
         v: View
