@@ -55,7 +55,8 @@ object SentryEnter {
         }
     }
 
-    private fun configureOptions(feedbackChecker: suspend () -> Resource<JsonObject>, onRecall: (feedContent: String) -> Unit, tags: Map<String, String>, context: Application, options: SentryAndroidOptions) {
+    @JvmStatic
+    fun configureOptions(feedbackChecker: suspend () -> Resource<JsonObject>, onRecall: (feedContent: String) -> Unit, tags: Map<String, String>, context: Application, options: SentryAndroidOptions) {
         // This runs inside the SDK's configure callback, so registration happens again on every
         // init call.
         LogFeedBackViewModel.registerCheckAction(feedbackChecker, onRecall)
