@@ -153,6 +153,21 @@ public class MailMenuBarTest {
     }
 
     @Test
+    public void theShareSheetComesBackAfterTheScreenIsRecreated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("mailId", "m1");
+        org.robolectric.android.controller.ActivityController<MessageDetailActivity> screen =
+                Robolectric.buildActivity(MessageDetailActivity.class, intent).setup();
+        new com.netease.android.flamingo.mail.message.detail.moremenu.ShareBottomDialog("m1", "Quarterly plan", "Hello team")
+                .show(screen.get().getSupportFragmentManager(), "share");
+        ShadowLooper.idleMainLooper();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                screen.get().getSupportFragmentManager().findFragmentByTag("share");
+        assertTrue(shows(sheet.getDialog().getWindow().getDecorView(), screen.get().getString(R.string.mail__share_to_wexin)));
+    }
+
+    @Test
     public void theLaterButtonOpensItsTimePickerOnTheFirstTap() throws Exception {
         MessageDetailActivity activity = openMail();
         activity.findViewById(R.id.btnLater).performClick();

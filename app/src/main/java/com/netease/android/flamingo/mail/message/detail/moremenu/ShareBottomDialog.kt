@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.graphics.drawable.toBitmap
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -21,11 +22,15 @@ import com.netease.android.flamingo.mail.viewmodels.ShareViewModel
 /**
  * 分享邮件：分享到会话，或取分享链接后分享到微信
  */
-class ShareBottomDialog(
-    private val mailId: String,
-    private val subject: String,
-    private val summary: String
-) : BottomSheetDialogFragment() {
+class ShareBottomDialog() : BottomSheetDialogFragment() {
+
+    constructor(mailId: String, subject: String, summary: String) : this() {
+        arguments = bundleOf(KEY_MAIL_ID to mailId, KEY_SUBJECT to subject, KEY_SUMMARY to summary)
+    }
+
+    private val mailId: String get() = requireArguments().getString(KEY_MAIL_ID, "")
+    private val subject: String get() = requireArguments().getString(KEY_SUBJECT, "")
+    private val summary: String get() = requireArguments().getString(KEY_SUMMARY, "")
 
     interface OnShareToChatClickListener {
         fun onClickShareToChat()
@@ -89,5 +94,8 @@ class ShareBottomDialog(
         }
 
         private const val THUMB_SIZE = 120
+        private const val KEY_MAIL_ID = "mail_id"
+        private const val KEY_SUBJECT = "subject"
+        private const val KEY_SUMMARY = "summary"
     }
 }
