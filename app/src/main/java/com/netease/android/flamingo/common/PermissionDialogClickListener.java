@@ -27,7 +27,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
   public final void onClick(View view) {
     switch (this.id) {
       case 0: {
-        SiriusPermission.onDialogNegativeClick(this.listener, this.dialog, view);
+        SiriusPermission.dispatchNegativeClick(this.listener, this.dialog, view);
         return;
       }
       default: {

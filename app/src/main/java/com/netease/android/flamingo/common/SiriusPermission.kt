@@ -317,7 +317,8 @@ object SiriusPermission {
     positiveListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE) ?: dialog.dismiss()
   }
 
-  private fun dispatchNegativeClick(
+  @JvmStatic
+  fun dispatchNegativeClick(
     negativeListener: DialogInterface.OnClickListener?,
     dialog: Dialog,
     v: View
