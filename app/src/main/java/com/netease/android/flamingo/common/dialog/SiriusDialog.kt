@@ -279,7 +279,8 @@ object SiriusDialog {
         optionListener.onOptionClick("true" == ck.tag)
     }
 
-    private fun onOptionDialogNegative(
+    @JvmStatic
+    fun onOptionDialogNegative(
         cancelClick: DialogInterface.OnClickListener?,
         dialog: Dialog,
         v: View
