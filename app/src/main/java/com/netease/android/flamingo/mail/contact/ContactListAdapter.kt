@@ -33,7 +33,7 @@ internal class ContactListAdapter(
     private var searchKeyword: String? = null
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).itemType
+        return getItem(position).getItemType()
     }
 
     fun setSearchKeyword(keyword: String?) {
@@ -44,24 +44,24 @@ internal class ContactListAdapter(
         if (!selectMode) return false
         // Only view type 1 counts as checkable. Organization and title rows never take part in
         // select-all.
-        return getData().any { it.itemType == 1 }
+        return getData().any { it.getItemType() == 1 }
     }
 
     override fun isAllChecked(): Boolean {
         if (!selectMode) return false
-        return getData().filter { it.itemType == 1 }.all { it.checked }
+        return getData().filter { it.getItemType() == 1 }.all { it.checked }
     }
 
     override fun toggleAllChecked(selectAll: Boolean) {
         if (selectAll) {
             // Each row whose flag changes is passed to itemClickListener with type 1, so the
             // listener sees it as a single tap.
-            getData().filter { it.itemType == 1 }.filter { it.checked }.forEach {
+            getData().filter { it.getItemType() == 1 }.filter { it.checked }.forEach {
                 it.checked = false
                 itemClickListener(1, it)
             }
         } else {
-            for (item in getData().filter { it.itemType == 1 }.filterNot { it.checked }) {
+            for (item in getData().filter { it.getItemType() == 1 }.filterNot { it.checked }) {
                 // Checking stops at the shared cap. isSelectLimitReached also fires
                 // onLimitReached, once per call, so at most once per pass because of the break.
                 if (ContactManager.isSelectLimitReached()) {
