@@ -20,24 +20,30 @@ import javax.security.auth.x500.X500Principal
 /**
  * Encrypts short texts (passwords, tokens, the database key) with AES. The AES key is random, kept
  * in [storage] wrapped by an RSA key pair of the Android key store, so it can't be read outside
- * this app. Results are Base64 text; null or empty input gives an empty text, and text that can't
- * be decrypted gives an empty text.
+ * this app. Each result is the Base64 of a fresh random IV, [IV_SEPARATOR], then the Base64 of the
+ * cipher text; text without the separator was written with the one IV kept in [storage] and still
+ * decrypts. Null or empty input gives an empty text, and text that can't be decrypted gives an
+ * empty text.
  */
 class KeyStoreHelper(private val context: Context, private val storage: KeyStorage) {
 
     fun encrypt(plain: String?): String {
         if (plain.isNullOrEmpty()) return ""
         val cipher = Cipher.getInstance(AES_MODE)
-        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(aesKey(), "AES"), IvParameterSpec(iv()))
-        return Base64.encodeToString(cipher.doFinal(plain.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
+        val iv = ByteArray(16).also { SecureRandom().nextBytes(it) }
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(aesKey(), "AES"), IvParameterSpec(iv))
+        return Base64.encodeToString(iv, Base64.NO_WRAP) + IV_SEPARATOR +
+            Base64.encodeToString(cipher.doFinal(plain.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
     }
 
     fun decrypt(encrypted: String?): String {
         if (encrypted.isNullOrEmpty()) return ""
         return try {
             val cipher = Cipher.getInstance(AES_MODE)
-            cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(aesKey(), "AES"), IvParameterSpec(iv()))
-            String(cipher.doFinal(Base64.decode(encrypted, Base64.NO_WRAP)), Charsets.UTF_8)
+            val parts = encrypted.split(IV_SEPARATOR)
+            val iv = if (parts.size == 2) Base64.decode(parts[0], Base64.NO_WRAP) else iv()
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(aesKey(), "AES"), IvParameterSpec(iv))
+            String(cipher.doFinal(Base64.decode(parts.last(), Base64.NO_WRAP)), Charsets.UTF_8)
         } catch (e: Exception) {
             ""
         }
@@ -101,5 +107,6 @@ class KeyStoreHelper(private val context: Context, private val storage: KeyStora
         const val ANDROID_KEY_STORE = "AndroidKeyStore"
         const val AES_MODE = "AES/CBC/PKCS5Padding"
         const val RSA_MODE = "RSA/ECB/PKCS1Padding"
+        const val IV_SEPARATOR = ":"
     }
 }

@@ -1,6 +1,7 @@
 package com.netease.android.flamingo.common.account.encrypt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
 import device.keystore.AndroidKeyStoreProvider;
@@ -34,5 +35,17 @@ public class KeyStoreHelperTest {
         new KeyStoreHelper(RuntimeEnvironment.getApplication(), new Storage()).decrypt(token);
         assertEquals("Alice-2026", signIn.decrypt(token));
         assertEquals("Alice-2026", signIn.decrypt(signIn.encrypt("Alice-2026")));
+    }
+
+    /** Two accounts with the same password keep different tokens, and each still reads back. */
+    @Test
+    public void theSameSecretEncryptsToDifferentTexts() {
+        Security.addProvider(new AndroidKeyStoreProvider());
+        KeyStoreHelper helper = new KeyStoreHelper(RuntimeEnvironment.getApplication(), new Storage());
+        String first = helper.encrypt("Bob-2026");
+        String second = helper.encrypt("Bob-2026");
+        assertNotEquals(first, second);
+        assertEquals("Bob-2026", helper.decrypt(first));
+        assertEquals("Bob-2026", helper.decrypt(second));
     }
 }
